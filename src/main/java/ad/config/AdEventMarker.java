@@ -1,0 +1,7 @@
+package ad.config;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface AdEventMarker {
+}

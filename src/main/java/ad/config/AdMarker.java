@@ -1,0 +1,8 @@
+package ad.config;
+
+/**
+ * Marker interface.
+ */
+public interface AdMarker {
+    // marker interface
+}

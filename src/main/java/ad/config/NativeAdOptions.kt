@@ -1,0 +1,79 @@
+package ad.config
+
+import ad.core.AdViewOptions
+import ad.core.VideoOptions
+import android.graphics.Rect
+
+/**
+ * Built through Builder, this holds the native ad view flags; each getter returns one constructor
+ * value.
+ */
+class NativeAdOptions(
+    override val theme: AdTheme?,
+    override val adChoicesPlacement: Int,
+    override val richMediaPaddingInDp: Rect,
+    private val activateObservingOnBackground: Boolean,
+    private val mediaViewEnabled: Boolean,
+    private val mediaBackgroundBlurEnabled: Boolean,
+    private val requestCustomControls: Boolean,
+    private val enableMediaDefaultPadding: Boolean,
+    private val videoOptions: VideoOptions,
+) : AdViewOptions {
+    override fun isMediaBackgroundBlurEnabled() = mediaBackgroundBlurEnabled
+    override fun isCustomLayout(): Boolean = activateObservingOnBackground
+    override fun getMediaLayout(): VideoOptions = videoOptions
+    override fun isAutoPlay(): Boolean = enableMediaDefaultPadding
+    override fun isMuted(): Boolean = requestCustomControls
+    override fun hasMediaView(): Boolean = mediaViewEnabled
+
+    class Builder {
+        private var theme: AdTheme? = null
+        /**
+         * The default placement of 1 equals ADCHOICES_PLACEMENT_SECOND.
+         */
+        private var adChoicesPlacement = 1
+        /**
+         * Padding defaults to zero on all four sides, in dp.
+         */
+        private var richMediaPaddingInDp = Rect(0, 0, 0, 0)
+        private var activateObservingOnBackground = false
+        private var mediaViewEnabled = true
+        private var mediaBackgroundBlurEnabled = false
+        private var mediaAspectRatio = 0
+        private var enableMediaDefaultPadding = false
+
+        fun setTheme(theme: AdTheme) = apply { this.theme = theme }
+        fun setAdChoicesPlacement(placement: Int) = apply { this.adChoicesPlacement = placement }
+        fun setRichMediaPaddingInDp(paddingInDp: Rect) = apply { this.richMediaPaddingInDp = paddingInDp }
+        fun setActivateObservingOnBackground(activate: Boolean) = apply { activateObservingOnBackground = activate }
+        fun setHasMediaView(hasMediaView: Boolean) = apply { this.mediaViewEnabled = hasMediaView }
+        fun setEnableMediaBackgroundBlur(mediaBackgroundBlurEnabled: Boolean) = apply { this.mediaBackgroundBlurEnabled = mediaBackgroundBlurEnabled }
+        fun setEnableMediaDefaultPadding(enableMediaDefaultPadding: Boolean) = apply { this.enableMediaDefaultPadding = enableMediaDefaultPadding }
+
+        /**
+         * The sixth and seventh constructor values are always false and the video options are
+         * always defaults, whatever was set on this builder.
+         */
+        fun build() = NativeAdOptions(
+            theme,
+            adChoicesPlacement,
+            richMediaPaddingInDp,
+            activateObservingOnBackground,
+            mediaViewEnabled,
+            mediaBackgroundBlurEnabled,
+            false,
+            false,
+            VideoOptions(),
+        )
+    }
+
+    companion object {
+        /**
+         * Placement values run from 0 to 3, in the order of these constants.
+         */
+        const val ADCHOICES_PLACEMENT_FIRST = 0
+        const val ADCHOICES_PLACEMENT_SECOND = 1
+        const val ADCHOICES_PLACEMENT_THIRD = 2
+        const val ADCHOICES_PLACEMENT_FOURTH = 3
+    }
+}

@@ -1,0 +1,82 @@
+package ad.config;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import ad.core.MediaDataImpl;
+
+import com.naver.gfpsdk.mediation.NativeSimpleApi;
+
+/**
+ * Adapts a mediated native ad: state comes from the adapter, content from api, which stays null
+ * until setApi is called.
+ */
+public class NativeAdWrapper2 extends NativeSimpleAdBase {
+  public final AdParam adParam;
+  public final AdAdapter adapter;
+  public NativeSimpleApi api;
+
+  public NativeAdWrapper2(AdParam adParam, AdAdapter adapter) {
+    this.adParam = adParam;
+    this.adapter = adapter;
+  }
+
+
+  @Override
+  @Nullable
+  public NativeSimpleApi getApi() {
+    return api;
+  }
+
+  @Override
+  public void destroy() {
+    adapter.destroy();
+  }
+
+  @Override
+  public AdParam getAdParam() {
+    return adParam;
+  }
+
+  @Override
+  public String getAdProviderName() {
+    return adapter.getAdapterName();
+  }
+
+  @Nullable
+  @Override
+  public AdRequestConfig getImage() {
+    // While api is unset there is no image, so callers must handle null.
+    return api != null ? api.getImage() : null;
+  }
+
+  @Override
+  public NativeMediaData getMediaData() {
+    // Returns an empty media object instead of null, so callers can use the result without a null
+    // check.
+    return api != null ? api.getMediaData() : new MediaDataImpl();
+  }
+
+  @Override
+  public AdLoadReport getResponseInfo() {
+    return adapter.getLoadReport();
+  }
+
+  @Override
+  public boolean isAdInvalidated() {
+    // An ad with no api yet counts as invalidated.
+    return api == null || api.isAdInvalidated();
+  }
+
+  @Override
+  public void registerFriendlyObstructionView(View view) {
+    if (api != null) {
+      api.registerFriendlyObstructionView(view);
+    }
+  }
+
+  public void setApi(NativeSimpleApi api) {
+    this.api = api;
+  }
+}

@@ -1,0 +1,26 @@
+package ad.config;
+
+import androidx.annotation.Nullable;
+
+import kotlin.jvm.JvmStatic;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Eagerly created singleton that delegates to ThemeType.Companion.
+ */
+public final class ThemeCompanion {
+
+  public static final ThemeCompanion INSTANCE;
+
+  static {
+    ThemeCompanion themeCompanion = new ThemeCompanion();
+    INSTANCE = themeCompanion;
+  }
+
+  @JvmStatic
+  @Nullable
+  public final AdTheme parse(@NotNull String adThemeName) {
+    return ThemeType.Companion.parse(adThemeName);
+  }
+}

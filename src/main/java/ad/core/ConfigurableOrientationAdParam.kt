@@ -1,0 +1,12 @@
+package ad.core
+
+/**
+ * Unlike OrientedAdParam, the last ItemDecoration argument can be set here; it defaults to true.
+ */
+open class ConfigurableOrientationAdParam(
+    orientation: Orientation,
+    horizontalSpacing: Float,
+    verticalSpacing: Float,
+    spanCount: Int,
+    isDynamicDetect: Boolean = true
+) : ItemDecoration(orientation, horizontalSpacing, verticalSpacing, spanCount, isDynamicDetect)

@@ -1,0 +1,245 @@
+package ad.core
+
+import ads.sdk.AnalyticsLogger
+import ads.sdk.Logger
+import app.concurrent.Preconditions
+import app.http.HttpMethod
+import app.http.HttpUrlBuilder
+import app.http.RawRequest
+import com.naver.ads.network.raw.HttpRequestProperties
+import com.naver.gfpsdk.internal.d0_2
+import com.naver.gfpsdk.internal.v_2
+import http.HttpCall
+import http.HttpCallback
+import http.NetworkResponse
+
+internal class EventLogger2(
+    private val gfpEventTrackerContainer: EventTrackerMap,
+    private val providerEventTrackerContainer: EventTrackerMap,
+    private val listener: TrackingListener?,
+) {
+    companion object {
+        private val LOG_TAG = EventLogger2::class.java.simpleName
+    }
+
+    /**
+     * Returns a copy, so later changes to the container do not alter the list being iterated.
+     */
+    fun getGfpEvents(type: TrackingEvent): List<MediaResource> {
+        return gfpEventTrackerContainer.trackersOrEmpty(type).toList();
+    }
+
+    fun getProviderEvents(type: TrackingEvent): List<MediaResource> {
+        return providerEventTrackerContainer.trackersOrEmpty(type).toList()
+    }
+
+    fun sendBounce(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.BOUNCE,
+            params = queries.s()
+        )
+    }
+
+    fun sendClicked(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.CLICKED,
+            params = queries.s()
+        )
+    }
+
+    fun sendClosed(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.CLOSED,
+            params = queries.s()
+        )
+    }
+
+    fun sendCompleted(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.COMPLETED,
+            params = queries.s()
+        )
+    }
+
+    fun sendLazyRenderMediaFailed(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.LAZY_RENDER_MEDIA_FAILED,
+            params = queries.s()
+        )
+    }
+
+    fun sendLoadError(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.LOAD_ERROR,
+            params = queries.s()
+        )
+    }
+
+    fun sendMuted(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.MUTED,
+            params = queries.s()
+        )
+    }
+
+    fun sendPriv(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.PRIV,
+            params = queries.s()
+        )
+    }
+
+    fun sendRenderedImpression(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.RENDERED_IMPRESSION,
+            params = queries.s()
+        )
+    }
+
+    fun sendStartError(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.START_ERROR,
+            params = queries.s()
+        )
+    }
+
+    fun sendVImp100(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.V_IMP_100,
+            params = queries.s()
+        )
+    }
+
+    fun sendVImp100p(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.V_IMP_100P,
+            params = queries.s()
+        )
+    }
+
+    fun sendVImp1px(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.V_IMP_1PX,
+            params = queries.s()
+        )
+    }
+
+    fun sendViewableImpression(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.VIEWABLE_IMPRESSION,
+            params = queries.s()
+        )
+    }
+
+    fun sendEvents(list: List<MediaResource>?) {
+        sendEventsWithParams(list,null)
+    }
+
+    fun sendAttached(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.ATTACHED,
+            params = queries.s()
+        )
+    }
+
+    /**
+     * An empty path adds no segment, so only the uri itself is requested.
+     */
+    fun sendUri(uri:String) {
+        sendUriRequest(uri, "", null)
+    }
+
+    fun sendUriWithPath(uri: String, path: String?) {
+        sendUriRequest(uri, path, null)
+    }
+
+    fun sendAckImpression(queries: d0_2) {
+        dispatch(
+            event = TrackingEvent.ACK_IMPRESSION,
+            params = queries.s()
+        )
+    }
+
+    /**
+     * Provider trackers always get no query parameters, while GFP trackers get the ones built from
+     * the queries.
+     */
+    private fun dispatch(event: TrackingEvent, params: Map<String, Any>?) {
+        sendEventsWithParams(getGfpEvents(event), params)
+        sendEvents(getProviderEvents(event))
+    }
+
+    fun sendEvent(w: MediaResource?) {
+        sendEventWithParams(w, null)
+    }
+
+    fun sendEventWithParams(w: MediaResource?, params: Map<String, Any>?) {
+        if (w == null) return
+        (w.takeIf { !it.isPlaying || !it.isPrepared })?.let{
+            it.start()
+            // storedUri wins over uri when present, and the resource title becomes the extra path
+            // segment.
+            sendUriRequest(it.storedUri ?: it.uri, it.title, params)
+        }
+    }
+
+    fun sendEventsWithParams(list: List<MediaResource>?,params: Map<String, Any>?) {
+        list?.forEach {
+            sendEventWithParams(it, params);
+        }
+    }
+
+    fun sendUriRequest(uri: String, path: String?,params: Map<String, Any>?) {
+        // A blank uri such as "  " is not sent at all and only logs a warning; it is not trimmed,
+        // despite the name.
+        val trimmedUri = uri.takeIf { it.isNotBlank() }
+        if (trimmedUri != null) {
+            val builder = HttpUrlBuilder.from(trimmedUri)
+            path?.let {
+                // A null or blank path adds no segment, so sendUri("x") and sendUriWithPath("x",
+                // null) build the same request.
+                path.takeIf { it.isNotBlank() }?.let {
+                    builder.addPathSegments(it)
+                }
+            }
+            // An empty parameter map adds nothing, matching the null case.
+            params?.takeIf { it.isNotEmpty() }?.let {
+                builder.addAllQueryParams(it)
+            }
+            // The request is sent asynchronously as a GET; results arrive only through
+            // EventCallback and the optional listener.
+            v_2.a(
+                HttpRequestProperties.a_2()
+                    .uri(Preconditions.checkNotNull(builder.toUri()))
+                    .method(HttpMethod.GET)
+                    .headers(
+                        "User-Agent" to AnalyticsLogger.getUserAgent()
+                    )
+                    .build()
+            ).enqueue(EventCallback())
+        } else {
+            Logger.w(LOG_TAG, "Uri is blank.")
+        }
+    
+    }
+
+    private inner class EventCallback: HttpCallback {
+        override fun onFailure(caller: HttpCall, exception: Exception) {
+            // The request may be missing, so the reported uri can be null.
+            val request = caller.rawRequest.result as RawRequest?
+            val uri = request?.properties?.uri
+            Logger.w(LOG_TAG, "Failure, Uri=${uri}, errorMessage=${exception.message}")
+            listener?.onFailure(
+                uri = uri?.toString(),
+                errorMessage = exception.message ?: "Failed to send event log."
+            )
+        }
+
+        override fun onResponse(caller: HttpCall, response: NetworkResponse) {
+            val request = caller.rawRequest.result as RawRequest?
+            val uri = request?.properties?.uri
+            Logger.d(LOG_TAG, "Success, Uri=${uri}")
+            listener?.onSuccess(uri = uri?.toString())
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package ad.core
+
+import ad.config.AdImage
+import ad.media.VastErrorCallback
+import ad.media.VastParser
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import app.concurrent.TaskCompletionTracker
+import app.video.ads.AdError2
+import com.naver.ads.video.VastRequestSource
+import com.naver.ads.video.vast.ResolvedVast
+import com.naver.ads.video.vast.raw.Extension
+import com.naver.gfpsdk.internal.f_2
+import image.ImageCallback
+import image.ImageLoader
+import image.ImageRequest
+import kotlin.jvm.JvmStatic
+
+object ResourceLoader {
+    @JvmStatic
+    fun load(resourceRequest: f_2, callback: ResourceRequestCallback) {
+        // With zero or a negative task count, success is reported at once with empty maps, and no
+        // image or VAST work is started.
+        if (resourceRequest.e() <= 0) {
+            return callback.onSuccess(resourceRequest, ResourceResponse(emptyMap(), emptyMap()))
+        }
+        val images = mutableMapOf<String, AdImage>()
+        val vastResults = mutableMapOf<String, ResolvedVast>()
+        // The tracker expects exactly e() completions, so e() must equal the number of image
+        // requests plus VAST requests, or success is never reported.
+        val tracker = object : TaskCompletionTracker(resourceRequest.e()) {
+            override fun onAllTasksCompleted() {
+                callback.onSuccess(resourceRequest, ResourceResponse(images, vastResults))
+            }
+
+            // Any single failure ends the whole load with an IllegalStateException carrying the
+            // first error message.
+            override fun onCompletedByError(errorMessage: String) {
+                callback.onFailure(resourceRequest, IllegalStateException(errorMessage))
+            }
+        }
+        resourceRequest.d()
+            .takeIf { it.isNotEmpty() }
+            ?.also { requests ->
+                ImageLoader.enqueue(requests, object: ImageCallback{
+                    override fun onFailure(request: ImageRequest, e: Exception) {
+                        tracker.taskFailed(e.message ?: "Failed to request image.")
+                    }
+
+                    override fun onResponse(request: ImageRequest, response: Bitmap) {
+                        // Results are keyed by the request's "tag" extra; a missing tag fails the
+                        // load, and two requests sharing a tag keep only the later result.
+                        val tag = request.extra?.getString("tag");
+                        when {
+                            tag != null -> {
+                                // The bitmap is wrapped with system resources, so scaling is left
+                                // to densityFactor rather than to the app's display metrics.
+                                images[tag] = AdImage(
+                                    drawable = BitmapDrawable(Resources.getSystem(), response),
+                                    uri = request.uri,
+                                    densityFactor = request.densityFactor,
+                                    intrinsicWidth = response.width,
+                                    intrinsicHeight = response.height,
+                                )
+                                tracker.taskCompleted()
+                            }
+                            else -> {
+                                tracker.taskFailed("Tag is required.")
+                            }
+                        }
+                    }
+                })
+            }
+        val videoAdRequests = resourceRequest.g()
+        when {
+            videoAdRequests.isNotEmpty() -> {
+                videoAdRequests.forEach { request ->
+                    val source = request.source
+                    // Every VAST request must use a VastRequestSource; any other source fails the
+                    // whole load.
+                    if (source is VastRequestSource) {
+                        // A new parser is created for each request, all built from the same f()
+                        // value.
+                        VastParser.create(resourceRequest.f())
+                            .parse(source, request, object :
+                                VastErrorCallback {
+                                override fun onFailedToParse(error: AdError2, extensions: List<Extension>) {
+                                    tracker.taskFailed(error.message ?: "Failed to parse ResolvedVast.")
+                                }
+
+                                override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {
+                                    val tag = request.extra?.getString("tag");
+                                    when {
+                                        tag != null -> {
+                                            vastResults[tag] = resolvedVast
+                                            tracker.taskCompleted()
+                                        }
+                                        else -> {
+                                            tracker.taskFailed("Tag is required.")
+                                        }
+                                    }
+                                }
+                            })
+                    } else {
+                        tracker.taskFailed("Source is not instance of VastRequestSource.")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package ads.popup;
+
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.selrelix.zenneto.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import compat.ColorCompat;
+
+/**
+ * On show, makes the navigation bar opaque white and locks the sheet fully expanded.
+ */
+public final class PickerShowListener implements DialogInterface.OnShowListener {
+    public final PickerFragment fragment;
+
+    public PickerShowListener(PickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        if (dialogInterface instanceof BottomSheetDialog) {
+            BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
+            if (dialog.getWindow() != null) {
+                Window window = dialog.getWindow();
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                window = dialog.getWindow();
+                // Integer.MIN_VALUE is the bit for FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
+                // setNavigationBarColor needs in order to take effect.
+                window.addFlags(Integer.MIN_VALUE);
+                window = dialog.getWindow();
+                window.setNavigationBarColor(ColorCompat.getColor(this.fragment.requireContext(), R.color.colorFFFFFF));
+            }
+
+            BottomSheetBehavior behavior = dialog.getBehavior();
+            // 3 is STATE_EXPANDED; disabling dragging afterwards keeps it there.
+            behavior.setState(3);
+            behavior = dialog.getBehavior();
+            behavior.setDraggable(false);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package ads.sdk
+
+import android.app.Activity
+import app.deferred.RawRequestProperties
+import app.device.NeloReporter
+import app.device.SdkRuntime
+import errors.ErrorCategory
+import properties.AdvertisingProperties
+import properties.ApplicationProperties
+import properties.DeviceProperties
+
+object AnalyticsLogger {
+
+    val applicationProperties: ApplicationProperties
+        get() = SdkRuntime.getSettings()
+
+    val currentActivity: Activity?
+        @JvmStatic get() = SdkRuntime.getCurrentActivity()
+
+    /**
+     * Returns the device token from SdkRuntime despite the property name.
+     */
+    val userAgent: String
+        @JvmStatic get() = SdkRuntime.getDeviceToken()
+
+    /**
+     * Each read calls loadConfigAsync again, while cachedAdvertisingProperties returns the stored
+     * config.
+     */
+    @JvmStatic
+    val advertisingProperties: RawRequestProperties
+        get() = SdkRuntime.loadConfigAsync()
+
+    @JvmStatic
+    val cachedAdvertisingProperties: AdvertisingProperties
+        get() = SdkRuntime.getConfig()
+
+    val cachedDeviceProperties: DeviceProperties
+        get() = SdkRuntime.getOptions()
+
+    /**
+     * Each read resolves options anew; cachedDeviceProperties returns the stored ones.
+     */
+    val deviceProperties: DeviceProperties
+        get() = SdkRuntime.resolveOptions()
+
+    @JvmStatic
+    fun reportErrorLog(
+        errorCategory: ErrorCategory,
+        th: Throwable,
+        data: Map<String, String>
+    ) {
+        NeloReporter.reportErrorLog(errorCategory, th, data)
+    }
+
+    /**
+     * Vararg pairs are collected with toMap, so a repeated key keeps its last value.
+     */
+    @JvmStatic
+    fun reportErrorLog(errorCategory: ErrorCategory, th: Throwable, vararg data: Pair<String, String>) {
+        return reportErrorLog(errorCategory, th, data.toMap())
+
+    }
+
+    /**
+     * Vararg pairs become a map; a repeated key keeps its last value.
+     */
+    @JvmStatic
+    fun reportNormalLog(message: String, vararg data: Pair<String, String>) {
+        return reportNormalLog(message, data.toMap())
+    }
+
+    @JvmStatic
+    fun reportNormalLog(
+        message: String,
+        data: Map<String, String>
+    ) {
+        NeloReporter.sendLogMessage(message, data)
+    }
+}

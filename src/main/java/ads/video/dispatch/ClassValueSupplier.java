@@ -1,0 +1,32 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.ce;
+import com.naver.ads.internal.video.t70;
+
+/**
+ * Supplier calling one factory method with a fixed class: c for kind 0, b for 1, a otherwise.
+ */
+public final class ClassValueSupplier implements t70 {
+    public final int kind;
+    public final ce.b_2 factory;
+    public final Class type;
+
+    public ClassValueSupplier(ce.b_2 factory, Class cls, int i) {
+        this.kind = i;
+        this.factory = factory;
+        this.type = cls;
+    }
+
+    @Override
+    public final Object get() {
+
+        switch (kind) {
+            case 0:
+                return this.factory.c(this.type);
+            case 1:
+                return this.factory.b(this.type);
+            default:
+                return this.factory.a(this.type);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.lc0;
+import com.naver.ads.internal.video.uc;
+
+/**
+ * Runnable that hands the stored item to target.c for kind 0, otherwise to target.d.
+ */
+public final class DeferredCallbackB implements Runnable {
+    public final int kind;
+    public final lc0.a_2 target;
+    public final uc item;
+
+    public DeferredCallbackB(lc0.a_2 target, uc item, int i) {
+        this.kind = i;
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+
+        // Item is captured at construction, so later changes to the reference are not seen.
+        switch (kind) {
+            case 0:
+                uc firstItem = item;
+                target.c(firstItem);
+                return;
+            default:
+                uc defaultItem = item;
+                target.d(defaultItem);
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.a00;
+import com.naver.ads.internal.video.bi;
+import com.naver.ads.internal.video.f00;
+import com.naver.ads.internal.video.os;
+
+/**
+ * Callback that pairs a fixed index with target and routes to bi.a for kind 0, else bi.b.
+ */
+public final class DispatchAdapterF implements os.a_2 {
+    public final int kind;
+    public final a00 target;
+    public final int index;
+
+    /**
+     * Parameter order is index, target, kind; the kind comes last.
+     */
+    public DispatchAdapterF(int i, a00 target, int k) {
+        this.kind = k;
+        this.target = target;
+        this.index = i;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+
+        switch (kind) {
+            case 0:
+                int i = this.index;
+                // Argument must be an f00.g_2 or the cast throws.
+                bi.a(this.target, i, (f00.g_2) obj);
+                return;
+            default:
+                int defaultIndex = this.index;
+                bi.b(this.target, defaultIndex, (f00.g_2) obj);
+                return;
+        }
+    }
+}

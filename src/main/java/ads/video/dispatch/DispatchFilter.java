@@ -1,0 +1,56 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.bi;
+import com.naver.ads.internal.video.f00;
+import com.naver.ads.internal.video.os;
+
+import encoding.CharEncoder;
+import escaping.CharPredicate;
+import escaping.CharPredicates;
+
+/**
+ * Doubles as an event callback and a character test for escaping quoted values.
+ */
+public final class DispatchFilter implements os.a_2, CharPredicate {
+    public final int kind;
+    public final boolean quoted;
+
+    public DispatchFilter(boolean z, int i) {
+        this.kind = i;
+        this.quoted = z;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+
+        // Kinds 0 and 1 call bi.a and bi.b; all others use bi.c_2.a, each receiving the quoted
+        // flag.
+        switch (kind) {
+            case 0:
+                boolean flag0 = this.quoted;
+                bi.a(flag0, (f00.g_2) obj);
+                return;
+            case 1:
+                boolean flag1 = this.quoted;
+                bi.b(flag1, (f00.g_2) obj);
+                return;
+            default:
+                boolean flagDefault = this.quoted;
+                bi.c_2.a(flagDefault, (f00.g_2) obj);
+                return;
+        }
+    }
+
+    // Accepts characters that may stay unescaped inside a quoted value.
+    @Override
+    public final boolean test(char c) {
+        CharEncoder defaultEncoder = CharPredicates.DEFAULT;
+        // NUL and '&' are always rejected, whatever the quote style.
+        if (c == 0 || c == '&') {
+            return false;
+        }
+        // When quoted is true only the single quote is rejected, otherwise only the double quote;
+        // e.g. '"' passes when quoted is true.
+        return this.quoted ? c != '\'' : c != '\"';
+    }
+}

@@ -1,0 +1,47 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.bi;
+import com.naver.ads.internal.video.ci;
+import com.naver.ads.internal.video.f00;
+import com.naver.ads.internal.video.os;
+import com.naver.ads.internal.video.zj;
+
+/**
+ * One object serves three callback interfaces; only invoke depends on kind.
+ */
+public final class EventDispatcher implements os.a_2, os.b_2, ci.f_2 {
+    public final int kind;
+    public final bi target;
+
+    public EventDispatcher(bi target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+
+
+        // Kind 0 calls target.e, any other kind calls target.d.
+        switch (kind) {
+            case 0:
+                target.e((f00.g_2) obj);
+                return;
+            default:
+                target.d((f00.g_2) obj);
+                return;
+        }
+    }
+
+    @Override
+    public final void a(Object obj, zj flags) {
+        // Flags are passed through unchanged, independent of kind.
+        target.a((f00.g_2) obj, flags);
+    }
+
+    @Override
+    public final void a(ci.e_2 entry) {
+        // Forwards to target.c for every kind.
+        target.c(entry);
+    }
+}

@@ -1,0 +1,33 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.bi;
+import com.naver.ads.internal.video.f00;
+import com.naver.ads.internal.video.os;
+
+/**
+ * Callback passing a fixed int to bi.b for kind 0 and to bi.a otherwise.
+ */
+public final class IntDispatchAdapter implements os.a_2 {
+    public final int kind;
+    public final int value;
+
+    /**
+     * The first parameter is the value and the second the kind; the order is easy to swap.
+     */
+    public IntDispatchAdapter(int i, int k) {
+        this.kind = k;
+        this.value = i;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (kind) {
+            case 0:
+                bi.b(this.value, (f00.g_2) obj);
+                return;
+            default:
+                bi.a(this.value, (f00.g_2) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.hk;
+import com.naver.ads.internal.video.ov;
+import com.naver.ads.internal.video.uu;
+
+/**
+ * Helpers that ignore their arguments and return null or do nothing.
+ */
+public abstract class NullSourceHelpers {
+    public static hk getNullSource(ov.b_2 source) {
+        // Callers must handle a null result.
+        return null;
+    }
+
+
+    public static void noopSink(ov.b_2 source, uu.b_2 sink) {
+    }
+
+
+    public static byte[] getNullBytes(ov.b_2 source) {
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.ee;
+import com.naver.ads.internal.video.t70;
+import com.naver.ads.internal.video.yd;
+
+public final class ObjectFactory implements t70 {
+    public final int id;
+
+    public ObjectFactory(int id) {
+        this.id = id;
+    }
+
+    /**
+     * id 0 gives a new yd on each call; other ids return whatever ee.b() returns.
+     */
+    @Override
+    public final Object get() {
+        switch (id) {
+            case 0:
+                return new yd();
+            default:
+                return ee.b();
+        }
+    }
+}

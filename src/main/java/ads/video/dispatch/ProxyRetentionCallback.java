@@ -1,0 +1,60 @@
+package ads.video.dispatch;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.os;
+
+import prefs.PreferenceStore;
+
+/**
+ * Serves both as a bd listener and as a success callback; the meaning of target depends on which
+ * role is used.
+ */
+public final class ProxyRetentionCallback implements os.a_2, OnSuccessListener {
+
+   public final boolean retain;
+
+   public final int kind;
+
+   public final Object target;
+
+   @Override
+   public void invoke(Object obj) {
+      switch(this.kind) {
+      // Kinds 0 to 2 map to a, c, b; any other value goes to d. target must be an l4_2.b_2 on this
+      // path.
+      case 0:
+         bd.a((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+         break;
+      case 1:
+         bd.c((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+         break;
+      case 2:
+         bd.b((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+         break;
+      default:
+         bd.d((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+      }
+
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      // On this path target must be a Context, or the cast throws.
+      SharedPreferences.Editor editor = PreferenceStore.getPreferences((Context)this.target).edit();
+      editor.putBoolean("proxy_retention", this.retain);
+      // apply writes asynchronously, so a read right after may race with disk but sees the new
+      // in-memory value.
+      editor.apply();
+   }
+
+   public ProxyRetentionCallback(int kind, Object target, boolean retain) {
+      this.kind = kind;
+      this.target = target;
+      this.retain = retain;
+   }
+}

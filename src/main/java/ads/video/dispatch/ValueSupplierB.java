@@ -1,0 +1,35 @@
+package ads.video.dispatch;
+
+import com.naver.ads.internal.video.ce;
+import com.naver.ads.internal.video.ci;
+import com.naver.ads.internal.video.t70;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Supplier whose source type depends on kind; a mismatched source throws ClassCastException.
+ */
+public final class ValueSupplierB implements t70 {
+    public final int kind;
+    public final Object source;
+
+    public ValueSupplierB(Object obj, int i) {
+        this.kind = i;
+        this.source = obj;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0:
+                return ((ce.b_2) source).c();
+            case 1:
+                return ce.b_2.d((Class) source);
+            case 2:
+                return ((ci) source).n();
+            default:
+                // Kind 3 and above read the boolean, which is boxed.
+                return ((AtomicBoolean) source).get();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package analytics
+
+import kr.co.raltalin.eventanalytics.model.EventName
+
+class PlaybackStateListener(
+    val enabled: Boolean,
+    val owner: EpisodeResponseCallback,
+    val eventName: EventName
+) : (Boolean) -> Unit {
+
+    /**
+     * Counts one engage event for eventName only when enabled and isOn are both true.
+     */
+    override fun invoke(isOn: Boolean) {
+        if (enabled && isOn) {
+            owner.plusEngageEventCount(eventName.value)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package analytics.raas;
+
+import app.playlist.NetworkUtil;
+
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import ads.popup.EpisodeSheetListener;
+
+public final class BirthYearPickListener implements EpisodeSheetListener {
+    public final Calendar mCalendar;
+    public final UserInfoFragment mFragment;
+    public final ArrayList<String> mIDs;
+
+    @Override
+    public void onCanceled() {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    public BirthYearPickListener(UserInfoFragment userInfoFragment, ArrayList<String> arrayList, Calendar calendar) {
+        this.mFragment = userInfoFragment;
+        this.mIDs = arrayList;
+        this.mCalendar = calendar;
+    }
+
+    @Override
+    public void onPositiveClicked(Object obj) {
+        // Obj is the picked list position, and anything that is not an Integer is ignored.
+        if (obj instanceof Integer) {
+            int intValue = ((Integer) obj).intValue();
+            ArrayList<String> list = this.mIDs;
+            // Guards against a position past the end of the year list built in UserInfoFragment.
+            if (list != null && list.size() > intValue) {
+                int currentYear = this.mCalendar.get(Calendar.YEAR);
+                // list position 0 is the year 1900
+                int bornYear = intValue + 1900;
+                // age counted with the birth year as year one
+                String sb2 = "" + (currentYear - bornYear + 1);
+                UserInfoFragment userInfoFragment = this.mFragment;
+                if (NetworkUtil.isNotEmpty(sb2)) {
+                    TextView ageText = userInfoFragment.mAgeText;
+                    if (ageText != null) {
+                        ageText.setText(sb2);
+                    }
+                }
+                // The index is stored, not the year, because onClick adds 1900 again when it
+                // builds the profile.
+                userInfoFragment.mSelectedYearIndex = intValue;
+                userInfoFragment.updateNextButton();
+                userInfoFragment.mTvBirthYear.setText("" + bornYear);
+                userInfoFragment.mTvBirthYear.setContentDescription(bornYear + "년 선택됨");
+            }
+        }
+    }
+}

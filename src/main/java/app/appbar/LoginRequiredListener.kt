@@ -1,0 +1,21 @@
+package app.appbar
+
+import app.dialog.DialogListener
+import com.selrelix.zenneto.ui.home.OnairFragment
+
+/**
+ * 로그인 요구 리스너
+ */
+class LoginRequiredListener(
+    private val activity: OnairFragment
+) : DialogListener {
+
+    override fun onPositiveClicked(obj: Any) {
+        // Only a positive click opens login; dismissing or cancelling does nothing.
+        activity.showLoginActivity()
+    }
+
+    override fun onNegativeClicked() {}
+
+    override fun onCanceled() {}
+}

@@ -1,0 +1,111 @@
+package app.appbar;
+
+import app.databinding.ItemPagePodcastChartRecommendationBinding;
+
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import com.selrelix.zenneto.viewmodels.HomeViewModel;
+
+import java.util.List;
+
+import util.ViewModelUtil;
+
+/**
+ * Observer shared by two LiveData sources; the constructor's int picks which branch of onChanged
+ * handles the value, so each instance must be registered only on the source matching its type.
+ */
+public final class PodcastChartObserver implements Observer {
+    public final int type;
+    public final ChartRecommendationPodCastPage.ChartRecommendationListFragment homeFragment;
+
+    public PodcastChartObserver(ChartRecommendationPodCastPage.ChartRecommendationListFragment chartRecommendationListFragment, int i) {
+        this.type = i;
+        this.homeFragment = chartRecommendationListFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // type 0 observes episode changes, any other type observes playback state changes
+        switch (this.type) {
+            case 0:
+                // The cast is unused here; any episode change just refreshes the first five rows,
+                // which covers a chart list of that size.
+                PodCastEpisodeItemModel podCastEpisodeItemModel = (PodCastEpisodeItemModel) obj;
+                ItemPagePodcastChartRecommendationBinding binding = this.homeFragment.binding;
+                if (binding != null) {
+                    RecyclerView recyclerView = binding.itemPagePodcastChartRecommendationContent;
+                    if (recyclerView != null) {
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                        if (adapter != null) {
+                            // Range 0..5 is fixed, so rows past index 4 are not refreshed by this
+                            // branch.
+                            adapter.notifyItemRangeChanged(0, 5);
+                            break;
+                        }
+                    }
+                }
+
+                break;
+            default:
+                ChartRecommendationPodCastPage.ChartRecommendationListFragment chartRecommendationListFragment = this.homeFragment;
+                PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
+                try {
+                    // requireActivity throws once the fragment is detached; the catch below
+                    // swallows that so a late playback update is ignored.
+                    HomeViewModel appViewModel = ViewModelUtil.getAppViewModel(chartRecommendationListFragment.requireActivity().getApplication());
+                    if (appViewModel != null) {
+                        LiveData<PodCastEpisodeItemModel> podcastPlayingChangeData = appViewModel.getPodcastPlayingChangeData();
+                        if (podcastPlayingChangeData != null) {
+                            PodCastEpisodeItemModel value = podcastPlayingChangeData.getValue();
+                            if (value != null) {
+                                ItemPagePodcastChartRecommendationBinding binding2 = chartRecommendationListFragment.binding;
+                                if (binding2 != null) {
+                                    RecyclerView recyclerView2 = binding2.itemPagePodcastChartRecommendationContent;
+                                    if (recyclerView2 != null) {
+                                        RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
+                                        // Only the chart adapter exposes getCurrentList, so any
+                                        // other adapter type skips the update.
+                                        ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter chartRecommendationItemAdapter = adapter2 instanceof ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter ? (ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter) adapter2 : null;
+                                        if (chartRecommendationItemAdapter != null) {
+                                            List<Object> currentList = chartRecommendationItemAdapter.getCurrentList();
+                                            int size = currentList.size();
+                                            for (int i = 0; i < size; i++) {
+                                                // Every list item is cast to the episode model; a
+                                                // different element type throws ClassCastException,
+                                                // which the catch absorbs.
+                                                PodCastEpisodeItemModel podCastEpisodeItemModel2 = (PodCastEpisodeItemModel) currentList.get(i);
+                                                if (podCastEpisodeItemModel2 != null) {
+                                                    String episodeId = podCastEpisodeItemModel2.getEpisodeId();
+                                                    if (episodeId != null) {
+                                                        String playingEpisodeId = value.getEpisodeId();
+                                                        // A null playing id is compared as the empty string,
+                                                        // so it matches only an item whose id is also empty.
+                                                        if (episodeId.equals(playingEpisodeId != null ? playingEpisodeId : "")) {
+                                                            // The payload lets the adapter do a partial bind for
+                                                            // the position indicator instead of rebinding the
+                                                            // whole row; only the first matching row is updated.
+                                                            chartRecommendationItemAdapter.notifyItemChanged(i, "update_episode_position");
+                                                            return;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.appbar;
+
+import ads.popup.EpisodeSheetListener;
+
+import app.dialog.DialogListener;
+
+/**
+ * Forwards the positive click to the dialog's popup listener, if set, and closes the dialog on
+ * positive or negative.
+ */
+public final class PopupDialogCallback implements DialogListener {
+    public final EventPopupDialog dialog;
+    public PopupDialogCallback(EventPopupDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPositiveClicked(Object extras) {
+        EpisodeSheetListener filterClickListener = dialog.getPopupclickListener();
+        if(filterClickListener != null){
+            filterClickListener.onPositiveClicked(extras);
+        }
+        // Dismissed after the listener runs, whether or not a listener is set.
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public void onNegativeClicked() {
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public void onCanceled() {
+
+    }
+}

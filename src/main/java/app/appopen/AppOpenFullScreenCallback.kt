@@ -1,0 +1,54 @@
+package app.appopen
+
+import app.network.AdLogger2
+import util.Logger
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+/**
+ * 광고 전체 화면 콜백
+ */
+internal class AppOpenFullScreenCallback(
+    private val manager: AppOpenAdManager,
+    private val onDismissed: () -> Unit
+) : FullScreenContentCallback() {
+
+    override fun onAdDismissedFullScreenContent() {
+        Logger.info(">>> onAdDismissedFullScreenContent()")
+        // Clearing the ad after dismissal means a shown ad is never shown twice; a new loadAd is
+        // needed for the next one.
+        manager.adShowing = false
+        manager.appOpenAd = null
+        this.onDismissed()
+    }
+
+    /**
+     * A failed show is treated like a dismissal, so the caller's onDismissed still runs exactly
+     * once and the flow continues.
+     */
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        Logger.error(
+            ">>> onAdFailedToShowFullScreenContent() error: ${adError.message}"
+        )
+        val errorMsg = "${adError.message}(${adError.code})"
+        AdLogger2.instance.sendLog(
+            manager.application.applicationContext,
+            AdLogger2.ERROR,
+            errorMsg
+        )
+        manager.adShowing = false
+        manager.appOpenAd = null
+        this.onDismissed()
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        Logger.info(">>> onAdShowedFullScreenContent()")
+        // While this is true, showAdIfAvailable refuses to start another ad.
+        manager.adShowing = true
+        AdLogger2.instance.sendLog(
+            manager.application.applicationContext,
+            AdLogger2.SHOW,
+            ""
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package app.appopen
+
+import util.Logger
+import android.os.Bundle
+import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
+import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kr.co.raltalin.library.player.ads.AdHelper
+import retrofit2.Call
+
+/**
+ * One class serves several callbacks, chosen by kind; arl and arr hold the captured values whose
+ * types depend on kind.
+ */
+class ForwardingCallback(private val kind: Int, private val arl: Any?, private val arr: Any?) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            // Kind 0: a failed request is forwarded to sendError with the code ERR-AC-999, and an
+            // empty message when the throwable has none.
+            0 -> {
+                val call = p1 as Call<*>
+                val t = p2 as Throwable?
+                Logger.error("### fetchImadAd() failed: ${t?.message}")
+                val errMsg = t?.message ?: ""
+                val onDone = arr as () -> Unit
+                (arl as AuincamManager).sendError("ERR-AC-999", errMsg, onDone = onDone)
+            }
+            // Kind 1: arl is the context array and arr the index holder used by the fold.
+            1 -> {
+                val acc = arl as Array<out CoroutineContext>
+                val c = p2 as CoroutineContext.Element
+                return CombinedContext.b(acc, arr as Ref.IntRef, p1 as Unit, c)
+            }
+            // Kind 2: the request error is passed on to AdHelper together with the URL held in
+            // arr.
+            2 -> {
+                val call = p1 as Call<*>
+                val t = p2 as Throwable?
+                val url = arr as String
+                return AdHelper.onAdSlotsRequestError(arl as AdHelper, url, call, t)
+            }
+            else -> {
+                // Any other kind: the POSITION from the bundle is stored in arl and the pager
+                // moves there without animation.
+                val tag = p1 as String
+                val b = p2 as Bundle
+                val pos = b.getInt("POSITION")
+                (arl as Ref.IntRef).element = pos
+                (arr as MenuMyZennetoFragment).binding?.vpMenuMyZenneto?.setCurrentItem(pos, false)
+            }
+        }
+        // Kinds 0 and the last branch have no result of their own and return Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,18 @@
+package app.base
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+
+internal class HostMessageHandler(
+    private val host: BaseActivity,
+    omlooper: Looper,
+) : Handler(omlooper) {
+    /**
+     * The base handler runs first, then every message is handed to the host activity.
+     */
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        host.onHandleMessage(msg)
+    }
+}

@@ -1,0 +1,173 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selrelix.zenneto.ui.activities.IntroAct;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+import app.databinding.VideoPlayerBinding;
+
+import java.util.List;
+
+/**
+ * Drives the intro video: hides the screenshot once ready and tears down the player when it ends.
+ */
+public final class IntroPlayerListener implements Player.EventListener
+{
+    public final SimpleExoPlayer player;
+    public final IntroAct activity;
+    public IntroPlayerListener(SimpleExoPlayer simpleExoPlayer, IntroAct IntroActivity)
+    {
+        this.player = simpleExoPlayer;
+        this.activity = IntroActivity;
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int i)
+    {
+        IntroAct IntroAct;
+        SimpleExoPlayer exoPlayer = this.player;
+        // Reads the player's current state rather than the argument, so both checks below see live
+        // state.
+        int intState = exoPlayer.getPlaybackState();
+        IntroAct = this.activity;
+        // 3 is STATE_READY; the screenshot is hidden 500 ms later so the first video frame has
+        // time to draw.
+        if (intState == 3) {
+            Handler handler = IntroAct.getHandler(IntroAct);
+            IntroRunnable run = new IntroRunnable(IntroAct, 1);
+            handler.postDelayed(run, 500);
+        }
+        // 4 is STATE_ENDED; the player is stopped, collapsed and released before the splash layout
+        // message is sent.
+        if (!(exoPlayer.getPlaybackState() != 4)) {
+            exoPlayer.stop();
+            VideoPlayerBinding binding = IntroAct.binding;
+            if (binding != null) {
+                View playerview = binding.playerview;
+                if (playerview != null) {
+                    ViewGroup.LayoutParams layoutParams = playerview.getLayoutParams();
+                    if (layoutParams != null) {
+                        // Zero height collapses the player view so it no longer covers the splash
+                        // layout.
+                        layoutParams.height = 0;
+                    }
+                }
+            }
+            // After release this player must not be used again; this listener holds no other
+            // player.
+            exoPlayer.release();
+            IntroAct.sendHandlerMessageDelayed(IntroAct.msgSplashLayout, 0);
+        }
+    }
+
+    @Override
+    public final void onEvents(Player player, Player.Events events) {
+        // Remaining callbacks forward to the library's default handlers and add no behaviour here.
+        com.google.android.exoplayer2.n_2.a(this, player, events);
+    }
+
+    @Override
+    public final void onExperimentalOffloadSchedulingEnabledChanged(boolean z) {
+        com.google.android.exoplayer2.n_2.b(this, z);
+    }
+
+    @Override
+    public final void onExperimentalSleepingForOffloadChanged(boolean z) {
+        com.google.android.exoplayer2.n_2.c(this, z);
+    }
+
+    @Override
+    public final void onIsLoadingChanged(boolean z) {
+        com.google.android.exoplayer2.n_2.d(this, z);
+    }
+
+    @Override
+    public final void onIsPlayingChanged(boolean z) {
+        com.google.android.exoplayer2.n_2.e(this, z);
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean z) {
+        com.google.android.exoplayer2.n_2.f(this, z);
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
+        com.google.android.exoplayer2.n_2.g(this, mediaItem, i);
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean z, int i) {
+        com.google.android.exoplayer2.n_2.h(this, z, i);
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        com.google.android.exoplayer2.n_2.i(this, playbackParameters);
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int i) {
+        com.google.android.exoplayer2.n_2.k(this, i);
+    }
+
+    @Override
+    public final void onPlayerError(ExoPlaybackException exoPlaybackException) {
+        com.google.android.exoplayer2.n_2.l(this, exoPlaybackException);
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean z, int i) {
+        com.google.android.exoplayer2.n_2.m(this, z, i);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int i) {
+        com.google.android.exoplayer2.n_2.n(this, i);
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int i) {
+        com.google.android.exoplayer2.n_2.o(this, i);
+    }
+
+    @Override
+    public final void onSeekProcessed() {
+        com.google.android.exoplayer2.n_2.p(this);
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean z) {
+        com.google.android.exoplayer2.n_2.q(this, z);
+    }
+
+    @Override
+    public final void onStaticMetadataChanged(List list) {
+        com.google.android.exoplayer2.n_2.r(this, list);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int i) {
+        com.google.android.exoplayer2.n_2.s(this, timeline, i);
+    }
+
+    @Override
+    public final void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+        com.google.android.exoplayer2.n_2.u(this, trackGroupArray, trackSelectionArray);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, Object obj, int i) {
+        com.google.android.exoplayer2.n_2.t(this, timeline, obj, i);
+    }
+}

@@ -1,0 +1,170 @@
+package app.callbacks;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.playlist.Prefs;
+import app.share.Analytics;
+import app.databinding.MainBinding;
+
+import referrer.InstallReferrerClient;
+
+import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.common.view.CommonPlayerView;
+import com.selrelix.zenneto.ui.menu.MenuFragment;
+import com.selrelix.zenneto.ui.search.SearchTabMainFragment;
+
+public final class MainActRunnable implements Runnable
+{
+    public final int step;
+    public final MainAct activity;
+    public MainActRunnable(MainAct mainAct, int i)
+    {
+        this.step = i;
+        this.activity = mainAct;
+    }
+    @Override
+    public final void run()
+    {
+        MainAct mainAct = this.activity;
+        // Each step is one deferred UI action; steps 6 and above all show the event popup.
+        switch (this.step) {
+            case 0:
+            {
+                MainAct.Companion companion = MainAct.Companion;
+                try {
+                    mainAct.getPageCode();
+                    mainAct.goToMenuTab(0);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                return;
+            }
+            case 1:
+            {
+                MainAct.Companion companion = MainAct.Companion;
+                FragmentManager supportFragmentManager = mainAct.getSupportFragmentManager();
+                // Fragment transactions after state is saved throw, so the swap is skipped
+                // instead.
+                if (supportFragmentManager.isStateSaved()) {
+                    return;
+                }
+                supportFragmentManager = mainAct.getSupportFragmentManager();
+                supportFragmentManager.popBackStack();
+                supportFragmentManager = mainAct.getSupportFragmentManager();
+                FragmentTransaction fragmentTransactionBeginTransaction = supportFragmentManager.beginTransaction();
+                MenuFragment menuFragment = new MenuFragment();
+                // Pops the current back-stack entry and adds the menu fragment as a new entry in
+                // the same container.
+                fragmentTransactionBeginTransaction = fragmentTransactionBeginTransaction.add(2131362882, menuFragment);
+                String TAG = null;
+                fragmentTransactionBeginTransaction.addToBackStack(TAG).commit();
+                return;
+            }
+            case 2:
+            {
+                MainBinding view;
+                // startOption 0 means the home screen; the 3002 message goes out only when simple
+                // mode is not forced.
+                if (mainAct.startOption == 0)
+                {
+                    Analytics.Companion companion = Analytics.Companion;
+                    companion.sendFA(mainAct, "page_view", "view_home");
+                    boolean booleanPref = Prefs.getBoolean("KEY_FORCE_START_SIMPLE_MODE", mainAct);
+                    if (!booleanPref) {
+                        mainAct.sendHandlerMessageDelayed(3002, 500);
+                    }
+                }
+                int intValue = mainAct.startOption;
+                // A nonzero startOption opens that menu tab; failures are logged and startup
+                // continues.
+                if (intValue != 0) {
+                    try {
+                        mainAct.goToMenuTab(intValue);
+                        Analytics.Companion companion = Analytics.Companion;
+                        companion.sendFA(mainAct, "page_view", "view_menu");
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                view = mainAct.binding;
+                if (view != null) {
+                    ViewGroup viewgroup = view.miniPlayerHolder;
+                    if (viewgroup != null) {
+                        intValue = viewgroup.getChildCount();
+                        // Creates the mini player only once; an existing child means it is already
+                        // registered.
+                        if (intValue == 0) {
+                            CommonPlayerView commonPlayerView = new CommonPlayerView(mainAct);
+                            viewgroup = view.miniPlayerHolder;
+                            viewgroup.addView((View) commonPlayerView);
+                            mainAct.registerMiniPlayer(commonPlayerView);
+                            // 8 is View.GONE: the mini player starts hidden.
+                            commonPlayerView.setVisibility(8);
+                        }
+                    }
+                }
+                if (mainAct.pushData != null)
+                {
+                    mainAct.processPush(true);
+                }
+                // Referrer is queried only until KEY_SEND_REFERRER is set; setup failures are
+                // logged, not thrown.
+                boolean booleanPref = Prefs.getBoolean("KEY_SEND_REFERRER", mainAct);
+                if (!booleanPref) {
+                    try {
+                        InstallReferrerClient builtClient = InstallReferrerClient.newBuilder(mainAct).build();
+                        mainAct.referrerClient = builtClient;
+                        builtClient = mainAct.referrerClient;
+                        if (builtClient != null) {
+                            InstallReferrerListener InstallListener = new InstallReferrerListener(mainAct);
+                            builtClient.startConnection(InstallListener);
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 3:
+            {
+                MainAct.Companion companion = MainAct.Companion;
+                mainAct.showAppOpenAd2();
+                return;
+            }
+            case 4:
+            {
+                MainAct.Companion companion = MainAct.Companion;
+                FragmentManager supportFragmentManager = mainAct.getSupportFragmentManager();
+                if (supportFragmentManager.isStateSaved()) {
+                    return;
+                }
+                supportFragmentManager = mainAct.getSupportFragmentManager();
+                supportFragmentManager.popBackStack();
+                supportFragmentManager = mainAct.getSupportFragmentManager();
+                FragmentTransaction fragmentTransactionBeginTransaction2 = supportFragmentManager.beginTransaction();
+                SearchTabMainFragment searchTabMainFragment = new SearchTabMainFragment();
+                fragmentTransactionBeginTransaction2 = fragmentTransactionBeginTransaction2.add(2131362882, searchTabMainFragment);
+                String TAG2 = null;
+                fragmentTransactionBeginTransaction2.addToBackStack(TAG2).commit();
+                return;
+            }
+            case 5:
+            {
+                MainAct.Companion companion = MainAct.Companion;
+                mainAct.goToHomeTab(mainAct.getPageCode());
+                return;
+            }
+            case 6: {
+                mainAct.showEventPopup();
+                return;
+            }
+            default: {
+                mainAct.showEventPopup();
+            }
+        }
+    }
+}

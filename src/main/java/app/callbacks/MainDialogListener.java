@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.util.DisplayMetrics;
+
+import ads.popup.EpisodeSheetListener;
+
+import com.selrelix.zenneto.ui.activities.MainAct;
+
+public final class MainDialogListener implements EpisodeSheetListener
+{
+    public final MainAct activity;
+
+    public MainDialogListener(MainAct mainAct) {
+        this.activity = mainAct;
+    }
+
+    @Override
+    public void onPositiveClicked(Object obj) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Width in dp: 500 dp or wider waits 1000 ms, otherwise 200 ms; 1080 px at density 3 is
+        // 360 dp, giving 200 ms.
+        long j = ((long) ((int) (((float) displayMetrics.widthPixels) / displayMetrics.density))) >= 500 ? 1000 : 200;
+        Handler handler = MainAct.getHandler(this.activity);
+        // Step 7 falls to the default branch, which shows the event popup like step 6.
+        MainActRunnable run = new MainActRunnable(this.activity, 7);
+        handler.postDelayed(run, j);
+    }
+
+    @Override
+    public void onDismiss() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        long j = ((long) ((int) (((float) displayMetrics.widthPixels) / displayMetrics.density))) >= 500 ? 1000 : 200;
+        Handler handler = MainAct.getHandler(this.activity);
+        MainActRunnable run = new MainActRunnable(this.activity, 6);
+        handler.postDelayed(run, j);
+    }
+
+    @Override
+    public void onCanceled() {
+    }
+}

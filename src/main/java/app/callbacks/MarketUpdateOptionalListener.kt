@@ -1,0 +1,22 @@
+package app.callbacks
+
+import util.AppInfo
+import app.dialog.DialogListener
+import com.selrelix.zenneto.ui.activities.IntroAct
+
+class MarketUpdateOptionalListener(private val activity: IntroAct) : DialogListener {
+    override fun onPositiveClicked(obj: Any) {
+        AppInfo.goMarket(activity, activity.packageName)
+        activity.finishApp()
+    }
+
+    override fun onNegativeClicked() {
+        // Skipping the optional update continues to the background check. Accepting leaves for the
+        // store and closes the app.
+        activity.q(activity.msgCheckBackground)
+    }
+
+    override fun onCanceled() {
+        activity.q(activity.msgCheckBackground)
+    }
+}

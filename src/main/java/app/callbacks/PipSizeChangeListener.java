@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.os.Build;
+
+import com.selrelix.zenneto.ui.activities.BoraPortAct;
+import com.selrelix.zenneto.ui.home.SizeChangeDetectRelativeLayout;
+
+public final class PipSizeChangeListener extends SizeChangeDetectRelativeLayout.SizeChangeListener
+{
+    public final BoraPortAct activity;
+
+    public PipSizeChangeListener(BoraPortAct boraPortAct) {
+        super();
+        this.activity = boraPortAct;
+    }
+
+    @Override
+    public void onSizeChanged(int i, int i2, int i3, int i4) {
+        // Only re-lays out when width or height actually changed; a same-size callback does
+        // nothing.
+        if (i != i3 || i2 != i4) {
+            // Skip re-layout while the activity is in picture-in-picture mode
+            if (Build.VERSION.SDK_INT < 24 || !this.activity.isInPictureInPictureMode()) {
+                BoraPortAct boraPortAct = this.activity;
+                boraPortAct.changeMode(boraPortAct.getMODE_ADJUST_LAYOUT());
+            }
+        }
+    }
+}

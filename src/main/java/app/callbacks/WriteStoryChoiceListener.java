@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import ads.popup.EpisodeSheetListener;
+
+import com.selrelix.zenneto.ui.activities.WriteStoryAct;
+
+public final class WriteStoryChoiceListener implements EpisodeSheetListener
+{
+    public final WriteStoryAct activity;
+
+    public WriteStoryChoiceListener(WriteStoryAct writeStoryAct) {
+        this.activity = writeStoryAct;
+    }
+
+    @Override
+    public void onCanceled()
+    {
+    }
+
+    @Override
+    public void onDismiss()
+    {
+    }
+
+    @Override
+    public void onPositiveClicked(Object obj)
+    {
+        // Non-Integer payloads are ignored.
+        if (obj instanceof Integer) {
+            int intValue = ((Number) obj).intValue();
+            // Choice 0 picks from the gallery, 1 takes a photo, 2 picks a file; any other value
+            // does nothing.
+            if (intValue != 0) {
+                if (intValue != 1) {
+                    if (intValue == 2) {
+                        WriteStoryAct.pickFile(this.activity);
+                    }
+                } else {
+                    WriteStoryAct.takePhoto(this.activity);
+                }
+            } else {
+                WriteStoryAct.pickGalleryImage(this.activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks
+
+import app.dialog.DialogListener
+import com.selrelix.zenneto.ui.activities.WriteStoryAct
+
+/**
+ * Restoring a draft reads it back into the editors, while declining or cancelling the prompt
+ * overwrites the stored draft with the current editor contents.
+ */
+class WriteStoryDialogListener(
+    private val activity: WriteStoryAct
+) : DialogListener {
+
+    override fun onPositiveClicked(data: Any?) {
+        // 임시 저장 글 불러오기
+        activity.binding.etTitle.setText(activity.draftManager.readTitle())
+        activity.binding.etDesc.setText(activity.draftManager.readDescription())
+    }
+
+    /**
+     * Declining keeps the editors as they are and saves them as the new draft.
+     */
+    override fun onNegativeClicked() {
+        activity.saveDraft()
+    }
+
+    override fun onCanceled(){
+        activity.saveDraft()
+    }
+}

@@ -1,0 +1,31 @@
+package app.constraint.tracking;
+
+import kotlinx.coroutines.channels.ProducerScope;
+import constraints.ConstraintListener;
+import constraints.ConstraintState;
+import constraints.Unconstrained;
+
+/**
+ * Turns tracker callbacks into constraint states pushed into the producer's channel.
+ */
+public final class ConstraintChangeListener implements ConstraintListener {
+
+    public final ProducerScope scope;
+    public final ConstraintTracker tracker;
+
+    public ConstraintChangeListener(ConstraintTracker constraintTracker, ProducerScope producerScope) {
+        tracker = constraintTracker;
+        scope = producerScope;
+    }
+
+    @Override
+    public void onConstraintChanged(Object data) {
+        // Every change is re-evaluated against the tracker, so the channel gets the current state,
+        // not a diff.
+        ConstraintState state = tracker.isConstrained(data) ? new ConstraintState.Constrained(tracker.getReason()) : Unconstrained.INSTANCE;
+        // trySend does not suspend; if the channel is closed or full the state is dropped rather
+        // than blocking the callback.
+        scope.getChannel().trySend_JP2dKIU(state);
+    }
+
+}

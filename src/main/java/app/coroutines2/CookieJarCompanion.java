@@ -1,0 +1,5 @@
+package app.coroutines2;
+
+public final class CookieJarCompanion {
+   public static final CookieJarCompanion instance = new CookieJarCompanion();
+}

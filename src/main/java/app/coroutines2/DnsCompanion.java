@@ -1,0 +1,5 @@
+package app.coroutines2;
+
+public final class DnsCompanion {
+   public static final DnsCompanion instance = new DnsCompanion();
+}

@@ -1,0 +1,27 @@
+package app.coroutines2;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/** The chain through which an interceptor passes a request on and gets its response. */
+public interface InterceptorChain {
+  Call2 call();
+
+  HttpResponse2 proceed(HttpRequest request) throws IOException;
+
+  Connection connection();
+
+  HttpRequest request();
+
+  int connectTimeoutMillis();
+
+  InterceptorChain withConnectTimeout(int timeout, TimeUnit unit);
+
+  int readTimeoutMillis();
+
+  InterceptorChain withReadTimeout(int timeout, TimeUnit unit);
+
+  int writeTimeoutMillis();
+
+  InterceptorChain withWriteTimeout(int timeout, TimeUnit unit);
+}

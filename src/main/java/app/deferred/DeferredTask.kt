@@ -1,0 +1,97 @@
+package app.deferred
+
+import android.os.Handler
+import android.os.Looper
+import app.concurrent.ExceptionUnwrapper
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Callable whose future runs on a queue and whose result or failure is delivered to the main
+ * thread through onResponse or onFailure.
+ */
+abstract class DeferredTask(
+    private val deferredQueue: DeferredQueue,
+    deferredNodeItem: ChartFragment
+) : AdStyle, Callable<Any?> {
+
+    private val handler = Handler(Looper.getMainLooper())
+    /**
+     * The future is created lazily, so the token registration in init does not build it before the
+     * object is fully set up.
+     */
+    private val lazyFuture = lazy { TaskFutureTask(this) }
+    private val cancelled = AtomicBoolean(false)
+
+    init {
+        // Cancelling the node's token interrupts the running future
+        deferredNodeItem.cancellationToken?.register { getFuture().cancel(true) }
+    }
+
+    fun getFuture(): FutureTask<Any?> {
+        return lazyFuture.value
+    }
+
+    @Throws(Exception::class)
+    abstract fun apply(): Any?
+
+    override fun call(): Any? {
+        return apply()
+    }
+
+    @Throws(Exception::class)
+    fun get(): Any? {
+        // The task is removed from the queue whether the wait succeeds or fails.
+        try {
+            val result = getFuture().get()
+            deferredQueue.remove(this)
+            return result
+        } catch (e: Exception) {
+            deferredQueue.remove(this)
+            // An ExecutionException is unwrapped so callers see the task's own exception.
+            throw ExceptionUnwrapper.unwrapException(e, ExecutionException::class.java)
+        }
+    }
+
+    @Throws(Exception::class)
+    operator fun get(timeout: Long, unit: TimeUnit): Any? {
+        try {
+            val result = getFuture().get(timeout, unit)
+            deferredQueue.remove(this)
+            return result
+        } catch (e: Exception) {
+            deferredQueue.remove(this)
+            throw ExceptionUnwrapper.unwrapException(e, ExecutionException::class.java)
+        }
+    }
+
+    override fun getRunnable(): Runnable {
+        return getFuture()
+    }
+
+    abstract fun onResponse(response: Any?)
+
+    abstract fun onFailure(exception: Exception)
+
+    override fun handleError(exception: Exception) {
+        deferredQueue.remove(this)
+        // The flag marks completion, not only cancellation; isCompleted reads it for both
+        // outcomes.
+        cancelled.set(true)
+        // Posted to the main looper, so subclass callbacks always run on the UI thread.
+        handler.post { onFailure(exception) }
+    }
+
+    override fun isCompleted(): Boolean {
+        return cancelled.get()
+    }
+
+    fun complete(response: Any?) {
+        deferredQueue.remove(this)
+        cancelled.set(true)
+        handler.post { onResponse(response) }
+    }
+}

@@ -1,0 +1,8 @@
+package app.deferred
+
+/**
+ * Wraps any throwable, including non-Exception errors, as an unchecked exception.
+ */
+class RethrownException(th: Throwable) : RuntimeException(th) {
+
+}

@@ -1,0 +1,21 @@
+package app.deferred
+
+import app.concurrent.ExceptionUnwrapper
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.FutureTask
+
+internal class TaskFutureTask(
+    private val deferred: DeferredTask
+) : FutureTask<Any?>(deferred) {
+
+    // Forwards the outcome of the finished task to the owning DeferredTask
+    override fun done() {
+        try {
+            // done also runs after cancellation; get then throws, so a cancelled task reaches
+            // handleError.
+            deferred.complete(get())
+        } catch (e: Exception) {
+            deferred.handleError(ExceptionUnwrapper.unwrapException(e, ExecutionException::class.java))
+        }
+    }
+}

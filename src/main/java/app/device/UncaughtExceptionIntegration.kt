@@ -1,0 +1,22 @@
+package app.device
+
+import event.EventHub
+import event.Integration
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class UncaughtExceptionIntegration : Integration {
+
+    override fun register(hub: EventHub) {
+        // Installs the wrapper once per process; the previous default handler is kept so it can
+        // still run for each crash.
+        if (registered.compareAndSet(false, true)) {
+            Thread.setDefaultUncaughtExceptionHandler(
+                CrashHandler(Thread.getDefaultUncaughtExceptionHandler())
+            )
+        }
+    }
+
+    companion object {
+        private val registered = AtomicBoolean(false)
+    }
+}

@@ -1,0 +1,13 @@
+package app.di.factory;
+
+import image.loader.ResultBody;
+
+/**
+ * Creates a {@link Decoder} for a given result body.
+ */
+public interface ComponentFactory {
+  /**
+   * The interface sets no null handling for the result; that is left to implementations.
+   */
+  Decoder create(ResultBody result);
+}

@@ -1,0 +1,44 @@
+package app.dialog
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.databinding.DataBindingUtil
+import com.google.android.material.snackbar.Snackbar
+import compat.ColorCompat
+import app.databinding.EmptyMessageBinding
+
+class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
+    private val snackbar: Snackbar
+    private val binding: EmptyMessageBinding
+
+    init {
+        val context = view.context
+        // The text is empty because the default views are removed; 3000 is a custom duration in
+        // milliseconds.
+        snackbar = Snackbar.make(view, "", 3000)
+        val layout = snackbar.view as Snackbar.SnackbarLayout
+        // Inflated without a parent; it is attached to the snackbar layout below.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_message, null, false)
+        layout.removeAllViews()
+        // Zero padding and a transparent background leave the look to the inflated layout.
+        layout.setPadding(0, 0, 0, 0)
+        layout.setBackgroundColor(ColorCompat.getColor(layout.context, android.R.color.transparent))
+        layout.addView(binding.getRoot(), 0)
+        binding.tvMessage.setText(message)
+        binding.ivIcon.setImageResource(i)
+    }
+
+    fun show() {
+        // Tapping the message dismisses it before the timeout ends.
+        binding.rootLayout.setOnClickListener { snackbar.dismiss() }
+        snackbar.setAnimationMode(1)
+        snackbar.show()
+    }
+
+    companion object {
+        fun make(view: View, message: String, @DrawableRes i: Int): CustomSnackbar {
+            return CustomSnackbar(view, message, i)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.download;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+@SuppressWarnings("unused")
+public final class DatabaseHelper extends SQLiteOpenHelper {
+	// * 생성자
+	public DatabaseHelper( final Context context )
+	{
+		// Name and version come from DownloadManager2, so they must be configured before the first
+		// helper is built.
+		super( context , DownloadManager2.getDatabaseFileName() , null , DownloadManager2.getDatabaseVersion() );
+	}
+
+	@Override
+	public void onCreate( final SQLiteDatabase db )
+	{
+		// 데이터베이스 생성
+		try
+		{
+			// A failed create is swallowed and printed only in debug mode, leaving the table
+			// absent.
+			if( null != db )
+			{
+				final String databaseCreation = DownloadManager2.getDatabaseCreation();
+
+				db.execSQL(databaseCreation);
+			}
+		}
+		catch( final Exception exception )
+		{
+			if( DownloadManager2.getDEBUG() )
+			{
+				exception.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Empty: raising the version changes no schema.
+	 */
+	@Override
+	public void onUpgrade( final SQLiteDatabase db , final int oldVersion , final int newVersion )
+	{
+	}
+}

@@ -1,0 +1,70 @@
+package app.emoticon;
+
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.models.home.GonggamEmoticonGroupModel;
+import com.selrelix.zenneto.models.home.GonggamEmoticonResponseModel;
+
+/**
+ * 불러온 이모티콘 응답으로 그룹 탭과 첫 그룹의 아이템 목록을 다시 구성
+ */
+public final class EmoticonRefresher implements Runnable {
+    /**
+     * The panel whose fields are read and rebuilt; run() reads them at call time, so it sees
+     * whatever response was set last.
+     */
+    public final EmoticonPanel panel;
+    public EmoticonRefresher(final EmoticonPanel panel) {
+        this.panel = panel;
+    }
+    @Override
+    public void run() {
+        final EmoticonPanel thiz = this.panel;
+        final GonggamEmoticonResponseModel response = thiz.response;
+        if (response != null
+                && thiz.groups != null
+                && thiz.groupContainer != null
+                && thiz.context != null) {
+
+            final GonggamEmoticonGroupModel[] groups = response.getEmoticonGroups();
+
+            // Groups and tab views are cleared before refilling, so a second run does not
+            // duplicate tabs.
+            thiz.groups.removeAll(thiz.groups);
+            thiz.groupContainer.removeAllViews();
+
+            if (groups != null && groups.length > 0) {
+                for (int i = 0; i < groups.length; i++) {
+                    thiz.groups.add(groups[i]);
+                }
+            }
+            for (int i = 0; i < thiz.groups.size(); i++) {
+                final EmoticonGroupView groupView =
+                        new EmoticonGroupView(thiz.context, thiz.groups.get(i));
+                groupView.setId(R.id.gonggam_emoticon_group);
+                // The tab's position is its tag; EmoticonPanel.onClick reads it back as the group
+                // index.
+                groupView.setTag(i);
+                groupView.setOnClickListener(thiz);
+                if (i == 0) {
+                    // The first group starts selected so that its tab draws the "on" icon when
+                    // getImage() runs below.
+                    thiz.groups.get(i).setSelected(true);
+                }
+                thiz.groupContainer.addView(groupView);
+                groupView.getImage();
+                groupView.requestLayout();
+            }
+            thiz.groupContainer.requestLayout();
+
+            // Only the first group's items are loaded. items is not cleared first, so a repeated
+            // run appends to what is already shown.
+            if (thiz.groups.size() > 0 && thiz.groups.get(0).getItems() != null
+                    && thiz.groups.get(0).getItems().length > 0) {
+                for (int i = 0; i < thiz.groups.get(0).getItems().length; i++) {
+                    thiz.items.add(thiz.groups.get(0).getItems()[i]);
+                }
+            }
+            thiz.adapter.notifyDataSetChanged();
+        }
+    }
+}

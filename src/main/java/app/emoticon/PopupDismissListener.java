@@ -1,0 +1,26 @@
+package app.emoticon;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 공감 이모티콘창 close시 콜백 클래스
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final EmoticonPopup popup;
+    public PopupDismissListener(final EmoticonPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onDismiss() {
+        EmoticonPopup selfie = this.popup;
+        if (selfie.anchorView != null) {
+            selfie.anchorView.requestLayout();
+        }
+        if (selfie.emoticonView != null) {
+            selfie.emoticonView.requestLayout();
+        }
+
+    }
+}

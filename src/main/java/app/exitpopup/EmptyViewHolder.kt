@@ -1,0 +1,76 @@
+package app.exitpopup
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.databinding.AdLayoutBinding
+import app.network.AdLogger
+import app.util.Logger
+import com.igaworks.ssp.part.nativead.binder.AdPopcornSSPViewBinder
+import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
+
+/**
+ * A row showing one native ad for placeId. bind starts a load only while the ad view is not
+ * loaded, so rebinding after a success does not reload.
+ */
+class EmptyViewHolder(context: Context
+                      , val binding: AdLayoutBinding
+                      , private val placeId : String) : RecyclerView.ViewHolder(binding.root) {
+                        val mContext: Context = context
+                        var adplace: String = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_RECENT
+                        val placementId: String
+                            get() = placeId
+
+    /**
+     * One listener serves this holder for its whole life and reads adplace and placementId when
+     * events arrive, not when it is built.
+     */
+    private val listener = NativeAdListener(binding, context, this)
+
+    fun setupAds2() {
+        Logger.debug(">>> setupAds() placementId:$placeId ")
+        // an unmatched placement keeps the current adplace
+        binding.root.context.let {c->
+                    when {  placeId == c.getString(R.string.INSTREAM)     -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_RECENT
+                            placeId == c.getString(R.string.DOWN_BACK)    -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_DOWN
+                            placeId == c.getString(R.string.DOWN_CLOSE)   -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_SUBS
+                            placeId == c.getString(R.string.FLOATING)     -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_LIKE
+                        }
+              }
+
+        //setup Ad params
+        binding.adpopconHolderLayout.visibility = View.INVISIBLE
+        // The holder layout stays hidden until onNativeAdLoadSuccess shows it.
+        binding.adpopcornNativeAd.placementId = placeId
+        val ssb = AdPopcornSSPViewBinder.Builder(R.id.adpopconHolderLayout, R.layout.ad_layout)
+                    .descViewId(R.id.adpopconDescriptionTextView)
+                    .mainImageViewId(R.id.adpopconMainImageView)
+                    .titleViewId(R.id.adpopconTitleTextView)
+                    .privacyIconVisibility(false)
+                    .build()
+        binding.adpopcornNativeAd.adPopcornSSPViewBinder = ssb
+
+        val bn = NAMViewBinder.Builder(R.id.adpopcorn_native_ad)
+            .build()
+        binding.adpopcornNativeAd?.setNamViewBinder(bn)
+
+        // The listener is attached before loadAd so the load result and later events reach it.
+        binding.adpopcornNativeAd?.setNativeAdEventCallbackListener(listener)
+        binding.adpopcornNativeAd?.loadAd()
+    }
+
+    fun bind() {
+        binding?.let {
+            it.adpopcornNativeAd?.apply {
+                if(!isLoaded) {
+                    try {
+                        setupAds2()
+                    } catch (e:Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.exitpopup
+
+import android.content.Context
+import android.view.View
+import app.databinding.AdLayoutBinding
+import app.network.AdLogger
+import app.util.Logger
+import com.igaworks.ssp.SSPErrorCode
+import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
+
+/**
+ * Receives native ad events for one EmptyViewHolder and reports each to AdLogger under the
+ * holder's adplace and placementId. A null context skips the logging, and a null binding skips the
+ * view changes.
+ */
+class NativeAdListener(
+    private val binding: AdLayoutBinding?,
+    private val context: Context?,
+    private val holder: EmptyViewHolder
+    ) : INativeAdEventCallbackListener {
+    /**
+     * The holder's adplace is read when each event fires, so it carries the value setupAds2 set
+     * before loading.
+     */
+    override fun onAdHidden() {
+        Logger.debug("##!## onAdHidden()")
+        context?.let {
+            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.HIDDEN, null, placementId = holder.placementId)
+        }
+    }
+
+    override fun onClicked() {
+        Logger.debug("##!## onClicked()")
+        context?.let {
+            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.CLICK, null, placementId = holder.placementId)
+        }
+    }
+
+    override fun onImpression() {
+        Logger.debug("##!## onImpression()")
+        context?.let {
+            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.IMP, null, placementId = holder.placementId)
+        }
+    }
+
+    override fun onNativeAdLoadFailed(errorCode: SSPErrorCode) {
+        Logger.debug("##!## onNativeAdLoadFailed() errorCode:${errorCode.errorMessage}")
+        // INVISIBLE keeps the ad area's space while the no-ad view is shown in its place.
+        binding?.adpopconHolderLayout?.visibility = View.INVISIBLE
+        binding?.llNoAd?.visibility = View.VISIBLE
+        context?.let {
+            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.ERROR, errorCode.errorMessage, placementId = holder.placementId)
+        }
+    }
+
+    override fun onNativeAdLoadSuccess() {
+        Logger.debug("##!## onNativeAdLoadSuccess()")
+        // This reverses the failure state, and GONE lets the no-ad view take no space.
+        binding?.adpopconHolderLayout?.visibility = View.VISIBLE
+        binding?.llNoAd?.visibility = View.GONE
+        context?.let {
+            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.LOAD, null, placementId = holder.placementId)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.listener
+
+class ListenerRegistry {
+    private val listeners = ArrayList<AdErrorListener>()
+
+    fun addListener(listener: AdErrorListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: AdErrorListener) {
+        listeners.remove(listener)
+    }
+
+    /**
+     * Releasing an empty registry does nothing; a non-empty one reads its last listener and then
+     * always throws ClassCastException.
+     */
+    fun onRelease() {
+        val lastIndex = listeners.lastIndex
+        if (-1 < lastIndex) {
+            // A non-empty registry always fails the release cast on its last listener
+            listeners[lastIndex].javaClass
+            throw ClassCastException()
+        }
+    }
+}

@@ -1,0 +1,302 @@
+package app.menu.recentplay
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import app.R
+import app.databinding.DownloadMenuBinding
+import app.download.DownloadManager2
+import app.download.DownloadTask
+import app.download.DownloadViewModel
+import app.download.list.DownloadListAdapter
+import app.download.list.SpacingItemDecoration
+import app.util.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Lists downloaded program groups in a two-column grid and switches between opening an entry and
+ * checking it for deletion.
+ */
+class DownloadFragment : Fragment(),
+    View.OnClickListener {
+
+    private var binding : DownloadMenuBinding? = null
+
+    var items: ArrayList<DownloadItem>? = null
+
+    private var adapter: DownloadListAdapter? = null
+
+    private var deleteMode = false
+
+    private var allChecked: Boolean = false
+
+    private val groups = ArrayList<ArrayList<DownloadTask>>()
+
+    // Shared with the hosting activity
+    val viewModel by activityViewModels<DownloadViewModel>()
+
+    private val CHECKED = Observer<Boolean> {
+        // When the checked state turns off, the select-all control and the delete icon go back to
+        // their unchecked look, so the next delete session starts with nothing selected.
+        if (!it){
+            binding?.ivMenuMyZennetoDownloadListDelete?.setImageResource(2131231575)
+            allChecked = false
+            binding?.rlMenuMyZennetoDownloadAllListDelete?.background = ContextCompat.getDrawable(requireContext(),R.drawable.btn_word2_widget_off)
+            binding?.ivMenuMyZennetoDownloadListAllDelete?.setImageResource(R.drawable.btn_check0_widget_off)
+        }
+        changeDeleteUI(if (it) View.VISIBLE else View.GONE)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private val DATA = Observer<ArrayList<DownloadItem>>{
+        Logger.info("DATA Observer size : ${it?.size}")
+        if(it != null) {
+            val list = items
+            // updateData publishes its own list, so here it is the same object as items and the
+            // copy is skipped. Only a list from elsewhere is copied into items, which the adapter
+            // and the click handlers read.
+            if (list != null && list !== it) {
+                list.clear()
+                list.addAll(it)
+            }
+            adapter?.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Shows or hides the delete bar and passes the same visibility to the adapter's view holder so
+     * the rows switch their check UI with it.
+     */
+    fun changeDeleteUI(visibility: Int) {
+        Logger.info("changeDeleteUI")
+        binding?.clMenuMyZennetoDownloadListDelete?.visibility = visibility
+        adapter?.getViewHolder()?.changeUI(visibility)
+    }
+
+    private val callback = iDownloadItemClickListener { item ->
+        if(!deleteMode){
+            // Only items with status 1 are handed to local playback. The program lookup below runs
+            // for every item, whatever its status.
+            if(item.status == 1){
+                requireActivity().runOnUiThread {
+                    val context = requireContext()
+                    context.mediaPlaybackControl?.openFile((item.programId ?: "")+"#"+item.download.toString())
+                }
+            }
+
+            requireActivity().runOnUiThread {
+                val context = requireContext()
+                DownloadViewModel.programInfo(context,item.programId.toString(),object :
+                    DownloadViewModel.callback {
+                    override fun callback(result: Any) {
+                        Logger.info("programInfo : $result")
+                        requireActivity().runOnUiThread {
+                            when(result){
+                                is ProgramDetailContent ->{
+                                    Logger.info("programInfo : programId : ${result.programId}")
+                                    (context as FragmentActivity).changeFragment(VODPlayerFragment.newInstance(ProgramDataItem(result, channelInfoData = ContentsParserUtil.getVodContent(result.liveInfoList))), "VODPlayerFragment")
+                                }
+                                is String ->{
+                                    Logger.info("programInfo : String : $result")
+                                    val intent = Intent(requireContext(), OnDemandActivity::class.java)
+                                    intent.putExtra("url", "${StaticUtils.OnDemandUrl}${result}")
+                                    intent.putExtra("contentInfo",item)
+                                    startActivity(intent)
+                                }
+                            }
+                        }
+                    }
+                })
+            }
+        }else{
+            item.checked = !item.checked
+            // Only that row is redrawn, using the position stored on the item.
+            adapter?.notifyItemChanged(item.position)
+        }
+    }
+
+    override fun onClick(v: View?){
+        if(v == binding?.llMenuMyZennetoDownloadAllListDelete){
+            // Select-all also turns delete mode on or off, so the delete button only acts while
+            // everything was selected through it or delete mode was set on.
+            allChecked = !allChecked
+            if(allChecked){
+                binding?.rlMenuMyZennetoDownloadAllListDelete?.background = ContextCompat.getDrawable(requireContext(),R.drawable.btn_word_widget_off)
+                binding?.ivMenuMyZennetoDownloadListAllDelete?.setImageResource(R.drawable.btn_check2_widget_off)
+                binding?.ivMenuMyZennetoDownloadListDelete?.setImageResource(2131231574)
+                deleteMode = true
+            }else{
+                binding?.rlMenuMyZennetoDownloadAllListDelete?.background = ContextCompat.getDrawable(requireContext(),R.drawable.btn_word2_widget_off)
+                binding?.ivMenuMyZennetoDownloadListAllDelete?.setImageResource(R.drawable.btn_check0_widget_off)
+                binding?.ivMenuMyZennetoDownloadListDelete?.setImageResource(2131231575)
+                deleteMode = false
+            }
+
+            for(i in 0 until items!!.size){
+                items!![i].checked = allChecked
+                adapter?.notifyItemRangeChanged(0, items!!.size)
+            }
+        }else if(v == binding?.llMenuMyZennetoDownloadListDelete && deleteMode){
+            val deleteLegsIndex = ArrayList<Int>()
+            val deleteLegsData = ArrayList<DownloadItem>()
+
+            CoroutineScope(Dispatchers.IO).launch {
+                val list = items ?: return@launch
+                // Indices are collected before anything is removed, so they match positions in
+                // items, including the placeholder at index 0.
+                for (i in 0 until list.size) {
+                    if (list[i].checked) {
+                        deleteLegsData.add(list[i])
+                        deleteLegsIndex.add(i)
+                    }
+                }
+
+                // Files are deleted off the main thread. The list is updated on the UI thread
+                // afterwards.
+                DownloadManager2.deleteDownloadFiles(requireContext(),deleteLegsIndex)
+                requireActivity().runOnUiThread {
+                    // DownloadItem does not override equals, so removeAll matches these exact
+                    // instances.
+                    items?.removeAll(deleteLegsData)
+                    adapter?.notifyDataSetChanged()
+                    // Rebuilds the list from the download manager, so the screen shows what is
+                    // actually stored after the deletion.
+                    updateData()
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DownloadMenuBinding.inflate(inflater, container, false)
+
+        var date = ""
+        var channelId = ""
+        var position = 0
+
+        // The arguments are read but not used further
+        arguments?.let { bundle ->
+            channelId = bundle.getString("channelId") ?: ""
+            date = bundle.getString("date") ?: ""
+            position = bundle.getInt("position")
+
+        }
+
+        // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
+        viewModel.isChecked.observe(viewLifecycleOwner,CHECKED)
+        viewModel.liveData.observe(viewLifecycleOwner,DATA)
+
+        adapter = DownloadListAdapter(
+            requireActivity().applicationContext,
+            viewModel.liveData,
+            viewModel
+        )
+
+        binding?.rvMenuMyZennetoDownloadList?.apply {
+            layoutManager = GridLayoutManager(context,2).apply {
+                spanSizeLookup = PodCastBottomAdapter()
+            }
+        }
+
+        binding?.rvMenuMyZennetoDownloadList?.adapter = adapter
+        binding?.rvMenuMyZennetoDownloadList?.addItemDecoration(SpacingItemDecoration())
+
+        binding?.clMenuMyZennetoDownloadListEmpty?.setOnClickListener {
+
+            requireActivity().finish()
+            requireContext().changeFragment(ContentsFragment())
+        }
+
+        binding?.llMenuMyZennetoDownloadAllListDelete?.setOnClickListener(this)
+        binding?.llMenuMyZennetoDownloadListDelete?.setOnClickListener(this)
+
+        adapter?.setOnDownloadItemClickListener(callback)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clears the shared checked flag so the activity-scoped view model does not bring back
+        // delete mode when the view is recreated.
+        viewModel.isChecked.value = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Logger.info("DonwloadFragment onResume")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        updateData()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateData(){
+        // A fresh list replaces the old one on every refresh. Because of this, the size check
+        // below is always true and the placeholder is always added at index 0.
+        items = arrayListOf()
+
+        groups.apply { if(size >0) clear() }
+
+        // The first entry is an empty placeholder item
+        if(items!!.size == 0){
+            val emptyInfo = DownloadItem(false,null)
+            items!!.add(emptyInfo)
+        }
+
+        // Throws if the download manager returns null instead of a list.
+        groups.addAll(DownloadManager2.queryProgramGroup()!!)
+
+        for(i in groups.indices){
+            val downloadInfo = DownloadItem(false,groups[i])
+            items?.add(downloadInfo)
+        }
+
+        // Publishing this list triggers the DATA observer, which notices that it is the same
+        // object as items.
+        viewModel.liveData.value = items!!
+
+        activity?.runOnUiThread {
+            adapter?.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * One grid entry. A null download marks the placeholder. checked holds the delete selection.
+     */
+    class DownloadItem(
+        var checked : Boolean = false,
+        var download : ArrayList<DownloadTask>? = null
+    )
+
+    companion object {
+        /**
+         * Stores the channel, date and position in the fragment arguments so they survive
+         * recreation.
+         */
+        fun newInstance(channelId:String, date: String, position: Int) = DownloadFragment().apply {
+
+            val bundle = Bundle()
+            bundle.putString("date",date)
+            bundle.putString("channelId",channelId)
+            bundle.putInt("position",position)
+
+            arguments = bundle
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.menu.recentplay
+
+import app.db.dao.LikeDb
+
+class LikeListUpdateCoroutine(private val likes: ArrayList<LikeDb>?, private val viewModel: LikeFragment) {
+
+    suspend operator fun invoke() {
+        // A null or empty list falls back to updateData instead of publishing an empty list to
+        // likeData.
+        if ((likes != null) && (likes!!.size > 0)) {
+            viewModel.homeViewModel?.likeData?.value = likes
+        } else {
+            viewModel.updateData()
+        }
+    }
+}

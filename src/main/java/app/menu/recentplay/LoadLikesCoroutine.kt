@@ -1,0 +1,16 @@
+package app.menu.recentplay
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.db.dao.LikeDb
+
+class LoadLikesCoroutine(val viewModel: LikeFragment) {
+    suspend operator fun invoke() {
+        // The query runs on the caller's dispatcher, and the list is handed to the main thread
+        // before LiveData is updated.
+        val likes = viewModel.database?.likeDB()?.getAll() as ArrayList<LikeDb>
+        withContext(Dispatchers.Main) {
+            LikeListUpdateCoroutine(likes, viewModel).invoke()
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.menu.recentplay
+
+import android.view.View
+import androidx.lifecycle.Observer
+import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
+import com.selrelix.zenneto.utils.Logger
+
+/**
+ * Kind 0 reacts to a Boolean change; any other kind expects an item list to bind.
+ */
+class MenuObserver(private val fragment: DownloadFragment, private val kind: Int): Observer<Any> {
+    override fun onChanged(t: Any?) {
+        when(kind) {
+            0 -> {
+                t as Boolean
+                Logger.info("Download mViewObserver observe")
+
+                // Rows are refreshed only while the parent shows tab 1; the cast fails if the
+                // parent is a different fragment.
+                if ((fragment.parentFragment as MenuMyZennetoFragment).mCurPos == 1) {
+                    fragment.mAdapter?.notifyItemRangeChanged(0, fragment.items!!.size)
+                    Logger.info("mViewModel.isChecked.value : ${fragment.mViewModel.isChecked.value}")
+
+                    // A null checked value hides the delete UI just like false.
+                    if (fragment.mViewModel.isChecked.value == true) {
+                        fragment.changeDeleteUI(View.VISIBLE)
+                    } else {
+                        fragment.changeDeleteUI(View.GONE)
+                    }
+                }
+            }
+            else -> {
+                t as ArrayList<MenuMyZennetoDownloadListItem>
+                Logger.info(">>> ListViewObserver observe() listSize:{${t.size}}")
+                fragment.mAdapter?.bindList(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.menu.recentplay
+
+import app.download.list.ItemClickListener3
+import androidx.fragment.app.FragmentActivity
+import com.selrelix.zenneto.ZennetoApplication
+import app.db.dao.LikeDb
+import navigation.runPodCastDetailFragment
+
+class RecentPlayItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): ItemClickListener3 {
+    override fun onItemClick(item: LikeDb) {
+        activity?.application?.let {
+            val application = it as ZennetoApplication
+            application.appViewModel?.sendRaasAT(application.applicationContext, "A7", "", "9", "41", "")
+        }
+
+        // Navigation runs whether or not the activity or application is present; only the tracking
+        // call is skipped then.
+        runPodCastDetailFragment(viewModel.requireActivity(), item.vod_id, item.section, "9")
+    }
+
+}

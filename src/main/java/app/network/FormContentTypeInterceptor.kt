@@ -1,0 +1,21 @@
+package app.network
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class FormContentTypeInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+        val header = request.header("Content-Type")
+        // Only an existing Content-Type that differs is acted on; addHeader appends, so the
+        // original value stays alongside the form type.
+        request = if (header != null && header != "application/x-www-form-urlencoded; charset=utf-8") {
+            request.newBuilder()
+                .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+                .build()
+        } else {
+            request
+        }
+        return chain.proceed(request)
+    }
+}

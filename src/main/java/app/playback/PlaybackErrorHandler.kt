@@ -1,0 +1,20 @@
+package app.playback
+
+import com.google.android.exoplayer2.ExoPlaybackException
+import kr.co.raltalin.library.player.rev2.AppAudioPlayerAdapter
+import kr.co.raltalin.library.player.rev2.ZennetoService
+import unnamed.PlaybackErrorListener
+
+/**
+ * Both callbacks restore the adapter's volume; the cast throws if the service's playback is
+ * another type.
+ */
+class PlaybackErrorHandler(val service: ZennetoService) : PlaybackErrorListener {
+    override fun onAdError(error: ExoPlaybackException) {
+        (service.requirePlayback() as AppAudioPlayerAdapter).recoverVolume()
+    }
+
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        (service.requirePlayback() as AppAudioPlayerAdapter).recoverVolume()
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+
+public final class RegisterPhoneStateCommand implements CommandHandler {
+   public final ZennetoService service;
+
+   public RegisterPhoneStateCommand(ZennetoService service) {
+      this.service = service;
+   }
+
+   @Override
+   public void handle(Bundle extras, ResultReceiver resultReceiver) {
+      this.service.registerPhoneStateListener();
+   }
+}

@@ -1,0 +1,21 @@
+package app.playback;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+
+public final class SaveChannelCommand implements CommandHandler {
+   public final ZennetoService service;
+
+   public SaveChannelCommand(ZennetoService service) {
+      this.service = service;
+   }
+
+   @Override
+   public void handle(Bundle extras, ResultReceiver resultReceiver) {
+      ZennetoService._access$saveLastChannel(this.service);
+      this.service.handlePlayOnairCommand2();
+      this.service.handler.postDelayed(new ServiceActionRunnable(this.service, 7), 500L);
+   }
+}

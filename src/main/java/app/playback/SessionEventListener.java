@@ -1,0 +1,7 @@
+package app.playback;
+
+import android.os.Bundle;
+
+public interface SessionEventListener {
+   void onSessionEvent(String event, Bundle args);
+}

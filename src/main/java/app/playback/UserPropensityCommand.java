@@ -1,0 +1,20 @@
+package app.playback;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+
+public final class UserPropensityCommand implements CommandHandler {
+   public final ZennetoService service;
+
+   public UserPropensityCommand(ZennetoService service) {
+      this.service = service;
+   }
+
+   @Override
+   public void handle(Bundle extras, ResultReceiver resultReceiver) {
+      ZennetoService._access$requestUserPropensity(this.service);
+      this.service.requestBroadcastInfo();
+   }
+}

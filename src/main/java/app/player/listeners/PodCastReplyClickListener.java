@@ -1,0 +1,71 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import app.podcast2.SingleLiveEvent;
+
+import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel;
+import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
+
+/**
+ * Routes a reply click to the view model: clickType 0 deletes the user's own reply, 1 blocks the
+ * reply, and any other value is also sent as a block.
+ */
+public final class PodCastReplyClickListener implements View.OnClickListener {
+
+    public final int clickType;
+    public final PodCastReplyItemModel item;
+    public final PodcastDetailViewModel viewModel;
+
+    public PodCastReplyClickListener(PodCastReplyItemModel podCastReplyItemModel, int i, PodcastDetailViewModel podcastDetailViewModel) {
+        clickType = i;
+        viewModel = podcastDetailViewModel;
+        item = podCastReplyItemModel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PodCastReplyItemModel podCastReplyItemModel = item;
+        PodcastDetailViewModel podcastDetailViewModel = viewModel;
+        switch (clickType) {
+            case 0:
+                int i = ProgramInfoViewHolder.DEFAULT_VIEW_TYPE;
+                // A null view model or event drops the click silently.
+                if (podcastDetailViewModel != null) {
+                    // Each click carries the reply item itself, so the observer acts on exactly
+                    // the row that was tapped.
+                    SingleLiveEvent<PodCastReplyItemModel> podcastMyReplyDeleteClickData = podcastDetailViewModel.getPodcastMyReplyDeleteClickData();
+                    if (podcastMyReplyDeleteClickData != null) {
+                        podcastMyReplyDeleteClickData.setValue(podCastReplyItemModel);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                int i2 = ProgramInfoViewHolder.DEFAULT_VIEW_TYPE;
+                if (podcastDetailViewModel != null) {
+                    SingleLiveEvent<PodCastReplyItemModel> podcastReplyBlockClickData = podcastDetailViewModel.getPodcastReplyBlockClickData();
+                    if (podcastReplyBlockClickData != null) {
+                        podcastReplyBlockClickData.setValue(podCastReplyItemModel);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // Unknown click types fall through to the block event, so a new type must get its own
+            // case or it will trigger a block.
+            default:
+                int i3 = ProgramInfoViewHolder.DEFAULT_VIEW_TYPE;
+                if (podcastDetailViewModel != null) {
+                    SingleLiveEvent<PodCastReplyItemModel> podcastReplyBlockClickData2 = podcastDetailViewModel.getPodcastReplyBlockClickData();
+                    if (podcastReplyBlockClickData2 != null) {
+                        podcastReplyBlockClickData2.setValue(podCastReplyItemModel);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.player.listeners
+
+import androidx.recyclerview.widget.AsyncListDiffer
+import app.podcastlist.PodcastListChangeListener
+
+/**
+ * Passes AsyncListDiffer updates to a PodcastListChangeListener so it does not depend on the
+ * differ itself.
+ */
+class PodcastListChangeForwarder(val listener: PodcastListChangeListener) : AsyncListDiffer.ListListener<Any> {
+    /**
+     * Called after the current list has been updated.
+     *
+     * @param previousList The previous list.
+     * @param currentList The new current list.
+     */
+    override fun onCurrentListChanged(previousList: MutableList<Any>, currentList: MutableList<Any>) {
+        // The differ calls this once its new list has been committed.
+        listener.onCurrentListChanged(previousList, currentList)
+    }
+}

@@ -1,0 +1,30 @@
+package app.player.listeners;
+
+import android.widget.RatingBar;
+
+import com.selrelix.zenneto.ui.common.view.PodCastReviewScoreBar;
+
+/**
+ * Keeps the user-set review score at least 1.
+ */
+public final class ReviewScoreBarListener implements RatingBar.OnRatingBarChangeListener {
+    public final PodCastReviewScoreBar scoreBar;
+
+    public ReviewScoreBarListener(PodCastReviewScoreBar pOdCastReviewScoreBar) {
+        scoreBar = pOdCastReviewScoreBar;
+    }
+
+    @Override
+    public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+        int tag = ReplyReviewViewHolder.DEFAULT_VALUE;
+        // Only user changes are clamped; programmatic updates, including the reset below, pass
+        // through without looping back here.
+        if (!z) {
+            return;
+        }
+        // Example: dragging down to 0.5 sets progress back to 1.
+        if (f < ((float) 1)) {
+            scoreBar.setProgress(1);
+        }
+    }
+}

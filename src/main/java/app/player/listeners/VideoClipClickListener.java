@@ -1,0 +1,79 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import app.podcast2.SingleLiveEvent;
+
+import com.selrelix.zenneto.ui.search.model.ClipsItem;
+import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
+
+/**
+ * Routes a video clip click; both click types behave the same and differ only in the holder
+ * constant they read.
+ */
+public final class VideoClipClickListener implements View.OnClickListener {
+
+    public final int clickType;
+    public final ClipsItem item;
+    public final PodcastDetailViewModel viewModel;
+
+    public VideoClipClickListener(ClipsItem clipsItem, int i, PodcastDetailViewModel podcastDetailViewModel) {
+        clickType = i;
+        viewModel = podcastDetailViewModel;
+        item = clipsItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClipsItem clipsItem = item;
+        PodcastDetailViewModel podcastDetailViewModel = viewModel;
+        switch (clickType) {
+            case 0:
+                int i = PodcastVideoClipSmallViewHolder.DEFAULT_VIEW_TYPE2;
+                if (podcastDetailViewModel != null) {
+                    LiveData clickInPlayerData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData();
+                    // An active in-player observer takes the click before the regular detail handler
+                    if (clickInPlayerData != null && clickInPlayerData.hasActiveObservers()) {
+                        podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData().setValue(clipsItem);
+                        return;
+                    }
+                }
+                // Without an in-player observer, or with a null in-player event, the click falls
+                // back to the regular detail event.
+                if (podcastDetailViewModel != null) {
+                    SingleLiveEvent<ClipsItem> podcastDetailVideoClipItemClickData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
+                    if (podcastDetailVideoClipItemClickData != null) {
+                        podcastDetailVideoClipItemClickData.setValue(clipsItem);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                int i2 = PodcastVideoClipViewHolder.DEFAULT_VIEW_TYPE;
+                if (podcastDetailViewModel != null) {
+                    LiveData clickInPlayerData2 = podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData();
+                    // hasActiveObservers is true only for observers in a started or resumed
+                    // lifecycle, so a player screen in the background does not capture the click.
+                    if (clickInPlayerData2 != null && clickInPlayerData2.hasActiveObservers()) {
+                        podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData().setValue(clipsItem);
+                        return;
+                    }
+                }
+                // If the view model is null neither event fires and the click is lost.
+                if (podcastDetailViewModel != null) {
+                    SingleLiveEvent<ClipsItem> podcastDetailVideoClipItemClickData2 = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
+                    if (podcastDetailVideoClipItemClickData2 != null) {
+                        podcastDetailVideoClipItemClickData2.setValue(clipsItem);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+}

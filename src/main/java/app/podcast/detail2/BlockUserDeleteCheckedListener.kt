@@ -1,0 +1,31 @@
+package app.podcast.detail2
+
+import ads.popup.EpisodeSheetListener
+
+class BlockUserDeleteCheckedListener constructor(val fragment : PodCastDetailFragment4
+                                          ,val userId : String
+                                          ,val jwtToken: String?) : EpisodeSheetListener {
+    override fun onDismiss() {
+
+    }
+
+    override fun onCanceled() {
+
+    }
+
+    /**
+     * With no token nothing is sent. On success ReportedUserListCallback reloads the blocked-user
+     * list.
+     */
+    override fun onPositiveClicked(clickedView: Any?) {
+        val callback = ReportedUserListCallback(fragment,userId)
+        jwtToken?.let {
+            PodCastApiFactory.createZennetoPodCastApi().deleteBlockUser(it,userId).enqueue(
+                callback
+            )
+        }
+
+    }
+
+
+}

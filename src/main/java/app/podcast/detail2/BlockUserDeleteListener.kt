@@ -1,0 +1,29 @@
+package app.podcast.detail2
+
+import ads.popup.EpisodeSheetListener
+
+/**
+ * On confirmation this deletes the block on userId, and UnblockUserCallback handles the result.
+ */
+class BlockUserDeleteListener constructor(val fragment : PodCastDetailFragment4
+                                           ,val userId : String
+                                           ,val jwtToken: String) : EpisodeSheetListener {
+    override fun onDismiss() {
+
+    }
+
+    override fun onCanceled() {
+
+    }
+
+    /**
+     * This fires the request with no check on jwtToken, unlike BlockUserDeleteCheckedListener.
+     */
+    override fun onPositiveClicked(clickedView: Any?) {
+        PodCastApiFactory.createZennetoPodCastApi().deleteBlockUser(jwtToken,userId).enqueue(
+            UnblockUserCallback(fragment,userId)
+        )
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.podcast.detail2
+
+import app.log.Logger
+import app.podcast2.ImeVisibilityListener
+import com.selrelix.zenneto.ZennetoApplication
+
+class ImeVisibilityHandler(
+    private val owner: PodCastDetailFragment2,
+) : ImeVisibilityListener {
+
+    /**
+     * Keyboard height is only stored when positive, so a hide event keeps the last known height.
+     */
+    override fun onImeVisibilityChanged(show: Boolean, height: Int) {
+        Logger.info("show: $show, height: $height")
+        if (height > 0) owner.emojiHelper?.updateHeight(owner.requireContext(), height)
+
+        if (show) {
+            owner.hideMiniPlayer()
+        } else {
+            // With the keyboard closed, the mini player stays hidden while the player reports
+            // state 1.
+            val player = (owner.requireActivity().application as ZennetoApplication).player
+            if (player != null && player.geMiniplayerState() == 1) {
+                owner.hideMiniPlayer()
+            } else {
+                owner.showMiniPlayer()
+            }
+
+            owner.viewModel.imeVisibleData.value = false
+        }
+    }
+}

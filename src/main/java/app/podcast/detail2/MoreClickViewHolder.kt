@@ -1,0 +1,26 @@
+package app.podcast.detail2
+
+import androidx.fragment.app.Fragment
+import app.player.listeners.BindingViewHolder
+import app.download.list.ClickDispatcher
+import com.selrelix.zenneto.databinding.LayoutItemListMoreBinding
+
+class MoreClickViewHolder(binding: LayoutItemListMoreBinding) : BindingViewHolder(binding) {
+
+    companion object {
+        /**
+         * Type 0 marks the "more" row and must not clash with the other view types in the same
+         * list.
+         */
+        const val VIEW_TYPE_MORE = 0
+    }
+
+    override fun castViewDataBinding(): LayoutItemListMoreBinding = binding as LayoutItemListMoreBinding
+
+    /**
+     * podcastId is passed to the click handler; podType is not read here.
+     */
+    fun bind(podcastId: String?, podType: Int, fragment: Fragment?) {
+        castViewDataBinding().moreClick = ClickDispatcher(7, fragment, podcastId)
+    }
+}

@@ -1,0 +1,63 @@
+package app.podcast.detail2
+
+import app.popup.MessageDialog
+import app.podcast2.getAudioBrowserHelper
+import app.util.Logger
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
+
+internal suspend fun PodCastPlayerFragment.loadPodCastEpisode(
+    episodeItem: PodCastEpisodeItemModel,
+    pendingState: String?
+) {
+    with(episodeRepository.loadEpisode(
+        episodeItem.vodId,
+        episodeItem.episodeId,
+        pendingState
+    )) {
+        onSuccess {
+            // Only a request without a pending state goes through the network usage check. When
+            // that dialog call returns true, playback is paused through a UI session event and the
+            // episode is not set.
+            if (pendingState.isNullOrEmpty()) {
+                if (MessageDialog.networkUsageError(
+                        this@loadPodCastEpisode,
+                        DeferredAction(this@loadPodCastEpisode, pendingState, 1),
+                        FragmentActionFunction0(this@loadPodCastEpisode, 8)
+                    )
+                ) {
+                    activity?.let { activity ->
+                        activity.application.getAudioBrowserHelper()?.mMediaControllerCallback?.onSessionEvent(
+                            "SESSION_EVENT_PAUSE_BY_UI",
+                            null
+                        )
+                    }
+                    return@onSuccess
+                }
+                setEpisode(it)
+                playerViewModel.run {
+                    podcastEpisodeCreateBundleData.value = currentEpisode
+                    episodeChangeData.resetPending()
+                }
+            } else {
+                // With a pending state the episode is set and details are refetched, without the
+                // network check and without clearing the pending change.
+                setEpisode(it)
+                fetchPodCastDetail(null)
+            }
+        }
+        onFailure {
+            Logger.error(it)
+            accessError(
+                fragment = this@loadPodCastEpisode,
+                throwable = it,
+                leftAction = FragmentActionFunction0(this@loadPodCastEpisode, 9),
+                rightAction = FragmentActionFunction0(this@loadPodCastEpisode, 10)
+            )
+            // The pending change is cleared on failure too, as in the success path without a
+            // pending state.
+            playerViewModel.run {
+                episodeChangeData.resetPending()
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.podcast.detail2
+
+import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
+import com.selrelix.zenneto.models.podcast.PodCastListModel
+import app.podcast2.getAbsDetailPodCastList
+import app.podcast2.throwRetrofitFailException
+import app.util.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Loads one page of a program's podcast list; page 0 or below replaces the list, and a higher page
+ * appends to it.
+ */
+class PodCastListCallback2(
+    private val adapter: PodCastListFragment.PodCastListAdapter?,
+    private val page: Int,
+    private val headerAdapter: PodCastListFragment.HeaderAdapter?,
+    private val viewModel: PodCastChartDetailFragment.PodCastChartTabFragment,
+    private val programId: String,
+) : Callback<PodCastListModel> {
+    override fun onResponse(call: Call<PodCastListModel>, response: Response<PodCastListModel>) {
+        if (response.isSuccessful) {
+            response.body()?.let { body ->
+                val list = body.list
+                // A missing list or adapter is treated as a failure.
+                if (null != list && (null != adapter)) {
+                    if (list.isNotEmpty()) {
+                        if (page <= 0) {
+                            // The header with the total count is added only on the first page and
+                            // only once, while the header adapter is still empty.
+                            if ((null != headerAdapter) && (headerAdapter.itemCount <= 0)) {
+                                headerAdapter.submitList(arrayListOf(PodCastDetailListHeaderModel(programId, body.count)))
+                            }
+                        }
+                        if (page > 0) {
+                            // Later pages are built as a new list of current plus new items,
+                            // because a list that stays the same instance would not be diffed.
+                            adapter.submitList(ArrayList<Any>().apply {
+                                this.addAll(adapter.currentList)
+                                this.addAll(list)
+                            })
+                        } else adapter.submitList(list.getAbsDetailPodCastList())
+                        viewModel.sortViewModel.sortSelectData.resetPending()
+                        // Both pending flags are cleared on every outcome, so sort changes and
+                        // scroll paging can fire again.
+                        viewModel.lastItemVisibleData.resetPending()
+                    } else {
+                        // An empty first page shows the empty state through onFailure, while an
+                        // empty later page just means the end of the list.
+                        if (page <= 0) {
+                            onFailure(call, response.throwRetrofitFailException())
+                        } else {
+                            viewModel.sortViewModel.sortSelectData.resetPending()
+                            viewModel.lastItemVisibleData.resetPending()
+                        }
+                    }
+                } else onFailure(call, response.throwRetrofitFailException())
+            } ?: onFailure(call, response.throwRetrofitFailException())
+        } else onFailure(call, response.throwRetrofitFailException())
+    }
+
+    override fun onFailure(call: Call<PodCastListModel>, t: Throwable) {
+        Logger.error(t)
+        // Only a first-page failure shows the empty state; a failed later page keeps the rows
+        // already loaded.
+        if (page <= 0) PodCastChartDetailFragment.PodCastChartTabFragment.showEmpty(viewModel, programId)
+        viewModel.sortViewModel.sortSelectData.resetPending()
+        viewModel.lastItemVisibleData.resetPending()
+    }
+}

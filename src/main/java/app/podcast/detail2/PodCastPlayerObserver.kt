@@ -1,0 +1,280 @@
+package app.podcast.detail2
+
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.network.PodCastApiFactory
+import app.podcast2.getAppViewModel
+import app.podcast2.getDimenFromPixel
+import app.podcast2.getLocalDate
+import app.podcast2.isInvalidPodCastEpisodeItem
+import app.popup.MessageDialog
+import app.popup.PopupDialog
+import app.util.Logger
+import com.selrelix.zenneto.R
+import com.selrelix.zenneto.models.podcast.Direction
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
+import com.selrelix.zenneto.models.podcast.PodCastPlayerEpisodeListUpdateModel
+import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlay
+import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * One observer class serves several LiveData streams; kind selects how the untyped value is cast
+ * and handled, so each instance must be registered on a stream of the matching type.
+ */
+class PodCastPlayerObserver(
+    @JvmField val fragment: PodCastPlayerFragment,
+    @JvmField val kind: Int,
+) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                // A null episode or empty media_url shows the error UI; only a non-null episode
+                // with a URL fills the player views.
+                val episode = value as PodCastEpisodeItemModel?
+                if (episode?.media_url.isNullOrEmpty()) {
+                    val throwable = IllegalArgumentException("media url is empty.")
+                    fragment.uiHelper.showError(
+                        throwable,
+                        FragmentActionFunction0(fragment, 2),
+                        FragmentActionFunction0(fragment, 3),
+                    )
+                } else if (episode != null) {
+                    fragment.binding?.podcastPlayerImage?.let { podcastImage ->
+                        podcastImage.cardElevation =
+                            getDimenFromPixel(podcastImage.resources, 10f)
+                    }
+                    fragment.binding?.podcastPlayerImageContent?.let { podcastImage ->
+                        Glide.with(podcastImage.context)
+                            .load(
+                                episode.imageUrl ?: episode.images?.pc_app,
+                            ).override(podcastImage.measuredWidth, podcastImage.measuredHeight)
+                            .into(podcastImage)
+                    }
+                    fragment.binding?.podcastPlayerInfoTitle?.let { podcastInfoTitle ->
+                        podcastInfoTitle.text = episode.title
+                        val text = episode.title
+                        if (text != null) {
+                            // Without a paint or a measured container width the title stays static
+                            // with no marquee.
+                            val paintWidth = podcastInfoTitle.paint?.measureText(text) ?: return@let
+                            val containerWidth =
+                                fragment.binding?.podcastPlayerInfoTitleContainer?.measuredWidth
+                                    ?: return@let
+                            val start = containerWidth.toFloat()
+                            // The title view is widened to the full text width so the scrolled
+                            // text is not clipped.
+                            podcastInfoTitle.layoutParams?.width = paintWidth.toInt()
+                            // Scrolls from the right edge of the container until the text is fully
+                            // off the left edge, then restarts forever.
+                            val animator =
+                                ObjectAnimator.ofFloat(
+                                    podcastInfoTitle,
+                                    View.TRANSLATION_X,
+                                    *floatArrayOf(start, -paintWidth),
+                                )
+                            // Duration scales with text length, so speed stays constant: 10 ms per
+                            // pixel, e.g. 300 px gives 3000 ms.
+                            animator.duration = (paintWidth.toInt() * 10).toLong()
+                            animator.repeatCount = ObjectAnimator.INFINITE
+                            animator.interpolator = LinearInterpolator()
+                            animator.start()
+                        }
+                    }
+                    fragment.binding?.podcastPlayerInfoTitleSub?.let { podcastInfoTitleSub ->
+                        podcastInfoTitleSub.text = episode.programTitle
+                    }
+                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        val fragmentRef = fragment
+                        // The home option shows only for a paid episode that has a playback error;
+                        // every other case hides it and drops its listener.
+                        if (episode.is_paid) {
+                            val hasPlaybackError =
+                                RealraUserRepository.INSTANCE.checkPlaybackError(episode.vodId, episode.draw_date)
+                            if (hasPlaybackError) {
+                                fragmentRef.binding?.homeOption?.let { homeOption ->
+                                    homeOption.visibility = View.VISIBLE
+                                    homeOption.setOnClickListener { fragmentRef.go(Refactors.Menu.mygorealra) }
+                                }
+                            } else {
+                                fragmentRef.binding?.homeOption?.let { homeOption ->
+                                    homeOption.visibility = View.GONE
+                                    homeOption.setOnClickListener(null)
+                                }
+                            }
+                        } else {
+                            fragmentRef.binding?.homeOption?.let { homeOption ->
+                                homeOption.visibility = View.GONE
+                                homeOption.setOnClickListener(null)
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Only true attaches the media controller; false leaves the seekbar as it is.
+            1 -> if (value as Boolean) {
+                fragment.binding?.podcastPlayerSeekbar?.setMediaController(
+                    fragment.playerViewModel.serviceConnection.mediaController
+                )
+            }
+
+            2 -> {
+                val keyword = value as String?
+                if (!keyword.isNullOrEmpty()) {
+                    // Only "next" and "previous" record the current episode as recently played,
+                    // before the detail for the new keyword is fetched.
+                    if (keyword == "next" || keyword == "previous") {
+                        val episode = fragment.currentEpisode
+                        Logger.info("episode : ${episode?.episodeId}")
+                        val db = RecentPlayDatabase.getInstance(
+                            fragment.context?.applicationContext!!
+                        )
+                        // The start time is taken on the calling thread before the IO write is
+                        // launched.
+                        val currentTime = getLocalDate()
+                        var episodeRef: PodCastEpisodeItemModel? = null
+                        if (!isInvalidPodCastEpisodeItem(fragment.currentEpisode)) {
+                            fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                                // currentEpisode is read again inside the IO coroutine, so it may
+                                // already differ from the episode checked above.
+                                episodeRef = fragment.currentEpisode
+                                db.recentPlayDao().recordPlay(
+                                    RecentPlay(
+                                        vodId = episodeRef?.vodId.orEmpty(),
+                                        kind = "EPISODE",
+                                        episodeName = episodeRef?.title.orEmpty(),
+                                        actualPlayTime = 0L,
+                                        startTime = currentTime,
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                }
+                // Runs for every keyword, including null or empty ones.
+                fragment.fetchPodCastDetail(keyword)
+            }
+
+            3 -> {
+                val repeatMode = value as Int
+                // Updates are ignored while the fragment is not added, so no toast is shown
+                // without a host.
+                if (fragment.isAdded) {
+                    // Repeat mode 2 is the only value shown as repeating; any other value shows
+                    // repeat as off.
+                    if (repeatMode == 2) {
+                        fragment.binding?.podcastPlayerLoop?.isSelected = true
+                        fragment.binding?.podcastPlayerLoopLabel?.let { loopLabel ->
+                            loopLabel.isSelected = true
+                            loopLabel.text = "반복"
+                        }
+                        fragment.showToast("전체화를 반복 재생할게요.", R.drawable.ic_toast_info_repeat)
+                    } else {
+                        fragment.binding?.podcastPlayerLoop?.isSelected = false
+                        fragment.binding?.podcastPlayerLoopLabel?.let { loopLabel ->
+                            loopLabel.isSelected = false
+                            loopLabel.text = "반복 안함"
+                        }
+                        fragment.showToast("반복 재생을 사용하지 않아요.", R.drawable.ic_toast_alert_no_line)
+                    }
+                }
+            }
+
+            4 -> fragment.finish()
+
+            5 -> {
+                val episode = value as PodCastEpisodeItemModel?
+                if (episode?.vodId == null || episode.episodeId == null) {
+                    val throwable = IllegalArgumentException("episode id is empty.")
+                    fragment.uiHelper.showError(
+                        throwable,
+                        ErrorCallback(0),
+                        ErrorCallback(1),
+                    )
+                    // Without this reset the pending state would stay set after a failed load.
+                    fragment.pendingState.resetPending()
+                    fragment.hideLoadingLayout()
+                } else {
+                    // The loading layer stays visible until the bookmark callback or later UI
+                    // hides it.
+                    fragment.binding?.loadingLayout?.root?.visibility = View.VISIBLE
+                    fragment.binding?.podcastPlayerImage?.cardElevation = 0f
+                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        val fragmentRef = fragment
+                        RealraUserRepository.INSTANCE.fetchBookmark(
+                            episode.vodId.orEmpty(),
+                            episode.episodeId.orEmpty(),
+                            episode.title,
+                            "EPISODE",
+                            true,
+                        ) { fetchedBookmark ->
+                            fragmentRef.initBookmark(fetchedBookmark)
+                        }
+                    }
+                }
+            }
+
+            6 -> {
+                val podcastPlayer = value as PodCastPlayerEpisodeListUpdateModel
+                val episode = podcastPlayer.episode
+                // The request is skipped when either id is missing or the bottom sheet helper is
+                // absent.
+                if (episode?.vodId != null && episode.episodeId != null && fragment.bottomSheetHelper != null) {
+                    val callback = EpisodeListCallback(fragment)
+                    fragment.binding?.loadingLayout?.root?.let { loading ->
+                        if (loading.visibility != View.VISIBLE) {
+                            fragment.binding?.podcastPlayerImage?.cardElevation = 0f
+                            loading.visibility = View.VISIBLE
+                        }
+                    }
+                    // Paging toward TOP asks for 20 episodes before the current one; any other
+                    // direction asks for 20 after it.
+                    val beforeCount = if (podcastPlayer.direction == Direction.TOP) 20 else 0
+                    val afterCount = if (podcastPlayer.direction == Direction.TOP) 0 else 20
+                    PodCastApiFactory.createPodCastApi()
+                        .getPodCastPlayerEpisodes(
+                            episode.vodId.orEmpty(),
+                            episode.episodeId.orEmpty(),
+                            beforeCount,
+                            afterCount
+                        ).enqueue(callback)
+                }
+            }
+
+            else -> {
+                if (fragment.activity != null) {
+                    fragment.requireActivity().application.getAppViewModel()?.let { viewModel ->
+                        if (viewModel.isRunningTimer()) {
+                            try {
+                                MessageDialog.confirm(
+                                    null,
+                                    fragment.childFragmentManager,
+                                    null,
+                                    "종료 시간 취소",
+                                    "종료 시간 설정을 취소하시겠습니까?",
+                                    DeferredAction(0, viewModel, fragment),
+                                    FragmentActionFunction0(fragment, 4),
+                                )
+                            } catch (e: Exception) {
+                                // A failure to show the confirm dialog is only printed and does
+                                // not cancel the timer.
+                                e.printStackTrace()
+                            }
+                        } else {
+                            PopupDialog.newInstance()
+                                .setPopupClickListener(TimerPickerCallback(fragment, viewModel))
+                                .show(fragment.childFragmentManager, null)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.podcast.detail2
+
+import app.podcast2.throwRetrofitFailException
+import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct
+import com.selrelix.zenneto.ui.search.model.ClipsItem
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Retrofit callback for one clip's video info; it either refreshes the existing "video" content
+ * fragment or adds a new one inside the parent fragment's child manager.
+ */
+class PodCastVideoClipCallback(val fragment: PodCastDetailFragment2, val clipItem: ClipsItem) : Callback<VideoClipInfoModel> {
+
+    override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
+        Logger.error(t)
+        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        // The dialog goes on the parent's child manager when there is a parent, the same manager
+        // the video fragment lives in; otherwise on this fragment's own.
+        MessageDialog.error(null, fragment.parentFragment?.childFragmentManager ?: fragment.childFragmentManager, null, null, {}, {})
+    }
+
+    override fun onResponse(call: Call<VideoClipInfoModel>, response: Response<VideoClipInfoModel>) {
+        if (response.isSuccessful) {
+            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+
+            val body = response.body()
+
+            // A body without a media URL counts as a failure, so no content fragment is ever shown
+            // without something to play.
+            if (body == null || body?.vod?.source?.mediasource?.mediaurl == null) {
+                onFailure(call, throwRetrofitFailException(response))
+                return
+            }
+
+            val childFm = fragment.parentFragment?.childFragmentManager
+
+            // Without a parent fragment there is no container to host the video fragment, so this
+            // is treated as a failure.
+            if (childFm == null) {
+                onFailure(call, throwRetrofitFailException(response))
+                return
+            }
+
+            val tag3 = "video"
+            // An existing video fragment only gets its arguments updated; otherwise a new one is added
+            childFm.findFragmentByTag(tag3)?.also { f ->
+                PodCastDetailContentFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
+                    // The existing fragment's own arguments are updated in place; the newly built
+                    // instance is not added.
+                    PodCastDetailAct.putPodCastVodId(f.arguments, fragment.bottomBinding2?.info?.vodId)
+                    PodCastDetailAct.putPodCastItem(f.arguments, fragment.bottomBinding2?.info)
+
+                    // Posting the body lets the fragment already on screen react to the clip
+                    // change.
+                    fragment.podcastDetailViewModel.podcastDetailVideoClipItemChangeData.value = body
+                }
+            } ?: run {
+                PodCastDetailContentFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
+                    PodCastDetailAct.putPodCastVodId(it.arguments, fragment.bottomBinding2?.info?.vodId)
+                    PodCastDetailAct.putPodCastItem(it.arguments, fragment.bottomBinding2?.info)
+
+                    // Added to the back stack so that Back removes the video fragment.
+                    childFm.beginTransaction().add(R.id.framelayout_podcastdetail_layout, it, tag3).addToBackStack(null).commit()
+
+                    // A page view is sent with the page that was current before, then the current
+                    // page becomes "2_3".
+                    BroadcastState.getInstance().currentPage.also { currentPage ->
+                        fragment.context?.also { context -> RaasLogger.getInstance().sendPV(context, "2_3", currentPage) }
+                            .also { BroadcastState.getInstance().currentPage = "2_3" }
+                    }
+
+                }
+            }
+        } else {
+            onFailure(call, throwRetrofitFailException(response))
+        }
+    }
+
+}

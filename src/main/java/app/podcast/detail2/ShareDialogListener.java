@@ -1,0 +1,30 @@
+package app.podcast.detail2;
+
+import logging.Logger;
+import ads.popup.EpisodeSheetListener;
+
+// ==========================================================================
+// 공유 바텀시트 선택 리스너 → 선택한 항목으로 공유 처리.
+// ==========================================================================
+public final class ShareDialogListener implements EpisodeSheetListener {
+    public final PodCastStoryFragment owner;
+
+    public ShareDialogListener(PodCastStoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCanceled() {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onPositiveClicked(Object selected) {
+        Logger.info(("selected: " + selected));
+        // The selected item is passed on unchanged. Cancel and dismiss do nothing.
+        PodCastStoryFragment._access$processShare(owner, selected);
+    }
+}

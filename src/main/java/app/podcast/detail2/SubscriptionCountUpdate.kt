@@ -1,0 +1,18 @@
+package app.podcast.detail2
+
+import logging.Logger
+
+class SubscriptionCountUpdate(private val viewModel: PodCastDetailFragment, private val podcastId: String, private val subscribe: Boolean) {
+
+    suspend fun update() {
+        try {
+            viewModel.updateSubscriptionCount(podcastId, subscribe)
+        } catch (e: Exception) {
+            Logger.error("구독 카운트 업데이트 실패", e)
+        } finally {
+            // In finally, so the pending subscription state is cleared on success and on failure
+            // alike.
+            viewModel.viewModel.podcastSubscriptionData.resetPending()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.podcast.detail2
+
+import app.log.Logger
+
+/**
+ * Handles async checking and updating of subscription status
+ */
+class SubscriptionStatusUpdater(
+    private val viewModel: PodCastPlayerFragment,
+    private val channelId: String
+) {
+
+    /**
+     * Success and failure are handled independently; a failed check leaves the icon, label and
+     * subscribedState untouched and only logs.
+     */
+    suspend fun update() {
+        val result = viewModel.subscriptionManager.checkSubscription(channelId)
+
+        result.getOrNull()?.let { state ->
+            viewModel.binding?.apply {
+                // Views are updated only while the binding exists, but subscribedState is set even
+                // when the binding is gone.
+                podcastPlayerTopSubscriptionIcon.setImageResource(state.iconRes)
+                podcastPlayerTopSubscriptionLabel.setText(state.labelRes)
+            }
+            viewModel.subscribedState.value = state.isSubscribed
+        }
+
+
+        result.exceptionOrNull()?.let {
+            Logger.error("Failed to check subscription: $it")
+        }
+
+    }
+}

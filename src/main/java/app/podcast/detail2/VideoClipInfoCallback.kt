@@ -1,0 +1,41 @@
+package app.podcast.detail2
+
+import app.log.Logger
+import app.podcast2.throwRetrofitFailException
+import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class VideoClipInfoCallback(private val fragment: PodcastVideoClipFragment) : Callback<VideoClipInfoModel?> {
+
+    /**
+     * A failure is only logged; no dialog is shown and the view model is left unchanged.
+     */
+    override fun onFailure(call: Call<VideoClipInfoModel?>, t: Throwable) {
+        Logger.error(t)
+
+        val requestUrl = call.request()?.url()
+        Logger.debug("### fail requestUrl:$requestUrl")
+    }
+
+    override fun onResponse(call: Call<VideoClipInfoModel?>, response: Response<VideoClipInfoModel?>) {
+        if (response.isSuccessful) {
+            val requestUrl = response.raw()?.request()?.url()
+            Logger.debug("### requestUrl:$requestUrl")
+
+            response.body()?.let {
+                // A clip without a media URL cannot play, so it is treated as a failure.
+                if (it.vod?.source?.mediasource?.mediaurl == null) {
+                    onFailure(call, throwRetrofitFailException(response))
+                    return
+                }
+                // The info is stored in the arguments before the view model is told, so the
+                // fragment can restore it later.
+                fragment.arguments?.let { b -> PodCastDetailAct.putPodCastVideoClipInfo(b, it) }
+                fragment.podcastViewModel.podcastDetailVideoClipItemChangeData.value = it
+            } ?: onFailure(call, throwRetrofitFailException(response))
+        } else onFailure(call, throwRetrofitFailException(response))
+    }
+}

@@ -1,0 +1,49 @@
+package app.podcast.detail2
+
+import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct
+import app.podcast2.throwRetrofitFailException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Stores fetched clip info in the fragment's arguments and posts it to the view model; failures
+ * are only logged.
+ */
+class VideoClipInfoCallback2(val fragment: PodCastDetailContentFragment) : Callback<VideoClipInfoModel> {
+
+    override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
+        Logger.error(t)
+        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+    }
+
+    override fun onResponse(call: Call<VideoClipInfoModel>, response: Response<VideoClipInfoModel>) {
+        if (response.isSuccessful) {
+            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+
+            response.body()?.also { body ->
+                if (body.vod?.source?.mediasource?.mediaurl == null) {
+                    onFailure(call, throwRetrofitFailException(response))
+                    return
+                }
+
+                fragment.arguments?.apply {
+
+                    PodCastDetailAct.putPodCastVideoClipInfo(this, body)
+                    (fragment.getPlayer2().currentIndex.let { if (it + 10 > fragment.getVideoClipListApiUrlLimit()) it + 10 else 10 }).also {
+                        PodCastDetailAct.putPodCastParcelableListApiUrl(this, fragment.buildPageUrl(0, it))
+                    }
+
+                }
+
+                fragment.getPodcastViewModel().podcastDetailVideoClipItemChangeData.value = body
+            } ?: run {
+                onFailure(call, throwRetrofitFailException(response))
+            }
+        } else {
+            onFailure(call, throwRetrofitFailException(response))
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.podcast2;
+
+public interface ImeVisibilityListener {
+   void onImeVisibilityChanged(boolean isVisible, int imeHeight);
+}

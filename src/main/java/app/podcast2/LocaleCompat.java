@@ -1,0 +1,35 @@
+package app.podcast2;
+
+import android.media.MediaCodec;
+import android.os.LocaleList;
+import android.widget.Toolbar;
+
+import java.util.Locale;
+
+public abstract class LocaleCompat {
+   public static Locale getPrimaryLocale(LocaleList list) {
+      Locale locale = list.get(0);
+      return locale;
+   }
+
+   public static boolean isLocaleListEqual(Object other, LocaleList list) {
+      return list.equals(other);
+   }
+
+   public static void resetToolbarTitleMargin(Toolbar toolbar) {
+      toolbar.setTitleMarginStart(0);
+   }
+
+   public static MediaCodec.CryptoInfo.Pattern createCryptoPattern(int blocksToEncrypt, int blocksToSkip) {
+      MediaCodec.CryptoInfo.Pattern pattern = new MediaCodec.CryptoInfo.Pattern(blocksToEncrypt, blocksToSkip);
+      return pattern;
+   }
+
+   public static MediaCodec.CryptoInfo.Pattern createEmptyCryptoPattern() {
+      MediaCodec.CryptoInfo.Pattern pattern = new MediaCodec.CryptoInfo.Pattern(0, 0);
+      return pattern;
+   }
+
+   public static void doNothing() {
+   }
+}

@@ -1,0 +1,11 @@
+package app.schedulers.android;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class AnalyticsTracker {
+	/**
+	 * Created when the class loads, and posts to the main looper using async messages.
+	 */
+	public static final HandlerScheduler MAIN_THREAD_SCHEDULER = new HandlerScheduler(new Handler(Looper.getMainLooper()), true);
+}

@@ -1,0 +1,34 @@
+package app.search.adapter
+
+import android.view.View
+import app.search.listeners.KeywordItemClickListener
+import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment.KeywordItem
+
+class SearchKeywordClickListener(
+    private val viewHolder: SearchKeywordAdapter.SearchKeywordViewHolder,
+    private val item: KeywordItem,
+    private val type: Int
+) : View.OnClickListener {
+
+    /**
+     * Type 0 needs a non-null searchDB, any other type a non-null autoComplete, or the !! throws.
+     * The holder's listener must be a KeywordItemClickListener or the cast fails.
+     */
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                (viewHolder.listener as KeywordItemClickListener).onItemClick(
+                    item.searchDB!!,
+                    viewHolder.position
+                )
+            }
+
+            else -> {
+                (viewHolder.listener as KeywordItemClickListener).onItemClick(
+                    item.autoComplete!!,
+                    viewHolder.position
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.seltevik.callback;
+
+import android.view.View;
+
+import app.playlist.DialogHelper;
+
+import com.selrelix.zenneto.models.home.GonggamModel;
+import com.selrelix.zenneto.ui.seltevik.SelteVikActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Response handler for a block, report or unblock request on one log entry; type 0 is block, 1 is
+ * report, any other value is unblock.
+ */
+public final class GonggamActionCallback implements Function1 {
+    public final int type;
+    public final SelteVikActivity logScreen;
+    public final GonggamModel model;
+
+    public GonggamActionCallback(SelteVikActivity selteVikActivity, GonggamModel gonggamModel, int i) {
+        this.type = i;
+        this.logScreen = selteVikActivity;
+        this.model = gonggamModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        GonggamModel model;
+        switch (this.type) {
+            case 0:
+                String str = (String) obj;
+                SelteVikActivity._access$onBlockResponse(this.logScreen, this.model, str);
+                // Each branch schedules a reload with the same 1000 argument after handling the
+                // response.
+                this.logScreen.reload(1000);
+                return Unit.INSTANCE;
+            case 1:
+                String str2 = (String) obj;
+                model = this.model;
+                SelteVikActivity selteVikActivity = this.logScreen;
+                DialogHelper.showSimpleMessageBottomSheet(selteVikActivity.getSupportFragmentManager(), "신고가 접수 되었습니다.", null);
+                try {
+                    app.radio.data.BroadcastStateStore instance = app.radio.data.BroadcastStateStore.Companion.getInstance();
+                    // The entry number is stored as text in the shared store before both lists are
+                    // refreshed.
+                    instance.addReportNo(new StringBuilder().append(model.getNo()).toString());
+                    View view = selteVikActivity.selteVikView;
+                    if (view != null) {
+                        // Types 6 and 7 refresh the main and secondary lists, so both show the new
+                        // report state.
+                        view.post(new GonggamRefreshTask(selteVikActivity, 6));
+                    }
+                    View secondaryView = selteVikActivity.secondaryLogView;
+                    if (secondaryView != null) {
+                        secondaryView.post(new GonggamRefreshTask(selteVikActivity, 7));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                this.logScreen.reload(1000);
+                return Unit.INSTANCE;
+            default:
+                String str3 = (String) obj;
+                SelteVikActivity._access$onUnblockResponse(this.logScreen, this.model, str3);
+                this.logScreen.reload(1000);
+                return Unit.INSTANCE;
+        }
+    }
+}

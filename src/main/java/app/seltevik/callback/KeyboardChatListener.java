@@ -1,0 +1,6 @@
+package app.seltevik.callback;
+
+public interface KeyboardChatListener {
+    void onKeyboardStateChanged(boolean visible);
+    void onShowGonggamChat(boolean visible);
+}

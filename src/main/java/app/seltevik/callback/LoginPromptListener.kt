@@ -1,0 +1,18 @@
+package app.seltevik.callback
+
+import app.dialog.DialogListener
+import com.selrelix.zenneto.ui.seltevik.SelteVikLayout
+
+/**
+ * Only the positive button acts; dismissing or cancelling leaves the user where they are without
+ * opening login.
+ */
+class LoginPromptListener(private val owner: SelteVikLayout) : DialogListener {
+    override fun onPositiveClicked(obj: Any) {
+        SelteVikLayout.showLoginActivity(owner)
+    }
+
+    override fun onNegativeClicked() {}
+
+    override fun onCanceled() {}
+}

@@ -1,0 +1,5 @@
+package app.seltevik.callback;
+
+public interface MylogDeleteListener {
+    void onMylogDelete(int position);
+}

@@ -1,0 +1,25 @@
+package app.seltevik.callback
+
+import ads.popup.EpisodeSheetListener
+import com.selrelix.zenneto.models.home.GonggamModel
+import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+
+/**
+ * Option 0 reports the entry, and option 1 starts the block-user flow.
+ */
+class ReportChoiceCallback(private val presenter: SelteVikItemView, private val model: GonggamModel) : EpisodeSheetListener{
+    override fun onPositiveClicked(obj: Any) {
+        // Payloads that are not Int, and ints other than 0 or 1, are ignored.
+        if(obj is Int){
+            if(obj == 0){
+                SelteVikItemView.reportSelteVik(presenter, model)
+            }else if(obj == 1){
+                SelteVikItemView.onBlockUser(presenter, model)
+            }
+        }
+    }
+
+    override fun onCanceled() { /* 아무 것도 안함 */}
+    override fun onDismiss() {}
+
+}

@@ -1,0 +1,30 @@
+package app.seltevik.callback
+
+import app.dialog.DialogListener
+import com.selrelix.zenneto.models.home.GonggamModel
+import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
+import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+
+/**
+ * Confirming sends the report with position as the report flag. Declining or cancelling reloads
+ * after 1000 ms.
+ */
+class SendReportConfirmCallback(
+    private val position: Int,
+    private val model: GonggamModel,
+    private val presenter: SelteVikItemView,
+    private val activity: SelteVikActivity
+) : DialogListener {
+    override fun onPositiveClicked(obj: Any) {
+        // position is passed where SendReportOptionCallback passes the selected reason.
+        SelteVikItemView.sendReportSelteVik(presenter, model, position)
+    }
+
+    override fun onNegativeClicked() {
+        activity.reload(1000)
+    }
+
+    override fun onCanceled() {
+        activity.reload(1000)
+    }
+}

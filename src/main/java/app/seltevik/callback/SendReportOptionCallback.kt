@@ -1,0 +1,23 @@
+package app.seltevik.callback
+
+import ads.popup.EpisodeSheetListener
+import com.selrelix.zenneto.models.home.GonggamModel
+import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+
+/**
+ * The selected Int is passed straight through as the report flag. Payloads that are not Int are
+ * ignored.
+ */
+class SendReportOptionCallback(private val presenter: SelteVikItemView, private val model: GonggamModel): EpisodeSheetListener{
+    override fun onPositiveClicked(obj: Any) {
+        if(obj is Int){
+            val reportFlag = obj
+            SelteVikItemView.sendReportSelteVik(presenter, model, reportFlag)
+        }
+    }
+
+    override fun onCanceled() { /* 아무 것도 안함 */}
+    override fun onDismiss() {}
+
+
+}

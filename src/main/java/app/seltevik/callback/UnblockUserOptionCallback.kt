@@ -1,0 +1,21 @@
+package app.seltevik.callback
+
+import ads.popup.EpisodeSheetListener
+import com.selrelix.zenneto.models.home.GonggamModel
+import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+
+/**
+ * Sheet listener that unblocks the user on confirm. Cancel and dismiss do nothing and trigger no
+ * reload.
+ */
+class UnblockUserOptionCallback(
+    private val presenter: SelteVikItemView,
+    private val model: GonggamModel
+) : EpisodeSheetListener {
+    override fun onPositiveClicked(obj: Any) {
+        SelteVikItemView.unblockUser(presenter, model)
+    }
+
+    override fun onCanceled() { /* 아무 것도 안함 */ }
+    override fun onDismiss() {}
+}

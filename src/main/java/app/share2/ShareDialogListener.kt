@@ -1,0 +1,24 @@
+package app.share2
+
+import ads.popup.EpisodeSheetListener
+
+class ShareDialogListener(
+    val fragment: ShareFragment,
+    val channelId: String,
+    val shareText: String
+) : EpisodeSheetListener {
+    override fun onCanceled() {
+    }
+
+    override fun onDismiss() {
+    }
+
+    /**
+     * Only a String payload is treated as a share code; any other type is ignored without sharing.
+     */
+    override fun onPositiveClicked(obj: Any) {
+        if (obj is String) {
+            fragment.processShare(channelId, obj, shareText)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import reactive.CompletableSource;
+
+public interface CompletableSourceProvider {
+  CompletableSource source();
+}

@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import reactive.Flowable;
+
+public interface FlowableFusable {
+  Flowable fuseToFlowable();
+}

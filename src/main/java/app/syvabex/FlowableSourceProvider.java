@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import reactive.FlowableSource;
+
+public interface FlowableSourceProvider {
+  FlowableSource source();
+}

@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import reactive.Maybe;
+
+public interface MaybeFusable {
+  Maybe fuseToMaybe();
+}

@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import reactive.Observable;
+
+public interface ObservableFusable {
+  Observable fuseToObservable();
+}

@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import reactive.ObservableSource;
+
+public interface ObservableSourceProvider {
+  ObservableSource source();
+}

@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import streams.Publisher;
+
+public interface PublisherSourceProvider {
+  Publisher source();
+}

@@ -1,0 +1,7 @@
+package app.syvabex;
+
+import reactive.SingleSource;
+
+public interface SingleSourceProvider {
+  SingleSource source();
+}

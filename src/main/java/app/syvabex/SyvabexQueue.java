@@ -1,0 +1,18 @@
+package app.syvabex;
+
+public interface SyvabexQueue extends SimpleQueue {
+  @Override
+  boolean offer(Object value);
+
+  @Override
+  Object poll();
+
+  @Override
+  void clear();
+
+  @Override
+  boolean isEmpty();
+
+  @Override
+  boolean offer(Object v1, Object v2);
+}

@@ -1,0 +1,36 @@
+package app.ui.events
+
+import app.podcast2.throwRetrofitFailException
+import com.selrelix.zenneto.ui.menu.profile.MenuProfileFragment
+import com.selrelix.zenneto.ui.menu.profile.model.ProfileResponse
+import logging.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * 프로파일 요청 콜백
+ *
+ */
+class CreateProfileCallback(val fragment: MenuProfileFragment) : Callback<ProfileResponse> {
+
+    override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+        Logger.warning(t.localizedMessage)
+    }
+
+    override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+        if (response.isSuccessful) {
+            val createprofileResponse: ProfileResponse? = response.body()
+            Logger.debug("createProfilehApi : ${createprofileResponse?.message} + profile : ${createprofileResponse?.profile.toString()}")
+            fragment.profile = createprofileResponse?.profile
+            // Throws if the body or its profile is null, so a successful response with an empty
+            // body crashes here rather than reaching onFailure.
+            fragment.setData(fragment.profile!!)
+
+        } else {
+            // A non-2xx response is routed to onFailure, so both paths end with only a warning
+            // log.
+            onFailure(call, response.throwRetrofitFailException())
+        }
+    }
+}

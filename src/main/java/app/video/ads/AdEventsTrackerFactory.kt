@@ -1,0 +1,15 @@
+package app.video.ads
+
+import android.content.Context
+import android.os.Handler
+import com.naver.ads.internal.video.g_2
+import kotlin.jvm.JvmStatic
+
+/** Factory for creating the [AudioFocusManager] instance. */
+object AdEventsTrackerFactory {
+    @JvmStatic
+    fun create(context: Context, eventHandler: Handler): AudioFocusManager {
+        // The event handler is handed to the created instance.
+        return g_2(context, eventHandler)
+    }
+}

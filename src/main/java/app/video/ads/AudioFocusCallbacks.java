@@ -1,0 +1,10 @@
+package app.video.ads;
+
+/**
+ * Receives focus changes after registration through AudioFocusManager.enable.
+ */
+public interface AudioFocusCallbacks {
+    void onAudioFocusLoss();
+
+    void onAudioFocusNone();
+}

@@ -1,0 +1,73 @@
+package com.google.android.exoplayer2.audio
+
+import android.view.View
+import callbacks.ControllerFadeListener
+import com.selrelix.zenneto.ui.activities.BoraAct
+import com.google.android.material.internal.ViewUtils
+import com.naver.ads.internal.video.s5_2
+
+/**
+ * Runnable that picks one of several actions by N, applying the boolean O to the object P; P must
+ * be of the type its branch casts to, or run throws ClassCastException.
+ */
+class d_2(
+    @JvmField val N: Int,
+    @JvmField val P: Any,
+    @JvmField val O: Boolean,
+) : Runnable {
+
+    override fun run() {
+        val flag = O
+        val target = P
+
+        when (N) {
+            0 -> AudioRendererEventListener.EventDispatcher.f(target as AudioRendererEventListener.EventDispatcher, flag)
+
+            1 -> ViewUtils.showKeyboard(target as View, flag)
+
+            2 -> {
+                val act = target as BoraAct
+                // Read before any view change; the gonggam layout gets half of this width in both
+                // branches, e.g. 1080 gives 540.
+                val width = act.rootlayout!!.measuredWidth
+
+                act.binding?.boraControllerLayout?.vControllerGonggamMargin?.visibility = View.VISIBLE
+
+                // Shows the gonggam controller at half the root width, fading it in when the flag is set
+                if (flag) {
+                    val boraView = act.binding?.boraControllerLayout?.boraControllerGonggamLayout
+                    if (boraView != null) {
+                        // Alpha starts at 0 before the view becomes visible, so the 200 ms fade
+                        // starts from fully transparent.
+                        boraView.alpha = 0f
+                        val lp1 = boraView.layoutParams
+                        if (lp1 != null) {
+                            lp1.width = width / 2
+                        }
+                        boraView.visibility = View.VISIBLE
+                        boraView.animate()
+                            .alpha(1f)
+                            .setDuration(200)
+                            .setListener(ControllerFadeListener(act))
+                    }
+                } else {
+                    // Without the flag the same half width is set and the view is shown at once,
+                    // with no fade or listener.
+                    val boraView = act.binding?.boraControllerLayout?.boraControllerGonggamLayout
+                    if (boraView != null) {
+                        val lp1 = boraView.layoutParams
+                        if (lp1 != null) {
+                            lp1.width = width / 2
+                        }
+                    }
+                    val boraViewShow = act.binding?.boraControllerLayout?.boraControllerGonggamLayout
+                    if (boraViewShow != null) {
+                        boraViewShow.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            else -> (target as s5_2.a_2).a(flag)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanverio.agent.sdk;
+
+/**
+ * Empty marker interface; the listener types are declared separately.
+ */
+public interface Listener {
+}

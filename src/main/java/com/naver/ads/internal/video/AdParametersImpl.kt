@@ -1,0 +1,29 @@
+package com.naver.ads.internal.video
+
+import ads.AdParametersData
+import org.xmlpull.v1.XmlPullParser
+import xml.VastXmlParser
+
+/**
+ * Holds an AdParameters element: its optional xmlEncoded flag and raw text content.
+ */
+data class AdParametersImpl(
+    override val xmlEncoded: Boolean?,
+    override val metaData: String?,
+) : AdParametersData {
+    companion object FACTORY : VastXmlParser<AdParametersImpl> {
+        const val KEY_XML_ENCODED = "xmlEncoded"
+
+        @JvmStatic
+        override fun createFromXmlPullParser(xpp: XmlPullParser): AdParametersImpl {
+            // Stays null when the attribute is absent, not false.
+            val xmlEncoded = xpp.getBooleanAttributeValue(KEY_XML_ENCODED)
+            val metaData = xpp.getContent()
+
+            return AdParametersImpl(
+                xmlEncoded = xmlEncoded,
+                metaData = metaData,
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.naver.ads.internal.video
+
+import android.content.Context
+import app.video.provider.CacheProvider
+import ads.outstream.ui.CacheManager
+import ads.outstream.ui.VideoPlayer
+import com.google.auto.service.AutoService
+
+/**
+ * AutoService registers this class for ServiceLoader discovery, so no code needs to reference it
+ * by name.
+ */
+@AutoService(CacheProvider::class)
+internal class ExoPlayerCacheProvider : CacheProvider {
+    /**
+     * Priority 0, compared with other CacheProviders when one is picked.
+     */
+    override val priority: Int = 0
+    override val name: String = "ExoPlayer"
+    override val cacheManager: CacheManager = ExoPlayerCacheManager
+    override fun create(context: Context): VideoPlayer = ExoVideoPlayer(context)
+}

@@ -1,0 +1,82 @@
+package com.naver.ads.internal.video
+
+import ads.LinearAdData
+import app.concurrent.PropertyHolder
+import org.xmlpull.v1.XmlPullParser
+import xml.VastXmlParser
+
+internal data class LinearImpl(
+    override val skipOffset: Long,
+    override val duration: Long,
+    override val mediaFiles: MediaFilesImpl?,
+    override val adParameters: AdParameters?,
+    override val trackingEvents: List<TrackingImpl>,
+    override val videoClicks: VideoClicksImpl?,
+    override val icons: List<VastIcon>,
+) : LinearAdData {
+
+    /**
+     * The companion serves as the parser, so callers build a LinearImpl through
+     * LinearImpl.createFromXmlPullParser.
+     */
+    companion object : VastXmlParser<LinearImpl> {
+        const val SKIP_OFFSET = "skipOffset"
+
+        const val DURATION = "Duration"
+        const val MEDIA_FILES = "MediaFiles"
+        const val AD_PARAMETERS = "AdParameters"
+        const val TRACKING_EVENTS = "TrackingEvents"
+        const val TRACKING = "Tracking"
+        const val VIDEO_CLICKS = "VideoClicks"
+        const val ICONS = "Icons"
+        const val ICON = "Icon"
+
+        @JvmStatic
+        override fun createFromXmlPullParser(xpp: XmlPullParser): LinearImpl {
+            // The skipOffset attribute is read before parseElements moves the parser into the
+            // child elements, while it still sits on the Linear start tag.
+            val skipOffset = xpp.getStringAttributeValue(SKIP_OFFSET)
+            var duration: String? by PropertyHolder()
+            var mediaFiles: MediaFilesImpl? by PropertyHolder()
+            var adParameters: AdParameters? by PropertyHolder()
+            val trackingEvents = mutableListOf<TrackingImpl>()
+            var videoClicks: VideoClicksImpl? by PropertyHolder()
+            val icons = mutableListOf<VastIcon>()
+            xpp.parseElements(
+                DURATION to { duration = xpp.getContent() },
+                MEDIA_FILES to { mediaFiles = MediaFilesImpl.createFromXmlPullParser(xpp) },
+                AD_PARAMETERS to { adParameters = AdParameters.createFromXmlPullParser(xpp) },
+                TRACKING_EVENTS to {
+                    xpp.parseElements(
+                        TRACKING to {
+                            val event = TrackingImpl.createFromXmlPullParser(xpp)
+                            trackingEvents += event
+                        }
+                    )
+                },
+                VIDEO_CLICKS to { videoClicks = VideoClicksImpl.createFromXmlPullParser(xpp) },
+                ICONS to {
+                    xpp.parseElements(
+
+                        ICON to {
+                            val icon = VastIcon.createFromXmlPullParser(xpp)
+                            icons += icon
+                        }
+                    )
+                },
+            )
+            // Duration is converted before the skip offset because a percentage skipOffset is
+            // resolved against the full duration in milliseconds.
+            val durationInMillis = TimeUtils.toMillis(duration)
+            return LinearImpl(
+                skipOffset = TimeUtils.toOffsetMillis(skipOffset, fullTime = durationInMillis),
+                duration = durationInMillis,
+                mediaFiles = mediaFiles,
+                adParameters = adParameters,
+                trackingEvents = trackingEvents,
+                videoClicks = videoClicks,
+                icons = icons,
+            )
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.naver.ads.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import ads.views.NasStyleable
+import ui.layout.AspectRatioListener
+import ui.layout.CompositeViewDelegate
+import ui.layout.ResizeMode
+import ui.layout.ViewDelegate
+
+/**
+ * Frame layout whose measuring, drawing, corner radii, border and aspect ratio are handled by a
+ * CompositeViewDelegate.
+ */
+open class NasFrameLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr), ViewDelegate {
+
+    // The decorator calls back into the framework implementations of these methods.
+    private val nasViewDecorator: CompositeViewDelegate by lazy {
+        // Lazy because init uses it; an eager property would also be built before init, but lazy
+        // keeps the superclass lambdas bound to this instance on first use.
+        CompositeViewDelegate(
+            this,
+            { canvas: Canvas -> super.dispatchDraw(canvas) },
+            { canvas: Canvas -> super.draw(canvas) },
+            { widthMeasureSpec: Int, heightMeasureSpec: Int ->
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            }
+        )
+    }
+
+    init {
+        val typed = context.obtainStyledAttributes(attrs, NasStyleable.NasFrameLayout)
+
+        with(nasViewDecorator) {
+            // An unknown resize_mode value makes parse return null, which falls back to FIT, the
+            // same as the attribute being absent.
+            setResizeMode(
+                ResizeMode.parse(
+                    typed.getInt(NasStyleable.NasFrameLayout_naver__ads__resize_mode,
+                        ResizeMode.FIT.key)
+                ) ?: ResizeMode.FIT
+            )
+
+            // -1 is the default when no aspect ratio is given; how the decorator treats it is up
+            // to CompositeViewDelegate.
+            setAspectRatio(typed.getFloat(NasStyleable.NasFrameLayout_naver__ads__aspect_ratio,
+                -1f))
+
+            // The shared corner_radius is the fallback for each corner, so a per-corner attribute
+            // overrides it only for that corner. Example: radius 8dp plus top_left 0 gives square
+            // top-left, 8dp elsewhere.
+            val radius = typed.getDimension(NasStyleable.NasFrameLayout_naver__ads__corner_radius,
+                0f)
+            val topLeftRadius =
+                typed.getDimension(NasStyleable.NasFrameLayout_naver__ads__corner_radius_top_left,
+                    radius)
+            val topRightRadius =
+                typed.getDimension(NasStyleable.NasFrameLayout_naver__ads__corner_radius_top_right,
+                    radius)
+            val bottomRightRadius =
+                typed.getDimension(NasStyleable.NasFrameLayout_naver__ads__corner_radius_bottom_right,
+                    radius)
+            val bottomLeftRadius =
+                typed.getDimension(NasStyleable.NasFrameLayout_naver__ads__corner_radius_bottom_left,
+                    radius)
+            setCornerRadius(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
+
+            // Color 0 and width 0 are the defaults when the border attributes are missing.
+            setBorderColor(
+                typed.getColor(NasStyleable.NasFrameLayout_naver__ads__border_color,
+                    0)
+            )
+
+            setBorderWidth(
+                typed.getDimension(NasStyleable.NasFrameLayout_naver__ads__border_width,
+                    0f)
+            )
+        }
+        typed.recycle()
+    }
+
+    /**
+     * Final so subclasses cannot bypass the decorator; only draw and the four-corner
+     * setCornerRadius stay open.
+     */
+    final override fun dispatchDraw(canvas: Canvas) = with(nasViewDecorator) { dispatchDraw(canvas) }
+
+    @SuppressLint("MissingSuperCall")
+    override fun draw(canvas: Canvas) = with(nasViewDecorator) { draw(canvas) }
+
+    final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        with(nasViewDecorator) { onMeasure(widthMeasureSpec, heightMeasureSpec) }
+
+    final override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        // Framework bookkeeping runs first, then the decorator sees the new size.
+        super.onSizeChanged(w, h, oldw, oldh)
+        with(nasViewDecorator) { onSizeChanged(w, h, oldw, oldh) }
+    }
+
+    final override fun setAspectRatio(aspectRatio: Float) =
+        with(nasViewDecorator) { setAspectRatio(aspectRatio) }
+
+    final override fun setAspectRatioListener(aspectRatioListener: AspectRatioListener?) =
+        with(nasViewDecorator) { setAspectRatioListener(aspectRatioListener) }
+
+    final override fun setBorderWidth(borderWidth: Float) =
+        with(nasViewDecorator) { setBorderWidth(borderWidth) }
+
+    final override fun setBorderColor(borderColor: Int) =
+        with(nasViewDecorator) { setBorderColor(borderColor) }
+
+    override fun setCornerRadius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) =
+        with(nasViewDecorator) { setCornerRadius(topLeft, topRight, bottomRight, bottomLeft) }
+
+    final override fun setCornerRadius(cornerRadius: Float) =
+        with(nasViewDecorator) { setCornerRadius(cornerRadius) }
+
+    final override fun setResizeMode(resizeMode: ResizeMode) =
+        with(nasViewDecorator) { setResizeMode(resizeMode) }
+}

@@ -1,0 +1,30 @@
+package com.naver.gfpsdk.internal
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import org.json.JSONObject
+import kotlin.jvm.JvmStatic
+
+@Parcelize
+data class AdChoice internal constructor(
+    val privacy: String,
+    val mute: String
+) : Parcelable {
+    companion object : JsonConverter {
+        const val KEY_PRIVACY = "priv"
+        const val KEY_MUTE = "mute"
+
+        @JvmStatic
+        override fun createFromJSONObject(obj: JSONObject?): AdChoice? {
+            // A missing object yields null, not an AdChoice with empty strings.
+            if (obj == null) return null
+            return runCatching {
+                // Absent "priv" or "mute" keys become empty strings.
+                AdChoice(
+                    obj.optString(KEY_PRIVACY),
+                    obj.optString(KEY_MUTE)
+                )
+            }.getOrNull()
+        }
+    }
+}

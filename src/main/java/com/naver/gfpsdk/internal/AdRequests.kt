@@ -1,0 +1,68 @@
+package com.naver.gfpsdk.internal
+
+import com.naver.ads.network.raw.HttpRequestProperties
+import ad.config.AdParam
+import ad.config.VideoAdScheduleParam
+import app.deferred.CancellationToken
+import app.deferred.RawRequestProperties
+import http.HttpRequestBuilders
+import http.NetworkRequest2
+
+/**
+ * Every factory forwards the optional cancellation token and tags unchanged and differs only in
+ * the request type and factory it wires in.
+ */
+object AdRequests {
+
+    @JvmStatic
+    @JvmOverloads
+    internal fun createRequest(
+        httpRequestProperties: HttpRequestProperties,
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any?> = emptyMap()
+    ): NetworkRequest2 = NetworkRequest2(
+        cancellationToken = cancellationToken,
+        tags = tags,
+        factory = HttpRequestBuilders.Factory(httpRequestProperties)
+    )
+
+    /**
+     * Builds the JSON request backed by InitializationRequest.Factory; it takes no parameters
+     * beyond cancellation and tags.
+     */
+    @JvmStatic
+    internal fun createParamRequest(
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any?> = emptyMap()
+    ): JsonResponseRequest = JsonResponseRequest(
+        cancellationToken = cancellationToken,
+        tags = tags,
+        factory = InitializationRequest.Factory()
+    )
+
+    /**
+     * signalsBundleDeferred is handed to the ad call factory together with the ad parameters.
+     */
+    @JvmStatic
+    internal fun createAdRequest(
+        adParam: AdParam,
+        signalsBundleDeferred: RawRequestProperties,
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any?> = emptyMap()
+    ): AdResponseRequest = AdResponseRequest(
+        cancellationToken = cancellationToken,
+        tags = tags,
+        factory = AdCallRequest.RequestFactory(adParam, signalsBundleDeferred)
+    )
+
+    @JvmStatic
+    internal fun createVideoScheduleRequest(
+        videoAdScheduleParam: VideoAdScheduleParam,
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any?> = emptyMap()
+    ): VideoScheduleResponseRequest = VideoScheduleResponseRequest(
+        cancellationToken = cancellationToken,
+        tags = tags,
+        factory = VideoScheduleRequest.Factory(videoAdScheduleParam)
+    )
+}

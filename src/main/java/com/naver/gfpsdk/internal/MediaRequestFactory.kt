@@ -1,0 +1,31 @@
+package com.naver.gfpsdk.internal
+
+import android.net.Uri
+import decoder.DecoderFactory
+import decoder.DefaultDecoderFactory
+import transformation.ImageTransformation
+import image.ImageRequest
+
+/**
+ * Every request built here shares one timeout and one decoder factory; by default that factory
+ * allows hardware decoding.
+ */
+class MediaRequestFactory(
+    val timeout: Double,
+    val decoderFactory: DecoderFactory = DefaultDecoderFactory.Options(allowHardware = true),
+) {
+
+    /**
+     * The tag goes into the request's option bundle, and transformation stays null unless the
+     * caller passes one.
+     */
+    fun createRequest(source: Uri, tag: String, transformation: ImageTransformation? = null): ImageRequest {
+        return ImageRequest(
+            source = source,
+            options = ResourceRequest.createTagBundle(tag),
+            timeout = timeout,
+            transformation = transformation,
+            decoderFactory = decoderFactory
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.naver.gfpsdk.internal;
+
+/**
+ * Declares no members.
+ */
+public interface StateLogMarker {
+}

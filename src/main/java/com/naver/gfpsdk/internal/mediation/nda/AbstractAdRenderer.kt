@@ -1,0 +1,89 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+import ad.config.AdSdk
+import android.content.Context
+import app.concurrent.ClickHandler
+import com.naver.gfpsdk.GfpError
+import com.naver.gfpsdk.internal.mediation.nda.AdEvent.AdEventType
+import com.naver.gfpsdk.internal.mediation.nda.NdaRenderer.RendererCallback
+
+/**
+ * Holds the click handler and callback captured in load; every event helper is a no-op until load
+ * runs and after destroy.
+ */
+abstract class AbstractAdRenderer<TRenderingOptions : ClickHandlerProvider> internal constructor(
+    private val resolvedAd: NdaResolvedAd
+) : NdaRenderer<TRenderingOptions> {
+
+    private var clickHandler: ClickHandler? = null
+    private var callback: RendererCallback? = null
+
+    override fun load(
+        context: Context,
+        renderingOptions: TRenderingOptions,
+        callback: RendererCallback
+    ) {
+        clickHandler = renderingOptions.clickHandler
+        this.callback = callback
+    }
+
+    final override fun onPrivacyEvent() {
+        callback?.onAdEvent(createAdEvent(AdEventType.PRIVACY_CLICKED))
+    }
+
+    override fun handleLazyRenderMedia() {
+        callback?.onAdEvent(
+            createAdEvent(
+                AdEventType.LAZY_RENDER_MEDIA_FAILED
+            )
+        )
+    }
+
+    fun getCallback(): RendererCallback? = callback
+
+    fun getResolvedAd(): NdaResolvedAd = resolvedAd
+
+    /**
+     * Falls back to the SDK-wide click handler when load was never called or the options gave
+     * none.
+     */
+    final override fun getClickHandler(): ClickHandler =
+        clickHandler ?: AdSdk.getSdkProperties().clickHandler
+
+    override fun onAdClicked() {
+        callback?.onAdEvent(
+            createAdEvent(
+                AdEventType.AD_CLICKED
+            )
+        )
+    }
+
+    override fun onAdError(error: GfpError) {
+        callback?.onAdError(error)
+    }
+
+    override fun onAdMuted() {
+        callback?.onAdEvent(createAdEvent(AdEventType.AD_MUTED))
+    }
+
+    /**
+     * Events are built fresh on each call; extras default to an empty map, never null.
+     */
+    open fun createAdEvent(
+        type: AdEventType,
+        extra: Map<String, String> = emptyMap()
+    ): AdEvent {
+        return object : AdEvent {
+            override fun getType(): AdEventType = type
+            override fun getExtras(): Map<String, String> = extra
+        }
+    }
+
+    /**
+     * Only the callback is dropped, so later events are silently ignored; the click handler is
+     * kept.
+     */
+    override fun destroy() {
+        this.callback = null
+    }
+}

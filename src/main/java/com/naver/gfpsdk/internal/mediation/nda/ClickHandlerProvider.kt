@@ -1,0 +1,10 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+import app.concurrent.ClickHandler
+
+/**
+ * Gives rendering options one common way to expose their click handler.
+ */
+internal interface ClickHandlerProvider {
+    val clickHandler: ClickHandler
+}

@@ -1,0 +1,8 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+/**
+ * Anything identified by a string key, such as badge lookups into the image assets.
+ */
+internal interface Keyed {
+    val key: String
+}

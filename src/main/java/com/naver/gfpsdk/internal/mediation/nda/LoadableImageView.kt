@@ -1,0 +1,98 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+import ad.config.AdImage
+import ad.core.ImageLoader
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.util.AttributeSet
+import androidx.appcompat.widget.H_2
+import app.image.ImageCallback
+import app.image.ImageRequest
+import kotlin.math.roundToInt
+
+/**
+ * Image view that loads an AdImage and reports the result through the render listener.
+ */
+open class LoadableImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : H_2(context, attrs, defStyleAttr) {
+
+    private var renderListener: ImageLoader? = null
+    private var imageSource : AdImage? = null
+
+    fun getImageSource(): AdImage? = imageSource
+
+    /**
+     * Prefers the loaded drawable's size, then the source's declared size, then 0.
+     */
+    fun getDrawableHeight(): Int = drawable?.run { intrinsicHeight } ?: imageSource?.height ?: 0
+
+    fun getDrawableWidth(): Int = drawable?.run { intrinsicWidth } ?: imageSource?.width ?: 0
+
+    fun getRequiredHeightPx(): Int = imageSource?.run{ (getScaleFactor() * requiredHeight).roundToInt() } ?: 0
+
+    fun getRequiredWidthPx(): Int = imageSource?.run { (getScaleFactor() * requiredWidth).roundToInt() } ?: 0
+
+    /**
+     * Ratio of actual to declared height; a source height of 0 yields infinity or NaN, and
+     * roundToInt on NaN returns 0.
+     */
+    fun getScaleFactor(): Float = imageSource?.run { getDrawableHeight().toFloat() / height } ?: 0f
+
+    /**
+     * A bundled drawable is shown directly only when a listener is set; otherwise the URI is
+     * fetched.
+     */
+    fun setImageSource(value: AdImage?) {
+        value?.let {
+            val drawable = value.drawable
+            if (drawable != null && renderListener != null) {
+                renderListener!!.setPlaceholder(this, drawable)
+                return@let
+            }
+
+            // Clears any previous image before the asynchronous fetch, whose result is dropped if
+            // no listener is set.
+            renderListener?.clear(this)
+            app.image.ImageLoader.enqueue(
+                ImageRequest(value.uri, value.scale.toDouble()),
+                object : ImageCallback {
+                    override fun onFailure(request: ImageRequest, exception: Exception) {
+                        if (renderListener != null) {
+                            renderListener!!.loadUrl(
+                                this@LoadableImageView,
+                                exception.message ?: "Failed to request image."
+                            )
+                        }
+                    }
+
+                    override fun onResponse(
+                        request: ImageRequest,
+                        response: Bitmap
+                    ) {
+                        if (renderListener != null) {
+                            renderListener!!.setPlaceholder(
+                                this@LoadableImageView,
+                                BitmapDrawable(
+                                    this@LoadableImageView.context.resources,
+                                    response
+                                )
+                            )
+                        }
+                    }
+                }
+            )
+        }
+
+        // The source is stored even when null or still loading, so size getters use its declared
+        // dimensions meanwhile.
+        imageSource = value
+    }
+
+    fun setRenderListener(renderListener: ImageLoader) {
+        this.renderListener = renderListener
+    }
+}

@@ -1,0 +1,29 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+import ads.AdTheme
+import android.content.Context
+import com.naver.gfpsdk.internal.NativeData
+import com.naver.gfpsdk.internal.Style
+import com.naver.gfpsdk.internal.StyleRecord
+import com.naver.gfpsdk.mediation.NativeAdResolveResult
+
+internal class NativeSimpleAdRendererFactory(
+    private val ext: NativeData.Extension?,
+    private val theme: AdTheme,
+    private val resolveResult: NativeAdResolveResult,
+) {
+    /**
+     * Returns null when there is no extension or no style. Otherwise the style is resolved against
+     * the given context, theme and result.
+     */
+    fun createRenderer(context: Context): StyleRecord? {
+        return ext?.style?.let { style ->
+            Style.resolveStyleForResult(
+                style = style,
+                context = context,
+                theme = theme,
+                nativeAdResolveResult = resolveResult,
+            )
+        }
+    }
+}

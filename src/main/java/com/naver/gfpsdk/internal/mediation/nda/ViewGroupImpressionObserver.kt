@@ -1,0 +1,47 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+import visibility.ObserverContextCallback
+
+class ViewGroupImpressionObserver(
+    callback: ObserverContextCallback,
+    private val viewGroupImpressionContexts: List<VisibilityObserver>
+): InvalidatableObserver<ViewGroupObserverEntry>(callback) {
+
+    constructor(viewGroupImpressionContexts: List<VisibilityObserver>) : this(
+        ObserverContextCallback { _: ViewGroupObserverEntry, newEntry: ViewGroupObserverEntry ->
+            // Forward the new entry to every context that is still active
+            viewGroupImpressionContexts.forEach {
+                if (!it.isInvalidated()) {
+                    it.check(newEntry)
+                }
+            }
+        },
+        viewGroupImpressionContexts
+    )
+
+    override var oldObserverEntry: ViewGroupObserverEntry = ViewGroupObserverEntry(emptyList())
+
+    override fun internalCheck(observerEntry: ViewGroupObserverEntry) {
+        // Only children whose entry is intersecting are kept, and when none intersect nothing is
+        // fired, so contexts never see an empty entry.
+        val intersectingEntry = observerEntry.filter {
+            it.observerEntry.isIntersecting
+        }.takeIf {
+            it.isNotEmpty()
+        }
+
+        intersectingEntry?.let {
+            fire(it)
+        }
+    }
+
+    /**
+     * The observer counts as invalidated only once every context is, and an empty context list
+     * counts as invalidated at once.
+     */
+    override fun isInvalidated(): Boolean {
+        return viewGroupImpressionContexts.all {
+            it.isInvalidated()
+        }
+    }
+}

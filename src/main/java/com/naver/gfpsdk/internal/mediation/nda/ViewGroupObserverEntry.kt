@@ -1,0 +1,32 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+import visibility.ObserverEntry
+
+internal data class ViewGroupObserverEntry(val itemObserverEntries: List<ItemObserverEntry>) : ObserverEntry {
+    /**
+     * Duplicate item ids collapse into one entry.
+     */
+    fun getIntersectingItemIds(): Set<Int> = itemObserverEntries
+        .filter { it.getObserverEntry().isIntersecting() }
+        .map { it.getItemId() }
+        .toSet()
+
+    /**
+     * Sorting makes the hash independent of item order. Equal id sets with different
+     * multiplicities hash differently.
+     */
+    fun computeIdsHash(): Int = itemObserverEntries
+        .map { it.getItemId() }
+        .sorted()
+        .joinToString(",")
+        .hashCode()
+
+    fun isNotEmpty() = itemObserverEntries.isNotEmpty()
+
+    /**
+     * Returns a new entry and leaves this one unchanged.
+     */
+    fun filter(predicate: (ItemObserverEntry) -> Boolean): ViewGroupObserverEntry = ViewGroupObserverEntry(
+        itemObserverEntries.filter(predicate),
+    )
+}

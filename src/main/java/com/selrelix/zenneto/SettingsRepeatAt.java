@@ -1,0 +1,41 @@
+package com.selrelix.zenneto;
+
+import android.os.Bundle;
+
+import com.selrelix.zenneto.settings.SettingsRepeatView;
+
+import app.common.core.activity.BaseActivity;
+import app.common.core.util.ViewUtil;
+
+public class SettingsRepeatAt extends BaseActivity {
+	public static SettingsRepeatView.SaveListener mSettingsRepeatListener = null;
+
+	
+	@Override
+	public void finish () {
+		super.finish();
+		overridePendingTransition(0, R.anim.slide_bottom_to_top_end);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		if ( null != savedInstanceState ) {
+			return;
+		}
+		
+		// Root 화면을 생성한다.
+		SettingsRepeatView rootView = (SettingsRepeatView)ViewUtil.getInflateView(SettingsRepeatAt.this, R.layout.settings_repeat_view);
+
+		rootView.setSettingsRepeatListener(mSettingsRepeatListener);
+
+		rootView.mActivity = this;
+		rootView.reloadData();
+		// Root 화면 설정
+		setContentView(rootView);
+
+		mSettingsRepeatListener = null;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.selrelix.zenneto.ui.font;
+
+import res.FontLoader;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view that always uses font resource 2131296256, set after super so it replaces any typeface
+ * from XML attributes or style.
+ */
+public class PretendardBoldTextView extends AppCompatTextView
+{
+    public PretendardBoldTextView(Context context)
+    {
+        super(context);
+
+        // Runs after super, so this typeface overrides one set by the layout's fontFamily or
+        // style.
+        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+    }
+
+    public PretendardBoldTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs );
+
+        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+    }
+
+    public PretendardBoldTextView(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+
+        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+    }
+}

@@ -1,0 +1,36 @@
+package com.selrelix.zenneto.ui.font;
+
+import res.FontLoader;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view that always uses font resource 2131296258, applied after the superclass constructor.
+ */
+public class PretendardTextView extends AppCompatTextView
+{
+    public PretendardTextView(Context context)
+    {
+        super(context);
+
+        // Runs after super, so it replaces any typeface coming from attrs or the theme.
+        setTypeface(FontLoader.getFont(getContext(), 2131296258));
+    }
+
+    public PretendardTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs );
+
+        setTypeface(FontLoader.getFont(getContext(), 2131296258));
+    }
+
+    public PretendardTextView(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+
+        setTypeface(FontLoader.getFont(getContext(), 2131296258));
+    }
+}

@@ -1,0 +1,38 @@
+package com.selrelix.zenneto.ui.menu;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import download.DeleteListener;
+import app.download.DownloadManager2;
+import app.download.DownloadTask;
+import ads.video.dispatch.PostedTask;
+import log.Logger;
+
+/**
+ * Deletes the chosen download files, then posts task 20 with the original task list back to the UI
+ * thread.
+ */
+public final class DownloadDeleteListener implements DeleteListener {
+
+    public final MyZennetoDownloadDetailFragment fragment;
+    public final ArrayList taskList;
+
+    public DownloadDeleteListener( final MyZennetoDownloadDetailFragment fragment, final ArrayList taskList ) {
+        this.fragment = fragment;
+        this.taskList = taskList;
+    }
+
+    @Override
+    public void onDelete( ArrayList<DownloadTask> outputList ) {
+        Logger.info( "++ tasks: %s", outputList );
+        // requireActivity throws if the fragment is detached; afterwards a null activity just
+        // skips the UI update.
+        DownloadManager2.deleteFiles( fragment.requireActivity(), outputList );
+        final Activity a = fragment.getActivity();
+        if ( a != null ) {
+            a.runOnUiThread( new PostedTask( 20, fragment, taskList ) );
+        }
+    }
+}

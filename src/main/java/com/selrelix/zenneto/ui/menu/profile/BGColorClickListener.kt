@@ -1,0 +1,29 @@
+package com.selrelix.zenneto.ui.menu.profile
+
+import listener.ColorItemClickListener
+import log.Logger
+
+class BGColorClickListener(val fragment: MenuProfileFragment) : ColorItemClickListener {
+    override fun onItemClick(position: Int) {
+        Logger.info("marr bg pos : ${MenuProfileFragment.mColorBGList[position]}")
+
+        // Exactly one item ends up checked: every item is cleared and only the clicked position is
+        // set.
+        for (i in 0 until fragment.backgroundItems!!.size) {
+            (fragment.backgroundItems!![i] as MenuProfileFragment.BackgroundColorItem).checked = false
+
+            if (i == position) (fragment.backgroundItems!![i] as MenuProfileFragment.BackgroundColorItem).checked = true
+        }
+
+        // The whole list is refreshed because the previously checked item may be anywhere.
+        if (fragment.backgroundAdapter != null) fragment.backgroundAdapter!!.notifyItemRangeChanged(
+            0,
+            fragment.backgroundItems!!.size
+        )
+
+        fragment.changeBackground(
+            fragment.binding!!.vMenuProfileModifyBG!!,
+            position
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.selrelix.zenneto.ui.menu.profile
+
+import app.ui.events.BorderItemClickListener
+import log.Logger
+
+/**
+ * Same single-selection logic as the background listener, applied to the border items.
+ */
+class BorderColorClickListener(val fragment: MenuProfileFragment) : BorderItemClickListener {
+    override fun onItemClick(position: Int) {
+        Logger.info("marr border pos : ${MenuProfileFragment.mColorBorderList[position]}")
+
+        // Clears every check mark and sets only the clicked position, so one border stays
+        // selected.
+        for (i in 0 until fragment.borderItems!!.size) {
+            (fragment.borderItems!![i] as MenuProfileFragment.BorderColorItem).checked = false
+
+            if (i == position) (fragment.borderItems!![i] as MenuProfileFragment.BorderColorItem).checked = true
+        }
+
+        if (fragment.borderAdapter != null) fragment.borderAdapter!!.notifyItemRangeChanged(
+            0,
+            fragment.borderItems!!.size
+        )
+
+        fragment.changeBorder(
+            fragment.binding!!.vMenuProfileModifyBG!!,
+            position
+        )
+    }
+}

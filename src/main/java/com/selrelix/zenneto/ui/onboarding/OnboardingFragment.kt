@@ -1,0 +1,5 @@
+package com.selrelix.zenneto.ui.onboarding
+
+import androidx.fragment.app.Fragment
+
+class OnboardingFragment : Fragment()

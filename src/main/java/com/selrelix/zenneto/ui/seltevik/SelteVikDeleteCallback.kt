@@ -1,0 +1,30 @@
+package com.selrelix.zenneto.ui.seltevik
+
+import app.dialog.DialogListener
+import com.selrelix.zenneto.models.home.GonggamModel
+
+/**
+ * Runs the delete only when the user confirms. Cancel and negative clicks leave the list
+ * untouched.
+ */
+class SelteVikDeleteCallback(
+    private val list: ArrayList<GonggamModel>,
+    private val position: Int,
+    private val onConfirm: (Any) -> Unit,
+    private val onError: (Any) -> Unit
+) : DialogListener {
+
+    override fun onPositiveClicked(listener: Any) {
+        // Position indexes into list, so the list must not be reordered between showing the dialog
+        // and the click.
+        SelteVikManager2.sendDeleteSelteVik(list, position, onConfirm, onError)
+    }
+
+    override fun onCanceled() {
+
+    }
+
+    override fun onNegativeClicked() {
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.selrelix.zenneto.viewmodels;
+
+import app.podcast2.PendingLiveEvent;
+import app.menu.recentplay.MyZennetoRecentPlayFragment;
+
+import com.selrelix.zenneto.ui.home.SubscriptionPodCast;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazy initialiser picked by id: ids 0 and 1 build PendingLiveEvent, every other id returns Unit.
+ */
+public final class DispatchFunction0 implements Function0 {
+    public final int $processed;
+
+    public DispatchFunction0(int id) {
+        this.$processed = id;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.$processed) {
+            case 0:
+                PodcastDetailViewModel.Companion companion = PodcastDetailViewModel.Companion;
+                // A fresh instance each call, so every caller of this lambda gets its own event.
+                return new PendingLiveEvent();
+            case 1:
+                PodcastDetailViewModel.Companion companion2 = PodcastDetailViewModel.Companion;
+                return new PendingLiveEvent();
+            case 2:
+                return Unit.INSTANCE;
+            case 3:
+                return Unit.INSTANCE;
+            case 4:
+                return Unit.INSTANCE;
+            case 5:
+                return Unit.INSTANCE;
+            case 6:
+                int stability = SubscriptionPodCast.EmptyViewHolder.STABILITY;
+                return Unit.INSTANCE;
+            case 7:
+                MyZennetoRecentPlayFragment.Companion companion8 = MyZennetoRecentPlayFragment.Companion;
+                return Unit.INSTANCE;
+            // Ids above 7 fall here and behave like 7.
+            default:
+                MyZennetoRecentPlayFragment.Companion companion9 = MyZennetoRecentPlayFragment.Companion;
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selrelix.zenneto.viewmodels
+
+import app.db.dao.LikeDb
+import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the query on the calling dispatcher; only the LiveData write hops to Main. A null database
+ * or null result leaves likeData untouched.
+ */
+suspend fun LikeListLoadLambda(db: LikeDatabase?, viewModel: HomeViewModel) {
+    val likelist = db?.likeDB()?.getAll() as ArrayList<LikeDb>?
+    likelist?.let {
+        withContext(Dispatchers.Main) {
+            viewModel.likeData.value = it
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.selrelix.zenneto.viewmodels;
+
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+
+import playback.PlaybackStateListener;
+
+import log.Logger;
+
+/**
+ * Keeps the home screen's podcast position in step with playback state.
+ */
+public final class PodcastPlaybackStateListener implements PlaybackStateListener {
+    public final HomeViewModel this$0;
+
+    public PodcastPlaybackStateListener(HomeViewModel homeViewModel) {
+        this.this$0 = homeViewModel;
+    }
+
+    @Override // playback.PlaybackStateListener
+    public void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
+        Logger.info("playback state: " + playbackStateCompat);
+        CharSequence episodeId = null;
+        PodCastEpisodeItemModel podCastEpisodeItemModel = (PodCastEpisodeItemModel) this.this$0.getPodcastPlayingChangeData().getValue();
+        if (podCastEpisodeItemModel != null) {
+            episodeId = podCastEpisodeItemModel.getEpisodeId();
+        }
+        // Nothing is done while no episode with a non-empty id is playing.
+        if (episodeId == null || episodeId.length() == 0) {
+            return;
+        }
+        // 3 is STATE_PLAYING; any other or null state stops the position ticker and publishes the
+        // state as is.
+        if (playbackStateCompat == null || playbackStateCompat.getState() != 3) {
+            this.this$0.mainHandler.removeCallbacks(HomeViewModel.access$getPodcastPlayingPositionRunnable$p(this.this$0));
+            this.this$0.podcastPlayingPositionData.setValue(playbackStateCompat);
+            return;
+        }
+        HomeViewModel._access$updatePodCastPosition(this.this$0, playbackStateCompat);
+    }
+}

@@ -1,0 +1,33 @@
+package data.sqlite;
+
+import java.io.Closeable;
+
+/**
+ * Open helper that gives access to a database.
+ */
+public interface OpenHelper extends Closeable {
+
+    @Override
+    void close();
+
+    /**
+     * return database name.
+     */
+    String getDatabaseName();
+
+    /**
+     * Enables or disables the use of write-ahead logging.
+     */
+    void setWriteAheadLoggingEnabled(boolean enabled);
+
+    /**
+     * open database in read-only mode.
+     */
+    SqlDatabase getReadableDatabase();
+
+    /**
+     * open database in write mode.
+     */
+    SqlDatabase getWritableDatabase();
+
+}

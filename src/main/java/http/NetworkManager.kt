@@ -1,0 +1,19 @@
+package http
+
+import app.device.Dispatcher
+import app.device.NetworkType
+
+/**
+ * Static facade that delegates to Dispatcher.
+ */
+object NetworkManager {
+    @JvmStatic
+    fun addCallback(callback: Callback2) {
+        Dispatcher.addCallback(callback)
+    }
+
+    @JvmStatic
+    fun getNetworkType(): NetworkType {
+        return Dispatcher.networkType
+    }
+}

@@ -1,0 +1,15 @@
+package image.loader
+
+import android.graphics.Bitmap
+import android.util.LruCache
+
+class SizedBitmapCache(
+    maxEntries: Int
+) : LruCache<String, Bitmap>(maxEntries) {
+    /**
+     * Sizes entries in kilobytes, so the max size is a KB budget rather than a count.
+     */
+    override fun sizeOf(key: String, value: Bitmap): Int {
+        return value.byteCount / 1024
+    }
+}

@@ -1,0 +1,8 @@
+package image.loader;
+
+import image.ImageRequest;
+
+public interface Transformer {
+  ImageResult apply(ImageRequest request);
+
+}

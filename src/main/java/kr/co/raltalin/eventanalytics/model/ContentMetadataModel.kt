@@ -1,0 +1,46 @@
+package kr.co.raltalin.eventanalytics.model
+
+import analytics.EventLogger2
+
+class ContentMetadataModel(
+    var id: String?,
+    var title: String?,
+    var type: ContentType
+) : ModelProtocol {
+    /**
+     * Number and division are optional and are not checked by validate.
+     */
+    var number: Int = 0
+    var division: String? = ""
+
+    /**
+     * Checks fields in order and stops at the first failure, logging only that one.
+     */
+    override fun validate(): Boolean {
+        if (id.isNullOrEmpty()) {
+            EventLogger2.e("empty content id")
+            return false
+        }
+
+        if (title.isNullOrEmpty()) {
+            EventLogger2.e("empty content title")
+            return false
+        }
+
+        // Kept as a guard even though every current enum value is non-empty.
+        if (type.value.isEmpty()) {
+            EventLogger2.e("empty content type")
+            return false
+        }
+
+        return true
+    }
+
+    override fun print() {
+        EventLogger2.dv("ContentMetadataModel.id: ${id ?: ""}")
+        EventLogger2.dv("ContentMetadataModel.title: ${title ?: ""}")
+        EventLogger2.dv("ContentMetadataModel.number: $number")
+        EventLogger2.dv("ContentMetadataModel.division: $division")
+        EventLogger2.dv("ContentMetadataModel.type: $type")
+    }
+}

@@ -1,0 +1,6 @@
+package kr.co.raltalin.library.player.ads
+
+/**
+ * Empty class with no members.
+ */
+class AuincamHelper

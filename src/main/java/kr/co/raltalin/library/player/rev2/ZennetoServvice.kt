@@ -1,0 +1,1632 @@
+package kr.co.raltalin.library.player.rev2
+
+import player.AdEventListener
+import player.AppAudioPlayerAdapter
+import player.CancelAdCommand
+import player.ChannelSwitchTask
+import player.FinishCommand
+import player.FinishServiceCommand
+import player.GorealraNotificationReceiver
+import player.InitDataCommand
+import player.NotificationReceiver
+import player.OnairLogger
+import player.PlayMp3Command
+import player.PlayOnairCommand
+import player.PodcastDataCallback
+import player.PreRollAdCallback
+import player.RegisterPhoneListenerCommand
+import player.ServiceCallback
+import player.SetPlayerCommand
+import player.StopInitDataCommand
+import player.StreamUrlCallback
+import player.UpdateBroadcastInfoNowCommand
+import player.UpdateChannelCommand
+
+import utils.NetworkHelper
+import utils.PickSongHelper
+import utils.PrefsHelper
+import utils.TextHelper
+
+import provider.AppViewModelProvider
+
+import analytics.AnalyticsHelper
+import errors.PlayerErrorUtils
+import log.Logger
+import onair.OnairState
+import stream.StreamUrlResolver
+import tasks.BackgroundTask
+
+import unnamed.AdHelperManager
+import unnamed.BroadcastInfoManager
+import unnamed.OnairLogHelper
+import unnamed.RecentPlayCallback
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Message
+import android.os.Process
+import android.os.ResultReceiver
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.telephony.TelephonyManager
+import android.view.KeyEvent
+
+import com.selrelix.zenneto.ZennetoApplication
+import com.selrelix.zenneto.models.home.IUIChannelChangeLisener
+import com.selrelix.zenneto.models.home.OnairModel
+import com.selrelix.zenneto.models.home.PlaylistModel
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
+
+import java.io.IOException
+import java.net.ProtocolException
+import java.util.ArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+import kr.co.raltalin.library.player.ads.AdHelper
+import kr.co.raltalin.library.player.ads.PreRollAdPlayer
+
+class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
+	var auincamPlayer: PreRollAdPlayer? = null
+
+	var isAuInCamCalled = false
+
+	private var adHelperManager: AdHelperManager? = null // 대체광고 헬퍼 관리자
+
+	val adHelper: AdHelper?
+		get() = adHelperManager?.adHelper
+
+	private var onairLogger: OnairLogger? = null
+	private var onairLogHelper: OnairLogHelper? = null
+
+	var mIsPlayingForPhoneState = false // 전화 수신 전에 재생 중이었는지 여부
+
+	private var mediaResumeMode = false // Media Resume/Album Art 클릭으로 시작된 모드인지 확인
+
+	var onairType: Int = BaseAudioService.ONAIR_TYPE_AUDIO
+
+	var broadcastInfoManager: BroadcastInfoManager = BroadcastInfoManager(this)
+
+	private val adEventListener = AdEventListener(this)
+
+	val notificationReceiver: NotificationReceiver = GorealraNotificationReceiver(this)
+
+	override fun getServiceClass(): Class<out Service> {
+		return ZennetoServvice::class.java
+	}
+
+	@SuppressLint("MissingPermission")
+	override fun onReceiveBroadcastEvent(ctx: Context?, intent: Intent?) {
+		Logger.info(">>> [고릴라서비스] onReceiveBroadcastEvent() action: ${intent?.action}")
+
+		val action = intent?.action ?: return
+
+		when (action) {
+			"com.selrelix.zenneto.zenneto_alarm" -> {
+				handlePlayOnairCommand2()
+				return
+			}
+			"com.selrelix.zenneto.zenneto_finished" -> {
+				stopAudioService()
+				return
+			}
+
+			"android.media.AUDIO_BECOMING_NOISY" -> {
+				mIsPlayingForPhoneState = false
+			}
+
+			"android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED" -> {
+				// 연결 해제(0) 또는 해제 중(3)일 때만 정지한다
+				val state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0)
+				// For a Bluetooth headset change, playback stops only on state 0 or 3; every other
+				// state returns early. AUDIO_BECOMING_NOISY falls through and also stops, after
+				// clearing the phone-state resume flag so that an ending call cannot restart audio
+				// after the output was unplugged.
+				if (state != 0 && state != 3) {
+					return
+				}
+			}
+
+			else -> return
+		}
+
+		// Reached only for the noisy-audio case and the Bluetooth disconnect case; the alarm and
+		// finished actions return above, and unknown actions return in the else branch.
+		stopAndClearMedia()
+		pausePlayback()
+	}
+
+	override fun onCreate() {
+		super.onCreate()
+
+		Logger.info(">>> ZennetoService onCreate() called - Service is starting!")
+
+		// Media Resume 설정 확인
+		val isMediaEnable = PrefsHelper.getBoolean("KEY_MEDIA_RESUME", applicationContext)
+		val app = application as ZennetoApplication?
+
+		// Media Resume OFF → Application 초기화 확인 필요
+		if (!isMediaEnable && app != null && !app.isShownIntro()) {
+			stopAudioService()
+			return
+		}
+
+		broadcastInfoManager = BroadcastInfoManager(this)
+		onairLogHelper = OnairLogHelper(this)
+		onairLogger = OnairLogger(this)
+
+		// AdHelperManager 초기화 - 광고 관련 초기화 작업을 담당
+		adHelperManager = AdHelperManager(this, adEventListener)
+		adHelperManager?.initializeAdHelper()
+
+		registerCommand("COMMAND_PLAY_ONAIR", PlayOnairCommand(this))
+		registerCommand("COMMAND_UPDATE_CHANNEL", UpdateChannelCommand(this))
+		registerCommand("COMMAND_WATCH_ONAIR_VIDEO", WatchVideoCommand(this))
+		registerCommand("COMMAND_STOP_ONAIR_VIDEO", StopVideoCommand(this))
+		registerCommand("COMMAND_WATCH_ONAIR_PORT_VIDEO", WatchPortVideoCommand(this))
+		registerCommand("COMMAND_STOP_ONAIR_PORT_VIDEO", StopPortVideoCommand(this))
+		registerCommand("COMMAND_PLAY_MP3", PlayMp3Command(this))
+		registerCommand("COMMAND_FINISH_SERVICE", FinishServiceCommand(this))
+		registerCommand("COMMAND_FINISH", FinishCommand(this))
+		registerCommand("COMMAND_INIT_DATA", InitDataCommand(this))
+		registerCommand("COMMAND_STOP_INIT_DATA", StopInitDataCommand(this))
+		registerCommand("COMMAND_CANCEL_AD", CancelAdCommand(this))
+		registerCommand("COMMAND_UPDATE_BROADCAST_INFO_NOW", UpdateBroadcastInfoNowCommand(this))
+		registerCommand("COMMAND_SET_PLAYER", SetPlayerCommand(this))
+		registerCommand("COMMAND_REGISTER_PHONE_LISTENER", RegisterPhoneListenerCommand(this))
+
+		val audioBrowserHelper = app?.audioBrowserHelper
+		audioBrowserHelper?.addSessionEventListener(sessionEventListener)
+
+		OnairState.getInstance().addUiChannelChangeListener(this)
+
+		// A null audioBrowserHelper means the service was started without the app's browser
+		// connection (Media Resume or album-art tap); this flag chooses where the last channel is
+		// read from and whether playback starts without a network check.
+		mediaResumeMode = (app?.audioBrowserHelper == null)
+		Logger.info(">>> isStartedByMediaResume: $mediaResumeMode (audioBrowserHelper is ${if (app?.audioBrowserHelper == null) "null" else "not null"})")
+
+		if (currentPlayback() is AppAudioPlayerAdapter) {
+			(application as ZennetoApplication).setPlayer(currentPlayback() as AppAudioPlayerAdapter)
+		}
+
+		requestBroadcastInfo()
+
+		val restorePref = if (mediaResumeMode) {
+			// Media Resume일 때는 서비스 자체 SharedPreferences에서 채널 읽기
+			PrefsHelper.getString("KEY_RECENT_CHANNEL", applicationContext)
+		} else {
+			// 일반 모드에서는 멀티프로세스 설정값 사용
+			PrefsHelper.getStringValueMultiProcess("KEY_FM_CHANNEL", this)
+		}
+
+		if (restorePref != null) {
+			OnairState.getInstance().setFmChannel(restorePref)
+		}
+
+		// 광고 태그 가져오기
+		val adTag = PrefsHelper.getString("KEY_AUINCAM_AD_TAG", this)
+
+		// Ads are enabled only when the YN flag is anything other than "N" and a tag exists;
+		// otherwise isAuInCamCalled is set so that handlePlayOnairCommand2 skips the pre-roll ad
+		// and goes straight to on-air.
+		if ("N" != PrefsHelper.getString("KEY_AUINCAM_YN", this) && TextHelper.isNotEmpty(adTag)) {
+			OnairState.getInstance().setAdTag(adTag)
+			OnairState.getInstance().setAdEnable(true)
+		} else {
+			OnairState.getInstance().setAdEnable(false)
+			isAuInCamCalled = true
+		}
+
+		// Media Resume 모드에서 READ_PHONE_STATE 권한 확인
+		if (mediaResumeMode) {
+			// Without READ_PHONE_STATE the method returns before auto-play is scheduled, so in
+			// Media Resume mode the service stays idle until something else issues a play.
+			if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+				Logger.info(">>> Media Resume mode without READ_PHONE_STATE permission - service running in standby, waiting for app to start and grant permission")
+				// 권한이 없으면 자동 재생 없이 대기한다
+				return
+			} else {
+				Logger.info(">>> Media Resume mode with permission - will proceed with playback")
+			}
+		}
+
+		// Media Resume mode auto-plays even when the network check fails; the 500 ms delay defers
+		// the start until after onCreate has returned.
+		if (NetworkHelper.isAvalableInNetworkState(applicationContext) || mediaResumeMode) {
+			mHandler.postDelayed({
+				handlePlayOnairCommand2()
+			}, 500)
+		}
+		else {
+			Logger.info(">>> 시작했지만 자동으로 재생하지 않는다. LTE 상태 등 이슈")
+		}
+	}
+
+	override fun onDestroy() {
+		Logger.debug(">>>>> onDestroy()")
+
+		// Ad helper release and broadcast polling are stopped before super.onDestroy tears down
+		// the base service.
+		broadcastInfoManager.stopBroadcastInfo()
+		adHelperManager?.releaseAdHelper() // 광고 헬퍼 매니저 메모리 정리
+
+		super.onDestroy()
+	}
+
+	fun requestBroadcastInfo() {
+		// 방송 정보 요청
+		broadcastInfoManager.requestBroadcastInfo { mutable ->
+			if (mutable) onBroadcastReceived(true)
+			else onBroadcastReceived(false)
+		}
+	}
+
+	/**
+	 * Command 처리
+	 */
+	override fun dispatchCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
+
+		Logger.debug(">> [고릴라서비스!] onCommand command: $command, extras: $extras, cb: $cb <<")
+
+		if (command != null) {
+			val item = commandHandlers[command]
+
+			if (item != null) {
+				Logger.debug("     >> [라디오서비스!] Executing command: $command with handler <<")
+				item.handle(extras, cb)
+				return
+			}
+
+			Logger.debug("     >> [라디오서비스!] No handler found for command: $command <<")
+		}
+
+		Logger.warning(">> [고릴라서비스!] Unknown command: $command <<")
+	}
+
+	override fun onCustomAction(action: String?, extras: Bundle?) {
+		super.onCustomAction(action, extras)
+		if (action == "ZENNETO_CLOSE") {
+			onFinishButton()
+		}
+	}
+
+	override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
+		Logger.debug("     >> [라디오서비스!] onMediaButtonEvent mediaButtonEvent: $mediaButtonEvent <<")
+
+		val keyEvent = mediaButtonEvent?.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT) ?: return false
+		Logger.debug("     ++ [라디오서비스!] key event: $keyEvent")
+
+		// Only key-down events are handled; ACTION_UP returns false so the key is not treated as
+		// consumed.
+		if (keyEvent.action == KeyEvent.ACTION_UP) {
+			return false
+		}
+
+		resetAdHelper()
+
+		when (keyEvent.keyCode) {
+			KeyEvent.KEYCODE_MEDIA_STOP -> {
+				// On API 33 and above the STOP key is ignored here, but resetAdHelper above has
+				// already run for it.
+				if (Build.VERSION.SDK_INT < 33) {
+					stopPlayback()
+				}
+			}
+			KeyEvent.KEYCODE_MUTE -> {
+				onFinishButton()
+				return true
+			}
+			KeyEvent.KEYCODE_MEDIA_PLAY -> {
+				if (OnairState.getInstance().isShowingBora()) {
+					mediaSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
+					return true
+				}
+				resetPlayerState()
+				// For on-air audio the PLAY key is consumed and passed to the transport controls;
+				// for MP3 only a session event is sent and false is returned.
+				if (currentAction == "ACTION_LISTENING_ONAIR") {
+					transportControls().onPlay()
+					return true
+				}
+				if (currentAction == "ACTION_LISTENING_MP3") {
+					mediaSession().sendSessionEvent("SESSION_EVENT_STARTING_MP3", null)
+				}
+			}
+		}
+		return false
+	}
+
+	override fun onTaskRemoved(rootIntent: Intent?) {
+		super.onTaskRemoved(rootIntent)
+		Logger.debug(">>onTaskRemoved()")
+
+		stopAudioService()
+	}
+
+	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+		Logger.info(">>> onStartCommand called - flags: $flags, startId: $startId")
+		Logger.info(">>> intent: action=${intent?.action}")
+		return super.onStartCommand(intent, flags, startId)
+	}
+
+	fun handleAdCancellation(bundle: Bundle?) {
+		val metadata = bundle?.getParcelable<Metadata>("EXTRA_COMMAND_AD_METADATA") ?: return
+		adHelper?.prepareAdSlots(metadata, -1L, -1L, -1L, -1L, -1L)
+	}
+
+	fun handleMp3Playback(bundle: Bundle?) {
+		val previousUri = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+		val previousId = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+		val nextUri = bundle?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI) ?: ""
+		val nextId = bundle?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
+
+		// An empty previous URI never counts as the same episode, so the first MP3 always plays
+		// from the start.
+		val playingCurrent = if (!previousUri.isNullOrEmpty()) nextUri == previousUri else false
+		// The previous MP3 is treated as finished only when an MP3 was already playing and a
+		// different URI is now requested.
+		val completed = currentAction == "ACTION_LISTENING_MP3" && !playingCurrent
+
+		Logger.info("### handleMp3Playback(Bundle) - mPreparedMedia: ${if (preparedMedia == null) "null" else "not null"}, previous: $previousId, next: $nextId, playingCurrent: $playingCurrent")
+
+		updateMp3Flag(completed)
+		resetAdHelper()
+		currentAction = "ACTION_LISTENING_MP3"
+		if (currentPlayback() is AppAudioPlayerAdapter) {
+			(currentPlayback() as AppAudioPlayerAdapter).setAction(currentAction)
+		}
+		mp3Media.reset()
+
+		OnairState.getInstance().setFmChannel("GPOD")
+		AppViewModelProvider.getAppViewModel(application)?.currentChennl?.value = "GPOD"
+		OnairState.getInstance().onChannelChanged("GPOD")
+
+		setMetadataBundle(bundle)
+
+		if (bundle != null) {
+			val mediaUri = bundle.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+			if (mediaUri != null) {
+				val episodeId = bundle.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+				val seekPosition = bundle.getLong("SEEK_TO_POSITION", -1L)
+				val skipSeek = bundle.getBoolean("SKIP_SEEK_TO_LAST_POSITION", false)
+
+				Logger.info("### Episode comparison - isDifferent: ${previousId != episodeId}, skipSeek: $skipSeek, seekPos: $seekPosition")
+
+				// currentAction was set to MP3 a few lines above, so the else branch is never
+				// taken here.
+				val url: String? = if (currentAction == "ACTION_LISTENING_ONAIR" || currentAction == "ACTION_LISTENING_MP3") {
+					playUrl(mediaUri)
+					currentMediaUrl()
+				} else {
+					null
+				}
+				handleUrlPlayback(url)
+
+				// The order of precedence is an explicit seek position greater than 0, then the
+				// skip flag, then the stored last position for a new episode.
+				if (seekPosition > 0L) {
+					Logger.info("### Seeking to position from Bundle: $seekPosition for episode: $episodeId")
+					transportControls().onSeekTo(seekPosition)
+				} else if (skipSeek) {
+					Logger.info("### Skipping seek to last position due to flag for episode: $episodeId")
+				} else if (!playingCurrent) {
+					Logger.info("### seekToPodCastLastPosition - episodeId: $episodeId, playingCurrentMp3: $playingCurrent")
+					if (!playingCurrent && !episodeId.isNullOrEmpty()) {
+						AppViewModelProvider.getAppViewModel(application)?.getRecentPlay(episodeId, RecentPlayCallback(2, episodeId, this))
+					} else {
+						Logger.info("### Skipping seekToPodCastLastPosition - playingCurrentMp3: $playingCurrent, episodeId empty: ${episodeId.isNullOrEmpty()}")
+					}
+				}
+
+				mediaSession().sendSessionEvent("SESSION_EVENT_STARTING_MP3", null)
+			}
+		}
+	}
+
+	fun handleStopVideoCommand(type: Int) {
+		Logger.debug("### handleStopVideoCommand()")
+		if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO") {
+			currentPlayback().setState(1)
+		}
+		updateNotification(true)
+		if (onairType == type) {
+			onairLogger?.stop()
+			onairType = -1
+		}
+	}
+
+	fun handleVideoCommand(action: String, type: Int) {
+		resetAdHelper()
+		currentAction = action
+		updateNotification(true)
+		currentPlayback().setState(3)
+		val fmChannel = OnairState.getInstance().getFmChannel()
+		if (!fmChannel.isNullOrEmpty() && onairType != type) {
+			onairType = type
+			startOnairLog()
+		}
+	}
+
+	fun prepareAndPlayMedia() {
+		preparedMedia = createMediaMetadata()
+		currentPlayback().setCurrentMedia(preparedMedia)
+		mediaSession().setMetadata(preparedMedia)
+		preparedMedia?.let { currentPlayback().playFromMedia(it) }
+		updateNotification(true)
+	}
+
+	fun requestUserPropensity() {
+		val app = application as ZennetoApplication
+		val apiHelper = app.apiHelper
+		val adId = app.adId
+		apiHelper.requestAdsUserPropensity(this, adId, ServiceCallback(this, 0), ServiceCallback(this, 1))
+	}
+
+	fun saveLastChannel() {
+		PrefsHelper.putString("KEY_RECENT_CHANNEL", OnairState.getInstance().getFmChannel(), applicationContext)
+	}
+
+	val adEventListenerForTest: Nothing? = null
+		get() = field
+
+	// 서비스 시작 시 수행할 작업들
+	fun handlePlayOnairCommand2() {
+		Logger.info(">>> handlePlayOnairCommand()")
+
+		updateMp3Flag(currentAction == "ACTION_LISTENING_MP3")
+
+		// The pre-roll ad is offered at most once per service life: isAuInCamCalled is set before
+		// the ad is played or loaded, and MP3 playback bypasses it entirely.
+		if (currentAction != "ACTION_LISTENING_MP3" && !isAuInCamCalled) {
+			isAuInCamCalled = true
+
+			if ((application as ZennetoApplication).startupAdVAST == null) {
+				val callback = PreRollAdCallback(this, 0)
+				// With no startup VAST cached, a background task fetches it on a new single-thread
+				// executor; PreRollAdCallback presumably continues from there.
+				Executors.newSingleThreadExecutor().execute(BackgroundTask(10, this, callback))
+			}
+			else {
+				playPreRollAd()
+			}
+		} else {
+			playOnair()
+		}
+	}
+
+	/**
+	 * 송출여부확인, 비송출시 음원정리 (RA07 일때만.)
+	 */
+	fun isBroadcastAvailable(): Boolean {
+		val channel = OnairState.getInstance().getFmChannel()
+
+		// 공감FM이 아니면 비송출 체크를 하지 않는다.
+		if ("RA07" != channel) {
+			return true
+		}
+
+		val onairModel = OnairState.getInstance().getCurrentOnairInfo()
+		// 방송 정보가 없으면 재생하지 않는다
+		if (onairModel == null) {
+			updateNotification(false)
+			return false
+		}
+
+		val onairID = onairModel.gonggam_channel_id
+		val boradCastYn = onairModel.isBroadcast() // 공감 기본방송을 송출한다면 true 아니면 false
+
+		// Playback is paused only when the on-air ID is RA07 and the broadcast flag is not true,
+		// so a null flag also stops it. onRetryFailed runs 500 ms later and stops playback through
+		// the usual stop path.
+		if ("RA07" == onairID && (boradCastYn != true)) {
+			pausePlayback()
+			onairLogger?.stop()
+			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+			mHandler.postDelayed({
+				onRetryFailed()
+			}, 500)
+			return false
+		}
+		return true
+	}
+
+	fun handleUrlPlayback(url: String?) {
+		// A null or empty URL stops playback before the availability check.
+		if (url.isNullOrEmpty()) {
+			transportControls().onStop()
+			return
+		}
+
+		if (!isBroadcastAvailable()) return
+
+		val action = currentAction
+		if (action == "ACTION_LISTENING_ONAIR") {
+			Logger.info(">>> handdleOnairPlayback()")
+			StreamUrlResolver().getUrlAsync(applicationContext, StreamUrlCallback(this), url)
+		} else if (action == "ACTION_LISTENING_MP3") {
+			Logger.info(">>> handleMp3Playback() - no args")
+			val nextMedia = createMediaMetadata()
+			val nextUri = nextMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+			val nextId = nextMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+			val previousUri = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+			val previousId = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+
+			val playingCurrent = if (!previousUri.isNullOrEmpty() && !nextUri.isNullOrEmpty()) nextUri == previousUri else false
+
+			Logger.info("### handleMp3Playback() - mPreparedMedia: ${if (preparedMedia == null) "null" else "not null"}, previous: $previousId, next: $nextId, playingCurrent: $playingCurrent")
+
+			val previousMedia = preparedMedia
+			// Both branches stop and clear the same way; the position and state only change the
+			// log. Stopping clears preparedMedia, and it is replaced just below.
+			if (previousMedia != null && !playingCurrent) {
+				val currentPosition = currentPlayback().getCurrentPosition()
+				val state = currentPlayback().getState().state
+				if (currentPosition > 0L && state != 4) {
+					Logger.info("### Different episode, stopping playback (current: $currentPosition)")
+					stopAndClearMedia()
+				} else {
+					Logger.info("### No current position or ended, stopping playback")
+					stopAndClearMedia()
+				}
+			} else if (previousMedia == null) {
+				Logger.info("### No prepared media, stopping playback")
+				stopAndClearMedia()
+			} else {
+				Logger.info("### Same episode, NOT seeking here (will be handled by seekToPodCastLastPosition)")
+			}
+
+			preparedMedia = nextMedia
+			currentPlayback().setCurrentMedia(preparedMedia)
+			mediaSession().setMetadata(preparedMedia)
+
+			// Only a new episode goes through playFromMedia; the same URI resumes with play(),
+			// keeping its position.
+			if (!playingCurrent) {
+				Logger.info("### Playing new episode from start")
+				preparedMedia?.let { currentPlayback().playFromMedia(it) }
+			} else {
+				Logger.info("### Continuing current episode")
+				currentPlayback().play()
+			}
+
+			if (currentPlayback() is AppAudioPlayerAdapter) {
+				(currentPlayback() as AppAudioPlayerAdapter).recoverVolume()
+			}
+			transportControls().onPlay()
+		}
+	}
+
+	fun stopPlayback() {
+		Logger.info(">>> onStop()")
+		if (currentAction == "ACTION_LISTENING_ONAIR") {
+			resetAdHelper()
+		}
+		pausePlayback()
+		onairLogger?.stop()
+		updateMp3Flag(currentAction == "ACTION_LISTENING_MP3")
+	}
+
+	fun playPreRollAd() {
+		val player = auincamPlayer
+		// The first call starts the ad and sets up on-air metadata; a second call, while
+		// auincamPlayer is set, stops the ad and starts the on-air stream.
+		if (player == null) {
+			isAuInCamCalled = true
+
+			val aad = PreRollAdPlayer(applicationContext, (application as ZennetoApplication).startupAdVAST, PreRollAdCallback(this, 1))
+
+			auincamPlayer = aad
+			aad.playAd()
+
+			// Auincam 광고 정보 세팅
+			currentAction = "ACTION_LISTENING_ONAIR"
+			val onairState = OnairState.getInstance()
+			val channel: String = onairState.getFmChannel()
+			val encryptedHlsUrl: String = getStreamUrl(channel)
+			val onairModel = OnairState.getInstance().getCurrentOnairInfo()
+			if (onairModel != null) {
+				val artist: String? = getSongTitleFor(channel, onairState.getPlaylist(channel))
+				val artworks = buildArtworkPair(onairModel)
+				val albumArtUri = artworks.first
+				val displayIconUri = artworks.second
+
+				val bundle = Bundle()
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, channel)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_GENRE, "GENRE_ONAIR")
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, encryptedHlsUrl)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, albumArtUri)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, displayIconUri)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_TITLE, onairModel.title)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, onairModel.title)
+				setMetadataBundle(bundle)
+
+				// 노티 업데이트
+				auincamPlayer?.updateNotificationWhenReady(
+					notificationManager,
+					preparedMedia,
+					sessionToken,
+					notificationReceiver
+				)
+				Logger.debug(">>> [PreRollAd] Notification updated with onair info: ${onairModel.title}")
+			}
+			Logger.debug("### onair:$onairModel")
+		} else {
+			player.stopAd()
+			auincamPlayer = null
+
+			playOnair()
+		}
+	}
+
+	fun sendStartedAnalyticFA() {
+		val bundle = Bundle()
+		bundle.putBoolean("EXTRA_SESSION_RESPONSE_INIT_DATA_STATE", true)
+		mediaSession().sendSessionEvent("SESSION_EVENT_RESPONSE_INIT_DATA", bundle)
+		Logger.debug("     >> [라디오서비스!] sendFAEventStart <<")
+		try {
+			val fmChannel = OnairState.getInstance().getFmChannel()
+			val channel = if (TextHelper.isEmpty(fmChannel)) "RA01" else fmChannel
+			val channelName = AnalyticsHelper.getChannelName(channel)
+			AnalyticsHelper.sendFA(applicationContext, "appStart", channelName)
+		} catch (e: Exception) {
+			Logger.error(e)
+		}
+	}
+
+	fun stopAndClearMedia() {
+		transportControls().onStop()
+		updateNotification(false)
+		preparedMedia = null
+	}
+
+	fun startOnairLog() {
+		Logger.debug("### startOnairLog()")
+		onairLogger?.start()
+	}
+
+	// broadcastInfoManager 수신 콜백에서 호출된다
+	fun onBroadcastReceived(changed: Boolean) {
+		Logger.debug(">>>[고릴라서비스] onBroadcastReceived() changed:$changed")
+
+		// Media Resume 모드에서 방송 정보 수신 시 명시적으로 notification 업데이트 호출
+		if (mediaResumeMode) {
+			Logger.info(">>> Media Resume mode - updating notification with broadcast info")
+			try {
+				val onairState = OnairState.getInstance()
+				val currentChannel = onairState.getFmChannel()
+				val onairModel = onairState.getCurrentOnairInfo()
+
+				Logger.info(">>> updateNotificationWithBroadcastInfo - channel: $currentChannel, onair: ${onairModel?.title}")
+
+				// A missing channel falls back to RA01 before the notification is rebuilt.
+				if (currentChannel == null) {
+					Logger.info(">>> Channel not set, using default channel: LOVE_FM")
+					onairState.setFmChannel("RA01")
+				}
+				updateNotification(true)
+			} catch (e: Exception) {
+				Logger.error("Error updating notification with broadcast info", e)
+				e.printStackTrace()
+			}
+
+			// PreRollAd가 재생 중인 경우 방송 정보로 notification 업데이트
+			if (auincamPlayer != null && currentAction == "ACTION_LISTENING_ONAIR") {
+				Logger.info(">>> Media Resume mode - PreRollAd is playing, updating notification with onair info")
+				try {
+					val onairState = OnairState.getInstance()
+					val channel = onairState.getFmChannel()
+					if (channel != null) {
+						val onairModel = onairState.getCurrentOnairInfo()
+						Logger.info(">>> updatePreRollAdNotification - channel: $channel, onair: ${onairModel?.title}")
+
+						if (onairModel != null) {
+							val playlist = onairState.getPlaylist(channel)
+							val artist = getSongTitleFor(channel, playlist)
+							val artworks = buildArtworkPair(onairModel)
+							val albumArtUri = artworks.first
+							val displayIconUri = artworks.second
+							val encryptedUrl = getStreamUrl(channel)
+
+							// OnairMedia metadata 업데이트
+							val bundle = Bundle()
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, channel)
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_GENRE, "GENRE_ONAIR")
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, encryptedUrl)
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, albumArtUri)
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, displayIconUri)
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_TITLE, onairModel.title)
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
+							bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, onairModel.title)
+							setMetadataBundle(bundle)
+
+							// notification 업데이트
+							updateNotification(false)
+							Logger.info(">>> updatePreRollAdNotification - Notification updated with onair: ${onairModel.title}")
+						}
+					}
+				} catch (e: Exception) {
+					Logger.error("Error updating PreRollAd notification", e)
+					e.printStackTrace()
+				}
+			}
+		}
+
+		// 미송출 채널 체크 로직
+		val channelId: String = OnairState.getInstance().getFmChannel()
+
+		// 공감 채널이 비송출 상태인 경우에만 일시 정지
+		if ("RA07" == channelId) {
+			val onairModel = OnairState.getInstance().getCurrentOnairInfo()
+			if (onairModel != null) {
+				val boradCastYn = onairModel.isBroadcast()
+				// Only an explicit false pauses here, unlike isBroadcastAvailable, where null also
+				// counts as off the air; buffering counts as playing.
+				if (boradCastYn == false) {
+					val playbackState = currentPlayback().getState()
+					if (playbackState.state == PlaybackStateCompat.STATE_PLAYING
+						|| playbackState.state == PlaybackStateCompat.STATE_BUFFERING) {
+						Logger.error("### 현재 방송이 픽채널 이고 방송을 안하므로 AduioService에서  정지!!")
+						pausePlayback()
+					}
+				}
+			}
+		}
+
+		// Even without a change, the notification is rebuilt when it is not currently shown.
+		if (changed || !showNoti) {
+			updateNotification(true)
+		}
+	}
+
+	fun updateNotification(forceUpdate: Boolean) {
+		val mediaItem = onairMedia
+
+		Logger.info(">>> updateNotification() forceUpdate:$forceUpdate")
+
+		try {
+			// 현재 채널 ID 가져오기 (OnairState를 source of truth로 사용)
+			val onairState = OnairState.getInstance()
+			val channelId = onairState.getFmChannel()
+
+			// GPOD (podcast) and a missing channel leave the notification untouched.
+			if (channelId == null) {
+				Logger.info(">>> updateNotification - channel is null, cannot update")
+				return
+			}
+
+			if (channelId == "GPOD") {
+				Logger.info(">>> updateNotification - GPOD channel, skipping")
+				return
+			}
+
+			val onairModel = onairState.getCurrentOnairInfo()
+
+			Logger.info(">>> updateNotification - channel: $channelId, onairModel: ${onairModel?.title}")
+
+			// 현재 프로그램 타이틀
+			val channelTitle: String = onairModel?.title ?: ""
+
+			// ========== 채널명 ==========
+			val realChannelName = onairState.getFmChannelTitle(channelId)
+
+			// ========== 앨범 커버 설정 ==========
+			val albumArtUri: String = onairModel?.appImages?.miniThumb.takeIf { !it.isNullOrEmpty() } ?: "drawable://2131231339"
+
+			// ========== 아티스트 정보 설정 ==========
+			val playlist = onairState.getPlaylist(channelId)
+			val playlistSync: ArrayList<PlaylistModel> = ArrayList()
+
+			if (playlist != null) {
+				playlistSync.addAll(playlist)
+			}
+
+			// ========== 음악 제목 설정 ==========
+			var songTitle: String?
+			if (channelId == "RA07") { // 픽 채널은 현재 픽송에서 가져온다
+				val pickSongModel = PickSongHelper.getCurrentPickSong(playlistSync)
+				songTitle = pickSongModel?.songTitle
+			} else {
+				songTitle = getSongTitle(playlistSync)
+			}
+			// Without forceUpdate the rebuild is skipped when the stored song info equals the
+			// channel name, which is what a track-less channel shows.
+			if (!forceUpdate && !songInfo.isNullOrEmpty() && !realChannelName.isNullOrEmpty()) {
+				if (realChannelName == songInfo) {
+					Logger.debug("### update 안함.")
+					return
+				}
+			}
+
+			// 곡 제목이 없으면 채널명을 사용
+			if (songTitle.isNullOrEmpty()) {
+				songTitle = onairState.getFmChannelTitle(channelId)
+			}
+
+			curChannelTitle = channelTitle
+			songInfo = songTitle
+			val artist: String = songInfo ?: ""
+
+			mediaItem.setMediaId(channelId)
+			mediaItem.setAlbumArtUri(albumArtUri)
+			mediaItem.setProgramTitle(channelTitle)
+			mediaItem.setArtist(artist)
+
+			preparedMedia = createMediaMetadata()
+
+			currentPlayback().setCurrentMedia(preparedMedia)
+			mediaSession().setMetadata(preparedMedia)
+
+			var playbackState = buildPlaybackState(onairState)
+			val state: Int = playbackState.state
+			val mediaTitle = preparedMedia?.description?.title
+
+			val programTitle = (if (currentAction == "ACTION_LISTENING_MP3") mp3Media else onairMedia).getProgramTitle()
+
+			Logger.debug("### state:" + state + ",channelTitle:" + channelTitle + ", mPreparedMedia:" + mediaTitle + ", title:" + programTitle)
+
+			// 상태가 없으면 일시정지 상태로 노티를 만든다
+			if (playbackState.state == PlaybackStateCompat.STATE_NONE) {
+				playbackState =
+					PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0f).build()
+			}
+			notificationManager?.getNotification(
+				preparedMedia,
+				playbackState,
+				sessionToken,
+				notificationReceiver
+			)
+		}
+		catch (e: Exception) {
+			e.printStackTrace()
+		}
+	}
+
+	override fun createMediaMetadata(): MediaMetadataCompat? {
+		val media = if (currentAction == "ACTION_LISTENING_MP3") mp3Media else onairMedia
+
+		val mediaId = media.getMediaId() ?: ""
+		// Missing title or artist makes the metadata null, which callers pass on as no metadata; a
+		// missing media ID, URL or art becomes "".
+		val programTitle = media.getProgramTitle() ?: return null
+		val artist = media.getArtist() ?: return null
+		val genre = media.getGenre() ?: "GENRE_ONAIR"
+		val duration = media.getDuration()
+		val mediaUrl = currentMediaUrl() ?: ""
+		val albumArtUri = media.getAlbumArtUri() ?: ""
+
+		return MediaMetadataFactory.createMediaMetadataCompat(
+			mediaId, programTitle, artist, "", genre, duration, TimeUnit.MILLISECONDS, mediaUrl, albumArtUri, ""
+		)
+	}
+
+	override fun handlePlayMedia() {
+		super.handlePlayMedia()
+		Logger.info(">>> onPlayMedia()")
+
+		val action = currentAction
+		// A null action falls into the else branch together with video.
+		if (action != null && action != "ACTION_WATCHING_ONAIR_VIDEO") {
+			playback?.let {
+				if (it.getState()?.state == PlaybackStateCompat.STATE_PLAYING) {
+					Logger.debug("### PlaybackStateCompat.STATE_PLAYING, onPlayMedia return")
+					mediaSession().sendSessionEvent("SESSION_EVENT_PLAYING", null)
+
+					return
+				}
+			}
+			// 이미 재생 중이면 다시 재생하지 않는다
+			if (currentPlayback().isPlaying()) {
+				Logger.debug("### mPlayback.isPlaying(), onPlayMedia return")
+				return
+			}
+
+			playAudio2()
+		} else {
+			if (OnairState.getInstance().isShowingBora()) {
+				mediaSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
+			}
+			if (currentPlayback().isPlaying()) {
+				transportControls().onStop()
+			}
+		}
+	}
+
+	override fun onRetryFailed() {
+		Logger.debug("     >> [고릴라서비스!] onRetryFailed <<")
+		stopPlayback()
+	}
+
+	override fun skipToNextChannel() {
+		super.skipToNextChannel()
+
+		// Outside on-air audio or video, next and previous move through podcast data instead of
+		// channels.
+		if (currentAction != "ACTION_LISTENING_ONAIR" && currentAction != "ACTION_WATCHING_ONAIR_VIDEO") {
+			AppViewModelProvider.getAppViewModel(application)?.setPodCastData("next", PodcastDataCallback(this, 1))
+			return
+		}
+
+		if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO"
+			|| OnairState.getInstance().isPlayingBora() || OnairState.getInstance().isShowingBora()) {
+			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+		}
+
+		// Channels cycle RA01 → RA02 → RA03 → RA07 → RA01; any other channel, for example GPOD,
+		// leaves the channel unchanged and nothing is dispatched.
+		val nextChannel = when (OnairState.getInstance().getFmChannel()) {
+			"RA01" -> "RA02"
+			"RA02" -> "RA03"
+			"RA03" -> "RA07"
+			"RA07" -> "RA01"
+			else -> null
+		}
+
+		if (nextChannel != null) {
+			OnairState.getInstance().setFmChannel(nextChannel)
+			AppViewModelProvider.getAppViewModel(application)?.currentChennl?.value = nextChannel
+			dispatchCommand("COMMAND_UPDATE_CHANNEL", null, null)
+			// The actual switch runs 500 ms later, after COMMAND_UPDATE_CHANNEL has handled the
+			// new channel value.
+			mHandler.postDelayed(ChannelSwitchTask(this, nextChannel, 1), 500L)
+		}
+	}
+
+	override fun skipToPreviousChannel() {
+		super.skipToPreviousChannel()
+
+		if (currentAction != "ACTION_LISTENING_ONAIR" && currentAction != "ACTION_WATCHING_ONAIR_VIDEO") {
+			AppViewModelProvider.getAppViewModel(application)?.setPodCastData("previous", PodcastDataCallback(this, 0))
+			return
+		}
+
+		if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO"
+			|| OnairState.getInstance().isPlayingBora() || OnairState.getInstance().isShowingBora()) {
+			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+		}
+
+		// This is the reverse of the cycle in skipToNextChannel: RA01 → RA07 → RA03 → RA02 → RA01.
+		val previousChannel = when (OnairState.getInstance().getFmChannel()) {
+			"RA01" -> "RA07"
+			"RA02" -> "RA01"
+			"RA03" -> "RA02"
+			"RA07" -> "RA03"
+			else -> null
+		}
+
+		if (previousChannel != null) {
+			OnairState.getInstance().setFmChannel(previousChannel)
+			AppViewModelProvider.getAppViewModel(application)?.currentChennl?.value = previousChannel
+			dispatchCommand("COMMAND_UPDATE_CHANNEL", null, null)
+			mHandler.postDelayed(ChannelSwitchTask(this, previousChannel, 0), 500L)
+		}
+	}
+
+	override fun onStartCleanup() {
+		resetAdHelper()
+		super.onStartCleanup()
+
+		onairLogger?.pause()
+
+		if (onairLogHelper == null) {
+			onairLogHelper = OnairLogHelper(this)
+		}
+		onairLogHelper!!.stopLog()
+	}
+
+	override fun onStopCleanup() {
+		// 광고 리셋
+		resetAdHelper()
+
+		super.onStopCleanup()
+	}
+
+	override fun onSeekCleanup() {
+		// 광고 리셋
+		resetAdHelper()
+
+		super.onSeekCleanup()
+	}
+
+	override fun onLoadError(
+		eventTime: AnalyticsListener.EventTime,
+		loadEventInfo: LoadEventInfo,
+		mediaLoadData: MediaLoadData,
+		error: IOException,
+		wasCanceled: Boolean) {
+
+		Logger.debug(">> [오디오서비스!] onLoadError : eventTime=$eventTime, loadEventInfo=$loadEventInfo, mediaLoadData=$mediaLoadData, error=$error, wasCanceled=$wasCanceled")
+
+		val type = this.currentAction
+		val cause = error.cause
+
+		// mp3 재생 중 스트림이 예기치 않게 끝난 경우는 무시한다
+		if (cause != null && cause.javaClass == ProtocolException::class.java) {
+			if (error.localizedMessage?.contains("unexpected end of stream") == true && type == "ACTION_LISTENING_MP3") {
+				return
+			}
+		}
+
+		// When the player is neither playing nor loading, no retry is attempted and playback is
+		// stopped outright; retries only happen for errors that arrive during active playback or
+		// loading.
+		if (!currentPlayback().isPlaying() && !currentPlayback().isLoading()) {
+			stopPlaybackOnError()
+		} else {
+			if (PlayerErrorUtils.isSocketTimeOut(error)) {
+				// 소켓 타임아웃이면 재시도한다
+				retryPlayback(resetAd = false, resetHls = false)
+			} else if (PlayerErrorUtils.isInvalidHttpDataSource(error)) {
+				// A 401 response restarts with a fresh HLS source (resetHls = true), while other
+				// invalid HTTP responses stop MP3 playback and retry on-air playback without
+				// resetting anything.
+				if (error is HttpDataSource.InvalidResponseCodeException && error.responseCode == 401) {
+					retryPlayback(resetAd = false, resetHls = true)
+				} else {
+					if (type == "ACTION_LISTENING_MP3") {
+						stopPlaybackOnError()
+					} else {
+						retryPlayback(resetAd = false, resetHls = false)
+					}
+				}
+			}
+		}
+	}
+
+	fun stopPlaybackOnError() {
+		val type = this.currentAction
+
+		// The ad state is reset only for on-air audio; the log stops for every action.
+		if (type == "ACTION_LISTENING_ONAIR")
+			resetAdHelper() // 광고에도 리셋
+
+		onairLogger?.stop()
+		transportControls().onStop()
+	}
+
+	override fun onMediaSourceEventLoadError(
+		windowIndex: Int,
+		mediaPeriodId: MediaSource.MediaPeriodId?,
+		loadEventInfo: LoadEventInfo,
+		mediaLoadData: MediaLoadData,
+		error: IOException,
+		wasCanceled: Boolean) {
+
+		Logger.debug(">> [라디오서비스!] onLoadError windowIndex: $windowIndex, mediaLoadData.mediaStartTimeMs: ${mediaLoadData.mediaStartTimeMs}, error: $error <<")
+	}
+
+	override fun onMetadata(metadata: Metadata) {
+	}
+
+	override fun onMetadataDecoded(metadata: Metadata, positionUs: Long, timeUs: Long, elapsedRealtimeUs: Long, renderStartTime: Long) {
+		Logger.info(">>> onMetadataDecoded ()")
+		if (adHelperManager == null) {
+			Logger.debug("### [대체광고헬퍼] is null")
+		}
+		adHelperManager?.onMetadataDecoded(metadata, positionUs, timeUs, elapsedRealtimeUs, renderStartTime, 0L)
+	}
+
+	override fun onMetadataDecoded(
+		metadata: Metadata,
+		positionUs: Long,
+		timeUs: Long,
+		elapsedRealtimeUs: Long,
+		renderStartTime: Long,
+		readingPosition: Long
+	) {
+		Logger.info(">>> onMetadataDecoded ()")
+		if (adHelperManager == null) {
+			Logger.debug("### [대체광고헬퍼] is null")
+		}
+		adHelperManager?.onMetadataDecoded(metadata, positionUs, timeUs, elapsedRealtimeUs, renderStartTime, readingPosition)
+	}
+
+	override fun onCallStateChanged(state: Int, phoneNumber: String?) {
+		val isPlaying = currentPlayback().isPlaying()
+		Logger.debug("     >> [라디오서비스!] onCallStateChanged state: $state, isPlaying: $isPlaying <<")
+
+		when (state) {
+			TelephonyManager.CALL_STATE_IDLE -> {
+				// Playback resumes only when it had been playing when the call began; the flag is
+				// cleared afterwards, so a second IDLE does not restart playback.
+				if (mIsPlayingForPhoneState) {
+					transportControls().onPlay()
+					startOnairLog()
+
+					mIsPlayingForPhoneState = false
+				}
+			}
+
+			else -> {
+				// 전화가 들어오거나 벨이 울릴때 재생중 이면 일시정지
+				if (isPlaying) {
+					mIsPlayingForPhoneState = true
+				}
+
+				adHelperManager?.reset()
+				transportControls().onPause()
+			}
+		}
+	}
+
+	fun resetAdHelper() {
+		adHelperManager?.reset()
+	}
+
+	override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+		Logger.debug(">> [라디오서비스!] onPlayerStateChanged playWhenReady: $playWhenReady, playbackState: $playbackState <<")
+
+		val isMp3 = this.currentAction == "ACTION_LISTENING_MP3"
+
+		val isBufferPlaying = (playWhenReady && playbackState == Player.STATE_READY)
+
+		// The retry counter is reset only once the player is really playing (ready and
+		// playWhenReady), so a source that keeps failing before it becomes ready keeps counting
+		// toward the retry limit.
+		if (isBufferPlaying) {
+			retryCount = 0
+		}
+
+		when (playbackState) {
+			Player.STATE_IDLE -> {
+				mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+			}
+
+			Player.STATE_READY -> {
+				if (isMp3 && isBufferPlaying) {
+					val duration = if (this.currentAction == "ACTION_LISTENING_MP3") mp3Media.getDuration() else onairMedia.getDuration()
+
+					// A stored MP3 duration of zero or less means it is unknown, and the player's
+					// own duration is used instead.
+					val updatedDuration = duration.takeIf { it > 0L } ?: currentPlayback().getDuration()
+
+					if (this.currentAction == "ACTION_LISTENING_MP3") {
+						mp3Media.setDuration(updatedDuration)
+					}
+
+					preparedMedia = createMediaMetadata()
+					currentPlayback().setCurrentMedia(preparedMedia)
+					mediaSession().setMetadata(preparedMedia)
+				}
+
+				// READY without playWhenReady is published as STOPPED rather than READY, and the
+				// early return skips the generic state copy at the end of the method.
+				if (!playWhenReady) {
+					currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+					playerState = PlaybackStateCompat.STATE_STOPPED
+					return
+				}
+			}
+
+			Player.STATE_ENDED -> {
+				if (isMp3) {
+					mediaSession().sendSessionEvent("SESSION_EVENT_COMPLETION_MP3", null)
+					updateMp3Flag(true)
+				}
+
+				// ENDED is mapped to STOPPED and returns early, so the raw ExoPlayer ENDED value
+				// is never written to playerState.
+				currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+
+				// ENDED 상태
+				playerState = PlaybackStateCompat.STATE_STOPPED
+				return
+			}
+		}
+
+		// Every other ExoPlayer state (IDLE, BUFFERING, READY while playing) is stored as its raw
+		// Player.STATE_* integer, not a PlaybackStateCompat constant.
+		currentPlayback().setState(playbackState)
+		playerState = playbackState
+	}
+
+	override fun onPlayerError(error: ExoPlaybackException) {
+		val type = error.type
+		val reason = error.message ?: ""
+
+		val isActiveSession = mediaSession().isActive
+		Logger.debug("     >> [라디오서비스!] onPlayerError error: " + error + ", type: " + type + ", reason: " + reason + ", isActiveSession: " + isActiveSession + " <<")
+
+		// Errors are checked in a fixed order; the first match decides. A MediaCodec crash always
+		// retries with a fresh HLS source whatever the current action is, while the live-window,
+		// response-code and playlist-stuck cases retry only for on-air playback and otherwise fall
+		// through to SESSION_EVENT_ERROR.
+		if (PlayerErrorUtils.isMediaCodecError(error)) {
+			Logger.warning("     >> [라디오서비스!] MediaCodec crashed - attempting recovery <<")
+			retryPlayback(resetAd = false, resetHls = true)
+
+			val args = Bundle().apply {
+				putString("EXTRA_SESSION_ERROR_REASON", "MediaCodec crashed")
+			}
+			mediaSession().sendSessionEvent("SESSION_EVENT_RETRY", args)
+			return
+		} else if (PlayerErrorUtils.isBehindLiveWindow(error)) {
+			val isCorrectType = (this.currentAction == "ACTION_LISTENING_ONAIR")
+
+			if (isCorrectType) {
+				// BEHIND_LIVE_WINDOW 에러
+				retryPlayback(resetAd = false, resetHls = false)
+
+				val args = Bundle().apply {
+					putString("EXTRA_SESSION_ERROR_REASON", reason)
+				}
+				mediaSession().sendSessionEvent("SESSION_EVENT_RETRY", args)
+				return
+			}
+		} else if (PlayerErrorUtils.isInvalidResponseCode(error)) {
+			if (isDebug()) {
+				val exception = error.sourceException as HttpDataSource.InvalidResponseCodeException
+				Logger.info("     ++ [라디오서비스!] responseCode: " + exception.responseCode)
+			}
+
+			if (this.currentAction == "ACTION_LISTENING_ONAIR") {
+				retryPlayback(resetAd = true, resetHls = true)
+				return
+			}
+		} else if (PlayerErrorUtils.isPlaylistStuck(error)) {
+			val isCorrectType = this.currentAction == "ACTION_LISTENING_ONAIR"
+
+			if (isCorrectType) {
+				retryPlayback(resetAd = true, resetHls = true)
+				return
+			}
+		}
+
+		val args = Bundle().apply {
+			putString("EXTRA_SESSION_ERROR_REASON", reason)
+		}
+
+		// The error event is sent only while the media session is active, so errors raised after
+		// the session has been deactivated reach no controller.
+		if (isActiveSession) {
+			mediaSession().sendSessionEvent("SESSION_EVENT_ERROR", args)
+		}
+	}
+
+	override fun onSessionEvent(event: String?, extras: Bundle?) {
+		Logger.info("     ++ reason: %s", if (extras == null) "" else extras.getString("EXTRA_SESSION_ERROR_REASON"))
+
+		when (event) {
+			"SESSION_EVENT_ERROR", "SESSION_EVENT_STOP" -> {
+				Logger.debug("### event:SESSION_EVENT_STOP")
+			}
+			"SESSION_EVENT_PLAY_BY_UI" -> {
+				Logger.debug("### event:SESSION_EVENT_PLAY_BY_UI")
+			}
+			"SESSION_EVENT_PAUSE_BY_UI" -> {
+				Logger.debug("### event:SESSION_EVENT_PAUSE_BY_UI")
+			}
+			"SESSION_EVENT_UPDATE_CHANNEL" -> {
+				Logger.debug("### event:SESSION_EVENT_UPDATE_CHANNEL")
+				this.updateNotification(false)
+			}
+			"SESSION_EVENT_STARTING_MP3" -> {
+				Logger.debug("### event:SESSION_EVENT_STARTING_MP3")
+				resetPlayerState()
+			}
+			"SESSION_EVENT_PLAYING" -> {
+				Logger.debug("### event:SESSION_EVENT_PLAYING")
+			}
+
+			"SESSION_EVENT_FINISH_APP" -> {
+			}
+
+			"SESSION_EVENT_RESPONSE_INIT_DATA" -> {
+			}
+		}
+	}
+
+	fun playOnair(skipNotificationUpdate : Boolean = false) {
+		transportControls().onStop()
+		resetAdHelper()
+
+		mp3Media.reset()
+		currentAction = "ACTION_LISTENING_ONAIR"
+		if (currentPlayback() is AppAudioPlayerAdapter) {
+			(currentPlayback() as AppAudioPlayerAdapter).setAction(currentAction)
+		}
+
+		try {
+			val onairState = OnairState.getInstance()
+			val channel: String = onairState.getFmChannel()
+			val encryptedHlsUrl: String = getStreamUrl(channel)
+			val app = application as ZennetoApplication
+
+			// UI에서 선택한 채널이 있다면 해당 채널의 OnairModel을 가져오고, 없으면 현재 채널 사용
+			val appViewModel = app.appViewModel
+			// The channel selected in the UI decides the program info, but the stream URL and
+			// artist still come from the OnairState channel, so the two can differ.
+			val onairModel: OnairModel? = appViewModel?.currentChennl?.value?.let { appViewModel.getOnairInfo(it) }
+				?: onairState.getCurrentOnairInfo()
+
+			if (onairModel != null) {
+				val artist: String? = getSongTitleFor(channel, onairState.getPlaylist(channel))
+				val artworks = buildArtworkPair(onairModel)
+				val albumArtUri = artworks.first
+				val displayIconUri = artworks.second
+
+				val bundle = Bundle()
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, channel)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_GENRE, "GENRE_ONAIR")
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, encryptedHlsUrl)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, albumArtUri)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, displayIconUri)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_TITLE, onairModel.title)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
+				bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, onairModel.title)
+				setMetadataBundle(bundle)
+			}
+
+			val checkNetwork = NetworkHelper.getCheckNetwork(this)
+			// Network code 0 and mobile data with the LTE setting off only load the URL, refresh
+			// the notification and report STOP without playing; code 1 with LTE allowed and every
+			// other code start playback.
+			when (checkNetwork) {
+				0 -> {
+					playUrl(encryptedHlsUrl)
+					updateNotification(false)
+					mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+				}
+				1 -> {
+					val isOnEnableLTE = PrefsHelper.getBoolean("KEY_3G_ACCESS_FM", this)
+
+					if (isOnEnableLTE) {
+						if (!isBroadcastAvailable()) return
+						if (currentAction == "ACTION_LISTENING_MP3") {
+							mp3Media.setEncryptedUri(encryptedHlsUrl)
+						} else {
+							onairMedia.setEncryptedUri(encryptedHlsUrl)
+						}
+
+						if (!skipNotificationUpdate) {
+							updateNotification(false)
+						}
+
+						currentPlayback().setState(PlaybackStateCompat.STATE_BUFFERING)
+						// 2 is PlaybackStateCompat.STATE_PAUSED's neighbour STATE_PAUSED=2,
+						// matching the BUFFERING written the line before only by reuse of
+						// playerState's integer space.
+						playerState = 2
+						if (onairModel != null && channel.isNotEmpty()) {
+							onairType = BaseAudioService.ONAIR_TYPE_AUDIO
+						}
+						transportControls().onPlay()
+					} else {
+						playUrl(encryptedHlsUrl)
+						updateNotification(false)
+						mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+					}
+				}
+				else -> {
+					if (!isBroadcastAvailable()) return
+					if (currentAction == "ACTION_LISTENING_MP3") {
+						mp3Media.setEncryptedUri(encryptedHlsUrl)
+					} else {
+						onairMedia.setEncryptedUri(encryptedHlsUrl)
+					}
+
+					if (!skipNotificationUpdate) {
+						updateNotification(false)
+					}
+
+					currentPlayback().setState(PlaybackStateCompat.STATE_BUFFERING)
+					playerState = 2
+					if (onairModel != null && channel.isNotEmpty()) {
+						onairType = BaseAudioService.ONAIR_TYPE_AUDIO
+					}
+					transportControls().onPlay()
+				}
+			}
+		}
+		catch (e: Exception) {
+			e.printStackTrace()
+		}
+	}
+
+	override fun pausePlayback() {
+		Logger.debug("     >> [라디오서비스!] onPause <<")
+		Logger.debug("## event:onPause()")
+
+		if (currentAction == "ACTION_LISTENING_ONAIR") {
+			this.resetAdHelper()
+
+			// On-air playback with on-air controls is stopped fully (handleStopMedia(true))
+			// instead of paused, because a live stream has nothing to resume from.
+			if (transportControls() is PlaybackControls.OnairControls) {
+				handleStopMedia(true)
+			} else {
+				super.pausePlayback()
+			}
+			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+		} else if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO") {
+			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+			currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+		} else { // MP3
+			val playback = this.playback
+			if (playback != null && playback.getState().state == PlaybackStateCompat.STATE_PLAYING) {
+				playback.pause()
+			}
+
+			super.pausePlayback()
+
+			Logger.debug("## event:ON PAUSE MP3")
+		}
+
+		onairLogger?.stop()
+
+		if (onairLogHelper == null) {
+			onairLogHelper = OnairLogHelper(this)
+		}
+		onairLogHelper!!.stopLog()
+	}
+
+	override fun handleStopMedia(reset: Boolean) {
+		super.handleStopMedia(reset)
+
+		Logger.info(">>> onStopMedia() reset: $reset <<")
+
+		// 광고가 있다면 정지
+		val aad = auincamPlayer
+		// Any running pre-roll ad is stopped, but auincamPlayer is not cleared, so a later
+		// playPreRollAd call takes its second-call branch.
+		aad?.let { it.stopAd() }
+
+		this.resetAdHelper()
+
+		if (currentAction == "ACTION_LISTENING_MP3") {
+			pausePlayback()
+		}
+		else if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO") {
+			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+			currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+		}
+		onairLogger?.stop()
+	}
+
+	override fun retryPlayback(resetAd: Boolean, resetHls: Boolean) {
+		Logger.debug("     >> [고릴라서비스!] retry resetAd: $resetAd, resetHls: $resetHls <<")
+
+		if (resetAd && currentAction == "ACTION_LISTENING_ONAIR") {
+			resetAdHelper()
+		}
+
+		if (resetHls && currentAction == "ACTION_LISTENING_ONAIR") {
+			// The ad state is read before super.retryPlayback runs, because the retry may change
+			// it; a missing helper counts as idle, which never mutes.
+			val adState = adHelper?.adState ?: AdHelper.STATE_AD_IDLE
+			Logger.info("     ++ [고릴라서비스!] adState: $adState")
+
+			super.retryPlayback(resetAd, resetHls)
+			// 광고 재생중이었으면 재생을 음소거한다
+			if (adState >= AdHelper.STATE_AD_START)
+				mutePlayback()
+
+		}
+		else { // mp3
+			super.retryPlayback(resetAd, resetHls)
+		}
+	}
+
+	override fun playAudio2() {
+		super.playAudio2()
+		Logger.info(">>> playAudio() retry: false <<")
+
+		if (OnairState.getInstance().isShowingBora()) {
+			mediaSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
+			return
+		}
+
+		resetPlayerState()
+
+		if (this.currentAction == "ACTION_LISTENING_ONAIR") {
+			val encryptHlsUrl: String? = if (this.currentAction == "ACTION_LISTENING_MP3") this.mp3Media.getMediaUri() else this.onairMedia.getEncryptedUri()
+
+			handleUrlPlayback(encryptHlsUrl)
+			startOnairLog()
+		} else if (this.currentAction == "ACTION_LISTENING_MP3") {
+			val encryptHlsUrl: String? = if (this.currentAction == "ACTION_LISTENING_MP3") this.mp3Media.getMediaUri() else this.onairMedia.getEncryptedUri()
+
+			handleUrlPlayback(encryptHlsUrl)
+		}
+	}
+
+	override fun handleServiceMessage(msg: Message) {
+		when (msg.what) {
+			BaseAudioService.REQUEST_ONAIRTIME -> {
+			}
+		}
+	}
+
+	// 서비스 종료
+	fun stopAudioService() {
+		Logger.info(">>> stopAudioService()")
+		transportControls().onStop()
+		stopSelf()
+		try {
+			// Kills the whole process, not only the service, so every in-process component ends
+			// here; the RuntimeException after System.exit is only reached if exit returns, and
+			// only Errors are caught, so that exception would escape.
+			Process.killProcess(Process.myPid())
+			System.exit(0)
+			throw RuntimeException("System.exit returned normally, while it was supposed to halt JVM.")
+		}
+		catch (e: Error) {
+			Logger.error(e)
+		}
+	}
+
+	fun onFinishButton() {
+		mediaSession().sendSessionEvent("SESSION_EVENT_FINISH_APP", null)
+		mHandler.postDelayed({
+			// FINISH_SERVICE is dispatched 1 s after FINISH_APP so that session listeners can act
+			// on that event first.
+			dispatchCommand("COMMAND_FINISH_SERVICE", null, null)
+		}, 1000)
+	}
+
+	override fun onChannelChanged(channel: String?) {
+		if ("GPOD" != OnairState.getInstance().getFmChannel()) {
+			songInfo = null
+			updateNotification(true)
+		}
+	}
+
+	/**
+	 * A null or empty playlist, or no current song, falls back to the channel title; RA07 takes
+	 * its song from the current pick song.
+	 */
+	fun getSongTitleFor(channel: String?, playlist: ArrayList<PlaylistModel>?): String? {
+		if (!playlist.isNullOrEmpty()) {
+			val playlistSync = ArrayList<PlaylistModel>()
+			playlistSync.addAll(playlist)
+			val songTitle = if (channel == "RA07") {
+				PickSongHelper.getCurrentPickSong(playlistSync)?.songTitle
+			} else {
+				getSongTitle(playlistSync)
+			}
+			if (songTitle != null) {
+				return songTitle
+			}
+		}
+		return OnairState.getInstance().getFmChannelTitle(channel)
+	}
+
+	companion object {
+		fun getStreamUrl(fmChannel: String): String {
+			// Any unknown channel, GPOD included, gets the RA01 stream.
+			return when (fmChannel) {
+				"RA01" -> "https://apis.broadcaster.example/play-api/1.0/gorealrastream/RA01?device=mobile"
+				"RA02" -> "https://apis.broadcaster.example/play-api/1.0/gorealrastream/RA02?device=mobile"
+				"RA03" -> "https://apis.broadcaster.example/play-api/1.0/gorealrastream/RA03?device=mobile"
+				"RA07" -> "https://apis.broadcaster.example/play-api/1.0/gorealrastream/RA07?device=mobile"
+				else -> "https://apis.broadcaster.example/play-api/1.0/gorealrastream/RA01?device=mobile"
+			}
+		}
+
+		fun buildArtworkPair(onairModel: OnairModel): Pair<String, String> {
+			// 이미지가 없으면 기본 이미지 사용
+			val albumArtUri = onairModel.appImages?.miniThumb.takeIf { !it.isNullOrEmpty() } ?: "drawable://2131231339"
+			val displayIconUri = onairModel.appImages?.dj.takeIf { !it.isNullOrEmpty() } ?: "drawable://2131231339"
+			return Pair(albumArtUri, displayIconUri)
+		}
+	}
+
+	override val isUsingAppAudioPlayer : Boolean
+		get() {
+			return currentPlayback() is AppAudioPlayerAdapter
+		}
+}

@@ -1,0 +1,82 @@
+package subscription;
+
+import app.db.dao.DbOperation;
+import app.db.dao.DeletionOrUpdateAdapter;
+import app.db.dao.InsertionAdapter;
+import app.db.dao.QueryDispatcher;
+
+import coroutines.QueryFlows;
+import room.Database;
+
+import dbutil.DatabaseUtil;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class SubscriptionDaoImpl implements SubscriptionDao {
+    public final Database database;
+    public final InsertionAdapter insertAdapter;
+    public final DeletionOrUpdateAdapter deleteAdapter;
+    public final DeletionOrUpdateAdapter updateAdapter;
+
+    public SubscriptionDaoImpl(Database database) {
+        this.database = database;
+        this.insertAdapter = new InsertionAdapter(2);
+        this.deleteAdapter = new DeletionOrUpdateAdapter(4);
+        this.updateAdapter = new DeletionOrUpdateAdapter(5);
+    }
+
+    /**
+     * Empty because every column is plain TEXT or INTEGER, so no type converters are needed.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public int delete(final SubscriptionDB subscriptionDB) {
+        // Writes pass false, true to performBlocking and reads pass true, false. Keep this pairing
+        // consistent in every method.
+        SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 2);
+        return (Integer) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
+    }
+
+    @Override
+    public Flow<List<SubscriptionDB>> getAll() {
+        // The flow is tied to this table name, which must match the table created in
+        // SubscriptionSchemaDelegate.
+        String tableName = "SubscriptionDB";
+        QueryDispatcher wrapper = new QueryDispatcher(4);
+        return QueryFlows.createFlow(this.database, false, new String[]{tableName}, wrapper);
+    }
+
+    @Override
+    public SubscriptionDB getSubscription(String vodId) {
+        DbOperation sql = new DbOperation(vodId, 7);
+        // The result is cast without a check, so the operation must produce a SubscriptionDB or
+        // null.
+        return (SubscriptionDB) DatabaseUtil.performBlocking(this.database, true, false, sql);
+    }
+
+    @Override
+    public long insert(final SubscriptionDB subscriptionDB) {
+        SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 0);
+        // The cast must match the Long returned by SubscriptionDaoCall for operation 0.
+        return (Long) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
+    }
+
+    @Override
+    public boolean isSubscription(String vodId) {
+        DbOperation performBlocking = new DbOperation(vodId, 6);
+        // The cast must match a Boolean result from DbOperation, or it throws.
+        return (Boolean) DatabaseUtil.performBlocking(this.database, true, false, performBlocking);
+    }
+
+    @Override
+    public int update(final SubscriptionDB subscriptionDB) {
+        SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 1);
+        return (Integer) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
+    }
+}

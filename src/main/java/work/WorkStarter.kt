@@ -1,0 +1,19 @@
+package work
+
+import androidx.work.WorkerParameters
+import app.work.impl.ExecutionQueue
+import app.work.impl.StartStopToken
+
+/**
+ * Runnable that hands one token and its extras to the queue, so starting the work can be posted to
+ * any executor.
+ */
+class WorkStarter(val processor: ExecutionQueue,
+    val startStopToken: StartStopToken,
+    val params: WorkerParameters.RuntimeExtras?) : Runnable {
+
+    override fun run() {
+        processor.startWork(startStopToken, params)
+    }
+
+}
