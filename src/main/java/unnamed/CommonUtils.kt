@@ -1,6 +1,6 @@
 package unnamed
 
-import analytics.EventLogger2
+import ad.core.EventLogger2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.sqlite.throwSQLiteException

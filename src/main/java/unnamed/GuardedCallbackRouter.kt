@@ -13,9 +13,9 @@ import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kr.co.raltalin.library.player.ads.PreRollAdPlayer
 import logging.Logger
-import persistence.AdStyle
+import com.naver.gfpsdk.internal.AdStyle
 import persistence.HomeMoveToLiveRunnable
-import persistence.HomePageChangeListener
+import app.appbar.HomePageChangeListener
 import persistence.StatementBinder
 import app.podcast.detail2.PodCastDetailFragment2
 import app.player.listeners.PromotionHandler

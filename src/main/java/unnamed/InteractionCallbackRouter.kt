@@ -24,8 +24,8 @@ import app.login.callback.LoginAfterAction
 import session.UserSession
 import sqlsupport.CompiledStatement
 import data.sqlite.SqlDatabase
-import util.getAppViewModel
-import util.getFormattedNumber
+import app.podcast2.getAppViewModel
+import app.podcast2.getFormattedNumber
 
 // Shared single-argument callback; kind selects the behaviour.
 class InteractionCallbackRouter(

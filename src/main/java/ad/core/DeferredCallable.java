@@ -1,6 +1,6 @@
 package ad.core;
 
-import analytics.AnalyticsTracker;
+import app.schedulers.android.AnalyticsTracker;
 
 import com.naver.gfpsdk.internal.InternalGfpSdk;
 

@@ -3,7 +3,7 @@ package ad.core;
 import kotlin.jvm.JvmField;
 
 import properties.ConfigValue;
-import properties.ConfigValueFactory;
+import consent.ConfigValueFactory;
 
 public final class GfpConfig {
     public static final String autoInitKey = "com.naver.gfpsdk.AUTO_INIT";

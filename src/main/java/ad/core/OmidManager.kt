@@ -1,6 +1,6 @@
 package ad.core
 
-import ad.config.ResourceIds
+import kr.co.raltalin.libraries.external.cryptor.ResourceIds
 import ads.sdk.Logger
 import android.content.Context
 import omid.OmidAgent

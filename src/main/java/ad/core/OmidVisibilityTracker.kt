@@ -12,7 +12,7 @@ import android.view.View
 import android.webkit.WebView
 import media.InteractionType
 import media.MediaEvents
-import media.PlayerState
+import app.video.ads.PlayerState
 import media.Position
 import media.VastProperties
 import ads.sdk.Logger

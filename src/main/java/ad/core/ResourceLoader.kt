@@ -2,7 +2,7 @@ package ad.core
 
 import ad.config.AdImage
 import ad.media.VastErrorCallback
-import ad.media.VastParser
+import player.vast.VastParser
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -13,7 +13,7 @@ import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
 import com.naver.gfpsdk.internal.f_2
 import image.ImageCallback
-import image.ImageLoader
+import ad.core.ImageLoader
 import image.ImageRequest
 import kotlin.jvm.JvmStatic
 

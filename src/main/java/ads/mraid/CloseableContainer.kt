@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import app.ads.LayoutIds
-import app.ads.ViewIds
+import app.ui.ViewIds
 
 import app.callback.CloseCallback
 

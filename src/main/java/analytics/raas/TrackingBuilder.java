@@ -1,7 +1,7 @@
 package analytics.raas;
 
-import W2.NetworkUtil;
-import W2.Prefs;
+import app.playlist.NetworkUtil;
+import app.playlist.Prefs;
 
 import android.content.Context;
 import android.os.Build;

@@ -1,6 +1,6 @@
 package analytics.raas;
 
-import W2.NetworkUtil;
+import app.playlist.NetworkUtil;
 
 import P7.Logger;
 

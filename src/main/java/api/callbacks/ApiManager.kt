@@ -32,7 +32,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import support.ErrorCallback
+import com.selrelix.zenneto.OnairAt.ErrorCallback
 import java.net.URISyntaxException
 import java.util.ArrayList
 import java.util.Calendar

@@ -1,7 +1,7 @@
 package app.appbar
 
 import androidx.viewpager.widget.ViewPager
-import extensions.getAppViewModel
+import app.podcast2.getAppViewModel
 
 /**
  * 추천/순위 ViewPager 의 페이지 전환 시 RAAS 액션 로그를 보내고 인디케이터를 갱신한다.

@@ -1,7 +1,7 @@
 package app.appbar
 
 import log.Logger
-import extensions.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 import unnamed.CommonUtils
 import util.MessageFormatter
 import com.selrelix.zenneto.models.podcast.PodCastListModel

@@ -1,6 +1,6 @@
 package app.board
 
-import api.callbacks.ApiFactory
+import app.network.ApiFactory
 import app.radio.data.BroadcastStateStore
 import app.util.Logger
 import com.selrelix.zenneto.models.podcast.BoardPost

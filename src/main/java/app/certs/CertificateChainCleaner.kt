@@ -1,6 +1,6 @@
 package app.certs
 
-import platform.AdChoice
+import com.naver.gfpsdk.internal.AdChoice
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException

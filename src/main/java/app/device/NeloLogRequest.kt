@@ -9,7 +9,7 @@ import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpRequestProperties
 import http.AdRequestBase
 import http.Request
-import http.RequestFactory
+import com.naver.gfpsdk.internal.AdCallRequest.RequestFactory
 
 /**
  * Builds a POST of an already-serialized JSON body to the given log endpoint; each instance is

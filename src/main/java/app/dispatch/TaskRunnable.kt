@@ -2,16 +2,16 @@ package app.dispatch
 
 import H4.ResultListenerHolder
 import J.FontCallback
-import L2.PodcastVideoClipFragment
-import L2.VideoClipInfoCallback2
+import app.podcast.detail2.PodcastVideoClipFragment
+import app.podcast.detail2.VideoClipInfoCallback2
 import O0.ContextDelayedTask
 import O0.HandlerFactory
 import O7.AdTrackingType
-import O7.EventLogger2
-import O7.IdentifierManager
+import ad.core.EventLogger2
+import analytics.IdentifierManager
 import P7.Logger
 import Q0.TaskScheduleQueue
-import V1.AuincamManager
+import app.appopen.AuincamManager
 import app.deferred.DeferredTask
 import app.deferred.DeferredTasks
 import androidx.appcompat.app.u_2

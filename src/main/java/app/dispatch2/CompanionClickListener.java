@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.b_2;
 
-import ads.outstream.ui.ClickListener;
+import app.ui.events.ClickListener;
 
 /**
  * Sends a companion ad click to b_2.a with the stored renderer.

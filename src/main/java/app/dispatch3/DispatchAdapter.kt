@@ -16,7 +16,7 @@ import app.http.EventListenerFactory
 import app.inputconnection.InputContentInfo
 import app.inputconnection.OnCommitContentListener
 import app.logging.Logging
-import app.logmodel.LogResponse
+import com.selrelix.zenneto.ui.search.model.LogResponse
 import app.persistence.SqliteEventStore
 import app.predicate.Predicate
 import app.predicate.Predicates

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.support.v4.media.MediaMetadataCompat
 import app.log.Logger
 import app.player.DecoderFallbackRenderersFactory
-import app.player.MetadataDecodeListener
+import app.callbacks.MetadataDecodeListener
 import app.radio.data.BroadcastStateStore
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl

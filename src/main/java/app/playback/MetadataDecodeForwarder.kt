@@ -1,6 +1,6 @@
 package app.playback
 
-import app.player.MetadataDecodeListener
+import app.callbacks.MetadataDecodeListener
 import com.google.android.exoplayer2.metadata.Metadata
 import kr.co.raltalin.library.player.rev2.AppAudioPlayerAdapter
 

@@ -3,7 +3,7 @@ package app.playback
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import app.player.MetadataDecodeListener
+import app.callbacks.MetadataDecodeListener
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.metadata.MetadataOutput

@@ -1,7 +1,7 @@
 package app.syvabex;
 
 import reactive.Subscriber;
-import streams.Subscription;
+import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
 
 public interface ConditionalSubscriber extends Subscriber {
   @Override

@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import streams.Subscription;
+import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
 
 public interface SyvabexSubscription extends QueueSyvabex, Subscription {
 

@@ -6,7 +6,7 @@ import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 
-import exception.AdChoice;
+import com.naver.gfpsdk.internal.AdChoice;
 
 import resource.GonggamActivity;
 

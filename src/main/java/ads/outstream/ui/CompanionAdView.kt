@@ -23,7 +23,7 @@ import app.video.ads.R
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
 import imageloader.ImageCallback
-import imageloader.ImageLoader
+import ad.core.ImageLoader
 import imageloader.ImageRequest
 import imageoptions.ImageRequestConfig.ImageOptions
 import com.naver.ads.video.vast.ResolvedCompanion

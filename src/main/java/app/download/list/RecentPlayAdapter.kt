@@ -16,7 +16,7 @@ import app.databinding.MyRecentPlayListItemBinding
 import app.download.DownloadConfig2
 import app.download.DownloadManager2
 import app.download.DownloadTask
-import app.menu.recentplay.RecentPlayFragment.RecentPlayItem
+import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 import app.recentplay.RecentPlayDb
 import com.bumptech.glide.Glide
 import java.util.concurrent.TimeUnit

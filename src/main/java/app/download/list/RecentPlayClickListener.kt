@@ -1,7 +1,7 @@
 package app.download.list
 
 import android.view.View
-import app.menu.recentplay.RecentPlayFragment.RecentPlayItem
+import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 
 /**
  * couponPass is a click code: 0 select, 1 thumbnail, 2 content, 3 download, and any other value

@@ -3,7 +3,7 @@ package app.login.callback
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.member.LoginManager
 import logging.Logger
-import podcast.getAppViewModel
+import app.podcast2.getAppViewModel
 import app.playlist.NetworkUtil
 
 /**

@@ -21,9 +21,9 @@ import app.download.list.ItemSpacingDecoration
 import app.download.list.OnPlayListItemClickListener
 import app.download.list.RecentPlayAdapter
 import app.popup.MessageDialog
-import util.getAppViewModel
-import util.getAudioBrowserHelper
-import util.runPodCastPlayerFragment
+import app.podcast2.getAppViewModel
+import app.podcast2.getAudioBrowserHelper
+import app.podcast2.runPodCastPlayerFragment
 import viewmodel.RecentPlayViewModel
 
 import com.selrelix.zenneto.ZennetoApplication

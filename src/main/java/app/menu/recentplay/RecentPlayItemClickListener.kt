@@ -4,7 +4,7 @@ import app.download.list.ItemClickListener3
 import androidx.fragment.app.FragmentActivity
 import com.selrelix.zenneto.ZennetoApplication
 import app.db.dao.LikeDb
-import navigation.runPodCastDetailFragment
+import app.podcast2.runPodCastDetailFragment
 
 class RecentPlayItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): ItemClickListener3 {
     override fun onItemClick(item: LikeDb) {

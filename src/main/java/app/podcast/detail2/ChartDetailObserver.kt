@@ -3,7 +3,7 @@ package app.podcast.detail2
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.util.getAppViewModel
+import app.podcast2.getAppViewModel
 import com.selrelix.zenneto.models.podcast.PodCastChartDetailTabPageModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 

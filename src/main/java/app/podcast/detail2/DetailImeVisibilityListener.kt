@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import app.logging.Logger
-import app.util.ImeVisibilityListener
+import app.podcast2.ImeVisibilityListener
 
 /**
  *  상세화면 키보드 노출 정의

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
-import app.util.getDimenSizeFromPixel
+import app.podcast2.getDimenSizeFromPixel
 
 class InputTextWatcher(
     private val editText: EditText,

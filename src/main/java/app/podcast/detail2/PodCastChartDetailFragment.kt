@@ -27,9 +27,9 @@ import app.listeners.ActionClickListener
 import app.network.PodCastApiFactory
 import app.pager.ViewPagerAdapter
 import app.player.listeners.PodCastViewTypes
-import app.podcast.list.HeaderAdapter
+import app.podcast.detail2.PodCastListFragment.HeaderAdapter
 import app.podcast.list.ItemAdapter
-import app.podcast.detail2.SpacingDecoration
+import app.podcast.detail2.PodCastListFragment.SpacingDecoration
 import app.podcast2.PendingLiveEvent
 import app.podcast2.getAppViewModel
 import app.podcast2.getDimenSizeFromPixel

@@ -48,17 +48,17 @@ import app.podcast.detail.VideoClipListAdapter
 import app.share2.ShareFragment
 import app.ui.click.ClickHandler
 import app.podcast2.PendingLiveEvent
-import app.util.detailListDiffCallback
+import app.podcast2.detailListDiffCallback
 import app.util.findConcatChild
-import app.util.getAudioBrowserHelper
-import app.util.getDimenSizeFromPixel
-import app.util.getLastStatusBarColorThenSetStatusBarColor
-import app.util.getListUrlWithParameters
-import app.util.getStatusBarHeight2
-import app.util.getUrlQueryParameter
-import app.util.hideSystemBars
-import app.util.showSystemBars
-import app.util.transparentStatusBarFromWindow
+import app.podcast2.getAudioBrowserHelper
+import app.podcast2.getDimenSizeFromPixel
+import app.podcast2.getLastStatusBarColorThenSetStatusBarColor
+import app.podcast2.getListUrlWithParameters
+import app.podcast2.getStatusBarHeight2
+import app.podcast2.getUrlQueryParameter
+import app.podcast2.hideSystemBars
+import app.podcast2.showSystemBars
+import app.podcast2.transparentStatusBarFromWindow
 
 class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     private var binding: ProgramContentBinding? = null

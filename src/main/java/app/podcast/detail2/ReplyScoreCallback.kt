@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import app.logging.Logger
 import app.podcast.detail.ReplyReviewAdapter
-import app.util.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreModel
 import retrofit2.Call
 import retrofit2.Callback

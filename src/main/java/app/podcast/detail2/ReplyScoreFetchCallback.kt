@@ -2,8 +2,8 @@ package app.podcast.detail2
 
 import app.logging.Logger
 import app.podcast.detail.ReplyReviewAdapter
-import app.util.getJwtToken
-import app.util.throwRetrofitFailException
+import app.podcast2.getJwtToken
+import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreModel
 import com.selrelix.zenneto.repositories.ZennetoPodCastApi
 import com.fasterxml.jackson.databind.DeserializationFeature

@@ -55,7 +55,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import javax.net.ssl.HttpsURLConnection
 import kotlin.jvm.internal.Ref
 import kr.co.raltalin.eventanalytics.model.EventModel
-import analytics.EventLogger2
+import ad.core.EventLogger2
 import app.menu.recentplay.DownloadFragment
 import app.download.DownloadTask
 import app.model.DownloadInfo

@@ -1,8 +1,8 @@
 package app.podcast.detail2
 
 import app.logging.Logger
-import app.util.resetPodCastItemModel
-import app.util.throwRetrofitFailException
+import app.podcast2.resetPodCastItemModel
+import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.models.podcast.PodCastWeeklyListModel

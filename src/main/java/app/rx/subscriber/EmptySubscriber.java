@@ -2,7 +2,7 @@ package app.rx.subscriber;
 
 import core.Subscriber;
 
-import streams.Subscription;
+import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
 
 /**
  * Discards every signal and never calls request on the subscription.

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import flow.SubscriptionSupport;
 
 import util.ConsumerChecks;
-import streams.Subscription;
+import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
 
 import disposables.ObservableDisposable;
 

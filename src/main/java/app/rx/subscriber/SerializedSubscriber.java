@@ -7,7 +7,7 @@ import flow.SubscriptionSupport;
 import plugins.ErrorHooks;
 
 import streams.StreamSubscriber;
-import streams.Subscription;
+import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
 
 import util.AppendOnlyQueue;
 import util.ErrorFactory;

@@ -16,7 +16,7 @@ import app.databinding.SearchRecentKeywordBinding
 import app.search.SearchDb
 import app.search.viewmodel.SearchViewModel
 import com.selrelix.zenneto.R
-import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment.KeywordItem
+import com.selrelix.zenneto.ui.search.model.KeywordItem
 
 class SearchKeywordAdapter(
     liveData: LiveData<List<SearchDb>>,

@@ -2,7 +2,7 @@ package app.search.adapter
 
 import android.view.View
 import app.search.listeners.KeywordItemClickListener
-import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment.KeywordItem
+import com.selrelix.zenneto.ui.search.model.KeywordItem
 
 class SearchKeywordClickListener(
     private val viewHolder: SearchKeywordAdapter.SearchKeywordViewHolder,

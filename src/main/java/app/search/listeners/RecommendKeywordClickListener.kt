@@ -1,7 +1,7 @@
 package app.search.listeners
 
 import app.log.Logger
-import app.search.adapter.ItemClickListener
+import app.download.list.ItemClickListener
 import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import com.selrelix.zenneto.ui.search.view.SearchFragment
 import com.selrelix.zenneto.ui.search.view.SearchMainRecommendKeywordFragment

@@ -1,8 +1,8 @@
 package app.seltevik.callback
 
-import http.ChainInterceptor
+import app.coroutines2.ChainInterceptor
 import http.HttpResponse2
-import http.InterceptorChain
+import app.coroutines2.InterceptorChain
 
 /**
  * Interceptor that adds a JSON Content-Type header to outgoing requests in some cases.

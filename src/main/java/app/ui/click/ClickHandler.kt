@@ -17,7 +17,7 @@ import app.callbacks.WriteStoryChoiceListener
 import app.callbacks.WriteStoryUploadCallback
 import callbacks.WriteStoryUpdateCallback
 import dialog.DialogHolder
-import exit.ExitPopupDialog
+import app.exitpopup.ExitPopupDialog
 import log.Logger
 import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
@@ -26,8 +26,8 @@ import podcast.PodCastPageFragment
 import podcast.PodCastCommentFragment
 import app.podcast.detail2.PodCastListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
-import util.getAppViewModel
-import util.startActivityWithTransition
+import app.podcast2.getAppViewModel
+import app.podcast2.startActivityWithTransition
 import search.SearchFilterView
 import ads.mraid.CloseableContainer
 import ads.popup.ListSheetDialog

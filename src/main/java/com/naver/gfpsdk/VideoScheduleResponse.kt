@@ -3,7 +3,7 @@ package com.naver.gfpsdk
 import ad.LinearAdType
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonConverter
+import com.naver.gfpsdk.internal.JsonConverter
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 

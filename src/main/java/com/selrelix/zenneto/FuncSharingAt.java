@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import common.app.core.activity.BaseActivity;
+import app.base.BaseActivity;
 import common.app.core.widget.toast.ToastHelper;
 import common.app.core.global.AppInstance;
 

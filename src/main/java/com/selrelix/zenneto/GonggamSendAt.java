@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import radio.base.app.CreateLogCallback;
 import radio.base.app.log.LogHelper;
 import radio.base.app.program.ProgramManager;
-import radio.base.app.ui.BaseActivity;
+import app.base.BaseActivity;
 import radio.base.app.util.StringUtil;
 
 public class GonggamSendAt extends BaseActivity {

@@ -33,7 +33,7 @@ import app.common.core.IntroLaunchTask;
 import app.common.core.IntroSessionListener;
 import app.common.core.OverlayPermissionCancelAction;
 import app.common.core.OverlayPermissionConfirmAction;
-import app.common.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.common.core.log.QCircleLog;
 import app.common.core.plan.AppInstance;
 import app.common.core.player.fm.FmPlayer;

@@ -9,7 +9,7 @@ import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.common.core.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.common.core.data.AppInstance;
 import app.common.core.listener.EpgSubListener;
 import app.common.core.util.ViewUtil;

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.common.core.LoginCallback;
+import api.callbacks.LoginCallback;
 import app.common.core.accessibility.AccessibilityHelper;
-import app.common.core.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.common.core.data.AppInstance;
 import app.common.core.util.AlertUtil;
 import app.common.core.util.HttpRequest;
-import app.common.core.util.NetworkUtil;
+import app.playlist.NetworkUtil;
 import app.common.core.util.PreferenceUtil;
 import app.common.core.util.StringUtil;
 import app.common.core.util.ViewUtil;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.common.core.activity.BaseActivity;
+import app.base.BaseActivity;
 
 public class PermissionGuideAt extends BaseActivity {
 

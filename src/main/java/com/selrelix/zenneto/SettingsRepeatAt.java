@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.selrelix.zenneto.settings.SettingsRepeatView;
 
-import app.common.core.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.common.core.util.ViewUtil;
 
 public class SettingsRepeatAt extends BaseActivity {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.base.common.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.base.common.data.AppInstance;
 import app.base.common.widget.toast.ToastManager;
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.base.common.prefs.DateFormatter;
 import app.base.common.util.DialogUtils;
 import app.base.common.util.ViewUtils;

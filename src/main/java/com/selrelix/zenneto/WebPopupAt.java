@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.base.common.util.ViewUtils;
 
 // 웹뷰 팝업

@@ -61,15 +61,15 @@ import radio.app.core.IntroErrorClickListener;
 import radio.app.core.LikeObserver;
 import radio.app.core.LoginResponseCallback;
 import radio.app.core.NoopClickListener;
-import radio.app.core.PhoneStateReceiver;
+import com.selrelix.zenneto.PhoneStateReceiver;
 import radio.app.core.ServiceConnectCallback;
 import radio.app.core.SettingsClickListener;
 import radio.app.core.analytics.AnalyticsHelper;
-import radio.app.core.analytics.AnalyticsLogger;
+import ads.sdk.AnalyticsLogger;
 import radio.app.core.analytics.ListeningSession;
 import radio.app.core.analytics.NextPlaySession;
 import radio.app.core.archive.db.EpisodeDbHelper;
-import radio.app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import radio.app.core.base.ChannelChangedListener;
 import radio.app.core.config.PathInitializer;
 import radio.app.core.data.AppInstance;
@@ -104,7 +104,7 @@ import java.util.TimerTask;
 
 import kr.co.raltalin.library.player.rev2.AppAudioServiceRev2;
 
-import sound.lib.core.base.media.browser.AudioBrowserHelper;
+import app.playback.AudioBrowserHelper;
 import sound.lib.core.base.media.browser.PlayerType;
 import sound.lib.core.base.net.NetworkCallback;
 import sound.lib.core.base.net.NetworkClient;

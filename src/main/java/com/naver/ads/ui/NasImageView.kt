@@ -8,7 +8,7 @@ import android.widget.ImageView
 import ads.views.NasStyleable
 import ui.layout.AspectRatioListener
 import ui.layout.CompositeViewDelegate
-import ui.layout.ResizeMode
+import com.naver.gfpsdk.mediation.NativeTemplateView.ResizeMode
 import ui.layout.ViewDelegate
 
 /**

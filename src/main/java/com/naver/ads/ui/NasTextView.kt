@@ -10,7 +10,7 @@ import ads.compat.FragmentObserver
 import ads.views.NasStyleable
 import ui.layout.AspectRatioListener
 import ui.layout.CompositeViewDelegate
-import ui.layout.ResizeMode
+import com.naver.gfpsdk.mediation.NativeTemplateView.ResizeMode
 import ui.layout.ViewDelegate
 
 /**

@@ -3,7 +3,7 @@ package com.naver.ads.video
 import android.os.Bundle
 import android.os.Parcelable
 import ad.media.VastCallback
-import player.AdChoice
+import com.naver.gfpsdk.internal.AdChoice
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

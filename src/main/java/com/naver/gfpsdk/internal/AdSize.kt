@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.content.Context
 import android.os.Parcelable
-import json.JsonConverter
+import com.naver.gfpsdk.internal.JsonConverter
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 import util.dpToPixels

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
-import json.JsonConverter
+import com.naver.gfpsdk.internal.JsonConverter
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 

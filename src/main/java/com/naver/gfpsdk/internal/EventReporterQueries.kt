@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal
 
-import ad.config.AdSize
+import com.naver.gfpsdk.internal.AdSize
 import ad.config.ErrorLevel
 import ad.core.AdFormat
 import android.os.Parcelable

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
-import json.JsonConverter
+import com.naver.gfpsdk.internal.JsonConverter
 import kotlin.jvm.JvmStatic
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize

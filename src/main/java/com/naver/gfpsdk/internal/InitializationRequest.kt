@@ -11,7 +11,7 @@ import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
 import http.AdRequestBase
 import http.Request
-import http.RequestFactory
+import com.naver.gfpsdk.internal.AdCallRequest.RequestFactory
 import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import org.json.JSONArray

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal
 import ad.core.AdNetwork
 import android.os.Parcelable
 import com.naver.gfpsdk.mediation.ProviderType
-import json.JsonConverter
+import com.naver.gfpsdk.internal.JsonConverter
 import kotlinx.parcelize.Parcelize
 import org.json.JSONArray
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.MainThread
-import concurrent.LifecycleListener
+import analytics.LifecycleListener
 import ad.config.InitializationListener
 import ad.config.InitializationResult
 import ad.core.GfpConfig

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import android.net.Uri
-import decoder.DecoderFactory
+import ads.video.dispatch.DecoderFactory
 import decoder.DefaultDecoderFactory
 import transformation.ImageTransformation
 import image.ImageRequest

@@ -28,7 +28,7 @@ import app.deferred.DeferredTasks
 import app.http.RawRequest
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.mediation.GfpAdAdapter
-import com.naver.gfpsdk.mediation.Provider
+import com.naver.gfpsdk.internal.InitializationResponse.Provider
 import http.HttpCall
 import http.HttpCallback
 import http.NetworkException

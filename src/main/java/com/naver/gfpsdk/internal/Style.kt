@@ -5,7 +5,7 @@ import ad.config.isDarkMode
 import android.content.Context
 import android.os.Parcelable
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
-import json.JsonConverter
+import com.naver.gfpsdk.internal.JsonConverter
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation;
 
-import ad.config.AdSize;
+import com.naver.gfpsdk.internal.AdSize;
 
 import android.view.View;
 

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.mediation;
 
 import ad.config.AdErrorCode;
 import ad.config.AdParam;
-import ad.config.AdSize;
+import com.naver.gfpsdk.internal.AdSize;
 import ad.config.BannerAdOptions;
 import ad.config.ErrorLevel;
 import ad.config.NativeAdOptions;

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.mediation
 
 import ad.config.NonLinearAdInfo
-import config.ReportConfirmListener
+import app.appbar.ReportConfirmListener
 
 /**
  * Playback and overlay control for an in-stream video ad, called by the host player.

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.mediation
 
 import ad.config.AdParam
-import ad.config.AdSize
+import com.naver.gfpsdk.internal.AdSize
 import ad.core.AdFormat
 import ad.core.AdNetwork
 import ad.core.EventLogger2

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation
 
-import ad.config.ErrorCode
+import app.video.ads.ErrorCode
 import ad.config.AdRequestConfig
 import ad.config.ErrorLevel
 import ad.config.NativeAdOptions

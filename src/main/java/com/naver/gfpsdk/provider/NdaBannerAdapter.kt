@@ -10,7 +10,7 @@ import com.naver.gfpsdk.internal.AdInfo
 import display.AdDisplayMode
 
 import api.AdRequestOptions
-import api.AdSize
+import com.naver.gfpsdk.internal.AdSize
 
 import logging.Logger
 
@@ -22,7 +22,7 @@ import core.AdErrorListener
 import core.AdEvent
 import core.AdEventListener
 import core.AdEventType
-import core.BannerAd
+import ad.config.BannerAd
 import core.BannerRenderOptions
 import core.DefaultAdEvent
 

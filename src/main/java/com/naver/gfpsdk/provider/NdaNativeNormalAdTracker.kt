@@ -5,10 +5,10 @@ import common.ClickHandler
 import android.view.View
 import android.widget.FrameLayout
 
-import api.NativeAdOptions
+import ad.config.NativeAdOptions
 import api.NativeAdView
 
-import core.NativeNormalAd
+import com.naver.gfpsdk.internal.mediation.nda.NativeNormalAd
 import core.NativeNormalRenderOptions
 
 import adapter.NativeAdTracker

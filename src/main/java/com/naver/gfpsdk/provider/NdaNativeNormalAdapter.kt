@@ -17,7 +17,7 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.AdInfo
 
 import api.AdRequestOptions
-import api.ErrorType
+import app.video.ads.ErrorType
 
 import model.AdEventReporter
 import model.CreativeType
@@ -28,7 +28,7 @@ import core.AdEvent
 import core.AdEventListener
 import core.AdEventType
 import core.DefaultAdEvent
-import core.NativeNormalAd
+import com.naver.gfpsdk.internal.mediation.nda.NativeNormalAd
 
 import adapter.NativeAdapter
 import adapter.ProviderOption

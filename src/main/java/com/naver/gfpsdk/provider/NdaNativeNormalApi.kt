@@ -12,17 +12,17 @@ import com.naver.gfpsdk.GfpError
 import api.AdChoicesData
 import api.AdMuteFeedback
 import api.ErrorReason
-import api.ErrorType
-import api.Image
+import app.video.ads.ErrorType
+import ad.media.MarkupValue.Image
 import api.LabelOption
 import api.MediaData
-import api.NativeAdOptions
+import ad.config.NativeAdOptions
 
 import kotlin.jvm.JvmStatic
 
 import model.RenderType
 
-import core.NativeNormalAd
+import com.naver.gfpsdk.internal.mediation.nda.NativeNormalAd
 
 import adapter.NativeAdApi
 import adapter.NativeAdTracker

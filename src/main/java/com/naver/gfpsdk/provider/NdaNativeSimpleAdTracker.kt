@@ -11,7 +11,7 @@ import kotlin.collections.hashMapOf
 import nda.NativeSimpleAd
 import nda.TrackingParams
 
-import mediation.NativeSimpleAdTracker
+import com.naver.gfpsdk.mediation.NativeSimpleAdTracker
 
 /**
  * Connects a NativeSimpleAd to a GfpNativeSimpleAdView, passing the click handler and options

@@ -17,8 +17,8 @@ import android.os.Bundle
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.AdItem
 
-import core.ErrorType
-import core.AdParam
+import app.video.ads.ErrorType
+import ad.config.AdParam
 
 import model.CreativeType
 import model.RenderType

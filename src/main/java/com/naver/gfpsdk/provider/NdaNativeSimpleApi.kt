@@ -5,8 +5,8 @@ import util.ClickHandler
 
 import com.naver.gfpsdk.GfpError
 
-import core.Image
-import core.ErrorType
+import ad.media.MarkupValue.Image
+import app.video.ads.ErrorType
 import core.MediaData
 import core.NativeSimpleAdOptions
 import core.ErrorStatType

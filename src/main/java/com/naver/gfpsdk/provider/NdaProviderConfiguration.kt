@@ -3,8 +3,8 @@ package com.naver.gfpsdk.provider
 import android.content.Context
 
 import mediation.InitializationListener
-import mediation.InitializationStatus
-import mediation.ProviderConfiguration
+import com.naver.gfpsdk.mediation.ProviderConfiguration.InitializationStatus
+import com.naver.gfpsdk.mediation.ProviderConfiguration
 import mediation.ProviderType
 import mediation.CombinedAdAdapter
 

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.provider
 
-import adapter.Provider
+import com.naver.gfpsdk.internal.InitializationResponse.Provider
 import adapter.RewardedAdapter
 import android.app.Activity
 import android.content.Context
@@ -10,9 +10,9 @@ import android.os.Bundle
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.Ad
 import com.naver.gfpsdk.internal.provider.fullscreen.FullScreenActivity
-import common.AdParam
+import ad.config.AdParam
 import common.GfpErrorType
-import common.RewardItem
+import ad.config.RewardItem
 import concurrent.addCallback
 import java.lang.ref.WeakReference
 import log.AdLogger

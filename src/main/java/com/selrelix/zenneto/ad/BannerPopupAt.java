@@ -20,7 +20,7 @@ import log.support.common.debug.trace.console.Logger;
 import shared.app.core.analytics.AnalyticsHelper;
 import shared.app.core.image.AsyncImage;
 import shared.app.core.prefs.SecurePreferences;
-import shared.app.core.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selrelix.zenneto.archive.database.Like;
-import com.selrelix.zenneto.network.DownloadCallback;
+import app.download.DownloadCallback;
 import com.selrelix.zenneto.network.StringDownloader;
 
 import java.util.regex.Matcher;

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 
 import app.core.common.config.AppConfig;
 import app.core.common.download.DownloadQueue;
-import app.core.common.download.DownloadTask;
+import app.download.DownloadTask;
 import app.core.common.util.ChannelUtils;
 import app.core.common.util.DateUtils;
-import app.core.common.util.FileUtils;
+import app.network.FileUtils;
 import app.core.common.util.ImageUtils;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.base.core.listener.EpgListener;
-import app.base.core.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.base.core.logging.MusicLogger;
 import app.base.core.player.service.FmPlayer;
 import app.base.core.util.DialogUtils;

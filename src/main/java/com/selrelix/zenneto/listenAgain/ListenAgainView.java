@@ -34,13 +34,13 @@ import radio.core.app.manager.AppInstance;
 import radio.core.app.parser.JsonHelper;
 import radio.core.app.player.stream.FmPlayer;
 import radio.core.app.task.InitListRunnable;
-import radio.core.app.ui.BaseActivity;
+import app.base.BaseActivity;
 import radio.core.app.ui.PullRefresher;
 import radio.core.app.util.AppStateUtils;
 import radio.core.app.util.ChannelUtils;
 import radio.core.app.util.DateUtils;
 import radio.core.app.util.DialogUtils;
-import radio.core.app.util.NetworkUtils;
+import app.playlist.NetworkUtils;
 import radio.core.app.util.SecurePreferences;
 import radio.core.app.util.ViewUtils;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.selrelix.zenneto.R;
 
-import app.base.lib.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.base.lib.tracking.MusicLogger;
 
 import java.text.SimpleDateFormat;

@@ -51,7 +51,7 @@ import app.radio.core.util.GlideApp;
 import app.radio.core.util.PathUtils;
 import app.radio.core.util.SecurePreferences;
 import lib.android.common.base.util.log.Logger;
-import lib.android.common.base.util.network.NetworkUtils;
+import app.playlist.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

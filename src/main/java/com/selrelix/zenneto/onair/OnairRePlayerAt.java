@@ -57,7 +57,7 @@ import com.selrelix.zenneto.download.dependency.provider.archive.itunes.ItunesPr
 import com.selrelix.zenneto.nextplay.NextPlayButton;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.selrelix.zenneto.tutorial.TutorialActivity;
-import com.selrelix.zenneto.utils.MediaSeekBar;
+import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 
 import app.radio.core.accessibility.AccessibilityHelper;
 import app.radio.core.archive.db.EpisodeDbHelper;
@@ -65,20 +65,20 @@ import app.radio.core.archive.db.EpisodeLinkDbHelper;
 import app.radio.core.archive.db.ListViewUtil;
 import app.radio.core.archive.db.ToastHelper;
 import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
-import app.radio.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.radio.core.download.engine.cache.DownloadCacheManager;
 import app.radio.core.download.engine.service.ServiceBinder;
 import app.radio.core.global.AppInstance;
-import app.radio.core.history.adapter.DownloadListAdapter;
+import app.download.list.DownloadListAdapter;
 import app.radio.core.nextplay.NextPlayCallback;
 import app.radio.core.nextplay.NextPlayHelper;
 import app.radio.core.player.fm.FmPlayer;
-import app.radio.core.ui.DownloadObserver;
+import com.selrelix.zenneto.archive.presentation.audio.ArchiveAudioView.DownloadObserver;
 import app.radio.core.ui.ScrollTitleRunnable;
 import app.radio.core.utils.AppStateUtils;
 import app.radio.core.utils.DateUtils;
 import app.radio.core.utils.DialogUtils;
-import app.radio.core.utils.ImageLoader;
+import ad.core.ImageLoader;
 import app.radio.core.utils.Mp3PlayerHelper;
 import app.radio.core.utils.XmlNode;
 import app.shared.helper.text.StringHelper;
@@ -96,7 +96,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import lib.core.base.common.archive.type.ArchiveType;
 import lib.core.base.common.log.impl.Logger;
 import lib.core.base.common.network.NetworkCallback;
-import lib.core.base.common.network.NetworkManager;
+import http.NetworkManager;
 
 import org.xml.sax.SAXException;
 

@@ -27,11 +27,11 @@ import radio.app.lib.player.core.FmPlayer;
 import radio.app.lib.ui.BarTouchListener;
 import radio.app.lib.util.AppStateUtils;
 import radio.app.lib.util.DialogUtils;
-import radio.app.lib.util.NetworkUtils;
+import app.playlist.NetworkUtils;
 import radio.app.lib.util.SecurePreferences;
 
 import media.kit.lib.base.log.core.Logger;
-import media.kit.lib.base.player.audio.AudioBrowserHelper;
+import app.playback.AudioBrowserHelper;
 import media.kit.lib.base.player.audio.PlayerStatus;
 import media.kit.lib.base.player.audio.PlayerType;
 

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.shared.core.analytics.AnalyticsHelper;
-import app.shared.core.analytics.EventTracker;
+import analytics.EventTracker;
 import app.shared.core.listener.EpgSubListener;
 import app.shared.core.manager.AppInstance;
 import app.shared.core.manager.ChannelManager;

@@ -31,7 +31,7 @@ import com.selrelix.zenneto.IntroAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.Program;
 
-import app.radio.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.radio.core.common.CoverEventListener;
 import app.radio.core.common.Logger;
 import app.radio.core.common.QuickCircleHelper;
@@ -43,7 +43,7 @@ import app.radio.core.player.service.IPlayerCallback;
 import app.radio.core.player.service.IProgramCallback;
 import app.radio.core.stats.StatsManager;
 import app.radio.core.utils.DialogUtils;
-import app.radio.core.utils.NetworkUtils;
+import app.playlist.NetworkUtils;
 import app.radio.core.utils.VersionUtils;
 
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import com.selrelix.zenneto.R;
 import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.MobileDataConfirmListener;
 import app.core.common.player.engine.FmPlayer;
-import app.core.common.util.NetworkUtils;
+import app.playlist.NetworkUtils;
 import app.core.common.util.SecurePreferences;
 
 import logging.lib.core.base.util.output.Logger;

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui
 
-import ads.AppOpenAdManager
+import app.appopen.AppOpenAdManager
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
-import audio.AudioBrowserHelper
+import app.playback.AudioBrowserHelper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
 import com.selrelix.zenneto.ZennetoApplication
@@ -45,14 +45,14 @@ import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
 import confirm.ConfirmPopupDialog
 import confirm.PopupType
 import contract.LoginResultContract
-import databinding.MainBinding
+import app.databinding.MainBinding
 import dialog.AdPopcornDialog
 import dialog.AdPopupListener
 import dialog.ResearchPopupHelper
 import helper.AppUtils
 import helper.CountryProvider
 import helper.LanguageProvider
-import helper.TimeUtils
+import com.naver.ads.internal.video.TimeUtils
 import kr.co.raltalin.library.player.rev2.ZennetoServvice
 import listener.AdInitCallback
 import listener.AdPopconListener
@@ -60,15 +60,15 @@ import listener.AppOpenAdListener
 import listener.EventLinkPopupListener
 import listener.EventPopupListener
 import listener.ExitPopupListener
-import listener.LoginPopupListener
-import listener.NativeAdCallback
-import listener.NetworkPopupListener
+import app.callbacks.LoginPopupListener
+import app.callbacks.NativeAdCallback
+import app.appbar.NetworkPopupListener
 import listener.PlaybackListener
 import log.Logger
 import manager.DeviceInfoHelper
 import manager.PageViewTracker
 import numbers.NumberParser
-import pages.EventPopupDialog
+import app.appbar.EventPopupDialog
 import pages.ResearchFragment
 import popup.AdObjectPopupDialog
 import popup.NativeAdView

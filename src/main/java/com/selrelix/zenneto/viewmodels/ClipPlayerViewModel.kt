@@ -20,9 +20,9 @@ import androidx.lifecycle.ViewModel
 import app.databinding.VideoPlayerControllerBinding
 import app.playlist.Prefs
 import app.podcast2.SingleLiveEvent
-import util.getDimenSizeFromPixel
-import util.getOnAirChannelId
-import util.getVideoClipDuration01
+import app.podcast2.getDimenSizeFromPixel
+import app.podcast2.getOnAirChannelId
+import app.podcast2.getVideoClipDuration01
 import analytics.raas.UserTrackingManager
 import logging.error
 

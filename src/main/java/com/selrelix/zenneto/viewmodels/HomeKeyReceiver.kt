@@ -3,8 +3,8 @@ package com.selrelix.zenneto.viewmodels
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import common.sendFinishActivities
-import common.stopAudioService
+import app.podcast2.sendFinishActivities
+import app.podcast2.stopAudioService
 
 /**
  * home 버튼이 눌리면 오디오 service 를 중지하고 activity 를 종료하기 위한 receiver

@@ -27,8 +27,8 @@ import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.getAudioBrowserHelper
-import common.getTimerDuration
+import app.podcast2.getAudioBrowserHelper
+import app.podcast2.getTimerDuration
 import app.playlist.OnairUpdater
 import app.playlist.PlaylistHelper
 import app.playlist.Prefs
@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
 import recentplay.RecentPlay
-import recentplay.RecentPlayDatabase
+import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import util.Logger
 
 class HomeViewModel : ViewModel() {

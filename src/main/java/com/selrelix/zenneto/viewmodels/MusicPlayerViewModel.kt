@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.selrelix.zenneto.R
 import app.podcast2.PendingLiveEvent
 import app.podcast2.SingleLiveEvent
-import common.toUri
+import app.podcast2.toUri
 import logging.Logger
 import app.playlist.Prefs
 

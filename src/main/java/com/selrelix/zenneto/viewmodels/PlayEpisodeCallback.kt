@@ -3,9 +3,9 @@ package com.selrelix.zenneto.viewmodels
 import android.os.Bundle
 import analytics.raas.UserTrackingManager
 import network.createPodCastSimleApi
-import common.getAudioBrowserHelper
-import common.getOnAirChannelId
-import common.isPodCast
+import app.podcast2.getAudioBrowserHelper
+import app.podcast2.getOnAirChannelId
+import app.podcast2.isPodCast
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 
 class PlayEpisodeCallback(private val viewModel: HomeViewModel, private val insetType: Int) : (PodCastEpisodeItemModel?, Bundle) -> Unit {

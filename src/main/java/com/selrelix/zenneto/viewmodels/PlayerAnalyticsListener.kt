@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.viewmodels
 
-import com.selrelix.zenneto.viewmodels.PlayerViewModel.ClipPlayer
+import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel.ClipPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData

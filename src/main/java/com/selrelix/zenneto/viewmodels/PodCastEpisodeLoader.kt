@@ -2,9 +2,9 @@ package com.selrelix.zenneto.viewmodels
 
 import android.os.Bundle
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
-import common.createAndResetPodCastEpisodeItemModel
-import common.getDownloadPodCastEpisode
-import common.resetPodCastEpisodeItemModel
+import app.podcast2.createAndResetPodCastEpisodeItemModel
+import app.podcast2.getDownloadPodCastEpisode
+import app.podcast2.resetPodCastEpisodeItemModel
 import app.download.DownloadCallback
 import app.download.DownloadManager2
 import logging.Logger

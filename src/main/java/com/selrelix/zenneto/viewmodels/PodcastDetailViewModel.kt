@@ -29,18 +29,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.db.dao.LikeDb
 import logging.Logger
-import mydownload.DownloadListAdapter
-import podcastdetail.EpisodeViewHolder
+import app.download.list.DownloadListAdapter
+import ads.popup.EpisodeListView.EpisodeAdapter.EpisodeViewHolder
 import app.recentplay.RecentPlayDb
 import app.network.SubscriptionRepository
 import app.radio.data.BroadcastStateStore
 import subscription.SubscriptionDb
 import app.podcast2.PendingLiveEvent
 import app.podcast2.SingleLiveEvent
-import utils.getLocalDate
-import utils.getOnAirChannelId
-import utils.isLiked
-import utils.isPodCast
+import app.podcast2.getLocalDate
+import app.podcast2.getOnAirChannelId
+import app.podcast2.isLiked
+import app.podcast2.isPodCast
 
 class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
 

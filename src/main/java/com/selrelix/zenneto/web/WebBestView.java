@@ -25,10 +25,10 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
-import app.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.core.base.player.fm.FmPlayer;
 import app.core.base.util.DialogUtils;
-import app.core.base.util.NetworkUtils;
+import app.playlist.NetworkUtils;
 import app.core.base.util.SecurePreferences;
 import app.core.base.web.CancelClickListener;
 import app.core.base.web.ConfirmClickListener;

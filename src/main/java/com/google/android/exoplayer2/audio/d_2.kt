@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2.audio
 
 import android.view.View
-import callbacks.ControllerFadeListener
+import app.callbacks.ControllerFadeListener
 import com.selrelix.zenneto.ui.activities.BoraAct
 import com.google.android.material.internal.ViewUtils
 import com.naver.ads.internal.video.s5_2

@@ -32,8 +32,8 @@ import concurrent.PriorityThreadFactory
 import concurrent.TaskCompleter
 import concurrent.ThrottledExecutor
 import app.device.ViewObserverContext
-import events.Event
-import events.EventHandler
+import com.selrelix.zenneto.models.home.Event
+import kr.co.raltalin.library.player.ads.AdHelper.EventHandler
 import listeners.PropertiesConsumer
 import listeners.PropertiesListener
 import listeners.PropertiesObserver

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import ad.media.VastCallback
 import ad.media.VastErrorCallback
-import ad.media.VastParser
+import player.vast.VastParser
 import ads.VastFetchInfo
 import ads.errors.ErrorCategory
 import ads.sdk.AnalyticsLogger

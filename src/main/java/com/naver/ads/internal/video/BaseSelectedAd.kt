@@ -20,7 +20,7 @@ import java.util.Collections
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import app.concurrent.Preconditions
-import vast.ContentType
+import kr.co.raltalin.eventanalytics.model.ContentType
 import ads.DeliveryMode
 import app.video.ads.MediaFileComparators
 import app.video.ads.VideoAdsOptimizationOptions

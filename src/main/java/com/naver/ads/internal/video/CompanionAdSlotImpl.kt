@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.view.View
 import android.view.ViewGroup
-import ads.outstream.ui.ClickListener
+import app.ui.events.ClickListener
 import ads.outstream.ui.CompanionAdSlot
 import ads.outstream.ui.RenderingType
 

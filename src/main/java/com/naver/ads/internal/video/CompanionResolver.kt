@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import com.naver.ads.video.vast.ResolvedCompanion
 import app.concurrent.Preconditions
 import vastmodel.CompanionAd
-import vastmodel.Creative
+import kr.co.raltalin.library.player.ads.SimpleVastModel.Creative
 
 internal class CompanionResolver(
     creative: Creative,

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import vast.Creative
+import kr.co.raltalin.library.player.ads.SimpleVastModel.Creative
 import vast.LinearAdData
 import com.naver.ads.video.vast.ResolvedIcon
 import com.naver.ads.video.vast.ResolvedLinear

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.MediaFiles
+import kr.co.raltalin.library.player.ads.SimpleVastModel.MediaFiles
 import app.concurrent.WriteOnceDelegate
 import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser

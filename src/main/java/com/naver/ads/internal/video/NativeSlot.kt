@@ -3,8 +3,8 @@ package com.naver.ads.internal.video
 import android.os.Parcelable
 import com.naver.ads.internal.video.AdContent.ContentType
 import com.naver.ads.internal.video.AdErrors.AdError
-import com.naver.ads.internal.video.NativeSlotState.InlineAdState
-import com.naver.ads.internal.video.NativeSlotState.WrapperErrorState
+import com.naver.ads.internal.video.AdAccumulator.InlineAdState
+import com.naver.ads.internal.video.AdAccumulator.WrapperErrorState
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedAdChoices
 import com.naver.ads.video.vast.ResolvedAdPodInfo

@@ -9,7 +9,7 @@ import ads.outstream.ui.CompanionAdSlot
 import ads.outstream.ui.VideoAdDisplayContainer
 import videoads.AdEvent
 import app.video.ads.AdEventType
-import videoads.AdsLoader
+import app.video.ads.AdsLoader
 import app.video.ads.AdsManager
 import ads.video.dispatch.AdsManagerLoadedListener
 import videoads.VideoAdErrorListener

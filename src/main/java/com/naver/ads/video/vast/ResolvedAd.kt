@@ -9,7 +9,7 @@ import com.naver.ads.video.vast.raw.Pricing
 import com.naver.ads.video.vast.raw.Verification
 import com.naver.ads.video.vast.raw.ViewableImpression
 import tracking.TrackingListener
-import types.ContentType
+import kr.co.raltalin.eventanalytics.model.ContentType
 
 /**
  * Fields stay nullable where the source value is optional; list fields are non-null and may be

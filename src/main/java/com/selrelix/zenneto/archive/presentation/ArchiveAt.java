@@ -29,7 +29,7 @@ import app.radio.core.archive.content.view.ItunesArchiveView;
 import app.radio.core.archive.content.view.ReplayView;
 import app.radio.core.player.engine.FmPlayer;
 import app.radio.core.service.binding.client.ServiceBinder;
-import app.radio.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import common.core.base.util.media.Channel;
 
 import java.text.ParseException;

@@ -47,7 +47,7 @@ import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.my.MyAt;
 import com.bumptech.glide.Glide;
 
-import lib.app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import lib.app.core.util.DateUtils;
 import lib.app.core.util.DialogUtils;
 import lib.app.core.util.NumberUtils;
@@ -64,7 +64,7 @@ import lib.app.core.archive.data.EpisodeBookmarkDbHelper;
 import lib.app.core.archive.data.PlayRequestHelper;
 import lib.app.core.archive.data.EpisodeDbHelper;
 import lib.app.core.archive.ui.UserInfoCallback;
-import lib.app.core.archive.ui.LikeCallback;
+import api.callbacks.LikeCallback;
 import lib.app.core.archive.ui.RefreshTimerTask;
 
 import lib.app.core.download.service.client.ServiceBinder;

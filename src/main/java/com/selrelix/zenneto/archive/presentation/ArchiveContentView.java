@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.util.DialogUtil;
-import com.selrelix.zenneto.util.NetworkUtil;
+import app.playlist.NetworkUtil;
 import com.selrelix.zenneto.util.PreferenceUtil;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 

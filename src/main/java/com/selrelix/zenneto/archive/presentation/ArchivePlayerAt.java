@@ -50,10 +50,10 @@ import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.nextplay.NextPlayButton;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.selrelix.zenneto.tutorial.TutorialActivity;
-import com.selrelix.zenneto.utils.MediaSeekBar;
+import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 import com.bumptech.glide.Glide;
 
-import app.radio.common.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.radio.common.archive.db.AppToast;
 import app.radio.common.archive.db.ChannelRssDbHelper;
 import app.radio.common.archive.db.EpisodeDbHelper;
@@ -63,7 +63,7 @@ import app.radio.common.archive.player.EpisodeListCallback;
 import app.radio.common.archive.player.FavoriteCallback;
 import app.radio.common.archive.player.ShareTimeUpdater;
 import app.radio.common.archive.player.StreamCallback;
-import app.radio.common.archive.player.SubscribeCallback;
+import app.podcast.detail2.SubscribeCallback;
 import app.radio.common.archive.player.episode.list.EpisodeAdapter;
 import app.radio.common.data.AppInstance;
 import app.radio.common.download.manager.cache.DownloadCacheManager;
@@ -92,7 +92,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import mediasdk.base.lib.core.log.util.Logger;
 import mediasdk.base.lib.core.media.type.ArchiveType;
 import mediasdk.base.lib.core.net.NetworkCallback;
-import mediasdk.base.lib.core.net.NetworkManager;
+import http.NetworkManager;
 
 import org.xml.sax.SAXException;
 

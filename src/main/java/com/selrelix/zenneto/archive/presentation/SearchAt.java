@@ -30,7 +30,7 @@ import app.shared.core.archive.presentation.EpisodeShowHideClickListener;
 import app.shared.core.archive.presentation.SearchEditorActionListener;
 import app.shared.core.archive.presentation.search.adapter.ChannelListAdapter;
 import app.shared.core.archive.presentation.search.adapter.EpisodeListAdapter;
-import app.shared.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.shared.core.podcast.PodcastChannel;
 import app.shared.core.podcast.PodcastParser;
 import app.shared.core.xml.XmlNode;

@@ -55,7 +55,7 @@ import lib.app.core.channel.AppInstance;
 import lib.app.core.channel.ChannelManager;
 import lib.app.core.channel.emoticon.Emoticon;
 import lib.app.core.gonggam.DateFormatter;
-import lib.app.core.gonggam.EmoticonPanel;
+import app.emoticon.EmoticonPanel;
 import lib.app.core.gonggam.EmoticonPreview;
 import lib.app.core.gonggam.SoftKeyboardWatcher;
 import lib.app.core.parser.JsonHelper;

@@ -12,7 +12,7 @@ import app.playlist.Prefs
 import app.databinding.VideoPlayerBinding
 import app.podcast2.BoraTimeChecker
 import app.podcast2.DownloaderConfig
-import support.lightStatusBarFromWindow
+import app.podcast2.lightStatusBarFromWindow
 import logging.Logger
 import app.share.Analytics
 import app.network.FileUtils

@@ -38,7 +38,7 @@ import ads.AdIdUtil;
 
 import analytics.AnalyticsHelper;
 
-import api.InteractionApi;
+import kr.co.raltalin.library.network.InteractionApi;
 
 import base.AppActStatefulAbstract;
 
@@ -63,7 +63,7 @@ import data.AppDataManager;
 
 import files.FileUtil;
 
-import helpers.DownloaderConfig;
+import app.podcast2.DownloaderConfig;
 import helpers.OnairTimeUtil;
 import helpers.StatusBarUtil;
 
@@ -76,7 +76,7 @@ import java.util.Locale;
 
 import kr.co.raltalin.library.downloader.Downloader;
 import kr.co.raltalin.library.player.rev2.AppAudioServiceRev2;
-import kr.co.raltalin.library.player.rev2.AudioBrowserHelper;
+import app.playback.AudioBrowserHelper;
 
 import listeners.AcceptEventListener;
 import listeners.ForceUpdateClickListener;
@@ -104,7 +104,7 @@ import tracking.UserTrackingInfo;
 import update.UpdateChecker;
 
 import util.AccessibilityUtil;
-import util.NetworkUtil;
+import app.playlist.NetworkUtil;
 import util.PrefsUtil;
 import util.StringUtil;
 

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.activities
 
-import statusbar.fullScreenStatusBarFromWindow
-import statusbar.transparentStatusBarFromWindow
+import app.podcast2.fullScreenStatusBarFromWindow
+import app.podcast2.transparentStatusBarFromWindow
 
 import android.content.res.Configuration
 import android.os.Bundle

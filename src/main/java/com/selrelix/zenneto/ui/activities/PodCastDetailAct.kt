@@ -28,7 +28,7 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
 import logger.Logger
-import navigation.addFragment
+import app.podcast2.addFragment
 import podcastdetail.PodCastDetailFragment
 import app.podcast.detail2.PodCastDetailFragment2
 import app.podcast.detail2.PodCastDetailFragment3

@@ -26,7 +26,7 @@ import databinding.ActivityWriteStoryBinding
 import kotlinx.coroutines.Job
 import listener.SharedClickListener
 import logging.AppLogger
-import popup.PopupDialog
+import app.popup.PopupDialog
 import popup.PopupType
 import app.radio.data.StoreAccessor
 import story.AttachImageLayout

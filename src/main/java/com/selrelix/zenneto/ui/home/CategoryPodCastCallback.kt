@@ -7,7 +7,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 
 class CategoryPodCastCallback(val adapter: CategoryPodCast.Adapter, val categoryPodCast: CategoryPodCast): Callback<CategoryPodCastListModel> {
 

@@ -49,7 +49,7 @@ import app.playlist.NetworkUtil
 import app.playlist.NetworkUtils
 import app.playlist.Prefs
 import app.playlist.ViewUtils
-import viewmodel.HomeViewModel
+import com.selrelix.zenneto.viewmodels.HomeViewModel
 
 class HomeFragment : ShareFragment() {
 

@@ -6,7 +6,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 
 class PodCastWeeklyCallback(val adapter: RecommendationPodCast.PodCastAdapter) : Callback<PodCastWeeklyListModel> {
 

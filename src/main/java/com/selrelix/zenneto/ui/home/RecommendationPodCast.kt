@@ -21,7 +21,7 @@ import app.appbar.PodCastDiffCallback
 import app.appbar.PodcastMainItem
 import app.ui.events.ClickListener
 import network.createPodCastApi
-import util.getDimenSizeFromPixel
+import app.podcast2.getDimenSizeFromPixel
 
 class RecommendationPodCast(fragment: Fragment): PodcastMainItem(fragment) {
 

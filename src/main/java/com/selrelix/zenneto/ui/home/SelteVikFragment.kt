@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import api.callbacks.ApiManager
 import app.appbar.BlockConfirmListener
-import app.appbar.ControllerHideRunnable
+import com.selrelix.zenneto.viewmodels.ControllerHideRunnable
 import app.appbar.DeleteListener
 import app.appbar.DeleteLogCallback
 import app.appbar.EventType

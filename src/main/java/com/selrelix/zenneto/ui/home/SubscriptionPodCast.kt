@@ -26,10 +26,10 @@ import app.appbar.SubscriptionCallback
 import app.appbar.SubscriptionClickListener
 import app.player.listeners.BindingViewHolder
 import app.player.listeners.PodCastViewTypes
-import util.getAppViewModel
-import util.getDimenSizeFromPixel
-import util.getJwtToken
-import util.isLogin
+import app.podcast2.getAppViewModel
+import app.podcast2.getDimenSizeFromPixel
+import app.podcast2.getJwtToken
+import app.podcast2.isLogin
 
 class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
     private var binding: PodcastSubscriptionBinding? = null

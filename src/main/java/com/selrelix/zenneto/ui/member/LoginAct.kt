@@ -8,7 +8,7 @@ import contract.StartActivityContract
 import app.databinding.LoginBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import extensions.getAppViewModel
+import app.podcast2.getAppViewModel
 import insets.WindowInsetsHelper
 import log.Logger
 import app.login.callback.FirebaseCompleteHandler

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.menu
 
 import android.view.View
 import app.download.DownloadTask
-import app.download.list.DownloadItemClickListener
+import app.menu.recentplay.DownloadItemClickListener
 import app.podcast2.runPodCastPlayerFragment
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R

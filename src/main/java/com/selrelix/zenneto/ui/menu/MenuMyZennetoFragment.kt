@@ -17,7 +17,7 @@ import com.selrelix.zenneto.viewmodels.HomeViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import app.radio.data.BroadcastStateStore
 import app.databinding.MenuMyZennetoBinding
-import extensions.getAppViewModel
+import app.podcast2.getAppViewModel
 import app.menu.recentplay.DownloadFragment
 import app.menu.recentplay.FragmentTabAdapter
 import app.menu.recentplay.LikeFragment

@@ -36,9 +36,9 @@ import app.databinding.MenuSettingBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.dialog.WeekdayDialogFragment
-import extensions.convertAlarmFormat
-import extensions.getAppViewModel
-import extensions.getAudioBrowserHelper
+import app.podcast2.convertAlarmFormat
+import app.podcast2.getAppViewModel
+import app.podcast2.getAudioBrowserHelper
 import logging.Logger
 import network.DefaultPlayerImpl
 import app.popup.PopupDialog

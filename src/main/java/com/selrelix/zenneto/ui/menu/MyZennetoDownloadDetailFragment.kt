@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
-import callbacks.BackPressedCallback2
+import analytics.BackPressedCallback2
 import callbacks.PlaybackStateListener
 import app.menu.callbacks.RefreshObserver
 import com.selrelix.zenneto.ZennetoApplication
@@ -23,9 +23,9 @@ import app.databinding.MenuMyZennetoDownloadDetailBinding
 import app.download.DownloadManager2
 import app.download.DownloadTask
 import app.download.list.DownloadDetailAdapter
-import app.download.list.ItemDecoration
-import extensions.getAppViewModel
-import extensions.getAudioBrowserHelper
+import ad.core.ItemDecoration
+import app.podcast2.getAppViewModel
+import app.podcast2.getAudioBrowserHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

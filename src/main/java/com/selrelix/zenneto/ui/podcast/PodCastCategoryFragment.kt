@@ -4,8 +4,8 @@ import podcastui.BackPressCallback
 import podcastui.CategoryApiCallback
 import podcastui.CategoryItems
 import podcastui.Finishable
-import podcastui.GridSpacingDecoration
-import podcastui.PodCastCategoryAdapter
+import app.appbar.GridSpacingDecoration
+import com.selrelix.zenneto.ui.podcast.fragments.PodCastCategoryFragment.PodCastCategoryAdapter
 import tracking.PageViewTracker
 import databinding.PodCastCategoryBinding
 import utils.AppUtils

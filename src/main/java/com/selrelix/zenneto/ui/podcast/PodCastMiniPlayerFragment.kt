@@ -5,8 +5,8 @@ import podcastplayer.PlaybackStateListener
 import podcastplayer.PlayerViewListener
 import podcastplayer.SessionEventListener
 import databinding.PodCastMiniPlayerBinding
-import utils.getAudioBrowserHelper
-import utils.getDimenSizeFromPixel
+import app.podcast2.getAudioBrowserHelper
+import app.podcast2.getDimenSizeFromPixel
 import analytics.Analytics
 import listeners.BroadcastInfoListener
 import state.AppState

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import ad.core.EventLogger2
 
 class CompactViewStatusModel(
     var mode: ViewMode = ViewMode.NORMAL,

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import ad.core.EventLogger2
 
 /**
  * 메뉴 정보입니다.

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.extractor.mp3;
 
-import transform.Transformer;
+import image.loader.Transformer;
 
 import android.animation.ValueAnimator;
 import android.net.Uri;

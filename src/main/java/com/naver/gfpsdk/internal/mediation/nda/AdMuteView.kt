@@ -9,7 +9,7 @@ import ad.config.MuteReason
 import ad.config.OptOut
 import ad.config.PrivacyInfo
 import ad.config.Theme
-import adconfig.isDarkMode
+import ad.config.isDarkMode
 import ad.core.ViewMetrics
 import android.annotation.SuppressLint
 import android.content.Context

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import app.concurrent.Preconditions
-import app.video.ads.AudioFocusListener
+import app.playback.AudioFocusListener
 import app.video.ads.AudioFocusManager
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.mediation.nda.MediaRenderingOptions.MediaBackgroundType

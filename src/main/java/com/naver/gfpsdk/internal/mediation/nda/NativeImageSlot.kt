@@ -13,7 +13,7 @@ import android.widget.ImageView
 import app.concurrent.Preconditions
 import com.naver.gfpsdk.internal.NativeAdInfo.NativeMediaType
 import com.naver.gfpsdk.internal.mediation.nda.AdEvent.NativeAdEventType
-import com.naver.gfpsdk.internal.mediation.nda.Renderer.RendererCallback
+import com.naver.gfpsdk.internal.mediation.nda.NdaRenderer.RendererCallback
 import com.naver.gfpsdk.mediation.nda.R
 import java.lang.ref.WeakReference
 

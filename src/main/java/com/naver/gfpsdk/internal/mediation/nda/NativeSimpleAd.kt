@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import android.content.Context
-import com.naver.gfpsdk.internal.AdComponent
+import com.naver.ads.internal.video.AdComponent
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.MediaLoadConfig

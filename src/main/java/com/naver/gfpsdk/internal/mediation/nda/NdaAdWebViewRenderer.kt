@@ -15,7 +15,7 @@ import click.ClickHandler
 import app.concurrent.IntentClickHandler
 import config.AdDisplayConfig
 import ad.core.OmidManager
-import ad.config.AdSize
+import com.naver.gfpsdk.internal.AdSize
 import ad.config.SizeMode
 import ads.sdk.Logger
 

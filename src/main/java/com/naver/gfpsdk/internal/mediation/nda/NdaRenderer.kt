@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import ads.ExpandableAdEvent
-import ads.ExpandableAdListener
+import com.naver.gfpsdk.internal.mediation.nda.ExpandableAdListener
 import android.content.Context
 import com.naver.gfpsdk.GfpError
 import core.ClickHandler

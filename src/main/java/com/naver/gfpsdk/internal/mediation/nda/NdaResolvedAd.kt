@@ -5,7 +5,7 @@ import com.naver.gfpsdk.internal.MediaType2
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle
-import config.ImageRequestConfig
+import com.naver.gfpsdk.internal.mediation.nda.ImageRequestConfig
 import ad.core.AdLayoutConfig
 import image.ImageRequest
 

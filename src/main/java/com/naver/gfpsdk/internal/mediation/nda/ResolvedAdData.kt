@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.gfpsdk.internal.AdComponent
+import com.naver.ads.internal.video.AdComponent
 import ad.core.AdLayoutConfig
 import image.ImageRequest
 

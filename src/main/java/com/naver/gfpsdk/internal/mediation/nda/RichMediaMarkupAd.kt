@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ads.AdSize
+import com.naver.gfpsdk.internal.AdSize
 import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.naver.gfpsdk.internal.AdInfo

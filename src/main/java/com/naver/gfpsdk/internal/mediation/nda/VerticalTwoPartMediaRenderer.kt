@@ -10,8 +10,8 @@ import app.concurrent.Preconditions
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AdMedia.MediaType
 import com.naver.gfpsdk.internal.AutoPlayConfig
-import com.naver.gfpsdk.internal.mediation.nda.AspectRatioImage.AspectRatioImageFactory
-import com.naver.gfpsdk.internal.mediation.nda.Renderer.RendererCallback
+import com.naver.gfpsdk.internal.mediation.nda.AspectRatioImageView.AspectRatioImageFactory
+import com.naver.gfpsdk.internal.mediation.nda.NdaRenderer.RendererCallback
 
 internal class VerticalTwoPartMediaRenderer(
     adInfo: AdInfo?,

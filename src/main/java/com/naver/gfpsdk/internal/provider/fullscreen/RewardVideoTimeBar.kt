@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import player.VideoPlayerState
-import player.VideoProgressUpdate
+import app.video.ads.VideoProgressUpdate
 import res.R
 import ui.VideoProgressObserver
 import util.ScreenUtils

@@ -40,7 +40,7 @@ import com.selrelix.zenneto.stream.v2.PodcastPlayer;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.selrelix.zenneto.util.DateUtil;
 import com.selrelix.zenneto.util.DialogUtil;
-import com.selrelix.zenneto.util.NetworkUtil;
+import app.playlist.NetworkUtil;
 import com.selrelix.zenneto.util.PreferenceUtil;
 
 import java.text.NumberFormat;

@@ -30,7 +30,7 @@ import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.download.dependency.provider.archive.itunes.ItunesProvider;
 import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.parser.XmlParser;
-import com.selrelix.zenneto.parser.XmlParserListener;
+import com.selrelix.zenneto.archive.parser.ItunesXmlParser.XmlParserListener;
 import com.selrelix.zenneto.util.DateUtil;
 
 import java.io.File;

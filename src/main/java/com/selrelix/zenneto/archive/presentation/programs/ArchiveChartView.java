@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 
-import app.core.main.archive.view.base.ArchiveBaseView;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import app.core.main.archive.view.base.ChannelListAdapter;
 import app.core.main.common.AppInstance;
 import app.core.main.parser.JsonHelper;

@@ -19,7 +19,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
 import com.selrelix.zenneto.archive.presentation.ArchivePlayerAt;
 
-import core.shared.app.archive.ui.views.ArchiveBaseView;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.archive.ui.views.adapter.ChannelRankingAdapter;
 import core.shared.app.archive.ui.views.adapter.EpisodeRankingAdapter;
 import core.shared.app.archive.ui.views.adapter.RecommendGridAdapter;

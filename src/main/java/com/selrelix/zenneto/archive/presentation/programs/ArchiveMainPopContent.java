@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selrelix.zenneto.R;
 
-import core.shared.app.util.ImageLoader;
+import ad.core.ImageLoader;
 
 import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;

@@ -21,7 +21,7 @@ import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 import core.shared.app.analytics.PageTracker;
 import core.shared.app.archive.ViewCounter;
 import core.shared.app.archive.data.PodcastItem;
-import core.shared.app.archive.ui.views.ArchiveBaseView;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.archive.ui.views.ChannelListAdapter;
 import core.shared.app.archive.ui.views.adapter.RecommendPagerAdapter;
 import core.shared.app.parser.JsonHelper;

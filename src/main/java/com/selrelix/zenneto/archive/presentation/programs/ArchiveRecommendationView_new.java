@@ -27,7 +27,7 @@ import core.shared.app.podcast.PodcastEpisode;
 import core.shared.app.podcast.PodcastResult;
 import core.shared.app.podcast.PodcastChannel;
 import core.shared.app.podcast.PodcastParser;
-import core.shared.app.ui.archive.programs.ArchiveBaseView;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.ui.archive.programs.ArchiveBannerAdapter;
 import core.shared.app.ui.archive.programs.adapter.ArchiveGridAdapter;
 import core.shared.app.ui.archive.programs.adapter.ArchiveListAdapter;
@@ -36,7 +36,7 @@ import core.shared.app.util.ArchiveCodeUtil;
 
 import lib.base.core.common.log.util.Logger;
 import lib.base.core.common.network.NetworkCallback;
-import lib.base.core.common.network.NetworkManager;
+import http.NetworkManager;
 
 import java.util.ArrayList;
 

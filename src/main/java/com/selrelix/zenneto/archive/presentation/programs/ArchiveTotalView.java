@@ -18,7 +18,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 
 import lib.app.core.analytics.PageTracker;
-import lib.app.core.archive.ui.podcast.ArchiveBaseView;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import lib.app.core.archive.ui.podcast.PodcastListAdapter;
 import lib.app.core.parser.JsonHelper;
 import logging.app.support.common.base.output.Logger;

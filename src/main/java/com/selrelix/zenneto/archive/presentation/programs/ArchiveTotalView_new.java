@@ -37,7 +37,7 @@ import lib.core.app.download.manager.storage.DownloadDbQuery;
 import lib.core.app.logging.MusicLogger;
 import lib.core.app.podcast.PodcastChannel;
 import lib.core.app.podcast.PodcastParser;
-import lib.core.app.archive.ui.home.ArchiveBaseView;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import lib.core.app.archive.ui.home.HomeTutorialHelper;
 import lib.core.app.archive.ui.home.adapter.CategoryGridAdapter;
 import lib.core.app.archive.ui.home.adapter.ChannelGridAdapter;

@@ -13,7 +13,7 @@ import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
 
 import app.share2.ShareFragment
 
-import ads.AdCallback
+import app.exitpopup.AdCallback
 
 class AdPopconFragment : ShareFragment() {
     var binding: AdContainerBinding? = null

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.menu.profile;
 
 import app.databinding.MenuProfileBinding;
-import events.ItemClickListener;
+import app.download.list.ItemClickListener;
 
 import log.Logger;
 

@@ -41,14 +41,14 @@ import app.ui.events.UpdateProfileCallback
 import logging.Logger
 import app.network.ProfileApiFactory
 import app.playlist.ViewUtils
-import podcast.getAppViewModel
-import podcast.getJwtToken
-import podcast.isLowDevice
+import app.podcast2.getAppViewModel
+import app.podcast2.getJwtToken
+import app.podcast2.isLowDevice
 import analytics.raas.RaasLogger
 import app.share2.ShareFragment
-import viewmodel.BackgroundViewModel
-import viewmodel.BorderColorViewModel
-import viewmodel.CharacterViewModel
+import app.viewmodel.BackgroundViewModel
+import app.viewmodel.BorderColorViewModel
+import app.viewmodel.CharacterViewModel
 import java.io.File
 
 class MenuProfileFragment : ShareFragment(), View.OnClickListener,

@@ -16,7 +16,7 @@ import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import listener.ColorItemClickListener
 import log.Logger
-import viewmodel.BackgroundViewModel
+import app.viewmodel.BackgroundViewModel
 
 class ProfileBGColorAdapter(
     var data: LiveData<List<MenuProfileFragment.BackgroundColorItem>?>? = null,

@@ -4,7 +4,7 @@ import app.databinding.ProfileModifyColorItemBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.ui.events.BorderItemClickListener
-import viewmodel.BorderColorViewModel
+import app.viewmodel.BorderColorViewModel
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

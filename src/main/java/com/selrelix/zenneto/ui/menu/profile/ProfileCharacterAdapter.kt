@@ -3,10 +3,10 @@ package com.selrelix.zenneto.ui.menu.profile
 import app.databinding.ProfileModifyCharacterItemBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import events.CharacterItemClickListener
+import com.selrelix.zenneto.ui.menu.profile.CharacterItemClickListener
 import app.ui.events.ClickAction
 import app.ui.events.ItemClickHandler
-import viewmodel.CharacterViewModel
+import app.viewmodel.CharacterViewModel
 import logging.Logger
 import android.content.Context
 import android.view.LayoutInflater

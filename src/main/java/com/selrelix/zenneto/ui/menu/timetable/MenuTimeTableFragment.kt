@@ -5,8 +5,8 @@ import log.Logger
 import analytics.raas.RaasLogger
 import app.databinding.MenuScheduleBinding
 import app.network.AdLogger
-import util.getAppViewModel
-import util.isLowDevice
+import app.podcast2.getAppViewModel
+import app.podcast2.isLowDevice
 import app.radio.data.BroadcastStateStore
 import app.share2.ShareFragment
 import app.ui.timetable.BackPressCallback

@@ -8,7 +8,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 
 /**
  * Retrofit callback for turning a timetable item's notification on; mirror of NotifyOffCallback.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.menu.timetable.model.TimeTableResponseItem
 import app.ui.timetable.OnTimeTableItemClickListener
-import util.getAppViewModel
+import app.podcast2.getAppViewModel
 
 class TimeTableClickHandler(private val fragment: TimeTableSubFragment) : OnTimeTableItemClickListener {
     override fun onNoticeItemClick(item: TimeTableResponseItem, position: Int, textView: TextView) {

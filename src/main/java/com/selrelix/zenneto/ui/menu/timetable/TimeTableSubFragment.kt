@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.menu.timetable
 
-import account.getJwtToken
+import app.podcast2.getJwtToken
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
@@ -34,7 +34,7 @@ import app.ui.timetable.LiveDataObserver
 import timetable.NativeAdEventListener
 import app.ui.timetable.OnTimeTableItemClickListener
 import timetable.PodCastBottomAdapter
-import timetable.TimeTableCallback
+import app.ui.timetable.TimeTableCallback
 import timetable.likeTimeTableItem
 import util.isEmpty
 import viewmodel.TimeTableViewModel

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.podcast.fragments
 
 import logging.Logger
 
-import network.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 
 import com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel
 import com.selrelix.zenneto.models.podcast.CategoryPodCastListModel

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.search.view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import network.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordClipModel
 import logging.Logger

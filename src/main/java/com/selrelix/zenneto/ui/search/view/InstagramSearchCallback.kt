@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.search.view
 
 import android.view.View
-import network.throwRetrofitFailException
+import app.podcast2.throwRetrofitFailException
 import listeners.InstagramSpanSizeLookup
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordInstaModel

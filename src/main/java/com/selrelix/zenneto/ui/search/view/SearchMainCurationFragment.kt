@@ -19,7 +19,7 @@ import com.selrelix.zenneto.ui.search.model.PodcastProgramsItem
 import app.databinding.SearchCurationBinding
 import decoration.SpacingItemDecoration
 import app.podcast.detail2.PodCastListFragment
-import util.getAppViewModel
+import app.podcast2.getAppViewModel
 import viewmodel.SearchViewModel2
 
 /**

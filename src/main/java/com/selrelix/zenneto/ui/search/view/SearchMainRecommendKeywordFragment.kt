@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.selrelix.zenneto.ui.search.adapter.SearchKeywordAdapter
+import app.search.adapter.SearchKeywordAdapter
 import com.selrelix.zenneto.ui.search.model.Curation
 import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import app.databinding.SearchRecommendBinding

@@ -6,11 +6,11 @@ import W7.DataSourceItem
 
 import P7.Logger
 
-import U7.PlaybackErrors
+import app.player.PlaybackErrors
 
-import W2.NetworkUtil
+import app.playlist.NetworkUtil
 
-import X1.VastParser
+import player.vast.VastParser
 
 import app.radio.data.BroadcastStateStore
 

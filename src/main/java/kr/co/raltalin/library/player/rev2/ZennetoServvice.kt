@@ -11,11 +11,11 @@ import player.InitDataCommand
 import player.NotificationReceiver
 import player.OnairLogger
 import player.PlayMp3Command
-import player.PlayOnairCommand
+import app.playback.PlayOnairCommand
 import player.PodcastDataCallback
 import player.PreRollAdCallback
 import player.RegisterPhoneListenerCommand
-import player.ServiceCallback
+import app.playback.ServiceCallback
 import player.SetPlayerCommand
 import player.StopInitDataCommand
 import player.StreamUrlCallback

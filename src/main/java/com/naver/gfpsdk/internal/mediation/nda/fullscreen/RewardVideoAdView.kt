@@ -31,7 +31,7 @@ import app.concurrent.ClickHandler
 import app.concurrent.DeviceInfo
 import app.concurrent.ViewMeasurer
 
-import app.video.ads.AdChoice
+import com.naver.gfpsdk.internal.AdChoice
 import app.video.ads.PlayerState
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate

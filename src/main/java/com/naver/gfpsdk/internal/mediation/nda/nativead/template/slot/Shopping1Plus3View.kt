@@ -14,7 +14,7 @@ import com.naver.ads.ui.NasFrameLayout
 import com.naver.ads.ui.NasTextView
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
+import com.naver.ads.video.vast.ResolvedAd
 import com.naver.gfpsdk.mediation.nda.R
 import template.SlotLayout
 import app.concurrent.TextMeasurementParams

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.naver.ads.ui.NasFrameLayout
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
+import com.naver.ads.video.vast.ResolvedAd
 import com.naver.gfpsdk.mediation.nda.R
 import util.measureExactly
 

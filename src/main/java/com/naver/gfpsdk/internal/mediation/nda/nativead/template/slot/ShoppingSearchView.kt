@@ -25,7 +25,7 @@ import com.naver.gfpsdk.internal.mediation.nda.LabelResource
 import com.naver.gfpsdk.internal.mediation.nda.NativeTemplateSlot
 import com.naver.gfpsdk.mediation.nda.R
 import image.ImageCallback
-import image.ImageLoader
+import ad.core.ImageLoader
 import image.ImageRequest
 import layout.LayoutHelper
 import ads.sdk.Logger

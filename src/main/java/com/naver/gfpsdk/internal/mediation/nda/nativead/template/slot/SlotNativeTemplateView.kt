@@ -15,7 +15,7 @@ import com.naver.gfpsdk.internal.mediation.nda.NdaRenderer
 import com.naver.gfpsdk.mediation.NativeTemplateView
 import com.naver.gfpsdk.mediation.nda.R
 import ad.config.NativeAdOptions
-import config.isDarkMode
+import ad.config.isDarkMode
 import ads.sdk.Logger
 
 abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.AspectRatioCase> @JvmOverloads constructor(
