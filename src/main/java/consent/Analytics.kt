@@ -2,7 +2,7 @@ package consent
 
 import android.content.Context
 import android.content.SharedPreferences
-import ads.sdk.Logger
+import logging.Logger
 
 /**
  * Consent flags kept in one SharedPreferences file; every getter returns its default until

@@ -1,7 +1,7 @@
 package unnamed
 
 import app.radio.data.BroadcastStateStore
-import app.util.Logger
+import logging.Logger
 import com.google.android.exoplayer2.metadata.Metadata
 import kr.co.raltalin.library.player.ads.AdAudioPlayerAdapter
 import kr.co.raltalin.library.player.ads.AdHelper

@@ -3,7 +3,7 @@ package unnamed
 import app.playlist.PlaylistHelper
 import app.podcast2.getAppViewModel
 import app.radio.data.BroadcastStateStore
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.home.Event
 import com.selrelix.zenneto.models.home.HomeModel
 import com.fasterxml.jackson.databind.DeserializationFeature

@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.core.AdCallHelper;
 import ad.core.AdMediatorCallback;
 import ad.core.AdType2;
-import ads.sdk.Logger;
+import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.mediation.GfpAdAdapter;

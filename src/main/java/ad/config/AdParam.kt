@@ -1,6 +1,6 @@
 package ad.config
 
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import android.net.Uri
 import app.deferred.DeferredTasks

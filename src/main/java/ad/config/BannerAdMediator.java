@@ -11,7 +11,7 @@ import ad.core.OmidManager;
 
 import app.concurrent.Preconditions;
 
-import ads.sdk.Logger;
+import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.internal.AdCallResponse;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import ad.core.AdEventSource;
 import ad.core.BannerAdMutableParam;
-import ads.sdk.Logger;
+import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
 

@@ -1,7 +1,7 @@
 package ad.core
 
 import ads.sdk.AnalyticsLogger
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.Preconditions
 import app.http.HttpMethod
 import app.http.HttpUrlBuilder

@@ -1,7 +1,7 @@
 package ad.core
 
 import kr.co.raltalin.libraries.external.cryptor.ResourceIds
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import omid.OmidAgent
 import omid.OmidScriptInjector

@@ -15,7 +15,7 @@ import media.MediaEvents
 import app.video.ads.PlayerState
 import media.Position
 import media.VastProperties
-import ads.sdk.Logger
+import logging.Logger
 
 class OmidVisibilityTracker private constructor(
     configuration: AdSessionConfiguration,

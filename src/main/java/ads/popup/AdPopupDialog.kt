@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.network.AdLogger
 import app.playlist.ViewUtils
 import app.share.Analytics
-import app.util.Logger
+import logging.Logger
 
 import com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd
 import com.igaworks.ssp.part.nativead.binder.NAMViewBinder

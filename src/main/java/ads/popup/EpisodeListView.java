@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.playlist.ViewUtils;
-import app.util.Logger;
+import logging.Logger;
 import text.MessageFormatter;
 import api.callbacks.ApiManager;
 

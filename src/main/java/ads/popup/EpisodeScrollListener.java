@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.callbacks.ApiManager;
-import app.util.Logger;
+import logging.Logger;
 
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 

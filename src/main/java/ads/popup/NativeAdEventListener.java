@@ -10,7 +10,7 @@ import com.selrelix.zenneto.ui.common.adpopcon.TopRoundedAdContainer;
 import com.igaworks.ssp.SSPErrorCode;
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener;
 
-import app.log.Logger;
+import logging.Logger;
 import app.network.AdLogger;
 import app.playlist.ViewUtils;
 import app.text.MessageFormatter;

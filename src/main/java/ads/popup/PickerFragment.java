@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import analytics.raas.UserTrackingManager;
 import app.dialog.DialogType;
 import app.dialog.MessageDialogFragment;
-import app.log.Logger;
+import logging.Logger;
 import app.playlist.NetworkUtil;
 import app.playlist.Prefs;
 import app.playlist.ViewUtils;

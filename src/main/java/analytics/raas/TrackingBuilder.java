@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Random;
 
-import P7.Logger;
+import logging.Logger;
 import Q7.AppInfo;
 import Q7.DeviceUtils;
 import app.radio.data.BroadcastStateStore;

@@ -2,7 +2,7 @@ package analytics.raas;
 
 import app.playlist.NetworkUtil;
 
-import P7.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package api.callbacks
 
 import android.content.Context
-import log.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

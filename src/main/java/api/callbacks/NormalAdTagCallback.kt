@@ -1,6 +1,6 @@
 package api.callbacks
 
-import log.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -20,7 +20,7 @@ import app.menu.recentplay.DownloadFragment
 import app.podcast.detail2.PodCastListFragment
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import app.log.Logger
+import logging.Logger
 import app.playlist.NetworkUtil
 import app.playlist.NetworkUtils
 import app.playlist.Prefs

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.NetworkUtil
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.home.OnairEventModel
 import com.bumptech.glide.Glide

@@ -1,7 +1,7 @@
 package app.appbar
 
 import android.view.View
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.home.OnairEventModel
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper

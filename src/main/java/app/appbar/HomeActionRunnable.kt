@@ -2,7 +2,7 @@ package app.appbar
 
 import android.graphics.drawable.BitmapDrawable
 import app.heart.HeartAnimationView
-import app.logging.Logger
+import logging.Logger
 import app.playlist.PrefWrapper
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.home.OnairFragment

@@ -1,7 +1,7 @@
 package app.appbar
 
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener
-import app.logging.Logger
+import logging.Logger
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.home.HomeFragment

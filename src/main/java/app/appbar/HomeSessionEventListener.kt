@@ -1,7 +1,7 @@
 package app.appbar
 
 import android.os.Bundle
-import app.log.Logger
+import logging.Logger
 import app.playback.SessionEventListener
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.ui.home.HomeFragment

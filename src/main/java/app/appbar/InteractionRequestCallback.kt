@@ -1,6 +1,6 @@
 package app.appbar
 
-import app.logging.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Response
 

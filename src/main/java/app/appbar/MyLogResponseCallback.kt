@@ -1,7 +1,7 @@
 package app.appbar
 
 import app.playlist.NetworkUtil
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.home.MyLogModel
 import com.selrelix.zenneto.ui.home.SelteVikFragment
 import org.json.JSONException

@@ -1,6 +1,6 @@
 package app.appbar
 
-import log.Logger
+import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import unnamed.CommonUtils
 import util.MessageFormatter

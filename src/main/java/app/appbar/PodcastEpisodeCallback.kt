@@ -1,6 +1,6 @@
 package app.appbar
 
-import app.log.Logger
+import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 import retrofit2.Call

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.logging.Logger
+import logging.Logger
 
 abstract class PodcastMainItem {
     var fragmentManager: FragmentManager? = null

@@ -2,7 +2,7 @@ package app.appbar
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.log.Logger
+import logging.Logger
 import app.podcast2.getAppViewModel
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.R

@@ -3,7 +3,7 @@ package app.appopen
 import android.app.Activity
 import android.app.Application
 import app.network.AdLogger2
-import util.Logger
+import logging.Logger
 import appdata.GData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd

@@ -1,7 +1,7 @@
 package app.appopen
 
 import app.network.AdLogger2
-import util.Logger
+import logging.Logger
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 

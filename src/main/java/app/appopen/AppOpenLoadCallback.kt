@@ -1,6 +1,6 @@
 package app.appopen
 
-import util.Logger
+import logging.Logger
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.webkit.URLUtil
-import app.logging.Logger
+import logging.Logger
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.repositories.AuincamApi

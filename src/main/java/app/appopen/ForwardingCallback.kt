@@ -1,6 +1,6 @@
 package app.appopen
 
-import util.Logger
+import logging.Logger
 import android.os.Bundle
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 import kotlin.coroutines.CombinedContext

@@ -1,7 +1,7 @@
 package app.appopen
 
 import android.os.SystemClock
-import util.Logger
+import logging.Logger
 import retrofit2.Call
 
 class ImadFetchSuccessCallback(

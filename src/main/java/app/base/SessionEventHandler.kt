@@ -2,7 +2,7 @@ package app.base
 
 import android.os.Bundle
 
-import app.log.Logger
+import logging.Logger
 import app.playback.SessionEventListener
 import app.podcast2.forceFinishApp
 import app.radio.data.BroadcastStateStore

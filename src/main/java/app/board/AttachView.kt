@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.ItemThumbEditBinding
 import com.bumptech.glide.Glide
 import logging.Logger

@@ -2,7 +2,7 @@ package app.board
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.util.Logger
+import logging.Logger
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package app.board
 
 import app.network.ApiFactory
 import app.radio.data.BroadcastStateStore
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.BoardPost
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -1,7 +1,7 @@
 package app.board
 
 import app.network.ApiClient
-import app.util.Logger
+import logging.Logger
 import java.io.File
 import kr.co.raltalin.library.network.BoardApi
 import okhttp3.MediaType.Companion.toMediaType

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.util.Logger
+import logging.Logger
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 

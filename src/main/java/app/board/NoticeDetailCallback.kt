@@ -1,6 +1,6 @@
 package app.board
 
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.BoardDetailResponse
 import retrofit2.Call
 import retrofit2.Callback

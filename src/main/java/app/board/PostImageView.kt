@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.DeleteImageItemBinding
-import app.util.Logger
+import logging.Logger
 import com.bumptech.glide.Glide
 
 /**

@@ -1,7 +1,7 @@
 package app.board
 
 import com.selrelix.zenneto.models.writestory.UploadResponse
-import app.util.Logger
+import logging.Logger
 import java.io.File
 import retrofit2.Call
 import retrofit2.Callback

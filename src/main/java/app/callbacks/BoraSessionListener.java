@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.databinding.MusicPlayerControllerBinding;
 import app.databinding.PlayerBinding;
-import app.log.Logger;
+import logging.Logger;
 import app.playback.SessionEventListener;
 import app.radio.data.BroadcastStateStore;
 

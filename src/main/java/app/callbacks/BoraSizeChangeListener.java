@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Build;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.selrelix.zenneto.ui.activities.BoraAct;
 import com.selrelix.zenneto.ui.home.SizeChangeDetectRelativeLayout;

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.graphics.Point
 import android.view.WindowManager
 import app.radio.data.BroadcastStateStore
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.activities.BoraAct
 
 /** BoraAct UI 작업 Runnable (action 값에 따라 분기) */

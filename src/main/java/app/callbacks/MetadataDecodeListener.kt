@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.google.android.exoplayer2.metadata.Metadata
 import playback.OnMetadataDecodedListener
-import util.Logger
+import logging.Logger
 
 import java.util.concurrent.TimeUnit
 

@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import android.widget.LinearLayout
 import app.network.AdLogger
-import app.util.Logger
+import logging.Logger
 import app.util.MessageFormatter
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.activities.MainAct

@@ -59,7 +59,7 @@ import kr.co.raltalin.library.player.ads.AdUtils
 import app.base.BaseActivity
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import app.logging.Logger
+import logging.Logger
 import app.network.UrlFetcher
 import app.playback.AudioFocusListener
 import app.playlist.NetworkUtil

@@ -7,7 +7,7 @@ import com.selrelix.zenneto.ZennetoApplication
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import app.player.PlaybackErrors
-import util.Logger
+import logging.Logger
 
 /**
  * Bridges ExoPlayer callbacks to the host activity; it holds the host strongly, so it must be

@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Logs decoder setup and teardown only; it never changes playback.

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Both modes run the same reset and reload steps; only the log message differs.

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.activities.BoraAct
 
 /** 기기 회전 센서 콜백 (AUTO_ROTATE) */

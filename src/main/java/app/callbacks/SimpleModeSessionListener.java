@@ -3,7 +3,7 @@ package app.callbacks;
 import android.os.Bundle;
 
 import app.databinding.RadioPlayerBinding;
-import app.log.Logger;
+import logging.Logger;
 import app.playback.SessionEventListener;
 import app.radio.data.BroadcastStateStore;
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.log.Logger;
+import logging.Logger;
 import app.board.ImageViewerDialog;
 
 import com.selrelix.zenneto.ui.activities.WriteStoryAct;

@@ -9,7 +9,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.playlist.NetworkUtil
 import com.selrelix.zenneto.ui.activities.WriteStoryAct
-import app.logging.Logger
+import logging.Logger
 
 class WriteStoryCallback(private val activity: WriteStoryAct, private val mode: Int) : ActivityResultCallback<Any>, OnApplyWindowInsetsListener {
 

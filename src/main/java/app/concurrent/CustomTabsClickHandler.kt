@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsClient
-import ads.sdk.Logger
+import logging.Logger
 import app.device.SdkRuntime
 import customtabs.CustomTabsIntentBuilder
 

@@ -3,7 +3,7 @@ package app.concurrent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import ads.sdk.Logger
+import logging.Logger
 
 class IntentClickHandler : ClickHandler {
 

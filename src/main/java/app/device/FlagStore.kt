@@ -1,6 +1,6 @@
 package app.device
 
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager

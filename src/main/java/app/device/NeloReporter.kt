@@ -2,7 +2,7 @@ package app.device
 
 import android.app.Application
 import android.content.Context
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.ClassLoaders
 import app.deferred.DeferredResult
 import app.deferred.DeferredTasks

@@ -6,7 +6,7 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkRequest
 import android.os.Build
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.DeviceInfo
 import app.concurrent.Preconditions
 import event.Breadcrumb

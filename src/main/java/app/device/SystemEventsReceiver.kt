@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Build
-import ads.sdk.Logger
+import logging.Logger
 import events.Breadcrumb
 import events.EventHub
 import events.Integration

@@ -9,7 +9,7 @@ import O0.HandlerFactory
 import O7.AdTrackingType
 import ad.core.EventLogger2
 import analytics.IdentifierManager
-import P7.Logger
+import logging.Logger
 import Q0.TaskScheduleQueue
 import app.appopen.AuincamManager
 import app.deferred.DeferredTask

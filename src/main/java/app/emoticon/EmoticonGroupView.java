@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.util.Logger;
+import logging.Logger;
 
 public class EmoticonGroupView extends RelativeLayout {
 

@@ -3,7 +3,7 @@ package app.emoticon;
 import app.playlist.NetworkUtil;
 import app.playlist.ViewUtils;
 import app.podcast.detail2.PlayerActionFunction2;
-import app.util.Logger;
+import logging.Logger;
 
 import text.MessageFormatter;
 

@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import android.widget.PopupWindow.OnDismissListener
 import app.playlist.Prefs
 import app.playlist.ViewUtils
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.home.GonggamEmoticonModel
 
 /**

@@ -1,7 +1,7 @@
 package app.emoticon;
 
 import app.device.DeviceUtils;
-import app.util.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;

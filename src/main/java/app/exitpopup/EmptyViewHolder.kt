@@ -3,10 +3,10 @@ package app.exitpopup
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.AdLayoutBinding
 import app.network.AdLogger
-import app.util.Logger
+import logging.Logger
 import com.igaworks.ssp.part.nativead.binder.AdPopcornSSPViewBinder
 import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
 

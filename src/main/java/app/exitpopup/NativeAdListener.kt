@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.databinding.AdLayoutBinding
 import app.network.AdLogger
-import app.util.Logger
+import logging.Logger
 import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
 

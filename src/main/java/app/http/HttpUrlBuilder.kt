@@ -1,6 +1,6 @@
 package app.http
 
-import ads.sdk.Logger
+import logging.Logger
 import android.net.Uri
 import app.concurrent.checkNotNull
 import app.concurrent.checkStringNotBlank

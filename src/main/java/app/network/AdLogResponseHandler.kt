@@ -1,6 +1,6 @@
 package app.network
 
-import log.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Response
 

@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import log.Logger
+import logging.Logger
 import appinfo.AppInfo
 import analytics.raas.UserTrackingManager
 import okhttp3.OkHttpClient

@@ -1,6 +1,6 @@
 package app.network
 
-import log.Logger
+import logging.Logger
 import app.playlist.NetworkUtil
 import android.content.Context
 import android.os.Environment

@@ -8,7 +8,7 @@ import kr.co.raltalin.library.player.ads.AdHelper
 import kr.co.raltalin.library.player.rev2.AudioPlaybackService
 import app.callbacks.PipPlayerActivity
 import app.text.MessageFormatter
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Type 0 means the context must be an AudioPlaybackService; any other type means it must be a

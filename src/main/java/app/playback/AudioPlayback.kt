@@ -11,7 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.google.android.exoplayer2.Player
 import java.net.URISyntaxException
 import java.util.Locale
-import app.logging.Logger
+import logging.Logger
 
 open class AudioPlayback(context: Context?) : PlayerBase(context) {
     private var mAudioPlayer: ExoAudioPlayer? = null

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.support.v4.media.MediaMetadataCompat
-import app.log.Logger
+import logging.Logger
 import app.player.DecoderFallbackRenderersFactory
 import app.callbacks.MetadataDecodeListener
 import app.radio.data.BroadcastStateStore

@@ -2,7 +2,7 @@ package app.playback
 
 import android.app.Notification
 import android.os.Build
-import app.util.Logger
+import logging.Logger
 import compat.ForegroundCompat
 import kr.co.raltalin.library.player.rev2.ZennetoService
 

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.session.MediaButtonReceiver
 import app.playlist.CompatUtil
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.a_2

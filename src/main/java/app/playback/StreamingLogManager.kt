@@ -3,7 +3,7 @@ package app.playback
 import android.content.Context
 import android.os.Looper
 import analytics.raas.UserTrackingManager
-import app.log.Logger
+import logging.Logger
 import app.radio.data.BroadcastStateStore
 
 /**

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.media.session.MediaButtonReceiver
 
 import app.compat.ColorCompat
-import app.logging.Logger
+import logging.Logger
 import app.media.MediaStyleBuilder
 import app.playlist.AppUtils
 import app.radio.data.BroadcastStateStore

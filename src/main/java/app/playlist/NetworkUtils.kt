@@ -1,6 +1,6 @@
 package app.playlist
 
-import P7.Logger
+import logging.Logger
 import android.content.Context
 import android.net.ConnectivityManager
 import java.net.InetAddress

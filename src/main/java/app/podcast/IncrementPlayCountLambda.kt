@@ -1,7 +1,7 @@
 package app.podcast
 
 import app.network.createPodCastSimleApi
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 
 /**

@@ -1,7 +1,7 @@
 package app.podcast
 
 import app.network.createPodCastApi
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

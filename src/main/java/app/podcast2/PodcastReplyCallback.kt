@@ -1,6 +1,6 @@
 package app.podcast2
 
-import app.log.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import retrofit2.Call

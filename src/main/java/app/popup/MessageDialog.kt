@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import app.log.Logger
+import logging.Logger
 import app.playlist.NetworkUtils
 import app.playlist.Prefs
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.dialog.DialogListener
 import app.dialog.DurationDialogFragment
-import app.log.Logger
+import logging.Logger
 
 class PopupDialog : DurationDialogFragment() {
 

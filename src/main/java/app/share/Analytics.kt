@@ -3,7 +3,7 @@ package app.share
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import app.log.Logger
+import logging.Logger
 import app.playlist.NetworkUtil
 import com.google.firebase.analytics.FirebaseAnalytics
 

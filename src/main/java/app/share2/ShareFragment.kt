@@ -21,7 +21,7 @@ import app.dialog.ErrorDialogFragment
 import app.podcast2.getAppViewModel
 import app.radio.data.BroadcastStateStore
 import app.share.KakaoShare
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.models.home.OnairModel
 

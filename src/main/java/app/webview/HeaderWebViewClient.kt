@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import app.databinding.WebViewPopupBaseBinding
 import app.playlist.NetworkUtil
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct
 
 class HeaderWebViewClient(val headerActivity: HeaderHoldWebAct) :

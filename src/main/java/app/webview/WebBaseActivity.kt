@@ -17,7 +17,7 @@ import app.contract.StartActivityContract
 import app.seltevik.callback.MultiCallbackAdapter
 import app.playlist.NetworkUtil
 import app.radio.data.BroadcastStateStore
-import app.util.Logger
+import logging.Logger
 import analytics.raas.UserTrackingManager
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.models.home.OnairModel

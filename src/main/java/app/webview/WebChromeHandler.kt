@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.util.AppInfo
-import app.util.Logger
+import logging.Logger
 
 class WebChromeHandler(var activity: WebBaseActivity?) : WebChromeClient() {
 

@@ -1,6 +1,6 @@
 package media.download
 
-import P7.Logger
+import logging.Logger
 import W2.DateUtils
 import android.content.Context
 import android.net.Uri

@@ -19,7 +19,7 @@ import app.ads.AdWebViewListener
 import app.ads.AdWebViewSize
 import app.video.ads.ErrorCode
 import app.video.ads.PlayerState
-import app.video.ads.R
+import com.selrelix.zenneto.R
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
 import imageloader.ImageCallback

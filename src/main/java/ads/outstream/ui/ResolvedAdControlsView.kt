@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import animation.Interpolators
 import app.video.ads.PlayerState
-import app.video.ads.R
+import com.selrelix.zenneto.R
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
 import com.naver.ads.ui.CtaTextView

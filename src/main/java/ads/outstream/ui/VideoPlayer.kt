@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.TextureView
 import app.video.ads.AudioFocusManager
 import app.video.provider.CacheProvider
-import ads.sdk.Logger
+import logging.Logger
 
 /**
  * Base for playback backends; wraps the public transport calls so audio focus is handled here and

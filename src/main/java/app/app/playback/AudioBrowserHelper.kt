@@ -12,7 +12,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import kotlin.jvm.JvmStatic
-import log.Logger
+import logging.Logger
 import service.PlaybackService
 
 class AudioBrowserHelper(val mAppContext: Context,

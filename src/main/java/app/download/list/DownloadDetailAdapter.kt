@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.DownloadDetailListItemBinding
 import app.download.viewmodel.DownloadViewModel
 import app.podcast2.getAppViewModel
 import app.podcast2.getAudioBrowserHelper
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.menu.MyZennetoDownloadDetailFragment.DownloadItem
 import java.util.concurrent.TimeUnit
 

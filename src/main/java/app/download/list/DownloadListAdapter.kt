@@ -18,7 +18,7 @@ import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoDownloadThumbnailBinding
 import app.menu.recentplay.DownloadFragment.DownloadItem
 import app.playlist.ViewUtils
-import app.util.Logger
+import logging.Logger
 import app.viewmodel.DownloadViewModel
 import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide

@@ -1,7 +1,7 @@
 package app.download.list
 
 import app.viewmodel.RecentPlayViewModel
-import app.util.Logger
+import logging.Logger
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyRecentPlayListItemBinding
 import app.download.DownloadConfig2

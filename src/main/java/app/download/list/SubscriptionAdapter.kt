@@ -7,12 +7,12 @@ import androidx.lifecycle.LiveData
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoSubscriptionBinding
 import app.download.holder.EmptyViewHolder
 import app.download.viewmodel.SubscriptionViewModel
-import app.log.Logger
+import logging.Logger
 import app.podcast2.getPodCastProgramSection
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
 import com.bumptech.glide.Glide

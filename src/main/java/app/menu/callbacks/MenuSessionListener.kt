@@ -1,7 +1,7 @@
 package app.menu.callbacks
 
 import android.os.Bundle
-import app.logging.Logger
+import logging.Logger
 import app.playback.SessionEventListener
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.activities.MainAct

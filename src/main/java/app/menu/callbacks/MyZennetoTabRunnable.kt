@@ -2,7 +2,7 @@ package app.menu.callbacks
 
 import android.view.View
 import app.download.DownloadManager2
-import app.logging.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 

@@ -1,6 +1,6 @@
 package app.menu.callbacks
 
-import app.logging.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import kotlin.jvm.internal.Ref

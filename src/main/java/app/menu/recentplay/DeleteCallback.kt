@@ -4,7 +4,7 @@ import app.download.DeleteListener
 import app.download.DownloadManager2
 import app.download.DownloadTask
 import app.podcast.detail2.TaskRunnable
-import app.util.Logger
+import logging.Logger
 import kotlin.jvm.internal.Ref
 
 /**

@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.DownloadMenuBinding
 import app.download.DownloadManager2
 import app.download.DownloadTask
 import app.download.DownloadViewModel
 import app.download.list.DownloadListAdapter
 import app.download.list.SpacingItemDecoration
-import app.util.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import app.download.DownloadTask
 import app.download.list.ItemClickListener2
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment

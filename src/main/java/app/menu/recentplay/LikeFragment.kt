@@ -13,7 +13,7 @@ import app.db.dao.LikeDb
 import app.download.list.BottomSpacingDecoration
 import app.download.list.LikeListAdapter
 import app.ui.timetable.LiveDataObserver
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase
 import com.selrelix.zenneto.viewmodels.HomeViewModel

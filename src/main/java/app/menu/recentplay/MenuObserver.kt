@@ -3,7 +3,7 @@ package app.menu.recentplay
 import android.view.View
 import androidx.lifecycle.Observer
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
-import com.selrelix.zenneto.utils.Logger
+import logging.Logger
 
 /**
  * Kind 0 reacts to a Boolean change; any other kind expects an item list to bind.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.recentplay.RecentPlayDb
 import app.databinding.RecentPlayListMenuBinding
 import app.download.DownloadManager2
-import log.Logger
+import logging.Logger
 import app.download.list.ItemSpacingDecoration
 import app.download.list.OnPlayListItemClickListener
 import app.download.list.RecentPlayAdapter

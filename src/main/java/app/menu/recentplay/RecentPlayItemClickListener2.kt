@@ -2,7 +2,7 @@ package app.menu.recentplay
 
 import app.download.list.OnPlayListItemClickListener
 import app.recentplay.RecentPlayDb
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 
 internal class RecentPlayItemClickListener2(private val f: MyZennetoRecentPlayFragment) :

@@ -6,7 +6,7 @@ import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
-import com.selrelix.zenneto.utils.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

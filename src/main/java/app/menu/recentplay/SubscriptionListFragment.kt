@@ -14,7 +14,7 @@ import app.download.list.SubscriptionAdapter
 import app.menu.subscription.SubscriptionViewModel
 import app.network.ApiFactory2
 import app.podcast2.getJwtToken
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.menu.mygorealra.model.Programs
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem

@@ -1,7 +1,7 @@
 package app.player.listeners
 
 import android.view.View
-import app.log.Logger
+import logging.Logger
 import app.network.AdLogger
 import app.playlist.ViewUtils
 import app.databinding.PodcastProgramInformationBinding

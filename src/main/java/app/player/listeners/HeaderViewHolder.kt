@@ -2,7 +2,7 @@ package app.player.listeners
 
 import android.view.View
 import androidx.collection.ArrayMap
-import app.log.Logger
+import logging.Logger
 import app.network.AdLogger
 import app.ui.click.ClickHandler
 import com.selrelix.zenneto.R

@@ -3,7 +3,7 @@ package app.player.listeners
 import android.view.View
 import app.databinding.NoticeStoryBinding
 import app.download.list.ClickDispatcher
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.BoardPost
 import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel

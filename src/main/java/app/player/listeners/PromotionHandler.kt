@@ -18,7 +18,7 @@ import app.databinding.NoticeLabelBinding
 import app.databinding.TableRowBinding
 import unnamed.GuardedCallbackRouter
 import app.util.HtmlTextUtil
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.menu.PromotionDto

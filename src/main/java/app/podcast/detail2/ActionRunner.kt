@@ -8,7 +8,7 @@ import app.podcast2.stopAudioService
 import app.podcast2.getAppViewModel
 import app.board.AttachView
 import app.database.DatabaseHolder
-import app.log.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import com.selrelix.zenneto.models.podcast.PodCastUserReplyModel
 import com.selrelix.zenneto.ui.activities.WriteStoryAct

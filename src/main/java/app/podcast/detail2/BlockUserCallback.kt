@@ -3,7 +3,7 @@ package app.podcast.detail2
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
 import app.popup.MessageDialog
 import app.podcast2.throwRetrofitFailException
-import app.util.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

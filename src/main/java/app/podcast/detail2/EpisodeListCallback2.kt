@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import app.download.DownloadConfig2
 import app.download.DownloadManager2
-import app.log.Logger
+import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
 import app.podcast2.throwRetrofitFailException

@@ -28,7 +28,7 @@ import app.podcast.playback.PlaybackPositionManager
 import app.podcast.playback.SubscriptionManager
 import app.popup.MessageDialog
 import app.util.ActivityTransitions
-import app.util.Logger
+import logging.Logger
 import app.podcast2.PendingLiveEvent
 import app.podcast2.createAndResetPodCastEpisodeItemModel
 import app.podcast2.getAppViewModel

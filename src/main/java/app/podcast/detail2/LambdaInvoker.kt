@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.activity.ComponentActivity
 import app.database.DatabaseOpener
-import app.logging.Logger
+import logging.Logger
 import app.menu.recentplay.MyZennetoRecentPlayFragment
 import app.podcast2.AppUtilsKt
 import app.room.SharedStatement

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.util.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
-import app.R
-import app.log.Logger
+import com.selrelix.zenneto.R
+import logging.Logger
 import app.playlist.NetworkUtil
 import app.podcast.detail.PodCastDetailListAdapter
 import app.podcast2.throwRetrofitFailException

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.log.Logger
+import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.ui.menu.timetable.model.NotifyResponse
 import retrofit2.Call

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import app.download.DownloadTask
 import app.emoticon.EmoticonPanel
 import app.emoticon.EmoticonRefresher
-import app.log.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.home.GonggamEmoticonResponseModel
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.log.Logger
+import logging.Logger
 import app.podcast2.getAppViewModel
 import app.podcast2.isInvalidPodCastEpisodeItem
 import app.podcast2.timestampToMSS

@@ -28,7 +28,7 @@ import app.dialog.PopupclickListener
 import ads.popup.EpisodeSheetListener
 import ads.popup.ListSheetDialog
 import ads.popup.PlayerBottomSheet
-import app.log.Logger
+import logging.Logger
 import app.popup.MessageDialog
 import app.network.ApiFactory
 import app.network.NotifyApiFactory

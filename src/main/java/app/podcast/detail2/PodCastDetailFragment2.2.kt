@@ -36,7 +36,7 @@ import app.radio.data.BroadcastStateStore
 import app.share2.ShareFragment
 import app.spacing.PodCastSpacingDecoration
 import app.ui.click.ClickHandler
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel

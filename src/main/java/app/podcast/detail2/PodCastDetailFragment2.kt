@@ -42,7 +42,7 @@ import app.databinding.PodCastDetailBinding
 import app.emoticon.EmojiHelper
 import app.emoticon.EmojiPreView
 import app.emoticon.SoftKeyboardStateWatcher
-import app.log.Logger
+import logging.Logger
 import app.network.PodCastApiFactory
 import app.playlist.Prefs
 import app.podcast.detail.PodCastDetailTabAdapter

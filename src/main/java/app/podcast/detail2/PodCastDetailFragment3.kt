@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.raas.UserTrackingManager
-import app.R
+import com.selrelix.zenneto.R
 import app.databinding.ProgramContentBinding
 import app.listener.ActionClickListener
 import app.podcast.detail.InstagramPostAdapter

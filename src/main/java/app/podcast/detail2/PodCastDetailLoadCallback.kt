@@ -10,7 +10,7 @@ import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.getFormattedNumber
 import app.podcast2.resetPodCastItemModel
 import app.podcast2.throwRetrofitFailException
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.PodCastDetailTabModel

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.util.Logger
+import logging.Logger
 import kotlinx.coroutines.launch
 
 class PodCastDownloadListener(private val downloader: DownloadManager2) :

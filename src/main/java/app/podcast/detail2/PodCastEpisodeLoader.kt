@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import app.popup.MessageDialog
 import app.podcast2.getAudioBrowserHelper
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 
 internal suspend fun PodCastPlayerFragment.loadPodCastEpisode(

@@ -4,7 +4,7 @@ import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastListModel
 import app.podcast2.getAbsDetailPodCastList
 import app.podcast2.throwRetrofitFailException
-import app.util.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

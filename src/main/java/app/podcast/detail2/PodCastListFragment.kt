@@ -46,7 +46,7 @@ import app.databinding.PodcastDetailHeaderBinding
 import app.databinding.PodcastErrorBinding
 import app.databinding.PodcastListWithTitleBinding
 import app.databinding.ProgramListItemBinding
-import log.Logger
+import logging.Logger
 import app.network.PodCastApiFactory
 import app.network.SearchApiProvider
 import res.FontLoader

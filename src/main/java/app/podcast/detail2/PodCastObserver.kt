@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import androidx.lifecycle.Observer
 import app.dialog.ReviewFragment
-import app.logging.Logger
+import logging.Logger
 import app.network.ApiFactory2
 import app.podcast2.getAppViewModel
 import app.podcast2.getJwtToken

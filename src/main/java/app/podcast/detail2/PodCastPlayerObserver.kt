@@ -12,7 +12,7 @@ import app.podcast2.getLocalDate
 import app.podcast2.isInvalidPodCastEpisodeItem
 import app.popup.MessageDialog
 import app.popup.PopupDialog
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.Direction
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel

@@ -5,7 +5,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import app.playback.SessionEventListener
 import app.podcast2.getAppViewModel
 import app.podcast2.isInvalidPodCastEpisodeItem
-import app.util.Logger
+import logging.Logger
 
 /**
  * [SessionEventListener] 구현

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import android.graphics.PorterDuff
 
-import app.logging.Logger
+import logging.Logger
 import app.podcast2.appViewModel
 import app.podcast2.isSubscribing
 import app.podcast2.throwRetrofitFailException

@@ -3,7 +3,7 @@ package app.podcast.detail2
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.selrelix.zenneto.R
 import app.player.listeners.HeaderViewHolder
 import app.player.listeners.PodCastViewTypes
 import app.player.listeners.PodcastCardViewHolder

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
-import app.log.Logger
+import logging.Logger
 import app.recentplay.RecentPlayDb
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import kotlin.jvm.internal.Ref

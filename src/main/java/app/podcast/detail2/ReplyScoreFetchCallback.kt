@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.logging.Logger
+import logging.Logger
 import app.podcast.detail.ReplyReviewAdapter
 import app.podcast2.getJwtToken
 import app.podcast2.throwRetrofitFailException

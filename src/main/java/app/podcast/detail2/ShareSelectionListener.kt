@@ -5,7 +5,7 @@ import ads.popup.PlayerBottomSheet
 import app.podcast2.getAppViewModel
 import app.podcast2.runShare
 import app.podcast2.sendShareRAAS
-import app.util.Logger
+import logging.Logger
 
 class ShareSelectionListener(
     @JvmField val host: PodCastDetailFragment2,

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.repositories.SubscriptionApi
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import retrofit2.await

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.log.Logger
+import logging.Logger
 
 /**
  * Handles async checking and updating of subscription status

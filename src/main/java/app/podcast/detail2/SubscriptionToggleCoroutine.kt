@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
 class SubscriptionToggleCoroutine(val fragment: PodCastPlayerFragment, val podcastId: String) :

@@ -3,7 +3,7 @@ package app.podcast.detail2
 import app.popup.MessageDialog
 import app.podcast2.throwRetrofitFailException
 import app.radio.data.BroadcastStateStore
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
 import retrofit2.Call
 import retrofit2.Callback

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.logging.Logger
+import logging.Logger
 import app.podcast2.resetPodCastItemModel
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.util.Logger
+import logging.Logger
 
 /**
  * Manages persistent playback position for podcast episodes.

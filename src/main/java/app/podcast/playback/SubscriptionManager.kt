@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.api.createPodCastSimleApi
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

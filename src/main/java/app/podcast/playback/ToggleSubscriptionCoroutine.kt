@@ -3,7 +3,7 @@ package app.podcast.playback
 import app.network.ApiFactory2
 import app.podcast2.getJwtToken
 import app.podcast2.isSubscribing
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 
 /**

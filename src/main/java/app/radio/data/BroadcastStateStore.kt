@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.playlist.NetworkUtil
 import app.playlist.Prefs
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.models.home.DJMessageModel
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.models.home.HomeModel

@@ -1,6 +1,6 @@
 package app.search.listeners
 
-import app.log.Logger
+import logging.Logger
 import app.download.list.ItemClickListener
 import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import com.selrelix.zenneto.ui.search.view.SearchFragment

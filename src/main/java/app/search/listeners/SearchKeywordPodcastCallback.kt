@@ -2,7 +2,7 @@ package app.search.listeners
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.log.Logger
+import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.ui.search.model.PodcastsItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordPodcastsModel

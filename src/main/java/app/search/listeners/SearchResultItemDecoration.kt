@@ -3,7 +3,7 @@ package app.search.listeners
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.log.Logger
+import logging.Logger
 import app.podcast.detail.PodCastDetailListAdapter
 import app.podcast2.getDimenSizeFromPixel
 import app.search.common.VIEW_TYPE_SEARCH_CLIP

@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import log.Logger
+import logging.Logger
 import app.playlist.NetworkUtil
 import ads.video.dispatch.PostedTask
 import com.selrelix.zenneto.models.home.GonggamAttachModel

@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import app.logging.Logger
+import logging.Logger
 import T.OnApplyWindowInsetsListener
 import T.WindowInsetsCompat
 import android.app.Activity

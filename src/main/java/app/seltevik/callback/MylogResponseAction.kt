@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import app.logging.Logger
+import logging.Logger
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.playlist.NetworkUtil

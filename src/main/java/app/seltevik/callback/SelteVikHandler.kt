@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import app.logging.Logger
+import logging.Logger
 import android.os.Handler
 import android.os.Looper
 import android.os.Message

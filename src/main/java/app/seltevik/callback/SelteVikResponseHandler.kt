@@ -3,7 +3,7 @@ package app.seltevik.callback
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.playlist.NetworkUtil
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.home.MyLogModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikLayout

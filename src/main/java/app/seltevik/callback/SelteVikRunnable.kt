@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import app.logging.Logger
+import logging.Logger
 import app.playlist.ViewUtils
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.ui.seltevik.SelteVikView

@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.seltevik.SelteVikLayout
 
 /**

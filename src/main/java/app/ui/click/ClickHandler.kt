@@ -18,7 +18,7 @@ import app.callbacks.WriteStoryUploadCallback
 import callbacks.WriteStoryUpdateCallback
 import dialog.DialogHolder
 import app.exitpopup.ExitPopupDialog
-import log.Logger
+import logging.Logger
 import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
 import podcast.PodCastDetailFragment

@@ -1,6 +1,6 @@
 package app.ui.timetable
 
-import app.util.Logger
+import logging.Logger
 import android.widget.TextView
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.appbar.ChartRecommendationPodCastPage
 import app.data.Resource
 import app.data.Status
-import app.logging.Logger
+import logging.Logger
 import app.menu.recentplay.LikeFragment
 import app.menu.recentplay.SubscriptionListFragment
 import app.player.listeners.PlayerScreen

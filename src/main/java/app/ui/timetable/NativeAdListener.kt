@@ -2,7 +2,7 @@ package app.ui.timetable
 
 import app.network.AdLogger
 import app.playlist.getHeightRatio
-import app.util.Logger
+import logging.Logger
 import android.view.View
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
 import com.igaworks.ssp.SSPErrorCode

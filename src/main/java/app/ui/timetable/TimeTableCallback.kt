@@ -2,7 +2,7 @@ package app.ui.timetable
 
 import android.view.View
 import app.podcast2.throwRetrofitFailException
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
 import com.selrelix.zenneto.ui.menu.timetable.model.TimeTableResponseItem
 import retrofit2.Call

@@ -1,6 +1,6 @@
 package app.video.provider
 
-import ads.sdk.Logger
+import logging.Logger
 
 // Yields null instead of failing when a provider cannot be created
 internal class SafeIterator<T>(val unsafe: Iterator<T>) : Iterator<T?> {

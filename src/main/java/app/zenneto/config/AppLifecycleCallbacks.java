@@ -2,7 +2,7 @@ package app.zenneto.config;
 
 import A1.DispatchRunnable;
 import C0.ReceiverRegistrar;
-import P7.Logger;
+import logging.Logger;
 import Z1.StartupSetup;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.zenneto.config;
 
-import P7.Logger;
+import logging.Logger;
 
 import com.selrelix.zenneto.ZennetoApplication;
 import com.google.android.gms.ads.initialization.InitializationStatus;

@@ -3,7 +3,7 @@ package com.naver.gfpsdk
 import ad.config.BuildConfig
 import ads.sdk.ExtrasCallback
 import ads.sdk.LogLevel
-import ads.sdk.Logger
+import logging.Logger
 import ads.sdk.NeloReportOptions
 import ads.sdk.SdkBridge
 import android.content.Context

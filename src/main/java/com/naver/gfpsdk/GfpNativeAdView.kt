@@ -2,7 +2,7 @@ package com.naver.gfpsdk
 
 import ad.config.NativeAdBase
 import ad.core.ViewMetrics
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

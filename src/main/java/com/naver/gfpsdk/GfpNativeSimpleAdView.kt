@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import com.naver.gfpsdk.internal.StyleRecord
 import com.naver.gfpsdk.mediation.NativeSimpleApi
-import ads.sdk.Logger
+import logging.Logger
 import ad.config.AdChoicesView
 import ad.config.NativeSimpleAdBase
 import app.concurrent.Preconditions

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import lib.logging.base.core.common.util.Logger;
+import logging.Logger;
 
 /**
  * Handles both boot completion and its own alarm broadcasts. Every schedule here uses request code

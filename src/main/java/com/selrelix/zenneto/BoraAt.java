@@ -81,7 +81,7 @@ import sdk.common.android.core.media.error.PlayerErrorUtils;
 import app.playback.AudioBrowserHelper;
 import sdk.common.android.core.media.player.VideoPlayer;
 import sdk.common.android.core.media.stream.StreamUrlLoader;
-import sdk.common.android.core.util.log.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 

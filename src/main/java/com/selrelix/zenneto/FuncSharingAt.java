@@ -15,7 +15,7 @@ import app.base.BaseActivity;
 import common.app.core.widget.toast.ToastHelper;
 import common.app.core.global.AppInstance;
 
-import lib.logging.base.core.common.util.Logger;
+import logging.Logger;
 
 import java.net.URLEncoder;
 import java.util.List;

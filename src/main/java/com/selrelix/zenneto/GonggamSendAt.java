@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.selrelix.zenneto.data.Program;
 
-import lib.logging.Logger;
+import logging.Logger;
 
 import org.json.JSONObject;
 

@@ -62,7 +62,7 @@ import jp.wasabeef.glide.transformations.CropTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import media.stream.player.common.model.type.MediaType;
-import media.stream.player.common.util.log.Logger;
+import logging.Logger;
 
 @Deprecated
 public class OnairAt extends BaseActivity implements

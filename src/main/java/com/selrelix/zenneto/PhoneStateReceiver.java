@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.selrelix.zenneto.playback.PlaybackState;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 public class PhoneStateReceiver extends BroadcastReceiver {
     public boolean mIsReceived = false;

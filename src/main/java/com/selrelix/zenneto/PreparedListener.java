@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.common.core.stats.UsageTracker;
 
-import sdk.common.android.core.util.log.Logger;
+import logging.Logger;
 
 /**
  * When the media player reports it is prepared, this listener stops bora playback and resets usage

@@ -108,7 +108,7 @@ import app.playback.AudioBrowserHelper;
 import sound.lib.core.base.media.browser.PlayerType;
 import sound.lib.core.base.net.NetworkCallback;
 import sound.lib.core.base.net.NetworkClient;
-import sound.lib.core.base.util.log.Logger;
+import logging.Logger;
 import sound.lib.core.base.util.text.StringUtils;
 
 /*

@@ -3,7 +3,7 @@ package com.naver.ads.internal
 import android.content.Context
 import android.os.Parcelable
 import ads.sdk.AnalyticsLogger
-import ads.sdk.Logger
+import logging.Logger
 import ads.sdk.NeloReportOptions
 import kotlinx.parcelize.Parcelize
 import network.isInUseVpn

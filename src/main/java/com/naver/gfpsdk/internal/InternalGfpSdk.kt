@@ -25,7 +25,7 @@ import lifecycle.FragmentLifecycleState
 import org.json.JSONObject
 import ads.sdk.AnalyticsLogger
 import ads.sdk.ExtrasCallback
-import ads.sdk.Logger
+import logging.Logger
 import ads.sdk.NeloReportOptions
 import storage.FileCache
 

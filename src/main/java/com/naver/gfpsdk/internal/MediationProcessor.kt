@@ -14,7 +14,7 @@ import ad.core.GfpAdException
 import ad.core.GfpCreative
 import ad.core.GfpNetwork
 import ad.core.MediationListener
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler

@@ -18,7 +18,7 @@ import com.naver.gfpsdk.mediation.SignalListener
 import app.deferred.DeferredTasks
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.RtbRequestState
 
 object ProviderRegistry {

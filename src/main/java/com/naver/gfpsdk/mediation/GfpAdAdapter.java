@@ -24,7 +24,7 @@ import ad.config.UserShowInterestListener;
 import ad.core.AdFormat;
 import ad.core.EventLogger2;
 
-import ads.sdk.Logger;
+import logging.Logger;
 
 import app.concurrent.ClickHandler;
 import app.concurrent.DelayedCallbackScheduler;

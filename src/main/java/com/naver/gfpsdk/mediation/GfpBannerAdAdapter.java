@@ -23,7 +23,7 @@ import com.naver.gfpsdk.internal.EventReporterQueries;
 
 import java.util.Map;
 
-import ads.sdk.Logger;
+import logging.Logger;
 import app.concurrent.Preconditions;
 
 /**

@@ -19,7 +19,7 @@ import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.internal.Ad;
 import com.naver.gfpsdk.internal.EventReporterQueries;
 
-import ads.sdk.Logger;
+import logging.Logger;
 import app.concurrent.Preconditions;
 
 /**

@@ -20,7 +20,7 @@ import com.naver.gfpsdk.internal.EventReporterQueries;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.sdk.Logger;
+import logging.Logger;
 import app.concurrent.DelayedCallbackScheduler;
 import app.concurrent.Preconditions;
 

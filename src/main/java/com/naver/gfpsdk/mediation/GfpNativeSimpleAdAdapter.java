@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import app.concurrent.Preconditions;
 
-import ads.sdk.Logger;
+import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.internal.Ad;

@@ -19,7 +19,7 @@ import android.os.Looper;
 import app.concurrent.DelayedCallbackScheduler;
 import app.concurrent.Preconditions;
 
-import ads.sdk.Logger;
+import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.internal.Ad;

@@ -15,7 +15,7 @@ import ad.config.NativeAdOptions
 import ad.config.NativeMediaData
 import ad.core.AdNetwork
 import java.lang.ref.WeakReference
-import ads.sdk.Logger
+import logging.Logger
 
 /**
  * Holds one ad's assets and tracks one GfpNativeAdView at a time. Failures are reported through

@@ -6,7 +6,7 @@ import ad.core.AdFormat
 import ad.core.AdNetwork
 import ad.core.EventLogger2
 import ad.display.AdDisplayConfig
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import android.os.Bundle
 import android.view.View

@@ -5,7 +5,7 @@ import ad.config.AdParam
 import ad.core.AdFormat
 import ad.core.AdNetwork
 import ad.core.EventLogger2
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import android.os.Bundle
 import app.concurrent.ExceptionUnwrapper

@@ -10,7 +10,7 @@ import ad.config.NativeAdOptions
 import ad.config.NativeImage
 import ad.config.NativeMediaData
 import ad.core.AdNetwork
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.ClickHandler
 import app.concurrent.Preconditions
 import com.naver.gfpsdk.GfpError

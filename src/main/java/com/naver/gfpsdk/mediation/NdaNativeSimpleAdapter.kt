@@ -7,7 +7,7 @@ import ad.config.NativeAdViewListener
 import ad.core.AdFormat
 import ad.core.AdNetwork
 import ad.core.EventLogger
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.ExceptionUnwrapper
 import app.concurrent.Preconditions
 import app.deferred.RawRequestProperties

@@ -7,7 +7,7 @@ import ad.core.AdFormat
 import ad.core.AdNetwork
 import ad.core.AdType2
 import ad.core.EventLogger2
-import ads.sdk.Logger
+import logging.Logger
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation
 
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import com.naver.gfpsdk.internal.InitializationResponse
 

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.provider
 
-import log.Logger
+import logging.Logger
 
 import deferred.DeferredException
 import deferred.Deferreds

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.BannerPopupData;
 
-import log.support.common.debug.trace.console.Logger;
+import logging.Logger;
 import shared.app.core.analytics.AnalyticsHelper;
 import shared.app.core.image.AsyncImage;
 import shared.app.core.prefs.SecurePreferences;

@@ -16,7 +16,7 @@ import com.selrelix.zenneto.network.StringDownloader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 /**
  * 아카이브에서 리스트 통계관련 처리등을 담당하는 클래스. 

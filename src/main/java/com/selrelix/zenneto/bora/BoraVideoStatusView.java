@@ -27,7 +27,7 @@ import app.shared.core.util.DateFormatter;
 
 import java.util.ArrayList;
 
-import lib.common.base.support.log.output.Logger;
+import logging.Logger;
 
 /**
  * Status overlay for the player: it wires the toolbar, navigation bar and log views on first

@@ -31,7 +31,7 @@ import app.base.common.epg.ProgramCellClickListener;
 import app.base.common.epg.ReplayItemClickListener;
 import app.base.common.util.SecurePreferences;
 import app.base.common.util.ViewUtils;
-import lib.app.common.util.log.core.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.etc;
 
-import log.Logger;
+import logging.Logger;
 
 import app.playback.AudioBrowserHelper;
 

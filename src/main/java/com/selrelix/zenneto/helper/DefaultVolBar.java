@@ -11,7 +11,7 @@ import com.selrelix.zenneto.R;
 
 import lib.shared.core.volume.VolumeControl;
 
-import common.logging.core.api.base.util.Logger;
+import logging.Logger;
 
 /**
  * Volume bar whose seek bar and mute button are looked up from the inflated layout on the first

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import common.logging.core.api.base.util.Logger;
+import logging.Logger;
 
 /**
  * Container that slides itself up or down by scrolling its content with a Scroller, toggling

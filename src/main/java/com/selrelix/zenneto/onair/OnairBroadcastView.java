@@ -50,7 +50,7 @@ import app.radio.core.util.DialogUtils;
 import app.radio.core.util.GlideApp;
 import app.radio.core.util.PathUtils;
 import app.radio.core.util.SecurePreferences;
-import lib.android.common.base.util.log.Logger;
+import logging.Logger;
 import app.playlist.NetworkUtils;
 
 import java.text.SimpleDateFormat;

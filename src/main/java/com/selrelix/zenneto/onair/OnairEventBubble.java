@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.selrelix.zenneto.R;
 
-import applog.core.base.util.impl.log.Logger;
+import logging.Logger;
 
 /**
  * Bubble that floats up and down in a loop. animationStopped tracks whether the animator is

@@ -20,7 +20,7 @@ import shared.base.app.player.stream.FmPlayer;
 import shared.base.app.channel.AppInstance;
 import shared.base.app.channel.ChannelManager;
 
-import applog.core.base.util.impl.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 

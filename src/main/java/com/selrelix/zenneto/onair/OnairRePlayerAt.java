@@ -94,7 +94,7 @@ import java.util.TimerTask;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import lib.core.base.common.archive.type.ArchiveType;
-import lib.core.base.common.log.impl.Logger;
+import logging.Logger;
 import lib.core.base.common.network.NetworkCallback;
 import http.NetworkManager;
 

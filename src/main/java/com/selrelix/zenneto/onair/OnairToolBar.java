@@ -30,7 +30,7 @@ import radio.app.lib.util.DialogUtils;
 import app.playlist.NetworkUtils;
 import radio.app.lib.util.SecurePreferences;
 
-import media.kit.lib.base.log.core.Logger;
+import logging.Logger;
 import app.playback.AudioBrowserHelper;
 import media.kit.lib.base.player.audio.PlayerStatus;
 import media.kit.lib.base.player.audio.PlayerType;

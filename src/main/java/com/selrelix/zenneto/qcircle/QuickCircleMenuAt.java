@@ -33,7 +33,7 @@ import com.selrelix.zenneto.data.Program;
 
 import app.base.BaseActivity;
 import app.radio.core.common.CoverEventListener;
-import app.radio.core.common.Logger;
+import logging.Logger;
 import app.radio.core.common.QuickCircleHelper;
 import app.radio.core.data.AppInstance;
 import app.radio.core.parser.JsonHelper;

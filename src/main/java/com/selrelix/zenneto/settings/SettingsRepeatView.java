@@ -15,7 +15,7 @@ import android.widget.TimePicker;
 import com.selrelix.zenneto.AlarmReceiver;
 import com.selrelix.zenneto.R;
 
-import applog.lib.core.common.util.output.Logger;
+import logging.Logger;
 import shared.app.core.view.BaseView;
 import shared.app.core.util.ChannelUtils;
 import shared.app.core.util.SecurePreferences;

@@ -64,7 +64,7 @@ import app.callbacks.LoginPopupListener
 import app.callbacks.NativeAdCallback
 import app.appbar.NetworkPopupListener
 import listener.PlaybackListener
-import log.Logger
+import logging.Logger
 import manager.DeviceInfoHelper
 import manager.PageViewTracker
 import numbers.NumberParser

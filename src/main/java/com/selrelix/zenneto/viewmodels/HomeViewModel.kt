@@ -42,7 +42,7 @@ import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
 import recentplay.RecentPlay
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
-import util.Logger
+import logging.Logger
 
 class HomeViewModel : ViewModel() {
     companion object {

@@ -4,7 +4,7 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import app.playback.MetadataListener;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Only logs metadata changes; a null metadata logs a null id.

@@ -3,7 +3,7 @@ package com.selrelix.zenneto.viewmodels
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import app.download.DownloadCallback
-import app.log.Logger
+import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import app.text.MessageFormatter
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel

@@ -6,7 +6,7 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 
 import playback.PlaybackStateListener;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Keeps the home screen's podcast position in step with playback state.

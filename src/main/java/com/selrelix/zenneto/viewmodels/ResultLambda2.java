@@ -15,7 +15,7 @@ import kr.co.raltalin.library.player.ads.AdHelper;
 import kr.co.raltalin.library.player.ads.AdUtils;
 import kr.co.raltalin.library.player.ads.PreRollAdPlayer;
 
-import log.Logger;
+import logging.Logger;
 
 import retrofit2.Call;
 

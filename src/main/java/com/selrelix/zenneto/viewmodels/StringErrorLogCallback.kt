@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.viewmodels
 
-import app.log.Logger
+import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import retrofit2.Call
 import retrofit2.Callback

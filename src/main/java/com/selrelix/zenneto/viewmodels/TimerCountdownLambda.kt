@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.viewmodels
 
-import app.log.Logger
+import logging.Logger
 import app.text.MessageFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

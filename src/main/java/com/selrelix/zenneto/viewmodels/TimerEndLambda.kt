@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.viewmodels
 
-import app.log.Logger
+import logging.Logger
 
 fun TimerEndLambda(onFinish: () -> Unit, viewModel: HomeViewModel) {
     // onFinish runs before timerFinished is set, so observers of the flag see the callback's

@@ -36,7 +36,7 @@ import app.core.base.web.SettingsClickListener;
 import app.core.base.data.AppInstance;
 import app.core.base.epg.EpgSubListener;
 
-import common.logging.android.util.core.output.Logger;
+import logging.Logger;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebBestView extends RelativeLayout {

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import android.content.Context
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
-import ads.sdk.Logger
+import logging.Logger
 import outstream.AdController
 import ads.outstream.ui.CompanionAdSlot
 import ads.outstream.ui.VideoAdDisplayContainer

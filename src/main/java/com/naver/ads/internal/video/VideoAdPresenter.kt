@@ -36,7 +36,7 @@ import ads.outstream.ui.StartEvent
 import ads.outstream.ui.UnmuteClickEvent
 import ads.outstream.ui.VideoAdDisplayContainer
 import ads.sdk.AnalyticsLogger
-import ads.sdk.Logger
+import logging.Logger
 import ad.media.ResolvedAdMediaInfo
 import com.naver.ads.internal.video.AdsScheduler.AdsSchedulerListener
 import com.naver.ads.internal.video.BaseSelectedAd.SuggestedCreativeAd

@@ -4,7 +4,7 @@ import android.content.Context
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.CompanionAdViewGroup
 import ads.outstream.ui.VideoAdDisplayContainer
-import ads.sdk.Logger
+import logging.Logger
 import app.video.ads.AdEvent
 import videoads.AdLoadError
 import videoads.AdPlayError

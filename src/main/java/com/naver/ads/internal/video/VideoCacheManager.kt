@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import ads.outstream.ui.CacheManager
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import app.concurrent.Preconditions
 import storage.DirectoryProvider

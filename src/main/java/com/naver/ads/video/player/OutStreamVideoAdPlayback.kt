@@ -11,14 +11,14 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.view.updateLayoutParams
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.ViewMeasurer
 import app.video.ads.AdError
 import app.video.ads.AdsManager
 import app.video.ads.AudioFocusManager
 import app.video.ads.ErrorCode
 import app.video.ads.PlayerState
-import app.video.ads.R
+import com.selrelix.zenneto.R
 import app.video.ads.VideoProgressUpdate
 import ad.media.ResolvedAdMediaInfo
 import ads.outstream.ui.AdPlayer

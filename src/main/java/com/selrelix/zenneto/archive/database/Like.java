@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 /**
  * 아카이브에서 좋아요 정보를 관리한다.

@@ -10,7 +10,7 @@ import com.selrelix.zenneto.util.ViewInflater;
 
 import java.lang.ref.WeakReference;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 /**
  * Base list adapter for archive screens; subclasses supply the data through getMapCount and

@@ -86,7 +86,7 @@ import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.CropTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import commons.android.kit.core.log.impl.Logger;
+import logging.Logger;
 import commons.android.kit.core.network.NetworkCallback;
 import commons.android.kit.core.network.NetworkClient;
 

@@ -24,7 +24,7 @@ import app.playlist.NetworkUtil;
 import com.selrelix.zenneto.util.PreferenceUtil;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 /**
  * Base view for an archive content screen; subclasses fill in the view, list and header setup

@@ -89,7 +89,7 @@ import java.util.TimerTask;
 import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import mediasdk.base.lib.core.log.util.Logger;
+import logging.Logger;
 import mediasdk.base.lib.core.media.type.ArchiveType;
 import mediasdk.base.lib.core.net.NetworkCallback;
 import http.NetworkManager;

@@ -42,7 +42,7 @@ import java.util.List;
 
 import netkit.api.client.http.request.HttpClientManager;
 import netkit.api.client.http.request.NetworkCallback;
-import netkit.api.client.http.util.log.Logger;
+import logging.Logger;
 
 import org.xml.sax.SAXException;
 

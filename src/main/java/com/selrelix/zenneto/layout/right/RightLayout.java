@@ -49,7 +49,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import common.logging.app.core.util.debug.Logger;
+import logging.Logger;
 import lib.app.core.accessibility.AccessibilityHelper;
 import lib.app.core.channel.AppInstance;
 import lib.app.core.channel.ChannelManager;

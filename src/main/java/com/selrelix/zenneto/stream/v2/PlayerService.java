@@ -56,7 +56,7 @@ import app.radio.core.util.SystemUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lib.base.util.kit.log.core.Logger;
+import logging.Logger;
 import lib.base.util.kit.media.type.PlayerType;
 
 public class PlayerService extends Service

@@ -36,7 +36,7 @@ import app.dialog.MessageDialogFragment
 import app.podcast2.BoraTimeChecker
 import helpers.StatusBarUtil
 import listeners.PlayerLayoutChangeListener
-import log.Logger
+import logging.Logger
 import app.playback.SessionEventListener
 import analytics.raas.RaasLogger
 import app.playlist.NetworkUtils

@@ -69,7 +69,7 @@ import insets.WindowInsetsHelper
 import java.net.URISyntaxException
 import java.util.Calendar
 import kr.co.raltalin.library.player.rev2.ZennetoService
-import log.Logger
+import logging.Logger
 import app.ui.timetable.LiveDataObserver
 import parse.IntParser
 import app.playback.AudioBrowserHelper

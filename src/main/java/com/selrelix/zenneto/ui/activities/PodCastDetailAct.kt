@@ -27,7 +27,7 @@ import com.selrelix.zenneto.ui.search.model.InstagramItem
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
-import logger.Logger
+import logging.Logger
 import app.podcast2.addFragment
 import podcastdetail.PodCastDetailFragment
 import app.podcast.detail2.PodCastDetailFragment2

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.home;
 
 import app.appbar.HomeActionRunnable;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Clears and reloads the key visual of an OnairFragment when its layout size really changes.

@@ -46,7 +46,7 @@ import app.radio.data.BroadcastStateStore
 import app.report.ReportFailureCallback
 import app.share.Analytics
 import app.share2.ShareFragment
-import app.util.Logger
+import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.models.home.GonggamAttachModel
 import com.selrelix.zenneto.models.home.GonggamEmoticonModel

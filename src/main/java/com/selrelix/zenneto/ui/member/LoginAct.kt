@@ -10,7 +10,7 @@ import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.podcast2.getAppViewModel
 import insets.WindowInsetsHelper
-import log.Logger
+import logging.Logger
 import app.login.callback.FirebaseCompleteHandler
 import app.login.callback.LoginAfterAction
 import app.login.callback.LoginTokenCallback

@@ -8,7 +8,7 @@ import download.DeleteListener;
 import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import ads.video.dispatch.PostedTask;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Deletes the chosen download files, then posts task 20 with the original task list back to the UI

@@ -7,7 +7,7 @@ import app.podcast2.runPodCastPlayerFragment
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import compat.ColorCompat
-import log.Logger
+import logging.Logger
 
 internal class DownloadListItemListener(private val fragment: MyZennetoDownloadDetailFragment) : DownloadItemClickListener {
     override fun onItemClick(view: View, data: DownloadTask, adapterPosition: Int) {

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.databinding.MenuHomeBinding;
 import app.share2.ShareFragment;
-import log.Logger;
+import logging.Logger;
 
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.R;

@@ -24,7 +24,7 @@ import app.menu.recentplay.LikeFragment
 import app.menu.recentplay.MyZennetoRecentPlayFragment
 import app.menu.recentplay.SubscriptionListFragment
 import app.share2.ShareFragment
-import util.Logger
+import logging.Logger
 import viewmodel.DownloadViewModel
 import viewmodel.MenuViewModel
 import viewmodel.RecentPlayViewModel

@@ -29,7 +29,7 @@ import app.podcast2.getAudioBrowserHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.Logger
+import logging.Logger
 import viewmodel.DownloadViewModel
 
 class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {

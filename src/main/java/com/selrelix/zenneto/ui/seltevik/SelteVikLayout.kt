@@ -63,7 +63,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.selrelix.ebs.R
+import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.home.GonggamAttachModel
 import com.selrelix.zenneto.models.home.GonggamEmoticonModel
 import com.selrelix.zenneto.models.home.GonggamModel

@@ -6,7 +6,7 @@ import app.appbar.GonggamAdapter
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import com.selrelix.zenneto.models.home.GonggamModel
-import log.Logger
+import logging.Logger
 
 class SelteVikManager2 {
     companion object {

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import ad.core.BundleCompat
-import ads.sdk.Logger
+import logging.Logger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

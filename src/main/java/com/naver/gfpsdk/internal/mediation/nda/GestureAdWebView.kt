@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 
 import ad.core.OmidManager
 import ad.core.OmidVisibilityTracker
-import ads.sdk.Logger
+import logging.Logger
 import omid.OmidAgent
 import android.annotation.SuppressLint
 import android.content.Context

@@ -5,7 +5,7 @@ import ad.core.AdLayoutConfig
 import ad.core.NativeAdType
 import ad.core.Orientation
 import ad.core.VideoOptions
-import ads.sdk.Logger
+import logging.Logger
 import android.content.Context
 import app.concurrent.Preconditions
 import app.deferred.DeferredTasks

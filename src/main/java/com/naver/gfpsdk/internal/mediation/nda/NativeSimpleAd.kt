@@ -16,7 +16,7 @@ import ad.core.NativeAdType
 import app.deferred.RawRequestProperties
 import deferred.await
 import deferred.callInBackground
-import ads.sdk.Logger
+import logging.Logger
 import transform.ImageTransform
 import util.checkNotNull
 

@@ -12,7 +12,7 @@ import com.naver.gfpsdk.internal.AdAssets.Badge.BadgeType
 import com.naver.gfpsdk.mediation.nda.R
 import ad.config.AdChoicesData
 import config.AdTheme
-import ads.sdk.Logger
+import logging.Logger
 import app.concurrent.DeviceInfo
 import app.concurrent.Preconditions
 

@@ -11,7 +11,7 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.AdMediaTypes.MediaType
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import connectivity.NetworkType
-import ads.sdk.Logger
+import logging.Logger
 import ad.core.AlwaysAutoPlayPolicy
 import ad.core.IdentityUnwrappable
 import ad.core.MediaSource2

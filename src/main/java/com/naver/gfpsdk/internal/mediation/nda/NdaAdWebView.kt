@@ -10,7 +10,7 @@ import app.ads.AdWebViewParams
 import app.concurrent.Preconditions
 import app.concurrent.TextUtils2
 import ad.config.SizeMode
-import ads.sdk.Logger
+import logging.Logger
 
 /**
  * Handles the page load and the URI commands from the ad web view, and passes resize, mute and

@@ -17,7 +17,7 @@ import config.AdDisplayConfig
 import ad.core.OmidManager
 import com.naver.gfpsdk.internal.AdSize
 import ad.config.SizeMode
-import ads.sdk.Logger
+import logging.Logger
 
 /**
  * Hosts an NDA ad in a web view; load and error are each reported at most once, whichever comes

@@ -11,7 +11,7 @@ import com.naver.gfpsdk.internal.createRequest
 import com.naver.gfpsdk.mediation.QoeTrackingInfo
 import config.ConfigValue
 import ads.sdk.AnalyticsLogger
-import ads.sdk.Logger
+import logging.Logger
 import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import org.json.JSONArray

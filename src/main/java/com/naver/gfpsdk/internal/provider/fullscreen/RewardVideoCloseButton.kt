@@ -20,7 +20,7 @@ import androidx.core.view.updatePadding
 import java.text.MessageFormat
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import res.R
+import com.selrelix.zenneto.R
 import support.EndAnimatorListener
 
 /**

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import player.VideoPlayerState
 import app.video.ads.VideoProgressUpdate
-import res.R
+import com.selrelix.zenneto.R
 import ui.VideoProgressObserver
 import util.ScreenUtils
 

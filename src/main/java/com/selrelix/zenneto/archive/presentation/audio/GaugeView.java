@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.selrelix.zenneto.R;
 
-import lib.app.core.common.util.log.Logger;
+import logging.Logger;
 
 /**
  * 다운로드 진행 상황을 표시하는 원형 UI

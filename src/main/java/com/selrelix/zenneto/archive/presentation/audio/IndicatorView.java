@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selrelix.zenneto.R;
 
-import lib.app.core.common.util.log.Logger;
+import logging.Logger;
 
 /**
  * 다운로드 인디케이터

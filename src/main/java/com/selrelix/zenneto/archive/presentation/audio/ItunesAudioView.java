@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 public class ItunesAudioView extends ArchiveAudioView implements IParserListener<List<ItunesListData>> {
 

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 public class SbsReplayView extends ArchiveAudioView {
 	private OnairView mOnairView;

@@ -13,7 +13,7 @@ import com.selrelix.zenneto.archive.ServerReporter;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 /**
  * Program list view that opens ArchiveAt for a tapped channel and reports the view to the server.

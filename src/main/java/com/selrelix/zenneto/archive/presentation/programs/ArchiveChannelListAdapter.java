@@ -17,7 +17,7 @@ import com.selrelix.zenneto.dlimageview.ZDLImageView;
 
 import java.text.NumberFormat;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 /**
  * 채널 목록(전체, 차트, 추천)

@@ -21,7 +21,7 @@ import app.core.main.archive.view.base.ChannelListAdapter;
 import app.core.main.common.AppInstance;
 import app.core.main.parser.JsonHelper;
 import app.core.main.util.DateUtils;
-import lib.app.core.common.util.log.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import core.shared.app.podcast.Episode;
 import core.shared.app.podcast.PodcastParser;
 import core.shared.app.util.DateUtils;
 
-import support.common.kit.base.log.console.Logger;
+import logging.Logger;
 import support.common.kit.base.net.HttpClient;
 import support.common.kit.base.net.NetworkCallback;
 

@@ -17,7 +17,7 @@ import ad.core.ImageLoader;
 import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import support.common.kit.base.log.console.Logger;
+import logging.Logger;
 
 /**
  * A dialog-style popup showing a channel's HTML description and thumbnail. Tapping the close icon,

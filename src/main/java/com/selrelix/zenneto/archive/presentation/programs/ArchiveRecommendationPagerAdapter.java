@@ -16,7 +16,7 @@ import com.selrelix.zenneto.dlimageview.ZDLImageView;
 
 import java.text.NumberFormat;
 
-import kr.co.raltalin.library.common.log.Logger;
+import logging.Logger;
 
 /**
  * 추천 채널 Adapter

@@ -26,7 +26,7 @@ import core.shared.app.archive.ui.views.ChannelListAdapter;
 import core.shared.app.archive.ui.views.adapter.RecommendPagerAdapter;
 import core.shared.app.parser.JsonHelper;
 
-import support.common.kit.base.log.console.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

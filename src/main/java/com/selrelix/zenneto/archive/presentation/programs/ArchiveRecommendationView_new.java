@@ -34,7 +34,7 @@ import core.shared.app.ui.archive.programs.adapter.ArchiveListAdapter;
 import core.shared.app.ui.widget.ToastHelper;
 import core.shared.app.util.ArchiveCodeUtil;
 
-import lib.base.core.common.log.util.Logger;
+import logging.Logger;
 import lib.base.core.common.network.NetworkCallback;
 import http.NetworkManager;
 

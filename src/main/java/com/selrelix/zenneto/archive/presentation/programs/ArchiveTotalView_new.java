@@ -47,7 +47,7 @@ import lib.core.app.archive.ui.home.adapter.TopTenGridAdapter;
 import lib.core.app.archive.util.EpisodeDbHelper;
 import lib.core.app.archive.util.ListViewUtil;
 
-import support.common.kit.base.log.output.Logger;
+import logging.Logger;
 import support.common.kit.base.network.HttpClient;
 import support.common.kit.base.network.HttpResponse;
 import support.common.kit.base.network.NetworkCallback;

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.menu.profile
 
 import listener.ColorItemClickListener
-import log.Logger
+import logging.Logger
 
 class BGColorClickListener(val fragment: MenuProfileFragment) : ColorItemClickListener {
     override fun onItemClick(position: Int) {

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.menu.profile
 
 import app.ui.events.BorderItemClickListener
-import log.Logger
+import logging.Logger
 
 /**
  * Same single-selection logic as the background listener, applied to the border items.

@@ -3,7 +3,7 @@ package com.selrelix.zenneto.ui.menu.profile;
 import app.databinding.MenuProfileBinding;
 import app.download.list.ItemClickListener;
 
-import log.Logger;
+import logging.Logger;
 
 import android.widget.ImageView;
 

@@ -15,7 +15,7 @@ import app.databinding.ProfileModifyColorItemBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import listener.ColorItemClickListener
-import log.Logger
+import logging.Logger
 import app.viewmodel.BackgroundViewModel
 
 class ProfileBGColorAdapter(

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.menu.timetable
 
 import common.ClassNameResolver
-import log.Logger
+import logging.Logger
 import analytics.raas.RaasLogger
 import app.databinding.MenuScheduleBinding
 import app.network.AdLogger

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.menu.timetable
 
 import app.res.FontLoader
-import app.logging.Logger
+import logging.Logger
 import app.viewmodel.TimeTableViewModel
 import app.databinding.TimeTableItemBinding
 import app.podcast2.isLiked

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.podcast.fragments
 
 import compat.ContextCompat
 import listener.ActionClickListener
-import log.Logger
+import logging.Logger
 import analytics.raas.RaasLogger
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.search.view
 
 import com.selrelix.zenneto.ui.search.model.AutoCompleteItem
 import com.selrelix.zenneto.ui.search.model.AutoCompleteResponse
-import log.Logger
+import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import okhttp3.HttpUrl
 import retrofit2.Call

@@ -4,7 +4,7 @@ import T7.ApiHelper
 
 import W7.DataSourceItem
 
-import P7.Logger
+import logging.Logger
 
 import app.player.PlaybackErrors
 

@@ -1,7 +1,7 @@
 package kr.co.raltalin.library.player.ads
 
 import com.google.firebase.auth.AuthResult
-import log.Logger
+import logging.Logger
 import retrofit2.Call
 
 /**

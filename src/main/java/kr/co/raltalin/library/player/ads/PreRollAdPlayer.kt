@@ -1,7 +1,7 @@
 package kr.co.raltalin.library.player.ads
 
 import api.callbacks.ApiManager
-import app.logging.Logger
+import logging.Logger
 import app.playback.NotificationListener
 import app.playback.PlaybackNotificationBuilder
 import app.radio.data.BroadcastStateStore

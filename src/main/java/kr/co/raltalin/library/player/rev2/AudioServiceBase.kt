@@ -18,7 +18,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
-import app.log.Logger
+import logging.Logger
 import app.playback.AppAudioPlayerAdapter
 import app.playback.CommandHandler
 import app.playback.MediaInfo

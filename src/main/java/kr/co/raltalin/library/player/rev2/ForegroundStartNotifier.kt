@@ -3,7 +3,7 @@ package kr.co.raltalin.library.player.rev2
 import android.app.Notification
 import android.os.Build
 import app.compat.ForegroundCompat
-import app.log.Logger
+import logging.Logger
 import app.playback.NotificationListener
 
 /**

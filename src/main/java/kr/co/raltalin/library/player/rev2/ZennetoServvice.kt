@@ -31,7 +31,7 @@ import provider.AppViewModelProvider
 
 import analytics.AnalyticsHelper
 import errors.PlayerErrorUtils
-import log.Logger
+import logging.Logger
 import onair.OnairState
 import stream.StreamUrlResolver
 import tasks.BackgroundTask

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.concurrent.DeviceInfo
 import display.WindowAttributesHelper
 import ads.sdk.AnalyticsLogger
-import ads.sdk.Logger
+import logging.Logger
 import app.dispatch2.InsetsControllerHelper
 
 internal class FullScreenActivity : AppCompatActivity() {

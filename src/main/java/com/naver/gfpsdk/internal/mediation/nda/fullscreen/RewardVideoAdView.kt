@@ -48,7 +48,7 @@ import ads.outstream.ui.SkipClickEvent
 import ads.outstream.ui.UiEventDispatcher
 import ads.outstream.ui.UnmuteClickEvent
 
-import ads.sdk.Logger
+import logging.Logger
 
 import ad.core.TrackerSender
 

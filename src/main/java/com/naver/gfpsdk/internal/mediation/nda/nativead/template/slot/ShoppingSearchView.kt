@@ -28,7 +28,7 @@ import image.ImageCallback
 import ad.core.ImageLoader
 import image.ImageRequest
 import layout.LayoutHelper
-import ads.sdk.Logger
+import logging.Logger
 import ui.layout.InlineDrawableSpan
 import util.dpToPixels
 import util.dpToPixelsAsFloat

@@ -16,7 +16,7 @@ import com.naver.gfpsdk.mediation.NativeTemplateView
 import com.naver.gfpsdk.mediation.nda.R
 import ad.config.NativeAdOptions
 import ad.config.isDarkMode
-import ads.sdk.Logger
+import logging.Logger
 
 abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.AspectRatioCase> @JvmOverloads constructor(
     context: Context,
