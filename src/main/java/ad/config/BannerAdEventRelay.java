@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import ad.core.BannerAdMutableParam;
 
-import app.concurrent.ViewUtils;
+import app.playlist.ViewUtils;
 
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.internal.StateLogs.StateLogEntry;

@@ -3,7 +3,7 @@ package ad.config;
 import android.content.Context;
 import android.content.Intent;
 
-import app.device.DeviceInfo;
+import app.concurrent.DeviceInfo;
 import app.device.NeloReporter;
 
 import com.google.firebase.messaging.ServiceStarter;

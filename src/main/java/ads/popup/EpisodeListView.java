@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.playlist.ViewUtils;
 import logging.Logger;
-import text.MessageFormatter;
+import app.playlist.MessageFormatter;
 import api.callbacks.ApiManager;
 
 import com.selrelix.zenneto.R;

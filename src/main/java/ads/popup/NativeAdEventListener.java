@@ -13,7 +13,7 @@ import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener;
 import logging.Logger;
 import app.network.AdLogger;
 import app.playlist.ViewUtils;
-import app.text.MessageFormatter;
+import app.playlist.MessageFormatter;
 
 /**
  * Callbacks for the home popup native ad. Each outcome is logged. On success layout_popup_bottom

@@ -26,7 +26,7 @@ import app.radio.data.BroadcastStateStore;
 import app.result.StartActivityContract;
 import app.share.Analytics;
 import app.podcast2.AesCrypto;
-import app.text.MessageFormatter;
+import app.playlist.MessageFormatter;
 import app.util.IntParser;
 
 import com.selrelix.zenneto.ZennetoApplication;

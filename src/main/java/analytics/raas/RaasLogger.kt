@@ -16,8 +16,8 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import app.radio.data.StoreAccessor
-import util.AppInfo
-import util.DeviceUtils
+import app.playlist.AppInfo
+import app.playlist.DeviceUtils
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Calendar

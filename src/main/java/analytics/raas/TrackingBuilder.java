@@ -16,8 +16,8 @@ import java.util.Calendar;
 import java.util.Random;
 
 import logging.Logger;
-import Q7.AppInfo;
-import Q7.DeviceUtils;
+import app.playlist.AppInfo;
+import app.playlist.DeviceUtils;
 import app.radio.data.BroadcastStateStore;
 import kr.co.raltalin.library.player.ads.AdUtils;
 

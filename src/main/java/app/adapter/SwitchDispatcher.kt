@@ -4,7 +4,7 @@ import viewcompat.InsetsTypeCompat
 import viewcompat.OnApplyWindowInsetsListener
 import viewcompat.WindowInsetsCompat
 import logging.Logger
-import strings.MessageFormatter
+import app.playlist.MessageFormatter
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log

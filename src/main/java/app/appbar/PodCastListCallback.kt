@@ -3,7 +3,7 @@ package app.appbar
 import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import unnamed.CommonUtils
-import util.MessageFormatter
+import app.playlist.MessageFormatter
 import com.selrelix.zenneto.models.podcast.PodCastListModel
 import retrofit2.Call
 import retrofit2.Callback

@@ -3,7 +3,7 @@ package app.callbacks
 import app.playlist.AppUtils
 import app.playlist.SbsPlayLogger
 import app.share.Analytics
-import app.util.MessageFormatter
+import app.playlist.MessageFormatter
 import com.selrelix.zenneto.models.intro.IntroPopup
 import com.selrelix.zenneto.ui.activities.MainAct
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import util.AppInfo
+import app.playlist.AppInfo
 import app.dialog.DialogListener
 import com.selrelix.zenneto.ui.activities.IntroAct
 

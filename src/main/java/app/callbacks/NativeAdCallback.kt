@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.network.AdLogger
 import logging.Logger
-import app.util.MessageFormatter
+import app.playlist.MessageFormatter
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.activities.MainAct
 import com.igaworks.ssp.SSPErrorCode

@@ -5,7 +5,7 @@ import app.playlist.ViewUtils;
 import app.podcast.detail2.PlayerActionFunction2;
 import logging.Logger;
 
-import text.MessageFormatter;
+import app.playlist.MessageFormatter;
 
 import kr.co.raltalin.library.player.ads.CallbackRouter;
 

@@ -1,6 +1,6 @@
 package app.emoticon;
 
-import app.device.DeviceUtils;
+import app.playlist.DeviceUtils;
 import logging.Logger;
 
 import android.app.Activity;

@@ -10,7 +10,7 @@ import java.util.Random
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import logging.Logger
-import appinfo.AppInfo
+import app.playlist.AppInfo
 import analytics.raas.UserTrackingManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

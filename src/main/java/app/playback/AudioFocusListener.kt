@@ -7,7 +7,7 @@ import android.media.AudioManager
 import kr.co.raltalin.library.player.ads.AdHelper
 import kr.co.raltalin.library.player.rev2.AudioPlaybackService
 import app.callbacks.PipPlayerActivity
-import app.text.MessageFormatter
+import app.playlist.MessageFormatter
 import logging.Logger
 
 /**

@@ -3,7 +3,7 @@ package app.playback
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import listener.ResultListener
 import logging.Logger
-import util.MessageFormatter
+import app.playlist.MessageFormatter
 
 /**
  * Receives the on-air stream address and starts playback only while the service is in on-air

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import logging.Logger;
-import text.MessageFormatter;
+import app.playlist.MessageFormatter;
 
 /**
  * Routes the app's custom schemes to the listener, leaves http(s) to the WebView, and hands other

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import logging.Logger;
-import text.MessageFormatter;
+import app.playlist.MessageFormatter;
 
 /**
  * Hands every URL that has a scheme to the listener. Anything the listener declines loads

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentManager
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import app.util.AppInfo
+import app.playlist.AppInfo
 import logging.Logger
 
 class WebChromeHandler(var activity: WebBaseActivity?) : WebChromeClient() {

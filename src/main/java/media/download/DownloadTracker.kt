@@ -1,7 +1,7 @@
 package media.download
 
 import logging.Logger
-import W2.DateUtils
+import app.playlist.DateUtils
 import android.content.Context
 import android.net.Uri
 import android.os.Environment

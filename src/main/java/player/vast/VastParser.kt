@@ -6,7 +6,7 @@ import kr.co.raltalin.library.player.ads.SimpleVastModel
 import logging.Logger
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import util.MessageFormatter
+import app.playlist.MessageFormatter
 
 class VastParser (){
 

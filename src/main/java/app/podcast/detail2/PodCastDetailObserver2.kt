@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import text.MessageFormatter
+import app.playlist.MessageFormatter
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
 import app.dispatch.PodcastPositionUpdater

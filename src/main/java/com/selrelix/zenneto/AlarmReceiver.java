@@ -10,9 +10,9 @@ import android.os.PowerManager;
 
 import com.selrelix.zenneto.onair.OnairToolBar;
 
-import common.app.core.util.DateUtils;
-import common.app.core.util.ChannelUtils;
-import common.app.core.util.SecurePreferences;
+import app.playlist.DateUtils;
+import app.playlist.ChannelUtils;
+import app.playlist.SecurePreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

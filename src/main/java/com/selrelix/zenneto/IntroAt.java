@@ -39,10 +39,10 @@ import app.common.core.plan.AppInstance;
 import app.common.core.player.fm.FmPlayer;
 import app.common.core.service.binder.remote.ServiceBinder;
 import app.common.core.tracking.MusicLogger;
-import app.common.core.util.AppStateUtils;
+import app.playlist.AppStateUtils;
 import app.common.core.util.DialogHelper;
-import app.common.core.util.DialogUtils;
-import app.common.core.util.SecurePreferences;
+import app.playlist.DialogUtils;
+import app.playlist.SecurePreferences;
 
 import java.util.Timer;
 import java.util.TimerTask;

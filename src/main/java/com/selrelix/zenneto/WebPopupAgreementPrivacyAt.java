@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 import app.base.common.prefs.DateFormatter;
-import app.base.common.util.DialogUtils;
-import app.base.common.util.ViewUtils;
+import app.playlist.DialogUtils;
+import app.playlist.ViewUtils;
 
 import logging.core.api.base.util.debug.Logger;
 

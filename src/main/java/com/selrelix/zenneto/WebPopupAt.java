@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.base.common.util.ViewUtils;
+import app.playlist.ViewUtils;
 
 // 웹뷰 팝업
 public class WebPopupAt extends BaseActivity {

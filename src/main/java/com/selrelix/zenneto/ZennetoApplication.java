@@ -19,7 +19,7 @@ import media.download.DownloadTracker;
 
 import logging.Logger;
 
-import text.MessageFormatter;
+import app.playlist.MessageFormatter;
 
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
 

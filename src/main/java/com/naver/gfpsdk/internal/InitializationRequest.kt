@@ -17,7 +17,7 @@ import app.http.HttpUrlBuilder
 import org.json.JSONArray
 import org.json.JSONObject
 import sdk.SdkProperties
-import validation.checkNotNull
+import app.concurrent.checkNotNull
 
 internal data class InitializationRequest(
     val sdkProperties: SdkProperties,

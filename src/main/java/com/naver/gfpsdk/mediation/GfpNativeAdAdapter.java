@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.concurrent.Preconditions;
-import app.concurrent.ViewUtils;
+import app.playlist.ViewUtils;
 
 import logging.Logger;
 

@@ -27,7 +27,7 @@ import nda.AdEventListener
 import nda.AdEventType
 import nda.DefaultAdEvent
 import nda.FullScreenAdCallback
-import util.checkNotNull
+import app.concurrent.checkNotNull
 import util.getActivityInfoOrientation
 import video.FullScreenVideoAd
 

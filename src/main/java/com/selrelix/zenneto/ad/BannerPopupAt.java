@@ -19,7 +19,7 @@ import com.selrelix.zenneto.data.BannerPopupData;
 import logging.Logger;
 import shared.app.core.analytics.AnalyticsHelper;
 import shared.app.core.image.AsyncImage;
-import shared.app.core.prefs.SecurePreferences;
+import app.playlist.SecurePreferences;
 import app.base.BaseActivity;
 
 import java.text.SimpleDateFormat;

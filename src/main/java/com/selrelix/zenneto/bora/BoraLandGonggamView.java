@@ -29,10 +29,10 @@ import com.bumptech.glide.Glide;
 
 import app.shared.core.api.DateFormatter;
 import app.shared.core.handler.DeleteLogCallback;
-import app.shared.core.util.AppStateUtils;
-import app.shared.core.util.ChannelUtils;
-import app.shared.core.util.SecurePreferences;
-import app.shared.core.util.ViewUtils;
+import app.playlist.AppStateUtils;
+import app.playlist.ChannelUtils;
+import app.playlist.SecurePreferences;
+import app.playlist.ViewUtils;
 import app.shared.core.user.AppInstance;
 
 import java.util.ArrayList;

@@ -35,10 +35,10 @@ import com.bumptech.glide.request.target.Target;
 import lib.app.core.api.DateFormatter;
 import lib.app.core.callback.DeleteLogCallback;
 import lib.app.core.user.AppInstance;
-import lib.app.core.util.ChannelUtils;
-import lib.app.core.util.DialogUtils;
-import lib.app.core.util.SecurePreferences;
-import lib.app.core.util.ViewUtils;
+import app.playlist.ChannelUtils;
+import app.playlist.DialogUtils;
+import app.playlist.SecurePreferences;
+import app.playlist.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 
 import app.shared.core.account.AppInstance;
 import app.shared.core.anim.Flip3dAnimation;
-import app.shared.core.state.AppStateUtils;
+import app.playlist.AppStateUtils;
 import app.shared.core.util.DateFormatter;
 
 import java.util.ArrayList;

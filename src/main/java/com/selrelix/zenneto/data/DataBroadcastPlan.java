@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.common.json.JsonHelper;
+import app.playlist.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.core.common.format.DateFormatter;
-import app.core.common.util.ChannelUtils;
-import app.core.common.util.DateUtils;
+import app.playlist.ChannelUtils;
+import app.playlist.DateUtils;
 import app.core.common.model.AppInstance;
 import app.core.common.model.emoticon.Emoticon;
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import app.core.common.config.AppConfig;
 import app.core.common.download.DownloadQueue;
 import app.download.DownloadTask;
-import app.core.common.util.ChannelUtils;
-import app.core.common.util.DateUtils;
+import app.playlist.ChannelUtils;
+import app.playlist.DateUtils;
 import app.network.FileUtils;
 import app.core.common.util.ImageUtils;
 

@@ -22,7 +22,7 @@ import com.selrelix.zenneto.onair.OnairView;
 import com.bumptech.glide.Glide;
 
 import zenneto.shared.core.util.ImageUtils;
-import zenneto.shared.core.util.ViewUtils;
+import app.playlist.ViewUtils;
 import zenneto.shared.core.data.AppInstance;
 
 import java.text.SimpleDateFormat;

@@ -29,8 +29,8 @@ import app.base.common.data.AppInstance;
 import app.base.common.epg.EpgViewListener;
 import app.base.common.epg.ProgramCellClickListener;
 import app.base.common.epg.ReplayItemClickListener;
-import app.base.common.util.SecurePreferences;
-import app.base.common.util.ViewUtils;
+import app.playlist.SecurePreferences;
+import app.playlist.ViewUtils;
 import logging.Logger;
 
 import java.text.SimpleDateFormat;

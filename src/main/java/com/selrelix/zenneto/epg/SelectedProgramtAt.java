@@ -23,8 +23,8 @@ import app.base.core.listener.EpgListener;
 import app.base.BaseActivity;
 import app.base.core.logging.MusicLogger;
 import app.base.core.player.service.FmPlayer;
-import app.base.core.util.DialogUtils;
-import app.base.core.util.ViewUtils;
+import app.playlist.DialogUtils;
+import app.playlist.ViewUtils;
 import app.base.core.data.AppInstance;
 import lib.log.core.util.common.impl.AppLog;
 

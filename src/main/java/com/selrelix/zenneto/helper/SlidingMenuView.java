@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.layout.center.CenterLayout;
 
-import lib.shared.core.util.ViewUtils;
+import app.playlist.ViewUtils;
 import lib.shared.core.home.tutorial.view.HomeTutorialHelper;
 
 /**

@@ -31,18 +31,18 @@ import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
 import radio.core.app.listener.EpgSubListener;
 import radio.core.app.manager.AppInstance;
-import radio.core.app.parser.JsonHelper;
+import app.playlist.JsonHelper;
 import radio.core.app.player.stream.FmPlayer;
 import radio.core.app.task.InitListRunnable;
 import app.base.BaseActivity;
 import radio.core.app.ui.PullRefresher;
-import radio.core.app.util.AppStateUtils;
-import radio.core.app.util.ChannelUtils;
-import radio.core.app.util.DateUtils;
-import radio.core.app.util.DialogUtils;
+import app.playlist.AppStateUtils;
+import app.playlist.ChannelUtils;
+import app.playlist.DateUtils;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
-import radio.core.app.util.SecurePreferences;
-import radio.core.app.util.ViewUtils;
+import app.playlist.SecurePreferences;
+import app.playlist.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

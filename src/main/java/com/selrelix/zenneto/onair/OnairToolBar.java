@@ -25,10 +25,10 @@ import radio.app.lib.manager.AppInstance;
 import radio.app.lib.manager.ChannelManager;
 import radio.app.lib.player.core.FmPlayer;
 import radio.app.lib.ui.BarTouchListener;
-import radio.app.lib.util.AppStateUtils;
-import radio.app.lib.util.DialogUtils;
+import app.playlist.AppStateUtils;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
-import radio.app.lib.util.SecurePreferences;
+import app.playlist.SecurePreferences;
 
 import logging.Logger;
 import app.playback.AudioBrowserHelper;

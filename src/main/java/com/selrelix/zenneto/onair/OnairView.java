@@ -36,7 +36,7 @@ import app.shared.core.manager.AppInstance;
 import app.shared.core.manager.ChannelManager;
 import app.shared.core.ui.home.podcast.HomeTutorialHelper;
 import app.shared.core.ui.home.replay.ReplayView;
-import app.shared.core.util.ViewUtils;
+import app.playlist.ViewUtils;
 import app.shared.core.widget.SlidingUpDownView;
 import logging.android.core.util.debug.trace.Logger;
 

@@ -36,13 +36,13 @@ import app.radio.core.common.CoverEventListener;
 import logging.Logger;
 import app.radio.core.common.QuickCircleHelper;
 import app.radio.core.data.AppInstance;
-import app.radio.core.parser.JsonHelper;
+import app.playlist.JsonHelper;
 import app.radio.core.player.service.FmPlayer;
 import app.radio.core.player.service.IErrorCallback;
 import app.radio.core.player.service.IPlayerCallback;
 import app.radio.core.player.service.IProgramCallback;
 import app.radio.core.stats.StatsManager;
-import app.radio.core.utils.DialogUtils;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.radio.core.utils.VersionUtils;
 

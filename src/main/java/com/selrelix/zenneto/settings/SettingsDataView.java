@@ -12,7 +12,7 @@ import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.MobileDataConfirmListener;
 import app.core.common.player.engine.FmPlayer;
 import app.playlist.NetworkUtils;
-import app.core.common.util.SecurePreferences;
+import app.playlist.SecurePreferences;
 
 import logging.lib.core.base.util.output.Logger;
 

@@ -22,10 +22,10 @@ import app.core.common.settings.AutoStartPermissionListener;
 import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.CancelClickListener;
 import app.core.common.player.engine.FmPlayer;
-import app.core.common.util.ChannelUtils;
-import app.core.common.util.DateUtils;
-import app.core.common.util.DialogUtils;
-import app.core.common.util.SecurePreferences;
+import app.playlist.ChannelUtils;
+import app.playlist.DateUtils;
+import app.playlist.DialogUtils;
+import app.playlist.SecurePreferences;
 import app.core.common.util.VersionUtils;
 import app.core.common.state.AppInstance;
 

@@ -17,8 +17,8 @@ import com.selrelix.zenneto.R;
 
 import logging.Logger;
 import shared.app.core.view.BaseView;
-import shared.app.core.util.ChannelUtils;
-import shared.app.core.util.SecurePreferences;
+import app.playlist.ChannelUtils;
+import app.playlist.SecurePreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -10,8 +10,8 @@ import com.selrelix.zenneto.LoginAt;
 import com.selrelix.zenneto.R;
 
 import shared.app.core.view.BaseView;
-import shared.app.core.util.ChannelUtils;
-import shared.app.core.util.SecurePreferences;
+import app.playlist.ChannelUtils;
+import app.playlist.SecurePreferences;
 import shared.app.core.data.AppInstance;
 
 //-----------------------------------------------------------------------------

@@ -16,7 +16,7 @@ import base.app.common.accessibility.AccessibilityHelper;
 import base.app.common.accessibility.AccessibleView;
 import base.app.common.core.AppInstance;
 import base.app.common.settings.SettingsContentView;
-import base.app.common.util.ViewUtils;
+import app.playlist.ViewUtils;
 import base.lang.text.outline.StringBuilders;
 
 /**

@@ -5,7 +5,7 @@ import android.support.v4.media.MediaMetadataCompat
 import app.download.DownloadCallback
 import logging.Logger
 import app.podcast2.throwRetrofitFailException
-import app.text.MessageFormatter
+import app.playlist.MessageFormatter
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import retrofit2.Call
 import retrofit2.Callback

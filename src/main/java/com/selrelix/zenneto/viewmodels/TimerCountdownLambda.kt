@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.viewmodels
 
 import logging.Logger
-import app.text.MessageFormatter
+import app.playlist.MessageFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -27,9 +27,9 @@ import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
 import app.base.BaseActivity;
 import app.core.base.player.fm.FmPlayer;
-import app.core.base.util.DialogUtils;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
-import app.core.base.util.SecurePreferences;
+import app.playlist.SecurePreferences;
 import app.core.base.web.CancelClickListener;
 import app.core.base.web.ConfirmClickListener;
 import app.core.base.web.SettingsClickListener;

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.OnairAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.WebDepthAt;
 
-import lib.common.base.util.ChannelUtils;
+import app.playlist.ChannelUtils;
 import lib.common.base.web.WebViewHelper;
 
 import logging.wrap.core.android.util.output.LogWrap;

@@ -4,7 +4,7 @@ import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser
 import app.concurrent.WriteOnceDelegate
 import util.checkCollectionNotEmpty
-import util.checkNotNull
+import app.concurrent.checkNotNull
 import ads.VastFetchInfo
 import xml.VastXmlParser
 

@@ -48,8 +48,8 @@ import com.selrelix.zenneto.my.MyAt;
 import com.bumptech.glide.Glide;
 
 import app.base.BaseActivity;
-import lib.app.core.util.DateUtils;
-import lib.app.core.util.DialogUtils;
+import app.playlist.DateUtils;
+import app.playlist.DialogUtils;
 import lib.app.core.util.NumberUtils;
 import lib.app.core.util.Mp3PlayerHelper;
 import lib.app.core.util.XmlNode;

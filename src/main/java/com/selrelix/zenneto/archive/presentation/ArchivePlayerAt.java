@@ -73,8 +73,8 @@ import app.radio.common.mylist.adapter.NewSongAdapter;
 import app.radio.common.nextplay.NextPlayCallback;
 import app.radio.common.nextplay.NextPlayHelper;
 import app.radio.common.player.service.FmPlayer;
-import app.radio.common.util.DateUtils;
-import app.radio.common.util.DialogUtils;
+import app.playlist.DateUtils;
+import app.playlist.DialogUtils;
 import app.radio.common.util.Mp3PlayerHelper;
 import app.radio.common.util.XmlWrapper;
 

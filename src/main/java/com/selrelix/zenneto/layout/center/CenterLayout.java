@@ -38,7 +38,7 @@ import lib.radio.app.archive.ui.view.HomeTutorialHelper;
 import lib.radio.app.data.DataManager;
 import lib.radio.app.listener.EpgViewListener;
 import lib.radio.app.listener.ReplayItemClickListener;
-import lib.radio.app.util.ViewUtils;
+import app.playlist.ViewUtils;
 import logging.app.core.util.debug.output.Logger;
 
 import java.text.SimpleDateFormat;

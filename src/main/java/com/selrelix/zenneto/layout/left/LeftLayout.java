@@ -26,8 +26,8 @@ import app.core.module.analytics.AnalyticsHelper;
 import app.core.module.channel.AppInstance;
 import app.core.module.channel.ChannelManager;
 import app.core.module.listener.ChannelChangedListener;
-import app.core.module.util.DialogUtils;
-import app.core.module.util.ViewUtils;
+import app.playlist.DialogUtils;
+import app.playlist.ViewUtils;
 
 public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 {

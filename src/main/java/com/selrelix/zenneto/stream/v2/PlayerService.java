@@ -50,7 +50,7 @@ import app.radio.core.player.stream.IProgramCallback;
 import app.radio.core.player.stream.PlayerCallbacks;
 import app.radio.core.player.stream.StreamPlayer;
 import app.radio.core.stats.MusicLogger;
-import app.radio.core.util.SecurePreferences;
+import app.playlist.SecurePreferences;
 import app.radio.core.util.SystemUtils;
 
 import java.util.Timer;

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.seltevik;
 
 import app.playlist.NetworkUtil;
-import text.MessageFormatter;
+import app.playlist.MessageFormatter;
 import app.appbar.MylogDeleteListener;
 
 import android.content.Context;

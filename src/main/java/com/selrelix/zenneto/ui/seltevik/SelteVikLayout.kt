@@ -34,7 +34,7 @@ import api.callbacks.ApiManager
 import ads.video.dispatch.TaggedCallback
 import hearts.HeartAnimationView
 import logging.Logger
-import util.DeviceUtils
+import app.playlist.DeviceUtils
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration

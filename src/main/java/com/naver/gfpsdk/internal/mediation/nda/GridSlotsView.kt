@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import ad.config.Theme
-import ad.core.ViewUtils
+import app.playlist.ViewUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.GridLayout

@@ -18,7 +18,7 @@ import deferred.await
 import deferred.callInBackground
 import logging.Logger
 import transform.ImageTransform
-import util.checkNotNull
+import app.concurrent.checkNotNull
 
 internal class NativeSimpleAd(
     resolvedAd: NdaResolvedAd,

@@ -31,7 +31,7 @@ import ad.config.AdSdk
 import ad.config.ErrorLevel
 import sdk.RenderType
 import util.checkCollectionNotEmpty
-import util.checkNotNull
+import app.concurrent.checkNotNull
 import util.checkState
 import util.toNotBlankStringList
 import app.video.ads.AdEvent

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import ad.config.AdChoicesData
 import config.AdTheme
-import util.checkNotNull
+import app.concurrent.checkNotNull
 
 class NdaAdRenderer(
     resolvedAd: NdaResolvedAd,

@@ -19,8 +19,8 @@ import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import app.core.main.archive.view.base.ChannelListAdapter;
 import app.core.main.common.AppInstance;
-import app.core.main.parser.JsonHelper;
-import app.core.main.util.DateUtils;
+import app.playlist.JsonHelper;
+import app.playlist.DateUtils;
 import logging.Logger;
 
 import java.text.SimpleDateFormat;

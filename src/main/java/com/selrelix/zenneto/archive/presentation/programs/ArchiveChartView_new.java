@@ -27,7 +27,7 @@ import core.shared.app.archive.widget.ToastHelper;
 import core.shared.app.podcast.Channel;
 import core.shared.app.podcast.Episode;
 import core.shared.app.podcast.PodcastParser;
-import core.shared.app.util.DateUtils;
+import app.playlist.DateUtils;
 
 import logging.Logger;
 import support.common.kit.base.net.HttpClient;

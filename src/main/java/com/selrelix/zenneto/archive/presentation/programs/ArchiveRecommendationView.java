@@ -24,7 +24,7 @@ import core.shared.app.archive.data.PodcastItem;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.archive.ui.views.ChannelListAdapter;
 import core.shared.app.archive.ui.views.adapter.RecommendPagerAdapter;
-import core.shared.app.parser.JsonHelper;
+import app.playlist.JsonHelper;
 
 import logging.Logger;
 

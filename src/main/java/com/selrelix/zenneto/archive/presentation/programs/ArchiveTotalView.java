@@ -20,7 +20,7 @@ import com.selrelix.zenneto.archive.data.ChannelInfo;
 import lib.app.core.analytics.PageTracker;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import lib.app.core.archive.ui.podcast.PodcastListAdapter;
-import lib.app.core.parser.JsonHelper;
+import app.playlist.JsonHelper;
 import logging.app.support.common.base.output.Logger;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.selrelix.zenneto.ui.font.PretendardBoldTextView
 import java.net.URISyntaxException
 
 import app.radio.data.BroadcastStateStore
-import device.AppInfo
+import app.playlist.AppInfo
 import logging.Logger
 import app.playlist.AppUtils
 import app.playlist.NetworkUtil

@@ -16,7 +16,7 @@ import insets.WindowInsetsHelper
 import app.playlist.NetworkUtil
 import app.radio.data.BroadcastStateStore
 import task.LoginResultTask
-import util.AppInfo
+import app.playlist.AppInfo
 import app.webview.PageEventListener
 import app.webview.SchemeWebViewClient
 import app.webview.UriPageListener

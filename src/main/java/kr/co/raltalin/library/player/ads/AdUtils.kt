@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import device.DeviceUtils
+import app.playlist.DeviceUtils
 import logging.Logger
 import app.radio.data.BroadcastStateStore
 import app.playlist.NetworkUtil
