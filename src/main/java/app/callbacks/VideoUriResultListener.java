@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.playlist.NetworkUtil;
-import app.result.ResultListener;
+import app.playlist.ResultListener;
 
 /**
  * An empty result shows the retry popup instead of playing.

@@ -1,7 +1,7 @@
 package app.playback
 
 import kr.co.raltalin.library.player.rev2.ZennetoService
-import listener.ResultListener
+import app.playlist.ResultListener
 import logging.Logger
 import app.playlist.MessageFormatter
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.base.BaseActivity;
 import common.app.core.widget.toast.ToastHelper;
-import common.app.core.global.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 import logging.Logger;
 

@@ -35,7 +35,7 @@ import app.common.core.OverlayPermissionCancelAction;
 import app.common.core.OverlayPermissionConfirmAction;
 import app.base.BaseActivity;
 import app.common.core.log.QCircleLog;
-import app.common.core.plan.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.player.fm.FmPlayer;
 import app.common.core.service.binder.remote.ServiceBinder;
 import app.common.core.tracking.MusicLogger;

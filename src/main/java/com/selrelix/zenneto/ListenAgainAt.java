@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.base.BaseActivity;
-import app.common.core.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.listener.EpgSubListener;
 import app.common.core.util.ViewUtil;
 import logging.app.core.base.util.common.Logger;

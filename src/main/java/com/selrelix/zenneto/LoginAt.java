@@ -19,7 +19,7 @@ import android.widget.TextView;
 import api.callbacks.LoginCallback;
 import app.common.core.accessibility.AccessibilityHelper;
 import app.base.BaseActivity;
-import app.common.core.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.util.AlertUtil;
 import app.common.core.util.HttpRequest;
 import app.playlist.NetworkUtil;

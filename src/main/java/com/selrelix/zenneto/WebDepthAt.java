@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.base.BaseActivity;
-import app.base.common.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.base.common.widget.toast.ToastManager;
 
 import logging.core.api.base.util.debug.Logger;

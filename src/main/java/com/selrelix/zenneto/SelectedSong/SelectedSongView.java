@@ -24,7 +24,7 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.db.SongLikeDb;
 import com.selrelix.zenneto.archive.manager.SongLikeValue;
-import com.selrelix.zenneto.common.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.DataSelectMusic;
 import com.selrelix.zenneto.epg.EpgView;
 import com.selrelix.zenneto.helper.GListView;

@@ -33,7 +33,7 @@ import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
-import app.shared.core.user.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,7 @@ import com.bumptech.glide.request.target.Target;
 
 import lib.app.core.api.DateFormatter;
 import lib.app.core.callback.DeleteLogCallback;
-import lib.app.core.user.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
 import app.playlist.SecurePreferences;

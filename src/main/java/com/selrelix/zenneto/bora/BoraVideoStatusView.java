@@ -20,7 +20,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.DataGonggamItem;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 
-import app.shared.core.account.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.shared.core.anim.Flip3dAnimation;
 import app.playlist.AppStateUtils;
 import app.shared.core.util.DateFormatter;

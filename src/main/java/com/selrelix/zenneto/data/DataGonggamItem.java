@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.core.common.format.DateFormatter;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
-import app.core.common.model.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.core.common.model.emoticon.Emoticon;
 
 import java.util.ArrayList;

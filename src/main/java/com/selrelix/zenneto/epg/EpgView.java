@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 
 import zenneto.shared.core.util.ImageUtils;
 import app.playlist.ViewUtils;
-import zenneto.shared.core.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 
 import app.base.common.accessibility.AccessibilityAware;
 import app.base.common.accessibility.AccessibilityHelper;
-import app.base.common.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.base.common.epg.EpgViewListener;
 import app.base.common.epg.ProgramCellClickListener;
 import app.base.common.epg.ReplayItemClickListener;

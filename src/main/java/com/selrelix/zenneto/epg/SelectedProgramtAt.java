@@ -25,7 +25,7 @@ import app.base.core.logging.MusicLogger;
 import app.base.core.player.service.FmPlayer;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
-import app.base.core.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import lib.log.core.util.common.impl.AppLog;
 
 /**

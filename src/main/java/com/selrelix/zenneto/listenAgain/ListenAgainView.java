@@ -30,7 +30,7 @@ import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
 import radio.core.app.listener.EpgSubListener;
-import radio.core.app.manager.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import radio.core.app.player.stream.FmPlayer;
 import radio.core.app.task.InitListRunnable;

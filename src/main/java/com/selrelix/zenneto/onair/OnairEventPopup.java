@@ -17,8 +17,8 @@ import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.layout.left.LeftLayout;
 
 import shared.base.app.player.stream.FmPlayer;
-import shared.base.app.channel.AppInstance;
-import shared.base.app.channel.ChannelManager;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.data.ChannelManager;
 
 import logging.Logger;
 

@@ -13,7 +13,7 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 
 import app.shared.core.ui.ChannelChangedListener;
 import app.shared.core.analytics.AnalyticsHelper;
-import app.shared.core.state.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 /**
  * Drop-down channel list. Channel codes are RA01, RA02, RA03 and GPOD, and GPOD goes only to the

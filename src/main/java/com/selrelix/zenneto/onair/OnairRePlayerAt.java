@@ -68,7 +68,7 @@ import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
 import app.base.BaseActivity;
 import app.radio.core.download.engine.cache.DownloadCacheManager;
 import app.radio.core.download.engine.service.ServiceBinder;
-import app.radio.core.global.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.download.list.DownloadListAdapter;
 import app.radio.core.nextplay.NextPlayCallback;
 import app.radio.core.nextplay.NextPlayHelper;

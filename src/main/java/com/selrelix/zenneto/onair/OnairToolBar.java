@@ -21,8 +21,8 @@ import com.selrelix.zenneto.data.Program;
 
 import radio.app.lib.analytics.AnalyticsHelper;
 import radio.app.lib.analytics.MessageSender;
-import radio.app.lib.manager.AppInstance;
-import radio.app.lib.manager.ChannelManager;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.data.ChannelManager;
 import radio.app.lib.player.core.FmPlayer;
 import radio.app.lib.ui.BarTouchListener;
 import app.playlist.AppStateUtils;

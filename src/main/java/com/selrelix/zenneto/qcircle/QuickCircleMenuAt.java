@@ -35,7 +35,7 @@ import app.base.BaseActivity;
 import app.radio.core.common.CoverEventListener;
 import logging.Logger;
 import app.radio.core.common.QuickCircleHelper;
-import app.radio.core.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import app.radio.core.player.service.FmPlayer;
 import app.radio.core.player.service.IErrorCallback;

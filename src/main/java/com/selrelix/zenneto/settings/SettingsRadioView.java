@@ -27,7 +27,7 @@ import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import app.playlist.SecurePreferences;
 import app.core.common.util.VersionUtils;
-import app.core.common.state.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

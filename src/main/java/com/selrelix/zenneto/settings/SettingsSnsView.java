@@ -12,7 +12,7 @@ import com.selrelix.zenneto.R;
 import shared.app.core.view.BaseView;
 import app.playlist.ChannelUtils;
 import app.playlist.SecurePreferences;
-import shared.app.core.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 //-----------------------------------------------------------------------------
 // View (설정) - SNS 설정 뷰. 

@@ -14,7 +14,7 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 
 import base.app.common.accessibility.AccessibilityHelper;
 import base.app.common.accessibility.AccessibleView;
-import base.app.common.core.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import base.app.common.settings.SettingsContentView;
 import app.playlist.ViewUtils;
 import base.lang.text.outline.StringBuilders;

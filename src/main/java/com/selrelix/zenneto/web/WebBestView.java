@@ -33,7 +33,7 @@ import app.playlist.SecurePreferences;
 import app.core.base.web.CancelClickListener;
 import app.core.base.web.ConfirmClickListener;
 import app.core.base.web.SettingsClickListener;
-import app.core.base.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.core.base.epg.EpgSubListener;
 
 import logging.Logger;

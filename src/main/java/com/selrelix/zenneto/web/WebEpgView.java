@@ -17,7 +17,7 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 
-import lib.common.base.app.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 import logging.wrap.core.android.util.output.LogWrap;
 

@@ -71,7 +71,7 @@ import lib.app.core.download.service.client.ServiceBinder;
 import lib.app.core.download.service.cache.DownloadCacheManager;
 import lib.app.core.stats.MusicLogger;
 import lib.app.core.player.NextPlayHelper;
-import lib.app.core.user.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 
 import lib.support.common.helper.CommonHelper;
 

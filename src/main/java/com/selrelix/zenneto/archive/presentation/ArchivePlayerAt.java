@@ -65,7 +65,7 @@ import app.radio.common.archive.player.ShareTimeUpdater;
 import app.radio.common.archive.player.StreamCallback;
 import app.podcast.detail2.SubscribeCallback;
 import app.radio.common.archive.player.episode.list.EpisodeAdapter;
-import app.radio.common.data.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.radio.common.download.manager.cache.DownloadCacheManager;
 import app.radio.common.download.manager.task.ServiceBinder;
 import app.radio.common.logging.MusicLogger;

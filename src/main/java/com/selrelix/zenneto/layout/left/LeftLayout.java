@@ -23,8 +23,8 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.layout.center.CenterLayout;
 
 import app.core.module.analytics.AnalyticsHelper;
-import app.core.module.channel.AppInstance;
-import app.core.module.channel.ChannelManager;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.data.ChannelManager;
 import app.core.module.listener.ChannelChangedListener;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;

@@ -51,8 +51,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import logging.Logger;
 import lib.app.core.accessibility.AccessibilityHelper;
-import lib.app.core.channel.AppInstance;
-import lib.app.core.channel.ChannelManager;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.data.ChannelManager;
 import lib.app.core.channel.emoticon.Emoticon;
 import lib.app.core.gonggam.DateFormatter;
 import app.emoticon.EmoticonPanel;

@@ -37,8 +37,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.radio.core.common.AnalyticsHelper;
 import app.radio.core.common.AuthManager;
-import app.radio.core.data.AppInstance;
-import app.radio.core.data.ChannelManager;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.data.ChannelManager;
 import app.radio.core.notification.style.NotificationFactory;
 import app.radio.core.player.stream.DefaultDataListener;
 import app.radio.core.player.stream.ICompletionCallback;

@@ -18,7 +18,7 @@ import com.selrelix.zenneto.archive.data.ChannelInfo;
 
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import app.core.main.archive.view.base.ChannelListAdapter;
-import app.core.main.common.AppInstance;
+import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import app.playlist.DateUtils;
 import logging.Logger;

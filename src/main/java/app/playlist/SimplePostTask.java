@@ -1,0 +1,24 @@
+package app.playlist;
+
+/**
+ * The POST of NetworkUtil's four-argument downloadStringPostType: a PostRequestTask whose
+ * unencoded body keeps HttpClient's default charset.
+ */
+public final class SimplePostTask extends HttpRequestTask {
+    public final NetworkUtil owner;
+    public final boolean urlEncoded;
+
+    public SimplePostTask(NetworkUtil owner, boolean urlEncoded) {
+        this.owner = owner;
+        this.urlEncoded = urlEncoded;
+    }
+
+    @Override
+    public void run() {
+        PostRequestTask task = new PostRequestTask(owner, urlEncoded, false);
+        task.mUrl = mUrl;
+        task.mParams = mParams;
+        task.mListener = mListener;
+        task.run();
+    }
+}
