@@ -28,6 +28,8 @@ data class EventModel(val lv: String = "2.1") {
     var ev: String            // event_name
     var et: String            // event_title
     var egr: String            // event_group
+    var ett: Int = 0                   // event_time_taken (ms)
+    var egt: Int = 0                   // engagement_time (ms)
     var scr: String           // screen_name
     var pscr: String          // previous_screen_name
 
@@ -365,94 +367,3 @@ data class EventModel(val lv: String = "2.1") {
         pv5 = parameterModel.value5 ?: ""
     }
 }
-
-
-/**************************************************************
- *                  Data
- **************************************************************/
-
-data class ContentMetadataModel(
-    val id: String?,
-    val title: String?,
-    val number: Int = -1,
-    val division: String?,
-    val type: ContentType,
-)
-
-/**
- * Every field is nullable; EventModel maps null to "".
- */
-data class ProgramMetadataModel(
-    val channelId: String?,
-    val channelName: String?,
-    val programId: String?,
-    val programName: String?,
-    val programSection: String?,
-)
-
-/**
- * Price defaults to -1 to mark unknown; EventModel logs that as 0.
- */
-data class ProductModel(
-    val code: String?,
-    val name: String?,
-    val price: Int = -1,
-    val type: ProductType,
-)
-
-// 결과 정보(선택)
-data class PurchaseResultModel(val status: Boolean, val failReason: String?)
-
-/**
- * foreigner defaults to false and overwrites fr whenever setSignUp receives a model.
- */
-data class SignUpUserModel(val platform: SignUpPlatform, val foreigner: Boolean = false)
-
-data class MenuModel(val type: MenuType, val title: String? = null, val subtitle: String? = null)
-
-/**
- * The -1 second defaults mean unknown and are logged as 0.
- */
-data class ViewStatusModel(
-    val mode: ViewMode,
-    val screenMode: PlayerScreenMode,
-    val quality: PlayerQuality,
-    val continueViewing: Boolean,
-    val durationSec: Int = -1,
-    val positionSec: Int = -1,
-    val viewSec: Int = -1,
-)
-
-/**
- * Carries no timing fields, so applying it leaves earlier duration, position and view seconds in
- * the event.
- */
-data class CompactViewStatusModel(
-    val mode: ViewMode,
-    val screenMode: PlayerScreenMode,
-    val quality: PlayerQuality,
-    val continueViewing: Boolean,
-)
-
-/**
- * Both positions default to -1, which is logged as is to mean no position.
- */
-data class ModuleModel(
-    val id: String?,
-    val title: String?,
-    val subtitle: String?,
-    val action: ModuleAction,
-    val position: Int = -1,
-    val selectedItemsPosition: Int = -1
-)
-
-data class MessageModel(val id: String?, val type: String?, val title: String?)
-
-// 기타 파라미터 정보(선택)
-data class ParameterModel(
-    val value1: String? = null,
-    val value2: String? = null,
-    val value3: String? = null,
-    val value4: String? = null,
-    val value5: String? = null,
-)

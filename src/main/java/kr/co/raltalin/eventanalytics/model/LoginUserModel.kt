@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import ad.core.EventLogger2
+import analytics.EventLogger2
 
 /**
  * 로그인 유저 정보입니다.

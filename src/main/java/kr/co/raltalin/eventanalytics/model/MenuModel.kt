@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import ad.core.EventLogger2
+import analytics.EventLogger2
 
 /**
  * 메뉴 정보입니다.

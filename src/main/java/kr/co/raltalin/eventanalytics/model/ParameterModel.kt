@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import ad.core.EventLogger2
+import analytics.EventLogger2
 
 /**
  * 파라미터 정보입니다.

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger
+import analytics.EventLogger2 as EventLogger
 
 /**
  * A sign-up needs a known platform. foreigner defaults to false.

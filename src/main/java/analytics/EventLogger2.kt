@@ -7,17 +7,41 @@ import kr.co.raltalin.eventanalytics.model.EventName
 /**
  * 이벤트 정보를 Logcat 에 출력하는 로거 (releaseMode 에서는 출력하지 않음)
  */
-internal class PostDelayedTask() {
+internal class EventLogger2() {
     /**
      * All state and functions live in the companion object, so level and releaseMode are
      * process-wide and shared by every caller.
      */
     companion object {
         // 출력 레벨
-        var level = ResourceResult.SUMMARY
+        var level = LogLevel.SUMMARY
 
         // release 모드
         var releaseMode = true
+
+        @JvmName("changeReleaseMode")
+        fun setReleaseMode(release: Boolean) {
+            releaseMode = release
+        }
+
+        @JvmName("changeLevel")
+        fun setLevel(logLevel: LogLevel) {
+            level = logLevel
+        }
+
+        // The names the tracker and the models log under; the file and line shown are this
+        // file's, one frame above the caller.
+        fun logDebug(message: String?) = d(message)
+
+        fun logDebugIndented(message: String?) = dv(message)
+
+        fun logError(message: String?) = e(message)
+
+        fun logInfo(message: String?) = m(message)
+
+        fun logInfoIndented(message: String?) = sv(message)
+
+        fun logInfoLine(message: String?) = v(message)
 
         /**
          * Synchronized on the companion, so start and printEvent never interleave their banner
@@ -47,7 +71,7 @@ internal class PostDelayedTask() {
 
             // At CONTENT level only events whose ev is "ADV", "CV", "CVS" or "CVC" are printed;
             // every other event is skipped before any output.
-            if(level == ResourceResult.CONTENT && event.ev != "ADV" && event.ev != "CV" && event.ev != "CVS" && event.ev != "CVC") {
+            if(level == LogLevel.CONTENT && event.ev != "ADV" && event.ev != "CV" && event.ev != "CVS" && event.ev != "CVC") {
                 return
             }
 
@@ -69,7 +93,7 @@ internal class PostDelayedTask() {
 
             // DETAIL prints every common field; CONTENT prints a subset; SUMMARY prints no common
             // block.
-            if (level == ResourceResult.DETAIL) {
+            if (level == LogLevel.DETAIL) {
                 // 공통정보 출력
                 m("[ 공통 정보 ]")
                 v("버전(lv): " + event.lv)
@@ -94,7 +118,7 @@ internal class PostDelayedTask() {
                 sv("언어 코드(lc): " + event.lc)
                 v("앱 식별자(pkg): " + event.pkg)
                 sv("앱 버전(apv): " + event.apv)
-            } else if(level == ResourceResult.CONTENT) {
+            } else if(level == LogLevel.CONTENT) {
                 // 공통정보 출력
                 m("[ 공통 정보 ]")
                 v("서비스(sid): " + event.sid)
@@ -392,8 +416,8 @@ internal class PostDelayedTask() {
                 val ste = Thread.currentThread().stackTrace[3]
                 val lineNo = String.format("%04d", ste.lineNumber)
                 // File names longer than 15 characters are cut to 15 and shorter ones padded to
-                // 15, so the tags line up. "PostDelayedTask.kt" (18 chars) becomes
-                // "PostDelayedTask". A null fileName throws and the line is not logged.
+                // 15, so the tags line up. "EventLogger2.kt" (15 chars) stays
+                // as it is. A null fileName throws and the line is not logged.
                 val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
                 val msg = if (message != null) String.format(message, args) else "null"
 
