@@ -2,7 +2,7 @@ package app.podcast
 
 import app.databinding.PodcastPlayerBinding
 import app.dialog.ToastPopup
-import app.podcast.detail2.PodCastPlayerFragment
+import app.podcast.detail2.EpisodeListFragment
 import app.podcast2.getDimenFromPixel
 import app.popup.MessageDialog
 import listener.ActionClickListener
@@ -50,7 +50,7 @@ class PodcastPlayerUi(
      */
     fun showError(error: Throwable?, onPositive: () -> Unit, onNegative: () -> Unit) {
         // Fragment가 활성 상태인지 확인하여 안전하게 에러 팝업 표시
-        if (fragment is PodCastPlayerFragment) {
+        if (fragment is EpisodeListFragment) {
             // The dialog is shown only while the fragment is attached and not being removed;
             // otherwise the fragment manager may be unusable.
             if (fragment.isAdded && !fragment.isDetached && !fragment.isRemoving) {

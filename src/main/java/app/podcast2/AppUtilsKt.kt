@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.podcast2
 
 import analytics.raas.RaaS
@@ -82,6 +84,7 @@ import java.util.Locale
 import kotlin.system.exitProcess
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import logging.Logger
+import retrofit2.HttpException
 import retrofit2.Response
 import rounding.map.pow
 
@@ -1508,6 +1511,15 @@ fun getAbsDetailPodCastList(list: Collection<IPodCastDetailListItemModel>?): Arr
     }
     return result
 }
+
+/**
+ * The failure that a Retrofit callback hands to its onFailure when the server answered with an error
+ * status: an HttpException that carries the response's code and message.
+ */
+fun throwRetrofitFailException(response: Response<*>): Throwable = HttpException(response)
+
+@JvmName("responseFailException")
+fun Response<*>.throwRetrofitFailException(): Throwable = throwRetrofitFailException(this)
 
 fun isHttp(url: String?): Boolean {
     return URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url)

@@ -3,12 +3,12 @@ package app.podcast.detail2;
 import androidx.activity.OnBackPressedCallback;
 
 // ==========================================================================
-// PodCastPlayerFragment: 뒤로가기 콜백.
+// EpisodeListFragment: 뒤로가기 콜백.
 // ==========================================================================
 public final class BackPressCallback extends OnBackPressedCallback {
-    public final PodCastPlayerFragment controller;
+    public final EpisodeListFragment controller;
 
-    public BackPressCallback(PodCastPlayerFragment controller) {
+    public BackPressCallback(EpisodeListFragment controller) {
         // Enabled from creation, so it takes back presses as soon as it is registered.
         super(true);
         this.controller = controller;

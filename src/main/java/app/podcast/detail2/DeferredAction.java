@@ -54,10 +54,10 @@ public final class DeferredAction implements Function0 {
         // Each kind casts target and argument to different types, so a DeferredAction must be
         // built with the pair that its kind expects. Otherwise invoke throws ClassCastException.
         switch (kind) {
-            // PodCastPlayerFragment: 자동 종료 타이머 해제 후 라벨/아이콘 초기화
+            // EpisodeListFragment: 자동 종료 타이머 해제 후 라벨/아이콘 초기화
             case 0: {
                 ((HomeViewModel) this.target).stopTimer();
-                PodCastPlayerFragment fragment = (PodCastPlayerFragment) this.argument;
+                EpisodeListFragment fragment = (EpisodeListFragment) this.argument;
                 PodcastPlayerBinding binding = fragment.binding;
                 if (binding != null) {
                     PretendardTextView podcastPlayerTimerLabel = binding.podcastPlayerTimerLabel;
@@ -80,9 +80,9 @@ public final class DeferredAction implements Function0 {
                 fragment.timerEvent.resetPending();
                 return kotlin.Unit.INSTANCE;
             }
-            // PodCastPlayerFragment: 에피소드 변경 처리
+            // EpisodeListFragment: 에피소드 변경 처리
             case 1: {
-                PodCastPlayerFragment fragment = (PodCastPlayerFragment) this.argument;
+                EpisodeListFragment fragment = (EpisodeListFragment) this.argument;
                 // Clears the pending episode change before handling it, so an event raised during
                 // onEpisodeChanged is not lost.
                 fragment.getViewModel().getEpisodeChangeData().resetPending();

@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class EpisodeListCallback(private val fragment: PodCastPlayerFragment): Callback<PodCastEpisodeListModel> {
+class EpisodeListCallback(private val fragment: EpisodeListFragment): Callback<PodCastEpisodeListModel> {
     override fun onFailure(call: Call<PodCastEpisodeListModel>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:${call.request()?.url}")

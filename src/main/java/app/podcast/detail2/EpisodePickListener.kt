@@ -15,7 +15,7 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
  *  - onDismiss: 구현부 없음
  */
 class EpisodePickListener(
-    private val host: PodCastPlayerFragment,
+    private val host: EpisodeListFragment,
     private val fragment: PodcastEpisodeSheet
 ) : EpisodeSheetListener {
 

@@ -8,7 +8,7 @@ import logging.Logger
  * Shows the episode picker sheet for one episode; the fragment owns the sheet and the flags this
  * clears.
  */
-class EpisodeSheetLoader(private val fragment: PodCastPlayerFragment, private val model: PodCastEpisodeItemModel) {
+class EpisodeSheetLoader(private val fragment: EpisodeListFragment, private val model: PodCastEpisodeItemModel) {
 
     suspend fun load() {
         fragment.episodeRepository.loadDefaultEpisodeList(model.vodId, model.episodeId)

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import androidx.fragment.app.Fragment
-import app.podcast2.AppUtilsKt
+import app.podcast2.forceFinishApp
 import com.selrelix.zenneto.viewmodels.HomeViewModel
 import logging.Logger
 
@@ -11,7 +11,7 @@ import logging.Logger
  */
 class FinishAppAction(
     private val kind: Int,
-    private val fragment: PodCastPlayerFragment,
+    private val fragment: EpisodeListFragment,
     private val parentFragment: Fragment?,
     private val appViewModel: HomeViewModel
 ) : () -> Unit {
@@ -27,7 +27,7 @@ class FinishAppAction(
                     // error is logged and the app stays open.
                     try {
                         val requireActivity = fragment.requireActivity()
-                        AppUtilsKt.forceFinishApp(requireActivity)
+                        forceFinishApp(requireActivity)
                     } catch (e: Exception) {
                         Logger.error(e)
                     }
@@ -35,7 +35,7 @@ class FinishAppAction(
                 parentFragment != null && parentFragment.isAdded -> {
                     try {
                         val requireActivity = parentFragment.requireActivity()
-                        AppUtilsKt.forceFinishApp(requireActivity)
+                        forceFinishApp(requireActivity)
                     } catch (e: Exception) {
                         Logger.error(e)
                     }
@@ -46,7 +46,7 @@ class FinishAppAction(
                 fragment.isAdded -> {
                     try {
                         val requireActivity = fragment.requireActivity()
-                        AppUtilsKt.forceFinishApp(requireActivity)
+                        forceFinishApp(requireActivity)
                     } catch (e: Exception) {
                         Logger.error(e)
                     }
@@ -54,7 +54,7 @@ class FinishAppAction(
                 parentFragment != null && parentFragment.isAdded -> {
                     try {
                         val requireActivity = parentFragment.requireActivity()
-                        AppUtilsKt.forceFinishApp(requireActivity)
+                        forceFinishApp(requireActivity)
                     } catch (e: Exception) {
                         Logger.error(e)
                     }

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import app.database.DatabaseOpener
 import logging.Logger
 import app.menu.recentplay.MyZennetoRecentPlayFragment
-import app.podcast2.AppUtilsKt
+import app.podcast2.runLoginActivity
 import app.room.SharedStatement
 import app.sqlite2.OpenHelperConfig
 import com.selrelix.zenneto.ui.activities.MainAct
@@ -27,7 +27,7 @@ class LambdaInvoker(val target: Any, val caseIndex: Int) : () -> Any? {
      */
     override fun invoke(): Any? {
         when (caseIndex) {
-            0 -> AppUtilsKt.runLoginActivity((target as PodCastDetailFragment).getParentFragment(), -1, null)
+            0 -> (target as PodCastDetailFragment).getParentFragment().runLoginActivity(-1, null)
             1 -> (target as PodCastDetailContentFragment).finish()
             2 -> (target as Runnable).run()
             // Any exception thrown by the Callable propagates out of invoke unchanged.

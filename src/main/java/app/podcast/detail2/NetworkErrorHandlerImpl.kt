@@ -8,7 +8,7 @@ import app.popup.MessageDialog
  *
  * 네트워크 사용 오류 처리를 [MessageDialog.networkUsageError] 에 위임한다.
  */
-class NetworkErrorHandlerImpl(private val host: PodCastPlayerFragment) : NetworkErrorHandler {
+class NetworkErrorHandlerImpl(private val host: EpisodeListFragment) : NetworkErrorHandler {
     /**
      * The returned Boolean comes straight from MessageDialog. The retry and cancel handlers are
      * passed through unchanged.

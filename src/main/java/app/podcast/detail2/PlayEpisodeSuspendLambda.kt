@@ -9,7 +9,7 @@ import logging.Logger
  * 실패하면 오류를 기록하고 오류 처리를 맡긴다.
  */
 class PlayEpisodeSuspendLambda(
-    private val owner: PodCastPlayerFragment,
+    private val owner: EpisodeListFragment,
     private val episode: PodCastEpisodeItemModel
 ) {
 

@@ -30,7 +30,7 @@ class PlayerActionFunction2(
                 val task = e as DownloadTask
 
                 // For case 0 the context has to be the player fragment.
-                val thisFragment = context as PodCastPlayerFragment
+                val thisFragment = context as EpisodeListFragment
                 // The progress is drawn on the binding's own download bar, not on the passed one.
                 thisFragment.binding?.podcastPlayerTopDownloadProgress?.let {
                     thisFragment.downloadManager.updateDownloadProgress(it, task)

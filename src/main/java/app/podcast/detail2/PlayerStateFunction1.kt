@@ -13,7 +13,7 @@ import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
  * invalid.
  */
 class PlayerStateFunction1(
-    private val host: PodCastPlayerFragment,
+    private val host: EpisodeListFragment,
     private val caseId: Int,
 ) : (Any?) -> Unit {
 

@@ -5,7 +5,7 @@ import app.podcast2.getAudioBrowserHelper
 import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 
-internal suspend fun PodCastPlayerFragment.loadPodCastEpisode(
+internal suspend fun EpisodeListFragment.loadPodCastEpisode(
     episodeItem: PodCastEpisodeItemModel,
     pendingState: String?
 ) {

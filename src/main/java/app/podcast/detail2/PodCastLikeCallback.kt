@@ -2,7 +2,8 @@ package app.podcast.detail2
 
 import androidx.fragment.app.FragmentActivity
 import app.databinding.PodCastDetailBinding
-import app.podcast2.AppUtilsKt
+import app.podcast2.getAppViewModel
+import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import logging.Logger
 import retrofit2.Call
@@ -43,7 +44,7 @@ class PodCastLikeCallback(
                 if (currentActivity != null) {
                     // Statistics use the fixed page "3_1", unlike PodCastShareLikeCallback, which
                     // reads currentPage.
-                    AppUtilsKt.getAppViewModel(currentActivity.application)?.sendRaasAT(
+                    getAppViewModel(currentActivity.application)?.sendRaasAT(
                         currentActivity.applicationContext,
                         "CC",
                         "",
@@ -56,7 +57,7 @@ class PodCastLikeCallback(
                 // and event above.
                 fragment.viewModel.podcastLikeClickData.resetPending()
             }
-            else -> onFailure(call, AppUtilsKt.throwRetrofitFailException(response))
+            else -> onFailure(call, throwRetrofitFailException(response))
         }
     }
 }

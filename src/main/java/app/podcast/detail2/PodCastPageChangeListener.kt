@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import analytics.raas.RaasLogger
 import androidx.viewpager2.widget.ViewPager2
-import app.podcast2.AppUtilsKt
+import app.podcast2.getAppViewModel
 import app.radio.data.BroadcastStateStore
 
 /**
@@ -45,7 +45,7 @@ class PodCastPageChangeListener(
 
         // Pages past index 1 map to null and send no FA event.
         category?.takeIf { it.isNotEmpty() }?.let { cat ->
-            AppUtilsKt.getAppViewModel(fragment.requireActivity().application)?.sendFAEvent(
+            getAppViewModel(fragment.requireActivity().application)?.sendFAEvent(
                 "podcast_detail",
                 "podcast_detail",
                 cat
@@ -62,7 +62,7 @@ class PodCastPageChangeListener(
                     BroadcastStateStore.getInstance().currentPage = "3_1"
                     val currentActivity = fragment.activity
                     if (currentActivity != null) {
-                        AppUtilsKt.getAppViewModel(currentActivity.application)?.sendRaasAT(
+                        getAppViewModel(currentActivity.application)?.sendRaasAT(
                             currentActivity.applicationContext,
                             "A5",
                             "C3",
@@ -87,7 +87,7 @@ class PodCastPageChangeListener(
                     BroadcastStateStore.getInstance().currentPage = "3_1"
                     val currentActivity = fragment.activity
                     if (currentActivity != null) {
-                        AppUtilsKt.getAppViewModel(currentActivity.application)?.sendRaasAT(
+                        getAppViewModel(currentActivity.application)?.sendRaasAT(
                             currentActivity.applicationContext,
                             "A5",
                             "C4",

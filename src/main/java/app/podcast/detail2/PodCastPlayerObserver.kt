@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * and handled, so each instance must be registered on a stream of the matching type.
  */
 class PodCastPlayerObserver(
-    @JvmField val fragment: PodCastPlayerFragment,
+    @JvmField val fragment: EpisodeListFragment,
     @JvmField val kind: Int,
 ) : Observer<Any?> {
 

@@ -14,7 +14,7 @@ import logging.Logger
  *
  */
 class PodCastSessionEventHandler(
-    val fragment: PodCastPlayerFragment,
+    val fragment: EpisodeListFragment,
 ) :
     SessionEventListener {
 

@@ -1,6 +1,7 @@
 package app.podcast.detail2
 
-import app.podcast2.AppUtilsKt
+import app.podcast2.getAppViewModel
+import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import logging.Logger
 import app.radio.data.BroadcastStateStore
@@ -36,7 +37,7 @@ class PodCastShareLikeCallback(
                 owner.viewModel.like(owner.requireActivity(), item, owner.likeState, callback = PodCastDetailFragmentAction(owner, 1))
                 val currentActivity = owner.activity
                 if (currentActivity != null) {
-                    AppUtilsKt.getAppViewModel(currentActivity.application)?.sendRaasAT(
+                    getAppViewModel(currentActivity.application)?.sendRaasAT(
                         currentActivity.applicationContext,
                         "CC",
                         "",
@@ -48,7 +49,7 @@ class PodCastShareLikeCallback(
                 // Must run on every path; an unreleased lock blocks further like clicks.
                 owner.viewModel.podcastLikeClickData.resetPending()
             }
-            else -> onFailure(call, AppUtilsKt.throwRetrofitFailException(response))
+            else -> onFailure(call, throwRetrofitFailException(response))
         }
     }
 }

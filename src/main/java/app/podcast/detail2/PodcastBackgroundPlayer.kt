@@ -20,7 +20,7 @@ import java.io.File
  */
 class PodcastBackgroundPlayer(
     var binding: PodcastPlayerBinding?,
-    fragment: PodCastPlayerFragment
+    fragment: EpisodeListFragment
 ) {
 
     var playbackState = 0

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Handles async database operations for recent play records
  */
 class RecentPlaySaveTask(
-    private val viewModel: PodCastPlayerFragment,
+    private val viewModel: EpisodeListFragment,
     private val database: RecentPlayDatabase?,
     private val resultRef: Ref.ObjectRef<RecentPlayDb?>,
     private val category: String

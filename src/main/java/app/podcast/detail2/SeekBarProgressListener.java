@@ -11,9 +11,9 @@ import app.podcast2.AppUtilsKt;
 // SeekBar 리스너: 사용자가 움직일 때 현재 시간 라벨만 갱신.
 // ==========================================================================
 public final class SeekBarProgressListener extends TouchTrackingListener {
-    public final PodCastPlayerFragment controller;
+    public final EpisodeListFragment controller;
 
-    public SeekBarProgressListener(PodCastPlayerFragment controller) {
+    public SeekBarProgressListener(EpisodeListFragment controller) {
         this.controller = controller;
     }
 

@@ -11,13 +11,13 @@ import app.podcast2.sendShareRAAS
 /**
  *  공유 다이얼로그 리스너
  *
- *   - [PodCastPlayerFragment.currentEpisode] 를 참조해 공유 URL 생성
+ *   - [EpisodeListFragment.currentEpisode] 를 참조해 공유 URL 생성
  *   - 성공 시 [runShare] 실행 + [sendShareRAAS] 및 RAAS 로깅
  *
  *  RAAS 영역 코드 = 캐스트 섹션별 분기 (RA01~RA03, 그 외 GPOD)
  */
 class ShareDialogListener2(
-    private val host: PodCastPlayerFragment,
+    private val host: EpisodeListFragment,
     private val fragment: PlayerBottomSheet,
 ) : EpisodeSheetListener {
     /**

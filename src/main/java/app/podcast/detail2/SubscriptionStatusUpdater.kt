@@ -6,7 +6,7 @@ import logging.Logger
  * Handles async checking and updating of subscription status
  */
 class SubscriptionStatusUpdater(
-    private val viewModel: PodCastPlayerFragment,
+    private val viewModel: EpisodeListFragment,
     private val channelId: String
 ) {
 

@@ -3,7 +3,7 @@ package app.podcast.detail2
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
-class SubscriptionToggleCoroutine(val fragment: PodCastPlayerFragment, val podcastId: String) :
+class SubscriptionToggleCoroutine(val fragment: EpisodeListFragment, val podcastId: String) :
     suspend (CoroutineScope) -> kotlin.Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val result = fragment.subscriptionManager.toggleSubscription(podcastId)

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function1;
 // ==========================================================================
 public final class TimerLabelUpdater implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final PodCastPlayerFragment controller;
+    public final EpisodeListFragment controller;
     public final HomeViewModel viewModel;
 
-    public TimerLabelUpdater(PodCastPlayerFragment controller, HomeViewModel viewModel, int kind) {
+    public TimerLabelUpdater(EpisodeListFragment controller, HomeViewModel viewModel, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.viewModel = viewModel;

@@ -7,7 +7,7 @@ import app.podcast2.getTimerDuration
 import com.selrelix.zenneto.viewmodels.HomeViewModel
 
 internal class TimerPickerCallback(
-    private val fragment: PodCastPlayerFragment,
+    private val fragment: EpisodeListFragment,
     private val homeViewModel: HomeViewModel
 ) : DialogListener {
     override fun onCanceled() {

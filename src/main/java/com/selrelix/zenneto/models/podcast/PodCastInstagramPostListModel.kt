@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.models.podcast
 
-import X.SelteVikApi
+import compat.ParcelListCompat
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -37,7 +37,7 @@ data class PodCastInstagramPostListModel(
             // The read path must pick the same branch as writeToParcel, or the bytes will not line
             // up.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                SelteVikApi.readListCompat(this, list, PodCastInstagramPostItemModel::class.java.classLoader)
+                ParcelListCompat.readParcelableList(this, list, PodCastInstagramPostItemModel::class.java.classLoader)
             } else {
                 readList(
                     list,
@@ -64,7 +64,7 @@ data class PodCastInstagramPostListModel(
             // The count goes first because the Parcel constructor reads it first.
             writeInt(count)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                SelteVikApi.writeListCompat(this, instagram)
+                ParcelListCompat.writeParcelableList(this, instagram)
             } else {
                 writeTypedList(instagram)
             }

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.models.podcast
 
-import compat.GonggamLogApi
-import json.AdSystem2
+import compat.ParcelListCompat
+import app.podcast2.JsonStringDeserializer
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -57,7 +57,7 @@ data class PodCastItemModel (
     @JsonProperty("recomment_count") var recomment_count: Long  = 0,                 // 추천수
     @JsonProperty("dj") var dj: String?                         = null,             // DJ 정보 ([ 작가, 연출, DJ, 게스트, 성우 ])
     @JsonProperty("rank") var rank: String?                     = null,             // 순위
-    @JsonProperty("notice") @JsonDeserialize(using = AdSystem2::class) var notice: String?              = null,             // 알림 설정 정보 (JSON Data)
+    @JsonProperty("notice") @JsonDeserialize(using = JsonStringDeserializer::class) var notice: String?              = null,             // 알림 설정 정보 (JSON Data)
     @JsonProperty("category") var category: CategoryPodCastItemModel?             = null,
     @JsonProperty("start_time") var start_time: String?         = null,             // 프로그램 시작시간
     @JsonProperty("end_time") var end_time: String?             = null,             // 프로그램 종료시간
@@ -88,7 +88,7 @@ data class PodCastItemModel (
     fun getNoticeModel(): PodCastNoticeModel?{
         var noticeModel:PodCastNoticeModel?  = null
         try{
-            // notice holds a JSON string (it is deserialized through AdSystem2), so it is parsed
+            // notice holds a JSON string (it is deserialized through JsonStringDeserializer), so it is parsed
             // again here on every call; callers that use it often should keep the result.
             noticeModel = notice?.let {
                 ObjectMapper().readValue(it, PodCastNoticeModel::class.java)
@@ -158,7 +158,7 @@ data class PodCastItemModel (
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Fills the empty list created above in place; when infos was null at write time
                 // the result is this empty list, not null.
-                GonggamLogApi.readListCompat(parcel, this, PodCastProgramInfoModel::class.java.classLoader)
+                ParcelListCompat.readParcelableList(parcel, this, PodCastProgramInfoModel::class.java.classLoader)
             }else {
                 // Pre-Q path, paired with parcel.writeList(infos) in writeToParcel.
                 @Suppress("DEPRECATION")
@@ -238,7 +238,7 @@ data class PodCastItemModel (
         // Same SDK test as the read side; the two branches write differently, so both ends must
         // use the same one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            GonggamLogApi.writeListCompat(parcel, infos)
+            ParcelListCompat.writeParcelableList(parcel, infos)
         } else {
             // must match the readList() call in the Parcel constructor
             parcel.writeList(infos)

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.models.podcast
 
-import X.SelteVikApi
+import compat.ParcelListCompat
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -34,7 +34,7 @@ data class PodCastListModel(
             val list = arrayListOf<PodCastItemModel>()
             // Must mirror the branch in writeToParcel on the same SDK level so reads match writes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                SelteVikApi.readListCompat(this, list, PodCastItemModel::class.java.classLoader)
+                ParcelListCompat.readParcelableList(this, list, PodCastItemModel::class.java.classLoader)
             } else {
                 readList(
                     list,
@@ -60,7 +60,7 @@ data class PodCastListModel(
             // The count is written before the list to match the constructor's read order.
             writeInt(count)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                SelteVikApi.writeListCompat(this, list)
+                ParcelListCompat.writeParcelableList(this, list)
             } else {
                 writeTypedList(list)
             }

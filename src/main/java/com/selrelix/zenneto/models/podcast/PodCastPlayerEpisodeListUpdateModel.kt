@@ -1,6 +1,5 @@
 package com.selrelix.zenneto.models.podcast
 
-import enums.Direction
 
 /**
  * Pairs an episode with the list end it affects; direction defaults to BOTTOM and episode may be

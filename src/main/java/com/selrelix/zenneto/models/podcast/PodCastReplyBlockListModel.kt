@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.models.podcast
 
-import compat.GonggamLogApi
+import compat.ParcelListCompat
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -46,7 +46,7 @@ data class PodCastReplyBlockListModel(@JsonProperty("success")
         // The list is written through a different call depending on the OS level. readList
         // branches on the same check, so both ends of a parcel must run on the same branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            GonggamLogApi.writeParcelableList(parcel, data)
+            ParcelListCompat.writeParcelableList(parcel, data)
         } else {
             parcel.writeTypedList(data)
         }
@@ -67,7 +67,7 @@ data class PodCastReplyBlockListModel(@JsonProperty("success")
         private fun Parcel.readList(): ArrayList<PodCastReplyBlockItemModel> {
             val list: ArrayList<PodCastReplyBlockItemModel> = ArrayList()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                GonggamLogApi.readParcelableArrayList(this, list, PodCastReplyBlockItemModel::class.java.classLoader)
+                ParcelListCompat.readParcelableList(this, list, PodCastReplyBlockItemModel::class.java.classLoader)
             } else {
                 readList(list, PodCastReplyBlockItemModel::class.java.classLoader)
             }

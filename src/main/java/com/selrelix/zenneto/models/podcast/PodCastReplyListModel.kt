@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.models.podcast
 
-import compat.GonggamLogApi
+import compat.ParcelListCompat
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -37,7 +37,7 @@ data class PodCastReplyListModel(
         // The OS-level branch must match the one in readList so the list is decoded by the
         // matching call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            GonggamLogApi.writeParcelableList(parcel, list)
+            ParcelListCompat.writeParcelableList(parcel, list)
         } else {
             parcel.writeTypedList(list)
         }
@@ -54,7 +54,7 @@ data class PodCastReplyListModel(
         private fun Parcel.readList(): List<PodCastReplyItemModel>? {
             val list: ArrayList<PodCastReplyItemModel> = ArrayList()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                GonggamLogApi.readParcelableList(this, list, PodCastReplyItemModel::class.java.classLoader)
+                ParcelListCompat.readParcelableList(this, list, PodCastReplyItemModel::class.java.classLoader)
             } else {
                 readList(list, PodCastReplyItemModel::class.java.classLoader)
             }

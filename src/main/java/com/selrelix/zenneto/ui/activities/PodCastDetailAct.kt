@@ -32,7 +32,7 @@ import app.podcast2.addFragment
 import podcastdetail.PodCastDetailFragment
 import app.podcast.detail2.PodCastDetailFragment2
 import app.podcast.detail2.PodCastDetailFragment3
-import app.podcast.detail2.PodCastPlayerFragment
+import app.podcast.detail2.EpisodeListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
 import app.share2.ShareFragment
 
@@ -62,7 +62,7 @@ open class PodCastDetailAct : BaseActivity() {
                 "podcast_detail" -> PodCastDetailFragment2()
                 "instagram_post" -> PodCastDetailFragment3()
                 "video_player" -> PodcastVideoClipFragment()
-                "podcast_player" -> PodCastPlayerFragment()
+                "podcast_player" -> EpisodeListFragment()
                 else -> {
                     null
                 }
@@ -909,7 +909,7 @@ open class PodCastDetailAct : BaseActivity() {
                         "instagram_post" -> PodCastDetailFragment3()
                         "program_detail" -> PodCastDetailFragment()
                         "video_player" -> PodcastVideoClipFragment()
-                        "podcast_player" -> PodCastPlayerFragment()
+                        "podcast_player" -> EpisodeListFragment()
                         else -> {
                             null
                         }

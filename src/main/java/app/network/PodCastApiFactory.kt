@@ -1,0 +1,88 @@
+package app.network
+
+import app.appbar.JsonContentTypeInterceptor
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
+import com.selrelix.zenneto.repositories.PodCastApi
+import com.selrelix.zenneto.repositories.ReplyApi
+import com.selrelix.zenneto.repositories.SearchApi
+import com.selrelix.zenneto.repositories.ZennetoPodCastApi
+import com.selrelix.zenneto.ui.search.model.SearchKeywordClipModel
+import com.selrelix.zenneto.ui.search.model.SearchKeywordInstaModel
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Call
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/**
+ * Builds the podcast, reply and count clients on ApiFactory's addresses, and picks between a list's
+ * own next-page address and the paged request when a detail tab asks for its list.
+ * useCache = false asks the server and any cache between for a fresh answer; addHeader adds the
+ * app's JSON content type to requests that carry another one.
+ */
+object PodCastApiFactory {
+    private const val TIMEOUT_MILLIS = 10000L
+
+    fun createPodCastApi(useCache: Boolean = true, addHeader: Boolean = false): PodCastApi =
+        build(ApiFactory.BASE_URL_PODCAST, JacksonConverterFactory.create(), useCache, addHeader)
+
+    /** Counter calls answer plain text, so this one reads String bodies. */
+    fun createPodCastSimleApi(): PodCastApi =
+        build(ApiFactory.BASE_URL_PODCAST, ScalarsConverterFactory.create(), true, false)
+
+    fun createZennetoPodCastApi(useCache: Boolean = true): ZennetoPodCastApi =
+        build(ApiFactory.BASE_URL_ZENNETO, JacksonConverterFactory.create(), useCache, false)
+
+    /** post = true writes (create, delete) to the reply write address; otherwise the list address. */
+    fun createReplyApi(post: Boolean = false): ReplyApi =
+        build(replyBaseUrl(post), JacksonConverterFactory.create(), false, false)
+
+    fun createReplySimpleApi(post: Boolean = false): ReplyApi =
+        build(replyBaseUrl(post), ScalarsConverterFactory.create(), false, false)
+
+    private fun createSearchApi(): SearchApi =
+        build(ApiFactory.BASE_URL_ZENNETO_SEARCH_STG, JacksonConverterFactory.create(), false, false)
+
+    fun getPodCastEpisodeList(url: String?, vodId: String, sort: String, offset: Int, limit: Int): Call<PodCastEpisodeListModel> =
+        if (url != null) createPodCastApi(false).getPodCastEpisodeList(url)
+        else createPodCastApi(false).getPodCastEpisodeList("", vodId, sort, offset, limit)
+
+    fun getPodCastVideoClipList(url: String?, channelId: String, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordClipModel> =
+        if (url != null) createZennetoPodCastApi(false).getPodCastVideoClipList(url)
+        else createZennetoPodCastApi(false).getPodCastVideoClipList(channelId, vodId, sort, offset, limit)
+
+    fun getPodCastInstagramList(url: String?, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordInstaModel> =
+        if (url != null) createSearchApi().getSearchInstagram(url)
+        else createSearchApi().getSearchInstargram("", vodId, offset, limit)
+
+    private fun replyBaseUrl(post: Boolean) = if (post) ApiFactory.BASE_URL_REPLY_POST else ApiFactory.BASE_URL_REPLY
+
+    private inline fun <reified T> build(baseUrl: String, converter: Converter.Factory, useCache: Boolean, addHeader: Boolean): T {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+        if (!useCache) {
+            client.addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Cache-Control", "no-cache").build())
+            }
+        }
+        if (addHeader) client.addInterceptor(JsonContentTypeInterceptor())
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client.build())
+            .addConverterFactory(converter)
+            .build()
+            .create(T::class.java)
+    }
+}
+
+fun createPodCastApi(useCache: Boolean = true, addHeader: Boolean = false): PodCastApi =
+    PodCastApiFactory.createPodCastApi(useCache, addHeader)
+
+fun createPodCastSimleApi(): PodCastApi = PodCastApiFactory.createPodCastSimleApi()
+
+fun createZennetoPodCastApi(useCache: Boolean = true): ZennetoPodCastApi = PodCastApiFactory.createZennetoPodCastApi(useCache)
+
+fun createReplyApi(post: Boolean = false): ReplyApi = PodCastApiFactory.createReplyApi(post)
