@@ -17,13 +17,14 @@ object Logger {
     @JvmStatic fun setReleaseMode(release: Boolean) { releaseMode = release }
     @JvmStatic fun setLogLevel(logLevel: LogLevel) { level = logLevel }
 
-    @JvmStatic fun verbose(msg: String?) = print(Log.VERBOSE, logTag, msg)
-    @JvmStatic fun debug(msg: String?) = print(Log.DEBUG, logTag, msg)
-    @JvmStatic fun dv(msg: String?) = print(Log.VERBOSE, logTag, msg)
-    @JvmStatic fun info(msg: String?) = print(Log.INFO, logTag, msg)
-    @JvmStatic fun warning(msg: String?) = print(Log.WARN, logTag, msg)
-    @JvmStatic fun error(msg: String?) = print(Log.ERROR, logTag, msg)
-    @JvmStatic fun error(msg: String?, t: Throwable?) = print(Log.ERROR, logTag, if (t == null) msg else msg + "\n" + Log.getStackTraceString(t))
+    @JvmStatic fun verbose(msg: String?, vararg args: Any?) = print(Log.VERBOSE, logTag, format(msg, args))
+    @JvmStatic fun debug(msg: String?, vararg args: Any?) = print(Log.DEBUG, logTag, format(msg, args))
+    @JvmStatic fun dv(msg: String?, vararg args: Any?) = print(Log.VERBOSE, logTag, format(msg, args))
+    @JvmStatic fun info(msg: String?, vararg args: Any?) = print(Log.INFO, logTag, format(msg, args))
+    @JvmStatic fun warning(msg: String?, vararg args: Any?) = print(Log.WARN, logTag, format(msg, args))
+    @JvmStatic fun error(msg: String?, vararg args: Any?) = print(Log.ERROR, logTag, format(msg, args))
+    @JvmStatic fun warning(t: Throwable?) = print(Log.WARN, logTag, Log.getStackTraceString(t))
+    @JvmStatic fun error(t: Throwable?) = print(Log.ERROR, logTag, Log.getStackTraceString(t))
 
     @JvmStatic fun d(msg: String?) = print(Log.DEBUG, logTag, msg)
     @JvmStatic fun e(msg: String?) = print(Log.ERROR, logTag, msg)

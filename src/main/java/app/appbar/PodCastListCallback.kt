@@ -23,7 +23,7 @@ class PodCastListCallback(
     override fun onFailure(call: Call<PodCastListModel>, t: Throwable) {
         Logger.error(t)
 
-        val requestUrl = call.request()?.url()?.toString()
+        val requestUrl = call.request()?.url?.toString()
         Logger.debug(MessageFormatter.format("### fail requestUrl:", requestUrl))
 
         presenter.pageItems[0] = null
@@ -38,7 +38,7 @@ class PodCastListCallback(
     override fun onResponse(call: Call<PodCastListModel>, response: Response<PodCastListModel>) {
         // A successful status with an empty body is handled the same way as a failed response.
         if (CommonUtils.isSuccessful(call, "call", response, "response")) {
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug(com.google.android.exoplayer2.util.a_2.k(requestUrl, "### requestUrl:"))
 
             val body = response.body()

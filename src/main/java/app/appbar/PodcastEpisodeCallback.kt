@@ -18,7 +18,7 @@ class PodcastEpisodeCallback(val viewModel: ChartRecommendationPodCastPage) : Ca
 	 */
 	override fun onFailure(call: Call<PodCastEpisodeListModel>, t: Throwable) {
 		Logger.error(t)
-		val requestUrl = call.request()?.url()?.toString()
+		val requestUrl = call.request()?.url?.toString()
 		Logger.debug("### fail requestUrl:$requestUrl")
 		viewModel.pageItems[1] = null
 		if (viewModel.pageItems.size == 2) {
@@ -28,7 +28,7 @@ class PodcastEpisodeCallback(val viewModel: ChartRecommendationPodCastPage) : Ca
 
 	override fun onResponse(call: Call<PodCastEpisodeListModel>, response: Response<PodCastEpisodeListModel>) {
 		if (response.isSuccessful) {
-			val requestUrl = response.raw().request()?.url()
+			val requestUrl = response.raw().request?.url
 			Logger.debug("### requestUrl:$requestUrl")
 			val item = response.body()
 			if (item != null) {

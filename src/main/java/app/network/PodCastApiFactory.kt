@@ -4,10 +4,8 @@ import app.appbar.JsonContentTypeInterceptor
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 import com.selrelix.zenneto.repositories.PodCastApi
 import com.selrelix.zenneto.repositories.ReplyApi
-import com.selrelix.zenneto.repositories.SearchApi
 import com.selrelix.zenneto.repositories.ZennetoPodCastApi
 import com.selrelix.zenneto.ui.search.model.SearchKeywordClipModel
-import com.selrelix.zenneto.ui.search.model.SearchKeywordInstaModel
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -42,9 +40,6 @@ object PodCastApiFactory {
     fun createReplySimpleApi(post: Boolean = false): ReplyApi =
         build(replyBaseUrl(post), ScalarsConverterFactory.create(), false, false)
 
-    private fun createSearchApi(): SearchApi =
-        build(ApiFactory.BASE_URL_ZENNETO_SEARCH_STG, JacksonConverterFactory.create(), false, false)
-
     fun getPodCastEpisodeList(url: String?, vodId: String, sort: String, offset: Int, limit: Int): Call<PodCastEpisodeListModel> =
         if (url != null) createPodCastApi(false).getPodCastEpisodeList(url)
         else createPodCastApi(false).getPodCastEpisodeList("", vodId, sort, offset, limit)
@@ -52,10 +47,6 @@ object PodCastApiFactory {
     fun getPodCastVideoClipList(url: String?, channelId: String, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordClipModel> =
         if (url != null) createZennetoPodCastApi(false).getPodCastVideoClipList(url)
         else createZennetoPodCastApi(false).getPodCastVideoClipList(channelId, vodId, sort, offset, limit)
-
-    fun getPodCastInstagramList(url: String?, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordInstaModel> =
-        if (url != null) createSearchApi().getSearchInstagram(url)
-        else createSearchApi().getSearchInstargram("", vodId, offset, limit)
 
     private fun replyBaseUrl(post: Boolean) = if (post) ApiFactory.BASE_URL_REPLY_POST else ApiFactory.BASE_URL_REPLY
 

@@ -24,17 +24,17 @@ class IncrementPlayCountLambda(private val episode: PodCastEpisodeItemModel) {
             val podcastSimpleApi = createPodCastSimleApi()
             
             podcastSimpleApi.getPodCastEpisodeCount(
-                filter = "view",
-                vodId = episode.vodId!!,
-                episodeId = episode.episodeId!!,
-                mode = "up"
+                "view",
+                episode.vodId!!,
+                episode.episodeId!!,
+                "up"
             ).execute()
 
             podcastSimpleApi.getPodCastEpisodeCount(
-                filter = "stream",
-                vodId = episode.vodId!!,
-                episodeId = episode.episodeId!!,
-                mode = "up"
+                "stream",
+                episode.vodId!!,
+                episode.episodeId!!,
+                "up"
             ).execute()
 
             Logger.debug("### Play count incremented for episodeId: ${episode.episodeId}")

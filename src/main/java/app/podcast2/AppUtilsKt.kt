@@ -84,7 +84,6 @@ import java.util.Locale
 import kotlin.system.exitProcess
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import logging.Logger
-import retrofit2.HttpException
 import retrofit2.Response
 import rounding.map.pow
 
@@ -1512,15 +1511,6 @@ fun getAbsDetailPodCastList(list: Collection<IPodCastDetailListItemModel>?): Arr
     return result
 }
 
-/**
- * The failure that a Retrofit callback hands to its onFailure when the server answered with an error
- * status: an HttpException that carries the response's code and message.
- */
-fun throwRetrofitFailException(response: Response<*>): Throwable = HttpException(response)
-
-@JvmName("responseFailException")
-fun Response<*>.throwRetrofitFailException(): Throwable = throwRetrofitFailException(this)
-
 fun isHttp(url: String?): Boolean {
     return URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url)
 }
@@ -1697,7 +1687,7 @@ fun PromotionDto.openLink(context: Context, isProgramHome: Boolean) {
  */
 fun <T> throwRetrofitFailException(response: Response<out T>): IllegalStateException {
     val code = response.code()
-    val url = response.raw()?.request()?.url()
+    val url = response.raw()?.request?.url
     val message = response.message() ?: "[X]"
     val errorBody = response.errorBody()?.toString() ?: "[X]"
     val body = response.body()?.toString() ?: "[X]"

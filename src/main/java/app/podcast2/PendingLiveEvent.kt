@@ -16,7 +16,7 @@ class PendingLiveEvent : MutableLiveData<Any?>() {
         private const val TAG = "SingleLiveEvent"
     }
 
-    private val pending = AtomicBoolean(false)
+    @JvmField val pending = AtomicBoolean(false)
 
     /**
      * Sets the value unless a value is already pending. If there are active observers, the

@@ -20,7 +20,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         private const val TAG = "SingleLiveEvent"
     }
 
-    private val changed = AtomicBoolean(false)
+    @JvmField val changed = AtomicBoolean(false)
 
     /**
      * Sets the value. If there are active observers, the value will be dispatched to them.

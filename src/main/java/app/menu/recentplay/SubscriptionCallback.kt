@@ -20,7 +20,7 @@ class SubscriptionCallback(private val fragment: SubscriptionListFragment) : Cal
         Logger.warning(t.localizedMessage)
         // Both the request and its url may be null here, so the log shows "null" instead of
         // throwing.
-        Logger.debug("### fail requestUrl:${call.request()?.url()?.toString()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url?.toString()}")
         Toast.makeText(fragment.context, t.localizedMessage, Toast.LENGTH_SHORT).show()
         // Appends a placeholder item with every field empty instead of clearing the list; does
         // nothing when programs is null.
@@ -46,7 +46,7 @@ class SubscriptionCallback(private val fragment: SubscriptionListFragment) : Cal
 
     override fun onResponse(call: Call<SubscriptionResponse>, response: Response<SubscriptionResponse>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
             // Only an empty list shows the empty view; a null body or null programs falls through
             // to the else branch.
             if (response.body()?.subscriptionObject?.programs?.isEmpty() == true) {

@@ -15,7 +15,7 @@ import retrofit2.Response
 internal class BlockUserCallback(private val fragment: PodCastDetailFragment4, private val userId: String) : Callback<PodCastReplyBlockListModel> {
     override fun onFailure(call: Call<PodCastReplyBlockListModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
         // The error dialog is shown only while the fragment is visible, so it is never attached to
         // a hidden or detached screen.
         if (fragment.isVisible) {
@@ -35,7 +35,7 @@ internal class BlockUserCallback(private val fragment: PodCastDetailFragment4, p
 
     override fun onResponse(call: Call<PodCastReplyBlockListModel>, response: Response<PodCastReplyBlockListModel>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
             response.body()?.let {
                 it.data?.let { data ->
                     fragment.updateBlockUser(userId, data)

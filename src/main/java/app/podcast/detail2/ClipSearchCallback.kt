@@ -23,7 +23,7 @@ class ClipSearchCallback(
 
     override fun onFailure(call: Call<SearchKeywordClipModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         // Only a first-page failure is reported to the fragment; later pages just release the
         // pending load.
         if (pageIndex <= 0) {
@@ -37,7 +37,7 @@ class ClipSearchCallback(
         response: Response<SearchKeywordClipModel>
     ) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:" + response.raw()?.request()?.url())
+            Logger.debug("### requestUrl:" + response.raw()?.request?.url)
             response.body()?.let { keywordClipModel ->
 
                 adapter?.let {
@@ -78,7 +78,7 @@ class ClipSearchCallback(
                         }
                         listAdapter.submitList(newItems)
                         // The request URL is stored so that later page loads can reuse it.
-                        fragment.podcast?.vod?.api_url = call.request().url().toString()
+                        fragment.podcast?.vod?.api_url = call.request().url.toString()
                     } else {
                         // 빈 리스트 또는 어댑터가 없으면 실패로 처리한다
                         onFailure(call, throwRetrofitFailException(response))

@@ -32,7 +32,7 @@ internal class EpisodeListCallback2(
         if (localOffset <= 0) {
             PodCastDetailFragment4.showEmptyHeader(podcastDetailFragment, headerItemTitle)
         }
-        val requestUrl = call.request()?.url()
+        val requestUrl = call.request()?.url
         Logger.debug("### fail requestUrl:$requestUrl")
         PodCastDetailFragment4.getLastItemVisibleData(podcastDetailFragment).resetPending()
     }
@@ -51,7 +51,7 @@ internal class EpisodeListCallback2(
             return
         }
 
-        val url = response.raw()?.request()?.url()
+        val url = response.raw()?.request?.url
         Logger.debug("### requestUrl:$url")
 
         val body = response.body()

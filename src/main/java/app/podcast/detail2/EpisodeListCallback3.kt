@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 

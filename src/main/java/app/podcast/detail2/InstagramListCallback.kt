@@ -23,7 +23,7 @@ internal class InstagramListCallback(
 
     override fun onFailure(call: Call<SearchKeywordInstaModel>, t: Throwable) {
         Logger.error(t)
-        val requestUrl = call.request()?.url()
+        val requestUrl = call.request()?.url
         Logger.debug("### fail requestUrl:$requestUrl")
         val offset = offset
         val fragment = fragment
@@ -48,7 +48,7 @@ internal class InstagramListCallback(
             return
         }
 
-        val requestUrl = response.raw()?.request()?.url()
+        val requestUrl = response.raw()?.request?.url
         Logger.debug("### requestUrl:$requestUrl")
 
         val responseBody = response.body()

@@ -11,11 +11,11 @@ import retrofit2.Response
 internal class LogResponseCallback : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         // Unsuccessful responses are ignored, and onFailure only runs for transport errors.
-        if (response.isSuccessful) Logger.debug("### requestUrl:${response.raw().request().url()}")
+        if (response.isSuccessful) Logger.debug("### requestUrl:${response.raw().request.url}")
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request().url()}")
+        Logger.debug("### fail requestUrl:${call.request().url}")
     }
 }

@@ -21,7 +21,7 @@ class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
                              private val listener: PodCastDetailListAdapter) : Callback<NoticeResponseModel> {
     override fun onFailure(call: Call<NoticeResponseModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:"+call.request()?.url())
+        Logger.debug("### fail requestUrl:"+call.request()?.url)
         fragment.lastItemVisibleData.resetPending()
     }
 
@@ -33,7 +33,7 @@ class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
             return
         }
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:"+response.raw()?.request()?.url())
+            Logger.debug("### requestUrl:"+response.raw()?.request?.url)
             response.body()?.let { noticeResponseModel ->
                 noticeResponseModel.notice?.let { notice ->
                     val podCastPlayerList = mutableListOf<BoardPost>()

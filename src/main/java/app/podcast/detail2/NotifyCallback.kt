@@ -24,7 +24,7 @@ class NotifyCallback(private val notifyIcon: ImageView, private val fragment: Po
      */
     override fun onResponse(call: Call<NotifyResponse>, response: Response<NotifyResponse>) {
         if (response.isSuccessful) {
-            AppLogs.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            AppLogs.debug("### requestUrl:${response.raw()?.request?.url}")
             AppLogs.debug("### response:${response.body()}")
 
             // A missing body counts as not notified, so the icon shows the off state.
@@ -69,7 +69,7 @@ class NotifyCallback(private val notifyIcon: ImageView, private val fragment: Po
      */
     override fun onFailure(call: Call<NotifyResponse>, t: Throwable) {
         AppLogs.error(t)
-        AppLogs.debug("### fail requestUrl:${call.request()?.url()}")
+        AppLogs.debug("### fail requestUrl:${call.request()?.url}")
         // API 호출 실패 시 ViewModel 상태 초기화
         fragment.viewModel.podcastPushRegisterData.resetPending()
     }

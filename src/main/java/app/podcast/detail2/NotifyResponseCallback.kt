@@ -17,12 +17,12 @@ class NotifyResponseCallback(
 
     override fun onFailure(call: Call<NotifyResponse>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
     }
 
     override fun onResponse(call: Call<NotifyResponse>, response: Response<NotifyResponse>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
             owner.updateBellIcon(response.body())
         } else {
             // A non-2xx reply is turned into an exception so it is logged exactly like a network

@@ -142,7 +142,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         activity ?: return
 
         if (response.isSuccessful) {
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:$requestUrl")
 
             val receiveData = response.body() as PodCastItemModel?
@@ -588,7 +588,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         Logger.error(t)
 
         if (call != null) {
-            val url = call.request()?.url()
+            val url = call.request()?.url
             Logger.debug("### fail requestUrl:$url")
         }
 

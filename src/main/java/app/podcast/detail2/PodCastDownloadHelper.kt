@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import android.widget.ProgressBar
 
 import androidx.fragment.app.DialogFragment

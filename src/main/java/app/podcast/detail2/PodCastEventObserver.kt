@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 

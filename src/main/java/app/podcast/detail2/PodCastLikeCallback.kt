@@ -26,7 +26,7 @@ class PodCastLikeCallback(
 
     override fun onFailure(call: Call<String>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         // The click lock is released on failure too, or the like button would stay locked after an
         // error.
         fragment.viewModel.podcastLikeClickData.resetPending()
@@ -35,7 +35,7 @@ class PodCastLikeCallback(
     override fun onResponse(call: Call<String>, response: Response<String>) {
         when {
             response.isSuccessful() -> {
-                val requestUrl = response.raw()?.request()?.url()
+                val requestUrl = response.raw()?.request?.url
                 Logger.debug("### requestUrl:" + requestUrl)
                 // Local like state changes only after the server accepts the request, so a failed
                 // request leaves the UI as it was.

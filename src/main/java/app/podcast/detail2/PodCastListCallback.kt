@@ -20,7 +20,7 @@ internal class PodCastListCallback(
     override fun onFailure(call: Call<PodCastListModel?>, t: Throwable) {
         Logger.error(t)
 
-        val requestUrl = call.request()?.url()
+        val requestUrl = call.request()?.url
         Logger.debug("### fail requestUrl:$requestUrl")
 
         // Only a failed first page shows the empty message; a failed later page keeps the rows
@@ -33,7 +33,7 @@ internal class PodCastListCallback(
 
     override fun onResponse(call: Call<PodCastListModel?>, response: Response<PodCastListModel?>) {
         if (response.isSuccessful && response.body() != null) {
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:$requestUrl")
 
             val lists = response.body()

@@ -21,13 +21,13 @@ class PodCastRatingCallback(
     override fun onFailure(call: Call<PodCastReplyReviewScoreModel>, t: Throwable) {
         // No UI feedback on failure; non-2xx replies also end up here.
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
     }
 
     override fun onResponse(call: Call<PodCastReplyReviewScoreModel>, response: Response<PodCastReplyReviewScoreModel>) {
         when {
             response.isSuccessful() -> {
-                val requestUrl = response.raw()?.request()?.url()
+                val requestUrl = response.raw()?.request?.url
                 Logger.debug("### requestUrl:" + requestUrl)
                 // The score passed in at construction is posted; the response body is not read.
                 fragment.viewModel.podcastDetailReplyUserRatingUpdateData.setValue(score)

@@ -23,14 +23,14 @@ class PodCastShareLikeCallback(
 
     override fun onFailure(call: Call<String>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         owner.viewModel.podcastLikeClickData.resetPending()
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         when {
             response.isSuccessful() -> {
-                val requestUrl = response.raw()?.request()?.url()
+                val requestUrl = response.raw()?.request?.url
                 Logger.debug("### requestUrl:" + requestUrl)
                 // requireActivity throws if the owner has detached before the reply arrives; the
                 // lock reset below would then be skipped.

@@ -26,14 +26,14 @@ class PodCastUserReplyCallback(
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         MessageDialog.error(null, fragment.childFragmentManager, null, t, DefaultPlayerImpl(5), DefaultPlayerImpl(6))
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         when {
             response.isSuccessful() -> {
-                val requestUrl = response.raw()?.request()?.url()
+                val requestUrl = response.raw()?.request?.url
                 Logger.debug("### requestUrl:" + requestUrl)
                 val responseBodyString = response.body()
                 val responseMapper = ObjectMapper().apply {

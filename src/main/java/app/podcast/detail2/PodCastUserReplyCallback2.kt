@@ -13,7 +13,7 @@ internal class PodCastUserReplyCallback2(private val fragment: PodCastDetailFrag
     override fun onFailure(call: Call<PodCastUserReplyResponseModel?>, t: Throwable) {
         Logger.error(t)
 
-        val requestUrl = call.request()?.url()
+        val requestUrl = call.request()?.url
         Logger.debug("### fail requestUrl:$requestUrl")
 
         // Skip the dialog when the fragment is not visible, since it may be leaving or already
@@ -28,7 +28,7 @@ internal class PodCastUserReplyCallback2(private val fragment: PodCastDetailFrag
     override fun onResponse(call: Call<PodCastUserReplyResponseModel?>, response: Response<PodCastUserReplyResponseModel?>) {
         if (response.isSuccessful) {
 
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:$requestUrl")
 
             // Setting this value tells observers of the view model to reload the list after a

@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
@@ -16,7 +18,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailFragment2, val clipIte
 
     override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
         // The dialog goes on the parent's child manager when there is a parent, the same manager
         // the video fragment lives in; otherwise on this fragment's own.
         MessageDialog.error(null, fragment.parentFragment?.childFragmentManager ?: fragment.childFragmentManager, null, null, {}, {})
@@ -24,7 +26,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailFragment2, val clipIte
 
     override fun onResponse(call: Call<VideoClipInfoModel>, response: Response<VideoClipInfoModel>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
 
             val body = response.body()
 

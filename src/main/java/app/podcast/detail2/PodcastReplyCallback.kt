@@ -25,13 +25,13 @@ class PodcastReplyCallback(
      */
     override fun onFailure(call: Call<PodCastReplyListModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         requestReplies(viewModel, podcastId)
     }
 
     override fun onResponse(call: Call<PodCastReplyListModel>, response: Response<PodCastReplyListModel>) {
         if (response.isSuccessful) {
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:$requestUrl")
 
             response.body()?.let { resultModel ->

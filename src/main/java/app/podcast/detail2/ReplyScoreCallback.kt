@@ -19,7 +19,7 @@ class ReplyScoreCallback(
 
     override fun onFailure(call: Call<PodCastReplyReviewScoreModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         // On failure the caller's score model is still shown unchanged, so the reply item stays
         // visible without updated score info.
         adapter.submitList(arrayListOf(scoreModel))
@@ -33,7 +33,7 @@ class ReplyScoreCallback(
         response: Response<PodCastReplyReviewScoreModel>
     ) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:" + response.raw()?.request()?.url())
+            Logger.debug("### requestUrl:" + response.raw()?.request?.url)
             response.body()?.let {
                 scoreModel.scoreInfo = it.scoreInfo
                 adapter.submitList(arrayListOf(scoreModel))

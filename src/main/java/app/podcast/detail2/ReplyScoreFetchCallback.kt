@@ -27,7 +27,7 @@ class ReplyScoreFetchCallback(
 
     override fun onFailure(call: Call<PodCastReplyReviewScoreModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         // On failure an empty score model is submitted so the reply item still renders.
         adapter.submitList(arrayListOf(PodCastReplyReviewScoreModel()))
         fragment.setData(0, 50)
@@ -38,7 +38,7 @@ class ReplyScoreFetchCallback(
         response: Response<PodCastReplyReviewScoreModel>
     ) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:" + response.raw()?.request()?.url())
+            Logger.debug("### requestUrl:" + response.raw()?.request?.url)
             // The first response only provides the model; user score is fetched by a second
             // request that needs a login token.
             response.body()?.let {

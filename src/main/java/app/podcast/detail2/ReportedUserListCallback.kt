@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
 
 import retrofit2.Call
@@ -11,7 +13,7 @@ class ReportedUserListCallback constructor(val fragment : PodCastDetailFragment4
     override fun onFailure(call: Call<PodCastReplyBlockListModel>, t: Throwable) {
         Logger.error(t)
         // The request URL is logged so a failed block-list call can be traced.
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
         // An error dialog is shown only while the fragment is visible. It goes to the parent's
         // child manager when there is a parent, and to this fragment's own parent manager
         // otherwise.
@@ -28,7 +30,7 @@ class ReportedUserListCallback constructor(val fragment : PodCastDetailFragment4
     }
     override fun onResponse(call: Call<PodCastReplyBlockListModel>, response: Response<PodCastReplyBlockListModel>) {
         if(call.isSuccessful(response)){
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
 
             // A successful body without data is ignored, with no update and no error.
             response.body()?.data?.let {

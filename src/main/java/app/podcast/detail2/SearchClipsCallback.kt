@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.ui.search.model.SearchKeywordClipModel
 import retrofit2.Call
@@ -14,12 +16,12 @@ class SearchClipsCallback(val fragment: PodCastDetailContentFragment, val recycl
      */
     override fun onFailure(call: Call<SearchKeywordClipModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
     }
 
     override fun onResponse(call: Call<SearchKeywordClipModel>, response: Response<SearchKeywordClipModel>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
             // A null body or null clips is ignored; append decides whether the fragment adds to
             // the clip list or replaces it.
             response.body()?.clips?.also { fragment.updateClipList(recyclerView, it, append) }

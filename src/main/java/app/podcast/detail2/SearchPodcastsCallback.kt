@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.ui.search.model.SearchKeywordPodcastsModel
 import app.podcast2.getAbsDetailPodCastList
@@ -22,7 +24,7 @@ class SearchPodcastsCallback(
      */
     override fun onFailure(call: Call<SearchKeywordPodcastsModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
 
         if (page <= 0) {
             owner.showEmptyMessage(keyword)
@@ -33,7 +35,7 @@ class SearchPodcastsCallback(
 
     override fun onResponse(call: Call<SearchKeywordPodcastsModel>, response: Response<SearchKeywordPodcastsModel>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
 
             response.body()?.also { body ->
 

@@ -16,7 +16,7 @@ class StringResponseCallback : Callback<String> {
         t: Throwable,
     ) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
     }
 
     override fun onResponse(
@@ -24,7 +24,7 @@ class StringResponseCallback : Callback<String> {
         response: Response<String>,
     ) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
         } else {
             // Non-2xx replies are converted into an exception so they log the same way as a
             // transport failure.

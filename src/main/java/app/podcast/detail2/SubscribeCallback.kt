@@ -32,7 +32,7 @@ class SubscribeCallback(
      */
     override fun onResponse(call: Call<SubscriptionResponse>, response: Response<SubscriptionResponse>) {
         if (response.isSuccessful) {
-            AppLogs.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            AppLogs.debug("### requestUrl:${response.raw()?.request?.url}")
 
             // 구독자 수 갱신 API 호출 (subscriber_type = "subscribe")
             // subscribed=true(해제 작업) → down, false(추가 작업) → up
@@ -85,7 +85,7 @@ class SubscribeCallback(
      */
     override fun onFailure(call: Call<SubscriptionResponse>, t: Throwable) {
         AppLogs.error(t)
-        AppLogs.debug("### fail requestUrl:${call.request()?.url()}")
+        AppLogs.debug("### fail requestUrl:${call.request()?.url}")
         fragment.viewModel.podcastSubscriptionData.resetPending()
     }
 }

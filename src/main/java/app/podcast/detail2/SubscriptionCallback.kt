@@ -16,12 +16,12 @@ class SubscriptionCallback(
 
     override fun onFailure(call: Call<SubscriptionResponse>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
     }
 
     override fun onResponse(call: Call<SubscriptionResponse>, response: Response<SubscriptionResponse>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
             // An empty body is passed on as is and the extension decides the result.
             val isSubscribing = response.body().isSubscribing()
 

@@ -31,7 +31,7 @@ class SubscriptionToggleCallback(
      */
     override fun onResponse(call: Call<SubscriptionResponse>, response: Response<SubscriptionResponse>) {
         if (response.isSuccessful) {
-            AppLogs.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            AppLogs.debug("### requestUrl:${response.raw()?.request?.url}")
 
             // 현재 구독 상태 여부 판단
             val toBeCanceled = response.body().isSubscribing
@@ -72,7 +72,7 @@ class SubscriptionToggleCallback(
      */
     override fun onFailure(call: Call<SubscriptionResponse>, t: Throwable) {
         AppLogs.error(t)
-        AppLogs.debug("### fail requestUrl:${call.request()?.url()}")
+        AppLogs.debug("### fail requestUrl:${call.request()?.url}")
 
         // API 호출 실패 시 ViewModel 상태 초기화
         fragment.viewModel.podcastSubscriptionData.resetPending()

@@ -16,7 +16,7 @@ import retrofit2.Response
 internal class UnblockUserCallback(private val fragment: PodCastDetailFragment4, private val userId: String) : Callback<PodCastReplyBlockListModel> {
     override fun onFailure(call: Call<PodCastReplyBlockListModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
         // The error dialog appears only while the fragment is visible.
         if (fragment.isVisible) {
             val fragmentManager = (fragment.parentFragment)?.childFragmentManager ?: fragment.parentFragmentManager
@@ -33,7 +33,7 @@ internal class UnblockUserCallback(private val fragment: PodCastDetailFragment4,
 
     override fun onResponse(call: Call<PodCastReplyBlockListModel>, response: Response<PodCastReplyBlockListModel>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
             response.body()?.let {
                 it.data?.let { data ->
                     fragment.cancelBlock(data)

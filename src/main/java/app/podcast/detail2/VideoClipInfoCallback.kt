@@ -16,13 +16,13 @@ internal class VideoClipInfoCallback(private val fragment: PodcastVideoClipFragm
     override fun onFailure(call: Call<VideoClipInfoModel?>, t: Throwable) {
         Logger.error(t)
 
-        val requestUrl = call.request()?.url()
+        val requestUrl = call.request()?.url
         Logger.debug("### fail requestUrl:$requestUrl")
     }
 
     override fun onResponse(call: Call<VideoClipInfoModel?>, response: Response<VideoClipInfoModel?>) {
         if (response.isSuccessful) {
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:$requestUrl")
 
             response.body()?.let {

@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import logging.Logger
+
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import app.podcast2.throwRetrofitFailException
@@ -15,12 +17,12 @@ class VideoClipInfoCallback2(val fragment: PodCastDetailContentFragment) : Callb
 
     override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:${call.request()?.url()}")
+        Logger.debug("### fail requestUrl:${call.request()?.url}")
     }
 
     override fun onResponse(call: Call<VideoClipInfoModel>, response: Response<VideoClipInfoModel>) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:${response.raw()?.request()?.url()}")
+            Logger.debug("### requestUrl:${response.raw()?.request?.url}")
 
             response.body()?.also { body ->
                 if (body.vod?.source?.mediasource?.mediaurl == null) {

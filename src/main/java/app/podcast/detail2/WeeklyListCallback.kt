@@ -20,7 +20,7 @@ class WeeklyListCallback(
 
     override fun onFailure(call: Call<PodCastWeeklyListModel>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
 
         // Only a first-page failure shows the empty message; a failed later page keeps the items
         // already listed.
@@ -37,7 +37,7 @@ class WeeklyListCallback(
         response: Response<PodCastWeeklyListModel>
     ) {
         if (response.isSuccessful) {
-            Logger.debug("### requestUrl:" + response.raw()?.request()?.url())
+            Logger.debug("### requestUrl:" + response.raw()?.request?.url)
             response.body()?.let { model ->
                 headerAdapter?.let {
                     // The header is submitted once; later pages only update its count from this

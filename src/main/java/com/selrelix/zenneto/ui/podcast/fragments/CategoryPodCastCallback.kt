@@ -19,7 +19,7 @@ class CategoryPodCastCallback(
 
     override fun onFailure(call: Call<CategoryPodCastListModel>, t: Throwable) {
         Logger.warning(t.localizedMessage)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
     }
 
     override fun onResponse(
@@ -32,7 +32,7 @@ class CategoryPodCastCallback(
             onFailure(call, response.throwRetrofitFailException())
             return
         }
-        Logger.debug("### requestUrl:" + response.raw()?.request()?.url())
+        Logger.debug("### requestUrl:" + response.raw()?.request?.url)
 
         val responseBody: CategoryPodCastListModel? = response.body()
         // Prepend the "all" category entry ahead of the server-provided categories
