@@ -2,13 +2,13 @@ package app.podcast2
 
 import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
-import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
+import com.selrelix.zenneto.models.podcast.PodCastReplyBlockItemModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class PodcastReplyCallback(
-    val onSuccess: (ArrayList<PodCastReplyItemModel?>?) -> Unit,
+    val onSuccess: (ArrayList<PodCastReplyBlockItemModel>?) -> Unit,
     val onError: (Throwable)-> Unit
 ) : Callback<PodCastReplyBlockListModel> {
     override fun onResponse(

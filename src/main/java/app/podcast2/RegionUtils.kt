@@ -10,7 +10,7 @@ class RegionUtils {
             val config = context.resources.configuration
             // Returns the country of the first configured locale, which may be empty when the
             // locale has no region.
-            val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) LocaleHelper.getFirstLocale(config.locales) else config.locale
+            val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) LocaleCompat.getPrimaryLocale(config.locales) else config.locale
             return locale.country
         }
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionAdapter
    - equals/hashCode를 FunctionAdapter 기준으로 구현.
    - onChanged에서 저장한 함수를 호출.
    ============================================================ */
-class FunctionObserver<in T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
     override fun onChanged(t: T) = function(t)
 
@@ -21,15 +21,15 @@ class FunctionObserver<in T>(private val function: (T) -> Unit) : Observer<T>, F
         // of the same function are equal.
         if (other !is Observer<*> || other !is FunctionAdapter)
             return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes on the wrapped function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

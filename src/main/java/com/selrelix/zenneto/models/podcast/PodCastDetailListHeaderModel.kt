@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class PodCastDetailListHeaderModel(
         var type: String? = null,
         var totalCount: Int = 0
-) : Parcelable {
+) : IPodCastDetailListItemModel, Parcelable {
 
     /**
      * Reads type then totalCount in the order writeToParcel writes them.
