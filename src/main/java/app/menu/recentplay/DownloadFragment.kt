@@ -31,13 +31,13 @@ import kotlinx.coroutines.launch
 class DownloadFragment : Fragment(),
     View.OnClickListener {
 
-    private var binding : DownloadMenuBinding? = null
+    var binding : DownloadMenuBinding? = null
 
     var items: ArrayList<DownloadItem>? = null
 
-    private var adapter: DownloadListAdapter? = null
+    var adapter: DownloadListAdapter? = null
 
-    private var deleteMode = false
+    var deleteMode = false
 
     private var allChecked: Boolean = false
 

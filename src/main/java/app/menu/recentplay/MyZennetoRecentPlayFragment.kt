@@ -42,14 +42,14 @@ import kotlinx.coroutines.launch
  */
 class MyZennetoRecentPlayFragment : Fragment() {
 
-    private var binding: RecentPlayListMenuBinding? = null
-    private var adapter: RecentPlayAdapter? = null
+    var binding: RecentPlayListMenuBinding? = null
+    var adapter: RecentPlayAdapter? = null
 
-    private val recentPlayViewModel by activityViewModels<RecentPlayViewModel>()
+    val recentPlayViewModel by activityViewModels<RecentPlayViewModel>()
     private var recentPlayDatabase: RecentPlayDatabase? = null
 
-    private var hasCheckedItem = false
-    private var isSelectionMode = false
+    var hasCheckedItem = false
+    var isSelectionMode = false
 
     var cachedItems: ArrayList<RecentPlayItem>? = arrayListOf<RecentPlayItem>() // for ui
     var items: ArrayList<RecentPlayItem>? = arrayListOf<RecentPlayItem>() // for ui

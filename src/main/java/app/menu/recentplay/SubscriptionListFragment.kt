@@ -28,14 +28,14 @@ import retrofit2.Response
  */
 class SubscriptionListFragment : Fragment(){
 
-    private var binding: MyZennetoSubscriptionBinding? = null
-    private var subscriptionAdapter: SubscriptionAdapter? = null
+    var binding: MyZennetoSubscriptionBinding? = null
+    var subscriptionAdapter: SubscriptionAdapter? = null
     /**
      * Scoped to the activity, so the list outlives this fragment's view and is shared with other
      * fragments of the same activity.
      */
-    private val viewModel: SubscriptionViewModel by activityViewModels()
-    private var programs = ArrayList<ProgramsItem>()
+    val viewModel: SubscriptionViewModel by activityViewModels()
+    var programs = ArrayList<ProgramsItem>()
     /**
      * Every list change replaces the adapter contents and forces a full redraw; nothing happens
      * before the adapter exists.

@@ -54,23 +54,23 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
 
     private val loadingState = MutableStateFlow(false)
 
-    private var binding: PodcastPlayerBinding? = null
+    var binding: PodcastPlayerBinding? = null
 
-    private lateinit var uiHelper: PodcastPlayerUi
+    lateinit var uiHelper: PodcastPlayerUi
     private lateinit var playbackManager: PlayerControlHelper
     private lateinit var playerTracker: PodCastEpisodeRepository
     private var networkMonitor: SubscriptionManager? = null
-    private lateinit var downloadManager: PodCastDownloadHelper
+    lateinit var downloadManager: PodCastDownloadHelper
 
     private var playerController: PodcastBackgroundPlayer? = null
-    private var bottomSheetHelper: PodcastEpisodeSheet? = null
+    var bottomSheetHelper: PodcastEpisodeSheet? = null
 
     /**
      * This view model is shared with the activity, while the player view model below is scoped to
      * this fragment.
      */
     val podcastViewModel: PodcastDetailViewModel by activityViewModels()
-    private val playerViewModel: MusicPlayerViewModel by viewModels(
+    val playerViewModel: MusicPlayerViewModel by viewModels(
         factoryProducer = { defaultViewModelProviderFactory }
     )
     private val backPressedCallback = BackPressCallback(this)
@@ -87,11 +87,11 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     private val positionObserver = PodCastPlayerObserver(this, 6)
     private val subscribeObserver = PodCastPlayerObserver(this, 7)
     private val finishEvent = PendingLiveEvent<Any>()
-    private val shareEvent = PendingLiveEvent<Any>()
+    val shareEvent = PendingLiveEvent<Any>()
     private val timerEvent = PendingLiveEvent<Any>()
-    private val subscribeEvent = PendingLiveEvent<Any>()
+    val subscribeEvent = PendingLiveEvent<Any>()
 
-    private var currentEpisode: PodCastEpisodeItemModel? = null
+    var currentEpisode: PodCastEpisodeItemModel? = null
     private var currentPage: String? = null
     private val audioSessionCallback = SessionEventCallback(this)
 

@@ -220,10 +220,10 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
 
     class PodCastChartTabFragment : Fragment(), View.OnClickListener
     {
-        private lateinit var model: PodCastChartDetailTabPageModel
-        private var binding: PodcastListBinding? = null
+        lateinit var model: PodCastChartDetailTabPageModel
+        var binding: PodcastListBinding? = null
 
-        private val sortViewModel = SortViewModel()
+        val sortViewModel = SortViewModel()
 
         private val listTracker = TrackingListener()
         private val sortButtonObserver = Observer<String?>
@@ -234,7 +234,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             }
         }
 
-        private val lastItemVisibleData =
+        val lastItemVisibleData =
             lazy { PendingLiveEvent<Int>() }
 
         // Receives the number of loaded items once the end of the list is reached
@@ -260,7 +260,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             programAdapter?.notifyDataSetChanged()
         }
 
-        private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener()
+        val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener()
         {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int)
             {

@@ -84,11 +84,11 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
     private var binding: ProgramDetailBinding2? = null
 
     private var prevPage: String? = null
-    private val likeState = MutableStateFlow(false)
-    private val subscriptionState = MutableStateFlow(false)
+    val likeState = MutableStateFlow(false)
+    val subscriptionState = MutableStateFlow(false)
     private var statusBarHeight by Delegates.notNull<Int>()
 
-    private val viewModel: PodcastDetailViewModel by activityViewModels()
+    val viewModel: PodcastDetailViewModel by activityViewModels()
     private var podCastVodId: String = ""
     private var initialPageSelection = true  // 첫 선택 여부를 추적하는 플래그
 
@@ -138,7 +138,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
     private val backStackListener = BackStackListener(this)
     private val offsetChangedListener = OffsetChangedListener(this)
 
-    private fun handleProgramResponse(response: Response<*>) {
+    fun handleProgramResponse(response: Response<*>) {
         activity ?: return
 
         if (response.isSuccessful) {
@@ -853,7 +853,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         }
     }
 
-    private fun showDeleteConfirmPopup(post: BoardPost) {
+    fun showDeleteConfirmPopup(post: BoardPost) {
         val popup = MessageDialogFragment.newInstance(
             DialogType.TYPE_OK_CANCEL,
             "확인",
@@ -866,10 +866,10 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         popup.show(childFragmentManager, "popup")
     }
 
-    private fun deletePost(post: BoardPost) {
+    fun deletePost(post: BoardPost) {
     }
 
-    private fun updateBellIcon(response: NotifyResponse?) {
+    fun updateBellIcon(response: NotifyResponse?) {
         binding?.programDetailTopBell?.let { icon ->
             if (response?.isNotified() == true) {
                 icon.setImageResource(R.drawable.selector_ic_timeline_dismiss)

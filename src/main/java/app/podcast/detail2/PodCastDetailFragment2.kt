@@ -97,20 +97,20 @@ import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
 
 class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClickListener {
-    private var binding: PodCastDetailBinding? = null
+    var binding: PodCastDetailBinding? = null
     private var inputHelper: KeyboardHeightTracker? = null
     private var emojiKeyboard: SoftKeyboardStateWatcher? = null
     var prevPage: String? = null
     private var statusBarHeight: Int by Delegates.notNull()
-    private val viewModel: PodcastDetailViewModel by activityViewModels()
+    val viewModel: PodcastDetailViewModel by activityViewModels()
     private val sendingState = MutableStateFlow(false)
-    private val pendingState = MutableStateFlow(false)
+    val pendingState = MutableStateFlow(false)
     private val profile = ProfileResources()
     var isFirstTab = true
-    private val emojiHelper: EmojiHelper? = null
-    private val emojiPreView: EmojiPreView? = null
+    val emojiHelper: EmojiHelper? = null
+    val emojiPreView: EmojiPreView? = null
 
-    private val pageAdapter: PodCastDetailTabAdapter?
+    val pageAdapter: PodCastDetailTabAdapter?
         get() = binding?.podcastDetailPager?.adapter as? PodCastDetailTabAdapter
 
     private val appBarOffsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -224,11 +224,11 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         findMiniPlayer()?.hideMiniPlayer()
     }
 
-    private fun hideMiniPlayer() {
+    fun hideMiniPlayer() {
         findMiniPlayer()?.hideMiniPlayer()
     }
 
-    private fun showMiniPlayer() {
+    fun showMiniPlayer() {
         findMiniPlayer()?.showMiniPlayer()
     }
 
@@ -323,7 +323,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         binding?.podcastDetailBottomInputProfileThumbnail?.setBackgroundResource(if (isLogin()) profile.characterThumbnailResId else R.drawable.rec_2784ab_18dp)
     }
 
-    private fun findMiniPlayer(): PodCastMiniPlayerFragment? {
+    fun findMiniPlayer(): PodCastMiniPlayerFragment? {
         // childFragmentManager throws when the fragment is not attached, so it returns null first.
         return if (!this.isAdded) null else {
             val fragment = this.childFragmentManager.getFragmentByTag("miniplayer")
@@ -781,15 +781,15 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
 }
 
 class PodCastDetailFragment4 : ShareFragment() {
-    private var binding: PodCastDetailBottomBinding? = null
+    var binding: PodCastDetailBottomBinding? = null
     private var emoticonPreviewView: EmoticonPreviewView? = null
-    private val emoticonPopup = EmoticonPopup()
+    val emoticonPopup = EmoticonPopup()
     private var keyboardHeightTracker: KeyboardHeightTracker? = null
     /**
      * This view model is shared with the activity, so every tab fragment sees the same click and
      * update data. The sort options are scoped to this fragment alone.
      */
-    private val viewModel by activityViewModels<PodcastDetailViewModel>()
+    val viewModel by activityViewModels<PodcastDetailViewModel>()
     private val sortOptionViewModel by viewModels<SortOptionViewModel>()
 
     init {
@@ -1292,11 +1292,11 @@ class PodCastDetailFragment4 : ShareFragment() {
         }
     }
 
-    private fun tabModel(): PodCastDetailTabModel? {
+    fun tabModel(): PodCastDetailTabModel? {
         return arguments?.getParcelable("tab")
     }
 
-    private fun listAdapter(): PodCastDetailListAdapter? {
+    fun listAdapter(): PodCastDetailListAdapter? {
         return findNestedAdapter(PodCastDetailListAdapter::class.java)
     }
 

@@ -24,10 +24,10 @@ class PodCastDownloadHelper(
     private val isFragmentAdded: () -> Boolean
 ) {
     // 현재 다운로드 중인 에피소드 정보
-    private var currentEpisode: PodCastEpisodeItemModel? = null
+    var currentEpisode: PodCastEpisodeItemModel? = null
     
     // 프로그레스 바 업데이트 콜백
-    private var progressBarUpdater: ((ProgressBar?, DownloadTask?) -> Unit)? = null
+    var progressBarUpdater: ((ProgressBar?, DownloadTask?) -> Unit)? = null
     
     /**
      * 다운로드 횟수 증가 요청
@@ -47,7 +47,7 @@ class PodCastDownloadHelper(
     /**
      * 프래그먼트가 추가된 상태일 때만 토스트 다이얼로그 표시
      */
-    private fun showToast(message: String) {
+    fun showToast(message: String) {
         val dialog: DialogFragment = ToastDialogFragment.newInstance(message, 0)
         try {
             // Showing a dialog on a fragment that is not added can throw, so this checks first and

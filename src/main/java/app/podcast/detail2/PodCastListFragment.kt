@@ -81,7 +81,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
     private var binding: PodcastListWithTitleBinding? = null
     private val queryInfo = Info()
 
-    private val viewModel by viewModels<SortOptionViewModel>()
+    val viewModel by viewModels<SortOptionViewModel>()
     val getViewModel: SortOptionViewModel
         get() {
             return viewModel
@@ -1484,7 +1484,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
     private val backClickListener = ClickHandler(this, 7)
     private val sortButtonObserver = SortObserver(this, 0)
     private val sortSelectedObserver = SortObserver(this, 1)
-    private val lastItemVisibleData by lazy(InitFactory(6))
+    val lastItemVisibleData by lazy(InitFactory(6))
     private val lastItemVisibleObserver = SortObserver(this, 2)
     private val scrollListener = ListScrollListener(this)
 }

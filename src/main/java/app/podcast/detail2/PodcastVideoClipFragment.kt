@@ -61,11 +61,11 @@ import app.podcast2.showSystemBars
 import app.podcast2.transparentStatusBarFromWindow
 
 class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
-    private var binding: ProgramContentBinding? = null
-    private var orientationListener: OrientationSensorListener? = null
+    var binding: ProgramContentBinding? = null
+    var orientationListener: OrientationSensorListener? = null
     private var statusBarColor: Int = Color.BLACK
-    private val podcastViewModel by activityViewModels<PodcastDetailViewModel>()
-    private val player get() = videoViewModel.player
+    val podcastViewModel by activityViewModels<PodcastDetailViewModel>()
+    val player get() = videoViewModel.player
     private val clipPlayerViewModel by viewModels<ClipPlayerViewModel>()
     private val backPressCallback = BackPressCallback(this)
     private val playerClipClickObserver = ClipObserver(this, 3)
@@ -75,7 +75,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     private val videoSizeObserver = ClipObserver(this, 0)
     private val contentObserver = ContentResolverObserver(this, Handler(Looper.getMainLooper()))
     private val lastItemVisibleObserver = ClipObserver(this, 1)
-    private val lastItemVisibleData by lazy {
+    val lastItemVisibleData by lazy {
         PendingLiveEvent<Any>()
     }
     private val scrollListener = ListScrollListener(this)
