@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.podcast2
 
 import analytics.raas.RaaS
@@ -1685,7 +1687,7 @@ fun PromotionDto.openLink(context: Context, isProgramHome: Boolean) {
  */
 fun <T> throwRetrofitFailException(response: Response<out T>): IllegalStateException {
     val code = response.code()
-    val url = response.raw()?.request()?.url()
+    val url = response.raw()?.request?.url
     val message = response.message() ?: "[X]"
     val errorBody = response.errorBody()?.toString() ?: "[X]"
     val body = response.body()?.toString() ?: "[X]"

@@ -1,6 +1,7 @@
 package app.podcast.detail2
 
-import app.podcast2.AppUtilsKt
+import app.podcast2.getAppViewModel
+import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import logging.Logger
 import app.radio.data.BroadcastStateStore
@@ -22,21 +23,21 @@ class PodCastShareLikeCallback(
 
     override fun onFailure(call: Call<String>, t: Throwable) {
         Logger.error(t)
-        Logger.debug("### fail requestUrl:" + call.request()?.url())
+        Logger.debug("### fail requestUrl:" + call.request()?.url)
         owner.viewModel.podcastLikeClickData.resetPending()
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         when {
             response.isSuccessful() -> {
-                val requestUrl = response.raw()?.request()?.url()
+                val requestUrl = response.raw()?.request?.url
                 Logger.debug("### requestUrl:" + requestUrl)
                 // requireActivity throws if the owner has detached before the reply arrives; the
                 // lock reset below would then be skipped.
                 owner.viewModel.like(owner.requireActivity(), item, owner.likeState, callback = PodCastDetailFragmentAction(owner, 1))
                 val currentActivity = owner.activity
                 if (currentActivity != null) {
-                    AppUtilsKt.getAppViewModel(currentActivity.application)?.sendRaasAT(
+                    getAppViewModel(currentActivity.application)?.sendRaasAT(
                         currentActivity.applicationContext,
                         "CC",
                         "",
@@ -48,7 +49,7 @@ class PodCastShareLikeCallback(
                 // Must run on every path; an unreleased lock blocks further like clicks.
                 owner.viewModel.podcastLikeClickData.resetPending()
             }
-            else -> onFailure(call, AppUtilsKt.throwRetrofitFailException(response))
+            else -> onFailure(call, throwRetrofitFailException(response))
         }
     }
 }
