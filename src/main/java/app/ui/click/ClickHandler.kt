@@ -42,7 +42,7 @@ import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
 import com.selrelix.zenneto.ui.podcast.fragments.PodCastCategoryFragment
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 import com.selrelix.zenneto.ui.search.model.PodcastProgramsItem
-import com.selrelix.zenneto.viewmodels.AppViewModel
+import com.selrelix.zenneto.viewmodels.HomeViewModel
 import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -87,7 +87,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             0x03 -> {
                 val fragment = (target as PodCastPageFragment)
                 fragment.activity?.let {
-                    val viewModel: AppViewModel? = it.application.getAppViewModel()
+                    val viewModel: HomeViewModel? = it.application.getAppViewModel()
                     // The analytics event is sent before finish so the activity and application
                     // are still reachable; if the fragment is detached the event is skipped but
                     // finish still runs.
@@ -139,7 +139,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val playerPage: String = (target as PodcastVideoClipFragment).getClipPlayerPage(v.context)
                 (target as PodcastVideoClipFragment).let {
                     it.activity?.let { activity ->
-                        val viewModel: AppViewModel? = activity.application.getAppViewModel()
+                        val viewModel: HomeViewModel? = activity.application.getAppViewModel()
                         viewModel?.sendRaasAT(activity.applicationContext,"A3", "", playerPage, "", "")
                     }
                     it.finish()
@@ -417,7 +417,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // fragment neither the page nor either event happens.
                 item.fragment?.parentFragment?.let{
                     item.fragment?.activity?.let {
-                        val viewModel: AppViewModel? = it.application.getAppViewModel()
+                        val viewModel: HomeViewModel? = it.application.getAppViewModel()
                         viewModel?.sendRaasAT(it.applicationContext, "A9", "", "3", "4", "")
                     }
                     it.childFragmentManager.run {
@@ -428,7 +428,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             .addToBackStack(null)
                             .commit()
                     }
-                    val appViewModel:AppViewModel? = it.requireActivity().application.getAppViewModel()
+                    val appViewModel:HomeViewModel? = it.requireActivity().application.getAppViewModel()
                     appViewModel?.sendFAEvent("podcast_main", "podcast_main", "click_category_more")
                 }
             }
@@ -443,7 +443,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             .commit()
                         // The events are sent after commit inside run, where it still refers to
                         // the parent fragment rather than the manager.
-                        val viewModel:AppViewModel? = it.requireActivity().application.getAppViewModel()
+                        val viewModel:HomeViewModel? = it.requireActivity().application.getAppViewModel()
                         viewModel?.sendFAEvent("podcast_main", "podcast_main", "click_popular_program")
                         it.context?.let { it2 ->
                             viewModel?.sendRaasAT(it2, "A9", "", "3", "3", "") // 인기 프로그램 클릭

@@ -321,7 +321,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 
 	fun requestLogin(id: String, password: String, api_jwt: String, auto_login: String) {
 		val application1 = application as ZennetoApplication
-		MemberRequests.requestLoginOnly(
+		LoginManager.requestLoginOnly(
 				application1,
 				id,
 				password,
@@ -377,7 +377,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 	}
 
 	private fun requestAttendance() {
-		MemberRequests.requestAttendance(
+		LoginManager.requestAttendance(
 				application as ZennetoApplication,
 				{ _: Any? ->
 					if (loginAfter == LoginAfterAction.HOME) goHome()

@@ -30,7 +30,7 @@ import app.menu.callbacks.SubscriptionPushCallback
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.etc.AlarmReceiver
 import com.selrelix.zenneto.ui.menu.pushmodel.PushInfoResponse
-import com.selrelix.zenneto.viewmodels.AppViewModel
+import com.selrelix.zenneto.viewmodels.HomeViewModel
 import app.podcast.detail2.DeferredAction
 import app.databinding.MenuSettingBinding
 import app.dialog.DialogType
@@ -40,7 +40,7 @@ import app.podcast2.convertAlarmFormat
 import app.podcast2.getAppViewModel
 import app.podcast2.getAudioBrowserHelper
 import logging.Logger
-import network.DefaultPlayerImpl
+import app.network.SettingApiFactory
 import app.popup.PopupDialog
 import app.radio.data.BroadcastStateStore
 import update.AdSystem2
@@ -232,7 +232,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         val pushtoken = BroadcastStateStore.getInstance().pushtoken
 
         if (!pushtoken.isNullOrEmpty()) {
-            val serviceCreator = DefaultPlayerImpl.createSettingApi()
+            val serviceCreator = SettingApiFactory.createSettingApi()
             val call = serviceCreator.getPushInfo(pushtoken)
             call.enqueue(PushInfoCallback(this))
         }
@@ -488,7 +488,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
      */
     fun navigateHome() {
         val appViewModel = requireActivity().application.getAppViewModel()
-        appViewModel?.setMenuIndex(AppViewModel.MENU_HOME)
+        appViewModel?.setMenuIndex(HomeViewModel.MENU_HOME)
         activity?.let {
             val viewModel = it.application.getAppViewModel()
             if (viewModel != null) viewModel.sendRaasAT(
@@ -763,7 +763,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         v?.run {
             when (id) {
                 R.id.clMenuSettingPriorityLove -> {
-                    val appViewModel: AppViewModel? = requireActivity().application.getAppViewModel()
+                    val appViewModel: HomeViewModel? = requireActivity().application.getAppViewModel()
                     if (appViewModel != null) {
                         val radioCode: String = "RA01"
                         appViewModel.startChannel = radioCode
@@ -782,7 +782,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     }
                 }
                 R.id.clMenuSettingPriorityPower -> {
-                    val appViewModel: AppViewModel? = requireActivity().application.getAppViewModel()
+                    val appViewModel: HomeViewModel? = requireActivity().application.getAppViewModel()
                     if (appViewModel != null) {
                         val radioCode: String = "RA02"
                         appViewModel.startChannel = radioCode
@@ -931,7 +931,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         // Without a push token no request is sent, and the switch keeps its new position even
         // though the server is not updated.
         if (!pushtoken.isNullOrEmpty()) {
-            val serviceCreator = DefaultPlayerImpl.createSettingApi()
+            val serviceCreator = SettingApiFactory.createSettingApi()
             val call = serviceCreator.setPushInfo(pushtoken, subscription, live, event)
             call.enqueue(SubscriptionPushCallback(this, subscription, live, event))
         }

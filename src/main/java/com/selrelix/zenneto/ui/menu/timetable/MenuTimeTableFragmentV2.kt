@@ -18,7 +18,7 @@ import app.common.core.ui.base.BaseFragment
 import app.common.core.ui.menu.timetable.TimeTablePagerAdapter
 import app.common.core.ui.menu.timetable.TimeTableTabStrategy
 import app.common.core.util.AppUtil
-import app.common.core.viewmodel.AppViewModel
+import com.selrelix.zenneto.viewmodels.HomeViewModel
 import com.selrelix.zenneto.R
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
@@ -277,7 +277,7 @@ class MenuTimeTableFragmentV2 : BaseFragment(), View.OnClickListener {
      * updated index.
      */
     fun finish() {
-        AppUtil.getAppViewModel(requireActivity().application)?.setMenuIndex(AppViewModel.MENU_HOME)
+        AppUtil.getAppViewModel(requireActivity().application)?.setMenuIndex(HomeViewModel.MENU_HOME)
         NavHostFragment.findNavController(this@MenuTimeTableFragmentV2).popBackStack()
     }
 

@@ -26,8 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.network.AdLogger
-import network.createNotifyApi
-import network.createTimeTableApi
+import app.network.NotifyApiFactory.createNotifyApi
+import app.network.createTimeTableApi
 import res.FontLoader
 import app.ui.timetable.ComponentCallbacksAdapter
 import app.ui.timetable.LiveDataObserver

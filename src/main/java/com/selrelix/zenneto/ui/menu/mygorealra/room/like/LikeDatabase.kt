@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.menu.mygorealra.room.like
 
-import Q0.U_2
-import Q0.Y_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import android.content.Context
 import app.db.dao.LikeDao
 
@@ -9,7 +9,7 @@ import app.db.dao.LikeDao
  * One process-wide database file named "like", built lazily from the application context so no
  * activity is held.
  */
-abstract class LikeDatabase : Y_2() {
+abstract class LikeDatabase : RoomDatabase() {
     abstract fun likeDB(): LikeDao?
 
     companion object {
@@ -20,7 +20,7 @@ abstract class LikeDatabase : Y_2() {
             // adds no extra guard.
             if (null == instance) {
                 synchronized(LikeDatabase::class) {
-                    instance = U_2.databaseBuilder(
+                    instance = Room.databaseBuilder(
                         context.applicationContext,
                         LikeDatabase::class.java,
                         "like"

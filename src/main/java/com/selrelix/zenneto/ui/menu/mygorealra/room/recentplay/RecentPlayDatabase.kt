@@ -1,14 +1,14 @@
 package com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay
 
-import Q0.U_2
-import Q0.Y_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import android.content.Context
 import app.recentplay.RecentPlayDao
 
 /**
  * Lazily built singleton over the "recentplay" database file, keyed to the application context.
  */
-abstract class RecentPlayDatabase : Y_2() {
+abstract class RecentPlayDatabase : RoomDatabase() {
     abstract fun recentPlayDB(): RecentPlayDao?
 
     companion object {
@@ -18,7 +18,7 @@ abstract class RecentPlayDatabase : Y_2() {
             // Built once; later calls return the same instance and ignore the passed context.
             if (null == instance) {
                 synchronized(RecentPlayDatabase::class) {
-                    instance = U_2.databaseBuilder(
+                    instance = Room.databaseBuilder(
                         context.applicationContext,
                         RecentPlayDatabase::class.java,
                         "recentplay"

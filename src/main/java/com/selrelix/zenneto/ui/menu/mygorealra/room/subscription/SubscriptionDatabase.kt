@@ -1,14 +1,14 @@
 package com.selrelix.zenneto.ui.menu.mygorealra.room.subscription
 
-import Q0.U_2
-import Q0.Y_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import android.content.Context
 import subscription.SubscriptionDao
 
 /**
  * Lazily built singleton over the "subscription" database file, keyed to the application context.
  */
-abstract class SubscriptionDatabase : Y_2() {
+abstract class SubscriptionDatabase : RoomDatabase() {
     abstract fun subscriptionDB(): SubscriptionDao?
 
     companion object {
@@ -19,7 +19,7 @@ abstract class SubscriptionDatabase : Y_2() {
             // instance outlives any activity.
             if (null == instance) {
                 synchronized(SubscriptionDatabase::class) {
-                    instance = U_2.databaseBuilder(
+                    instance = Room.databaseBuilder(
                         context.applicationContext,
                         SubscriptionDatabase::class.java,
                         "subscription"
