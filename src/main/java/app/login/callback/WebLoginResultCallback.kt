@@ -18,7 +18,7 @@ class WebLoginResultCallback(
 
         if (data != null && data.hasExtra("uri")) {
             val uri = data.getStringExtra("uri")
-            activity.onWebResponse(uri)
+            if (uri != null) activity.onWebResponse(uri)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.google.android.gms.internal.ads.a_2
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
@@ -15,7 +14,7 @@ data class PromotionResponse(@JsonProperty("data") var promotions: Array<Promoti
         // The read takes a different path from TIRAMISU on; both paths must give the same typed
         // array, or null for a null array.
         promotions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            a_2.q(parcel, PromotionDto::class.java.classLoader) as Array<PromotionDto>?
+            parcel.readParcelableArray(PromotionDto::class.java.classLoader, PromotionDto::class.java)
         } else{
             // the platform returns a Parcelable[], so the elements are copied into a typed array
             parcel.readParcelableArray(

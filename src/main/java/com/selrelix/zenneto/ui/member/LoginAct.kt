@@ -337,7 +337,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 	}
 
 	// Handles the close link returned by the web login page
-	private fun onWebResponse(url: String) {
+	fun onWebResponse(url: String) {
 		val uri = Uri.parse(url)
 		if (uri != null) {
 			uri.scheme

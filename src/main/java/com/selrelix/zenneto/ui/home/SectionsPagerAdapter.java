@@ -12,12 +12,12 @@ import androidx.fragment.app.v0_2;
  * Adapter for the five home tabs; it keeps a position-to-fragment map of the pages currently
  * instantiated.
  */
-public class TabPagerAdapter extends v0_2 {
+public class SectionsPagerAdapter extends v0_2 {
 
     public final SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
 
-    public TabPagerAdapter(Context context, FragmentManager fm) {
+    public SectionsPagerAdapter(Context context, FragmentManager fm) {
         super( fm );
     }
 
