@@ -65,7 +65,7 @@ class HomeViewModel : ViewModel() {
     }
 
     private var receiver: HomeKeyReceiver? = null
-    private var application: Application? = null
+    var application: Application? = null
 
     // timer
     private var timerJob: Job? = null
