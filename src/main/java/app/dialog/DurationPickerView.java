@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.selrelix.zenneto.ui.common.view.NumberPickerView;
 import com.selrelix.zenneto.ui.font.PretendardBoldButton;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import logging.Logger;
 import ui.behavior.OnScrollListener;
 import ui.behavior.OnValueChangeListener;
@@ -114,7 +114,7 @@ public class DurationPickerView extends RelativeLayout implements View.OnClickLi
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        Typeface typeface = FontLoader.getFont(getContext(), 2131296257);
+        Typeface typeface = ResourcesCompat.getFont(getContext(), 2131296257);
 
         // 분
         minutePicker = (NumberPickerView)findViewById(2131362986);

@@ -15,7 +15,6 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
 
-import app.util.Strings;
 
 /**
  * Level dialog body: the current level title and icon, an optional line about days left until the
@@ -279,7 +278,7 @@ public class LevelDialogView
         }
         // text_level_fmt must hold one string placeholder for the combined nick and name.
         title.setText(String.format(
-                getResources().getString(R.string.text_level_fmt), Strings.concat("", levelName)));
+                getResources().getString(R.string.text_level_fmt), "" + levelName));
     }
 
     public void setPopupclickListener(DialogListener listener) {

@@ -18,7 +18,7 @@ import com.selrelix.zenneto.ui.font.PretendardMediumTextView;
 
 import java.util.Calendar;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import logging.Logger;
 import app.playlist.ViewUtils;
 import ui.behavior.OnScrollListener;
@@ -148,7 +148,7 @@ public class WeekdayTimeView extends RelativeLayout
         final LinearLayout weekday6Layout = rootView.findViewById(2131363216);
         final LinearLayout weekday7Layout = rootView.findViewById(2131363310);
 
-        final Typeface typeface = FontLoader.getFont(getContext(), 2131296257);
+        final Typeface typeface = ResourcesCompat.getFont(getContext(), 2131296257);
 
         // 오전 / 오후
         ampmPicker.setContentTextTypeface(typeface);

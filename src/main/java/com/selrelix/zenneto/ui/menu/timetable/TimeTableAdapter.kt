@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.menu.timetable
 
-import app.res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import logging.Logger
 import app.viewmodel.TimeTableViewModel
 import app.databinding.TimeTableItemBinding
@@ -255,12 +255,12 @@ class TimeTableAdapter(
             val nightModeFlags = binding.root.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             val notificationDrawable : Drawable?
             if(item?.timetableResponseItem?.notificationFlag.equals("Y")){
-                notificationDrawable = FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_selected, null)
+                notificationDrawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_selected, null)
             }else{
                 if(nightModeFlags == Configuration.UI_MODE_NIGHT_YES){
-                    notificationDrawable = FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected_night, null)
+                    notificationDrawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected_night, null)
                 }else{
-                    notificationDrawable = FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected, null)
+                    notificationDrawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected, null)
                 }
             }
 
@@ -269,12 +269,12 @@ class TimeTableAdapter(
 
             // The like state is looked up off the main thread; the icons are applied on the UI thread.
             CoroutineScope(Dispatchers.IO).launch {
-                val likeDrawable = if (isLiked(likeDB, vodId))  FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_selected, null)
+                val likeDrawable = if (isLiked(likeDB, vodId))  ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_selected, null)
                                         else {
                                             if(nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
-                                              FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected_night, null)
+                                              ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected_night, null)
                                              else
-                                              FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected, null)
+                                              ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected, null)
                                          }
 
                 (binding.root.context as Activity).runOnUiThread(TimeTableLikeUpdater(0, this@TimeTableViewHolder , notificationDrawable, likeDrawable, item))
@@ -306,9 +306,9 @@ class TimeTableAdapter(
             // Only "up" selects the filled icon; any other value shows the deselected day icon,
             // with no night variant, unlike bind.
             val likeDrawable = if (division == "up")
-                FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_selected, null)
+                ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_selected, null)
             else
-                FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected, null)
+                ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected, null)
             binding.tvTimeTableItemLike.setCompoundDrawablesWithIntrinsicBounds(likeDrawable, null, null, null)
         }
 
@@ -320,9 +320,9 @@ class TimeTableAdapter(
             Logger.info("isNotice : $isNotice")
             var drawable : Drawable?
             if(isNotice) {
-               drawable = FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_selected, null)
+               drawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_selected, null)
             } else {
-                drawable = FontLoader.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected, null)
+                drawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected, null)
             }
             (binding.root.context as Activity).runOnUiThread(Runnable {
                 binding.tvTimeTableItemHomepage.setCompoundDrawablesWithIntrinsicBounds(

@@ -28,7 +28,7 @@ import logging.Logger
 import app.network.AdLogger
 import app.network.NotifyApiFactory.createNotifyApi
 import app.network.createTimeTableApi
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.timetable.ComponentCallbacksAdapter
 import app.ui.timetable.LiveDataObserver
 import timetable.NativeAdEventListener
@@ -238,15 +238,15 @@ class TimeTableSubFragment : Fragment() {
         val nightModeFlags = requireContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         when (nightModeFlags) {
             Configuration.UI_MODE_NIGHT_YES -> {
-                FontLoader.getDrawable(resources, R.drawable.ico_playlist_pen2, null)
-                expandDrawable = FontLoader.getDrawable(resources, R.drawable.btn_expend, null)
-                collapseDrawable = FontLoader.getDrawable(resources, R.drawable.btn_contrar, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.ico_playlist_pen2, null)
+                expandDrawable = ResourcesCompat.getDrawable(resources, R.drawable.btn_expend, null)
+                collapseDrawable = ResourcesCompat.getDrawable(resources, R.drawable.btn_contrar, null)
             }
 
             else -> {
-                FontLoader.getDrawable(resources, R.drawable.ico_playlist_pen, null)
-                expandDrawable = FontLoader.getDrawable(resources, R.drawable.btn_expend2, null)
-                collapseDrawable = FontLoader.getDrawable(resources, R.drawable.btn_contrar2, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.ico_playlist_pen, null)
+                expandDrawable = ResourcesCompat.getDrawable(resources, R.drawable.btn_expend2, null)
+                collapseDrawable = ResourcesCompat.getDrawable(resources, R.drawable.btn_contrar2, null)
             }
         }
 
