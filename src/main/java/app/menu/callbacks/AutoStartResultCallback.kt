@@ -40,16 +40,16 @@ class AutoStartResultCallback(val fragment: MenuSettingFragment, val requestCode
                         if (alarmManager.canScheduleExactAlarms()) {
                             // Schedules only when a positive delay and an intent were stored
                             // before leaving, otherwise it does nothing.
-                            if (fragment.autoStartDelay > 0L && fragment.autoStartIntent != null) {
-                                fragment.scheduleAutoStart(fragment.requireContext(), fragment.autoStartDelay, fragment.autoStartIntent!!)
+                            if (fragment.triggerTime > 0L && fragment.alarmIntent != null) {
+                                fragment.setAlarmClock(fragment.requireContext(), fragment.triggerTime, fragment.alarmIntent!!)
                             }
                         } else {
                             Toast.makeText(fragment.requireContext(), "자동시작 설정이 거부되었습니다.", Toast.LENGTH_SHORT).show()
                             fragment.cancelAutoStart()
                         }
                     } else {
-                        if (fragment.autoStartDelay > 0L && fragment.autoStartIntent != null) {
-                            fragment.scheduleAutoStart(fragment.requireContext(), fragment.autoStartDelay, fragment.autoStartIntent!!)
+                        if (fragment.triggerTime > 0L && fragment.alarmIntent != null) {
+                            fragment.setAlarmClock(fragment.requireContext(), fragment.triggerTime, fragment.alarmIntent!!)
                         }
                     }
                 }

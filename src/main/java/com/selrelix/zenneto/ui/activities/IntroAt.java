@@ -49,7 +49,7 @@ import com.selrelix.zenneto.models.intro.IntroModelV2;
 import com.selrelix.zenneto.models.intro.IntroMovInfo;
 import com.selrelix.zenneto.models.intro.PushDataModel;
 import com.selrelix.zenneto.ui.MainAct;
-import com.selrelix.zenneto.ui.member.MemberRequest;
+import com.selrelix.zenneto.ui.member.LoginManager;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -999,7 +999,7 @@ public class IntroAt extends AppActStatefulAbstract {
                 // here.
                 if (!TextUtils.isEmpty(userid)) {
                     ZennetoApplication application = (ZennetoApplication) getApplication();
-                    MemberRequest.Companion.requestLoginOnly(application, userid, "", userToken, new IntroApiListener(this, 6), new IntroApiListener(this, 7));
+                    LoginManager.Companion.requestLoginOnly(application, userid, "", userToken, new IntroApiListener(this, 6), new IntroApiListener(this, 7));
                     return;
                 } else {
                     Logger.info("-- have no user id.");
@@ -1014,7 +1014,7 @@ public class IntroAt extends AppActStatefulAbstract {
             sendEmptyMessage(1191);
         } else if (skipAudioConnect == 1191) {
             ZennetoApplication application = (ZennetoApplication) getApplication();
-            MemberRequest.Companion.requestAttendance(application, new IntroApiListener(this, 0), new IntroApiListener(this, 1));
+            LoginManager.Companion.requestAttendance(application, new IntroApiListener(this, 0), new IntroApiListener(this, 1));
         } else if (skipAudioConnect == 1122) {
             requestBroadcastInfo2();
         } else if (skipAudioConnect == 1121) {

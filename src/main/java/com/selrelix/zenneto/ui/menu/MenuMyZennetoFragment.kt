@@ -37,8 +37,8 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
     var mFragmentDownload: DownloadFragment? = null
     var mFragmentSubscription: SubscriptionListFragment? = null
     var mFragmentLike: LikeFragment? = null
-    private val mRecentPlayViewModel: RecentPlayViewModel by activityViewModels()
-    private val mDownloadViewModel: DownloadViewModel by activityViewModels()
+    val mRecentPlayViewModel: RecentPlayViewModel by activityViewModels()
+    val mDownloadViewModel: DownloadViewModel by activityViewModels()
     private val mViewModel: MenuViewModel by activityViewModels()
 
 
