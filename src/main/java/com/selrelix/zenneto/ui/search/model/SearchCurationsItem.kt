@@ -25,7 +25,7 @@ data class SearchCurationsItem(
 	 * writeToParcel.
 	 */
 	constructor(parcel: Parcel) : this(
-		parcel.createTypedArrayList(PodcastProgramsItem),
+		parcel.createTypedArrayList(PodcastProgramsItem.CREATOR),
 		parcel.readString(),
 	)
 

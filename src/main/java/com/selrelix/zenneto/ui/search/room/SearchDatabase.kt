@@ -5,8 +5,9 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.search.SearchDao
+import app.search.SearchDb
 
-@Database(entities = [KeywordEntity::class], version = 1)
+@Database(entities = [SearchDb::class], version = 1)
 abstract class SearchDatabase : RoomDatabase() {
     abstract fun searchDB(): SearchDao
 

@@ -1,7 +1,12 @@
 package com.selrelix.zenneto.ui.search.room;
 
-import Q0.w0_2;
-import Q0.z_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.search.SearchDao;
 import search.SearchDao_Impl;
@@ -29,38 +34,49 @@ public final class SearchDatabase_Impl extends SearchDatabase {
     }
 
     @Override
-    public final z_2 a() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
         // Empty maps mean no shadow tables or view dependencies are tracked.
-        return new z_2(this, hashMap, hashMap2, "SearchDB");
+        return new InvalidationTracker(this, hashMap, hashMap2, "SearchDB");
     }
 
     @Override
-    public final w0_2 b() {
-        return new SearchInvalidationTracker(this);
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new SearchInvalidationTracker(this),
+                SearchInvalidationTracker.IDENTITY_HASH, SearchInvalidationTracker.IDENTITY_HASH);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(callback).build());
     }
 
     @Override
     public void clearAllTables() {
         // Only "SearchDB" is cleared here.
-        f("SearchDB");
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `SearchDB`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
-    public final Map d() {
-        HashMap map = new HashMap();
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
         map.put(SearchDao.class, SearchDao_Impl.getRequiredConverters());
         return map;
     }
 
     @Override
-    public List<T0.c_2> getAutoMigrations(Map<Class<? extends T0.b_2>, T0.b_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public Set<Class<? extends T0.b_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
