@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import logging.Logger
+import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 

@@ -21,21 +21,21 @@ import app.base.BaseActivity
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.WriteStoryViewModel
 import com.selrelix.zenneto.models.podcast.BoardPost
-import com.selrelix.zenneto.ui.seltevik.SelteVikCompanion
+import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
 import databinding.ActivityWriteStoryBinding
 import kotlinx.coroutines.Job
 import listener.SharedClickListener
-import logging.AppLogger
+import logging.Logger
 import app.popup.PopupDialog
 import popup.PopupType
-import app.radio.data.StoreAccessor
-import story.AttachImageLayout
+import app.radio.data.BroadcastStateStore
+import app.board.AttachView
 import story.AttachmentHelper
-import story.AttachmentManager
-import story.DraftManager
-import story.ImageFileManager
-import story.ImageWithDeleteLayout
-import story.PostRepository
+import app.board.AttachManager
+import app.board.DraftStore
+import app.board.AttachmentFileManager
+import app.board.PostImageView
+import app.board.BoardRepository
 import util.StringUtil
 
 /**
@@ -54,13 +54,13 @@ class WriteStoryAct : BaseActivity() {
     var boardContent: String? = null
     var boardPost: BoardPost? = null
     var boardCode: String = ""
-    private lateinit var attachmentManager: AttachmentManager
-    private lateinit var draftManager: DraftManager
+    private lateinit var attachmentManager: AttachManager
+    private lateinit var draftManager: DraftStore
     private var uploadJob: Job? = null
     private var pendingCameraUri: Uri? = null
-    private lateinit var postRepository: PostRepository
+    private lateinit var postRepository: BoardRepository
     private lateinit var attachmentHelper: AttachmentHelper
-    private lateinit var imageFileManager: ImageFileManager
+    private lateinit var imageFileManager: AttachmentFileManager
     private var isWriteMode: Boolean = false
     private var isNotice: Boolean = false
 
@@ -88,10 +88,10 @@ class WriteStoryAct : BaseActivity() {
         binding = ActivityWriteStoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        imageFileManager = ImageFileManager(filesDir, contentResolver)
-        attachmentManager = AttachmentManager(imageFileManager)
-        draftManager = DraftManager(this)
-        postRepository = PostRepository()
+        imageFileManager = AttachmentFileManager(filesDir, contentResolver)
+        attachmentManager = AttachManager(imageFileManager)
+        draftManager = DraftStore(this)
+        postRepository = BoardRepository()
         attachmentHelper = AttachmentHelper()
 
         // Only the top inset is left out, so the layout draws under the status bar while the sides
@@ -239,9 +239,9 @@ class WriteStoryAct : BaseActivity() {
     fun setAdminUi() {
         // Notices always use the index-0 avatar, background and border, whatever the current user
         // has chosen.
-        val chatDrawable = SelteVikCompanion.getAvatarChatResource(0)
-        val bgDrawable = SelteVikCompanion.getChatBgResource13(0)
-        val borderDrawable = SelteVikCompanion.getBorderResId13(0)
+        val chatDrawable = SelteVikManager2.getAvatarChatResource(0)
+        val bgDrawable = SelteVikManager2.getChatBgResource13(0)
+        val borderDrawable = SelteVikManager2.getBorderResId13(0)
         binding.avatarLayout.setBackgroundResource(bgDrawable)
         binding.vAvatar.setBackgroundResource(chatDrawable)
         binding.vBorder.setBackgroundResource(borderDrawable)
@@ -257,9 +257,9 @@ class WriteStoryAct : BaseActivity() {
 
     fun setMemberUi() {
         // If the user's info is missing, each code falls back to 0, the same look as notices.
-        val chatDrawable = SelteVikCompanion.getAvatarChatResource(StoreAccessor.getInstance().attendanceUserInfo?.avatarCode ?: 0)
-        val bgDrawable = SelteVikCompanion.getChatBgResource13(StoreAccessor.getInstance().attendanceUserInfo?.bgCode ?: 0)
-        val borderDrawable = SelteVikCompanion.getBorderResId13(StoreAccessor.getInstance().attendanceUserInfo?.bordercode ?: 0)
+        val chatDrawable = SelteVikManager2.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
+        val bgDrawable = SelteVikManager2.getChatBgResource13(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
+        val borderDrawable = SelteVikManager2.getBorderResId13(BroadcastStateStore.getInstance().attendanceUserInfo?.bordercode ?: 0)
         binding.avatarLayout.setBackgroundResource(bgDrawable)
         binding.vAvatar.setBackgroundResource(chatDrawable)
         binding.vBorder.setBackgroundResource(borderDrawable)
@@ -285,7 +285,7 @@ class WriteStoryAct : BaseActivity() {
             // 이미지레이아웃 삭제버튼 활성화
             for (i in 0 until binding.imageLayout.childCount) {
                 val child = binding.imageLayout.getChildAt(i)
-                if (child is ImageWithDeleteLayout) {
+                if (child is PostImageView) {
                     child.setCanEdit(true)
                 }
             }
@@ -293,7 +293,7 @@ class WriteStoryAct : BaseActivity() {
             // 기존 이미지 URL들을 첨부 영역에 표시
             if (attachmentManager.getImageUrls().isNotEmpty()) {
                 attachmentManager.getImageUrls().forEach { url ->
-                    val imageLayout = AttachImageLayout(this)
+                    val imageLayout = AttachView(this)
                     imageLayout.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -336,7 +336,7 @@ class WriteStoryAct : BaseActivity() {
             binding.imageLayout.visibility = View.VISIBLE
         }
 
-        StoreAccessor.getInstance().userId?.let { binding.tvId.text = it }
+        BroadcastStateStore.getInstance().userId?.let { binding.tvId.text = it }
     }
 
     /**
@@ -416,7 +416,7 @@ class WriteStoryAct : BaseActivity() {
     private fun updateImageCount() {
         var attachImageCount = 0
         for (i in 0 until binding.attachLayout.childCount) {
-            if (binding.attachLayout.getChildAt(i) is AttachImageLayout) {
+            if (binding.attachLayout.getChildAt(i) is AttachView) {
                 attachImageCount++
             }
         }
@@ -424,7 +424,7 @@ class WriteStoryAct : BaseActivity() {
     }
 
     private fun addPostImageView(url: String) {
-        val imageView = ImageWithDeleteLayout(this)
+        val imageView = PostImageView(this)
         imageView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -432,7 +432,7 @@ class WriteStoryAct : BaseActivity() {
         imageView.bind(url)
         imageView.setOnDeleteClickListener { removeImageUrl(url) }
         binding.imageLayout.addView(imageView)
-        AppLogger.debug("### 이미지 추가됨: $url")
+        Logger.debug("### 이미지 추가됨: $url")
     }
 
     /**
@@ -440,16 +440,16 @@ class WriteStoryAct : BaseActivity() {
      * view matching the URL is removed from both containers, not just the first one.
      */
     private fun removeImageUrl(url: String) {
-        AppLogger.debug("### 이미지 삭제 (URL): $url")
+        Logger.debug("### 이미지 삭제 (URL): $url")
         for (i in binding.imageLayout.childCount - 1 downTo 0) {
             val child = binding.imageLayout.getChildAt(i)
-            if (child is ImageWithDeleteLayout && child.imageUrl == url) {
+            if (child is PostImageView && child.imageUrl == url) {
                 binding.imageLayout.removeViewAt(i)
             }
         }
         for (i in binding.attachLayout.childCount - 1 downTo 0) {
             val child = binding.attachLayout.getChildAt(i)
-            if (child is AttachImageLayout && child.imageUrl == url) {
+            if (child is AttachView && child.imageUrl == url) {
                 binding.attachLayout.removeViewAt(i)
             }
         }
@@ -554,7 +554,7 @@ class WriteStoryAct : BaseActivity() {
         }
 
     private fun handleGalleryImages(uris: List<Uri>) {
-        AppLogger.debug("### 갤러리에서 선택한 이미지 개수: ${uris.size}")
+        Logger.debug("### 갤러리에서 선택한 이미지 개수: ${uris.size}")
 
         // 제한 체크
         val excess = attachmentManager.getExcessCount(uris.size)
@@ -588,8 +588,8 @@ class WriteStoryAct : BaseActivity() {
 
         addedUris.forEach { uri ->
 
-            AppLogger.debug("### 첨부 이미지 추가: $uri")
-            val imageLayout = AttachImageLayout(this)
+            Logger.debug("### 첨부 이미지 추가: $uri")
+            val imageLayout = AttachView(this)
             imageLayout.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -668,7 +668,7 @@ class WriteStoryAct : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
             if (isSuccess) {
                 pendingCameraUri?.let { uri ->
-                    AppLogger.debug("### 카메라로 촬영한 이미지 첨부: $uri")
+                    Logger.debug("### 카메라로 촬영한 이미지 첨부: $uri")
 
                     // 제한 체크
                     if (attachmentManager.isMaxReached()) {
@@ -683,7 +683,7 @@ class WriteStoryAct : BaseActivity() {
                     addAttachments(listOf(uri))
                 }
             } else {
-                AppLogger.debug("### 카메라 촬영 취소")
+                Logger.debug("### 카메라 촬영 취소")
             }
             // Cleared on every result, success or cancel, so a stale URI cannot be attached by a
             // later callback.

@@ -4,9 +4,9 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Response
 
-class GonggamStringCallback : SelteVikApi.GonggamCallbackBase() {
+class GonggamStringCallback : SelteVikManager.GonggamCallbackBase() {
     override fun onFailure(call: Call<String>, t: Throwable) {
-        Logger.debug("### onFailure:" + call.request()?.url())
+        Logger.debug("### onFailure:" + call.request().url)
         try {
             if (stop != null) stop!!.invoke(t.message ?: "")
         } catch (e: Exception) {

@@ -22,7 +22,7 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
         if (model == null) return
         // Drop pending handler messages before starting the request
         activity.handler.removeMessages(activity.handlerMessage)
-        SelteVikApi.getInstance().blockUser(
+        SelteVikManager.getInstance().blockUser(
             activity,
             model.regUNO,
             UserActionCallback(activity, model, 0),
@@ -66,7 +66,7 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
      */
     internal fun sendReportSelteVik(model: GonggamModel, reason: Int) {
         activity.handler.removeMessages(activity.handlerMessage)
-        SelteVikApi.getInstance().reportSelteVik(
+        SelteVikManager.getInstance().reportSelteVik(
             activity,
             "${model.no}",
             model.content,
@@ -78,7 +78,7 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
 
     internal fun unblockUser(model: GonggamModel) {
         activity.handler.removeMessages(activity.handlerMessage)
-        SelteVikApi.getInstance().unblockUser(
+        SelteVikManager.getInstance().unblockUser(
             activity,
             model.regUNO,
             UserActionCallback(activity, model, 2),

@@ -109,7 +109,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
     var isPortBora = false
     var myLogs: ArrayList<MyLogModel> = arrayListOf()
     var gonggams: ArrayList<GonggamModel>? = null
-    var gonggamActivity: GonggamActivity? = null
+    var gonggamActivity: SelteVikActivity? = null
     var rootlayout: RelativeLayout? = null
     private val emoticonPopup = EmoticonPopup()
 
@@ -1045,7 +1045,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
     /**
      * rootlayout comes from the activity's gonggam_layout; a null activity throws here.
      */
-    fun setActivity(activity: GonggamActivity?, listenLayoutChanged: Boolean) {
+    fun setActivity(activity: SelteVikActivity?, listenLayoutChanged: Boolean) {
         gonggamActivity = activity
         rootlayout = activity!!.findViewById<View>(R.id.gonggam_layout) as RelativeLayout
         // The global layout listener is attached to this layout's root but removed in onDestroy

@@ -37,7 +37,7 @@ class SelteVikManager2 {
                                           next: (String) -> Unit,
                                           stop: (String) -> Unit) {
             // targetList is not changed here; the callbacks decide what happens after the request.
-            SelteVikService.getInstance().deleteSelteVik(pos, { next(it) }, { stop(it) })
+            SelteVikManager.getInstance().deleteSelteVik(pos, { next(it) }, { stop(it) })
         }
 
         @SuppressLint("NotifyDataSetChanged")

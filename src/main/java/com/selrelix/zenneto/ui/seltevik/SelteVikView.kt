@@ -98,7 +98,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
     lateinit var heartDrawable: BitmapDrawable
     var gonggams: ArrayList<GonggamModel>? = null
-    var gonggamActivity: GonggamActivity? = null
+    var gonggamActivity: SelteVikActivity? = null
     var rootlayout: RelativeLayout? = null
 
     @JvmField
@@ -1020,7 +1020,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
         }
     }
 
-    fun setActivity(activity: GonggamActivity?, registerLayoutchange: Boolean) {
+    fun setActivity(activity: SelteVikActivity?, registerLayoutchange: Boolean) {
         gonggamActivity = activity
         rootlayout = if (activity != null) activity.rootlayout else null
     }

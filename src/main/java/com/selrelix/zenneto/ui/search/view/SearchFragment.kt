@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.search.view
 
 import logging.Logger
-import viewmodel.SearchViewModel2
+import app.search.viewmodel.SearchViewModel2
 import app.databinding.SearchBinding
 import android.content.Context
 import android.os.Bundle

@@ -20,7 +20,7 @@ import app.databinding.SearchCurationBinding
 import decoration.SpacingItemDecoration
 import app.podcast.detail2.PodCastListFragment
 import app.podcast2.getAppViewModel
-import viewmodel.SearchViewModel2
+import app.search.viewmodel.SearchViewModel2
 
 /**
  * Shows two horizontal curation rows, top from searchCurations[0] and bottom from

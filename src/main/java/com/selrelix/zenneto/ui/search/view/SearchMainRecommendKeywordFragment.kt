@@ -14,7 +14,7 @@ import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import app.databinding.SearchRecommendBinding
 import decoration.SpacingItemDecoration
 import app.search.listeners.RecommendKeywordClickListener
-import viewmodel.SearchViewModel2
+import app.search.viewmodel.SearchViewModel2
 
 /**
  * Shows the recommended keywords from the shared activity view model in a horizontal staggered
