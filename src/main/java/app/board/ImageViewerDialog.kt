@@ -132,11 +132,12 @@ class ImageViewerDialog : DialogFragment() {
 						.load(imageUrl)
 						.into(photoView!!)
 				}
+				else -> Unit
 			}
 		}
 
 		// 닫기 버튼 클릭 시 다이얼로그 닫기
-		closeButton.setOnClickListener { dismiss() }
+		closeButton?.setOnClickListener { dismiss() }
 	}
 
 	override fun onStart() {

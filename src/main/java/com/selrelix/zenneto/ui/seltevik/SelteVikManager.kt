@@ -105,7 +105,7 @@ class SelteVikManager {
     val getGonggamCallback: GonggamCallbackBase = GetSelteVikCallback()
     val zennetoApiCallback: GonggamCallbackBase = ZennetoApiCallback()
     val postGonggamCallback: GonggamCallbackBase = PostGonggamCallback()
-    val postMylogCallback: GonggamCallbackBase = AppBarStateHolder()
+    val postMylogCallback: GonggamCallbackBase = GonggamStringCallback()
 
     /**
      * Builds the read Retrofit once; no client is passed, so it uses Retrofit's default
