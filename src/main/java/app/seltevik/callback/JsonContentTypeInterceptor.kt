@@ -1,14 +1,13 @@
 package app.seltevik.callback
 
-import app.coroutines2.ChainInterceptor
-import http.HttpResponse2
-import app.coroutines2.InterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Interceptor that adds a JSON Content-Type header to outgoing requests in some cases.
  */
-class JsonContentTypeInterceptor : ChainInterceptor {
-    override fun intercept(chain: InterceptorChain): HttpResponse2 {
+class JsonContentTypeInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val contentType = originalRequest.header("Content-Type")
         // 다른 Content-Type이 지정된 요청에만 JSON 타입 헤더를 추가한다

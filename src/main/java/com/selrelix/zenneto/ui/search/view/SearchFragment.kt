@@ -29,7 +29,7 @@ import com.selrelix.zenneto.ui.common.adpopcon.AdPopconFragment
 import com.selrelix.zenneto.ui.search.model.Curation
 
 class SearchFragment : ShareFragment(), View.OnClickListener {
-    private val searchViewModel : SearchViewModel2 by activityViewModels()
+    val searchViewModel : SearchViewModel2 by activityViewModels()
 
     var mContext: Context? = null
     var binding : SearchBinding? = null
