@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import logging.Logger
+import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 
@@ -131,11 +132,12 @@ class ImageViewerDialog : DialogFragment() {
 						.load(imageUrl)
 						.into(photoView!!)
 				}
+				else -> Unit
 			}
 		}
 
 		// 닫기 버튼 클릭 시 다이얼로그 닫기
-		closeButton.setOnClickListener { dismiss() }
+		closeButton?.setOnClickListener { dismiss() }
 	}
 
 	override fun onStart() {
