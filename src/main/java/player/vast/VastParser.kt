@@ -125,8 +125,8 @@ class VastParser (){
                 var list = ArrayList<SimpleVastModel.Creative>()
                 val impressions = ArrayList<SimpleVastModel.Impression>()
                 val errors = ArrayList<SimpleVastModel.Error>()
-                inLine.setImpressions(impressions)
-                inLine.setErrors(errors)
+                inLine.impressions = impressions
+                inLine.errors = errors
                 // Loops until the closing InLine tag. Each branch below reads the current tag,
                 // then a single next() at the bottom advances, so a child tag is never skipped
                 // twice.
@@ -137,14 +137,14 @@ class VastParser (){
                         // checks in this pass see the end tag and do nothing.
                         val text2 = text.nextText().trim()
                         system.value = text2
-                        inLine.setAdSystem(system)
-                        val adSystem: SimpleVastModel.AdSystem? = inLine.getAdSystem()
+                        inLine.adSystem = system
+                        val adSystem: SimpleVastModel.AdSystem? = inLine.adSystem
                         Logger.debug(MessageFormatter.concat("inLine.adSystem.name=", adSystem?.value))
                     }
                     if (nameAdTitle == name) {
                         val text3 = text.nextText().trim()
-                        inLine.setAdTitle(text3)
-                        Logger.debug(MessageFormatter.concat("inLine.adTitle=", inLine.getAdTitle()))
+                        inLine.adTitle = text3
+                        Logger.debug(MessageFormatter.concat("inLine.adTitle=", inLine.adTitle))
                     }
                     if (nameError == name) {
                         val text4 = text.nextText().trim()
@@ -188,7 +188,7 @@ class VastParser (){
                                         // skipoffset may be absent, in which case the attribute
                                         // lookup yields null and the Linear keeps a null skip
                                         // offset.
-                                        linear.setSkipoffset(text.getAttributeValue(null, skipoffset))
+                                        linear.skipoffset = text.getAttributeValue(null, skipoffset)
                                         while (eventType4 != XmlPullParser.END_TAG || nameLinear != name4) {
                                             // AdParameters is only logged; its content is not
                                             // stored.
@@ -198,8 +198,8 @@ class VastParser (){
                                             if (duration == name4) {
                                                 // Duration is kept as the raw text (for example
                                                 // "00:00:15"), not trimmed or converted to seconds.
-                                                linear.setDuration(text.nextText())
-                                                Logger.debug(MessageFormatter.concat("# duration = ", linear.getDuration()))
+                                                linear.duration = text.nextText()
+                                                Logger.debug(MessageFormatter.concat("# duration = ", linear.duration))
                                             }
                                             if (eventType4 == XmlPullParser.START_TAG && nameTrackingEvents == name4) {
                                                 val list5 =
@@ -210,20 +210,20 @@ class VastParser (){
                                                 while (eventType4 != XmlPullParser.END_TAG || nameTrackingEvents != name4) {
                                                     if (nameTracking == name4) {
                                                         val trackingEvent = SimpleVastModel.TrackingEvent()
-                                                        trackingEvent.setEvent(text.getAttributeValue(null, "event"))
-                                                        trackingEvent.setOffset(text.getAttributeValue(null, offset))
+                                                        trackingEvent.event = text.getAttributeValue(null, "event")
+                                                        trackingEvent.offset = text.getAttributeValue(null, offset)
                                                         trackingEvent.value = text.nextText()
-                                                        Logger.debug(MessageFormatter.concatAll("# Tracking event=", trackingEvent.getEvent(), ", url=", trackingEvent.value))
+                                                        Logger.debug(MessageFormatter.concatAll("# Tracking event=", trackingEvent.event, ", url=", trackingEvent.value))
                                                         list5.add(trackingEvent)
                                                     }
                                                     text.next()
                                                     eventType4 = text.getEventType()
                                                     name4 = text.getName()
                                                 }
-                                                linear.setTrackingEvents(SimpleVastModel.TrackingEvents())
-                                                val trackingEvents = linear.getTrackingEvents()
+                                                linear.trackingEvents = SimpleVastModel.TrackingEvents()
+                                                val trackingEvents = linear.trackingEvents
                                                 if (trackingEvents != null) {
-                                                    trackingEvents.setTrackingEvents(list5)
+                                                    trackingEvents.trackingEvents = list5
                                                 }
                                             }
                                             // After the TrackingEvents loop ends on its end tag,
@@ -238,10 +238,10 @@ class VastParser (){
                                                 while (eventType4 != XmlPullParser.END_TAG || nameMediaFiles != name4) {
                                                     if (nameMediaFile == name4) {
                                                         val mediaFile = SimpleVastModel.MediaFile()
-                                                        mediaFile.setDelivery(text.getAttributeValue(null, "delivery"))
-                                                        mediaFile.setWidth(text.getAttributeValue(null, width))
-                                                        mediaFile.setHeight(text.getAttributeValue(null, height))
-                                                        mediaFile.setType(text.getAttributeValue(null, "type"))
+                                                        mediaFile.delivery = text.getAttributeValue(null, "delivery")
+                                                        mediaFile.width = text.getAttributeValue(null, width)
+                                                        mediaFile.height = text.getAttributeValue(null, height)
+                                                        mediaFile.type = text.getAttributeValue(null, "type")
                                                         mediaFile.value = text.nextText()
                                                         list6.add(mediaFile)
                                                     }
@@ -249,10 +249,10 @@ class VastParser (){
                                                     eventType4 = text.getEventType()
                                                     name4 = text.getName()
                                                 }
-                                                linear.setMediaFiles(SimpleVastModel.MediaFiles())
-                                                val mediaFiles = linear.getMediaFiles()
+                                                linear.mediaFiles = SimpleVastModel.MediaFiles()
+                                                val mediaFiles = linear.mediaFiles
                                                 if (mediaFiles != null) {
-                                                    mediaFiles.setMediaFile(list6)
+                                                    mediaFiles.mediaFile = list6
                                                 }
                                             }
                                             text.next()
@@ -260,16 +260,16 @@ class VastParser (){
                                             name4 = text.getName()
                                         }
                                     }
-                                    val duration2 = linear.getDuration()
+                                    val duration2 = linear.duration
                                     // A Linear is usable only with a non-empty duration and at
                                     // least one media file; otherwise the creative stays without
                                     // one.
                                     if (duration2 != null && duration2.length > 0) {
-                                        val mediaFiles2 = linear.getMediaFiles()
+                                        val mediaFiles2 = linear.mediaFiles
                                         if (mediaFiles2 != null) {
-                                            val mediaFile2 = mediaFiles2.getMediaFile()
+                                            val mediaFile2 = mediaFiles2.mediaFile
                                             if (mediaFile2 != null && !mediaFile2.isEmpty()) {
-                                                creative.setLinear(linear)
+                                                creative.linear = linear
                                             }
                                         }
                                     }
@@ -281,14 +281,14 @@ class VastParser (){
                             // Checks the same duration and media-file rule again before the
                             // creative enters the list, so a creative without a usable Linear is
                             // dropped.
-                            if (creative.getLinear() != null) {
-                                val linear2 = creative.getLinear()
-                                if (NetworkUtil.isNotEmpty(linear2?.getDuration())) {
-                                    val linear3 = creative.getLinear()
+                            if (creative.linear != null) {
+                                val linear2 = creative.linear
+                                if (NetworkUtil.isNotEmpty(linear2?.duration)) {
+                                    val linear3 = creative.linear
                                     if (linear3 != null) {
-                                        val mediaFiles3 = linear3.getMediaFiles()
+                                        val mediaFiles3 = linear3.mediaFiles
                                         if (mediaFiles3 != null) {
-                                            val mediaFile3 = mediaFiles3.getMediaFile()
+                                            val mediaFile3 = mediaFiles3.mediaFile
                                             if (mediaFile3 != null && !mediaFile3.isEmpty()) {
                                                 list.add(creative)
                                             }
@@ -307,10 +307,10 @@ class VastParser (){
                         }
                     }
                     if (creatives != null) {
-                        creatives.setCreative(list)
+                        creatives.creative = list
                     }
                     if (creatives != null) {
-                        inLine.setCreatives(creatives)
+                        inLine.creatives = creatives
                     }
                     text.next()
                     eventType = text.getEventType()
@@ -360,15 +360,15 @@ class VastParser (){
                         ad = SimpleVastModel.Ad()
                         val attributeValue = text.getAttributeValue(null, "id")
                         val attributeValue2 = text.getAttributeValue(null, "sequence")
-                        ad.setId(attributeValue)
-                        ad.setSequence(attributeValue2)
+                        ad.id = attributeValue
+                        ad.sequence = attributeValue2
                         // parseInLine is tried on every event inside Ad; it returns null except at
                         // the InLine start tag.
                         while (eventType4 != XmlPullParser.END_TAG || nameAd != name3) {
                             try {
                                 val inLine = parseInLine(text)
-                                if (!(inLine == null || inLine.getCreatives() == null)) {
-                                    ad.setInLine(inLine)
+                                if (!(inLine == null || inLine.creatives == null)) {
+                                    ad.inLine = inLine
                                 }
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
@@ -380,9 +380,9 @@ class VastParser (){
                     }
                     // Only ads whose InLine has creatives are kept; Wrapper ads and ads with no
                     // usable linear creative are dropped.
-                    if (ad != null && ad.getInLine() != null) {
-                        val inLine2 = ad.getInLine()
-                        if (inLine2 != null && inLine2.getCreatives() != null) {
+                    if (ad != null && ad.inLine != null) {
+                        val inLine2 = ad.inLine
+                        if (inLine2 != null && inLine2.creatives != null) {
                             list.add(ad)
                         }
                     }
@@ -392,7 +392,7 @@ class VastParser (){
                 }
                 // Each VAST element replaces the ad list, so with several VAST roots only the last
                 // one's ads remain.
-                simpleVastModel.setAd(list)
+                simpleVastModel.ad = list
             }
             text.next()
             eventType2 = text.getEventType()

@@ -100,7 +100,7 @@ class AdUtils {
         fun getMediaFileUriList(data: SimpleVastModel?): ArrayList<String?>? {
             if (data == null) return null
 
-            val adList = data.getAd() ?: return null
+            val adList = data.ad ?: return null
             val ret = ArrayList<String?>()
             for (ad in adList) {
                 if (ad?.inLine?.creatives?.creative == null) continue
@@ -128,7 +128,7 @@ class AdUtils {
         fun getMediaFileList(data: SimpleVastModel?): ArrayList<SimpleVastModel.MediaFile?>? {
             if (data == null) return null
 
-            val adList = data.getAd() ?: return null
+            val adList = data.ad ?: return null
             val ret = ArrayList<SimpleVastModel.MediaFile?>()
             for (ad in adList) {
                 if (ad?.inLine?.creatives?.creative == null) continue
@@ -154,7 +154,7 @@ class AdUtils {
             if (data == null) return null
 
             val ret = ArrayList<SimpleVastModel.Creative?>()
-            val adList = data.getAd() ?: return null
+            val adList = data.ad ?: return null
             for (ad in adList) {
                 if (ad?.inLine?.creatives?.creative == null) continue
                 val creativeList = ad.inLine?.creatives?.creative ?: continue

@@ -161,27 +161,27 @@ class SimpleVastParser {
                                     // 1. For example, <Ad sequence="1" id="a"> sets neither.
                                     if (parser.attributeCount > 0 && parser.getAttributeName(0) != null
                                             && parser.getAttributeName(0) == SBS_ADVERTISEMENT_ID) {
-                                        ad.setId(parser.getAttributeValue(0))
+                                        ad.id = parser.getAttributeValue(0)
                                     }
                                     if (parser.attributeCount > 1 && parser.getAttributeName(1) != null
                                             && parser.getAttributeName(1) == SBS_ADVERTISEMENT_SEQUENCE) {
-                                        ad.setSequence(parser.getAttributeValue(1))
+                                        ad.sequence = parser.getAttributeValue(1)
                                     }
                                     while (parser.next() != XmlPullParser.END_TAG) {
                                         if (parser.eventType != XmlPullParser.START_TAG) continue
 
                                         if (SBS_ADVERTISEMENT_INLINE == parser.name) {
                                             val sbsInLine = SimpleVastModel.InLine()
-                                            ad.setInLine(sbsInLine)
+                                            ad.inLine = sbsInLine
 
                                             // Impressions and errors are collected as lists
                                             // because an InLine may repeat them. Both lists exist
                                             // even when empty.
                                             val impressions = mutableListOf<SimpleVastModel.Impression>()
-                                            sbsInLine.setImpressions(impressions)
+                                            sbsInLine.impressions = impressions
 
                                             val adErrors = mutableListOf<SimpleVastModel.Error>()
-                                            sbsInLine.setErrors(adErrors)
+                                            sbsInLine.errors = adErrors
                                             while (parser.next() != XmlPullParser.END_TAG) {
                                                 if (parser.eventType != XmlPullParser.START_TAG) continue
                                                 when (parser.name) {
@@ -193,14 +193,14 @@ class SimpleVastParser {
                                                         // follows. The next() after it moves onto the
                                                         // element's END_TAG, so the enclosing loop resumes
                                                         // after it.
-                                                        impression.setValue(if (parser.next() == XmlPullParser.TEXT) parser.text else "")
+                                                        impression.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
                                                         parser.next()
                                                     }
 
                                                     SBS_ADVERTISEMENT_AD_TITLE -> {
                                                         // Same two-step text read as Impression. A later
                                                         // AdTitle replaces an earlier one.
-                                                        sbsInLine.setAdTitle(if (parser.next() == XmlPullParser.TEXT) parser.text else "")
+                                                        sbsInLine.adTitle = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
                                                         parser.next()
                                                     }
 
@@ -209,22 +209,22 @@ class SimpleVastParser {
                                                         // A later AdSystem replaces an earlier one, since
                                                         // only one is kept on the InLine.
                                                         adSystem.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
-                                                        sbsInLine.setAdSystem(adSystem)
+                                                        sbsInLine.adSystem = adSystem
                                                         parser.next()
                                                     }
 
                                                     SBS_ADVERTISEMENT_ERROR -> {
                                                         val adError = SimpleVastModel.Error()
                                                         adErrors.add(adError)
-                                                        adError.setValue(if (parser.next() == XmlPullParser.TEXT) parser.text else "")
+                                                        adError.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
                                                         parser.next()
                                                     }
 
                                                     SBS_ADVERTISEMENT_CREATIVES -> {
                                                         val creatives = SimpleVastModel.Creatives()
-                                                        sbsInLine.setCreatives(creatives)
+                                                        sbsInLine.creatives = creatives
                                                         val creativeList = mutableListOf<SimpleVastModel.Creative>()
-                                                        creatives.setCreative(creativeList)
+                                                        creatives.creative = creativeList
 
                                                         while (parser.next() != XmlPullParser.END_TAG) {
                                                             if (parser.eventType != XmlPullParser.START_TAG) continue
@@ -242,11 +242,11 @@ class SimpleVastParser {
                                                                     when (parser.name) {
                                                                         SBS_ADVERTISEMENT_LINEAR -> {
                                                                             val linear = SimpleVastModel.Linear()
-                                                                            creative.setLinear(linear)
+                                                                            creative.linear = linear
                                                                             // Skipoffset is read only when it is the first
                                                                             // attribute on Linear.
                                                                             if (parser.attributeCount > 0 && SBS_ADVERTISEMENT_SKIP_OFFSET == parser.getAttributeName(0)) {
-                                                                                linear.setSkipoffset(parser.getAttributeValue(0))
+                                                                                linear.skipoffset = parser.getAttributeValue(0)
                                                                             }
 
                                                                             while (parser.next() != XmlPullParser.END_TAG) {
@@ -256,7 +256,7 @@ class SimpleVastParser {
                                                                                     SBS_ADVERTISEMENT_DURATION -> {
                                                                                         // Duration is stored as the raw text, with no time
                                                                                         // parsing here.
-                                                                                        linear.setDuration(if (parser.next() == XmlPullParser.TEXT) parser.text else "")
+                                                                                        linear.duration = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
                                                                                         parser.next()
                                                                                     }
 
@@ -264,9 +264,9 @@ class SimpleVastParser {
                                                                                     // document order. Duplicates are kept.
                                                                                     SBS_ADVERTISEMENT_TRACKING_EVENTS -> {
                                                                                         val trackingEvents = SimpleVastModel.TrackingEvents()
-                                                                                        linear.setTrackingEvents(trackingEvents)
+                                                                                        linear.trackingEvents = trackingEvents
                                                                                         val events = mutableListOf<SimpleVastModel.TrackingEvent>()
-                                                                                        trackingEvents.setTrackingEvents(events)
+                                                                                        trackingEvents.trackingEvents = events
 
                                                                                         while (parser.next() != XmlPullParser.END_TAG) {
                                                                                             if (parser.eventType != XmlPullParser.START_TAG) continue
@@ -277,14 +277,14 @@ class SimpleVastParser {
                                                                                                 // Event must be attribute 0 and offset attribute 1,
                                                                                                 // so an offset declared before event is not read.
                                                                                                 if (parser.attributeCount > 0 && SBS_ADVERTISEMENT_TRACKING_EVENT == parser.getAttributeName(0)) {
-                                                                                                    event.setEvent(parser.getAttributeValue(0))
+                                                                                                    event.event = parser.getAttributeValue(0)
                                                                                                 }
                                                                                                 if (parser.attributeCount > 1 && SBS_ADVERTISEMENT_TRACKING_EVENT_OFFSET == parser.getAttributeName(1)) {
-                                                                                                    event.setOffset(parser.getAttributeValue(1))
+                                                                                                    event.offset = parser.getAttributeValue(1)
                                                                                                 }
                                                                                                 // The element text is stored as the tracking value,
                                                                                                 // using the same two-step read as Impression.
-                                                                                                event.setValue(if (parser.next() == XmlPullParser.TEXT) parser.text else "")
+                                                                                                event.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
                                                                                                 parser.next()
                                                                                             }
                                                                                         }
@@ -292,9 +292,9 @@ class SimpleVastParser {
 
                                                                                     SBS_ADVERTISEMENT_MEDIAFILES -> {
                                                                                         val mediaFiles = SimpleVastModel.MediaFiles()
-                                                                                        linear.setMediaFiles(mediaFiles)
+                                                                                        linear.mediaFiles = mediaFiles
                                                                                         val mediaFileList = mutableListOf<SimpleVastModel.MediaFile>()
-                                                                                        mediaFiles.setMediaFile(mediaFileList)
+                                                                                        mediaFiles.mediaFile = mediaFileList
 
                                                                                         while (parser.next() != XmlPullParser.END_TAG) {
                                                                                             if (parser.eventType != XmlPullParser.START_TAG) continue
@@ -310,21 +310,21 @@ class SimpleVastParser {
                                                                                                 // width 1, height 2, type 3. Width and height stay
                                                                                                 // as strings.
                                                                                                 if (parser.attributeCount > 0 && SBS_ADVERTISEMENT_DELIVERY == parser.getAttributeName(0)) {
-                                                                                                    mediaFile.setDelivery(parser.getAttributeValue(0))
+                                                                                                    mediaFile.delivery = parser.getAttributeValue(0)
                                                                                                 }
                                                                                                 if (parser.attributeCount > 1 && SBS_ADVERTISEMENT_WIDTH == parser.getAttributeName(1)) {
-                                                                                                    mediaFile.setWidth(parser.getAttributeValue(1))
+                                                                                                    mediaFile.width = parser.getAttributeValue(1)
                                                                                                 }
                                                                                                 if (parser.attributeCount > 2 && SBS_ADVERTISEMENT_HEIGHT == parser.getAttributeName(2)) {
-                                                                                                    mediaFile.setHeight(parser.getAttributeValue(2))
+                                                                                                    mediaFile.height = parser.getAttributeValue(2)
                                                                                                 }
                                                                                                 if (parser.attributeCount > 3 && SBS_ADVERTISEMENT_TYPE == parser.getAttributeName(3)) {
-                                                                                                    mediaFile.setType(parser.getAttributeValue(3))
+                                                                                                    mediaFile.type = parser.getAttributeValue(3)
                                                                                                 }
                                                                                                 // The media text is stored as read, with no
                                                                                                 // trimming. Whitespace around it inside the element
                                                                                                 // is kept in the value.
-                                                                                                mediaFile.setValue(if (parser.next() == XmlPullParser.TEXT) parser.text else "")
+                                                                                                mediaFile.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
                                                                                                 parser.next()
                                                                                             }
                                                                                         }
