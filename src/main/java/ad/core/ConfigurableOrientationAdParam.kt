@@ -8,5 +8,5 @@ open class ConfigurableOrientationAdParam(
     horizontalSpacing: Float,
     verticalSpacing: Float,
     spanCount: Int,
-    isDynamicDetect: Boolean = true
-) : ItemDecoration(orientation, horizontalSpacing, verticalSpacing, spanCount, isDynamicDetect)
+    excluded: Boolean = true
+) : ItemDecoration(orientation, horizontalSpacing, verticalSpacing, spanCount, excluded)
