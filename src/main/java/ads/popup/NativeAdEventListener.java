@@ -21,9 +21,9 @@ import app.playlist.MessageFormatter;
  */
 public final class NativeAdEventListener implements INativeAdEventCallbackListener {
 
-    public final SelteVikApi adView;
+    public final AdPopupDialog adView;
 
-    public NativeAdEventListener(SelteVikApi adView) {
+    public NativeAdEventListener(AdPopupDialog adView) {
         this.adView = adView;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import app.network.AdLogger2
 import logging.Logger
-import appdata.GData
+import app.radio.data.BroadcastStateStore
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 
@@ -49,7 +49,7 @@ internal class AppOpenAdManager(
         Logger.debug("### adUnitId: $adUnitId")
         Logger.debug("### BuildConfig.IS_SHOW_APP_OPEN_AD: true")
         // Read only for logging here; loading happens whatever the enable flag says.
-        val appOpenAdEnabled = GData.instance.introModel?.appOpenAd?.enable
+        val appOpenAdEnabled = BroadcastStateStore.instance.introModel?.appOpenAd?.enable
         Logger.debug("### GData.instance.introModel?.appOpenAd?.enable: ${appOpenAdEnabled}")
 
         val request = AdRequest.Builder().build()
@@ -75,14 +75,14 @@ internal class AppOpenAdManager(
         Logger.debug(">>> showAdIfAvailable() called")
         Logger.debug("### BuildConfig.DEBUG: false")
         Logger.debug("### BuildConfig.IS_SHOW_APP_OPEN_AD: true")
-        val appOpenAdEnabled = GData.instance.introModel?.appOpenAd?.enable
+        val appOpenAdEnabled = BroadcastStateStore.instance.introModel?.appOpenAd?.enable
         Logger.debug("### introModel?.appOpenAd?.enable: ${appOpenAdEnabled}")
         Logger.debug("### appOpenAd: $appOpenAd")
         Logger.debug("### isAdShowing: ${adShowing}")
 
         // Only the exact string "Y" enables the ad; a null intro model or any other value skips
         // it.
-        if (!"Y".equals(GData.instance.introModel?.appOpenAd?.enable)) {
+        if (!"Y".equals(BroadcastStateStore.instance.introModel?.appOpenAd?.enable)) {
             Logger.debug("### Ad display condition not met, skipping ad")
             // Every path out of this method calls onAdDismissed once, either directly or through
             // the full screen callback, so the caller can always move on.

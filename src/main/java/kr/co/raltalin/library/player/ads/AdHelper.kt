@@ -1,6 +1,6 @@
 package kr.co.raltalin.library.player.ads
 
-import T7.ApiHelper
+import api.callbacks.ApiManager
 
 import W7.DataSourceItem
 
@@ -236,15 +236,15 @@ class AdHelper {
     }
 
     /**
-     * Falls back to a new ApiHelper when no host is attached (for example, after release clears
+     * Falls back to a new ApiManager when no host is attached (for example, after release clears
      * mService), so log calls never hit a null helper.
      */
-    private fun getApiHelper(): ApiHelper {
+    private fun getApiHelper(): ApiManager {
         val app: ZennetoApplication? = getApp()
         if (app != null) {
             return app.apiHelper
         }
-        return ApiHelper()
+        return ApiManager()
     }
 
     private fun getApp(): ZennetoApplication? {
@@ -874,7 +874,7 @@ class AdHelper {
         val creativeIdString: String? = ad?.id
         val creativeTitle: String? = inLine?.adTitle
         
-        val apiHelper: ApiHelper = getApiHelper()
+        val apiHelper: ApiManager = getApiHelper()
         val appContext: Context? = getAppContext()
         impressions?.let {
             for (impression in impressions) {
@@ -1011,7 +1011,7 @@ class AdHelper {
 
     suspend fun parseXML(call: Call<String>, strXML: String?): SimpleVastModel? {
         Logger.info(">>> parseXML()")
-        val url: String? = call.request()?.url()?.toString()
+        val url: String? = call.request().url.toString()
         return withContext(Dispatchers.IO) {
             parseXMLInternal(strXML, url)
         }
