@@ -30,7 +30,7 @@ class AuincamManager(
     private val channelId: String?,
     private val adTag: String
 ) {
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     companion object {
@@ -308,14 +308,14 @@ class AuincamManager(
         } else seq
 
         AdUtils.sendAdErrorLog(
-            ctx = application.applicationContext,
-            gAPI = this@AuincamManager.zennetoApplication.apiHelper,
+            context = application.applicationContext,
+            apiHelper = this@AuincamManager.zennetoApplication.apiHelper,
             isDebug =  this@AuincamManager.zennetoService.isDebug,
-            errorCodeType = errorCode,
-            adTagUrl = adTagUrl,
-            extraMessage = extraMessage,
-            errorMessage = errorMessage,
-            seq = finalSeq
+            errorCode = errorCode,
+            url = adTagUrl,
+            extra = extraMessage,
+            errorMsg = errorMessage,
+            randomSeed = finalSeq
         )
     }
 }
