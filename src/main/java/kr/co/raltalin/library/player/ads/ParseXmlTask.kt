@@ -1,7 +1,7 @@
 package kr.co.raltalin.library.player.ads
 
 import logging.Logger
-import util.StringUtil
+import app.playlist.NetworkUtil
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import org.json.JSONObject
@@ -38,7 +38,7 @@ suspend fun parseXmlTask(adHelper: AdHelper, strXML: String?, url: String) : Sim
                         sRtn = vast
                     }
                 } catch (e : Exception) {
-                    val errorMessage = if(StringUtil.isNotEmpty(e.message)) e.message else "Full Parser Error"
+                    val errorMessage = if(NetworkUtil.isNotEmpty(e.message)) e.message else "Full Parser Error"
                     adHelper.onSendErrorLog("ERR-AD-004", url, AdUtils.getUrlEncodedString(strXML) ?: body.toString(), errorMessage ?: "retried, but failed")
                 }
             }
