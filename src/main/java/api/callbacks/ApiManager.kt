@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
+import app.network.ServerAddress
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.models.home.OnairModel
 import com.selrelix.zenneto.models.home.VoteAnswerModel
@@ -121,7 +122,7 @@ class ApiManager {
                 .writeTimeout(1, TimeUnit.SECONDS)
                 .build()
             var retrofit = Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(ServerAddress.of(baseUrl))
                 .client(timeout)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
@@ -135,7 +136,7 @@ class ApiManager {
         ): Retrofit {
             var retrofit = Retrofit.Builder()
                 .client(client)
-                .baseUrl(baseUrl)
+                .baseUrl(ServerAddress.of(baseUrl))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
             return retrofit

@@ -1,5 +1,6 @@
 package app.appbar
 
+import app.network.ServerAddress
 import java.util.concurrent.TimeUnit
 import kr.co.raltalin.library.network.InteractionApi
 import okhttp3.OkHttpClient
@@ -51,7 +52,7 @@ class InteractionApiClient {
 
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
-                .baseUrl("https://api.radio.example/")
+                .baseUrl(ServerAddress.of("https://api.radio.example/"))
                 .client(okHttpClient!!)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
@@ -76,7 +77,7 @@ class InteractionApiClient {
         interactionCallback.next = next
         interactionCallback.stop = stop
 
-        interactionApi?.getBroadcastInfo(broadcastId)?.enqueue(interactionCallback)
+        interactionApi?.getBroadcastInfo(ServerAddress.of(broadcastId))?.enqueue(interactionCallback)
     }
 
 

@@ -10,7 +10,7 @@ import retrofit2.Response
 class InteractionRequestCallback : InteractionApiClient.InteractionCallback() {
     override fun onResponse(call: Call<String>, response: Response<String>) {
 
-        Logger.debug("### interaction url:${call.request().url()}")
+        Logger.debug("### interaction url:${call.request().url}")
 
         // An empty body counts as success; only a null body goes to the failure path.
         if (response.body() != null) {
@@ -29,7 +29,7 @@ class InteractionRequestCallback : InteractionApiClient.InteractionCallback() {
         val request = call.request()
 
         request?.let {
-            Logger.debug("### onFailure${it.url()}")
+            Logger.debug("### onFailure${it.url}")
         }
 
         // A throwable with no message reaches stop as an empty string.

@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the app's servers (they can't be had here): a small HTTP server on the JDK's built-in
+ * com.sun.net.httpserver that answers the paths the app calls from the data files in stubs/server/data,
+ * computing each answer from the request and the clock. The app reaches it through the system property
+ * zenneto.server (app.network.ServerAddress), which sends https://HOST/PATH to <server>/HOST/PATH.
+ * Paths so far (the start): .../intro (the intro request and its fallback) and interaction.* "/" (the
+ * broadcast info). Each part adds the paths of its own jobs with route().
+ */
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class ZennetoServer {
+
+    /** Answers one request: host is the app's host name, path what follows it (no leading slash). */
+    public interface Route {
+        String answer(HttpExchange exchange, String host, String path) throws IOException;
+    }
+
+    static final ZoneId ZONE = ZoneId.of("Asia/Seoul");
+    static final ObjectMapper JSON = new ObjectMapper();
+
+    private final HttpServer http;
+    private final File dataDir;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+
+    private ZennetoServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::handle);
+        route("intro", this::intro);
+        route("", this::broadcastInfo);
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0: a free one) with the data files of dataDir. */
+    public static ZennetoServer start(int port, File dataDir) throws IOException {
+        ZennetoServer server = new ZennetoServer(port, dataDir);
+        server.http.start();
+        return server;
+    }
+
+    /** Starts the server with stubs/server/data of the project in the working directory. */
+    public static ZennetoServer start(int port) throws IOException {
+        return start(port, new File("stubs/server/data"));
+    }
+
+    /** The value for the system property zenneto.server, e.g. http://127.0.0.1:8080. */
+    public String address() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds a route for the paths that end with pathEnd ("" for a host's root). Later routes win. */
+    public void route(String pathEnd, Route route) {
+        routes.put(pathEnd, route);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ZennetoServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("-Dzenneto.server=" + server.address());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String full = exchange.getRequestURI().getPath().substring(1);
+        int slash = full.indexOf('/');
+        String host = slash < 0 ? full : full.substring(0, slash);
+        String path = slash < 0 ? "" : full.substring(slash + 1);
+        Route found = null;
+        for (Map.Entry<String, Route> entry : routes.entrySet()) {
+            String end = entry.getKey();
+            if (end.isEmpty() ? path.isEmpty() : (path.equals(end) || path.endsWith("/" + end))) found = entry.getValue();
+        }
+        String body = null;
+        int status = 404;
+        try {
+            if (found != null) body = found.answer(exchange, host, path);
+            if (body != null) status = 200;
+        } catch (Exception e) {
+            status = 500;
+            body = e.toString();
+        }
+        byte[] bytes = (body == null ? "not found: " + full : body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    JsonNode data(String name) throws IOException {
+        return JSON.readTree(new File(dataDir, name));
+    }
+
+    /** The URL the app called, as it named it (https://host/path?query). */
+    static String appUrl(HttpExchange exchange, String host, String path) {
+        String query = exchange.getRequestURI().getRawQuery();
+        return "https://" + host + "/" + path + (query == null ? "" : "?" + query);
+    }
+
+    /** The address of this server as the request reached it. */
+    static String self(HttpExchange exchange) {
+        String h = exchange.getRequestHeaders().getFirst("Host");
+        return "http://" + (h != null ? h : "127.0.0.1:" + exchange.getLocalAddress().getPort());
+    }
+
+    /** Keeps the entries of an array whose "start_date".."end_date" (yyyyMMdd) holds today, and drops the two fields. */
+    static ArrayNode current(JsonNode items, ZonedDateTime now) {
+        String today = now.format(DateTimeFormatter.BASIC_ISO_DATE).substring(0, 8);
+        ArrayNode out = JSON.createArrayNode();
+        if (items == null) return out;
+        for (JsonNode item : items) {
+            String start = item.path("start_date").asText("00000000");
+            String end = item.path("end_date").asText("99999999");
+            if (start.compareTo(today) <= 0 && today.compareTo(end) <= 0) {
+                ObjectNode copy = item.deepCopy();
+                copy.remove("start_date");
+                copy.remove("end_date");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** The intro: intro.json with the popups and events of today, and the intro movie only while it runs. */
+    private String intro(HttpExchange exchange, String host, String path) throws IOException {
+        ZonedDateTime now = ZonedDateTime.now(ZONE);
+        ObjectNode root = (ObjectNode) data("intro.json");
+        ObjectNode intro = (ObjectNode) root.get("intro");
+        intro.set("popup", current(intro.get("popup"), now));
+        root.set("event", current(root.get("event"), now));
+        if (intro.has("intro_mov_info") && current(JSON.createArrayNode().add(intro.get("intro_mov_info")), now).isEmpty()) {
+            intro.remove("intro_mov_info");
+        }
+        return JSON.writeValueAsString(root);
+    }
+
+    /**
+     * The broadcast info: for each channel of channels.json the program on air now (by weekday and
+     * HHmm, Seoul time), its stream address on this server, the songs of its playlist that have started,
+     * and today's events of the channel.
+     */
+    private String broadcastInfo(HttpExchange exchange, String host, String path) throws IOException {
+        ZonedDateTime now = ZonedDateTime.now(ZONE);
+        String hhmm = now.format(DateTimeFormatter.ofPattern("HHmm"));
+        String day = String.valueOf(now.getDayOfWeek().getValue());
+        JsonNode channels = data("channels.json");
+        ObjectNode onairs = JSON.createObjectNode();
+        ObjectNode playlists = JSON.createObjectNode();
+        ArrayNode events = current(channels.get("event"), now);
+        for (Iterator<Map.Entry<String, JsonNode>> it = channels.get("channels").fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> channel = it.next();
+            JsonNode program = null;
+            for (JsonNode p : channel.getValue().path("programs")) {
+                boolean today = p.path("days").asText("1234567").contains(day);
+                String start = p.path("start_time").asText(), end = p.path("end_time").asText();
+                boolean running = start.compareTo(end) < 0
+                        ? start.compareTo(hhmm) <= 0 && hhmm.compareTo(end) < 0
+                        : start.compareTo(hhmm) <= 0 || hhmm.compareTo(end) < 0;
+                if (today && running) { program = p; break; }
+            }
+            ObjectNode onair = JSON.createObjectNode();
+            onair.put("channelid", channel.getValue().path("channelid").asText());
+            onair.put("servertime", now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            onair.put("stream_api", self(exchange) + "/" + host + "/stream/" + channel.getKey());
+            ArrayNode songs = JSON.createArrayNode();
+            if (program != null) {
+                for (String field : new String[] {"title", "programid", "programcd", "vodid", "guest", "start_time", "end_time"}) {
+                    if (program.has(field)) onair.put(field, program.get(field).asText());
+                }
+                onair.put("onair_flag", "Y");
+                for (JsonNode song : program.path("playlist")) {
+                    if (song.path("time").asText().compareTo(hhmm) <= 0) songs.add(song);
+                }
+            } else {
+                onair.put("title", channel.getValue().path("name").asText());
+                onair.put("onair_flag", "N");
+            }
+            onairs.set(channel.getKey(), onair);
+            playlists.set(channel.getKey(), songs);
+        }
+        ObjectNode homeData = JSON.createObjectNode();
+        homeData.set("onair", onairs);
+        homeData.set("playlist", playlists);
+        homeData.set("event", events);
+        ObjectNode root = JSON.createObjectNode();
+        root.put("url", appUrl(exchange, host, path));
+        root.put("timestamp", System.currentTimeMillis());
+        root.set("data", homeData);
+        return JSON.writeValueAsString(root);
+    }
+}
