@@ -79,7 +79,7 @@ import java.util.concurrent.TimeUnit
 import kr.co.raltalin.library.player.ads.AdHelper
 import kr.co.raltalin.library.player.ads.PreRollAdPlayer
 
-class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
+class ZennetoService : BaseAudioService(), IUIChannelChangeLisener {
 	var auincamPlayer: PreRollAdPlayer? = null
 
 	var isAuInCamCalled = false
@@ -105,7 +105,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	val notificationReceiver: NotificationReceiver = GorealraNotificationReceiver(this)
 
 	override fun getServiceClass(): Class<out Service> {
-		return ZennetoServvice::class.java
+		return ZennetoService::class.java
 	}
 
 	@SuppressLint("MissingPermission")
