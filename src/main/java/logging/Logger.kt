@@ -22,6 +22,7 @@ object Logger {
     @JvmStatic fun dv(msg: String?) = print(Log.VERBOSE, logTag, msg)
     @JvmStatic fun info(msg: String?) = print(Log.INFO, logTag, msg)
     @JvmStatic fun warning(msg: String?) = print(Log.WARN, logTag, msg)
+    @JvmStatic fun warning(msg: String?, vararg args: Any?) = print(Log.WARN, logTag, format(msg, args))
     @JvmStatic fun error(msg: String?) = print(Log.ERROR, logTag, msg)
 
     @JvmStatic fun d(msg: String?) = print(Log.DEBUG, logTag, msg)

@@ -41,12 +41,13 @@ class IntroResponseHandler(
                         return
                     } else {
                         if (dataModel.userInfo != null) {
-                            BroadcastStateStore.getInstance().setAttendanceUserInfo(dataModel.userInfo)
-                            if (dataModel.blocks != null) {
+                            BroadcastStateStore.getInstance().attendanceUserInfo = dataModel.userInfo
+                            val blocks = dataModel.blocks
+                            if (blocks != null) {
                                 // Block numbers are collected only when user info exists, and null
                                 // entries are skipped.
-                                for (i in dataModel.blocks.indices) {
-                                    val blockNo = dataModel.blocks[i].blockNo
+                                for (i in blocks.indices) {
+                                    val blockNo = blocks[i].blockNo
                                     if (blockNo != null) {
                                         BroadcastStateStore.getInstance().addBlockUser(blockNo)
                                     }
@@ -109,10 +110,10 @@ class IntroResponseHandler(
                                         break
                                     }
                                 }
-                                if (foundCmpn) introModel.setEvents(dataModel.events)
+                                if (foundCmpn) introModel.events = dataModel.events
                             }
 
-                            BroadcastStateStore.getInstance().setIntroModel(introModel)
+                            BroadcastStateStore.getInstance().introModel = introModel
 
                             // AppOpenAdConfig null check with detailed logging
                             val appOpenAdConfig = introModel.appOpenAd
@@ -205,7 +206,7 @@ class IntroResponseHandler(
                                         return
                                     } else {
                                         // RaaS 로그 수집 정책 파라미터(UserTracking) 설정
-                                        BroadcastStateStore.getInstance().setRaasLogPolicy(false)
+                                        BroadcastStateStore.getInstance().raasLogPolicy = false
                                         val raasLogModel = introModel.raasLog
                                         if( raasLogModel != null) {
                                             val raasLogAndroidModel = raasLogModel.android
@@ -233,7 +234,8 @@ class IntroResponseHandler(
                                                         try {
                                                             val deviceAPILevel = Build.VERSION.SDK_INT
 
-                                                            if (raasLogAndroidModel.maxVerInt != null && deviceAPILevel <= raasLogAndroidModel.maxVerInt.toInt()) {
+                                                            val maxVerInt = raasLogAndroidModel.maxVerInt
+                                                            if (maxVerInt != null && deviceAPILevel <= maxVerInt.toInt()) {
                                                                 isUpper = true
                                                             }
                                                         } catch (e: Exception) {
@@ -244,7 +246,7 @@ class IntroResponseHandler(
                                                 }
 
                                                 if (isUpper) {
-                                                    BroadcastStateStore.getInstance().setRaasLogPolicy(true)
+                                                    BroadcastStateStore.getInstance().raasLogPolicy = true
                                                 }
                                             }
                                         }

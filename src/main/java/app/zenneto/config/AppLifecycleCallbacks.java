@@ -49,7 +49,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
          }
          FirebaseApp.initializeApp(application);
          application.getOfflineHelper();
-         application.new BackgroundInitTask().execute(new Void[0]);
+         application.new AdIdLoader().execute(new Void[0]);
          IntentFilter filter = new IntentFilter();
          filter.addAction("com.selrelix.zenneto.AUTO_START");
          // From API 26, registration goes through ReceiverRegistrar, and older versions use

@@ -97,8 +97,8 @@ class IntroAct : BaseActivity() {
      * The splash-to-main flow runs as a chain of handler messages; each id below is one step, and
      * the numeric values only need to stay distinct from one another.
      */
-    private val msgPhase121: Int = 1121
-    private val msgPhase122: Int = 1122
+    val msgPhase121: Int = 1121
+    val msgPhase122: Int = 1122
     private val msgPhase151: Int = 1151
 
     /**
@@ -121,7 +121,7 @@ class IntroAct : BaseActivity() {
     var startService: Boolean = false
 
     private var binding: VideoPlayerBinding? = null
-    private lateinit var introConfig: AppOpenAdManager
+    lateinit var introConfig: AppOpenAdManager
     var player: SimpleExoPlayer? = null
 
     private var audioBrowserHelper: AudioBrowserHelper? = null
@@ -133,7 +133,7 @@ class IntroAct : BaseActivity() {
     var fileHash: String? = null
     var imageFileHash: String? = null
     var splashMode: String? = null
-    private var phase: Int = 0
+    var phase: Int = 0
     var isOverlayChecked: Boolean = false
 
     private var touchExplorationEnabled: Boolean = false
@@ -431,8 +431,8 @@ class IntroAct : BaseActivity() {
     private val msgAutoLogin = 1161
     private val msgStartMain = 1171
     private val PHASE_30_GOTO_MAIN_FOR_LTE_SETTING = 1181
-    private val msgAttendance = 1191
-    private val msgCheckBackground = 1110
+    val msgAttendance = 1191
+    val msgCheckBackground = 1110
 
     var startTime: Long = 0
 
