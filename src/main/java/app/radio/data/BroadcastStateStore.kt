@@ -809,12 +809,15 @@ class BroadcastStateStore() {
     /**
      * If mFmChannel is ever empty, RA01 is restored as the default on read.
      */
-    val fmChannel: String
+    var fmChannel: String
         get() {
             if (NetworkUtil.isEmpty(mFmChannel)) {
                 mFmChannel = "RA01"
             }
             return mFmChannel
+        }
+        set(channel) {
+            mFmChannel = channel
         }
 
     var homeCurrentIndex = 0

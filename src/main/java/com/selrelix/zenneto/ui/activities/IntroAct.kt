@@ -121,7 +121,7 @@ class IntroAct : BaseActivity() {
     var startService: Boolean = false
 
     private var binding: VideoPlayerBinding? = null
-    lateinit var introConfig: AppOpenAdManager
+    internal lateinit var introConfig: AppOpenAdManager
     var player: SimpleExoPlayer? = null
 
     private var audioBrowserHelper: AudioBrowserHelper? = null
@@ -196,8 +196,8 @@ class IntroAct : BaseActivity() {
             this,
             BroadcastStateStore.getInstance().pushtoken,
             accept,
-            QueryDispatcher(19),
-            QueryDispatcher(20)
+            { QueryDispatcher(19)(it) },
+            { QueryDispatcher(20)(it) }
         )
     }
 
