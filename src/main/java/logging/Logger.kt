@@ -23,6 +23,8 @@ object Logger {
     @JvmStatic fun info(msg: String?) = print(Log.INFO, logTag, msg)
     @JvmStatic fun warning(msg: String?) = print(Log.WARN, logTag, msg)
     @JvmStatic fun error(msg: String?) = print(Log.ERROR, logTag, msg)
+    @JvmStatic fun error(msg: String?, t: Throwable?) = print(Log.ERROR, logTag, if (t == null) msg else msg + "\n" + Log.getStackTraceString(t))
+    @JvmStatic fun error(t: Throwable?) = print(Log.ERROR, logTag, Log.getStackTraceString(t))
 
     @JvmStatic fun d(msg: String?) = print(Log.DEBUG, logTag, msg)
     @JvmStatic fun e(msg: String?) = print(Log.ERROR, logTag, msg)

@@ -10,7 +10,7 @@ public enum LogLevel {
    ERROR(6),
    NONE(7);
 
-   public static final EnumCodeLookup Companion = new EnumCodeLookup(null);
+   public static final EnumCodeLookup Companion = EnumCodeLookup.INSTANCE;
    public final int code;
 
    private LogLevel(int code) {

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import com.google.android.exoplayer2.metadata.Metadata
-import playback.OnMetadataDecodedListener
+import app.player.MetadataDecodeListener as OnMetadataDecodedListener
 import logging.Logger
 
 import java.util.concurrent.TimeUnit

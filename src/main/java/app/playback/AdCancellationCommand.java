@@ -14,6 +14,6 @@ public final class AdCancellationCommand implements CommandHandler {
 
    @Override
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
-      ZennetoService._access$handleAdCancellation(this.service, extras);
+      this.service.handleAdCancellation(extras);
    }
 }

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.Player
 import java.net.URISyntaxException
 import java.util.Locale
 import logging.Logger
+import com.selrelix.zenneto.R
 
 open class AudioPlayback(context: Context?) : PlayerBase(context) {
     private var mAudioPlayer: ExoAudioPlayer? = null
@@ -28,7 +29,7 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
     override fun getState(): PlaybackStateCompat {
         // With no player the reported position is 0 rather than the base class value used by
         // currentPosition.
-        val position = if (mAudioPlayer != null) mAudioPlayer!!.currentPosition else 0L
+        val position = if (mAudioPlayer != null) mAudioPlayer!!.getCurrentPosition() else 0L
         // Transport actions offered for the current state (PlaybackStateCompat.ACTION_* bit masks)
         val actions = when (mState) {
             PlaybackStateCompat.STATE_STOPPED -> 3126L
@@ -60,19 +61,19 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
         get() = mAction
 
     open val bitrateEstimate: Long
-        get() = if (mAudioPlayer != null) mAudioPlayer!!.bitrateEstimate!! else 200000
+        get() = if (mAudioPlayer != null) mAudioPlayer!!.getBitrateEstimate() else 200000
 
     override val currentMedia: MediaMetadataCompat?
         get() = mCurrentMedia
 
     override val currentPosition: Long
-        get() = if (mAudioPlayer != null) mAudioPlayer!!.currentPosition else super.currentPosition
+        get() = if (mAudioPlayer != null) mAudioPlayer!!.getCurrentPosition() else super.currentPosition
 
     override val duration: Long
-        get() = if (mAudioPlayer != null) mAudioPlayer!!.duration else super.duration
+        get() = if (mAudioPlayer != null) mAudioPlayer!!.getDuration() else super.duration
 
     override val loadedMediaStartTimeMs: Long
-        get() = if (mAudioPlayer != null) mAudioPlayer!!.loadedMediaStartTimeMs else super.loadedMediaStartTimeMs
+        get() = if (mAudioPlayer != null) mAudioPlayer!!.getLoadedMediaStartTimeMs() else super.loadedMediaStartTimeMs
 
     fun getMAudioPlayer(): ExoAudioPlayer? {
         return mAudioPlayer
@@ -142,7 +143,7 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
     }
 
     override val volume: Float
-        get() = if (mAudioPlayer != null) mAudioPlayer!!.volume else 1f
+        get() = if (mAudioPlayer != null) mAudioPlayer!!.getVolume() else 1f
 
     open fun initializePlayer(media: MediaMetadataCompat?) {
         // A player is created only once and then reused. If mAppContext has been cleared by
@@ -165,7 +166,7 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
     }
 
     override val isLoading: Boolean
-        get() = if (mAudioPlayer != null) mAudioPlayer!!.isLoading else false
+        get() = if (mAudioPlayer != null) mAudioPlayer!!.isLoading() else false
 
     open fun isLocalFile(currentMedia: MediaMetadataCompat?): Boolean {
         var result = false
@@ -183,7 +184,7 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
     }
 
     override val isPlaying: Boolean
-        get() = if (mAudioPlayer != null) mAudioPlayer!!.isPlaying else false
+        get() = if (mAudioPlayer != null) mAudioPlayer!!.isPlaying() else false
 
     fun mute() {
         if (mAudioPlayer != null) mAudioPlayer!!.mute()

@@ -23,7 +23,7 @@ public final class ChannelUpdateRunnable implements Runnable {
          Bundle bundle = new Bundle();
          bundle.putString("EXTRA_SESSION_CHANNEL", this.channel);
          this.service.getSession().sendSessionEvent("SESSION_EVENT_UPDATE_CHANNEL", bundle);
-         this.service.updateNotification2(true);
+         this.service.updateNotification(true);
       }
    }
 }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.support.v4.media.MediaMetadataCompat
 import logging.Logger
 import app.player.DecoderFallbackRenderersFactory
-import app.callbacks.MetadataDecodeListener
+import app.player.MetadataDecodeListener
 import app.radio.data.BroadcastStateStore
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
@@ -100,42 +100,42 @@ open class ExoAudioPlayer(
 
     // 미디어 소스 이벤트를 이 클래스의 콜백으로 전달
     private val mMediaSourceEventListener: MediaSourceEventListener = object : MediaSourceEventListener {
-        override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData?) {
+        override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData) {
             this@ExoAudioPlayer.onDownstreamFormatChanged(windowIndex, mediaPeriodId, mediaLoadData)
         }
 
-        override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo?, mediaLoadData: MediaLoadData?) {
+        override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             this@ExoAudioPlayer.onLoadCompleted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData)
         }
 
-        override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo?, mediaLoadData: MediaLoadData?) {
+        override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             this@ExoAudioPlayer.onLoadCanceled(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData)
         }
 
-        override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo?, mediaLoadData: MediaLoadData?) {
+        override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             this@ExoAudioPlayer.onLoadStarted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData)
         }
 
-        override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo?, mediaLoadData: MediaLoadData?, error: IOException?, wasCanceled: Boolean) {
+        override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
             this@ExoAudioPlayer.onLoadError(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled)
         }
 
-        override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData?) {
+        override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId, mediaLoadData: MediaLoadData) {
             this@ExoAudioPlayer.onUpstreamDiscarded(windowIndex, mediaPeriodId, mediaLoadData)
         }
     }
 
     // 분석 이벤트를 이 클래스의 로드 콜백으로 전달
     private val mDebugAnalyticsListener: AnalyticsListener = object : AnalyticsListener {
-        override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo?, mediaLoadData: MediaLoadData?) {
+        override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             this@ExoAudioPlayer.onLoadStarted(eventTime.windowIndex, eventTime.mediaPeriodId, loadEventInfo, mediaLoadData)
         }
 
-        override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo?, mediaLoadData: MediaLoadData?, error: IOException?, wasCanceled: Boolean) {
+        override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
             this@ExoAudioPlayer.onLoadError(eventTime.windowIndex, eventTime.mediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled)
         }
 
-        override fun onLoadCanceled(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo?, mediaLoadData: MediaLoadData?) {
+        override fun onLoadCanceled(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             this@ExoAudioPlayer.onLoadCanceled(eventTime.windowIndex, eventTime.mediaPeriodId, loadEventInfo, mediaLoadData)
         }
     }

@@ -16,7 +16,7 @@ class ForegroundNotificationListener(
     override fun onGetNotification(notification: Notification) {
         // Null when the service has no provider; then the service is not put in the foreground but
         // is still marked as showing the notification.
-        val notificationId = service.provider?.getNotificationId()
+        val notificationId = service.notificationProvider?.getNotificationId()
 
         try {
             val notificationString = notification.extras.getString("")
@@ -33,7 +33,7 @@ class ForegroundNotificationListener(
             }
 
             // Runs even when notificationId is null.
-            service.setShowNoti(true)
+            service.showNoti = true
         } catch (e: Exception) {
             // Any failure here, including a refused foreground start, is only logged so the
             // callback never throws.

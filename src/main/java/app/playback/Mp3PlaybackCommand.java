@@ -14,6 +14,6 @@ public final class Mp3PlaybackCommand implements CommandHandler {
 
    @Override
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
-      ZennetoService._access$handleMp3Playback(this.service, extras);
+      this.service.handleMp3Playback(extras);
    }
 }

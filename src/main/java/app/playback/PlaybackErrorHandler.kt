@@ -1,7 +1,7 @@
 package app.playback
 
 import com.google.android.exoplayer2.ExoPlaybackException
-import kr.co.raltalin.library.player.rev2.AppAudioPlayerAdapter
+
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import unnamed.PlaybackErrorListener
 
@@ -11,10 +11,10 @@ import unnamed.PlaybackErrorListener
  */
 class PlaybackErrorHandler(val service: ZennetoService) : PlaybackErrorListener {
     override fun onAdError(error: ExoPlaybackException) {
-        (service.requirePlayback() as AppAudioPlayerAdapter).recoverVolume()
+        (service.requirePlayback() as AudioPlayback).recoverVolume()
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        (service.requirePlayback() as AppAudioPlayerAdapter).recoverVolume()
+        (service.requirePlayback() as AudioPlayback).recoverVolume()
     }
 }

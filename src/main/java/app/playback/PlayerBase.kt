@@ -3,7 +3,7 @@ package app.playback
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import app.callbacks.MetadataDecodeListener
+import app.player.MetadataDecodeListener
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.metadata.MetadataOutput
@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener
  * Shared base for players. The setters below only store listener references. Connecting them to an
  * actual player is left to subclasses.
  */
-abstract class PlayerBase(open var mAppContext: Context) {
+abstract class PlayerBase(open var mAppContext: Context?) {
     /**
      * Stays null unless a subclass exposes its underlying player.
      */
@@ -64,8 +64,8 @@ abstract class PlayerBase(open var mAppContext: Context) {
     abstract val isLoading: Boolean
 
     // 기본 상태: STATE_NONE
-    open val state: PlaybackStateCompat
-        get() = PlaybackStateCompat.Builder().setState(0, 0L, 0.0f).build()
+    open fun getState(): PlaybackStateCompat =
+        PlaybackStateCompat.Builder().setState(0, 0L, 0.0f).build()
 
     /**
      * This does nothing by default, so the base state getter keeps returning state 0, STATE_NONE,
@@ -92,7 +92,7 @@ abstract class PlayerBase(open var mAppContext: Context) {
 
     abstract fun playFromMedia(metadata: MediaMetadataCompat)
 
-    abstract fun setCurrentMedia(metadata: MediaMetadataCompat)
+    abstract fun setCurrentMedia(metadata: MediaMetadataCompat?)
 
     abstract fun onPlay()
 

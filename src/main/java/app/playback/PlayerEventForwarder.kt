@@ -4,12 +4,12 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
-import kr.co.raltalin.library.player.rev2.AppAudioPlayerAdapter
+import kr.co.raltalin.library.player.rev2.AudioPlaybackService
 
 /**
  * Passes core player events to the adapter unchanged, so all state handling lives in one place.
  */
-class PlayerEventForwarder(val playerAdapter: AppAudioPlayerAdapter) : Player.EventListener {
+class PlayerEventForwarder(val playerAdapter: AudioPlaybackService) : Player.EventListener {
     override fun onLoadingChanged(isLoading: Boolean) {
         playerAdapter.onLoadingChanged(isLoading)
     }

@@ -12,11 +12,11 @@ class PlayerRestoreHandler(private val service: ZennetoService) : CommandHandler
     override fun handle(extras: Bundle?, cb: ResultReceiver?) {
         val playback = service.requirePlayback()
         when (playback) {
-            is AppAudioPlayerAdapter -> {
+            is AudioPlayback -> {
                 val application = service.application as ZennetoApplication
                 // requirePlayback() is read a second time; the cast assumes it still returns the
                 // same adapter checked above.
-                application.setPlayer(service.requirePlayback() as AppAudioPlayerAdapter)
+                application.setPlayer(service.requirePlayback() as AudioPlayback)
             }
         }
     }

@@ -14,7 +14,7 @@ public final class SaveChannelCommand implements CommandHandler {
 
    @Override
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
-      ZennetoService._access$saveLastChannel(this.service);
+      this.service.saveLastChannel();
       this.service.handlePlayOnairCommand2();
       this.service.handler.postDelayed(new ServiceActionRunnable(this.service, 7), 500L);
    }

@@ -20,13 +20,13 @@ public final class ServiceActionRunnable implements Runnable {
    public final void run() {
       switch(this.action) {
          case 0:
-            this.service.playPreRollAdOrOnair();
+            this.service.playPreRollAd();
             break;
          case 1:
-            this.service.updateNotification2(true);
+            this.service.updateNotification(true);
             break;
          case 2:
-            this.service.playPreRollAdOrOnair();
+            this.service.playPreRollAd();
             break;
          case 3:
             this.service.stopAudioService();
@@ -48,7 +48,7 @@ public final class ServiceActionRunnable implements Runnable {
             Bundle channelBundle = new Bundle();
             channelBundle.putString("EXTRA_SESSION_CHANNEL", BroadcastStateStore.Companion.getInstance().getFmChannel());
             this.service.getSession().sendSessionEvent("SESSION_EVENT_UPDATE_CHANNEL", channelBundle);
-            this.service.updateNotification2(true);
+            this.service.updateNotification(true);
       }
 
    }

@@ -14,7 +14,7 @@ public final class UserPropensityCommand implements CommandHandler {
 
    @Override
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
-      ZennetoService._access$requestUserPropensity(this.service);
+      this.service.requestUserPropensity();
       this.service.requestBroadcastInfo();
    }
 }

@@ -43,8 +43,8 @@ class ZennetoResultHandler constructor( private val service:ZennetoService) :
         service.prepareAndPlayMedia()
     // Volume recovery applies only when the playback object is an AppAudioPlayerAdapter; other
     // players start at their current volume.
-    if(service.requirePlayback() is AppAudioPlayerAdapter){
-            (service.requirePlayback() as AppAudioPlayerAdapter).recoverVolume()
+    if(service.requirePlayback() is AudioPlayback){
+            (service.requirePlayback() as AudioPlayback).recoverVolume()
         }
 
         service.getSessionCallback().onPlay()

@@ -92,7 +92,7 @@ class DownloadTracker(@JvmField val context: Context) : DownloadManager.Listener
         // 30일 지난 다운로드 파일 삭제시키기
         val downloadIndex = getDownloadManager().downloadIndex
         try {
-            val downloadsCursor = downloadIndex.downloads
+            val downloadsCursor = downloadIndex.getDownloads()
             if (downloadsCursor != null) downloadsCursor.moveToFirst()
             // try to removeDownloadFile
             val removeDownloads = ArrayList<Download>()

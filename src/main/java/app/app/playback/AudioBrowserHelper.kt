@@ -13,10 +13,10 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import kotlin.jvm.JvmStatic
 import logging.Logger
-import service.PlaybackService
+import androidx.media.MediaBrowserServiceCompat
 
 class AudioBrowserHelper(val mAppContext: Context,
-                         val mServiceClass: Class<out PlaybackService>) {
+                         val mServiceClass: Class<out MediaBrowserServiceCompat>) {
     private val metadataListeners = ArrayList<MetadataListener>()
     private val playbackStateListeners = ArrayList<PlaybackStateListener>()
     private val sessionEventListeners = ArrayList<SessionEventListener>()
@@ -344,7 +344,7 @@ class AudioBrowserHelper(val mAppContext: Context,
          * ignore their context and class arguments.
          */
         @JvmStatic
-        fun getInstance(appContext: Context, clz: Class<out PlaybackService>) = instance
+        fun getInstance(appContext: Context, clz: Class<out MediaBrowserServiceCompat>) = instance
                 ?: synchronized(this) {
                     instance ?: AudioBrowserHelper(appContext, clz).also {
                         instance = it

@@ -1,7 +1,6 @@
 package kr.co.raltalin.library.player.rev2
 
-import browser.PlaybackService
-import browser.Result
+import androidx.media.MediaBrowserServiceCompat
 import app.playback.AnalyticsForwarder
 import app.playback.AudioFocusListener
 import app.playback.AudioPlayback
@@ -45,11 +44,12 @@ import java.io.IOException
  * Base media browser service: owns the MediaSessionCompat, the AudioPlayback instance, audio focus
  * and the foreground notification; subclasses supply metadata, event handling and retry policy.
  */
-abstract class AudioPlaybackService : PlaybackService() {
+abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
     private lateinit var mCallback: MediaSessionCompat.Callback
-    fun getCallback(): MediaSessionCompat.Callback = mCallback
+    fun getSessionCallback(): MediaSessionCompat.Callback = mCallback
 
     private lateinit var mSession: MediaSessionCompat
+    fun getSession(): MediaSessionCompat = mSession
     val playback: PlayerBase
         get() = requirePlayback()
 
@@ -128,9 +128,9 @@ abstract class AudioPlaybackService : PlaybackService() {
 
 
     var notificationProvider: ZennetoNotificationProvider? = null
-    private var serviceInStartedState: Boolean = false
+    var serviceInStartedState: Boolean = false
 
-    private var retryCount = 0
+    var retryCount = 0
     private val retryRunnable: Runnable = RetryRunnable(this)
 
     @SuppressLint("WrongConstant")
@@ -201,7 +201,7 @@ abstract class AudioPlaybackService : PlaybackService() {
         return BrowserRoot("root", null)
     }
 
-    override fun onLoadChildren(parentId: String, result: Result<List<MediaBrowserCompat.MediaItem>>) {
+    override fun onLoadChildren(parentId: String, result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>) {
         Logger.info("     >> [오디오서비스!] onLoadChildren parentId: $parentId, result: $result <<")
         // The browse tree is always empty; clients only use the session, not a media catalog.
         result.sendResult(ArrayList())

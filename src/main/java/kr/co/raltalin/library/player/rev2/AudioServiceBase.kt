@@ -19,7 +19,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import logging.Logger
-import app.playback.AppAudioPlayerAdapter
+import app.playback.AudioPlayback
 import app.playback.CommandHandler
 import app.playback.MediaInfo
 import app.playback.PlayerMessageHandler
@@ -207,8 +207,8 @@ abstract class AudioServiceBase : AudioPlaybackService() {
             if (mode == "ACTION_LISTENING_MP3") {
                 // MP3 playback pauses and gives up focus so it can resume later; radio is stopped
                 // through the session callback.
-                onPause2()
-                abandonAudioFocus2()
+                onPause()
+                abandonAudioFocus()
             } else {
                 getSessionCallback().onStop()
             }
@@ -250,7 +250,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 .build()
         }
         // Throws if the player is not an AppAudioPlayerAdapter.
-        return (requirePlayback() as AppAudioPlayerAdapter).getState()
+        return (requirePlayback() as AudioPlayback).getState()
     }
 
     /**
@@ -376,8 +376,8 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 return
             }
             if (epiModel != null) {
-                val duration = requirePlayback().getDuration()
-                var currentPosition = requirePlayback().getCurrentPosition()
+                val duration = requirePlayback().duration
+                var currentPosition = requirePlayback().currentPosition
 
                 // duration 이 음수면 기록하지 않고, 끝부분(1초 이내)이면 처음 위치로 기록한다.
                 val durationEnd = duration

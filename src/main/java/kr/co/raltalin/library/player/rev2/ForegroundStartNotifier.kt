@@ -2,7 +2,7 @@ package kr.co.raltalin.library.player.rev2
 
 import android.app.Notification
 import android.os.Build
-import app.compat.ForegroundCompat
+import compat.ForegroundCompat
 import logging.Logger
 import app.playback.NotificationListener
 

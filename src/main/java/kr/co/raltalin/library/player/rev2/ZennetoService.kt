@@ -1,38 +1,38 @@
 package kr.co.raltalin.library.player.rev2
 
 import player.AdEventListener
-import player.AppAudioPlayerAdapter
-import player.CancelAdCommand
-import player.ChannelSwitchTask
-import player.FinishCommand
-import player.FinishServiceCommand
-import player.GorealraNotificationReceiver
-import player.InitDataCommand
-import player.NotificationReceiver
+import app.playback.AudioPlayback
+import app.playback.AdCancellationCommand
+import app.playback.ChannelUpdateRunnable
+import app.playback.StopAudioCommand
+import app.playback.StopAudioServiceCommand
+import app.playback.ForegroundNotificationListener
+import app.playback.UserPropensityCommand
+import app.playback.NotificationListener
 import player.OnairLogger
-import player.PlayMp3Command
+import app.playback.Mp3PlaybackCommand
 import app.playback.PlayOnairCommand
-import player.PodcastDataCallback
-import player.PreRollAdCallback
-import player.RegisterPhoneListenerCommand
+import app.playback.Mp3ErrorCallback
+import app.playback.PlayOnairAction
+import app.playback.RegisterPhoneStateCommand
 import app.playback.ServiceCallback
-import player.SetPlayerCommand
-import player.StopInitDataCommand
-import player.StreamUrlCallback
-import player.UpdateBroadcastInfoNowCommand
-import player.UpdateChannelCommand
+import app.playback.PlayerRestoreHandler
+import app.playback.StopCallsHandler
+import app.playback.ZennetoResultHandler
+import app.playback.BroadcastInfoCommand
+import app.playback.SaveChannelCommand
 
-import utils.NetworkHelper
-import utils.PickSongHelper
-import utils.PrefsHelper
-import utils.TextHelper
+import app.playlist.NetworkUtils
+import app.playlist.PlaylistHelper
+import app.playlist.Prefs
+import app.playlist.NetworkUtil
 
-import provider.AppViewModelProvider
+import app.podcast2.getAppViewModel
 
 import analytics.AnalyticsHelper
-import errors.PlayerErrorUtils
+import app.player.PlaybackErrors
 import logging.Logger
-import onair.OnairState
+import app.radio.data.BroadcastStateStore
 import stream.StreamUrlResolver
 import tasks.BackgroundTask
 
@@ -79,7 +79,7 @@ import java.util.concurrent.TimeUnit
 import kr.co.raltalin.library.player.ads.AdHelper
 import kr.co.raltalin.library.player.ads.PreRollAdPlayer
 
-class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
+class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 	var auincamPlayer: PreRollAdPlayer? = null
 
 	var isAuInCamCalled = false
@@ -96,16 +96,16 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 	private var mediaResumeMode = false // Media Resume/Album Art 클릭으로 시작된 모드인지 확인
 
-	var onairType: Int = BaseAudioService.ONAIR_TYPE_AUDIO
+	var onairType: Int = AudioServiceBase.ONAIR_TYPE_AUDIO
 
 	var broadcastInfoManager: BroadcastInfoManager = BroadcastInfoManager(this)
 
 	private val adEventListener = AdEventListener(this)
 
-	val notificationReceiver: NotificationReceiver = GorealraNotificationReceiver(this)
+	val notificationReceiver: NotificationListener = ForegroundNotificationListener(this)
 
 	override fun getServiceClass(): Class<out Service> {
-		return ZennetoServvice::class.java
+		return ZennetoService::class.java
 	}
 
 	@SuppressLint("MissingPermission")
@@ -155,7 +155,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		Logger.info(">>> ZennetoService onCreate() called - Service is starting!")
 
 		// Media Resume 설정 확인
-		val isMediaEnable = PrefsHelper.getBoolean("KEY_MEDIA_RESUME", applicationContext)
+		val isMediaEnable = Prefs.getBoolean("KEY_MEDIA_RESUME", applicationContext)
 		val app = application as ZennetoApplication?
 
 		// Media Resume OFF → Application 초기화 확인 필요
@@ -173,25 +173,25 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		adHelperManager?.initializeAdHelper()
 
 		registerCommand("COMMAND_PLAY_ONAIR", PlayOnairCommand(this))
-		registerCommand("COMMAND_UPDATE_CHANNEL", UpdateChannelCommand(this))
+		registerCommand("COMMAND_UPDATE_CHANNEL", SaveChannelCommand(this))
 		registerCommand("COMMAND_WATCH_ONAIR_VIDEO", WatchVideoCommand(this))
 		registerCommand("COMMAND_STOP_ONAIR_VIDEO", StopVideoCommand(this))
 		registerCommand("COMMAND_WATCH_ONAIR_PORT_VIDEO", WatchPortVideoCommand(this))
 		registerCommand("COMMAND_STOP_ONAIR_PORT_VIDEO", StopPortVideoCommand(this))
-		registerCommand("COMMAND_PLAY_MP3", PlayMp3Command(this))
-		registerCommand("COMMAND_FINISH_SERVICE", FinishServiceCommand(this))
-		registerCommand("COMMAND_FINISH", FinishCommand(this))
-		registerCommand("COMMAND_INIT_DATA", InitDataCommand(this))
-		registerCommand("COMMAND_STOP_INIT_DATA", StopInitDataCommand(this))
-		registerCommand("COMMAND_CANCEL_AD", CancelAdCommand(this))
-		registerCommand("COMMAND_UPDATE_BROADCAST_INFO_NOW", UpdateBroadcastInfoNowCommand(this))
-		registerCommand("COMMAND_SET_PLAYER", SetPlayerCommand(this))
-		registerCommand("COMMAND_REGISTER_PHONE_LISTENER", RegisterPhoneListenerCommand(this))
+		registerCommand("COMMAND_PLAY_MP3", Mp3PlaybackCommand(this))
+		registerCommand("COMMAND_FINISH_SERVICE", StopAudioServiceCommand(this))
+		registerCommand("COMMAND_FINISH", StopAudioCommand(this))
+		registerCommand("COMMAND_INIT_DATA", UserPropensityCommand(this))
+		registerCommand("COMMAND_STOP_INIT_DATA", StopCallsHandler(this))
+		registerCommand("COMMAND_CANCEL_AD", AdCancellationCommand(this))
+		registerCommand("COMMAND_UPDATE_BROADCAST_INFO_NOW", BroadcastInfoCommand(this))
+		registerCommand("COMMAND_SET_PLAYER", PlayerRestoreHandler(this))
+		registerCommand("COMMAND_REGISTER_PHONE_LISTENER", RegisterPhoneStateCommand(this))
 
 		val audioBrowserHelper = app?.audioBrowserHelper
 		audioBrowserHelper?.addSessionEventListener(sessionEventListener)
 
-		OnairState.getInstance().addUiChannelChangeListener(this)
+		BroadcastStateStore.getInstance().addUiChannelChangeListener(this)
 
 		// A null audioBrowserHelper means the service was started without the app's browser
 		// connection (Media Resume or album-art tap); this flag chooses where the last channel is
@@ -199,35 +199,35 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		mediaResumeMode = (app?.audioBrowserHelper == null)
 		Logger.info(">>> isStartedByMediaResume: $mediaResumeMode (audioBrowserHelper is ${if (app?.audioBrowserHelper == null) "null" else "not null"})")
 
-		if (currentPlayback() is AppAudioPlayerAdapter) {
-			(application as ZennetoApplication).setPlayer(currentPlayback() as AppAudioPlayerAdapter)
+		if (requirePlayback() is AudioPlayback) {
+			(application as ZennetoApplication).setPlayer(requirePlayback() as AudioPlayback)
 		}
 
 		requestBroadcastInfo()
 
 		val restorePref = if (mediaResumeMode) {
 			// Media Resume일 때는 서비스 자체 SharedPreferences에서 채널 읽기
-			PrefsHelper.getString("KEY_RECENT_CHANNEL", applicationContext)
+			Prefs.getString("KEY_RECENT_CHANNEL", applicationContext)
 		} else {
 			// 일반 모드에서는 멀티프로세스 설정값 사용
-			PrefsHelper.getStringValueMultiProcess("KEY_FM_CHANNEL", this)
+			Prefs.getStringValueMultiProcess("KEY_FM_CHANNEL", this)
 		}
 
 		if (restorePref != null) {
-			OnairState.getInstance().setFmChannel(restorePref)
+			BroadcastStateStore.getInstance().setFmChannel(restorePref)
 		}
 
 		// 광고 태그 가져오기
-		val adTag = PrefsHelper.getString("KEY_AUINCAM_AD_TAG", this)
+		val adTag = Prefs.getString("KEY_AUINCAM_AD_TAG", this)
 
 		// Ads are enabled only when the YN flag is anything other than "N" and a tag exists;
 		// otherwise isAuInCamCalled is set so that handlePlayOnairCommand2 skips the pre-roll ad
 		// and goes straight to on-air.
-		if ("N" != PrefsHelper.getString("KEY_AUINCAM_YN", this) && TextHelper.isNotEmpty(adTag)) {
-			OnairState.getInstance().setAdTag(adTag)
-			OnairState.getInstance().setAdEnable(true)
+		if ("N" != Prefs.getString("KEY_AUINCAM_YN", this) && NetworkUtil.isNotEmpty(adTag)) {
+			BroadcastStateStore.getInstance().adTag = adTag
+			BroadcastStateStore.getInstance().adEnable = true
 		} else {
-			OnairState.getInstance().setAdEnable(false)
+			BroadcastStateStore.getInstance().adEnable = false
 			isAuInCamCalled = true
 		}
 
@@ -246,8 +246,8 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 		// Media Resume mode auto-plays even when the network check fails; the 500 ms delay defers
 		// the start until after onCreate has returned.
-		if (NetworkHelper.isAvalableInNetworkState(applicationContext) || mediaResumeMode) {
-			mHandler.postDelayed({
+		if (NetworkUtils.isAvalableInNetworkState(applicationContext) || mediaResumeMode) {
+			handler.postDelayed({
 				handlePlayOnairCommand2()
 			}, 500)
 		}
@@ -278,7 +278,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	/**
 	 * Command 처리
 	 */
-	override fun dispatchCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
+	override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
 
 		Logger.debug(">> [고릴라서비스!] onCommand command: $command, extras: $extras, cb: $cb <<")
 
@@ -304,7 +304,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		}
 	}
 
-	override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
+	override fun handleMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
 		Logger.debug("     >> [라디오서비스!] onMediaButtonEvent mediaButtonEvent: $mediaButtonEvent <<")
 
 		val keyEvent = mediaButtonEvent?.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT) ?: return false
@@ -331,19 +331,19 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				return true
 			}
 			KeyEvent.KEYCODE_MEDIA_PLAY -> {
-				if (OnairState.getInstance().isShowingBora()) {
-					mediaSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
+				if (BroadcastStateStore.getInstance().isShowingBora) {
+					getSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
 					return true
 				}
 				resetPlayerState()
 				// For on-air audio the PLAY key is consumed and passed to the transport controls;
 				// for MP3 only a session event is sent and false is returned.
-				if (currentAction == "ACTION_LISTENING_ONAIR") {
-					transportControls().onPlay()
+				if (action == "ACTION_LISTENING_ONAIR") {
+					getSessionCallback().onPlay()
 					return true
 				}
-				if (currentAction == "ACTION_LISTENING_MP3") {
-					mediaSession().sendSessionEvent("SESSION_EVENT_STARTING_MP3", null)
+				if (action == "ACTION_LISTENING_MP3") {
+					getSession().sendSessionEvent("SESSION_EVENT_STARTING_MP3", null)
 				}
 			}
 		}
@@ -369,8 +369,8 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun handleMp3Playback(bundle: Bundle?) {
-		val previousUri = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
-		val previousId = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+		val previousUri = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+		val previousId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
 		val nextUri = bundle?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI) ?: ""
 		val nextId = bundle?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
 
@@ -379,23 +379,23 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		val playingCurrent = if (!previousUri.isNullOrEmpty()) nextUri == previousUri else false
 		// The previous MP3 is treated as finished only when an MP3 was already playing and a
 		// different URI is now requested.
-		val completed = currentAction == "ACTION_LISTENING_MP3" && !playingCurrent
+		val completed = action == "ACTION_LISTENING_MP3" && !playingCurrent
 
-		Logger.info("### handleMp3Playback(Bundle) - mPreparedMedia: ${if (preparedMedia == null) "null" else "not null"}, previous: $previousId, next: $nextId, playingCurrent: $playingCurrent")
+		Logger.info("### handleMp3Playback(Bundle) - mPreparedMedia: ${if (metadata == null) "null" else "not null"}, previous: $previousId, next: $nextId, playingCurrent: $playingCurrent")
 
 		updateMp3Flag(completed)
 		resetAdHelper()
-		currentAction = "ACTION_LISTENING_MP3"
-		if (currentPlayback() is AppAudioPlayerAdapter) {
-			(currentPlayback() as AppAudioPlayerAdapter).setAction(currentAction)
+		action = "ACTION_LISTENING_MP3"
+		if (requirePlayback() is AudioPlayback) {
+			(requirePlayback() as AudioPlayback).setAction(action)
 		}
-		mp3Media.reset()
+		mp3Metadata.reset()
 
-		OnairState.getInstance().setFmChannel("GPOD")
-		AppViewModelProvider.getAppViewModel(application)?.currentChennl?.value = "GPOD"
-		OnairState.getInstance().onChannelChanged("GPOD")
+		BroadcastStateStore.getInstance().setFmChannel("GPOD")
+		getAppViewModel(application)?.currentChennl?.value = "GPOD"
+		BroadcastStateStore.getInstance().onChannelChanged("GPOD")
 
-		setMetadataBundle(bundle)
+		updateMetadata(bundle)
 
 		if (bundle != null) {
 			val mediaUri = bundle.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
@@ -406,11 +406,11 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 				Logger.info("### Episode comparison - isDifferent: ${previousId != episodeId}, skipSeek: $skipSeek, seekPos: $seekPosition")
 
-				// currentAction was set to MP3 a few lines above, so the else branch is never
+				// action was set to MP3 a few lines above, so the else branch is never
 				// taken here.
-				val url: String? = if (currentAction == "ACTION_LISTENING_ONAIR" || currentAction == "ACTION_LISTENING_MP3") {
-					playUrl(mediaUri)
-					currentMediaUrl()
+				val url: String? = if (action == "ACTION_LISTENING_ONAIR" || action == "ACTION_LISTENING_MP3") {
+					updateMediaUri(mediaUri)
+					getMediaUri2()
 				} else {
 					null
 				}
@@ -420,27 +420,27 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				// skip flag, then the stored last position for a new episode.
 				if (seekPosition > 0L) {
 					Logger.info("### Seeking to position from Bundle: $seekPosition for episode: $episodeId")
-					transportControls().onSeekTo(seekPosition)
+					getSessionCallback().onSeekTo(seekPosition)
 				} else if (skipSeek) {
 					Logger.info("### Skipping seek to last position due to flag for episode: $episodeId")
 				} else if (!playingCurrent) {
 					Logger.info("### seekToPodCastLastPosition - episodeId: $episodeId, playingCurrentMp3: $playingCurrent")
 					if (!playingCurrent && !episodeId.isNullOrEmpty()) {
-						AppViewModelProvider.getAppViewModel(application)?.getRecentPlay(episodeId, RecentPlayCallback(2, episodeId, this))
+						getAppViewModel(application)?.getRecentPlay(episodeId, RecentPlayCallback(2, episodeId, this))
 					} else {
 						Logger.info("### Skipping seekToPodCastLastPosition - playingCurrentMp3: $playingCurrent, episodeId empty: ${episodeId.isNullOrEmpty()}")
 					}
 				}
 
-				mediaSession().sendSessionEvent("SESSION_EVENT_STARTING_MP3", null)
+				getSession().sendSessionEvent("SESSION_EVENT_STARTING_MP3", null)
 			}
 		}
 	}
 
 	fun handleStopVideoCommand(type: Int) {
 		Logger.debug("### handleStopVideoCommand()")
-		if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO") {
-			currentPlayback().setState(1)
+		if (action == "ACTION_WATCHING_ONAIR_VIDEO") {
+			requirePlayback().setState(1)
 		}
 		updateNotification(true)
 		if (onairType == type) {
@@ -451,10 +451,10 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 	fun handleVideoCommand(action: String, type: Int) {
 		resetAdHelper()
-		currentAction = action
+		action = action
 		updateNotification(true)
-		currentPlayback().setState(3)
-		val fmChannel = OnairState.getInstance().getFmChannel()
+		requirePlayback().setState(3)
+		val fmChannel = BroadcastStateStore.getInstance().fmChannel
 		if (!fmChannel.isNullOrEmpty() && onairType != type) {
 			onairType = type
 			startOnairLog()
@@ -462,10 +462,10 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun prepareAndPlayMedia() {
-		preparedMedia = createMediaMetadata()
-		currentPlayback().setCurrentMedia(preparedMedia)
-		mediaSession().setMetadata(preparedMedia)
-		preparedMedia?.let { currentPlayback().playFromMedia(it) }
+		metadata = createMediaMetadata()
+		requirePlayback().setCurrentMedia(metadata)
+		getSession().setMetadata(metadata)
+		metadata?.let { requirePlayback().playFromMedia(it) }
 		updateNotification(true)
 	}
 
@@ -477,7 +477,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun saveLastChannel() {
-		PrefsHelper.putString("KEY_RECENT_CHANNEL", OnairState.getInstance().getFmChannel(), applicationContext)
+		Prefs.putString("KEY_RECENT_CHANNEL", BroadcastStateStore.getInstance().fmChannel, applicationContext)
 	}
 
 	val adEventListenerForTest: Nothing? = null
@@ -487,17 +487,17 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	fun handlePlayOnairCommand2() {
 		Logger.info(">>> handlePlayOnairCommand()")
 
-		updateMp3Flag(currentAction == "ACTION_LISTENING_MP3")
+		updateMp3Flag(action == "ACTION_LISTENING_MP3")
 
 		// The pre-roll ad is offered at most once per service life: isAuInCamCalled is set before
 		// the ad is played or loaded, and MP3 playback bypasses it entirely.
-		if (currentAction != "ACTION_LISTENING_MP3" && !isAuInCamCalled) {
+		if (action != "ACTION_LISTENING_MP3" && !isAuInCamCalled) {
 			isAuInCamCalled = true
 
 			if ((application as ZennetoApplication).startupAdVAST == null) {
-				val callback = PreRollAdCallback(this, 0)
+				val callback = PlayOnairAction(this, 1)
 				// With no startup VAST cached, a background task fetches it on a new single-thread
-				// executor; PreRollAdCallback presumably continues from there.
+				// executor; PlayOnairAction presumably continues from there.
 				Executors.newSingleThreadExecutor().execute(BackgroundTask(10, this, callback))
 			}
 			else {
@@ -512,14 +512,14 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	 * 송출여부확인, 비송출시 음원정리 (RA07 일때만.)
 	 */
 	fun isBroadcastAvailable(): Boolean {
-		val channel = OnairState.getInstance().getFmChannel()
+		val channel = BroadcastStateStore.getInstance().fmChannel
 
 		// 공감FM이 아니면 비송출 체크를 하지 않는다.
 		if ("RA07" != channel) {
 			return true
 		}
 
-		val onairModel = OnairState.getInstance().getCurrentOnairInfo()
+		val onairModel = BroadcastStateStore.getInstance().getCurrentOnairInfo()
 		// 방송 정보가 없으면 재생하지 않는다
 		if (onairModel == null) {
 			updateNotification(false)
@@ -535,8 +535,8 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		if ("RA07" == onairID && (boradCastYn != true)) {
 			pausePlayback()
 			onairLogger?.stop()
-			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
-			mHandler.postDelayed({
+			getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+			handler.postDelayed({
 				onRetryFailed()
 			}, 500)
 			return false
@@ -547,34 +547,34 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	fun handleUrlPlayback(url: String?) {
 		// A null or empty URL stops playback before the availability check.
 		if (url.isNullOrEmpty()) {
-			transportControls().onStop()
+			getSessionCallback().onStop()
 			return
 		}
 
 		if (!isBroadcastAvailable()) return
 
-		val action = currentAction
+		val action = this.action
 		if (action == "ACTION_LISTENING_ONAIR") {
 			Logger.info(">>> handdleOnairPlayback()")
-			StreamUrlResolver().getUrlAsync(applicationContext, StreamUrlCallback(this), url)
+			StreamUrlResolver().getUrlAsync(applicationContext, ZennetoResultHandler(this), url)
 		} else if (action == "ACTION_LISTENING_MP3") {
 			Logger.info(">>> handleMp3Playback() - no args")
 			val nextMedia = createMediaMetadata()
 			val nextUri = nextMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
 			val nextId = nextMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
-			val previousUri = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
-			val previousId = preparedMedia?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+			val previousUri = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+			val previousId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
 
 			val playingCurrent = if (!previousUri.isNullOrEmpty() && !nextUri.isNullOrEmpty()) nextUri == previousUri else false
 
-			Logger.info("### handleMp3Playback() - mPreparedMedia: ${if (preparedMedia == null) "null" else "not null"}, previous: $previousId, next: $nextId, playingCurrent: $playingCurrent")
+			Logger.info("### handleMp3Playback() - mPreparedMedia: ${if (metadata == null) "null" else "not null"}, previous: $previousId, next: $nextId, playingCurrent: $playingCurrent")
 
-			val previousMedia = preparedMedia
+			val previousMedia = metadata
 			// Both branches stop and clear the same way; the position and state only change the
-			// log. Stopping clears preparedMedia, and it is replaced just below.
+			// log. Stopping clears metadata, and it is replaced just below.
 			if (previousMedia != null && !playingCurrent) {
-				val currentPosition = currentPlayback().getCurrentPosition()
-				val state = currentPlayback().getState().state
+				val currentPosition = requirePlayback().getCurrentPosition()
+				val state = requirePlayback().getState().state
 				if (currentPosition > 0L && state != 4) {
 					Logger.info("### Different episode, stopping playback (current: $currentPosition)")
 					stopAndClearMedia()
@@ -589,35 +589,35 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				Logger.info("### Same episode, NOT seeking here (will be handled by seekToPodCastLastPosition)")
 			}
 
-			preparedMedia = nextMedia
-			currentPlayback().setCurrentMedia(preparedMedia)
-			mediaSession().setMetadata(preparedMedia)
+			metadata = nextMedia
+			requirePlayback().setCurrentMedia(metadata)
+			getSession().setMetadata(metadata)
 
 			// Only a new episode goes through playFromMedia; the same URI resumes with play(),
 			// keeping its position.
 			if (!playingCurrent) {
 				Logger.info("### Playing new episode from start")
-				preparedMedia?.let { currentPlayback().playFromMedia(it) }
+				metadata?.let { requirePlayback().playFromMedia(it) }
 			} else {
 				Logger.info("### Continuing current episode")
-				currentPlayback().play()
+				requirePlayback().play()
 			}
 
-			if (currentPlayback() is AppAudioPlayerAdapter) {
-				(currentPlayback() as AppAudioPlayerAdapter).recoverVolume()
+			if (requirePlayback() is AudioPlayback) {
+				(requirePlayback() as AudioPlayback).recoverVolume()
 			}
-			transportControls().onPlay()
+			getSessionCallback().onPlay()
 		}
 	}
 
 	fun stopPlayback() {
 		Logger.info(">>> onStop()")
-		if (currentAction == "ACTION_LISTENING_ONAIR") {
+		if (action == "ACTION_LISTENING_ONAIR") {
 			resetAdHelper()
 		}
 		pausePlayback()
 		onairLogger?.stop()
-		updateMp3Flag(currentAction == "ACTION_LISTENING_MP3")
+		updateMp3Flag(action == "ACTION_LISTENING_MP3")
 	}
 
 	fun playPreRollAd() {
@@ -627,17 +627,17 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		if (player == null) {
 			isAuInCamCalled = true
 
-			val aad = PreRollAdPlayer(applicationContext, (application as ZennetoApplication).startupAdVAST, PreRollAdCallback(this, 1))
+			val aad = PreRollAdPlayer(applicationContext, (application as ZennetoApplication).startupAdVAST, PlayOnairAction(this, 0))
 
 			auincamPlayer = aad
 			aad.playAd()
 
 			// Auincam 광고 정보 세팅
-			currentAction = "ACTION_LISTENING_ONAIR"
-			val onairState = OnairState.getInstance()
-			val channel: String = onairState.getFmChannel()
+			action = "ACTION_LISTENING_ONAIR"
+			val onairState = BroadcastStateStore.getInstance()
+			val channel: String = onairState.fmChannel
 			val encryptedHlsUrl: String = getStreamUrl(channel)
-			val onairModel = OnairState.getInstance().getCurrentOnairInfo()
+			val onairModel = BroadcastStateStore.getInstance().getCurrentOnairInfo()
 			if (onairModel != null) {
 				val artist: String? = getSongTitleFor(channel, onairState.getPlaylist(channel))
 				val artworks = buildArtworkPair(onairModel)
@@ -653,12 +653,12 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				bundle.putString(MediaMetadataCompat.METADATA_KEY_TITLE, onairModel.title)
 				bundle.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
 				bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, onairModel.title)
-				setMetadataBundle(bundle)
+				updateMetadata(bundle)
 
 				// 노티 업데이트
 				auincamPlayer?.updateNotificationWhenReady(
-					notificationManager,
-					preparedMedia,
+					notificationProvider,
+					metadata,
 					sessionToken,
 					notificationReceiver
 				)
@@ -676,11 +676,11 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	fun sendStartedAnalyticFA() {
 		val bundle = Bundle()
 		bundle.putBoolean("EXTRA_SESSION_RESPONSE_INIT_DATA_STATE", true)
-		mediaSession().sendSessionEvent("SESSION_EVENT_RESPONSE_INIT_DATA", bundle)
+		getSession().sendSessionEvent("SESSION_EVENT_RESPONSE_INIT_DATA", bundle)
 		Logger.debug("     >> [라디오서비스!] sendFAEventStart <<")
 		try {
-			val fmChannel = OnairState.getInstance().getFmChannel()
-			val channel = if (TextHelper.isEmpty(fmChannel)) "RA01" else fmChannel
+			val fmChannel = BroadcastStateStore.getInstance().fmChannel
+			val channel = if (NetworkUtil.isEmpty(fmChannel)) "RA01" else fmChannel
 			val channelName = AnalyticsHelper.getChannelName(channel)
 			AnalyticsHelper.sendFA(applicationContext, "appStart", channelName)
 		} catch (e: Exception) {
@@ -689,9 +689,9 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun stopAndClearMedia() {
-		transportControls().onStop()
+		getSessionCallback().onStop()
 		updateNotification(false)
-		preparedMedia = null
+		metadata = null
 	}
 
 	fun startOnairLog() {
@@ -707,8 +707,8 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		if (mediaResumeMode) {
 			Logger.info(">>> Media Resume mode - updating notification with broadcast info")
 			try {
-				val onairState = OnairState.getInstance()
-				val currentChannel = onairState.getFmChannel()
+				val onairState = BroadcastStateStore.getInstance()
+				val currentChannel = onairState.fmChannel
 				val onairModel = onairState.getCurrentOnairInfo()
 
 				Logger.info(">>> updateNotificationWithBroadcastInfo - channel: $currentChannel, onair: ${onairModel?.title}")
@@ -725,11 +725,11 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 			}
 
 			// PreRollAd가 재생 중인 경우 방송 정보로 notification 업데이트
-			if (auincamPlayer != null && currentAction == "ACTION_LISTENING_ONAIR") {
+			if (auincamPlayer != null && action == "ACTION_LISTENING_ONAIR") {
 				Logger.info(">>> Media Resume mode - PreRollAd is playing, updating notification with onair info")
 				try {
-					val onairState = OnairState.getInstance()
-					val channel = onairState.getFmChannel()
+					val onairState = BroadcastStateStore.getInstance()
+					val channel = onairState.fmChannel
 					if (channel != null) {
 						val onairModel = onairState.getCurrentOnairInfo()
 						Logger.info(">>> updatePreRollAdNotification - channel: $channel, onair: ${onairModel?.title}")
@@ -752,7 +752,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 							bundle.putString(MediaMetadataCompat.METADATA_KEY_TITLE, onairModel.title)
 							bundle.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
 							bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, onairModel.title)
-							setMetadataBundle(bundle)
+							updateMetadata(bundle)
 
 							// notification 업데이트
 							updateNotification(false)
@@ -767,17 +767,17 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		}
 
 		// 미송출 채널 체크 로직
-		val channelId: String = OnairState.getInstance().getFmChannel()
+		val channelId: String = BroadcastStateStore.getInstance().fmChannel
 
 		// 공감 채널이 비송출 상태인 경우에만 일시 정지
 		if ("RA07" == channelId) {
-			val onairModel = OnairState.getInstance().getCurrentOnairInfo()
+			val onairModel = BroadcastStateStore.getInstance().getCurrentOnairInfo()
 			if (onairModel != null) {
 				val boradCastYn = onairModel.isBroadcast()
 				// Only an explicit false pauses here, unlike isBroadcastAvailable, where null also
 				// counts as off the air; buffering counts as playing.
 				if (boradCastYn == false) {
-					val playbackState = currentPlayback().getState()
+					val playbackState = requirePlayback().getState()
 					if (playbackState.state == PlaybackStateCompat.STATE_PLAYING
 						|| playbackState.state == PlaybackStateCompat.STATE_BUFFERING) {
 						Logger.error("### 현재 방송이 픽채널 이고 방송을 안하므로 AduioService에서  정지!!")
@@ -794,14 +794,14 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun updateNotification(forceUpdate: Boolean) {
-		val mediaItem = onairMedia
+		val mediaItem = radioMetadata
 
 		Logger.info(">>> updateNotification() forceUpdate:$forceUpdate")
 
 		try {
 			// 현재 채널 ID 가져오기 (OnairState를 source of truth로 사용)
-			val onairState = OnairState.getInstance()
-			val channelId = onairState.getFmChannel()
+			val onairState = BroadcastStateStore.getInstance()
+			val channelId = onairState.fmChannel
 
 			// GPOD (podcast) and a missing channel leave the notification untouched.
 			if (channelId == null) {
@@ -838,7 +838,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 			// ========== 음악 제목 설정 ==========
 			var songTitle: String?
 			if (channelId == "RA07") { // 픽 채널은 현재 픽송에서 가져온다
-				val pickSongModel = PickSongHelper.getCurrentPickSong(playlistSync)
+				val pickSongModel = PlaylistHelper.getCurrentPickSong(playlistSync)
 				songTitle = pickSongModel?.songTitle
 			} else {
 				songTitle = getSongTitle(playlistSync)
@@ -866,16 +866,16 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 			mediaItem.setProgramTitle(channelTitle)
 			mediaItem.setArtist(artist)
 
-			preparedMedia = createMediaMetadata()
+			metadata = createMediaMetadata()
 
-			currentPlayback().setCurrentMedia(preparedMedia)
-			mediaSession().setMetadata(preparedMedia)
+			requirePlayback().setCurrentMedia(metadata)
+			getSession().setMetadata(metadata)
 
 			var playbackState = buildPlaybackState(onairState)
 			val state: Int = playbackState.state
-			val mediaTitle = preparedMedia?.description?.title
+			val mediaTitle = metadata?.description?.title
 
-			val programTitle = (if (currentAction == "ACTION_LISTENING_MP3") mp3Media else onairMedia).getProgramTitle()
+			val programTitle = (if (action == "ACTION_LISTENING_MP3") mp3Metadata else radioMetadata).getProgramTitle()
 
 			Logger.debug("### state:" + state + ",channelTitle:" + channelTitle + ", mPreparedMedia:" + mediaTitle + ", title:" + programTitle)
 
@@ -884,8 +884,8 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				playbackState =
 					PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0f).build()
 			}
-			notificationManager?.getNotification(
-				preparedMedia,
+			notificationProvider?.getNotification(
+				metadata,
 				playbackState,
 				sessionToken,
 				notificationReceiver
@@ -897,7 +897,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	override fun createMediaMetadata(): MediaMetadataCompat? {
-		val media = if (currentAction == "ACTION_LISTENING_MP3") mp3Media else onairMedia
+		val media = if (action == "ACTION_LISTENING_MP3") mp3Metadata else radioMetadata
 
 		val mediaId = media.getMediaId() ?: ""
 		// Missing title or artist makes the metadata null, which callers pass on as no metadata; a
@@ -906,7 +906,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		val artist = media.getArtist() ?: return null
 		val genre = media.getGenre() ?: "GENRE_ONAIR"
 		val duration = media.getDuration()
-		val mediaUrl = currentMediaUrl() ?: ""
+		val mediaUrl = getMediaUri2() ?: ""
 		val albumArtUri = media.getAlbumArtUri() ?: ""
 
 		return MediaMetadataFactory.createMediaMetadataCompat(
@@ -914,34 +914,34 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		)
 	}
 
-	override fun handlePlayMedia() {
-		super.handlePlayMedia()
+	override fun onPlay() {
+		super.onPlay()
 		Logger.info(">>> onPlayMedia()")
 
-		val action = currentAction
+		val action = this.action
 		// A null action falls into the else branch together with video.
 		if (action != null && action != "ACTION_WATCHING_ONAIR_VIDEO") {
 			playback?.let {
 				if (it.getState()?.state == PlaybackStateCompat.STATE_PLAYING) {
 					Logger.debug("### PlaybackStateCompat.STATE_PLAYING, onPlayMedia return")
-					mediaSession().sendSessionEvent("SESSION_EVENT_PLAYING", null)
+					getSession().sendSessionEvent("SESSION_EVENT_PLAYING", null)
 
 					return
 				}
 			}
 			// 이미 재생 중이면 다시 재생하지 않는다
-			if (currentPlayback().isPlaying()) {
+			if (requirePlayback().isPlaying()) {
 				Logger.debug("### mPlayback.isPlaying(), onPlayMedia return")
 				return
 			}
 
-			playAudio2()
+			onPlayRequested()
 		} else {
-			if (OnairState.getInstance().isShowingBora()) {
-				mediaSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
+			if (BroadcastStateStore.getInstance().isShowingBora) {
+				getSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
 			}
-			if (currentPlayback().isPlaying()) {
-				transportControls().onStop()
+			if (requirePlayback().isPlaying()) {
+				getSessionCallback().onStop()
 			}
 		}
 	}
@@ -951,24 +951,24 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		stopPlayback()
 	}
 
-	override fun skipToNextChannel() {
-		super.skipToNextChannel()
+	override fun onSkipToNext() {
+		super.onSkipToNext()
 
 		// Outside on-air audio or video, next and previous move through podcast data instead of
 		// channels.
-		if (currentAction != "ACTION_LISTENING_ONAIR" && currentAction != "ACTION_WATCHING_ONAIR_VIDEO") {
-			AppViewModelProvider.getAppViewModel(application)?.setPodCastData("next", PodcastDataCallback(this, 1))
+		if (action != "ACTION_LISTENING_ONAIR" && action != "ACTION_WATCHING_ONAIR_VIDEO") {
+			getAppViewModel(application)?.setPodCastData("next", Mp3ErrorCallback(this, 1))
 			return
 		}
 
-		if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO"
-			|| OnairState.getInstance().isPlayingBora() || OnairState.getInstance().isShowingBora()) {
-			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+		if (action == "ACTION_WATCHING_ONAIR_VIDEO"
+			|| BroadcastStateStore.getInstance().isPlayingBora || BroadcastStateStore.getInstance().isShowingBora) {
+			getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
 		}
 
 		// Channels cycle RA01 → RA02 → RA03 → RA07 → RA01; any other channel, for example GPOD,
 		// leaves the channel unchanged and nothing is dispatched.
-		val nextChannel = when (OnairState.getInstance().getFmChannel()) {
+		val nextChannel = when (BroadcastStateStore.getInstance().fmChannel) {
 			"RA01" -> "RA02"
 			"RA02" -> "RA03"
 			"RA03" -> "RA07"
@@ -977,30 +977,30 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		}
 
 		if (nextChannel != null) {
-			OnairState.getInstance().setFmChannel(nextChannel)
-			AppViewModelProvider.getAppViewModel(application)?.currentChennl?.value = nextChannel
-			dispatchCommand("COMMAND_UPDATE_CHANNEL", null, null)
+			BroadcastStateStore.getInstance().setFmChannel(nextChannel)
+			getAppViewModel(application)?.currentChennl?.value = nextChannel
+			onCommand("COMMAND_UPDATE_CHANNEL", null, null)
 			// The actual switch runs 500 ms later, after COMMAND_UPDATE_CHANNEL has handled the
 			// new channel value.
-			mHandler.postDelayed(ChannelSwitchTask(this, nextChannel, 1), 500L)
+			handler.postDelayed(ChannelUpdateRunnable(this, nextChannel, 1), 500L)
 		}
 	}
 
-	override fun skipToPreviousChannel() {
-		super.skipToPreviousChannel()
+	override fun onSkipToPrevious() {
+		super.onSkipToPrevious()
 
-		if (currentAction != "ACTION_LISTENING_ONAIR" && currentAction != "ACTION_WATCHING_ONAIR_VIDEO") {
-			AppViewModelProvider.getAppViewModel(application)?.setPodCastData("previous", PodcastDataCallback(this, 0))
+		if (action != "ACTION_LISTENING_ONAIR" && action != "ACTION_WATCHING_ONAIR_VIDEO") {
+			getAppViewModel(application)?.setPodCastData("previous", Mp3ErrorCallback(this, 0))
 			return
 		}
 
-		if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO"
-			|| OnairState.getInstance().isPlayingBora() || OnairState.getInstance().isShowingBora()) {
-			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+		if (action == "ACTION_WATCHING_ONAIR_VIDEO"
+			|| BroadcastStateStore.getInstance().isPlayingBora || BroadcastStateStore.getInstance().isShowingBora) {
+			getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
 		}
 
 		// This is the reverse of the cycle in skipToNextChannel: RA01 → RA07 → RA03 → RA02 → RA01.
-		val previousChannel = when (OnairState.getInstance().getFmChannel()) {
+		val previousChannel = when (BroadcastStateStore.getInstance().fmChannel) {
 			"RA01" -> "RA07"
 			"RA02" -> "RA01"
 			"RA03" -> "RA02"
@@ -1009,10 +1009,10 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		}
 
 		if (previousChannel != null) {
-			OnairState.getInstance().setFmChannel(previousChannel)
-			AppViewModelProvider.getAppViewModel(application)?.currentChennl?.value = previousChannel
-			dispatchCommand("COMMAND_UPDATE_CHANNEL", null, null)
-			mHandler.postDelayed(ChannelSwitchTask(this, previousChannel, 0), 500L)
+			BroadcastStateStore.getInstance().setFmChannel(previousChannel)
+			getAppViewModel(application)?.currentChennl?.value = previousChannel
+			onCommand("COMMAND_UPDATE_CHANNEL", null, null)
+			handler.postDelayed(ChannelUpdateRunnable(this, previousChannel, 0), 500L)
 		}
 	}
 
@@ -1051,7 +1051,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 		Logger.debug(">> [오디오서비스!] onLoadError : eventTime=$eventTime, loadEventInfo=$loadEventInfo, mediaLoadData=$mediaLoadData, error=$error, wasCanceled=$wasCanceled")
 
-		val type = this.currentAction
+		val type = this.action
 		val cause = error.cause
 
 		// mp3 재생 중 스트림이 예기치 않게 끝난 경우는 무시한다
@@ -1064,13 +1064,13 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		// When the player is neither playing nor loading, no retry is attempted and playback is
 		// stopped outright; retries only happen for errors that arrive during active playback or
 		// loading.
-		if (!currentPlayback().isPlaying() && !currentPlayback().isLoading()) {
+		if (!requirePlayback().isPlaying() && !requirePlayback().isLoading()) {
 			stopPlaybackOnError()
 		} else {
-			if (PlayerErrorUtils.isSocketTimeOut(error)) {
+			if (PlaybackErrors.isSocketTimeOut(error)) {
 				// 소켓 타임아웃이면 재시도한다
 				retryPlayback(resetAd = false, resetHls = false)
-			} else if (PlayerErrorUtils.isInvalidHttpDataSource(error)) {
+			} else if (PlaybackErrors.isInvalidHttpDataSource(error)) {
 				// A 401 response restarts with a fresh HLS source (resetHls = true), while other
 				// invalid HTTP responses stop MP3 playback and retry on-air playback without
 				// resetting anything.
@@ -1088,14 +1088,14 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun stopPlaybackOnError() {
-		val type = this.currentAction
+		val type = this.action
 
 		// The ad state is reset only for on-air audio; the log stops for every action.
 		if (type == "ACTION_LISTENING_ONAIR")
 			resetAdHelper() // 광고에도 리셋
 
 		onairLogger?.stop()
-		transportControls().onStop()
+		getSessionCallback().onStop()
 	}
 
 	override fun onMediaSourceEventLoadError(
@@ -1136,7 +1136,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	override fun onCallStateChanged(state: Int, phoneNumber: String?) {
-		val isPlaying = currentPlayback().isPlaying()
+		val isPlaying = requirePlayback().isPlaying()
 		Logger.debug("     >> [라디오서비스!] onCallStateChanged state: $state, isPlaying: $isPlaying <<")
 
 		when (state) {
@@ -1144,7 +1144,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				// Playback resumes only when it had been playing when the call began; the flag is
 				// cleared afterwards, so a second IDLE does not restart playback.
 				if (mIsPlayingForPhoneState) {
-					transportControls().onPlay()
+					getSessionCallback().onPlay()
 					startOnairLog()
 
 					mIsPlayingForPhoneState = false
@@ -1158,7 +1158,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				}
 
 				adHelperManager?.reset()
-				transportControls().onPause()
+				getSessionCallback().onPause()
 			}
 		}
 	}
@@ -1170,7 +1170,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 		Logger.debug(">> [라디오서비스!] onPlayerStateChanged playWhenReady: $playWhenReady, playbackState: $playbackState <<")
 
-		val isMp3 = this.currentAction == "ACTION_LISTENING_MP3"
+		val isMp3 = this.action == "ACTION_LISTENING_MP3"
 
 		val isBufferPlaying = (playWhenReady && playbackState == Player.STATE_READY)
 
@@ -1183,30 +1183,30 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 		when (playbackState) {
 			Player.STATE_IDLE -> {
-				mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+				getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
 			}
 
 			Player.STATE_READY -> {
 				if (isMp3 && isBufferPlaying) {
-					val duration = if (this.currentAction == "ACTION_LISTENING_MP3") mp3Media.getDuration() else onairMedia.getDuration()
+					val duration = if (this.action == "ACTION_LISTENING_MP3") mp3Metadata.getDuration() else radioMetadata.getDuration()
 
 					// A stored MP3 duration of zero or less means it is unknown, and the player's
 					// own duration is used instead.
-					val updatedDuration = duration.takeIf { it > 0L } ?: currentPlayback().getDuration()
+					val updatedDuration = duration.takeIf { it > 0L } ?: requirePlayback().getDuration()
 
-					if (this.currentAction == "ACTION_LISTENING_MP3") {
-						mp3Media.setDuration(updatedDuration)
+					if (this.action == "ACTION_LISTENING_MP3") {
+						mp3Metadata.setDuration(updatedDuration)
 					}
 
-					preparedMedia = createMediaMetadata()
-					currentPlayback().setCurrentMedia(preparedMedia)
-					mediaSession().setMetadata(preparedMedia)
+					metadata = createMediaMetadata()
+					requirePlayback().setCurrentMedia(metadata)
+					getSession().setMetadata(metadata)
 				}
 
 				// READY without playWhenReady is published as STOPPED rather than READY, and the
 				// early return skips the generic state copy at the end of the method.
 				if (!playWhenReady) {
-					currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+					requirePlayback().setState(PlaybackStateCompat.STATE_STOPPED)
 					playerState = PlaybackStateCompat.STATE_STOPPED
 					return
 				}
@@ -1214,13 +1214,13 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 			Player.STATE_ENDED -> {
 				if (isMp3) {
-					mediaSession().sendSessionEvent("SESSION_EVENT_COMPLETION_MP3", null)
+					getSession().sendSessionEvent("SESSION_EVENT_COMPLETION_MP3", null)
 					updateMp3Flag(true)
 				}
 
 				// ENDED is mapped to STOPPED and returns early, so the raw ExoPlayer ENDED value
 				// is never written to playerState.
-				currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+				requirePlayback().setState(PlaybackStateCompat.STATE_STOPPED)
 
 				// ENDED 상태
 				playerState = PlaybackStateCompat.STATE_STOPPED
@@ -1230,7 +1230,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 		// Every other ExoPlayer state (IDLE, BUFFERING, READY while playing) is stored as its raw
 		// Player.STATE_* integer, not a PlaybackStateCompat constant.
-		currentPlayback().setState(playbackState)
+		requirePlayback().setState(playbackState)
 		playerState = playbackState
 	}
 
@@ -1238,24 +1238,24 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		val type = error.type
 		val reason = error.message ?: ""
 
-		val isActiveSession = mediaSession().isActive
+		val isActiveSession = getSession().isActive
 		Logger.debug("     >> [라디오서비스!] onPlayerError error: " + error + ", type: " + type + ", reason: " + reason + ", isActiveSession: " + isActiveSession + " <<")
 
 		// Errors are checked in a fixed order; the first match decides. A MediaCodec crash always
 		// retries with a fresh HLS source whatever the current action is, while the live-window,
 		// response-code and playlist-stuck cases retry only for on-air playback and otherwise fall
 		// through to SESSION_EVENT_ERROR.
-		if (PlayerErrorUtils.isMediaCodecError(error)) {
+		if (PlaybackErrors.isMediaCodecError(error)) {
 			Logger.warning("     >> [라디오서비스!] MediaCodec crashed - attempting recovery <<")
 			retryPlayback(resetAd = false, resetHls = true)
 
 			val args = Bundle().apply {
 				putString("EXTRA_SESSION_ERROR_REASON", "MediaCodec crashed")
 			}
-			mediaSession().sendSessionEvent("SESSION_EVENT_RETRY", args)
+			getSession().sendSessionEvent("SESSION_EVENT_RETRY", args)
 			return
-		} else if (PlayerErrorUtils.isBehindLiveWindow(error)) {
-			val isCorrectType = (this.currentAction == "ACTION_LISTENING_ONAIR")
+		} else if (PlaybackErrors.isBehindLiveWindow(error)) {
+			val isCorrectType = (this.action == "ACTION_LISTENING_ONAIR")
 
 			if (isCorrectType) {
 				// BEHIND_LIVE_WINDOW 에러
@@ -1264,21 +1264,21 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				val args = Bundle().apply {
 					putString("EXTRA_SESSION_ERROR_REASON", reason)
 				}
-				mediaSession().sendSessionEvent("SESSION_EVENT_RETRY", args)
+				getSession().sendSessionEvent("SESSION_EVENT_RETRY", args)
 				return
 			}
-		} else if (PlayerErrorUtils.isInvalidResponseCode(error)) {
+		} else if (PlaybackErrors.isInvalidResponseCode(error)) {
 			if (isDebug()) {
 				val exception = error.sourceException as HttpDataSource.InvalidResponseCodeException
 				Logger.info("     ++ [라디오서비스!] responseCode: " + exception.responseCode)
 			}
 
-			if (this.currentAction == "ACTION_LISTENING_ONAIR") {
+			if (this.action == "ACTION_LISTENING_ONAIR") {
 				retryPlayback(resetAd = true, resetHls = true)
 				return
 			}
-		} else if (PlayerErrorUtils.isPlaylistStuck(error)) {
-			val isCorrectType = this.currentAction == "ACTION_LISTENING_ONAIR"
+		} else if (PlaybackErrors.isPlaylistStuck(error)) {
+			val isCorrectType = this.action == "ACTION_LISTENING_ONAIR"
 
 			if (isCorrectType) {
 				retryPlayback(resetAd = true, resetHls = true)
@@ -1293,7 +1293,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		// The error event is sent only while the media session is active, so errors raised after
 		// the session has been deactivated reach no controller.
 		if (isActiveSession) {
-			mediaSession().sendSessionEvent("SESSION_EVENT_ERROR", args)
+			getSession().sendSessionEvent("SESSION_EVENT_ERROR", args)
 		}
 	}
 
@@ -1331,18 +1331,18 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun playOnair(skipNotificationUpdate : Boolean = false) {
-		transportControls().onStop()
+		getSessionCallback().onStop()
 		resetAdHelper()
 
-		mp3Media.reset()
-		currentAction = "ACTION_LISTENING_ONAIR"
-		if (currentPlayback() is AppAudioPlayerAdapter) {
-			(currentPlayback() as AppAudioPlayerAdapter).setAction(currentAction)
+		mp3Metadata.reset()
+		action = "ACTION_LISTENING_ONAIR"
+		if (requirePlayback() is AudioPlayback) {
+			(requirePlayback() as AudioPlayback).setAction(action)
 		}
 
 		try {
-			val onairState = OnairState.getInstance()
-			val channel: String = onairState.getFmChannel()
+			val onairState = BroadcastStateStore.getInstance()
+			val channel: String = onairState.fmChannel
 			val encryptedHlsUrl: String = getStreamUrl(channel)
 			val app = application as ZennetoApplication
 
@@ -1368,67 +1368,67 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				bundle.putString(MediaMetadataCompat.METADATA_KEY_TITLE, onairModel.title)
 				bundle.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
 				bundle.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, onairModel.title)
-				setMetadataBundle(bundle)
+				updateMetadata(bundle)
 			}
 
-			val checkNetwork = NetworkHelper.getCheckNetwork(this)
+			val checkNetwork = NetworkUtils.getCheckNetwork(this)
 			// Network code 0 and mobile data with the LTE setting off only load the URL, refresh
 			// the notification and report STOP without playing; code 1 with LTE allowed and every
 			// other code start playback.
 			when (checkNetwork) {
 				0 -> {
-					playUrl(encryptedHlsUrl)
+					updateMediaUri(encryptedHlsUrl)
 					updateNotification(false)
-					mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+					getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
 				}
 				1 -> {
-					val isOnEnableLTE = PrefsHelper.getBoolean("KEY_3G_ACCESS_FM", this)
+					val isOnEnableLTE = Prefs.getBoolean("KEY_3G_ACCESS_FM", this)
 
 					if (isOnEnableLTE) {
 						if (!isBroadcastAvailable()) return
-						if (currentAction == "ACTION_LISTENING_MP3") {
-							mp3Media.setEncryptedUri(encryptedHlsUrl)
+						if (action == "ACTION_LISTENING_MP3") {
+							mp3Metadata.setEncryptedUri(encryptedHlsUrl)
 						} else {
-							onairMedia.setEncryptedUri(encryptedHlsUrl)
+							radioMetadata.setEncryptedUri(encryptedHlsUrl)
 						}
 
 						if (!skipNotificationUpdate) {
 							updateNotification(false)
 						}
 
-						currentPlayback().setState(PlaybackStateCompat.STATE_BUFFERING)
+						requirePlayback().setState(PlaybackStateCompat.STATE_BUFFERING)
 						// 2 is PlaybackStateCompat.STATE_PAUSED's neighbour STATE_PAUSED=2,
 						// matching the BUFFERING written the line before only by reuse of
 						// playerState's integer space.
 						playerState = 2
 						if (onairModel != null && channel.isNotEmpty()) {
-							onairType = BaseAudioService.ONAIR_TYPE_AUDIO
+							onairType = AudioServiceBase.ONAIR_TYPE_AUDIO
 						}
-						transportControls().onPlay()
+						getSessionCallback().onPlay()
 					} else {
-						playUrl(encryptedHlsUrl)
+						updateMediaUri(encryptedHlsUrl)
 						updateNotification(false)
-						mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+						getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
 					}
 				}
 				else -> {
 					if (!isBroadcastAvailable()) return
-					if (currentAction == "ACTION_LISTENING_MP3") {
-						mp3Media.setEncryptedUri(encryptedHlsUrl)
+					if (action == "ACTION_LISTENING_MP3") {
+						mp3Metadata.setEncryptedUri(encryptedHlsUrl)
 					} else {
-						onairMedia.setEncryptedUri(encryptedHlsUrl)
+						radioMetadata.setEncryptedUri(encryptedHlsUrl)
 					}
 
 					if (!skipNotificationUpdate) {
 						updateNotification(false)
 					}
 
-					currentPlayback().setState(PlaybackStateCompat.STATE_BUFFERING)
+					requirePlayback().setState(PlaybackStateCompat.STATE_BUFFERING)
 					playerState = 2
 					if (onairModel != null && channel.isNotEmpty()) {
-						onairType = BaseAudioService.ONAIR_TYPE_AUDIO
+						onairType = AudioServiceBase.ONAIR_TYPE_AUDIO
 					}
-					transportControls().onPlay()
+					getSessionCallback().onPlay()
 				}
 			}
 		}
@@ -1441,20 +1441,20 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		Logger.debug("     >> [라디오서비스!] onPause <<")
 		Logger.debug("## event:onPause()")
 
-		if (currentAction == "ACTION_LISTENING_ONAIR") {
+		if (action == "ACTION_LISTENING_ONAIR") {
 			this.resetAdHelper()
 
-			// On-air playback with on-air controls is stopped fully (handleStopMedia(true))
+			// On-air playback with on-air controls is stopped fully (stopPlayback(true))
 			// instead of paused, because a live stream has nothing to resume from.
-			if (transportControls() is PlaybackControls.OnairControls) {
-				handleStopMedia(true)
+			if (getSessionCallback() is PlaybackControls.OnairControls) {
+				stopPlayback(true)
 			} else {
 				super.pausePlayback()
 			}
-			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
-		} else if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO") {
-			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
-			currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+			getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+		} else if (action == "ACTION_WATCHING_ONAIR_VIDEO") {
+			getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+			requirePlayback().setState(PlaybackStateCompat.STATE_STOPPED)
 		} else { // MP3
 			val playback = this.playback
 			if (playback != null && playback.getState().state == PlaybackStateCompat.STATE_PLAYING) {
@@ -1474,8 +1474,8 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		onairLogHelper!!.stopLog()
 	}
 
-	override fun handleStopMedia(reset: Boolean) {
-		super.handleStopMedia(reset)
+	override fun stopPlayback(reset: Boolean) {
+		super.stopPlayback(reset)
 
 		Logger.info(">>> onStopMedia() reset: $reset <<")
 
@@ -1487,12 +1487,12 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 		this.resetAdHelper()
 
-		if (currentAction == "ACTION_LISTENING_MP3") {
+		if (action == "ACTION_LISTENING_MP3") {
 			pausePlayback()
 		}
-		else if (currentAction == "ACTION_WATCHING_ONAIR_VIDEO") {
-			mediaSession().sendSessionEvent("SESSION_EVENT_STOP", null)
-			currentPlayback().setState(PlaybackStateCompat.STATE_STOPPED)
+		else if (action == "ACTION_WATCHING_ONAIR_VIDEO") {
+			getSession().sendSessionEvent("SESSION_EVENT_STOP", null)
+			requirePlayback().setState(PlaybackStateCompat.STATE_STOPPED)
 		}
 		onairLogger?.stop()
 	}
@@ -1500,11 +1500,11 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	override fun retryPlayback(resetAd: Boolean, resetHls: Boolean) {
 		Logger.debug("     >> [고릴라서비스!] retry resetAd: $resetAd, resetHls: $resetHls <<")
 
-		if (resetAd && currentAction == "ACTION_LISTENING_ONAIR") {
+		if (resetAd && action == "ACTION_LISTENING_ONAIR") {
 			resetAdHelper()
 		}
 
-		if (resetHls && currentAction == "ACTION_LISTENING_ONAIR") {
+		if (resetHls && action == "ACTION_LISTENING_ONAIR") {
 			// The ad state is read before super.retryPlayback runs, because the retry may change
 			// it; a missing helper counts as idle, which never mutes.
 			val adState = adHelper?.adState ?: AdHelper.STATE_AD_IDLE
@@ -1521,32 +1521,32 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 		}
 	}
 
-	override fun playAudio2() {
-		super.playAudio2()
+	override fun onPlayRequested() {
+		super.onPlayRequested()
 		Logger.info(">>> playAudio() retry: false <<")
 
-		if (OnairState.getInstance().isShowingBora()) {
-			mediaSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
+		if (BroadcastStateStore.getInstance().isShowingBora) {
+			getSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
 			return
 		}
 
 		resetPlayerState()
 
-		if (this.currentAction == "ACTION_LISTENING_ONAIR") {
-			val encryptHlsUrl: String? = if (this.currentAction == "ACTION_LISTENING_MP3") this.mp3Media.getMediaUri() else this.onairMedia.getEncryptedUri()
+		if (this.action == "ACTION_LISTENING_ONAIR") {
+			val encryptHlsUrl: String? = if (this.action == "ACTION_LISTENING_MP3") this.mp3Metadata.getMediaUri() else this.radioMetadata.getEncryptedUri()
 
 			handleUrlPlayback(encryptHlsUrl)
 			startOnairLog()
-		} else if (this.currentAction == "ACTION_LISTENING_MP3") {
-			val encryptHlsUrl: String? = if (this.currentAction == "ACTION_LISTENING_MP3") this.mp3Media.getMediaUri() else this.onairMedia.getEncryptedUri()
+		} else if (this.action == "ACTION_LISTENING_MP3") {
+			val encryptHlsUrl: String? = if (this.action == "ACTION_LISTENING_MP3") this.mp3Metadata.getMediaUri() else this.radioMetadata.getEncryptedUri()
 
 			handleUrlPlayback(encryptHlsUrl)
 		}
 	}
 
-	override fun handleServiceMessage(msg: Message) {
+	override fun handleMessage(msg: Message) {
 		when (msg.what) {
-			BaseAudioService.REQUEST_ONAIRTIME -> {
+			AudioServiceBase.REQUEST_ONAIRTIME -> {
 			}
 		}
 	}
@@ -1554,7 +1554,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	// 서비스 종료
 	fun stopAudioService() {
 		Logger.info(">>> stopAudioService()")
-		transportControls().onStop()
+		getSessionCallback().onStop()
 		stopSelf()
 		try {
 			// Kills the whole process, not only the service, so every in-process component ends
@@ -1570,16 +1570,16 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 	}
 
 	fun onFinishButton() {
-		mediaSession().sendSessionEvent("SESSION_EVENT_FINISH_APP", null)
-		mHandler.postDelayed({
+		getSession().sendSessionEvent("SESSION_EVENT_FINISH_APP", null)
+		handler.postDelayed({
 			// FINISH_SERVICE is dispatched 1 s after FINISH_APP so that session listeners can act
 			// on that event first.
-			dispatchCommand("COMMAND_FINISH_SERVICE", null, null)
+			onCommand("COMMAND_FINISH_SERVICE", null, null)
 		}, 1000)
 	}
 
 	override fun onChannelChanged(channel: String?) {
-		if ("GPOD" != OnairState.getInstance().getFmChannel()) {
+		if ("GPOD" != BroadcastStateStore.getInstance().fmChannel) {
 			songInfo = null
 			updateNotification(true)
 		}
@@ -1594,7 +1594,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 			val playlistSync = ArrayList<PlaylistModel>()
 			playlistSync.addAll(playlist)
 			val songTitle = if (channel == "RA07") {
-				PickSongHelper.getCurrentPickSong(playlistSync)?.songTitle
+				PlaylistHelper.getCurrentPickSong(playlistSync)?.songTitle
 			} else {
 				getSongTitle(playlistSync)
 			}
@@ -1602,7 +1602,7 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 				return songTitle
 			}
 		}
-		return OnairState.getInstance().getFmChannelTitle(channel)
+		return BroadcastStateStore.getInstance().getFmChannelTitle(channel)
 	}
 
 	companion object {
@@ -1627,6 +1627,6 @@ class ZennetoServvice : BaseAudioService(), IUIChannelChangeLisener {
 
 	override val isUsingAppAudioPlayer : Boolean
 		get() {
-			return currentPlayback() is AppAudioPlayerAdapter
+			return requirePlayback() is AudioPlayback
 		}
 }
