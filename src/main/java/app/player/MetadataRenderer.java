@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.metadata.MetadataDecoder;
 import com.google.android.exoplayer2.metadata.MetadataDecoderFactory;
 import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
-import com.google.android.exoplayer2.p_2;
+import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
@@ -102,10 +102,10 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
   public int supportsFormat(Format format) {
     if (decoderFactory.supportsFormat(format)) {
       // 4: format handled, 2: unsupported DRM.
-      return p_2.a(format.exoMediaCryptoType == null ? 4 : 2);
+      return RendererCapabilities.create(format.exoMediaCryptoType == null ? 4 : 2);
     } else {
       // 0: unsupported type.
-      return p_2.a(0);
+      return RendererCapabilities.create(0);
     }
   }
 
@@ -131,7 +131,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
       // collectMetadata reuses this buffer, so it must be cleared before each read.
       inputBuffer.clear();
       FormatHolder formatHolder = getFormatHolder();
-      int result = readSource(formatHolder, inputBuffer, /* formatRequired= */ false);
+      int result = readSource(formatHolder, inputBuffer, /* readFlags= */ 0);
       if (result == C.RESULT_BUFFER_READ) {
         if (inputBuffer.isEndOfStream()) {
           inputStreamEnded = true;
