@@ -23,7 +23,7 @@ class AlbumArtTarget(
         // 1. Validation: Ensure this callback belongs to the current context
         // compare the current target in Service with 'this' instance
         if (service.currentAlbumArtTarget == this && 
-            BroadcastStateStore.instance.fmChannel == channel) {
+            BroadcastStateStore.getInstance().fmChannel == channel) {
             
             // 2. Update service state and media session
             service.albumArtBitmap = resource

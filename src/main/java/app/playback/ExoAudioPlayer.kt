@@ -187,7 +187,7 @@ open class ExoAudioPlayer(
         }
         // This runs on every load start, including a null URI when loadEventInfo or its dataSpec
         // is absent, so the store always reflects the most recent load.
-        BroadcastStateStore.getInstance().setCurrentStreamUri(loadEventInfo?.dataSpec?.uri)
+        BroadcastStateStore.getInstance().currentStreamUri = loadEventInfo?.dataSpec?.uri
     }
 
     open fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {}

@@ -16,16 +16,15 @@ import app.playlist.CompatUtil
 import logging.Logger
 import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.a_2
-import media.MediaStyleBuilder
-import compat.ColorCompat
+import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
+import androidx.core.content.ContextCompat as ColorCompat
 import kr.co.raltalin.library.player.rev2.AudioPlaybackService
 
 /**
  * Builds media-style playback notifications; subclasses override the open hooks to supply channel,
  * ids, intents, actions and on-air state.
  */
-abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackService) {
+abstract class PlaybackNotificationBuilder(protected val service: AudioPlaybackService) {
 
     companion object {
         /**
@@ -41,7 +40,7 @@ abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackSer
 
     private val notificationManager = NotificationManagerCompat.from(service.applicationContext)
 
-    private val playAction = NotificationCompat.Action(
+    protected var playAction = NotificationCompat.Action(
         R.drawable.nid_ic_notification_play,
         service.getString(R.string.nid_play),
         MediaButtonReceiver.buildMediaButtonPendingIntent(
@@ -49,7 +48,7 @@ abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackSer
             PlaybackStateCompat.ACTION_PLAY
         ))
 
-    private val pauseAction = NotificationCompat.Action(
+    protected var pauseAction = NotificationCompat.Action(
         R.drawable.nid_ic_notification_pause,
         service.getString(R.string.nid_pause),
         MediaButtonReceiver.buildMediaButtonPendingIntent(
@@ -57,7 +56,7 @@ abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackSer
             PlaybackStateCompat.ACTION_STOP
         ))
 
-    private val nextAction = NotificationCompat.Action(
+    protected var nextAction = NotificationCompat.Action(
         R.drawable.nid_ic_notification_next,
         service.getString(R.string.nid_next),
         MediaButtonReceiver.buildMediaButtonPendingIntent(
@@ -65,7 +64,7 @@ abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackSer
             PlaybackStateCompat.ACTION_SKIP_TO_NEXT
         ))
 
-    private val previousAction = NotificationCompat.Action(
+    protected var previousAction = NotificationCompat.Action(
         R.drawable.nid_ic_notification_previous,
         service.getString(R.string.nid_previous),
         MediaButtonReceiver.buildMediaButtonPendingIntent(
@@ -172,7 +171,7 @@ abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackSer
 
         if (notificationChannel == null) {
             val channelName = getChannelName()
-            CompatUtil.prepareNotificationChannel()
+            CompatUtil.doNothing()
             val channel = CompatUtil.createLowImportanceChannel(channelId, channelName)
             val channelLightColor = getChannelLightColor()
             // description is always null, so the clear step below never runs.
@@ -183,7 +182,7 @@ abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackSer
             CompatUtil.enableChannelLights(channel)
             channel.lightColor = channelLightColor
             CompatUtil.enableChannelVibration(channel)
-            a_2.u(channel)
+            CompatUtil.queryBadge(channel)
             notificationManager.createNotificationChannel(channel)
             Logger.debug("     >> [노티피케이션] createChannel Create NotificationChannel <<")
         } else {
@@ -195,7 +194,7 @@ abstract class PlaybackNotificationBuilder(private val service: AudioPlaybackSer
             CompatUtil.enableChannelLights(notificationChannel)
             notificationChannel.lightColor = channelLightColor
             CompatUtil.enableChannelVibration(notificationChannel)
-            a_2.u(notificationChannel)
+            CompatUtil.queryBadge(notificationChannel)
             Logger.debug("     >> [노티피케이션!] createChannel NotificationChannel already had. Reuse <<")
         }
     }

@@ -14,9 +14,10 @@ import android.view.KeyEvent
 import androidx.core.app.NotificationCompat
 import androidx.media.session.MediaButtonReceiver
 
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import logging.Logger
-import app.media.MediaStyleBuilder
+import com.selrelix.zenneto.R
+import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
 import app.playlist.AppUtils
 import app.radio.data.BroadcastStateStore
 
@@ -96,7 +97,7 @@ class ZennetoNotificationProvider(
 
         // Pre-Oreo builders take no channel id.
         return (if (isOreoOrLater()) {
-            NotificationCompat.Builder(service, channelId)
+            NotificationCompat.Builder(service, getChannelId())
         } else {
             NotificationCompat.Builder(service)
         }).setColor(notificationColor)
@@ -178,7 +179,7 @@ class ZennetoNotificationProvider(
      */
     override fun getCancelPendingIntent(mediaDescription: MediaMetadataCompat?): PendingIntent {
         return PendingIntent.getBroadcast(
-            service, notificationId, Intent("APP_KILL"), PendingIntent.FLAG_IMMUTABLE
+            service, getNotificationId(), Intent("APP_KILL"), PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -349,7 +350,7 @@ class ZennetoNotificationProvider(
 
         // 접근성(터치 탐색) 모드
         val intentClassName = if (AppUtils.isTouchExplorationEnabled(service.applicationContext)) {
-            if (BroadcastStateStore.instance.isShowingBora()) {
+            if (BroadcastStateStore.getInstance().isShowingBora()) {
                 SimpleBoraAct::class.java
             } else {
                 SimpleModeAct::class.java
@@ -357,15 +358,15 @@ class ZennetoNotificationProvider(
         }
         // 일반모드
         else {
-            if (BroadcastStateStore.instance.isShowingBora()) {
+            if (BroadcastStateStore.getInstance().isShowingBora()) {
                 val viewPlayType =
-                    BroadcastStateStore.instance.currentOnairInfo?.viewRadio?.viewPlayType
+                    BroadcastStateStore.getInstance().currentOnairInfo?.viewRadio?.viewPlayType
 
                 // Both lowercase "v" and uppercase "V" open BoraPortAct. Any other value,
                 // including null, opens BoraAct.
                 if (viewPlayType == "v") {
                     BoraPortAct::class.java
-                } else if (BroadcastStateStore.instance.currentOnairInfo?.viewRadio?.viewPlayType == "V") {
+                } else if (BroadcastStateStore.getInstance().currentOnairInfo?.viewRadio?.viewPlayType == "V") {
                     BoraPortAct::class.java
                 } else {
                     BoraAct::class.java
@@ -391,7 +392,7 @@ class ZennetoNotificationProvider(
         // activity PendingIntent and the other a broadcast, so they do not replace each other.
         val notificationSelectPendingIntent =
             PendingIntent.getActivity(
-                service, notificationId, intent, PendingIntent.FLAG_IMMUTABLE
+                service, getNotificationId(), intent, PendingIntent.FLAG_IMMUTABLE
             )
 
         builder.setContentIntent(notificationSelectPendingIntent)

@@ -120,9 +120,9 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 addAction("com.selrelix.zenneto.zenneto_alarm")
             }
             // The system broadcasts (noisy audio, headset) come from outside the app, so from O
-            // they are registered through the exported-receiver helper.
+            // they are registered through CompatUtil, which system broadcasts still reach.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CompatUtil.registerExportedReceiver(this, receiver, filter)
+                CompatUtil.registerNotExportedReceiver(this, receiver, filter)
             } else {
                 registerReceiver(receiver, filter)
             }
@@ -168,7 +168,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Logger.debug("     >> [앱오디오서비스!] onStartCommand flag: $flags, startId, $startId <<")
         isRunning = true
-        BroadcastStateStore.getInstance().setServiceId(startId)
+        BroadcastStateStore.getInstance().serviceId = startId
         super.onStartCommand(intent, flags, startId)
         // START_STICKY lets the system restart the service after it is killed, with a null intent.
         return Service.START_STICKY
@@ -370,7 +370,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 Logger.warning("### updatePodCastRecentPlay: episodeId is null or empty")
                 return
             }
-            val epiModel = BroadcastStateStore.getInstance().getPodCastEpisodeItem()
+            val epiModel = BroadcastStateStore.getInstance().podCastEpisodeItem
             if (epiModel?.getEpisodeId() != mediaId) {
                 Logger.warning("### updatePodCastRecentPlay: episodeId mismatch! mPreparedMedia: $mediaId, GData: ${epiModel?.getEpisodeId()}")
                 return
@@ -419,8 +419,8 @@ abstract class AudioServiceBase : AudioPlaybackService() {
         // its start time.
         if (list == null || list.size == 0) return null
         val ist = list[list.size - 1]
-        val startTime = "" + ist.getStartTime()
-        val endTime = "" + ist.getEndTime()
+        val startTime = "" + ist.startTime
+        val endTime = "" + ist.endTime
 
         try {
 
@@ -466,7 +466,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
             // Example: a start of 20170601235930 matches until 00:09:30 the next day, end
             // exclusive.
             return if (nowTimestamp >= startTimestamp && nowTimestamp < endTimestamp) {
-                ist.getSongTitle() + "-" + ist.getDisplayName()
+                ist.songTitle + "-" + ist.displayName
             } else null
 
         } catch (e: Exception) {
