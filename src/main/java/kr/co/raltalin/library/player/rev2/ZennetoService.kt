@@ -573,7 +573,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 			// Both branches stop and clear the same way; the position and state only change the
 			// log. Stopping clears metadata, and it is replaced just below.
 			if (previousMedia != null && !playingCurrent) {
-				val currentPosition = requirePlayback().getCurrentPosition()
+				val currentPosition = requirePlayback().currentPosition
 				val state = requirePlayback().getState().state
 				if (currentPosition > 0L && state != 4) {
 					Logger.info("### Different episode, stopping playback (current: $currentPosition)")
@@ -930,7 +930,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 				}
 			}
 			// 이미 재생 중이면 다시 재생하지 않는다
-			if (requirePlayback().isPlaying()) {
+			if (requirePlayback().isPlaying) {
 				Logger.debug("### mPlayback.isPlaying(), onPlayMedia return")
 				return
 			}
@@ -940,7 +940,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 			if (BroadcastStateStore.getInstance().isShowingBora) {
 				getSession().sendSessionEvent("SESSION_EVENT_PLAY_VIDEO", null)
 			}
-			if (requirePlayback().isPlaying()) {
+			if (requirePlayback().isPlaying) {
 				getSessionCallback().onStop()
 			}
 		}
@@ -1064,7 +1064,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		// When the player is neither playing nor loading, no retry is attempted and playback is
 		// stopped outright; retries only happen for errors that arrive during active playback or
 		// loading.
-		if (!requirePlayback().isPlaying() && !requirePlayback().isLoading()) {
+		if (!requirePlayback().isPlaying && !requirePlayback().isLoading) {
 			stopPlaybackOnError()
 		} else {
 			if (PlaybackErrors.isSocketTimeOut(error)) {
@@ -1136,7 +1136,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 	}
 
 	override fun onCallStateChanged(state: Int, phoneNumber: String?) {
-		val isPlaying = requirePlayback().isPlaying()
+		val isPlaying = requirePlayback().isPlaying
 		Logger.debug("     >> [라디오서비스!] onCallStateChanged state: $state, isPlaying: $isPlaying <<")
 
 		when (state) {
@@ -1192,7 +1192,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 					// A stored MP3 duration of zero or less means it is unknown, and the player's
 					// own duration is used instead.
-					val updatedDuration = duration.takeIf { it > 0L } ?: requirePlayback().getDuration()
+					val updatedDuration = duration.takeIf { it > 0L } ?: requirePlayback().duration
 
 					if (this.action == "ACTION_LISTENING_MP3") {
 						mp3Metadata.setDuration(updatedDuration)
