@@ -19,7 +19,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import logging.Logger
-import app.playback.AppAudioPlayerAdapter
+import app.playback.AudioPlayback
 import app.playback.CommandHandler
 import app.playback.MediaInfo
 import app.playback.PlayerMessageHandler
@@ -120,9 +120,9 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 addAction("com.selrelix.zenneto.zenneto_alarm")
             }
             // The system broadcasts (noisy audio, headset) come from outside the app, so from O
-            // they are registered through the exported-receiver helper.
+            // they are registered through CompatUtil, which system broadcasts still reach.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CompatUtil.registerExportedReceiver(this, receiver, filter)
+                CompatUtil.registerNotExportedReceiver(this, receiver, filter)
             } else {
                 registerReceiver(receiver, filter)
             }
@@ -168,7 +168,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Logger.debug("     >> [앱오디오서비스!] onStartCommand flag: $flags, startId, $startId <<")
         isRunning = true
-        BroadcastStateStore.getInstance().setServiceId(startId)
+        BroadcastStateStore.getInstance().serviceId = startId
         super.onStartCommand(intent, flags, startId)
         // START_STICKY lets the system restart the service after it is killed, with a null intent.
         return Service.START_STICKY
@@ -207,8 +207,8 @@ abstract class AudioServiceBase : AudioPlaybackService() {
             if (mode == "ACTION_LISTENING_MP3") {
                 // MP3 playback pauses and gives up focus so it can resume later; radio is stopped
                 // through the session callback.
-                onPause2()
-                abandonAudioFocus2()
+                onPause()
+                abandonAudioFocus()
             } else {
                 getSessionCallback().onStop()
             }
@@ -250,7 +250,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 .build()
         }
         // Throws if the player is not an AppAudioPlayerAdapter.
-        return (requirePlayback() as AppAudioPlayerAdapter).getState()
+        return (requirePlayback() as AudioPlayback).getState()
     }
 
     /**
@@ -370,14 +370,14 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 Logger.warning("### updatePodCastRecentPlay: episodeId is null or empty")
                 return
             }
-            val epiModel = BroadcastStateStore.getInstance().getPodCastEpisodeItem()
+            val epiModel = BroadcastStateStore.getInstance().podCastEpisodeItem
             if (epiModel?.getEpisodeId() != mediaId) {
                 Logger.warning("### updatePodCastRecentPlay: episodeId mismatch! mPreparedMedia: $mediaId, GData: ${epiModel?.getEpisodeId()}")
                 return
             }
             if (epiModel != null) {
-                val duration = requirePlayback().getDuration()
-                var currentPosition = requirePlayback().getCurrentPosition()
+                val duration = requirePlayback().duration
+                var currentPosition = requirePlayback().currentPosition
 
                 // duration 이 음수면 기록하지 않고, 끝부분(1초 이내)이면 처음 위치로 기록한다.
                 val durationEnd = duration
@@ -419,8 +419,8 @@ abstract class AudioServiceBase : AudioPlaybackService() {
         // its start time.
         if (list == null || list.size == 0) return null
         val ist = list[list.size - 1]
-        val startTime = "" + ist.getStartTime()
-        val endTime = "" + ist.getEndTime()
+        val startTime = "" + ist.startTime
+        val endTime = "" + ist.endTime
 
         try {
 
@@ -466,7 +466,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
             // Example: a start of 20170601235930 matches until 00:09:30 the next day, end
             // exclusive.
             return if (nowTimestamp >= startTimestamp && nowTimestamp < endTimestamp) {
-                ist.getSongTitle() + "-" + ist.getDisplayName()
+                ist.songTitle + "-" + ist.displayName
             } else null
 
         } catch (e: Exception) {
