@@ -1,0 +1,23 @@
+// Stand-in for androidx.databinding:databinding-runtime (not served by a registry): maps a layout id and its root view
+// to the generated binding class.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+  public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+
+  public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
+
+  public abstract int getLayoutId(String tag);
+
+  public abstract String convertBrIdToString(int id);
+
+  /** Mappers of the modules that this one depends on. */
+  public List<DataBinderMapper> collectDependencies() {
+    return Collections.emptyList();
+  }
+}
