@@ -69,7 +69,9 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
   public abstract boolean hasPendingBindings();
 
-  protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 
   /** Puts the dirty expressions' values into the views. */
   protected abstract void executeBindings();

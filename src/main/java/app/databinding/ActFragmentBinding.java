@@ -13,7 +13,7 @@ public class ActFragmentBinding extends AppBarStateHolder {
 
     public ActFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root
-            , (androidx.constraintlayout.widget.ConstraintLayout) g(root, 1, null, null)[0]);
+            , (androidx.constraintlayout.widget.ConstraintLayout) mapBindings(root, 1, null, null)[0]);
         this.actFragmentRoot.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -25,7 +25,7 @@ public abstract class ActivityFragmentBinding extends ViewDataBinding {
    */
   public ActivityFragmentBinding(DataBindingComponent _bindingComponent, View _root,
       ConstraintLayout actFragmentRoot) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.actFragmentRoot = actFragmentRoot;
   }
 
@@ -44,7 +44,7 @@ public abstract class ActivityFragmentBinding extends ViewDataBinding {
   public static ActivityFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A null component falls back to the default component.
-    return (ActivityFragmentBinding) ViewDataBinding.e(inflater, 2131558430, root, attachToRoot, component);
+    return (ActivityFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131558430, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class ActivityFragmentBinding extends ViewDataBinding {
   public static ActivityFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the result is detached.
-    return (ActivityFragmentBinding) ViewDataBinding.e(inflater, 2131558430, null, false, component);
+    return (ActivityFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131558430, null, false, component);
   }
 
   public static ActivityFragmentBinding bind(@NonNull View view) {
@@ -69,6 +69,6 @@ public abstract class ActivityFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from the same layout, otherwise the cast fails.
-    return (ActivityFragmentBinding) ViewDataBinding.a(view, 2131558430, component);
+    return (ActivityFragmentBinding) ViewDataBinding.bind(component, view, 2131558430);
   }
 }

@@ -22,7 +22,7 @@ public abstract class ActivityNavHostBinding extends ViewDataBinding {
   public ActivityNavHostBinding(@Nullable final DataBindingComponent _bindingComponent,
       @NonNull final View _root,
       @NonNull final FragmentContainerView navHostFragment) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.navHostFragment = navHostFragment;
   }
 
@@ -40,7 +40,7 @@ public abstract class ActivityNavHostBinding extends ViewDataBinding {
   public static ActivityNavHostBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup root, final boolean attachToRoot,
       @Nullable final Object component) {
-    return (ActivityNavHostBinding) ViewDataBinding.e(inflater, 2131558561, root, attachToRoot, component);
+    return (ActivityNavHostBinding) ViewDataBinding.inflateInternal(inflater, 2131558561, root, attachToRoot, component);
   }
 
   @NonNull
@@ -53,7 +53,7 @@ public abstract class ActivityNavHostBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityNavHostBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final Object component) {
-    return (ActivityNavHostBinding) ViewDataBinding.e(inflater, 2131558561, null, false, component);
+    return (ActivityNavHostBinding) ViewDataBinding.inflateInternal(inflater, 2131558561, null, false, component);
   }
 
   /**
@@ -67,6 +67,6 @@ public abstract class ActivityNavHostBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityNavHostBinding bind(@NonNull final View view,
       @Nullable final Object component) {
-    return (ActivityNavHostBinding) ViewDataBinding.a(view, 2131558561, component);
+    return (ActivityNavHostBinding) ViewDataBinding.bind(component, view, 2131558561);
   }
 }

@@ -15,8 +15,8 @@ public class AdFrameBinding extends GenericLayoutBinding2 {
     public long dirtyFlags = -1L;
 
     public AdFrameBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        super(root, 0, bindingComponent);
-        Object[] bindings = ViewDataBinding.g(root, 1, null, null);
+        super(bindingComponent, root, 0);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 1, null, null);
         this.frame = (FrameLayout)bindings[0];
         this.frame.setTag((Object)null);
         this.setRootTag(root);

@@ -23,7 +23,7 @@ public abstract class AdHolderBinding extends ViewDataBinding {
 
   public AdHolderBinding(DataBindingComponent _bindingComponent, View _root,
       RelativeLayout adHolderLayout, NativeAdLayoutBinding adpopconLayout) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.adHolderLayout = adHolderLayout;
     this.adpopconLayout = adpopconLayout;
   }
@@ -60,6 +60,6 @@ public abstract class AdHolderBinding extends ViewDataBinding {
   @Deprecated
   public static AdHolderBinding bind(View view, Object component) {
     // The cast relies on the layout id resolving to this binding class.
-    return (AdHolderBinding) ViewDataBinding.a(view, 2131558691, component);
+    return (AdHolderBinding) ViewDataBinding.bind(component, view, 2131558691);
   }
 }

@@ -19,7 +19,7 @@ public class AdHolderBindingImpl extends AdHolderBinding {
 
   public AdHolderBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root RelativeLayout and the included ad layout.
-    this(bindingComponent, root, g(root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(root, 2, null, sViewsWithIds));
   }
   private AdHolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root

@@ -47,7 +47,7 @@ public abstract class AdPopconDialogBinding extends ViewDataBinding {
       PretendardTextView tvDoNotShow, View vCheck) {
     // The 0 passed here is the count of observable fields this binding watches, so no change
     // listeners are registered.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.adContainer = adContainer;
     this.adpopconHolderLayout = adpopconHolderLayout;
     this.adpopconLayout = adpopconLayout;
@@ -97,6 +97,6 @@ public abstract class AdPopconDialogBinding extends ViewDataBinding {
   public static AdPopconDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds to a view that has already been inflated; the view must come from the same layout
     // resource id.
-    return (AdPopconDialogBinding) ViewDataBinding.a(view, 2131558626, component);
+    return (AdPopconDialogBinding) ViewDataBinding.bind(component, view, 2131558626);
   }
 }

@@ -27,7 +27,7 @@ public class AdPopconDialogBindingImpl extends AdPopconDialogBinding {
     }
 
     public AdPopconDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.g(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 8, null, sViewsWithIds));
     }
     private AdPopconDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -41,7 +41,7 @@ public class AdPopconDialogBindingImpl extends AdPopconDialogBinding {
             );
         this.adpopconHolderLayout.setTag(null);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,7 +54,7 @@ public class AdPopconDialogBindingImpl extends AdPopconDialogBinding {
                 // clears it.
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AdPopconDialogBindingImpl extends AdPopconDialogBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

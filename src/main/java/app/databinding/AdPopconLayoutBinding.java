@@ -28,7 +28,7 @@ public class AdPopconLayoutBinding extends ConfirmDialogBinding {
     public AdPopconLayoutBinding(DataBindingComponent bindingComponent, View view) {
         // Index 0 is the root and 1 the ad container; slot 2 is the included native-ad layout, and
         // slots 3 to 7 come from sViewsWithIds.
-        Object[] os = ViewDataBinding.g(view, 8, includedLayouts, sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 8, includedLayouts, sViewsWithIds);
         super(bindingComponent, view, (AdPopcornNativeAdBinding) os[2], (PretendardBoldButton) os[6],
                 (PretendardBoldButton) os[7], (LinearLayout) os[5], (PretendardTextView) os[4],
                 (PretendardBoldTextView) os[3]);

@@ -15,7 +15,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView;
  * Data-binding base for an ad holder that carries two ad views plus a no-ad layout;
  * adpopcornNativeAdView is an included layout's binding.
  */
-public abstract class AdPopcornNativeAdBinding extends androidx.databinding.E_2 {
+public abstract class AdPopcornNativeAdBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final LinearLayout adpopconHolderLayout;
 
@@ -35,12 +35,12 @@ public abstract class AdPopcornNativeAdBinding extends androidx.databinding.E_2 
   @NonNull
   public final LinearLayout llNoAd;
 
-  public AdPopcornNativeAdBinding(androidx.databinding.f_2 _bindingComponent, View _root,
+  public AdPopcornNativeAdBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       LinearLayout adpopconHolderLayout, AdPopcornSSPNativeAd adpopcornNativeAd,
       ItemNativeAdBinding adpopcornNativeAdView, GfpNativeSimpleAdView gfpNativeSimpleAd,
       LinearLayout llNoAd) {
     // 0 observable fields: ad state changes are not rebound automatically.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.adpopconHolderLayout = adpopconHolderLayout;
     this.adpopcornNativeAd = adpopcornNativeAd;
     this.adpopcornNativeAdView = adpopcornNativeAdView;
@@ -53,7 +53,7 @@ public abstract class AdPopcornNativeAdBinding extends androidx.databinding.E_2 
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The default component's return value is discarded; the delegate always receives null as its
     // component.
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -63,12 +63,12 @@ public abstract class AdPopcornNativeAdBinding extends androidx.databinding.E_2 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // 2131558628 identifies this ad layout; it is a different layout ID from the one
     // NativeAdLayoutBinding inflates.
-    return (AdPopcornNativeAdBinding) androidx.databinding.E_2.e(inflater, 2131558628, root, attachToRoot, component);
+    return (AdPopcornNativeAdBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558628, root, attachToRoot, component);
   }
 
   @NonNull
   public static AdPopcornNativeAdBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -76,19 +76,19 @@ public abstract class AdPopcornNativeAdBinding extends androidx.databinding.E_2 
   @Deprecated
   public static AdPopcornNativeAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (AdPopcornNativeAdBinding) androidx.databinding.E_2.e(inflater, 2131558628, null, false, component);
+    return (AdPopcornNativeAdBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558628, null, false, component);
   }
 
   /**
    * The view must be the root of the same layout or the cast to this type fails.
    */
   public static AdPopcornNativeAdBinding bind(@NonNull View view) {
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static AdPopcornNativeAdBinding bind(@NonNull View view, @Nullable Object component) {
-    return (AdPopcornNativeAdBinding) androidx.databinding.E_2.a(view, 2131558628, component);
+    return (AdPopcornNativeAdBinding) androidx.databinding.ViewDataBinding.bind(component, view, 2131558628);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd;
 import com.naver.gfpsdk.GfpNativeSimpleAdView;
@@ -31,13 +31,13 @@ public class AdPopcornNativeBinding extends AdPopcornNativeAdBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public AdPopcornNativeBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
+    public AdPopcornNativeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root at zero plus the five mapped views.
-        this(bindingComponent, root, g(root, 6, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(root, 6, null, viewIdMap));
     }
 
     // Receives the views mapped once by g(...) so they can be passed to the super constructor.
-    private AdPopcornNativeBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private AdPopcornNativeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The item view in slot two is optional, so its binding is null when the view is absent.
         super(bindingComponent,
             root,
@@ -48,7 +48,7 @@ public class AdPopcornNativeBinding extends AdPopcornNativeAdBinding  {
         // Tags are cleared once the views are collected, so they are never looked up again.
         this.adpopcornNativeAd.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class AdPopcornNativeBinding extends AdPopcornNativeAdBinding  {
                     // Single flag bit: the whole binding is rebound.
                     mDirtyFlags = 0x1L;
             }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AdPopcornNativeBinding extends AdPopcornNativeAdBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             // Clears pending work; there are no expressions to evaluate.
             mDirtyFlags = 0;

@@ -28,7 +28,7 @@ public abstract class CategoryPodcastItemBinding extends ViewDataBinding {
 
     public CategoryPodcastItemBinding(DataBindingComponent _bindingComponent, View _root,
         ImageView itemCategoryPodcastThumb, TextView itemCategoryPodcastTitle) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.itemCategoryPodcastThumb = itemCategoryPodcastThumb;
         this.itemCategoryPodcastTitle = itemCategoryPodcastTitle;
     }
@@ -86,6 +86,6 @@ public abstract class CategoryPodcastItemBinding extends ViewDataBinding {
     }
     @Deprecated
     public static CategoryPodcastItemBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return (CategoryPodcastItemBinding)ViewDataBinding.a(view, 2131558656, bindingComponent);
+        return (CategoryPodcastItemBinding)ViewDataBinding.bind(bindingComponent, view, 2131558656);
     }
 }

@@ -18,7 +18,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
  * Data-binding base for the child web popup; networkFailLayout is an included layout exposed as
  * its own binding, not as a raw View.
  */
-public abstract class ChildWebPopupBinding extends androidx.databinding.E_2 {
+public abstract class ChildWebPopupBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final LinearLayout childCloseLayout;
 
@@ -59,13 +59,13 @@ public abstract class ChildWebPopupBinding extends androidx.databinding.E_2 {
   @NonNull
   public final FrameLayout webviewLayout;
 
-  public ChildWebPopupBinding(androidx.databinding.f_2 _bindingComponent, View _root,
+  public ChildWebPopupBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       LinearLayout childCloseLayout, RelativeLayout childHolder, ProgressBar childProgressbar,
       RelativeLayout childTitleLayout, LinearLayout customViewHolder, RelativeLayout main,
       PodcastSimpleItemBinding networkFailLayout, RelativeLayout popupLayout,
       PretendardTextView tvChildTitle, View vClose, WebView webview, FrameLayout webviewLayout) {
     // 0 observable fields: nothing here rebinds on its own when data changes.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.childCloseLayout = childCloseLayout;
     this.childHolder = childHolder;
     this.childProgressbar = childProgressbar;
@@ -85,7 +85,7 @@ public abstract class ChildWebPopupBinding extends androidx.databinding.E_2 {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The default component's return value is discarded; the four-argument overload always
     // receives null as its component.
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -95,12 +95,12 @@ public abstract class ChildWebPopupBinding extends androidx.databinding.E_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // 2131558442 identifies the popup layout; inflating any other layout through this method fails
     // at the cast.
-    return (ChildWebPopupBinding) androidx.databinding.E_2.e(inflater, 2131558442, root, attachToRoot, component);
+    return (ChildWebPopupBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558442, root, attachToRoot, component);
   }
 
   @NonNull
   public static ChildWebPopupBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -110,19 +110,19 @@ public abstract class ChildWebPopupBinding extends androidx.databinding.E_2 {
       @Nullable Object component) {
     // Without a parent, the root view is returned unattached and has no layout params from a
     // container.
-    return (ChildWebPopupBinding) androidx.databinding.E_2.e(inflater, 2131558442, null, false, component);
+    return (ChildWebPopupBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558442, null, false, component);
   }
 
   /**
    * Requires a view whose root came from the same layout; otherwise the cast to this type fails.
    */
   public static ChildWebPopupBinding bind(@NonNull View view) {
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static ChildWebPopupBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ChildWebPopupBinding) androidx.databinding.E_2.a(view, 2131558442, component);
+    return (ChildWebPopupBinding) androidx.databinding.ViewDataBinding.bind(component, view, 2131558442);
   }
 }

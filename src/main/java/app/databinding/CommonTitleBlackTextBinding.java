@@ -33,7 +33,7 @@ public abstract class CommonTitleBlackTextBinding extends ViewDataBinding {
       ImageView commonTitleBlackTextTopBack) {
     // No observable fields; any back-click wiring is done by the including binding against this
     // root.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.commonTitleBlackTextGuidelineBottom = commonTitleBlackTextGuidelineBottom;
     this.commonTitleBlackTextRoot = commonTitleBlackTextRoot;
     this.commonTitleBlackTextTitle = commonTitleBlackTextTitle;
@@ -77,6 +77,6 @@ public abstract class CommonTitleBlackTextBinding extends ViewDataBinding {
   public static CommonTitleBlackTextBinding bind(View view,
       Object component) {
     // The component argument is accepted but the public overloads always pass null here.
-    return (CommonTitleBlackTextBinding) ViewDataBinding.a(view, R.layout.layout_common_title_black_text, component);
+    return (CommonTitleBlackTextBinding) ViewDataBinding.bind(component, view, R.layout.layout_common_title_black_text);
   }
 }

@@ -20,7 +20,7 @@ public class CommonTitleBlackTextBindingImpl extends CommonTitleBlackTextBinding
 
     public CommonTitleBlackTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root at 0, back icon 1, title 2, guideline 3, matching the id map.
-        this(bindingComponent, root, g(root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 4, null, sViewsWithIds));
     }
     private CommonTitleBlackTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -35,7 +35,7 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
       PretendardBoldButton buttonConfirmOk, LinearLayout confirmButtonLayout,
       PretendardTextView message, PretendardBoldTextView title) {
     // The base receives 1 here, where the other bindings in this package pass 0.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.adLayout = adLayout;
     this.buttonConfirmCancel = buttonConfirmCancel;
     this.buttonConfirmOk = buttonConfirmOk;
@@ -67,13 +67,13 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
       boolean attachToParent, Object bindingComponent) {
     // All inflate and bind paths use the same layout id, 2131558480. Keep them in step if the
     // layout changes.
-    return (ConfirmDialogBinding) ViewDataBinding.inflate(inflater, 2131558480, root, attachToParent, bindingComponent);
+    return (ConfirmDialogBinding) ViewDataBinding.inflateInternal(inflater, 2131558480, root, attachToParent, bindingComponent);
   }
 
   @Deprecated
   public static ConfirmDialogBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (ConfirmDialogBinding) ViewDataBinding.inflate(inflater, 2131558480, null, false, bindingComponent);
+    return (ConfirmDialogBinding) ViewDataBinding.inflateInternal(inflater, 2131558480, null, false, bindingComponent);
   }
 
   public static ConfirmDialogBinding bind(View view) {
@@ -86,6 +86,6 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
       Object bindingComponent) {
     // Binds an existing view hierarchy. The cast assumes that hierarchy came from the layout id
     // above.
-    return (ConfirmDialogBinding) ViewDataBinding.a(view, 2131558480, bindingComponent);
+    return (ConfirmDialogBinding) ViewDataBinding.bind(bindingComponent, view, 2131558480);
   }
 }

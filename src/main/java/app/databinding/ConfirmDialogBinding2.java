@@ -35,7 +35,7 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
     public final PretendardBoldTextView title;
 
     public ConfirmDialogBinding2(DataBindingComponent bindingComponent, View root, LinearLayout adLayout, PretendardBoldButton buttonConfirmCancel, PretendardBoldButton buttonConfirmOk, ConstraintLayout clAd, LinearLayout confirmButtonLayout, LinearLayout llNoAd, PretendardBoldTextView message, PretendardBoldTextView title) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.adLayout = adLayout;
         this.buttonConfirmCancel = buttonConfirmCancel;
         this.buttonConfirmOk = buttonConfirmOk;
@@ -73,6 +73,6 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
 
     @Deprecated
     public static ConfirmDialogBinding2 bind(View view, @Nullable Object component) {
-        return (ConfirmDialogBinding2) ViewDataBinding.a(view, 2131558625, component);
+        return (ConfirmDialogBinding2) ViewDataBinding.bind(component, view, 2131558625);
     }
 }

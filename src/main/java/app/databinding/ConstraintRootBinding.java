@@ -19,14 +19,14 @@ public class ConstraintRootBinding extends MainLayoutBinding {
 
     public ConstraintRootBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot and no id map, so index 0 is the root itself.
-        super(bindingComponent, root, (ConstraintLayout) ViewDataBinding.g(root, 1, null, null)[0]);
+        super(bindingComponent, root, (ConstraintLayout) ViewDataBinding.mapBindings(root, 1, null, null)[0]);
         this.main.setTag((Object) null);
-        i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -45,7 +45,7 @@ public class ConstraintRootBinding extends MainLayoutBinding {
             // One flag bit, since no variables exist.
             this.dirtyFlags = 1L;
         }
-        this.h();
+        requestRebind();
     }
 
     @Override

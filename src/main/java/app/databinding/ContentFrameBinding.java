@@ -18,7 +18,7 @@ public abstract class ContentFrameBinding extends ViewDataBinding {
 
   public ContentFrameBinding(DataBindingComponent _bindingComponent, View _root,
       FrameLayout content) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.content = content;
   }
 
@@ -56,6 +56,6 @@ public abstract class ContentFrameBinding extends ViewDataBinding {
   @Deprecated
   public static ContentFrameBinding bind(View view, Object component) {
     // The cast fails if the view came from a different layout.
-    return (ContentFrameBinding) ViewDataBinding.a(view, 2131558513, component);
+    return (ContentFrameBinding) ViewDataBinding.bind(component, view, 2131558513);
   }
 }

@@ -41,7 +41,7 @@ public class ContentPanelBinding extends NoticeStoryBinding {
     }
 
     public ContentPanelBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.g(root, 18, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 18, null, sViewsWithIds));
     }
 
     // The views are mapped first so they can be passed to the base constructor.

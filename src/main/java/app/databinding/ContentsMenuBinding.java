@@ -47,7 +47,7 @@ public class ContentsMenuBinding extends MyRecentPlayListItemBinding {
     public ContentsMenuBinding(DataBindingComponent bindingComponent, View root) {
         // The array size 15 is one root slot plus the 14 id entries; it must grow when an entry is
         // added.
-        this(bindingComponent, root, ViewDataBinding.g(root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 15, null, sViewsWithIds));
     }
 
     private ContentsMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -26,10 +26,10 @@ public class DeleteImageItemBindingImpl extends DeleteImageItemBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public DeleteImageItemBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.E_2.g(root, 3, null, sViewsWithIds));
+    public DeleteImageItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
-    private DeleteImageItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private DeleteImageItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order matters: slot 2 goes in as btnDelete and slot 1 as image, as the superclass
         // parameters require.
         super(bindingComponent, root
@@ -40,7 +40,7 @@ public class DeleteImageItemBindingImpl extends DeleteImageItemBinding  {
         // Clearing the tag keeps a leftover layout tag from being taken as a binding marker when
         // the view is bound again.
         this.mboundView0.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,7 +49,7 @@ public class DeleteImageItemBindingImpl extends DeleteImageItemBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DeleteImageItemBindingImpl extends DeleteImageItemBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -63,7 +63,7 @@ public abstract class DownloadDetailListItemBinding extends ViewDataBinding {
       PretendardMediumTextView tvMyZennetoDownloadDetailListItemContentTitle,
       View vMyZennetoDownloadDetailListItemContentDot) {
     // Zero observable fields are watched, so nothing rebinds on its own.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clMyZennetoDownloadDetailListItemContent = clMyZennetoDownloadDetailListItemContent;
     this.clMyZennetoDownloadDetailListItemDownload = clMyZennetoDownloadDetailListItemDownload;
     this.flMyZennetoDownloadDetailListItemPlayEq = flMyZennetoDownloadDetailListItemPlayEq;
@@ -113,6 +113,6 @@ public abstract class DownloadDetailListItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static DownloadDetailListItemBinding bind(View view, Object component) {
-    return (DownloadDetailListItemBinding) ViewDataBinding.a(view, 2131558519, component);
+    return (DownloadDetailListItemBinding) ViewDataBinding.bind(component, view, 2131558519);
   }
 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.E_2;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
@@ -23,7 +23,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
  * Base binding for the post editing screen, holding every view of the layout with no bound
  * variables.
  */
-public abstract class EditPostBinding extends E_2 {
+public abstract class EditPostBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout addAttachLayout;
 
@@ -102,7 +102,7 @@ public abstract class EditPostBinding extends E_2 {
   @NonNull
   public final View vProgress;
 
-  public EditPostBinding(f_2 _bindingComponent, View _root,
+  public EditPostBinding(DataBindingComponent _bindingComponent, View _root,
       FrameLayout addAttachLayout, LinearLayout attachLayout, FrameLayout avatarLayout,
       FrameLayout backLayout, View bottomLayout, EditText etDesc, EditText etTitle,
       LinearLayout imageLayout, LinearLayout loadingLayout, ProgressBar loadingProgress,
@@ -112,7 +112,7 @@ public abstract class EditPostBinding extends E_2 {
       PretendardTextView tvImageAttach, PretendardBoldTextView tvModiify, PretendardTextView tvProgress,
       PretendardBoldTextView tvRegister, View vAvatar, View vBorder, View vProgress) {
     // Passes zero as the count of observed fields.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.addAttachLayout = addAttachLayout;
     this.attachLayout = attachLayout;
     this.avatarLayout = avatarLayout;
@@ -154,7 +154,7 @@ public abstract class EditPostBinding extends E_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout resource number must stay the same in every inflate and bind overload of this
     // class.
-    return (EditPostBinding) E_2.e(inflater, 2131558443, root, attachToRoot, component);
+    return (EditPostBinding) ViewDataBinding.inflateInternal(inflater, 2131558443, root, attachToRoot, component);
   }
 
   @NonNull
@@ -168,7 +168,7 @@ public abstract class EditPostBinding extends E_2 {
   public static EditPostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent and never attaches the result.
-    return (EditPostBinding) E_2.e(inflater, 2131558443, null, false, component);
+    return (EditPostBinding) ViewDataBinding.inflateInternal(inflater, 2131558443, null, false, component);
   }
 
   public static EditPostBinding bind(@NonNull View view) {
@@ -179,6 +179,6 @@ public abstract class EditPostBinding extends E_2 {
   @Deprecated
   public static EditPostBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view using the same layout number.
-    return (EditPostBinding) E_2.a(view, 2131558443, component);
+    return (EditPostBinding) ViewDataBinding.bind(component, view, 2131558443);
   }
 }

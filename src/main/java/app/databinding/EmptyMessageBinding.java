@@ -31,7 +31,7 @@ public abstract class EmptyMessageBinding extends ViewDataBinding {
   public EmptyMessageBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView ivIcon, LinearLayout rootLayout, PretendardMediumTextView tvMessage) {
     // The 0 is the count of tracked observable fields; this layout tracks none.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.ivIcon = ivIcon;
     this.rootLayout = rootLayout;
     this.tvMessage = tvMessage;
@@ -74,6 +74,6 @@ public abstract class EmptyMessageBinding extends ViewDataBinding {
   @Deprecated
   public static EmptyMessageBinding bind(@NonNull View view, @Nullable Object component) {
     // The view has to come from this layout for the cast to succeed.
-    return (EmptyMessageBinding)ViewDataBinding.a(view, 2131558791, component);
+    return (EmptyMessageBinding)ViewDataBinding.bind(component, view, 2131558791);
   }
 }

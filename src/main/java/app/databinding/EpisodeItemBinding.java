@@ -63,7 +63,7 @@ public abstract class EpisodeItemBinding extends ViewDataBinding {
       PretendardMediumTextView tvEpisodeContentTitle,
       PretendardMediumTextView tvEpisodeRanking, View vEpisodeDot) {
     // Zero observable fields are tracked; any change reaches the views only through the setters.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clEpisodeContent = clEpisodeContent;
     this.cvEpisodeThumbnail = cvEpisodeThumbnail;
     this.ivEpisodeThumbnail = ivEpisodeThumbnail;
@@ -127,6 +127,6 @@ public abstract class EpisodeItemBinding extends ViewDataBinding {
   @Deprecated
   public static EpisodeItemBinding bind(View view, Object component) {
     // Binds a view that is already inflated, reusing the layout id from inflate.
-    return (EpisodeItemBinding) ViewDataBinding.a(view, 2131558661, component);
+    return (EpisodeItemBinding) ViewDataBinding.bind(component, view, 2131558661);
   }
 }

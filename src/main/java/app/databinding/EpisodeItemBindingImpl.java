@@ -37,7 +37,7 @@ public class EpisodeItemBindingImpl extends EpisodeItemBinding {
 
   public EpisodeItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 13 slots: the root plus the twelve ids listed above, numbered 1 to 12.
-    this(bindingComponent, root, g(root, 13, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(root, 13, null, sViewsWithIds));
   }
   private EpisodeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root

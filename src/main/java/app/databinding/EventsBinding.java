@@ -36,7 +36,7 @@ public abstract class EventsBinding extends ViewDataBinding {
   public EventsBinding(DataBindingComponent _bindingComponent, View _root,
       LinearLayout eventsLayout, LinearLayout noeventsLayout, RecyclerView recyclerview,
       PretendardBoldTextView tvNoevents) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.eventsLayout = eventsLayout;
     this.noeventsLayout = noeventsLayout;
     this.recyclerview = recyclerview;
@@ -81,6 +81,6 @@ public abstract class EventsBinding extends ViewDataBinding {
   @Deprecated
   public static EventsBinding bind(@NonNull View view, @Nullable Object component) {
     // Fails the cast unless the view was inflated from 2131558689.
-    return (EventsBinding)ViewDataBinding.a(view, 2131558689, component);
+    return (EventsBinding)ViewDataBinding.bind(component, view, 2131558689);
   }
 }

@@ -24,7 +24,7 @@ public class EventsBindingImpl extends EventsBinding  {
 
     public EventsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 covers the root plus four id-mapped views.
-        this(bindingComponent, root, g(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 5, null, sViewsWithIds));
     }
     private EventsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are not in field order: eventsLayout is slot 3 and noeventsLayout is slot 1.

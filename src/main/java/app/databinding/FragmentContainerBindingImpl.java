@@ -28,7 +28,7 @@ public class FragmentContainerBindingImpl extends ActivityNavHostBinding  {
 
     public FragmentContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 is the size of the bindings array: the root plus the container.
-        this(bindingComponent, root, ViewDataBinding.g(root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 2, null, sViewsWithIds));
     }
     private FragmentContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

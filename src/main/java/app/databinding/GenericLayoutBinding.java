@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class GenericLayoutBinding extends ViewDataBinding {
     public GenericLayoutBinding(View root, int localFieldCount, Object bindingComponent
         ) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class GenericLayoutBinding extends ViewDataBinding {
     public static GenericLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                boolean attachToRoot, @Nullable Object component) {
         // Passing null for the component uses the default one.
-        return (GenericLayoutBinding) ViewDataBinding.e(inflater, 2131558692, root, attachToRoot, component);
+        return (GenericLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558692, root, attachToRoot, component);
     }
     public static GenericLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         DataBindingUtil.getDefaultComponent();
@@ -44,7 +44,7 @@ public abstract class GenericLayoutBinding extends ViewDataBinding {
     @NonNull
     public static GenericLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates detached, with no parent layout params.
-        return (GenericLayoutBinding) ViewDataBinding.e(inflater, 2131558692, null, false, component);
+        return (GenericLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131558692, null, false, component);
     }
     public static GenericLayoutBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();
@@ -53,7 +53,7 @@ public abstract class GenericLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static GenericLayoutBinding bind(@NonNull View view, @Nullable Object component) {
         // The view has to have been inflated from this same layout.
-        return (GenericLayoutBinding)ViewDataBinding.a(view, 2131558692, component);
+        return (GenericLayoutBinding)ViewDataBinding.bind(component, view, 2131558692);
     }
 
 }

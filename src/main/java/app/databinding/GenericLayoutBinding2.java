@@ -20,14 +20,14 @@ public abstract class GenericLayoutBinding2 extends ViewDataBinding {
     public static GenericLayoutBinding2 bind(@NonNull View view, @Nullable Object component) {
         // The cast fails if the view was inflated from a different layout than the one this class
         // binds.
-        return (GenericLayoutBinding2) ViewDataBinding.a(view, 2131558567, component);
+        return (GenericLayoutBinding2) ViewDataBinding.bind(component, view, 2131558567);
     }
 
     @NonNull
     @Deprecated
     public static GenericLayoutBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflates the same layout id as bind; both must stay in step.
-        return ViewDataBinding.e(inflater, 2131558567, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558567, root, attachToRoot, component);
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public abstract class GenericLayoutBinding2 extends ViewDataBinding {
     @Deprecated
     public static GenericLayoutBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Never attaches: no parent is given.
-        return ViewDataBinding.e(inflater, 2131558567, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558567, null, false, component);
     }
 
     @NonNull
@@ -61,6 +61,6 @@ public abstract class GenericLayoutBinding2 extends ViewDataBinding {
      * localFieldCount is how many observable fields the subclass tracks.
      */
     public GenericLayoutBinding2(@NonNull View root, int localFieldCount, @Nullable Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 }

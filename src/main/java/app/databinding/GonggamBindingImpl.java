@@ -67,7 +67,7 @@ public class GonggamBindingImpl extends SelteVikBinding {
     public GonggamBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 35 is the array size: the root at slot 0 plus the 34 mapped slots. Raising a slot in
         // sViewsWithIds past 34 requires raising this count too.
-        this(bindingComponent, root, ViewDataBinding.g(root, 35, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 35, null, sViewsWithIds));
     }
     /**
      * The casts must follow the parameter order of the superclass constructor. A slot that holds a

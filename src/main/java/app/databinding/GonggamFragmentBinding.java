@@ -161,7 +161,7 @@ public abstract class GonggamFragmentBinding extends ViewDataBinding {
       PretendardBoldTextView tvMylogTab, View vAvatar, View vBorder, View vEmoji, View vHeart,
       View vLogin, View vMemberinfo, View vNotLoginedEmoji, View vSend) {
     // 0 is the count passed for observable fields. This base declares none.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appbar = appbar;
     this.avatarLayout = avatarLayout;
     this.collapsingToolbar = collapsingToolbar;
@@ -300,6 +300,6 @@ public abstract class GonggamFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   public static GonggamFragmentBinding bind(View view, Object component) {
-    return (GonggamFragmentBinding) ViewDataBinding.a(view, 2131558514, component);
+    return (GonggamFragmentBinding) ViewDataBinding.bind(component, view, 2131558514);
   }
 }

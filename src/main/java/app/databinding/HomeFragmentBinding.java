@@ -66,7 +66,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
       PretendardBoldTextView tvPodcast, PretendardBoldTextView tvPowerfm, View vBorder,
       View vGdayLogo, View vLogo, SwipeViewPager viewPager) {
     // No observable fields are declared, so this layout has no data-bound variables.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     // Fields are assigned in the same order as the constructor parameters; the Impl must pass
     // views in exactly this order or fields get mismatched views.
     this.homeFragmentAdd = homeFragmentAdd;
@@ -124,6 +124,6 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   public static HomeFragmentBinding bind(View view, Object component) {
-    return (HomeFragmentBinding) ViewDataBinding.a(view, 2131558512, component);
+    return (HomeFragmentBinding) ViewDataBinding.bind(component, view, 2131558512);
   }
 }

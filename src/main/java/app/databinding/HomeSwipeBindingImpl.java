@@ -48,7 +48,7 @@ public class HomeSwipeBindingImpl extends HomeFragmentBinding  {
     public HomeSwipeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 19 must exceed the largest index in sViewsWithIds (18), or the lookups in the next
         // constructor go out of bounds.
-        this(bindingComponent, root, g(root, 19, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 19, null, sViewsWithIds));
     }
     private HomeSwipeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass constructor, not the array index; for example,

@@ -26,7 +26,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
   public IconTextBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView icon, TextView text1) {
     // Uses the same zero count as the other bindings in this package.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
     this.text1 = text1;
   }
@@ -69,6 +69,6 @@ public abstract class IconTextBinding extends ViewDataBinding {
   @Deprecated
   public static IconTextBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast fails if the call returns a binding for a different layout.
-    return (IconTextBinding)ViewDataBinding.a(view, 2131558654, component);
+    return (IconTextBinding)ViewDataBinding.bind(component, view, 2131558654);
   }
 }

@@ -32,17 +32,17 @@ public class InstagramItemBinding extends PodcastDetailInstagramBinding
 
     public InstagramItemBinding(final DataBindingComponent bindingComponent, final View root) {
         // Tagged views of the layout, indexed as in VIEW_ID_INDEXES.
-        Object[] bindings = ViewDataBinding.g(root, 9, null, VIEW_ID_INDEXES);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 9, null, VIEW_ID_INDEXES);
         // Views are cast by index from VIEW_ID_INDEXES; index 0 is the root ConstraintLayout,
         // which is also stored as rootLayout.
         super(root, (FrameLayout) bindings[3], (ImageView) bindings[7], (ImageView) bindings[2], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[8], (CardView) bindings[1], (ConstraintLayout) bindings[0], bindingComponent);
         this.rootLayout.setTag((Object)null);
-        this.i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         final long dirtyFlags;
         // Read and clear the flags under the lock, then apply them outside it, so a setter racing
         // this call re-marks its bit for the next pass.
@@ -70,7 +70,7 @@ public class InstagramItemBinding extends PodcastDetailInstagramBinding
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.h();
+        requestRebind();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class InstagramItemBinding extends PodcastDetailInstagramBinding
             this.dirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(35);
-        this.h();
+        requestRebind();
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel;
 
-import app.podcast2.ViewBindings;
 
 /**
  * Binds one podcast category cell: the title and thumbnail come from the item, and the click
@@ -26,7 +25,7 @@ public class ItemCategoryPodcastBindingImpl extends CategoryPodcastItemBinding {
     public ItemCategoryPodcastBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at index 0, the thumbnail at 1 and the title at 2; no id map is needed
         // because all three are tagged.
-        this(bindingComponent, root, g(root, 3, null, null));
+        this(bindingComponent, root, mapBindings(root, 3, null, null));
     }
     private ItemCategoryPodcastBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -37,7 +36,7 @@ public class ItemCategoryPodcastBindingImpl extends CategoryPodcastItemBinding {
         this.itemCategoryPodcastTitle.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,7 +45,7 @@ public class ItemCategoryPodcastBindingImpl extends CategoryPodcastItemBinding {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +91,7 @@ public class ItemCategoryPodcastBindingImpl extends CategoryPodcastItemBinding {
         notifyPropertyChanged(34);
         // Requests a rebind after setting the item bit, so the title and image refresh on the next
         // pass.
-        super.h();
+        requestRebind();
     }
     @Override
     public void setFragment(@Nullable Fragment Fragment) {
@@ -109,11 +108,11 @@ public class ItemCategoryPodcastBindingImpl extends CategoryPodcastItemBinding {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(35);
-        super.h();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -140,8 +139,8 @@ public class ItemCategoryPodcastBindingImpl extends CategoryPodcastItemBinding {
         if ((dirtyFlags & 0x11L) != 0) {
 
             // Passes the URL as read, which may be null, straight to the image loader.
-            ViewBindings.imageWithGlide(this.itemCategoryPodcastThumb, categoryPodcastItemTitleItemMobileImageUrl, null);
-            k0.f_2.setText(this.itemCategoryPodcastTitle, categoryPodcastItemTitleItemTitle);
+            app.podcast2.ViewBindingsKt.imageWithGlide(this.itemCategoryPodcastThumb, categoryPodcastItemTitleItemMobileImageUrl, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemCategoryPodcastTitle, categoryPodcastItemTitleItemTitle);
         }
         // 0x18 is the itemClick bit 0x8 plus invalidate-all 0x10; a null listener removes any
         // earlier click handler.

@@ -12,8 +12,8 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.font.PretendardMediumTextView;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding without data binding: it finds its four children once and holds them, with no dirty

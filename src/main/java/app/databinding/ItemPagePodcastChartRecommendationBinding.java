@@ -35,7 +35,7 @@ public abstract class ItemPagePodcastChartRecommendationBinding extends ViewData
       TextView itemPagePodcastChartRecommendationType) {
     // 0 observable fields are tracked, so the item must be set again through setItem to refresh
     // anything.
-    super(root_, 0, bindingComponent);
+    super(bindingComponent, root_, 0);
     this.itemPagePodcastChartRecommendationContent = itemPagePodcastChartRecommendationContent;
     this.itemPagePodcastChartRecommendationType = itemPagePodcastChartRecommendationType;
   }
@@ -72,20 +72,20 @@ public abstract class ItemPagePodcastChartRecommendationBinding extends ViewData
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The same layout id is used by every factory here; changing one without the others breaks
     // bind.
-    return (ItemPagePodcastChartRecommendationBinding) ViewDataBinding.e(inflater, 2131558657, root, attachToRoot, component);
+    return (ItemPagePodcastChartRecommendationBinding) ViewDataBinding.inflateInternal(inflater, 2131558657, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ItemPagePodcastChartRecommendationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemPagePodcastChartRecommendationBinding) ViewDataBinding.e(inflater, 2131558657, null, false, component);
+    return (ItemPagePodcastChartRecommendationBinding) ViewDataBinding.inflateInternal(inflater, 2131558657, null, false, component);
   }
 
   @Deprecated
   public static ItemPagePodcastChartRecommendationBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Works only on a view inflated from this layout; the result is cast to this binding type.
-    return (ItemPagePodcastChartRecommendationBinding) ViewDataBinding.a(view, 2131558657, component);
+    return (ItemPagePodcastChartRecommendationBinding) ViewDataBinding.bind(component, view, 2131558657);
   }
 }

@@ -62,7 +62,7 @@ public abstract class ItemPhotoPagerBinding extends ViewDataBinding {
       TextView itemPhotoPagerContentDot, ImageView itemPhotoPagerContentHeart,
       TextView itemPhotoPagerContentLikeCount, PagerIndicator itemPhotoPagerIndicator,
       CheckedTextView itemPhotoPagerMute) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPhotoPagerContent = itemPhotoPagerContent;
     this.itemPhotoPagerContentComment = itemPhotoPagerContentComment;
     this.itemPhotoPagerContentContainer = itemPhotoPagerContentContainer;
@@ -113,7 +113,7 @@ public abstract class ItemPhotoPagerBinding extends ViewDataBinding {
   public static ItemPhotoPagerBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must come from layout 2131558660, otherwise the cast fails.
-    return (ItemPhotoPagerBinding)ViewDataBinding.a(view, 2131558660, component);
+    return (ItemPhotoPagerBinding)ViewDataBinding.bind(component, view, 2131558660);
   }
 
   /**

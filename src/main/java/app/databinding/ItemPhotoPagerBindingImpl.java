@@ -28,7 +28,7 @@ public class ItemPhotoPagerBindingImpl extends ItemPhotoPagerBinding  {
     }
 
     public ItemPhotoPagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, g(root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 10, null, sViewsWithIds));
     }
     private ItemPhotoPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The mute view comes from slot 1 and the container from slot 2, not from the root slot.

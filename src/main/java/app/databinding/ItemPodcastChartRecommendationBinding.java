@@ -28,7 +28,7 @@ public class ItemPodcastChartRecommendationBinding extends ItemPagePodcastChartR
         // 3 slots: 0 is the root ConstraintLayout, 1 is the title TextView, and 2 is the
         // RecyclerView.
         this(
-                bindingComponent, root, g(root, 3, null, sViewsWithIds));
+                bindingComponent, root, mapBindings(root, 3, null, sViewsWithIds));
     }
 
     private ItemPodcastChartRecommendationBinding(androidx.databinding.DataBindingComponent bindingComponent,
@@ -97,7 +97,7 @@ public class ItemPodcastChartRecommendationBinding extends ItemPagePodcastChartR
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            k0.f_2.setText(this.itemPagePodcastChartRecommendationType, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPagePodcastChartRecommendationType, itemTitle);
         }
     }
 

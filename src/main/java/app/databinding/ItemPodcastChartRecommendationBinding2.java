@@ -60,7 +60,7 @@ public abstract class ItemPodcastChartRecommendationBinding2 extends ViewDataBin
     public ItemPodcastChartRecommendationBinding2(DataBindingComponent _bindingComponent, View _root, TextView itemPodcastChartRecommendationCategory, TextView itemPodcastChartRecommendationDot, ImageView itemPodcastChartRecommendationEye, ConstraintLayout itemPodcastChartRecommendationInfo, TextView itemPodcastChartRecommendationRanking, TextView itemPodcastChartRecommendationSubscribers, ImageView itemPodcastChartRecommendationThumb, CardView itemPodcastChartRecommendationThumbContainer, ImageView itemPodcastChartRecommendationThumbPlaying, ProgressBar itemPodcastChartRecommendationThumbProgress, TextView itemPodcastChartRecommendationTitle, TextView itemPodcastChartRecommendationViewCount) {
         // The 0 passed here means this binding observes no observable fields, so only the setters
         // can trigger rebinding.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.itemPodcastChartRecommendationCategory = itemPodcastChartRecommendationCategory;
         this.itemPodcastChartRecommendationDot = itemPodcastChartRecommendationDot;
         this.itemPodcastChartRecommendationEye = itemPodcastChartRecommendationEye;
@@ -132,6 +132,6 @@ public abstract class ItemPodcastChartRecommendationBinding2 extends ViewDataBin
     public static ItemPodcastChartRecommendationBinding2 bind(View view,
             Object component) {
         // Binds an already inflated view instead of inflating a new one.
-        return (ItemPodcastChartRecommendationBinding2) ViewDataBinding.a(view, 2131558663, component);
+        return (ItemPodcastChartRecommendationBinding2) ViewDataBinding.bind(component, view, 2131558663);
     }
 }

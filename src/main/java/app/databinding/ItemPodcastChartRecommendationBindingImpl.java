@@ -42,7 +42,7 @@ public class ItemPodcastChartRecommendationBindingImpl extends ItemPodcastChartR
 
     public ItemPodcastChartRecommendationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Thirteen slots: 0 is the root and 1 to 12 are the mapped views.
-        this(bindingComponent, root, ViewDataBinding.g(root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 13, null, sViewsWithIds));
     }
 
     private ItemPodcastChartRecommendationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -62,7 +62,7 @@ public abstract class ItemPodcastDetailInstagramBinding extends ViewDataBinding 
       PretendardMediumTextView itemPodcastDetailIsstagramLikeCount) {
     // The 0 passed here is the count of observable fields this binding listens to; none are
     // tracked, so changes only come in through the setters.
-    super(root_, 0, bindingComponent);
+    super(bindingComponent, root_, 0);
     this.itemPodcastDetailInstagramDate = itemPodcastDetailInstagramDate;
     this.itemPodcastDetailInstagramDot = itemPodcastDetailInstagramDot;
     this.itemPodcastDetailInstagramHeart = itemPodcastDetailInstagramHeart;
@@ -106,20 +106,20 @@ public abstract class ItemPodcastDetailInstagramBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The same layout id is used by all three static factories; changing it in one place alone
     // would make inflate and bind disagree on the layout.
-    return (ItemPodcastDetailInstagramBinding) ViewDataBinding.e(inflater, 2131558682, root, attachToRoot, component);
+    return (ItemPodcastDetailInstagramBinding) ViewDataBinding.inflateInternal(inflater, 2131558682, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ItemPodcastDetailInstagramBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemPodcastDetailInstagramBinding) ViewDataBinding.e(inflater, 2131558682, null, false, component);
+    return (ItemPodcastDetailInstagramBinding) ViewDataBinding.inflateInternal(inflater, 2131558682, null, false, component);
   }
 
   @Deprecated
   public static ItemPodcastDetailInstagramBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view that is already inflated rather than inflating a new one, so the view tree must
     // come from the same layout.
-    return (ItemPodcastDetailInstagramBinding) ViewDataBinding.a(view, 2131558682, component);
+    return (ItemPodcastDetailInstagramBinding) ViewDataBinding.bind(component, view, 2131558682);
   }
 }

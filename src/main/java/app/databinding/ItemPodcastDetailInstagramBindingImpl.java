@@ -39,7 +39,7 @@ public class ItemPodcastDetailInstagramBindingImpl extends ItemPodcastDetailInst
 
     public ItemPodcastDetailInstagramBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: the root plus the eight mapped views.
-        this(bindingComponent, root, g(root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 9, null, sViewsWithIds));
     }
     private ItemPodcastDetailInstagramBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -54,7 +54,7 @@ public class ItemPodcastDetailInstagramBindingImpl extends ItemPodcastDetailInst
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,7 +65,7 @@ public class ItemPodcastDetailInstagramBindingImpl extends ItemPodcastDetailInst
                 // includes it.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -99,11 +99,11 @@ public class ItemPodcastDetailInstagramBindingImpl extends ItemPodcastDetailInst
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(35);
-        super.h();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Reads and clears the flags in one locked step so a concurrent setter cannot be

@@ -71,7 +71,7 @@ public abstract class ItemPodcastReviewDistributionBinding extends ViewDataBindi
       ImageView itemPodcastDetailReplyReviewDistribution5Bar,
       TextView itemPodcastDetailReplyReviewDistribution5Point) {
     // No observable fields, so value changes never trigger a rebind by themselves.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastDetailReplyReviewDistribution1 = itemPodcastDetailReplyReviewDistribution1;
     this.itemPodcastDetailReplyReviewDistribution1Bar = itemPodcastDetailReplyReviewDistribution1Bar;
     this.itemPodcastDetailReplyReviewDistribution1Point = itemPodcastDetailReplyReviewDistribution1Point;
@@ -123,6 +123,6 @@ public abstract class ItemPodcastReviewDistributionBinding extends ViewDataBindi
   public static ItemPodcastReviewDistributionBinding bind(View view,
       Object component) {
     // Throws ClassCastException if the view comes from another layout.
-    return (ItemPodcastReviewDistributionBinding)ViewDataBinding.bind(view, 2131558708, component);
+    return (ItemPodcastReviewDistributionBinding)ViewDataBinding.bind(component, view, 2131558708);
   }
 }

@@ -43,7 +43,7 @@ public abstract class ItemPodcastSubscriptionBinding extends ViewDataBinding {
       TextView itemPodcastSubscriptionCategory, TextView itemPodcastSubscriptionHosts,
       TextView itemPodcastSubscriptionProgram, ImageView itemPodcastSubscriptionThumb,
       CardView itemPodcastSubscriptionThumbContainer) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastSubscriptionCategory = itemPodcastSubscriptionCategory;
     this.itemPodcastSubscriptionHosts = itemPodcastSubscriptionHosts;
     this.itemPodcastSubscriptionProgram = itemPodcastSubscriptionProgram;
@@ -102,6 +102,6 @@ public abstract class ItemPodcastSubscriptionBinding extends ViewDataBinding {
   @Deprecated
   public static ItemPodcastSubscriptionBinding bind(View view, Object component) {
     // Fails if the view was not inflated from this layout, because of the cast.
-    return (ItemPodcastSubscriptionBinding)ViewDataBinding.bind(view, 2131558674, component);
+    return (ItemPodcastSubscriptionBinding)ViewDataBinding.bind(component, view, 2131558674);
   }
 }

@@ -8,9 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selrelix.zenneto.R;
 
-import adapters.TextViewBindingAdapter;
-import app.podcast2.BindingAdapters;
-import res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Applies item texts, thumbnail and row click listener. Bits: 0x1 item, 0x2 click, 0x4 invalidate
@@ -151,7 +150,7 @@ public class ItemPodcastSubscriptionBindingImpl extends ItemPodcastSubscriptionB
             TextViewBindingAdapter.setText(this.itemPodcastSubscriptionProgram, itemPgmNm);
             // The drawable resource is passed as the placeholder to the image adapter together
             // with the URL.
-            BindingAdapters.imageWithGlide(this.itemPodcastSubscriptionThumb, itemImageUrl, AppCompatResources.getDrawable(this.itemPodcastSubscriptionThumb.getContext(), 2131231431));
+            app.podcast2.ViewBindingsKt.imageWithGlide(this.itemPodcastSubscriptionThumb, itemImageUrl, AppCompatResources.getDrawable(this.itemPodcastSubscriptionThumb.getContext(), 2131231431));
         }
         // 0x6 covers listener changes (0x2) and full invalidation, so setting the item alone
         // leaves the listener as it is.

@@ -23,7 +23,7 @@ public abstract class ItemThumbEditBinding extends ViewDataBinding {
   public ItemThumbEditBinding(DataBindingComponent _bindingComponent, View _root,
       FrameLayout btnDelete, FrameLayout btnExpand, ImageView ivThumb) {
     // No observable fields, so only explicit calls cause a rebind.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.btnDelete = btnDelete;
     this.btnExpand = btnExpand;
     this.ivThumb = ivThumb;
@@ -62,6 +62,6 @@ public abstract class ItemThumbEditBinding extends ViewDataBinding {
   @Deprecated
   public static ItemThumbEditBinding bind(View view, Object component) {
     // The view must come from this layout or the cast fails.
-    return (ItemThumbEditBinding)ViewDataBinding.bind(view, 2131558630, component);
+    return (ItemThumbEditBinding)ViewDataBinding.bind(component, view, 2131558630);
   }
 }

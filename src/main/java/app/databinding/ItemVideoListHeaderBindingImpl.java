@@ -37,7 +37,7 @@ public class ItemVideoListHeaderBindingImpl extends ItemVideoListHeaderBinding {
 
     public ItemVideoListHeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots: the root plus the eleven views mapped above.
-        this(bindingComponent, root, g(root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 12, null, sViewsWithIds));
     }
 
     private ItemVideoListHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

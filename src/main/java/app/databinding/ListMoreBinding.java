@@ -26,15 +26,15 @@ public class ListMoreBinding extends MainPodcastRecommendationBinding
 
     public ListMoreBinding(final DataBindingComponent bindingComponent, final View root) {
         // Tagged views of the layout, indexed as in VIEW_ID_INDEXES.
-        Object[] bindings = ViewDataBinding.g(root, 6, null, VIEW_ID_INDEXES);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 6, null, VIEW_ID_INDEXES);
         super(root, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[4], (ConstraintLayout) bindings[2], bindingComponent, (RecyclerView) bindings[5]);
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        this.i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -52,7 +52,7 @@ public class ListMoreBinding extends MainPodcastRecommendationBinding
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.h();
+        requestRebind();
     }
 
     @Override

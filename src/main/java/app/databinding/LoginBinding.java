@@ -144,7 +144,7 @@ public abstract class LoginBinding extends ViewDataBinding {
       View vCheckAutologin, View vCheckSaveid, View vGoogle, View vKakaotalk, View vLogo,
       View vNaver, View vPw, View vShowPw) {
     // 0 local fields, so nothing here triggers a rebind on its own.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.autologinLayout = autologinLayout;
     this.btLogin = btLogin;
     this.btNaver = btNaver;
@@ -216,6 +216,6 @@ public abstract class LoginBinding extends ViewDataBinding {
 
   @Deprecated
   public static LoginBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LoginBinding)ViewDataBinding.bind(view, 2131558434, component);
+    return (LoginBinding)ViewDataBinding.bind(component, view, 2131558434);
   }
 }

@@ -42,7 +42,7 @@ public class LoginBinding2 extends LoginBinding {
     public LoginBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Passes 35 slots, one more than the highest index used (34). Adding a view needs a new
         // slot and a larger count.
-        this(bindingComponent, root, androidx.databinding.E_2.g(root, 35, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(root, 35, null, sViewsWithIds));
     }
     private LoginBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the superclass constructor's parameter order. A swapped

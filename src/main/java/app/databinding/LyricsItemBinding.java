@@ -48,7 +48,7 @@ public abstract class LyricsItemBinding extends ViewDataBinding {
       PretendardMediumTextView tvSinger, PretendardMediumTextView tvSongTitle, View vLyrics,
       View vOppacityBg) {
     // Zero observable fields and no variables, so a rebind has nothing to refresh.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.contentLayout = contentLayout;
     this.ivAlbumThumb = ivAlbumThumb;
     this.lyricsIconLayout = lyricsIconLayout;
@@ -97,6 +97,6 @@ public abstract class LyricsItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static LyricsItemBinding bind(View view, Object component) {
-    return (LyricsItemBinding) ViewDataBinding.a(view, 2131558684, component);
+    return (LyricsItemBinding) ViewDataBinding.bind(component, view, 2131558684);
   }
 }

@@ -23,7 +23,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
   public MainLayoutBinding(DataBindingComponent _bindingComponent, View _root,
       ConstraintLayout main) {
     // The 0 means no observable fields are tracked.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.main = main;
   }
 
@@ -68,6 +68,6 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static MainLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return (MainLayoutBinding)ViewDataBinding.a(view, R.layout.main_layout, component);
+    return (MainLayoutBinding)ViewDataBinding.bind(component, view, R.layout.main_layout);
   }
 }

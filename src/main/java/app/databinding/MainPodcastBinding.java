@@ -28,7 +28,7 @@ public abstract class MainPodcastBinding extends ViewDataBinding {
       LinearLayout mainPodcastContent, SwipeRefreshLayout mainPodcastRefresh,
       NestedScrollView mainPodcastRoot, View mainPodcastTopDivider) {
     // Zero observable fields: nothing in this layout triggers rebinding on its own.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.mainPodcastContent = mainPodcastContent;
     this.mainPodcastRefresh = mainPodcastRefresh;
     this.mainPodcastRoot = mainPodcastRoot;
@@ -69,6 +69,6 @@ public abstract class MainPodcastBinding extends ViewDataBinding {
   public static MainPodcastBinding bind(View view, Object component) {
     // Throws if the view is not the root of this layout, because the cast assumes the matching
     // binding class.
-    return (MainPodcastBinding)ViewDataBinding.bind(view, 2131558540, component);
+    return (MainPodcastBinding)ViewDataBinding.bind(component, view, 2131558540);
   }
 }

@@ -39,7 +39,7 @@ public abstract class MainPodcastCategoryBinding extends ViewDataBinding {
         ConstraintLayout mainPodcastCategoryAll, DataBindingComponent bindingComponent,
         RecyclerView mainPodcastCategoryContent) {
         // Zero observable fields; only setAllCategoriesClick triggers a rebind.
-        super(_root, 0, bindingComponent);
+        super(bindingComponent, _root, 0);
         this.mainPodcastCategoryAll = mainPodcastCategoryAll;
         this.mainPodcastCategoryAllArrow = mainPodcastCategoryAllArrow;
         this.mainPodcastCategoryAllTitle = mainPodcastCategoryAllTitle;
@@ -83,7 +83,7 @@ public abstract class MainPodcastCategoryBinding extends ViewDataBinding {
 
     @Deprecated
     public static MainPodcastCategoryBinding bind(@NonNull View view, @Nullable Object component) {
-        return (MainPodcastCategoryBinding) ViewDataBinding.a(view, 2131558693, component);
+        return (MainPodcastCategoryBinding) ViewDataBinding.bind(component, view, 2131558693);
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class MainPodcastChartRecommendationBinding extends ViewDataBind
 
     public MainPodcastChartRecommendationBinding(DataBindingComponent _bindingComponent, View _root, ConstraintLayout mainPodcastChartRecommendationContainer, ViewPager mainPodcastChartRecommendationContent, PagerIndicator mainPodcastChartRecommendationContentIndicator, ConstraintLayout mainPodcastChartRecommendationMore, ImageView mainPodcastChartRecommendationMoreArrow, TextView mainPodcastChartRecommendationMoreTitle, TextView mainPodcastChartRecommendationTitle) {
         // No observable fields, so rebinding happens only through setMoreClick or invalidateAll.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.mainPodcastChartRecommendationContainer = mainPodcastChartRecommendationContainer;
         this.mainPodcastChartRecommendationContent = mainPodcastChartRecommendationContent;
         this.mainPodcastChartRecommendationContentIndicator = mainPodcastChartRecommendationContentIndicator;
@@ -102,6 +102,6 @@ public abstract class MainPodcastChartRecommendationBinding extends ViewDataBind
     @Deprecated
     public static MainPodcastChartRecommendationBinding bind(View view,
             Object component) {
-        return (MainPodcastChartRecommendationBinding) ViewDataBinding.a(view, 2131558694, component);
+        return (MainPodcastChartRecommendationBinding) ViewDataBinding.bind(component, view, 2131558694);
     }
 }

@@ -33,7 +33,7 @@ public class MainPodcastChartRecommendationBindingImpl extends MainPodcastChartR
 
     public MainPodcastChartRecommendationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eight slots: 0 is the root, 1 is the header and 2 to 7 are the mapped views.
-        this(bindingComponent, root, ViewDataBinding.g(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 8, null, sViewsWithIds));
     }
 
     private MainPodcastChartRecommendationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

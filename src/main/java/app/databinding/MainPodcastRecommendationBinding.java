@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -36,10 +36,10 @@ public abstract class MainPodcastRecommendationBinding extends ViewDataBinding {
   public MainPodcastRecommendationBinding(View _root,
       ImageView mainPodcastRecommendationMoreArrow,
       TextView mainPodcastChartRecommendationTitle, TextView mainPodcastRecommendationMoreTitle,
-      ConstraintLayout mainPodcastRecommendationMore, f_2 _bindingComponent,
+      ConstraintLayout mainPodcastRecommendationMore, DataBindingComponent _bindingComponent,
       RecyclerView mainPodcastRecommendationContent) {
     // Passes 0 as the local field count, so nothing observable is tracked here.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.mainPodcastChartRecommendationTitle = mainPodcastChartRecommendationTitle;
     this.mainPodcastRecommendationContent = mainPodcastRecommendationContent;
     this.mainPodcastRecommendationMore = mainPodcastRecommendationMore;
@@ -90,6 +90,6 @@ public abstract class MainPodcastRecommendationBinding extends ViewDataBinding {
   @Deprecated
   public static MainPodcastRecommendationBinding bind(View view, Object component) {
     // The cast is valid only for a view inflated from the same layout.
-    return (MainPodcastRecommendationBinding)ViewDataBinding.a(view, 2131558697, component);
+    return (MainPodcastRecommendationBinding)ViewDataBinding.bind(component, view, 2131558697);
   }
 }

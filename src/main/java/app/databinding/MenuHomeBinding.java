@@ -25,7 +25,7 @@ public abstract class MenuHomeBinding extends ViewDataBinding {
   public MenuHomeBinding(DataBindingComponent _bindingComponent, View _root,
       FragmentContainerView fragmentContainerView) {
     // 0 observable fields are tracked by this binding.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.fragmentContainerView = fragmentContainerView;
   }
 
@@ -75,6 +75,6 @@ public abstract class MenuHomeBinding extends ViewDataBinding {
 
   @Deprecated
   public static MenuHomeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (MenuHomeBinding) ViewDataBinding.bind(view, 2131558515, component);
+    return (MenuHomeBinding) ViewDataBinding.bind(component, view, 2131558515);
   }
 }

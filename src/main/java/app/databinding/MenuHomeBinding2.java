@@ -35,7 +35,7 @@ public class MenuHomeBinding2 extends MenuHomeBinding {
 
   public MenuHomeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // index 0 is the root layout, index 1 the fragment container
-    this(bindingComponent, root, ViewDataBinding.g(root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 2, null, sViewsWithIds));
   }
   /**
    * Index 0 must be the ConstraintLayout root, and index 1 the FragmentContainerView registered in

@@ -93,7 +93,7 @@ public abstract class MenuHomeBinding3 extends ViewDataBinding {
       PretendardMediumTextView tvMenuHomeWelcome, PretendardBoldTextView tvMoreSBS,
       View vMenuHomeThumbnail, View vNew) {
     // The 0 passed here means no observable fields are tracked; this layout binds no data.
-    super(root_, 0, bindingComponent);
+    super(bindingComponent, root_, 0);
     this.clMenuHomeOnAirImage = clMenuHomeOnAirImage;
     this.clMenuHomeTextContent = clMenuHomeTextContent;
     this.clMenuHomeThumbnail = clMenuHomeThumbnail;
@@ -138,19 +138,19 @@ public abstract class MenuHomeBinding3 extends ViewDataBinding {
   public static MenuHomeBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The layout id must match the one used in bind, or casting the result to this class fails.
-    return (MenuHomeBinding3) ViewDataBinding.e(inflater, 2131558516, root, attachToRoot, component);
+    return (MenuHomeBinding3) ViewDataBinding.inflateInternal(inflater, 2131558516, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static MenuHomeBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (MenuHomeBinding3) ViewDataBinding.e(inflater, 2131558516, null, false, component);
+    return (MenuHomeBinding3) ViewDataBinding.inflateInternal(inflater, 2131558516, null, false, component);
   }
 
   @Deprecated
   public static MenuHomeBinding3 bind(@NonNull View view, @Nullable Object component) {
     // Expects a view inflated from the same layout; a view from a different layout will not cast
     // to this type.
-    return (MenuHomeBinding3) ViewDataBinding.a(view, 2131558516, component);
+    return (MenuHomeBinding3) ViewDataBinding.bind(component, view, 2131558516);
   }
 }

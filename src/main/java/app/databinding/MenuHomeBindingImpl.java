@@ -46,7 +46,7 @@ public class MenuHomeBindingImpl extends MenuHomeBinding3 {
 
     public MenuHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 19 slots, 0 to 18; the highest mapped index, 18, must stay below this count.
-        this(bindingComponent, root, g(root, 19, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 19, null, sViewsWithIds));
     }
     private MenuHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -70,7 +70,7 @@ public class MenuHomeBindingImpl extends MenuHomeBinding3 {
             , (View) bindings[14]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         // Marks the binding dirty once, so hasPendingBindings is true until the first pass clears
         // it.
         invalidateAll();
@@ -81,7 +81,7 @@ public class MenuHomeBindingImpl extends MenuHomeBinding3 {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MenuHomeBindingImpl extends MenuHomeBinding3 {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // nothing is bound in this layout; only the pending flags are cleared
         synchronized(this) {
             mDirtyFlags = 0;

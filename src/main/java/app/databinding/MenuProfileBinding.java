@@ -16,8 +16,8 @@ import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import j1.ViewBinding;
-import j1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference to every view with an ID in the menu_profile layout, so callers skip

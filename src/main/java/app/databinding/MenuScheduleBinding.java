@@ -17,14 +17,14 @@ import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the schedule menu screen; each field is a view found by id under the root
  * FrameLayout.
  */
-public final class MenuScheduleBinding implements a_2 {
+public final class MenuScheduleBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -144,58 +144,58 @@ public final class MenuScheduleBinding implements a_2 {
         // the block with id still set.
         missingId: {
             id = R.id.clMenuScheduleHeader;
-            ConstraintLayout clMenuScheduleHeader = b_2.findChildViewById(rootView, id);
+            ConstraintLayout clMenuScheduleHeader = ViewBindings.findChildViewById(rootView, id);
             if (clMenuScheduleHeader != null) {
                 id = R.id.clMenuScheduleTextContents;
-                ConstraintLayout clMenuScheduleTextContents = b_2.findChildViewById(rootView, id);
+                ConstraintLayout clMenuScheduleTextContents = ViewBindings.findChildViewById(rootView, id);
                 if (clMenuScheduleTextContents != null) {
                     id = R.id.ivMenuScheduleNext;
-                    View ivMenuScheduleNext = b_2.findChildViewById(rootView, id);
+                    View ivMenuScheduleNext = ViewBindings.findChildViewById(rootView, id);
                     if (ivMenuScheduleNext != null) {
                         id = R.id.ivMenuSchedulePre;
-                        ImageView ivMenuSchedulePre = b_2.findChildViewById(rootView, id);
+                        ImageView ivMenuSchedulePre = ViewBindings.findChildViewById(rootView, id);
                         if (ivMenuSchedulePre != null) {
                             id = R.id.ivMenuScheduleTopBg;
-                            ImageView ivMenuScheduleTopBg = b_2.findChildViewById(rootView, id);
+                            ImageView ivMenuScheduleTopBg = ViewBindings.findChildViewById(rootView, id);
                             if (ivMenuScheduleTopBg != null) {
                                 id = R.id.llLeft;
-                                LinearLayout llLeft = b_2.findChildViewById(rootView, id);
+                                LinearLayout llLeft = ViewBindings.findChildViewById(rootView, id);
                                 if (llLeft != null) {
                                     id = R.id.llMenuScheduleBack;
-                                    LinearLayout llMenuScheduleBack = b_2.findChildViewById(rootView, id);
+                                    LinearLayout llMenuScheduleBack = ViewBindings.findChildViewById(rootView, id);
                                     if (llMenuScheduleBack != null) {
                                         id = R.id.llRight;
-                                        LinearLayout llRight = b_2.findChildViewById(rootView, id);
+                                        LinearLayout llRight = ViewBindings.findChildViewById(rootView, id);
                                         if (llRight != null) {
                                             id = R.id.llTabs;
-                                            LinearLayout llTabs = b_2.findChildViewById(rootView, id);
+                                            LinearLayout llTabs = ViewBindings.findChildViewById(rootView, id);
                                             if (llTabs != null) {
                                                 id = R.id.pvMenuScheduleTopBg;
-                                                PlayerView pvMenuScheduleTopBg = b_2.findChildViewById(rootView, id);
+                                                PlayerView pvMenuScheduleTopBg = ViewBindings.findChildViewById(rootView, id);
                                                 if (pvMenuScheduleTopBg != null) {
                                                     id = R.id.tlMenuScheduleTab;
-                                                    TabLayout tlMenuScheduleTab = b_2.findChildViewById(rootView, id);
+                                                    TabLayout tlMenuScheduleTab = ViewBindings.findChildViewById(rootView, id);
                                                     if (tlMenuScheduleTab != null) {
                                                         id = R.id.tvGorealram;
-                                                        PretendardBoldTextView tvGorealram = b_2.findChildViewById(rootView, id);
+                                                        PretendardBoldTextView tvGorealram = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvGorealram != null) {
                                                             id = R.id.tvLovefm;
-                                                            PretendardBoldTextView tvLovefm = b_2.findChildViewById(rootView, id);
+                                                            PretendardBoldTextView tvLovefm = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvLovefm != null) {
                                                                 id = R.id.tvMenuScheduleDay;
-                                                                PretendardBoldTextView tvMenuScheduleDay = b_2.findChildViewById(rootView, id);
+                                                                PretendardBoldTextView tvMenuScheduleDay = ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvMenuScheduleDay != null) {
                                                                     id = R.id.tvMenuScheduleYearMonth;
-                                                                    PretendardBoldTextView tvMenuScheduleYearMonth = b_2.findChildViewById(rootView, id);
+                                                                    PretendardBoldTextView tvMenuScheduleYearMonth = ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvMenuScheduleYearMonth != null) {
                                                                         id = R.id.tvPick;
-                                                                        PretendardBoldTextView tvPick = b_2.findChildViewById(rootView, id);
+                                                                        PretendardBoldTextView tvPick = ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvPick != null) {
                                                                             id = R.id.tvPowerfm;
-                                                                            PretendardBoldTextView tvPowerfm = b_2.findChildViewById(rootView, id);
+                                                                            PretendardBoldTextView tvPowerfm = ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvPowerfm != null) {
                                                                                 id = R.id.vpMenuScheduleContainer;
-                                                                                ViewPager2 vpMenuScheduleContainer = b_2.findChildViewById(rootView, id);
+                                                                                ViewPager2 vpMenuScheduleContainer = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (vpMenuScheduleContainer != null) {
                                                                                     // Reached only when all eighteen child views were
                                                                                     // found.

@@ -19,7 +19,7 @@ public abstract class MiniPlayerBinding extends ViewDataBinding {
 
   public MiniPlayerBinding(DataBindingComponent _bindingComponent, View _root,
       CommonPlayerView miniPlayer) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.miniPlayer = miniPlayer;
   }
 
@@ -59,6 +59,6 @@ public abstract class MiniPlayerBinding extends ViewDataBinding {
   @Deprecated
   public static MiniPlayerBinding bind(View view, Object component) {
     // The cast fails if the view was not inflated from this layout.
-    return (MiniPlayerBinding) ViewDataBinding.a(view, 2131558545, component);
+    return (MiniPlayerBinding) ViewDataBinding.bind(component, view, 2131558545);
   }
 }

@@ -13,7 +13,7 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
 
     public MiniPlayerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A size of 1 with no id map captures only the root view.
-        this(bindingComponent, root, g(root, 1, null, null));
+        this(bindingComponent, root, mapBindings(root, 1, null, null));
     }
     private MiniPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -18,7 +18,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
  * View binding for the music controller layout. Every view is required, so bind throws instead of
  * returning partial results.
  */
-public final class MusicPlayerControllerBinding implements j1.a_2 {
+public final class MusicPlayerControllerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -153,127 +153,127 @@ public final class MusicPlayerControllerBinding implements j1.a_2 {
     // in the error.
     missingId: {
       id = R.id.boraController_gonggam_layout;
-      FrameLayout boraControllerGonggamLayout = j1.b_2.findChildViewById(rootView, id);
+      FrameLayout boraControllerGonggamLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (boraControllerGonggamLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      RelativeLayout bottomLayout = j1.b_2.findChildViewById(rootView, id);
+      RelativeLayout bottomLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.closeLayout;
-      LinearLayout closeLayout = j1.b_2.findChildViewById(rootView, id);
+      LinearLayout closeLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
       id = R.id.controllerLayout;
-      RelativeLayout controllerLayout = j1.b_2.findChildViewById(rootView, id);
+      RelativeLayout controllerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (controllerLayout == null) {
         break missingId;
       }
 
       id = R.id.expendLayout;
-      LinearLayout expendLayout = j1.b_2.findChildViewById(rootView, id);
+      LinearLayout expendLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expendLayout == null) {
         break missingId;
       }
 
       id = R.id.playIconHolderLayout;
-      LinearLayout playIconHolderLayout = j1.b_2.findChildViewById(rootView, id);
+      LinearLayout playIconHolderLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (playIconHolderLayout == null) {
         break missingId;
       }
 
       id = R.id.qualityLayout;
-      LinearLayout qualityLayout = j1.b_2.findChildViewById(rootView, id);
+      LinearLayout qualityLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qualityLayout == null) {
         break missingId;
       }
 
       id = R.id.showGonggamLayout;
-      LinearLayout showGonggamLayout = j1.b_2.findChildViewById(rootView, id);
+      LinearLayout showGonggamLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showGonggamLayout == null) {
         break missingId;
       }
 
       id = R.id.songInfoLayout;
-      LinearLayout songInfoLayout = j1.b_2.findChildViewById(rootView, id);
+      LinearLayout songInfoLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (songInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.songInfoLayout_hor;
-      LinearLayout songInfoLayoutHor = j1.b_2.findChildViewById(rootView, id);
+      LinearLayout songInfoLayoutHor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (songInfoLayoutHor == null) {
         break missingId;
       }
 
       id = R.id.tv_program;
-      PretendardBoldTextView tvProgram = j1.b_2.findChildViewById(rootView, id);
+      PretendardBoldTextView tvProgram = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvProgram == null) {
         break missingId;
       }
 
       id = R.id.tv_program_info;
-      PretendardTextView tvProgramInfo = j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvProgramInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvProgramInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_song_info;
-      PretendardTextView tvSongInfo = j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvSongInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSongInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_song_info_hor;
-      PretendardTextView tvSongInfoHor = j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvSongInfoHor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSongInfoHor == null) {
         break missingId;
       }
 
       id = R.id.v_controller_gonggam_margin;
-      View vControllerGonggamMargin = j1.b_2.findChildViewById(rootView, id);
+      View vControllerGonggamMargin = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vControllerGonggamMargin == null) {
         break missingId;
       }
 
       id = R.id.v_expend;
-      View vExpend = j1.b_2.findChildViewById(rootView, id);
+      View vExpend = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vExpend == null) {
         break missingId;
       }
 
       id = R.id.v_gonggam_show;
-      View vGonggamShow = j1.b_2.findChildViewById(rootView, id);
+      View vGonggamShow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vGonggamShow == null) {
         break missingId;
       }
 
       id = R.id.v_musicplay;
-      View vMusicplay = j1.b_2.findChildViewById(rootView, id);
+      View vMusicplay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vMusicplay == null) {
         break missingId;
       }
 
       id = R.id.v_musicplay_hor;
-      View vMusicplayHor = j1.b_2.findChildViewById(rootView, id);
+      View vMusicplayHor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vMusicplayHor == null) {
         break missingId;
       }
 
       id = R.id.v_play;
-      View vPlay = j1.b_2.findChildViewById(rootView, id);
+      View vPlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vPlay == null) {
         break missingId;
       }
 
       id = R.id.v_quility;
-      View vQuility = j1.b_2.findChildViewById(rootView, id);
+      View vQuility = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vQuility == null) {
         break missingId;
       }

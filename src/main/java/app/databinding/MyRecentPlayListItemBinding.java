@@ -67,7 +67,7 @@ public abstract class MyRecentPlayListItemBinding extends ViewDataBinding {
         PretendardMediumTextView tvMyZennetoRecentPlayListItemContentTitle,
         View vMyZennetoRecentPlayListItemContentDot) {
         // No observable fields, so zero is passed as the local field count.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.clMyZennetoRecentPlayListItemContent = clMyZennetoRecentPlayListItemContent;
         this.clMyZennetoRecentPlayListItemDownload = clMyZennetoRecentPlayListItemDownload;
         this.clMyZennetoRecentPlayListItemThumbnail = clMyZennetoRecentPlayListItemThumbnail;
@@ -121,6 +121,6 @@ public abstract class MyRecentPlayListItemBinding extends ViewDataBinding {
     @Deprecated
     public static MyRecentPlayListItemBinding bind(@NonNull View view,
         @Nullable Object component) {
-        return (MyRecentPlayListItemBinding) ViewDataBinding.a(view, 2131558525, component);
+        return (MyRecentPlayListItemBinding) ViewDataBinding.bind(component, view, 2131558525);
     }
 }

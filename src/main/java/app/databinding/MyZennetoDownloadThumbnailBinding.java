@@ -44,7 +44,7 @@ public abstract class MyZennetoDownloadThumbnailBinding extends ViewDataBinding 
       ImageView ivMyZennetoDownloadThumbnail, PretendardMediumTextView tvMyZennetoDownloadEpisodeCnt,
       PretendardMediumTextView tvMyZennetoDownloadPgmName, View vMyZennetoDownloadThumbnailDim) {
     // Zero observed fields, so no listeners are set up for live data.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clMyZennetoDownloadContainer = clMyZennetoDownloadContainer;
     this.clMyZennetoDownloadThumbnail = clMyZennetoDownloadThumbnail;
     this.clMyZennetoDownloadThumbnailDim = clMyZennetoDownloadThumbnailDim;
@@ -78,13 +78,13 @@ public abstract class MyZennetoDownloadThumbnailBinding extends ViewDataBinding 
       Object _bindingComponent) {
     // The cast assumes the layout resource maps to this binding type; a different mapping throws
     // ClassCastException.
-    return (MyZennetoDownloadThumbnailBinding) ViewDataBinding.inflate(inflater, 2131558521, root, attachToRoot, _bindingComponent);
+    return (MyZennetoDownloadThumbnailBinding) ViewDataBinding.inflateInternal(inflater, 2131558521, root, attachToRoot, _bindingComponent);
   }
 
   @Deprecated
   public static MyZennetoDownloadThumbnailBinding inflate(LayoutInflater inflater,
       Object _bindingComponent) {
-    return (MyZennetoDownloadThumbnailBinding) ViewDataBinding.inflate(inflater, 2131558521, null, false, _bindingComponent);
+    return (MyZennetoDownloadThumbnailBinding) ViewDataBinding.inflateInternal(inflater, 2131558521, null, false, _bindingComponent);
   }
 
   /**
@@ -99,6 +99,6 @@ public abstract class MyZennetoDownloadThumbnailBinding extends ViewDataBinding 
   @Deprecated
   public static MyZennetoDownloadThumbnailBinding bind(View view,
       Object _bindingComponent) {
-    return (MyZennetoDownloadThumbnailBinding) ViewDataBinding.a(view, 2131558521, _bindingComponent);
+    return (MyZennetoDownloadThumbnailBinding) ViewDataBinding.bind(_bindingComponent, view, 2131558521);
   }
 }

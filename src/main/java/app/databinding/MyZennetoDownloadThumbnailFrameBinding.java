@@ -36,7 +36,7 @@ public class MyZennetoDownloadThumbnailFrameBinding extends MyZennetoDownloadThu
     public final FrameLayout rootFrame;
 
     public MyZennetoDownloadThumbnailFrameBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.g(root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 10, null, sViewsWithIds));
     }
     private MyZennetoDownloadThumbnailFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed out of order; for example slot 5 goes to the dim container and slot 3
@@ -55,7 +55,7 @@ public class MyZennetoDownloadThumbnailFrameBinding extends MyZennetoDownloadThu
         this.rootFrame = (FrameLayout) bindings[0];
         // Clears the root tag once the binding is built, so the view is not bound again.
         this.rootFrame.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,7 +65,7 @@ public class MyZennetoDownloadThumbnailFrameBinding extends MyZennetoDownloadThu
                 // One flag for the whole binding, as no variables are tracked.
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MyZennetoDownloadThumbnailFrameBinding extends MyZennetoDownloadThu
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -40,7 +40,7 @@ public abstract class MyZennetoLikeBinding extends ViewDataBinding {
       ConstraintLayout clMenuMyZennetoLike, ConstraintLayout clMenuMyZennetoLikeListEmpty,
       ImageView ivMenuMyZennetoLikeListEmpty, TextView ivMenuMyZennetoLikeListEmptyTitle,
       RecyclerView rvMenuMyZennetoLikeList) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clMenuMyZennetoLike = clMenuMyZennetoLike;
     this.clMenuMyZennetoLikeListEmpty = clMenuMyZennetoLikeListEmpty;
     this.ivMenuMyZennetoLikeListEmpty = ivMenuMyZennetoLikeListEmpty;
@@ -86,6 +86,6 @@ public abstract class MyZennetoLikeBinding extends ViewDataBinding {
   public static MyZennetoLikeBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Fails the cast unless the view was inflated from 2131558522.
-    return (MyZennetoLikeBinding)ViewDataBinding.a(view, 2131558522, component);
+    return (MyZennetoLikeBinding)ViewDataBinding.bind(component, view, 2131558522);
   }
 }

@@ -24,7 +24,7 @@ public class MyZennetoLikeBindingImpl extends MyZennetoLikeBinding  {
 
     public MyZennetoLikeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 is the root plus four id-mapped views.
-        this(bindingComponent, root, g(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 5, null, sViewsWithIds));
     }
     private MyZennetoLikeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -44,7 +44,7 @@ public abstract class MyZennetoLikeItemBinding extends ViewDataBinding {
       PretendardTextView tvMyZennetoLikeContentStartEndTime,
       PretendardMediumTextView tvMyZennetoLikeContentTitle) {
     // The zero means no observable fields are tracked by this binding.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clMyZennetoLikeContainer = clMyZennetoLikeContainer;
     this.clMyZennetoLikeContent = clMyZennetoLikeContent;
     this.cvMyZennetoLikeThumbnail = cvMyZennetoLikeThumbnail;
@@ -87,6 +87,6 @@ public abstract class MyZennetoLikeItemBinding extends ViewDataBinding {
   @Deprecated
   public static MyZennetoLikeItemBinding bind(View view, Object component) {
     // The cast assumes the view's layout maps to this binding class.
-    return (MyZennetoLikeItemBinding) ViewDataBinding.a(view, 2131558523, component);
+    return (MyZennetoLikeItemBinding) ViewDataBinding.bind(component, view, 2131558523);
   }
 }

@@ -38,7 +38,7 @@ public class MyZennetoLikeItemBinding2 extends MyZennetoLikeItemBinding {
 
     public MyZennetoLikeItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: the root at 0 plus the six registered ids.
-        this(bindingComponent, root, ViewDataBinding.g(root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 7, null, sViewsWithIds));
     }
     // Receives the mapped views so they can be handed to the base constructor.
     private MyZennetoLikeItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,7 +53,7 @@ public class MyZennetoLikeItemBinding2 extends MyZennetoLikeItemBinding {
             );
         // Only the root view carries a layout tag that must be cleared.
         this.clMyZennetoLikeContainer.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class MyZennetoLikeItemBinding2 extends MyZennetoLikeItemBinding {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MyZennetoLikeItemBinding2 extends MyZennetoLikeItemBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }

@@ -43,7 +43,7 @@ public abstract class MyZennetoSubscriptionBinding extends ViewDataBinding {
             TextView ivMenuMyZennetoSubscriptionListEmptyTitle,
             RecyclerView rvMenuMyZennetoSubscriptionList) {
         // 0 observable fields, so no change listeners are registered.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.clMenuMyZennetoSubscription = clMenuMyZennetoSubscription;
         this.clMenuMyZennetoSubscriptionListEmpty = clMenuMyZennetoSubscriptionListEmpty;
         this.ivMenuMyZennetoSubscriptionListEmpty = ivMenuMyZennetoSubscriptionListEmpty;
@@ -65,13 +65,13 @@ public abstract class MyZennetoSubscriptionBinding extends ViewDataBinding {
     @Deprecated
     public static MyZennetoSubscriptionBinding bind(View view, Object component) {
         // Binds against this layout id; a view from another layout fails the cast.
-        return (MyZennetoSubscriptionBinding) ViewDataBinding.a(view, 2131558526, component);
+        return (MyZennetoSubscriptionBinding) ViewDataBinding.bind(component, view, 2131558526);
     }
 
     @Deprecated
     public static MyZennetoSubscriptionBinding inflate(LayoutInflater inflater,
             ViewGroup viewGroup, boolean attachToRoot, Object component) {
-        return (MyZennetoSubscriptionBinding) ViewDataBinding.e(inflater, 2131558526, viewGroup, attachToRoot, component);
+        return (MyZennetoSubscriptionBinding) ViewDataBinding.inflateInternal(inflater, 2131558526, viewGroup, attachToRoot, component);
     }
 
     public static MyZennetoSubscriptionBinding inflate(LayoutInflater inflater) {
@@ -82,6 +82,6 @@ public abstract class MyZennetoSubscriptionBinding extends ViewDataBinding {
     @Deprecated
     public static MyZennetoSubscriptionBinding inflate(LayoutInflater inflater, Object component) {
         // Inflates without a parent; the caller attaches the root.
-        return (MyZennetoSubscriptionBinding) ViewDataBinding.e(inflater, 2131558526, null, false, component);
+        return (MyZennetoSubscriptionBinding) ViewDataBinding.inflateInternal(inflater, 2131558526, null, false, component);
     }
 }

@@ -40,7 +40,7 @@ public abstract class MyZennetoSubscriptionBinding2 extends ViewDataBinding {
 
     public MyZennetoSubscriptionBinding2(DataBindingComponent _bindingComponent, View _root, ConstraintLayout clMyZennetoSubscriptionContainer, ConstraintLayout clMyZennetoSubscriptionContent, CardView cvMyZennetoSubscriptionThumbnail, ImageView ivMyZennetoSubscriptionThumbnail, PretendardBoldTextView tvMyZennetoSubscriptionContentSection, PretendardTextView tvMyZennetoSubscriptionContentStartEndTime, PretendardMediumTextView tvMyZennetoSubscriptionContentTitle) {
         // The 0 means no observable fields are tracked.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.clMyZennetoSubscriptionContainer = clMyZennetoSubscriptionContainer;
         this.clMyZennetoSubscriptionContent = clMyZennetoSubscriptionContent;
         this.cvMyZennetoSubscriptionThumbnail = cvMyZennetoSubscriptionThumbnail;
@@ -89,6 +89,6 @@ public abstract class MyZennetoSubscriptionBinding2 extends ViewDataBinding {
     @Deprecated
     public static MyZennetoSubscriptionBinding2 bind(View view,
             Object component) {
-        return (MyZennetoSubscriptionBinding2) ViewDataBinding.a(view, 2131558527, component);
+        return (MyZennetoSubscriptionBinding2) ViewDataBinding.bind(component, view, 2131558527);
     }
 }

@@ -29,7 +29,7 @@ public class MyZennetoSubscriptionMenuBindingImpl extends MyZennetoSubscriptionB
 
     public MyZennetoSubscriptionMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots in all: slot 0 for the root and slots 1 to 4 for the mapped views.
-        this(bindingComponent, root, ViewDataBinding.g(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 5, null, sViewsWithIds));
     }
 
     private MyZennetoSubscriptionMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.E_2;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd;
 import com.naver.gfpsdk.GfpNativeSimpleAdView;
@@ -18,7 +18,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView;
  * Base binding for the native ad holder, holding the ad views and the layout shown when no ad is
  * present.
  */
-public abstract class NativeAdHolderBinding extends E_2 {
+public abstract class NativeAdHolderBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout adpopconHolderLayout;
 
@@ -31,11 +31,11 @@ public abstract class NativeAdHolderBinding extends E_2 {
   @NonNull
   public final LinearLayout llNoAd;
 
-  public NativeAdHolderBinding(f_2 _bindingComponent, View _root,
+  public NativeAdHolderBinding(DataBindingComponent _bindingComponent, View _root,
       LinearLayout adpopconHolderLayout, AdPopcornSSPNativeAd adpopcornNativeAd,
       GfpNativeSimpleAdView gfpNativeSimpleAd, LinearLayout llNoAd) {
     // Passes zero as the count of observed fields.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.adpopconHolderLayout = adpopconHolderLayout;
     this.adpopcornNativeAd = adpopcornNativeAd;
     this.gfpNativeSimpleAd = gfpNativeSimpleAd;
@@ -55,7 +55,7 @@ public abstract class NativeAdHolderBinding extends E_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout resource number must stay the same in every inflate and bind overload of this
     // class.
-    return (NativeAdHolderBinding) E_2.e(inflater, 2131558629, root, attachToRoot, component);
+    return (NativeAdHolderBinding) ViewDataBinding.inflateInternal(inflater, 2131558629, root, attachToRoot, component);
   }
 
   @NonNull
@@ -69,7 +69,7 @@ public abstract class NativeAdHolderBinding extends E_2 {
   public static NativeAdHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent and never attaches the result.
-    return (NativeAdHolderBinding) E_2.e(inflater, 2131558629, null, false, component);
+    return (NativeAdHolderBinding) ViewDataBinding.inflateInternal(inflater, 2131558629, null, false, component);
   }
 
   public static NativeAdHolderBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class NativeAdHolderBinding extends E_2 {
   @Deprecated
   public static NativeAdHolderBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view using the same layout number.
-    return (NativeAdHolderBinding) E_2.a(view, 2131558629, component);
+    return (NativeAdHolderBinding) ViewDataBinding.bind(component, view, 2131558629);
   }
 }

@@ -17,7 +17,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView;
  * View binding for the native ad layout; every child listed here is required, and bind() fails
  * fast if one is absent.
  */
-public final class NativeAdLayoutBinding implements j1.a_2 {
+public final class NativeAdLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout adCl;
 
@@ -82,25 +82,25 @@ public final class NativeAdLayoutBinding implements j1.a_2 {
       ConstraintLayout adCl = (ConstraintLayout) rootView;
 
       id = R.id.adpopcorn_native_ad;
-      AdPopcornSSPNativeAd adpopcornNativeAd = (AdPopcornSSPNativeAd) j1.b_2.findChildViewById(rootView, id);
+      AdPopcornSSPNativeAd adpopcornNativeAd = (AdPopcornSSPNativeAd) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adpopcornNativeAd == null) {
         break missingId;
       }
 
       id = R.id.gfp_native_simple_ad;
-      GfpNativeSimpleAdView gfpNativeSimpleAd = (GfpNativeSimpleAdView) j1.b_2.findChildViewById(rootView, id);
+      GfpNativeSimpleAdView gfpNativeSimpleAd = (GfpNativeSimpleAdView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gfpNativeSimpleAd == null) {
         break missingId;
       }
 
       id = R.id.ll_ad;
-      LinearLayout llAd = (LinearLayout) j1.b_2.findChildViewById(rootView, id);
+      LinearLayout llAd = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAd == null) {
         break missingId;
       }
 
       id = R.id.ll_no_ad;
-      LinearLayout llNoAd = (LinearLayout) j1.b_2.findChildViewById(rootView, id);
+      LinearLayout llNoAd = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llNoAd == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ public abstract class NoticeLabelBinding extends ViewDataBinding {
 
   public NoticeLabelBinding(DataBindingComponent _bindingComponent, View _root,
       TextView noticeLabel) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.noticeLabel = noticeLabel;
   }
 
@@ -57,6 +57,6 @@ public abstract class NoticeLabelBinding extends ViewDataBinding {
   @Deprecated
   public static NoticeLabelBinding bind(View view, Object component) {
     // The cast fails if the view was bound from a layout other than the one this class expects.
-    return (NoticeLabelBinding) ViewDataBinding.a(view, 2131558678, component);
+    return (NoticeLabelBinding) ViewDataBinding.bind(component, view, 2131558678);
   }
 }

@@ -82,18 +82,18 @@ public abstract class NoticeStoryBinding extends ViewDataBinding {
     @Deprecated
     public static NoticeStoryBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails if the view was not inflated from this notice and story layout.
-        return (NoticeStoryBinding) ViewDataBinding.a(view, 2131558699, component);
+        return (NoticeStoryBinding) ViewDataBinding.bind(component, view, 2131558699);
     }
 
     @Deprecated
     public static NoticeStoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Uses the same layout id as bind, and the two must match.
-        return ViewDataBinding.e(inflater, 2131558699, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558699, root, attachToRoot, component);
     }
 
     public NoticeStoryBinding(DataBindingComponent bindingComponent, View root, FrameLayout avatarLayout, LinearLayout buttonLayout, FrameLayout dotLayout, LinearLayout messageLayout, LinearLayout noticeLayout, FrameLayout noticeTitleLayout, LinearLayout storyLayout, FrameLayout storyTitleLayout, PretendardTextView tvMessage, PretendardTextView tvNotice, PretendardTextView tvNoticeTitle, PretendardTextView tvNoticedate, PretendardTextView tvStoryTitle, PretendardTextView tvUserInfo, PretendardBoldTextView tvWrite, View vAvatar, View vBorder) {
         // Zero observable fields: nothing in this layout is watched for changes.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.avatarLayout = avatarLayout;
         this.buttonLayout = buttonLayout;
         this.dotLayout = dotLayout;
@@ -131,7 +131,7 @@ public abstract class NoticeStoryBinding extends ViewDataBinding {
     @Deprecated
     public static NoticeStoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Never attached; no parent is given.
-        return ViewDataBinding.e(inflater, 2131558699, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558699, null, false, component);
     }
 
     @NonNull

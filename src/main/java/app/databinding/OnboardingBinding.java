@@ -8,17 +8,17 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.E_2;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for the onboarding layout, holding its two image views.
  */
-public abstract class OnboardingBinding extends E_2 {
-  public OnboardingBinding(f_2 _bindingComponent, View _root,
+public abstract class OnboardingBinding extends ViewDataBinding {
+  public OnboardingBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView onboardingBackground, ImageView onboardingImageContent) {
     // Passes zero as the count of observed fields, since this layout has no bound variables.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.onboardingBackground = onboardingBackground;
     this.onboardingImageContent = onboardingImageContent;
   }
@@ -41,7 +41,7 @@ public abstract class OnboardingBinding extends E_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout resource number must stay the same in every inflate and bind overload of this
     // class.
-    return (OnboardingBinding) E_2.e(inflater, 2131558539, root, attachToRoot, component);
+    return (OnboardingBinding) ViewDataBinding.inflateInternal(inflater, 2131558539, root, attachToRoot, component);
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class OnboardingBinding extends E_2 {
   public static OnboardingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent and never attaches the result.
-    return (OnboardingBinding) E_2.e(inflater, 2131558539, null, false, component);
+    return (OnboardingBinding) ViewDataBinding.inflateInternal(inflater, 2131558539, null, false, component);
   }
 
   public static OnboardingBinding bind(@NonNull View view) {
@@ -66,6 +66,6 @@ public abstract class OnboardingBinding extends E_2 {
   @Deprecated
   public static OnboardingBinding bind(@NonNull View view, @Nullable Object component) {
     // Wraps a view that is already inflated instead of inflating a new one.
-    return (OnboardingBinding) E_2.a(view, 2131558539, component);
+    return (OnboardingBinding) ViewDataBinding.bind(component, view, 2131558539);
   }
 }

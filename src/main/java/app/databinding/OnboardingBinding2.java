@@ -29,7 +29,7 @@ public abstract class OnboardingBinding2 extends ViewDataBinding {
 
   public OnboardingBinding2(DataBindingComponent _bindingComponent, View _root,
       ImageView onboardingBtnSkip, ViewPager onboardingContent) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.onboardingBtnSkip = onboardingBtnSkip;
     this.onboardingContent = onboardingContent;
   }
@@ -57,7 +57,7 @@ public abstract class OnboardingBinding2 extends ViewDataBinding {
   public static OnboardingBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while the layout id maps to this binding.
-    return (OnboardingBinding2) ViewDataBinding.e(inflater, 2131558538, root, attachToRoot, component);
+    return (OnboardingBinding2) ViewDataBinding.inflateInternal(inflater, 2131558538, root, attachToRoot, component);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class OnboardingBinding2 extends ViewDataBinding {
   @Deprecated
   public static OnboardingBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (OnboardingBinding2) ViewDataBinding.e(inflater, 2131558538, null, false, component);
+    return (OnboardingBinding2) ViewDataBinding.inflateInternal(inflater, 2131558538, null, false, component);
   }
 
   public static OnboardingBinding2 bind(@NonNull View view) {
@@ -81,6 +81,6 @@ public abstract class OnboardingBinding2 extends ViewDataBinding {
   @Deprecated
   public static OnboardingBinding2 bind(@NonNull View view, @Nullable Object component) {
     // Uses the same layout id as the inflate overloads.
-    return (OnboardingBinding2) ViewDataBinding.a(view, 2131558538, component);
+    return (OnboardingBinding2) ViewDataBinding.bind(component, view, 2131558538);
   }
 }

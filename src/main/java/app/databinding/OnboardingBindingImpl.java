@@ -25,7 +25,7 @@ public class OnboardingBindingImpl extends OnboardingBinding {
     public OnboardingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array holds 3 slots, one for each indexed view; slot 0 is the root and slot 1 is the
         // skip button.
-        this(bindingComponent, root, ViewDataBinding.g(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
     private OnboardingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -34,7 +34,7 @@ public class OnboardingBindingImpl extends OnboardingBinding {
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.onboardingBtnSkip.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -47,7 +47,7 @@ public class OnboardingBindingImpl extends OnboardingBinding {
                 // listener is reapplied.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class OnboardingBindingImpl extends OnboardingBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -94,6 +94,6 @@ public class OnboardingBindingImpl extends OnboardingBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(65);
-        h();
+        requestRebind();
     }
 }

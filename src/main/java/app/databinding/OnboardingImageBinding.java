@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete onboarding binding; with no variables, only the initial full bind is ever pending.
@@ -23,19 +23,19 @@ public class OnboardingImageBinding extends OnboardingBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public OnboardingImageBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
+    public OnboardingImageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root at zero and two image views.
-        this(bindingComponent, root, g(root, 3, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(root, 3, null, viewIdMap));
     }
 
     // Receives the views mapped once by g(...) so they can be passed to the super constructor.
-    private OnboardingImageBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private OnboardingImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -45,7 +45,7 @@ public class OnboardingImageBinding extends OnboardingBinding  {
                 // Single flag bit: the whole binding is rebound.
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class OnboardingImageBinding extends OnboardingBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             // Clears pending work; there are no expressions to evaluate.
             mDirtyFlags = 0;

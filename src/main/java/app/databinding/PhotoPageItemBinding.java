@@ -30,7 +30,7 @@ public abstract class PhotoPageItemBinding extends ViewDataBinding {
       @NonNull View _root, @NonNull ImageView itemPhotoPageItemImage,
       @NonNull PlayerView itemPhotoPageItemSurface
      ) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPhotoPageItemImage = itemPhotoPageItemImage;
     // Both views are fixed for the life of the binding and never null, as the annotations promise.
     this.itemPhotoPageItemSurface = itemPhotoPageItemSurface;
@@ -58,7 +58,7 @@ public abstract class PhotoPageItemBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The layout ID here must match the one in the other overloads, or the cast to this binding
     // type fails.
-    return (PhotoPageItemBinding)ViewDataBinding.e(inflater, 2131558659,
+    return (PhotoPageItemBinding)ViewDataBinding.inflateInternal(inflater, 2131558659,
         root, attachToRoot, bindingComponent);
   }
 
@@ -72,11 +72,11 @@ public abstract class PhotoPageItemBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Binds a view that is already inflated. The view must come from this same layout for the cast
     // to hold.
-    return (PhotoPageItemBinding)ViewDataBinding.a(view, 2131558659, bindingComponent);
+    return (PhotoPageItemBinding)ViewDataBinding.bind(bindingComponent, view, 2131558659);
   }
 
   @Deprecated
   public static PhotoPageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (PhotoPageItemBinding)ViewDataBinding.e(inflater, 2131558659, null, false, bindingComponent);
+    return (PhotoPageItemBinding)ViewDataBinding.inflateInternal(inflater, 2131558659, null, false, bindingComponent);
   }
 }

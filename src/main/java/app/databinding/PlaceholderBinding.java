@@ -15,15 +15,15 @@ public class PlaceholderBinding extends DefaultPlayerImpl
 
     public PlaceholderBinding(final DataBindingComponent bindingComponent, final View root) {
         // Only the root view is tagged in this layout.
-        Object[] bindings = ViewDataBinding.g(root, 1, null, null);
-        super(root, 0, bindingComponent);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 1, null, null);
+        super(bindingComponent, root, 0);
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        this.i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -41,7 +41,7 @@ public class PlaceholderBinding extends DefaultPlayerImpl
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.h();
+        requestRebind();
     }
 
     @Override

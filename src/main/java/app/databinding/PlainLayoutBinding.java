@@ -17,7 +17,7 @@ public abstract class PlainLayoutBinding extends ViewDataBinding {
    */
   public PlainLayoutBinding(View _root, int _localFieldCount, Object _bindingComponent
       ) {
-    super(_root, _localFieldCount, _bindingComponent);
+    super(_bindingComponent, _root, _localFieldCount);
   }
 
   public static PlainLayoutBinding inflate(LayoutInflater inflater,
@@ -52,6 +52,6 @@ public abstract class PlainLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static PlainLayoutBinding bind(View view, Object component) {
     // The cast holds only when the view comes from this class's layout resource.
-    return (PlainLayoutBinding)ViewDataBinding.a(view, 2131558436, component);
+    return (PlainLayoutBinding)ViewDataBinding.bind(component, view, 2131558436);
   }
 }

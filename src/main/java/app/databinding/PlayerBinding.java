@@ -57,7 +57,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
       ConstraintLayout playerLayout, PlayerView playerview, ProgressBar progressbar,
       SizeChangeDetectRelativeLayout rootLayout) {
     // The 0 given to super means there are no observed fields.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.boraControllerLayout = boraControllerLayout;
     this.gonggamLayout = gonggamLayout;
     this.gonggamView = gonggamView;
@@ -105,6 +105,6 @@ public abstract class PlayerBinding extends ViewDataBinding {
   @Deprecated
   public static PlayerBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from 2131558428, or the cast fails.
-    return (PlayerBinding)ViewDataBinding.a(view, 2131558428, component);
+    return (PlayerBinding)ViewDataBinding.bind(component, view, 2131558428);
   }
 }

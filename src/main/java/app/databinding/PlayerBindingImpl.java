@@ -27,7 +27,7 @@ public class PlayerBindingImpl extends PlayerBinding  {
 
     public PlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: two tagged views and six id-mapped views.
-        this(bindingComponent, root, g(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 8, null, sViewsWithIds));
     }
     private PlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each include is bound only if its view was found; otherwise its field stays null.

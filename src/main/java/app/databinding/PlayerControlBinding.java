@@ -54,7 +54,7 @@ public class PlayerControlBinding extends DownloadDetailListItemBinding {
       @NonNull View root) {
     // The size 13 must equal the highest slot in sViewsWithIds plus one, or the indexing below
     // goes out of range.
-    this(bindingComponent, root, ViewDataBinding.g(root, 13, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 13, null, sViewsWithIds));
   }
 
   private PlayerControlBinding(@Nullable DataBindingComponent bindingComponent,
@@ -67,7 +67,7 @@ public class PlayerControlBinding extends DownloadDetailListItemBinding {
         (PretendardTextView) bindings[5], (PretendardTextView) bindings[7],
         (PretendardMediumTextView) bindings[4], (View) bindings[6]);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -77,7 +77,7 @@ public class PlayerControlBinding extends DownloadDetailListItemBinding {
       // Only bit 0 is ever set here. Any nonzero value makes hasPendingBindings report true.
       dirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -96,7 +96,7 @@ public class PlayerControlBinding extends DownloadDetailListItemBinding {
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }

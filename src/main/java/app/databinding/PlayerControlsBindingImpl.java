@@ -39,7 +39,7 @@ public class PlayerControlsBindingImpl extends ConfirmDialogBinding2 {
   public PlayerControlsBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The 9 is the highest index in the map, 8, plus one slot for the root at 0.
-    this(bindingComponent, root, ViewDataBinding.g(root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, null, sViewsWithIds));
   }
 
   private PlayerControlsBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -56,7 +56,7 @@ public class PlayerControlsBindingImpl extends ConfirmDialogBinding2 {
     );
     ((CardView) bindings[0]).setTag(null);
     // Tags the root so the binding can be found from the view later.
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -66,7 +66,7 @@ public class PlayerControlsBindingImpl extends ConfirmDialogBinding2 {
       // There are no variables, so one bit marks the whole binding dirty.
       mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -87,7 +87,7 @@ public class PlayerControlsBindingImpl extends ConfirmDialogBinding2 {
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -27,7 +27,7 @@ public class PlayerImageBinding extends PhotoPageItemBinding  {
 
     public PlayerImageBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two mapped views.
-        this(bindingComponent, root, ViewDataBinding.g(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
     private PlayerImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -35,7 +35,7 @@ public class PlayerImageBinding extends PhotoPageItemBinding  {
             , (PlayerView) bindings[1]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -45,7 +45,7 @@ public class PlayerImageBinding extends PhotoPageItemBinding  {
                 // A single bit covers the whole binding, since there is nothing finer to track.
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PlayerImageBinding extends PhotoPageItemBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

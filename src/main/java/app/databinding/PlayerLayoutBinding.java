@@ -45,7 +45,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
       LoadingContainerBinding loadingLayout, PlayerView playerView, ProgressBar progressbar,
       SizeChangeDetectRelativeLayout rootLayout) {
     // No observable fields are tracked; this binding declares no variables.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.controllerLayout = controllerLayout;
     this.gonggamBgGradation = gonggamBgGradation;
     this.gonggamBgLayout = gonggamBgLayout;
@@ -90,6 +90,6 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static PlayerLayoutBinding bind(View view, Object component) {
     // Casts the binding made for the existing view, using the same layout id.
-    return (PlayerLayoutBinding) ViewDataBinding.a(view, 2131558429, component);
+    return (PlayerLayoutBinding) ViewDataBinding.bind(component, view, 2131558429);
   }
 }

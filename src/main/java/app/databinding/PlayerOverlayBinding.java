@@ -18,8 +18,8 @@ import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 import com.selrelix.zenneto.ui.font.PretendardMediumTextView;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the player overlay layout. Every field is non-null, because bind throws rather

@@ -44,7 +44,7 @@ public class PlayerViewBinding extends PlayerLayoutBinding  {
 
     public PlayerViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: 0 and 1 for the root views, 2 through 8 for the ids registered above.
-        this(bindingComponent, root, ViewDataBinding.g(root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, null, sViewsWithIds));
     }
     // Receives the mapped views so they can be handed to the base constructor.
     private PlayerViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,7 +64,7 @@ public class PlayerViewBinding extends PlayerLayoutBinding  {
         // Tags are cleared so the tag-based lookup used when binding does not treat these views as
         // bound again.
         this.rootLayout.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -75,7 +75,7 @@ public class PlayerViewBinding extends PlayerLayoutBinding  {
                 // bit.
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PlayerViewBinding extends PlayerLayoutBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -50,7 +50,7 @@ public class PlaylistItemBinding extends LyricsItemBinding {
       @NonNull View root) {
     // The size 11 must equal the highest slot in sViewsWithIds plus one, or the indexing below
     // goes out of range.
-    this(bindingComponent, root, ViewDataBinding.g(root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 11, null, sViewsWithIds));
   }
 
   private PlaylistItemBinding(@Nullable DataBindingComponent bindingComponent,
@@ -62,7 +62,7 @@ public class PlaylistItemBinding extends LyricsItemBinding {
         (PretendardTextView) bindings[8], (PretendardMediumTextView) bindings[7],
         (PretendardMediumTextView) bindings[6], (View) bindings[5], (View) bindings[1]);
     ((RelativeLayout) bindings[0]).setTag(null);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -72,7 +72,7 @@ public class PlaylistItemBinding extends LyricsItemBinding {
       // Only bit 0 is ever set here. Any nonzero value makes hasPendingBindings report true.
       dirtyFlags = 1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -91,7 +91,7 @@ public class PlaylistItemBinding extends LyricsItemBinding {
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }

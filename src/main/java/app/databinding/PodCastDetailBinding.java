@@ -197,7 +197,7 @@ public abstract class PodCastDetailBinding extends ViewDataBinding {
       PodCastBlurView podcastDetailTopImageBackgroundBlur, TextView podcastDetailTopProgram,
       ImageView podcastDetailTopShare, ConstraintLayout podcastDetailTopToolbar) {
     // 0 is passed to the base here.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.miniPlayerContainer = miniPlayerContainer;
     this.playerContainer = playerContainer;
     this.podcastDetailAppbar = podcastDetailAppbar;
@@ -354,13 +354,13 @@ public abstract class PodCastDetailBinding extends ViewDataBinding {
   public static PodCastDetailBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToParent, Object bindingComponent) {
     // All four entry points use layout id 2131558541. Change them together.
-    return (PodCastDetailBinding) ViewDataBinding.inflate(inflater, 2131558541, root, attachToParent, bindingComponent);
+    return (PodCastDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558541, root, attachToParent, bindingComponent);
   }
 
   @Deprecated
   public static PodCastDetailBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (PodCastDetailBinding) ViewDataBinding.inflate(inflater, 2131558541, null, false, bindingComponent);
+    return (PodCastDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558541, null, false, bindingComponent);
   }
 
   public static PodCastDetailBinding bind(View view) {
@@ -372,6 +372,6 @@ public abstract class PodCastDetailBinding extends ViewDataBinding {
   public static PodCastDetailBinding bind(View view,
       Object bindingComponent) {
     // Binds an existing hierarchy. The cast fails at runtime if the view came from another layout.
-    return (PodCastDetailBinding) ViewDataBinding.a(view, 2131558541, bindingComponent);
+    return (PodCastDetailBinding) ViewDataBinding.bind(bindingComponent, view, 2131558541);
   }
 }

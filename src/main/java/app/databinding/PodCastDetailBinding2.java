@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.podcast2.NumberBindingAdapters;
 
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
 import com.selrelix.zenneto.ui.common.view.ForcedCanDragBehaviorAppBarLayout;
@@ -38,7 +37,7 @@ public class PodCastDetailBinding2 extends PodCastDetailBinding {
     public PodCastDetailBinding2(DataBindingComponent bindingComponent, View view) {
         // There are 52 view slots. Indexes 1 to 16 are tagged views, and 17 to 51 are resolved
         // through sViewsWithIds.
-        Object[] os = ViewDataBinding.g(view, 52, null, sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 52, null, sViewsWithIds);
         super(bindingComponent, view, ((FrameLayout) os[50]), ((FrameLayout) os[51]), ((ForcedCanDragBehaviorAppBarLayout) os[24]),
                 ((PodCastCollapsibleToolbar) os[25]), ((ConstraintLayout) os[30]), ((FrameLayout) os[27]), ((ConstraintLayout) os[26]),
                 ((ConstraintLayout) os[10]), ((HeartsLayout) os[37]), ((ImageView) os[35]), ((TextView) os[36]), ((TextView) os[1]),
@@ -307,17 +306,17 @@ public class PodCastDetailBinding2 extends PodCastDetailBinding {
             this.podcastDetailAppbarLike.setOnClickListener(likeClick);
         }
         if ((dirtyFlags & 0x208L) != 0) {
-            k0.f_2.setText(this.podcastDetailAppbarRanking, infoRank);
-            k0.f_2.setText(this.podcastDetailAppbarSynopsysTitle, infoDescription);
-            k0.f_2.setText(this.podcastDetailAppbarTitle, infoProgramTitle);
-            k0.f_2.setText(this.podcastDetailAppbarTitleSubDj, infoDj);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.podcastDetailAppbarRanking, infoRank);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.podcastDetailAppbarSynopsysTitle, infoDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.podcastDetailAppbarTitle, infoProgramTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.podcastDetailAppbarTitleSubDj, infoDj);
             this.podcastDetailAppbarTitleSubDot1.setVisibility(dotVisibility);
             // Counts are passed as raw longs, and formatting is left to NumberBindingAdapters.
-            NumberBindingAdapters.shortSubscribersNumbers(this.podcastDetailAppbarTitleSubSubscriptionCount, infoSubscribeCnt);
-            NumberBindingAdapters.shortViewCountNumbers(this.podcastDetailAppbarTitleSubViewCount, infoViewCnt);
+            app.podcast2.ViewBindingsKt.shortSubscribersNumbers(this.podcastDetailAppbarTitleSubSubscriptionCount, infoSubscribeCnt);
+            app.podcast2.ViewBindingsKt.shortViewCountNumbers(this.podcastDetailAppbarTitleSubViewCount, infoViewCnt);
             // The program title is written to both the appbar and the top bar, so the two stay the
             // same.
-            k0.f_2.setText(this.podcastDetailTopProgram, infoProgramTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.podcastDetailTopProgram, infoProgramTitle);
         }
         if ((dirtyFlags & 0x220L) != 0) {
             this.podcastDetailAppbarSubscription.setOnClickListener(subscriptionClick);

@@ -76,7 +76,7 @@ public abstract class PodCastDetailBottomBinding extends ViewDataBinding {
       ImageView podcastDetailBottomInputIcon, ImageView podcastDetailBottomInputSend,
       LinearLayout podcastDetailEmojiContainer, RecyclerView podcastDetailItemListContent) {
     // The 0 is the count of observable fields this binding watches.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.podcastDetailBottomEmojiContainer = podcastDetailBottomEmojiContainer;
     this.podcastDetailBottomEmojiPreviewContainer = podcastDetailBottomEmojiPreviewContainer;
     this.podcastDetailBottomInput = podcastDetailBottomInput;
@@ -155,6 +155,6 @@ public abstract class PodCastDetailBottomBinding extends ViewDataBinding {
   @Deprecated
   public static PodCastDetailBottomBinding bind(@NonNull View view, @Nullable Object component) {
     // Fails when the view was not inflated from this layout.
-    return (PodCastDetailBottomBinding)ViewDataBinding.a(view, 2131558542, component);
+    return (PodCastDetailBottomBinding)ViewDataBinding.bind(component, view, 2131558542);
   }
 }

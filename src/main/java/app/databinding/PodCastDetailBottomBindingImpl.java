@@ -31,7 +31,7 @@ public class PodCastDetailBottomBindingImpl extends PodCastDetailBottomBinding  
 
     public PodCastDetailBottomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 11 covers slots 0 through 10, the highest value in viewIndexMap.
-        this(bindingComponent, root, ViewDataBinding.g(root, 11, null, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 11, null, viewIndexMap));
     }
 
     private PodCastDetailBottomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

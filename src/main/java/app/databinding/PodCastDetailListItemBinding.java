@@ -69,7 +69,7 @@ public abstract class PodCastDetailListItemBinding extends ViewDataBinding {
       PretendardMediumTextView tvProgramContentViewCount,
       PretendardMediumTextView tvProgramRanking, View vProgramDot) {
     // The 0 means no observable fields are tracked; only the setters drive rebinds.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clProgramContainer = clProgramContainer;
     this.clProgramContent = clProgramContent;
     this.cvProgramThumbnail = cvProgramThumbnail;
@@ -134,6 +134,6 @@ public abstract class PodCastDetailListItemBinding extends ViewDataBinding {
   @Deprecated
   public static PodCastDetailListItemBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects a view inflated from the same layout; other views fail the lookup or the cast.
-    return (PodCastDetailListItemBinding)ViewDataBinding.a(view, 2131558676, component);
+    return (PodCastDetailListItemBinding)ViewDataBinding.bind(component, view, 2131558676);
   }
 }

@@ -29,7 +29,7 @@ public class PodCastDetailListItemBindingImpl extends PodCastDetailListItemBindi
     }
 
     public PodCastDetailListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, g(root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 10, null, sViewsWithIds));
     }
     private PodCastDetailListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -25,7 +25,7 @@ public class PodCastPlayerBinding extends ItemThumbEditBinding {
 
     public PodCastPlayerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.g(root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 4, null, sViewsWithIds));
     }
     private PodCastPlayerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order is player, mini player, then image. That is slots 2, 3, 1, not id

@@ -38,7 +38,7 @@ public class PodCastRankItemBinding extends ItemPodcastReviewDistributionBinding
 
     public PodCastRankItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 is the slot count: the root in slot 0 plus the fifteen ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.g(root, 16, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 16, null, sViewsWithIds));
     }
     private PodCastRankItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the superclass parameter order, not index order: each group's image

@@ -46,7 +46,7 @@ public abstract class PodCastSubscriptionItemBinding extends ViewDataBinding {
       TextView itemPodcastSubscriptionEmptyTitle, ConstraintLayout itemPodcastSubscriptionError,
       ImageView podcastErrorImage, TextView podcastErrorTitle) {
     // 0 is passed to the base here.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastSubscriptionEmptyAddIcon = itemPodcastSubscriptionEmptyAddIcon;
     this.itemPodcastSubscriptionEmptyContainer = itemPodcastSubscriptionEmptyContainer;
     this.itemPodcastSubscriptionEmptyTitle = itemPodcastSubscriptionEmptyTitle;
@@ -96,13 +96,13 @@ public abstract class PodCastSubscriptionItemBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToParent, Object bindingComponent) {
     // Every inflate and bind overload here must keep using layout id 2131558675, or the casts will
     // fail.
-    return (PodCastSubscriptionItemBinding) ViewDataBinding.inflate(inflater, 2131558675, root, attachToParent, bindingComponent);
+    return (PodCastSubscriptionItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558675, root, attachToParent, bindingComponent);
   }
 
   @Deprecated
   public static PodCastSubscriptionItemBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (PodCastSubscriptionItemBinding) ViewDataBinding.inflate(inflater, 2131558675, null, false, bindingComponent);
+    return (PodCastSubscriptionItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558675, null, false, bindingComponent);
   }
 
   public static PodCastSubscriptionItemBinding bind(View view) {
@@ -114,6 +114,6 @@ public abstract class PodCastSubscriptionItemBinding extends ViewDataBinding {
   public static PodCastSubscriptionItemBinding bind(View view,
       Object bindingComponent) {
     // The cast assumes the view was inflated from layout 2131558675.
-    return (PodCastSubscriptionItemBinding) ViewDataBinding.a(view, 2131558675, bindingComponent);
+    return (PodCastSubscriptionItemBinding) ViewDataBinding.bind(bindingComponent, view, 2131558675);
   }
 }

@@ -40,7 +40,7 @@ public class PodcastCategoryBinding extends MainPodcastCategoryBinding {
 
     public PodcastCategoryBinding(DataBindingComponent bindingComponent, View root) {
         // 6 slots: root, the tagged view at 1, and ids 2 to 5.
-        this(bindingComponent, root, ViewDataBinding.g(root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 6, null, sViewsWithIds));
     }
 
     private PodcastCategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -56,7 +56,7 @@ public abstract class PodcastCategoryItemBinding extends ViewDataBinding {
       ConstraintLayout itemPodcastCategoryError, ImageView itemPodcastCategoryIcon,
       CardView itemPodcastCategoryRoot, TextView itemPodcastCategoryTitle,
       ImageView podcastErrorImage, TextView podcastErrorTitle) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastCategoryContainer = itemPodcastCategoryContainer;
     this.itemPodcastCategoryError = itemPodcastCategoryError;
     this.itemPodcastCategoryIcon = itemPodcastCategoryIcon;
@@ -101,7 +101,7 @@ public abstract class PodcastCategoryItemBinding extends ViewDataBinding {
   public static PodcastCategoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A null component falls back to the default binding component.
-    return (PodcastCategoryItemBinding) ViewDataBinding.e(inflater, 2131558662, root, attachToRoot, component);
+    return (PodcastCategoryItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558662, root, attachToRoot, component);
   }
 
   @NonNull
@@ -115,7 +115,7 @@ public abstract class PodcastCategoryItemBinding extends ViewDataBinding {
   public static PodcastCategoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is supplied, so the inflated root is never attached.
-    return (PodcastCategoryItemBinding) ViewDataBinding.e(inflater, 2131558662, null, false, component);
+    return (PodcastCategoryItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558662, null, false, component);
   }
 
   public static PodcastCategoryItemBinding bind(@NonNull View view) {
@@ -126,6 +126,6 @@ public abstract class PodcastCategoryItemBinding extends ViewDataBinding {
   @Deprecated
   public static PodcastCategoryItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the same layout resource.
-    return (PodcastCategoryItemBinding) ViewDataBinding.a(view, 2131558662, component);
+    return (PodcastCategoryItemBinding) ViewDataBinding.bind(component, view, 2131558662);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.podcast2.ViewBindings;
 
 /**
  * Binds one podcast category item. Dirty bits: 0x1 item, 0x2 click listener, 0x4 full
@@ -27,7 +26,7 @@ public class PodcastCategoryItemBinding2 extends PodcastCategoryItemBinding {
 
     public PodcastCategoryItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // the views are mapped before the superclass constructor runs
-        this(bindingComponent, root, g(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 8, null, sViewsWithIds));
     }
 
     private PodcastCategoryItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -149,7 +148,7 @@ public class PodcastCategoryItemBinding2 extends PodcastCategoryItemBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ViewBindings.imageWithGlide(this.itemPodcastCategoryIcon, itemMobileImageUrl, null);
+            app.podcast2.ViewBindingsKt.imageWithGlide(this.itemPodcastCategoryIcon, itemMobileImageUrl, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPodcastCategoryTitle, itemTitle);
         }
     }

@@ -47,7 +47,7 @@ public abstract class PodcastChartRecommendationBigItemBinding extends ViewDataB
         TextView itemPodcastChartRecommendationBigViewCount) {
         // No observable fields are registered, so mutating the item model in place does not
         // refresh the views; call setItem again.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.itemPodcastChartRecommendationBigCategory = itemPodcastChartRecommendationBigCategory;
         this.itemPodcastChartRecommendationBigDot = itemPodcastChartRecommendationBigDot;
         this.itemPodcastChartRecommendationBigEye = itemPodcastChartRecommendationBigEye;
@@ -96,7 +96,7 @@ public abstract class PodcastChartRecommendationBigItemBinding extends ViewDataB
     @Deprecated
     public static PodcastChartRecommendationBigItemBinding bind(@NonNull View view,
         @Nullable Object component) {
-        return (PodcastChartRecommendationBigItemBinding) ViewDataBinding.a(view, 2131558664, component);
+        return (PodcastChartRecommendationBigItemBinding) ViewDataBinding.bind(component, view, 2131558664);
     }
 
     /**

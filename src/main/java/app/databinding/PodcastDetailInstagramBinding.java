@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.selrelix.zenneto.ui.search.model.InstagramItem;
 
@@ -54,9 +54,9 @@ public abstract class PodcastDetailInstagramBinding extends ViewDataBinding {
       TextView itemPodcastDetailInstagramTitle,
       TextView itemPodcastDetailIsstagramLikeCount,
       CardView itemPodcastDetailInstagramImageContainer, ConstraintLayout rootLayout,
-      f_2 _bindingComponent) {
+      DataBindingComponent _bindingComponent) {
     // Passes 0 as the local field count, so no observable fields are tracked by this binding.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastDetailInstagramDate = itemPodcastDetailInstagramDate;
     this.itemPodcastDetailInstagramDot = itemPodcastDetailInstagramDot;
     this.itemPodcastDetailInstagramHeart = itemPodcastDetailInstagramHeart;
@@ -120,6 +120,6 @@ public abstract class PodcastDetailInstagramBinding extends ViewDataBinding {
   @Deprecated
   public static PodcastDetailInstagramBinding bind(View view, Object component) {
     // The cast succeeds only when the view was inflated from this class's own layout.
-    return (PodcastDetailInstagramBinding)ViewDataBinding.a(view, 2131558667, component);
+    return (PodcastDetailInstagramBinding)ViewDataBinding.bind(component, view, 2131558667);
   }
 }

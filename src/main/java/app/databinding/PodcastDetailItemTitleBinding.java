@@ -22,7 +22,7 @@ public abstract class PodcastDetailItemTitleBinding extends ViewDataBinding {
 
   public PodcastDetailItemTitleBinding(DataBindingComponent _bindingComponent, View _root,
       TextView itemProgramDetailItemListTitle) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemProgramDetailItemListTitle = itemProgramDetailItemListTitle;
   }
 
@@ -69,6 +69,6 @@ public abstract class PodcastDetailItemTitleBinding extends ViewDataBinding {
   @Deprecated
   public static PodcastDetailItemTitleBinding bind(View view,
       Object component) {
-    return (PodcastDetailItemTitleBinding) ViewDataBinding.a(view, 2131558677, component);
+    return (PodcastDetailItemTitleBinding) ViewDataBinding.bind(component, view, 2131558677);
   }
 }

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a detail section title by pushing the title string into a single text view inside a
@@ -14,7 +14,7 @@ public class PodcastDetailItemTitleBindingImpl extends PodcastDetailItemTitleBin
 
     public PodcastDetailItemTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No id map: both views are found by tag, root in slot 0 and the title text in slot 1.
-        this(bindingComponent, root, g(root, 2, null, null));
+        this(bindingComponent, root, mapBindings(root, 2, null, null));
     }
     private PodcastDetailItemTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -81,7 +81,7 @@ public class PodcastDetailItemTitleBindingImpl extends PodcastDetailItemTitleBin
         // 0x3 means title changed (0x1) or full rebind (0x2); the text is set even when title is
         // null.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewAdapter.setText(this.itemProgramDetailItemListTitle, title);
+            TextViewBindingAdapter.setText(this.itemProgramDetailItemListTitle, title);
         }
     }
     // 0x1: title changed, 0x2: full rebind requested

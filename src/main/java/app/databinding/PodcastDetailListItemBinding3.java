@@ -51,7 +51,7 @@ public class PodcastDetailListItemBinding3 extends PodcastChartRecommendationBig
 
     public PodcastDetailListItemBinding3(DataBindingComponent bindingComponent, View root) {
         // 9 slots: root plus 8 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.g(root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, null, sViewsWithIds));
     }
 
     private PodcastDetailListItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {

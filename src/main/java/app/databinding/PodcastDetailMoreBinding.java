@@ -25,7 +25,7 @@ public abstract class PodcastDetailMoreBinding extends ViewDataBinding {
   public PodcastDetailMoreBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView itemPodcastDetailMore) {
     // Zero observable fields are watched. Changes arrive only through setMoreClick.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastDetailMore = itemPodcastDetailMore;
   }
 
@@ -70,6 +70,6 @@ public abstract class PodcastDetailMoreBinding extends ViewDataBinding {
 
   @Deprecated
   public static PodcastDetailMoreBinding bind(View view, Object component) {
-    return (PodcastDetailMoreBinding) ViewDataBinding.a(view, 2131558658, component);
+    return (PodcastDetailMoreBinding) ViewDataBinding.bind(component, view, 2131558658);
   }
 }

@@ -20,7 +20,7 @@ public class PodcastDetailMoreBindingImpl extends PodcastDetailMoreBinding  {
 
     public PodcastDetailMoreBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A three-slot array: the root, the tagged frame and the image.
-        this(bindingComponent, root, g(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 3, null, sViewsWithIds));
     }
     private PodcastDetailMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

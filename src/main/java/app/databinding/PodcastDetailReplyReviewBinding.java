@@ -67,7 +67,7 @@ public abstract class PodcastDetailReplyReviewBinding extends ViewDataBinding {
       TextView itemPodcastDetailReplyReviewTitle) {
     // The 0 is the count of observable fields this binding tracks; this layout declares none, so
     // nothing is watched for change.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastDetailReplyReviewApplied = itemPodcastDetailReplyReviewApplied;
     this.itemPodcastDetailReplyReviewBottomDivider = itemPodcastDetailReplyReviewBottomDivider;
     this.itemPodcastDetailReplyReviewDistributionChart = itemPodcastDetailReplyReviewDistributionChart;
@@ -95,7 +95,7 @@ public abstract class PodcastDetailReplyReviewBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while the layout id maps to this class; pointing it at another layout
     // fails here at run time.
-    return (PodcastDetailReplyReviewBinding) ViewDataBinding.e(inflater, 2131558670, root, attachToRoot, component);
+    return (PodcastDetailReplyReviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558670, root, attachToRoot, component);
   }
 
   @NonNull
@@ -110,7 +110,7 @@ public abstract class PodcastDetailReplyReviewBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is passed, so layout params from a parent are not applied and the view is never
     // attached.
-    return (PodcastDetailReplyReviewBinding) ViewDataBinding.e(inflater, 2131558670, null, false, component);
+    return (PodcastDetailReplyReviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558670, null, false, component);
   }
 
   /**
@@ -126,6 +126,6 @@ public abstract class PodcastDetailReplyReviewBinding extends ViewDataBinding {
   public static PodcastDetailReplyReviewBinding bind(@NonNull View view, @Nullable Object component) {
     // The same layout id as the inflate overloads, so bound and inflated views give the same
     // fields.
-    return (PodcastDetailReplyReviewBinding) ViewDataBinding.a(view, 2131558670, component);
+    return (PodcastDetailReplyReviewBinding) ViewDataBinding.bind(component, view, 2131558670);
   }
 }

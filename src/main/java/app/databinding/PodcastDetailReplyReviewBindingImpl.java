@@ -43,7 +43,7 @@ public class PodcastDetailReplyReviewBindingImpl extends PodcastDetailReplyRevie
   public PodcastDetailReplyReviewBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The 12 is the highest index, 11, plus the root at 0.
-    this(bindingComponent, root, ViewDataBinding.g(root, 12, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 12, null, sViewsWithIds));
   }
 
   private PodcastDetailReplyReviewBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -63,7 +63,7 @@ public class PodcastDetailReplyReviewBindingImpl extends PodcastDetailReplyRevie
     );
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Ties the root to this binding so a later bind on it finds this object.
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -73,7 +73,7 @@ public class PodcastDetailReplyReviewBindingImpl extends PodcastDetailReplyRevie
       // One bit marks the binding dirty, as there are no variables.
       mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -94,7 +94,7 @@ public class PodcastDetailReplyReviewBindingImpl extends PodcastDetailReplyRevie
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       // Clearing the flags means hasPendingBindings is false until invalidateAll runs again.
       mDirtyFlags = 0;

@@ -107,7 +107,7 @@ public abstract class PodcastEpisodeItemBinding extends ViewDataBinding {
       FrameLayout itemPodcastDetailListPlayingEq,
       ImageView itemPodcastDetailListPlayingEqAnim, TextView itemPodcastDetailListTitle) {
     // No observable local fields are tracked. Changes reach the views only through the setters.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastDetailListCheck = itemPodcastDetailListCheck;
     this.itemPodcastDetailListContainer = itemPodcastDetailListContainer;
     this.itemPodcastDetailListDate = itemPodcastDetailListDate;
@@ -219,6 +219,6 @@ public abstract class PodcastEpisodeItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static PodcastEpisodeItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (PodcastEpisodeItemBinding)ViewDataBinding.bind(view, 2131558665, component);
+    return (PodcastEpisodeItemBinding)ViewDataBinding.bind(component, view, 2131558665);
   }
 }

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindings;
-import app.podcast2.ViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
@@ -244,10 +243,10 @@ public class PodcastEpisodeItemBindingImpl extends PodcastEpisodeItemBinding {
     // All four item-derived views update together, so a partial item change still refreshes every
     // field.
     if ((dirtyFlags & 0x81L) != 0) {
-      ViewBindings.setEpisodeRegDate01(this.itemPodcastDetailListDate, itemRegDate);
-      ViewBindings.setEpisodeDuration01(this.itemPodcastDetailListDuration, itemDuration);
+      app.podcast2.ViewBindingsKt.setEpisodeRegDate01(this.itemPodcastDetailListDate, itemRegDate);
+      app.podcast2.ViewBindingsKt.setEpisodeDuration01(this.itemPodcastDetailListDuration, itemDuration);
       this.itemPodcastDetailListNew.setVisibility(itemNewUpViewVISIBLEViewGONE);
-      TextBindings.setText(this.itemPodcastDetailListTitle,
+      TextViewBindingAdapter.setText(this.itemPodcastDetailListTitle,
           itemTitle);
     }
   }

@@ -21,7 +21,7 @@ public abstract class PodcastListBinding extends ViewDataBinding {
 
   public PodcastListBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView podcastListContent, LinearLayout podcastListSort) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.podcastListContent = podcastListContent;
     this.podcastListSort = podcastListSort;
   }
@@ -60,6 +60,6 @@ public abstract class PodcastListBinding extends ViewDataBinding {
 
   @Deprecated
   public static PodcastListBinding bind(View view, Object component) {
-    return (PodcastListBinding) ViewDataBinding.a(view, 2131558510, component);
+    return (PodcastListBinding) ViewDataBinding.bind(component, view, 2131558510);
   }
 }

@@ -19,7 +19,7 @@ public class PodcastListBindingImpl extends PodcastListBinding  {
     public PodcastListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root ConstraintLayout at 0, sort bar at 1, list at 2, matching the id map
         // above.
-        this(bindingComponent, root, g(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 3, null, sViewsWithIds));
     }
     private PodcastListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -27,7 +27,7 @@ public abstract class PodcastListWithTitleBinding extends ViewDataBinding {
   public PodcastListWithTitleBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView podcastListContent,
       CommonTitleBlackTextBinding podcastListTitle) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.podcastListContent = podcastListContent;
     this.podcastListTitle = podcastListTitle;
   }
@@ -73,6 +73,6 @@ public abstract class PodcastListWithTitleBinding extends ViewDataBinding {
   @Deprecated
   public static PodcastListWithTitleBinding bind(View view,
       Object component) {
-    return (PodcastListWithTitleBinding) ViewDataBinding.a(view, 2131558543, component);
+    return (PodcastListWithTitleBinding) ViewDataBinding.bind(component, view, 2131558543);
   }
 }

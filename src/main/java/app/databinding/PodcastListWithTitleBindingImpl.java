@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.podcast2.ViewBindings;
 import com.selrelix.zenneto.R;
 
 /**
@@ -27,7 +26,7 @@ public class PodcastListWithTitleBindingImpl extends PodcastListWithTitleBinding
     }
 
     public PodcastListWithTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, g(root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 3, sIncludes, sViewsWithIds));
     }
     private PodcastListWithTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -110,11 +109,11 @@ public class PodcastListWithTitleBindingImpl extends PodcastListWithTitleBinding
         // 0x6 is backClickListener (0x2) or full rebind (0x4); a null listener is passed through
         // to the title bar as well.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindings.setBackClickIntoCommonTitle(this.podcastListTitle.getRoot(), backClickListener);
+            app.podcast2.ViewBindingsKt.setBackClickIntoCommonTitle(this.podcastListTitle.getRoot(), backClickListener);
         }
         // Runs the child's bindings after this one's, on every call, whether or not this binding
         // was dirty.
-        podcastListTitle.d();
+        podcastListTitle.executePendingBindings();
     }
     // 0x2: backClickListener changed, 0x4: full rebind requested
     public  long mDirtyFlags = 0xffffffffffffffffL;

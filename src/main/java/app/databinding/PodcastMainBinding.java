@@ -19,7 +19,7 @@ public abstract class PodcastMainBinding extends ViewDataBinding {
   public PodcastMainBinding(DataBindingComponent _bindingComponent, View _root,
       FragmentContainerView podcastMainContainer) {
     // No observable fields; the layout binds no variables.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.podcastMainContainer = podcastMainContainer;
   }
 
@@ -57,6 +57,6 @@ public abstract class PodcastMainBinding extends ViewDataBinding {
 
   @Deprecated
   public static PodcastMainBinding bind(View view, Object component) {
-    return (PodcastMainBinding) ViewDataBinding.a(view, 2131558544, component);
+    return (PodcastMainBinding) ViewDataBinding.bind(component, view, 2131558544);
   }
 }

@@ -12,7 +12,7 @@ public class PodcastMainBindingImpl extends PodcastMainBinding  {
 
     public PodcastMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A size of 1 with no id map means only the root is captured.
-        this(bindingComponent, root, g(root, 1, null, null));
+        this(bindingComponent, root, mapBindings(root, 1, null, null));
     }
     private PodcastMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

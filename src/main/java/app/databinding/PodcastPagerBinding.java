@@ -35,7 +35,7 @@ public abstract class PodcastPagerBinding extends ViewDataBinding {
       CommonTitleBlackTextBinding podcastPagerTitle) {
     // 1 is the count of observable fields for this layout, unlike the 0 used by the other bindings
     // here.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.podcastPagerContent = podcastPagerContent;
     this.podcastPagerTab = podcastPagerTab;
     this.podcastPagerTitle = podcastPagerTitle;
@@ -86,6 +86,6 @@ public abstract class PodcastPagerBinding extends ViewDataBinding {
 
   @Deprecated
   public static PodcastPagerBinding bind(View view, Object component) {
-    return (PodcastPagerBinding) ViewDataBinding.a(view, 2131558546, component);
+    return (PodcastPagerBinding) ViewDataBinding.bind(component, view, 2131558546);
   }
 }

@@ -41,7 +41,7 @@ public class PodcastPagerBinding2 extends PodcastPagerBinding  {
         if (podcastPagerTitle != null) {
             // Lets the included binding defer its rebinds to this parent instead of scheduling its
             // own.
-            podcastPagerTitle.mContainingBinding = this;
+            setContainedBinding(podcastPagerTitle);
         }
         setRootTag(root);
         invalidateAll();
@@ -108,10 +108,10 @@ public class PodcastPagerBinding2 extends PodcastPagerBinding  {
         }
         android.view.View.OnClickListener backClickListener = this.backClickListener;
         if ((dirtyFlags & 0x6L) != 0) {
-            app.podcast2.ViewBindings.setBackClickIntoCommonTitle(this.podcastPagerTitle.getRoot(), backClickListener);
+            app.podcast2.ViewBindingsKt.setBackClickIntoCommonTitle(this.podcastPagerTitle.getRoot(), backClickListener);
         }
         // Runs the included binding's pending work after this binding has updated it.
-        this.podcastPagerTitle.d();
+        this.podcastPagerTitle.executePendingBindings();
     }
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {

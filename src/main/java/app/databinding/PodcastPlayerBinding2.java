@@ -48,7 +48,7 @@ public class PodcastPlayerBinding2 extends app.databinding.PodcastPlayerBinding 
     }
 
     public PodcastPlayerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, g(root, 40, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 40, null, sViewsWithIds));
     }
     private PodcastPlayerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -81,19 +81,19 @@ public abstract class PodcastPlayerBinding3 extends ViewDataBinding {
     @Deprecated
     public static PodcastPlayerBinding3 bind(@NonNull View view, @Nullable Object component) {
         // The cast fails unless the view comes from this player layout.
-        return (PodcastPlayerBinding3) ViewDataBinding.a(view, 2131558438, component);
+        return (PodcastPlayerBinding3) ViewDataBinding.bind(component, view, 2131558438);
     }
 
     @Deprecated
     public static PodcastPlayerBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Uses the same layout id as bind, and the two must match.
-        return ViewDataBinding.e(inflater, 2131558438, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558438, root, attachToRoot, component);
     }
 
     public PodcastPlayerBinding3(DataBindingComponent bindingComponent, View root, FrameLayout closeLayout, ImageView ivChannel, LinearLayout playLayout, ConstraintLayout playerLayout, PlayerView playerview, LinearLayout progressLayout, ProgressBar progressbar, PretendardMediumTextView tvCurtime, PretendardMediumTextView tvDuration, PretendardMediumTextView tvGuest, PretendardMediumTextView tvPlay, PretendardMediumTextView tvTime, PretendardBoldTextView tvTitle, View vChannel, View vPlay, View vProgress) {
         // Zero observable fields: the time labels are not updated by binding and must be set by
         // the caller.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.closeLayout = closeLayout;
         this.ivChannel = ivChannel;
         this.playLayout = playLayout;
@@ -130,7 +130,7 @@ public abstract class PodcastPlayerBinding3 extends ViewDataBinding {
     @Deprecated
     public static PodcastPlayerBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflated without a parent and not attached.
-        return ViewDataBinding.e(inflater, 2131558438, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558438, null, false, component);
     }
 
     @NonNull

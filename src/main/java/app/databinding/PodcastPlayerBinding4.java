@@ -45,7 +45,7 @@ public class PodcastPlayerBinding4 extends PodcastPlayerBinding3 {
     }
 
     public PodcastPlayerBinding4(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.g(root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 17, null, sViewsWithIds));
     }
 
     // The views are mapped first so they can be passed to the base constructor.

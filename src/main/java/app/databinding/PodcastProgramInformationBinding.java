@@ -129,7 +129,7 @@ public abstract class PodcastProgramInformationBinding extends ViewDataBinding {
       NestedScrollableHost nestedScrollVpSbs, ConstraintLayout sbsMoreLayout,
       PretendardBoldTextView tvMoreSBS, ViewPager vpSbs) {
     // The 1 is the count of observable local fields the base class tracks for this layout.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.adLayout = adLayout;
     this.flAd = flAd;
     this.itemPodcastDetailProgramInformationBadge = itemPodcastDetailProgramInformationBadge;
@@ -255,6 +255,6 @@ public abstract class PodcastProgramInformationBinding extends ViewDataBinding {
       @Nullable Object component) {
     // ViewDataBinding.a is called with the view, the layout id and the component, and its result
     // is cast to this class.
-    return (PodcastProgramInformationBinding)ViewDataBinding.a(view, R.layout.podcast_program_information, component);
+    return (PodcastProgramInformationBinding)ViewDataBinding.bind(component, view, R.layout.podcast_program_information);
   }
 }

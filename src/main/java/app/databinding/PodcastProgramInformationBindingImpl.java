@@ -67,7 +67,7 @@ public class PodcastProgramInformationBindingImpl extends PodcastProgramInformat
     public PodcastProgramInformationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot indexes passed to super must match these tables. A change to the layout order
         // changes them.
-        this(bindingComponent, root, ViewDataBinding.g(root, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 28, sIncludes, sViewsWithIds));
     }
     private PodcastProgramInformationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -284,7 +284,7 @@ public class PodcastProgramInformationBindingImpl extends PodcastProgramInformat
             this.itemPodcastDetailProgramInformationLike.setOnClickListener(likeClick);
         }
         // Runs the included ad binding's pending work after this layout's own bindings.
-        adLayout.d();
+        adLayout.executePendingBindings();
     }
 
     /**

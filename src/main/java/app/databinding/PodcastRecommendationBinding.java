@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.E_2;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
 
@@ -19,7 +19,7 @@ import com.selrelix.zenneto.models.podcast.PodCastItemModel;
  * Base binding for a podcast recommendation item, exposing the item and its click listener for
  * subclasses to apply.
  */
-public abstract class PodcastRecommendationBinding extends E_2 {
+public abstract class PodcastRecommendationBinding extends ViewDataBinding {
   public PodCastItemModel mItem;
 
   public View.OnClickListener mItemClick;
@@ -39,12 +39,12 @@ public abstract class PodcastRecommendationBinding extends E_2 {
   @NonNull
   public final ImageView itemPodcastRecommendationThumbnail;
 
-  public PodcastRecommendationBinding(f_2 _bindingComponent, View _root,
+  public PodcastRecommendationBinding(DataBindingComponent _bindingComponent, View _root,
       CardView itemPodcastRecommendationContainer, PodcastErrorBinding itemPodcastRecommendationError,
       ImageView itemPodcastRecommendationIconPlay, ConstraintLayout itemPodcastRecommendationRoot,
       ImageView itemPodcastRecommendationThumbnail) {
     // One observed field, unlike the layouts above that pass zero.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.itemPodcastRecommendationContainer = itemPodcastRecommendationContainer;
     this.itemPodcastRecommendationError = itemPodcastRecommendationError;
     this.itemPodcastRecommendationIconPlay = itemPodcastRecommendationIconPlay;
@@ -85,7 +85,7 @@ public abstract class PodcastRecommendationBinding extends E_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout resource number must stay the same in every inflate and bind overload of this
     // class.
-    return (PodcastRecommendationBinding) E_2.e(inflater, 2131558673, root, attachToRoot, component);
+    return (PodcastRecommendationBinding) ViewDataBinding.inflateInternal(inflater, 2131558673, root, attachToRoot, component);
   }
 
   @NonNull
@@ -99,7 +99,7 @@ public abstract class PodcastRecommendationBinding extends E_2 {
   public static PodcastRecommendationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent and never attaches the result.
-    return (PodcastRecommendationBinding) E_2.e(inflater, 2131558673, null, false, component);
+    return (PodcastRecommendationBinding) ViewDataBinding.inflateInternal(inflater, 2131558673, null, false, component);
   }
 
   public static PodcastRecommendationBinding bind(@NonNull View view) {
@@ -110,6 +110,6 @@ public abstract class PodcastRecommendationBinding extends E_2 {
   @Deprecated
   public static PodcastRecommendationBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view using the same layout number.
-    return (PodcastRecommendationBinding) E_2.a(view, 2131558673, component);
+    return (PodcastRecommendationBinding) ViewDataBinding.bind(component, view, 2131558673);
   }
 }

@@ -8,11 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.C_2;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import bindingadapter.BindingAdapters;
 
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
 
@@ -22,7 +21,7 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
      * Five slots: the root, the container, the thumbnail, the included error layout and the play
      * icon.
      */
-    public static final C_2 sIncludes = new C_2(5);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray viewIdMap;
     static {
         // Includes the error layout inside slot one and stores its binding in slot three.
@@ -36,13 +35,13 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
 
     public long mDirtyFlags = -1L;
 
-    public PodcastRecommendationBindingImpl(@NonNull f_2 bindingComponent, @NonNull View root) {
+    public PodcastRecommendationBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot indices must match the ones used by the super call below.
-        this(bindingComponent, root, g(root, 5, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(root, 5, sIncludes, viewIdMap));
     }
 
     // Receives the views mapped once by g(...) so they can be passed to the super constructor.
-    private PodcastRecommendationBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private PodcastRecommendationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (CardView) bindings[1]
             , (PodcastErrorBinding) bindings[3]
@@ -57,7 +56,7 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
         }
         this.itemPodcastRecommendationRoot.setTag(null);
         this.itemPodcastRecommendationThumbnail.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,7 +69,7 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
         }
         // The included binding is invalidated as well so it rebinds with this one.
         itemPodcastRecommendationError.invalidateAll();
-        h();
+        requestRebind();
     }
 
     @Override
@@ -110,7 +109,7 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(34);
-        h();
+        requestRebind();
     }
 
     @Override
@@ -120,7 +119,7 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(35);
-        h();
+        requestRebind();
     }
 
     @Override
@@ -131,7 +130,7 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock, so setters running concurrently
@@ -160,9 +159,9 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
         if ((dirtyFlags & 0xaL) != 0) {
             // A null item loads a null URL, leaving the image loading to the adapter with the
             // given fallback drawable.
-            BindingAdapters.imageWithGlide(this.itemPodcastRecommendationThumbnail, itemITunesImage, h.a_2.getDrawable(itemPodcastRecommendationThumbnail.getContext(), 2131231433));
+            app.podcast2.ViewBindingsKt.imageWithGlide(this.itemPodcastRecommendationThumbnail, itemITunesImage, androidx.appcompat.content.res.AppCompatResources.getDrawable(itemPodcastRecommendationThumbnail.getContext(), 2131231433));
         }
         // Runs the included binding's pending work after this binding's own.
-        itemPodcastRecommendationError.d();
+        itemPodcastRecommendationError.executePendingBindings();
     }
 }

@@ -73,12 +73,12 @@ public abstract class PodcastReplyItemBinding extends ViewDataBinding {
     @Deprecated
     public static PodcastReplyItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails unless the view comes from this reply-row layout.
-        return (PodcastReplyItemBinding) ViewDataBinding.a(view, 2131558669, component);
+        return (PodcastReplyItemBinding) ViewDataBinding.bind(component, view, 2131558669);
     }
 
     @Deprecated
     public static PodcastReplyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.e(inflater, 2131558669, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558669, root, attachToRoot, component);
     }
 
     @Nullable
@@ -112,7 +112,7 @@ public abstract class PodcastReplyItemBinding extends ViewDataBinding {
     public PodcastReplyItemBinding(DataBindingComponent bindingComponent, View root, FrameLayout itemPodcastDetailReplyDivider, TextView itemPodcastDetailReplyListComment, TextView itemPodcastDetailReplyListDate, TextView itemPodcastDetailReplyListDot, ConstraintLayout itemPodcastDetailReplyListRight, ImageView itemPodcastDetailReplyListRightIcon, TextView itemPodcastDetailReplyListUserName, CardView itemPodcastDetailReplyListUserProfile, ImageView itemPodcastDetailReplyListUserProfileBackground, ImageView itemPodcastDetailReplyListUserProfileBorder, ImageView itemPodcastDetailReplyListUserProfileThumbnail) {
         // Zero observable fields: changes inside the item model are not watched, so the row
         // updates only when setItem is called again.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.itemPodcastDetailReplyDivider = itemPodcastDetailReplyDivider;
         this.itemPodcastDetailReplyListComment = itemPodcastDetailReplyListComment;
         this.itemPodcastDetailReplyListDate = itemPodcastDetailReplyListDate;
@@ -137,7 +137,7 @@ public abstract class PodcastReplyItemBinding extends ViewDataBinding {
     @Deprecated
     public static PodcastReplyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflated with no parent, so parent layout params are not applied.
-        return ViewDataBinding.e(inflater, 2131558669, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, 2131558669, null, false, component);
     }
 
     @NonNull

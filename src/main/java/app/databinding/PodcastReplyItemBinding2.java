@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import BindingAdapters.ViewBindingAdapters;
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel;
 
@@ -39,7 +38,7 @@ public class PodcastReplyItemBinding2 extends PodcastReplyItemBinding {
     }
 
     public PodcastReplyItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.g(root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 12, null, sViewsWithIds));
     }
 
     // The views are mapped first so they can be passed to the base constructor.
@@ -182,7 +181,7 @@ public class PodcastReplyItemBinding2 extends PodcastReplyItemBinding {
 
         if ((dirtyFlags & 9L) != 0L) {
             displayName = useUserName ? userName : regId;
-            ViewBindingAdapters.setReplyRegDate01(this.itemPodcastDetailReplyListDate, stringRegDate);
+            app.podcast2.ViewBindingsKt.setReplyRegDate01(this.itemPodcastDetailReplyListDate, stringRegDate);
             TextViewBindingAdapter.setText(this.itemPodcastDetailReplyListUserName, displayName);
         }
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view binding with only a root; no data binding or rebind cycle is involved.
  */
-public final class PodcastSimpleItemBinding implements RootBinding {
+public final class PodcastSimpleItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public PodcastSimpleItemBinding(ConstraintLayout rootView) {

@@ -42,7 +42,7 @@ public abstract class PodcastSubscriptionBinding extends ViewDataBinding {
       TextView mainPodcastSubscriptionAllTitle, TextView mainPodcastSubscriptionTitle,
       ConstraintLayout mainPodcastSubscriptionAll, DataBindingComponent _bindingComponent,
       RecyclerView mainPodcastSubscriptionContent) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.mainPodcastSubscriptionAll = mainPodcastSubscriptionAll;
     this.mainPodcastSubscriptionAllArrow = mainPodcastSubscriptionAllArrow;
     this.mainPodcastSubscriptionAllTitle = mainPodcastSubscriptionAllTitle;
@@ -62,7 +62,7 @@ public abstract class PodcastSubscriptionBinding extends ViewDataBinding {
   public static PodcastSubscriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast to this class depends on the layout id resolving to this binding.
-    return (PodcastSubscriptionBinding) ViewDataBinding.e(inflater, 2131558700, root, attachToRoot, component);
+    return (PodcastSubscriptionBinding) ViewDataBinding.inflateInternal(inflater, 2131558700, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class PodcastSubscriptionBinding extends ViewDataBinding {
   public static PodcastSubscriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and never attaches, so the caller adds the root view itself.
-    return (PodcastSubscriptionBinding) ViewDataBinding.e(inflater, 2131558700, null, false, component);
+    return (PodcastSubscriptionBinding) ViewDataBinding.inflateInternal(inflater, 2131558700, null, false, component);
   }
 
   public static PodcastSubscriptionBinding bind(@NonNull View view) {
@@ -87,6 +87,6 @@ public abstract class PodcastSubscriptionBinding extends ViewDataBinding {
   @Deprecated
   public static PodcastSubscriptionBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view already inflated from the same layout the inflate overloads use.
-    return (PodcastSubscriptionBinding) ViewDataBinding.a(view, 2131558700, component);
+    return (PodcastSubscriptionBinding) ViewDataBinding.bind(component, view, 2131558700);
   }
 }

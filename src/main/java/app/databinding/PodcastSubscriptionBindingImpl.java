@@ -34,7 +34,7 @@ public class PodcastSubscriptionBindingImpl extends PodcastSubscriptionBinding {
   public PodcastSubscriptionBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The 6 is the highest index, 5, plus the root slot at 0.
-    this(bindingComponent, root, ViewDataBinding.g(root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 6, null, sViewsWithIds));
   }
 
   private PodcastSubscriptionBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -49,7 +49,7 @@ public class PodcastSubscriptionBindingImpl extends PodcastSubscriptionBinding {
         , (RecyclerView) bindings[5]
     );
     ((ConstraintLayout) bindings[0]).setTag(null);
-    i(root);
+    setRootTag(root);
     // Marks the binding dirty at once, so hasPendingBindings is true until the flags are cleared.
     invalidateAll();
   }
@@ -59,7 +59,7 @@ public class PodcastSubscriptionBindingImpl extends PodcastSubscriptionBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -80,7 +80,7 @@ public class PodcastSubscriptionBindingImpl extends PodcastSubscriptionBinding {
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

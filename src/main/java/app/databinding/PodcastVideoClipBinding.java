@@ -81,7 +81,7 @@ public abstract class PodcastVideoClipBinding extends ViewDataBinding {
       TextView itemPodcastDetailVideoClipTitle, TextView itemPodcastDetailVideoClipViewCount) {
     // The 0 means no observable fields are watched; the bound variables are refreshed only when
     // their setters are called.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastDetailVideoClipDate = itemPodcastDetailVideoClipDate;
     this.itemPodcastDetailVideoClipDot = itemPodcastDetailVideoClipDot;
     this.itemPodcastDetailVideoClipDuration = itemPodcastDetailVideoClipDuration;
@@ -133,7 +133,7 @@ public abstract class PodcastVideoClipBinding extends ViewDataBinding {
   @Deprecated
   public static PodcastVideoClipBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a view inflated from the clip layout.
-    return (PodcastVideoClipBinding) ViewDataBinding.a(view, 2131558671, component);
+    return (PodcastVideoClipBinding) ViewDataBinding.bind(component, view, 2131558671);
   }
 
   /**

@@ -18,7 +18,7 @@ import com.selrelix.zenneto.ui.search.model.ClipsItem;
  * Data-binding base for a podcast video clip item; subclasses implement the setters that mark
  * fields dirty and schedule a rebind.
  */
-public abstract class PodcastVideoClipBinding2 extends androidx.databinding.E_2 {
+public abstract class PodcastVideoClipBinding2 extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final TextView itemPodcastDetailVideoClipDate;
 
@@ -61,10 +61,10 @@ public abstract class PodcastVideoClipBinding2 extends androidx.databinding.E_2 
       TextView itemPodcastDetailVideoClipViewCount,
       CardView itemPodcastDetailVideoClipImageContainer,
       ConstraintLayout itemPodcastDetailVideoClipInformation,
-      androidx.databinding.f_2 _bindingComponent) {
+      androidx.databinding.DataBindingComponent _bindingComponent) {
     // The 0 means no observable fields are tracked, so changes inside ClipsItem are not seen until
     // setItem is called again.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.itemPodcastDetailVideoClipDate = itemPodcastDetailVideoClipDate;
     this.itemPodcastDetailVideoClipDot = itemPodcastDetailVideoClipDot;
     this.itemPodcastDetailVideoClipEye = itemPodcastDetailVideoClipEye;
@@ -95,7 +95,7 @@ public abstract class PodcastVideoClipBinding2 extends androidx.databinding.E_2 
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The default component's return value is discarded here; the overload below is passed null as
     // its component.
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -105,12 +105,12 @@ public abstract class PodcastVideoClipBinding2 extends androidx.databinding.E_2 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout ID must match the layout this class was generated for, or the cast to this
     // binding type fails.
-    return (PodcastVideoClipBinding2) androidx.databinding.E_2.e(inflater, 2131558672, root, attachToRoot, component);
+    return (PodcastVideoClipBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558672, root, attachToRoot, component);
   }
 
   @NonNull
   public static PodcastVideoClipBinding2 inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -118,7 +118,7 @@ public abstract class PodcastVideoClipBinding2 extends androidx.databinding.E_2 
   @Deprecated
   public static PodcastVideoClipBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (PodcastVideoClipBinding2) androidx.databinding.E_2.e(inflater, 2131558672, null, false, component);
+    return (PodcastVideoClipBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558672, null, false, component);
   }
 
   /**
@@ -126,12 +126,12 @@ public abstract class PodcastVideoClipBinding2 extends androidx.databinding.E_2 
    * same layout.
    */
   public static PodcastVideoClipBinding2 bind(@NonNull View view) {
-    androidx.databinding.g_2.getDefaultComponent();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static PodcastVideoClipBinding2 bind(@NonNull View view, @Nullable Object component) {
-    return (PodcastVideoClipBinding2) androidx.databinding.E_2.a(view, 2131558672, component);
+    return (PodcastVideoClipBinding2) androidx.databinding.ViewDataBinding.bind(component, view, 2131558672);
   }
 }

@@ -32,7 +32,7 @@ public class PodcastVideoClipBindingImpl extends PodcastVideoClipBinding {
     public PodcastVideoClipBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Thirteen slots: index 0 is the root, indexes 1 to 4 are the text views with expressions,
         // and 5 to 12 come from the id table.
-        this(bindingComponent, root, ViewDataBinding.g(root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 13, null, sViewsWithIds));
     }
     private PodcastVideoClipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -55,7 +55,7 @@ public class PodcastVideoClipBindingImpl extends PodcastVideoClipBinding {
         this.itemPodcastDetailVideoClipViewCount.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -66,7 +66,7 @@ public class PodcastVideoClipBindingImpl extends PodcastVideoClipBinding {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PodcastVideoClipBindingImpl extends PodcastVideoClipBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -114,9 +114,9 @@ public class PodcastVideoClipBindingImpl extends PodcastVideoClipBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPodcastDetailVideoClipDate, itemBroaddate);
             // Duration and view count are formatted by helpers in the app instead of being set as
             // raw text.
-            app.podcast2.ViewBindings.setClipDuration01(this.itemPodcastDetailVideoClipDuration, itemPlaytime);
+            app.podcast2.ViewBindingsKt.setClipDuration01(this.itemPodcastDetailVideoClipDuration, itemPlaytime);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPodcastDetailVideoClipTitle, itemTitle);
-            app.podcast2.ViewBindings.shortNumber(this.itemPodcastDetailVideoClipViewCount, null, itemViewcount);
+            app.podcast2.ViewBindingsKt.shortNumber(this.itemPodcastDetailVideoClipViewCount, null, itemViewcount);
         }
         // 0x6 is the itemClick bit plus the full-rebind bit, so changing the listener does not
         // touch the text views.
@@ -150,7 +150,7 @@ public class PodcastVideoClipBindingImpl extends PodcastVideoClipBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(34);
-        h();
+        requestRebind();
     }
 
     @Override
@@ -160,6 +160,6 @@ public class PodcastVideoClipBindingImpl extends PodcastVideoClipBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(35);
-        h();
+        requestRebind();
     }
 }

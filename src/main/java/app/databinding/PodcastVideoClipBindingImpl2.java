@@ -29,10 +29,10 @@ public class PodcastVideoClipBindingImpl2 extends PodcastVideoClipBinding2  {
 
     public long mDirtyFlags = -1L;
 
-    public PodcastVideoClipBindingImpl2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.E_2.g(root, 10, null, sViewsWithIds));
+    public PodcastVideoClipBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(root, 10, null, sViewsWithIds));
     }
-    private PodcastVideoClipBindingImpl2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PodcastVideoClipBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows the superclass parameters, not slot order: for example, mask is slot
         // 6, eye is slot 9 and image is slot 5.
         super(root
@@ -52,7 +52,7 @@ public class PodcastVideoClipBindingImpl2 extends PodcastVideoClipBinding2  {
         this.itemPodcastDetailVideoClipViewCount.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,7 +63,7 @@ public class PodcastVideoClipBindingImpl2 extends PodcastVideoClipBinding2  {
                 // 0x6 each include it, so one invalidate redoes both parts.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PodcastVideoClipBindingImpl2 extends PodcastVideoClipBinding2  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(34);
-        super.h();
+        requestRebind();
     }
 
     @Override
@@ -109,11 +109,11 @@ public class PodcastVideoClipBindingImpl2 extends PodcastVideoClipBinding2  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(35);
-        super.h();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -142,11 +142,11 @@ public class PodcastVideoClipBindingImpl2 extends PodcastVideoClipBinding2  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            k0.f_2.setText(this.itemPodcastDetailVideoClipDate, itemDate);
-            k0.f_2.setText(this.itemPodcastDetailVideoClipTitle, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPodcastDetailVideoClipDate, itemDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPodcastDetailVideoClipTitle, itemTitle);
             // The raw view count string goes to the shortNumber adapter, which formats it for
             // display.
-            util.BindingAdapters.shortNumber(this.itemPodcastDetailVideoClipViewCount, null, itemViewcount);
+            app.podcast2.ViewBindingsKt.shortNumber(this.itemPodcastDetailVideoClipViewCount, null, itemViewcount);
         }
         // Only itemClick changes or a full rebind touch the listener, so an item update alone
         // leaves the click handler as it is.

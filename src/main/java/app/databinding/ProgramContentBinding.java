@@ -43,7 +43,7 @@ public abstract class ProgramContentBinding extends ViewDataBinding {
         TextView programContentListOpenerClick, ConstraintLayout programContentRoot,
         ImageView programContentTopClose, TextView programContentTopTitle,
         ConstraintLayout programContentVideoContainer) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.programContentBottom = programContentBottom;
         this.programContentList = programContentList;
         this.programContentListOpener = programContentListOpener;
@@ -95,6 +95,6 @@ public abstract class ProgramContentBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ProgramContentBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return (ProgramContentBinding)ViewDataBinding.a(view, 2131558548, bindingComponent);
+        return (ProgramContentBinding)ViewDataBinding.bind(bindingComponent, view, 2131558548);
     }
 }

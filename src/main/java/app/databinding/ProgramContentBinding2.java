@@ -60,7 +60,7 @@ public abstract class ProgramContentBinding2 extends ViewDataBinding {
       ImageView programContentTopClose, TextView programContentTopTitle,
       ConstraintLayout programContentVideoContainer) {
     // 0 observable fields are tracked; updates only arrive through the two setters.
-    super(root_, 0, bindingComponent);
+    super(bindingComponent, root_, 0);
     this.programContentBottom = programContentBottom;
     this.programContentList = programContentList;
     this.programContentListOpener = programContentListOpener;
@@ -115,19 +115,19 @@ public abstract class ProgramContentBinding2 extends ViewDataBinding {
   public static ProgramContentBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // All three factories must share this layout id so a view from one can be passed to bind.
-    return (ProgramContentBinding2) ViewDataBinding.e(inflater, 2131558549, root, attachToRoot, component);
+    return (ProgramContentBinding2) ViewDataBinding.inflateInternal(inflater, 2131558549, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ProgramContentBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ProgramContentBinding2) ViewDataBinding.e(inflater, 2131558549, null, false, component);
+    return (ProgramContentBinding2) ViewDataBinding.inflateInternal(inflater, 2131558549, null, false, component);
   }
 
   @Deprecated
   public static ProgramContentBinding2 bind(@NonNull View view, @Nullable Object component) {
     // Expects a view from the matching layout; any other view fails the cast to this type.
-    return (ProgramContentBinding2) ViewDataBinding.a(view, 2131558549, component);
+    return (ProgramContentBinding2) ViewDataBinding.bind(component, view, 2131558549);
   }
 }

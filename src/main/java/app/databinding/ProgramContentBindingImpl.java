@@ -33,7 +33,7 @@ public class ProgramContentBindingImpl extends ProgramContentBinding {
     public ProgramContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the total slot count, 0 through 8; it must cover the highest index used in the
         // casts below.
-        this(bindingComponent, root, g(root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 9, null, sViewsWithIds));
     }
     private ProgramContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -52,7 +52,7 @@ public class ProgramContentBindingImpl extends ProgramContentBinding {
         this.programContentListOpenerClick.setTag(null);
         this.programContentRoot.setTag(null);
         this.programContentTopClose.setTag(null);
-        i(root);
+        setRootTag(root);
         // Marks everything dirty so the first pass applies both listeners even when neither was
         // set.
         invalidateAll();
@@ -65,7 +65,7 @@ public class ProgramContentBindingImpl extends ProgramContentBinding {
                 // both listeners are rebound.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ProgramContentBindingImpl extends ProgramContentBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.h();
+        requestRebind();
     }
     @Override
     public void setShowListClick(@Nullable android.view.View.OnClickListener ShowListClick) {
@@ -111,11 +111,11 @@ public class ProgramContentBindingImpl extends ProgramContentBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(64);
-        super.h();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock so a setter that runs during the rebind sets new bits

@@ -101,7 +101,7 @@ public abstract class ProgramDetailBinding2 extends ViewDataBinding {
       TextView programDetailTopProgram, ImageView programDetailTopShare,
       ConstraintLayout programDetailTopToolbar) {
     // Zero observable fields are watched, so a rebind happens only through the setters below.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.miniPlayerContainer = miniPlayerContainer;
     this.playerContainer = playerContainer;
     this.programDetailAppbar = programDetailAppbar;
@@ -196,6 +196,6 @@ public abstract class ProgramDetailBinding2 extends ViewDataBinding {
   @Deprecated
   public static ProgramDetailBinding2 bind(View view, Object component) {
     // Same layout id as the inflate methods, so bind and inflate give the same binding type.
-    return (ProgramDetailBinding2) ViewDataBinding.a(view, 2131558550, component);
+    return (ProgramDetailBinding2) ViewDataBinding.bind(component, view, 2131558550);
   }
 }

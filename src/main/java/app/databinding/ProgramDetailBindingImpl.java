@@ -42,7 +42,7 @@ public class ProgramDetailBindingImpl extends ProgramDetailBinding2  {
     public ProgramDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Collects 24 views into an array: slot 0 is the root and slots 1 to 23 are the other
         // views. The count has to cover the highest slot used.
-        this(bindingComponent, root, g(root, 24, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 24, null, sViewsWithIds));
     }
     private ProgramDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -194,7 +194,7 @@ public class ProgramDetailBindingImpl extends ProgramDetailBinding2  {
             this.programDetailTopBell.setOnClickListener(bellClick);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            adapters.TextViewBindingAdapter.setText(this.programDetailTopProgram, infoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.programDetailTopProgram, infoTitle);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.programDetailTopShare.setOnClickListener(shareClick);

@@ -14,9 +14,9 @@ public class ProgramDetailItemBinding extends ProgramDetailListBinding  {
 
     public ProgramDetailItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root,
-            (RecyclerView) ViewDataBinding.g(root, 1, null, null)[0]);
+            (RecyclerView) ViewDataBinding.mapBindings(root, 1, null, null)[0]);
         this.programDetailItemListContent.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -26,7 +26,7 @@ public class ProgramDetailItemBinding extends ProgramDetailListBinding  {
                 // Bit 1 is the only flag, so any invalidation marks the whole binding dirty.
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ProgramDetailItemBinding extends ProgramDetailListBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -24,7 +24,7 @@ public abstract class ProgramDetailListBinding extends ViewDataBinding {
   public ProgramDetailListBinding(@Nullable DataBindingComponent _bindingComponent,
       @NonNull View _root, @NonNull RecyclerView programDetailItemListContent
      ) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     // Never null once constructed, as the annotation promises callers.
     this.programDetailItemListContent = programDetailItemListContent;
   }
@@ -51,7 +51,7 @@ public abstract class ProgramDetailListBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The layout ID here must match the one in the other overloads, or the cast to this binding
     // type fails.
-    return (ProgramDetailListBinding)ViewDataBinding.e(inflater, 2131558551,
+    return (ProgramDetailListBinding)ViewDataBinding.inflateInternal(inflater, 2131558551,
         root, attachToRoot, bindingComponent);
   }
 
@@ -65,11 +65,11 @@ public abstract class ProgramDetailListBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Binds a view that is already inflated. The view must come from this same layout for the cast
     // to hold.
-    return (ProgramDetailListBinding)ViewDataBinding.a(view, 2131558551, bindingComponent);
+    return (ProgramDetailListBinding)ViewDataBinding.bind(bindingComponent, view, 2131558551);
   }
 
   @Deprecated
   public static ProgramDetailListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (ProgramDetailListBinding)ViewDataBinding.e(inflater, 2131558551, null, false, bindingComponent);
+    return (ProgramDetailListBinding)ViewDataBinding.inflateInternal(inflater, 2131558551, null, false, bindingComponent);
   }
 }

@@ -19,7 +19,7 @@ public class ProgramHeaderItemBinding extends EmptyMessageBinding  {
 
     public ProgramHeaderItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root at 0 plus the two id-mapped views at 1 and 2.
-        this(bindingComponent, root, g(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 3, null, sViewsWithIds));
     }
     private ProgramHeaderItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

@@ -60,7 +60,7 @@ public abstract class ProgramListItemBinding extends ViewDataBinding {
       PretendardMediumTextView tvProgramContentViewCount,
       PretendardMediumTextView tvProgramRanking, View vProgramDot) {
     // 0 observable fields for this layout.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clProgramContainer = clProgramContainer;
     this.clProgramContent = clProgramContent;
     this.cvProgramThumbnail = cvProgramThumbnail;
@@ -129,6 +129,6 @@ public abstract class ProgramListItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static ProgramListItemBinding bind(View view, Object component) {
-    return (ProgramListItemBinding) ViewDataBinding.a(view, 2131558680, component);
+    return (ProgramListItemBinding) ViewDataBinding.bind(component, view, 2131558680);
   }
 }

@@ -29,7 +29,7 @@ public class ProgramSubscriptionEmptyBindingImpl extends PodCastSubscriptionItem
     public ProgramSubscriptionEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 7 covers slots 0 through 6, which must match the highest index put into
         // viewIndexMap.
-        this(bindingComponent, root, ViewDataBinding.g(root, 7, null, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 7, null, viewIndexMap));
     }
 
     private ProgramSubscriptionEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -14,7 +14,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
 /**
  * View binding for the promotion layout; every child view is required.
  */
-public final class PromotionBinding implements j1.a_2 {
+public final class PromotionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -65,19 +65,19 @@ public final class PromotionBinding implements j1.a_2 {
     // Each lookup stores its id first, so a break reports exactly the first view that is missing.
     missingId: {
       id = 2131362682;
-      ImageView ivPromotionImage = (ImageView) j1.b_2.findChildViewById(rootView, id);
+      ImageView ivPromotionImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPromotionImage == null) {
         break missingId;
       }
 
       id = 2131363559;
-      PretendardTextView tvPromotionContent = (PretendardTextView) j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvPromotionContent = (PretendardTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPromotionContent == null) {
         break missingId;
       }
 
       id = 2131363560;
-      PretendardTextView tvPromotionTitle = (PretendardTextView) j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvPromotionTitle = (PretendardTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPromotionTitle == null) {
         break missingId;
       }

@@ -96,7 +96,7 @@ public abstract class RadioPlayerBinding extends ViewDataBinding {
       PretendardBoldTextView tvPowerfm, PretendardMediumTextView tvTime, PretendardBoldTextView tvTitle,
       View vPlay, View vProgress) {
     // No observable fields are tracked, so the count passed is 0.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.boraLayout = boraLayout;
     this.closeLayout = closeLayout;
     this.ivChannel = ivChannel;
@@ -133,7 +133,7 @@ public abstract class RadioPlayerBinding extends ViewDataBinding {
   public static RadioPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while this layout id belongs to the player layout.
-    return (RadioPlayerBinding) ViewDataBinding.e(inflater, 2131558439, root, attachToRoot, component);
+    return (RadioPlayerBinding) ViewDataBinding.inflateInternal(inflater, 2131558439, root, attachToRoot, component);
   }
 
   @NonNull
@@ -147,7 +147,7 @@ public abstract class RadioPlayerBinding extends ViewDataBinding {
   public static RadioPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With no parent the layout params of the root are not resolved against a container.
-    return (RadioPlayerBinding) ViewDataBinding.e(inflater, 2131558439, null, false, component);
+    return (RadioPlayerBinding) ViewDataBinding.inflateInternal(inflater, 2131558439, null, false, component);
   }
 
   public static RadioPlayerBinding bind(@NonNull View view) {
@@ -158,6 +158,6 @@ public abstract class RadioPlayerBinding extends ViewDataBinding {
   @Deprecated
   public static RadioPlayerBinding bind(@NonNull View view, @Nullable Object component) {
     // Uses the same layout id as the inflate overloads.
-    return (RadioPlayerBinding) ViewDataBinding.a(view, 2131558439, component);
+    return (RadioPlayerBinding) ViewDataBinding.bind(component, view, 2131558439);
   }
 }

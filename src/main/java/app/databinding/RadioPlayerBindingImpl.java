@@ -55,7 +55,7 @@ public class RadioPlayerBindingImpl extends RadioPlayerBinding {
   public RadioPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The 22 is the highest index, 21, plus the root slot.
-    this(bindingComponent, root, ViewDataBinding.g(root, 22, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 22, null, sViewsWithIds));
   }
 
   private RadioPlayerBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -87,7 +87,7 @@ public class RadioPlayerBindingImpl extends RadioPlayerBinding {
     );
     ((RelativeLayout) bindings[0]).setTag(null);
     // Tags the root so it is linked back to this binding.
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -97,7 +97,7 @@ public class RadioPlayerBindingImpl extends RadioPlayerBinding {
       // A single bit marks everything dirty, as no variable is declared.
       mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -118,7 +118,7 @@ public class RadioPlayerBindingImpl extends RadioPlayerBinding {
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       // Only resets the flags; no view is touched here.
       mDirtyFlags = 0;

@@ -19,7 +19,7 @@ import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 /**
  * Plain view binding with no data variables: fields are set once in bind and never change.
  */
-public final class RecentPlayListMenuBinding implements j1.a_2 {
+public final class RecentPlayListMenuBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -137,79 +137,79 @@ public final class RecentPlayListMenuBinding implements j1.a_2 {
     // for the error message.
     missingId: {
       id = R.id.cl_menu_my_zenneto_recent_play_delete_done;
-      ConstraintLayout clMenuMyZennetoRecentPlayDeleteDone = (ConstraintLayout) j1.b_2.findChildViewById(rootView, id);
+      ConstraintLayout clMenuMyZennetoRecentPlayDeleteDone = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clMenuMyZennetoRecentPlayDeleteDone == null) {
         break missingId;
       }
 
       id = R.id.cl_menu_my_zenneto_recent_play_list_delete;
-      ConstraintLayout clMenuMyZennetoRecentPlayListDelete = (ConstraintLayout) j1.b_2.findChildViewById(rootView, id);
+      ConstraintLayout clMenuMyZennetoRecentPlayListDelete = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clMenuMyZennetoRecentPlayListDelete == null) {
         break missingId;
       }
 
       id = R.id.cl_menu_my_zenneto_recent_play_list_empty;
-      ConstraintLayout clMenuMyZennetoRecentPlayListEmpty = (ConstraintLayout) j1.b_2.findChildViewById(rootView, id);
+      ConstraintLayout clMenuMyZennetoRecentPlayListEmpty = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clMenuMyZennetoRecentPlayListEmpty == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_my_zenneto_recent_play_list_all_delete;
-      ImageView ivMenuMyZennetoRecentPlayListAllDelete = (ImageView) j1.b_2.findChildViewById(rootView, id);
+      ImageView ivMenuMyZennetoRecentPlayListAllDelete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivMenuMyZennetoRecentPlayListAllDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_my_zenneto_recent_play_list_delete;
-      ImageView ivMenuMyZennetoRecentPlayListDelete = (ImageView) j1.b_2.findChildViewById(rootView, id);
+      ImageView ivMenuMyZennetoRecentPlayListDelete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivMenuMyZennetoRecentPlayListDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_my_zenneto_recent_play_list_empty;
-      ImageView ivMenuMyZennetoRecentPlayListEmpty = (ImageView) j1.b_2.findChildViewById(rootView, id);
+      ImageView ivMenuMyZennetoRecentPlayListEmpty = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivMenuMyZennetoRecentPlayListEmpty == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_my_zenneto_recent_play_list_empty_title;
-      TextView ivMenuMyZennetoRecentPlayListEmptyTitle = (TextView) j1.b_2.findChildViewById(rootView, id);
+      TextView ivMenuMyZennetoRecentPlayListEmptyTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivMenuMyZennetoRecentPlayListEmptyTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_menu_my_zenneto_recent_play_all_list_delete;
-      LinearLayout llMenuMyZennetoRecentPlayAllListDelete = (LinearLayout) j1.b_2.findChildViewById(rootView, id);
+      LinearLayout llMenuMyZennetoRecentPlayAllListDelete = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llMenuMyZennetoRecentPlayAllListDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_menu_my_zenneto_recent_play_list_delete;
-      LinearLayout llMenuMyZennetoRecentPlayListDelete = (LinearLayout) j1.b_2.findChildViewById(rootView, id);
+      LinearLayout llMenuMyZennetoRecentPlayListDelete = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llMenuMyZennetoRecentPlayListDelete == null) {
         break missingId;
       }
 
       id = R.id.rl_menu_my_zenneto_recent_play_all_list_delete;
-      RelativeLayout rlMenuMyZennetoRecentPlayAllListDelete = (RelativeLayout) j1.b_2.findChildViewById(rootView, id);
+      RelativeLayout rlMenuMyZennetoRecentPlayAllListDelete = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rlMenuMyZennetoRecentPlayAllListDelete == null) {
         break missingId;
       }
 
       id = R.id.rv_menu_my_zenneto_recent_play_list;
-      RecyclerView rvMenuMyZennetoRecentPlayList = (RecyclerView) j1.b_2.findChildViewById(rootView, id);
+      RecyclerView rvMenuMyZennetoRecentPlayList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvMenuMyZennetoRecentPlayList == null) {
         break missingId;
       }
 
       id = R.id.tv_menu_my_zenneto_recent_play_list_all_delete;
-      PretendardBoldTextView tvMenuMyZennetoRecentPlayListAllDelete = (PretendardBoldTextView) j1.b_2.findChildViewById(rootView, id);
+      PretendardBoldTextView tvMenuMyZennetoRecentPlayListAllDelete = (PretendardBoldTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMenuMyZennetoRecentPlayListAllDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_menu_my_zenneto_recent_play_list_delete;
-      PretendardBoldTextView tvMenuMyZennetoRecentPlayListDelete = (PretendardBoldTextView) j1.b_2.findChildViewById(rootView, id);
+      PretendardBoldTextView tvMenuMyZennetoRecentPlayListDelete = (PretendardBoldTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMenuMyZennetoRecentPlayListDelete == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * View binding for a layout whose root is a single FrameLayout with no child views referenced.
  */
-public final class RootFrameBinding implements j1.a_2 {
+public final class RootFrameBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

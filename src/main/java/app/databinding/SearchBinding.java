@@ -63,7 +63,7 @@ public abstract class SearchBinding extends ViewDataBinding {
       CollapsingToolbarLayout clSearchTop, Toolbar etSearchToolbar, NestedScrollView nsvSearchMain,
       PretendardMediumTextView tvSearchInfo, PretendardMediumTextView tvSearchInput,
       PretendardBoldTextView tvSearchTitle, View vSearchBorder) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.abLSearch = abLSearch;
     this.clSearchMain = clSearchMain;
     this.clSearchParent = clSearchParent;
@@ -118,6 +118,6 @@ public abstract class SearchBinding extends ViewDataBinding {
   public static SearchBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects a view already inflated from this same layout id; any other layout cannot be cast to
     // SearchBinding.
-    return (SearchBinding)ViewDataBinding.a(view, 2131558552, component);
+    return (SearchBinding)ViewDataBinding.bind(component, view, 2131558552);
   }
 }

@@ -56,7 +56,7 @@ public class SearchBinding2 extends SearchKeywordBinding {
 
     public SearchBinding2(DataBindingComponent bindingComponent, View root) {
         // 23 slots: root plus 22 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.g(root, 23, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 23, null, sViewsWithIds));
     }
 
     private SearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {

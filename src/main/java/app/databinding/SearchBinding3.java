@@ -42,17 +42,17 @@ public class SearchBinding3 extends SearchKeywordBinding2
 
     public SearchBinding3(final DataBindingComponent bindingComponent, final View root) {
         // Tagged views of the layout, indexed as in VIEW_ID_INDEXES.
-        Object[] bindings = ViewDataBinding.g(root, 10, null, VIEW_ID_INDEXES);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 10, null, VIEW_ID_INDEXES);
         // Index 0 is the root and is passed on its own. Indexes 1 to 9 come from VIEW_ID_INDEXES,
         // so the casts must match the view types at those ids.
         super(bindingComponent, root, (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[7], (EditText) bindings[3], (ImageView) bindings[4], (ConstraintLayout) bindings[2], (RecyclerView) bindings[9], (RecyclerView) bindings[5], (TextView) bindings[8], (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        this.i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -72,7 +72,7 @@ public class SearchBinding3 extends SearchKeywordBinding2
             // one variable.
             this.dirtyFlags = 8L;
         }
-        this.h();
+        requestRebind();
     }
 
     /**

@@ -30,7 +30,7 @@ public class SearchBindingImpl extends SearchBinding  {
 
     public SearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots cover the root plus the nine id-mapped views, slots 0 to 9.
-        this(bindingComponent, root, g(root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 10, null, sViewsWithIds));
     }
     private SearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Constructor order must match the parent's parameter order; slot 0, the root

@@ -56,7 +56,7 @@ public abstract class SearchCurationBinding extends ViewDataBinding {
       PretendardMediumTextView tvSearchCurationTopMore,
       PretendardBoldTextView tvSearchCurationTopTitle) {
     // The 0 is the count of observable fields this binding tracks; none are tracked here.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clSearchCurationBottom = clSearchCurationBottom;
     this.clSearchCurationTop = clSearchCurationTop;
     this.nhSearchCurationTop = nhSearchCurationTop;
@@ -130,6 +130,6 @@ public abstract class SearchCurationBinding extends ViewDataBinding {
   @Deprecated
   public static SearchCurationBinding bind(View view, Object component) {
     // Casts the result of binding the existing view against the same layout id used by inflate.
-    return (SearchCurationBinding) ViewDataBinding.a(view, 2131558553, component);
+    return (SearchCurationBinding) ViewDataBinding.bind(component, view, 2131558553);
   }
 }

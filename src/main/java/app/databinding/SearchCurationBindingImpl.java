@@ -33,7 +33,7 @@ public class SearchCurationBindingImpl extends SearchCurationBinding {
 
   public SearchCurationBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The array length of 10 must cover the highest index in sViewsWithIds (9) plus the root.
-    this(bindingComponent, root, g(root, 10, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(root, 10, null, sViewsWithIds));
   }
   private SearchCurationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order differs from the constructor's parameter order, so each cast must pick the slot

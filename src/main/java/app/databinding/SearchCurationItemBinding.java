@@ -55,7 +55,7 @@ public abstract class SearchCurationItemBinding extends ViewDataBinding {
       PretendardMediumTextView tvSearchCurationCast,
       PretendardBoldTextView tvSearchCurationCategory,
       PretendardBoldTextView tvSearchCurationTitle) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clSearchCurationContent = clSearchCurationContent;
     this.cvSearchCurationThumbnail = cvSearchCurationThumbnail;
     this.ivSearchCurationThumbnail = ivSearchCurationThumbnail;
@@ -97,7 +97,7 @@ public abstract class SearchCurationItemBinding extends ViewDataBinding {
   public static SearchCurationItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A null component means the default binding component is used.
-    return (SearchCurationItemBinding) ViewDataBinding.e(inflater, 2131558554, root, attachToRoot, component);
+    return (SearchCurationItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558554, root, attachToRoot, component);
   }
 
   @NonNull
@@ -112,7 +112,7 @@ public abstract class SearchCurationItemBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent, so layout params from a parent are not applied and the view is
     // not attached.
-    return (SearchCurationItemBinding) ViewDataBinding.e(inflater, 2131558554, null, false, component);
+    return (SearchCurationItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558554, null, false, component);
   }
 
   public static SearchCurationItemBinding bind(@NonNull View view) {
@@ -123,6 +123,6 @@ public abstract class SearchCurationItemBinding extends ViewDataBinding {
   @Deprecated
   public static SearchCurationItemBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects a view that was inflated from the same layout resource.
-    return (SearchCurationItemBinding) ViewDataBinding.a(view, 2131558554, component);
+    return (SearchCurationItemBinding) ViewDataBinding.bind(component, view, 2131558554);
   }
 }

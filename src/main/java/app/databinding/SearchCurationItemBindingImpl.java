@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.podcast2.ViewBindings;
 
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel;
@@ -38,7 +37,7 @@ public class SearchCurationItemBindingImpl extends SearchCurationItemBinding  {
 
     public SearchCurationItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: 0 through 4 for tagged views and 5 for the card.
-        this(bindingComponent, root, ViewDataBinding.g(root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 6, null, sViewsWithIds));
     }
     // Receives the mapped views so they can be handed to the base constructor.
     private SearchCurationItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,7 +55,7 @@ public class SearchCurationItemBindingImpl extends SearchCurationItemBinding  {
         this.tvSearchCurationCast.setTag(null);
         this.tvSearchCurationCategory.setTag(null);
         this.tvSearchCurationTitle.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -67,7 +66,7 @@ public class SearchCurationItemBindingImpl extends SearchCurationItemBinding  {
             // every view is refreshed.
             dirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -106,7 +105,7 @@ public class SearchCurationItemBindingImpl extends SearchCurationItemBinding  {
         }
         // Observers are notified first, and the rebind is requested afterward.
         notifyPropertyChanged(35);
-        super.h();
+        requestRebind();
     }
     @Override
     public void setCurationModel(@Nullable PodcastProgramsItem curationModel) {
@@ -115,11 +114,11 @@ public class SearchCurationItemBindingImpl extends SearchCurationItemBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(17);
-        super.h();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // The flags are read and reset together in a single locked step, so any change made during
         // execution is kept for the next pass.
         long dirtyFlags = 0;
@@ -170,15 +169,15 @@ public class SearchCurationItemBindingImpl extends SearchCurationItemBinding  {
 
             // The drawable is passed as the placeholder and is looked up again on every model
             // change.
-            ViewBindings.imageWithGlide(this.ivSearchCurationThumbnail, curationModelGetImageUrl, h.a_2.getDrawable(this.ivSearchCurationThumbnail.getContext(), 2131230896));
+            app.podcast2.ViewBindingsKt.imageWithGlide(this.ivSearchCurationThumbnail, curationModelGetImageUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivSearchCurationThumbnail.getContext(), 2131230896));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // The same string is passed as both language variants, so all three text views show
             // one value whatever the language.
-            ViewBindings.textByLanguage(this.tvSearchCurationCast, curationModelGetDj, curationModelGetDj);
-            ViewBindings.textByLanguage(this.tvSearchCurationCategory, curationModelCategoryGetTitle, curationModelCategoryGetTitle);
-            ViewBindings.textByLanguage(this.tvSearchCurationTitle, curationModelGetTitle, curationModelGetTitle);
+            app.podcast2.ViewBindingsKt.textByLanguage(this.tvSearchCurationCast, curationModelGetDj, curationModelGetDj);
+            app.podcast2.ViewBindingsKt.textByLanguage(this.tvSearchCurationCategory, curationModelCategoryGetTitle, curationModelCategoryGetTitle);
+            app.podcast2.ViewBindingsKt.textByLanguage(this.tvSearchCurationTitle, curationModelGetTitle, curationModelGetTitle);
         }
     }
 }

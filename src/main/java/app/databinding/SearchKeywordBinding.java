@@ -87,7 +87,7 @@ public abstract class SearchKeywordBinding extends ViewDataBinding {
         PretendardMediumTextView tvSearchResultPodcast, PretendardMediumTextView tvSearchResultProgram) {
         // Zero observable fields are registered, so changes inside the lists are not observed; the
         // setters must be called again to rebind.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.clSearchResultClip = clSearchResultClip;
         this.clSearchResultEmpty = clSearchResultEmpty;
         this.clSearchResultInstagram = clSearchResultInstagram;
@@ -149,7 +149,7 @@ public abstract class SearchKeywordBinding extends ViewDataBinding {
 
     @Deprecated
     public static SearchKeywordBinding bind(@NonNull View view, @Nullable Object component) {
-        return (SearchKeywordBinding) ViewDataBinding.a(view, 2131558555, component);
+        return (SearchKeywordBinding) ViewDataBinding.bind(component, view, 2131558555);
     }
 
     /**

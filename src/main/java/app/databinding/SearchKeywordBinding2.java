@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.adapter.SearchKeywordAdapter;
@@ -46,14 +46,14 @@ public abstract class SearchKeywordBinding2 extends ViewDataBinding {
 
   public ArrayList mResultList;
 
-  public SearchKeywordBinding2(f_2 _bindingComponent, View _root,
+  public SearchKeywordBinding2(DataBindingComponent _bindingComponent, View _root,
       ConstraintLayout clSearchKeywordTab,
       ConstraintLayout clSearchKeywordTabProgram, EditText etSearchKeywordInput,
       ImageView ivSearchKeywordDelete, ConstraintLayout llSearchKeywordTop,
       RecyclerView rvSearchKeyword, RecyclerView rvSearchKeywordRecentKeyword,
       TextView tvSearchKeywordTabProgram, TextView tvSearchKeywordTitle) {
     // Passes 0 as the local field count, so this binding observes no observable fields of its own.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clSearchKeywordTab = clSearchKeywordTab;
     this.clSearchKeywordTabProgram = clSearchKeywordTabProgram;
     this.etSearchKeywordInput = etSearchKeywordInput;
@@ -125,6 +125,6 @@ public abstract class SearchKeywordBinding2 extends ViewDataBinding {
   public static SearchKeywordBinding2 bind(View view, Object component) {
     // The cast holds only if the view was inflated from this class's layout resource; any other
     // view gives a different binding or fails.
-    return (SearchKeywordBinding2)ViewDataBinding.a(view, 2131558559, component);
+    return (SearchKeywordBinding2)ViewDataBinding.bind(component, view, 2131558559);
   }
 }

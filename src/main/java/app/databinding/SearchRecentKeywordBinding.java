@@ -26,7 +26,7 @@ public abstract class SearchRecentKeywordBinding extends ViewDataBinding {
     public SearchRecentKeywordBinding(DataBindingComponent _bindingComponent, View _root,
             ConstraintLayout clSearchResultContent, PretendardTextView tvSearchRecentKeyword) {
         // The binding tracks no observables, hence 0.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.clSearchResultContent = clSearchResultContent;
         this.tvSearchRecentKeyword = tvSearchRecentKeyword;
     }
@@ -46,13 +46,13 @@ public abstract class SearchRecentKeywordBinding extends ViewDataBinding {
     @Deprecated
     public static SearchRecentKeywordBinding bind(View view, Object component) {
         // The layout id must match the view's layout or the cast fails.
-        return (SearchRecentKeywordBinding) ViewDataBinding.a(view, 2131558556, component);
+        return (SearchRecentKeywordBinding) ViewDataBinding.bind(component, view, 2131558556);
     }
 
     @Deprecated
     public static SearchRecentKeywordBinding inflate(LayoutInflater inflater, ViewGroup viewGroup,
             boolean attachToRoot, Object component) {
-        return (SearchRecentKeywordBinding) ViewDataBinding.e(inflater, 2131558556, viewGroup, attachToRoot, component);
+        return (SearchRecentKeywordBinding) ViewDataBinding.inflateInternal(inflater, 2131558556, viewGroup, attachToRoot, component);
     }
 
     public static SearchRecentKeywordBinding inflate(LayoutInflater inflater) {
@@ -63,6 +63,6 @@ public abstract class SearchRecentKeywordBinding extends ViewDataBinding {
     @Deprecated
     public static SearchRecentKeywordBinding inflate(LayoutInflater inflater, Object component) {
         // Inflates detached from any parent, so layout params come from defaults.
-        return (SearchRecentKeywordBinding) ViewDataBinding.e(inflater, 2131558556, null, false, component);
+        return (SearchRecentKeywordBinding) ViewDataBinding.inflateInternal(inflater, 2131558556, null, false, component);
     }
 }

@@ -28,7 +28,7 @@ public abstract class SearchRecommendBinding extends ViewDataBinding {
       RecyclerView rvSearchRecommendKeyword,
       PretendardBoldTextView tvSearchRecommendTitle) {
     // Passes 0 local observable fields, because this layout observes nothing.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rvSearchRecommendKeyword = rvSearchRecommendKeyword;
     this.tvSearchRecommendTitle = tvSearchRecommendTitle;
   }
@@ -75,6 +75,6 @@ public abstract class SearchRecommendBinding extends ViewDataBinding {
 
   @Deprecated
   public static SearchRecommendBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SearchRecommendBinding)ViewDataBinding.bind(view, 2131558557, component);
+    return (SearchRecommendBinding)ViewDataBinding.bind(component, view, 2131558557);
   }
 }

@@ -23,7 +23,7 @@ public class SearchResultContentBindingImpl extends SearchRecentKeywordBinding {
 
     public SearchResultContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the root container and 1 is the text view.
-        this(bindingComponent, root, ViewDataBinding.g(root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 2, null, sViewsWithIds));
     }
 
     private SearchResultContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -50,7 +50,7 @@ public abstract class SearchResultHeaderBinding extends ViewDataBinding {
       PretendardBoldTextView tvSearchResultHeaderCount,
       PretendardMediumTextView tvSearchResultHeaderMore,
       PretendardBoldTextView tvSearchResultHeaderTitle) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.tvSearchResultHeaderCount = tvSearchResultHeaderCount;
     this.tvSearchResultHeaderMore = tvSearchResultHeaderMore;
     this.tvSearchResultHeaderTitle = tvSearchResultHeaderTitle;
@@ -126,6 +126,6 @@ public abstract class SearchResultHeaderBinding extends ViewDataBinding {
   @Deprecated
   public static SearchResultHeaderBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the call returns this binding type for this layout id.
-    return (SearchResultHeaderBinding)ViewDataBinding.a(view, 2131558681, component);
+    return (SearchResultHeaderBinding)ViewDataBinding.bind(component, view, 2131558681);
   }
 }

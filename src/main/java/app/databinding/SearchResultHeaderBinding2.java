@@ -22,7 +22,7 @@ public class SearchResultHeaderBinding2 extends app.databinding.SearchResultHead
     }
 
     public SearchResultHeaderBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, g(root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 4, null, sViewsWithIds));
     }
     private SearchResultHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -114,10 +114,10 @@ public class SearchResultHeaderBinding2 extends app.databinding.SearchResultHead
 
         java.lang.String tvSearchResultHeaderCountAndroidStringSearchResultHeaderCountTotalCount = ((dirtyFlags & 0x12L) != 0) ? tvSearchResultHeaderCount.getResources().getString(2132017823, totalCount) : null;
         if ((dirtyFlags & 0x12L) != 0) {
-            adapters.TextViewAdapter.setText(this.tvSearchResultHeaderCount, tvSearchResultHeaderCountAndroidStringSearchResultHeaderCountTotalCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSearchResultHeaderCount, tvSearchResultHeaderCountAndroidStringSearchResultHeaderCountTotalCount);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            adapters.TextViewAdapter.setText(this.tvSearchResultHeaderTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSearchResultHeaderTitle, title);
         }
     }
     // dirty flag

@@ -109,7 +109,7 @@ public abstract class SelteVikBinding extends ViewDataBinding {
       PretendardBoldTextView tvMylogTab, View vAvatar, View vBorder, View vEmoji, View vHeart,
       View vLogin, View vMemberinfo, View vNotLoginedEmoji, View vSend) {
     // Fields are set after super, so nothing in the base constructor can read them.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.avatarLayout = avatarLayout;
     this.contentLayout = contentLayout;
     this.emoticonPreview = emoticonPreview;
@@ -181,6 +181,6 @@ public abstract class SelteVikBinding extends ViewDataBinding {
   @Deprecated
   public static SelteVikBinding bind(View view, Object component) {
     // The cast fails if the view is bound from some other layout.
-    return (SelteVikBinding) ViewDataBinding.a(view, 2131558640, component);
+    return (SelteVikBinding) ViewDataBinding.bind(component, view, 2131558640);
   }
 }

@@ -114,7 +114,7 @@ public abstract class SelteVikFragmentBinding extends ViewDataBinding {
       View vBorder, View vEmoji, View vHeart, View vLogin, View vMemberinfo, View vNotLoginedEmoji,
       View vSend) {
     // 0 observable fields, consistent with having no variables.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.avatarLayout = avatarLayout;
     this.contentLayout = contentLayout;
     this.emoticonPreview = emoticonPreview;
@@ -185,6 +185,6 @@ public abstract class SelteVikFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   public static SelteVikFragmentBinding bind(View view, Object component) {
-    return (SelteVikFragmentBinding) ViewDataBinding.a(view, 2131558653, component);
+    return (SelteVikFragmentBinding) ViewDataBinding.bind(component, view, 2131558653);
   }
 }

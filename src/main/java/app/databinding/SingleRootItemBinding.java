@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public class SingleRootItemBinding extends GenericLayoutBinding {
 
     public SingleRootItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         // One slot is enough since the root is the only bound view.
-        final Object[] bindings = g(root, 1, null, null);
+        final Object[] bindings = mapBindings(root, 1, null, null);
         ConstraintLayout root0 = (ConstraintLayout) bindings[0];
         root0.setTag(null);
         setRootTag(root);

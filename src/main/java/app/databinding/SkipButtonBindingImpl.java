@@ -13,19 +13,19 @@ public class SkipButtonBindingImpl extends OnboardingBinding2  {
 
     public long mDirtyFlags = -1L;
 
-    public SkipButtonBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public SkipButtonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 2 holds the root at slot 0 and the skip button at slot 1; nothing is looked up by
         // ID, so the map is null.
-        this(bindingComponent, root, androidx.databinding.E_2.g(root, 2, null, null));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(root, 2, null, null));
     }
-    private SkipButtonBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SkipButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[1]
             , null
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.onboardingBtnSkip.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -36,7 +36,7 @@ public class SkipButtonBindingImpl extends OnboardingBinding2  {
                 // tests 0x3 so either bit triggers the listener update.
                 mDirtyFlags = 2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -72,11 +72,11 @@ public class SkipButtonBindingImpl extends OnboardingBinding2  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(65);
-        super.h();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and zeroed in one locked step, so a setter racing after this

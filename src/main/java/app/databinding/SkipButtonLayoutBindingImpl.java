@@ -14,19 +14,19 @@ public class SkipButtonLayoutBindingImpl extends OnboardingBinding2  {
 
     public long mDirtyFlags = -1L;
 
-    public SkipButtonLayoutBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public SkipButtonLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root at 0 and the skip button at 1; the null map means no views are
         // looked up by ID.
-        this(bindingComponent, root, androidx.databinding.E_2.g(root, 2, null, null));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(root, 2, null, null));
     }
-    private SkipButtonLayoutBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SkipButtonLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[1]
             , null
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.onboardingBtnSkip.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -37,7 +37,7 @@ public class SkipButtonLayoutBindingImpl extends OnboardingBinding2  {
                 // 0x1 reapplies the listener.
                 mDirtyFlags = 2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class SkipButtonLayoutBindingImpl extends OnboardingBinding2  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(65);
-        super.h();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared in one locked step; later setters mark new bits for

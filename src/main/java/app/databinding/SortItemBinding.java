@@ -7,10 +7,10 @@ public class SortItemBinding extends SortOptionBinding  {
     public final android.widget.TextView sortLabel;
 
     public SortItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         // The indices read below are fixed by the layout, so the casts must keep the same slot
         // order as the view tree.
-        final Object[] bindings = androidx.databinding.E_2.g(root, 1, null, null);
+        final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(root, 1, null, null);
         this.sortLabel = (android.widget.TextView) bindings[0];
         // Clearing the tag removes the layout's binding tag from the view, so that tag is not read
         // as this view's own tag later.

@@ -37,7 +37,7 @@ public abstract class SortOptionBinding extends ViewDataBinding {
    * value is passed straight through.
    */
   public SortOptionBinding(View _root, int _localFieldCount, Object _bindingComponent) {
-    super(_root, _localFieldCount, _bindingComponent);
+    super(_bindingComponent, _root, _localFieldCount);
   }
 
   /**
@@ -110,6 +110,6 @@ public abstract class SortOptionBinding extends ViewDataBinding {
 
   @Deprecated
   public static SortOptionBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SortOptionBinding)ViewDataBinding.bind(view, 2131558695, component);
+    return (SortOptionBinding)ViewDataBinding.bind(component, view, 2131558695);
   }
 }

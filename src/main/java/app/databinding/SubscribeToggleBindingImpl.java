@@ -15,7 +15,7 @@ public class SubscribeToggleBindingImpl extends ToggleBinding  {
     public SubscribeToggleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has a single bound view, so slot 0 of the one-slot array is the toggle
         // itself.
-        super(bindingComponent, root, (ToggleButton) ViewDataBinding.g(root, 1, null, null)[0]
+        super(bindingComponent, root, (ToggleButton) ViewDataBinding.mapBindings(root, 1, null, null)[0]
         );
         this.toggle.setTag(null);
         setRootTag(root);

@@ -19,7 +19,7 @@ public abstract class TableRowBinding extends ViewDataBinding {
 
   public TableRowBinding(DataBindingComponent _bindingComponent, View _root,
       TextView tableRowKey, TextView tableRowValue) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.tableRowKey = tableRowKey;
     this.tableRowValue = tableRowValue;
   }
@@ -58,6 +58,6 @@ public abstract class TableRowBinding extends ViewDataBinding {
   @Deprecated
   public static TableRowBinding bind(View view, Object component) {
     // The cast fails if the view's layout does not match this binding's layout.
-    return (TableRowBinding) ViewDataBinding.a(view, 2131558679, component);
+    return (TableRowBinding) ViewDataBinding.bind(component, view, 2131558679);
   }
 }

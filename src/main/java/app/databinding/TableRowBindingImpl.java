@@ -22,7 +22,7 @@ public class TableRowBindingImpl extends TableRowBinding {
 
     public TableRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 covers the root plus the two mapped slots.
-        this(bindingComponent, root, ViewDataBinding.g(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
     /**
      * The cast order must match the TableRowBinding constructor: slot 1 first, then slot 2.

@@ -50,7 +50,7 @@ public abstract class TimeTableItemBinding extends ViewDataBinding {
     public final PretendardTextView tvTimeTableItemTitle;
 
     public TimeTableItemBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout clTimeTableItemOnAir, ConstraintLayout clTimeTableItemParent, ImageView ivTimeTableItemBora, LinearLayout llTimeTableItemContent, LinearLayout llTimeTableItemGuest, LinearLayout llTimeTableItemSubContent, PretendardTextView tvTimeTableItemAlarm, PretendardTextView tvTimeTableItemGuest, PretendardTextView tvTimeTableItemHomepage, PretendardTextView tvTimeTableItemLike, PretendardTextView tvTimeTableItemMusicList, PretendardTextView tvTimeTableItemOnAir, PretendardMediumTextView tvTimeTableItemTime, PretendardTextView tvTimeTableItemTitle) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.clTimeTableItemOnAir = clTimeTableItemOnAir;
         this.clTimeTableItemParent = clTimeTableItemParent;
         this.ivTimeTableItemBora = ivTimeTableItemBora;
@@ -94,7 +94,7 @@ public abstract class TimeTableItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static TimeTableItemBinding bind(View view, @Nullable Object component) {
-        return (TimeTableItemBinding) ViewDataBinding.a(view, 2131558537, component);
+        return (TimeTableItemBinding) ViewDataBinding.bind(component, view, 2131558537);
     }
 
     public abstract void setCurItem(@Nullable TimeTableResponseItem Item);

@@ -48,7 +48,7 @@ public class TimeTableItemBindingImpl extends TimeTableItemBinding {
   public TimeTableItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The 14 must be one more than the highest index in the map, or the last view has no slot.
-    this(bindingComponent, root, ViewDataBinding.g(root, 14, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 14, null, sViewsWithIds));
   }
 
   private TimeTableItemBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -71,7 +71,7 @@ public class TimeTableItemBindingImpl extends TimeTableItemBinding {
     );
     // The tag is cleared so it is not taken for a binding tag later.
     clTimeTableItemParent.setTag(null);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -81,7 +81,7 @@ public class TimeTableItemBindingImpl extends TimeTableItemBinding {
       // Bit 0x2 marks everything dirty; 0x1 is left for the item variable.
       mDirtyFlags = 0x2L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -116,7 +116,7 @@ public class TimeTableItemBindingImpl extends TimeTableItemBinding {
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     // Clears every dirty bit, so hasPendingBindings reports false afterwards.
     synchronized (this) {
       mDirtyFlags = 0;

@@ -18,7 +18,7 @@ public abstract class ToggleBinding extends ViewDataBinding {
   public ToggleBinding(DataBindingComponent _bindingComponent, View _root,
       ToggleButton toggle) {
     // 0 is passed to the base here.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.toggle = toggle;
   }
 
@@ -43,13 +43,13 @@ public abstract class ToggleBinding extends ViewDataBinding {
   public static ToggleBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToParent, Object bindingComponent) {
     // All entry points share layout id 2131558710.
-    return (ToggleBinding) ViewDataBinding.inflate(inflater, 2131558710, root, attachToParent, bindingComponent);
+    return (ToggleBinding) ViewDataBinding.inflateInternal(inflater, 2131558710, root, attachToParent, bindingComponent);
   }
 
   @Deprecated
   public static ToggleBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (ToggleBinding) ViewDataBinding.inflate(inflater, 2131558710, null, false, bindingComponent);
+    return (ToggleBinding) ViewDataBinding.inflateInternal(inflater, 2131558710, null, false, bindingComponent);
   }
 
   public static ToggleBinding bind(View view) {
@@ -60,6 +60,6 @@ public abstract class ToggleBinding extends ViewDataBinding {
   @Deprecated
   public static ToggleBinding bind(View view, Object bindingComponent) {
     // The cast assumes the view was inflated from layout 2131558710.
-    return (ToggleBinding) ViewDataBinding.a(view, 2131558710, bindingComponent);
+    return (ToggleBinding) ViewDataBinding.bind(bindingComponent, view, 2131558710);
   }
 }

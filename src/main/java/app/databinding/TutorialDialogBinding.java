@@ -15,7 +15,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
  * This is a plain view binding with no data-binding machinery; every child it looks up must be
  * present in the layout.
  */
-public final class TutorialDialogBinding implements j1.a_2 {
+public final class TutorialDialogBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout rootView;
 
   public final RelativeLayout buttonLayout;
@@ -81,56 +81,56 @@ public final class TutorialDialogBinding implements j1.a_2 {
     // missing view into the error message.
     missingId: {
       id = 2131361986;
-      RelativeLayout buttonLayout = (RelativeLayout) j1.b_2.findChildViewById(rootView, id);
+      RelativeLayout buttonLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = 2131362020;
-      LinearLayout checkLayout = (LinearLayout) j1.b_2.findChildViewById(rootView, id);
+      LinearLayout checkLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
       id = 2131362109;
-      LinearLayout closeLayout = (LinearLayout) j1.b_2.findChildViewById(rootView, id);
+      LinearLayout closeLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
       id = 2131362314;
-      FrameLayout frameLayout = (FrameLayout) j1.b_2.findChildViewById(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131363512;
-      PretendardTextView tvDoNotShow = (PretendardTextView) j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvDoNotShow = (PretendardTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDoNotShow == null) {
         break missingId;
       }
 
       id = 2131363525;
-      PretendardTextView tvGotoLink = (PretendardTextView) j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvGotoLink = (PretendardTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvGotoLink == null) {
         break missingId;
       }
 
       id = 2131363546;
-      PretendardTextView tvPageNumber = (PretendardTextView) j1.b_2.findChildViewById(rootView, id);
+      PretendardTextView tvPageNumber = (PretendardTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPageNumber == null) {
         break missingId;
       }
 
       id = 2131363609;
       // Looked up without a cast, since any View type is accepted here.
-      View vCheck = j1.b_2.findChildViewById(rootView, id);
+      View vCheck = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vCheck == null) {
         break missingId;
       }
 
       id = 2131363679;
-      ViewPager2 viewpager = (ViewPager2) j1.b_2.findChildViewById(rootView, id);
+      ViewPager2 viewpager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public class TwoTextViewBinding extends WriteNoticeBinding {
 
     public TwoTextViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: index 0 for the root plus the two ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.g(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout: [0] root, [1] and [2] the two text views
@@ -45,12 +45,12 @@ public class TwoTextViewBinding extends WriteNoticeBinding {
         ((LinearLayout) bindings[0]).setTag((Object) null);
         // Must run after super and the root tag reset, because the views have to be in the array
         // before the binding attaches to the root.
-        i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears the pending flag; with no variables, executing bindings has nothing else to
             // apply.
@@ -71,7 +71,7 @@ public class TwoTextViewBinding extends WriteNoticeBinding {
             // A single bit is enough because the layout has no variables to track separately.
             this.dirtyFlags = 1L;
         }
-        this.h();
+        requestRebind();
     }
 
     @Override

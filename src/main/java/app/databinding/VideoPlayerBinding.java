@@ -37,7 +37,7 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
 
     public VideoPlayerBinding(DataBindingComponent _bindingComponent, View _root, PodcastSimpleItemBinding errorLayout, ImageView ivIntro, ImageView ivScreenshot, LoadingContainerBinding loadingLayout, PlayerView playerview, RelativeLayout rootLayout) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.errorLayout = errorLayout;
         this.ivIntro = ivIntro;
         this.ivScreenshot = ivScreenshot;
@@ -81,6 +81,6 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
 
     @Deprecated
     public static VideoPlayerBinding bind(View view, Object component) {
-        return (VideoPlayerBinding) ViewDataBinding.a(view, 2131558433, component);
+        return (VideoPlayerBinding) ViewDataBinding.bind(component, view, 2131558433);
     }
 }

@@ -28,7 +28,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
 
     public VideoPlayerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 is the root layout and 1 to 5 are the mapped views.
-        this(bindingComponent, root, ViewDataBinding.g(root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 6, null, sViewsWithIds));
     }
 
     private VideoPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -71,7 +71,7 @@ public abstract class VideoPlayerControllerBinding extends ViewDataBinding {
       MediaSeekBar videoPlayerSeekbar, TextView videoPlayerSeekbarThumb, PlayerView videoPlayerSurface,
       ImageView videoPlayerSurfaceCover) {
     // No observable fields are watched (0); the listeners are applied only through their setters.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.videoPlayerContainer = videoPlayerContainer;
     this.videoPlayerController = videoPlayerController;
     this.videoPlayerExpand = videoPlayerExpand;
@@ -120,7 +120,7 @@ public abstract class VideoPlayerControllerBinding extends ViewDataBinding {
   @Deprecated
   public static VideoPlayerControllerBinding bind(@NonNull View view, @Nullable Object component) {
     // The view passed in must be the root of the controller layout.
-    return (VideoPlayerControllerBinding) ViewDataBinding.a(view, 2131558701, component);
+    return (VideoPlayerControllerBinding) ViewDataBinding.bind(component, view, 2131558701);
   }
 
   /**

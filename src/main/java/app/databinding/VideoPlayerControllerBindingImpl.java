@@ -26,7 +26,7 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
 
     public VideoPlayerControllerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Ten slots: indexes 1 to 4 are the four buttons and 5 to 9 come from the id table.
-        this(bindingComponent, root, ViewDataBinding.g(root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 10, null, sViewsWithIds));
     }
     private VideoPlayerControllerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -46,7 +46,7 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
         this.videoPlayerNext.setTag(null);
         this.videoPlayerPlaying.setTag(null);
         this.videoPlayerPrevious.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
                 // are reapplied.
                 mDirtyFlags = 0x20L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -136,7 +136,7 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(24);
-        h();
+        requestRebind();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(43);
-        h();
+        requestRebind();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(45);
-        h();
+        requestRebind();
     }
 
     @Override
@@ -167,6 +167,6 @@ public class VideoPlayerControllerBindingImpl extends VideoPlayerControllerBindi
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(50);
-        h();
+        requestRebind();
     }
 }

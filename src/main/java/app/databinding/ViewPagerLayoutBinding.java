@@ -38,7 +38,7 @@ public abstract class ViewPagerLayoutBinding extends ViewDataBinding {
       LinearLayout backLayout, LinearLayout closeLayout, ConstraintLayout main,
       RelativeLayout titleLayout, ViewPager2 viewpager) {
     // The 0 means there is nothing to observe, so this binding never rebinds on its own.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.backLayout = backLayout;
     this.closeLayout = closeLayout;
     this.main = main;
@@ -84,6 +84,6 @@ public abstract class ViewPagerLayoutBinding extends ViewDataBinding {
   public static ViewPagerLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of the view-pager layout; it is used to look up the generated
     // binding.
-    return (ViewPagerLayoutBinding) ViewDataBinding.a(view, 2131558441, component);
+    return (ViewPagerLayoutBinding) ViewDataBinding.bind(component, view, 2131558441);
   }
 }

@@ -25,12 +25,12 @@ public class ViewPagerPopupBindingImpl extends ViewPagerLayoutBinding  {
     
     public long mDirtyFlags = -1L;
 
-    public ViewPagerPopupBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ViewPagerPopupBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 5 must cover slot 0 plus the four ID-mapped slots; a smaller value would
         // drop a view.
-        this(bindingComponent, root, androidx.databinding.E_2.g(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(root, 5, null, sViewsWithIds));
     }
-    private ViewPagerPopupBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ViewPagerPopupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -39,7 +39,7 @@ public class ViewPagerPopupBindingImpl extends ViewPagerLayoutBinding  {
             , (androidx.viewpager2.widget.ViewPager2) bindings[4]
             );
         this.main.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,7 +50,7 @@ public class ViewPagerPopupBindingImpl extends ViewPagerLayoutBinding  {
                 // simply clears.
                 mDirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ViewPagerPopupBindingImpl extends ViewPagerLayoutBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

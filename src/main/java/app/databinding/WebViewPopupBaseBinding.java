@@ -72,7 +72,7 @@ public abstract class WebViewPopupBaseBinding extends ViewDataBinding {
             FrameLayout webviewLayout) {
         // The 0 means this binding observes no LiveData or observable fields, so no local field
         // listeners are allocated.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.childCloseLayout = childCloseLayout;
         this.childHolder = childHolder;
         this.childProgressbar = childProgressbar;
@@ -111,14 +111,14 @@ public abstract class WebViewPopupBaseBinding extends ViewDataBinding {
     public static WebViewPopupBaseBinding bind(View view, Object component) {
         // The layout id passed here must match the layout the view came from, otherwise the cast
         // fails or a different binding class is produced.
-        return (WebViewPopupBaseBinding) ViewDataBinding.a(view, 2131558432, component);
+        return (WebViewPopupBaseBinding) ViewDataBinding.bind(component, view, 2131558432);
     }
 
     @Deprecated
     public static WebViewPopupBaseBinding inflate(LayoutInflater inflater, ViewGroup viewGroup,
             boolean attachToRoot, Object component) {
         // Inflates the same layout id as bind, so both entry points yield this binding type.
-        return (WebViewPopupBaseBinding) ViewDataBinding.e(inflater, 2131558432, viewGroup, attachToRoot, component);
+        return (WebViewPopupBaseBinding) ViewDataBinding.inflateInternal(inflater, 2131558432, viewGroup, attachToRoot, component);
     }
 
     public static WebViewPopupBaseBinding inflate(LayoutInflater inflater) {
@@ -130,6 +130,6 @@ public abstract class WebViewPopupBaseBinding extends ViewDataBinding {
 
     @Deprecated
     public static WebViewPopupBaseBinding inflate(LayoutInflater inflater, Object component) {
-        return (WebViewPopupBaseBinding) ViewDataBinding.e(inflater, 2131558432, null, false, component);
+        return (WebViewPopupBaseBinding) ViewDataBinding.inflateInternal(inflater, 2131558432, null, false, component);
     }
 }

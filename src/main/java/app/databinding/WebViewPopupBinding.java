@@ -46,7 +46,7 @@ public class WebViewPopupBinding extends WebViewPopupBaseBinding {
 
     public WebViewPopupBinding(DataBindingComponent bindingComponent, View root) {
         // 17 slots: root plus 16 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.g(root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 17, null, sViewsWithIds));
     }
 
     private WebViewPopupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -26,7 +26,7 @@ public abstract class WriteNoticeBinding extends ViewDataBinding {
   public WriteNoticeBinding(DataBindingComponent _bindingComponent, View _root,
       PretendardTextView tvNotice, PretendardBoldTextView tvWrite) {
     // The 0 means there are no observable local fields to watch.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.tvNotice = tvNotice;
     this.tvWrite = tvWrite;
   }
@@ -73,6 +73,6 @@ public abstract class WriteNoticeBinding extends ViewDataBinding {
 
   @Deprecated
   public static WriteNoticeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (WriteNoticeBinding)ViewDataBinding.a(view, R.layout.write_notice, component);
+    return (WriteNoticeBinding)ViewDataBinding.bind(component, view, R.layout.write_notice);
   }
 }

@@ -28,12 +28,12 @@ import app.databinding.ItemPodcastChartRecommendationBindingImpl;
 import app.databinding.ItemPodcastDetailInstagramBindingImpl;
 import app.databinding.ItemPodcastSubscriptionBindingImpl;
 import app.databinding.ItemVideoListHeaderBindingImpl;
-import app.databinding.LoginBinding;
+import app.databinding.VideoPlayerBindingImpl;
 import app.databinding.LoginBinding2;
 import app.databinding.MainBindingImpl;
 import app.databinding.MainPodcastBindingImpl;
 import app.databinding.MainPodcastChartRecommendationBindingImpl;
-import app.databinding.MainPodcastRecommendationBinding;
+import app.databinding.ListMoreBinding;
 import app.databinding.MenuHomeBinding2;
 import app.databinding.MenuHomeBindingImpl;
 import app.databinding.MiniPlayerBindingImpl;
@@ -59,7 +59,7 @@ import app.databinding.PodcastCategoryBinding;
 import app.databinding.PodcastCategoryItemBinding2;
 import app.databinding.PodcastDetailHeaderBindingImpl;
 import app.databinding.PodcastDetailItemTitleBindingImpl;
-import app.databinding.PodcastDetailListItemBinding;
+import app.databinding.PodCastDetailListItemBindingImpl;
 import app.databinding.PodcastDetailListItemBinding2;
 import app.databinding.PodcastDetailListItemBinding3;
 import app.databinding.PodcastDetailMoreBindingImpl;
@@ -77,8 +77,8 @@ import app.databinding.PodcastProgramInformationBindingImpl;
 import app.databinding.PodcastRecommendationBindingImpl;
 import app.databinding.PodcastReplyItemBinding2;
 import app.databinding.PodcastScreenBinding;
-import databinding.PodcastSnackbarBinding;
-import databinding.PodcastStoryReportItemBinding;
+import app.databinding.ProgramHeaderItemBinding;
+import app.databinding.ContentPanelBinding;
 import app.databinding.PodcastSubscriptionBindingImpl;
 import app.databinding.PodcastVideoClipBindingImpl;
 import app.databinding.PodcastVideoClipBindingImpl2;
@@ -90,7 +90,7 @@ import app.databinding.ProgramDetailItemBinding;
 import app.databinding.ProgramSubscriptionEmptyBindingImpl;
 import app.databinding.PlayerBindingImpl;
 import app.databinding.RadioPlayerBindingImpl;
-import databinding.ReplyReviewDistributionChartBinding;
+import app.databinding.PodCastRankItemBinding;
 import app.databinding.SearchBinding2;
 import app.databinding.SearchBinding3;
 import app.databinding.SearchBindingImpl;
@@ -522,7 +522,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTINTRO: {
           if ("layout/act_intro_0".equals(tag)) {
-            return new LoginBinding(component, view);
+            return new VideoPlayerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for act_intro is invalid. Received: " + tag);
         }
@@ -1003,7 +1003,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTITEMPROGRAM: {
           if ("layout/layout_item_program_0".equals(tag)) {
-            return new PodcastDetailListItemBinding(component, view);
+            return new PodCastDetailListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_item_program is invalid. Received: " + tag);
         }
@@ -1099,7 +1099,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTPODCASTRECOMMENDATION: {
           if ("layout/layout_podcast_recommendation_0".equals(tag)) {
-            return new MainPodcastRecommendationBinding(component, view);
+            return new ListMoreBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_podcast_recommendation is invalid. Received: " + tag);
         }
@@ -1111,7 +1111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTPODCASTSTORYREPORTITEM: {
           if ("layout/layout_podcast_story_report_item_0".equals(tag)) {
-            return new PodcastStoryReportItemBinding(component, view);
+            return new ContentPanelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_podcast_story_report_item is invalid. Received: " + tag);
         }
@@ -1135,7 +1135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTREPLYREVIEWDISTRIBUTIONCHART: {
           if ("layout/layout_reply_review_distribution_chart_0".equals(tag)) {
-            return new ReplyReviewDistributionChartBinding(component, view);
+            return new PodCastRankItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_reply_review_distribution_chart is invalid. Received: " + tag);
         }
@@ -1147,7 +1147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PODCASTSNACKBAR: {
           if ("layout/podcast_snackbar_0".equals(tag)) {
-            return new PodcastSnackbarBinding(component, view);
+            return new ProgramHeaderItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for podcast_snackbar is invalid. Received: " + tag);
         }

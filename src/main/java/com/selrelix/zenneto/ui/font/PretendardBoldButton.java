@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.font;
 
-import res.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ public class PretendardBoldButton extends AppCompatButton
     {
         super(context);
 
-        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
         // A null animator removes the default press elevation and shadow animation, so the button
         // stays flat when pressed.
         setStateListAnimator(null);
@@ -27,7 +27,7 @@ public class PretendardBoldButton extends AppCompatButton
     {
         super(context, attrs );
 
-        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
         setStateListAnimator(null);
     }
 
@@ -35,7 +35,7 @@ public class PretendardBoldButton extends AppCompatButton
     {
         super(context, attrs, defStyleAttr);
 
-        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
         setStateListAnimator(null);
     }
 }

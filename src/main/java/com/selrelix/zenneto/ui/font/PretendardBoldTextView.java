@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.font;
 
-import res.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,20 +19,20 @@ public class PretendardBoldTextView extends AppCompatTextView
 
         // Runs after super, so this typeface overrides one set by the layout's fontFamily or
         // style.
-        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
     }
 
     public PretendardBoldTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs );
 
-        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
     }
 
     public PretendardBoldTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
 
-        setTypeface(FontLoader.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
     }
 }

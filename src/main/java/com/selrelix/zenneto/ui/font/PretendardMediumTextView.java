@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.font;
 
-import res.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,20 +17,20 @@ public class PretendardMediumTextView extends AppCompatTextView
         super(context);
 
         // Runs after super, so it wins over any typeface coming from attrs or the default style.
-        setTypeface(FontLoader.getFont(getContext(), 2131296257));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296257));
     }
 
     public PretendardMediumTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs );
 
-        setTypeface(FontLoader.getFont(getContext(), 2131296257));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296257));
     }
 
     public PretendardMediumTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
 
-        setTypeface(FontLoader.getFont(getContext(), 2131296257));
+        setTypeface(ResourcesCompat.getFont(getContext(), 2131296257));
     }
 }

@@ -20,7 +20,7 @@ import com.selrelix.zenneto.ui.font.PretendardMediumTextView;
  * Abstract because the concrete implementation that applies itemClick to the views is produced
  * separately. Instances are obtained only through the inflate and bind factories.
  */
-public abstract class SearchRecommendBinding extends ViewDataBinding {
+public abstract class SearchRecommendBinding2 extends ViewDataBinding {
   // Layout Views
   public final ConstraintLayout clSearchRecommendContent;
   public final PretendardMediumTextView tvSearchRecommendTitle;
@@ -28,10 +28,10 @@ public abstract class SearchRecommendBinding extends ViewDataBinding {
   // Variables
   public ItemClickListener itemClick;
 
-  public SearchRecommendBinding(DataBindingComponent _bindingComponent, View _root, ConstraintLayout clSearchRecommendContent, PretendardMediumTextView tvSearchRecommendTitle) {
+  public SearchRecommendBinding2(DataBindingComponent _bindingComponent, View _root, ConstraintLayout clSearchRecommendContent, PretendardMediumTextView tvSearchRecommendTitle) {
     // The second argument is the number of locally observed fields. It is 0 here, so changes to
     // the variables are not tracked automatically and only take effect through setItemClick.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.clSearchRecommendContent = clSearchRecommendContent;
     this.tvSearchRecommendTitle = tvSearchRecommendTitle;
   }
@@ -46,7 +46,7 @@ public abstract class SearchRecommendBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static SearchRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+  public static SearchRecommendBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     // The result is discarded, so this call has no effect on the outcome. The binding is created
     // with a null component either way.
     DataBindingUtil.getDefaultComponent();
@@ -54,33 +54,33 @@ public abstract class SearchRecommendBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static SearchRecommendBinding inflate(@NonNull LayoutInflater inflater) {
+  public static SearchRecommendBinding2 inflate(@NonNull LayoutInflater inflater) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
-  public static SearchRecommendBinding bind(@NonNull View view) {
+  public static SearchRecommendBinding2 bind(@NonNull View view) {
     DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   @NonNull
-  public static SearchRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+  public static SearchRecommendBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.search_recommend, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static SearchRecommendBinding inflate(@NonNull LayoutInflater inflater,
+  public static SearchRecommendBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.search_recommend, null, false, component);
   }
 
   @Deprecated
-  public static SearchRecommendBinding bind(@NonNull View view, @Nullable Object component) {
+  public static SearchRecommendBinding2 bind(@NonNull View view, @Nullable Object component) {
     // Returns null when the view was not inflated from search_recommend, which is why this
     // overload is not marked NonNull.
-    return (SearchRecommendBinding) ViewDataBinding.a(view, R.layout.search_recommend, component);
+    return (SearchRecommendBinding2) ViewDataBinding.bind(component, view, R.layout.search_recommend);
   }
 }

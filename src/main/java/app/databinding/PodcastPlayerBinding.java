@@ -223,7 +223,7 @@ public abstract class PodcastPlayerBinding extends ViewDataBinding {
       TextView podcastPlayerTopSubscriptionLabel) {
     // Zero is passed as the count for the superclass. The same value is used by every binding in
     // this package.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.loadingLayout = loadingLayout;
     this.podcastPlayerBackground = podcastPlayerBackground;
     this.podcastPlayerBackgroundPlayerCover = podcastPlayerBackgroundPlayerCover;
@@ -444,6 +444,6 @@ public abstract class PodcastPlayerBinding extends ViewDataBinding {
   public static PodcastPlayerBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the superclass call returns a PodcastPlayerBinding for this layout id. A
     // different binding type would throw a ClassCastException here.
-    return (PodcastPlayerBinding)ViewDataBinding.a(view, 2131558547, component);
+    return (PodcastPlayerBinding)ViewDataBinding.bind(component, view, 2131558547);
   }
 }
