@@ -15,7 +15,7 @@ public class AdFrameBinding extends GenericLayoutBinding2 {
     public long dirtyFlags = -1L;
 
     public AdFrameBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root, 0, bindingComponent);
         Object[] bindings = ViewDataBinding.mapBindings(root, 1, null, null);
         this.frame = (FrameLayout)bindings[0];
         this.frame.setTag((Object)null);

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selrelix.zenneto.R;
 
 /**
- * Binding for the R.layout.item_video_list_header layout. It holds one final reference per view,
+ * Binding for the R.layout.layout_item_video_list_header layout. It holds one final reference per view,
  * fixed at construction, and declares no bindable variables.
  */
 public abstract class ItemVideoListHeaderBinding extends ViewDataBinding {
@@ -111,7 +111,7 @@ public abstract class ItemVideoListHeaderBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id is fixed here, so this can only produce a binding for item_video_list_header.
     // The cast depends on ViewDataBinding returning the matching subclass.
-    return (ItemVideoListHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_list_header, root, attachToRoot, component);
+    return (ItemVideoListHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_video_list_header, root, attachToRoot, component);
   }
 
   @NonNull
@@ -119,7 +119,7 @@ public abstract class ItemVideoListHeaderBinding extends ViewDataBinding {
   public static ItemVideoListHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Always inflates without a parent and without attaching, whatever the component.
-    return (ItemVideoListHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_list_header, null, false, component);
+    return (ItemVideoListHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_video_list_header, null, false, component);
   }
 
   @NonNull
@@ -127,6 +127,6 @@ public abstract class ItemVideoListHeaderBinding extends ViewDataBinding {
   public static ItemVideoListHeaderBinding bind(@NonNull View view, @Nullable Object component) {
     // The outcome of the call to a is cast straight to this binding. A view from another layout
     // makes that cast throw ClassCastException.
-    return (ItemVideoListHeaderBinding) ViewDataBinding.bind(component, view, R.layout.item_video_list_header);
+    return (ItemVideoListHeaderBinding) ViewDataBinding.bind(component, view, R.layout.layout_item_video_list_header);
   }
 }

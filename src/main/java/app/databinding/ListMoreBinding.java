@@ -26,7 +26,10 @@ public class ListMoreBinding extends MainPodcastRecommendationBinding
 
     public ListMoreBinding(final DataBindingComponent bindingComponent, final View root) {
         // Tagged views of the layout, indexed as in VIEW_ID_INDEXES.
-        Object[] bindings = ViewDataBinding.mapBindings(root, 6, null, VIEW_ID_INDEXES);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 6, null, VIEW_ID_INDEXES));
+    }
+
+    private ListMoreBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(root, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[4], (ConstraintLayout) bindings[2], bindingComponent, (RecyclerView) bindings[5]);
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
         setRootTag(root);
@@ -58,7 +61,7 @@ public class ListMoreBinding extends MainPodcastRecommendationBinding
     @Override
     public void setMoreClick(final View.OnClickListener moreClick) {
         // Stored without marking dirty; c() never reads it, so no view is updated from here.
-        this.moreClick = moreClick;
+        this.mMoreClick = moreClick;
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selrelix.zenneto.R;
 
 /**
- * Binding for R.layout.main_layout. It exposes only the ConstraintLayout main and has no
+ * Binding for R.layout.act_profile. It exposes only the ConstraintLayout main and has no
  * variables.
  */
 public abstract class MainLayoutBinding extends ViewDataBinding {
@@ -39,7 +39,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static MainLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (MainLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.main_layout, root, attachToRoot, component);
+    return (MainLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.act_profile, root, attachToRoot, component);
   }
 
   /**
@@ -55,7 +55,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static MainLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (MainLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.main_layout, null, false, component);
+    return (MainLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.act_profile, null, false, component);
   }
 
   /**
@@ -68,6 +68,6 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static MainLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return (MainLayoutBinding)ViewDataBinding.bind(component, view, R.layout.main_layout);
+    return (MainLayoutBinding)ViewDataBinding.bind(component, view, R.layout.act_profile);
   }
 }

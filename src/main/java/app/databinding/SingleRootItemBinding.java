@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public class SingleRootItemBinding extends GenericLayoutBinding {
 
     public SingleRootItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(root, 0, bindingComponent);
         // One slot is enough since the root is the only bound view.
         final Object[] bindings = mapBindings(root, 1, null, null);
         ConstraintLayout root0 = (ConstraintLayout) bindings[0];

@@ -7,7 +7,7 @@ public class SortItemBinding extends SortOptionBinding  {
     public final android.widget.TextView sortLabel;
 
     public SortItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(root, 0, bindingComponent);
         // The indices read below are fixed by the layout, so the casts must keep the same slot
         // order as the view tree.
         final Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(root, 1, null, null);

@@ -15,7 +15,7 @@ import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
 
 /**
- * Binding for R.layout.write_notice, with two font text views. It has no variables, so the base
+ * Binding for R.layout.layout_podcast_story_report_header_notice, with two font text views. It has no variables, so the base
  * class gets 0 observable fields.
  */
 public abstract class WriteNoticeBinding extends ViewDataBinding {
@@ -44,7 +44,7 @@ public abstract class WriteNoticeBinding extends ViewDataBinding {
   @Deprecated
   public static WriteNoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (WriteNoticeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.write_notice, root, attachToRoot, component);
+    return (WriteNoticeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_podcast_story_report_header_notice, root, attachToRoot, component);
   }
 
   /**
@@ -60,7 +60,7 @@ public abstract class WriteNoticeBinding extends ViewDataBinding {
   @Deprecated
   public static WriteNoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (WriteNoticeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.write_notice, null, false, component);
+    return (WriteNoticeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_podcast_story_report_header_notice, null, false, component);
   }
 
   /**
@@ -73,6 +73,6 @@ public abstract class WriteNoticeBinding extends ViewDataBinding {
 
   @Deprecated
   public static WriteNoticeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (WriteNoticeBinding)ViewDataBinding.bind(component, view, R.layout.write_notice);
+    return (WriteNoticeBinding)ViewDataBinding.bind(component, view, R.layout.layout_podcast_story_report_header_notice);
   }
 }
