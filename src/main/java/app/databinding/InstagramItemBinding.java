@@ -32,7 +32,10 @@ public class InstagramItemBinding extends PodcastDetailInstagramBinding
 
     public InstagramItemBinding(final DataBindingComponent bindingComponent, final View root) {
         // Tagged views of the layout, indexed as in VIEW_ID_INDEXES.
-        Object[] bindings = ViewDataBinding.mapBindings(root, 9, null, VIEW_ID_INDEXES);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, null, VIEW_ID_INDEXES));
+    }
+
+    private InstagramItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Views are cast by index from VIEW_ID_INDEXES; index 0 is the root ConstraintLayout,
         // which is also stored as rootLayout.
         super(root, (FrameLayout) bindings[3], (ImageView) bindings[7], (ImageView) bindings[2], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[8], (CardView) bindings[1], (ConstraintLayout) bindings[0], bindingComponent);
@@ -50,7 +53,7 @@ public class InstagramItemBinding extends PodcastDetailInstagramBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final View.OnClickListener itemClick = this.itemClick;
+        final View.OnClickListener itemClick = this.mItemClick;
         // Mask 0x6 covers the itemClick bit (2) and the full-rebind bit (4), so a fresh binding
         // also attaches the listener, even a null one.
         if ((dirtyFlags & 0x6L) != 0x0L) {
@@ -76,12 +79,12 @@ public class InstagramItemBinding extends PodcastDetailInstagramBinding
     @Override
     public void setItem(final InstagramItem item) {
         // item sets no dirty bit, so changing it never triggers a rebind by itself.
-        this.item = item;
+        this.mItem = item;
     }
 
     @Override
     public void setItemClick(final View.OnClickListener itemClick) {
-        this.itemClick = itemClick;
+        this.mItemClick = itemClick;
         synchronized (this) {
             // Bit 2 is what c() checks before reattaching the click listener.
             this.dirtyFlags |= 0x2L;

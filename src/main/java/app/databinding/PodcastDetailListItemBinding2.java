@@ -85,11 +85,11 @@ public class PodcastDetailListItemBinding2 extends ProgramListItemBinding  {
     @Override
     public void setItem(@Nullable com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel Item) {
         // Sets no dirty flag, so a new item does not trigger a rebind on its own.
-        this.item = Item;
+        this.mItem = Item;
     }
     @Override
     public void setItemClick(@Nullable android.view.View.OnClickListener ItemClick) {
-        this.itemClick = ItemClick;
+        this.mItemClick = ItemClick;
         synchronized(this) {
             // Marks the listener changed so the next executeBindings applies it.
             mDirtyFlags |= 0x2L;
@@ -104,7 +104,7 @@ public class PodcastDetailListItemBinding2 extends ProgramListItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener itemClick = this.itemClick;
+        android.view.View.OnClickListener itemClick = this.mItemClick;
         // A null listener is applied as is, removing any previous click handler from the
         // container.
         if ((dirtyFlags & 0x6L) != 0) {
