@@ -16,7 +16,7 @@ public class AdFrameBinding extends GenericLayoutBinding2 {
 
     public AdFrameBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         super(root, 0, bindingComponent);
-        Object[] bindings = ViewDataBinding.g(root, 1, null, null);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 1, null, null);
         this.frame = (FrameLayout)bindings[0];
         this.frame.setTag((Object)null);
         this.setRootTag(root);
