@@ -1,6 +1,6 @@
 package ads
 
-internal enum class DeliveryMode {
+enum class DeliveryMode {
     PROGRESSIVE, STREAMING;
 
     companion object {

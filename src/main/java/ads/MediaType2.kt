@@ -1,6 +1,6 @@
 package ads
 
-internal enum class MediaType2(val code: String) {
+enum class MediaType2(val code: String) {
     MEDIA_TYPE_2D("2d"), MEDIA_TYPE_3D("3d"), MEDIA_TYPE_360("360"), MEDIA_TYPE_ETC("etc");
 
     companion object {

@@ -4,7 +4,7 @@ package ads
  * oneTime flags each event that is marked to fire once per ad; PROGRESS and CLOSE count as
  * one-time here.
  */
-internal enum class TrackingEvent(val key: String, val oneTime: Boolean) {
+enum class TrackingEvent(val key: String, val oneTime: Boolean) {
 
     MUTE("mute", false),
     UNMUTE("unmute", false),

@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
-import ads.AdParametersData
+import com.naver.ads.video.vast.raw.AdParameters
 import org.xmlpull.v1.XmlPullParser
-import xml.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 /**
  * Holds an AdParameters element: its optional xmlEncoded flag and raw text content.
@@ -10,7 +10,7 @@ import xml.VastXmlParser
 data class AdParametersImpl(
     override val xmlEncoded: Boolean?,
     override val metaData: String?,
-) : AdParametersData {
+) : AdParameters {
     companion object FACTORY : VastXmlParser<AdParametersImpl> {
         const val KEY_XML_ENCODED = "xmlEncoded"
 

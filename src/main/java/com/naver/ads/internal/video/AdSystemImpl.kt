@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.naver.ads.video.vast.raw.AdSystem
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
-import vast.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 @Parcelize
 internal data class AdSystemImpl(

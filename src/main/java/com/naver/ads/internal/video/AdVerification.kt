@@ -5,12 +5,12 @@ import app.concurrent.Preconditions
 import app.concurrent.WriteOnceDelegate
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
-import xml.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 @Parcelize
 internal data class AdVerification(
     override val vendor: String,
-    override val javaScriptResource: JavaScriptResourceData?,
+    override val javaScriptResource: JavaScriptResourceImpl?,
     override val verificationNotExecutedUrl: String?,
     override val verificationParameters: String?,
 ) : Verification {
@@ -22,7 +22,7 @@ internal data class AdVerification(
         "VerificationImpl(vendor=$vendor, javaScriptResource=$javaScriptResource, " +
             "verificationNotExecutedUrl=$verificationNotExecutedUrl, verificationParameters=$verificationParameters)"
 
-    companion object : XmlElementParser<AdVerification> {
+    companion object : VastXmlParser<AdVerification> {
         const val VENDOR = "vendor"
         const val JAVA_SCRIPT_RESOURCE = "JavaScriptResource"
         const val TRACKING_EVENTS = "TrackingEvents"
@@ -37,13 +37,13 @@ internal data class AdVerification(
             // moves it into the child elements.
             val vendor = xpp.getStringAttributeValue(VENDOR)
             // The optional values stay null when their child element is absent.
-            var javaScriptResource: JavaScriptResourceData? by WriteOnceDelegate()
+            var javaScriptResource: JavaScriptResourceImpl? by WriteOnceDelegate()
             var verificationNotExecutedUrl: String? by WriteOnceDelegate()
             var verificationParameters: String? by WriteOnceDelegate()
 
             xpp.parseElements(
                 JAVA_SCRIPT_RESOURCE to {
-                    javaScriptResource = JavaScriptResourceData.createFromXmlPullParser(xpp)
+                    javaScriptResource = JavaScriptResourceImpl.createFromXmlPullParser(xpp)
                 },
                 TRACKING_EVENTS to {
                     xpp.parseElements(

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import com.naver.ads.video.vast.raw.ClosedCaptionFile
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
-import xml.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 @Parcelize
 internal data class ClosedCaptionFileImpl(
@@ -12,7 +12,7 @@ internal data class ClosedCaptionFileImpl(
     override val uri: String?,
 ) : ClosedCaptionFile {
 
-    companion object : XmlElementParser<ClosedCaptionFileImpl> {
+    companion object : VastXmlParser<ClosedCaptionFileImpl> {
         const val TYPE = "type"
         const val LANGUAGE = "language"
 

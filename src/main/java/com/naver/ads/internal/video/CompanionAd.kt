@@ -5,7 +5,7 @@ import app.concurrent.Preconditions
 import app.concurrent.WriteOnceDelegate
 import com.naver.ads.video.vast.ResolvedCompanion
 import org.xmlpull.v1.XmlPullParser
-import xml.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 /**
  * Immutable result of parsing one Companion element; width and height are always present, every
@@ -35,7 +35,7 @@ internal data class CompanionAdImpl(
      * Parser for a Companion element; tags and attribute names are matched exactly as written in
      * these constants.
      */
-    internal companion object CompanionAdParser : XmlElementParser<CompanionAdImpl> {
+    internal companion object CompanionAdParser : VastXmlParser<CompanionAdImpl> {
         const val RENDERING_MODE_ATTR = "renderingMode"
         const val STATIC_RESOURCE_TAG = "StaticResource"
         const val IFRAME_RESOURCE_TAG = "IFrameResource"

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import com.naver.ads.video.vast.ResolvedCompanion
 import org.xmlpull.v1.XmlPullParser
 import vastmodel.CompanionAdsInfo
-import xmlparsing.XmlElementParser
+import xmlparsing.VastXmlParser
 
 data class CompanionAds(
     override val required: ResolvedCompanion.RequiredType?,
@@ -16,7 +16,7 @@ data class CompanionAds(
     override fun toString(): String =
         "CompanionAdsImpl(required=$required, companions=$companions)"
 
-    companion object : XmlElementParser {
+    companion object : VastXmlParser<CompanionAds> {
         const val REQUIRED_ATTR = "required"
         const val COMPANION_TAG = "companion"
 

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ad.media.CompanionResources
+import com.naver.ads.video.vast.CompanionResources
 import ad.media.MarkupValue
 import com.naver.ads.video.vast.ResolvedCompanion
 
@@ -21,14 +21,14 @@ fun CompanionResources.selectResource(): MarkupValue? {
     var resource: MarkupValue? = htmlResources.mapNotNull {
         it.takeUnless { html -> html.isBlank() }
     }.map {
-        MarkupValue.HtmlMarkup(it)
+        MarkupValue.Html(it)
     }.getOrNull(0)
 
     if (resource == null) {
         resource = iFrameResources.mapNotNull {
             it.takeUnless { iFrame -> iFrame.isBlank() }
         }.map {
-            MarkupValue.IFrameMarkup(it)
+            MarkupValue.IFrame(it)
         }.getOrNull(0)
 
         if (resource == null) {
@@ -38,7 +38,7 @@ fun CompanionResources.selectResource(): MarkupValue? {
                 if (content != null) {
                     // A static resource with null content or an unlisted type is skipped, so a
                     // later supported image can still be chosen.
-                    if (supportedImageTypes.contains(creativeType.lowercase())) MarkupValue.ImageMarkup(content) else null
+                    if (supportedImageTypes.contains(creativeType.lowercase())) MarkupValue.Image(content) else null
                 } else {
                     null
                 }

@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
 import com.naver.ads.internal.video.ads.Creative
-import com.naver.ads.internal.video.delegate.PropertyHolder
-import com.naver.ads.internal.video.xml.VastXmlParser
+import app.concurrent.WriteOnceDelegate
+import com.naver.ads.internal.video.parser.VastXmlParser
 import com.naver.ads.video.vast.ResolvedCreative
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
@@ -75,11 +75,11 @@ internal data class CreativeImpl(
             val apiFramework = xpp.getStringAttributeValue(API_FRAMEWORK_ATTR)
             val universalAdIds = mutableListOf<UniversalAdIdImpl>()
             val extensions = mutableListOf<XmlElement>()
-            // PropertyHolder delegation lets these locals be reassigned inside the parsing lambdas
+            // WriteOnceDelegate delegation lets these locals be reassigned inside the parsing lambdas
             // below. If an element repeats, the last one parsed wins.
-            var linear: LinearAd? by PropertyHolder()
-            var nonLinearAds: NonLinearAdsImpl? by PropertyHolder()
-            var companionAds: CompanionAds? by PropertyHolder()
+            var linear: LinearAd? by WriteOnceDelegate()
+            var nonLinearAds: NonLinearAdsImpl? by WriteOnceDelegate()
+            var companionAds: CompanionAds? by WriteOnceDelegate()
 
             // Children with any other tag name are not matched here, so they add nothing to the
             // creative.

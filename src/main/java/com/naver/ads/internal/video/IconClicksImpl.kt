@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
-import ads.IconClicks
-import com.naver.ads.internal.video.util.PropertyHolder
-import com.naver.ads.internal.video.xml.VastXmlParser
+import com.naver.ads.video.vast.raw.IconClicks
+import app.concurrent.WriteOnceDelegate
+import com.naver.ads.internal.video.parser.VastXmlParser
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -24,7 +24,7 @@ data class IconClicksImpl(
          */
         @JvmStatic
         override fun createFromXmlPullParser(xpp: XmlPullParser): IconClicksImpl {
-            var iconClickThrough: String? by PropertyHolder()
+            var iconClickThrough: String? by WriteOnceDelegate()
             val iconClickTrackings = mutableListOf<String>()
 
             parseElements(

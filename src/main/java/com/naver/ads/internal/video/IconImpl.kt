@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
-import holder.PropertyHolder
+import app.concurrent.WriteOnceDelegate
 import vast.Icon
-import xmlparser.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser
 
@@ -68,8 +68,8 @@ data class IconImpl(
 
                 // Single-valued children are held as nullable properties: if the element is absent
                 // they stay null, and if it repeats, the last occurrence overwrites earlier ones.
-                var iconClicks by PropertyHolder<IconClicks?>()
-                var iconViewTracking by PropertyHolder<String?>()
+                var iconClicks by WriteOnceDelegate<IconClicks?>()
+                var iconViewTracking by WriteOnceDelegate<String?>()
                 // Repeatable resources accumulate in document order, so every occurrence is kept.
                 val staticResourceList = mutableListOf<StaticResource>()
                 val iFrameResourceList = mutableListOf<String>()

@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
 import com.naver.ads.internal.video.ads.InLine
-import com.naver.ads.internal.video.delegate.ValueDelegate
-import com.naver.ads.internal.video.xml.VastXmlParser
+import app.concurrent.WriteOnceDelegate
+import com.naver.ads.internal.video.parser.VastXmlParser
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -54,23 +54,23 @@ data class InLineImpl(
         @JvmStatic
         override fun createFromXmlPullParser(xpp: XmlPullParser): InLineImpl {
             var info: AdSystemInfo? = null
-            // Single-valued fields go through ValueDelegate, while info is a plain var; what the
+            // Single-valued fields go through WriteOnceDelegate, while info is a plain var; what the
             // delegate does on a repeated element is not shown here, so keep these two kinds of
             // holder distinct when adding fields.
-            var adTitle: String? by ValueDelegate()
+            var adTitle: String? by WriteOnceDelegate()
             val impressions = mutableListOf<String>()
-            var adServingId: String? by ValueDelegate()
+            var adServingId: String? by WriteOnceDelegate()
             val categories = mutableListOf<CategoryImpl>()
-            var description: String? by ValueDelegate()
-            var advertiser: AdvertiserImpl? by ValueDelegate()
-            var pricing: PricingImpl? by ValueDelegate()
-            var survey: String? by ValueDelegate()
+            var description: String? by WriteOnceDelegate()
+            var advertiser: AdvertiserImpl? by WriteOnceDelegate()
+            var pricing: PricingImpl? by WriteOnceDelegate()
+            var survey: String? by WriteOnceDelegate()
             val errors = mutableListOf<String>()
             val verifications = mutableListOf<AdVerification>()
             val creatives = mutableListOf<CreativeImpl>()
             val extensions = mutableListOf<XmlElement>()
-            var viewableImpression: ViewableImpressionImpl? by ValueDelegate()
-            var expires: Int? by ValueDelegate()
+            var viewableImpression: ViewableImpressionImpl? by WriteOnceDelegate()
+            var expires: Int? by WriteOnceDelegate()
             // Each tag maps to a handler that reads that child element; a tag with no entry in
             // this list gets no handler here, and a field whose element never appears stays null,
             // or its list stays empty.

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import com.naver.ads.video.vast.raw.InteractiveCreativeFile
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
-import xml.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 /**
  * Parcelable, so it can be passed between Android components together with the parsed ad.

@@ -1,9 +1,9 @@
 package com.naver.ads.internal.video
 
 import ads.LinearAdData
-import app.concurrent.PropertyHolder
+import app.concurrent.WriteOnceDelegate
 import org.xmlpull.v1.XmlPullParser
-import xml.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 internal data class LinearImpl(
     override val skipOffset: Long,
@@ -36,11 +36,11 @@ internal data class LinearImpl(
             // The skipOffset attribute is read before parseElements moves the parser into the
             // child elements, while it still sits on the Linear start tag.
             val skipOffset = xpp.getStringAttributeValue(SKIP_OFFSET)
-            var duration: String? by PropertyHolder()
-            var mediaFiles: MediaFilesImpl? by PropertyHolder()
-            var adParameters: AdParameters? by PropertyHolder()
+            var duration: String? by WriteOnceDelegate()
+            var mediaFiles: MediaFilesImpl? by WriteOnceDelegate()
+            var adParameters: AdParameters? by WriteOnceDelegate()
             val trackingEvents = mutableListOf<TrackingImpl>()
-            var videoClicks: VideoClicksImpl? by PropertyHolder()
+            var videoClicks: VideoClicksImpl? by WriteOnceDelegate()
             val icons = mutableListOf<VastIcon>()
             xpp.parseElements(
                 DURATION to { duration = xpp.getContent() },

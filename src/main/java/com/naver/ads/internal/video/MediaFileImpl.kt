@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import ads.DeliveryMode
 import ads.MediaType2
 import app.concurrent.Preconditions
-import com.naver.ads.internal.video.xml.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 import com.naver.ads.video.vast.raw.MediaFile
 import java.io.IOException
 import kotlinx.parcelize.Parcelize
@@ -40,7 +40,7 @@ internal data class MediaFileImpl(
         return VPAID_FRAMEWORK.equals(apiFramework, ignoreCase = true)
     }
 
-    internal companion object : VastXmlParser {
+    internal companion object : VastXmlParser<MediaFileImpl> {
 
         private const val KEY_DELIVERY = "delivery"
         private const val KEY_TYPE = "type"

@@ -1,19 +1,19 @@
 package com.naver.ads.internal.video
 
-import kr.co.raltalin.library.player.ads.SimpleVastModel.MediaFiles
+import com.naver.ads.video.vast.raw.MediaFiles
 import app.concurrent.WriteOnceDelegate
 import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser
-import xml.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 internal data class MediaFilesImpl(
     override val mediaFile: List<MediaFileImpl>,
     override val mezzanine: MezzanineImpl?,
-    override val interactiveCreativeFile: InteractiveFile?,
-    override val closedCaptionFiles: List<AdChoice>
+    override val interactiveCreativeFile: InteractiveCreativeFileImpl?,
+    override val closedCaptionFiles: List<ClosedCaptionFileImpl>
 ) : MediaFiles {
 
-    companion object : XmlElementParser {
+    companion object : VastXmlParser<MediaFilesImpl> {
         const val MEDIA_FILE_TAG = "MediaFile"
         const val MEZZANINE_TAG = "Mezzanine"
         const val INTERACTIVE_CREATIVE_FILE_TAG = "InteractiveCreativeFile"
@@ -28,8 +28,8 @@ internal data class MediaFilesImpl(
             // Mezzanine and interactive creative file are single-valued, so they use a write-once
             // delegate; a second matching element is not accumulated like media files are.
             var mezzanine: MezzanineImpl? by WriteOnceDelegate()
-            var interactiveCreativeFile: InteractiveFile? by WriteOnceDelegate()
-            val closedCaptionFiles = mutableListOf<AdChoice>()
+            var interactiveCreativeFile: InteractiveCreativeFileImpl? by WriteOnceDelegate()
+            val closedCaptionFiles = mutableListOf<ClosedCaptionFileImpl>()
 
             xpp.parseElements(
                 MEDIA_FILE_TAG to {
@@ -39,13 +39,13 @@ internal data class MediaFilesImpl(
                     mezzanine = MezzanineImpl.createFromXmlPullParser(xpp)
                 },
                 INTERACTIVE_CREATIVE_FILE_TAG to {
-                    interactiveCreativeFile = InteractiveFile.createFromXmlPullParser(xpp)
+                    interactiveCreativeFile = InteractiveCreativeFileImpl.createFromXmlPullParser(xpp)
                 },
                 CLOSED_CAPTION_FILES_TAG to {
                     // The captions are wrapped in a container element, so its children are parsed here
                     xpp.parseElements(
                         CLOSED_CAPTION_FILE_TAG to {
-                            closedCaptionFiles.add(AdChoice.createFromXmlPullParser(xpp))
+                            closedCaptionFiles.add(ClosedCaptionFileImpl.createFromXmlPullParser(xpp))
                         }
                     )
                 }

@@ -6,7 +6,7 @@ import app.concurrent.Preconditions
 import com.naver.ads.video.vast.raw.Mezzanine
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
-import xmlparser.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 /**
  * ```xml
@@ -28,7 +28,7 @@ internal data class MezzanineImpl(
     override val uri: String?,
 ) : Mezzanine {
 
-    companion object : XmlElementParser {
+    companion object : VastXmlParser<MezzanineImpl> {
         const val DELIVERY_KEY = "delivery"
         const val TYPE_KEY = "type"
         const val WIDTH_KEY = "width"

@@ -4,7 +4,7 @@ import ads.TrackingEvent
 import com.naver.ads.video.vast.raw.Tracking
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
-import xml.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 @Parcelize
 internal data class TrackingImpl(
@@ -13,7 +13,7 @@ internal data class TrackingImpl(
     override val url: String,
 ) : Tracking {
 
-    companion object : XmlElementParser<TrackingImpl> {
+    companion object : VastXmlParser<TrackingImpl> {
         const val EVENT_ATTR = "event"
         const val OFFSET_ATTR = "offset"
         const val EMPTY = ""

@@ -4,7 +4,7 @@ import com.naver.ads.video.vast.raw.UniversalAdId
 import kotlinx.parcelize.Parcelize
 import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser
-import xml.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 @Parcelize
 internal data class UniversalAdIdImpl(
@@ -13,7 +13,7 @@ internal data class UniversalAdIdImpl(
     override val value: String = DEFAULT_VALUE
 ) : UniversalAdId {
 
-    companion object : XmlElementParser {
+    companion object : VastXmlParser<UniversalAdIdImpl> {
         const val ID_REGISTRY_TAG = "idRegistry"
         const val ID_VALUE_TAG = "idValue"
         const val DEFAULT_VALUE = "unknown"

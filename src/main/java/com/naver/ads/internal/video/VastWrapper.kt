@@ -6,7 +6,7 @@ import app.concurrent.WriteOnceDelegate
 import util.checkCollectionNotEmpty
 import app.concurrent.checkNotNull
 import ads.VastFetchInfo
-import xml.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 data class VastWrapper(
     override val followAdditionalWrappers: Boolean = true,
@@ -34,7 +34,7 @@ data class VastWrapper(
             "adVerifications=$adVerifications, extensions=$extensions, creatives=$creatives, " +
             "blockedAdCategories=$blockedAdCategories)"
 
-    companion object : VastXmlParser {
+    companion object : VastXmlParser<VastWrapper> {
         const val CREATIVE_TAG = "Creative"
         const val BLOCKED_AD_CATEGORIES_TAG = "BlockedAdCategories"
         const val FOLLOW_ADDITIONAL_WRAPPERS_TAG = "followAdditionalWrappers"

@@ -1,9 +1,9 @@
 package com.naver.ads.internal.video
 
-import ads.VideoClicks
+import com.naver.ads.video.vast.raw.VideoClicks
 import app.concurrent.WriteOnceDelegate
 import org.xmlpull.v1.XmlPullParser
-import xml.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 internal data class VideoClicksImpl(
     override val clickThrough: String?,
@@ -11,7 +11,7 @@ internal data class VideoClicksImpl(
     override val customClicks: List<String>,
 ) : VideoClicks {
 
-    companion object : XmlElementParser {
+    companion object : VastXmlParser<VideoClicksImpl> {
 
         const val CLICK_THROUGH_TAG = "ClickThrough"
         const val CLICK_TRACKING_TAG = "ClickTracking"

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import com.naver.ads.internal.video.XmlParsers.XmlElementParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 import com.naver.ads.video.vast.raw.ViewableImpression
 import kotlinx.parcelize.Parcelize
 import kotlin.jvm.JvmStatic
@@ -21,7 +21,7 @@ internal data class ViewableImpression2(
             ", viewUndetermined=" + viewUndetermined + ")"
     }
 
-    companion object : XmlElementParser<ViewableImpression2> {
+    companion object : VastXmlParser<ViewableImpression2> {
         const val VIEWABLE_TAG = "Viewable"
         const val NOT_VIEWABLE_TAG = "NotViewable"
         const val VIEW_UNDETERMINED_TAG = "ViewUndetermined"

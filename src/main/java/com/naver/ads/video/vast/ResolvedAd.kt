@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.Pricing
 import com.naver.ads.video.vast.raw.Verification
 import com.naver.ads.video.vast.raw.ViewableImpression
-import tracking.TrackingListener
+import com.naver.ads.video.vast.TrackingListener
 import kr.co.raltalin.eventanalytics.model.ContentType
 
 /**

@@ -1,7 +1,7 @@
 package com.naver.ads.video.vast
 
 import com.naver.ads.video.vast.raw.StaticResource
-import ad.media.CompanionResources
+import com.naver.ads.video.vast.CompanionResources
 
 /**
  * Unlike other creatives, width and height are non-null here, so a companion always carries a

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.Tracking
 import com.naver.ads.video.vast.raw.UniversalAdId
-import tracking.AdErrorListener
+import com.naver.ads.video.vast.AdErrorListener
 
 /**
  * Common base of linear, non-linear and companion creatives; the click members override those

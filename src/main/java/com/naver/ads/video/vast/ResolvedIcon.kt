@@ -2,9 +2,9 @@ package com.naver.ads.video.vast
 
 import android.os.Parcelable
 import com.naver.ads.video.vast.raw.StaticResource
-import ad.media.CompanionResources
-import tracking.AdErrorListener
-import tracking.TrackingListener
+import com.naver.ads.video.vast.CompanionResources
+import com.naver.ads.video.vast.AdErrorListener
+import com.naver.ads.video.vast.TrackingListener
 
 interface ResolvedIcon :
     AdErrorListener,

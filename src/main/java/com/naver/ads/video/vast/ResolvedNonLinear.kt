@@ -1,8 +1,8 @@
 package com.naver.ads.video.vast
 
 import com.naver.ads.video.vast.raw.StaticResource
-import ad.media.CompanionResources
-import tracking.AdErrorListener
+import com.naver.ads.video.vast.CompanionResources
+import com.naver.ads.video.vast.AdErrorListener
 
 /**
  * Re-lists AdErrorListener alongside ResolvedCreative, which already extends it.

@@ -16,7 +16,7 @@ interface MediaFile : Parcelable {
     val height: Int
     val width: Int
     val id: String?
-    val delivery: DeliveryMode
+    val delivery: DeliveryMode?
     val type: String?
     val scalable: Boolean?
     val maintainAspectRatio: Boolean?

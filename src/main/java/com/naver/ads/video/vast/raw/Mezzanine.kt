@@ -14,7 +14,7 @@ interface Mezzanine : Parcelable {
     val id: String?
     val delivery: DeliveryMode
     val type: String?
-    val uri: String
+    val uri: String?
     val fileSize: Int?
     val codec: String?
 }

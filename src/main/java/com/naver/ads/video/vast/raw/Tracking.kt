@@ -9,7 +9,7 @@ interface Tracking : Parcelable {
     /**
      * Kept as raw text; no parsing into a time or percentage happens here.
      */
-    val offset: String
+    val offset: String?
 
     /**
      * The tracking URI for this specific event.

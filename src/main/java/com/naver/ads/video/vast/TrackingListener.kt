@@ -1,0 +1,6 @@
+package com.naver.ads.video.vast
+
+/** The impression URL templates that an ad or icon fires when it is shown. */
+interface TrackingListener {
+    val impressionUrlTemplates: List<String>
+}

@@ -1,0 +1,7 @@
+package com.naver.ads.video.vast.raw
+
+
+interface AdParameters {
+    val xmlEncoded: Boolean?
+    val metaData: String?
+}

@@ -1,0 +1,5 @@
+package com.naver.ads.video.vast.raw
+
+import android.os.Parcelable
+
+interface Pricing : Parcelable
