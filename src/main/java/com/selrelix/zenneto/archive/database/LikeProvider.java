@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import app.logging.core.util.log.AppLog;
+import logging.Logger;
 
 /**
  * Content provider over one SQLite table, archive_liked, with columns _id, VOD_ID and LIKED,
@@ -82,8 +82,8 @@ public class LikeProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		AppLog.logger.info(">> delete()");
-		AppLog.logger.info("++ selection : " + selection);
+		Logger.info(">> delete()");
+		Logger.info("++ selection : " + selection);
 		
 		// Only the whole-table URI is accepted; a row URI such as archive_liked/5 returns -1
 		// instead of deleting that row.
@@ -91,7 +91,7 @@ public class LikeProvider extends ContentProvider {
 		case 0:
 			break;
 		default:
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return -1;
 		}
 
@@ -106,9 +106,9 @@ public class LikeProvider extends ContentProvider {
 			
 			// Observers are notified even when no row was deleted.
 			getContext().getContentResolver().notifyChange(uri, null);
-            AppLog.logger.info("++ ret : " + ret);
+            Logger.info("++ ret : " + ret);
 		} catch (Exception e) {
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		
 		return ret;
@@ -116,14 +116,14 @@ public class LikeProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		AppLog.logger.info(">> insert()");
-		AppLog.logger.info("++ values : " + values);
+		Logger.info(">> insert()");
+		Logger.info("++ values : " + values);
 		
 		switch (uriMatcher.match(uri)) {
 		case 0:
 			break;
 		default:
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return null;
 		}
 
@@ -142,9 +142,9 @@ public class LikeProvider extends ContentProvider {
 				getContext().getContentResolver().notifyChange(uri, null);
 			}
 				
-			AppLog.logger.info("++ id : " + id);
+			Logger.info("++ id : " + id);
 		} catch (Exception e) {
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		
 		return _uri;
@@ -153,11 +153,11 @@ public class LikeProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		try {
-			AppLog.logger.info(">> onCreate()");
+			Logger.info(">> onCreate()");
 			databaseHelper = new DatabaseHelper(getContext(), "liked", null, 1);
 			return true;
 		} catch (Exception e) {
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return false;
 	}
@@ -168,7 +168,7 @@ public class LikeProvider extends ContentProvider {
 		case 0:
 			break;
 		default:
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return null;
 		}
 
@@ -180,7 +180,7 @@ public class LikeProvider extends ContentProvider {
 			// notifyChange.
 			cursor = db.query("archive_liked", projection, selection, selectionArgs, null, null, sortOrder);
 		} catch (Exception e) {
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		
 		return cursor;
@@ -188,15 +188,15 @@ public class LikeProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		AppLog.logger.info(">> update()");
-		AppLog.logger.info("++ values : " + values);
-		AppLog.logger.info("++ selection : " + selection);
+		Logger.info(">> update()");
+		Logger.info("++ values : " + values);
+		Logger.info("++ selection : " + selection);
 		
 		switch (uriMatcher.match(uri)) {
 		case 0:
 			break;
 		default:
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return -1;
 		}
 		
@@ -208,9 +208,9 @@ public class LikeProvider extends ContentProvider {
 			ret = db.update("archive_liked", values, selection, selectionArgs);
 
 			getContext().getContentResolver().notifyChange(uri, null);
-            AppLog.logger.info("++ ret : " + ret);
+            Logger.info("++ ret : " + ret);
 		} catch (Exception e) {
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		
 		return ret;

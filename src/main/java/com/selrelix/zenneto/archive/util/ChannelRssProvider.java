@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import log.app.core.common.util.base.LogGoRealra;
+import logging.Logger;
 
 /**
  * Content provider over the single podcast_channel_rss table in the "chrsser" database; only the
@@ -78,8 +78,8 @@ public class ChannelRssProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
     	
-        LogGoRealra.info(">> delete()");
-        LogGoRealra.info("++ selection : " + selection);
+        Logger.info(">> delete()");
+        Logger.info("++ selection : " + selection);
         
         // -1 signals an unmatched URI or a caught exception, distinct from 0 rows deleted.
         int ret = -1;
@@ -91,13 +91,13 @@ public class ChannelRssProvider extends ContentProvider {
                 ret = db.delete("podcast_channel_rss", selection, selectionArgs);
                 // Observers are notified even when zero rows were deleted.
                 getContext().getContentResolver().notifyChange(uri, null);
-                LogGoRealra.info("++ ret : " + ret);
+                Logger.info("++ ret : " + ret);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return -1;
         }
     }
@@ -117,8 +117,8 @@ public class ChannelRssProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
     	
-        LogGoRealra.info(">> insert()");
-        LogGoRealra.info("++ values : " + values);
+        Logger.info(">> insert()");
+        Logger.info("++ values : " + values);
 
         Uri ret = null;
         switch (uriMatcher.match(uri)) {
@@ -134,13 +134,13 @@ public class ChannelRssProvider extends ContentProvider {
                     ret = ContentUris.withAppendedId(CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
-                LogGoRealra.info("++ id : " + id);
+                Logger.info("++ id : " + id);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return null;
         }
     }
@@ -149,13 +149,13 @@ public class ChannelRssProvider extends ContentProvider {
     public boolean onCreate() {
     	
     	try {
-            LogGoRealra.info(">> onCreate()"); 
+            Logger.info(">> onCreate()"); 
     		// The database file is opened lazily on first get*Database call, so schema errors
     		// surface in those calls, not here.
     		dbHelper = new DatabaseHelper(getContext(), "chrsser", null, 1);
     		return true;
 		} catch (Exception e) {
-			LogGoRealra.error(e);
+			Logger.error(e);
 			return false;
 		}
     }
@@ -171,11 +171,11 @@ public class ChannelRssProvider extends ContentProvider {
             	// well as an empty one.
             	cursor = db.query("podcast_channel_rss", projection, selection, selectionArgs, null, null, sortOrder);
 			} catch (Exception e) {
-				LogGoRealra.error(e);
+				Logger.error(e);
 			}
             return cursor;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return null;
         }
     }
@@ -183,9 +183,9 @@ public class ChannelRssProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
     	
-        LogGoRealra.info(">> update()");
-        LogGoRealra.info("++ values : " + values);
-        LogGoRealra.info("++ selection : "+ selection);
+        Logger.info(">> update()");
+        Logger.info("++ values : " + values);
+        Logger.info("++ selection : "+ selection);
 
         int ret = -1;
         switch (uriMatcher.match(uri)) {
@@ -195,13 +195,13 @@ public class ChannelRssProvider extends ContentProvider {
                 // Like delete, notification happens even when no row matched.
                 ret = db.update("podcast_channel_rss", values, selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
-                LogGoRealra.info("++ ret : " + ret);
+                Logger.info("++ ret : " + ret);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return -1;
         }
     }

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import log.app.core.common.util.base.LogGoRealra;
+import logging.Logger;
 
 /**
  * Content provider over the podcast_eplike table in the "chliker" database; only the whole-table
@@ -75,8 +75,8 @@ public class EpisodeLikeProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
     	
-        LogGoRealra.info(">> delete()");
-        LogGoRealra.info("++ selection : " + selection);
+        Logger.info(">> delete()");
+        Logger.info("++ selection : " + selection);
         
         // -1 means an unmatched URI or a caught exception, unlike 0 for no rows deleted.
         int ret = -1;
@@ -88,13 +88,13 @@ public class EpisodeLikeProvider extends ContentProvider {
                 ret = db.delete("podcast_eplike", selection, selectionArgs);
                 // Notification fires even when nothing was deleted.
                 getContext().getContentResolver().notifyChange(uri, null);
-                LogGoRealra.info("++ ret : " + ret);
+                Logger.info("++ ret : " + ret);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return -1;
         }
     }
@@ -114,8 +114,8 @@ public class EpisodeLikeProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
     	
-        LogGoRealra.info(">> insert()");
-        LogGoRealra.info("++ values : " + values);
+        Logger.info(">> insert()");
+        Logger.info("++ values : " + values);
 
         Uri ret = null;
         switch (uriMatcher.match(uri)) {
@@ -129,13 +129,13 @@ public class EpisodeLikeProvider extends ContentProvider {
                     ret = ContentUris.withAppendedId(CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
-                LogGoRealra.info("++ id : " + id);
+                Logger.info("++ id : " + id);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return null;
         }
     }
@@ -144,13 +144,13 @@ public class EpisodeLikeProvider extends ContentProvider {
     public boolean onCreate() {
     	
     	try {
-            LogGoRealra.info(">> onCreate()"); 
+            Logger.info(">> onCreate()"); 
     		// Only the helper is built here; the database is opened on first access, where
     		// failures are caught per call.
     		dbHelper = new DatabaseHelper(getContext(), "chliker", null, 1);
     		return true;
 		} catch (Exception e) {
-			LogGoRealra.error(e);
+			Logger.error(e);
 			return false;
 		}
     }
@@ -165,11 +165,11 @@ public class EpisodeLikeProvider extends ContentProvider {
             	// The cursor stays null on an exception, so callers must check for null.
             	cursor = db.query("podcast_eplike", projection, selection, selectionArgs, null, null, sortOrder);
 			} catch (Exception e) {
-				LogGoRealra.error(e);
+				Logger.error(e);
 			}
             return cursor;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return null;
         }
     }
@@ -177,9 +177,9 @@ public class EpisodeLikeProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
     	
-        LogGoRealra.info(">> update()");
-        LogGoRealra.info("++ values : " + values);
-        LogGoRealra.info("++ selection : "+ selection);
+        Logger.info(">> update()");
+        Logger.info("++ values : " + values);
+        Logger.info("++ selection : "+ selection);
 
         int ret = -1;
         switch (uriMatcher.match(uri)) {
@@ -189,13 +189,13 @@ public class EpisodeLikeProvider extends ContentProvider {
                 // Notification fires even when no row was updated.
                 ret = db.update("podcast_eplike", values, selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
-                LogGoRealra.info("++ ret : " + ret);
+                Logger.info("++ ret : " + ret);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return -1;
         }
     }

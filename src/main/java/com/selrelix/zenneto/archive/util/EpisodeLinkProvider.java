@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import log.app.core.common.util.base.LogGoRealra;
+import logging.Logger;
 
 /**
  * Content provider over the podcast_eplink table in the "eplink" database; only the whole-table
@@ -83,8 +83,8 @@ public class EpisodeLinkProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
     	
-        LogGoRealra.info(">> delete()");
-        LogGoRealra.info("++ selection : " + selection);
+        Logger.info(">> delete()");
+        Logger.info("++ selection : " + selection);
         
         // -1 is returned for an unmatched URI or a caught exception, unlike 0 for no matching
         // rows.
@@ -97,13 +97,13 @@ public class EpisodeLinkProvider extends ContentProvider {
                 ret = db.delete("podcast_eplink", selection, selectionArgs);
                 // Observers are notified even when zero rows were removed.
                 getContext().getContentResolver().notifyChange(uri, null);
-                LogGoRealra.info("++ ret : " + ret);
+                Logger.info("++ ret : " + ret);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return -1;
         }
     }
@@ -123,8 +123,8 @@ public class EpisodeLinkProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
     	
-        LogGoRealra.info(">> insert()");
-        LogGoRealra.info("++ values : " + values);
+        Logger.info(">> insert()");
+        Logger.info("++ values : " + values);
 
         Uri ret = null;
         switch (uriMatcher.match(uri)) {
@@ -139,13 +139,13 @@ public class EpisodeLinkProvider extends ContentProvider {
                     ret = ContentUris.withAppendedId(CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
-                LogGoRealra.info("++ id : " + id);
+                Logger.info("++ id : " + id);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return null;
         }
     }
@@ -154,12 +154,12 @@ public class EpisodeLinkProvider extends ContentProvider {
     public boolean onCreate() {
     	
     	try {
-            LogGoRealra.info(">> onCreate()"); 
+            Logger.info(">> onCreate()"); 
     		// Only the helper is created here; the database file opens lazily on first access.
     		dbHelper = new DatabaseHelper(getContext(), "eplink", null, 1);
     		return true;
 		} catch (Exception e) {
-			LogGoRealra.error(e);
+			Logger.error(e);
 			return false;
 		}
     }
@@ -174,11 +174,11 @@ public class EpisodeLinkProvider extends ContentProvider {
             	// On an exception the cursor stays null, so callers must handle null.
             	cursor = db.query("podcast_eplink", projection, selection, selectionArgs, null, null, sortOrder);
 			} catch (Exception e) {
-				LogGoRealra.error(e);
+				Logger.error(e);
 			}
             return cursor;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return null;
         }
     }
@@ -186,9 +186,9 @@ public class EpisodeLinkProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
     	
-        LogGoRealra.info(">> update()");
-        LogGoRealra.info("++ values : " + values);
-        LogGoRealra.info("++ selection : "+ selection);
+        Logger.info(">> update()");
+        Logger.info("++ values : " + values);
+        Logger.info("++ selection : "+ selection);
 
         int ret = -1;
         switch (uriMatcher.match(uri)) {
@@ -198,13 +198,13 @@ public class EpisodeLinkProvider extends ContentProvider {
                 // Notification fires even when no row matched the selection.
                 ret = db.update("podcast_eplink", values, selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
-                LogGoRealra.info("++ ret : " + ret);
+                Logger.info("++ ret : " + ret);
             }catch(Exception e){
-                LogGoRealra.error(e);
+                Logger.error(e);
             }
             return ret;
         default:
-            LogGoRealra.info("-- 유효한 uri가 아님!");
+            Logger.info("-- 유효한 uri가 아님!");
             return -1;
         }
     }

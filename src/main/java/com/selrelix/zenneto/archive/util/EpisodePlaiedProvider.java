@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import app.common.logging.util.base.AppLog;
+import logging.Logger;
 
 /**
  * Content provider over the podcast_newplaied table in the "epshow" database. Only the collection
@@ -51,12 +51,12 @@ public class EpisodePlaiedProvider extends ContentProvider {
 	
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		AppLog.logger.info (">> delete()");
-		AppLog.logger.info ("++ selection : " + selection);
+		Logger.info (">> delete()");
+		Logger.info ("++ selection : " + selection);
 		// Item URIs such as podcast_newplaied/5 are refused with -1, so a single row must be
 		// deleted through a selection on _id.
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return -1;
 		}
 		int ret = -1;
@@ -65,9 +65,9 @@ public class EpisodePlaiedProvider extends ContentProvider {
 			ret =  db.delete("podcast_newplaied", selection, selectionArgs); 
 			// Observers are notified even when zero rows were deleted.
 			getContext().getContentResolver().notifyChange(uri,null);
-			AppLog.logger.info("++ ret : " +ret);
+			Logger.info("++ ret : " +ret);
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		// Stays -1 when the database throws, so callers cannot tell a failure from a rejected URI.
 		return ret;
@@ -87,10 +87,10 @@ public class EpisodePlaiedProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		AppLog.logger.info (">> insert()");
-		AppLog.logger.info ("++ values : " + values);
+		Logger.info (">> insert()");
+		Logger.info ("++ values : " + values);
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return null;
 		}
 		long id = -1;
@@ -104,9 +104,9 @@ public class EpisodePlaiedProvider extends ContentProvider {
 				ret = ContentUris.withAppendedId(CONTENT_URI, id);
 				getContext().getContentResolver().notifyChange(uri,null);				
 			}
-			AppLog.logger.info("++ id : " +id);
+			Logger.info("++ id : " +id);
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return ret;
 	}
@@ -114,14 +114,14 @@ public class EpisodePlaiedProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		try{
-			AppLog.logger.info (">> onCreate()"); 
+			Logger.info (">> onCreate()"); 
 			// Version 2 must stay in step with onUpgrade, which unconditionally adds CHANNEL_VID.
 			// Raising the version without adjusting onUpgrade would rerun the ALTER and fail on
 			// the existing column.
 			dbHelper = new PlaiedDbHelper(getContext(), "epshow", null, 2);  
 			return true;
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 			return false;
 		}
 	}
@@ -131,7 +131,7 @@ public class EpisodePlaiedProvider extends ContentProvider {
 		// Returns null for anything but the collection URI, and also when the query throws, so
 		// callers must null-check the cursor.
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return null;
 		}
 		Cursor cursor = null;
@@ -139,18 +139,18 @@ public class EpisodePlaiedProvider extends ContentProvider {
 			SQLiteDatabase db  = dbHelper.getReadableDatabase();
 			cursor = db.query("podcast_newplaied", projection, selection, selectionArgs, null, null, sortOrder); 
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return cursor;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		AppLog.logger.info (">> update()");
-		AppLog.logger.info ("++ values : " + values);
-		AppLog.logger.info ("++ selection : " + selection);
+		Logger.info (">> update()");
+		Logger.info ("++ values : " + values);
+		Logger.info ("++ selection : " + selection);
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return -1;
 		}
 		int ret = -1;
@@ -158,9 +158,9 @@ public class EpisodePlaiedProvider extends ContentProvider {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			ret =  db.update("podcast_newplaied", values, selection , selectionArgs);
 			getContext().getContentResolver().notifyChange(uri,null);
-			AppLog.logger.info("++ ret : " +ret);
+			Logger.info("++ ret : " +ret);
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return ret;
 	}

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import app.common.logging.util.base.AppLog;
+import logging.Logger;
 
 /**
  * Content provider over the podcast_songlike table in the "songlike" database. It mirrors the
@@ -49,11 +49,11 @@ public class SongLikeProvider extends ContentProvider {
 	
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		AppLog.logger.info (">> delete()");
-		AppLog.logger.info ("++ selection : " + selection);
+		Logger.info (">> delete()");
+		Logger.info ("++ selection : " + selection);
 		// Item URIs return -1 without touching the table; delete by passing a selection instead.
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return -1;
 		}
 		int ret = -1;
@@ -62,9 +62,9 @@ public class SongLikeProvider extends ContentProvider {
 			ret =  db.delete("podcast_songlike", selection, selectionArgs); 
 			// Fires even when no rows matched the selection.
 			getContext().getContentResolver().notifyChange(uri,null);
-			AppLog.logger.info("++ ret : " +ret);
+			Logger.info("++ ret : " +ret);
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return ret;
 	}
@@ -83,10 +83,10 @@ public class SongLikeProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		AppLog.logger.info (">> insert()");
-		AppLog.logger.info ("++ values : " + values);
+		Logger.info (">> insert()");
+		Logger.info ("++ values : " + values);
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return null;
 		}
 		long id = -1;
@@ -100,9 +100,9 @@ public class SongLikeProvider extends ContentProvider {
 				ret = ContentUris.withAppendedId(CONTENT_URI, id);
 				getContext().getContentResolver().notifyChange(uri, null);
 			}
-			AppLog.logger.info("++ id : " +id);
+			Logger.info("++ id : " +id);
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return ret;
 	}
@@ -110,13 +110,13 @@ public class SongLikeProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		try{
-			AppLog.logger.info (">> onCreate()");
+			Logger.info (">> onCreate()");
 			// Schema version 1 with an empty onUpgrade. Bumping this number without adding
 			// migration code leaves the existing table unchanged.
 			dbHelper = new SongLikeDbHelper(getContext(), "songlike", null, 1);
 			return true;
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 			return false;
 		}
 	}
@@ -125,7 +125,7 @@ public class SongLikeProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		// Null is returned both for a rejected URI and for a failed query.
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return null;
 		}
 		Cursor cursor = null;
@@ -133,18 +133,18 @@ public class SongLikeProvider extends ContentProvider {
 			SQLiteDatabase db  = dbHelper.getReadableDatabase();
 			cursor = db.query("podcast_songlike", projection, selection, selectionArgs, null, null, sortOrder);
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return cursor;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		AppLog.logger.info (">> update()");
-		AppLog.logger.info ("++ values : " + values);
-		AppLog.logger.info ("++ selection : " + selection);
+		Logger.info (">> update()");
+		Logger.info ("++ values : " + values);
+		Logger.info ("++ selection : " + selection);
 		if(uriMatcher.match(uri) != CONTENTS){
-			AppLog.logger.info("-- 유효한 uri가 아님!");
+			Logger.info("-- 유효한 uri가 아님!");
 			return -1;
 		}
 		int ret = -1;
@@ -153,9 +153,9 @@ public class SongLikeProvider extends ContentProvider {
 			ret =  db.update("podcast_songlike", values, selection , selectionArgs);
 			// Observers are told of a change regardless of how many rows were updated.
 			getContext().getContentResolver().notifyChange(uri,null);
-			AppLog.logger.info("++ ret : " +ret);
+			Logger.info("++ ret : " +ret);
 		}catch(Exception e){
-			AppLog.logger.error(e);
+			Logger.error(e);
 		}
 		return ret;
 	}
