@@ -4,23 +4,23 @@ import com.selrelix.zenneto.models.podcast.PodCastItemModel
 
 data class LikeDB (
 
-        var program_id: String = "",
-        var vod_id: String = "",
-        var title: String = "",
-        var description: String = "",
-        var homepage_url: String = "",
-        var image_url: String = "",
-        var view_count: String = "",
-        var subscribe_count: String = "",
-        var like_count: String = "",
-        var dj: String = "",
-        var board_code: String = "",
-        var rank: String = "",
-        var notice: String = "",
-        var section: String = "",
-        var subscript_time: String = "",
-        var start_time: String = "",
-        var end_time: String = "") {
+        var program_id: String? = "",
+        var vod_id: String? = "",
+        var title: String? = "",
+        var description: String? = "",
+        var homepage_url: String? = "",
+        var image_url: String? = "",
+        var view_count: String? = "",
+        var subscribe_count: String? = "",
+        var like_count: String? = "",
+        var dj: String? = "",
+        var board_code: String? = "",
+        var rank: String? = "",
+        var notice: String? = "",
+        var section: String? = "",
+        var subscript_time: String? = "",
+        var start_time: String? = "",
+        var end_time: String? = "") {
 
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore sequence.

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 context(ViewMetrics)
 fun View.layoutView(left: Int, top: Int) {
@@ -20,12 +20,12 @@ fun View.getStringRes(i: Int): String {
 
 context(ViewMetrics)
 fun View.getColorCompat(i: Int): Int {
-    return ColorCompat.getColor(context, i)
+    return ContextCompat.getColor(context, i)
 }
 
 context(ViewMetrics)
 fun View.getDrawableCompat(i: Int): Drawable? {
-    return ColorCompat.getDrawable(context, i)
+    return ContextCompat.getDrawable(context, i)
 }
 
 context(ViewMetrics)

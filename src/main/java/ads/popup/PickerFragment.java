@@ -23,7 +23,7 @@ import app.playlist.NetworkUtil;
 import app.playlist.Prefs;
 import app.playlist.ViewUtils;
 import app.radio.data.BroadcastStateStore;
-import app.result.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.share.Analytics;
 import app.podcast2.AesCrypto;
 import app.playlist.MessageFormatter;
@@ -73,7 +73,7 @@ public class PickerFragment extends BottomSheetDialogFragment implements Episode
      */
     public final ActivityResultLauncher loginLauncher =
             registerForActivityResult(
-                    new StartActivityContract(),
+                    new StartActivityForResult(),
                     new UserResultCallback(this));
 
     @Override

@@ -8,8 +8,7 @@ import com.selrelix.zenneto.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import compat.ColorCompat;
-
+import androidx.core.content.ContextCompat;
 /**
  * On show, makes the navigation bar opaque white and locks the sheet fully expanded.
  */
@@ -32,7 +31,7 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
                 // setNavigationBarColor needs in order to take effect.
                 window.addFlags(Integer.MIN_VALUE);
                 window = dialog.getWindow();
-                window.setNavigationBarColor(ColorCompat.getColor(this.fragment.requireContext(), R.color.colorFFFFFF));
+                window.setNavigationBarColor(ContextCompat.getColor(this.fragment.requireContext(), R.color.colorFFFFFF));
             }
 
             BottomSheetBehavior behavior = dialog.getBehavior();

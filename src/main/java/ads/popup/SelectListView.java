@@ -17,8 +17,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
 import java.util.ArrayList;
 
 import app.playlist.ViewUtils;
-import text.IntParser;
-
+import app.util.IntParser;
 /**
  * Bottom-sheet body showing a list of strings plus a cancel row; row taps report the row position,
  * and the cancel row reports a cancel, both through clickListener.

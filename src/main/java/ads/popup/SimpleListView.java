@@ -17,8 +17,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
 import java.util.ArrayList;
 
 import app.playlist.ViewUtils;
-import text.IntParser;
-
+import app.util.IntParser;
 /**
  * Same behaviour as SelectListView but inflates the simple-list layout and leaves the recycler's
  * top margin alone.

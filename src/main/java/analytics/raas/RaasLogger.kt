@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import app.radio.data.StoreAccessor
+import app.radio.data.BroadcastStateStore
 import app.playlist.AppInfo
 import app.playlist.DeviceUtils
 import java.text.DecimalFormat
@@ -64,7 +64,7 @@ class RaasLogger{
 
         // When the stored policy is off, nothing is built or sent, including clients and cached
         // common data.
-        if(!StoreAccessor.getInstance().raasLogPolicy) {
+        if(!BroadcastStateStore.getInstance().raasLogPolicy) {
             // RAAS 로그 수집 여부
             return
         }
@@ -132,7 +132,7 @@ class RaasLogger{
         val api = raasApi ?: return
 
         // FmChannel -> RAAS Channel 변환
-        val instance = StoreAccessor.getInstance()
+        val instance = BroadcastStateStore.getInstance()
         // On 256k streams, the three base channels map to their 4x codes, for example "RA01"
         // becomes "RA41". Any other channel passes through as is.
         var channel = when (instance.fmChannel) {
@@ -259,8 +259,8 @@ class RaasLogger{
                 put("os_ver", Build.VERSION.RELEASE)
 
                 // Missing user id or user number is sent as an empty string, never as null.
-                val id = StoreAccessor.getInstance().encryptedUserId ?: ""
-                val un = StoreAccessor.getInstance().userNo ?: ""
+                val id = BroadcastStateStore.getInstance().encryptedUserId ?: ""
+                val un = BroadcastStateStore.getInstance().userNo ?: ""
                 var adId:String
                 try {
                     // This cast fails if the application is not ZennetoApplication. Any exception

@@ -1,8 +1,8 @@
 package app.adapter
 
 import viewcompat.InsetsTypeCompat
-import viewcompat.OnApplyWindowInsetsListener
-import viewcompat.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import logging.Logger
 import app.playlist.MessageFormatter
 import android.net.Uri

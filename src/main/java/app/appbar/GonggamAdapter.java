@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.playlist.NetworkUtil;
 import app.playlist.ViewUtils;
 import app.radio.data.BroadcastStateStore;
@@ -527,7 +527,7 @@ public class GonggamAdapter extends RecyclerView.Adapter<GonggamAdapter.GonggamV
                 int id = R.drawable.ic_dj_mark;
 
                 // Get drawable.
-                Drawable d = FontLoader.getDrawable(context.getResources(),id, null);
+                Drawable d = ResourcesCompat.getDrawable(context.getResources(),id, null);
 
                 // Set boundary for drawing ( left,top,right,bottom )
                 d.setBounds(0, 0, ViewUtils.dpToPx(context, 21), ViewUtils.dpToPx(context, 13));

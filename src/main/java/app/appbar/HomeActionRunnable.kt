@@ -1,7 +1,7 @@
 package app.appbar
 
 import android.graphics.drawable.BitmapDrawable
-import app.heart.HeartAnimationView
+import kr.co.raltalin.library.heart.HeartAnimationView
 import logging.Logger
 import app.playlist.PrefWrapper
 import com.selrelix.zenneto.ZennetoApplication

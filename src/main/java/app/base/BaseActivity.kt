@@ -38,7 +38,7 @@ import app.dialog.ErrorDialogFragment
 import app.dialog.MessageDialogFragment
 import app.playlist.NetworkState
 import app.playlist.NetworkUtil
-import app.playlist.PreferenceUtil
+import app.playlist.Prefs
 import app.podcast.detail2.BroadcastInfoListenerImpl
 import app.radio.data.BroadcastStateStore
 import app.share.Analytics
@@ -133,7 +133,7 @@ open class BaseActivity : AppCompatActivity() {
             }
             miniPlayer?.setPlayState(false)
         } else {
-            val allow3g = PreferenceUtil.getBoolean("KEY_3G_ACCESS_FM", this)
+            val allow3g = Prefs.getBoolean("KEY_3G_ACCESS_FM", this)
             val networkType = NetworkState.getCheckNetwork(this)
             // 모바일 데이터 사용 허용 전이면 확인 팝업
             if (!allow3g && networkType == 1) {

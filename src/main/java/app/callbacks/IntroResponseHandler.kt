@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.os.Build
 import app.playlist.Prefs
-import app.playlist.StringUtil
+import app.playlist.NetworkUtil
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.models.home.HomeModel
@@ -275,7 +275,7 @@ class IntroResponseHandler(
                 val broadcastRes = data as String
                 // An empty body shows the popup but does not return, so parsing still runs and a
                 // parse failure can show it a second time.
-                if( StringUtil.isEmpty(broadcastRes) ) {
+                if( NetworkUtil.isEmpty(broadcastRes) ) {
                     showConnectionErrorPopup()
                 }
                 try {

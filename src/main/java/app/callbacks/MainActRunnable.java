@@ -10,8 +10,7 @@ import app.playlist.Prefs;
 import app.share.Analytics;
 import app.databinding.MainBinding;
 
-import referrer.InstallReferrerClient;
-
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.common.view.CommonPlayerView;
 import com.selrelix.zenneto.ui.menu.MenuFragment;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.snackbar.Snackbar
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.EmptyMessageBinding
 
 class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
@@ -23,7 +23,7 @@ class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
         layout.removeAllViews()
         // Zero padding and a transparent background leave the look to the inflated layout.
         layout.setPadding(0, 0, 0, 0)
-        layout.setBackgroundColor(ColorCompat.getColor(layout.context, android.R.color.transparent))
+        layout.setBackgroundColor(ContextCompat.getColor(layout.context, android.R.color.transparent))
         layout.addView(binding.getRoot(), 0)
         binding.tvMessage.setText(message)
         binding.ivIcon.setImageResource(i)

@@ -11,7 +11,7 @@ import app.fulfillment.OnFulfillmentListener
 import app.fulfillment.Outcome
 import app.fulfillment.SettledOutcome
 import app.http.Call
-import app.http.EventListener
+import okhttp3.EventListener
 import app.http.EventListenerFactory
 import app.inputconnection.InputContentInfo
 import app.inputconnection.OnCommitContentListener

@@ -18,7 +18,7 @@ class EmptyViewHolder(context: Context
                       , val binding: AdLayoutBinding
                       , private val placeId : String) : RecyclerView.ViewHolder(binding.root) {
                         val mContext: Context = context
-                        var adplace: String = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_RECENT
+                        var adplace: String = AdLogger.MYGOREALRA_RECENT
                         val placementId: String
                             get() = placeId
 
@@ -32,10 +32,10 @@ class EmptyViewHolder(context: Context
         Logger.debug(">>> setupAds() placementId:$placeId ")
         // an unmatched placement keeps the current adplace
         binding.root.context.let {c->
-                    when {  placeId == c.getString(R.string.INSTREAM)     -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_RECENT
-                            placeId == c.getString(R.string.DOWN_BACK)    -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_DOWN
-                            placeId == c.getString(R.string.DOWN_CLOSE)   -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_SUBS
-                            placeId == c.getString(R.string.FLOATING)     -> adplace = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_LIKE
+                    when {  placeId == c.getString(R.string.INSTREAM)     -> adplace = AdLogger.MYGOREALRA_RECENT
+                            placeId == c.getString(R.string.DOWN_BACK)    -> adplace = AdLogger.MYGOREALRA_DOWN
+                            placeId == c.getString(R.string.DOWN_CLOSE)   -> adplace = AdLogger.MYGOREALRA_SUBS
+                            placeId == c.getString(R.string.FLOATING)     -> adplace = AdLogger.MYGOREALRA_LIKE
                         }
               }
 

@@ -25,21 +25,21 @@ class NativeAdListener(
     override fun onAdHidden() {
         Logger.debug("##!## onAdHidden()")
         context?.let {
-            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.HIDDEN, null, placementId = holder.placementId)
+            AdLogger.instance.sendLog(it, AdLogger.NATIVE, holder.adplace, AdLogger.HIDDEN, null, placementId = holder.placementId)
         }
     }
 
     override fun onClicked() {
         Logger.debug("##!## onClicked()")
         context?.let {
-            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.CLICK, null, placementId = holder.placementId)
+            AdLogger.instance.sendLog(it, AdLogger.NATIVE, holder.adplace, AdLogger.CLICK, null, placementId = holder.placementId)
         }
     }
 
     override fun onImpression() {
         Logger.debug("##!## onImpression()")
         context?.let {
-            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.IMP, null, placementId = holder.placementId)
+            AdLogger.instance.sendLog(it, AdLogger.NATIVE, holder.adplace, AdLogger.IMP, null, placementId = holder.placementId)
         }
     }
 
@@ -49,7 +49,7 @@ class NativeAdListener(
         binding?.adpopconHolderLayout?.visibility = View.INVISIBLE
         binding?.llNoAd?.visibility = View.VISIBLE
         context?.let {
-            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.ERROR, errorCode.errorMessage, placementId = holder.placementId)
+            AdLogger.instance.sendLog(it, AdLogger.NATIVE, holder.adplace, AdLogger.ERROR, errorCode.errorMessage, placementId = holder.placementId)
         }
     }
 
@@ -59,7 +59,7 @@ class NativeAdListener(
         binding?.adpopconHolderLayout?.visibility = View.VISIBLE
         binding?.llNoAd?.visibility = View.GONE
         context?.let {
-            AdLogger.TimeTableChannelsCompanion.instance.sendLog(it, AdLogger.TimeTableChannelsCompanion.NATIVE, holder.adplace, AdLogger.TimeTableChannelsCompanion.LOAD, null, placementId = holder.placementId)
+            AdLogger.instance.sendLog(it, AdLogger.NATIVE, holder.adplace, AdLogger.LOAD, null, placementId = holder.placementId)
         }
     }
 }

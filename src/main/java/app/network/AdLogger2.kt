@@ -82,7 +82,7 @@ class AdLogger2 {
                 .addInterceptor(logging)
                 .build()
             retrofit = Retrofit.Builder()
-                .baseUrl("https://log.cloud.broadcaster.example/")
+                .baseUrl(ServerAddress.of("https://log.cloud.broadcaster.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client!!)
                 .build()

@@ -70,7 +70,7 @@ object ApiFactory {
         // a_2.t receives the client builder, a 10000 ms value and the Retrofit builder; what it
         // sets is not visible here.
         a_2.t(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
-        builder.baseUrl(baseUrl)
+        builder.baseUrl(ServerAddress.of(baseUrl))
         builder.addConverterFactory(JacksonConverterFactory.create())
         return builder.build().create(T::class.java)
     }
@@ -82,7 +82,7 @@ object ApiFactory {
     inline fun <reified T> createSimpleApi(baseUrl: String): T {
         val builder = Retrofit.Builder()
         a_2.t(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
-        builder.baseUrl(baseUrl)
+        builder.baseUrl(ServerAddress.of(baseUrl))
         builder.addConverterFactory(ScalarsConverterFactory.create())
         return builder.build().create(T::class.java)
     }
@@ -90,7 +90,7 @@ object ApiFactory {
     inline fun <reified T> createApi(baseUrl: String, objectMapper: ObjectMapper?): T {
         val builder = Retrofit.Builder()
         a_2.t(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
-        builder.baseUrl(baseUrl)
+        builder.baseUrl(ServerAddress.of(baseUrl))
         // A null mapper falls back to Jackson's default ObjectMapper.
         if (objectMapper == null) {
             builder.addConverterFactory(JacksonConverterFactory.create())
@@ -127,7 +127,7 @@ object ApiFactory {
             // converters are added.
             builder.client(build())
         }
-        builder.baseUrl(baseUrl)
+        builder.baseUrl(ServerAddress.of(baseUrl))
         if (objectMapper == null) {
             builder.addConverterFactory(JacksonConverterFactory.create())
         } else {
@@ -161,7 +161,7 @@ object ApiFactory {
             }
             builder.client(build())
         }
-        builder.baseUrl(baseUrl)
+        builder.baseUrl(ServerAddress.of(baseUrl))
         builder.addConverterFactory(ScalarsConverterFactory.create())
         return builder.build().create(T::class.java)
     }

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.L_2
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.dialog.ErrorDialogFragment
 import app.download.DownloadConfig2
 import app.download.DownloadManager2
@@ -552,7 +552,7 @@ fun getPodCastEpisodeItemModelFromRecentPlayDB(item: RecentPlayDb?): PodCastEpis
 }
 
 // LIKE 테이블 데이터 클래스 -> PodCastItemModel 으로 컨버팅
-fun getPodCastItemModelFromLikeDB(likeDb: LikeDb?) {
+fun getPodCastItemModelFromLikeDB(likeDb: LikeDB?) {
 
     if (likeDb == null) {
         return

@@ -13,7 +13,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import app.base.BaseActivity
-import app.contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.seltevik.callback.MultiCallbackAdapter
 import app.playlist.NetworkUtil
 import app.radio.data.BroadcastStateStore
@@ -29,13 +29,13 @@ import java.util.Calendar
 abstract class WebBaseActivity : BaseActivity() {
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
-    val fileChooserLauncher = registerForActivityResult(StartActivityContract(), MultiCallbackAdapter(this, 6))
+    val fileChooserLauncher = registerForActivityResult(StartActivityForResult(), MultiCallbackAdapter(this, 6))
 
     /**
      * Both launchers are registered as fields so they exist before the activity is started, as the
      * result API requires.
      */
-    var loginActivityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityContract(), PlaybackStateListener(this))
+    var loginActivityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), PlaybackStateListener(this))
 
 
     abstract fun onLoginResult()

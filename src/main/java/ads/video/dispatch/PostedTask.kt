@@ -29,7 +29,7 @@ import com.naver.ads.internal.video.vd
 import com.naver.ads.internal.video.w3_2
 import com.naver.ads.internal.video.wp
 import com.naver.ads.internal.video.y00
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.constraint.tracking.ConstraintChangeListener
 import kotlin.jvm.internal.Ref
 import listeners.ConstraintListener
@@ -201,7 +201,7 @@ class PostedTask(
                     if (fragment.getBinding() != null) {
                         val rlMenuMyZennetoDownloadAllDelete = fragment.getBinding()!!.rlMenuMyZennetoDownloadAllDelete
                         if (rlMenuMyZennetoDownloadAllDelete != null) {
-                            rlMenuMyZennetoDownloadAllDelete.setBackground(ColorCompat.getDrawable(fragment.requireContext(), 2131231572))
+                            rlMenuMyZennetoDownloadAllDelete.setBackground(ContextCompat.getDrawable(fragment.requireContext(), 2131231572))
                         }
                     }
                     if (fragment.getBinding() != null) {
@@ -284,7 +284,7 @@ class PostedTask(
                     if (fragment2.binding != null) {
                         val rlMenuMyZennetoRecentPlayAllListDelete = fragment2.binding!!.rlMenuMyZennetoRecentPlayAllListDelete
                         if (rlMenuMyZennetoRecentPlayAllListDelete != null) {
-                            rlMenuMyZennetoRecentPlayAllListDelete.setBackground(ColorCompat.getDrawable(fragment2.requireContext(), 2131230874))
+                            rlMenuMyZennetoRecentPlayAllListDelete.setBackground(ContextCompat.getDrawable(fragment2.requireContext(), 2131230874))
                         }
                     }
                     if (fragment2.binding != null) {

@@ -1,5 +1,6 @@
 package app.db.dao
 
+import db.LikeDB
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -84,7 +85,7 @@ class DbOperation(
                 }
                 2 -> {
                     p1 as SQLiteConnection
-                    // Returns at most one LikeDb. If several rows share the vod_id, only the first
+                    // Returns at most one LikeDB. If several rows share the vod_id, only the first
                     // one stepped to is mapped and the rest are ignored.
                     val _stmt: SQLiteStatement = p1.prepare("SELECT * FROM LikeDB WHERE vod_id =?")
                     try {
@@ -122,7 +123,7 @@ class DbOperation(
                         val _cursorIndexOfSequence: Int = getColumnIndexOrThrow(_stmt, "sequence")
                         // The result is null when no row matches, including every call made with a
                         // null key.
-                        val _result: LikeDb?
+                        val _result: LikeDB?
                         if (_stmt.step()) {
                             // Each text column is checked for NULL first, so a SQL NULL becomes a
                             // Kotlin null rather than being read through getText.
@@ -163,7 +164,7 @@ class DbOperation(
                                 _tmpImageUrl = _stmt.getText(_cursorIndexOfImageUrl)
                             }
                             // view_count, subscribe_count and like_count are read as text, not
-                            // numbers, so LikeDb receives them unparsed and can keep non-numeric
+                            // numbers, so LikeDB receives them unparsed and can keep non-numeric
                             // values as they are.
                             val _tmpViewCount: String?
                             if (_stmt.isNull(_cursorIndexOfViewCount)) {
@@ -231,10 +232,10 @@ class DbOperation(
                             } else {
                                 _tmpEndTime = _stmt.getText(_cursorIndexOfEndTime)
                             }
-                            // The constructor arguments follow LikeDb's parameter order, not the
-                            // SELECT column order. Reordering LikeDb's parameters without updating
+                            // The constructor arguments follow LikeDB's parameter order, not the
+                            // SELECT column order. Reordering LikeDB's parameters without updating
                             // this call would silently swap values between fields.
-                            _result = LikeDb(
+                            _result = LikeDB(
                                 _tmpProgramId,
                                 _tmpVodId,
                                 _tmpTitle,
@@ -458,7 +459,7 @@ class DbOperation(
                 7 -> {
                     p1 as SQLiteConnection
                     // SubscriptionDB has the same columns as LikeDB plus category, so this mapping
-                    // is the LikeDb one with one extra field; the two must be kept aligned
+                    // is the LikeDB one with one extra field; the two must be kept aligned
                     // separately.
                     val _stmt: SQLiteStatement =
                         p1.prepare("SELECT * FROM SubscriptionDB WHERE vod_id =?")

@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import db.LikeDB;
 import persistence.BaseDeleteOrUpdateAdapter;
 
 import app.recentplay.RecentPlayDb;
@@ -26,13 +27,13 @@ public final class DeletionOrUpdateAdapter extends BaseDeleteOrUpdateAdapter {
             case 0: {
                 // LikeDB rows are matched by sequence, so a like that was never stored, or has a
                 // stale sequence, deletes nothing.
-                sqlStatement.bindLong(1, ((LikeDb) obj).getSequence());
+                sqlStatement.bindLong(1, ((LikeDB) obj).getSequence());
                 return;
             }
             case 1: {
                 // The update rewrites all 17 text columns; a null getter stores SQL NULL, so a
                 // partly filled entity clears columns.
-                LikeDb likeDb = (LikeDb) obj;
+                LikeDB likeDb = (LikeDB) obj;
                 String string = likeDb.getProgram_id();
                 if (string == null) {
                     sqlStatement.bindNull(1);

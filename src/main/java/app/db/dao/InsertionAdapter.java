@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import db.LikeDB;
 import persistence.BaseInsertAdapter;
 
 import app.recentplay.RecentPlayDb;
@@ -26,7 +27,7 @@ public final class InsertionAdapter extends BaseInsertAdapter {
             case 0: {
                 // Binds the 17 LikeDB text columns in order, writing SQL NULL for each null getter
                 // instead of an empty string.
-                LikeDb likeDb = (LikeDb) obj;
+                LikeDB likeDb = (LikeDB) obj;
                 String string = likeDb.getProgram_id();
                 if (string == null) {
                     sqlStatement.bindNull(1);

@@ -1,22 +1,23 @@
 package app.db.dao;
 
+import db.LikeDB;
 import java.util.List;
 
 /**
  * Data access for liked entries in the LikeDB table, keyed by sequence for entity writes.
  */
 public interface LikeDao {
-    List<LikeDb> getAll();
+    List<LikeDB> getAll();
 
-    void insert(LikeDb likeDb);
+    void insert(LikeDB likeDb);
 
-    void update(LikeDb likeDb);
+    void update(LikeDB likeDb);
 
-    int delete(LikeDb likeDb);
+    int delete(LikeDB likeDb);
 
     void deleteLike(String id);
 
     boolean isLike(String id);
 
-    LikeDb getLike(String id);
+    LikeDB getLike(String id);
 }

@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import db.LikeDB;
 import persistence.BaseDatabase;
 
 import database.DbPerformer;
@@ -34,27 +35,27 @@ public final class LikeDaoImpl implements LikeDao {
     }
 
     @Override
-    public List<LikeDb> getAll() {
+    public List<LikeDB> getAll() {
         // Passes true, false for reads and false, true for writes; DbPerformer defines those
         // flags, which are not shown here.
         return (List)DbPerformer.performBlocking(this.__db, true, false, new QueryDispatcher(0));
     }
 
     @Override
-    public void insert(LikeDb likeDb) {
+    public void insert(LikeDB likeDb) {
         // Kind 2 reaches TransactionBlock's default branch, which inserts.
         TransactionBlock obj = new TransactionBlock(this, likeDb, 2);
         DbPerformer.performBlocking(this.__db, false, true, obj);
     }
 
     @Override
-    public void update(LikeDb likeDb) {
+    public void update(LikeDB likeDb) {
         TransactionBlock obj = new TransactionBlock(this, likeDb, 1);
         DbPerformer.performBlocking(this.__db, false, true, obj);
     }
 
     @Override
-    public int delete(LikeDb likeDb) {
+    public int delete(LikeDB likeDb) {
         TransactionBlock obj = new TransactionBlock(this, likeDb, 0);
         // The unboxing depends on kind 0 returning the delete adapter's Integer count; any other
         // kind returns null and would throw here.
@@ -75,8 +76,8 @@ public final class LikeDaoImpl implements LikeDao {
     }
 
     @Override
-    public LikeDb getLike(String id) {
+    public LikeDB getLike(String id) {
         DbOperation obj = new DbOperation(id, 2);
-        return (LikeDb)DbPerformer.performBlocking(this.__db, true, false, obj);
+        return (LikeDB)DbPerformer.performBlocking(this.__db, true, false, obj);
     }
 }

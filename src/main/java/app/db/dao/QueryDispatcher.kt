@@ -1,5 +1,6 @@
 package app.db.dao
 
+import db.LikeDB
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -62,7 +63,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     val _columnIndexOfEndTime = getColumnIndexOrThrow(_stmt, "end_time")
                     val _columnIndexOfSequence = getColumnIndexOrThrow(_stmt, "sequence")
                     // An empty table gives an empty list, never null.
-                    val _result = mutableListOf<LikeDb>()
+                    val _result = mutableListOf<LikeDB>()
                     while (_stmt.step()) {
                         val _tmpProgramId: String?
                         if (_stmt.isNull(_columnIndexOfProgramId)) {
@@ -168,11 +169,11 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         } else {
                             _tmpEndTime = _stmt.getText(_columnIndexOfEndTime)
                         }
-                        // The arguments are positional and must follow the LikeDb constructor
+                        // The arguments are positional and must follow the LikeDB constructor
                         // order. Swapping two String arguments still compiles but silently puts
                         // data in the wrong fields.
-                        val _item = LikeDb(_tmpProgramId,_tmpVodId,_tmpTitle,_tmpDescription,_tmpHomePageUrl,_tmpImageUrl,_tmpViewCount,_tmpSubscribeCount,_tmpLikeCount,_tmpDj,_tmpBoardCode,_tmpRank,_tmpNotice,_tmpSection,_tmpSubscriptTime,_tmpStartTime,_tmpEndTime)
-                        // sequence is not a constructor parameter of LikeDb, so it is assigned
+                        val _item = LikeDB(_tmpProgramId,_tmpVodId,_tmpTitle,_tmpDescription,_tmpHomePageUrl,_tmpImageUrl,_tmpViewCount,_tmpSubscribeCount,_tmpLikeCount,_tmpDj,_tmpBoardCode,_tmpRank,_tmpNotice,_tmpSection,_tmpSubscriptTime,_tmpStartTime,_tmpEndTime)
+                        // sequence is not a constructor parameter of LikeDB, so it is assigned
                         // after the object is built. It must be set before the item is added to
                         // the result.
                         val _tmpSequence: Int

@@ -1,19 +1,20 @@
 package app.db.dao;
 
+import db.LikeDB;
 import app.sqlite.SqliteConnection;
 
 import kotlin.jvm.functions.Function1;
 
 // Runs one write on the connection: kind 0 deletes, 1 updates, anything else inserts the entity.
 public final class TransactionBlock implements Function1 {
-    public final LikeDb entity;
+    public final LikeDB entity;
     public final int kind;
     public final LikeDaoImpl owner;
 
     /**
      * The int argument selects the write: 0 delete, 1 update, any other value insert.
      */
-    public TransactionBlock(LikeDaoImpl owner, LikeDb entity, int n) {
+    public TransactionBlock(LikeDaoImpl owner, LikeDB entity, int n) {
         this.kind = n;
         this.owner = owner;
         this.entity = entity;

@@ -15,7 +15,7 @@ import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.NoticeStoryBinding
 import app.databinding.PodcastEpisodeItemBinding
 import app.databinding.ProgramContentBinding
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.seltevik.callback.DeleteMylogHandler
 import app.menu.callbacks.PromotionPagerAdapter
 import app.podcast.detail2.PodcastVideoClipFragment
@@ -63,7 +63,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
         when (clickType) {
             // Clicks are dropped when the holder was built without a listener, because
             // LikeListAdapter hands over a listener that may be null.
-            0 -> (receiver as LikeListAdapter.LikeViewHolder).listener?.onItemClick(payload as LikeDb)
+            0 -> (receiver as LikeListAdapter.LikeViewHolder).listener?.onItemClick(payload as LikeDB)
             1 -> (receiver as SubscriptionAdapter.ProgramViewHolder).listener?.onItemClick(payload as ProgramsItem)
             2 -> m1_2.a(receiver as m1_2, payload as OptOut, v)
             3 -> m1_2.a(

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.R
 import app.databinding.DownloadDetailListItemBinding
-import app.download.viewmodel.DownloadViewModel
+import app.viewmodel.DownloadViewModel
 import app.podcast2.getAppViewModel
 import app.podcast2.getAudioBrowserHelper
 import logging.Logger

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoLikeItemBinding
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.podcast2.getPodCastProgramSection
 import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
@@ -21,7 +21,7 @@ class LikeListAdapter constructor(context: Context) :
 
     val mContext: Context = context
     private val contentViewType = 1
-    var items: ArrayList<LikeDb>? = ArrayList()
+    var items: ArrayList<LikeDB>? = ArrayList()
     var listener: ItemClickListener3? = null
 
     /**
@@ -40,7 +40,7 @@ class LikeListAdapter constructor(context: Context) :
         }
     }
 
-    fun bindList(liked: ArrayList<LikeDb>?) {
+    fun bindList(liked: ArrayList<LikeDB>?) {
         // A null input leaves the current contents unchanged rather than clearing them.
         if (liked == null || items == null) {
             return
@@ -48,7 +48,7 @@ class LikeListAdapter constructor(context: Context) :
         items!!.clear()
         // The list is copied by cloning, so later changes to the caller's list do not affect the
         // adapter. The view is not notified here.
-        items!!.addAll(liked.clone() as Collection<LikeDb>)
+        items!!.addAll(liked.clone() as Collection<LikeDB>)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -103,7 +103,7 @@ class LikeListAdapter constructor(context: Context) :
 
         val mContext: Context = context
 
-        fun bind(item: LikeDb) {
+        fun bind(item: LikeDB) {
             Glide.with(mContext).load(item.image_url).into(binding.ivMyZennetoLikeThumbnail)
             binding.tvMyZennetoLikeContentSection.text =
                 getPodCastProgramSection(item.section)

@@ -16,7 +16,7 @@ import com.selrelix.zenneto.R
 import app.databinding.DownloadMenuBinding
 import app.download.DownloadManager2
 import app.download.DownloadTask
-import app.download.DownloadViewModel
+import app.viewmodel.DownloadViewModel
 import app.download.list.DownloadListAdapter
 import app.download.list.SpacingItemDecoration
 import logging.Logger

@@ -1,13 +1,13 @@
 package app.menu.recentplay
 
 import androidx.fragment.app.Fragment
-import app.viewpager.ViewPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Holds the fragment instances itself; createFragment hands back the stored instance instead of
  * building a new one.
  */
-class FragmentTabAdapter(parentFragment: Fragment) : ViewPagerAdapter(parentFragment) {
+class FragmentTabAdapter(parentFragment: Fragment) : FragmentStateAdapter(parentFragment) {
 
     private var fragments: ArrayList<Fragment> = arrayListOf<Fragment>()
 

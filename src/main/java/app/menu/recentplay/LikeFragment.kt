@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.MyZennetoLikeBinding
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.download.list.BottomSpacingDecoration
 import app.download.list.LikeListAdapter
 import app.ui.timetable.LiveDataObserver
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Shows liked items; the list always begins with a blank LikeDb, so a size of one or less means no
+ * Shows liked items; the list always begins with a blank LikeDB, so a size of one or less means no
  * real likes.
  */
 class LikeFragment : Fragment() {
@@ -31,7 +31,7 @@ class LikeFragment : Fragment() {
     var adapter: LikeListAdapter? = null
     var database : LikeDatabase? = null
     var viewModel: HomeViewModel? = null
-    var items: ArrayList<LikeDb> = ArrayList()
+    var items: ArrayList<LikeDB> = ArrayList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -117,7 +117,7 @@ class LikeFragment : Fragment() {
         handler.post(LikeUpdateRunnable(this@LikeFragment, 0))
 
         // Seventeen empty fields form the placeholder row at index 0.
-        items.add(LikeDb(
+        items.add(LikeDB(
             "", "", "", "",
             "", "", "", "", "", "",
             "", "", "", "", "", "", ""))
@@ -130,7 +130,7 @@ class LikeFragment : Fragment() {
                 Logger.debug("### liveData size : ${size}")
                 // The cast throws if the value is not a MutableList; the catch leaves items
                 // holding only the placeholder.
-                items.addAll(viewModel?.likeData?.value as MutableList<LikeDb>)
+                items.addAll(viewModel?.likeData?.value as MutableList<LikeDB>)
 
                 activity?.runOnUiThread(LikeUpdateRunnable(this, 1))
             } catch (e: Exception) {

@@ -1,8 +1,8 @@
 package app.menu.recentplay
 
-import app.db.dao.LikeDb
+import db.LikeDB
 
-class LikeListUpdateCoroutine(private val likes: ArrayList<LikeDb>?, private val viewModel: LikeFragment) {
+class LikeListUpdateCoroutine(private val likes: ArrayList<LikeDB>?, private val viewModel: LikeFragment) {
 
     suspend operator fun invoke() {
         // A null or empty list falls back to updateData instead of publishing an empty list to

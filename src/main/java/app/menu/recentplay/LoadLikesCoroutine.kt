@@ -2,13 +2,13 @@ package app.menu.recentplay
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.db.dao.LikeDb
+import db.LikeDB
 
 class LoadLikesCoroutine(val viewModel: LikeFragment) {
     suspend operator fun invoke() {
         // The query runs on the caller's dispatcher, and the list is handed to the main thread
         // before LiveData is updated.
-        val likes = viewModel.database?.likeDB()?.getAll() as ArrayList<LikeDb>
+        val likes = viewModel.database?.likeDB()?.getAll() as ArrayList<LikeDB>
         withContext(Dispatchers.Main) {
             LikeListUpdateCoroutine(likes, viewModel).invoke()
         }

@@ -24,7 +24,7 @@ import app.popup.MessageDialog
 import app.podcast2.getAppViewModel
 import app.podcast2.getAudioBrowserHelper
 import app.podcast2.runPodCastPlayerFragment
-import viewmodel.RecentPlayViewModel
+import app.viewmodel.RecentPlayViewModel
 
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R

@@ -3,11 +3,11 @@ package app.menu.recentplay
 import app.download.list.ItemClickListener3
 import androidx.fragment.app.FragmentActivity
 import com.selrelix.zenneto.ZennetoApplication
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.podcast2.runPodCastDetailFragment
 
 class RecentPlayItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): ItemClickListener3 {
-    override fun onItemClick(item: LikeDb) {
+    override fun onItemClick(item: LikeDB) {
         activity?.application?.let {
             val application = it as ZennetoApplication
             application.appViewModel?.sendRaasAT(application.applicationContext, "A7", "", "9", "41", "")

@@ -3,7 +3,7 @@ package app.naver.today
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.navertoday.NaverTodayView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * NaverTodayView Binder
@@ -38,6 +38,6 @@ object NaverTodayBinder {
         textView: TextView,
         @ColorRes color: Int
     ) {
-        textView.setTextColor(ColorCompat.getColor(textView.context, color))
+        textView.setTextColor(ContextCompat.getColor(textView.context, color))
     }
 }

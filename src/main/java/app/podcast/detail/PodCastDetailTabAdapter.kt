@@ -3,14 +3,14 @@ package app.podcast.detail
 import androidx.fragment.app.Fragment
 import app.podcast.detail2.BannerParam
 import com.selrelix.zenneto.models.podcast.PodCastDetailTabModel
-import pager.ViewPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Pager adapter with one fragment per tab model. Its pages come from
  * BannerParam.newTabPageInstance, which receives both the index and the model.
  */
 class PodCastDetailTabAdapter(parentFragment: Fragment) :
-    ViewPagerAdapter(parentFragment) {
+    FragmentStateAdapter(parentFragment) {
 
     private val items = ArrayList<PodCastDetailTabModel>()
 

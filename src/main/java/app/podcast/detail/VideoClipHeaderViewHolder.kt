@@ -7,7 +7,7 @@ import app.podcast2.getViewCountNumber
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import typeface.TypefaceHelper
 
 class VideoClipHeaderViewHolder(binding: ItemVideoListHeaderBinding) : BindingViewHolder(binding) {
@@ -35,7 +35,7 @@ class VideoClipHeaderViewHolder(binding: ItemVideoListHeaderBinding) : BindingVi
                 tv.setTypeface(
                     TypefaceHelper.create(
                         tv.context,
-                        FontLoader.getFont(tv.context, 2131296256),
+                        ResourcesCompat.getFont(tv.context, 2131296256),
                         Typeface.BOLD
                     )
                 )

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.PodCastFooterAdapter
-import app.content.ColorCompat
-import app.content.res.FontLoader
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.databinding.PodcastListBinding
 import app.databinding.PodcastPagerBinding
 import app.databinding.SortOptionBinding
 import app.listeners.ActionClickListener
 import app.network.PodCastApiFactory
-import app.pager.ViewPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.player.listeners.PodCastViewTypes
 import app.podcast.detail2.PodCastListFragment.HeaderAdapter
 import app.podcast.list.ItemAdapter
@@ -123,7 +123,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
     {
         super.onViewCreated(view, savedInstanceState)
         val fragmentActivity = requireActivity()
-        val headerColor = FontLoader.getColor(fragmentActivity.resources, R.color.colorHeaderNewView, fragmentActivity.theme)
+        val headerColor = ResourcesCompat.getColor(fragmentActivity.resources, R.color.colorHeaderNewView, fragmentActivity.theme)
         // The previous color is stored here and handed back in onDestroyView.
         statusBarColor = getLastStatusBarColorThenSetStatusBarColor(fragmentActivity, headerColor)
 
@@ -200,7 +200,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             val appContainer = currentActivity.findViewById<RelativeLayout>(R.id.app_container)
             if (appContainer != null && appContainer.background is ColorDrawable)
             {
-                val darkColor = ColorCompat.getColor(currentActivity, R.color.colorDarkSurfaceHeader)
+                val darkColor = ContextCompat.getColor(currentActivity, R.color.colorDarkSurfaceHeader)
                 // The main container is switched only when it does not already have the dark
                 // header color, and needRecoverStatusBarColor records that it was changed so
                 // onDestroyView restores black only in that case.
@@ -377,7 +377,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 weekOption.setSortClick(this)
                 weekOption.labelColor = getResources().getColor(R.color.textWhite)
                 weekOption.background =
-                    FontLoader.getDrawable(getResources(), R.drawable.bg_contentsview_pager, sortLayout.getContext().theme)
+                    ResourcesCompat.getDrawable(getResources(), R.drawable.bg_contentsview_pager, sortLayout.getContext().theme)
                 val weekView = weekOption.getRoot()
                 weekView.setId(R.id.podcast_list_sort_week)
                 weekView.setBackgroundResource(R.drawable.bg_contentsview_pager)
@@ -665,7 +665,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         }
     }
 
-    class PodCastChartPagerAdapter(fragment: Fragment) : ViewPagerAdapter(fragment)
+    class PodCastChartPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment)
     {
         private val items = ArrayList<PodCastChartDetailTabPageModel>()
 

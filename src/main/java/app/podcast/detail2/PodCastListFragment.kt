@@ -39,7 +39,7 @@ import com.selrelix.zenneto.viewmodels.HomeViewModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.EpisodeItemBinding
 import app.databinding.PodCastDetailListItemBinding
 import app.databinding.PodcastDetailHeaderBinding
@@ -49,7 +49,7 @@ import app.databinding.ProgramListItemBinding
 import logging.Logger
 import app.network.PodCastApiFactory
 import app.network.SearchApiProvider
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import spacing.PodCastSpacingDecoration
 import app.radio.data.BroadcastStateStore
 import app.podcast2.getAppViewModel
@@ -304,7 +304,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentSubContent.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_list_ic_play,
                                     tv.context
@@ -364,7 +364,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentViewCount.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_list_ic_play,
                                     tv.context.theme
@@ -380,7 +380,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentSubContent.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_on_air_ic_favoriate,
                                     tv.context.theme
@@ -554,7 +554,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentSubContent.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_list_ic_play,
                                     tv.context
@@ -1332,7 +1332,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
         (activity as? MainAct)?.run {
             findViewById<RelativeLayout>(R.id.main_content_layout)?.let {
                 if (it.background is ColorDrawable) {
-                    val old = ColorCompat.getColor(this, R.color.black)
+                    val old = ContextCompat.getColor(this, R.color.black)
                     val cur = (it.background as ColorDrawable).color
                     // The main layout is switched to black only when it is not black already, and
                     // the flag records that it must be undone on destroy.
@@ -1345,7 +1345,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
         }
 
         requireActivity().run {
-            val colorDefault = FontLoader.getColor(resources, R.color.color_f7, theme)
+            val colorDefault = ResourcesCompat.getColor(resources, R.color.color_f7, theme)
             // The previous status bar colour is saved so onDestroyView can put it back.
             statusBarColor = getLastStatusBarColorThenSetStatusBarColor(colorDefault)
         }

@@ -30,6 +30,10 @@ class BroadcastStateStore() {
         @JvmField
         val shared = BroadcastStateStore()
 
+        /** The same object as getInstance(), for Kotlin callers that read it as a property. */
+        val instance: BroadcastStateStore
+            @JvmName("instance") get() = shared
+
         @Synchronized
         fun getInstance(): BroadcastStateStore {
             return shared

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * TextWatcher implementation for the search keyword EditText
@@ -23,7 +23,7 @@ class KeywordTextWatcher(val keywordFragment: SearchKeywordFragment) : TextWatch
         val ic_search_origin: Drawable?
         val ic_search_etc: Drawable?
         if (editable.length > 0) {
-            ic_search_origin = FontLoader.getDrawable(keywordFragment.getResources(), R.drawable.ic_ic_search_origin, null)
+            ic_search_origin = ResourcesCompat.getDrawable(keywordFragment.getResources(), R.drawable.ic_ic_search_origin, null)
             keywordFragment.binding?.etSearchKeywordInput?.setCompoundDrawablesWithIntrinsicBounds(
                 ic_search_origin,
                 null,
@@ -34,7 +34,7 @@ class KeywordTextWatcher(val keywordFragment: SearchKeywordFragment) : TextWatch
         } else {
             // This value is read and discarded, so it has no effect on the icon chosen.
             keywordFragment.getResources().getConfiguration().uiMode
-            ic_search_etc = FontLoader.getDrawable(keywordFragment.getResources(), R.drawable.ic_ic_search_origin_etc, null)
+            ic_search_etc = ResourcesCompat.getDrawable(keywordFragment.getResources(), R.drawable.ic_ic_search_origin_etc, null)
             keywordFragment.binding?.etSearchKeywordInput?.setCompoundDrawablesWithIntrinsicBounds(
                 ic_search_etc,
                 null,

@@ -1,8 +1,8 @@
 package app.seltevik.callback
 
 import logging.Logger
-import T.OnApplyWindowInsetsListener
-import T.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import android.app.Activity
 import android.content.res.Configuration
 import android.net.Uri

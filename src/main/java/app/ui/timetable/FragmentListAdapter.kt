@@ -1,13 +1,13 @@
 package app.ui.timetable
 
 import androidx.fragment.app.Fragment
-import app.pager.ViewPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Pages come from a list held by the adapter, and each change calls the matching RecyclerView
  * notify method so ViewPager2 rebuilds only what changed.
  */
-class FragmentListAdapter(parentFragment: Fragment) : ViewPagerAdapter(parentFragment) {
+class FragmentListAdapter(parentFragment: Fragment) : FragmentStateAdapter(parentFragment) {
     var fragments: ArrayList<Fragment> = ArrayList()
 
     fun addFragment(fragment: Fragment) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.dispatch.TaskRunnable
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -31,7 +31,7 @@ suspend fun likeToggle(likeStatus: Ref.ObjectRef<String>, timetable:TimeTableRes
             // programid, title, section, startTime and endTime are force-unwrapped. A null in any
             // of them throws before anything is inserted.
             db.likeDB()?.insert(
-                LikeDb(
+                LikeDB(
                     timetable.programid!!,
                     timetable.vodid,
                     timetable.title!!,

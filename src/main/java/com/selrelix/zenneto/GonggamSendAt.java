@@ -13,8 +13,7 @@ import radio.base.app.CreateLogCallback;
 import radio.base.app.log.LogHelper;
 import radio.base.app.program.ProgramManager;
 import app.base.BaseActivity;
-import radio.base.app.util.StringUtil;
-
+import app.playlist.NetworkUtil;
 public class GonggamSendAt extends BaseActivity {
     public static final String INTENT_KEY_ATTACH = "INTENT_KEY_ATTACH";
     public static final String INTENT_KEY_ORIENTATION = "INTENT_KEY_ORIENTATION";
@@ -50,7 +49,7 @@ public class GonggamSendAt extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("type", "emoticon");
             // An empty or null attachment is passed as an empty string, never null.
-            LogHelper.createLog(this, channel, currentProgram, text, StringUtil.isNotEmpty(this.attachment) ? this.attachment : "", new CreateLogCallback(this, channel, currentProgram));
+            LogHelper.createLog(this, channel, currentProgram, text, NetworkUtil.isNotEmpty(this.attachment) ? this.attachment : "", new CreateLogCallback(this, channel, currentProgram));
         } catch (Exception e) {
             Logger.error(e);
             SendListener sendListener = this.listener;

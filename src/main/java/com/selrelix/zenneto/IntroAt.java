@@ -38,7 +38,7 @@ import app.common.core.log.QCircleLog;
 import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.player.fm.FmPlayer;
 import app.common.core.service.binder.remote.ServiceBinder;
-import app.common.core.tracking.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import app.playlist.AppStateUtils;
 import app.common.core.util.DialogHelper;
 import app.playlist.DialogUtils;
@@ -294,7 +294,7 @@ public class IntroAt extends BaseActivity {
 	public final void initialize2() {
 		AppLogger.info(">> initialize()");
 		ZennetoApplication.sErrorInInitialize = 65535;
-		new MusicLogger(this).isAgree();
+		new UserTrackingManager(this).isAgree();
 		touchExplorationEnabled = AppStateUtils.isTouchExplorationEnabled(this);
 		AppLogger.info("++ misTouchExplorationEnabled : "+touchExplorationEnabled);
 		Intent intent = getIntent();
@@ -535,7 +535,7 @@ public class IntroAt extends BaseActivity {
 	 * opens with request code 202 instead.
 	 */
 	public final boolean checkAutoStartPermission() {
-		MusicLogger musicLogger = new MusicLogger(getApplicationContext());
+		UserTrackingManager musicLogger = new UserTrackingManager(getApplicationContext());
 		if (musicLogger.isAgree()) {
 			int sdkVer = Build.VERSION.SDK_INT;
 			if (sdkVer >= Build.VERSION_CODES.Q) {
@@ -606,7 +606,7 @@ public class IntroAt extends BaseActivity {
 			}
 		} else if (requestCode == 201) {
 			AppLogger.info("-- REQUEST_USERTRACKING_INFO");
-			MusicLogger musicLogger = new MusicLogger(getApplicationContext());
+			UserTrackingManager musicLogger = new UserTrackingManager(getApplicationContext());
 			AppLogger.info("++ getAgreeDate() : " + musicLogger.getAgreeDate());
 			AppLogger.info("++ getSex() : " + musicLogger.getSex());
 			AppLogger.info("++ getBirth() : " + musicLogger.getBirth());
@@ -626,7 +626,7 @@ public class IntroAt extends BaseActivity {
 			if (!checkPermissions()) {
 				return;
 			}
-			MusicLogger musicLogger = new MusicLogger(getApplicationContext());
+			UserTrackingManager musicLogger = new UserTrackingManager(getApplicationContext());
 			if (touchExplorationEnabled) {
 				musicLogger.setDefault();
 				startData2();
@@ -811,7 +811,7 @@ public class IntroAt extends BaseActivity {
 		}
 
 		if (touchExplorationEnabled) {
-			new MusicLogger(getApplicationContext()).setDefault();
+			new UserTrackingManager(getApplicationContext()).setDefault();
 			startData2();
 		} else {
 			handler.postDelayed(new AgreementRequestTask(this), 0);

@@ -23,8 +23,8 @@ import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.util.AlertUtil;
 import app.common.core.util.HttpRequest;
 import app.playlist.NetworkUtil;
-import app.common.core.util.PreferenceUtil;
-import app.common.core.util.StringUtil;
+import app.playlist.Prefs;
+import app.playlist.NetworkUtil;
 import app.common.core.util.ViewUtil;
 import logging.app.core.base.util.common.Logger;
 
@@ -199,7 +199,7 @@ public class LoginAt extends BaseActivity {
 		}
 
 		// 설정값을 가져온다.
-		this.autoLogin = PreferenceUtil.getBooleanValue("KEY_AUTO_LOGIN", this);
+		this.autoLogin = Prefs.getBooleanValue("KEY_AUTO_LOGIN", this);
 
 		// Auto Login 설정
 		this.updateAutoLoginImage();
@@ -260,7 +260,7 @@ public class LoginAt extends BaseActivity {
 					password = passwordInput.getText().toString().trim();
 				} catch (Exception e) { }
 				
-				if (StringUtil.isEmpty(id)) {
+				if (NetworkUtil.isEmpty(id)) {
 					// 아이디가 없음을 알린다.
 					try {
 						progressBar.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class LoginAt extends BaseActivity {
 					}
 					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_id));
 				}
-				else if (StringUtil.isEmpty(password)) {
+				else if (NetworkUtil.isEmpty(password)) {
 					// 비밀번호가 없음을 알린다.
 					try {
 						progressBar.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class LoginAt extends BaseActivity {
 				
 				// 설정값을 저장한다.
 				try {
-					PreferenceUtil.putBooleanValue("KEY_AUTO_LOGIN", LoginAt.this.autoLogin, LoginAt.this);
+					Prefs.putBooleanValue("KEY_AUTO_LOGIN", LoginAt.this.autoLogin, LoginAt.this);
 				}
 				catch (Exception e) {
 					Logger.error(e);

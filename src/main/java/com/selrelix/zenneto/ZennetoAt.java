@@ -64,7 +64,7 @@ import radio.app.core.NoopClickListener;
 import com.selrelix.zenneto.PhoneStateReceiver;
 import radio.app.core.ServiceConnectCallback;
 import radio.app.core.SettingsClickListener;
-import radio.app.core.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import ads.sdk.AnalyticsLogger;
 import radio.app.core.analytics.ListeningSession;
 import radio.app.core.analytics.NextPlaySession;
@@ -1149,7 +1149,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                                 R.anim.slide_right_to_left);
                         layer.setAnimation(inAnimation);
 
-                        AnalyticsHelper.sendFA(ZennetoAt.this, "main_button", "playlist");
+                        Analytics.sendFA(ZennetoAt.this, "main_button", "playlist");
                     }
                     else
                     {
@@ -2620,7 +2620,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
                 if (xOffSet != 3 && xOffSet != 2)
                 {
-                    AnalyticsHelper.sendFA(ZennetoAt.this, "main_button", "gonggam_open");
+                    Analytics.sendFA(ZennetoAt.this, "main_button", "gonggam_open");
                 }
             }
             else if (page == 1)

@@ -15,7 +15,7 @@ import common.GfpErrorType
 import ad.config.RewardItem
 import concurrent.addCallback
 import java.lang.ref.WeakReference
-import log.AdLogger
+import logging.Logger
 import model.CreativeType
 import model.EventReporter
 import model.ProductType
@@ -72,27 +72,27 @@ internal class NdaRewardedAdapter(
                     // once it is null.
                     this.receiver = AdBroadcastReceiver(object : FullScreenAdCallback {
                         override fun onAdReadyToStart() {
-                            AdLogger.v(TAG, "onAdReadyToStart")
+                            Logger.v(TAG, "onAdReadyToStart")
                             fullScreenAd?.handleReadyToStart(clickHandler)
                         }
 
                         override fun onAdShown() {
-                            AdLogger.v(TAG, "onAdShown")
+                            Logger.v(TAG, "onAdShown")
                             fullScreenAd?.handleShown()
                         }
 
                         override fun onAdHidden() {
-                            AdLogger.v(TAG, "onAdHidden")
+                            Logger.v(TAG, "onAdHidden")
                             fullScreenAd?.handleHidden()
                         }
 
                         override fun onAdDestroyed() {
-                            AdLogger.v(TAG, "onAdDestroyed")
+                            Logger.v(TAG, "onAdDestroyed")
                             fullScreenAd?.handleDestroyed()
                         }
 
                         override fun onConfigurationChanged(newConfig: Configuration?) {
-                            AdLogger.v(TAG, "onConfigurationChanged")
+                            Logger.v(TAG, "onConfigurationChanged")
                             newConfig?.let { fullScreenAd?.handleConfigurationChanged(it) }
                         }
                     }, receiveChannelId)
@@ -138,7 +138,7 @@ internal class NdaRewardedAdapter(
      * screen open.
      */
     override fun onAdError(error: GfpError) {
-        AdLogger.w(TAG, "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s", error.errorType.errorCode, error.errorSubCode, error.errorMessage)
+        Logger.w(TAG, "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s", error.errorType.errorCode, error.errorSubCode, error.errorMessage)
         adError(error)
         releaseActivity()
     }
@@ -147,25 +147,25 @@ internal class NdaRewardedAdapter(
         (adEvent as DefaultAdEvent).let { event ->
             when (event.type) {
                 AdEventType.FULL_SCREEN_AD_START -> {
-                    AdLogger.v(TAG, "onAdStart")
+                    Logger.v(TAG, "onAdStart")
                     adStarted()
                 }
                 AdEventType.FULL_SCREEN_AD_IMPRESSION -> {
-                    AdLogger.v(TAG, "onAdImpression")
+                    Logger.v(TAG, "onAdImpression")
                     adViewableImpression()
                 }
                 AdEventType.AD_CLICKED -> {
-                    AdLogger.v(TAG, "adClicked")
+                    Logger.v(TAG, "adClicked")
                     adClicked()
                 }
                 AdEventType.FULL_SCREEN_AD_COMPLETE -> {
-                    AdLogger.v(TAG, "onAdCompleted")
+                    Logger.v(TAG, "onAdCompleted")
                     // Completion always grants the fixed DEF_REWARD, whatever the ad itself
                     // reports.
                     adCompleted(DEF_REWARD)
                 }
                 AdEventType.FULL_SCREEN_AD_CLOSED -> {
-                    AdLogger.v(TAG, "AD_CLOSED")
+                    Logger.v(TAG, "AD_CLOSED")
                     // elapsed_time arrives as a String extra; a missing value gives null, while a
                     // non-numeric one makes toLong throw.
                     adClosed((event.extras["elapsed_time"] as String?)?.toLong())
@@ -174,7 +174,7 @@ internal class NdaRewardedAdapter(
                     releaseActivity()
                 }
                 else -> {
-                    AdLogger.d(TAG, "Do not handle event - ${event.type.name}")
+                    Logger.d(TAG, "Do not handle event - ${event.type.name}")
                 }
             }
         }
@@ -196,7 +196,7 @@ internal class NdaRewardedAdapter(
                 val fullScreenActivity = FullScreenVideoAd.activityRef?.get()
                 fullScreenActivity?.finish()
             } catch (e: Exception) {
-                AdLogger.w(TAG, "Failed to finish activity successfully. (errorMessage: ${e.message})")
+                Logger.w(TAG, "Failed to finish activity successfully. (errorMessage: ${e.message})")
             } finally {
                 // The finally clears both references even when unregister or finish throws, so a
                 // later show starts with no stale activity.

@@ -32,7 +32,7 @@ import com.selrelix.zenneto.my.MyAt;
 import com.selrelix.zenneto.onair.OnairView;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.refresh.PullRefresher;
-import com.selrelix.zenneto.stats.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import app.playlist.ViewUtils;
@@ -693,7 +693,7 @@ public class SelectedSongView extends LinearLayout {
 					try  {
 						// A failure while logging is ignored so it never interrupts opening the
 						// link.
-						MusicLogger musicLog = new MusicLogger(getContext().getApplicationContext());
+						UserTrackingManager musicLog = new UserTrackingManager(getContext().getApplicationContext());
 						musicLog.sendMusicLogClick(channelCode, channelId);
 					} catch (Exception e) {
 					}

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.BannerPopupData;
 
 import logging.Logger;
-import shared.app.core.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import shared.app.core.image.AsyncImage;
 import app.playlist.SecurePreferences;
 import app.base.BaseActivity;
@@ -103,7 +103,7 @@ public class BannerPopupAt extends BaseActivity implements View.OnClickListener 
 		// Loading starts only after the view has been added to the layout.
 		imageSub.loadGlide();
 
-		AnalyticsHelper.sendFA(this, "intro_popup", "show");
+		Analytics.sendFA(this, "intro_popup", "show");
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class BannerPopupAt extends BaseActivity implements View.OnClickListener 
 
 				Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(webIntent);
-				AnalyticsHelper.sendFA(this, "intro_popup", "click");
+				Analytics.sendFA(this, "intro_popup", "click");
 			} else if (id == R.id.close) {
 				finish();
 			} else if (id == R.id.banner_popup_root) {

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.base.core.listener.EpgListener;
 import app.base.BaseActivity;
-import app.base.core.logging.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import app.base.core.player.service.FmPlayer;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
@@ -213,7 +213,7 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 		AppLog.debug("## onPlayVideo info: [%s], requestCode: [%d]", q_info, q_type);
 		try {
 			/* Play Logging 기록 : 동영상 보기 */
-			new MusicLogger(getApplicationContext()).sendReviewViewing(mChannel, mVodId);
+			new UserTrackingManager(getApplicationContext()).sendReviewViewing(mChannel, mVodId);
 
 		} catch (Exception e) {
 			AppLog.error(e);
@@ -397,7 +397,7 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 
 		try {
 			/* Play Logging 기록 : 사진첩 보기 */
-			new MusicLogger(getApplicationContext()).sendPhotoViewing(mChannel, mVodId);
+			new UserTrackingManager(getApplicationContext()).sendPhotoViewing(mChannel, mVodId);
 
 		} catch (Exception e) {
 			AppLog.error(e);

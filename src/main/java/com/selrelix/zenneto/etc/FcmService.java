@@ -1,7 +1,6 @@
 package com.selrelix.zenneto.etc;
 
-import broadcast.LocalBroadcaster;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.playlist.CompatUtil;
 import app.playlist.NetworkUtil;
 import app.playlist.Prefs;
@@ -106,7 +105,7 @@ public class FcmService extends FirebaseMessagingService {
                     intentNoti.putExtra("link_type", link_type);
                     intentNoti.putExtra("link_data", link_data);
 
-                    LocalBroadcaster.getInstance(this).sendBroadcast(intentNoti);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentNoti);
                     return;
                 }
             }

@@ -16,8 +16,7 @@ import android.widget.Toast;
 import com.selrelix.zenneto.R;
 
 import app.base.BaseActivity;
-import app.base.lib.tracking.MusicLogger;
-
+import analytics.raas.UserTrackingManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,7 +50,7 @@ public class UserTrackingAt extends BaseActivity implements View.OnClickListener
 
 		// 직업 목록 만들기
 		this.jobList = new ArrayList<String>();
-		// The order of these lists must match MusicLogger's code lists. save() maps a chosen label
+		// The order of these lists must match UserTrackingManager's code lists. save() maps a chosen label
 		// to its code by index.
 		this.jobList.add(0, getString(R.string.ut_job_st));
 		this.jobList.add(1, getString(R.string.ut_job_wk));
@@ -254,7 +253,7 @@ public class UserTrackingAt extends BaseActivity implements View.OnClickListener
 	 * they were chosen. Only agree calls ml.agree().
 	 */
 	public final void save(int id) {
-		final MusicLogger ml = new MusicLogger(getApplicationContext());
+		final UserTrackingManager ml = new UserTrackingManager(getApplicationContext());
 		if (id == R.id.ut_fl_agree) {
 			if (!this.agreed) {
 				showToast(R.string.ut_required_agreement);
@@ -277,14 +276,14 @@ public class UserTrackingAt extends BaseActivity implements View.OnClickListener
 			ml.setBirth(this.birthText.getText().toString());
 			// The shown label is turned back into its list index, which picks the matching code.
 			// This depends on the labels being unique and in the same order as the code lists.
-			ml.setJob(MusicLogger.JOB_CODE.get(this.jobList.indexOf(this.jobText.getText().toString())));
-			ml.setRegion(MusicLogger.REGION_CODE.get(this.regionList.indexOf(this.regionText.getText().toString())));
+			ml.setJob(UserTrackingManager.JOB_CODE.get(this.jobList.indexOf(this.jobText.getText().toString())));
+			ml.setRegion(UserTrackingManager.REGION_CODE.get(this.regionList.indexOf(this.regionText.getText().toString())));
 		}
 		if (!this.preferredText.getText().equals(this.getString(R.string.ut_required_preferred))) {
-			ml.setPreferred(MusicLogger.PREFERRED_CODE.get(this.preferredList.indexOf(this.preferredText.getText().toString())));
+			ml.setPreferred(UserTrackingManager.PREFERRED_CODE.get(this.preferredList.indexOf(this.preferredText.getText().toString())));
 		}
 		if (!this.inflowText.getText().equals(this.getString(R.string.ut_required_inflow))) {
-			ml.setInfow(MusicLogger.INFLOW_CODE.get(this.inflowList.indexOf(this.inflowText.getText().toString())));
+			ml.setInfow(UserTrackingManager.INFLOW_CODE.get(this.inflowList.indexOf(this.inflowText.getText().toString())));
 		}
 		if (id == R.id.ut_fl_agree) {
 			ml.agree();

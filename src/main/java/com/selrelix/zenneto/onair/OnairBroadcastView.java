@@ -35,10 +35,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.radio.core.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import app.radio.core.analytics.ProgramTracker;
 import app.radio.core.gonggam.DateFormatter;
-import app.radio.core.logging.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import app.playlist.JsonHelper;
 import app.radio.core.plan.BroadcastPlanService;
 import app.radio.core.player.fm.FmPlayer;
@@ -233,7 +233,7 @@ public class OnairBroadcastView extends RelativeLayout
                         intent.putExtra("INTENT_KEY_URL", "https://mobile.twitter.com/example_radio/tweets");
                         mZennetoAt.startActivity(intent);
                         mZennetoAt.overridePendingTransition(R.anim.slide_bottom_to_top, 0);
-                        AnalyticsHelper.sendFA(getContext(), "social", "twitter");
+                        Analytics.sendFA(getContext(), "social", "twitter");
 
                     } else if (view == null) {
                         intent = new Intent(mZennetoAt, WebPopupAt.class);
@@ -242,7 +242,7 @@ public class OnairBroadcastView extends RelativeLayout
                         intent.putExtra("INTENT_KEY_URL", "https://m.facebook.com/exampleradio");
                         mZennetoAt.startActivity(intent);
                         mZennetoAt.overridePendingTransition(R.anim.slide_bottom_to_top, 0);
-                        AnalyticsHelper.sendFA(getContext(), "social", "facebook");
+                        Analytics.sendFA(getContext(), "social", "facebook");
 
                     } else if (view == funcButton) {
                         intent = new Intent(mZennetoAt, FuncSharingAt.class);
@@ -252,7 +252,7 @@ public class OnairBroadcastView extends RelativeLayout
                                 "https://radio.example/s/oa.jsp?c=" + broadcastData
                                         .getCurrentProgram().vodId);
                         mZennetoAt.startActivity(intent);
-                        AnalyticsHelper.sendFA(getContext(), "social", "share");
+                        Analytics.sendFA(getContext(), "social", "share");
                     }
                 }
             }
@@ -513,7 +513,7 @@ public class OnairBroadcastView extends RelativeLayout
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(imgProgram.homepage_url));
                                 mZennetoAt.startActivity(intent);
-                                AnalyticsHelper.sendFA(getContext(), "social", "homepage");
+                                Analytics.sendFA(getContext(), "social", "homepage");
                             }
                         });
 
@@ -548,7 +548,7 @@ public class OnairBroadcastView extends RelativeLayout
                                     Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                     mZennetoAt.startActivity(intent);
                                     try {
-                                        AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_first_type);
+                                        Analytics.sendFA(getContext(), "social", imgProgram.sns_first_type);
                                     } catch (Exception e) {
                                         Logger.error(e);
                                     }
@@ -583,7 +583,7 @@ public class OnairBroadcastView extends RelativeLayout
                                     Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                     mZennetoAt.startActivity(intent);
                                     try {
-                                        AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_second_type);
+                                        Analytics.sendFA(getContext(), "social", imgProgram.sns_second_type);
                                     } catch (Exception e) {
                                         Logger.error(e);
                                     }
@@ -895,10 +895,10 @@ public class OnairBroadcastView extends RelativeLayout
                 boraStarting = false;
 
                 try {
-                    new MusicLogger(getContext().getApplicationContext())
+                    new UserTrackingManager(getContext().getApplicationContext())
                             .sendBora(broadcastData.getFmChannel(),
                                     broadcastData.getCurrentProgram().vodId);
-                    AnalyticsHelper.sendFA(getContext(), "main_button", "bora");
+                    Analytics.sendFA(getContext(), "main_button", "bora");
                 } catch (Exception e) {
                     Logger.error(e);
                 }
@@ -1099,7 +1099,7 @@ public class OnairBroadcastView extends RelativeLayout
                         public void onClick(View v) {
                             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(imgProgram.homepage_url));
                             mZennetoAt.startActivity(intent);
-                            AnalyticsHelper.sendFA(getContext(), "social", "homepage");
+                            Analytics.sendFA(getContext(), "social", "homepage");
                         }
                     });
                 }
@@ -1131,7 +1131,7 @@ public class OnairBroadcastView extends RelativeLayout
                                         .parse(imgProgram.sns_first_url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                 mZennetoAt.startActivity(intent);
-                                AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_first_type);
+                                Analytics.sendFA(getContext(), "social", imgProgram.sns_first_type);
                             }
                         });
                     }
@@ -1160,7 +1160,7 @@ public class OnairBroadcastView extends RelativeLayout
                                         .parse(imgProgram.sns_second_url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                 mZennetoAt.startActivity(intent);
-                                AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_second_type);
+                                Analytics.sendFA(getContext(), "social", imgProgram.sns_second_type);
                             }
                         });
                     }

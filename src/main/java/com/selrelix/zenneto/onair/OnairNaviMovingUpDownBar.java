@@ -12,7 +12,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 
 import app.shared.core.ui.ChannelChangedListener;
-import app.shared.core.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import com.selrelix.zenneto.data.AppInstance;
 
 /**
@@ -168,18 +168,18 @@ public class OnairNaviMovingUpDownBar extends MovingUpDownView {
 			if (v == loveParent || v == loveBtn) {
 				channel = "RA01";
 				setFmChannel("RA01");
-				AnalyticsHelper.sendFA(getContext(), "top_menu", AnalyticsHelper.getChannelName("RA01") );
+				Analytics.sendFA(getContext(), "top_menu", Analytics.getChannelName("RA01") );
 			} else if (v == powerParent || v == powerBtn) {
 				channel = "RA02";
 				setFmChannel("RA02");
-				AnalyticsHelper.sendFA(getContext(), "top_menu", AnalyticsHelper.getChannelName("RA02") );
+				Analytics.sendFA(getContext(), "top_menu", Analytics.getChannelName("RA02") );
 			} else if (v == dmbParent || v == dmbBtn) {
 				channel = "RA03";
 				setFmChannel("RA03");
-				AnalyticsHelper.sendFA(getContext(), "top_menu", "gorealram" );
+				Analytics.sendFA(getContext(), "top_menu", "gorealram" );
 			} else if (v == podcastParent || v == podcastBtn) {
 				channel = "GPOD";
-				AnalyticsHelper.sendFA(getContext(), "top_menu", "podcast" );
+				Analytics.sendFA(getContext(), "top_menu", "podcast" );
 			}
 			// No channel matched, so the listener is not notified.
 			if(TextUtils.isEmpty(channel)) return;

@@ -19,7 +19,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.ImageProgram;
 import com.selrelix.zenneto.data.Program;
 
-import radio.app.lib.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import radio.app.lib.analytics.MessageSender;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
@@ -367,11 +367,11 @@ public class OnairToolBar extends LinearLayout implements
                     // states all lead to playFm.
                     if (playerState == PlaybackStateCompat.STATE_PLAYING) {
                         stopFm();
-                        AnalyticsHelper.sendFA(getContext(), "live_button", "pause");
+                        Analytics.sendFA(getContext(), "live_button", "pause");
 
                     } else {
                         playFm();
-                        AnalyticsHelper.sendFA(getContext(), "live_button", "play");
+                        Analytics.sendFA(getContext(), "live_button", "play");
 
                     }
                 } catch (Exception e) {
@@ -386,7 +386,7 @@ public class OnairToolBar extends LinearLayout implements
                     return;
 
                 volumeButtonBar.changeVolView();
-                AnalyticsHelper.sendFA(getContext(), "live_button", "volume");
+                Analytics.sendFA(getContext(), "live_button", "volume");
             } else if (v == broadcastPlanButton) {
                 if (mOnairView == null)
                     return;
@@ -418,7 +418,7 @@ public class OnairToolBar extends LinearLayout implements
                     // startActivity throws, and nothing here catches it.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example"));
                     mZennetoAt.startActivity(intent);
-                    AnalyticsHelper.sendFA(getContext(), "live_button", "giftmall");
+                    Analytics.sendFA(getContext(), "live_button", "giftmall");
                 }
             }
         }

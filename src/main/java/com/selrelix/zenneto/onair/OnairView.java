@@ -29,7 +29,7 @@ import com.selrelix.zenneto.web.WebBestView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.shared.core.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import analytics.EventTracker;
 import app.shared.core.listener.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
@@ -297,7 +297,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
             }
             // This analytics event is sent even when there is no current program and no panel was
             // opened.
-            AnalyticsHelper.sendFA(getContext(), "live_button", "aod");
+            Analytics.sendFA(getContext(), "live_button", "aod");
         }
 
         // The lock is set on both the open and the close path, and a main-thread Handler releases
@@ -429,7 +429,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
 
                 mAdView.loadAd(adRequest);
             }
-            AnalyticsHelper.sendFA(getContext(), "live_button", "playlist ");
+            Analytics.sendFA(getContext(), "live_button", "playlist ");
         }
 
         clickEnabled = false;
@@ -751,13 +751,13 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
             case 1: {
                 url = "https://static.apis.broadcaster.example/radio-api/photo/photo-list?vod_id=" + vodId;
 
-                AnalyticsHelper.sendFA(getContext(), "live_button", "photo");
+                Analytics.sendFA(getContext(), "live_button", "photo");
                 break;
             }
             case 2: {
                 url = "https://static.apis.broadcaster.example/radio-api/vod/vod-list?vod_id=" + vodId;
 
-                AnalyticsHelper.sendFA(getContext(), "live_button", "vod");
+                Analytics.sendFA(getContext(), "live_button", "vod");
                 break;
             }
             default:

@@ -43,13 +43,13 @@ import com.igaworks.ssp.AdPopcornSSPUserProperties
 import com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd
 import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
 import confirm.ConfirmPopupDialog
-import confirm.PopupType
+import app.dialog.DialogType
 import contract.LoginResultContract
 import app.databinding.MainBinding
 import dialog.AdPopcornDialog
 import dialog.AdPopupListener
 import dialog.ResearchPopupHelper
-import helper.AppUtils
+import app.playlist.AppUtils
 import helper.CountryProvider
 import helper.LanguageProvider
 import com.naver.ads.internal.video.TimeUtils
@@ -66,20 +66,20 @@ import app.appbar.NetworkPopupListener
 import listener.PlaybackListener
 import logging.Logger
 import manager.DeviceInfoHelper
-import manager.PageViewTracker
+import analytics.raas.RaasLogger
 import numbers.NumberParser
 import app.appbar.EventPopupDialog
 import pages.ResearchFragment
 import popup.AdObjectPopupDialog
 import popup.NativeAdView
 import sdk.AdInitializer
-import state.AppState
+import app.radio.data.BroadcastStateStore
 import tracking.Analytics
 import tracking.SessionResetManager
 import util.AccessibilityChecker
 import util.NetworkChecker
 import util.SharedPrefs
-import util.StringUtil
+import app.playlist.NetworkUtil
 import java.net.URISyntaxException
 import java.util.Calendar
 
@@ -178,7 +178,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     fun childBackpress(){
         val f = getForegroundFragment()
         if(f != null && f !is HomeFragment){
-            if(AppState.getInstance().getHomeCurrentIndex() < 4){
+            if(BroadcastStateStore.getInstance().getHomeCurrentIndex() < 4){
                 hideMiniPlayer()
             }
             sendLogEvent("A2", "", "")
@@ -215,18 +215,18 @@ class MainAct : BaseActivity(), View.OnClickListener {
 
         val app = application as ZennetoApplication
         val viewModel = app.setAppViewModel(this)
-        viewModel.currentChennl.value = AppState.getInstance().getFmChannel()
+        viewModel.currentChennl.value = BroadcastStateStore.getInstance().getFmChannel()
         // observeForever is not tied to the lifecycle. The matching removeObserver in onDestroy is
         // required, or the application-scoped view model would keep this activity alive.
         viewModel.timerFinished.observeForever(timerFinishedObserver)
-        viewModel.onairLove.value = AppState.getInstance().getOnairInfo("RA01")
-        viewModel.onairPower.value = AppState.getInstance().getOnairInfo("RA02")
-        viewModel.onairDmb.value = AppState.getInstance().getOnairInfo("RA03")
-        viewModel.onairPick.value = AppState.getInstance().getOnairInfo("RA07")
-        viewModel.djMessageLove.value = AppState.getInstance().getDjMessage("RA01")
-        viewModel.djMessagePower.value = AppState.getInstance().getDjMessage("RA02")
-        viewModel.djMessageDmb.value = AppState.getInstance().getDjMessage("RA03")
-        viewModel.djMessagePick.value = AppState.getInstance().getDjMessage("RA07")
+        viewModel.onairLove.value = BroadcastStateStore.getInstance().getOnairInfo("RA01")
+        viewModel.onairPower.value = BroadcastStateStore.getInstance().getOnairInfo("RA02")
+        viewModel.onairDmb.value = BroadcastStateStore.getInstance().getOnairInfo("RA03")
+        viewModel.onairPick.value = BroadcastStateStore.getInstance().getOnairInfo("RA07")
+        viewModel.djMessageLove.value = BroadcastStateStore.getInstance().getDjMessage("RA01")
+        viewModel.djMessagePower.value = BroadcastStateStore.getInstance().getDjMessage("RA02")
+        viewModel.djMessageDmb.value = BroadcastStateStore.getInstance().getDjMessage("RA03")
+        viewModel.djMessagePick.value = BroadcastStateStore.getInstance().getDjMessage("RA07")
         if(binding == null || binding!!.root == null) {
             try{
                 binding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.act_main)
@@ -264,7 +264,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             showAppOpenAd2()
         }else{
             if(!showConfirm){
-                val dialog = ConfirmPopupDialog.newInstance(PopupType.TYPE_OK_CANCEL, getString(R.string.popup_title_info), getString(R.string.network_check), getString(R.string.popup_btn_settings), getString(R.string.popup_btn_close) )
+                val dialog = ConfirmPopupDialog.newInstance(DialogType.TYPE_OK_CANCEL, getString(R.string.popup_title_info), getString(R.string.network_check), getString(R.string.popup_btn_settings), getString(R.string.popup_btn_close) )
                 dialog.setPopupclickListener(NetworkPopupListener(this))
                 dialog.show(supportFragmentManager, "")
             }else{
@@ -390,7 +390,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             binding?.menuLayout?.setSelected( false )
 
             // A home index below 4 hides the mini player. Other indexes show it.
-            if(AppState.getInstance().getHomeCurrentIndex() < 4){
+            if(BroadcastStateStore.getInstance().getHomeCurrentIndex() < 4){
                 hideMiniPlayer()
             }else{
                 showMiniPlayer()
@@ -543,7 +543,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            val popup = AdObjectPopupDialog.newInstance(PopupType.TYPE_OK_CANCEL, getString(R.string.popup_title_close), getString(R.string.exit_desc))
+            val popup = AdObjectPopupDialog.newInstance(DialogType.TYPE_OK_CANCEL, getString(R.string.popup_title_close), getString(R.string.exit_desc))
             popup.setPopupListener(ExitPopupListener(this))
             popup.setAdObject(nativeAdView)
             popup.show(supportFragmentManager, null)
@@ -668,7 +668,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
 
         if(eventPopup != null) return
 
-        val instance = AppState.getInstance()
+        val instance = BroadcastStateStore.getInstance()
 
         var addValue = true
         val c = Calendar.getInstance()
@@ -692,8 +692,8 @@ class MainAct : BaseActivity(), View.OnClickListener {
                     eventPopup?.setPopupListener(eventPopupListener)
                     try {
                         eventPopup?.show(supportFragmentManager, "")
-                        PageViewTracker.getInstance().sendPV(this, "1", AppState.getInstance().currentPage)
-                        AppState.getInstance().currentPage = "1"
+                        RaasLogger.getInstance().sendPV(this, "1", BroadcastStateStore.getInstance().currentPage)
+                        BroadcastStateStore.getInstance().currentPage = "1"
 
                         // Returning here skips showResearchPopup. If show throws, execution falls
                         // through to the research popup instead.
@@ -731,9 +731,9 @@ class MainAct : BaseActivity(), View.OnClickListener {
     fun processPush(isStart:Boolean){
         Logger.info(">>> processPush() pushData:" + if(pushData != null) pushData!!.type else null)
         // A null or empty type ends processing. The "ETC" type is accepted but does nothing.
-        if(pushData == null || StringUtil.isEmpty(pushData!!.type)) return
+        if(pushData == null || NetworkUtil.isEmpty(pushData!!.type)) return
 
-        if(pushData != null && !StringUtil.isEmpty(pushData!!.type)){
+        if(pushData != null && !NetworkUtil.isEmpty(pushData!!.type)){
             val type = pushData!!.type
             if(type != null){
                 when(type){
@@ -1002,7 +1002,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                 // Events that are inactive, or whose active flag is null, are ignored.
                 if(activeEvent == null || activeEvent.isActive != true) return
 
-                val fmChannel = AppState.getInstance().getFmChannel()
+                val fmChannel = BroadcastStateStore.getInstance().getFmChannel()
                 val currentOnair = appViewModel.getCurrentOnair(fmChannel)
                 if(currentOnair != null){
                     val validChannels = event.validChannels?.toList()
@@ -1013,7 +1013,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                         // a research key. Other event types need login only when loginCheck is
                         // true.
                         if("ZENNETO_DAY" != event.eventType && "LOGIN_EVENT" != event.eventType){
-                            if(event.loginCheck == true && StringUtil.isEmpty(AppState.getInstance().getUserNo())){
+                            if(event.loginCheck == true && NetworkUtil.isEmpty(BroadcastStateStore.getInstance().getUserNo())){
                                 showLoginRequiredPopup()
                                 return
                             }
@@ -1031,20 +1031,20 @@ class MainAct : BaseActivity(), View.OnClickListener {
                                 }
                             }
                         }else{
-                            if(StringUtil.isEmpty(AppState.getInstance().getUserNo())){
+                            if(NetworkUtil.isEmpty(BroadcastStateStore.getInstance().getUserNo())){
                                 showLoginRequiredPopup()
                                 return
                             }
                             val eventLink = event.eventLink
                             val vodid = currentOnair.vodid
                             var url: String? = null
-                            if(StringUtil.isNotEmpty(vodid) && StringUtil.isNotEmpty(eventLink)){
+                            if(NetworkUtil.isNotEmpty(vodid) && NetworkUtil.isNotEmpty(eventLink)){
                                 val key = ResearchPopupHelper.createRessearchPopupParam(applicationContext, -1, vodid)
                                 url = Uri.parse(eventLink).buildUpon().appendQueryParameter("key", key).build().toString()
                             }
                             showWebAct(url, event.title)
                         }
-                        DeviceInfoHelper(applicationContext).sendEventBehavior(AppState.getInstance().getFmChannel(), currentOnair.gonggam_channel_id, "CL", position ?: "")
+                        DeviceInfoHelper(applicationContext).sendEventBehavior(BroadcastStateStore.getInstance().getFmChannel(), currentOnair.gonggam_channel_id, "CL", position ?: "")
                     }else{
                         var title = ""
                         val eventTitle = event.title
@@ -1054,7 +1054,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                         val vodid = currentOnair.vodid
                         val subLink = event.subLink
                         var linkUrl: String?
-                        if(StringUtil.isNotEmpty(vodid) && StringUtil.isNotEmpty(subLink)){
+                        if(NetworkUtil.isNotEmpty(vodid) && NetworkUtil.isNotEmpty(subLink)){
                             val key = ResearchPopupHelper.createRessearchPopupParam(applicationContext, -1, vodid)
                             linkUrl = Uri.parse(subLink).buildUpon().appendQueryParameter("key", key).build().toString()
                         }else{
@@ -1062,11 +1062,11 @@ class MainAct : BaseActivity(), View.OnClickListener {
                             if(eventViewModel?.event != null){
                                 val currentEvent = eventViewModel.event!!
                                 linkUrl = currentEvent.subLink
-                                val currentChannel = AppState.getInstance().getFmChannel()
+                                val currentChannel = BroadcastStateStore.getInstance().getFmChannel()
                                 if("ZENNETO_DAY" == currentEvent.eventType || "LOGIN_EVENT" == currentEvent.eventType){
                                     val currentSubLink = currentEvent.subLink
                                     val currentVodid = if(eventViewModel.getCurrentOnair(currentChannel) != null && eventViewModel.getCurrentOnair(currentChannel)!!.vodid != null) eventViewModel.getCurrentOnair(currentChannel)!!.vodid else null
-                                    if(StringUtil.isNotEmpty(currentVodid) && StringUtil.isNotEmpty(currentSubLink)){
+                                    if(NetworkUtil.isNotEmpty(currentVodid) && NetworkUtil.isNotEmpty(currentSubLink)){
                                         val key = ResearchPopupHelper.createRessearchPopupParam(applicationContext, -1, currentVodid)
                                         linkUrl = Uri.parse(subLink).buildUpon().appendQueryParameter("key", key).build().toString()
                                     }else{
@@ -1086,7 +1086,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                                 val linkType = currentEvent.linkType
                                 val popupTitle = if("ZENNETO_DAY" == currentEvent.eventType) "고릴라데이" else currentEvent.title
                                 val dialog = ConfirmPopupDialog.newInstance(
-                                    if(StringUtil.isEmpty(linkUrl) || "ZENNETO_DAY" != eventType) PopupType.TYPE_OK else PopupType.TYPE_OK_CANCEL,
+                                    if(NetworkUtil.isEmpty(linkUrl) || "ZENNETO_DAY" != eventType) DialogType.TYPE_OK else DialogType.TYPE_OK_CANCEL,
                                     popupTitle,
                                     "이벤트 진행 프로그램이 아닙니다!\n참여 가능한 프로그램을 확인해 주세요!"
                                 )
@@ -1133,7 +1133,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
         if(isFinishing) return
         if(!showPopup) return
 
-        val instance = AppState.getInstance()
+        val instance = BroadcastStateStore.getInstance()
         var addValue = true
         val c = Calendar.getInstance()
         // Same yyyymmdd encoding as in showEventPopup, checked against the research popup's own
@@ -1157,7 +1157,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                     // Logged-in users see only surveys whose level range [minLevel, maxLevel]
                     // includes their level. Both bounds are inclusive, and a missing level counts
                     // as 0. The login flag is not checked here.
-                    if(StringUtil.isNotEmpty(userId)){
+                    if(NetworkUtil.isNotEmpty(userId)){
                         for(researchModel in researches){
                             if(isSavedResearchId(researchModel)){ //이미 설문 완료 한 id값은 나오지 않는다.
                             }else if(userLevel >= researchModel.minLevel && userLevel <= researchModel.maxLevel){ //사용자 레벨과 맞는 설문만 나오게
@@ -1193,8 +1193,8 @@ class MainAct : BaseActivity(), View.OnClickListener {
                                 dialog?.show(supportFragmentManager, "")
                             }, 1000)
 
-                            PageViewTracker.getInstance().sendPV(this, "1", AppState.getInstance().currentPage)
-                            AppState.getInstance().currentPage = "1"
+                            RaasLogger.getInstance().sendPV(this, "1", BroadcastStateStore.getInstance().currentPage)
+                            BroadcastStateStore.getInstance().currentPage = "1"
                         }catch(e: Exception){
                             e.printStackTrace()
                         }
@@ -1325,7 +1325,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
         if(intent != null && intent.hasExtra("fromAlarm") && intent.getBooleanExtra("fromAlarm", false)){
             bindData = "AL"
         }
-        AppState.getInstance().currentPage = "1"
+        BroadcastStateStore.getInstance().currentPage = "1"
         sendLogEvent("AK", "", bindData)
     }
 
@@ -1347,7 +1347,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     }
 
     fun showLoginRequiredPopup(){
-        val dialog = ConfirmPopupDialog.newInstance(PopupType.TYPE_OK_CANCEL, "로그인 안내", getString(R.string.popup_desc_login_required))
+        val dialog = ConfirmPopupDialog.newInstance(DialogType.TYPE_OK_CANCEL, "로그인 안내", getString(R.string.popup_desc_login_required))
         dialog.setPopupclickListener(LoginPopupListener(this))
         dialog.show(supportFragmentManager, "")
     }

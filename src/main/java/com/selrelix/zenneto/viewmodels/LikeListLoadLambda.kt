@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.viewmodels
 
-import app.db.dao.LikeDb
+import db.LikeDB
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * or null result leaves likeData untouched.
  */
 suspend fun LikeListLoadLambda(db: LikeDatabase?, viewModel: HomeViewModel) {
-    val likelist = db?.likeDB()?.getAll() as ArrayList<LikeDb>?
+    val likelist = db?.likeDB()?.getAll() as ArrayList<LikeDB>?
     likelist?.let {
         withContext(Dispatchers.Main) {
             viewModel.likeData.value = it

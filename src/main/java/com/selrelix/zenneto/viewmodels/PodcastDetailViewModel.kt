@@ -27,7 +27,7 @@ import app.download.ItemViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.db.dao.LikeDb
+import db.LikeDB
 import logging.Logger
 import app.download.list.DownloadListAdapter
 import ads.popup.EpisodeListView.EpisodeAdapter.EpisodeViewHolder
@@ -114,12 +114,12 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
             val database = LikeDatabase.getInstance(context.applicationContext)
             val liked = isLiked(database, model.vodId)
             result = !liked
-            val like: LikeDb
+            val like: LikeDB
             if (liked) {
                 val vodId = model.vodId ?: return liked
                 like = database?.likeDB()?.getLike(vodId) ?: return liked
             } else {
-                like = LikeDb()
+                like = LikeDB()
             }
             Logger.info("vodId: ${model.vodId}, liked: $liked")
             // Only reports the stored state, nothing is toggled

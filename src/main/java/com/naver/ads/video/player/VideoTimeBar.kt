@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import ads.outstream.ui.PlayerProgressListener
 import app.concurrent.DeviceInfo
 import app.video.ads.PlayerState
@@ -56,19 +56,19 @@ class VideoTimeBar @JvmOverloads constructor(
 
         playedPaint.color = styles.getColor(
             TimeBarStyleable.VideoTimeBar_naver__ads__played_color,
-            ColorCompat.getColor(context, TimeBarResources.naver__ads__time_bar_played)
+            ContextCompat.getColor(context, TimeBarResources.naver__ads__time_bar_played)
         )
 
         // getInt is used here, while played uses getColor, so a color resource reference given for
         // this attribute may not resolve to a color.
         bufferedPaint.color = styles.getInt(
             TimeBarStyleable.VideoTimeBar_naver__ads__buffered_color,
-            ColorCompat.getColor(context, TimeBarResources.naver__ads__time_bar_buffered)
+            ContextCompat.getColor(context, TimeBarResources.naver__ads__time_bar_buffered)
         )
 
         unplayedPaint.color = styles.getInt(
             TimeBarStyleable.VideoTimeBar_naver__ads__unplayed_color,
-            ColorCompat.getColor(context, TimeBarResources.naver__ads__time_bar_unplayed)
+            ContextCompat.getColor(context, TimeBarResources.naver__ads__time_bar_unplayed)
         )
         barHeight = styles.getDimensionPixelSize(
             TimeBarStyleable.VideoTimeBar_naver__ads__bar_height,

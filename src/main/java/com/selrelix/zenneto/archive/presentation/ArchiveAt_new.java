@@ -69,7 +69,7 @@ import lib.app.core.archive.ui.RefreshTimerTask;
 
 import lib.app.core.download.service.client.ServiceBinder;
 import lib.app.core.download.service.cache.DownloadCacheManager;
-import lib.app.core.stats.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import lib.app.core.player.NextPlayHelper;
 import com.selrelix.zenneto.data.AppInstance;
 
@@ -1947,7 +1947,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 						}
 					
 						try {
-							MusicLogger musicLogger = new MusicLogger(getApplicationContext());
+							UserTrackingManager musicLogger = new UserTrackingManager(getApplicationContext());
 							musicLogger.sendPodcastDownloading(channelId);
 						} catch(Exception e){
 							Logger.error(e);

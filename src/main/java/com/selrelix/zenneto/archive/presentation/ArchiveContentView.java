@@ -21,7 +21,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.util.DialogUtil;
 import app.playlist.NetworkUtil;
-import com.selrelix.zenneto.util.PreferenceUtil;
+import app.playlist.Prefs;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
 import logging.Logger;
@@ -205,7 +205,7 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 				isErrorPopup = false;
 			}
 		} else if (NetworkUtil.getCheckNetwork(getContext()) == 1) {
-			if (!PreferenceUtil.getBooleanValue("KEY_3G_ACCESS_FM", getContext())) {
+			if (!Prefs.getBooleanValue("KEY_3G_ACCESS_FM", getContext())) {
 				try {
 					pauseByErrorPopup();
 

@@ -68,7 +68,7 @@ import app.radio.common.archive.player.episode.list.EpisodeAdapter;
 import com.selrelix.zenneto.data.AppInstance;
 import app.radio.common.download.manager.cache.DownloadCacheManager;
 import app.radio.common.download.manager.task.ServiceBinder;
-import app.radio.common.logging.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import app.radio.common.mylist.adapter.NewSongAdapter;
 import app.radio.common.nextplay.NextPlayCallback;
 import app.radio.common.nextplay.NextPlayHelper;
@@ -469,7 +469,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 				});
 				loadingBar.setVisibility(View.GONE);
 				try {
-					new MusicLogger(getApplicationContext()).sendPodcastStreaming(channelId);
+					new UserTrackingManager(getApplicationContext()).sendPodcastStreaming(channelId);
 				} catch (Exception e){
 					Logger.error(e);
 				}
@@ -1009,7 +1009,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 					break;
 				case 2:
 					try {
-						new MusicLogger(getApplicationContext()).sendPodcastDownloading(channelId);
+						new UserTrackingManager(getApplicationContext()).sendPodcastDownloading(channelId);
 					} catch (Exception e){
 						Logger.error(e);
 					}
@@ -1496,7 +1496,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	        cached.title = downloadItem.subTitle;
 	        Logger.info("++ insert: [%s]", DownloadCacheManager.getInstance().insertToDb(getApplicationContext(), cached));
 	        try {
-	            new MusicLogger(getApplicationContext()).sendPodcastDownloading(channelId);
+	            new UserTrackingManager(getApplicationContext()).sendPodcastDownloading(channelId);
 	        } catch (Exception e){
 	            Logger.error(e);
 	        }

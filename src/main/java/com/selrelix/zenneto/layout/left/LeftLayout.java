@@ -22,7 +22,7 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.layout.center.CenterLayout;
 
-import app.core.module.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.core.module.listener.ChannelChangedListener;
@@ -77,8 +77,8 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			else if(actionId == MENU_BROADCAST_PLAN)  channelName = "scheduletable";
 			else if(actionId == MENU_NOTICE)          channelName = "notice";
 			else if(actionId == MENU_SETTINGS)        channelName = "setting";
-			else if(actionId == MENU_ONAIR_LOVE)      channelName = AnalyticsHelper.getChannelName("RA01");
-			else if(actionId == MENU_ONAIR_POWER)     channelName = AnalyticsHelper.getChannelName("RA02");
+			else if(actionId == MENU_ONAIR_LOVE)      channelName = Analytics.getChannelName("RA01");
+			else if(actionId == MENU_ONAIR_POWER)     channelName = Analytics.getChannelName("RA02");
 			else if(actionId == MENU_ONAIR_DMB)       channelName = "gorealram";
 			else if(actionId == MENU_PODCAST)         channelName = "podcast";
 			else if(actionId == MENU_ONAIR_EVENT) 
@@ -88,7 +88,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			else if(actionId == MENU_GIFTMALL)        channelName = "giftmall";
 			
 			
-			if(channelName != null) AnalyticsHelper.sendFA(getContext(), "left_menu", channelName);
+			if(channelName != null) Analytics.sendFA(getContext(), "left_menu", channelName);
 			
 			if(channelChangedListener == null)
 			{

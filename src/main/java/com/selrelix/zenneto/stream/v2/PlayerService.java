@@ -35,8 +35,8 @@ import com.selrelix.zenneto.data.Program;
 import com.selrelix.zenneto.onair.OnairRePlayerAt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.radio.core.common.AnalyticsHelper;
-import app.radio.core.common.AuthManager;
+import app.share.Analytics;
+import app.auth.AuthManager;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.radio.core.notification.style.NotificationFactory;
@@ -49,7 +49,7 @@ import app.radio.core.player.stream.IPreparedCallback;
 import app.radio.core.player.stream.IProgramCallback;
 import app.radio.core.player.stream.PlayerCallbacks;
 import app.radio.core.player.stream.StreamPlayer;
-import app.radio.core.stats.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import app.playlist.SecurePreferences;
 import app.radio.core.util.SystemUtils;
 
@@ -1575,7 +1575,7 @@ public class PlayerService extends Service
         // send GA.
         if (gaSent && type.equals(PlayerType.ONAIR.name())) {
             try {
-                MusicLogger logger = new MusicLogger(getApplicationContext());
+                UserTrackingManager logger = new UserTrackingManager(getApplicationContext());
 
                 logger.sendOnAir(gData.getFmChannel(), obj.vodId);
             }
@@ -1584,7 +1584,7 @@ public class PlayerService extends Service
             }
 
             try {
-                String fmName = AnalyticsHelper.getChannelName(gData.getFmChannel());
+                String fmName = Analytics.getChannelName(gData.getFmChannel());
                 String title = obj.title;
 
                 if (!TextUtils.isEmpty(fmName) && !TextUtils.isEmpty(title)) {
@@ -2212,7 +2212,7 @@ public class PlayerService extends Service
                         if (cur != null) {
                             try {
                                 Logger.info("++ dev 1" + cur.title);
-                                MusicLogger logger = new MusicLogger(getApplicationContext());
+                                UserTrackingManager logger = new UserTrackingManager(getApplicationContext());
                                 logger.sendOnAir(gData.getFmChannel(), cur.vodId);
                             } catch (Exception e) {
                                 Logger.error(e);
@@ -2220,7 +2220,7 @@ public class PlayerService extends Service
                         }
 
                         try {
-                            String fmName = AnalyticsHelper.getChannelName(gData.getFmChannel());
+                            String fmName = Analytics.getChannelName(gData.getFmChannel());
                             String title = cur.title;
 
                             if (!TextUtils.isEmpty(fmName) && !TextUtils.isEmpty(title)) {

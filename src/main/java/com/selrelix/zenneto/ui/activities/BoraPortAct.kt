@@ -41,8 +41,8 @@ import app.playback.SessionEventListener
 import analytics.raas.RaasLogger
 import app.playlist.NetworkUtils
 import app.playlist.PlaylistHelper
-import utils.PreferenceUtil
-import utils.StringUtil
+import app.playlist.Prefs
+import app.playlist.NetworkUtil
 import app.playlist.ViewUtils
 
 /**
@@ -511,14 +511,14 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
                 setNotification(R.drawable.player_play, pipControlPlayType, pipControlPlay, "play")
             }
         } else {
-            val is3gAllowed = PreferenceUtil.getBoolean("KEY_3G_ACCESS_FM", this)
+            val is3gAllowed = Prefs.getBoolean("KEY_3G_ACCESS_FM", this)
             val networkType = NetworkUtils.getCheckNetwork(this)
             // Playback continues if the preference allows it, or if the network type is anything
             // other than 1. Otherwise the user must confirm in a dialog first.
             if (is3gAllowed || networkType != 1) {
                 // With no prepared format or no URI, there is nothing to resume, so a fresh play
                 // request is made. The return also skips the pause-icon update below.
-                if (exoPlayer == null || exoPlayer!!.videoFormat == null || StringUtil.isEmpty(
+                if (exoPlayer == null || exoPlayer!!.videoFormat == null || NetworkUtil.isEmpty(
                         videoUri
                     )
                 ) {
@@ -597,7 +597,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
 
             // Builds something like "09:00-11:00", and when a guest is set, "Guest / 09:00-11:00".
             var schedule = String.format("%s-%s", programModel.start_time, programModel.end_time)
-            if (StringUtil.isNotEmpty(programModel.guest)) {
+            if (NetworkUtil.isNotEmpty(programModel.guest)) {
                 schedule = String.format("%s / %s", programModel.guest, schedule)
             }
             setProgram(programModel.title)

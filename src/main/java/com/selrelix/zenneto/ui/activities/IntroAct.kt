@@ -6,7 +6,7 @@ import update.AdSystem2
 import app.download.DownloadManager2
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
-import util.AppUtils
+import app.playlist.AppUtils
 import app.playlist.NetworkUtil
 import app.playlist.Prefs
 import app.databinding.VideoPlayerBinding

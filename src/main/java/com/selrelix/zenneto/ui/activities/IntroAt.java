@@ -36,8 +36,7 @@ import androidx.core.content.ContextCompat;
 
 import ads.AdIdUtil;
 
-import analytics.AnalyticsHelper;
-
+import app.share.Analytics;
 import kr.co.raltalin.library.network.InteractionApi;
 
 import base.AppActStatefulAbstract;
@@ -98,7 +97,7 @@ import popup.CommonPopup;
 import popup.PermissionGuidePopup;
 import popup.PopupClickListener;
 
-import tracking.PageViewTracker;
+import analytics.raas.RaasLogger;
 import tracking.UserTrackingInfo;
 
 import update.UpdateChecker;
@@ -106,8 +105,7 @@ import update.UpdateChecker;
 import util.AccessibilityUtil;
 import app.playlist.NetworkUtil;
 import util.PrefsUtil;
-import util.StringUtil;
-
+import app.playlist.NetworkUtil;
 public class IntroAt extends AppActStatefulAbstract {
     public static final int DEFAULT_STEP = 0;
     public boolean isAccessibilityEnabled;
@@ -337,7 +335,7 @@ public class IntroAt extends AppActStatefulAbstract {
         application.setAudioBrowserHelper(null);
 
         // Ad-ID 기기정보 조회
-        if (StringUtil.isEmpty(application.getAdId())) {
+        if (NetworkUtil.isEmpty(application.getAdId())) {
             // Without a cached ad id, the id is fetched in the background first. Both paths then
             // continue at 1120.
             new AdIdTask().execute((Void) null, (Void) null, (Void) null);
@@ -454,7 +452,7 @@ public class IntroAt extends AppActStatefulAbstract {
         Logger.debug("### hashVal:" + hashVal);
 
         // 이미 받은 파일이 있고 체크섬이 맞으면 다시 받지 않는다.
-        if (StringUtil.isNotEmpty(hashVal) && hashVal.equals(splashHashVal)) {
+        if (NetworkUtil.isNotEmpty(hashVal) && hashVal.equals(splashHashVal)) {
             File mp4File = new File(getFilesDir(), hashVal.concat(".mp4"));
             File jpgFile = new File(getFilesDir(), hashVal.concat(".jpg"));
             if (mp4File.exists() && jpgFile.exists()
@@ -501,7 +499,7 @@ public class IntroAt extends AppActStatefulAbstract {
     public final void deleteDownloadedTheme() {
         // Files are named "<hash>.mp4" and "<hash>.jpg". With no stored hash there is nothing to
         // delete, and the field is left as it is.
-        if(StringUtil.isNotEmpty(splashHashVal)) {
+        if(NetworkUtil.isNotEmpty(splashHashVal)) {
             FileUtil.Companion.deletePrivateFile(getApplicationContext(), splashHashVal + ".mp4");
             FileUtil.Companion.deletePrivateFile(getApplicationContext(), splashHashVal + ".jpg");
             splashHashVal = null;
@@ -575,7 +573,7 @@ public class IntroAt extends AppActStatefulAbstract {
             // The field is read here rather than the result, and it is stored in the application
             // only when non-empty. 1120 is sent either way, so a failed lookup does not stop the
             // intro.
-            if (StringUtil.isNotEmpty(adId)) {
+            if (NetworkUtil.isNotEmpty(adId)) {
                 ZennetoApplication application = (ZennetoApplication) getApplication();
                 application.setAdId(adId);
             }
@@ -625,7 +623,7 @@ public class IntroAt extends AppActStatefulAbstract {
         splashBgColor = PrefsUtil.getString("KEY_SPLASH_BG_COLOR", getApplicationContext());
         splashHashVal = PrefsUtil.getString("KEY_SPLASH_FILE_KEY_HASH", getApplicationContext());
         // Color.parseColor needs a leading "#", so a stored value like "112233" becomes "#112233".
-        if (StringUtil.isNotEmpty(splashBgColor) && !splashBgColor.startsWith("#"))
+        if (NetworkUtil.isNotEmpty(splashBgColor) && !splashBgColor.startsWith("#"))
             splashBgColor = "#" + splashBgColor;
 
         // If the stored theme cannot be used, it is cleared and the resource primary color
@@ -699,7 +697,7 @@ public class IntroAt extends AppActStatefulAbstract {
         String startType = "normal";
         // Values are reported as normal, push_onair, push_subscription or push_event. Any other
         // push type reports "normal".
-        if (pushData != null && StringUtil.isNotEmpty(pushData.getType())) {
+        if (pushData != null && NetworkUtil.isNotEmpty(pushData.getType())) {
             if (pushData.getType().equals("ONAIR")) {
                 startType = "push_onair";
             } else if (pushData.getType().equals("ONAIR_SUBSCRIBE") || pushData.getType().equals("PODCAST_SUBSCRIBE")) {
@@ -708,7 +706,7 @@ public class IntroAt extends AppActStatefulAbstract {
                 startType = "push_event";
             }
         }
-        AnalyticsHelper.sendFA(this, "intro_start_type", startType);
+        Analytics.sendFA(this, "intro_start_type", startType);
 
         retryCount = 0;
 
@@ -740,14 +738,14 @@ public class IntroAt extends AppActStatefulAbstract {
 
         // A launch from the channel alarm with no KEY_REPEAT set calls finish. The rest of
         // onCreate still runs after that call.
-        if (isStartFromNotification && StringUtil.isEmpty(PrefsUtil.getString("KEY_REPEAT", getApplicationContext()))) {
+        if (isStartFromNotification && NetworkUtil.isEmpty(PrefsUtil.getString("KEY_REPEAT", getApplicationContext()))) {
             finish();
         }
 
         isAccessibilityEnabled = AccessibilityUtil.isTouchExplorationEnabled(this);
 
         if (isAccessibilityEnabled) {
-            AnalyticsHelper.sendFA(this, "intro_start_type", "accessablity");
+            Analytics.sendFA(this, "intro_start_type", "accessablity");
         }
 
         loadingLayout = (FrameLayout) findViewById(R.id.loading_layout);
@@ -835,7 +833,7 @@ public class IntroAt extends AppActStatefulAbstract {
             }
             ((ZennetoApplication) getApplication()).getApiHelper().requestIntro(this, new IntroApiListener(this, 4), new IntroApiListener(this, 5));
 
-            PageViewTracker.getInstance().sendPV(getApplicationContext(), "0", "");
+            RaasLogger.getInstance().sendPV(getApplicationContext(), "0", "");
             AppDataManager.getInstance().setCurrentPage("0");
         }
 
@@ -977,7 +975,7 @@ public class IntroAt extends AppActStatefulAbstract {
                     // 사용자 ID 해시 값이 없으면 저장
                     if (!PrefsUtil.isExistKey("KEY_USER_ID_ENCRYPTED_V2", context)) {
                         PrefsUtil.putStringValueMultiProcess("KEY_USER_ID_ENCRYPTED_V2",
-                                StringUtil.getStringSHA256Digested(getApplicationContext(), userid), context);
+                                NetworkUtil.getStringSHA256Digested(getApplicationContext(), userid), context);
                     }
                 }
 
@@ -986,14 +984,14 @@ public class IntroAt extends AppActStatefulAbstract {
                 String jwt = PrefsUtil.getString(key, context);
                 if (!TextUtils.isEmpty(jwt)) {
                     PrefsUtil.removeValue(key, context);
-                    PrefsUtil.putString(key + "/encrypted", StringUtil.getStringWithCrypto(context, true, jwt), context);
+                    PrefsUtil.putString(key + "/encrypted", NetworkUtil.getStringWithCrypto(context, true, jwt), context);
                 }
 
                 String jwtEncrypted = key + "/encrypted";
                 boolean f = false;
                 String userToken = PrefsUtil.getString(jwtEncrypted, context);
                 // Passing false decrypts the stored value (true encrypted it above).
-                userToken = StringUtil.getStringWithCrypto(context, f, userToken);
+                userToken = NetworkUtil.getStringWithCrypto(context, f, userToken);
                 // With a user id present, the login request takes over and this method returns.
                 // The IntroApiListener callbacks decide the next step, so 1191 is not sent from
                 // here.
@@ -1070,7 +1068,7 @@ public class IntroAt extends AppActStatefulAbstract {
         String chkFmCh = PrefsUtil.getStringValueMultiProcess("KEY_FM_CHANNEL", IntroAt.this);
         // Channel "RA01" is the default. Only a saved value of exactly "RA02" changes it, and any
         // other saved value is ignored.
-        if (StringUtil.isNotEmpty(chkFmCh))
+        if (NetworkUtil.isNotEmpty(chkFmCh))
             isValidFmCh = "RA02".equals(chkFmCh);
 
         if (isValidFmCh) fmCh = "RA02";
@@ -1168,7 +1166,7 @@ public class IntroAt extends AppActStatefulAbstract {
     }
 
     public final void sendPV(String currentPage) {
-        PageViewTracker.getInstance().sendPV(getApplicationContext(), AppDataManager.getInstance().getCurrentPage(), currentPage);
+        RaasLogger.getInstance().sendPV(getApplicationContext(), AppDataManager.getInstance().getCurrentPage(), currentPage);
         AppDataManager.getInstance().setCurrentPage(currentPage);
     }
 
@@ -1190,7 +1188,7 @@ public class IntroAt extends AppActStatefulAbstract {
     public final void showErrorPopup(String message) {
         // With no login JWT, error popups are skipped and the flow moves to the interaction
         // request (1122). With a JWT, retry sends attendance (1191) again.
-        if (StringUtil.isEmpty(AppDataManager.getInstance().getLoginInfoJwt())) {
+        if (NetworkUtil.isEmpty(AppDataManager.getInstance().getLoginInfoJwt())) {
             sendEmptyMessage(1122);
         } else {
             CommonPopup popup = CommonPopup.newInstance(CommonPopup.Type.TYPE_OK_CANCEL,

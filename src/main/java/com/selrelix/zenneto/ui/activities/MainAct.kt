@@ -59,26 +59,26 @@ import app.podcast2.LanguageUtils
 import app.podcast2.RegionUtils
 import app.podcast2.getAppViewModel
 import app.podcast2.getAudioBrowserHelper
-import contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.appbar.EventPopupDialog
 import app.exitpopup.AdContainerView
 import app.exitpopup.ExitPopupDialog
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 import java.net.URISyntaxException
 import java.util.Calendar
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import logging.Logger
 import app.ui.timetable.LiveDataObserver
-import parse.IntParser
+import app.util.IntParser
 import app.playback.AudioBrowserHelper
-import referrer.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerClient
 import results.LoginResultCallback
 import app.radio.data.BroadcastStateStore
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
-import utils.AppUtils
+import app.playlist.AppUtils
 import app.playlist.NetworkUtil
 import app.playlist.NetworkUtils
 import app.playlist.Prefs
@@ -118,7 +118,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     private val playbackStateListener = MiniPlayerStateListener(this)
     var referrerClient : InstallReferrerClient? = null
     var loginActivityResultLauncher : ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityContract(), LoginResultCallback(this, 2))
+        registerForActivityResult(StartActivityForResult(), LoginResultCallback(this, 2))
 
     private fun OnConnectionEstablished(client: InstallReferrerClient?) {
         if (client != null) {
@@ -655,7 +655,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
 
             // Insets 변화 감지
             binding?.root?.let { rootView ->
-                WindowInsetsHelper.setOnApplyWindowInsetsListener(rootView) { _, insets ->
+                ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
                     insets
                 }
 

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.activities
 
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 
 import analytics.raas.AreaSelectFragment
 import analytics.raas.RaasLogger
@@ -29,7 +29,7 @@ import app.databinding.ViewPagerLayoutBinding
 import app.radio.data.BroadcastStateStore
 import utils.ValueUtils
 
-import pager.ViewPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Three-page consent flow; swiping is disabled, so pages change only through back, close and the
@@ -55,7 +55,7 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.view_pager_layout)
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.root), SwitchDispatcher(13))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root), SwitchDispatcher(13))
         binding.closeLayout.setOnClickListener(this)
         binding.backLayout.setOnClickListener(this)
         pagerAdapter = TrackingPagerAdapter(this)
@@ -157,7 +157,7 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    inner class TrackingPagerAdapter(fa: FragmentActivity) : ViewPagerAdapter(fa) {
+    inner class TrackingPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
         override fun getItemCount(): Int {
             return pageCount
         }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import listener.SharedClickListener
 import logging.Logger
 import app.popup.PopupDialog
-import popup.PopupType
+import app.dialog.DialogType
 import app.radio.data.BroadcastStateStore
 import app.board.AttachView
 import story.AttachmentHelper
@@ -36,7 +36,7 @@ import app.board.DraftStore
 import app.board.AttachmentFileManager
 import app.board.PostImageView
 import app.board.BoardRepository
-import util.StringUtil
+import app.playlist.NetworkUtil
 
 /**
  * Screen for writing or viewing a board post. With no "post" extra it starts in write mode and
@@ -119,8 +119,8 @@ class WriteStoryAct : BaseActivity() {
         if (intent.hasExtra("boardCode")) boardCode = intent.getStringExtra("boardCode").toString()
         // An explicit boardCode extra takes priority. The post's own code is used only when the
         // extra is missing or empty.
-        if (StringUtil.isEmpty(boardCode)) {
-            boardPost?.let { if (StringUtil.isNotEmpty(it.boardCode)) boardCode = it.boardCode!! }
+        if (NetworkUtil.isEmpty(boardCode)) {
+            boardPost?.let { if (NetworkUtil.isNotEmpty(it.boardCode)) boardCode = it.boardCode!! }
         }
 
         // The observers write back into the fields whose watchers call updateTitle and
@@ -155,7 +155,7 @@ class WriteStoryAct : BaseActivity() {
         binding.tvDate.text = ""
         binding.tvDate.visibility = View.GONE
         boardPost?.let {
-            if (StringUtil.isNotEmpty(it.regDate)) {
+            if (NetworkUtil.isNotEmpty(it.regDate)) {
                 binding.tvDate.text = it.regDate
                 binding.tvDate.visibility = View.VISIBLE
             }
@@ -204,7 +204,7 @@ class WriteStoryAct : BaseActivity() {
         if (boardPost == null) {
             if (draftManager.hasDraft()) {
                 val dialog = PopupDialog.newInstance(
-                    PopupType.TYPE_OK_CANCEL,
+                    DialogType.TYPE_OK_CANCEL,
                     "작성중인 사연이 있어요.",
                     "이어서 작성하시겠어요?",
                     "불러오기",
@@ -380,7 +380,7 @@ class WriteStoryAct : BaseActivity() {
 
     private fun showConfirmPopup(title: String, description: String, okText: String?, cancelText: String?, onOk: () -> Unit) {
         val dialog = PopupDialog.newInstance(
-            PopupType.TYPE_OK_CANCEL,
+            DialogType.TYPE_OK_CANCEL,
             title,
             description,
             okText ?: getString(R.string.lb_34),
@@ -398,7 +398,7 @@ class WriteStoryAct : BaseActivity() {
         updateProgress(0, "")
         binding.loadingLayout.visibility = View.GONE
         val dialog = PopupDialog.newInstance(
-            PopupType.TYPE_OK,
+            DialogType.TYPE_OK,
             title,
             description
         )

@@ -4,19 +4,19 @@ import authprovider.GoogleAuthProvider
 import authprovider.OAuthProvider
 import authprovider.OAuthProviderBuilder
 import app.base.BaseActivity
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.databinding.LoginBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.podcast2.getAppViewModel
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 import logging.Logger
 import app.login.callback.FirebaseCompleteHandler
 import app.login.callback.LoginAfterAction
 import app.login.callback.LoginTokenCallback
 import app.login.callback.PopupClickHandler
 import naver.NaverSdkManager
-import numbers.IntParser
+import app.util.IntParser
 import app.auth.OauthLoginListener
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
@@ -73,7 +73,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 	}
 	val oauthLoginCallback: OauthLoginListener = LoginTokenCallback(this)
 
-	private val webLauncher = registerForActivityResult(StartActivityContract()) { result ->
+	private val webLauncher = registerForActivityResult(StartActivityForResult()) { result ->
 		result.data?.getStringExtra("url")?.let { onWebResponse(it) }
 	}
 	val provider: OAuthProviderBuilder = OAuthProvider.newBuilder("apple.com")
@@ -89,7 +89,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 			}
 		}
 
-		WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById<View>(R.id.ideapopup_layout)) { _, windowInsets ->
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.ideapopup_layout)) { _, windowInsets ->
 			windowInsets
 		}
 

@@ -6,7 +6,7 @@ import app.menu.recentplay.DownloadItemClickListener
 import app.podcast2.runPodCastPlayerFragment
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import logging.Logger
 
 internal class DownloadListItemListener(private val fragment: MyZennetoDownloadDetailFragment) : DownloadItemClickListener {
@@ -68,11 +68,11 @@ internal class DownloadListItemListener(private val fragment: MyZennetoDownloadD
             // The all-select control shows "deselect all" once everything is checked, and "select
             // all" otherwise.
             if (fragment.selectAllToggled) {
-                fragment.binding?.rlMenuMyZennetoDownloadAllDelete?.background = ColorCompat.getDrawable(fragment.requireContext(), R.drawable.bg_checkbox_round_checked)
+                fragment.binding?.rlMenuMyZennetoDownloadAllDelete?.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.bg_checkbox_round_checked)
                 fragment.binding?.ivMenuMyZennetoDownloadDetailAllDelete?.setImageResource(R.drawable.btn_circle_c_delete_on)
                 fragment.binding?.tvMenuMyZennetoDownloadDetailAllDelete?.text = "전체선택 해제"
             } else {
-                fragment.binding?.rlMenuMyZennetoDownloadAllDelete?.background = ColorCompat.getDrawable(fragment.requireContext(), R.drawable.bg_checkbox_round)
+                fragment.binding?.rlMenuMyZennetoDownloadAllDelete?.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.bg_checkbox_round)
                 fragment.binding?.ivMenuMyZennetoDownloadDetailAllDelete?.setImageResource(R.drawable.btn_circle_c_delete_off)
                 fragment.binding?.tvMenuMyZennetoDownloadDetailAllDelete?.text = "전체선택"
             }

@@ -25,9 +25,9 @@ import app.menu.recentplay.MyZennetoRecentPlayFragment
 import app.menu.recentplay.SubscriptionListFragment
 import app.share2.ShareFragment
 import logging.Logger
-import viewmodel.DownloadViewModel
+import app.viewmodel.DownloadViewModel
 import viewmodel.MenuViewModel
-import viewmodel.RecentPlayViewModel
+import app.viewmodel.RecentPlayViewModel
 
 class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
 

@@ -44,7 +44,7 @@ import app.network.SettingApiFactory
 import app.popup.PopupDialog
 import app.radio.data.BroadcastStateStore
 import update.AdSystem2
-import util.AppUtils
+import app.playlist.AppUtils
 import app.playlist.NetworkUtil
 import app.playlist.Prefs
 import java.text.SimpleDateFormat

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import viewmodel.DownloadViewModel
+import app.viewmodel.DownloadViewModel
 
 class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
     var binding: MenuMyZennetoDownloadDetailBinding? = null

@@ -6,11 +6,11 @@ import podcastui.CategoryItems
 import podcastui.Finishable
 import app.appbar.GridSpacingDecoration
 import com.selrelix.zenneto.ui.podcast.fragments.PodCastCategoryFragment.PodCastCategoryAdapter
-import tracking.PageViewTracker
+import analytics.raas.RaasLogger
 import databinding.PodCastCategoryBinding
-import utils.AppUtils
+import app.playlist.AppUtils
 import listeners.BackClickListener
-import appstate.AppState
+import app.radio.data.BroadcastStateStore
 import api.PodCastApiProvider
 import com.selrelix.zenneto.R
 import android.os.Bundle
@@ -44,7 +44,7 @@ class PodCastCategoryFragment :
         }
         // Restores the page code to "3" so the next screen reports this page as closed; set even
         // when the tracking call above throws.
-        AppState.getInstance().currentPage = "3"
+        BroadcastStateStore.getInstance().currentPage = "3"
         // 부모 프래그먼트가 있으면 그 백스택에서 pop, 없으면 액티비티 종료
         val parentFragment = parentFragment
         if (parentFragment != null) {
@@ -63,12 +63,12 @@ class PodCastCategoryFragment :
         binding?.backClickListener = backClickListener
         // The page code still set from the previous screen is sent as the referrer before it is
         // overwritten with "3_2" below.
-        AppState.getInstance().currentPage?.let {
+        BroadcastStateStore.getInstance().currentPage?.let {
             context?.let { ctx ->
-                PageViewTracker.getInstance().sendPV(ctx, "3_2", it)
+                RaasLogger.getInstance().sendPV(ctx, "3_2", it)
             }
         }
-        AppState.getInstance().currentPage = "3_2"
+        BroadcastStateStore.getInstance().currentPage = "3_2"
         return binding?.root
     }
 

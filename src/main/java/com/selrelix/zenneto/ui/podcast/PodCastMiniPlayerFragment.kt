@@ -9,7 +9,7 @@ import app.podcast2.getAudioBrowserHelper
 import app.podcast2.getDimenSizeFromPixel
 import analytics.Analytics
 import listeners.BroadcastInfoListener
-import state.AppState
+import app.radio.data.BroadcastStateStore
 import android.app.Application
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
@@ -110,7 +110,7 @@ class PodCastMiniPlayerFragment  : Fragment() {
 
         // Registered here and removed in onDestroyView, so it tracks the view's lifetime rather
         // than the fragment's.
-        AppState.instance.addBroadcastInfoListener(mBroadcastInfoListener)
+        BroadcastStateStore.instance.addBroadcastInfoListener(mBroadcastInfoListener)
 
         return binding!!.root
     }
@@ -132,7 +132,7 @@ class PodCastMiniPlayerFragment  : Fragment() {
             it.removePlaybackStateListener(playbackStateListener)
         }
 
-        AppState.instance.removeBroadcastInfoListener(mBroadcastInfoListener)
+        BroadcastStateStore.instance.removeBroadcastInfoListener(mBroadcastInfoListener)
 
         super.onDestroyView()
     }
@@ -147,13 +147,13 @@ class PodCastMiniPlayerFragment  : Fragment() {
             audioBrowserHelper?.run {
                 // The "GPOD" channel shows the stored podcast episode; any other channel shows
                 // that channel's on-air info when the view model has it.
-                if("GPOD" == AppState.instance.fmChannel) {
-                    it.setPodcastItem(AppState.instance.podCastEpisodeItem)
+                if("GPOD" == BroadcastStateStore.instance.fmChannel) {
+                    it.setPodcastItem(BroadcastStateStore.instance.podCastEpisodeItem)
                 } else {
                     val appViewModel : AppViewModel? = (activity?.application as ZennetoApplication).appViewModel
 
                     appViewModel?.let {
-                        val onAirInfo : OnairModel? = it.getOnairInfo(AppState.instance.fmChannel)
+                        val onAirInfo : OnairModel? = it.getOnairInfo(BroadcastStateStore.instance.fmChannel)
                         onAirInfo?.let {
                             it.let {
                                 binding?.miniPlayer?.setOnairInfo(it)

@@ -32,7 +32,7 @@ import app.radio.data.BroadcastStateStore
 import app.share.Analytics
 import api.callbacks.ApiManager
 import ads.video.dispatch.TaggedCallback
-import hearts.HeartAnimationView
+import kr.co.raltalin.library.heart.HeartAnimationView
 import logging.Logger
 import app.playlist.DeviceUtils
 import android.content.Context

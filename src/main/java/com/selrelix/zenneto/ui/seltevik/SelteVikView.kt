@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.seltevik
 
-import compat.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 
 import app.playlist.NetworkUtil
 import app.playlist.ViewUtils
@@ -46,7 +46,7 @@ import api.callbacks.ApiManager
 
 import logging.Logger
 
-import hearts.HeartAnimationView
+import kr.co.raltalin.library.heart.HeartAnimationView
 
 import androidx.databinding.DataBindingUtil
 
@@ -569,7 +569,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
         // Window inset changes are routed through the multi-callback adapter, which carries the
         // keyboard visibility updates.
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(this, MultiCallbackAdapter(this, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(this, MultiCallbackAdapter(this, 0))
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.naver.gfpsdk.mediation.nda.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import ad.core.AdLayoutConfig
 import ad.core.IndicatorDimensions
 import ad.core.Orientation
@@ -116,7 +116,7 @@ internal class PageIndicatorDecoration(slotGrid: SlotGrid) : RecyclerView.ItemDe
         val startX = dotsStartX(parent, renderingOption, itemCount)
         val centerY = dotsCenterY(parent, renderingOption)
         dotPaint.apply {
-            color = ColorCompat.getColor(
+            color = ContextCompat.getColor(
                 context,
                 R.color.gfp__ad__recycler_view_inactive_indicator_color
             )
@@ -131,7 +131,7 @@ internal class PageIndicatorDecoration(slotGrid: SlotGrid) : RecyclerView.ItemDe
 
         val layoutManager = parent.layoutManager as? GridLayoutManager ?: return
         dotPaint.apply {
-            color = ColorCompat.getColor(
+            color = ContextCompat.getColor(
                 context,
                 R.color.gfp__ad__recycler_view_active_indicator_color
             )

@@ -41,8 +41,7 @@ import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.selrelix.zenneto.util.DateUtil;
 import com.selrelix.zenneto.util.DialogUtil;
 import app.playlist.NetworkUtil;
-import com.selrelix.zenneto.util.PreferenceUtil;
-
+import app.playlist.Prefs;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -282,9 +281,9 @@ import kr.co.raltalin.library.common.log.LogUtil;
 			// Below Honeycomb the plain preference read is used; newer versions read through the
 			// multi-process variant so a value written by another process is seen.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				is3GAccessFM = PreferenceUtil.getBooleanValue("KEY_3G_ACCESS_FM", getContext());
+				is3GAccessFM = Prefs.getBooleanValue("KEY_3G_ACCESS_FM", getContext());
 			} else {
-				is3GAccessFM = PreferenceUtil.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", getContext());
+				is3GAccessFM = Prefs.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", getContext());
 			}
 			
 			int networkStatus = NetworkUtil.getCheckNetwork(getContext());

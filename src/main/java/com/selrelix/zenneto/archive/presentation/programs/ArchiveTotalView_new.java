@@ -34,7 +34,7 @@ import com.selrelix.zenneto.my.MyAt;
 
 import lib.core.app.download.manager.storage.DownloadCacheManager;
 import lib.core.app.download.manager.storage.DownloadDbQuery;
-import lib.core.app.logging.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import lib.core.app.podcast.PodcastChannel;
 import lib.core.app.podcast.PodcastParser;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
@@ -963,7 +963,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 			try {
 				// A logging failure is caught so it cannot stop the download record from being
 				// kept.
-				MusicLogger musicLogger = new MusicLogger(getContext().getApplicationContext());
+				UserTrackingManager musicLogger = new UserTrackingManager(getContext().getApplicationContext());
 				musicLogger.sendPodcastDownloading(episodePlaiedInfo.channelid);
 			}catch(Exception e) {
 				Logger.error(e);

@@ -1,7 +1,6 @@
 package com.selrelix.zenneto.ui.common.view;
 
-import broadcast.LocalBroadcaster;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.playlist.NetworkUtil;
 import app.playlist.ViewUtils;
 
@@ -177,7 +176,7 @@ public class CommonPlayerView extends RelativeLayout implements View.OnClickList
                 Intent localIntent = new Intent( "ACTION_FINISH_ACTIVITY" );
                 localIntent.putExtra("except_home", true );
                 localIntent.putExtra("movelive", true );
-                LocalBroadcaster.getInstance( getContext() ).sendBroadcast(localIntent);
+                LocalBroadcastManager.getInstance( getContext() ).sendBroadcast(localIntent);
             }
 
         }

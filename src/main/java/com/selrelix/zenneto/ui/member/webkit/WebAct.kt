@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.selrelix.zenneto.R
 import app.databinding.ChildWebPopupBinding
 import ads.video.dispatch.TaggedCallback
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 import app.playlist.NetworkUtil
 import app.radio.data.BroadcastStateStore
 import task.LoginResultTask
@@ -144,7 +144,7 @@ class WebAct : WebBaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.child_web_popup)
 
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.actWebContainer), TaggedCallback(12))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.actWebContainer), TaggedCallback(12))
 
         var mode = this.resources.configuration.uiMode
         mode = mode and Configuration.UI_MODE_NIGHT_MASK

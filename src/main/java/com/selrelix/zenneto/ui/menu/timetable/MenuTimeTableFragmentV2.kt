@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.common.core.data.page.PageManager
 import app.common.core.databinding.FragmentMenuScheduleBinding
 import app.common.core.ui.analytics.PageViewSender
-import app.common.core.ui.base.BaseFragment
+import base.BaseFragment
 import app.common.core.ui.menu.timetable.TimeTablePagerAdapter
 import app.common.core.ui.menu.timetable.TimeTableTabStrategy
 import app.common.core.util.AppUtil

@@ -4,7 +4,7 @@ import app.search.SearchDb
 import app.search.listeners.UpdateKeywordUiRunnable
 import com.selrelix.zenneto.ZennetoApplication
 import logging.Logger
-import utils.StringUtil
+import app.playlist.NetworkUtil
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -52,7 +52,7 @@ class SearchKeywordUpdateCoroutine(private val fragment: SearchKeywordFragment) 
                 val model = dataBase.searchDB().getKeyword(keyword)
                 model.date = datetime
                 dataBase.searchDB().update(model)
-            } else if (StringUtil.isNotEmpty(keyword)) {
+            } else if (NetworkUtil.isNotEmpty(keyword)) {
                 dataBase.searchDB().insert(SearchDb(keyword, datetime))
             }
         }

@@ -29,7 +29,7 @@ import app.playlist.NetworkUtil
 
 import app.podcast2.getAppViewModel
 
-import analytics.AnalyticsHelper
+import app.share.Analytics
 import app.player.PlaybackErrors
 import logging.Logger
 import app.radio.data.BroadcastStateStore
@@ -681,8 +681,8 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		try {
 			val fmChannel = BroadcastStateStore.getInstance().fmChannel
 			val channel = if (NetworkUtil.isEmpty(fmChannel)) "RA01" else fmChannel
-			val channelName = AnalyticsHelper.getChannelName(channel)
-			AnalyticsHelper.sendFA(applicationContext, "appStart", channelName)
+			val channelName = Analytics.getChannelName(channel)
+			Analytics.sendFA(applicationContext, "appStart", channelName)
 		} catch (e: Exception) {
 			Logger.error(e)
 		}

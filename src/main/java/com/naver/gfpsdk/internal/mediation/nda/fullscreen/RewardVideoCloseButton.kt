@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda.fullscreen
 
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import com.naver.gfpsdk.mediation.nda.R
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -38,13 +38,13 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
 
     // Reward Video 카운트 관련
     private val countText: TextView
-    private val counterColor = FontLoader.getColor(
+    private val counterColor = ResourcesCompat.getColor(
         resources,
         R.color.gfp__ad__reward_video_close_counter, null
     )
     private val countTextFormat: String = resources.getString(R.string.gfp__ad__reward_video_count_text)
     private var countAlpha = 1.0f
-    private val buttonTextColor = FontLoader.getColor(
+    private val buttonTextColor = ResourcesCompat.getColor(
         resources,
         R.color.gfp__ad__reward_video_button_text, null
     )

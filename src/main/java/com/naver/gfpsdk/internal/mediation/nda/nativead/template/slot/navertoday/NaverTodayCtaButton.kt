@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.concurrent.ColorUtils
 import com.naver.gfpsdk.internal.mediation.nda.LabelResource
 import com.naver.gfpsdk.mediation.nda.AdResources
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import ad.core.ViewMetrics
 
 internal class NaverTodayCtaButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ViewMetrics {
@@ -38,7 +38,7 @@ internal class NaverTodayCtaButton @JvmOverloads constructor(context: Context, a
         set(value) {
             field = value
             // The ad's own highlight color wins; otherwise the default highlight color is used.
-            setBackground(ColorDrawable(if (value) nativeAd?.badgeStyle?.highlightedBgColor ?: defaultHighlightColor else ColorCompat.getColor(context, style.bgColorRes)))
+            setBackground(ColorDrawable(if (value) nativeAd?.badgeStyle?.highlightedBgColor ?: defaultHighlightColor else ContextCompat.getColor(context, style.bgColorRes)))
         }
 
     /**
@@ -88,8 +88,8 @@ internal class NaverTodayCtaButton @JvmOverloads constructor(context: Context, a
          * Colors are resolved against the target's context on every call.
          */
         fun applyTo(target: NaverTodayCtaButton) {
-            target.setBackground(ColorDrawable(ColorCompat.getColor(target.context, bgColorRes)))
-            target.ctaText.setTextColor(ColorCompat.getColor(target.context, textColorRes))
+            target.setBackground(ColorDrawable(ContextCompat.getColor(target.context, bgColorRes)))
+            target.ctaText.setTextColor(ContextCompat.getColor(target.context, textColorRes))
             target.ctaArrow.setImageResource(arrowRes)
         }
     }

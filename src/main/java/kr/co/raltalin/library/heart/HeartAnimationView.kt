@@ -1,0 +1,8 @@
+package kr.co.raltalin.library.heart
+
+import android.graphics.drawable.Drawable
+
+/**
+ * One heart to float up a HeartsLayout: the picture it shows.
+ */
+class HeartAnimationView(val drawable: Drawable)
