@@ -1,7 +1,7 @@
 package http
 
 import app.device.Dispatcher
-import app.device.NetworkType
+import network.NetworkType
 
 /**
  * Static facade that delegates to Dispatcher.

@@ -23,7 +23,7 @@ import app.menu.recentplay.MyZennetoRecentPlayFragment
 import retrofit2.Call
 import app.sqlite.SqlStatement
 import app.sqlite.SqliteConnection
-import data.sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Shared single-argument callback; kind selects the behaviour.
 class GuardedCallbackRouter(
@@ -81,7 +81,7 @@ class GuardedCallbackRouter(
         }
         3 -> {
             // Stores the opened database.
-            val d = p as SqlDatabase
+            val d = p as SupportSQLiteDatabase
             (captured as HomePageChangeListener).database = d
             Unit
         }
@@ -118,7 +118,7 @@ class GuardedCallbackRouter(
         }
         8 -> {
             // Sets the database locale.
-            val d = p as SqlDatabase
+            val d = p as SupportSQLiteDatabase
             d.setLocale(captured as java.util.Locale)
             Unit
         }

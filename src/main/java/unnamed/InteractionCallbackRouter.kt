@@ -23,7 +23,7 @@ import app.login.callback.ActionCallback
 import app.login.callback.LoginAfterAction
 import session.UserSession
 import sqlsupport.CompiledStatement
-import data.sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.podcast2.getAppViewModel
 import app.podcast2.getFormattedNumber
 
@@ -76,13 +76,13 @@ class InteractionCallbackRouter(
         }
         2 -> {
             // Executes raw SQL with bind arguments.
-            val d = p as SqlDatabase
+            val d = p as SupportSQLiteDatabase
             d.execSQL(captured as String, extra as Array<Any?>)
             Unit
         }
         3 -> {
             // Compiles the statement, binds the cached arguments, then runs the body.
-            val d = p as SqlDatabase
+            val d = p as SupportSQLiteDatabase
             val b = captured as SupportSql.SupportStatementOps
             val i = d.compileStatement(b.sql)
             val n = b.types.size

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.deferred.RawRequestProperties
 import app.device.NeloReporter
 import app.device.SdkRuntime
-import errors.ErrorCategory
+import app.errors.ErrorCategory
 import properties.AdvertisingProperties
 import properties.ApplicationProperties
 import properties.DeviceProperties

@@ -6,10 +6,10 @@ import logging.Logger
 import app.concurrent.ClassLoaders
 import app.deferred.DeferredResult
 import app.deferred.DeferredTasks
-import app.error.ErrorCategory
-import app.event.EventHub
+import app.errors.ErrorCategory
+import events.EventHub
 import app.event.Integration
-import app.network.NetworkType
+import network.NetworkType
 import com.naver.ads.internal.NeloEvent
 import http.NetworkManager
 import http.NetworkResponse

@@ -9,8 +9,8 @@ import android.os.Build
 import logging.Logger
 import app.concurrent.DeviceInfo
 import app.concurrent.Preconditions
-import event.Breadcrumb
-import event.EventHub
+import events.Breadcrumb
+import events.EventHub
 import event.Integration
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean

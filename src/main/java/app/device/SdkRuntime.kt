@@ -7,9 +7,9 @@ import app.analytics.Analytics
 import app.deferred.DeferredCompleter
 import app.deferred.DeferredTask
 import app.deferred.Tasks
-import app.properties.AdvertisingProperties
+import properties.AdvertisingProperties
 import app.properties.AppProperties
-import app.properties.DeviceProperties
+import properties.DeviceProperties
 import java.util.concurrent.atomic.AtomicBoolean
 
 object SdkRuntime {

@@ -1,6 +1,6 @@
 package app.device
 
-import event.EventHub
+import events.EventHub
 import event.Integration
 import java.util.concurrent.atomic.AtomicBoolean
 

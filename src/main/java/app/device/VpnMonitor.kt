@@ -3,7 +3,7 @@ package app.device
 import android.content.Context
 import android.net.NetworkCapabilities
 import app.concurrent.DeviceInfo
-import app.log.Breadcrumb
+import events.Breadcrumb
 import java.util.concurrent.atomic.AtomicBoolean
 
 object VpnMonitor {

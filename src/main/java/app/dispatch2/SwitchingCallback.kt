@@ -17,7 +17,6 @@ import app.fulfillment.FulfillmentState
 import app.futures.Completer
 import app.futures.ListenableFutureSource
 import app.inject.ProviderHandler
-import app.pages.PodCastPageFragment
 import app.persistence.DatabaseFunction
 import app.persistence.EventMetadata
 import app.persistence.EventRecorder
@@ -323,7 +322,7 @@ class SwitchingCallback(
     @Suppress("UNCHECKED_CAST")
     override fun onRefresh() {
         (first as SwipeRefreshLayout).isRefreshing = false
-        ((second as PodCastFragment).pageFragments as ArrayList<PodCastPageFragment>).forEach {
+        (second as PodCastFragment).pages.forEach {
             it.resetData()
         }
     }

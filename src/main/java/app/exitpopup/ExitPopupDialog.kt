@@ -23,7 +23,7 @@ import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewutil.ViewGroupChildren
+import app.layout.ViewGroupChildren
 
 /**
  * Exit confirmation dialog that shows a native ad. Both buttons do nothing until the ad load has

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
-import animation.Interpolators
+import interpolator.Interpolators
 import app.video.ads.PlayerState
 import com.selrelix.zenneto.R
 import app.video.ads.VideoAdsRenderingOptions

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
 import com.selrelix.zenneto.ui.home.OnairFragment
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
-import data.sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * The kind picks the behaviour and the casts applied to extra, owner and target; a wrong pairing
@@ -60,7 +60,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 				api.getPodCastCount("like", vodId, if (liked) "down" else "up").enqueue(callback)
 			}
 			1 -> {
-				val db = p1 as SqlDatabase
+				val db = p1 as SupportSQLiteDatabase
 				// Returns the database's delete result; the other branches return Unit.
 				return db.delete(extra as String, owner as String, *(target as Array<Any?>))
 			}

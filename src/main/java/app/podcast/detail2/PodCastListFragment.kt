@@ -68,12 +68,12 @@ import app.podcast2.setEpisodeRegDate01
 import app.player.listeners.BindingViewHolder
 import app.player.listeners.HeaderViewHolder
 import app.player.listeners.PodcastErrorViewHolder
-import viewholder.VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER
-import viewholder.VIEW_TYPE_PODCAST_ERROR
-import viewholder.VIEW_TYPE_PODCAST_LIST_EPISODE
-import viewholder.VIEW_TYPE_PODCAST_LIST_PROGRAM
-import viewholder.VIEW_TYPE_PODCAST_LIST_PROGRAM_ONAIR
-import viewholder.VIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION
+import app.player.listeners.VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER
+import app.player.listeners.VIEW_TYPE_PODCAST_ERROR
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_EPISODE
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_PROGRAM
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_PROGRAM_ONAIR
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION
 
 class PodCastListFragment : ShareFragment(), ActionClickListener {
     private var mainStatusbarChanged = false

@@ -22,7 +22,7 @@ import logging.Logger
 import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
 import podcast.PodCastDetailFragment
-import podcast.PodCastPageFragment
+import app.podcast.detail2.PodCastDetailFragment3
 import podcast.PodCastCommentFragment
 import app.podcast.detail2.PodCastListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
@@ -85,7 +85,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 d_2.a(target as d_2, v)
             }
             0x03 -> {
-                val fragment = (target as PodCastPageFragment)
+                val fragment = (target as PodCastDetailFragment3)
                 fragment.activity?.let {
                     val viewModel: HomeViewModel? = it.application.getAppViewModel()
                     // The analytics event is sent before finish so the activity and application

@@ -9,7 +9,7 @@ import ads.sdk.SdkBridge
 import android.content.Context
 import app.concurrent.UserAgentFactory
 import com.naver.gfpsdk.internal.InternalGfpSdk
-import event.EventHub
+import events.EventHub
 
 class GfpInitializer : SdkBridge {
 

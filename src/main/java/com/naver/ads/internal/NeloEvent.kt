@@ -10,7 +10,7 @@ import network.isInUseVpn
 import org.json.JSONException
 import org.json.JSONObject
 import properties.AdvertisingProperties
-import reporting.ErrorCategory
+import app.errors.ErrorCategory
 import support.AdvertisingDefaults
 import app.device.CacheFileStore
 import app.device.DeviceDiagnostics

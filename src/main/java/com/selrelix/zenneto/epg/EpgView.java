@@ -29,8 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.logging.common.base.util.logger.AppLog;
-
+import logging.Logger;
 @SuppressLint("SimpleDateFormat")
 public class EpgView extends RelativeLayout {
 
@@ -290,7 +289,7 @@ public class EpgView extends RelativeLayout {
 						.placeholder(R.drawable.vod_channel_img_program_thumbnail_no)
 						.into(img);
 			} catch (Exception e) {
-	        	AppLog.error(e);
+	        	Logger.error(e);
 			}
 
 			return parentView;

@@ -26,8 +26,7 @@ import app.base.core.player.service.FmPlayer;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.data.AppInstance;
-import lib.log.core.util.common.impl.AppLog;
-
+import logging.Logger;
 /**
  * Hosts one of three sub-screens chosen by the intent's index: 1 shows the listen-again view, 2
  * the photo room and 3 the video room, both on WebBestView. It also receives the EpgListener
@@ -70,8 +69,8 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 	 * Any other index only logs, and the ad lookup then runs without a chosen layout.
 	 */
 	public static void initView(SelectedProgramtAt activity) {
-		AppLog.debug("## initView");
-		AppLog.info("++ mIndex: [%d]", activity.mIndex);
+		Logger.debug("## initView");
+		Logger.info("++ mIndex: [%d]", activity.mIndex);
 
 		try {
 			/* 하위 화면 처리 */
@@ -118,7 +117,7 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 				activity.mWebBestView = webBestView;
 			
 			} else {
-				AppLog.warning("-- invalidate index");
+				Logger.warning("-- invalidate index");
 			}
 			
 			// Every branch reaches this lookup. If the current layout has no adview, the resulting
@@ -128,13 +127,13 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			mAdView.loadAd(adRequest);
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppLog.debug("## onCreate");
+		Logger.debug("## onCreate");
 		super.onCreate(savedInstanceState);
 		// On a restore the method returns before the extras are read or the service is bound, so
 		// initView never runs again for that instance.
@@ -153,10 +152,10 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			// A missing index defaults to 0, which initView treats as invalid.
 			mIndex = i.getIntExtra(KEY_INTENT_BEST_AT_INDEX, 0);
 
-			AppLog.info("++ mChannel: [%s]", mChannel);
-			AppLog.info("++ mTitle: [%s]", mTitle);
-			AppLog.info("++ mVodId: [%s]", mVodId);
-			AppLog.info("++ mIndex: [%d]", mIndex);
+			Logger.info("++ mChannel: [%s]", mChannel);
+			Logger.info("++ mTitle: [%s]", mTitle);
+			Logger.info("++ mVodId: [%s]", mVodId);
+			Logger.info("++ mIndex: [%d]", mIndex);
 			
 			// mServiceToken is inherited from BaseActivity and unbound in onDestroy. The null
 			// check keeps a second binding from being made while one is already held.
@@ -167,7 +166,7 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 						try {
 							initView(SelectedProgramtAt.this);
 						} catch (Exception e) {
-							AppLog.error(e);
+							Logger.error(e);
 						}
 					}
 
@@ -178,13 +177,13 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			}
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 
 	@Override
 	public void onPlayAudio(ReplayInfo q_info, int q_type) {
-		AppLog.debug("## onPlayAudio info: [%s], requestCode: [%d]", q_info, q_type);
+		Logger.debug("## onPlayAudio info: [%s], requestCode: [%d]", q_info, q_type);
 		try {
 			/* 온에어 화면으로 이동 */
 			Intent intent = new Intent(this, OnairAt.class);
@@ -204,19 +203,19 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			startActivity(intent);
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 
 	@Override
 	public void onPlayVideo(ReplayInfo q_info, int q_type) {
-		AppLog.debug("## onPlayVideo info: [%s], requestCode: [%d]", q_info, q_type);
+		Logger.debug("## onPlayVideo info: [%s], requestCode: [%d]", q_info, q_type);
 		try {
 			/* Play Logging 기록 : 동영상 보기 */
 			new UserTrackingManager(getApplicationContext()).sendReviewViewing(mChannel, mVodId);
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 
 		/* 온에어 화면으로 이동 */
@@ -233,13 +232,13 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			startActivity(intent);
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 
 	@Override
 	public void onSendKakaoLink(int q_type, String q_image, String q_url) {
-		AppLog.debug("## onSendKakaoLink type: [%d], message: [%s], url: [%s]", q_type, q_image, q_url);
+		Logger.debug("## onSendKakaoLink type: [%d], message: [%s], url: [%s]", q_type, q_image, q_url);
 		try {
 			/* Check KakaoTalk for Android installation */
 			if (!isInstalledKakaoTalk()) {
@@ -256,18 +255,18 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 				_extra = getString(R.string.gnb_menu_room_photo);
 
 			if (TextUtils.isEmpty(_extra)) {
-				AppLog.info("-- 다시보기나 사진첩이 아님!");
+				Logger.info("-- 다시보기나 사진첩이 아님!");
 				return;
 			}
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 
 	@Override
 	public void onShowBestListenAgain(String q_channel, String q_vod, String q_pvod, String q_title) {
-		AppLog.debug("## onShowBestListenAgain channel: [%s], vodId: [%s], bestVodId: [%s], bestTitle: [%s]", q_channel, q_vod, q_pvod, q_title);
+		Logger.debug("## onShowBestListenAgain channel: [%s], vodId: [%s], bestVodId: [%s], bestTitle: [%s]", q_channel, q_vod, q_pvod, q_title);
 		try {
 			Intent i = new Intent(SelectedProgramtAt.this, ListenAgainAt.class);
 			// The parent reference is handed on through a static field rather than the intent, so
@@ -285,26 +284,26 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			startActivityForResult(i, REQUEST_START_LISTEN_AGAIN_AT);
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 
 	@Override
 	public void onLoadSettingView() {
-		AppLog.debug("## onLoadSettingView");
+		Logger.debug("## onLoadSettingView");
 		try {
 		    // This throws if mZennetoAt is null, for example after a restore. The catch below
 		    // then logs the error, and finish is skipped as well.
 		    mZennetoAt.selectSettingsData();
 			finish();
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		AppLog.debug("## onActivityResult requestCode: [%d], resultCode: [%d]", requestCode, resultCode);
+		Logger.debug("## onActivityResult requestCode: [%d], resultCode: [%d]", requestCode, resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
@@ -347,7 +346,7 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 
 	@Override
 	public void onDestroy() {
-		AppLog.debug("## onDestroy");
+		Logger.debug("## onDestroy");
 		super.onDestroy();
 
 		// Unbinding here pairs with the bind in onCreate, so the service connection is not leaked
@@ -376,7 +375,7 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		AppLog.debug("## onNewIntent intent: [%s]", intent);
+		Logger.debug("## onNewIntent intent: [%s]", intent);
 		super.onNewIntent(intent);
 	}
 
@@ -387,20 +386,20 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 	
 	@Override
 	public void onFinish() {
-		AppLog.debug("## onFinish");
+		Logger.debug("## onFinish");
 		finish();
 	}
 
 	@Override
 	public void onStartWebDepthAt(String q_url) {
-		AppLog.debug("## onStartWebDepthAt url: [%s]", q_url);
+		Logger.debug("## onStartWebDepthAt url: [%s]", q_url);
 
 		try {
 			/* Play Logging 기록 : 사진첩 보기 */
 			new UserTrackingManager(getApplicationContext()).sendPhotoViewing(mChannel, mVodId);
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 
 		try {
@@ -427,7 +426,7 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			startActivity(i);
 
 		} catch (Exception e) {
-			AppLog.error(e);
+			Logger.error(e);
 		}
 	}
 }

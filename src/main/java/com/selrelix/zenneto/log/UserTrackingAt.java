@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import logging.core.api.util.common.impl.AppLog;
-
+import logging.Logger;
 public class UserTrackingAt extends BaseActivity implements View.OnClickListener {
 
 	public int selected;
@@ -164,8 +163,8 @@ public class UserTrackingAt extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		AppLog.info(">> onClick()");
-		AppLog.info("++ id : " + view.getId());
+		Logger.info(">> onClick()");
+		Logger.info("++ id : " + view.getId());
 
 		final int id = view.getId();
 		switch (id) {
@@ -299,16 +298,16 @@ public class UserTrackingAt extends BaseActivity implements View.OnClickListener
 		builder.setSingleChoiceItems(items, preSelected, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				AppLog.info(">> SingleChoiceItems.onClick()");
-				AppLog.info("++ which : " + which);
+				Logger.info(">> SingleChoiceItems.onClick()");
+				Logger.info("++ which : " + which);
 				UserTrackingAt.this.selected = which;
 			}
 		});
 		builder.setPositiveButton(R.string.popup_btn_positive_confirm, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				AppLog.info(">> PositiveButton.onClick()");
-				AppLog.info("++ which : " + which);
+				Logger.info(">> PositiveButton.onClick()");
+				Logger.info("++ which : " + which);
 				if (null != textView) {
 					// A value below zero means the user confirmed without picking. The label and
 					// its placeholder state are then left unchanged.

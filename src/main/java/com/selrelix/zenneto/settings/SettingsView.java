@@ -17,8 +17,7 @@ import base.app.common.accessibility.AccessibleView;
 import com.selrelix.zenneto.data.AppInstance;
 import base.app.common.settings.SettingsContentView;
 import app.playlist.ViewUtils;
-import base.lang.text.outline.StringBuilders;
-
+import app.util.StringBuilders;
 /**
  * Settings screen with three tabs (radio, login SNS, data alerts); index i in layoutIds,
  * descriptions and drawableIds always refers to the same tab.

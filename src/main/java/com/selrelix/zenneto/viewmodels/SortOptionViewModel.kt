@@ -4,9 +4,9 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.podcast2.SingleLiveEvent
-import viewtypes.VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER
-import viewtypes.VIEW_TYPE_PODCAST_TAB_PAGE_INSTAGRAM_POST_LIST
-import viewtypes.VIEW_TYPE_PODCAST_TAB_PAGE_VIDEO_CLIP_LIST
+import app.player.listeners.VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER
+import app.player.listeners.VIEW_TYPE_PODCAST_TAB_PAGE_INSTAGRAM_POST_LIST
+import app.player.listeners.VIEW_TYPE_PODCAST_TAB_PAGE_VIDEO_CLIP_LIST
 
 /**
  * Keeps the sort options for a list header and which one is selected; keys in the map are the

@@ -4,7 +4,7 @@ import ad.media.VastCallback
 import ad.media.VastErrorCallback
 import player.vast.VastParser
 import ads.VastFetchInfo
-import ads.errors.ErrorCategory
+import app.errors.ErrorCategory
 import ads.sdk.AnalyticsLogger
 import android.net.Uri
 import android.os.SystemClock

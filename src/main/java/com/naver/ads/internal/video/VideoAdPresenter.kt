@@ -45,7 +45,7 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.SelectedAd
-import errorlog.ErrorCategory
+import app.errors.ErrorCategory
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class VideoAdPresenter(

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.logging.common.base.util.logger.AppLog;
+import logging.Logger;
 import zenneto.shared.core.download.manager.DownloadAidl;
 import zenneto.shared.core.download.manager.TaskManager;
 
@@ -33,7 +33,7 @@ public class DownloadService extends Service {
 	 */
 	@Override
 	public IBinder onBind(Intent intent) {
-		AppLog.info(">> onBind()");
+		Logger.info(">> onBind()");
 		return binder;
 	}
 
@@ -42,7 +42,7 @@ public class DownloadService extends Service {
 	 */
 	@Override
 	public void onCreate() {
-		AppLog.info(">> onCreate()");
+		Logger.info(">> onCreate()");
 		
 		super.onCreate();
 	}
@@ -52,7 +52,7 @@ public class DownloadService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
-		AppLog.info(">> onDestroy()");
+		Logger.info(">> onDestroy()");
 		
 		super.onDestroy();
 		
@@ -68,7 +68,7 @@ public class DownloadService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AppLog.info(">> onStartCommand()");
+		Logger.info(">> onStartCommand()");
 		
 		int start = super.onStartCommand(intent, flags, startId);
 		
@@ -88,7 +88,7 @@ public class DownloadService extends Service {
 	 */
 	@Override
 	public void onTaskRemoved(Intent rootIntent) {
-		AppLog.info(">> onDestroy()");
+		Logger.info(">> onDestroy()");
 
 		super.onTaskRemoved(rootIntent);
 
@@ -107,8 +107,8 @@ public class DownloadService extends Service {
 		@Override
 		public void startManage(int type) throws RemoteException{
 			synchronized (lock) {
-				AppLog.info(">> startManage()");
-				AppLog.info("++ type: [%d]", type);
+				Logger.info(">> startManage()");
+				Logger.info("++ type: [%d]", type);
 				
 				downloadType = type;
 				
@@ -124,8 +124,8 @@ public class DownloadService extends Service {
 		@Override
 		public void stopManage(int type) throws RemoteException {
 			synchronized (lock) {
-				AppLog.info(">> stopManage()");
-				AppLog.info("++ type: [%d]", type);
+				Logger.info(">> stopManage()");
+				Logger.info("++ type: [%d]", type);
 				
 				downloadType = type;
 				
@@ -136,8 +136,8 @@ public class DownloadService extends Service {
 		@Override
 		public void addTask(int type, String url) throws RemoteException {
 			synchronized (lock) {
-				AppLog.info(">> addTask()");
-				AppLog.info("++ type: [%d]", type);
+				Logger.info(">> addTask()");
+				Logger.info("++ type: [%d]", type);
 				
 				downloadType = type;
 				
@@ -145,7 +145,7 @@ public class DownloadService extends Service {
 				// receives null or empty urls.
 				boolean isExist = taskManager.hasDownloadingTask(url);
 
-				AppLog.info("++ hasDownloadingTask: [%d]", isExist);
+				Logger.info("++ hasDownloadingTask: [%d]", isExist);
 				
 				// An empty url or one already downloading is ignored without any error back to the
 				// caller.
@@ -157,14 +157,14 @@ public class DownloadService extends Service {
 		@Override
 		public void addTaskWithPrefixOfFileName(int type, String url, String prefix) throws RemoteException {
 			synchronized (lock) {
-				AppLog.info(">> addTaskWithPrefixOfFileName()");
-				AppLog.info("++ type: [%d]", type);
+				Logger.info(">> addTaskWithPrefixOfFileName()");
+				Logger.info("++ type: [%d]", type);
 				
 				downloadType = type;
 				
 				boolean isExist = taskManager.hasDownloadingTask(url);
 
-				AppLog.info("++ hasDownloadingTask: [%d]", isExist);
+				Logger.info("++ hasDownloadingTask: [%d]", isExist);
 				
 				// Same duplicate rule as addTask; the prefix is passed on unchanged.
 				if (!TextUtils.isEmpty(url) && !isExist)
@@ -176,8 +176,8 @@ public class DownloadService extends Service {
 		@Override
 		public void continueTask(int type, String url) throws RemoteException {
 			synchronized (lock) {
-				AppLog.info(">> continueTask()");
-				AppLog.info("++ type: [%d]", type);
+				Logger.info(">> continueTask()");
+				Logger.info("++ type: [%d]", type);
 				
 				downloadType = type;
 				
@@ -189,8 +189,8 @@ public class DownloadService extends Service {
 		@Override
 		public void pauseTask(int type, String url) throws RemoteException {
 			synchronized (lock) {
-				AppLog.info(">> pauseTask()");
-				AppLog.info("++ type: [%d]", type);
+				Logger.info(">> pauseTask()");
+				Logger.info("++ type: [%d]", type);
 				
 				downloadType = type;
 				
@@ -202,8 +202,8 @@ public class DownloadService extends Service {
 		@Override
 		public void deleteTask(int type, String url) throws RemoteException {
 			synchronized (lock) {
-				AppLog.info(">> deleteTask()");
-				AppLog.info("++ type: [%d]", type);
+				Logger.info(">> deleteTask()");
+				Logger.info("++ type: [%d]", type);
 
 				downloadType = type;
 				

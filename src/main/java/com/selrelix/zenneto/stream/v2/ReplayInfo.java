@@ -3,8 +3,7 @@ package com.selrelix.zenneto.stream.v2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.lang.text.outline.StringBuilders;
-
+import app.util.StringBuilders;
 /**
  * Replay entry passed between components as a Parcelable; field order in writeToParcel and the
  * Parcel constructor must match exactly.

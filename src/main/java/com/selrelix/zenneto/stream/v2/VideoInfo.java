@@ -3,8 +3,7 @@ package com.selrelix.zenneto.stream.v2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.lang.text.outline.StringBuilders;
-
+import app.util.StringBuilders;
 /**
  * Video entry carried as a Parcelable; the four strings are written and read in the same order.
  */

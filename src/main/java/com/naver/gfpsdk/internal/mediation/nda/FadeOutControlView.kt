@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import androidx.annotation.LayoutRes
-import animation.Interpolators
+import interpolator.Interpolators
 import app.video.ads.PlayerState
 import com.naver.gfpsdk.mediation.nda.R
 

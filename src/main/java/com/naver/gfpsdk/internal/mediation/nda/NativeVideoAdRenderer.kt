@@ -10,7 +10,7 @@ import com.naver.ads.video.vast.SelectedAd
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.AdMediaTypes.MediaType
 import com.naver.gfpsdk.internal.AutoPlayConfig
-import connectivity.NetworkType
+import network.NetworkType
 import logging.Logger
 import ad.core.AlwaysAutoPlayPolicy
 import ad.core.IdentityUnwrappable

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import animation.Interpolators
+import interpolator.Interpolators
 import com.naver.gfpsdk.mediation.nda.R
 import app.concurrent.ViewMeasurer
 import ad.core.ViewMetrics

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import android.view.View
 import android.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
-import viewgroup.ViewGroupChildren
+import app.layout.ViewGroupChildren
 import visibility.ViewObserver
 
 /**
