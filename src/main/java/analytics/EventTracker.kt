@@ -67,6 +67,8 @@ class EventTracker : LifecycleEventObserver {
     private var engageCounter: PeriodicTimer = PeriodicTimer()
     private var serviceEngageCounter: PeriodicTimer = PeriodicTimer()
     private var serviceEngageCondition: ServiceEngagementCondition = ServiceEngagementCondition()
+    /** The events that counted toward service engagement since configure, by name. */
+    private val engageEventNames = ArrayList<String>()
     private var userCache: ExpiringPreferences? = null
 
     companion object {
@@ -79,7 +81,7 @@ class EventTracker : LifecycleEventObserver {
     }
 
     // keep live current info
-    private fun resetLiveViewStatusData(data: LiveData?) {
+    internal fun resetLiveViewStatusData(data: LiveData?) {
         // Updates the cached metadata with fresh live data. Empty strings in the data are ignored,
         // so a partial response never blanks a title or program already known. Nothing changes
         // while no content or program metadata is cached.
@@ -117,7 +119,7 @@ class EventTracker : LifecycleEventObserver {
      * This keeps stale metadata off an event for other content, for example after a completion has
      * cleared or replaced the cache.
      */
-    private fun sendContentViewStatus(contentId: String?, viewStatus: ViewStatusModel): Boolean {
+    internal fun sendContentViewStatus(contentId: String?, viewStatus: ViewStatusModel): Boolean {
         if (contentId.isNullOrEmpty()) return false;
 
         val event = makeEvent(EventName.CONTENTVIEWSTATUS) ?: return false
@@ -126,11 +128,11 @@ class EventTracker : LifecycleEventObserver {
         event.setPlayerType(playerType, playOn)
         contentMetadata?.let {
             if (it.id == contentId) {
-                event.programMetadata = programMetadata
-                event.contentMetadata = contentMetadata
+                event.setProgramMetadata(programMetadata)
+                event.setContentMetadata(contentMetadata)
             }
         }
-        event.viewStatus = viewStatus
+        event.setViewStatus(viewStatus)
         EventAnalyticsClient.instance.send(event)
         return true
     }
@@ -178,6 +180,7 @@ class EventTracker : LifecycleEventObserver {
         backgroundStartTime = 0L
         engageCounter.cancel()
         serviceEngageCounter.cancel()
+        synchronized(engageEventNames) { engageEventNames.clear() }
         loginUser = LoginUserModel(UserPlatform.UNKNOWN, "")
         backgroundStartTime = 0L
 
@@ -215,6 +218,15 @@ class EventTracker : LifecycleEventObserver {
      * Returns null when configure has not created a session, or when the session could not build a
      * model. Every log method then returns false and sends nothing.
      */
+    /** Counts one event that the server took, for the screens that ask for engagement. */
+    fun plusEngageEventCount(name: String) {
+        val count = synchronized(engageEventNames) {
+            engageEventNames.add(name)
+            engageEventNames.size
+        }
+        EventLogger2.logDebugIndented("engage event: $name ($count)")
+    }
+
     private fun makeEvent(name: EventName): EventModel? {
         val e = this.eventSession?.makeEventModel(name)
         if (e != null) {
@@ -290,9 +302,9 @@ class EventTracker : LifecycleEventObserver {
         event.adt = type.value
         event.adp = position.value
         event.ifa = ifa ?: ""
-        event.programMetadata = program
-        event.contentMetadata = content
-        event.viewMode = viewMode
+        event.setProgramMetadata(program)
+        event.setContentMetadata(content)
+        event.setViewMode(viewMode)
         event.setPlayerType(playerType, playOn)
 
         EventAnalyticsClient.instance.send(event)
@@ -319,8 +331,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event)
         event.clkn = name
         event.clkt = type.value
-        event.parameter = parameter
-
+        event.setParameter(parameter)
         // Records which click started a signup or login flow, for the completion event later sent
         // by setUserProperty. A pending SIGNUP click is not overwritten by a LOGIN click, so a
         // login step inside a signup flow still completes as a signup.
@@ -346,14 +357,7 @@ class EventTracker : LifecycleEventObserver {
 
         // Service engagement is counted only after the server confirms delivery, and only when the
         // caller asked for screen engagement. The same pattern repeats in the other log methods.
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        val callback = EngageEventLambda1(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -378,18 +382,10 @@ class EventTracker : LifecycleEventObserver {
         val eventName = EventName.SELECTCONTENT
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event)
-        event.module = module
-        event.contentMetadata = content
-        event.programMetadata = program
-
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        event.setModule(module)
+        event.setContentMetadata(content)
+        event.setProgramMetadata(program)
+        val callback = EngageEventLambda2(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -434,9 +430,9 @@ class EventTracker : LifecycleEventObserver {
             EventLogger2.logError("empty content tracking id")
             return false
         }
-        event.contentMetadata = content
-        event.programMetadata = program
-        event.compactViewStatus = status
+        event.setContentMetadata(content)
+        event.setProgramMetadata(program)
+        event.setCompactViewStatus(status)
         event.setPlayerType(playerType, playOn)
         // An invalid product rejects the whole event, even though the tracking id was already
         // replaced above. The product type is forced to EMPTY before it is attached, which changes
@@ -446,7 +442,7 @@ class EventTracker : LifecycleEventObserver {
                 return false
             }
             product.type = ProductType.EMPTY
-            event.productMetadata = product
+            event.setProductMetadata(product)
         }
         event.vty = vodType.value
         event.amd = appMode.value
@@ -458,14 +454,7 @@ class EventTracker : LifecycleEventObserver {
         viewStatusCount = 0
         this.playerType = playerType
 
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        val callback = EngageEventLambda3(screenEngagement, this, eventName)
         EventAnalyticsClient.instance.send(event, callback)
         return true
     }
@@ -490,8 +479,8 @@ class EventTracker : LifecycleEventObserver {
         event.setPlayerType(playerType, playOn)
         contentMetadata?.let {
             if (it.id == contentId) {
-                event.programMetadata = programMetadata
-                event.contentMetadata = contentMetadata
+                event.setProgramMetadata(programMetadata)
+                event.setContentMetadata(contentMetadata)
             }
         }
 
@@ -536,20 +525,7 @@ class EventTracker : LifecycleEventObserver {
                 // does not depend on the fetch succeeding.
                 EventAnalyticsClient.instance.fetchLiveData(
                     programMetadata?.channelId,
-                    object : EventAnalyticsLiveViewStatusCallback {
-                        override fun onLiveFetchSuccess(data: LiveData?) {
-                            EventLogger2.logDebug(">> EventAnalyticsLiveViewStatusCallback()")
-                            EventLogger2.logDebugIndented(data.toString())
-                            resetLiveViewStatusData(data)
-                            sendContentViewStatus(contentId, status)
-                        }
-
-                        override fun onLiveFetchFailure() {
-                            EventLogger2.logDebug(">> EventAnalyticsLiveViewStatusCallback()")
-                            EventLogger2.logDebugIndented("fail to fetch live data")
-                            sendContentViewStatus(contentId, status)
-                        }
-                    })
+                    LiveViewStatusLambda(this, contentId ?: "", status))
                 // Resetting the counter here starts a new count of statuses sent since the last
                 // live-data refresh.
                 viewStatusCount = 0
@@ -578,16 +554,8 @@ class EventTracker : LifecycleEventObserver {
 
         val event = makeEvent(EventName.CUSTOM) ?: return false
         event.ev = name
-        event.parameter = parameter
-
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(name)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        event.setParameter(parameter)
+        val callback = EngageEventStringLambda(screenEngagement, this, name)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -604,14 +572,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event, true)
         event.iads = status.value
 
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        val callback = EngageEventLambda4(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -636,14 +597,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event, true)
         event.rlplt = user.lPlatform.value
 
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        val callback = EngageEventLambda5(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -660,18 +614,11 @@ class EventTracker : LifecycleEventObserver {
         val eventName = EventName.SELECTMENU
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event)
-        event.menu = menu
+        event.setMenu(menu)
         // fillScreenInfo already set scr; this repeats the same value.
         event.scr = currentScreenName()
 
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        val callback = EngageEventLambda6(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -693,17 +640,9 @@ class EventTracker : LifecycleEventObserver {
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event, true)
         event.pmt = method.value
-        event.productMetadata = product
-        event.purchaseResult = purchaseResult
-
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        event.setProductMetadata(product)
+        event.setPurchaseResult(purchaseResult)
+        val callback = EngageEventLambda7(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -723,16 +662,8 @@ class EventTracker : LifecycleEventObserver {
         val eventName = EventName.RECEIVEPUSH
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event)
-        event.message = message
-
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        event.setMessage(message)
+        val callback = EngageEventLambda8(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -752,16 +683,8 @@ class EventTracker : LifecycleEventObserver {
         val eventName = EventName.SELECTEPUSH
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event)
-        event.message = message
-
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        event.setMessage(message)
+        val callback = EngageEventLambda9(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -813,14 +736,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event)
         event.kw = keyword
 
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        val callback = EngageEventLambda10(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -843,18 +759,10 @@ class EventTracker : LifecycleEventObserver {
         val event = makeEvent(EventName.ENGAGEMENT) ?: return false
         fillScreenInfo(event)
         event.ety = type.value
-        event.programMetadata = program
-        event.contentMetadata = content
-        event.parameter = parameter
-
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(type.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        event.setProgramMetadata(program)
+        event.setContentMetadata(content)
+        event.setParameter(parameter)
+        val callback = EngagementLambda(screenEngagement, this)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -868,16 +776,8 @@ class EventTracker : LifecycleEventObserver {
         val eventName = EventName.SIGNUP
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event, true)
-        event.signUp = user
-
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        event.setSignUp(user)
+        val callback = PlaybackStateListener(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -893,14 +793,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event, true)
         event.rs = reason
 
-        val callback = object : EventAnalyticsCallback {
-            override fun onSuccess() {
-                if (screenEngagement) {
-                    serviceEngageCounter.appendArgument(eventName.value)
-                    serviceEngageCounter.resume()
-                }
-            }
-        }
+        val callback = BackPressedCallback2(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -1053,13 +946,13 @@ class EventTracker : LifecycleEventObserver {
                         val module = ModuleModel(
                             title = obj.get("moduleTitle").asString,
                             id = obj.get("moduleId").asString,
-                            subTitle = obj.get("moduleSubTitle").asString,
-                            sequence = (obj.get("moduleSeq").asString ?: "-1").let {
+                            subtitle = obj.get("moduleSubTitle").asString,
+                            position = (obj.get("moduleSeq").asString ?: "-1").let {
                                 // An empty sequence string maps to -1, the same value used when
                                 // the field is absent.
                                 if (it.isNotEmpty()) it.toInt() else -1
                             },
-                            itemSequence = (obj.get("moduleItemSeq").asString ?: "-1").let {
+                            selectedItemsPosition = (obj.get("moduleItemSeq").asString ?: "-1").let {
                                 if (it.isNotEmpty()) it.toInt() else -1
                             }
                         )
@@ -1140,13 +1033,13 @@ class EventTracker : LifecycleEventObserver {
         // Debug mode switches release mode off, so a true mode turns verbose logging on.
         EventLogger2.setReleaseMode(!mode)
         EventLogger2.setLevel(level)
-        EventAnalyticsClient.instance.setDebugLogMode(debugLog)
+        EventAnalyticsClient.instance.debugLogMode = debugLog
     }
 
     fun setDryMode(mode: Boolean) {
         EventLogger2.logDebug(">> setDryMode()")
         EventLogger2.logDebugIndented("mode: $mode")
-        EventAnalyticsClient.instance.setDryMode(mode)
+        EventAnalyticsClient.instance.dryMode = mode
     }
 
     /**
@@ -1181,8 +1074,7 @@ class EventTracker : LifecycleEventObserver {
                         )
                         completeEv?.let { ev ->
                             ev.scr = clickParam.screenName
-                            ev.parameter = clickParam.parameter
-
+                            ev.setParameter(clickParam.parameter)
                             EventAnalyticsClient.instance.send(ev)
                             window.cacheClickUserModel(null)
                         }

@@ -6,6 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.WindowManager
 import app.dispatch.TaskRunnable
+import logging.Logger
 import app.podcast2.LocaleCompat
 import java.nio.charset.Charset
 import java.text.DateFormat
@@ -120,7 +121,7 @@ class IdentifierManager(context: Context, webApp: Boolean) {
 
         try {
             val info = context.packageManager.getPackageInfo(packageName, 0)
-            appVersion = info.versionName
+            appVersion = info.versionName ?: ""
         } catch (error: Exception) {}
 
         try {
@@ -131,7 +132,7 @@ class IdentifierManager(context: Context, webApp: Boolean) {
 
             // Get the device's locale and screen resolution
             locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LocaleCompat.firstLocale(context.resources.configuration.locales).language
+                LocaleCompat.getPrimaryLocale(context.resources.configuration.locales).language
 
             } else {
                 context.resources.configuration.locale.language

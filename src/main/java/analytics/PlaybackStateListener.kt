@@ -4,7 +4,7 @@ import kr.co.raltalin.eventanalytics.model.EventName
 
 class PlaybackStateListener(
     val enabled: Boolean,
-    val owner: EpisodeResponseCallback,
+    val owner: EventTracker,
     val eventName: EventName
 ) : (Boolean) -> Unit {
 

@@ -8,7 +8,6 @@ import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.repositories.RAASApi
 import logging.Logger
 import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -17,6 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import app.radio.data.BroadcastStateStore
 import app.playlist.AppInfo
+import app.network.ServerAddress
 import app.playlist.DeviceUtils
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  */
 class RaasLogger{
 
-    private var userProfile: PodCastBottomAdapter? = null
+    private var userProfile: UserTrackingManager? = null
 
     // RAAS 로그 전송을 위한 초기화
     private var client: OkHttpClient? = null
@@ -76,15 +76,10 @@ class RaasLogger{
         }
 
         if (retrofit == null) {
-            val logger = HttpLoggingInterceptor()
-            logger.level = HttpLoggingInterceptor.Level.BODY
-            val loggingInterceptor = OkHttpClient.Builder()
-                    .addInterceptor(logger)
-                    .build()
             // The scalars converter lets the request body be the plain "json=..." string built
             // below.
             retrofit = Retrofit.Builder()
-                    .baseUrl("https://log.radio.example/")
+                    .baseUrl(ServerAddress.of("https://log.radio.example/"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build()
@@ -101,7 +96,7 @@ class RaasLogger{
 
         if (secondaryRetrofit == null) {
             secondaryRetrofit = Retrofit.Builder()
-                .baseUrl("https://log.radio.example/")
+                .baseUrl(ServerAddress.of("https://log.radio.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(secondaryClient)
                 .build()
@@ -118,7 +113,7 @@ class RaasLogger{
 
         if (tertiaryRetrofit == null) {
             tertiaryRetrofit = Retrofit.Builder()
-                .baseUrl("https://log.radio.example/")
+                .baseUrl(ServerAddress.of("https://log.radio.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(tertiaryClient)
                 .build()
@@ -172,12 +167,12 @@ class RaasLogger{
 
         //2. 유저프로파일 가져와서 조립
         if (userProfile == null) {
-            userProfile = PodCastBottomAdapter(context)
+            userProfile = UserTrackingManager(context)
         }
         //2. json 형태 캐싱처리 (초기 1회만 split func 수행)
         val dataJson = cachedCommonData ?: JSONObject().apply {
             if (userProfile == null) {
-                userProfile = PodCastBottomAdapter(context)
+                userProfile = UserTrackingManager(context)
             }
             // 1회만 계산
             userProfile?.let { profile ->
@@ -207,7 +202,7 @@ class RaasLogger{
                 }
 
                 // uuid, 현재 시각, 난수 문자열로 tid 생성
-                val tid = kotlin.collections.unsigned.a_2.i(uuid, curTime, randomSB.toString())
+                val tid = uuid + curTime + randomSB.toString()
 
                 // These common fields, including tid and its timestamp, are computed once. Every
                 // later event reuses the same values until the object is recreated.

@@ -33,7 +33,6 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import com.selrelix.zenneto.OnairAt.ErrorCallback
 import java.net.URISyntaxException
 import java.util.ArrayList
 import java.util.Calendar
@@ -178,7 +177,7 @@ class ApiManager {
                         TimeUnit.SECONDS
                     )
                     .writeTimeout(1, TimeUnit.SECONDS)
-                    .addInterceptor(ProfileAvatarResources())
+                    .addInterceptor(RequestLogInterceptor())
                 return builder
             }
 
@@ -191,7 +190,7 @@ class ApiManager {
                         TimeUnit.SECONDS
                     )
                     .writeTimeout(1, TimeUnit.SECONDS)
-                    .addInterceptor(AdEventFactory())
+                    .addInterceptor(RequestLogInterceptor())
                 return builder
             }
     }
@@ -260,8 +259,8 @@ class ApiManager {
         var service: RadioApi = retrofit.create(RadioApi::class.java)
         // The Boolean is sent as its text, "true" or "false".
         val call: Call<String>? = service.changePush(pushToken, bAccept.toString() + "")
-        val requestCallback: MealSwitchHolder =
-            MealSwitchHolder(stop, this, next)
+        val requestCallback: ApiResultCallback =
+            ApiResultCallback("requestAcceptEvent", stop, this, next)
         // Push-consent calls are not put in any group list, so cancelCalls and release cannot
         // cancel them.
         if (call != null) {
@@ -288,8 +287,8 @@ class ApiManager {
         )
         val service: AdApi = retrofit.create(AdApi::class.java)
         val call: Call<String>? = service.getImpression(url)
-        val requestCallback: ChartFragment =
-            ChartFragment(stop, next)
+        val requestCallback: RequestResultCallback =
+            RequestResultCallback("requestAdImpression", stop, next)
         if (call != null) {
             // Impression calls are only tracked here. They are cancelled as a group only by
             // release.
@@ -337,8 +336,8 @@ class ApiManager {
         val retrofit: Retrofit = Companion.createRetrofit(baseUrl)
         val service: AdApi = retrofit.create(AdApi::class.java)
         val call: Call<String>? = service.getSkip(url)
-        val requestCallback: GridSlotsViewBase =
-            GridSlotsViewBase(stop, next)
+        val requestCallback: RequestResultCallback =
+            RequestResultCallback("requestAdSkipLog", stop, next)
         if (call != null) {
             synchronized(this.skipCalls, fun() {
                 this.skipCalls.add(call)
@@ -361,7 +360,7 @@ class ApiManager {
         )
         val service: AdApi = retrofit.create(AdApi::class.java)
         val call: Call<String>? = service.getTrackingEvent(url)
-        val requestCallback: DefaultPlayerImpl = DefaultPlayerImpl(stop, next)
+        val requestCallback: RequestResultCallback = RequestResultCallback("requestAdTrackingEvent", stop, next)
         if (call != null) {
             // The tracking event at index 6 of ARRAY_TRACKING_EVENTS goes to adTrackingCalls. All
             // other events, and a null status, go to trackingCalls. This lets the two groups be
@@ -392,8 +391,8 @@ class ApiManager {
         val retrofit: Retrofit = Companion.createRetrofit("https://player.onair.example")
         var service: AdApi = retrofit.create(AdApi::class.java)
         val call: Call<String>? = service.getUserPropensity(adId)
-        val requestCallback: TrackingListener =
-            TrackingListener(next, context, this, stop)
+        val requestCallback: UserPropensityCallback =
+            UserPropensityCallback(next, context, this, stop)
         if (call != null) {
             var request: Request? = call.request()
             var url: HttpUrl? = request?.url
@@ -431,8 +430,8 @@ class ApiManager {
                 AdUtils.getUUIDForAds(context)
         }
         val call: Call<String>? = service.postAttendance(loginJwt, pushToken, uuid)
-        val requestCallback: NotificationsFragment =
-            NotificationsFragment(stop, this, next)
+        val requestCallback: AttendanceCallback =
+            AttendanceCallback(stop, this, next)
         if (call != null) {
             var request: Request? = call.request()
             var url: HttpUrl? = request?.url
@@ -465,8 +464,8 @@ class ApiManager {
         val retrofit: Retrofit = Companion.createRetrofitWithClient("https://ads.onair.example/", client)
         var service: AdApi = retrofit.create(AdApi::class.java)
         val call: Call<String>? = service.getTrackingEvent(url)
-        val requestCallback: Settings =
-            Settings(stop, next)
+        val requestCallback: RequestResultCallback =
+            RequestResultCallback("requestAuinCamTrackEvent", stop, next)
         if (call != null) {
             if (status != null && status == AdHelper.ARRAY_TRACKING_EVENTS[6]) {
                 synchronized(this.adTrackingCalls, fun() {
@@ -537,7 +536,7 @@ class ApiManager {
         adId = userTracking.adId
         // LinkedHashMap keeps the fields in insertion order for the POST. A missing adId or date
         // is sent as an empty string, never dropped. The next and stop arguments are never called.
-        // The result goes only to ErrorCallback(13).
+        // The answer is only logged.
         var data: MutableMap<String, String> = LinkedHashMap()
         data.put("adId", adId ?: "")
         data.put("platform", "ANDROID")
@@ -550,12 +549,11 @@ class ApiManager {
         data.put("url", url)
         data.put("extra", extra)
         data.put("errorMsg", errorMsg)
-        GonggamActivity.getInstance()
+        FormPoster.getInstance()
             .post(
                 context,
                 "https://player.onair.example/api/adtarget/error",
-                data,
-                ErrorCallback(13)
+                data
             )
     }
 
@@ -627,8 +625,8 @@ class ApiManager {
         // containing a quote or backslash produces invalid JSON.
         val likeModel: String = String.format("{\"channel\": \"%s\"}", channel)
         var call: Call<String>? = service.postLike(likeModel)
-        val requestCallback: MealCheckHolder =
-            MealCheckHolder(stop, this, next)
+        val requestCallback: LikeCallback =
+            LikeCallback(stop, this, next)
         if (call != null) {
             var request: Request? = call.request()
             var url: HttpUrl? = request?.url
@@ -696,7 +694,7 @@ class ApiManager {
         val retrofit: Retrofit = Companion.createRetrofit("https://api.onair.example")
         var api: RadioApi = retrofit.create(RadioApi::class.java)
         val call: Call<String>? = api.getLyrics(id)
-        val requestCallback: RetryCallback = RetryCallback(stop, this, next)
+        val requestCallback: LyricsCallback = LyricsCallback(stop, this, next)
         if (call != null) {
             val request: Request? = call.request()
             val url: HttpUrl? = request?.url
@@ -725,7 +723,7 @@ class ApiManager {
         Logger.debug("     >> [API헬퍼!] 광고 requestNormalAdTag 시작 url: $url, xSite: $xSite, channel: $channel, duration: $requestDurationMax <<")
         // The ad-tag client adds the AdChoice interceptor on top of the shared ad timeouts.
         var client: OkHttpClient = Companion.createAdClientBuilder()
-            .addInterceptor(AdChoice()).build()
+            .addInterceptor(RequestLogInterceptor()).build()
         var baseUrl: String
         try {
             val uri: Uri = Uri.parse(url)
@@ -844,7 +842,7 @@ class ApiManager {
                 TimeUnit.MILLISECONDS
             ), segments
         )
-        val requestCallback: CropTextWatcher = CropTextWatcher(stop, next)
+        val requestCallback: NormalAdTagCallback = NormalAdTagCallback(stop) { call, result -> next(call, result ?: "") }
         if (call != null) {
             val request: Request? = call.request()
             val httpUrl: HttpUrl? = request?.url
@@ -886,7 +884,7 @@ class ApiManager {
         val retrofit: Retrofit = createRetrofit("https://api.onair.example/radio-api/zenneto/1.0/podcast/player/")
         val api: RadioApi = retrofit.create(RadioApi::class.java)
         val call: Call<String>? = api.getEpisodeList(channel, episode, limit, offset)
-        val requestCallback: FastScroller = FastScroller(stop, this, next)
+        val requestCallback: PodcastEpisodesCallback = PodcastEpisodesCallback(stop, this, next)
         if (call != null) {
             val request: Request? = call.request()
             val url: HttpUrl? = request?.url
@@ -947,8 +945,8 @@ class ApiManager {
         val retrofit: Retrofit = Companion.createRetrofit("https://api.onair.example")
         val api: RadioApi = retrofit.create(RadioApi::class.java)
         val call: Call<String>? = api.getPromotions(path)
-        val requestCallback: PodCastDetailFragment =
-            PodCastDetailFragment(stop, this, next)
+        val requestCallback: ApiResultCallback =
+            ApiResultCallback("requestPromotion", stop, this, next)
         if (call != null) {
             val request: Request? = call.request()
             val url: HttpUrl? = request?.url
@@ -977,8 +975,8 @@ class ApiManager {
         var service: MemberApi = retrofit.create(MemberApi::class.java)
         var call: Call<String>? =
             service.postSocialLogin(type, accessToken, "Y", "", "zenneto")
-        val callback: ControllerHideRunnable =
-            ControllerHideRunnable(stop, this, next)
+        val callback: ApiResultCallback =
+            ApiResultCallback("requestSocialLogin", stop, this, next)
         if (call != null) {
             val request: Request? = call.request()
             val url: HttpUrl? = request?.url
@@ -1035,7 +1033,7 @@ class ApiManager {
         )
         Logger.info("     ++ [API헬퍼!] requestTimedMetadataLog log: $body")
         val call: Call<String>? = service.postTimedMetadataLog(Rbody)
-        val requestCallback: EventType = EventType(stop, next)
+        val requestCallback: RequestResultCallback = RequestResultCallback("requestTimedMetadataLog", stop, next)
         if (call != null) synchronized(this.generalCalls, fun() {
             this.generalCalls.add(call)
         })
@@ -1085,8 +1083,8 @@ class ApiManager {
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
         val call: Call<String>? = service.sendVote(vodId, Rbody)
-        val requestCallback: HideAnimatorListener =
-            HideAnimatorListener(stop, this, next)
+        val requestCallback: ApiResultCallback =
+            ApiResultCallback("requestVote", stop, this, next)
         if (call != null) {
             val request: Request? = call.request()
             val url: HttpUrl? = request?.url
@@ -1134,12 +1132,11 @@ class ApiManager {
         data.put("url", url)
         data.put("extra", extra)
         data.put("errorMsg", errorMsg)
-        GonggamActivity.getInstance()
+        FormPoster.getInstance()
             .post(
                 context,
                 "https://player.onair.example/api/aic/error",
-                data,
-                ErrorCallback(13)
+                data
             )
     }
 

@@ -13,7 +13,6 @@ import logging.Logger
 import app.playlist.AppInfo
 import analytics.raas.UserTrackingManager
 import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -74,13 +73,6 @@ class AdLogger2 {
                 .build()
         }
         if (retrofit == null) {
-            val logging = HttpLoggingInterceptor()
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
-            // clientB is built with body logging, but the Retrofit instance below is given client
-            // instead.
-            val clientB = OkHttpClient.Builder()
-                .addInterceptor(logging)
-                .build()
             retrofit = Retrofit.Builder()
                 .baseUrl(ServerAddress.of("https://log.cloud.broadcaster.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())

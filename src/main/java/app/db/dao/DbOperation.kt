@@ -1,9 +1,9 @@
 package app.db.dao
 
 import db.LikeDB
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
+import app.sqlite.getColumnIndexOrThrow
+import app.sqlite.SqliteConnection
+import app.sqlite.SqlStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.recentplay.RecentPlayDb
 import app.search.SearchDb
@@ -21,7 +21,7 @@ class DbOperation(
     val kind : Int
     ) : Function1<Any, Any?> {
         /**
-         * Dispatches on kind: 0-10 expect an open SQLiteConnection, 11 a SupportSQLiteDatabase,
+         * Dispatches on kind: 0-10 expect an open SqliteConnection, 11 a SupportSQLiteDatabase,
          * and 12 or any other value a retrofit Call. A p1 of the wrong type fails the cast with a
          * ClassCastException before any work is done.
          */
@@ -30,8 +30,8 @@ class DbOperation(
                 0 -> {
                     // The cast also smart-casts p1, so the prepare call below needs no further
                     // cast.
-                    p1 as SQLiteConnection
-                    val _stmt: SQLiteStatement =
+                    p1 as SqliteConnection
+                    val _stmt: SqlStatement =
                         p1.prepare("DELETE FROM LikeDB WHERE vod_id =?")
                     try {
                         var _argIndex: Int = 1
@@ -53,10 +53,10 @@ class DbOperation(
                     }
                 }
                 1 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // EXISTS always yields exactly one row holding 0 or 1, so the caller gets a
                     // plain true or false, never null.
-                    val _stmt: SQLiteStatement = p1.prepare("SELECT EXISTS (SELECT * FROM LikeDB WHERE vod_id =?) as isChk")
+                    val _stmt: SqlStatement = p1.prepare("SELECT EXISTS (SELECT * FROM LikeDB WHERE vod_id =?) as isChk")
                     try {
                         var _argIndex: Int = 1
                         // With a null key the inner WHERE matches nothing, so the check reports
@@ -84,10 +84,10 @@ class DbOperation(
                     }
                 }
                 2 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // Returns at most one LikeDB. If several rows share the vod_id, only the first
                     // one stepped to is mapped and the rest are ignored.
-                    val _stmt: SQLiteStatement = p1.prepare("SELECT * FROM LikeDB WHERE vod_id =?")
+                    val _stmt: SqlStatement = p1.prepare("SELECT * FROM LikeDB WHERE vod_id =?")
                     try {
                         var _argIndex: Int = 1
                         if (key == null) {
@@ -267,8 +267,8 @@ class DbOperation(
                     }
                 }
                 3 -> {
-                    p1 as SQLiteConnection
-                    val _stmt: SQLiteStatement =
+                    p1 as SqliteConnection
+                    val _stmt: SqlStatement =
                         p1.prepare("SELECT * FROM RecentPlayDB WHERE episode_id =?")
                     try {
                         var _argIndex: Int = 1
@@ -386,10 +386,10 @@ class DbOperation(
                     }
                 }
                 4 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // Same existence check as kind 1, but against RecentPlayDB and keyed by
                     // episode_id; it yields false for a null key.
-                    val _stmt: SQLiteStatement = p1.prepare("SELECT EXISTS (SELECT * FROM " +
+                    val _stmt: SqlStatement = p1.prepare("SELECT EXISTS (SELECT * FROM " +
                             "RecentPlayDB WHERE episode_id =?) as isChk")
                     try {
                         var _argIndex: Int = 1
@@ -412,10 +412,10 @@ class DbOperation(
                     }
                 }
                 5 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // Deletes every RecentPlayDB row with this episode_id, not just one; a null
                     // key deletes nothing.
-                    val _stmt: SQLiteStatement =
+                    val _stmt: SqlStatement =
                         p1.prepare("DELETE FROM RecentPlayDB WHERE episode_id =?")
                     try {
                         var _argIndex: Int = 1
@@ -431,10 +431,10 @@ class DbOperation(
                     }
                 }
                 6 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // Existence check against SubscriptionDB by vod_id, built the same way as kind
                     // 1; a null key always yields false.
-                    val _stmt: SQLiteStatement = p1.prepare("SELECT EXISTS (SELECT * " +
+                    val _stmt: SqlStatement = p1.prepare("SELECT EXISTS (SELECT * " +
                             "FROM SubscriptionDB WHERE vod_id =?) as isChk")
                     try {
                         var _argIndex: Int = 1
@@ -457,11 +457,11 @@ class DbOperation(
                     }
                 }
                 7 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // SubscriptionDB has the same columns as LikeDB plus category, so this mapping
                     // is the LikeDB one with one extra field; the two must be kept aligned
                     // separately.
-                    val _stmt: SQLiteStatement =
+                    val _stmt: SqlStatement =
                         p1.prepare("SELECT * FROM SubscriptionDB WHERE vod_id =?")
                     try {
                         var _argIndex: Int = 1
@@ -639,10 +639,10 @@ class DbOperation(
                     }
                 }
                 8 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // Matches the keyword exactly, with no LIKE and no case folding, so "Foo" and
                     // "foo" are different entries. Only the first matching row is returned.
-                    val _stmt: SQLiteStatement = p1.prepare("SELECT * FROM SearchDB " +
+                    val _stmt: SqlStatement = p1.prepare("SELECT * FROM SearchDB " +
                             "WHERE keyword =?")
                     try {
                         var _argIndex: Int = 1
@@ -681,10 +681,10 @@ class DbOperation(
                     }
                 }
                 9 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // Unlike kinds 1, 4 and 6, this EXISTS result column has no alias. It is read
                     // by index 0, so the missing name does not matter.
-                    val _stmt: SQLiteStatement = p1.prepare(
+                    val _stmt: SqlStatement = p1.prepare(
                         "SELECT EXISTS" +
                             "(SELECT * FROM SearchDB WHERE keyword =?)"
                     )
@@ -709,10 +709,10 @@ class DbOperation(
                     }
                 }
                 10 -> {
-                    p1 as SQLiteConnection
+                    p1 as SqliteConnection
                     // Removes every SearchDB row whose keyword equals the key; a null key removes
                     // none.
-                    val _stmt: SQLiteStatement =
+                    val _stmt: SqlStatement =
                         p1.prepare("DELETE FROM SearchDB WHERE keyword = ?")
                     try {
                         var _argIndex: Int = 1

@@ -1,7 +1,7 @@
 package app.db.dao;
 
 import db.LikeDB;
-import persistence.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 import database.DbPerformer;
 
@@ -16,7 +16,7 @@ public final class LikeDaoImpl implements LikeDao {
     public final InsertionAdapter insertionAdapter;
     public final DeletionOrUpdateAdapter deleteAdapter;
     public final DeletionOrUpdateAdapter updateAdapter;
-    public final BaseDatabase __db;
+    public final RoomDatabase __db;
 
     /**
      * LikeDB needs no type converters, so an empty list is returned.
@@ -25,7 +25,7 @@ public final class LikeDaoImpl implements LikeDao {
         return Collections.emptyList();
     }
 
-    public LikeDaoImpl(BaseDatabase database) {
+    public LikeDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Code 0 is LikeDB in both adapter classes; code 0 in DeletionOrUpdateAdapter deletes and
         // code 1 updates.

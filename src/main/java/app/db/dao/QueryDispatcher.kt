@@ -1,9 +1,9 @@
 package app.db.dao
 
 import db.LikeDB
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
+import app.sqlite.getColumnIndexOrThrow
+import app.sqlite.SqliteConnection
+import app.sqlite.SqlStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.recentplay.RecentPlayDb
 import subscription.SubscriptionDb
@@ -32,7 +32,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // null). Callers must cast the result back to the type their kind produces.
         return when (kind) {
             0 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 // Rows come back newest first by subscript_time. The order among rows with equal
                 // subscript_time is left to SQLite.
                 val _sql = "SELECT * FROM LikeDB ORDER BY subscript_time DESC"
@@ -192,7 +192,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // This kind reads recent plays newest first by renewal_time. The row mapping matches
             // kind 2 exactly.
             1 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM RecentPlayDB ORDER BY renewal_time DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {
@@ -298,7 +298,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // This kind runs the same query and mapping as kind 1. Changing one without the other
             // makes the two kinds return different results.
             2 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM RecentPlayDB ORDER BY renewal_time DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {
@@ -395,7 +395,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 }
             }
             3 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 // COUNT(*) always yields exactly one row, so the else branch is only a fallback.
                 // An empty table returns 0 through the normal path.
                 val _sql = "SELECT COUNT (*) FROM RecentPlayDB"
@@ -418,7 +418,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // Subscriptions carry one extra column, category, compared with LikeDB. The column
             // lookups and the constructor call therefore differ in length from kind 0.
             4 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM SubscriptionDB ORDER BY subscript_time DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {
@@ -581,11 +581,11 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // This kind returns the Boolean from a single step(): true when a row is available.
             // The statement is not closed here, so the caller keeps ownership of it.
             8 -> {
-                (connection as SQLiteStatement).step()
+                (connection as SqlStatement).step()
             }
             9 -> {
                 // Collects the first column of every row as an int set
-                val statement = connection as SQLiteStatement
+                val statement = connection as SqlStatement
                 // The set drops duplicate values, so its size can be smaller than the number of
                 // rows. Each long is truncated to Int. The statement is left open for the caller.
                 buildSet<Int> {
@@ -597,7 +597,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // Search history comes back newest first by date. Because date is read as text, the
             // ordering follows SQLite's comparison of the stored values.
             10 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM SearchDB ORDER BY date DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {

@@ -1,0 +1,25 @@
+package persistence;
+
+import app.sqlite.SqlStatement;
+import app.sqlite.SqliteConnection;
+
+/**
+ * Inserts an entity: the subclass gives the INSERT statement and binds the entity's fields to it.
+ */
+public abstract class BaseInsertAdapter {
+
+    public abstract String createQuery();
+
+    public abstract void bind(SqlStatement statement, Object entity);
+
+    public final void insert(SqliteConnection connection, Object entity) {
+        if (entity == null) return;
+        SqlStatement statement = connection.prepare(createQuery());
+        try {
+            bind(statement, entity);
+            statement.step();
+        } finally {
+            statement.close();
+        }
+    }
+}
