@@ -8,6 +8,6 @@ class EventTrackerAccessor {
          */
         @JvmStatic
         val instance: EventTracker
-            get() = EventTracker.instance
+            get() = EventTracker.getInstance()
     }
 }

@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import logging.Logger
 import com.google.gson.Gson
 import java.util.Date
 import kr.co.raltalin.eventanalytics.model.ClickUserModel

@@ -57,7 +57,7 @@ class SessionManager (uuid: String) {
             this.startTime = Date().time
             // The id is the md5 of the uuid plus 5 random lowercase letters, so each new session
             // gets a different id.
-            val newId = md5(this.lazyUuid + String.randomLowercaseString(5))
+            val newId = (this.lazyUuid + String.randomLowercaseString(5)).md5()
             this.id.set(newId)
             this.expiresAt = Date(Date().time + timeoutMillis)
             sessionState.id = newId

@@ -33,7 +33,7 @@ class RaasLogResponseCallback: RaasLogger.ResponseCallback() {
      */
     override fun onFailure(call: Call<String?>, t: Throwable) {
         val url = call.request()?.url
-        Logger.debug(com.google.android.exoplayer2.util.a_2.k(url, ">>> RAAS onFailure:"))
+        Logger.debug(">>> RAAS onFailure:" + url)
         try {
             Logger.debug(">>> RAAS onFailure message:" + t.message)
             stop?.invoke(t.message ?: "")

@@ -131,15 +131,15 @@ class RaasLogger{
         // On 256k streams, the three base channels map to their 4x codes, for example "RA01"
         // becomes "RA41". Any other channel passes through as is.
         var channel = when (instance.fmChannel) {
-            "RA01" -> when (instance.is256k()) {
+            "RA01" -> when (instance.is256k) {
                 true -> "RA41"
                 false -> "RA01"
             }
-            "RA02" -> when (instance.is256k()) {
+            "RA02" -> when (instance.is256k) {
                 true -> "RA42"
                 false -> "RA02"
             }
-            "RA03" -> when (instance.is256k()) {
+            "RA03" -> when (instance.is256k) {
                 true -> "RA43"
                 false -> "RA03"
             }
@@ -254,7 +254,7 @@ class RaasLogger{
                 put("os_ver", Build.VERSION.RELEASE)
 
                 // Missing user id or user number is sent as an empty string, never as null.
-                val id = BroadcastStateStore.getInstance().encryptedUserId ?: ""
+                val id = BroadcastStateStore.getInstance().getEncryptedUserId()
                 val un = BroadcastStateStore.getInstance().userNo ?: ""
                 var adId:String
                 try {

@@ -286,7 +286,7 @@ class ApiManager {
             ApiManager.Companion.createAdClientBuilder().build()
         )
         val service: AdApi = retrofit.create(AdApi::class.java)
-        val call: Call<String>? = service.getImpression(url)
+        val call: Call<String>? = service.getImpression(url ?: "")
         val requestCallback: RequestResultCallback =
             RequestResultCallback("requestAdImpression", stop, next)
         if (call != null) {
@@ -359,7 +359,7 @@ class ApiManager {
             ApiManager.Companion.createAdClientBuilder().build()
         )
         val service: AdApi = retrofit.create(AdApi::class.java)
-        val call: Call<String>? = service.getTrackingEvent(url)
+        val call: Call<String>? = service.getTrackingEvent(url ?: "")
         val requestCallback: RequestResultCallback = RequestResultCallback("requestAdTrackingEvent", stop, next)
         if (call != null) {
             // The tracking event at index 6 of ARRAY_TRACKING_EVENTS goes to adTrackingCalls. All
@@ -463,7 +463,7 @@ class ApiManager {
             ).build()
         val retrofit: Retrofit = Companion.createRetrofitWithClient("https://ads.onair.example/", client)
         var service: AdApi = retrofit.create(AdApi::class.java)
-        val call: Call<String>? = service.getTrackingEvent(url)
+        val call: Call<String>? = service.getTrackingEvent(url ?: "")
         val requestCallback: RequestResultCallback =
             RequestResultCallback("requestAuinCamTrackEvent", stop, next)
         if (call != null) {
@@ -835,9 +835,9 @@ class ApiManager {
         val segments: String = userPropensityModel?.getSegmentsString() ?: ""
         Logger.debug("### userPropensityModel:" + store.getInstance().userPropensityModel)
         val call: Call<String>? = service.getNormalAdTagWithDuration(
-            url, xSite, md5tid, md5uuid, country,
+            url ?: "", xSite ?: "", md5tid, md5uuid, country,
             model, gender, regionCode,
-            age, jobCd, channelid, programId2, TimeUnit.SECONDS.convert(
+            age, jobCd, channelid, programId2 ?: "", TimeUnit.SECONDS.convert(
                 requestDurationMax,
                 TimeUnit.MILLISECONDS
             ), segments
@@ -1009,7 +1009,7 @@ class ApiManager {
         var userTracking: UserTrackingManager = UserTrackingManager(context)
         var adId: String? = userTracking.adId
         body.adId = adId ?: ""
-        body.regdatetime = regdatetime
+        body.regdatetime = regdatetime ?: ""
         // channel.toString() turns a null channel into the text "null" instead of throwing.
         body.channel = channel.toString() + ""
         body.program = program
