@@ -3,6 +3,7 @@ package consent
 import app.device.BooleanPreference
 import app.device.IntPreference
 import app.device.StringPreference
+import properties.ConfigValue
 
 /**
  * The overload is chosen by the type of defaultValue; all overloads pass timeToLiveSecond and

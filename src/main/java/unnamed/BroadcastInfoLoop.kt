@@ -9,14 +9,14 @@ class BroadcastInfoLoop(private val owner: BroadcastInfoManager, private val cal
     suspend fun run() {
         // The loop checks isActive before each request, so once the manager stops it sends at most
         // the one request already under way.
-        while (owner.isActive()) {
+        while (owner.isActive) {
             try {
                 Logger.debug("### requestBroadcastInfo() 요청")
                 InteractionApiClient.getInstance()
                     .requestInteraction(
                         "",
-                        unnamed.InteractionCallbackRouter(0, owner, callback),
-                        unnamed.GuardedCallbackRouter(owner, 0)
+                        { body -> unnamed.InteractionCallbackRouter(0, owner, callback).invoke(body) },
+                        { msg -> unnamed.GuardedCallbackRouter(owner, 0).invoke(msg) }
                     )
             } catch (e: Exception) {
                 Logger.error("Error requesting broadcast info", e)

@@ -72,7 +72,7 @@ class BroadcastInfoManager(private val audioService: ZennetoService) {
         }
 
         try {
-            val viewModel = audioService.application.getAppViewModel()
+            val viewModel = getAppViewModel(audioService.application)
 
             var broadCastResult = false
             if (viewModel != null) {
@@ -121,7 +121,7 @@ class BroadcastInfoManager(private val audioService: ZennetoService) {
                 return true
             }
             result = true
-            audioService.application.getAppViewModel()?.refreshPlaylist(fmChannel)
+            getAppViewModel(audioService.application)?.refreshPlaylist(fmChannel)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -137,7 +137,7 @@ class BroadcastInfoManager(private val audioService: ZennetoService) {
         broadcastJob?.cancel()
 
         broadcastJob = scope.launch {
-            BroadcastInfoLoop(this@BroadcastInfoManager, onReceived)
+            BroadcastInfoLoop(this@BroadcastInfoManager) { received -> onReceived(received ?: false) }.run()
         }
     }
 

@@ -12,9 +12,9 @@ import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
 import com.naver.gfpsdk.internal.f_2
-import image.ImageCallback
+import image.loader.ImageCallback
 import ad.core.ImageLoader
-import image.ImageRequest
+import image.loader.ImageRequest
 import kotlin.jvm.JvmStatic
 
 object ResourceLoader {

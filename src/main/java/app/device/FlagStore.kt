@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Bundle
 import app.concurrent.DeviceInfo
-import config.ConfigValue
+import properties.ConfigValue
 import java.util.UUID
 
 internal object FlagStore {

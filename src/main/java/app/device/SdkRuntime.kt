@@ -36,7 +36,7 @@ object SdkRuntime {
       NeloReporter.initialize(appContext)
       SdkInitializer.initialize(
         appContext,
-        FlagStore.userIdFlag.value,
+        FlagStore.userIdFlag.getValue(),
         NeloReporter.listenerInstance.get(),
       )
     }

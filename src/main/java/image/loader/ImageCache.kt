@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.util.LruCache
 import app.concurrent.Preconditions
 import app.deferred.DeferredQueue
-import imagerequest.ImageCallback
-import imagerequest.ImageRequest
+
+
 import java.util.concurrent.TimeUnit
 
 object ImageCache {

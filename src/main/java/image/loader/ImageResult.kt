@@ -1,6 +1,5 @@
 package image.loader
 
-import imagerequest.ImageRequest
 
 /**
  * Pairs a result with the request that produced it so callers can match responses to requests.

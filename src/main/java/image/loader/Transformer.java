@@ -1,6 +1,5 @@
 package image.loader;
 
-import image.ImageRequest;
 
 public interface Transformer {
   ImageResult apply(ImageRequest request);

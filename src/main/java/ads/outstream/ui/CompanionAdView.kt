@@ -22,9 +22,9 @@ import app.video.ads.PlayerState
 import com.selrelix.zenneto.R
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
-import imageloader.ImageCallback
+import image.loader.ImageCallback
 import ad.core.ImageLoader
-import imageloader.ImageRequest
+import image.loader.ImageRequest
 import imageoptions.ImageRequestConfig.ImageOptions
 import com.naver.ads.video.vast.ResolvedCompanion
 import ad.media.MarkupValue

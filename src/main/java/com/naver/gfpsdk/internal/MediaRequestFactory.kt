@@ -4,7 +4,7 @@ import android.net.Uri
 import ads.video.dispatch.DecoderFactory
 import decoder.DefaultDecoderFactory
 import transformation.ImageTransformation
-import image.ImageRequest
+import image.loader.ImageRequest
 
 /**
  * Every request built here shares one timeout and one decoder factory; by default that factory
@@ -21,7 +21,7 @@ class MediaRequestFactory(
      */
     fun createRequest(source: Uri, tag: String, transformation: ImageTransformation? = null): ImageRequest {
         return ImageRequest(
-            source = source,
+            uri = source,
             options = ResourceRequest.createTagBundle(tag),
             timeout = timeout,
             transformation = transformation,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.naver.ads.video.VideoAdsRequest
 import ad.core.ResourceLoader
 import ad.core.ResourceRequestCallback
-import image.ImageRequest
+import image.loader.ImageRequest
 import ad.media.PreOptimizationOptions
 import app.video.ads.VideoAdsOptimizationOptions
 

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import android.net.Uri
-import app.image.ImageRequest
+import image.loader.ImageRequest
 import app.transform.ImageTransformation
 import com.naver.gfpsdk.internal.ResourceRequest
 

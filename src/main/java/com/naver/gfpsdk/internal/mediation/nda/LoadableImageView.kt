@@ -7,8 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.H_2
-import app.image.ImageCallback
-import app.image.ImageRequest
+import image.loader.ImageCallback
+import image.loader.ImageRequest
 import kotlin.math.roundToInt
 
 /**

@@ -7,7 +7,7 @@ import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle
 import com.naver.gfpsdk.internal.mediation.nda.ImageRequestConfig
 import ad.core.AdLayoutConfig
-import image.ImageRequest
+import image.loader.ImageRequest
 
 /**
  * Resolved ad that looks up its assets by string key; each getter returns null when the key is

@@ -9,7 +9,7 @@ import com.naver.ads.network.raw.HttpRequestProperties
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import com.naver.gfpsdk.internal.createRequest
 import com.naver.gfpsdk.mediation.QoeTrackingInfo
-import config.ConfigValue
+import properties.ConfigValue
 import ads.sdk.AnalyticsLogger
 import logging.Logger
 import app.http.HttpMethod

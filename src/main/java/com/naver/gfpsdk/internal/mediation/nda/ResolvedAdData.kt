@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.internal.video.AdComponent
 import ad.core.AdLayoutConfig
-import image.ImageRequest
+import image.loader.ImageRequest
 
 /**
  * Resource maps default to LinkedHashMap, so iteration keeps insertion order; lookups return null

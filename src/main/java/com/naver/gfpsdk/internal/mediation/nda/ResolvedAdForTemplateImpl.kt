@@ -7,7 +7,7 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView.AspectRatioCase
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotTemplateType
 import com.naver.gfpsdk.internal.MediaType2
-import image.ImageRequest
+import image.loader.ImageRequest
 
 /**
  * Holds one slot's position, count and template type, and hands every asset lookup to the wrapped

@@ -24,9 +24,9 @@ import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.internal.mediation.nda.LabelResource
 import com.naver.gfpsdk.internal.mediation.nda.NativeTemplateSlot
 import com.naver.gfpsdk.mediation.nda.R
-import image.ImageCallback
+import image.loader.ImageCallback
 import ad.core.ImageLoader
-import image.ImageRequest
+import image.loader.ImageRequest
 import layout.LayoutHelper
 import logging.Logger
 import ui.layout.InlineDrawableSpan

@@ -1,0 +1,10 @@
+package model
+
+/**
+ * The kinds of ad creative a mediation provider can render.
+ */
+enum class CreativeType {
+    BANNER,
+    NATIVE,
+    VIDEO,
+}

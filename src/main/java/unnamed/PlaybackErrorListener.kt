@@ -1,0 +1,12 @@
+package unnamed
+
+import com.google.android.exoplayer2.ExoPlaybackException
+
+/**
+ * Told when the ad player fails or changes state, so the service can bring its own playback back.
+ */
+interface PlaybackErrorListener {
+    fun onAdError(error: ExoPlaybackException)
+
+    fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int)
+}
