@@ -42,6 +42,8 @@ public final class ZennetoServer {
     private final HttpServer http;
     private final File dataDir;
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** The logs the app posted to its log hosts. */
+    public final LogStore logs = LogStore.install(this);
 
     private ZennetoServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;

@@ -1,0 +1,49 @@
+/*
+ * Part of the server replacement (stubs/server): the app's log hosts. Every event, action (RAAS) and ad log
+ * the app posts is kept here in arrival order, by the path it was posted to, and answered with a small
+ * JSON acknowledgement that names how many logs that path holds now.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LogStore {
+    /** The paths of the log hosts the app posts to. */
+    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen"};
+
+    private final Map<String, List<String>> logs = new ConcurrentHashMap<>();
+
+    /** Answers the log paths of server from a new store, and returns it. */
+    public static LogStore install(ZennetoServer server) {
+        LogStore store = new LogStore();
+        for (String path : PATHS) server.route(path, store::post);
+        return store;
+    }
+
+    /** The bodies posted to the path that ends with pathEnd, oldest first. */
+    public List<String> logs(String pathEnd) {
+        return Collections.unmodifiableList(logs.getOrDefault(pathEnd, Collections.emptyList()));
+    }
+
+    private String post(HttpExchange exchange, String host, String path) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) return null;
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String key = path;
+        for (String known : PATHS) if (path.equals(known) || path.endsWith("/" + known)) key = known;
+        List<String> list = logs.computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<>()));
+        list.add(body);
+        return "{\"result\":\"ok\",\"count\":" + list.size() + "}";
+    }
+}
