@@ -1,8 +1,6 @@
 package work
 
 import androidx.work.WorkerParameters
-import app.work.impl.ExecutionQueue
-import app.work.impl.StartStopToken
 
 /**
  * Runnable that hands one token and its extras to the queue, so starting the work can be posted to

@@ -8,7 +8,7 @@ class BooleanPreference(
     defaultValue: Boolean,
     flags: Int,
     invokeWhen: Int
-) : Flags.BaseFlag<Boolean>(key, defaultValue, flags, invokeWhen) {
+) : FlagStore.BaseFlag<Boolean>(key, defaultValue, flags, invokeWhen) {
 
     /**
      * Extras and metadata lookups return defaultValue when the key is absent or holds a

@@ -48,12 +48,12 @@ internal object DeviceDiagnostics {
         debugMemoryInfo()?.also { builder.append("$it\n") }
         builder.append("${internalDiskInfo()}\n")
         builder.append("${displayInfo(context)}\n")
-        builder.append(getStackTraceString(throwable))
+        builder.append(android.util.Log.getStackTraceString(throwable))
         return builder.toString()
     }
 
     @JvmStatic
-    fun networkTypeName(): String = when (NetworkManager.networkType) {
+    fun networkTypeName(): String = when (NetworkManager.getNetworkType()) {
         NetworkType.NETWORK_TYPE_OFFLINE -> "No Connection"
         NetworkType.NETWORK_TYPE_ETHERNET -> "Ethernet"
         NetworkType.NETWORK_TYPE_WIFI -> "Wi-Fi"

@@ -8,7 +8,7 @@ class StringPreference(
     defaultValue: String,
     flags: Int,
     invokeWhen: Int
-) : Flags.BaseFlag<String>(key, defaultValue, flags, invokeWhen) {
+) : FlagStore.BaseFlag<String>(key, defaultValue, flags, invokeWhen) {
 
     override fun parseExtras(extras: Bundle): String {
         return extras.getString(key, defaultValue)

@@ -7,8 +7,7 @@ import androidx.work.RunnableScheduler;
 import java.util.HashMap;
 
 import workimpl.Scheduler2;
-import workmodel.WorkSpec;
-
+import androidx.work.impl.model.WorkSpec;
 /**
  * Keeps at most one pending ScheduleRunnable per work spec id, posted on the executor to fire at a
  * given wall-clock time.

@@ -2,8 +2,7 @@ package app.scheduling2;
 
 import androidx.work.Logger;
 
-import workmodel.WorkSpec;
-
+import androidx.work.impl.model.WorkSpec;
 /**
  * Posted by DelayedWorkTracker to hand a work spec to the tracker's scheduler once its delay
  * elapses.

@@ -24,7 +24,7 @@ import functions.Mapper
 import html.CharPredicate
 import logging.Logger
 import reporting.CrashReporter
-import work.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 /**
  * One object serves several callback interfaces. flowSwitch picks the branch each callback takes.

@@ -32,12 +32,12 @@ import com.naver.ads.internal.video.y00
 import androidx.core.content.ContextCompat
 import app.constraint.tracking.ConstraintChangeListener
 import kotlin.jvm.internal.Ref
-import listeners.ConstraintListener
+import androidx.work.impl.constraints.ConstraintListener
 import ads.mraid.AnimationRequest
 import ads.mraid.ViewAnimationHelper
 import mraid.ViewGroupHelper
-import processing.ExecutionQueue
-import processing.StartStopToken
+import work.ExecutionQueue
+import work.StartStopToken
 import processing.WorkerHolder
 import app.menu.recentplay.MyZennetoRecentPlayFragment
 import app.menu.recentplay.RecentPlayUpdateRunnable

@@ -1,7 +1,7 @@
 package app.constraint.tracking;
 
 import kotlinx.coroutines.channels.ProducerScope;
-import constraints.ConstraintListener;
+import androidx.work.impl.constraints.ConstraintListener;
 import constraints.ConstraintState;
 import constraints.Unconstrained;
 

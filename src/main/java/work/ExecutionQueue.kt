@@ -1,0 +1,10 @@
+package work
+
+import androidx.work.WorkerParameters
+
+/**
+ * Starts the work a token names, with the runtime extras of its start.
+ */
+interface ExecutionQueue {
+    fun startWork(token: StartStopToken, runtimeExtras: WorkerParameters.RuntimeExtras?): Boolean
+}
