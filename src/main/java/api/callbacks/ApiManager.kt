@@ -835,7 +835,7 @@ class ApiManager {
         val segments: String = userPropensityModel?.getSegmentsString() ?: ""
         Logger.debug("### userPropensityModel:" + store.getInstance().userPropensityModel)
         val call: Call<String>? = service.getNormalAdTagWithDuration(
-            url ?: "", xSite ?: "", md5tid, md5uuid, country,
+            url ?: "", xSite ?: "", md5tid ?: "", md5uuid ?: "", country,
             model, gender, regionCode,
             age, jobCd, channelid, programId2 ?: "", TimeUnit.SECONDS.convert(
                 requestDurationMax,

@@ -39,7 +39,7 @@ public data class DevicePropertiesImpl(
         public fun create(context: Context): DevicePropertiesImpl {
             // Location is read only when this flag allows it; otherwise it stays null even if the
             // device could supply it.
-            val isAllowLocation = FlagStore.instance.getAllowLocationFlag().getValue()
+            val isAllowLocation = FlagStore.allowLocationFlag.getValue()
             // Every field except the three Build values and isEmulator comes from the given
             // context, network state or root check at call time, so this is a snapshot. A later
             // configuration or network change needs a new call.

@@ -8,7 +8,8 @@ import app.deferred.DeferredResult
 import app.deferred.DeferredTasks
 import app.errors.ErrorCategory
 import events.EventHub
-import app.event.Integration
+import events.Integration
+import events.DefaultEventHub
 import network.NetworkType
 import com.naver.ads.internal.NeloEvent
 import http.NetworkManager

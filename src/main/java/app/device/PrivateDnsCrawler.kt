@@ -11,7 +11,7 @@ import app.concurrent.DeviceInfo
 import app.concurrent.Preconditions
 import events.Breadcrumb
 import events.EventHub
-import event.Integration
+import events.Integration
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -37,7 +37,7 @@ object SdkRuntime {
       SdkInitializer.initialize(
         appContext,
         FlagStore.userIdFlag.getValue(),
-        NeloReporter.listenerInstance.get(),
+        NeloReporter.getEventHub(),
       )
     }
   }

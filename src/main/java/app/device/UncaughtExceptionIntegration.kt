@@ -1,7 +1,7 @@
 package app.device
 
 import events.EventHub
-import event.Integration
+import events.Integration
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class UncaughtExceptionIntegration : Integration {

@@ -41,7 +41,7 @@ object VpnMonitor {
     // Only a real change of state succeeds here, so a breadcrumb is added once per transition and
     // not for repeated identical reports.
     if (vpnInUse.compareAndSet(!active, active)) {
-      NeloReporter.listenerInstance.get().addBreadcrumb(
+      NeloReporter.getEventHub().addBreadcrumb(
         Breadcrumb(
           "network",
           "device.event",
