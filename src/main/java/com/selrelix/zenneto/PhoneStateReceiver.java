@@ -64,4 +64,15 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             mIsReceived = false;
         }
     }
+
+    /** Stops listening to the call state (ZennetoAt calls it before unregistering). */
+    public void release(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+        mIsReceived = false;
+    }
 }

@@ -31,6 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.selrelix.zenneto.models.intro.StartupAd;
+import com.selrelix.zenneto.nextplay.NextPlayHelper;
 
 import java.util.ArrayList;
 
@@ -77,6 +78,61 @@ public class ZennetoApplication extends BaseApplication {
     }
 
     public ApiManager apiHelper = null;
+
+    /**
+     * The older screens' next-play helper: IntroAt prepares it, ZennetoAt initializes it and both release it when
+     * they finish.
+     */
+    public NextPlayHelper nextPlayHelper = null;
+
+    /** The call state receiver that ZennetoAt registers while it is open. */
+    public PhoneStateReceiver phoneStateReceiver = null;
+
+    /** Set while the older start is on its way to ZennetoAt, so the cover screen does not open a second one. */
+    private static boolean isGoingZennetoAt = false;
+
+    public static boolean getIsGoingZennetoAt() {
+        return isGoingZennetoAt;
+    }
+
+    public static void setIsGoingZennetoAt(boolean going) {
+        isGoingZennetoAt = going;
+    }
+
+    public NextPlayHelper getNextPlayHelper() {
+        return nextPlayHelper;
+    }
+
+    public void prepareNextPlayHelper() {
+        if (nextPlayHelper == null) {
+            nextPlayHelper = new NextPlayHelper(this);
+        }
+    }
+
+    public void initNextPlaySettingMode() {
+        if (nextPlayHelper != null) {
+            nextPlayHelper.initNextPlaySettingMode();
+        }
+    }
+
+    public void initializeNextPlayHelper() {
+        prepareNextPlayHelper();
+        initNextPlaySettingMode();
+    }
+
+    public void releaseNextPlayHelper() {
+        if (nextPlayHelper != null) {
+            nextPlayHelper.release();
+            nextPlayHelper = null;
+        }
+    }
+
+    public PhoneStateReceiver getPhoneStateReceiver() {
+        if (phoneStateReceiver == null) {
+            phoneStateReceiver = new PhoneStateReceiver();
+        }
+        return phoneStateReceiver;
+    }
 
     public AudioPlayback player = null;
 

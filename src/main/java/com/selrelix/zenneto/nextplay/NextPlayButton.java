@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.R;
 
-import shared.base.app.nextplay.NextPlayHelper;
+import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import shared.base.app.nextplay.NextPlayModeListener;
 
 @SuppressLint("AppCompatCustomView")

@@ -70,8 +70,8 @@ import app.radio.core.download.engine.cache.DownloadCacheManager;
 import app.radio.core.download.engine.service.ServiceBinder;
 import com.selrelix.zenneto.data.AppInstance;
 import app.download.list.DownloadListAdapter;
-import app.radio.core.nextplay.NextPlayCallback;
-import app.radio.core.nextplay.NextPlayHelper;
+import com.selrelix.zenneto.nextplay.NextPlayCallback;
+import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import app.radio.core.player.fm.FmPlayer;
 import com.selrelix.zenneto.archive.presentation.audio.ArchiveAudioView.DownloadObserver;
 import app.radio.core.ui.ScrollTitleRunnable;
@@ -79,8 +79,8 @@ import app.playlist.AppStateUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import ad.core.ImageLoader;
-import app.radio.core.utils.Mp3PlayerHelper;
-import app.radio.core.utils.XmlNode;
+import com.selrelix.zenneto.utils.Mp3PlayerHelper;
+import com.selrelix.zenneto.utils.XmlNode;
 import app.shared.helper.text.StringHelper;
 
 import java.io.File;
@@ -230,7 +230,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             }
         }
     };
-    public final MediaSeekBar.ProgressListener progressListener = new MediaSeekBar.ProgressListener() {
+    public final MediaSeekBar.TouchTrackingListener progressListener = new MediaSeekBar.TouchTrackingListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (playTimeText != null) {

@@ -70,13 +70,13 @@ import app.radio.common.download.manager.cache.DownloadCacheManager;
 import app.radio.common.download.manager.task.ServiceBinder;
 import app.radio.common.logging.MusicLogger;
 import app.radio.common.mylist.adapter.NewSongAdapter;
-import app.radio.common.nextplay.NextPlayCallback;
-import app.radio.common.nextplay.NextPlayHelper;
+import com.selrelix.zenneto.nextplay.NextPlayCallback;
+import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import app.radio.common.player.service.FmPlayer;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
-import app.radio.common.util.Mp3PlayerHelper;
-import app.radio.common.util.XmlWrapper;
+import com.selrelix.zenneto.utils.Mp3PlayerHelper;
+import com.selrelix.zenneto.utils.XmlNode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -217,14 +217,14 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			});
 		}
 	};
-	public final Mp3PlayerHelper.EngineErrorListener errorListener = new Mp3PlayerHelper.EngineErrorListener() {
+	public final Mp3PlayerHelper.ErrorListener errorListener = new Mp3PlayerHelper.ErrorListener() {
 		@Override
 		public void onError(String error) {
 			Logger.debug("     >>[팟캐스트!] onError reason: %s", error);
 			DialogUtils.alert(ArchivePlayerAt.this, "", getString(R.string.label_message_error_unknown_no_retry)+"("+error+")");
 		}
 	};
-	public final Mp3PlayerHelper.OnPlaybackStateChangedListener playbackStateListener = new Mp3PlayerHelper.OnPlaybackStateChangedListener() {
+	public final Mp3PlayerHelper.PlaybackStateListener playbackStateListener = new Mp3PlayerHelper.PlaybackStateListener() {
 		@Override
 		public void onPlaybackStateChanged(int state) {
 			if(playButton != null){
@@ -239,7 +239,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			}
 		}
 	};
-	public final MediaSeekBar.OnProgressListener progressListener = new MediaSeekBar.OnProgressListener() {
+	public final MediaSeekBar.TouchTrackingListener progressListener = new MediaSeekBar.TouchTrackingListener() {
 
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -251,7 +251,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			}
 		}
 	};
-	public final Mp3PlayerHelper.OnDurationChangedListener durationListener = new Mp3PlayerHelper.OnDurationChangedListener() {
+	public final Mp3PlayerHelper.DurationListener durationListener = new Mp3PlayerHelper.DurationListener() {
 		@Override
 		public void onSetDuration(long duration_long) {
 			// A negative duration means it is not known yet, so the total shows zero and the
@@ -363,7 +363,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		newSongAdapter.setDownStat(itemPos, stat);
 		newSongAdapter.notifyDataSetChanged();
 	}
-	public void callbackLinkEnd(XmlWrapper xmlWrapper){
+	public void callbackLinkEnd(XmlNode xmlWrapper){
 		String resultData = xmlWrapper.text("responseCode");
 		if(resultData.equals("200"))
 		{
@@ -391,9 +391,9 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			}
 		}
 	}
-	public void callbackMakeUI(XmlWrapper xmlWrapper) {
-		final XmlWrapper xmlWrapperEpisode = xmlWrapper.tag("episode");
-		final XmlWrapper xmlWrapperChannel = xmlWrapperEpisode.tag("channel");
+	public void callbackMakeUI(XmlNode xmlWrapper) {
+		final XmlNode xmlWrapperEpisode = xmlWrapper.tag("episode");
+		final XmlNode xmlWrapperChannel = xmlWrapperEpisode.tag("channel");
 		String resultData = xmlWrapper.text("responseCode");
 		// A response code other than 200 calls finish, but parsing and UI work still go on below.
 		if(resultData.equals("200"))
@@ -477,9 +477,9 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 				requestStream(ArchivePlayerAt.this);
 			}});
 	}
-	public void callbackReMakeUI(XmlWrapper xmlWrapper) {
-		final XmlWrapper xmlWrapperEpisode = xmlWrapper.tag("episode");
-		final XmlWrapper xmlWrapperChannel = xmlWrapperEpisode.tag("channel");
+	public void callbackReMakeUI(XmlNode xmlWrapper) {
+		final XmlNode xmlWrapperEpisode = xmlWrapper.tag("episode");
+		final XmlNode xmlWrapperChannel = xmlWrapperEpisode.tag("channel");
 		String resultData = xmlWrapper.text("responseCode");
 		if(resultData.equals("200"))
 		{
@@ -529,7 +529,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 				requestStream(ArchivePlayerAt.this);
 			}});
 	}
-	public void callbackRssEnd(XmlWrapper xmlWrapper) {
+	public void callbackRssEnd(XmlNode xmlWrapper) {
 		String resultData = xmlWrapper.text("responseCode");
 		if(resultData.equals("200"))
 		{
@@ -896,12 +896,12 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
 			@Override
 			public void onNetworkCallback(int resultCode, String data,	Exception e) {
-				XmlWrapper xmlWrapper = null;
+				XmlNode xmlWrapper = null;
 				if(data == null){
 					return;
 				}
 				try {
-					xmlWrapper = new XmlWrapper(data);
+					xmlWrapper = new XmlNode(data);
 					callbackMakeUI(xmlWrapper);
 				} catch (SAXException e1) {
 					e1.printStackTrace();
@@ -1411,12 +1411,12 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
 			@Override
 			public void onNetworkCallback(int resultCode, String data,	Exception e) {
-				XmlWrapper xmlWrapper = null;
+				XmlNode xmlWrapper = null;
 				try {
 					if(data == null){
 						return;
 					}
-					xmlWrapper= new XmlWrapper(data);
+					xmlWrapper= new XmlNode(data);
 					callbackReMakeUI(xmlWrapper);
 				} catch (SAXException e1) {
 					e1.printStackTrace();
@@ -1545,12 +1545,12 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
         NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
             @Override
             public void onNetworkCallback(int resultCode, String data,	Exception e) {
-                XmlWrapper xmlWrapper = null;
+                XmlNode xmlWrapper = null;
                 if(data == null){
                     return;
                 }
                 try {
-                    xmlWrapper = new XmlWrapper(data);
+                    xmlWrapper = new XmlNode(data);
                     callbackMakeUI(xmlWrapper);
                 } catch (SAXException e1) {
                     e1.printStackTrace();
@@ -1949,16 +1949,16 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		public PlayerPagerAdapter(Context context){
 			inflater = LayoutInflater.from(context);
 		}
-		public void callbackEPList(XmlWrapper xmlWrapper) {
+		public void callbackEPList(XmlNode xmlWrapper) {
 
-			List<XmlWrapper> list = xmlWrapper.tags("list");
+			List<XmlNode> list = xmlWrapper.tags("list");
 			int len = list.size();
 			// The list is created only once, so new items are appended to any entries already in
 			// it.
 			if(episodeList == null){ episodeList = new ArrayList<HashMap<String, String>>(); }
 			for(int i = 0; i < len; i++){
-				XmlWrapper episodeWrapper =list.get(i).tag("episodes");
-				final XmlWrapper ChannelWrapper =episodeWrapper.tag("channel");
+				XmlNode episodeWrapper =list.get(i).tag("episodes");
+				final XmlNode ChannelWrapper =episodeWrapper.tag("channel");
 
 				HashMap<String, String> episodePreviewInfo = new HashMap<String, String>();  // hash map creation
 				episodePreviewInfo.put("episodeID", episodeWrapper.text("id"));

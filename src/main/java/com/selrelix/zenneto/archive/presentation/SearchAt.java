@@ -33,7 +33,7 @@ import app.shared.core.archive.presentation.search.adapter.EpisodeListAdapter;
 import app.base.BaseActivity;
 import app.shared.core.podcast.PodcastChannel;
 import app.shared.core.podcast.PodcastParser;
-import app.shared.core.xml.XmlNode;
+import com.selrelix.zenneto.utils.XmlNode;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

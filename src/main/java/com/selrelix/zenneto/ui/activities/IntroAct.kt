@@ -164,11 +164,11 @@ class IntroAct : BaseActivity() {
     )
 
     /**
-     * Finishes the activity and then runs afterFinish, in that order.
+     * Finishes the activity and then runs forceFinishApp, in that order.
      */
     private fun finishApp() {
         finish()
-        afterFinish()
+        forceFinishApp()
     }
 
     private fun phase0requestIntro() {
@@ -235,11 +235,11 @@ class IntroAct : BaseActivity() {
             finishService()
             (application as? ZennetoApplication)?.setShownIntro(false)
             finish()
-            afterFinish()
+            forceFinishApp()
         } catch (e: Exception) {
             Logger.error("Error in stopAllServicesAndFinish: " + e.message)
             finish()
-            afterFinish()
+            forceFinishApp()
         }
     }
 
@@ -534,12 +534,8 @@ class IntroAct : BaseActivity() {
             deleteSplashFiles()
             // IntroMovie download request
             handler.postDelayed({
-                if (movInfo.mediaType == "mov") {
-                    SimpleFileDownloader.downloadSplashVod(applicationContext, movInfo.mov)
-                    SimpleFileDownloader.downloadSplashImage(applicationContext, movInfo.img)
-                } else {
-                    SimpleFileDownloader.downloadSplashImage(applicationContext, movInfo.imgHashVal)
-                }
+                SimpleFileDownloader.downloadSplashFiles(applicationContext, movInfo.mov, movInfo.img,
+                    movInfo.hashVal, movInfo.imgHashVal, movInfo.mediaType)
             }, 100)
         } else {
             clearSplashInfo()
@@ -812,7 +808,7 @@ class IntroAct : BaseActivity() {
             try {
                 // If inflation fails, the activity is finished. Binding stays null, and the later
                 // binding?. calls do nothing.
-                binding = DataBindingUtil.setContentView<VideoPlayerBinding>(this, R.layout.intro_activity)
+                binding = DataBindingUtil.setContentView<VideoPlayerBinding>(this, R.layout.act_intro)
             } catch (e: Exception) {
                 e.printStackTrace()
                 finish()

@@ -28,7 +28,7 @@ import app.databinding.MainBinding
 import app.callbacks.AdInitCompleteListener
 import app.callbacks.EventPopupClickListener
 import app.callbacks.EventPopupListenerImpl
-import callbacks.LoginGuidePopupListener
+import app.callbacks.MainLoginDialogCallback
 import app.callbacks.LoginPopupListener
 import app.callbacks.MainActRunnable
 import app.callbacks.MainDialogCallback
@@ -146,7 +146,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
 
     fun showLoginDialog() {
         val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "로그인 안내", getString(2132017876))
-        dialog.setPopupclickListener(LoginGuidePopupListener(this))
+        dialog.setPopupclickListener(MainLoginDialogCallback(this))
         dialog.show(supportFragmentManager, "")
     }
 
@@ -448,14 +448,14 @@ class MainAct : BaseActivity(), View.OnClickListener {
         goToHomeTab(prevpage)
         // The home fragment is reached 300 ms after the tab switch so the pop has settled; the
         // cast throws if another fragment sits in the container.
-        handler.postDelayed({ (supportFragmentManager.findFragmentById(R.id.container_fragment) as HomeFragment)?.goToCategory(prevpage) } , 300)
+        handler.postDelayed({ (supportFragmentManager.findFragmentById(R.id.container_fragment) as HomeFragment)?.moveCategory(prevpage) } , 300)
     }
 
 
     fun moveChart(index: Int) : Unit
     {
         goToHomeTab(getPageCode())
-        handler.postDelayed({ (supportFragmentManager.findFragmentById(R.id.container_fragment) as HomeFragment)?.goToChart(index) } , 300)
+        handler.postDelayed({ (supportFragmentManager.findFragmentById(R.id.container_fragment) as HomeFragment)?.moveChart(index) } , 300)
         getAppViewModel(application)?.sendFAEvent("podcast_main", "podcast_main", "click_popular_program")
     }
 
@@ -537,7 +537,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             if (currentFragment is HomeFragment)
             {
                 var homeFragment = currentFragment as HomeFragment
-                var fragment = homeFragment.currentFragment
+                var fragment = homeFragment.getCurrentFragment()
                 if (fragment != null && fragment.isShowingEmoticion())
                 {
                     fragment.hideEmoticon()
@@ -644,7 +644,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             // If inflating the layout throws, the activity finishes without completing setup.
             if (binding == null || binding?.root == null) {
                 try {
-                    binding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.main)
+                    binding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.act_main)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     finish()
@@ -724,8 +724,8 @@ class MainAct : BaseActivity(), View.OnClickListener {
 
     fun onEventClick(position: String?) {
         val appViewModel = (application as ZennetoApplication).appViewModel ?: return
-        val modelEvents: Event = appViewModel.event ?: return
-        if (appViewModel.event?.isActive != true) return
+        val modelEvents: Event = appViewModel.getEvent() ?: return
+        if (appViewModel.getEvent()?.isActive != true) return
         val channel = BroadcastStateStore.getInstance().fmChannel
         val modelOnairs: OnairModel = appViewModel.getCurrentOnair(channel) ?: return
         val validChannels = modelEvents.validChannels?.toList()
@@ -793,8 +793,8 @@ class MainAct : BaseActivity(), View.OnClickListener {
             } else {
                 val apps : ZennetoApplication = application as ZennetoApplication
                 val viewModel = apps.appViewModel
-                if (viewModel?.event != null) {
-                    val event = viewModel.event!!
+                if (viewModel?.getEvent() != null) {
+                    val event = viewModel.getEvent()!!
                     linkString = event.subLink
                     val fmChannel = BroadcastStateStore.getInstance().fmChannel
                     if ("ZENNETO_DAY" == event.eventType || "LOGIN_EVENT" == event.eventType) {
@@ -815,7 +815,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             }
             val eventType = modelEvents.eventType
             modelEvents.linkType
-            val event = (application as ZennetoApplication).appViewModel?.event
+            val event = (application as ZennetoApplication).appViewModel?.getEvent()
             if (event != null) {
                 val linkType = event.linkType
                 val popupTitle = if ("ZENNETO_DAY" == event.eventType) "고릴라데이" else event.title
@@ -824,7 +824,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                 val type = if (NetworkUtil.isEmpty(linkString) || "ZENNETO_DAY" != eventType) DialogType.TYPE_OK else DialogType.TYPE_OK_CANCEL
                 val popup = MessageDialogFragment.newInstance(type, popupTitle,
                     "이벤트 진행 프로그램이 아닙니다!\n참여 가능한 프로그램을 확인해 주세요!")
-                popup?.setPopupclickListener(EventPopupClickListener(linkString, linkType, eventType, this, title))
+                popup?.setPopupclickListener(EventPopupClickListener(linkString.orEmpty(), linkType, eventType.orEmpty(), this, title))
                 popup?.show(supportFragmentManager, null)
             }
         }
@@ -1130,7 +1130,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     }
 
     fun registerMiniPlayer(_miniPlayer: CommonPlayerView) {
-        setMiniPlayer(_miniPlayer)
+        miniPlayer = _miniPlayer
         getAudioBrowserHelper(application)?.addPlaybackStateListener(playbackStateListener)
     }
 
@@ -1140,7 +1140,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
         if (isFinishing) return
         if (!showPopup) return
         val dialog = AdPopupDialog.newInstance()
-        dialog?.setListener(adPopconPopupListener)
+        dialog?.setBottomSheetClickListener(adPopconPopupListener)
         try {
             // After state is saved the ad dialog is skipped, and the event popup is not shown as a
             // fallback.
@@ -1357,7 +1357,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             // The listener is set again on every load so the reused view always reports to this
             // activity's callback.
             namAd?.setNativeAdEventCallbackListener(nativeAdEventListener)
-            namAd.loadAd()
+            namAd?.loadAd()
 
         }//nativeAdView
 
