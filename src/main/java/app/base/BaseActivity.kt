@@ -66,6 +66,10 @@ open class BaseActivity : AppCompatActivity() {
     var stopped = true
     var miniPlayerVisible = false
 
+    /** The name the older screens give themselves in their log lines. */
+    @JvmField
+    var screenName: String = ""
+
     val finishReceiver: FinishReceiver = FinishReceiver()
     val pushReceiver: PushReceiver = PushReceiver()
 
@@ -194,7 +198,7 @@ open class BaseActivity : AppCompatActivity() {
         sendFinishActivityBroadcast()
     }
 
-    fun finishService() {
+    open fun finishService() {
         try {
             val intent = Intent(this, ZennetoService::class.java)
             stopService(intent)
@@ -313,6 +317,11 @@ open class BaseActivity : AppCompatActivity() {
         } catch (ignored: Error) {
             Logger.error(ignored)
         }
+    }
+
+    /** A finish broadcast reached a screen other than the main one; the older screens add their own steps. */
+    open fun onFinishActivityReceived(intent: Intent) {
+        finish()
     }
 
     fun sendFinishActivityBroadcast() {
@@ -1437,7 +1446,7 @@ open class BaseActivity : AppCompatActivity() {
                     finish()
                     forceFinishApp()
                 } else {
-                    finish()
+                    onFinishActivityReceived(intent)
                 }
             }
         }

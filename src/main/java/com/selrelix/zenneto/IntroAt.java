@@ -34,7 +34,7 @@ import app.common.core.IntroSessionListener;
 import app.common.core.OverlayPermissionCancelAction;
 import app.common.core.OverlayPermissionConfirmAction;
 import app.base.BaseActivity;
-import app.common.core.log.QCircleLog;
+import logging.Logger;
 import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.player.fm.FmPlayer;
 import app.common.core.service.binder.remote.ServiceBinder;
@@ -49,7 +49,6 @@ import java.util.TimerTask;
 
 import kr.co.raltalin.library.player.rev2.AppAudioServiceRev2;
 
-import lib.media.common.core.log.util.AppLogger;
 import lib.media.common.core.service.ads.AdIdProvider;
 import lib.media.common.core.service.session.SessionClient;
 
@@ -137,7 +136,7 @@ public class IntroAt extends BaseActivity {
 				// every case the shared Timer is cancelled, so this task and the Timer cannot be
 				// scheduled again.
 				if (time >= INTERSTITIAL_AD_TIMEOUT) {
-					AppLogger.error("[Interstitial] >> Timeout() 광고 로딩 실패.");
+					Logger.error("[Interstitial] >> Timeout() 광고 로딩 실패.");
 					if (!adFinished && !adReady) {
 						adTimedOut = true;
 						launchMain();
@@ -147,7 +146,7 @@ public class IntroAt extends BaseActivity {
 				}
 				time += 500;
 			} catch (Exception e) {
-				AppLogger.error(e);
+				Logger.error(e);
 			}
 		}
 	};
@@ -170,13 +169,13 @@ public class IntroAt extends BaseActivity {
 			intent.putExtra("KEY_INTENT_CHANNEL_ALARM", value);
 		}
 
-		AppLogger.error("====>> intro AD X");
+		Logger.error("====>> intro AD X");
 		// 베너 팝업
 		if (bannerPopupData != null && bannerPopupData.service_yn.equals("y")) {
 			intent.putExtra("KEY_INTENT_BANNER_POPUP_DATA", bannerPopupData);
 		}
 
-		AppLogger.error("====>> Start ZennetoAt!!!");
+		Logger.error("====>> Start ZennetoAt!!!");
 		launchedMain = true;
 
 		// Intro 대기 상태 변경 Flag.
@@ -195,8 +194,8 @@ public class IntroAt extends BaseActivity {
 	 * keeps only one pending launch.
 	 */
 	public static void handleAdFailure(IntroAt introAt) {
-		AppLogger.error("[Interstitial]>> InterstitialTab 광고 로딩 닫기.");
-		AppLogger.info("++ errorFlag: [%d]", Integer.toHexString(ZennetoApplication.sErrorInInitialize));
+		Logger.error("[Interstitial]>> InterstitialTab 광고 로딩 닫기.");
+		Logger.info("++ errorFlag: [%d]", Integer.toHexString(ZennetoApplication.sErrorInInitialize));
 		introAt.adFinished = true;
 		introAt.interstitialAd = null;
 		introAt.handler.removeCallbacks(introAt.launchAfterAd);
@@ -208,7 +207,7 @@ public class IntroAt extends BaseActivity {
 			try {
 				introAt.timer.cancel();
 			} catch (Exception e) {
-				AppLogger.error(e);
+				Logger.error(e);
 			}
 		}
 	}
@@ -219,20 +218,20 @@ public class IntroAt extends BaseActivity {
 	 */
 	@Override
 	public void finishService() {
-		AppLogger.info(">> finishService()");
+		Logger.info(">> finishService()");
 
 		super.finishService();
 
 		try {
 			FmPlayer.stopService(getApplicationContext());
 		} catch (Exception e) {
-			AppLogger.error(e);
+			Logger.error(e);
 		}
 
 		try {
 			ServiceBinder.stopService(getApplicationContext());
 		} catch (Exception e) {
-			AppLogger.error(e);
+			Logger.error(e);
 		}
 
 		try {
@@ -241,7 +240,7 @@ public class IntroAt extends BaseActivity {
 				application.releaseNextPlayHelper();
 			}
 		} catch (Exception e) {
-			AppLogger.error(e);
+			Logger.error(e);
 		}
 
 		if (sessionClient != null) {
@@ -292,11 +291,11 @@ public class IntroAt extends BaseActivity {
 	}
 
 	public final void initialize2() {
-		AppLogger.info(">> initialize()");
+		Logger.info(">> initialize()");
 		ZennetoApplication.sErrorInInitialize = 65535;
 		new MusicLogger(this).isAgree();
 		touchExplorationEnabled = AppStateUtils.isTouchExplorationEnabled(this);
-		AppLogger.info("++ misTouchExplorationEnabled : "+touchExplorationEnabled);
+		Logger.info("++ misTouchExplorationEnabled : "+touchExplorationEnabled);
 		Intent intent = getIntent();
 		boolean loadAd = false;
 		// An alarm launch is recognised by a non-empty KEY_INTENT_CHANNEL_ALARM extra; it skips
@@ -359,27 +358,27 @@ public class IntroAt extends BaseActivity {
 	}
 
 	public final void launchMain() {
-		AppLogger.info(">> launchZennetoAt()");
-		AppLogger.info("=============================");
-		AppLogger.info("++ mIsData: [%d]", dataLoaded);
-		AppLogger.info("++ mIsAnimationCompletion: [%d]", animationCompleted);
-		AppLogger.info("++ mIsVerCheck: [%d]", verCheckDone);
-		AppLogger.info("++ mIsNotice: [%d]", noticeChecked);
-		AppLogger.info("++ mIsDlMainImgMap: [%d]", mainImageDownloaded);
-		AppLogger.info("++ mIsAdFinish: [%d]", adFinished);
-		AppLogger.info("++ mIsFinish: [%d]", finished);
-		AppLogger.info("++ mIsLaunchZennetoAt: [%d]", launchedMain);
+		Logger.info(">> launchZennetoAt()");
+		Logger.info("=============================");
+		Logger.info("++ mIsData: [%d]", dataLoaded);
+		Logger.info("++ mIsAnimationCompletion: [%d]", animationCompleted);
+		Logger.info("++ mIsVerCheck: [%d]", verCheckDone);
+		Logger.info("++ mIsNotice: [%d]", noticeChecked);
+		Logger.info("++ mIsDlMainImgMap: [%d]", mainImageDownloaded);
+		Logger.info("++ mIsAdFinish: [%d]", adFinished);
+		Logger.info("++ mIsFinish: [%d]", finished);
+		Logger.info("++ mIsLaunchZennetoAt: [%d]", launchedMain);
 		try {
-			AppLogger.info("++ ZennetoApplication.sErrorInInitialize: [%d]", Integer.toHexString(ZennetoApplication.sErrorInInitialize
+			Logger.info("++ ZennetoApplication.sErrorInInitialize: [%d]", Integer.toHexString(ZennetoApplication.sErrorInInitialize
 			));
 		} catch (Exception e) {}
-		AppLogger.info("=============================");
+		Logger.info("=============================");
 
 		// launchMain is re-entered from several callbacks and runs only once data, version check
 		// and notice are all done; the finished flag keeps it from starting the main screen a
 		// second time after this activity has begun to finish.
 		if (dataLoaded == false || verCheckDone == false || noticeChecked == false || finished) {
-			AppLogger.warning(">>     Not yet to launch SBS Zenneto main!");
+			Logger.warning(">>     Not yet to launch SBS Zenneto main!");
 			return;
 		}
 
@@ -396,11 +395,11 @@ public class IntroAt extends BaseActivity {
 				adFinished=true;
 			}
 			if (!isTouchExploration && !adFinished && !skipInterstitialAd) {
-				AppLogger.info("-- 광고!");
+				Logger.info("-- 광고!");
 				if (!adRequested) {
 					adRequested = true;
-					AppLogger.debug(">> initADInterstitial()");
-					AppLogger.debug("++ mIsSkipInterstitialAd : "+skipInterstitialAd);
+					Logger.debug(">> initADInterstitial()");
+					Logger.debug("++ mIsSkipInterstitialAd : "+skipInterstitialAd);
 					if(skipInterstitialAd) {
 						handler.removeCallbacks(launchAfterAd);
 						handler.postDelayed(launchAfterAd, 100);
@@ -428,17 +427,17 @@ public class IntroAt extends BaseActivity {
 			} else if (currentTime <= DELAY_STOP_INTRO_ANIMATION) {
 				delay = DELAY_STOP_INTRO_ANIMATION - currentTime;
 			}
-			AppLogger.debug("-- STOP ANIMATION! %s", delay);
+			Logger.debug("-- STOP ANIMATION! %s", delay);
 			handler.removeCallbacks(stopAnimationTask);
 			handler.postDelayed(stopAnimationTask, delay);
-			AppLogger.debug("--     Stop animation then check intro logic completed and start SBS Zenneto main.");
+			Logger.debug("--     Stop animation then check intro logic completed and start SBS Zenneto main.");
 			return;
 		}
 
 		// && binds tighter than ||, so the main screen opens when the ad was both loaded and
 		// closed, or when any one of skip, timeout or touch exploration holds.
 		if (adReady && adFinished || skipInterstitialAd || adTimedOut || touchExplorationEnabled) {
-			AppLogger.info("-- 메인!");
+			Logger.info("-- 메인!");
 			handler.removeCallbacks(launchAfterAd);
 
 			if (!isFinishing()) {
@@ -478,7 +477,7 @@ public class IntroAt extends BaseActivity {
 
 	public final boolean showErrorRetryPopup(String message) {
 		try {
-			AppLogger.info("-- showErrorRetryPopup[%s]!", (message == null) ? "[X]" : message);
+			Logger.info("-- showErrorRetryPopup[%s]!", (message == null) ? "[X]" : message);
 			release();
 
 			new AlertDialog.Builder(this)
@@ -501,13 +500,13 @@ public class IntroAt extends BaseActivity {
 
 			return true;
 		} catch (Exception e) {
-			AppLogger.error(e);
+			Logger.error(e);
 		}
 		return false;
 	}
 
 	public final void showNoticeIgnoreBatteryOptPopup() {
-		AppLogger.info(">> showNoticeIgnoreBatteryOptPopup()");
+		Logger.info(">> showNoticeIgnoreBatteryOptPopup()");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("")
@@ -525,7 +524,7 @@ public class IntroAt extends BaseActivity {
 	}
 
 	public final void startData2() {
-		AppLogger.info(">> startData()");
+		Logger.info(">> startData()");
 		sessionClient.sendCommand("COMMAND_INIT_DATA", null, null);
 	}
 
@@ -539,7 +538,7 @@ public class IntroAt extends BaseActivity {
 		if (musicLogger.isAgree()) {
 			int sdkVer = Build.VERSION.SDK_INT;
 			if (sdkVer >= Build.VERSION_CODES.Q) {
-				AppLogger.warning("     -- [%s] 자동실행 안드로이드 API 레벨: %s", screenName, sdkVer);
+				Logger.warning("     -- [%s] 자동실행 안드로이드 API 레벨: %s", screenName, sdkVer);
 				boolean visitCompleted = SecurePreferences.getBooleanValue("zenneto://notice/permission/overlay", this);
 				String repeat = SecurePreferences.getStringValue("KEY_REPEAT", this);
 				if(!TextUtils.isEmpty(repeat) && !visitCompleted && !Settings.canDrawOverlays(this)) {
@@ -581,7 +580,7 @@ public class IntroAt extends BaseActivity {
 				anim.stop();
 				anim.setCallback(null);
 			} catch (Exception e) {
-				AppLogger.error(e);
+				Logger.error(e);
 			}
 		}
 		if (!animationCompleted) {
@@ -595,25 +594,25 @@ public class IntroAt extends BaseActivity {
 
 		if (200 == requestCode) {
 			try {
-				AppLogger.info("-- REQUEST_IGNORE_BATTERY_OPT");
+				Logger.info("-- REQUEST_IGNORE_BATTERY_OPT");
 				if (!BaseActivity.isIgnoringBatteryOptimizations(this)) {
 					showNoticeIgnoreBatteryOptPopup();
 				} else {
 					initialize2();
 				}
 			} catch (Exception e) {
-				AppLogger.error(e);
+				Logger.error(e);
 			}
 		} else if (requestCode == 201) {
-			AppLogger.info("-- REQUEST_USERTRACKING_INFO");
+			Logger.info("-- REQUEST_USERTRACKING_INFO");
 			MusicLogger musicLogger = new MusicLogger(getApplicationContext());
-			AppLogger.info("++ getAgreeDate() : " + musicLogger.getAgreeDate());
-			AppLogger.info("++ getSex() : " + musicLogger.getSex());
-			AppLogger.info("++ getBirth() : " + musicLogger.getBirth());
-			AppLogger.info("++ getJob() : " + musicLogger.getJob());
-			AppLogger.info("++ getRegion() : " + musicLogger.getRegion());
-			AppLogger.info("++ getPreferred() : " + musicLogger.getPreferred());
-			AppLogger.info("++ getInflow() : " + musicLogger.getInflow());
+			Logger.info("++ getAgreeDate() : " + musicLogger.getAgreeDate());
+			Logger.info("++ getSex() : " + musicLogger.getSex());
+			Logger.info("++ getBirth() : " + musicLogger.getBirth());
+			Logger.info("++ getJob() : " + musicLogger.getJob());
+			Logger.info("++ getRegion() : " + musicLogger.getRegion());
+			Logger.info("++ getPreferred() : " + musicLogger.getPreferred());
+			Logger.info("++ getInflow() : " + musicLogger.getInflow());
 			if (musicLogger.isAgree()) {
 				startData2();
 			} else {
@@ -636,14 +635,14 @@ public class IntroAt extends BaseActivity {
 				handler.postDelayed(new AgreementRequestTask(this), 0);
 			}
 		} else if (requestCode == 203) {
-			AppLogger.warning("     -- [%s] 다른 앱 위에 표시 권한", screenName);
+			Logger.warning("     -- [%s] 다른 앱 위에 표시 권한", screenName);
 			checkAutoStartPermission();
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		AppLogger.info(">> onBackPressed()");
+		Logger.info(">> onBackPressed()");
 		if (!showErrorRetryPopup(getString(R.string.popup_message_exit_zenneto))) {
 			super.onBackPressed();
 		}
@@ -653,24 +652,24 @@ public class IntroAt extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		QCircleLog.setLogTag("Zenneto_QCircle");
-		QCircleLog.setReleaseMode(true);
+		Logger.setLogTag("Zenneto_QCircle");
+		Logger.setReleaseMode(true);
 
 		screenName = "인트로화면!";
 
 		String gaSNSTagType = "home";
 		try {
 			Intent intent = getIntent();
-			AppLogger.info("++ intent: [%s]", intent);
+			Logger.info("++ intent: [%s]", intent);
 			Uri data = intent.getData();
 			if (data == null) {
-				AppLogger.info("-- 인텐트 내 데이터 없음!");
+				Logger.info("-- 인텐트 내 데이터 없음!");
 			} else {
 				String dataStr = data.toString();
 				String query = data.getQuery();
 
 				if (TextUtils.isEmpty(query)) {
-					AppLogger.info("-- 데이터 내 쿼리 컴포넌트 없음!");
+					Logger.info("-- 데이터 내 쿼리 컴포넌트 없음!");
 				} else {
 					if (dataStr.contains("zenneto://aod")) {
 						snsType = "AOD";
@@ -688,7 +687,7 @@ public class IntroAt extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(e);
+			Logger.error(e);
 		}
 		// These window flags let the intro show over the lock screen and wake the display;
 		// onDestroy clears the same set.
@@ -706,21 +705,21 @@ public class IntroAt extends BaseActivity {
 			IntentFilter filter = new IntentFilter("ACTION_FINISH_ACTIVITY");
 			LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(finishReceiver, filter);
 		} catch (Exception e) {
-			AppLogger.error(e);
+			Logger.error(e);
 		}
 
-		AppLogger.debug("### adId : " + AdIdProvider.getAdId(this));
+		Logger.debug("### adId : " + AdIdProvider.getAdId(this));
 		initialize2();
 	}
 
 	@Override
 	public void onDestroy() {
-		AppLogger.info(">> onDestroy()");
+		Logger.info(">> onDestroy()");
 
 		try {
 			LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
 		} catch (Exception e) {
-			AppLogger.error(e);
+			Logger.error(e);
 		}
 
 		if (sessionClient != null) {
@@ -751,21 +750,21 @@ public class IntroAt extends BaseActivity {
 
 	@Override
 	public void onLowMemory() {
-		AppLogger.info(">> onLowMemory()");
+		Logger.info(">> onLowMemory()");
 		super.onLowMemory();
 	}
 
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		AppLogger.info(">> onNewIntent()");
-		AppLogger.info("++ intent: [%s]", intent);
+		Logger.info(">> onNewIntent()");
+		Logger.info("++ intent: [%s]", intent);
 
-		QCircleLog.setLogTag("Zenneto_QCircle");
-		QCircleLog.setReleaseMode(true);
+		Logger.setLogTag("Zenneto_QCircle");
+		Logger.setReleaseMode(true);
 
-		QCircleLog.info(">> onNewIntent");
-		QCircleLog.info("++ intent = [%s]", intent);
+		Logger.info(">> onNewIntent");
+		Logger.info("++ intent = [%s]", intent);
 		if (intent!= null) {
 			// A QCircle intent that arrives while a dialog is showing is ignored, not queued.
 			if (dialogHelper.isDialogShowing()) //다이얼로그가 표시중일때

@@ -13,7 +13,7 @@ import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.listener.EpgSubListener;
 import app.common.core.util.ViewUtil;
-import logging.app.core.base.util.common.Logger;
+import logging.Logger;
 
 public class ListenAgainAt extends BaseActivity implements EpgSubListener {
 	public static final int REQUEST_PLAYER_STOP_WHEN_FINISH_ONAIRAT_LISTEN_AGAIN = 1001;	// 다시듣기 플레이어 화면 요청에 대한 이벤트 Id

@@ -26,7 +26,7 @@ import app.playlist.NetworkUtil;
 import app.common.core.util.PreferenceUtil;
 import app.common.core.util.StringUtil;
 import app.common.core.util.ViewUtil;
-import logging.app.core.base.util.common.Logger;
+import logging.Logger;
 
 import java.util.Locale;
 

@@ -48,7 +48,7 @@ import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 import app.schedulers.android.AnalyticsTracker;
-import app.radio.core.log.AppLogger;
+import logging.Logger;
 import app.radio.core.HeadsetPlugReceiver;
 
 import java.net.HttpURLConnection;
@@ -62,7 +62,6 @@ import jp.wasabeef.glide.transformations.CropTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import media.stream.player.common.model.type.MediaType;
-import logging.Logger;
 
 @Deprecated
 public class OnairAt extends BaseActivity implements
@@ -221,7 +220,7 @@ public class OnairAt extends BaseActivity implements
     @Override
     public void onBackPressed() {
         Logger.debug("## onBackPressed");
-        AppLogger.info("++ mIsPlayingAudio = [%d]", mIsPlayingAudio);
+        Logger.info("++ mIsPlayingAudio = [%d]", mIsPlayingAudio);
         FmPlayer.setType(MediaType.ONAIR.name());
         FmPlayer.updateVideoControllerExtrenal(MediaType.ONAIR.name(), new VideoInfo());
         // Playback is stopped only when mIsPlayingAudio is set. onCreate clears that flag and this
@@ -299,7 +298,7 @@ public class OnairAt extends BaseActivity implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppLogger.info(">> onCreate");
+        Logger.info(">> onCreate");
         super.onCreate(savedInstanceState);
         // When the activity is recreated from saved state, none of the setup below runs. The
         // receiver, views, intent fields and service binding all stay unset.
@@ -350,7 +349,7 @@ public class OnairAt extends BaseActivity implements
     @Override
     public void onDestroy() {
         Logger.debug("## onDestroy");
-        AppLogger.info(">> onDestroy");
+        Logger.info(">> onDestroy");
         mIsStartAudio = false;
         mIsStartVideo = false;
         videoPausePosition = 0;
@@ -380,7 +379,7 @@ public class OnairAt extends BaseActivity implements
      */
     private void close() {
         Logger.debug("## close");
-        AppLogger.info(">> close");
+        Logger.info(">> close");
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -26,7 +26,7 @@ import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
 import app.base.common.widget.toast.ToastManager;
 
-import logging.core.api.base.util.debug.Logger;
+import logging.Logger;
 
 import java.net.URISyntaxException;
 

@@ -18,7 +18,7 @@ import app.base.common.prefs.DateFormatter;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
 
-import logging.core.api.base.util.debug.Logger;
+import logging.Logger;
 
 // 개인정보 취급방침 동의 팝업 웹뷰
 public class WebPopupAgreementPrivacyAt extends BaseActivity {

@@ -68,15 +68,14 @@ import radio.app.core.analytics.AnalyticsHelper;
 import ads.sdk.AnalyticsLogger;
 import radio.app.core.analytics.ListeningSession;
 import radio.app.core.analytics.NextPlaySession;
-import radio.app.core.archive.db.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import app.base.BaseActivity;
 import radio.app.core.base.ChannelChangedListener;
 import radio.app.core.config.PathInitializer;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import radio.app.core.debug.DebugLog;
-import radio.app.core.download.task.cache.CacheInitializer;
-import radio.app.core.download.task.cache.DownloadCacheManager;
+import logging.Logger;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import radio.app.core.download.task.service.ServiceBinder;
 import radio.app.core.player.remote.ErrorCallbacks;
 import radio.app.core.player.remote.FmPlayer;
@@ -108,7 +107,6 @@ import app.playback.AudioBrowserHelper;
 import sound.lib.core.base.media.browser.PlayerType;
 import sound.lib.core.base.net.NetworkCallback;
 import sound.lib.core.base.net.NetworkClient;
-import logging.Logger;
 import sound.lib.core.base.util.text.StringUtils;
 
 /*
@@ -238,13 +236,13 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         public void onGlobalLayout()
         {
             Logger.debug("## onGlobalLayout");
-            DebugLog.info(">> onGlobalLayout");
+            Logger.info(">> onGlobalLayout");
 
             // 브로드캐스트 뷰 초기화
             OnairBroadcastView onairBroadcastView = (OnairBroadcastView) findViewById(R.id.onair_broadcast_view);
             if (onairBroadcastView != null)
             {
-                DebugLog.info("==============");
+                Logger.info("==============");
                 Logger.info("-- 브로드캐스트 뷰 초기화!");
                 onairBroadcastView.initOnairBroadcastView();
             }
@@ -1293,7 +1291,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         Logger.info("++ resultCode: [%d]", resultCode);
         Logger.info("++ data: [%s]", data);
 
-        DebugLog.info(">> onActivityResult");
+        Logger.info(">> onActivityResult");
 
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -1395,7 +1393,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
         screenName = "고릴라메인화면!";
         Logger.debug("## onCreate");
-        DebugLog.info(">> onCreate");
+        Logger.info(">> onCreate");
 
         // Google AdMob 광고 초기화
         MobileAds.initialize(ZennetoAt.this);
@@ -1431,7 +1429,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 try
                 {
                     DownloadCacheManager.getInstance().initializeCache(ZennetoAt.this, null);
-                    CacheInitializer.initializeCache(ZennetoAt.this, null);
+                    DownloadCacheManager.getInstance().initializeCache(ZennetoAt.this, null);
 
                 }
                 catch (Exception e)
@@ -2214,7 +2212,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     {
         Logger.debug("## onNewIntent intent: [%s]", intent);
 
-        DebugLog.info(">> onNewIntent");
+        Logger.info(">> onNewIntent");
 
         super.onNewIntent(intent);
 
@@ -2249,10 +2247,10 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             String strQCircle = intent.getStringExtra("KEY_INTENT_QCIRCLE");
             if (strQCircle != null && strQCircle.equals("VALUE_INTENT_QCIRCLE"))
             {
-                DebugLog.info("-- Call from QCircle!!!!");
+                Logger.info("-- Call from QCircle!!!!");
 
                 int nSelectedViewType = mCenterLayout.getSelectedViewType();
-                DebugLog.info("++ nSelectedViewType = [%d]", nSelectedViewType);
+                Logger.info("++ nSelectedViewType = [%d]", nSelectedViewType);
                 // A QCircle launch moves to the on-air menu for the current channel, unless the
                 // on-air view or an on-air menu is already showing.
                 if (nSelectedViewType != 1000)
@@ -2262,11 +2260,11 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                             || nSelectMenu == 1009
                             || nSelectMenu == 1010)
                     {
-                        DebugLog.info("-- OnAir... OnAir 화면 유지!!");
+                        Logger.info("-- OnAir... OnAir 화면 유지!!");
                     }
                     else
                     {
-                        DebugLog.info("-- OnAir 아닐 경우... OnAir 화면으로 이동!!");
+                        Logger.info("-- OnAir 아닐 경우... OnAir 화면으로 이동!!");
                         AppInstance gData = AppInstance.getInstance();
 
                         String channel = gData.getFmChannel();
@@ -2285,13 +2283,13 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 }
                 else
                 {
-                    DebugLog.info("-- OnAir... OnAir 화면 유지!!");
+                    Logger.info("-- OnAir... OnAir 화면 유지!!");
                 }
 
                 // The QCircle channel is applied after the menu switch, so the channel image is
                 // drawn for the new channel.
                 String strQCircleChannel = intent.getStringExtra("KEY_INTENT_QCIRCLE_CHANNEL");
-                DebugLog.info("++ strQCircleChannel = [%s]", strQCircleChannel);
+                Logger.info("++ strQCircleChannel = [%s]", strQCircleChannel);
                 if (strQCircleChannel != null)
                 {
                     gData.setFmChannel(strQCircleChannel);
@@ -2372,7 +2370,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     public void onResume()
     {
         Logger.debug("## onResume()");
-        DebugLog.info(">> onResume");
+        Logger.info(">> onResume");
         Logger.info("++ getIntent(): [%s]", getIntent());
 
 

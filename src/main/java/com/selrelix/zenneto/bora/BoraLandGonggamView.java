@@ -37,7 +37,7 @@ import com.selrelix.zenneto.data.AppInstance;
 
 import java.util.ArrayList;
 
-import logging.base.core.util.log.impl.Logger;
+import logging.Logger;
 
 @Deprecated
 public class BoraLandGonggamView extends RelativeLayout {

@@ -42,7 +42,7 @@ import app.playlist.ViewUtils;
 
 import java.util.ArrayList;
 
-import logging.app.base.common.util.log.Logger;
+import logging.Logger;
 
 public class BoraPortGonggamView extends RelativeLayout
 {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import logger.api.base.core.impl.util.AppLogger;
+import logging.Logger;
 
 public class ListenAgainView extends LinearLayout {
 	public static int TYPE_MAIN = 1;
@@ -166,7 +166,7 @@ public class ListenAgainView extends LinearLayout {
 							progressBar.setVisibility(View.VISIBLE);
 						}
 					} catch (Exception e) {
-						AppLogger.error(e);
+						Logger.error(e);
 					}
 				}
 			}, 0);
@@ -179,8 +179,8 @@ public class ListenAgainView extends LinearLayout {
 
 		@Override
 		public void parserDidEnd(final JsonHelper parser, final Object data) {
-			AppLogger.info(">> parserDidEnd()");
-			AppLogger.info("++ xmlParser: [%s]", parser);
+			Logger.info(">> parserDidEnd()");
+			Logger.info("++ xmlParser: [%s]", parser);
 
 			// mUserData2 holds the page number as text, set by loadPage as page + "".
 			final int page = Integer.parseInt((String)parser.mUserData2);
@@ -222,7 +222,7 @@ public class ListenAgainView extends LinearLayout {
 								
 								if (null != bests) {
 									int size = bests.size();
-									AppLogger.info("++ size: [%d]", size);
+									Logger.info("++ size: [%d]", size);
 
 									// bestCount is reset only when a best_list arrives on page 1;
 									// a single "best" entry is added without counting it.
@@ -252,13 +252,13 @@ public class ListenAgainView extends LinearLayout {
 						items.add(data2);
 					}
 				} catch (final Exception e) {
-					AppLogger.error(e);
+					Logger.error(e);
 				}
 
 				try {
 					final HashMap<String, Object> aods = (HashMap<String, Object>)program.get("aods");
 					final ArrayList<Object> items2 = JsonHelper.getItemArray(aods, "aod");
-					AppLogger.info("++ size: [%d]", items2.size());
+					Logger.info("++ size: [%d]", items2.size());
 
 					for (int i=0; i<items2.size(); i++) {
 						final HashMap<String, Object> item = (HashMap<String, Object>)items2.get(i);
@@ -307,7 +307,7 @@ public class ListenAgainView extends LinearLayout {
 							progressBar.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
-						AppLogger.error(e);
+						Logger.error(e);
 					}
 				}
 			}, 0);
@@ -315,8 +315,8 @@ public class ListenAgainView extends LinearLayout {
 
 		@Override
 		public void parserDidFailWithError(final JsonHelper parser) {
-			AppLogger.info(">> parserDidFailWithError()");
-			AppLogger.info("++ xmlParser: [%s]", parser);
+			Logger.info(">> parserDidFailWithError()");
+			Logger.info("++ xmlParser: [%s]", parser);
 
 			final int page = Integer.parseInt((String)parser.mUserData2);
 			if (parser.mUserData1 == vodId && ListenAgainView.this.page == page) {
@@ -343,7 +343,7 @@ public class ListenAgainView extends LinearLayout {
 							progressBar.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
-						AppLogger.error(e);
+						Logger.error(e);
 					}
 				}
 			}, 0);
@@ -384,7 +384,7 @@ public class ListenAgainView extends LinearLayout {
 					onairView.clickListenAgainBtn();
 				}
 			} catch (final Exception e) {
-				AppLogger.error(e);
+				Logger.error(e);
 			}
 		}
 	};
@@ -417,10 +417,10 @@ public class ListenAgainView extends LinearLayout {
 			if (data.isReadmore) {
 				if (!loading) {
 					final String tag = (String)view.getTag();
-					AppLogger.info("++ tag: [%s]", tag);
+					Logger.info("++ tag: [%s]", tag);
 
 					if (null != tag && tag.contentEquals("end")) {
-						AppLogger.info("-- 마지막 더보기 아이템!");
+						Logger.info("-- 마지막 더보기 아이템!");
 						return;
 					}
 
@@ -457,7 +457,7 @@ public class ListenAgainView extends LinearLayout {
 					alert.setNegativeButton(R.string.popup_btn_negative_settings, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(final DialogInterface dialog, final int which) {
-							AppLogger.info("++ go settings");
+							Logger.info("++ go settings");
 
 							if (null != listener) {
 								listener.onLoadSettingView();
@@ -572,7 +572,7 @@ public class ListenAgainView extends LinearLayout {
 	 * 500 ms when an on-air view is attached.
 	 */
 	public static void initList2(final ListenAgainView view) {
-		AppLogger.info(">> initList()");
+		Logger.info(">> initList()");
 
 		Program program;
 		if (view.parentVodId != null) {
@@ -641,7 +641,7 @@ public class ListenAgainView extends LinearLayout {
 					try {
 						initList2(ListenAgainView.this);
 					} catch (final Exception e) {
-						AppLogger.error(e);
+						Logger.error(e);
 					}
 				}
 			}, 50);
@@ -735,9 +735,9 @@ public class ListenAgainView extends LinearLayout {
 				// Shown count excludes the read-more row and the best rows; with 12 items, 2 of
 				// them best, this gives 12 - 1 - 2 = 9 shown against totalCount.
 				int c = getCount() - 1 - bestCount;
-				AppLogger.info("++ mItems: [%s]", items);
-				AppLogger.info("++ mBestCount: [%d]", bestCount);
-				AppLogger.info("++ c: [%d]", c);
+				Logger.info("++ mItems: [%s]", items);
+				Logger.info("++ mBestCount: [%d]", bestCount);
+				Logger.info("++ c: [%d]", c);
 				int t = totalCount;
 				itemCount.setText(c + " / " + t);
 
@@ -779,7 +779,7 @@ public class ListenAgainView extends LinearLayout {
 							Date date = DateUtils.getDateFromDateString(data.broadDate);
 							dateAndWeek.setText(new SimpleDateFormat("yyyy.MM.dd").format(date));
 						} catch (Exception e) {
-							AppLogger.error(e);
+							Logger.error(e);
 						}
 
 					} else {
@@ -818,7 +818,7 @@ public class ListenAgainView extends LinearLayout {
 								// same calendar day in the device's time zone.
 								if (strDateToday.equals(strDateIn)) {
 									// Title
-									AppLogger.info( "++ today");
+									Logger.info( "++ today");
 									title.setText(data.subTitle);
 	
 									SimpleDateFormat WeekInfo = new SimpleDateFormat("MM.dd");
@@ -844,7 +844,7 @@ public class ListenAgainView extends LinearLayout {
 	
 	
 							} catch (Exception ex) {
-								AppLogger.error(ex);
+								Logger.error(ex);
 	
 								// Title
 								title.setText(data.subTitle);
@@ -854,7 +854,7 @@ public class ListenAgainView extends LinearLayout {
 								subWeek.setText(weekDays[DefaultWeek]);
 							}
 						} catch (Exception e) {
-							AppLogger.error(e);
+							Logger.error(e);
 						}
 					}
 				}

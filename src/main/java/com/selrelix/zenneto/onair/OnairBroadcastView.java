@@ -44,13 +44,12 @@ import app.radio.core.plan.BroadcastPlanService;
 import app.radio.core.player.fm.FmPlayer;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import app.radio.core.trace.TraceLog;
+import logging.Logger;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
 import app.radio.core.util.GlideApp;
 import app.radio.core.util.PathUtils;
 import app.playlist.SecurePreferences;
-import logging.Logger;
 import app.playlist.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -339,9 +338,9 @@ public class OnairBroadcastView extends RelativeLayout
 
     public void initOnairBroadcastView() {
         Logger.debug("## initOnairBroadcastView");
-        TraceLog.info(">> initOnairBroadcastView");
+        Logger.info(">> initOnairBroadcastView");
 
-        TraceLog.info("++ mGData = [%s]", broadcastData);
+        Logger.info("++ mGData = [%s]", broadcastData);
         if (broadcastData != null) {
             // Removing before adding keeps calls idempotent, so repeated init never registers the
             // same listener twice.
@@ -364,7 +363,7 @@ public class OnairBroadcastView extends RelativeLayout
         @Override
         public void onBroadcastProgram(Program program) {
             Logger.info(">> onBroadcastProgram()");
-            TraceLog.info(">> onBroadcastProgram");
+            Logger.info(">> onBroadcastProgram");
             try {
                 String currentChannel = ChannelManager.getInstance().getCurrentChannel();
                 // No update happens until a channel is selected. While the event channel "ER01"
@@ -677,7 +676,7 @@ public class OnairBroadcastView extends RelativeLayout
 
     public final void reloadMcImage(Program program) {
         Logger.debug("## reloadMcImg");
-        TraceLog.info(">> reloadMcImg");
+        Logger.info(">> reloadMcImg");
 
         if (program == null || program.imageProgram == null) {
             bgImageView.setImageBitmap(null);

@@ -60,13 +60,13 @@ import com.selrelix.zenneto.tutorial.TutorialActivity;
 import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 
 import app.radio.core.accessibility.AccessibilityHelper;
-import app.radio.core.archive.db.EpisodeDbHelper;
-import app.radio.core.archive.db.EpisodeLinkDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import app.radio.core.archive.db.ListViewUtil;
 import app.radio.core.archive.db.ToastHelper;
 import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
 import app.base.BaseActivity;
-import app.radio.core.download.engine.cache.DownloadCacheManager;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import app.radio.core.download.engine.service.ServiceBinder;
 import com.selrelix.zenneto.data.AppInstance;
 import app.download.list.DownloadListAdapter;

@@ -38,7 +38,7 @@ import app.shared.core.ui.home.podcast.HomeTutorialHelper;
 import app.shared.core.ui.home.replay.ReplayView;
 import app.playlist.ViewUtils;
 import app.shared.core.widget.SlidingUpDownView;
-import logging.android.core.util.debug.trace.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

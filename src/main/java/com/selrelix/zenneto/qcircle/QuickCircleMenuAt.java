@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import lib.media.stream.kit.debug.log.DebugLog;
 import lib.media.stream.kit.model.type.ServiceType;
 
 /// \class QuickCircleMenuAt
@@ -226,7 +225,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
 
         @Override
         public void onFailed(JsonHelper parser) {
-            DebugLog.info(">> mGDataOnResultListener::onFailed");
+            Logger.info(">> mGDataOnResultListener::onFailed");
 
             // GDATA 확인 에러
             showPopupForError(4);
@@ -695,13 +694,13 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
             mainCover.setVisibility(View.VISIBLE);
 
             if (NetworkUtils.getCheckNetwork(this) > 0) {
-                DebugLog.error("Network Connection");
-                DebugLog.error("인터넷에 연결 되어 있습니다.");
+                Logger.error("Network Connection");
+                Logger.error("인터넷에 연결 되어 있습니다.");
 
                 bindService();
             } else {
-                DebugLog.error("NOT Network Connection");
-                DebugLog.error("인터넷에 연결 되어 있지 않습니다.");
+                Logger.error("NOT Network Connection");
+                Logger.error("인터넷에 연결 되어 있지 않습니다.");
 
                 showPopupForError(2);
             }

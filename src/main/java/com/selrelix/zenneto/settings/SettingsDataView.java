@@ -14,7 +14,7 @@ import app.core.common.player.engine.FmPlayer;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 
-import logging.lib.core.base.util.output.Logger;
+import logging.Logger;
 
 /**
  * Settings panel for mobile-data use: one switch for the FM stream, stored multi-process, and one

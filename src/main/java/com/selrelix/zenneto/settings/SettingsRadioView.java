@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import logging.lib.core.base.util.output.Logger;
+import logging.Logger;
 
 /**
  * Radio settings panel: preferred channel, exit timer, stop-on-home, and the scheduled auto-start

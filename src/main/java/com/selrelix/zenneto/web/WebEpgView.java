@@ -19,7 +19,7 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 
 import com.selrelix.zenneto.data.AppInstance;
 
-import logging.wrap.core.android.util.output.LogWrap;
+import logging.Logger;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebEpgView extends RelativeLayout {
@@ -181,7 +181,7 @@ public class WebEpgView extends RelativeLayout {
 	    	// A 3 dp gap converted to pixels; at density 2.0 this gives 6 px.
 	    	int gap = (int)(3 * (double)(getResources().getDisplayMetrics().density));
 	    	
-	    	LogWrap.info( "++ gap: [%s]", gap);
+	    	Logger.info( "++ gap: [%s]", gap);
 
 	    	// Both panels share one distance, so the list and WebView move in step; e.g. bars of
 	    	// 50 and 40 px plus a 6 px gap give 96.

@@ -20,7 +20,7 @@ import com.selrelix.zenneto.WebDepthAt;
 import app.playlist.ChannelUtils;
 import lib.common.base.web.WebViewHelper;
 
-import logging.wrap.core.android.util.output.LogWrap;
+import logging.Logger;
 
 /**
  * Shows the notice board in a WebView; links leaving the list page open in WebDepthAt.
@@ -141,7 +141,7 @@ public class WebNoticeView extends LinearLayout {
 					} /* if */
 					catch ( Exception ex )
 					{
-						LogWrap.error(ex);
+						Logger.error(ex);
 					} /* catch */
 				} /* else if */
 					
@@ -177,7 +177,7 @@ public class WebNoticeView extends LinearLayout {
 				cmd = uri.getQueryParameter("cmd");
 				sort = uri.getQueryParameter("sort");
 			} catch (Exception ex) {
-				LogWrap.error(ex);
+				Logger.error(ex);
 			}
 			
 			// Without board_code or cmd the link goes straight to WebDepthAt; this also covers a

@@ -58,17 +58,17 @@ import lib.app.core.archive.ui.SnsShareListener;
 import lib.app.core.archive.ui.list.adapter.NoticeAdapter;
 import lib.app.core.archive.ui.list.adapter.ReplyAdapter;
 import lib.app.core.archive.data.ToastUtils;
-import lib.app.core.archive.data.ChannelRssDbHelper;
-import lib.app.core.archive.data.EpisodeLikeDbHelper;
-import lib.app.core.archive.data.EpisodeBookmarkDbHelper;
+import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeLikeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import lib.app.core.archive.data.PlayRequestHelper;
-import lib.app.core.archive.data.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import lib.app.core.archive.ui.UserInfoCallback;
 import api.callbacks.LikeCallback;
 import lib.app.core.archive.ui.RefreshTimerTask;
 
 import lib.app.core.download.service.client.ServiceBinder;
-import lib.app.core.download.service.cache.DownloadCacheManager;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import lib.app.core.stats.MusicLogger;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import com.selrelix.zenneto.data.AppInstance;
@@ -1760,7 +1760,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 			final TextView date = (TextView) v.findViewById(R.id.archive_channel_episord_date); 
 			date.setText(DateUtils.dateMakeSub(programInfo.get("updateDate"),"."));
 
-			if(EpisodeBookmarkDbHelper.getInfoFromDb(getApplicationContext(), programInfo.get("episodeID")) != null){
+			if(EpisodeLinkDbHelper.getInfoFromDb(getApplicationContext(), programInfo.get("episodeID")) != null){
 				v.findViewById(R.id.archive_ep_bookmark_icon).setVisibility(View.VISIBLE);
 			} else {
 				v.findViewById(R.id.archive_ep_bookmark_icon).setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.layout.center;
 
 import android.view.ViewTreeObserver;
 
-import logging.app.core.util.debug.output.Logger;
+import logging.Logger;
 
 /**
  * 레이아웃 변경 상태의 이벤트를 처리하는 콜백의 구현

@@ -39,7 +39,7 @@ import lib.radio.app.data.DataManager;
 import lib.radio.app.listener.EpgViewListener;
 import lib.radio.app.listener.ReplayItemClickListener;
 import app.playlist.ViewUtils;
-import logging.app.core.util.debug.output.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

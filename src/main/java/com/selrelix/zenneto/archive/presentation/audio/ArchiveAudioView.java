@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import kr.co.raltalin.library.common.log.LogUtil;
+import logging.Logger;
 
 	public abstract class ArchiveAudioView extends ArchiveContentView {
 		protected ZDLImageView mHeaderThumb;
@@ -92,7 +92,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 		}
 		
 		protected Uri getProviderUri() {
-			LogUtil.info(">> getProviderUri()");
+			Logger.info(">> getProviderUri()");
 			return null;
 		}
 
@@ -154,27 +154,27 @@ import kr.co.raltalin.library.common.log.LogUtil;
 		}
 		
 		protected void initializeObserver() {
-			LogUtil.info(">> initializeObserver()");
+			Logger.info(">> initializeObserver()");
 			
 			Uri uri = getProviderUri();
-			LogUtil.info("++ uri: [%s]", uri);
+			Logger.info("++ uri: [%s]", uri);
 			// An observer is only created when a subclass supplies a provider URI. The base class
 			// returns null, so no observer is registered there.
 			if (uri != null) {
 				mObserver = new DownloadObserver(mHandler);
 			}
 			
-			LogUtil.info("++ mObserver: [%s]", mObserver);
+			Logger.info("++ mObserver: [%s]", mObserver);
 			if (mObserver != null) {
 				getContext().getContentResolver().registerContentObserver(uri, false, mObserver);
 			}
 		}
 		
 		protected void initializeReceiver() {
-			LogUtil.info(">> initializeReceiver()");
+			Logger.info(">> initializeReceiver()");
 
 			mReceiver = createReceiver();
-			LogUtil.info("++ mReceiver: [%s]", mReceiver);
+			Logger.info("++ mReceiver: [%s]", mReceiver);
 			if (mReceiver != null) {
 				// The receiver is only registered when a subclass returns one from createReceiver.
 				// The matching unregister happens in onDetachedFromWindow.
@@ -236,7 +236,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 
 		@Override
 		protected void onAttachedToWindow() {
-			LogUtil.info(">> onAttachedToWindow()");
+			Logger.info(">> onAttachedToWindow()");
 			super.onAttachedToWindow();
 			
 			// Registration happens on attach and release on detach, so each attach/detach pair
@@ -251,10 +251,10 @@ import kr.co.raltalin.library.common.log.LogUtil;
 			
 			int id = v.getId();
 			if (id == R.id.cell_top) {
-				LogUtil.info("-- 탑 셀 클릭!");
+				Logger.info("-- 탑 셀 클릭!");
 				mListView.setSelection(0);
 			} else if (id == R.id.archive_header_rl_info) {
-				LogUtil.info("-- 확장바 클릭!");
+				Logger.info("-- 확장바 클릭!");
 				expandHeaderInfo(!mExpandHeaderInfo);
 			}
 		}
@@ -270,12 +270,12 @@ import kr.co.raltalin.library.common.log.LogUtil;
 		}
 		
 		protected void playMedia(final String mediaUrl, final String thumb, final String title) {
-			LogUtil.info(">> playMedia()");
-			LogUtil.info("++ src: [%s]", mediaUrl);
-			LogUtil.info("++ imagePath: [%s]", thumb);
-			LogUtil.info("++ mArchiveProgramInfo.getType() : " + mArchiveProgramInfo.getType());
-			LogUtil.info("++ mArchiveProgramInfo.getTitle() : " + mArchiveProgramInfo.getTitle());
-			LogUtil.info("++ mHeaderInfoText : " + mHeaderInfoText);
+			Logger.info(">> playMedia()");
+			Logger.info("++ src: [%s]", mediaUrl);
+			Logger.info("++ imagePath: [%s]", thumb);
+			Logger.info("++ mArchiveProgramInfo.getType() : " + mArchiveProgramInfo.getType());
+			Logger.info("++ mArchiveProgramInfo.getTitle() : " + mArchiveProgramInfo.getTitle());
+			Logger.info("++ mHeaderInfoText : " + mHeaderInfoText);
 			
 			boolean is3GAccessFM;
 			
@@ -289,7 +289,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 			
 			int networkStatus = NetworkUtil.getCheckNetwork(getContext());
 			boolean isFile = URLUtil.isFileUrl(mediaUrl);
-			LogUtil.info("++ isFile: [%d]", isFile);
+			Logger.info("++ isFile: [%d]", isFile);
 			// Local file URLs play without any network check. The playing state is read before
 			// stop() so OnairAt is told whether audio was running when the switch happened.
 			if (isFile) {
@@ -311,7 +311,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 					sendGA(mArchiveProgramInfo.getType(), mHeaderInfoText, mArchiveProgramInfo.getTitle(), "듣기");
 					
 				} catch (Exception e) {
-					LogUtil.error(e);
+					Logger.error(e);
 				}
 			} else if (networkStatus <= 0) {
 				DialogUtil.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
@@ -322,7 +322,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 				.setNegativeButton(R.string.popup_btn_negative_settings,
 				 new DialogInterface.OnClickListener() {
 				     public void onClick(DialogInterface dialog, int id) {
-				    	 LogUtil.info("++ go settings");
+				    	 Logger.info("++ go settings");
 				    	 
 				    	 if (ZennetoAt.staticZennetoAt != null) {
 				    		 ZennetoAt.staticZennetoAt.selectSettingsData();
@@ -362,7 +362,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 					
 					sendGA(mArchiveProgramInfo.getType(), mHeaderInfoText, mArchiveProgramInfo.getTitle(), "듣기");
 				} catch (Exception e) {
-					LogUtil.error(e);
+					Logger.error(e);
 				}
 			}
 		}
@@ -372,7 +372,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 			// the rows currently on screen. For example, position 7 with first visible position 5
 			// gives child 2; one is added when a header view is present, giving child 3.
 			try {
-				LogUtil.info("++ position: [%d]", position);
+				Logger.info("++ position: [%d]", position);
 				
 				int pos = position;
 				int firstVisiblePosition = mListView.getFirstVisiblePosition();
@@ -382,7 +382,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 					pos += 1;
 				}
 				
-				LogUtil.info("++ firstVisiblePosition: [%d]", firstVisiblePosition);
+				Logger.info("++ firstVisiblePosition: [%d]", firstVisiblePosition);
 				// Child 0 is skipped, as are rows scrolled above the screen (negative index). A
 				// row below the screen makes getChildAt return null, which the next check drops.
 				if (pos > 0) {
@@ -398,17 +398,17 @@ import kr.co.raltalin.library.common.log.LogUtil;
 					}
 				}
 			} catch (Exception e) {
-				LogUtil.error(e);
+				Logger.error(e);
 			}
 		}
 		
 		protected void releaseObserver() {
-			LogUtil.info(">> releaseObserver()");
+			Logger.info(">> releaseObserver()");
 			
 			try {
 				getContext().getContentResolver().unregisterContentObserver(mObserver);
 			} catch (Exception e) {
-				LogUtil.error(e);
+				Logger.error(e);
 			}
 			
 			try {
@@ -416,30 +416,30 @@ import kr.co.raltalin.library.common.log.LogUtil;
 				// any onChange dispatches still queued.
 				mHandler.removeCallbacksAndMessages(null);
 			} catch (Exception e) {
-				LogUtil.error(e);
+				Logger.error(e);
 			}
 		}
 		
 		protected void releaseReceiver() {
-			LogUtil.info(">> releaseReceiver()");
+			Logger.info(">> releaseReceiver()");
 			
 			try {
 				getContext().unregisterReceiver(mReceiver);
 			} catch (Exception e) {
-				LogUtil.error(e);
+				Logger.error(e);
 			}
 		}
 		
 		protected void reloadDownloadedList() {
-			LogUtil.info(">> reloadDownloadedList()");
+			Logger.info(">> reloadDownloadedList()");
 		}
 		
 		protected void sendGA(String program_type, String fm, String dj, String label) {
-			LogUtil.debug(">> sendGA()");
-			LogUtil.debug("++ type : " + program_type);
-			LogUtil.debug("++ channel : " + fm);
-			LogUtil.debug("++ program : " + dj);
-			LogUtil.debug("++ action : " + label);
+			Logger.debug(">> sendGA()");
+			Logger.debug("++ type : " + program_type);
+			Logger.debug("++ channel : " + fm);
+			Logger.debug("++ program : " + dj);
+			Logger.debug("++ action : " + label);
 			
 			try {
 				String page = "";
@@ -481,7 +481,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 					}
 				}
 				
-				LogUtil.debug("++ page : " + page);
+				Logger.debug("++ page : " + page);
 				
 				if (!TextUtils.isEmpty(page)) {
 					GaTracker.sendPageWithString(mContext,  page);
@@ -528,7 +528,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 						}, 0L);
 					}
 				} catch (Exception e) {
-					LogUtil.error(e);
+					Logger.error(e);
 				}
 			}
 		}
@@ -630,7 +630,7 @@ import kr.co.raltalin.library.common.log.LogUtil;
 						date.setText(new SimpleDateFormat("yyyy.MM.dd").format(temp));
 					}
 				} catch (Exception e) {
-					LogUtil.error(e);
+					Logger.error(e);
 				}
 			}
 			

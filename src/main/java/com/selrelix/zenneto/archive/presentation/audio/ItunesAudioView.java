@@ -25,7 +25,7 @@ import com.selrelix.zenneto.archive.data.ItunesListData;
 import com.selrelix.zenneto.archive.database.Like;
 import com.selrelix.zenneto.archive.parser.IParserListener;
 import com.selrelix.zenneto.archive.parser.ItunesDataParser;
-import com.selrelix.zenneto.download.dependency.cache.DownloadCacheManager;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.download.dependency.provider.archive.itunes.ItunesProvider;

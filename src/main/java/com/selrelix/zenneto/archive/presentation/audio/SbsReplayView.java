@@ -24,7 +24,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 import com.selrelix.zenneto.data.DataListenAgain;
-import com.selrelix.zenneto.download.dependency.cache.DownloadCacheManager;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.download.dependency.provider.archive.itunes.ItunesProvider;

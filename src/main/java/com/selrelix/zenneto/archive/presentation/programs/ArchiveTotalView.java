@@ -21,7 +21,7 @@ import lib.app.core.analytics.PageTracker;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import lib.app.core.archive.ui.podcast.PodcastListAdapter;
 import app.playlist.JsonHelper;
-import logging.app.support.common.base.output.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

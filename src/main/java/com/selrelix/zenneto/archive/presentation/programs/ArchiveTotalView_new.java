@@ -32,8 +32,7 @@ import com.selrelix.zenneto.data.DataListenAgain;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.my.MyAt;
 
-import lib.core.app.download.manager.storage.DownloadCacheManager;
-import lib.core.app.download.manager.storage.DownloadDbQuery;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import lib.core.app.logging.MusicLogger;
 import lib.core.app.podcast.PodcastChannel;
 import lib.core.app.podcast.PodcastParser;
@@ -44,7 +43,7 @@ import lib.core.app.archive.ui.home.adapter.ChannelGridAdapter;
 import lib.core.app.archive.ui.home.adapter.EpisodeListAdapter;
 import lib.core.app.archive.ui.home.adapter.RecommPagerAdapter;
 import lib.core.app.archive.ui.home.adapter.TopTenGridAdapter;
-import lib.core.app.archive.util.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import lib.core.app.archive.util.ListViewUtil;
 
 import logging.Logger;
@@ -153,7 +152,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 	 */
 	public void downCnt()
 	{
-		Map<Integer, DownloadValue> down = DownloadDbQuery.getMapFromDb(this.context, null, 0);
+		Map<Integer, DownloadValue> down = DownloadCacheManager.getInstance().getMapFromDb(this.context, null, 0);
 		Logger.debug("downcount " + down.size());
 	}
 
