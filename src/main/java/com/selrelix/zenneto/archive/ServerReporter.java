@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selrelix.zenneto.archive.database.Like;
-import app.download.DownloadCallback;
-import com.selrelix.zenneto.network.StringDownloader;
+import com.selrelix.zenneto.util.StringDownloader.DownloadCallback;
+import com.selrelix.zenneto.util.StringDownloader;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -957,7 +957,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 
 			info.title = data.subTitle;
 
-			String result = DownloadCacheManager.getInstance().insertToDb(context, info);
+			long result = DownloadCacheManager.getInstance().insertToDb(context, info);
 			Logger.info("++ insert: [%s]", result);
 			try {
 				// A logging failure is caught so it cannot stop the download record from being

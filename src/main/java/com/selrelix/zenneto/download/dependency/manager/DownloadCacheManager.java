@@ -1,6 +1,7 @@
 package com.selrelix.zenneto.download.dependency.manager;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -69,10 +70,9 @@ public class DownloadCacheManager {
         cache.put(url, value);
     }
 
-    public synchronized void deleteFromCache(String url) {
-        if (url != null) {
-            cache.remove(url);
-        }
+    /** Drops the URL's entry; returns it, or null. */
+    public synchronized DownloadValue deleteFromCache(String url) {
+        return url == null ? null : cache.remove(url);
     }
 
     /** Whether the URL's download is complete and its file is on the disk. */
@@ -90,10 +90,10 @@ public class DownloadCacheManager {
                 && value.path.length() > 0 && new File(value.path).exists();
     }
 
-    /** Stores a new download row; returns the new row's URI, or null. */
-    public String insertToDb(Context context, DownloadValue value) {
+    /** Stores a new download row; returns its row id, or -1. */
+    public long insertToDb(Context context, DownloadValue value) {
         Uri uri = context.getContentResolver().insert(ItunesProvider.CONTENT_URI, toValues(value));
-        return uri == null ? null : uri.toString();
+        return uri == null ? -1 : ContentUris.parseId(uri);
     }
 
     public int updateToDb(Context context, DownloadValue value) {
