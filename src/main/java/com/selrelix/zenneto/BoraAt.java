@@ -58,7 +58,7 @@ import app.common.core.data.IntroModel;
 import app.common.core.data.model.Emoticon;
 import app.common.core.helper.emoticon.EmoticonHelper;
 import app.playlist.JsonHelper;
-import app.common.core.stats.UsageTracker;
+import com.selrelix.zenneto.log.UsageTracker;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DeviceUtils;

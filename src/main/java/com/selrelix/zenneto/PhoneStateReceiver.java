@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.selrelix.zenneto.playback.PlaybackState;
+import com.selrelix.zenneto.log.UsageTracker;
 
 import logging.Logger;
 
@@ -39,7 +39,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 staticBoraAt.stopBora();
                 // Playback state is reset only after a successful stop, so a stop that throws
                 // leaves it as it was.
-                PlaybackState.getInstance(staticBoraAt.getApplicationContext()).reset();
+                UsageTracker.getInstance(staticBoraAt.getApplicationContext()).reset();
             }
         } catch (Exception e) {}
     }

@@ -2,7 +2,7 @@ package com.selrelix.zenneto;
 
 import android.media.MediaPlayer;
 
-import app.common.core.stats.UsageTracker;
+import com.selrelix.zenneto.log.UsageTracker;
 
 import logging.Logger;
 

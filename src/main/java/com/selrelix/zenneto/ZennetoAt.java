@@ -66,8 +66,7 @@ import radio.app.core.ServiceConnectCallback;
 import radio.app.core.SettingsClickListener;
 import radio.app.core.analytics.AnalyticsHelper;
 import ads.sdk.AnalyticsLogger;
-import radio.app.core.analytics.ListeningSession;
-import radio.app.core.analytics.NextPlaySession;
+import com.selrelix.zenneto.log.UsageTracker;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import app.base.BaseActivity;
 import radio.app.core.base.ChannelChangedListener;
@@ -91,7 +90,7 @@ import app.playlist.DialogUtils;
 import radio.app.core.util.HttpHelper;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
-import radio.app.core.volume.VolumeControl;
+import com.selrelix.zenneto.helper.VolumeControl;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -819,8 +818,8 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         staticZennetoAt = null;
 
         // To release next playable session data.
-        NextPlaySession.getInstance(getApplicationContext()).reset();
-        NextPlaySession.release();
+        UsageTracker.getInstance(getApplicationContext()).reset();
+        UsageTracker.release();
 
         // Release NextPlayHelper.
         ZennetoApplication application = (ZennetoApplication) getApplication();
@@ -936,7 +935,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                             }
 
                             String sessionType = "듣는라디오/" + gData.getFmChannelTitle();
-                            NextPlaySession.getInstance(getApplicationContext()).send(sessionType, gData.getFmChannel(),
+                            UsageTracker.getInstance(getApplicationContext()).send(sessionType, gData.getFmChannel(),
                                     gData.getCurrentProgram().vodId);
                         }
                         catch (Exception e)
@@ -1870,7 +1869,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             Logger.error(e);
         }
 
-        ListeningSession.destroy();
+        UsageTracker.release();
 
         try
         {

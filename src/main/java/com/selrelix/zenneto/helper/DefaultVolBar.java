@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import com.selrelix.zenneto.R;
 
-import lib.shared.core.volume.VolumeControl;
+import com.selrelix.zenneto.helper.VolumeControl;
 
 import logging.Logger;
 
