@@ -37,7 +37,7 @@ import com.selrelix.zenneto.data.ChannelManager;
 import app.shared.core.ui.home.podcast.HomeTutorialHelper;
 import app.shared.core.ui.home.replay.ReplayView;
 import app.playlist.ViewUtils;
-import app.shared.core.widget.SlidingUpDownView;
+import com.selrelix.zenneto.helper.SlidingUpDownView;
 import logging.Logger;
 
 import java.text.SimpleDateFormat;
