@@ -31,7 +31,7 @@ import com.selrelix.zenneto.helper.GListView;
 import com.selrelix.zenneto.my.MyAt;
 import com.selrelix.zenneto.onair.OnairView;
 import app.playlist.JsonHelper;
-import com.selrelix.zenneto.refresh.PullRefresher;
+import com.selrelix.zenneto.helper.PullRefresher;
 import com.selrelix.zenneto.stats.MusicLogger;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import j.f.a.a.e;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import l.a.a.a.a.a.a;
+import logging.Logger;
 
 @SuppressLint("DrawAllocation")
 public class SelectedSongView extends LinearLayout {
@@ -169,8 +169,8 @@ public class SelectedSongView extends LinearLayout {
 		}
 
 		public void parserDidEnd(JsonHelper xmlParser, Object result) {
-			a.info(">> parserDidEnd()");
-			a.info("++ xmlParser: [%s]", xmlParser);
+			Logger.info(">> parserDidEnd()");
+			Logger.info("++ xmlParser: [%s]", xmlParser);
 
 			// The list is emptied before the stale-reply check, so even a reply for an earlier
 			// request clears whatever is shown.
@@ -178,7 +178,7 @@ public class SelectedSongView extends LinearLayout {
 				songList.clear();
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
-				a.error(e);
+				Logger.error(e);
 			}
 
 			// The spinner is hidden for every reply, current or stale, because only the latest
@@ -217,13 +217,13 @@ public class SelectedSongView extends LinearLayout {
 							// Pull-to-refresh is enabled only when songs exist; an empty day
 							// disables it, so the user moves to another date instead of
 							// refreshing.
-							listView.setMode(e.d.PULL_FROM_START);
+							listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							if (listView.isPullToRefreshEnabled())
 								listView.completeRefresh();
 						} else {
 							emptyLayout.setVisibility(View.VISIBLE);
 
-							listView.setMode(e.d.DISABLED);
+							listView.setMode(PullToRefreshBase.Mode.DISABLED);
 						}
 					}
 				} else
@@ -232,8 +232,8 @@ public class SelectedSongView extends LinearLayout {
 		}
 
 		public void parserDidFailWithError(JsonHelper xmlParser) {
-			a.info(">> parserDidFailWithError()");
-			a.info("++ xmlParser: [%s]", xmlParser);
+			Logger.info(">> parserDidFailWithError()");
+			Logger.info("++ xmlParser: [%s]", xmlParser);
 
 			progressBar.setVisibility(View.INVISIBLE);
 
@@ -242,7 +242,7 @@ public class SelectedSongView extends LinearLayout {
 			if (xmlParser.mUserData1 == channelId
 					&& xmlParser.mUserData2 == dateString) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				listView.setMode(e.d.DISABLED);
+				listView.setMode(PullToRefreshBase.Mode.DISABLED);
 			}
 		}
 	};
@@ -279,7 +279,7 @@ public class SelectedSongView extends LinearLayout {
 				// Only the date changes; null arguments keep the current channel and program.
 				setData(null, null, null, today, true);
 			} catch (Exception e) {
-				a.error(e);
+				Logger.error(e);
 			}
 		}
 	};
@@ -446,7 +446,7 @@ public class SelectedSongView extends LinearLayout {
 			handler = new Handler(Looper.getMainLooper());
 
 			nowDate = appState.getRealServerSting();
-			a.debug(">> mNowDate : " + nowDate);
+			Logger.debug(">> mNowDate : " + nowDate);
 
 			// 편성표
 			LinearLayout btn = (LinearLayout) findViewById(R.id.selected_song_navi_done);
@@ -654,7 +654,7 @@ public class SelectedSongView extends LinearLayout {
 			
 			try {
 				String imgUrl = song.getThumbnailUrl();
-				a.info(
+				Logger.info(
 						"++ gorealradev selected song image url: %s",
 						imgUrl);
 				
@@ -662,7 +662,7 @@ public class SelectedSongView extends LinearLayout {
 				.placeholder(R.drawable.default_song_img).into(thumbnail);
 
 			} catch (Exception e1) {
-				a.error(e1);
+				Logger.error(e1);
 			}
 
 			ImageView clickButton = (ImageView) view.findViewById(R.id.cell_out_link_button);

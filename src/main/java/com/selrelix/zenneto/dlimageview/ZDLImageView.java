@@ -18,7 +18,7 @@ import app.download.DownloadTask;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import app.network.FileUtils;
-import app.core.common.util.ImageUtils;
+import com.selrelix.zenneto.utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.onair.OnairView;
 import com.bumptech.glide.Glide;
 
-import zenneto.shared.core.util.ImageUtils;
+import com.selrelix.zenneto.utils.ImageUtils;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.data.AppInstance;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.selrelix.zenneto.R;
 
-import lib.shared.core.refresh.PullRefresher;
-import lib.shared.core.util.ImageUtils;
+import com.selrelix.zenneto.helper.PullRefresher;
+import com.selrelix.zenneto.utils.ImageUtils;
 
 /**
  * Pull-to-refresh list with a fixed header text, image and a divider-free list.

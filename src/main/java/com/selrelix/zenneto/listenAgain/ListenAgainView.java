@@ -35,7 +35,7 @@ import app.playlist.JsonHelper;
 import radio.core.app.player.stream.FmPlayer;
 import radio.core.app.task.InitListRunnable;
 import app.base.BaseActivity;
-import radio.core.app.ui.PullRefresher;
+import com.selrelix.zenneto.helper.PullRefresher;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;

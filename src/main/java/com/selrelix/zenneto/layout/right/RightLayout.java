@@ -59,7 +59,7 @@ import app.emoticon.EmoticonPanel;
 import lib.app.core.gonggam.EmoticonPreview;
 import lib.app.core.gonggam.SoftKeyboardWatcher;
 import app.playlist.JsonHelper;
-import lib.app.core.refresh.PullRefresher;
+import com.selrelix.zenneto.helper.PullRefresher;
 import lib.app.core.screen.right.JsonHelperListener;
 import lib.app.core.screen.right.MaxContentWatcher;
 import app.playlist.AppStateUtils;
