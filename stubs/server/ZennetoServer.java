@@ -4,7 +4,8 @@
  * computing each answer from the request and the clock. The app reaches it through the system property
  * zenneto.server (app.network.ServerAddress), which sends https://HOST/PATH to <server>/HOST/PATH.
  * Paths so far (the start): .../intro (the intro request and its fallback) and interaction.* "/" (the
- * broadcast info). Each part adds the paths of its own jobs with route().
+ * broadcast info); (the older screens) the archive's counters view_cnt.jsp, stream_cnt.jsp and like_cnt.jsp,
+ * counted per program from the requests. Each part adds the paths of its own jobs with route().
  */
 package server;
 
@@ -27,6 +28,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public final class ZennetoServer {
@@ -42,6 +44,9 @@ public final class ZennetoServer {
     private final HttpServer http;
     private final File dataDir;
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Integer> views = new ConcurrentHashMap<>();
+    private final Map<String, Integer> streams = new ConcurrentHashMap<>();
+    private final Map<String, Integer> likes = new ConcurrentHashMap<>();
 
     private ZennetoServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -50,6 +55,9 @@ public final class ZennetoServer {
         http.createContext("/", this::handle);
         route("intro", this::intro);
         route("", this::broadcastInfo);
+        route("view_cnt.jsp", (exchange, host, path) -> count(exchange, views, "VIEW_CNT"));
+        route("stream_cnt.jsp", (exchange, host, path) -> count(exchange, streams, "STREAM_CNT"));
+        route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
     }
 
     /** Starts the server on 127.0.0.1 (port 0: a free one) with the data files of dataDir. */
@@ -210,5 +218,31 @@ public final class ZennetoServer {
         root.put("timestamp", System.currentTimeMillis());
         root.set("data", homeData);
         return JSON.writeValueAsString(root);
+    }
+
+    /** The query parameters of the request (not decoded: the app sends ids as they are). */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query == null) return params;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) params.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return params;
+    }
+
+    /**
+     * An archive counter of the program prg_id: one more per request, one less for type=unlike (not below
+     * 0); the answer is the XML the app reads the count from.
+     */
+    private static String count(HttpExchange exchange, Map<String, Integer> counts, String tag) {
+        Map<String, String> params = query(exchange);
+        String id = params.get("prg_id");
+        if (id == null || id.isEmpty()) return null;
+        int step = "unlike".equals(params.get("type")) ? -1 : 1;
+        int n = counts.merge(id, step, (a, b) -> Math.max(0, a + b));
+        if (n < 0) counts.put(id, n = 0);
+        return "<RESULT><PRG_ID>" + id + "</PRG_ID><" + tag + ">" + n + "</" + tag + "></RESULT>";
     }
 }

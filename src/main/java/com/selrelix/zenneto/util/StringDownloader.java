@@ -13,7 +13,7 @@ import com.selrelix.zenneto.archive.parser.HttpConnectionUtils;
 
 import logging.Logger;
 
-/** Fetches a text answer (XML) off the main thread and hands it to the callback on the main thread; null on failure. */
+/** Fetches a text answer (XML) off the main thread and hands it to the callback on the main thread; "" on failure. */
 public class StringDownloader {
 
     public interface DownloadCallback {
@@ -25,7 +25,7 @@ public class StringDownloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String text = null;
+                String text = "";
                 HttpURLConnection connection = null;
                 try {
                     connection = HttpConnectionUtils.createConnection(url);
