@@ -1,5 +1,6 @@
 package app.base
 
+import com.selrelix.zenneto.stream.v2.ServiceToken
 import ads.popup.PlayerBottomSheet
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
@@ -69,6 +70,10 @@ open class BaseActivity : AppCompatActivity() {
     /** The name the older screens give themselves in their log lines. */
     @JvmField
     var screenName: String = ""
+
+    /** The older screens' binding to PlayerService (FmPlayer.bindToService), given back when they close. */
+    @JvmField
+    var serviceToken: ServiceToken? = null
 
     val finishReceiver: FinishReceiver = FinishReceiver()
     val pushReceiver: PushReceiver = PushReceiver()

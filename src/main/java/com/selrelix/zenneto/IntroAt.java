@@ -36,7 +36,7 @@ import app.common.core.OverlayPermissionConfirmAction;
 import app.base.BaseActivity;
 import logging.Logger;
 import com.selrelix.zenneto.data.AppInstance;
-import app.common.core.player.fm.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.common.core.service.binder.remote.ServiceBinder;
 import app.common.core.tracking.MusicLogger;
 import app.playlist.AppStateUtils;

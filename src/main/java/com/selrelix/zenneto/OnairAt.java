@@ -38,10 +38,10 @@ import app.radio.core.MobileDataSettingsListener;
 import app.radio.core.PlayBestRunnable;
 import app.radio.core.ServiceBindListener;
 import app.base.BaseActivity;
-import app.radio.core.service.remote.CompletionCallback;
-import app.radio.core.service.remote.ErrorListener;
-import app.radio.core.service.remote.FmPlayer;
-import app.radio.core.service.remote.PreparedCallback;
+import com.selrelix.zenneto.stream.v2.ICompletionCallback;
+import com.selrelix.zenneto.stream.v2.IErrorCallback;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
+import com.selrelix.zenneto.stream.v2.IPreparedCallback;
 import app.playlist.AppStateUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
@@ -620,7 +620,7 @@ public class OnairAt extends BaseActivity implements
         }
     }
 
-    public final CompletionCallback completionCallback = new CompletionCallback.Stub() {
+    public final ICompletionCallback completionCallback = new ICompletionCallback.Stub() {
         @Override
         public void onCompleted(String mediaType) throws RemoteException {
             runOnUiThread(new Runnable() {
@@ -691,7 +691,7 @@ public class OnairAt extends BaseActivity implements
     }
 
 
-    public final PreparedCallback preparedCallback = new PreparedCallback.Stub() {
+    public final IPreparedCallback preparedCallback = new IPreparedCallback.Stub() {
 
         @Override
         public void onPrepared(final String mediaType, final boolean result) throws RemoteException {
@@ -873,7 +873,7 @@ public class OnairAt extends BaseActivity implements
     }
 
 
-    public class ErrorCallback extends ErrorListener.Stub {
+    public class ErrorCallback extends IErrorCallback.Stub {
 
         private final OnairAt activity;
 
@@ -977,7 +977,7 @@ public class OnairAt extends BaseActivity implements
      * This instance is what finishService unregisters. Registering a different ErrorCallback would
      * leave that one attached.
      */
-    public final ErrorListener errorCallback = new ErrorCallback(this);
+    public final IErrorCallback errorCallback = new ErrorCallback(this);
 
 
 }

@@ -77,7 +77,7 @@ import logging.Logger;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import radio.app.core.download.task.service.ServiceBinder;
 import radio.app.core.player.remote.ErrorCallbacks;
-import radio.app.core.player.remote.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import radio.app.core.player.remote.PlayerCallbacks;
 import radio.app.core.player.remote.ProgramCallbacks;
 import radio.app.core.playlist.PlaylistSong;

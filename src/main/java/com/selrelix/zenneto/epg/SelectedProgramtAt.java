@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 import app.base.core.listener.EpgListener;
 import app.base.BaseActivity;
 import app.base.core.logging.MusicLogger;
-import app.base.core.player.service.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.data.AppInstance;
@@ -158,10 +158,10 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 			AppLog.info("++ mVodId: [%s]", mVodId);
 			AppLog.info("++ mIndex: [%d]", mIndex);
 			
-			// mServiceToken is inherited from BaseActivity and unbound in onDestroy. The null
+			// serviceToken is inherited from BaseActivity and unbound in onDestroy. The null
 			// check keeps a second binding from being made while one is already held.
-			if (mServiceToken == null) {
-				mServiceToken = FmPlayer.bindToService(this, new ServiceConnection() {
+			if (serviceToken == null) {
+				serviceToken = FmPlayer.bindToService(this, new ServiceConnection() {
 					@Override
 					public void onServiceConnected(ComponentName name, IBinder service) {
 						try {
@@ -352,9 +352,9 @@ public class SelectedProgramtAt extends BaseActivity implements EpgListener {
 
 		// Unbinding here pairs with the bind in onCreate, so the service connection is not leaked
 		// when the activity is destroyed.
-		if (mServiceToken != null) {
-			FmPlayer.unbindFromService(mServiceToken);
-			mServiceToken = null;
+		if (serviceToken != null) {
+			FmPlayer.unbindFromService(serviceToken);
+			serviceToken = null;
 		}
 
 		if (mWebBestView != null) {

@@ -32,7 +32,7 @@ import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import radio.core.app.listener.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
-import radio.core.app.player.stream.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import radio.core.app.task.InitListRunnable;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.helper.PullRefresher;

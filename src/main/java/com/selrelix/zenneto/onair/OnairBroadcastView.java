@@ -41,7 +41,7 @@ import app.radio.core.gonggam.DateFormatter;
 import app.radio.core.logging.MusicLogger;
 import app.playlist.JsonHelper;
 import app.radio.core.plan.BroadcastPlanService;
-import app.radio.core.player.fm.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import logging.Logger;

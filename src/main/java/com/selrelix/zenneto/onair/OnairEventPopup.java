@@ -16,7 +16,7 @@ import com.selrelix.zenneto.data.ImageProgram;
 import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.layout.left.LeftLayout;
 
-import shared.base.app.player.stream.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 

@@ -72,7 +72,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import app.download.list.DownloadListAdapter;
 import com.selrelix.zenneto.nextplay.NextPlayCallback;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
-import app.radio.core.player.fm.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.archive.presentation.audio.ArchiveAudioView.DownloadObserver;
 import app.radio.core.ui.ScrollTitleRunnable;
 import app.playlist.AppStateUtils;

@@ -23,7 +23,7 @@ import radio.app.lib.analytics.AnalyticsHelper;
 import radio.app.lib.analytics.MessageSender;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import radio.app.lib.player.core.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import radio.app.lib.ui.BarTouchListener;
 import app.playlist.AppStateUtils;
 import app.playlist.DialogUtils;

@@ -10,7 +10,7 @@ import com.selrelix.zenneto.R;
 
 import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.MobileDataConfirmListener;
-import app.core.common.player.engine.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 

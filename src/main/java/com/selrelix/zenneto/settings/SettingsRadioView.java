@@ -21,7 +21,7 @@ import com.selrelix.zenneto.SettingsRepeatAt;
 import app.core.common.settings.AutoStartPermissionListener;
 import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.CancelClickListener;
-import app.core.common.player.engine.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;

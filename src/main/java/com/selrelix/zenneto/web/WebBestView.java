@@ -26,7 +26,7 @@ import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
 import app.base.BaseActivity;
-import app.core.base.player.fm.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;

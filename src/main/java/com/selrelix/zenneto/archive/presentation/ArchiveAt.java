@@ -27,7 +27,7 @@ import app.radio.core.accessibility.AccessibilityHelper;
 import app.radio.core.archive.content.ArchiveContentObserver;
 import app.radio.core.archive.content.view.ItunesArchiveView;
 import app.radio.core.archive.content.view.ReplayView;
-import app.radio.core.player.engine.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.radio.core.service.binding.client.ServiceBinder;
 import app.base.BaseActivity;
 import common.core.base.util.media.Channel;

@@ -72,7 +72,7 @@ import app.radio.common.logging.MusicLogger;
 import app.radio.common.mylist.adapter.NewSongAdapter;
 import com.selrelix.zenneto.nextplay.NextPlayCallback;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
-import app.radio.common.player.service.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import com.selrelix.zenneto.utils.Mp3PlayerHelper;
