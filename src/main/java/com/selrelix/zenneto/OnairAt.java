@@ -36,7 +36,7 @@ import app.radio.core.ErrorNegativeListener;
 import app.radio.core.ErrorOkListener;
 import app.radio.core.MobileDataSettingsListener;
 import app.radio.core.PlayBestRunnable;
-import app.radio.core.ServiceBindListener;
+
 import app.base.BaseActivity;
 import com.selrelix.zenneto.stream.v2.ICompletionCallback;
 import com.selrelix.zenneto.stream.v2.IErrorCallback;
