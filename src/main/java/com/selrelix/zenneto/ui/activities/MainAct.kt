@@ -74,7 +74,7 @@ import app.ui.timetable.LiveDataObserver
 import parse.IntParser
 import app.playback.AudioBrowserHelper
 import referrer.InstallReferrerClient
-import results.LoginResultCallback
+import app.callbacks.LoginResultCallback
 import app.radio.data.BroadcastStateStore
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
