@@ -3,7 +3,7 @@ package app.zenneto.config;
 import A1.DispatchRunnable;
 import C0.ReceiverRegistrar;
 import logging.Logger;
-import Z1.StartupSetup;
+import app.podcast2.PodcastAssetInstaller;
 
 import android.app.Activity;
 import android.app.Application;
@@ -59,7 +59,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
          } else {
             application.registerReceiver(new AlarmReceiver(), filter);
          }
-         new StartupSetup().setup(application.getApplicationContext());
+         new PodcastAssetInstaller().setup(application.getApplicationContext());
          // Kakao SDK is given two string resources read from the application.
          KakaoSdk.init(application, application.getResources().getString(2132017583),
                application.getString(2132017584));
