@@ -766,7 +766,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             return;
         }
 
-        logTag = "보는라디오화면!";
+        screenName = "보는라디오화면!";
         staticBoraAt = BoraAt.this;
         mSelf = BoraAt.this;
 
@@ -791,7 +791,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         UsageTracker.getInstance(getApplicationContext()).reset();
 
         /* 보라 비디오 플레이어 시작 */
-        Logger.debug("     >> [%s] initializeBoraExoPlayerView <<", logTag);
+        Logger.debug("     >> [%s] initializeBoraExoPlayerView <<", screenName);
 
         // The player is created once per instance. removeEventListener before addEventListener
         // keeps playerEventListener from being attached twice.
@@ -890,7 +890,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         broadcastData.getBoraPlanCheker().removeBoraPlanChangedListener(boraPlanChangedListener);
         broadcastData.getBoraPlanCheker().addBoraPlanChangedListener(boraPlanChangedListener);
 
-        Logger.debug("     >> [%s] initializeBoraExoAdPlayerView <<", logTag);
+        Logger.debug("     >> [%s] initializeBoraExoAdPlayerView <<", screenName);
         videoHelper.initialize(this, R.id.bora_ad_moving_container, R.id.bora_ad_player_view,
                 R.id.bora_video_status_view, adToolbarResIds);
         videoHelper.setListener(videoHelperListener);
@@ -934,7 +934,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             }
         }
 
-        Logger.debug("     >> [%s] sendStateWatchingBora <<", logTag);
+        Logger.debug("     >> [%s] sendStateWatchingBora <<", screenName);
 
         // Tells the audio service that video radio is being watched, so the audio side can react.
         final ZennetoApplication zennetoAt = ((ZennetoApplication) getApplication());
@@ -1386,14 +1386,14 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
      * 보라 프리롤 광고 준비
      */
     public final void prepareAds() {
-        Logger.debug("     >> [%s] prepareAds <<", logTag);
+        Logger.debug("     >> [%s] prepareAds <<", screenName);
 
         final IntroModel introData = broadcastData.getIntroModel();
         // With ads disabled or intro data missing, the ad helper is released. Playback should then
         // start through the helper's stop callback, so that path must fire when the ad is
         // released.
         if (introData == null || introData.isBoraSmrPreAdEnabled() == false) {
-            Logger.warning("     -- [%s] 보는라디오 프리롤 사용안함.", logTag);
+            Logger.warning("     -- [%s] 보는라디오 프리롤 사용안함.", screenName);
             videoHelper.releaseAd(false);
             return;
         }
@@ -2096,10 +2096,10 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.debug("     >> [%s] onReceive <<", logTag);
+            Logger.debug("     >> [%s] onReceive <<", screenName);
 
             final String action = intent == null || intent.getAction() == null ? "" : intent.getAction();
-            Logger.info("     ++ [%s] onReceive action: %s", logTag, action);
+            Logger.info("     ++ [%s] onReceive action: %s", screenName, action);
 
             // Any playback stop caused by losing audio output also resets usage tracking.
             if (action.equals(AudioManager.ACTION_HEADSET_PLUG)) {

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.archive.presentation;
 
-import static common.core.base.util.logging.Logger.log;
+import logging.Logger;
 
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -85,7 +85,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 					ArchiveAt.this.initializeLayout();
 
 				} catch (Exception e) {
-					log.error(e);
+					Logger.error(e);
 				}
 			}
 
@@ -105,7 +105,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 			// ItunesProvider.CONTENT_URI also notify this observer.
 			contentResolver.registerContentObserver(ItunesProvider.CONTENT_URI, true, this.contentObserver);
 		} catch (final Exception e) {
-			log.error(e);
+			Logger.error(e);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 		try {
 			this.getContentResolver().unregisterContentObserver(this.contentObserver);
 		} catch (final Exception e) {
-			log.error(e);
+			Logger.error(e);
 		}
 		super.onDestroy();
 	}
@@ -138,12 +138,12 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onActivityResult(final int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		log.info("++ data: [%s]", data);
+		Logger.info("++ data: [%s]", data);
 		// 1004 is the request code this screen expects back for resuming the stream; data is read
 		// without a null check, and the surrounding try only logs a failure.
 		if (requestCode == 1004 && resultCode == RESULT_OK) {
 			try {
-				log.info("-- REQUEST_ARCHIVE_RESUME_STREAM");
+				Logger.info("-- REQUEST_ARCHIVE_RESUME_STREAM");
 				// Playback resumes only for the on-air stream type, and only when the returned
 				// intent reports it was playing and the player is not already playing.
 				if (FmPlayer.getType().equals(Channel.StreamType.ONAIR.name())) {
@@ -154,14 +154,14 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 					}
 				}
 			} catch (Exception e) {
-				log.error(e);
+				Logger.error(e);
 			}
 		}
 	}
 
 	/** 데이터 초기화 **/
 	private void initializeData() {
-		log.info(">> initializeData()");
+		Logger.info(">> initializeData()");
 
 		final Bundle bundle = this.getIntent().getExtras();
 		// Both the extras and the inner bundle are read without null checks; if either is absent
@@ -182,7 +182,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 
 	/** 레이아웃 초기화 **/
 	private void initializeLayout() throws ParseException {
-		log.info(">> initializeLayout()");
+		Logger.info(">> initializeLayout()");
 
 		this.inflateView();
 	}
@@ -190,7 +190,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 	/** 채널 아카이브 뷰 생성 **/
 	private void inflateView() throws ParseException {
 
-		log.info(">> inflateView()");
+		Logger.info(">> inflateView()");
 
 		View view = null;
 
@@ -241,7 +241,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 
 	/** 아이튠즈 아카이브 뷰 생성 **/
 	private View inflateItunesView() {
-		log.info(">> inflateItunesView()");
+		Logger.info(">> inflateItunesView()");
 
 		// The iTunes view receives neither vodId nor headerInfo; only the replay view uses them.
 		final ItunesArchiveView itunes = new ItunesArchiveView(this, this.channelInfo, null, null);
@@ -253,7 +253,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 
 	/** 다시듣기 뷰 생성 **/
 	private View inflateSbsReplayView() {
-		log.info(">> inflateSbsReplayView()");
+		Logger.info(">> inflateSbsReplayView()");
 
 		final ReplayView replay = new ReplayView(this, this.channelInfo, this.vodId, this.headerInfo);
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
@@ -265,11 +265,11 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 	public void onClick(final View v) {
 		switch (v.getId()) {
 			case R.id.archive_container_navi_back:
-				log.info("-- 탑 백 버튼 클릭!");
+				Logger.info("-- 탑 백 버튼 클릭!");
 				this.onBackPressed();
 				break;
 			case R.id.archive_iv_title_my:
-				log.info("-- 마이 버튼 클릭!");
+				Logger.info("-- 마이 버튼 클릭!");
                 final Intent intent = new Intent (this, MyAt.class);
                 // MyAt receives "podcast" as its caller marker.
                 intent.putExtra("CALL_ACTIVITY", "podcast");

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.layout.left;
 
-import static lib.log.android.core.util.LogHelper.logger;
+import logging.Logger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -92,7 +92,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			
 			if(channelChangedListener == null)
 			{
-				logger.info( "-- 리스터 없음!");
+				Logger.info( "-- 리스터 없음!");
 				return;
 			}
 			
@@ -100,7 +100,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			// pos >= 5; rows 5 and up never reach the channel switch below.
 			if(pos <= MENU_ONAIR && pos >= 5)
 			{
-				logger.info( "-- 온에어 포지션이 아님!");
+				Logger.info( "-- 온에어 포지션이 아님!");
 				return;
 			}
 			
@@ -124,15 +124,15 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 					return;
 
 			}
-			logger.info( "++ previousChannel: [%s]", previousChannel);
-			logger.info( "++ channel: [%s]", channel);
+			Logger.info( "++ previousChannel: [%s]", previousChannel);
+			Logger.info( "++ channel: [%s]", channel);
 			
 			if(TextUtils.isEmpty(channel)) return;
 			// ER01 as the current channel lets a tap on the already-stored FM channel go through
 			// to the listener again; any other current channel makes a repeat tap return here.
 			if(!ChannelManager.getInstance().getCurrentChannel().equals("ER01") && previousChannel.equals(channel))
 			{
-				logger.info( "-- 채널 동일!");
+				Logger.info( "-- 채널 동일!");
 				return;
 			}
 			
@@ -393,7 +393,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			}
 			catch(Exception e)
 			{
-				logger.error(e);
+				Logger.error(e);
 			}
 
 			return view;
@@ -493,7 +493,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 				}
 				catch (ActivityNotFoundException e)
 				{
-					logger.error(e);
+					Logger.error(e);
 					// Shown when no installed app can handle the ACTION_VIEW link.
 					DialogUtils.alert(getContext(), "", getResources().getString(R.string.label_gift_mall_browser_app_not_found), null);
 				}
@@ -520,7 +520,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			if(lastSelectedIndex != selectedIndex)
 			{
 				lastSelectedIndex = selectedIndex;
-				logger.debug("aaaaa");
+				Logger.debug("aaaaa");
 
 			}
 		}
