@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.base.BaseActivity;
-import common.app.core.widget.toast.ToastHelper;
+import com.selrelix.zenneto.utils.ToastHelper;
 import com.selrelix.zenneto.data.AppInstance;
 
 import logging.Logger;

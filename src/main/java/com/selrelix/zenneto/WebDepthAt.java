@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
-import app.base.common.widget.toast.ToastManager;
+import com.selrelix.zenneto.utils.ToastHelper;
 
 import logging.Logger;
 
@@ -62,7 +62,7 @@ public class WebDepthAt extends BaseActivity {
 	
 	public ImageView bigTitleImage;
 	
-	public ToastManager toaster = null;
+	public ToastHelper toaster = null;
 	
 	public WebDepthAt() {
 
@@ -83,7 +83,7 @@ public class WebDepthAt extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Cleared on every create; this class only ever writes null to it, here and in onDestroy.
 		staticZennetoAt = null;
-		toaster = new ToastManager(this);
+		toaster = new ToastHelper(this);
 		this.setContentView(R.layout.web_depth_at);		
 		// On re-creation after a state save the layout is set but no view is bound and nothing
 		// loads, so webView stays null and the lifecycle hooks below skip it.

@@ -63,7 +63,7 @@ import app.radio.core.accessibility.AccessibilityHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import app.radio.core.archive.db.ListViewUtil;
-import app.radio.core.archive.db.ToastHelper;
+import com.selrelix.zenneto.utils.ToastHelper;
 import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;

@@ -57,7 +57,7 @@ import lib.app.core.archive.ui.ReplyTextWatcher;
 import lib.app.core.archive.ui.SnsShareListener;
 import lib.app.core.archive.ui.list.adapter.NoticeAdapter;
 import lib.app.core.archive.ui.list.adapter.ReplyAdapter;
-import lib.app.core.archive.data.ToastUtils;
+import com.selrelix.zenneto.utils.ToastHelper;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLikeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
@@ -985,7 +985,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 		// Posting needs a nickname fetched earlier through replayWriteViewSlide. Empty input only
 		// shows a toast.
 		if(nickName == null || nickName.equals("")){			
-			new ToastUtils(context).showToast("등록된 닉네임이 없습니다.", 0); 
+			new ToastHelper(context).showToast("등록된 닉네임이 없습니다.", 0); 
 			
 		} else {
 				
@@ -1012,7 +1012,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 			        }
 				});
 			} else {							
-				new ToastUtils(context).showToast("후기를 입력하세요.", 0);
+				new ToastHelper(context).showToast("후기를 입력하세요.", 0);
 			}
 		}
 	}
@@ -1038,7 +1038,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 				}
 			});
 		} else {	
-			new ToastUtils(context).showToast("서버와 연결에 실패하였습니다. \n잠시후 다시 이용하세요.", 0);
+			new ToastHelper(context).showToast("서버와 연결에 실패하였습니다. \n잠시후 다시 이용하세요.", 0);
 		}	
 	}
 	

@@ -54,7 +54,7 @@ import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 import com.bumptech.glide.Glide;
 
 import app.base.BaseActivity;
-import app.radio.common.archive.db.AppToast;
+import com.selrelix.zenneto.utils.ToastHelper;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
@@ -979,7 +979,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			episodePreviewInfo.put("channelTitle", channelTitle);
 			String souzUrl = songData.source;
 			DownloadValue downloadValue = DownloadCacheManager.getInstance().getInfoFromCache(souzUrl);
-			AppToast toast = new AppToast(activityContext);
+			ToastHelper toast = new ToastHelper(activityContext);
 
 			// State 5 means already downloaded. States 2, 4 and 8 mean in progress, but the switch
 			// below still runs after the toast.

@@ -23,7 +23,7 @@ import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.archive.ui.views.adapter.ChannelRankingAdapter;
 import core.shared.app.archive.ui.views.adapter.EpisodeRankingAdapter;
 import core.shared.app.archive.ui.views.adapter.RecommendGridAdapter;
-import core.shared.app.archive.widget.ToastHelper;
+import com.selrelix.zenneto.utils.ToastHelper;
 import core.shared.app.podcast.Channel;
 import core.shared.app.podcast.Episode;
 import core.shared.app.podcast.PodcastParser;

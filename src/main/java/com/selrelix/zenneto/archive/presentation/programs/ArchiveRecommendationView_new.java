@@ -31,7 +31,7 @@ import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.ui.archive.programs.ArchiveBannerAdapter;
 import core.shared.app.ui.archive.programs.adapter.ArchiveGridAdapter;
 import core.shared.app.ui.archive.programs.adapter.ArchiveListAdapter;
-import core.shared.app.ui.widget.ToastHelper;
+import com.selrelix.zenneto.utils.ToastHelper;
 import core.shared.app.util.ArchiveCodeUtil;
 
 import logging.Logger;
