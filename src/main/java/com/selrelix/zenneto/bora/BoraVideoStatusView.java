@@ -21,7 +21,7 @@ import com.selrelix.zenneto.data.DataGonggamItem;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 
 import com.selrelix.zenneto.data.AppInstance;
-import app.shared.core.anim.Flip3dAnimation;
+import com.selrelix.zenneto.utils.Flip3dAnimation;
 import app.playlist.AppStateUtils;
 import app.shared.core.util.DateFormatter;
 

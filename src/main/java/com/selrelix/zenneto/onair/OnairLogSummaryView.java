@@ -17,7 +17,7 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.DataGonggamItem;
 
-import app.shared.core.ui.Flip3dAnimation;
+import com.selrelix.zenneto.utils.Flip3dAnimation;
 
 import java.util.ArrayList;
 
