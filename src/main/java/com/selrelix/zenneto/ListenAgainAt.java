@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
-import app.common.core.listener.EpgSubListener;
+import com.selrelix.zenneto.epg.EpgSubListener;
 import app.common.core.util.ViewUtil;
 import logging.Logger;
 

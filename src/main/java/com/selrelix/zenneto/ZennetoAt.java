@@ -69,7 +69,7 @@ import ads.sdk.AnalyticsLogger;
 import com.selrelix.zenneto.log.UsageTracker;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import app.base.BaseActivity;
-import radio.app.core.base.ChannelChangedListener;
+import com.selrelix.zenneto.layout.left.ChannelChangedListener;
 import radio.app.core.config.PathInitializer;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;

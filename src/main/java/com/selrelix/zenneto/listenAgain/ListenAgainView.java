@@ -29,7 +29,7 @@ import com.selrelix.zenneto.helper.GListView;
 import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
-import radio.core.app.listener.EpgSubListener;
+import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;

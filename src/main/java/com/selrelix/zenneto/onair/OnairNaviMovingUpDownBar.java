@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 
-import app.shared.core.ui.ChannelChangedListener;
+import com.selrelix.zenneto.layout.left.ChannelChangedListener;
 import app.shared.core.analytics.AnalyticsHelper;
 import com.selrelix.zenneto.data.AppInstance;
 

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.shared.core.analytics.AnalyticsHelper;
 import analytics.EventTracker;
-import app.shared.core.listener.EpgSubListener;
+import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.shared.core.ui.home.podcast.HomeTutorialHelper;

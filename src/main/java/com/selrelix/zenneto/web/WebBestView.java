@@ -34,7 +34,7 @@ import app.core.base.web.CancelClickListener;
 import app.core.base.web.ConfirmClickListener;
 import app.core.base.web.SettingsClickListener;
 import com.selrelix.zenneto.data.AppInstance;
-import app.core.base.epg.EpgSubListener;
+import com.selrelix.zenneto.epg.EpgSubListener;
 
 import logging.Logger;
 

@@ -25,7 +25,7 @@ import com.selrelix.zenneto.layout.center.CenterLayout;
 import app.core.module.analytics.AnalyticsHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import app.core.module.listener.ChannelChangedListener;
+import com.selrelix.zenneto.layout.left.ChannelChangedListener;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
 
