@@ -25,8 +25,8 @@ import com.google.android.gms.ads.AdView;
 
 import app.radio.core.accessibility.AccessibilityHelper;
 import app.radio.core.archive.content.ArchiveContentObserver;
-import app.radio.core.archive.content.view.ItunesArchiveView;
-import app.radio.core.archive.content.view.ReplayView;
+import com.selrelix.zenneto.archive.presentation.audio.ItunesAudioView;
+import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.radio.core.service.binding.client.ServiceBinder;
 import app.base.BaseActivity;
@@ -244,7 +244,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 		Logger.info(">> inflateItunesView()");
 
 		// The iTunes view receives neither vodId nor headerInfo; only the replay view uses them.
-		final ItunesArchiveView itunes = new ItunesArchiveView(this, this.channelInfo, null, null);
+		final ItunesAudioView itunes = new ItunesAudioView(this, this.channelInfo, null, null);
 		// -1 is MATCH_PARENT for both width and height.
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 		itunes.setLayoutParams(params);
@@ -255,7 +255,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 	private View inflateSbsReplayView() {
 		Logger.info(">> inflateSbsReplayView()");
 
-		final ReplayView replay = new ReplayView(this, this.channelInfo, this.vodId, this.headerInfo);
+		final SbsReplayView replay = new SbsReplayView(this, this.channelInfo, this.vodId, this.headerInfo);
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 		replay.setLayoutParams(params);
 		return replay;
