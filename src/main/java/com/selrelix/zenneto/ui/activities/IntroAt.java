@@ -469,7 +469,7 @@ public class IntroAt extends AppActStatefulAbstract {
         // Order matters here. Prefs are saved first. deleteDownloadedTheme then removes files
         // named by the old splashHashVal and clears that field. The download for the new hash runs
         // last.
-        if (SimpleFileDownloader.Companion.isValidSplash(getApplicationContext(), finalStartDate, finalEndDate, bgColor, hashVal)) {
+        if (SimpleFileDownloader.Companion.isValidSplash(getApplicationContext(), finalStartDate, finalEndDate)) {
             // 1. 값 저장.
             saveSplashPrefs(imgUrl, movUrl, startDate, endDate, bgColor, hashVal);
 
@@ -484,7 +484,7 @@ public class IntroAt extends AppActStatefulAbstract {
                         String movFileUrl = introMovInfo.getMov();
                         String imgFileUrl = introMovInfo.getImg();
                         String parmHashVal = introMovInfo.getHashVal();
-                        SimpleFileDownloader.Companion.downloadSplashFiles(getApplicationContext(), movFileUrl, imgFileUrl, parmHashVal);
+                        SimpleFileDownloader.Companion.downloadSplashFiles(getApplicationContext(), movFileUrl, imgFileUrl, parmHashVal, parmHashVal, "mov");
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -631,7 +631,7 @@ public class IntroAt extends AppActStatefulAbstract {
         // If the stored theme cannot be used, it is cleared and the resource primary color
         // replaces the background color. A value is therefore always present for parseColor.
         if (!SimpleFileDownloader.Companion.useDownloadTheme(
-                getApplicationContext(), splashStartDate, splashEndDate, splashBgColor, splashHashVal)) {
+                getApplicationContext(), splashStartDate, splashEndDate, splashBgColor, splashHashVal, splashHashVal, null)) {
             clearSplashSettings();
             splashBgColor = getResources().getString(R.string.color_gonggam_primary);
         }
@@ -772,7 +772,7 @@ public class IntroAt extends AppActStatefulAbstract {
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse("asset:///" + introMovieName));
         // 받아 둔 테마 파일이 있으면 그 동영상과 이미지를 사용한다.
         if (SimpleFileDownloader.Companion.useDownloadTheme(
-                getApplicationContext(), splashStartDate, splashEndDate, splashBgColor, splashHashVal)) {
+                getApplicationContext(), splashStartDate, splashEndDate, splashBgColor, splashHashVal, splashHashVal, null)) {
             try {
                 File mp4File = new File(getFilesDir(), splashHashVal + ".mp4");
                 File jpgFile = new File(getFilesDir(), splashHashVal + ".jpg");
