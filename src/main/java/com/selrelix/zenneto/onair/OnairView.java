@@ -31,14 +31,14 @@ import com.google.android.gms.ads.AdView;
 
 import app.share.Analytics;
 import analytics.EventTracker;
-import app.shared.core.listener.EpgSubListener;
+import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.shared.core.ui.home.podcast.HomeTutorialHelper;
 import app.shared.core.ui.home.replay.ReplayView;
 import app.playlist.ViewUtils;
-import app.shared.core.widget.SlidingUpDownView;
-import logging.android.core.util.debug.trace.Logger;
+import com.selrelix.zenneto.helper.SlidingUpDownView;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -26,7 +26,7 @@ import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
 import app.base.BaseActivity;
-import app.core.base.player.fm.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
@@ -34,7 +34,7 @@ import app.core.base.web.CancelClickListener;
 import app.core.base.web.ConfirmClickListener;
 import app.core.base.web.SettingsClickListener;
 import com.selrelix.zenneto.data.AppInstance;
-import app.core.base.epg.EpgSubListener;
+import com.selrelix.zenneto.epg.EpgSubListener;
 
 import logging.Logger;
 
