@@ -41,8 +41,8 @@ public final class BoraSessionListener implements SessionEventListener {
         switch (event) {
             case "SESSION_EVENT_STOP":
                 // The play button is reset only when a player existed to stop.
-                if (activity.player != null) {
-                    activity.player.stop();
+                if (activity.getExoPlayer() != null) {
+                    activity.getExoPlayer().stop();
                     PlayerBinding binding = activity.getBinding();
                     if (binding != null) {
                         MusicPlayerControllerBinding bindingBora = binding.boraControllerLayout;
@@ -67,13 +67,13 @@ public final class BoraSessionListener implements SessionEventListener {
                     if (activity.isStoped) {
                         return;
                     }
-                    activity.handler.postDelayed(new DelayedActionRunnable(activity, 6), 2000L);
+                    activity.getHandler().postDelayed(new DelayedActionRunnable(activity, 6), 2000L);
                 }
                 break;
             case "SESSION_EVENT_UPDATE_CHANNEL":
             case "ACTION_LISTENING_MP3":
-                if (activity.player != null) {
-                    activity.player.stop();
+                if (activity.getExoPlayer() != null) {
+                    activity.getExoPlayer().stop();
                 }
                 // In picture-in-picture the activity is not finished here; state is cleared and a
                 // delayed action is posted instead.
@@ -82,15 +82,15 @@ public final class BoraSessionListener implements SessionEventListener {
                     BroadcastStateStore.Companion.getInstance().isPlayingBora(false);
                     BroadcastStateStore.Companion.getInstance().isShowingBora(false);
 
-                    activity.handler.postDelayed(new DelayedActionRunnable(activity, 7), 2000L);
+                    activity.getHandler().postDelayed(new DelayedActionRunnable(activity, 7), 2000L);
 
                     return;
                 }
 
                 activity.onPlaybackStopped();
 
-                if (activity.player != null) {
-                    activity.player.stop();
+                if (activity.getExoPlayer() != null) {
+                    activity.getExoPlayer().stop();
                 }
 
                 // The flag is set before release and finish so that later callbacks can tell the
@@ -101,7 +101,7 @@ public final class BoraSessionListener implements SessionEventListener {
 
                 break;
             case "SESSION_EVENT_PLAY_VIDEO":
-                activity.togglePlayPause();
+                activity.togglePlayback();
                 break;
             default:
                 break;

@@ -26,7 +26,6 @@ public final class ChannelChangeListener implements IUIChannelChangeLisener
         switch (this.step) {
             case 0:
             {
-                BoraAct.NavigationBarHelper Companion = BoraAct.Companion;
                 BoraAct boraAct = (BoraAct) host;
                 boolean isFinishing = boraAct.isFinishing();
                 // Skipped when already finishing so stop and finish run once per activity.
@@ -35,7 +34,7 @@ public final class ChannelChangeListener implements IUIChannelChangeLisener
                     BroadcastStateStore dataStore = companion.getInstance();
                     // Only the BoraAct path clears the Bora showing flag.
                     dataStore.isShowingBora(false);
-                    BasePlayer player = boraAct.player;
+                    BasePlayer player = boraAct.getExoPlayer();
                     if (player != null) {
                         player.stop();
                     }
@@ -49,11 +48,10 @@ public final class ChannelChangeListener implements IUIChannelChangeLisener
             }
             default:
             {
-                int StatusIdle = BoraPortAct.DEFAULT_MODE2;
                 BoraPortAct boraPortAct = (BoraPortAct) host;
                 boolean isFinishing = boraPortAct.isFinishing();
                 if (!isFinishing) {
-                    BasePlayer player = boraPortAct.player;
+                    BasePlayer player = boraPortAct.getExoPlayer();
                     if (player != null) {
                         player.stop();
                     }

@@ -23,7 +23,7 @@ class ControllerAnimatorListener(
                     it.boraControllerLayout?.controllerLayout?.alpha = 1f
                 }
                 // Showing the controller also schedules its own hide 3000 ms later.
-                scheduleDelayed(MSG_HIDE_CONTROLLER, 3000)
+                sendHandlerMessageDelayed(MSG_HIDE_CONTROLLER, 3000)
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     binding?.let {
                         it.boraControllerLayout?.closeLayout?.visibility = View.VISIBLE

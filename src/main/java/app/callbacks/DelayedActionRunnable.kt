@@ -48,12 +48,12 @@ class DelayedActionRunnable(
                         val display = wm.defaultDisplay
                         val size = Point()
                         display.getSize(size)
-                        selteVikLayout?.setDefaultHeigh(size.y)
+                        secondaryLogView?.setDefaultHeigh(size.y)
                     }
                     Logger.debug("### scrollToBottom")
                     // Both the log view and its layout are scrolled. Whichever is null is skipped.
                     selteVikView?.scrollToBottom(5, true)
-                    selteVikLayout?.scrollToBottom(5, true)
+                    secondaryLogView?.scrollToBottom(5, true)
                 }
 
                 ACTION_ADJUST_GONGGAM -> {

@@ -5,79 +5,99 @@ package app.player.listeners;
  * error, more and footer rows 100 to 102.
  */
 public abstract class PodCastViewTypes {
+    public static final int VIEW_TYPE_PODCAST_TAB_PAGE_EPISODE_LIST = 0;
+    public static final int VIEW_TYPE_FOOTER = 102;
+    public static final int VIEW_TYPE_PODCAST_TAB_PAGE_PROGRAM_INFORMATION = 1;
+    public static final int VIEW_TYPE_STORY_REPORT = 15;
+    public static final int VIEW_TYPE_PODCAST_MORE = 101;
+    public static final int VIEW_TYPE_PODCAST_TAB_PAGE_HEADER = 5;
+    public static final int VIEW_TYPE_PODCAST_SUBSCRIPTION_PROGRAM = 11;
+    public static final int VIEW_TYPE_PODCAST_SUBSCRIPTION_EMPTY = 12;
+    public static final int VIEW_TYPE_PODCAST_LIST_PROGRAM_ONAIR = 14;
+    public static final int VIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION = 13;
+    public static final int VIEW_TYPE_PODCAST_TAB_PAGE_VIDEO_CLIP_LIST = 2;
+    public static final int VIEW_TYPE_PODCAST_TAB_PAGE_INSTAGRAM_POST_LIST = 3;
+    public static final int VIEW_TYPE_PODCAST_DETAIL_VIDEO_CLIP_HORIZONTAL = 10;
+    public static final int VIEW_TYPE_PODCAST_TAB_PAGE_REPLY_LIST = 4;
+    public static final int VIEW_TYPE_PODCAST_TAB_PAGE_REPLY_REVIEW = 6;
+    public static final int VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER = 7;
+    public static final int VIEW_TYPE_PODCAST_LIST_PROGRAM = 9;
+    public static final int VIEW_TYPE_PODCAST_LIST_EPISODE = 8;
+    public static final int VIEW_TYPE_PODCAST_ERROR = 100;
+
     public static final int getVIEW_TYPE_PODCAST_TAB_PAGE_EPISODE_LIST() {
-        return 0;
+        return VIEW_TYPE_PODCAST_TAB_PAGE_EPISODE_LIST;
     }
 
     public static final int getVIEW_TYPE_FOOTER() {
-        return 102;
+        return VIEW_TYPE_FOOTER;
     }
 
     public static final int getVIEW_TYPE_PODCAST_TAB_PAGE_PROGRAM_INFORMATION() {
-        return 1;
+        return VIEW_TYPE_PODCAST_TAB_PAGE_PROGRAM_INFORMATION;
     }
 
     public static final int getVIEW_TYPE_STORY_REPORT() {
-        return 15;
+        return VIEW_TYPE_STORY_REPORT;
     }
 
     public static final int getVIEW_TYPE_PODCAST_MORE() {
-        return 101;
+        return VIEW_TYPE_PODCAST_MORE;
     }
 
     public static final int getVIEW_TYPE_PODCAST_TAB_PAGE_HEADER() {
-        return 5;
+        return VIEW_TYPE_PODCAST_TAB_PAGE_HEADER;
     }
 
     public static final int getVIEW_TYPE_PODCAST_SUBSCRIPTION_PROGRAM() {
-        return 11;
+        return VIEW_TYPE_PODCAST_SUBSCRIPTION_PROGRAM;
     }
 
     public static final int getVIEW_TYPE_PODCAST_SUBSCRIPTION_EMPTY() {
-        return 12;
+        return VIEW_TYPE_PODCAST_SUBSCRIPTION_EMPTY;
     }
 
     public static final int getVIEW_TYPE_PODCAST_LIST_PROGRAM_ONAIR() {
-        return 14;
+        return VIEW_TYPE_PODCAST_LIST_PROGRAM_ONAIR;
     }
 
     public static final int getVIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION() {
-        return 13;
+        return VIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION;
     }
 
     public static final int getVIEW_TYPE_PODCAST_TAB_PAGE_VIDEO_CLIP_LIST() {
-        return 2;
+        return VIEW_TYPE_PODCAST_TAB_PAGE_VIDEO_CLIP_LIST;
     }
 
     public static final int getVIEW_TYPE_PODCAST_TAB_PAGE_INSTAGRAM_POST_LIST() {
-        return 3;
+        return VIEW_TYPE_PODCAST_TAB_PAGE_INSTAGRAM_POST_LIST;
     }
 
     public static final int getVIEW_TYPE_PODCAST_DETAIL_VIDEO_CLIP_HORIZONTAL() {
-        return 10;
+        return VIEW_TYPE_PODCAST_DETAIL_VIDEO_CLIP_HORIZONTAL;
     }
 
     public static final int getVIEW_TYPE_PODCAST_TAB_PAGE_REPLY_LIST() {
-        return 4;
+        return VIEW_TYPE_PODCAST_TAB_PAGE_REPLY_LIST;
     }
 
     public static final int getVIEW_TYPE_PODCAST_TAB_PAGE_REPLY_REVIEW() {
-        return 6;
+        return VIEW_TYPE_PODCAST_TAB_PAGE_REPLY_REVIEW;
     }
     public static final int getVIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER() {
-        return 7;
+        return VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER;
     }
     public static final int getVIEW_TYPE_PODCAST_LIST_PROGRAM() {
-        return 9;
+        return VIEW_TYPE_PODCAST_LIST_PROGRAM;
     }
 
     /**
      * Episode rows take 8 and program rows 9, so the ids do not follow the order of the getters.
      */
     public static final int getVIEW_TYPE_PODCAST_LIST_EPISODE() {
-        return 8;
+        return VIEW_TYPE_PODCAST_LIST_EPISODE;
     }
     public static final int getVIEW_TYPE_PODCAST_ERROR() {
-        return 100;
+        return VIEW_TYPE_PODCAST_ERROR;
     }
 }

@@ -47,7 +47,7 @@ import app.playlist.SecurePreferences;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kr.co.raltalin.library.player.rev2.AppAudioServiceRev2;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
 
 import lib.media.common.core.log.util.AppLogger;
 import lib.media.common.core.service.ads.AdIdProvider;
@@ -259,7 +259,7 @@ public class IntroAt extends BaseActivity {
 			sessionClient.release();
 		}
 
-		SessionClient.stopService(this, AppAudioServiceRev2.class);
+		SessionClient.stopService(this, ZennetoService.class);
 
 		ZennetoApplication application = (ZennetoApplication) getApplication();
 		if (application != null) {

@@ -102,7 +102,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kr.co.raltalin.library.player.rev2.AppAudioServiceRev2;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
 
 import app.playback.AudioBrowserHelper;
 import sound.lib.core.base.media.browser.PlayerType;
@@ -918,7 +918,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     {
         if (audioBrowserHelper == null)
         {
-            audioBrowserHelper = AudioBrowserHelper.getInstance(getApplicationContext(), AppAudioServiceRev2.class);
+            audioBrowserHelper = AudioBrowserHelper.getInstance(getApplicationContext(), ZennetoService.class);
             if (substitution)
             {
                 audioBrowserHelper.setExternalBrowserCallback(new MediaBrowserCompat.ConnectionCallback()
@@ -1960,7 +1960,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             }
         }
 
-        AudioBrowserHelper.stopService(getApplicationContext(), AppAudioServiceRev2.class);
+        AudioBrowserHelper.stopService(getApplicationContext(), ZennetoService.class);
         AudioBrowserHelper.releaseInstance();
     }
 

@@ -75,7 +75,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import kr.co.raltalin.library.downloader.Downloader;
-import kr.co.raltalin.library.player.rev2.AppAudioServiceRev2;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
 import app.playback.AudioBrowserHelper;
 
 import listeners.AcceptEventListener;
@@ -1099,7 +1099,7 @@ public class IntroAt extends AppActStatefulAbstract {
             if (application != null) {
                 application.setShownIntro(true);
             }
-            audioBrowserHelper = new AudioBrowserHelper(IntroAt.this, AppAudioServiceRev2.class);
+            audioBrowserHelper = new AudioBrowserHelper(IntroAt.this, ZennetoService.class);
 
             audioBrowserHelper.setExternalBrowserCallback(new MediaBrowserCompat.ConnectionCallback() {
                 @Override
