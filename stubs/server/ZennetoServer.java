@@ -50,6 +50,7 @@ public final class ZennetoServer {
         http.createContext("/", this::handle);
         route("intro", this::intro);
         route("", this::broadcastInfo);
+        PlaybackRoutes.add(this);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: a free one) with the data files of dataDir. */

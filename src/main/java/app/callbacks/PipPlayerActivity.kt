@@ -74,14 +74,14 @@ open class PipPlayerActivity : BaseActivity() {
     var adHelper: AdHelper? = null
     var renderersFactory: RenderersFactory? = null
     var lastVolume: Float = 0f
-    private var recoveryCount = 0
+    var recoveryCount = 0
     private var savedPosition: Long = 0
-    private var retryCount = 0
+    var retryCount = 0
     /**
      * Upper bound used by handleLoadError before the retry popup is shown.
      */
     private val MAX_RETRY_COUNT = 3
-    protected val maxRetryCount: Int = MAX_RETRY_COUNT
+    val maxRetryCount: Int = MAX_RETRY_COUNT
     val showDebugToast: Boolean
         get() = false
 
@@ -91,7 +91,7 @@ open class PipPlayerActivity : BaseActivity() {
     private val mediaSourceListener = MediaSourceListener(this)
     private var audioEventReceiver: AudioEventReceiver? = null
     protected var playerContainer: FrameLayout? = null
-    protected var loadingIndicator: android.widget.ProgressBar? = null
+    var loadingIndicator: android.widget.ProgressBar? = null
     open var isBackgroundAudio: Boolean = false
 
     companion object {
@@ -112,10 +112,10 @@ open class PipPlayerActivity : BaseActivity() {
     var videoUri: String? = null
 
     // Variables for PIP control
-    protected val pipControlAction: String = "pip_media_control"
+    val pipControlAction: String = "pip_media_control"
     val pipControlTypeKey: String = "control_type"
     val pipControlPlay: Int = 1
-    protected val pipControlPause: Int = 2
+    val pipControlPause: Int = 2
     private val pipControlPlayType = 1
     protected val pipControlPauseType = 2
 
@@ -128,7 +128,7 @@ open class PipPlayerActivity : BaseActivity() {
     var audioFocusRequest: AudioFocusRequest? = null
     var volumeBeforeFocusLoss: Float = 0f
     var audioFocusChangeListener: AudioManager.OnAudioFocusChangeListener =
-        AudioFocusListener(this)
+        AudioFocusListener(this, 1)
 
     var retryPopup: MessageDialogFragment? = null
 
@@ -434,7 +434,7 @@ open class PipPlayerActivity : BaseActivity() {
         val audioBrowserHelper = (application as ZennetoApplication).audioBrowserHelper
         if (audioBrowserHelper != null) {
             try {
-                val transportControls = audioBrowserHelper.transportControls
+                val transportControls = audioBrowserHelper.getTransportControls()
                 if (transportControls != null) {
                     transportControls.stop() // 재생 중지 명령 전송
                 }
@@ -453,7 +453,7 @@ open class PipPlayerActivity : BaseActivity() {
         // 상태 초기화
         BroadcastStateStore.getInstance().isPlayingBora(false)
         BroadcastStateStore.getInstance().isShowingBora(false)
-        BroadcastStateStore.getInstance().setPortBora(false)
+        BroadcastStateStore.getInstance().isPortBora = false
 
 
         // 오디오 브라우저 헬퍼를 가져옴
@@ -493,7 +493,7 @@ open class PipPlayerActivity : BaseActivity() {
 
         loadingIndicator?.visibility = View.VISIBLE
 
-        val fmChannel = BroadcastStateStore.getInstance().getFmChannel()
+        val fmChannel = BroadcastStateStore.getInstance().fmChannel
 
         val hlsUri =
             if ("RA01" == fmChannel) {
@@ -559,7 +559,7 @@ open class PipPlayerActivity : BaseActivity() {
         // instance.
         if (adHelper == null) {
             adHelper = AdHelper(this, adAudioAdapter)
-            adHelper!!.setIntroModel(BroadcastStateStore.getInstance().getIntroModel())
+            adHelper!!.setIntroModel(BroadcastStateStore.getInstance().introModel)
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isPipEnabled) {
@@ -589,7 +589,7 @@ open class PipPlayerActivity : BaseActivity() {
         mgr.listen(phoneStateHandler, PhoneStateListener.LISTEN_CALL_STATE)
 
         BroadcastStateStore.getInstance().isShowingBora(true)
-        BroadcastStateStore.getInstance().setPortBora(isPortMode())
+        BroadcastStateStore.getInstance().isPortBora = isPortMode()
     }
 
     override fun onBackPressed() {
@@ -817,7 +817,7 @@ open class PipPlayerActivity : BaseActivity() {
 
         // 상태 초기화
         BroadcastStateStore.getInstance().isShowingBora(true)
-        BroadcastStateStore.getInstance().setPortBora(isPortMode())
+        BroadcastStateStore.getInstance().isPortBora = isPortMode()
     }
 
     override fun onStart() {
@@ -840,7 +840,7 @@ open class PipPlayerActivity : BaseActivity() {
 
         // 상태 초기화
         BroadcastStateStore.getInstance().isShowingBora(true)
-        BroadcastStateStore.getInstance().setPortBora(isPortMode())
+        BroadcastStateStore.getInstance().isPortBora = isPortMode()
 
     }
 
@@ -1206,7 +1206,7 @@ open class PipPlayerActivity : BaseActivity() {
                         Logger.debug("### volume player: ${exoPlayer.volume}")
                         // Volume is restored to full only when no ad is playing, so an ad mute set
                         // by mutePlayback is left in place.
-                        if( player.adHelper?.isPlayingAds == false &&
+                        if( player.adHelper?.isPlayingAds() == false &&
                             exoPlayer.volume == 0f) { //미디어 광고 재생중 아닌 경우 체크되도록 확인
                             exoPlayer.volume = 1.0f
                         }
@@ -1291,8 +1291,14 @@ open class PipPlayerActivity : BaseActivity() {
                 "연결이 원활하지 않아요.",
                 "다시 시도해 주세요."
             )
-        retryPopup?.setPopupclickListener(object: app.dialog.DialogFragmentListener.OnPopupConfirmClickListener {
-            override fun onClicked(yesNo: Boolean) {
+        retryPopup?.setPopupclickListener(object: app.dialog.DialogListener {
+            override fun onPositiveClicked(data: Any?) = onClicked(true)
+
+            override fun onNegativeClicked() = onClicked(false)
+
+            override fun onCanceled() {}
+
+            fun onClicked(yesNo: Boolean) {
                 // The cancel answer restarts the stream from a fresh address; the confirm answer
                 // stops the video.
                 if (!yesNo) {

@@ -37,9 +37,9 @@ object DownloadManager2 {
     private var config: DownloadConfig2? = null
 
     private var database: TaskStore? = null
-    private var serviceController: DownloadManager3? = null
+    var serviceController: DownloadManager3? = null
     private var client: DownloadClient? = null
-    private var cache: TaskCache? = null
+    var cache: TaskCache? = null
     private val serviceConnection = DownloadServiceConnection()
 
     private var directoryCreated = false
@@ -65,7 +65,7 @@ object DownloadManager2 {
 
     @JvmStatic
     fun getCacheList(): ArrayList<DownloadTask>? {
-        return cache?.cache
+        return cache?.getCache()
     }
 
     @JvmStatic
@@ -99,7 +99,7 @@ object DownloadManager2 {
     @JvmStatic
     fun getDatabaseVersion(): Int {
         config?.let {
-            return it.databaseVersion ?: throw RuntimeException("Config must exist")
+            return it.getDatabaseVersion() ?: throw RuntimeException("Config must exist")
         } ?: throw RuntimeException("Config must exist")
     }
 
@@ -524,7 +524,7 @@ object DownloadManager2 {
         // Callbacks of an already cached task with the same program and id carry over to the new
         // task object, so listeners registered earlier keep receiving events.
         findTaskWithProramId(task.programId, task.id)?.let { t ->
-            task.callbacks = t.callbacks
+            task.setCallbacks(t.callbacks)
         }
 
         task.reset()
@@ -690,7 +690,7 @@ object DownloadManager2 {
 
     @JvmStatic
     fun initialize(appContext: Context) {
-        setConfig(DownloadConfig2Impl())
+        setConfig(DownloadConfig())
 
         initUserAgent(appContext)
 
@@ -787,7 +787,7 @@ object DownloadManager2 {
     fun refreshCache() {
         val cache = cache ?: return
         val garbages = ArrayList<DownloadTask>()
-        val caches = cache.cache ?: return
+        val caches = cache.getCache()
 
         for (task in caches) {
             val path = task.path
@@ -863,7 +863,7 @@ object DownloadManager2 {
     }
 
     @JvmStatic
-    fun setDownloadProgressListener(listener: DownloadProgressListener?) {
+    fun setDownloadProgressListener(listener: DownloadCallback?) {
         client?.setDownloadProgressListener(listener)
     }
 

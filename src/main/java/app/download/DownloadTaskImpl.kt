@@ -19,11 +19,11 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
     override var path: String = ""
     override var fileName: String = ""
 
-    override var state: String = DownloadConfig.STATE_UNKNOWN
+    override var state: String = DownloadConfig2.STATE_UNKNOWN
     override var length: Long = 0
     override var seek: Long = 0
 
-    override var priority: Int = DownloadConfig.PRIORITY_DEFAULT
+    override var priority: Int = DownloadConfig2.PRIORITY_DEFAULT
     override var isCanceled: Boolean = false
 
     override val callbacks = ArrayList<DownloadCallback>()
@@ -105,13 +105,13 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
     }
 
     override fun pause() {
-        if (state != DownloadConfig.STATE_PAUSED) {
-            state = DownloadConfig.STATE_PAUSED
+        if (state != DownloadConfig2.STATE_PAUSED) {
+            state = DownloadConfig2.STATE_PAUSED
         }
 
         // A paused task is raised to high priority, so it sorts ahead of default-priority tasks
         // when requeued.
-        if (priority != DownloadConfig.PRIORITY_HIGH) priority = DownloadConfig.PRIORITY_HIGH
+        if (priority != DownloadConfig2.PRIORITY_HIGH) priority = DownloadConfig2.PRIORITY_HIGH
     }
 
     /**
@@ -120,10 +120,10 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
      */
     override fun run() {
         if (isCanceled) return
-        if (state == DownloadConfig.STATE_PROGRESS) return
-        if (state == DownloadConfig.STATE_END) return
+        if (state == DownloadConfig2.STATE_PROGRESS) return
+        if (state == DownloadConfig2.STATE_END) return
 
-        DownloadManager.downloadClient.download(this)
+        DownloadManager2.downloadClient.download(this)
     }
 
     override fun reset() {
@@ -134,20 +134,20 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
             // Name is prefix.timestamp.lastSegment; a URL with no path segment appends the text
             // "null".
             fileName = try {
-                DownloadManager.DEFAULT_TEMP_FILE_PREFIX + "." +
+                DownloadManager2.DEFAULT_TEMP_FILE_PREFIX + "." +
                         format + "." +
                         Uri.parse(url).lastPathSegment
             } catch (e: URISyntaxException) {
-                DownloadManager.DEFAULT_TEMP_FILE_PREFIX + "." + format
+                DownloadManager2.DEFAULT_TEMP_FILE_PREFIX + "." + format
             }
         }
 
         if (path.isEmpty())
             // Built from the already-settled fileName, so fileName must be filled first; the
             // result is directory/id/fileName.
-            path = DownloadManager.directory + "/" + id + "/" + fileName
+            path = DownloadManager2.directory + "/" + id + "/" + fileName
 
-        state = DownloadConfig.STATE_IDLE
+        state = DownloadConfig2.STATE_IDLE
     }
 
     /**

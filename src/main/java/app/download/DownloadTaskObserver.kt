@@ -9,49 +9,49 @@ class DownloadTaskObserver : Observer {
         sender ?: return
         (sender as? TaskOperation)?.let { task ->
             when (task.method) {
-                DownloadConfig.DAO_METHOD_INSERT -> {
+                DownloadConfig2.DAO_METHOD_INSERT -> {
                     (data as? DownloadTask)?.let { task ->
-                        DownloadManager.serviceController?.enqueue(task)
-                        DownloadManager.cache?.addTask(task)
+                        DownloadManager2.serviceController?.enqueue(task)
+                        DownloadManager2.cache?.addTask(task)
                     }
                 }
 
-                DownloadConfig.DAO_METHOD_UPDATE -> (data as? DownloadTask)?.let { task ->
-                    if (task.state != DownloadConfig.STATE_END) {
+                DownloadConfig2.DAO_METHOD_UPDATE -> (data as? DownloadTask)?.let { task ->
+                    if (task.state != DownloadConfig2.STATE_END) {
                         when (task.state) {
-                            DownloadConfig.STATE_PROGRESS -> DownloadManager.serviceController?.resume(task.id)
-                            DownloadConfig.STATE_QUEUED -> {
+                            DownloadConfig2.STATE_PROGRESS -> DownloadManager2.serviceController?.resume(task.id)
+                            DownloadConfig2.STATE_QUEUED -> {
                                 // If the cache already holds a task for this program, it is
                                 // canceled and removed first so the requeued task replaces it
                                 // rather than duplicating it.
-                                if (DownloadManager.cache?.findTaskWithProgramId(task.programId, task.id) == null) {
-                                    DownloadManager.serviceController?.enqueue(task)
-                                    DownloadManager.cache?.addTask(task)
+                                if (DownloadManager2.cache?.findTaskWithProgramId(task.programId, task.id) == null) {
+                                    DownloadManager2.serviceController?.enqueue(task)
+                                    DownloadManager2.cache?.addTask(task)
                                 } else {
-                                    DownloadManager.serviceController?.cancel(task.id)
-                                    DownloadManager.cache?.removeTask(task.id, task.url)
+                                    DownloadManager2.serviceController?.cancel(task.id)
+                                    DownloadManager2.cache?.removeTask(task.id, task.url)
 
-                                    DownloadManager.serviceController?.enqueue(task)
-                                    DownloadManager.cache?.addTask(task)
+                                    DownloadManager2.serviceController?.enqueue(task)
+                                    DownloadManager2.cache?.addTask(task)
                                 }
                             }
-                            else -> DownloadManager.serviceController?.pause(task.id)
+                            else -> DownloadManager2.serviceController?.pause(task.id)
                         }
                     }
                     // Runs for every state, including STATE_END, so the cache always reflects the
                     // latest record.
-                    DownloadManager.cache?.update(task)
+                    DownloadManager2.cache?.update(task)
                 }
 
-                DownloadConfig.DAO_METHOD_DELETE -> {
+                DownloadConfig2.DAO_METHOD_DELETE -> {
                     (data as? DownloadTask)?.let { task ->
-                        DownloadManager.serviceController?.cancel(task.id)
-                        DownloadManager.cache?.removeTask(task.id, task.url)
+                        DownloadManager2.serviceController?.cancel(task.id)
+                        DownloadManager2.cache?.removeTask(task.id, task.url)
 
                         // Flags are set after the service cancel so callbacks see the task as
                         // canceled when notified.
                         if (!task.isCanceled) task.setCancel(true)
-                        if (task.state != DownloadConfig.STATE_CANCEL) task.state = DownloadConfig.STATE_CANCEL
+                        if (task.state != DownloadConfig2.STATE_CANCEL) task.state = DownloadConfig2.STATE_CANCEL
 
                         task.callbacks.forEach {
                             it.onCanceled(task, CanceledException("Cancel before causing interrupt "))
@@ -60,19 +60,21 @@ class DownloadTaskObserver : Observer {
                 }
 
                 // Multi-delete reads its task list and callback from the operation, not from data.
-                DownloadConfig.DAO_METHOD_DELETE_MULTIPLE -> (sender as? TaskOperation)?.let { bundle ->
+                DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE -> (sender as? TaskOperation)?.let { bundle ->
                     bundle.tasks?.let { tasks ->
                         tasks.forEach {
-                            DownloadManager.serviceController?.cancel(it.id)
+                            DownloadManager2.serviceController?.cancel(it.id)
                             // Removed by program id, so every cached entry for that program is
                             // cleared.
-                            DownloadManager.cache?.removeTaskWithProgramId(it.programId, it.id)
+                            DownloadManager2.cache?.removeTaskWithProgramId(it.programId, it.id)
                         }
 
                         // Called once after all tasks are canceled, with the full list.
                         bundle.callback?.onDelete(tasks)
                     }
                 }
+
+                else -> Unit
             }
         }
     }

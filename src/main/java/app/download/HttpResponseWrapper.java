@@ -152,6 +152,15 @@ public final class HttpResponseWrapper implements HttpResponse
 	}
 
 	@Override
+	public void setHeaders( final Header[] headers )
+	{
+		if( null != this.response )
+		{
+			this.response.setHeaders( headers );
+		}
+	}
+
+	@Override
 	public void addHeader( final Header header )
 	{
 		if( null != this.response )

@@ -12,7 +12,10 @@ import android.text.TextUtils
 import java.util.Observable
 import java.util.Observer
 
-class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
+class TaskProvider(appContext: Context?) : ContentProvider(), TaskStore {
+    /** Android creates the provider with no arguments; onCreate opens the database then. */
+    constructor() : this(null)
+
     private val observers = ArrayList<Observer>()
     private var database: SQLiteDatabase? = null
 
@@ -33,7 +36,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         if (database == null)
             openDatabase(context)
-        val result = database?.delete(DownloadConfig.databaseTableName, selection, selectionArgs) ?: -1
+        val result = database?.delete(DownloadManager2.getDatabaseTableName(), selection, selectionArgs) ?: -1
         context?.contentResolver?.notifyChange(uri, null)
         return result
     }
@@ -52,7 +55,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
     override fun insert(uri: Uri, values: ContentValues?) : Uri? {
         if (database == null)
             openDatabase(context)
-        val res = database?.insert(DownloadConfig.databaseTableName, null, values) ?: -1
+        val res = database?.insert(DownloadManager2.getDatabaseTableName(), null, values) ?: -1
         if (res != -1L) {
             val inserted = ContentUris.withAppendedId(uri, res)
             context?.contentResolver?.let { cr ->
@@ -73,7 +76,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
         if (database == null)
             openDatabase(context)
         database?.let { db ->
-            val c = db.query(DownloadConfig.databaseTableName, projection, selection, selectionArgs, null, null, sortOrder)
+            val c = db.query(DownloadManager2.getDatabaseTableName(), projection, selection, selectionArgs, null, null, sortOrder)
             if (c != null)
                 return c
         }
@@ -92,7 +95,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
         var downloads: ArrayList<DownloadTask>? = null
         var c: Cursor?
         database?.let { db ->
-            c = db.rawQuery("SELECT * FROM ${DownloadConfig.databaseTableName} WHERE state=?", arrayOf(state))
+            c = db.rawQuery("SELECT * FROM ${DownloadManager2.getDatabaseTableName()} WHERE state=?", arrayOf(state))
             c?.let { cur ->
                 if (cur.isClosed)
                     return null
@@ -115,12 +118,12 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
                         task.thumbnail = cur.getString(cur.getColumnIndex("thumbnail"))
                         task.programTitle = cur.getString(cur.getColumnIndex("program_title"))
                         task.episodeTitle = cur.getString(cur.getColumnIndex("episode_title"))
-                        task.regDate = cur.getString(cur.getColumnIndex("update_time"))
+                        task.setRegDate(cur.getString(cur.getColumnIndex("update_time")))
                         task.duration = cur.getLong(cur.getColumnIndex("duration"))
                         downloads?.add(task)
                     } while (cur.moveToNext())
                 } catch (e: Exception) {
-                    if (DownloadConfig.DEBUG)
+                    if (DownloadManager2.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -136,7 +139,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
         var downloads: ArrayList<DownloadTask>? = null
         var c: Cursor?
         database?.let { db ->
-            c = db.rawQuery("SELECT * FROM ${DownloadConfig.databaseTableName} WHERE state='${DownloadManager.STATE_END}'", null)
+            c = db.rawQuery("SELECT * FROM ${DownloadManager2.getDatabaseTableName()} WHERE state='${DownloadConfig2.STATE_END}'", null)
             c?.let { cur ->
                 if (cur.isClosed)
                     return null
@@ -159,12 +162,12 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
                         task.thumbnail = cur.getString(cur.getColumnIndex("thumbnail"))
                         task.programTitle = cur.getString(cur.getColumnIndex("program_title"))
                         task.episodeTitle = cur.getString(cur.getColumnIndex("episode_title"))
-                        task.regDate = cur.getString(cur.getColumnIndex("update_time"))
+                        task.setRegDate(cur.getString(cur.getColumnIndex("update_time")))
                         task.duration = cur.getLong(cur.getColumnIndex("duration"))
                         downloads?.add(task)
                     } while (cur.moveToNext())
                 } catch (e: Exception) {
-                    if (DownloadConfig.DEBUG)
+                    if (DownloadManager2.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -184,7 +187,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         if (database == null)
             openDatabase(context)
-        val result = database?.update(DownloadConfig.databaseTableName, values, selection, selectionArgs) ?: -1
+        val result = database?.update(DownloadManager2.getDatabaseTableName(), values, selection, selectionArgs) ?: -1
         context?.contentResolver?.notifyChange(uri, null)
         return result
     }
@@ -198,17 +201,17 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
             if (t != null && t._Id >= 0) {
                 val dbId = t._Id
                 val whereUrl = if (url.isNotEmpty()) " AND url='$url'" else ""
-                val sql = "DELETE FROM ${DownloadConfig.databaseTableName} WHERE id=?$whereUrl"
+                val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} WHERE id=?$whereUrl"
                 database?.let { db -> db.execSQL(sql, arrayOf<Any>(id)) }
-                dispatchObservers(DownloadManager.DAO_METHOD_DELETE, task)
+                dispatchObservers(DownloadConfig2.DAO_METHOD_DELETE, task)
                 for (cb in task.callbacks)
-                    if (cb is OnDownloadLister)
-                        (cb as OnDownloadLister).update(TaskOperation(DownloadManager.DAO_METHOD_DELETE), task)
+                    if (cb is DownloadListenerAdapter)
+                        (cb as DownloadListenerAdapter).update(TaskOperation(DownloadConfig2.DAO_METHOD_DELETE), task)
 
                 result = dbId
             }
         } catch (e: Exception) {
-            if (DownloadConfig.DEBUG)
+            if (DownloadManager2.DEBUG)
                 e.printStackTrace()
             result = -1
         }
@@ -237,23 +240,23 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
             if (sb.isEmpty())
                 return -1
             try {
-                val sql = "DELETE FROM ${DownloadConfig.databaseTableName} $sb"
+                val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} $sb"
                 database?.let { db ->
                     db.execSQL(sql, tasks.map { it.id }.toTypedArray())
-                    val op = TaskOperation(DownloadManager.DAO_METHOD_DELETE_MULTIPLE)
+                    val op = TaskOperation(DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE)
                     op.tasks = tasks
                     dispatchObservers(op, null)
                 }
                 result = tasks.size
             } catch (e: Exception) {
-                if (DownloadConfig.DEBUG)
+                if (DownloadManager2.DEBUG)
                     e.printStackTrace()
             }
         }
         return result // rows delete
     }
 
-    override fun delete(tasks: ArrayList<DownloadTask>?, deleteListener: DownloadTaskDAO.DeleteListener?): Int {
+    override fun delete(tasks: ArrayList<DownloadTask>?, deleteListener: DeleteListener?): Int {
         var result = -1
         if (tasks != null && !tasks.isEmpty()) {
             val sb = StringBuilder()
@@ -275,17 +278,17 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
             if (sb.isEmpty())
                 return -1
             try {
-                val sql = "DELETE FROM ${DownloadConfig.databaseTableName} $sb"
+                val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} $sb"
                 database?.let { db ->
                     db.execSQL(sql, tasks.map { it.id }.toTypedArray())
-                    val op = TaskOperation(DownloadManager.DAO_METHOD_DELETE_MULTIPLE)
+                    val op = TaskOperation(DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE)
                     op.tasks = tasks
-                    op.setCallback(deleteListener)
+                    op.callback = deleteListener
                     dispatchObservers(op, null)
                 }
                 result = tasks.size
             } catch (e: Exception) {
-                if (DownloadConfig.DEBUG)
+                if (DownloadManager2.DEBUG)
                     e.printStackTrace()
             }
         }
@@ -295,7 +298,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
     override fun query(id: String, url: String): DownloadTask? {
         if (database == null)
             openDatabase(context)
-        val tb_name = DownloadConfig.databaseTableName
+        val tb_name = DownloadManager2.getDatabaseTableName()
         val whereExtra = if (url.isNotEmpty()) " AND url=?" else ""
         val sql = "SELECT * FROM $tb_name WHERE id=?$whereExtra"
         val args = if (url.isNotEmpty()) arrayOf(id, url) else arrayOf(id)
@@ -323,10 +326,10 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
                     task.thumbnail = cur.getString(cur.getColumnIndex("thumbnail"))
                     task.programTitle = cur.getString(cur.getColumnIndex("program_title"))
                     task.episodeTitle = cur.getString(cur.getColumnIndex("episode_title"))
-                    task.regDate = cur.getString(cur.getColumnIndex("update_time"))
+                    task.setRegDate(cur.getString(cur.getColumnIndex("update_time")))
                     task.duration = cur.getLong(cur.getColumnIndex("duration"))
                 } catch (e: Exception) {
-                    if (DownloadConfig.DEBUG)
+                    if (DownloadManager2.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -347,7 +350,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
         var c: Cursor?
         val db = database
         db?.let { dt ->
-            val table = DownloadConfig.databaseTableName
+            val table = DownloadManager2.getDatabaseTableName()
             // the WHERE part is left out whenever a GROUP BY is given
             val _where = if (where.isNotEmpty() && groupBy.length <= 0) " WHERE $where" else ""
             val _groupBy = if (groupBy.isEmpty()) "" else " GROUP BY $groupBy"
@@ -377,12 +380,12 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
                         task.thumbnail = cur.getString(cur.getColumnIndex("thumbnail"))
                         task.programTitle = cur.getString(cur.getColumnIndex("program_title"))
                         task.episodeTitle = cur.getString(cur.getColumnIndex("episode_title"))
-                        task.regDate = cur.getString(cur.getColumnIndex("update_time"))
+                        task.setRegDate(cur.getString(cur.getColumnIndex("update_time")))
                         task.duration = cur.getLong(cur.getColumnIndex("duration"))
                         tasks?.add(task)
                     } while (cur.moveToNext())
                 } catch (e: Exception) {
-                    if (DownloadConfig.DEBUG)
+                    if (DownloadManager2.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -409,12 +412,12 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
         if (sb.isEmpty())
             return null
         try {
-            val sql = "DELETE FROM ${DownloadConfig.databaseTableName} WHERE $sb"
+            val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} WHERE $sb"
             database?.let { db ->
                 db.execSQL(sql, tasks.map { it.id }.toTypedArray())
             }
         } catch (e: Exception) {
-            if (DownloadConfig.DEBUG)
+            if (DownloadManager2.DEBUG)
                 e.printStackTrace()
         }
         return tasks
@@ -424,7 +427,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
     override fun query(where: String): ArrayList<DownloadTask>? {
         var c: Cursor?
         database?.let { dt ->
-            c = dt.rawQuery("SELECT * FROM ${DownloadConfig.databaseTableName}${if (TextUtils.isEmpty(where)) "" else " WHERE $where"}", null)
+            c = dt.rawQuery("SELECT * FROM ${DownloadManager2.getDatabaseTableName()}${if (TextUtils.isEmpty(where)) "" else " WHERE $where"}", null)
             c?.let { cur ->
                 var tasks: ArrayList<DownloadTask>? = null
                 try {
@@ -448,13 +451,13 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
                         task.thumbnail = cur.getString(cur.getColumnIndex("thumbnail"))
                         task.programTitle = cur.getString(cur.getColumnIndex("program_title"))
                         task.episodeTitle = cur.getString(cur.getColumnIndex("episode_title"))
-                        task.regDate = cur.getString(cur.getColumnIndex("update_time"))
+                        task.setRegDate(cur.getString(cur.getColumnIndex("update_time")))
                         task.duration = cur.getLong(cur.getColumnIndex("duration"))
                         tasks?.add(task)
                     } while (cur.moveToNext())
                     return tasks
                 } catch (e: Exception) {
-                    if (DownloadConfig.DEBUG)
+                    if (DownloadManager2.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -472,17 +475,17 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
                 openDatabase(context)
             val values = task.toContentValue()
             database?.let { dt ->
-                val tb_name = DownloadConfig.databaseTableName
+                val tb_name = DownloadManager2.getDatabaseTableName()
                 dt.insertOrThrow(tb_name, null, values)
             }
-            dispatchObservers(DownloadManager.DAO_METHOD_INSERT, task)
+            dispatchObservers(DownloadConfig2.DAO_METHOD_INSERT, task)
             for (cb in task.callbacks)
-                if (cb is OnDownloadLister)
-                    (cb as OnDownloadLister).update(TaskOperation(DownloadManager.DAO_METHOD_INSERT), task)
+                if (cb is DownloadListenerAdapter)
+                    (cb as DownloadListenerAdapter).update(TaskOperation(DownloadConfig2.DAO_METHOD_INSERT), task)
 
             rowInserted = 1
         } catch (e: Exception) {
-            if (DownloadConfig.DEBUG)
+            if (DownloadManager2.DEBUG)
                 e.printStackTrace()
             rowInserted = -1
         }
@@ -524,21 +527,21 @@ class TaskProvider(appContext: Context) : ContentProvider(), DownloadTaskDAO {
                     whereColumn.append(",")
                 i += 1
             }
-            val sql = "UPDATE ${DownloadConfig.databaseTableName} SET $whereColumn WHERE id=?"
+            val sql = "UPDATE ${DownloadManager2.getDatabaseTableName()} SET $whereColumn WHERE id=?"
             database?.let { dt ->
                 dt.execSQL(sql, arrayOf<Any>(id))
             }
             if (hasNotify) {
                 t = query(id, "")
                 t?.addCallbacks(task.callbacks)
-                dispatchObservers(DownloadManager.DAO_METHOD_UPDATE, t)
+                dispatchObservers(DownloadConfig2.DAO_METHOD_UPDATE, t)
                 for (cb in task.callbacks)
-                    if (cb is OnDownloadLister)
-                        (cb as OnDownloadLister).update(TaskOperation(DownloadManager.DAO_METHOD_UPDATE), task)
+                    if (cb is DownloadListenerAdapter)
+                        (cb as DownloadListenerAdapter).update(TaskOperation(DownloadConfig2.DAO_METHOD_UPDATE), task)
             }
             rowUpdate = dbId
         } catch (e: Exception) {
-            if (DownloadConfig.DEBUG)
+            if (DownloadManager2.DEBUG)
                 e.printStackTrace()
         }
         return rowUpdate

@@ -72,7 +72,7 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                         AudioManager.AUDIOFOCUS_LOSS -> {
                             abandonAudioFocus()
                             exoPlayer?.apply {
-                                if (isPlaying) pausePlayback()
+                                if (isPlaying) pause()
                             }
                         }
                         // Gain restores the volume saved at the transient loss. If nothing was
@@ -82,7 +82,7 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                         AudioManager.AUDIOFOCUS_GAIN  -> {
                             exoPlayer?.apply {
                                 adHelper?.run {
-                                    if (isPlayingAds) {
+                                    if (isPlayingAds()) {
                                         // Zero marks "no saved volume". A saved value of exactly 0
                                         // is replaced by the system stream volume, which is an
                                         // integer step, not a 0 to 1 player gain.
@@ -105,7 +105,7 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK -> {
                             exoPlayer?.apply {
                                 adHelper?.run {
-                                    if (isPlayingAds) {
+                                    if (isPlayingAds()) {
                                         if (volumeBeforeFocusLoss == 0.0f) {
                                             volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
                                         }
@@ -124,11 +124,11 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                         AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                             exoPlayer?.apply {
                                 adHelper?.run {
-                                    if (isPlayingAds) {
+                                    if (isPlayingAds()) {
                                         // Saves the ad volume before cutting it to a tenth, e.g.
                                         // 0.8 becomes 0.08. The saved value is read again on the
                                         // next gain.
-                                        volumeBeforeFocusLoss = adVolume ?: 0.0f
+                                        volumeBeforeFocusLoss = getAdVolume() ?: 0.0f
                                         setAdVolume((volumeBeforeFocusLoss * 0.1).toFloat())
                                         // If the ad volume was null or 0, the ad stays at 0 and
                                         // the stream volume is stored so the later gain has
@@ -153,8 +153,8 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                         AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                             exoPlayer?.apply {
                                 adHelper?.run {
-                                    if (isPlayingAds) {
-                                        volumeBeforeFocusLoss = adVolume ?: 0.0f
+                                    if (isPlayingAds()) {
+                                        volumeBeforeFocusLoss = getAdVolume() ?: 0.0f
                                         setAdVolume((volumeBeforeFocusLoss * 0.1).toFloat())
                                         if (volumeBeforeFocusLoss == 0.0f) {
                                             volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
@@ -168,6 +168,7 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 
-public final class Mp3ErrorCallback implements Function2 {
+public final class Mp3ErrorCallback implements Function2<Throwable, String, Unit> {
    public final int mode;
    public final ZennetoService service;
 
@@ -15,7 +15,7 @@ public final class Mp3ErrorCallback implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object error, Object message) {
+   public final Unit invoke(Throwable error, String message) {
       switch(this.mode) {
       case 0:
       default:

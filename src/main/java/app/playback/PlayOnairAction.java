@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 
-public final class PlayOnairAction implements Function0 {
+public final class PlayOnairAction implements Function0<Unit> {
    public final int mode;
    public final ZennetoService service;
 
@@ -15,7 +15,7 @@ public final class PlayOnairAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       switch(this.mode) {
       case 0:
          this.service.playOnair(true);

@@ -49,18 +49,18 @@ class StreamingLogManager(
         // At 256k, RA01 to RA03 are reported as RA41 to RA43. Any other channel is passed through
         // unchanged.
         val fmChannelNow = when {
-            currentState.getFmChannel() == "RA01" && currentState.is256k() -> "RA41"
-            currentState.getFmChannel() == "RA02" && currentState.is256k() -> "RA42"
-            currentState.getFmChannel() == "RA03" && currentState.is256k() -> "RA43"
-            else -> currentState.getFmChannel()
+            currentState.fmChannel == "RA01" && currentState.is256k -> "RA41"
+            currentState.fmChannel == "RA02" && currentState.is256k -> "RA42"
+            currentState.fmChannel == "RA03" && currentState.is256k -> "RA43"
+            else -> currentState.fmChannel
         }
         val currentOnair = currentState.getCurrentOnairInfo()
-        val isPlayingVod = currentState.isPlayingBora()
+        val isPlayingVod = currentState.isPlayingBora
 
         // With no on-air info nothing is sent, but the next log is still scheduled, so the timer
         // keeps going.
         if (currentOnair != null) {
-            val onairTypeNow = if (BroadcastStateStore.getInstance().isPlayingBora())
+            val onairTypeNow = if (BroadcastStateStore.getInstance().isPlayingBora)
                 StreamingLogManager.ONAIR_TYPE_VIDEO else StreamingLogManager.ONAIR_TYPE_AUDIO
 
             val userTrackingManager = UserTrackingManager(context)
@@ -69,22 +69,22 @@ class StreamingLogManager(
                 // 오디오 라이브 로그
                 userTrackingManager.sendOnairListening(
                     fmChannelNow,
-                    currentOnair.getVodid(),
+                    currentOnair.vodid,
                     streamTimeMinutes.toString()
                 )
                 Logger.debug(">>> [StreamingLogManager] Audio log sent (time: $streamTimeMinutes min)")
             } else if (onairTypeNow == StreamingLogManager.ONAIR_TYPE_VIDEO && isPlayingVod) {
                 // 비디오 Bora 로그
-                val bora = if (currentState.getFmChannel() == "RA01") {
-                    if (currentState.isPortBora()) "RA31" else "RA11"
-                } else if (currentState.getFmChannel() == "RA02") {
-                    if (currentState.isPortBora()) "RA32" else "RA12"
+                val bora = if (currentState.fmChannel == "RA01") {
+                    if (currentState.isPortBora) "RA31" else "RA11"
+                } else if (currentState.fmChannel == "RA02") {
+                    if (currentState.isPortBora) "RA32" else "RA12"
                 } else {
-                    currentState.getFmChannel()
+                    currentState.fmChannel
                 }
                 userTrackingManager.sendBoraListening(
                     bora,
-                    currentOnair.getVodid(),
+                    currentOnair.vodid,
                     streamTimeMinutes.toString()
                 )
                 Logger.debug(">>> [StreamingLogManager] Bora video log sent (time: $streamTimeMinutes min)")
@@ -92,7 +92,7 @@ class StreamingLogManager(
                 // 비디오 포트 Bora 로그
                 userTrackingManager.sendBoraPortListening(
                     fmChannelNow,
-                    currentOnair.getVodid(),
+                    currentOnair.vodid,
                     streamTimeMinutes.toString()
                 )
                 Logger.debug(">>> [StreamingLogManager] Bora port video log sent (time: $streamTimeMinutes min)")

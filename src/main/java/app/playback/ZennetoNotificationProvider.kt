@@ -350,7 +350,7 @@ class ZennetoNotificationProvider(
 
         // 접근성(터치 탐색) 모드
         val intentClassName = if (AppUtils.isTouchExplorationEnabled(service.applicationContext)) {
-            if (BroadcastStateStore.getInstance().isShowingBora()) {
+            if (BroadcastStateStore.getInstance().isShowingBora) {
                 SimpleBoraAct::class.java
             } else {
                 SimpleModeAct::class.java
@@ -358,15 +358,15 @@ class ZennetoNotificationProvider(
         }
         // 일반모드
         else {
-            if (BroadcastStateStore.getInstance().isShowingBora()) {
+            if (BroadcastStateStore.getInstance().isShowingBora) {
                 val viewPlayType =
-                    BroadcastStateStore.getInstance().currentOnairInfo?.viewRadio?.viewPlayType
+                    BroadcastStateStore.getInstance().getCurrentOnairInfo()?.viewRadio?.viewPlayType
 
                 // Both lowercase "v" and uppercase "V" open BoraPortAct. Any other value,
                 // including null, opens BoraAct.
                 if (viewPlayType == "v") {
                     BoraPortAct::class.java
-                } else if (BroadcastStateStore.getInstance().currentOnairInfo?.viewRadio?.viewPlayType == "V") {
+                } else if (BroadcastStateStore.getInstance().getCurrentOnairInfo()?.viewRadio?.viewPlayType == "V") {
                     BoraPortAct::class.java
                 } else {
                     BoraAct::class.java

@@ -115,7 +115,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     } else {
                         "12"
                     }
-                    val appViewModel = act.application.getAppViewModel()
+                    val appViewModel = getAppViewModel(act.application)
                     // Analytics is skipped when the application has no app view model, but
                     // navigation still happens.
                     appViewModel?.sendRaasAT(act.applicationContext, "A7", "", "5", langCode, "")

@@ -13,6 +13,7 @@ import com.selrelix.zenneto.R
 import app.databinding.DownloadDetailListItemBinding
 import app.download.viewmodel.DownloadViewModel
 import app.podcast2.getAppViewModel
+import com.selrelix.zenneto.ZennetoApplication
 import app.podcast2.getAudioBrowserHelper
 import logging.Logger
 import com.selrelix.zenneto.ui.menu.MyZennetoDownloadDetailFragment.DownloadItem
@@ -133,7 +134,7 @@ class DownloadDetailAdapter(context: Context,
                 // no episode id) leaves the equalizer and play icon as the previous bind left
                 // them, since holders are reused.
                 val app = mContext as? Application ?: return@run
-                val appViewModel = app.getAppViewModel() ?: return@run
+                val appViewModel = getAppViewModel(app) ?: return@run
                 val playingEpisode = appViewModel.podcastPlayingChangeData.value ?: return@run
                 val episodeId = playingEpisode.episodeId ?: return@run
                 // A row counts as playing only when both the episode id and the program id match
@@ -151,7 +152,7 @@ class DownloadDetailAdapter(context: Context,
                     return@run
                 }
                 // A null helper or playback state counts as not playing.
-                val isPlaying = app.getAudioBrowserHelper()?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING
+                val isPlaying = (app as ZennetoApplication).audioBrowserHelper?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING
                 if (isPlaying) {
                     flEq.visibility = View.VISIBLE
                     // INVISIBLE rather than GONE keeps the play icon's space, so the layout does

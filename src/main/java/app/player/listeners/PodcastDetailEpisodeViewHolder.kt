@@ -78,7 +78,7 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
                         MediaStore.Audio.Media._ID,
                         MediaStore.Audio.Media.RELATIVE_PATH
                     ),
-                    "${MediaStore.Audio.Media.RELATIVE_PATH} LIKE '%${DownloadManager2.config.downloadStorageTag}/${DownloadManager2.config.downloadDirectory}/%'",
+                    "${MediaStore.Audio.Media.RELATIVE_PATH} LIKE '%${DownloadManager2.getConfig().downloadStorageTag}/${DownloadManager2.getConfig().downloadDirectory}/%'",
                     null,
                     null
                 )?.use { cursor ->

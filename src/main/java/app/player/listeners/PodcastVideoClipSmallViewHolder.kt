@@ -27,7 +27,7 @@ class PodcastVideoClipSmallViewHolder(binding: PodcastVideoClipBinding2) : Podca
         clipImage?.let{
             // The decode is limited to a 170 by 95 box after conversion from pixels, which keeps
             // bitmaps small in the list.
-            Glide.with(image.context).asBitmap().load(it.getHttpsUrl())
+            Glide.with(image.context).asBitmap().load(getHttpsUrl(it))
                 .override(image.resources.getDimenSizeFromPixel(170f), image.resources.getDimenSizeFromPixel(95f))
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .into(image)

@@ -33,7 +33,7 @@ open class PodcastVideoClipViewHolder(binding: ViewDataBinding) : BindingViewHol
         clipImage?.let{
             // No size override here; the listener reads the real bitmap size to set the image
             // ratio.
-            Glide.with(image.context).asBitmap().load(it.getHttpsUrl())
+            Glide.with(image.context).asBitmap().load(getHttpsUrl(it))
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .listener(VideoClipImageLoadListener(image))
                 .into(image)

@@ -146,7 +146,7 @@ class PromotionHandler(
         } ?: run { binding.itemPodcastDetailProgramInformationSnsSbs.visibility = View.GONE }
 
         val badgeView = binding.itemPodcastDetailProgramInformationBadge
-        (host?.activity?.application?.getAppViewModel())?.let { appViewModel ->
+        getAppViewModel(host?.activity?.application)?.let { appViewModel ->
             appViewModel.getCurrentOnair(getOnAirChannelId(item?.section))?.let { currentOnAir ->
                 currentOnAir.vodid?.let {
                     // The badge shows only when this item's vodId equals the vodid on air for the
@@ -275,7 +275,7 @@ class PromotionHandler(
             // shown nor requested.
             if (app == null) return@let
             val viewModel = app.getAppViewModel()
-            val cached = viewModel?.getCachedProgramHomePromotions()
+            val cached = viewModel?.cachedProgramHomePromotions
             // A null or empty cache counts as absent and falls through to the network request. A
             // non-empty cache is shown without any request.
             if (!cached.isNullOrEmpty()) {

@@ -35,14 +35,14 @@ class CheckSubscriptionCoroutine(
             val response: Response<SubscriptionResponse> = api.getSubscription(jwt, vodId).execute()
             
             if (response.isSuccessful) {
-                Logger.debug("### requestUrl:" + response.raw().request().url())
+                Logger.debug("### requestUrl:" + response.raw().request.url)
                 // The drawable and string resources below are always picked from this one flag, so
                 // they never disagree.
                 val subscribing = isSubscribing(response.body())
                 val state = SubscriptionManager.SubscriptionState(
-                    isSubscribing = subscribing,
-                    iconResId = if (subscribing) R.drawable.subscription_on else R.drawable.subscription_off,
-                    contentDescriptionResId = if (subscribing) R.string.player_controller_subscribe_on 
+                    isSubscribed = subscribing,
+                    iconRes = if (subscribing) R.drawable.subscription_on else R.drawable.subscription_off,
+                    labelRes = if (subscribing) R.string.player_controller_subscribe_on 
                         else R.string.player_controller_subscribe_off
                 )
                 Result.success(state)

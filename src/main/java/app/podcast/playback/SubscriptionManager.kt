@@ -3,7 +3,7 @@ package app.podcast.playback
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.api.createPodCastSimleApi
+import app.network.createPodCastSimleApi
 import logging.Logger
 import com.selrelix.zenneto.R
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * - Reporting subscription count changes
  * - Mapping subscription state to icon/label resources
  */
-class SubscriptionManager(private val context: Context) {
+class SubscriptionManager(val context: Context) {
 
     /**
      * Resolves the current subscription state for the given episode.
@@ -103,7 +103,7 @@ class SubscriptionManager(private val context: Context) {
      * Reports a subscription count change ("up" or "down") for [vodId].
      * Failures are only logged.
      */
-    private suspend fun updateSubscriptionCount(vodId: String, increase: Boolean) {
+    suspend fun updateSubscriptionCount(vodId: String, increase: Boolean) {
         try {
             // This is a blocking execute() call, which is acceptable here only because callers
             // reach it on Dispatchers.IO.

@@ -55,9 +55,9 @@ class ToggleSubscriptionCoroutine(
                 // the !currentlySubscribing value passed to the count update.
                 val newSubscriptionState = isSubscribing(toggleResponse.body())
                 val state = SubscriptionManager.SubscriptionState(
-                    isSubscribing = newSubscriptionState,
-                    iconResId = if (newSubscriptionState) R.drawable.subscription_on else R.drawable.subscription_off,
-                    contentDescriptionResId = if (newSubscriptionState) R.string.player_controller_subscribe_on 
+                    isSubscribed = newSubscriptionState,
+                    iconRes = if (newSubscriptionState) R.drawable.subscription_on else R.drawable.subscription_off,
+                    labelRes = if (newSubscriptionState) R.string.player_controller_subscribe_on 
                         else R.string.player_controller_subscribe_off
                 )
                 Result.success(state)

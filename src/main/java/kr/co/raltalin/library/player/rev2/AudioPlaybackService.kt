@@ -228,7 +228,7 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
     /**
      * 미디어세션 플레이백 prepare 단계에서 만들 Metadata 정의
      */
-    abstract fun createMediaMetadata(): MediaMetadataCompat
+    abstract fun createMediaMetadata(): MediaMetadataCompat?
 
 
     /**
@@ -319,6 +319,7 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
         }
 
         override fun onPlay() {
+            this@AudioPlaybackService.onStartCleanup()
             this@AudioPlaybackService.onPlay()
         }
 
@@ -336,6 +337,7 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
             // A seek before any prepare first creates and publishes metadata and activates the
             // session.
             if (this@AudioPlaybackService.metadata == null) this@AudioPlaybackService.onPrepare()
+            this@AudioPlaybackService.onSeekCleanup()
             requirePlayback().seekTo(pos)
         }
 
@@ -348,6 +350,7 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
         }
 
         override fun onStop() {
+            this@AudioPlaybackService.onStopCleanup()
             this@AudioPlaybackService.stopPlayback(true)
         }
     }
@@ -415,7 +418,7 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
     /**
      * 세션 이벤트 전달
      */
-    abstract fun onSessionEvent(event: String, extras: Bundle)
+    abstract fun onSessionEvent(event: String?, extras: Bundle?)
 
     /**
      * 사용자 command 이벤트
@@ -543,6 +546,13 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
     /**
      * Retry 최대 횟수 도달 시 호출되어야 하는 메서드
      */
+    /** Called before the session starts, stops or seeks playback. */
+    open fun onStartCleanup() {}
+
+    open fun onStopCleanup() {}
+
+    open fun onSeekCleanup() {}
+
     open fun onRetryFailed() {
         Logger.debug("     >> [오디오서비스!] onRetryFailed - stopping service <<")
         stopPlayback(true)

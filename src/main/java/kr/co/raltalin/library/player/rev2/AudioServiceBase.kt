@@ -273,25 +273,25 @@ abstract class AudioServiceBase : AudioPlaybackService() {
 
         if (oldList != null && newList != null) {
             for (index in oldList.indices) {
-                if (oldList[index].isActive() != newList[index].isActive()) {
+                if (oldList[index].isActive != newList[index].isActive) {
                     return true
                 }
-                if (oldList[index].getTitle() != newList[index].getTitle()) {
+                if (oldList[index].title != newList[index].title) {
                     return true
                 }
-                if (oldList[index].getEventLink() != newList[index].getEventLink()) {
+                if (oldList[index].eventLink != newList[index].eventLink) {
                     return true
                 }
 
-                if (oldList[index].getValidChannels()?.size != newList[index].getValidChannels()?.size) {
+                if (oldList[index].validChannels?.size != newList[index].validChannels?.size) {
                     return true
                 }
 
                 // Rechecks every item's channels on each outer pass; the result is the same, only
                 // repeated.
                 for (innerIndex in oldList.indices) {
-                    val oldChannels = oldList[innerIndex].getValidChannels()
-                    val newChannels = newList[innerIndex].getValidChannels()
+                    val oldChannels = oldList[innerIndex].validChannels
+                    val newChannels = newList[innerIndex].validChannels
 
                     if (oldChannels != null && newChannels != null) {
                         if (oldChannels.size != newChannels.size) {
@@ -371,8 +371,8 @@ abstract class AudioServiceBase : AudioPlaybackService() {
                 return
             }
             val epiModel = BroadcastStateStore.getInstance().podCastEpisodeItem
-            if (epiModel?.getEpisodeId() != mediaId) {
-                Logger.warning("### updatePodCastRecentPlay: episodeId mismatch! mPreparedMedia: $mediaId, GData: ${epiModel?.getEpisodeId()}")
+            if (epiModel?.episodeId != mediaId) {
+                Logger.warning("### updatePodCastRecentPlay: episodeId mismatch! mPreparedMedia: $mediaId, GData: ${epiModel?.episodeId}")
                 return
             }
             if (epiModel != null) {

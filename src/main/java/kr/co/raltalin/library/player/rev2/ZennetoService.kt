@@ -1,6 +1,6 @@
 package kr.co.raltalin.library.player.rev2
 
-import player.AdEventListener
+import app.playback.PlaybackErrorHandler
 import app.playback.AudioPlayback
 import app.playback.AdCancellationCommand
 import app.playback.ChannelUpdateRunnable
@@ -9,7 +9,7 @@ import app.playback.StopAudioServiceCommand
 import app.playback.ForegroundNotificationListener
 import app.playback.UserPropensityCommand
 import app.playback.NotificationListener
-import player.OnairLogger
+import app.playback.StreamingLogManager
 import app.playback.Mp3PlaybackCommand
 import app.playback.PlayOnairCommand
 import app.playback.Mp3ErrorCallback
@@ -33,10 +33,10 @@ import analytics.AnalyticsHelper
 import app.player.PlaybackErrors
 import logging.Logger
 import app.radio.data.BroadcastStateStore
-import stream.StreamUrlResolver
+import app.network.UrlFetcher
 import tasks.BackgroundTask
 
-import unnamed.AdHelperManager
+import unnamed.AdManager
 import unnamed.BroadcastInfoManager
 import unnamed.OnairLogHelper
 import unnamed.RecentPlayCallback
@@ -84,12 +84,12 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 	var isAuInCamCalled = false
 
-	private var adHelperManager: AdHelperManager? = null // 대체광고 헬퍼 관리자
+	private var adHelperManager: AdManager? = null // 대체광고 헬퍼 관리자
 
 	val adHelper: AdHelper?
 		get() = adHelperManager?.adHelper
 
-	private var onairLogger: OnairLogger? = null
+	private var onairLogger: StreamingLogManager? = null
 	private var onairLogHelper: OnairLogHelper? = null
 
 	var mIsPlayingForPhoneState = false // 전화 수신 전에 재생 중이었는지 여부
@@ -100,7 +100,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 	var broadcastInfoManager: BroadcastInfoManager = BroadcastInfoManager(this)
 
-	private val adEventListener = AdEventListener(this)
+	private val adEventListener = PlaybackErrorHandler(this)
 
 	val notificationReceiver: NotificationListener = ForegroundNotificationListener(this)
 
@@ -166,10 +166,10 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 		broadcastInfoManager = BroadcastInfoManager(this)
 		onairLogHelper = OnairLogHelper(this)
-		onairLogger = OnairLogger(this)
+		onairLogger = StreamingLogManager(this)
 
 		// AdHelperManager 초기화 - 광고 관련 초기화 작업을 담당
-		adHelperManager = AdHelperManager(this, adEventListener)
+		adHelperManager = AdManager(this, adEventListener)
 		adHelperManager?.initializeAdHelper()
 
 		registerCommand("COMMAND_PLAY_ONAIR", PlayOnairCommand(this))
@@ -189,7 +189,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		registerCommand("COMMAND_REGISTER_PHONE_LISTENER", RegisterPhoneStateCommand(this))
 
 		val audioBrowserHelper = app?.audioBrowserHelper
-		audioBrowserHelper?.addSessionEventListener(sessionEventListener)
+		audioBrowserHelper?.addSessionEventListener(playerStateListener)
 
 		BroadcastStateStore.getInstance().addUiChannelChangeListener(this)
 
@@ -392,7 +392,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		mp3Metadata.reset()
 
 		BroadcastStateStore.getInstance().setFmChannel("GPOD")
-		getAppViewModel(application)?.currentChennl?.value = "GPOD"
+		getAppViewModel(application)?.getCurrentChennl()?.value = "GPOD"
 		BroadcastStateStore.getInstance().onChannelChanged("GPOD")
 
 		updateMetadata(bundle)
@@ -451,7 +451,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 	fun handleVideoCommand(action: String, type: Int) {
 		resetAdHelper()
-		action = action
+		this.action = action
 		updateNotification(true)
 		requirePlayback().setState(3)
 		val fmChannel = BroadcastStateStore.getInstance().fmChannel
@@ -527,7 +527,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		}
 
 		val onairID = onairModel.gonggam_channel_id
-		val boradCastYn = onairModel.isBroadcast() // 공감 기본방송을 송출한다면 true 아니면 false
+		val boradCastYn = onairModel.isBroadcast // 공감 기본방송을 송출한다면 true 아니면 false
 
 		// Playback is paused only when the on-air ID is RA07 and the broadcast flag is not true,
 		// so a null flag also stops it. onRetryFailed runs 500 ms later and stops playback through
@@ -556,7 +556,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		val action = this.action
 		if (action == "ACTION_LISTENING_ONAIR") {
 			Logger.info(">>> handdleOnairPlayback()")
-			StreamUrlResolver().getUrlAsync(applicationContext, ZennetoResultHandler(this), url)
+			UrlFetcher().getUrlAsync(applicationContext, ZennetoResultHandler(this), url)
 		} else if (action == "ACTION_LISTENING_MP3") {
 			Logger.info(">>> handleMp3Playback() - no args")
 			val nextMedia = createMediaMetadata()
@@ -773,7 +773,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		if ("RA07" == channelId) {
 			val onairModel = BroadcastStateStore.getInstance().getCurrentOnairInfo()
 			if (onairModel != null) {
-				val boradCastYn = onairModel.isBroadcast()
+				val boradCastYn = onairModel.isBroadcast
 				// Only an explicit false pauses here, unlike isBroadcastAvailable, where null also
 				// counts as off the air; buffering counts as playing.
 				if (boradCastYn == false) {
@@ -909,7 +909,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		val mediaUrl = getMediaUri2() ?: ""
 		val albumArtUri = media.getAlbumArtUri() ?: ""
 
-		return MediaMetadataFactory.createMediaMetadataCompat(
+		return MediaMetadataHelper.createMediaMetadataCompat(
 			mediaId, programTitle, artist, "", genre, duration, TimeUnit.MILLISECONDS, mediaUrl, albumArtUri, ""
 		)
 	}
@@ -978,7 +978,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 		if (nextChannel != null) {
 			BroadcastStateStore.getInstance().setFmChannel(nextChannel)
-			getAppViewModel(application)?.currentChennl?.value = nextChannel
+			getAppViewModel(application)?.getCurrentChennl()?.value = nextChannel
 			onCommand("COMMAND_UPDATE_CHANNEL", null, null)
 			// The actual switch runs 500 ms later, after COMMAND_UPDATE_CHANNEL has handled the
 			// new channel value.
@@ -1010,7 +1010,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 		if (previousChannel != null) {
 			BroadcastStateStore.getInstance().setFmChannel(previousChannel)
-			getAppViewModel(application)?.currentChennl?.value = previousChannel
+			getAppViewModel(application)?.getCurrentChennl()?.value = previousChannel
 			onCommand("COMMAND_UPDATE_CHANNEL", null, null)
 			handler.postDelayed(ChannelUpdateRunnable(this, previousChannel, 0), 500L)
 		}
@@ -1121,7 +1121,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 	}
 
 	override fun onMetadataDecoded(
-		metadata: Metadata,
+		metadata: Metadata?,
 		positionUs: Long,
 		timeUs: Long,
 		elapsedRealtimeUs: Long,
@@ -1132,6 +1132,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		if (adHelperManager == null) {
 			Logger.debug("### [대체광고헬퍼] is null")
 		}
+		metadata ?: return
 		adHelperManager?.onMetadataDecoded(metadata, positionUs, timeUs, elapsedRealtimeUs, renderStartTime, readingPosition)
 	}
 
@@ -1161,6 +1162,16 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 				getSessionCallback().onPause()
 			}
 		}
+	}
+
+	/** A user's play request starts with a fresh retry count. */
+	fun resetPlayerState() {
+		retryCount = 0
+	}
+
+	/** When the MP3 that was playing gives way to another stream, its episode position is saved. */
+	fun updateMp3Flag(completed: Boolean) {
+		if (completed) updatePodCastRecentPlay()
 	}
 
 	fun resetAdHelper() {
@@ -1350,7 +1361,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 			val appViewModel = app.appViewModel
 			// The channel selected in the UI decides the program info, but the stream URL and
 			// artist still come from the OnairState channel, so the two can differ.
-			val onairModel: OnairModel? = appViewModel?.currentChennl?.value?.let { appViewModel.getOnairInfo(it) }
+			val onairModel: OnairModel? = appViewModel?.getCurrentChennl()?.value?.let { appViewModel.getOnairInfo(it) }
 				?: onairState.getCurrentOnairInfo()
 
 			if (onairModel != null) {
@@ -1446,7 +1457,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 			// On-air playback with on-air controls is stopped fully (stopPlayback(true))
 			// instead of paused, because a live stream has nothing to resume from.
-			if (getSessionCallback() is PlaybackControls.OnairControls) {
+			if (getSessionCallback() is AudioPlaybackService.SessionCallback) {
 				stopPlayback(true)
 			} else {
 				super.pausePlayback()
@@ -1507,7 +1518,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		if (resetHls && action == "ACTION_LISTENING_ONAIR") {
 			// The ad state is read before super.retryPlayback runs, because the retry may change
 			// it; a missing helper counts as idle, which never mutes.
-			val adState = adHelper?.adState ?: AdHelper.STATE_AD_IDLE
+			val adState = adHelper?.getAdState() ?: AdHelper.STATE_AD_IDLE
 			Logger.info("     ++ [고릴라서비스!] adState: $adState")
 
 			super.retryPlayback(resetAd, resetHls)
@@ -1625,7 +1636,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		}
 	}
 
-	override val isUsingAppAudioPlayer : Boolean
+	override val isMutePlaybackEnabled : Boolean
 		get() {
 			return requirePlayback() is AudioPlayback
 		}

@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import lib.logging.common.core.util.support.Log;
+import logging.Logger;
 
 /**
  * Same structure as ItunesProvider, but with its own database file and table, and without the SIZE
@@ -123,8 +123,8 @@ public class ViewedProvider extends ContentProvider {
 	
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		Log.info(">> delete()");
-		Log.info("++ selection: [%s]", selection);
+		Logger.info(">> delete()");
+		Logger.info("++ selection: [%s]", selection);
 		
 		// -1 means the URI did not match or the delete threw. 0 means no rows matched the
 		// selection.
@@ -135,7 +135,7 @@ public class ViewedProvider extends ContentProvider {
     	case 0:
     		break;
     	default:
-    		Log.info("-- 유효한 uri가 아님!");
+    		Logger.info("-- 유효한 uri가 아님!");
     		return ret;
     	}
 
@@ -148,10 +148,10 @@ public class ViewedProvider extends ContentProvider {
 			// Fires even when no row was removed.
 			contentResolver.notifyChange(uri, null);
 
-	    	Log.info("++ ret: [%d]", ret);
+	    	Logger.info("++ ret: [%d]", ret);
     	}
     	catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
     	}
 		
 		return ret;
@@ -180,8 +180,8 @@ public class ViewedProvider extends ContentProvider {
 	 */
 	@Override
 	public Uri insert(Uri uri, ContentValues cv) {
-		Log.info(">> insert()");
-		Log.info("++ cv: [%s]", cv);
+		Logger.info(">> insert()");
+		Logger.info("++ cv: [%s]", cv);
 
 		Uri newUri = null ;
 
@@ -190,7 +190,7 @@ public class ViewedProvider extends ContentProvider {
 			case 0:
 				break;
 			default:
-				Log.info("-- 유효한 uri가 아님!");
+				Logger.info("-- 유효한 uri가 아님!");
 				return null;
 		}
 
@@ -206,10 +206,10 @@ public class ViewedProvider extends ContentProvider {
 				ContentResolver contentResolver = context.getContentResolver();
 				contentResolver.notifyChange(uri, null);
 			}
-			Log.info("++ id: [%l]", id);
+			Logger.info("++ id: [%l]", id);
 		}
 		catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
 		}
 
 		return newUri;
@@ -223,14 +223,14 @@ public class ViewedProvider extends ContentProvider {
 		boolean ret = false;
 
 		try {
-			Log.info(">> onCreate()");
+			Logger.info(">> onCreate()");
 			// The database file is "viewed", version 1. Creating the helper does not open or
 			// create the file yet.
 			databaseHelper = new ViewedDatabaseHelper(getContext(), "viewed", null, 1);
 			ret = true;
 		}
 		catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
 		}
 		
 		return ret;
@@ -250,7 +250,7 @@ public class ViewedProvider extends ContentProvider {
     	case 0:
     		break;
     	default:
-    		Log.info("-- 유효한 uri가 아님!");
+    		Logger.info("-- 유효한 uri가 아님!");
     		return null;
     	}
     	
@@ -259,7 +259,7 @@ public class ViewedProvider extends ContentProvider {
     		c = db.query(uriPath, projection, selection, selectionArgs, null, null, sortOrder);
     	}
     	catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
     	}
 
 		return c;
@@ -270,9 +270,9 @@ public class ViewedProvider extends ContentProvider {
 	 */
 	@Override
 	public int update(Uri uri, ContentValues cv, String selection, String[] selectionArgs) {
-		Log.info(">> update()");
-		Log.info("++ cv: [%s]", cv);
-		Log.info("++ selection: [%s]", selection);
+		Logger.info(">> update()");
+		Logger.info("++ cv: [%s]", cv);
+		Logger.info("++ selection: [%s]", selection);
 		
 		// Same -1 convention as delete.
 		int ret = -1;
@@ -282,7 +282,7 @@ public class ViewedProvider extends ContentProvider {
     	case 0:
     		break;
     	default:
-    		Log.info("-- 유효한 uri가 아님!");
+    		Logger.info("-- 유효한 uri가 아님!");
     		return ret;
     	}
     	
@@ -295,10 +295,10 @@ public class ViewedProvider extends ContentProvider {
 			// Sent after every successful update call, including updates that touched zero rows.
 			contentResolver.notifyChange(uri, null);
 			
-	    	Log.info("++ ret: [%d]", ret);
+	    	Logger.info("++ ret: [%d]", ret);
     	}
     	catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
     	}
 
 		return ret;

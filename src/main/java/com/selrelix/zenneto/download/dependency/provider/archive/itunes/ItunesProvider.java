@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import lib.logging.common.core.util.support.Log;
+import logging.Logger;
 
 /**
  * ContentProvider over a single SQLite table named by uriPath. Reads and writes accept only the
@@ -141,8 +141,8 @@ public class ItunesProvider extends ContentProvider {
 	
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		Log.info(">> delete()");
-		Log.info("++ selection: [%s]", selection);
+		Logger.info(">> delete()");
+		Logger.info("++ selection: [%s]", selection);
 		
 		// -1 is returned both for a non-matching URI and when the delete throws. A successful
 		// delete of nothing returns 0.
@@ -153,7 +153,7 @@ public class ItunesProvider extends ContentProvider {
     	case 0:
     		break;
     	default:
-    		Log.info("-- 유효한 uri가 아님!");
+    		Logger.info("-- 유효한 uri가 아님!");
     		return ret;
     	}
 
@@ -164,10 +164,10 @@ public class ItunesProvider extends ContentProvider {
 			ContentResolver contentResolver = context.getContentResolver();
 			// Observers of the URI are notified even when zero rows were deleted.
 			contentResolver.notifyChange(uri, null);
-	    	Log.info("++ ret: [%d]", ret);
+	    	Logger.info("++ ret: [%d]", ret);
     	}
     	catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
     	}
 		
 		return ret;
@@ -192,8 +192,8 @@ public class ItunesProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues cv) {
-		Log.info(">> insert()");
-		Log.info("++ cv: [%s]", cv);
+		Logger.info(">> insert()");
+		Logger.info("++ cv: [%s]", cv);
 
 		Uri newUri = null ;
 
@@ -202,7 +202,7 @@ public class ItunesProvider extends ContentProvider {
 			case 0:
 				break;
 			default:
-				Log.info("-- 유효한 uri가 아님!");
+				Logger.info("-- 유효한 uri가 아님!");
 				return null;
 		}
 
@@ -218,10 +218,10 @@ public class ItunesProvider extends ContentProvider {
 				ContentResolver contentResolver = context.getContentResolver();
 				contentResolver.notifyChange(uri, null);
 			}
-			Log.info("++ id: [%l]", id);
+			Logger.info("++ id: [%l]", id);
 		}
 		catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
 		}
 
 		return newUri;
@@ -235,14 +235,14 @@ public class ItunesProvider extends ContentProvider {
 		boolean ret = false;
 
 		try {
-			Log.info(">> onCreate()");
+			Logger.info(">> onCreate()");
 			// The database file is "download_archive_itunes", schema version 2. Only the helper is
 			// built here; the file is opened lazily on the first get*Database call.
 			databaseHelper = new ItunesDatabaseHelper(getContext(), "download_archive_itunes", null, 2);
 			ret = true;
 		}
 		catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
 		}
 		
 		return ret;
@@ -262,7 +262,7 @@ public class ItunesProvider extends ContentProvider {
     	case 0:
     		break;
     	default:
-    		Log.info("-- 유효한 uri가 아님!");
+    		Logger.info("-- 유효한 uri가 아님!");
     		return null;
     	}
     	
@@ -271,7 +271,7 @@ public class ItunesProvider extends ContentProvider {
     		c = db.query(uriPath, projection, selection, selectionArgs, null, null, sortOrder);
     	}
     	catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
     	}
 
 		return c;
@@ -282,9 +282,9 @@ public class ItunesProvider extends ContentProvider {
 	 */
 	@Override
 	public int update(Uri uri, ContentValues cv, String selection, String[] selectionArgs) {
-		Log.info(">> update()");
-		Log.info("++ cv: [%s]", cv);
-		Log.info("++ selection: [%s]", selection);
+		Logger.info(">> update()");
+		Logger.info("++ cv: [%s]", cv);
+		Logger.info("++ selection: [%s]", selection);
 		
 		// Same -1 convention as delete; 0 means no row matched the selection.
 		int ret = -1;
@@ -294,7 +294,7 @@ public class ItunesProvider extends ContentProvider {
     	case 0:
     		break;
     	default:
-    		Log.info("-- 유효한 uri가 아님!");
+    		Logger.info("-- 유효한 uri가 아님!");
     		return ret;
     	}
     	
@@ -305,10 +305,10 @@ public class ItunesProvider extends ContentProvider {
 			ContentResolver contentResolver = context.getContentResolver();
 			// Notifies observers regardless of how many rows changed.
 			contentResolver.notifyChange(uri, null);
-	    	Log.info("++ ret: [%d]", ret);
+	    	Logger.info("++ ret: [%d]", ret);
     	}
     	catch(Exception e) {
-			Log.error(e);
+			Logger.error(e);
     	}
 
 		return ret;
