@@ -76,7 +76,7 @@ class DelayedActionRunnable(
                 // finishRequested is set and the activity finishes.
                 ACTION_STOP_AND_FINISH -> {
                     onPlaybackStopped()
-                    BroadcastStateStore.instance.isShowingBora(false)
+                    BroadcastStateStore.getInstance().isShowingBora(false)
                     finishRequested = true
                     finish()
                 }

@@ -6,7 +6,7 @@ import com.selrelix.zenneto.ui.activities.IntroAct
 
 class VersionCheckDialogListener(private val activity: IntroAct) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
-        val model = BroadcastStateStore.instance.introModel
+        val model = BroadcastStateStore.getInstance().introModel
         // An intro model that already holds an Android version means the intro was fetched, so
         // only broadcast info is requested again. Otherwise the whole intro is restarted.
         if (model?.versions?.android != null) {

@@ -230,7 +230,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     if (v.context != null) {
                         // With no user number, the user is asked to log in instead of opening the
                         // writer.
-                        if (isEmpty(BroadcastStateStore.instance.userNo)) {
+                        if (isEmpty(BroadcastStateStore.getInstance().userNo)) {
                             noticeViewHolder.getActivity(v.context)
                                 ?.takeIf { it is PodCastDetailAct }?.let { act ->
                                     (act as PodCastDetailAct).needLogin()

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.EmptyViewHolder
+import app.exitpopup.EmptyViewHolder
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoDownloadThumbnailBinding
 import app.menu.recentplay.DownloadFragment.DownloadItem

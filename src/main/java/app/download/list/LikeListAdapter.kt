@@ -10,7 +10,7 @@ import app.db.dao.LikeDb
 import app.podcast2.getPodCastProgramSection
 import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
-import common.EmptyViewHolder
+import app.exitpopup.EmptyViewHolder
 import logging.Logger
 
 /**

@@ -20,7 +20,7 @@ import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 import app.recentplay.RecentPlayDb
 import com.bumptech.glide.Glide
 import java.util.concurrent.TimeUnit
-import app.viewholder.EmptyViewHolder
+import app.exitpopup.EmptyViewHolder
 
 class RecentPlayAdapter(
     val mContext: Context,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoSubscriptionBinding
-import app.download.holder.EmptyViewHolder
+import app.exitpopup.EmptyViewHolder
 import app.download.viewmodel.SubscriptionViewModel
 import logging.Logger
 import app.podcast2.getPodCastProgramSection

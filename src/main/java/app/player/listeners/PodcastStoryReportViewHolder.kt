@@ -90,9 +90,9 @@ class PodcastStoryReportViewHolder(binding: NoticeStoryBinding) :
                         }else {
                             // Avatar parts come from the current attendance user, not from the
                             // post; missing codes fall back to 0.
-                            var chatBgResId = SelteVikManager2.getAvatarChatResource(BroadcastStateStore.instance.attendanceUserInfo?.avatarCode ?: 0)
-                            var chatAvatar = SelteVikManager2.getChatBgResource16(BroadcastStateStore.instance.attendanceUserInfo?.bgCode ?: 0)
-                            var chatBorder = SelteVikManager2.getChatBorderResource16(BroadcastStateStore.instance.attendanceUserInfo?.bordercode ?: 0)
+                            var chatBgResId = SelteVikManager2.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
+                            var chatAvatar = SelteVikManager2.getChatBgResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
+                            var chatBorder = SelteVikManager2.getChatBorderResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bordercode ?: 0)
 
                             // The names look crossed: chatAvatar holds the chat background and
                             // goes on avatarLayout, while chatBgResId holds the avatar and goes on

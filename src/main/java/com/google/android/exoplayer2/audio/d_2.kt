@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2.audio
 
 import android.view.View
-import app.callbacks.ControllerFadeListener
+import app.callbacks.GonggamMarginShowListener
 import com.selrelix.zenneto.ui.activities.BoraAct
 import com.google.android.material.internal.ViewUtils
 import com.naver.ads.internal.video.s5_2
@@ -48,7 +48,7 @@ class d_2(
                         boraView.animate()
                             .alpha(1f)
                             .setDuration(200)
-                            .setListener(ControllerFadeListener(act))
+                            .setListener(GonggamMarginShowListener(act))
                     }
                 } else {
                     // Without the flag the same half width is set and the view is shown at once,

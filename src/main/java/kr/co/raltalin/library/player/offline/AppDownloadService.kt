@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.scheduler.Scheduler
-import kr.co.raltalin.library.player.exoplayer.PlatformScheduler
+import com.google.android.exoplayer2.scheduler.PlatformScheduler
 import media.download.DownloadTracker
 import logging.Logger
 
@@ -35,7 +35,7 @@ class AppDownloadService: DownloadService(
     }
 
     override fun getDownloadManager(): DownloadManager {
-        return mOfflineHelper.downloadManager
+        return mOfflineHelper.getDownloadManager()
     }
 
     override fun getForegroundNotification(downloads: MutableList<Download>): Notification {
