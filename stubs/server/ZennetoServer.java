@@ -60,6 +60,7 @@ public final class ZennetoServer {
         route("view_cnt.jsp", (exchange, host, path) -> count(exchange, views, "VIEW_CNT"));
         route("stream_cnt.jsp", (exchange, host, path) -> count(exchange, streams, "STREAM_CNT"));
         route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
+        PlaybackRoutes.add(this);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: a free one) with the data files of dataDir. */

@@ -100,7 +100,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kr.co.raltalin.library.player.rev2.AppAudioServiceRev2;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
 
 import app.playback.AudioBrowserHelper;
 import sound.lib.core.base.media.browser.PlayerType;
@@ -915,7 +915,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     {
         if (audioBrowserHelper == null)
         {
-            audioBrowserHelper = AudioBrowserHelper.getInstance(getApplicationContext(), AppAudioServiceRev2.class);
+            audioBrowserHelper = AudioBrowserHelper.getInstance(getApplicationContext(), ZennetoService.class);
             if (substitution)
             {
                 audioBrowserHelper.setExternalBrowserCallback(new MediaBrowserCompat.ConnectionCallback()
@@ -1957,7 +1957,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             }
         }
 
-        AudioBrowserHelper.stopService(getApplicationContext(), AppAudioServiceRev2.class);
+        AudioBrowserHelper.stopService(getApplicationContext(), ZennetoService.class);
         AudioBrowserHelper.releaseInstance();
     }
 
