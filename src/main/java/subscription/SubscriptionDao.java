@@ -6,21 +6,21 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface SubscriptionDao {
 
-    Flow<List<SubscriptionDB>> getAll();
+    Flow<List<SubscriptionDb>> getAll();
 
-    SubscriptionDB getSubscription(String vodId);
+    SubscriptionDb getSubscription(String vodId);
 
     /**
      * Returns the row id from the insert adapter.
      */
-    public long insert(SubscriptionDB subscriptionDB);
+    public long insert(SubscriptionDb subscriptionDB);
 
-    public int update(SubscriptionDB subscriptionDB);
+    public int update(SubscriptionDb subscriptionDB);
 
     /**
      * Returns the Integer produced by the delete adapter.
      */
-    public int delete(SubscriptionDB subscriptionDB);
+    public int delete(SubscriptionDb subscriptionDB);
 
     public boolean isSubscription(String vodId);
 

@@ -16,10 +16,10 @@ public final class SubscriptionDaoCall implements Function1 {
     // 0 = 插入, 1 = 更新, 其他 = 删除
     public final int operation;
     public final SubscriptionDaoImpl dao;
-    public final SubscriptionDB entity;
+    public final SubscriptionDb entity;
 
 
-    public SubscriptionDaoCall(SubscriptionDaoImpl subscriptionDaoImpl, SubscriptionDB subscriptionDB, int i) {
+    public SubscriptionDaoCall(SubscriptionDaoImpl subscriptionDaoImpl, SubscriptionDb subscriptionDB, int i) {
         this.operation = i;
         this.dao = subscriptionDaoImpl;
         this.entity = subscriptionDB;
@@ -28,7 +28,7 @@ public final class SubscriptionDaoCall implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.operation;
-        SubscriptionDB subscriptionDB = this.entity;
+        SubscriptionDb subscriptionDB = this.entity;
         SubscriptionDaoImpl subscriptionDaoImpl = this.dao;
         // The argument must be a SqliteConnection, or the cast throws.
         SqliteConnection _connection = (SqliteConnection) obj;

@@ -36,7 +36,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
     }
 
     @Override
-    public int delete(final SubscriptionDB subscriptionDB) {
+    public int delete(final SubscriptionDb subscriptionDB) {
         // Writes pass false, true to performBlocking and reads pass true, false. Keep this pairing
         // consistent in every method.
         SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 2);
@@ -44,7 +44,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
     }
 
     @Override
-    public Flow<List<SubscriptionDB>> getAll() {
+    public Flow<List<SubscriptionDb>> getAll() {
         // The flow is tied to this table name, which must match the table created in
         // SubscriptionSchemaDelegate.
         String tableName = "SubscriptionDB";
@@ -53,15 +53,15 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
     }
 
     @Override
-    public SubscriptionDB getSubscription(String vodId) {
+    public SubscriptionDb getSubscription(String vodId) {
         DbOperation sql = new DbOperation(vodId, 7);
-        // The result is cast without a check, so the operation must produce a SubscriptionDB or
+        // The result is cast without a check, so the operation must produce a SubscriptionDb or
         // null.
-        return (SubscriptionDB) DatabaseUtil.performBlocking(this.database, true, false, sql);
+        return (SubscriptionDb) DatabaseUtil.performBlocking(this.database, true, false, sql);
     }
 
     @Override
-    public long insert(final SubscriptionDB subscriptionDB) {
+    public long insert(final SubscriptionDb subscriptionDB) {
         SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 0);
         // The cast must match the Long returned by SubscriptionDaoCall for operation 0.
         return (Long) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
@@ -75,7 +75,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
     }
 
     @Override
-    public int update(final SubscriptionDB subscriptionDB) {
+    public int update(final SubscriptionDb subscriptionDB) {
         SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 1);
         return (Integer) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
     }

@@ -2,6 +2,7 @@ package app.podcast.detail2
 
 import androidx.recyclerview.widget.DiffUtil
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.ui.search.model.PodcastsItem
 import com.selrelix.zenneto.ui.search.model.ProgramsItem
@@ -20,6 +21,7 @@ class PodcastDiffCallback : DiffUtil.ItemCallback<IPodCastDetailListItemModel>()
                     // Episodes match on both vodId and programId, since vodId alone is not used as
                     // the key.
                     oldItem is PodCastItemModel && newItem is PodCastItemModel -> oldItem.vodId == newItem.vodId && oldItem.programId == newItem.programId
+                    oldItem is PodCastEpisodeItemModel && newItem is PodCastEpisodeItemModel -> oldItem.vodId == newItem.vodId && oldItem.episodeId == newItem.episodeId
                     oldItem is ProgramsItem && newItem is ProgramsItem -> oldItem.vodId == newItem.vodId
                     oldItem is PodcastsItem && newItem is PodcastsItem -> oldItem.vodId == newItem.vodId && oldItem.podcastId == newItem.podcastId
                     else -> false
@@ -47,6 +49,10 @@ class PodcastDiffCallback : DiffUtil.ItemCallback<IPodCastDetailListItemModel>()
                 } else {
                     false
                 }
+            }
+
+            oldItem is PodCastEpisodeItemModel && newItem is PodCastEpisodeItemModel -> {
+                oldItem.vodId == newItem.vodId && oldItem.episodeId == newItem.episodeId && oldItem.title == newItem.title
             }
 
             oldItem is ProgramsItem && newItem is ProgramsItem -> {

@@ -6,7 +6,7 @@ import com.selrelix.zenneto.models.podcast.PodCastItemModel
  * Flat record of one subscribed podcast item; every column is a non-null String defaulting to "",
  * so rows built without setData still hold no nulls.
  */
-data class SubscriptionDB(
+data class SubscriptionDb(
     var program_id: String = "",
     var vod_id: String = "",
     var title: String = "",
