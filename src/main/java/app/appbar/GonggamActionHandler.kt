@@ -28,7 +28,7 @@ class GonggamActionHandler(private val fragment: SelteVikFragment) :
      * report/block choice. A null block list counts as not blocked.
      */
     override fun onReportBlockClicked(gonggam: GonggamModel) {
-        val blockedList = BroadcastStateStore.instance.blockUsers
+        val blockedList = BroadcastStateStore.getInstance().blockUsers
         val isBlocked = blockedList?.contains(gonggam.regUNO) == true
         if (isBlocked) {
             // The HTML markup in the message is rendered by the confirm sheet; regId is inserted

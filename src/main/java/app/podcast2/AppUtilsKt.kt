@@ -2,7 +2,7 @@
 
 package app.podcast2
 
-import analytics.raas.RaaS
+import analytics.raas.UserTrackingManager
 import android.app.Activity
 import android.app.Application
 import android.content.ActivityNotFoundException
@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.ConcatAdapter
-import androidx.recyclerview.widget.L_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.db.dao.LikeDb
@@ -44,7 +44,7 @@ import app.download.DownloadManager2
 import app.network.PodCastApiFactory
 import app.playback.AudioBrowserHelper
 import app.playlist.AppUtils
-import app.playlist.CryptoUtil
+import app.playlist.NetworkUtil
 import app.playlist.Prefs
 import app.playlist.SbsPlayLogger
 import app.podcast.detail2.PodCastDetailFragment
@@ -85,9 +85,9 @@ import kotlin.system.exitProcess
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import logging.Logger
 import retrofit2.Response
-import rounding.map.pow
+import kotlin.math.pow
 
-val detailListDiffCallback: L_2<IPodCastDetailListItemModel> = PodcastDetailDiffCallback()
+val detailListDiffCallback: DiffUtil.ItemCallback<IPodCastDetailListItemModel> = PodcastDetailDiffCallback()
 
 /**
  * Saves a playback position to the recent-play table. It updates the existing row for this
@@ -189,6 +189,12 @@ fun getAudioBrowserHelper(context: Application): AudioBrowserHelper {
 fun getAppViewModel(context: Application?): HomeViewModel? {
     return (context as? ZennetoApplication)?.appViewModel
 }
+
+@JvmName("appViewModelOf")
+fun Application?.getAppViewModel(): HomeViewModel? = getAppViewModel(this)
+
+@JvmName("audioBrowserHelperOf")
+fun Application.getAudioBrowserHelper(): AudioBrowserHelper = getAudioBrowserHelper(this)
 
 /**
  * Returns -1 when resources are null or the platform dimension cannot be read. Callers must treat
@@ -359,6 +365,8 @@ fun getFormattedNumber(number: Int): String {
  * Turns a count into a short number plus a unit taken from the category_fullname2 string array.
  * digitGroup indexes that array, so the array needs at least five entries.
  */
+private fun pow(base: Int, exponent: Int): Long = base.toDouble().pow(exponent).toLong()
+
 fun getNumberUnit(context: Context, number: Long): String {
 
     val units = context.resources.getStringArray(R.array.category_fullname2)
@@ -671,11 +679,11 @@ fun getPodCastItemModelFromSearchResultProgram(program: ProgramsItem?): PodCastI
     item?.pgm_sct = program.pgmSct
     item?.section = program.pgmSct
 
-    item?.view_cnt = program.viewCnt
-    item?.view_count = program.viewCnt
-    item?.podcastViewCnt = program.viewCnt
-    item?.subscribe_cnt = program.subscribeCnt
-    item?.subscribe_count = program.subscribeCnt
+    item?.view_cnt = program.viewCnt.toLong()
+    item?.view_count = program.viewCnt.toLong()
+    item?.podcastViewCnt = program.viewCnt.toLong()
+    item?.subscribe_cnt = program.subscribeCnt.toLong()
+    item?.subscribe_count = program.subscribeCnt.toLong()
 
     return item
 }
@@ -917,20 +925,20 @@ fun Fragment?.runShare(shareUrl: String?, shareTitle: String?, shareType: String
 
                     is PodCastItemModel -> KakaoShare.sendKakaoLink(
                                                         context       = this@runShare.context,
-                                                        locationString = if (this@runShare is PodCastDetailFragment) "프로그램" else "팟캐스트",
-                                                        programToTemplate = data.programTitle,
-                                                        imagePath         = data.image_url,
-                                                        title        = shareUrl,
-                                                        webUrlPath   = shareUrl
+                                                        content = if (this@runShare is PodCastDetailFragment) "프로그램" else "팟캐스트",
+                                                        title = data.programTitle ?: "",
+                                                        imageUrl         = data.image_url,
+                                                        androidExecutionParams        = shareUrl,
+                                                        iosExecutionParams   = shareUrl
                                                     )
 
                     is PodCastEpisodeItemModel -> KakaoShare.sendKakaoLink(
                                                         context       = this@runShare.context,
-                                                        locationString = data.programTitle ?: "",
-                                                        programToTemplate = data.title,
-                                                        imagePath         = data.imageUrl,
-                                                        title        = shareUrl,
-                                                        webUrlPath   = shareUrl
+                                                        content = data.programTitle ?: "",
+                                                        title = data.title ?: "",
+                                                        imageUrl         = data.imageUrl,
+                                                        androidExecutionParams        = shareUrl,
+                                                        iosExecutionParams   = shareUrl
                                                     )
                     else ->
                         return
@@ -945,7 +953,7 @@ fun Fragment?.runShare(shareUrl: String?, shareTitle: String?, shareType: String
 }
 
 fun sendShareRAAS(context: Context, channel: String, id: String?, extra: String) {
-    val raaS        = RaaS(context.applicationContext)
+    val raaS        = UserTrackingManager(context.applicationContext)
     raaS.sendShare(channel, id, extra)
 }
 
@@ -1052,6 +1060,12 @@ fun getDimenSizeFromPixel(res: Resources, pixel: Float): Int {
     return getDimenFromPixel(res, pixel).toInt()
 }
 
+@JvmName("dimenFromPixelOf")
+fun Resources.getDimenFromPixel(pixel: Float): Float = getDimenFromPixel(this, pixel)
+
+@JvmName("dimenSizeFromPixelOf")
+fun Resources.getDimenSizeFromPixel(pixel: Float): Int = getDimenSizeFromPixel(this, pixel)
+
 fun Activity?.runPodCastDetailFragment(model: OnairModel?, callPage: String?) {
     runPodCastDetailFragment(model?.vodid, null, callPage)
 }
@@ -1070,10 +1084,11 @@ fun Activity?.runPodCastDetailFragment(vodId: String?, vodId2: String?, tabPosit
 
         val intent = Intent(this@runPodCastDetailFragment, PodCastDetailAct::class.java)
         with(PodCastDetailAct) {
-            intent.putPodCastDetailFragmentType( if (isPodCast(vodId2)) "podcast_detail" else "program_detail" )
-            intent.putPodCastVodId(vodId)
-            if (tabPosition > -1) intent.putPodCastDetailTabPosition(tabPosition)
-            if (intent.extras != null) intent.extras.putCallPage(callPage)
+            putPodCastDetailFragmentType(intent, if (isPodCast(vodId2)) "podcast_detail" else "program_detail" )
+            putPodCastVodId(intent, vodId)
+            if (tabPosition > -1) putPodCastDetailTabPosition(intent, tabPosition)
+            // Intent.extras is a copy, so the page id is written back with replaceExtras.
+            intent.extras?.let { putCallPage(it, callPage); intent.replaceExtras(it) }
         }
 
         startActivityWithTransition(this@runPodCastDetailFragment, intent, null)
@@ -1094,9 +1109,9 @@ fun FragmentActivity?.runPodCastPlayerFragment(vodId: String?, episodeId: String
 
         val intent = Intent(this@runPodCastPlayerFragment, PodCastPlayerAct::class.java)
         with(PodCastDetailAct) {
-            intent.putPodCastDetailFragmentType("podcast_player")
-            intent.putPodCastVodId(vodId)
-            intent.putPodCastEpisodeId(episodeId)
+            putPodCastDetailFragmentType(intent, "podcast_player")
+            putPodCastVodId(intent, vodId)
+            putPodCastEpisodeId(intent, episodeId)
         }
         startActivityWithTransition(this@runPodCastPlayerFragment, intent, null)
     }
@@ -1173,7 +1188,7 @@ fun getUserName(): String? {
 fun getJwtToken(context: Context): String? {
     return if (isLogin()) {
         Prefs.getString("zenneto://user/token/jwt/encrypted", context)?.let {
-            CryptoUtil.getStringWithCrypto(context, false, it)
+            NetworkUtil.getStringWithCrypto(context, false, it)
         } ?: ""
     } else null
 }
@@ -1183,7 +1198,7 @@ fun callBlockList(context: Context,
                   fail: (Throwable) -> Unit) {
     val jwtToken = getJwtToken(context)
     if (jwtToken != null) {
-        val callback = BlockListCallback(handle, fail)
+        val callback = PodcastReplyCallback({ handle(it ?: ArrayList()) }, fail)
         PodCastApiFactory.createZennetoPodCastApi(useCache = false).getBlockList(jwtToken).enqueue(callback)
     } else {
         // Fails right away without a network call when there is no login.
@@ -1196,7 +1211,7 @@ fun wrapBlockList(blockList: ArrayList<String>?): ArrayList<PodCastReplyBlockIte
     var wrappedModelList = ArrayList<PodCastReplyBlockItemModel>()
 
     blockList?.forEach {
-        wrappedModelList.add(PodCastReplyBlockItemModel(contentId = it))
+        wrappedModelList.add(PodCastReplyBlockItemModel(block_no = it))
     }
 
     return wrappedModelList

@@ -327,7 +327,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             // The page recorded before this screen opened is saved first, because the next lines
             // overwrite the shared value with "4". sendBackpressedLog restores the saved value
             // when leaving.
-            currentPage = BroadcastStateStore.instance.currentPage
+            currentPage = BroadcastStateStore.getInstance().currentPage
             context?.let {
                 RaasLogger.instance.sendPV(
                     context = it,
@@ -335,8 +335,8 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                     nPage = currentPage
                 )
             }
-            if (BroadcastStateStore.instance.currentPage != "4") {
-                BroadcastStateStore.instance.currentPage = "4"
+            if (BroadcastStateStore.getInstance().currentPage != "4") {
+                BroadcastStateStore.getInstance().currentPage = "4"
             }
             root
         }
@@ -585,9 +585,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
         // The page saved in onCreateView is restored. If none was captured, the store's lastPage
         // is used instead.
         if (currentPage != null) {
-            BroadcastStateStore.instance.currentPage = currentPage!!
+            BroadcastStateStore.getInstance().currentPage = currentPage!!
         } else {
-            BroadcastStateStore.instance.currentPage = BroadcastStateStore.instance.lastPage
+            BroadcastStateStore.getInstance().currentPage = BroadcastStateStore.getInstance().lastPage
         }
     }
 

@@ -16,7 +16,7 @@ class PlayerSessionListener(private val fragment: PodCastMiniPlayerFragment
             "SESSION_EVENT_STARTING_MP3"->{
                 // The episode item comes from the shared BroadcastStateStore, so it must be set
                 // there before this event arrives.
-                fragment.binding?.miniPlayer?.setPodcastItem( BroadcastStateStore.instance.podCastEpisodeItem)
+                fragment.binding?.miniPlayer?.setPodcastItem( BroadcastStateStore.getInstance().podCastEpisodeItem)
 
                 fragment.binding?.miniPlayer?.setPlayState(true)
 
@@ -38,7 +38,7 @@ class PlayerSessionListener(private val fragment: PodCastMiniPlayerFragment
                                 val application = activity.application as ZennetoApplication
                                 // On-air info is looked up for the store's current FM channel; a
                                 // null result leaves the mini player's info unchanged.
-                                val onAirInfo = application.appViewModel?.getOnairInfo(BroadcastStateStore.instance.fmChannel)
+                                val onAirInfo = application.appViewModel?.getOnairInfo(BroadcastStateStore.getInstance().fmChannel)
                                 onAirInfo?.let { info->
                                     fragment.binding?.miniPlayer?.setOnairInfo(info)
                                 }

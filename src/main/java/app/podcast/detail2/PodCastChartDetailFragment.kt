@@ -58,7 +58,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             }
         }
 
-        BroadcastStateStore.instance.currentPage = "3"
+        BroadcastStateStore.getInstance().currentPage = "3"
         // Inside a parent fragment, leaving pops the parent's child back stack; the activity is
         // finished only when there is no parent.
         val parent = parentFragment
@@ -338,9 +338,9 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         ): View
         {
             // Marks this list as the current page; finish() sets it back to "3" when leaving.
-            if (BroadcastStateStore.instance.currentPage != "3_3")
+            if (BroadcastStateStore.getInstance().currentPage != "3_3")
             {
-                BroadcastStateStore.instance.currentPage = "3_3"
+                BroadcastStateStore.getInstance().currentPage = "3_3"
             }
             val listBinding = PodcastListBinding.inflate(inflater, container, false)
             binding = listBinding
@@ -398,14 +398,14 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 var showProgramTotal = false
                 if (model.api == "chart_programs")
                 {
-                    val introModel = BroadcastStateStore.instance.introModel
+                    val introModel = BroadcastStateStore.getInstance().introModel
                     showProgramTotal = !introModel!!.isHidePopularProgramTotal()
                 }
 
                 var showEpisodeTotal = false
                 if (model.api == "chart_episodes")
                 {
-                    val introModel = BroadcastStateStore.instance.introModel
+                    val introModel = BroadcastStateStore.getInstance().introModel
                     showEpisodeTotal = !introModel!!.isHidePopularEpisodeTotal()
                 }
 

@@ -288,7 +288,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
 
     private fun loadProfile() {
         if (isLogin()) {
-            val attendanceUserInfo: AttendanceUserInfo? = BroadcastStateStore.instance.attendanceUserInfo
+            val attendanceUserInfo: AttendanceUserInfo? = BroadcastStateStore.getInstance().attendanceUserInfo
             if (attendanceUserInfo != null) {
                 // Missing codes default to 0. When logged out, or with no user info, the profile
                 // views keep their current state.
@@ -643,7 +643,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
             e.printStackTrace()
         }
 
-        val blockUsers = BroadcastStateStore.instance.blockUsers
+        val blockUsers = BroadcastStateStore.getInstance().blockUsers
         if (!blockUsers.isNullOrEmpty()) {
             // postValue delivers asynchronously, on the main thread.
             viewModel.podcastReplyBlockListData.postValue(blockUsers.wrapBlockList())
@@ -699,10 +699,10 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         // The previous page is recorded only when the current page isn't already "3_1", and a
         // value from the arguments wins. onBackpressedLog restores it, or the last page when none
         // was recorded.
-        if (BroadcastStateStore.instance.getCurrentPage() != "3_1") {
+        if (BroadcastStateStore.getInstance().getCurrentPage() != "3_1") {
             if (prevPage == null)
-                prevPage = BroadcastStateStore.instance.getCurrentPage()
-            BroadcastStateStore.instance.setCurrentPage("3_1")
+                prevPage = BroadcastStateStore.getInstance().getCurrentPage()
+            BroadcastStateStore.getInstance().setCurrentPage("3_1")
         }
         return binding?.root
     }
@@ -710,9 +710,9 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     fun onBackpressedLog() {
         val page = prevPage
         if (page != null) {
-            BroadcastStateStore.instance.setCurrentPage(page)
+            BroadcastStateStore.getInstance().setCurrentPage(page)
         } else {
-            BroadcastStateStore.instance.setCurrentPage(BroadcastStateStore.instance.getLastPage())
+            BroadcastStateStore.getInstance().setCurrentPage(BroadcastStateStore.getInstance().getLastPage())
         }
 
         activity?.let { activity ->

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * data, so each cast below throws ClassCastException if an observer is registered with the wrong
  * index.
  */
-class PodCastDetailObserver2(val fragment: PodCastDetailFragment2, val caseIndex: Int): Observer<Any?> {
+class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex: Int): Observer<Any?> {
     override fun onChanged(data: Any?) {
         when (caseIndex) {
             0 -> { // scroll the list back to the top on false
@@ -113,7 +113,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment2, val caseIndex
             4 -> { // open the detail of the instagram item
                 val instaData = data as InstagramItem
                 val detailFr = PodCastDetailFragment3.newInstance(instaData)
-                val prvPage = BroadcastStateStore.instance.currentPage
+                val prvPage = BroadcastStateStore.getInstance().currentPage
 
                 val context = fragment.context
                 context?.apply {
@@ -122,7 +122,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment2, val caseIndex
 
                 // The previous page is read before currentPage is overwritten, so the page view
                 // logs where the user came from.
-                BroadcastStateStore.instance.currentPage = "G_06_04_01"
+                BroadcastStateStore.getInstance().currentPage = "G_06_04_01"
 
                 // Without a parent fragment the detail page is not shown, though currentPage has
                 // already changed.
@@ -261,7 +261,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment2, val caseIndex
                                 val adapter = fragment.listAdapter
                                 // The safe call means no request is sent when getBoardStoryList
                                 // returns null.
-                                PodCastApiFactory.getBoardStoryList(noticeApiUrl, BroadcastStateStore.instance.userNo.orEmpty(), boardCode, 0, 10)?.enqueue(NoticeResponseCallback(fragment, boardCode, adapter))
+                                PodCastApiFactory.getBoardStoryList(noticeApiUrl, BroadcastStateStore.getInstance().userNo.orEmpty(), boardCode, 0, 10)?.enqueue(NoticeResponseCallback(fragment, boardCode, adapter))
                             }
                         }
                     }

@@ -92,7 +92,7 @@ open class PodCastDetailAct : BaseActivity() {
     fun launchWriteStoryAct(boardCode: String) {
         // Forwards the call only when the fragment in layout_fragment is a PodCastDetailFragment.
         // For every other screen type the call does nothing.
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.launchWriteStoryAct(boardCode)
         }
@@ -103,7 +103,7 @@ open class PodCastDetailAct : BaseActivity() {
      * PodCastDetailFragment.
      */
     open fun onStoryDotMenu(boardPost: BoardPost) {
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.onStoryDotMenu(boardPost)
         }
@@ -114,7 +114,7 @@ open class PodCastDetailAct : BaseActivity() {
      * fragment is a PodCastDetailFragment.
      */
     fun launchWriteStoryAct(boardPost: BoardPost, isNotice: Boolean) {
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.launchWriteStoryAct(boardPost, isNotice)
         }
@@ -124,7 +124,7 @@ open class PodCastDetailAct : BaseActivity() {
      * Dropped silently unless the current fragment is a PodCastDetailFragment.
      */
     fun needLogin() {
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.needLogin()
         }
