@@ -33,7 +33,9 @@ import app.databinding.PodcastChartRecommendationBigItemBinding
 import app.databinding.PodcastErrorBinding
 import app.network.PodCastApiFactory
 import app.network.PodCastService
-import app.podcast2.ViewBindings
+import app.podcast2.setEpisodeDuration01
+import app.podcast2.setEpisodeRegDate01
+import app.podcast2.shortNumber
 import app.podcast2.getAppViewModel
 import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.isPodCast
@@ -306,10 +308,10 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                 if (model is PodCastItemModel) {
                     // The item is reset twice, once for the data binding and once for the local
                     // fields; both calls use the same source model.
-                    binding.setItem(model.resetPodCastItemModel(model))
-                    val item: PodCastItemModel? = model.resetPodCastItemModel(model)
+                    binding.setItem(resetPodCastItemModel(model, model))
+                    val item: PodCastItemModel? = resetPodCastItemModel(model, model)
                     if (item != null) {
-                        val imageUrl: String? = item.getImage_url()
+                        val imageUrl: String? = item.image_url
                         if (imageUrl != null) {
                             val image: ImageView? = binding.itemPodcastChartRecommendationThumb
                             if (image != null) {
@@ -319,24 +321,24 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                                     ).into(image)
                             }
                         }
-                        binding.itemPodcastChartRecommendationTitle.text = item.getTitle()
+                        binding.itemPodcastChartRecommendationTitle.text = item.title
                         binding.itemPodcastChartRecommendationCategory.text =
-                            item.getCategory()?.title
+                            item.category?.title
                         val subscribers = binding.itemPodcastChartRecommendationSubscribers
                         // A negative count means the value is unknown, so the subscriber label is
                         // hidden. Zero is still shown.
-                        if (item.getSubscribe_count() < 0L) {
+                        if (item.subscribe_count < 0L) {
                             subscribers.visibility = View.GONE
                         } else {
                             subscribers.visibility = View.VISIBLE
-                            ViewBindings.shortNumber(
+                            shortNumber(
                                 subscribers,
-                                item.getSubscribe_count(),
+                                item.subscribe_count,
                                 -1
                             )
                         }
                         val viewCount = binding.itemPodcastChartRecommendationViewCount
-                        if (item.getView_cnt() < 0L) {
+                        if (item.view_cnt < 0L) {
                             binding.itemPodcastChartRecommendationDot.visibility = View.GONE
                             binding.itemPodcastChartRecommendationEye.visibility = View.GONE
                             viewCount.visibility = View.GONE
@@ -344,7 +346,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                             // With the subscriber label hidden, the separator dot goes and the eye
                             // icon's left margin drops to 0 so the icon sits flush. Otherwise the
                             // margin is 3.5 dp converted to pixels.
-                            if (item.getSubscribe_count() < 0L) {
+                            if (item.subscribe_count < 0L) {
                                 binding.itemPodcastChartRecommendationDot.visibility = View.GONE
                                 val params: ViewGroup.LayoutParams? =
                                     binding.itemPodcastChartRecommendationEye.layoutParams
@@ -365,12 +367,12 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                             // shortNumber gets -1 for the count it should not render. Subscribers
                             // pass (count, -1) and views pass (-1, count), so the same formatter
                             // serves both labels.
-                            ViewBindings.shortNumber(viewCount, -1, item.getView_cnt())
+                            shortNumber(viewCount, -1, item.view_cnt)
                         }
                     }
                 } else if (model is PodCastEpisodeItemModel) {
-                    binding.setItem(model.resetPodCastEpisodeItemModel(model))
-                    val item: PodCastEpisodeItemModel? = model.resetPodCastEpisodeItemModel(model)
+                    binding.setItem(resetPodCastEpisodeItemModel(model, model))
+                    val item: PodCastEpisodeItemModel? = resetPodCastEpisodeItemModel(model, model)
                     if (item != null) {
                         val imageUrl = item.imageUrl
                         if (imageUrl != null) {
@@ -395,7 +397,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                             subscribers.visibility = View.GONE
                         } else {
                             subscribers.visibility = View.VISIBLE
-                            ViewBindings.setEpisodeRegDate01(subscribers, item.broadDate)
+                            setEpisodeRegDate01(subscribers, item.broadDate)
                         }
                         var viewCount: TextView = binding.itemPodcastChartRecommendationViewCount
                         // For episodes the second slot shows the duration instead of a view count,
@@ -417,7 +419,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                                     viewCount.resources.getDimenSizeFromPixel(3.5f)
                             }
                             viewCount.visibility = View.VISIBLE
-                            ViewBindings.setEpisodeDuration01(viewCount, item.duration)
+                            setEpisodeDuration01(viewCount, item.duration)
                         }
                     }
 
@@ -441,7 +443,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                         activity,
                         item.vodId,
                         item.section ?: item.pgm_sct,
-                        if (item.isPodCast) -1 else 1,
+                        if (item.isPodCast()) -1 else 1,
                         "3"
                     )
 
@@ -461,7 +463,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                         ""
                     )
                 } else if (item is PodCastEpisodeItemModel) {
-                    runPodCastPlayerFragment(activity, item)
+                    activity.runPodCastPlayerFragment(item)
 
                     val appViewModel: HomeViewModel? =
                         getAppViewModel(activity.application)
@@ -654,31 +656,31 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                 }
                 binding.setItemClick(this)
                 if (model is PodCastItemModel) {
-                    binding.setItem(model.resetPodCastItemModel(model))
-                    binding.itemPodcastChartRecommendationBigProgram.text = model.getTitle()
+                    binding.setItem(resetPodCastItemModel(model, model))
+                    binding.itemPodcastChartRecommendationBigProgram.text = model.title
                     binding.itemPodcastChartRecommendationBigCategory.text =
-                        model.getCategory()?.title
+                        model.category?.title
                     val subscribers: TextView =
                         binding.itemPodcastChartRecommendationBigSubscribers
-                    if (model.getSubscribe_count() < 0L) {
+                    if (model.subscribe_count < 0L) {
                         subscribers.visibility = View.GONE
                     } else {
                         subscribers.visibility = View.VISIBLE
-                        ViewBindings.shortNumber(
+                        shortNumber(
                             subscribers,
-                            model.getSubscribe_count(),
+                            model.subscribe_count,
                             -1
                         )
                     }
                     var viewCount: TextView = binding.itemPodcastChartRecommendationBigViewCount
-                    if (model.getView_cnt() < 0L) {
+                    if (model.view_cnt < 0L) {
                         binding.itemPodcastChartRecommendationBigDot.visibility = View.GONE
                         binding.itemPodcastChartRecommendationBigEye.visibility = View.GONE
                         viewCount.visibility = View.GONE
                     } else {
                         // Unlike the small row, a missing subscriber count hides the eye here, not
                         // only the dot.
-                        if (model.getSubscribe_count() < 0L) {
+                        if (model.subscribe_count < 0L) {
                             binding.itemPodcastChartRecommendationBigDot.visibility = View.GONE
                             binding.itemPodcastChartRecommendationBigEye.visibility = View.GONE
                         } else {
@@ -686,10 +688,10 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                             binding.itemPodcastChartRecommendationBigEye.visibility = View.VISIBLE
                         }
                         viewCount.visibility = View.VISIBLE
-                        ViewBindings.shortNumber(viewCount, -1, model.getView_cnt())
+                        shortNumber(viewCount, -1, model.view_cnt)
                     }
                 } else if (model is PodCastEpisodeItemModel) {
-                    binding.setItem(model.resetPodCastEpisodeItemModel(model))
+                    binding.setItem(resetPodCastEpisodeItemModel(model, model))
                     binding.itemPodcastChartRecommendationBigProgram.text = model.title
                     binding.itemPodcastChartRecommendationBigCategory.text = model.programTitle
                     binding.itemPodcastChartRecommendationBigEye.visibility = View.GONE
@@ -699,7 +701,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                         subscribers.visibility = View.GONE
                     } else {
                         subscribers.visibility = View.VISIBLE
-                        ViewBindings.setEpisodeRegDate01(subscribers, model.broadDate)
+                        setEpisodeRegDate01(subscribers, model.broadDate)
                     }
                     var viewCount: TextView = binding.itemPodcastChartRecommendationBigViewCount
                     if (model.duration <= 0L) {
@@ -712,7 +714,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                             binding.itemPodcastChartRecommendationBigDot.visibility = View.VISIBLE
                         }
                         viewCount.visibility = View.VISIBLE
-                        ViewBindings.setEpisodeDuration01(viewCount, model.duration)
+                        setEpisodeDuration01(viewCount, model.duration)
                     }
                 }
                 binding.itemPodcastChartRecommendationBigRanking.text = (position + 1).toString()
@@ -730,7 +732,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                                 context,
                                 item.vodId,
                                 item.section ?: item.pgm_sct,
-                                if (item.isPodCast) -1 else 1,
+                                if (item.isPodCast()) -1 else 1,
                                 "3"
                             )
                             val appViewModel: HomeViewModel? =
@@ -756,7 +758,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                                 item.vodId + item.episodeId,
                                 item.vodId
                             )
-                            runPodCastPlayerFragment(context, item)
+                            context.runPodCastPlayerFragment(item)
                         }
                     }
                 }

@@ -196,6 +196,12 @@ fun Application?.getAppViewModel(): HomeViewModel? = getAppViewModel(this)
 @JvmName("audioBrowserHelperOf")
 fun Application.getAudioBrowserHelper(): AudioBrowserHelper = getAudioBrowserHelper(this)
 
+val Application.audioBrowserHelper: AudioBrowserHelper?
+    @JvmName("audioBrowserHelperProperty") get() = getAudioBrowserHelper(this)
+
+val Application?.appViewModel: HomeViewModel?
+    @JvmName("appViewModelProperty") get() = getAppViewModel(this)
+
 /**
  * Returns -1 when resources are null or the platform dimension cannot be read. Callers must treat
  * a negative value as unknown.
@@ -1035,6 +1041,9 @@ fun getPodCastProgramSection(stationId: String?): String {
     }
 
 }
+
+@JvmName("podCastProgramSectionOf")
+fun String?.getPodCastProgramSection(): String = getPodCastProgramSection(this)
 
 /**
  * Rounds value to the precision 1/dotValue using round-half-even. Example: roundWithDot(9.96,
@@ -2036,3 +2045,59 @@ inline fun <reified T : Any> RecyclerView?.getAdapterFromConcatAdapter(): T? {
 
     return null
 }
+
+// Receiver forms of the helpers above, as their Kotlin callers write them.
+
+@JvmName("absDetailPodCastListOf")
+fun Collection<IPodCastDetailListItemModel>?.getAbsDetailPodCastList(): ArrayList<IPodCastDetailListItemModel> = getAbsDetailPodCastList(this)
+
+@JvmName("lastStatusBarColorOf")
+fun Activity.getLastStatusBarColorThenSetStatusBarColor(color: Int): Int = getLastStatusBarColorThenSetStatusBarColor(this, color)
+
+@JvmName("subscribingOf")
+fun SubscriptionResponse?.isSubscribing(): Boolean = isSubscribing(this)
+
+@JvmName("imeOf")
+fun Context.showIme(view: View?, show: Boolean) = showIme(this, view, show)
+
+@JvmName("fragmentByTagOf")
+fun FragmentManager?.getFragmentByTag(fragmentTag: String?): Fragment? = getFragmentByTag(this, fragmentTag)
+
+@JvmName("hideSystemBarsOf")
+fun Window.hideSystemBars() = hideSystemBars(this)
+
+@JvmName("showSystemBarsOf")
+fun Window.showSystemBars() = showSystemBars(this)
+
+@JvmName("urlQueryParameterOf")
+fun String?.getUrlQueryParameter(key: String?): String? = getUrlQueryParameter(this, key)
+
+@JvmName("invalidPodCastEpisodeItemOf")
+fun PodCastEpisodeItemModel?.isInvalidPodCastEpisodeItem(): Boolean = isInvalidPodCastEpisodeItem(this)
+
+@JvmName("createAndResetPodCastItemModelOf")
+fun PodCastItemModel?.createAndResetPodCastItemModel(): PodCastItemModel = createAndResetPodCastItemModel(this)
+
+@JvmName("shareRaasOf")
+fun Context.sendShareRAAS(channel: String, id: String?, extra: String) = sendShareRAAS(this, channel, id, extra)
+
+@JvmName("formattedNumberOf")
+fun Long.getFormattedNumber(): String = getFormattedNumber(this)
+
+@JvmName("formattedNumberOf")
+fun Int.getFormattedNumber(): String = getFormattedNumber(this)
+
+@JvmName("viewCountNumberOf")
+fun Context.getViewCountNumber(number: Long): String = getViewCountNumber(this, number)
+
+@JvmName("statusBarHeight2Of")
+fun Resources?.getStatusBarHeight2(): Int = getStatusBarHeight2(this)
+
+@JvmName("transparentStatusBarOf")
+fun Window?.transparentStatusBarFromWindow(useDarkFont: Boolean) = transparentStatusBarFromWindow(this, useDarkFont)
+
+@JvmName("jwtTokenOf")
+fun Context.getJwtToken(): String? = getJwtToken(this)
+
+@JvmName("wrapBlockListOf")
+fun ArrayList<String>?.wrapBlockList(): ArrayList<PodCastReplyBlockItemModel> = wrapBlockList(this)

@@ -28,8 +28,8 @@ class KeyboardHeightTracker(act: Activity) {
         // attached.
         contentView = act.findViewById<FrameLayout>(android.R.id.content)?.getChildAt(0)
         contentLayoutParams = contentView?.layoutParams as FrameLayout.LayoutParams?
-        statusBarHeight = CommonUtils.getStatusBarHeight2(act.resources)
-        navigationBarHeight = if (BoraAct.hasNavBar(act.resources)) CommonUtils.getNavigationBarHeight(
+        statusBarHeight = getStatusBarHeight2(act.resources)
+        navigationBarHeight = if (BoraAct.hasNavBar(act.resources)) getNavigationBarHeight(
             act.resources
         ) else 0
         // When the navigation bar is not reported, comparing real against usable display size
@@ -46,7 +46,7 @@ class KeyboardHeightTracker(act: Activity) {
                 // For example, real height 2340 versus usable 2210 means a bar of about 130 pixels
                 // occupies the screen.
                 if (realMetrics.widthPixels > userMetrics.widthPixels || realMetrics.heightPixels > userMetrics.heightPixels) {
-                    navigationBarHeight = CommonUtils.getNavigationBarHeight(act.resources)
+                    navigationBarHeight = getNavigationBarHeight(act.resources)
                 }
             }
         }

@@ -22,7 +22,7 @@ fun imageWithGlide(view: ImageView, url: String?, placeholderDrawable: Drawable?
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)
     } else {
-        val imageUriString = if (!CommonUtils.isHttp(url)) {
+        val imageUriString = if (!isHttp(url)) {
             // Protocol-relative "//host/path" gets an https: prefix; any other non-http string
             // without "//" becomes empty, so Glide loads nothing.
             if(url?.contains("//") == true) "https:$url" else if(url?.contains("://") == true) "https${url}" else ""
@@ -44,12 +44,15 @@ fun imageWithGlide(view: ImageView, url: String?, placeholderDrawable: Drawable?
 
 @BindingAdapter(value = ["ep_duration_01"], requireAll = false)
 fun setEpisodeDuration01(view: TextView, value: Long){
-    view.text = CommonUtils.getEpisodeDuration01(value)
+    view.text = getEpisodeDuration01(value)
 }
+
+@JvmName("episodeDuration01Of")
+fun TextView.setEpisodeDuration01(value: Long) = setEpisodeDuration01(this, value)
 
 @BindingAdapter(value = ["clip_duration_01"], requireAll = false)
 fun setClipDuration01(view: TextView, value: Long){
-    view.text = CommonUtils.getVideoClipDuration01(value)
+    view.text = getVideoClipDuration01(value)
 }
 
 @BindingAdapter(value = ["clip_duration_01"], requireAll = false)
@@ -57,29 +60,32 @@ fun setClipDuration01(view: TextView, value: String?){
     // An empty or null string counts as zero milliseconds, but non-numeric text throws
     // NumberFormatException.
     val milli = if (value.isNullOrEmpty()) 0L else value.toLong()
-    view.text = CommonUtils.getVideoClipDuration01(milli)
+    view.text = getVideoClipDuration01(milli)
 }
 
 @BindingAdapter(value = ["time_stamp"], requireAll = false)
 fun setTimeStamp(view: TextView, value: String?){
-    view.text = CommonUtils.getDateString03(value)
+    view.text = getDateString03(value)
 }
 
 @BindingAdapter(value = ["ep_regdate_01"], requireAll = false)
 fun setEpisodeRegDate01(view: TextView, value: String?){
-    view.text = CommonUtils.getDateString01(value)
+    view.text = getDateString01(value)
 }
+
+@JvmName("episodeRegDate01Of")
+fun TextView.setEpisodeRegDate01(value: String?) = setEpisodeRegDate01(this, value)
 
 @BindingAdapter(value = ["reply_regdate_02"], requireAll = false)
 fun setReplyRegDate01(view: TextView, value: String?){
-    view.text = CommonUtils.getDateString02(value)
+    view.text = getDateString02(value)
 }
 
 @BindingAdapter(value = ["short_subscribers_numbers"], requireAll = false)
 fun shortSubscribersNumbers(view: TextView, value: Long){
     val subscriberCount = view.resources.getString(
                                                     R.string.subscribers_count_01,
-                                                    if(value > -1L) CommonUtils.getFormattedNumber(value) else "0"
+                                                    if(value > -1L) getFormattedNumber(value) else "0"
                                                   )
     view.text = subscriberCount
 }
@@ -87,7 +93,7 @@ fun shortSubscribersNumbers(view: TextView, value: Long){
 
 @BindingAdapter(value = ["short_viewcount_numbers"], requireAll = false)
 fun shortViewCountNumbers(view: TextView, value: Long){
-    val viewCount = view.resources.getString( R.string.view_count_01, if(value > -1L) CommonUtils.getViewCountNumber(view.context, value) else "0")
+    val viewCount = view.resources.getString( R.string.view_count_01, if(value > -1L) getViewCountNumber(view.context, value) else "0")
     view.text = viewCount
 }
 
@@ -95,8 +101,8 @@ fun shortNumber(view: TextView, subscribers: Int, views: Int){
     // Subscribers take precedence; views are shown only when subscribers is negative, and both
     // negative leave the text empty.
     val number = when{
-        subscribers > -1 -> CommonUtils.getSubscribersNumber(view.context, subscribers)
-        views > -1 -> CommonUtils.getViewCountNumber(view.context, views)
+        subscribers > -1 -> getSubscribersNumber(view.context, subscribers)
+        views > -1 -> getViewCountNumber(view.context, views)
         else -> ""
     }
     view.text = number
@@ -105,8 +111,8 @@ fun shortNumber(view: TextView, subscribers: Int, views: Int){
 @BindingAdapter(value = ["short_number"], requireAll = false)
 fun shortNumber(view: TextView, subscribers: Long, views: Long){
     val number = when{
-        subscribers > -1L -> CommonUtils.getSubscribersNumber(view.context, subscribers)
-        views > -1L -> CommonUtils.getViewCountNumber(view.context, views)
+        subscribers > -1L -> getSubscribersNumber(view.context, subscribers)
+        views > -1L -> getViewCountNumber(view.context, views)
         else -> ""
     }
     view.text = number
@@ -116,8 +122,8 @@ fun shortNumber(view: TextView, subscribers: Long, views: Long){
 fun shortNumber(view: TextView, subscribers: String?, views: String?){
     val number = when{
         // Each string is parsed twice, and non-numeric text throws NumberFormatException.
-        subscribers?.isNotEmpty() == true && subscribers.toLong() > -1L -> CommonUtils.getSubscribersNumber(view.context, subscribers.toLong())
-        views?.isNotEmpty() == true && views.toLong() > -1L -> CommonUtils.getViewCountNumber(view.context, views.toLong())
+        subscribers?.isNotEmpty() == true && subscribers.toLong() > -1L -> getSubscribersNumber(view.context, subscribers.toLong())
+        views?.isNotEmpty() == true && views.toLong() > -1L -> getViewCountNumber(view.context, views.toLong())
         else -> ""
     }
     view.text = number
@@ -126,7 +132,7 @@ fun shortNumber(view: TextView, subscribers: String?, views: String?){
 @BindingAdapter(value = ["text_by_language"], requireAll = false)
 fun textByLanguage(view: TextView, textKr: String?, textExceptKr: String?){
     // A null text for the selected language clears the view.
-    view.text = if (CommonUtils.isKorean(view.context)) textKr else textExceptKr
+    view.text = if (isKorean(view.context)) textKr else textExceptKr
 }
 
 @BindingAdapter(value = ["back_key_click_into_common_title"], requireAll = false)

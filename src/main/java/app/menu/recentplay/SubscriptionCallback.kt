@@ -26,18 +26,18 @@ class SubscriptionCallback(private val fragment: SubscriptionListFragment) : Cal
         // nothing when programs is null.
         fragment.programs?.add(
             ProgramsItem(
-                channelId = "",
-                programId = "",
-                localOnAirDate = "",
-                onAirDate = "",
-                playable = "",
-                programImgUrl = "",
-                programName = "",
-                programType = "",
-                radioCaster = "",
-                representativeYn = "",
-                servicePart = "",
-                programRepeatType = ""
+                subscribeDate = "",
+                startTime = "",
+                userId = "",
+                pgmNm = "",
+                imageUrl = "",
+                endTime = "",
+                vodId = "",
+                section = "",
+                id = "",
+                userNo = "",
+                dj = "",
+                category = ""
             )
         )
         // Publishes the list so observers redraw with the placeholder.
@@ -49,16 +49,16 @@ class SubscriptionCallback(private val fragment: SubscriptionListFragment) : Cal
             Logger.debug("### requestUrl:${response.raw()?.request?.url}")
             // Only an empty list shows the empty view; a null body or null programs falls through
             // to the else branch.
-            if (response.body()?.subscriptionObject?.programs?.isEmpty() == true) {
+            if (response.body()?.getSubscriptionObject()?.programs?.isEmpty() == true) {
                 fragment.binding?.clMenuMyZennetoSubscriptionListEmpty?.visibility = View.VISIBLE
             } else {
                 fragment.binding?.clMenuMyZennetoSubscriptionListEmpty?.visibility = View.GONE
                 fragment.binding?.rvMenuMyZennetoSubscriptionList?.visibility = View.VISIBLE
                 // When the body or its programs are null, casting null to the non-null ArrayList
                 // type throws.
-                fragment.viewModel.liveData.value = response.body()?.takeIf { null != it.subscriptionObject }?.subscriptionObject?.programs as ArrayList<ProgramsItem>
+                fragment.viewModel.liveData.value = response.body()?.takeIf { null != it.getSubscriptionObject() }?.getSubscriptionObject()?.programs as ArrayList<ProgramsItem>
                 // The size comes from a second read of the same body.
-                fragment.subscriptionAdapter?.notifyItemRangeChanged(0, (response.body()?.takeIf { null != it.subscriptionObject }?.subscriptionObject?.programs as ArrayList<ProgramsItem>).size)
+                fragment.subscriptionAdapter?.notifyItemRangeChanged(0, (response.body()?.takeIf { null != it.getSubscriptionObject() }?.getSubscriptionObject()?.programs as ArrayList<ProgramsItem>).size)
 
                 fragment.activity?.let { fragmentActivity ->
                     (fragmentActivity.application as ZennetoApplication).appViewModel?.run {

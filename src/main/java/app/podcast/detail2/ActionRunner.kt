@@ -103,7 +103,7 @@ internal class ActionRunner : () -> Any? {
             3 -> {
                 val fragment = owner as Fragment
                 val signIn = SubscriptionPodCast.EmptyViewHolder.defaultValue2
-                runLoginActivity(fragment, 52)
+                fragment.runLoginActivity(52)
                 val item = extra as ProgramsItem?
                 if (item != null) {
                     val context = (target as Fragment).context

@@ -86,10 +86,10 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     private val buttonResObserver = PodCastPlayerObserver(this, 5)
     private val positionObserver = PodCastPlayerObserver(this, 6)
     private val subscribeObserver = PodCastPlayerObserver(this, 7)
-    private val finishEvent = PendingLiveEvent<Any>()
-    val shareEvent = PendingLiveEvent<Any>()
-    private val timerEvent = PendingLiveEvent<Any>()
-    val subscribeEvent = PendingLiveEvent<Any>()
+    private val finishEvent = PendingLiveEvent()
+    val shareEvent = PendingLiveEvent()
+    private val timerEvent = PendingLiveEvent()
+    val subscribeEvent = PendingLiveEvent()
 
     var currentEpisode: PodCastEpisodeItemModel? = null
     private var currentPage: String? = null

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import ads.popup.EpisodeSheetListener
 import ads.popup.PodcastEpisodeSheet
-import app.log.AppLogs
+import logging.Logger as AppLogs
 import app.podcast2.getAppViewModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import android.widget.ImageView
-import app.log.AppLogs
+import logging.Logger as AppLogs
 import app.podcast2.getAppViewModel
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.R

@@ -215,7 +215,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
 
     class SortViewModel : ViewModel()
     {
-        val sortSelectData = PendingLiveEvent<String>()
+        val sortSelectData = PendingLiveEvent()
     }
 
     class PodCastChartTabFragment : Fragment(), View.OnClickListener
@@ -235,7 +235,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         }
 
         val lastItemVisibleData =
-            lazy { PendingLiveEvent<Int>() }
+            lazy { PendingLiveEvent() }
 
         // Receives the number of loaded items once the end of the list is reached
         private val itemObserver = Observer<Int?>

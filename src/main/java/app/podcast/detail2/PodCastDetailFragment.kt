@@ -125,7 +125,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
     private val pushRegisterObserver = Observer<Any?> { value ->
         val vodId = value as? String ?: return@Observer
         if (!isLogin()) {
-            runLoginActivity(this, 51)
+            runLoginActivity(51)
             return@Observer
         }
         val jwtToken = getJwtToken(requireActivity().applicationContext) ?: return@Observer
@@ -669,7 +669,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         val context = activity ?: return
         val vodId = data.vodId ?: return
         if (!isLogin()) {
-            runLoginActivity(this, 48)
+            runLoginActivity(48)
             // The pending subscription request is cleared so returning from login does not toggle
             // on its own; request 48 in onActivityResult replays it on success.
             viewModel.podcastSubscriptionData.resetPending()
@@ -792,7 +792,6 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         val program = binding?.info ?: return
 
         runShare(
-            this,
             "https://web.podcast-share.example/share/program?v=${program.vodId}",
             program.title,
             "$value",
@@ -966,7 +965,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
 
     inner class LoginPromptListener : PopupclickListener {
         override fun onPositiveClick(bundle: Bundle?) {
-            runLoginActivity(this@PodCastDetailFragment, 48)
+            this@PodCastDetailFragment.runLoginActivity(48)
             activity?.let {
                 it.application.getAppViewModel()
                     ?.sendRaasAT(it.applicationContext, "D7", "", getPage(), "", "")

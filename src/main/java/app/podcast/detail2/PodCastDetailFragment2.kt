@@ -74,7 +74,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.AdMuteTouchListener
 import app.databinding.PodCastDetailBottomBinding
 import app.emoticon.EmoticonPopup
 import app.emoticon.EmoticonPreviewView
@@ -84,9 +83,8 @@ import app.podcast.detail.PodCastDetailListAdapter
 import app.podcast.detail.ReplyReviewAdapter
 import app.podcast2.PendingLiveEvent
 import app.podcast2.audioBrowserHelper
-import app.podcast2.getDetailListDiffCallback
+import app.podcast2.detailListDiffCallback
 import app.podcast2.getListUrlWithParameters
-import app.spacing.PodCastSpacingDecoration
 import app.ui.click.ClickHandler
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
@@ -800,8 +798,8 @@ class PodCastDetailFragment4 : ShareFragment() {
      * The observers are built once per fragment and told apart by the number passed in; they are
      * attached again each time a view is created.
      */
-    private val detailListDiffCallback = getDetailListDiffCallback()
-    private val scrollListener = PodCastScrollListener(this)
+    private val detailListDiffCallback = app.podcast2.detailListDiffCallback
+    private val scrollListener = LoadMoreScrollListener(this)
     private val pageScrollUpObserver = PodCastDetailObserver2(this, 0)
     private val episodeItemClickObserver = PodCastDetailObserver2(this, 1)
     private val episodeItemDownloadObserver = PodCastDetailObserver2(this, 2)
@@ -820,7 +818,7 @@ class PodCastDetailFragment4 : ShareFragment() {
     private val playingChangeObserver = PodCastDetailObserver2(this, 9)
     private val playingPauseObserver = PodCastDetailObserver2(this, 10)
     internal val lastItemVisibleData by lazy {
-        PendingLiveEvent<Boolean>()
+        PendingLiveEvent()
     }
     private val adMuteTouchListener = AdMuteTouchListener(this, 4)
     private val playbackListener = PodCastPlaybackListener(this)
@@ -955,7 +953,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                 // view.
                 val lm = if (type == "instagram") {
                     GridLayoutManager(context, 2).apply {
-                        spanSizeLookup = SpanSizeLookup(this@listContent)
+                        spanSizeLookup = PodCastSpanSizeLookup(this@listContent)
                     }
                 } else {
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -1011,7 +1009,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                 mergeAdapter.addAdapter(detailListAdapter)
                 if (type == "instagram") {
                     mergeAdapter.addAdapter(
-                        PodCastBottomAdapter(fragment = parentFragment)
+                        MoreButtonAdapter(fragment = parentFragment)
                     )
                 }
                 if (type != "program_information") {
@@ -1070,7 +1068,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                         if (visibility == View.GONE) {
                             return@emojiSetup
                         }
-                        setOnTouchListener(EmojiTouchListener(
+                        setOnTouchListener(EmojiInputTouchListener(
                             this,
                             this@PodCastDetailFragment4,
                             1))
@@ -1084,12 +1082,12 @@ class PodCastDetailFragment4 : ShareFragment() {
                         emoticonPopup.setup(context, emojiContainer, previewView)
                     }
                     keyboardHeightTracker = KeyboardHeightTracker(requireActivity()).apply {
-                        setListener(ImeVisibilityListener(this@PodCastDetailFragment4))
+                        setListener(DetailImeVisibilityListener(this@PodCastDetailFragment4))
                     }
                     binding?.podcastDetailBottomInputContainer?.visibility = View.VISIBLE
                     binding?.podcastDetailBottomInput?.apply {
                         setOnTouchListener(adMuteTouchListener)
-                        addTextChangedListener(EmojiInputTextWatcher(
+                        addTextChangedListener(InputTextWatcher(
                             this@apply,
                             this@PodCastDetailFragment4)
                         )
@@ -1222,7 +1220,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                                 getListUrlWithParameters(instagram.api_url!!, sort, offset, 10)
                             } else null
                             PodCastApiFactory.getPodCastInstagramList(url, ownerId, sort, offset, 10).enqueue(
-                                InstagramCallback(this, headerAdapter, offset, type, listAdapter, replyAdapter, snsUrl)
+                                InstagramListCallback(this, headerAdapter, offset, type, listAdapter, replyAdapter, snsUrl)
                             )
                         }
                         "video_clips" -> {
@@ -1241,7 +1239,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                                 getListUrlWithParameters(model.podcast!!.api_url!!, sort, offset, 10)
                             } else null
                             PodCastApiFactory.getPodCastEpisodeList(url, ownerId, sort, offset, 10).enqueue(
-                                EpisodeCallback(offset, headerAdapter, listAdapter, this, type)
+                                EpisodeListCallback2(offset, headerAdapter, listAdapter, this, type)
                             )
                         }
                         "story_report" -> {
@@ -1304,8 +1302,8 @@ class PodCastDetailFragment4 : ShareFragment() {
         return findNestedAdapter(PodCastDetailHeaderAdapter::class.java)
     }
 
-    private fun replyAdapter(): PodCastBottomAdapter? {
-        return findNestedAdapter(PodCastBottomAdapter::class.java)
+    private fun replyAdapter(): MoreButtonAdapter? {
+        return findNestedAdapter(MoreButtonAdapter::class.java)
     }
 
     private fun reviewAdapter(): ReplyReviewAdapter? {
@@ -1340,21 +1338,21 @@ class PodCastDetailFragment4 : ShareFragment() {
     fun showBlockPopup(token: String?, msg: String, userNo: String) {
         DialogHelper.showConfirmBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, true, BlockConfirmListener(this, userNo, token)
+            msg, true, BlockUserDialogListener(this, userNo, token ?: "")
         )
     }
 
     fun showCancelBlockPopup(token: String, msg: String, userNo: String) {
         DialogHelper.showConfirmBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, true, CancelBlockConfirmListener(this, userNo, token)
+            msg, true, BlockUserDeleteListener(this, userNo, token)
         )
     }
 
     fun showReportPopup(token: String?, msg: String, userNo: String) {
         DialogHelper.showConfirmBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, true, ReportConfirmListener(this, userNo, token)
+            msg, true, BlockUserDeleteCheckedListener(this, userNo, token)
         )
     }
 

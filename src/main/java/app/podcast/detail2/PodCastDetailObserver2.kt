@@ -25,7 +25,6 @@ import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import spacing.PodCastSpacingDecoration
 import http.HttpClient
 import logging.Logger
 import retrofit2.Retrofit
@@ -51,7 +50,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 if (activity != null) {
                     activity.application.getAppViewModel()?.sendRaasAT(activity.applicationContext, "B4", "", fragment.page, kotlin.collections.unsigned.a_2.h(episodeData?.vodId, episodeData?.episodeId), episodeData?.vodId)
                 }
-                runPodCastPlayerFragment(fragment.requireActivity(), episodeData)
+                fragment.requireActivity().runPodCastPlayerFragment(episodeData)
                 // The viewModel remembers the episode handed to the player after the player is
                 // started.
                 fragment.viewModel.lastEpisode = episodeData

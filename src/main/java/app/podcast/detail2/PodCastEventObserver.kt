@@ -7,6 +7,12 @@ import androidx.lifecycle.lifecycleScope
 
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
+import app.network.NotifyApiFactory
+import app.podcast2.getAppViewModel
+import app.podcast2.getJwtToken
+import app.podcast2.isLogin
+import app.podcast2.runLoginActivity
+import app.radio.data.BroadcastStateStore
 
 import kotlinx.coroutines.launch
 
@@ -21,7 +27,7 @@ class PodCastEventObserver constructor(private val fragment : PodCastDetailFragm
             0 -> {
                 (t as? PodCastItemModel)?.let { model ->
                     model.vodId?.let { vodId ->
-                        fragment.getViewModel().like(
+                        fragment.viewModel.like(
                             fragment.requireActivity(),
                             model,
                             fragment.likeState,
@@ -32,7 +38,7 @@ class PodCastEventObserver constructor(private val fragment : PodCastDetailFragm
                 } ?: run {
                     // A value that is not a PodCastItemModel clears the pending like click so a
                     // later click can fire. A model with a null vodId does nothing.
-                    fragment.getViewModel().podcastLikeClickData.resetPending()
+                    fragment.viewModel.podcastLikeClickData.resetPending()
                 }
             }
             1 -> {
@@ -68,10 +74,10 @@ class PodCastEventObserver constructor(private val fragment : PodCastDetailFragm
                             // A user who is not logged in is sent to login and the event is
                             // logged. The pending push request is cleared so it does not run
                             // again.
-                            runLoginActivity(fragment,51)
+                            fragment.runLoginActivity(51)
 
                             getAppViewModel(activity.application)?.sendRaasAT(activity.applicationContext, "D7", "", BroadcastStateStore.getInstance().getCurrentPage(), "", vodId)
-                            fragment.getViewModel().podcastPushRegisterData.resetPending()
+                            fragment.viewModel.podcastPushRegisterData.resetPending()
                         }
 
                     }

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.log.AppLogs
+import logging.Logger as AppLogs
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import kotlinx.coroutines.CoroutineScope
 

@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
-import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.podCastParcelableListApiUrl
-import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.podCastSelectedVideoClip
-import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.podCastVideoClipInfo
-import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.podCastVodId
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.getPodCastParcelableListApiUrl
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.getPodCastSelectedVideoClip
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.getPodCastVideoClipInfo
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.getPodCastVodId
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.putPodCastDetailFragmentType
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.putPodCastParcelableListApiUrl
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct.Companion.putPodCastSelectedVideoClip
@@ -49,7 +49,7 @@ import app.share2.ShareFragment
 import app.ui.click.ClickHandler
 import app.podcast2.PendingLiveEvent
 import app.podcast2.detailListDiffCallback
-import app.util.findConcatChild
+import app.podcast2.findConcatChild
 import app.podcast2.getAudioBrowserHelper
 import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.getLastStatusBarColorThenSetStatusBarColor
@@ -76,7 +76,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     private val contentObserver = ContentResolverObserver(this, Handler(Looper.getMainLooper()))
     private val lastItemVisibleObserver = ClipObserver(this, 1)
     val lastItemVisibleData by lazy {
-        PendingLiveEvent<Any>()
+        PendingLiveEvent()
     }
     private val scrollListener = ListScrollListener(this)
     private val controllerVisibleObserver = ClipObserver(this, 2)
@@ -86,7 +86,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     // "limit" query value of the list api url, or -1 when missing or not numeric
     private val videoClipListApiUrlLimit: Int
         get() {
-            val limit = podCastParcelableListApiUrl.getUrlQueryParameter("limit")
+            val limit = getPodCastParcelableListApiUrl(this@PodcastVideoClipFragment).getUrlQueryParameter("limit")
             // isDigitsOnly is true for an empty string, which toInt rejects.
             return if (limit != null && TextUtils.isDigitsOnly(limit)) limit.toInt() else -1
         }
@@ -101,7 +101,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     }
 
     fun buildPageUrl(offset: Int, limit: Int): String? {
-        return podCastParcelableListApiUrl?.getListUrlWithParameters(offset = offset, limit = limit)
+        return getPodCastParcelableListApiUrl(this@PodcastVideoClipFragment)?.getListUrlWithParameters(offset = offset, limit = limit)
     }
 
     override fun finish() {
@@ -266,7 +266,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
 
         activity.onBackPressedDispatcher.addCallback(backPressCallback)
 
-        val apiUrl = podCastParcelableListApiUrl
+        val apiUrl = getPodCastParcelableListApiUrl(this@PodcastVideoClipFragment)
         val nextPage =
             apiUrl?.let {
                 // The first page is requested from offset 0 with a limit widened to offset +
@@ -286,7 +286,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     }
 
     fun loadVideoClip(nextPageApi: String?) {
-        val clipInfo = podCastVideoClipInfo
+        val clipInfo = getPodCastVideoClipInfo(this@PodcastVideoClipFragment)
         // Without clip info nothing can play, so an error dialog is shown and no list is loaded.
         if (clipInfo == null) {
             MessageDialog.error(
@@ -330,11 +330,11 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                 return
             }
 
-            val selectedClip = podCastSelectedVideoClip
+            val selectedClip = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)
             // Both sides read the same selected clip, so channelId is null whenever no clip is
             // selected.
-            val channelId = selectedClip?.channelid ?: podCastSelectedVideoClip?.channelid
-            val vodId = selectedClip?.vodId ?: podCastVodId
+            val channelId = selectedClip?.channelid ?: getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.channelid
+            val vodId = selectedClip?.vodId ?: getPodCastVodId(this@PodcastVideoClipFragment)
 
             player.setItem(
                 context = requireActivity().applicationContext,
@@ -385,7 +385,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             // empty, as applyListLayout cleared it.
             if (!isHorizontal) {
                 listView.findConcatChild<VideoClipListAdapter>()?.apply {
-                    podCastSelectedVideoClip?.let { selected ->
+                    getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.let { selected ->
                         submitList(ArrayList<Any?>().apply { add(selected) })
                         notifyDataSetChanged()
                     }
@@ -425,7 +425,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                 (activity.application as ZennetoApplication).appViewModel?.sendRaasAT(
                     context = activity.applicationContext,
                     parent1Code = "B7", parent2Code = "", code = "2_3", actCode = "",
-                    trackCode = podCastSelectedVideoClip?.vodId.orEmpty(),
+                    trackCode = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty(),
                 )
                 videoViewModel.player.setFullScreen(true)
                 player.controller.updateControllerOrientation(orientation)
@@ -448,7 +448,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                 (activity.application as ZennetoApplication).appViewModel?.sendRaasAT(
                     context = activity.applicationContext,
                     parent1Code = "B8", parent2Code = "", code = "2_4", actCode = "",
-                    trackCode = podCastSelectedVideoClip?.vodId.orEmpty()
+                    trackCode = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty()
                 )
                 videoViewModel.player.setFullScreen(false)
                 player.controller.updateControllerOrientation(orientation)

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import ads.popup.EpisodeSheetListener
 import ads.popup.PlayerBottomSheet
-import app.log.AppLogs
+import logging.Logger as AppLogs
 import app.network.ApiFactory
 import app.podcast2.getAppViewModel
 import app.podcast2.runShare

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.log.AppLogs
+import logging.Logger as AppLogs
 import app.podcast2.throwRetrofitFailException
 import retrofit2.Call
 import retrofit2.Callback

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.log.AppLogs
+import logging.Logger as AppLogs
 import app.podcast2.getAppViewModel
 import app.podcast2.isSubscribing
 import app.podcast2.throwRetrofitFailException

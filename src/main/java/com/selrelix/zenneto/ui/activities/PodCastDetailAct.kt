@@ -29,7 +29,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
 import logging.Logger
 import app.podcast2.addFragment
-import podcastdetail.PodCastDetailFragment
+import app.podcast.detail2.PodCastDetailFragment
 import app.podcast.detail2.PodCastDetailFragment2
 import app.podcast.detail2.PodCastDetailFragment3
 import app.podcast.detail2.EpisodeListFragment
@@ -38,7 +38,7 @@ import app.share2.ShareFragment
 
 open class PodCastDetailAct : BaseActivity() {
 
-    private var finishReceiver: BroadcastReceiver = FinishReceiver()
+    private var localReceiver: BroadcastReceiver = FinishReceiver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ open class PodCastDetailAct : BaseActivity() {
         // Padding is set from the system bar insets so the fragment content is not drawn under the
         // status or navigation bars. The insets are returned unconsumed, so child views still
         // receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout_fragment)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<android.view.View>(R.id.layout_fragment)!!) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -90,7 +90,7 @@ open class PodCastDetailAct : BaseActivity() {
     }
 
     fun launchWriteStoryAct(boardCode: String) {
-        // Forwards the call only when the fragment in layout_fragment is a PodCastDetailFragment.
+        // Forwards the call only when the fragment in category_activity_frame is a PodCastDetailFragment.
         // For every other screen type the call does nothing.
         val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
