@@ -111,7 +111,7 @@ fun updateRecentPlay(context: Context, episode: PodCastEpisodeItemModel?, lastPl
 
         // update
         if (db != null && db.recentPlayDB()?.isExist(episode.episodeId!!) == true) {
-            val recentPlay = db.recentPlayDB().getRecentPlay(episode.episodeId ?: "")
+            val recentPlay = db.recentPlayDB()!!.getRecentPlay(episode.episodeId ?: "")
             // A missing stored position counts as 0. When the stored position equals
             // lastPlayPosition, nothing is written and the renewal time is left as it was.
             if (recentPlay?.position?.toLong() ?: 0L != lastPlayPosition) {
@@ -126,7 +126,7 @@ fun updateRecentPlay(context: Context, episode: PodCastEpisodeItemModel?, lastPl
                 }
 
                 recentPlay?.renewal_time = updateDate
-                db.recentPlayDB().update(recentPlay!!)
+                db.recentPlayDB()!!.update(recentPlay!!)
 
                 Logger.info("update duration: ${recentPlay.playtime}")
 

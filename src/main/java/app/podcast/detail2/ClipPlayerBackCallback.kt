@@ -36,7 +36,7 @@ internal class ClipPlayerBackCallback(
             val eventname = RaasLogger.getInstance()
             eventname.sendPV(context, "1_3", stateStore)
         }
-        BroadcastStateStore.getInstance().setCurrentPage("1_3")
+        BroadcastStateStore.getInstance().currentPage = "1_3"
 
         fragment.finish()
     }

@@ -30,11 +30,11 @@ internal class EpisodeListCallback2(
         val localOffset = offset
         val podcastDetailFragment = fragment
         if (localOffset <= 0) {
-            PodCastDetailFragment4.showEmptyHeader(podcastDetailFragment, headerItemTitle)
+            podcastDetailFragment.showEmpty(headerItemTitle)
         }
         val requestUrl = call.request()?.url
         Logger.debug("### fail requestUrl:$requestUrl")
-        PodCastDetailFragment4.getLastItemVisibleData(podcastDetailFragment).resetPending()
+        podcastDetailFragment.lastItemVisibleData.resetPending()
     }
 
     override fun onResponse(call: Call<PodCastEpisodeListModel>, response: Response<PodCastEpisodeListModel>) {
@@ -120,12 +120,12 @@ internal class EpisodeListCallback2(
                 }
 
                 val downloadCallback =
-                    currentFragment.getDetailViewModel().getPodCastDownloadCallback(
+                    currentFragment.viewModel.getPodCastDownloadCallback(
                         podcastDetailListAdapter.getDownloadCallbackMap(),
                         episodeId,
-                        currentFragment.getDetailViewModel().createDownloadListUpdater(
+                        currentFragment.viewModel.createDownloadListUpdater(
                             model.vodId?.let {
-                                PodCastDetailFragment4.sendDownloadCompleted(currentFragment, it, episodeId)
+                                currentFragment.sendDownloadCompleted(it, episodeId)
                             }
                         )
                     ).apply {
@@ -142,7 +142,7 @@ internal class EpisodeListCallback2(
 
         // Only the first load scrolls to top; later pages keep the user's position.
         if (localOffset > 0) {
-            PodCastDetailFragment4.getLastItemVisibleData(currentFragment).resetPending()
+            currentFragment.lastItemVisibleData.resetPending()
         } else {
             val listView = currentFragment.binding?.podcastDetailItemListContent
             if (listView != null) {

@@ -31,7 +31,7 @@ class InfiniteScrollListener(private val bindingAdapterHolder: PodCastChartDetai
             if (itemTotalCount > 0) {
                 // While a load is pending no new value is posted, so one scroll burst cannot start
                 // duplicate page requests.
-                if (!bindingAdapterHolder.lastItemVisibleData.isPending) {
+                if (!bindingAdapterHolder.lastItemVisibleData.isPending()) {
                     if (layoutManager is GridLayoutManager && lastVisibleItem == itemTotalCount) {
                         bindingAdapterHolder.lastItemVisibleData.value = itemTotalCount
                     } else if (lastVisibleItem >= itemTotalCount - 1) {

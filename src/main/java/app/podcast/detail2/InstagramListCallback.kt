@@ -28,9 +28,9 @@ internal class InstagramListCallback(
         val offset = offset
         val fragment = fragment
         if (offset <= 0) {
-            PodCastDetailFragment4.showEmptyHeader(fragment, headerItemTitle)
+            fragment.showEmpty(headerItemTitle)
         }
-        PodCastDetailFragment4.getLastItemVisibleData(fragment).resetPending()
+        fragment.lastItemVisibleData.resetPending()
     }
 
     override fun onResponse(
@@ -111,7 +111,7 @@ internal class InstagramListCallback(
 
             // Reset pending or scroll to top
             if (offset > 0) {
-                PodCastDetailFragment4.getLastItemVisibleData(fragment).resetPending()
+                fragment.lastItemVisibleData.resetPending()
             } else {
                 val listView = fragment.binding?.podcastDetailItemListContent
                 if (listView != null) {

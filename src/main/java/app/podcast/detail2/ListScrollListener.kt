@@ -33,7 +33,7 @@ internal class ListScrollListener(private val owner: PodCastListFragment) : Recy
 
             // The pending check keeps one request per end-of-list reach; the callback clears it
             // when the page is done.
-            if (length > 0 && !owner.lastItemVisibleData.isPending) {
+            if (length > 0 && !owner.lastItemVisibleData.isPending()) {
 
                 // For a grid the end test is last == length, one past the list adapter's own
                 // items. Other layouts fire when the last item, length - 1, is fully visible.

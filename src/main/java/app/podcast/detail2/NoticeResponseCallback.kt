@@ -50,9 +50,9 @@ class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
                     // this boardCode when it has none.
                     podCastPlayerList.addAll(notice)
                     podCastPlayerList.forEach { item ->
-                        item.setNotice(true)
-                        if (NetworkUtil.isEmpty(item.getBoardCode())) {
-                            item.setBoardCode(boardCode)
+                        item.isNotice = true
+                        if (NetworkUtil.isEmpty(item.boardCode)) {
+                            item.boardCode = boardCode
                         }
                     }
 
@@ -68,7 +68,7 @@ class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
                     // A second "-1" marker is flagged as not a notice, unlike the first one.
                     BoardPost().apply {
                         seqIndex = "-1"
-                    }.apply { setNotice(false) }
+                    }.apply { isNotice = false }
                         .let { model -> podCastPlayerList.add(model) }
 
                     // Without a userNo, posts are not listed; a single -999 row shows the login
@@ -83,9 +83,9 @@ class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
                             if (gerneList.size > 0) {
                                 gerneList.forEach { item ->
                                     item.apply {
-                                        setNotice(false)
-                                        if (NetworkUtil.isEmpty(getBoardCode())) {
-                                            setBoardCode(this@NoticeResponseCallback.boardCode)
+                                        isNotice = false
+                                        if (NetworkUtil.isEmpty(boardCode)) {
+                                            boardCode = this@NoticeResponseCallback.boardCode
                                         }
                                     }
                                 }

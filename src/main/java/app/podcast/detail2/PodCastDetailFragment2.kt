@@ -337,7 +337,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         when (view?.id) {
             // Taps are ignored while a subscription change is still pending, so repeated taps
             // don't queue duplicates. The like button below follows the same rule.
-            R.id.podcast_detail_appbar_subscription -> if (!viewModel.podcastSubscriptionData.isPending) {
+            R.id.podcast_detail_appbar_subscription -> if (!viewModel.podcastSubscriptionData.isPending()) {
                 val info = binding?.info
                 if (info != null) {
                     viewModel.podcastSubscriptionData.value = info
@@ -345,7 +345,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
                     Logger.warning(">>> podcast_detail_appbar_subscription: binding.info is null")
                 }
             }
-            R.id.podcast_detail_appbar_like -> if (!viewModel.podcastLikeClickData.isPending) {
+            R.id.podcast_detail_appbar_like -> if (!viewModel.podcastLikeClickData.isPending()) {
                 val info = binding?.info
                 if (info != null) {
                     viewModel.podcastLikeClickData.value = info
@@ -697,10 +697,10 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         // The previous page is recorded only when the current page isn't already "3_1", and a
         // value from the arguments wins. onBackpressedLog restores it, or the last page when none
         // was recorded.
-        if (BroadcastStateStore.getInstance().getCurrentPage() != "3_1") {
+        if (BroadcastStateStore.getInstance().currentPage != "3_1") {
             if (prevPage == null)
-                prevPage = BroadcastStateStore.getInstance().getCurrentPage()
-            BroadcastStateStore.getInstance().setCurrentPage("3_1")
+                prevPage = BroadcastStateStore.getInstance().currentPage
+            BroadcastStateStore.getInstance().currentPage = "3_1"
         }
         return binding?.root
     }
@@ -708,9 +708,9 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     fun onBackpressedLog() {
         val page = prevPage
         if (page != null) {
-            BroadcastStateStore.getInstance().setCurrentPage(page)
+            BroadcastStateStore.getInstance().currentPage = page
         } else {
-            BroadcastStateStore.getInstance().setCurrentPage(BroadcastStateStore.getInstance().getLastPage())
+            BroadcastStateStore.getInstance().currentPage = BroadcastStateStore.getInstance().lastPage
         }
 
         activity?.let { activity ->
@@ -1137,7 +1137,7 @@ class PodCastDetailFragment4 : ShareFragment() {
             }
             if (type == "episode_list") {
                 requireActivity().application.getAppViewModel()
-                    ?.podcastPlayingChangeData.observe(viewLifecycleOwner, playingChangeObserver)
+                    ?.podcastPlayingChangeData?.observe(viewLifecycleOwner, playingChangeObserver)
                 viewModel.podcastPlayingPauseChangeData.observe(viewLifecycleOwner, playingPauseObserver)
                 requireActivity().application.audioBrowserHelper?.addPlaybackStateListener(playbackListener)
             }
@@ -1166,7 +1166,7 @@ class PodCastDetailFragment4 : ShareFragment() {
             binding?.setInfo(model)
             model.vodId?.let { ownerId ->
                 tabModel()?.type?.let { type ->
-                    val sort = sortOptionViewModel.sort
+                    val sort = sortOptionViewModel.getSort()
                     val listAdapter = listAdapter()
                     val headerAdapter = headerAdapter()
                     reviewAdapter()
@@ -1180,8 +1180,8 @@ class PodCastDetailFragment4 : ShareFragment() {
                         // total of 25, offset 30 makes no request.
                         if (offset <= 0) {
                             listAdapter?.submitList(ArrayList())
-                        } else if (offset >= (headerAdapter?.totalCount ?: 0)) {
-                            Logger.debug("no more loading available.: total count: ${headerAdapter?.totalCount ?: 0}, offset: $offset")
+                        } else if (offset >= (headerAdapter?.getTotalCount() ?: 0)) {
+                            Logger.debug("no more loading available.: total count: ${headerAdapter?.getTotalCount() ?: 0}, offset: $offset")
                             // Resetting the pending flag lets a later last-item-visible event
                             // trigger another load attempt.
                             lastItemVisibleData.resetPending()
@@ -1190,7 +1190,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                     }
                     when(type) {
                         "program_information" -> {
-                            listAdapter?.submitList(arrayListOf(model))
+                            listAdapter?.submitList(arrayListOf<IPodCastDetailListItemModel>(model))
                         }
                         "reply_list" -> {
                             val boardCode = model.board_code
@@ -1207,7 +1207,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                             }
                             val completion = PodcastReplyCallback(offset, headerAdapter, listAdapter, this, type)
                             PodCastApiFactory.createReplyApi()
-                                .getReplyList(boardCode = boardCode, vodId = ownerId, offset = offset, limit = 10)
+                                .getReplyList(actionType = "json", boardCode = boardCode ?: "", boardUrl = ownerId, offset = offset, limit = 10)
                                 .enqueue(completion)
                         }
                         "instagram" -> {
@@ -1265,7 +1265,7 @@ class PodCastDetailFragment4 : ShareFragment() {
      * Switches to a plain linear list and drops the scroll listener, so no further pages load
      * while the empty message is shown. The header is reset to this type with no count.
      */
-    private fun showEmpty(type: String?) {
+    internal fun showEmpty(type: String?) {
         binding?.podcastDetailItemListContent?.apply {
             val lm = LinearLayoutManager(context)
             layoutManager = lm

@@ -76,7 +76,7 @@ class PodCastEventObserver constructor(private val fragment : PodCastDetailFragm
                             // again.
                             fragment.runLoginActivity(51)
 
-                            getAppViewModel(activity.application)?.sendRaasAT(activity.applicationContext, "D7", "", BroadcastStateStore.getInstance().getCurrentPage(), "", vodId)
+                            getAppViewModel(activity.application)?.sendRaasAT(activity.applicationContext, "D7", "", BroadcastStateStore.getInstance().currentPage, "", vodId)
                             fragment.viewModel.podcastPushRegisterData.resetPending()
                         }
 
