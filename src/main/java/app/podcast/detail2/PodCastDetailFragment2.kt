@@ -799,7 +799,7 @@ class PodCastDetailFragment4 : ShareFragment() {
      * attached again each time a view is created.
      */
     private val detailListDiffCallback = app.podcast2.detailListDiffCallback
-    private val scrollListener = LoadMoreScrollListener(this)
+    internal val scrollListener = LoadMoreScrollListener(this)
     private val pageScrollUpObserver = PodCastDetailObserver2(this, 0)
     private val episodeItemClickObserver = PodCastDetailObserver2(this, 1)
     private val episodeItemDownloadObserver = PodCastDetailObserver2(this, 2)
@@ -1298,7 +1298,7 @@ class PodCastDetailFragment4 : ShareFragment() {
         return findNestedAdapter(PodCastDetailListAdapter::class.java)
     }
 
-    private fun headerAdapter(): PodCastDetailHeaderAdapter? {
+    internal fun headerAdapter(): PodCastDetailHeaderAdapter? {
         return findNestedAdapter(PodCastDetailHeaderAdapter::class.java)
     }
 
@@ -1306,7 +1306,7 @@ class PodCastDetailFragment4 : ShareFragment() {
         return findNestedAdapter(MoreButtonAdapter::class.java)
     }
 
-    private fun reviewAdapter(): ReplyReviewAdapter? {
+    internal fun reviewAdapter(): ReplyReviewAdapter? {
         return findNestedAdapter(ReplyReviewAdapter::class.java)
     }
 

@@ -57,7 +57,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
             }
             2 -> { // download the episode at the position, or cancel its download
                 val position = data as Int
-                val adapter = fragment.listAdapter
+                val adapter = fragment.listAdapter()
                 val episodeData = adapter?.getPodCastEpisodeItemModel(position)
                 val episodeId = episodeData?.episodeId
                 if (adapter != null && episodeData != null && episodeId != null) {
@@ -137,7 +137,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
             }
             5 -> { // scroll to
                 val menuPosition = data as Int
-                val currentTab = fragment.currentTab
+                val currentTab = fragment.tabModel()
                 if (currentTab != null) {
                     currentTab.type?.equals("reply_list")
                     fragment.scrollTo(menuPosition)
@@ -154,15 +154,15 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 fragment.binding?.podcastDetailItemListContent?.apply {
                     // Removing before adding keeps exactly one load-more listener on the list
                     // after a sort change, however often the sort is applied.
-                    removeOnScrollListener(fragment.loadMoreScrollListener)
-                    addOnScrollListener(fragment.loadMoreScrollListener)
+                    removeOnScrollListener(fragment.scrollListener)
+                    addOnScrollListener(fragment.scrollListener)
                 }
                 // A new sort order restarts the list from the top.
                 fragment.scrollTo(0)
             }
             8 -> { // reattach the download callback to the episode's rows
                 val episode = data as PodCastEpisodeItemModel?
-                val adapter = fragment.listAdapter
+                val adapter = fragment.listAdapter()
                 val episodeId = episode?.episodeId
 
                 if (adapter == null || episode == null || episodeId == null) {
@@ -207,8 +207,8 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
             }
             9 -> { // refresh the episode list
                 val program = data as PodCastEpisodeItemModel?
-                val adapter = fragment.listAdapter
-                when (fragment.currentTab?.type) {
+                val adapter = fragment.listAdapter()
+                when (fragment.tabModel()?.type) {
                     "episode_list" -> {
                         if (adapter != null) {
                             // Rebinding the whole range is limited to the episode tab; other tabs
@@ -220,8 +220,8 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
             }
             10 -> { // refresh the episode list
                 val isPci = data as Boolean
-                val adapter = fragment.listAdapter
-                when (fragment.currentTab?.type) {
+                val adapter = fragment.listAdapter()
+                when (fragment.tabModel()?.type) {
                     "episode_list" -> {
                         if (adapter != null) {
                             adapter.notifyItemRangeChanged(0, adapter.itemCount)
@@ -250,14 +250,14 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                         // is set.
                         fragment.activity?.runOnUiThread(PodcastPositionUpdater(this, 6))
 
-                        fragment.currentTab?.podcast?.storyGuide?.let {
+                        fragment.tabModel()?.podcast?.storyGuide?.let {
                             val boardCode = it.boardCode
                             if (boardCode != null) {
                                 // A storyGuide without listUrl falls back to the fixed board
                                 // endpoint; the first page is requested at offset 0 with 10 items,
                                 // and a missing userNo is sent as an empty string.
                                 val noticeApiUrl = it.listUrl ?: "https://api.board.broadcaster.example/bbs/V2.0/basic/board/lists"
-                                val adapter = fragment.listAdapter
+                                val adapter = fragment.listAdapter()
                                 // The safe call means no request is sent when getBoardStoryList
                                 // returns null.
                                 PodCastApiFactory.getBoardStoryList(noticeApiUrl, BroadcastStateStore.getInstance().userNo.orEmpty(), boardCode, 0, 10)?.enqueue(NoticeResponseCallback(fragment, boardCode, adapter))
@@ -268,8 +268,8 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
             }
             12 -> { // subscription state changed
                 val isSubscribed = data as Boolean
-                val adapter = fragment.listAdapter
-                when (fragment.currentTab?.type) {
+                val adapter = fragment.listAdapter()
+                when (fragment.tabModel()?.type) {
                     "program_information" -> {
                         if (adapter != null) {
                             // Item 0 is the program information row, updated with a payload so
@@ -281,8 +281,8 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
             }
             13 -> { // like state changed
                 val isLiked = data as Boolean
-                val adapter = fragment.listAdapter
-                when (fragment.currentTab?.type) {
+                val adapter = fragment.listAdapter()
+                when (fragment.tabModel()?.type) {
                     "program_information" -> {
                         if (adapter != null) {
                             // Same row as the subscription case, with a like or unlike payload.
@@ -293,7 +293,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
             }
             14 -> { // load the reply review score
                 val data = data as String
-                val adapter = fragment.replyReviewAdapter
+                val adapter = fragment.reviewAdapter()
                 if (adapter != null) {
                     if (isLogin()) {
                         val callback = ReplyScoreFetchCallback(fragment, adapter, data)
@@ -329,27 +329,27 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                         // -1) or an empty token shows an error instead of the delete confirmation.
                         if (model == null || (model.no ?: -1) < 0 || jwtToken.isNullOrEmpty()) {
                             MessageDialog.error(
-                                activity = null,
-                                fragmentManager = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
-                                appData = null,
-                                targetActivity = null,
-                                okAction = ReplyErrorAction(14),
-                                cancelAction = ReplyErrorAction(15),
+                                a = null,
+                                fm = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
+                                tag = null,
+                                e = null,
+                                handler = ReplyErrorAction(14),
+                                cancel = ReplyErrorAction(15),
                             )
                         }
                         else {
                             MessageDialog.confirm(
-                                activity = null,
-                                fragmentManager = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
-                                caption = null,
-                                text = "알림",
+                                a = null,
+                                fm = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
+                                tag = null,
+                                title = "알림",
                                 message = "청취자 후기를 삭제하시겠습니까?",
-                                okAction = object : () -> Unit {
+                                handler = object : () -> Unit {
                                     override fun invoke() {
                                         fragment.cancelReply(jwtToken, model)
                                     }
                                 },
-                                cancelAction = ReplyErrorAction(16),
+                                cancel = ReplyErrorAction(16),
                             )
                         }
                     }
@@ -362,12 +362,12 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                     // than the menu.
                     if (model == null || (model.no ?: -1) < 0 || model.regUno.isNullOrEmpty()) {
                         MessageDialog.error(
-                            activity = null,
-                            fragmentManager = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
-                            appData = null,
-                            targetActivity = null,
-                            okAction = ReplyErrorAction(11),
-                            cancelAction = ReplyErrorAction(12),
+                            a = null,
+                            fm = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
+                            tag = null,
+                            e = null,
+                            handler = ReplyErrorAction(11),
+                            cancel = ReplyErrorAction(12),
                         )
                     }
                     else {
@@ -375,17 +375,17 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                         // event is logged before returning.
                         if (!isLogin()) {
                             MessageDialog.confirm(
-                                activity = null,
-                                fragmentManager = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
-                                caption = null,
-                                text = fragment.getString(R.string.zenneto_podcast_popup_text3),
+                                a = null,
+                                fm = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
+                                tag = null,
+                                title = fragment.getString(R.string.zenneto_podcast_popup_text3),
                                 message = fragment.getString(R.string.zenneto_podcast_popup_message5),
-                                okAction = object : () -> Unit {
+                                handler = object : () -> Unit {
                                     override fun invoke() {
                                         fragment.moveToLogin()
                                     }
                                 },
-                                cancelAction = ReplyErrorAction(13)
+                                cancel = ReplyErrorAction(13)
                             )
 
                             fragment.activity?.apply {
