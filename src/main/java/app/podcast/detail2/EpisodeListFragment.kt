@@ -135,8 +135,8 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             if (MessageDialog
                     .networkUsageError(
                         fragment = this,
-                        onPositiveAction = FragmentActionFunction0(this, 1),
-                        onNegativeAction = {}
+                        positive = FragmentActionFunction0(this, 1),
+                        negative = {}
                     )
             ) {
                 // The early return only happens when a vodId exists. With a null vodId, control
@@ -185,7 +185,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             // When a downloaded copy exists, playback switches to the local file. The original
             // remote URL is kept in networkMediaUrl so it is not lost.
             getDownloadPodCastEpisode(
-                vodId = podCastEpisodeItemModel.vodId ?: "",
+                programId = podCastEpisodeItemModel.vodId ?: "",
                 episodeId = podCastEpisodeItemModel.episodeId
             )?.let { download_media_url ->
                 podCastEpisodeItemModel.networkMediaUrl =
@@ -254,7 +254,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 // subscription value is cleared so it is not replayed after login, and subscribe()
                 // is skipped.
                 if (isLogin().not()) {
-                    runLoginActivity(target = this, requestCode = 48)
+                    runLoginActivity(requestCode = 48)
                     podcastViewModel.podcastSubscriptionData.resetPending()
                     activity?.let { a ->
                         a.application.getAppViewModel()
@@ -329,10 +329,10 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             // when leaving.
             currentPage = BroadcastStateStore.getInstance().currentPage
             context?.let {
-                RaasLogger.instance.sendPV(
+                RaasLogger.getInstance().sendPV(
                     context = it,
                     page = "4",
-                    nPage = currentPage
+                    pageTitle = currentPage
                 )
             }
             if (BroadcastStateStore.getInstance().currentPage != "4") {
@@ -408,19 +408,19 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             playerViewModel = playerViewModel,
             podcastViewModel = podcastViewModel,
             uiHelper = uiHelper,
-            scope = playerViewModel.viewModelScope
+            coroutineScope = playerViewModel.viewModelScope
         )
         playbackManager.setNetworkUsageChecker(NetworkErrorHandlerImpl(this))
         val positionManager = PlaybackPositionManager(
             context = requireContext().applicationContext,
-            scope = playerViewModel.viewModelScope
+            coroutineScope = playerViewModel.viewModelScope
         )
         playerTracker = PodCastEpisodeRepository()
         networkMonitor = SubscriptionManager(requireContext().applicationContext)
         downloadManager = PodCastDownloadHelper(
-            scope = playerViewModel.viewModelScope,
+            coroutineScope = playerViewModel.viewModelScope,
             fragmentManager = childFragmentManager,
-            checkNetworkUsage = FragmentActionFunction0(this, 5)
+            isFragmentAdded = FragmentActionFunction0(this, 5) as () -> Boolean
         )
         downloadManager.setProgressBarUpdater(ProgressBarUpdater(this, 0))
         PodCastDetailAct.getPodCastItem(this)

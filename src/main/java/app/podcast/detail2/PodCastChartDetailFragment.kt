@@ -28,7 +28,7 @@ import app.network.PodCastApiFactory
 import app.pager.ViewPagerAdapter
 import app.player.listeners.PodCastViewTypes
 import app.podcast.detail2.PodCastListFragment.HeaderAdapter
-import app.podcast.list.ItemAdapter
+import app.podcast.detail2.PodCastListFragment.PodCastListAdapter as ItemAdapter
 import app.podcast.detail2.PodCastListFragment.SpacingDecoration
 import app.podcast2.PendingLiveEvent
 import app.podcast2.getAppViewModel
@@ -399,14 +399,14 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 if (model.api == "chart_programs")
                 {
                     val introModel = BroadcastStateStore.getInstance().introModel
-                    showProgramTotal = !introModel!!.isHidePopularProgramTotal()
+                    showProgramTotal = !introModel!!.isHidePopularProgramTotal
                 }
 
                 var showEpisodeTotal = false
                 if (model.api == "chart_episodes")
                 {
                     val introModel = BroadcastStateStore.getInstance().introModel
-                    showEpisodeTotal = !introModel!!.isHidePopularEpisodeTotal()
+                    showEpisodeTotal = !introModel!!.isHidePopularEpisodeTotal
                 }
 
                 if (showProgramTotal || showEpisodeTotal)
@@ -455,9 +455,9 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                     // fragment's view; the observers reach the adapter through programAdapter,
                     // which returns null once binding is cleared, so a late notification does
                     // nothing.
-                    appViewModel.getPodcastPlayingChangeData()
+                    appViewModel.podcastPlayingChangeData
                         .observe(requireActivity(), playingChangeObserver)
-                    appViewModel.getPodcastPlayingPositionData()
+                    appViewModel.podcastPlayingPositionData
                         .observe(requireActivity(), playingPositionObserver)
                 }
             }
@@ -594,12 +594,12 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 // Pages are requested 10 items at a time; page is the loaded item count, not a
                 // page number, e.g. after 10 items the next call passes 10.
                 podCastApi.getPodCastPopularProgramList(sort, page, 10)
-                    .enqueue(ProgramListCallback(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(PodCastListCallback2(itemAdapter, page, headerAdapter, this, api))
             }
             else if (api == "chart_episodes")
             {
                 podCastApi.getPodCastPopularEpisodeList(sort, page, 10)
-                    .enqueue(EpisodeListCallback(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(EpisodeListCallback3(itemAdapter, page, headerAdapter, this, api))
             }
             else
             {

@@ -116,7 +116,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
 
                 val context = fragment.context
                 context?.apply {
-                    RaasLogger.instance.sendPV(this, "G_06_04_01", prvPage)
+                    RaasLogger.getInstance().sendPV(this, "G_06_04_01", prvPage)
                 }
 
                 // The previous page is read before currentPage is overwritten, so the page view

@@ -50,7 +50,6 @@ import logging.Logger
 import app.network.PodCastApiFactory
 import app.network.SearchApiProvider
 import res.FontLoader
-import spacing.PodCastSpacingDecoration
 import app.radio.data.BroadcastStateStore
 import app.podcast2.getAppViewModel
 import app.podcast2.getDimenSizeFromPixel
@@ -695,7 +694,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
             dataBinding?.let {
                 when {
                     model == null ||
-                        model is PodCastEpisodeItemModel,
+                        model is PodCastEpisodeItemModel
                     -> {
                         val episodeModel = model as PodCastEpisodeItemModel?
                         dataBinding.ivEpisodeThumbnailPlaying.let { iv ->
@@ -791,11 +790,10 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "",
                                     )
                                     if (model is PodCastItemModel) {
-                                        runPodCastDetailFragment(
-                                            this,
+                                        this.runPodCastDetailFragment(
                                             model.vodId,
                                             model.section ?: model.pgm_sct,
-                                            if (!isPodCast(model)) 1 else -1,
+                                            if (!model.isPodCast()) 1 else -1,
                                             "3_4",
                                         )
                                     }
@@ -826,11 +824,10 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "",
                                     )
                                     if (model is PodCastItemModel) {
-                                        runPodCastDetailFragment(
-                                            this,
+                                        this.runPodCastDetailFragment(
                                             model.vodId,
                                             model.section ?: model.pgm_sct,
-                                            if (!isPodCast(model)) 1 else -1,
+                                            if (!model.isPodCast()) 1 else -1,
                                             "3_4",
                                         )
                                     }
@@ -850,8 +847,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "${model.vodId}${model.podcastId}",
                                         model.vodId,
                                     )
-                                    runPodCastPlayerFragment(
-                                        this,
+                                    this.runPodCastPlayerFragment(
                                         model.vodId,
                                         model.podcastId,
                                     )
@@ -871,8 +867,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "${model.vodId}${model.episodeId}",
                                         model.vodId,
                                     )
-                                    runPodCastPlayerFragment(
-                                        this,
+                                    this.runPodCastPlayerFragment(
                                         model.vodId,
                                         model.episodeId,
                                     )
