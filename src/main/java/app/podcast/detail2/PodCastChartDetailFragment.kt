@@ -28,7 +28,7 @@ import app.network.PodCastApiFactory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.player.listeners.PodCastViewTypes
 import app.podcast.detail2.PodCastListFragment.HeaderAdapter
-import app.podcast.list.ItemAdapter
+import app.podcast.detail2.PodCastListFragment.PodCastListAdapter as ItemAdapter
 import app.podcast.detail2.PodCastListFragment.SpacingDecoration
 import app.podcast2.PendingLiveEvent
 import app.podcast2.getAppViewModel
@@ -58,7 +58,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             }
         }
 
-        BroadcastStateStore.instance.currentPage = "3"
+        BroadcastStateStore.getInstance().currentPage = "3"
         // Inside a parent fragment, leaving pops the parent's child back stack; the activity is
         // finished only when there is no parent.
         val parent = parentFragment
@@ -215,7 +215,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
 
     class SortViewModel : ViewModel()
     {
-        val sortSelectData = PendingLiveEvent<String>()
+        val sortSelectData = PendingLiveEvent()
     }
 
     class PodCastChartTabFragment : Fragment(), View.OnClickListener
@@ -235,7 +235,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         }
 
         val lastItemVisibleData =
-            lazy { PendingLiveEvent<Int>() }
+            lazy { PendingLiveEvent() }
 
         // Receives the number of loaded items once the end of the list is reached
         private val itemObserver = Observer<Int?>
@@ -338,9 +338,9 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         ): View
         {
             // Marks this list as the current page; finish() sets it back to "3" when leaving.
-            if (BroadcastStateStore.instance.currentPage != "3_3")
+            if (BroadcastStateStore.getInstance().currentPage != "3_3")
             {
-                BroadcastStateStore.instance.currentPage = "3_3"
+                BroadcastStateStore.getInstance().currentPage = "3_3"
             }
             val listBinding = PodcastListBinding.inflate(inflater, container, false)
             binding = listBinding
@@ -398,15 +398,15 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 var showProgramTotal = false
                 if (model.api == "chart_programs")
                 {
-                    val introModel = BroadcastStateStore.instance.introModel
-                    showProgramTotal = !introModel!!.isHidePopularProgramTotal()
+                    val introModel = BroadcastStateStore.getInstance().introModel
+                    showProgramTotal = !introModel!!.isHidePopularProgramTotal
                 }
 
                 var showEpisodeTotal = false
                 if (model.api == "chart_episodes")
                 {
-                    val introModel = BroadcastStateStore.instance.introModel
-                    showEpisodeTotal = !introModel!!.isHidePopularEpisodeTotal()
+                    val introModel = BroadcastStateStore.getInstance().introModel
+                    showEpisodeTotal = !introModel!!.isHidePopularEpisodeTotal
                 }
 
                 if (showProgramTotal || showEpisodeTotal)
@@ -455,9 +455,9 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                     // fragment's view; the observers reach the adapter through programAdapter,
                     // which returns null once binding is cleared, so a late notification does
                     // nothing.
-                    appViewModel.getPodcastPlayingChangeData()
+                    appViewModel.podcastPlayingChangeData
                         .observe(requireActivity(), playingChangeObserver)
-                    appViewModel.getPodcastPlayingPositionData()
+                    appViewModel.podcastPlayingPositionData
                         .observe(requireActivity(), playingPositionObserver)
                 }
             }
@@ -594,12 +594,12 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 // Pages are requested 10 items at a time; page is the loaded item count, not a
                 // page number, e.g. after 10 items the next call passes 10.
                 podCastApi.getPodCastPopularProgramList(sort, page, 10)
-                    .enqueue(ProgramListCallback(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(PodCastListCallback2(itemAdapter, page, headerAdapter, this, api))
             }
             else if (api == "chart_episodes")
             {
                 podCastApi.getPodCastPopularEpisodeList(sort, page, 10)
-                    .enqueue(EpisodeListCallback(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(EpisodeListCallback3(itemAdapter, page, headerAdapter, this, api))
             }
             else
             {
