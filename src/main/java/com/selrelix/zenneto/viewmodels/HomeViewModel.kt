@@ -183,12 +183,13 @@ class HomeViewModel : ViewModel() {
      * Defaults to "RA01" the first time it is read, so callers never see a null channel here; this
      * write must be on the main thread.
      */
-    fun getCurrentChennl() : MutableLiveData<String?>{
-        if (currentChannel.value == null) {
-            currentChannel.value = "RA01"
+    val currentChennl: MutableLiveData<String?>
+        get() {
+            if (currentChannel.value == null) {
+                currentChannel.value = "RA01"
+            }
+            return currentChannel
         }
-        return currentChannel
-    }
 
     fun setApplication(app: Application) {
         application = app

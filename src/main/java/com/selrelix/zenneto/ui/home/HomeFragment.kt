@@ -511,22 +511,22 @@ class HomeFragment : ShareFragment() {
                         // Exactly one registered page gets setCurrent(true), the one at index.
                         // Pages the adapter has not registered yet are skipped and receive no flag
                         // until a later call.
-                        frg.setCurrent(i == index)
+                        frg.current = (i == index)
                     }
                 }
             }
         }
     }
 
-    fun getCurrentFragment(): LiveFragment? {
+    fun getCurrentFragment(): OnairFragment? {
         binding.viewPager.adapter?.let { adapter ->
             if (adapter.count > 0) {
                 for (i in 0 until adapter.count) {
                     val frg = (adapter as SectionsPagerAdapter).getRegisteredFragment(i)
-                    // The first registered LiveFragment whose current flag is set wins. Null comes
+                    // The first registered OnairFragment whose current flag is set wins. Null comes
                     // back when the adapter is missing, empty, or no page has been marked current,
                     // so callers must tolerate null.
-                    if (frg is LiveFragment && frg.current) {
+                    if (frg is OnairFragment && frg.current) {
                         return frg
                     }
                 }

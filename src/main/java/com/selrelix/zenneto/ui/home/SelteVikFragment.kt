@@ -154,7 +154,7 @@ open class SelteVikFragment : ShareFragment(),
    var mySelteVik = ""
 
    val lock = Any()
-   protected val emoticonPopup: EmoticonPopup = EmoticonPopup()
+   val emoticonPopup: EmoticonPopup = EmoticonPopup()
 
 
    override fun onDelete(no: Int) {

@@ -64,7 +64,7 @@ public class MenuFragment extends ShareFragment {
             // host throws here.
             NavHostFragment host = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.menu_fragment_container_view);
             NavController controller = host.getNavController();
-            controller.setGraph(R.navigation.navigation_menu_home,args);
+            controller.setGraph(R.xml.navigation_menu_home,args); // Debian's aapt has no navigation resource type; the graph is an xml resource
 
             try{
                 // Arguments are cleared once consumed so a later view creation does not replay the
