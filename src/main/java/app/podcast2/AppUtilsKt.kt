@@ -190,6 +190,13 @@ fun getAppViewModel(context: Application?): HomeViewModel? {
     return (context as? ZennetoApplication)?.appViewModel
 }
 
+// The receiver forms that most screens call (application.getAppViewModel()).
+@JvmName("appViewModelOf")
+fun Application?.getAppViewModel(): HomeViewModel? = getAppViewModel(this)
+
+@JvmName("audioBrowserHelperOf")
+fun Application?.getAudioBrowserHelper(): AudioBrowserHelper? = this?.let { getAudioBrowserHelper(it) }
+
 /**
  * Returns -1 when resources are null or the platform dimension cannot be read. Callers must treat
  * a negative value as unknown.

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
-import recentplay.RecentPlay
+import app.recentplay.RecentPlayDb
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import logging.Logger
 
@@ -663,11 +663,11 @@ class HomeViewModel : ViewModel() {
      * The callback always runs on the main thread and gets null when no application is set or no
      * entry exists.
      */
-    fun getRecentPlay(episodeId: String, callback: (RecentPlay?) -> Unit) {
+    fun getRecentPlay(episodeId: String, callback: (RecentPlayDb?) -> Unit) {
         val scope = viewModelScope
         scope.launch(Dispatchers.IO) {
             val recentPlay = application?.let {
-                RecentPlayDatabase.getInstance(it).recentPlayDao().getRecentPlay(episodeId)
+                RecentPlayDatabase.getInstance(it)?.recentPlayDB()?.getRecentPlay(episodeId)
             }
             scope.launch(Dispatchers.Main) { callback(recentPlay) }
         }
@@ -734,8 +734,7 @@ class HomeViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val episodeId = item?.episodeId ?: return@launch
             application?.let {
-                RecentPlayDatabase.getInstance(it).recentPlayDao()
-                    .insert(RecentPlay(episodeId, position, duration))
+                app.podcast2.updateRecentPlay(it, item, position, duration.toString())
             }
         }
     }

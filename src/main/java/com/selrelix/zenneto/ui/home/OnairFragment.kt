@@ -129,14 +129,14 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
             onairData(appViewModel, channel)?.observe(viewLifecycleOwner, onairObserver)
             appViewModel.getCurrentOnair(channel)?.let { bindProgram(it) }
         }
-        activity?.application?.let { getAudioBrowserHelper(it) }?.addSessionEventListener(sessionListener)
+        activity?.application?.getAudioBrowserHelper()?.addSessionEventListener(sessionListener)
         updateLoginState(isLogin())
         selectTab(0)
         sendMessage(REQUEST_GONGGAM_LOG)
     }
 
     override fun onDestroyView() {
-        activity?.application?.let { getAudioBrowserHelper(it) }?.removeSessionEventListener(sessionListener)
+        activity?.application?.getAudioBrowserHelper()?.removeSessionEventListener(sessionListener)
         binding?.appbar?.removeOnOffsetChangedListener(appbarOffsetListener)
         localHandler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null)

@@ -9,7 +9,7 @@ import app.recentplay.RecentPlayDao
  * Lazily built singleton over the "recentplay" database file, keyed to the application context.
  */
 abstract class RecentPlayDatabase : RoomDatabase() {
-    abstract fun recentPlayDB(): RecentPlayDao?
+    abstract fun recentPlayDB(): RecentPlayDao
 
     companion object {
         private var instance: RecentPlayDatabase? = null
