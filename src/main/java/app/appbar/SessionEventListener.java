@@ -6,12 +6,10 @@ import android.os.Bundle;
 
 import com.selrelix.zenneto.ui.home.OnairFragment;
 
-import playback.SessionEventCallback;
-
 /**
  * Maps media session events to the fragment's on-air flag and play icon.
  */
-public final class SessionEventListener implements SessionEventCallback {
+public final class SessionEventListener implements app.playback.SessionEventListener {
     public final OnairFragment homeFragment;
     public SessionEventListener(OnairFragment homeFragment) {
         this.homeFragment = homeFragment;

@@ -198,10 +198,10 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
     fun getRelativeTop(view: View): Int {
         val root = binding?.root ?: return view.top
         var top = view.top
-        var parent = view.parent
+        var parent: android.view.ViewParent? = view.parent
         while (parent is View && parent !== root) {
             top += parent.top
-            parent = parent.parent
+            parent = (parent as View).parent
         }
         return top
     }
@@ -290,7 +290,7 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         if (id == null || loginJwt == null) return
         LoginManager.requestLoginNAttandance(application, id, "", loginJwt,
             { _: String -> updateLoginState(isLogin()) },
-            PodCastActionFunction(id, loginJwt, 4, this))
+            { message: String -> PodCastActionFunction(id, loginJwt, 4, this).invoke(message); Unit })
     }
 
     fun openProgramDetail() {

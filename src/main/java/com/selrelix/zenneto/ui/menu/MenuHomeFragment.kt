@@ -28,6 +28,7 @@ import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct
 import com.selrelix.zenneto.ui.menu.profile.ProfileAct
 import com.selrelix.zenneto.viewmodels.HomeViewModel
 import logging.Logger
+import retrofit2.Call
 import unnamed.GuardedCallbackRouter
 import unnamed.InteractionCallbackRouter
 
@@ -107,8 +108,8 @@ class MenuHomeFragment : Fragment(), View.OnClickListener {
             application.apiHelper.requestPromotion(
                 application.baseContext,
                 PROMOTION_PATH,
-                InteractionCallbackRouter(8, application, this),
-                GuardedCallbackRouter(this, 14)
+                { response: String -> InteractionCallbackRouter(8, application, this).invoke(response); Unit },
+                { call: Call<String> -> GuardedCallbackRouter(this, 14).invoke(call); Unit }
             )
         } catch (e: Exception) {
             Logger.error(e)

@@ -157,17 +157,17 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
             var week_str = ""
             if (weekList[0] == "1") week_str += "월"
             if (weekList[1] == "1") week_str =
-                (if (week_str.isNotEmpty()) "$week_str,화" else "$week_str화")
+                (if (week_str.isNotEmpty()) "${week_str},화" else "${week_str}화")
             if (weekList[2] == "1") week_str =
-                (if (week_str.isNotEmpty()) "$week_str,수" else "$week_str수")
+                (if (week_str.isNotEmpty()) "${week_str},수" else "${week_str}수")
             if (weekList[3] == "1") week_str =
-                (if (week_str.isNotEmpty()) "$week_str,목" else "$week_str목")
+                (if (week_str.isNotEmpty()) "${week_str},목" else "${week_str}목")
             if (weekList[4] == "1") week_str =
-                (if (week_str.isNotEmpty()) "$week_str,금" else "$week_str금")
+                (if (week_str.isNotEmpty()) "${week_str},금" else "${week_str}금")
             if (weekList[5] == "1") week_str =
-                (if (week_str.isNotEmpty()) "$week_str,토" else "$week_str토")
+                (if (week_str.isNotEmpty()) "${week_str},토" else "${week_str}토")
             if (weekList[6] == "1") week_str =
-                (if (week_str.isNotEmpty()) "$week_str,일" else "$week_str일")
+                (if (week_str.isNotEmpty()) "${week_str},일" else "${week_str}일")
             // The three shortcuts compare the whole joined list, so "월,화,수,목,금,토" stays spelled
             // out. Order matters only in that "매일" is tested before the shorter patterns, which
             // can no longer match once it has been replaced.
