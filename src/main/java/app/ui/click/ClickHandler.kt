@@ -181,7 +181,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 (target as MaterialDatePicker<*>).apply {
                     // The confirm button tracks the current selection before the mode switch, so
                     // an incomplete selection stays unconfirmable in either mode.
-                    confirmButton.setEnabled(getDateSelector().isSelectionComplete)
+                    confirmButton.setEnabled(dateSelector.isSelectionComplete)
                     headerToggleButton.toggle()
                     // inputMode flips between 0 and 1; any other value becomes 1. The content
                     // description is updated after the flip so it names the new mode.

@@ -82,6 +82,8 @@ class HomeViewModel : ViewModel() {
     var searchResultTab = -1
     val userInfo = MutableLiveData<Any?>()
     val subMenuIndex = MutableLiveData<Int>()
+    /** The home pager's shown page, as the player's channel changes move it. */
+    val currentPageIndex = MutableLiveData<Int>()
     val is256k = MutableLiveData<Any?>()
 
     // onair model
@@ -148,7 +150,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getPodCastEpisodeItemModelInAutoPlayHelper(): PodCastEpisodeItemModel? {
-        return getAutoPlayHelper().getCurrentEpisode()
+        return getAutoPlayHelper().currentEpisode
     }
 
     fun isAutoPlayHelperUsing(): Boolean {
@@ -403,7 +405,7 @@ class HomeViewModel : ViewModel() {
     fun runPodCastAutoPlayHelper(podCastEpisodeItemModel: PodCastEpisodeItemModel?, isUse: Boolean) {
         getAutoPlayHelper().let {
             if (podCastEpisodeItemModel != null) {
-                it.setCurrentEpisode(podCastEpisodeItemModel)
+                it.currentEpisode = podCastEpisodeItemModel
             }
             it.setUsage(isUse)
         }
@@ -418,7 +420,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun setCurrentChannel(chennel: String) {
-        getCurrentChennl().value = chennel
+        currentChennl.value = chennel
     }
 
     fun setSubscriptionResponse(data: SubscriptionResponse?) {
@@ -483,7 +485,7 @@ class HomeViewModel : ViewModel() {
                 onairLove,
                 playlistLove,
                 gonggamLove,
-                getCurrentChennl().value,
+                currentChennl.value,
                 "RA01")
             )
 
@@ -494,7 +496,7 @@ class HomeViewModel : ViewModel() {
                 onairPower,
                 playlistPower,
                 gonggamPower,
-                getCurrentChennl().value,
+                currentChennl.value,
                 "RA02")
             )
         }
@@ -504,7 +506,7 @@ class HomeViewModel : ViewModel() {
                 onairDmb,
                 playlistDmb,
                 gonggamDmb,
-                getCurrentChennl().value,
+                currentChennl.value,
                 "RA03")
             )
         }
@@ -542,7 +544,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 // An on-air change counts as a change only while this channel is the shown one.
-                if (getCurrentChennl().value == "RA07") {
+                if (currentChennl.value == "RA07") {
                     isChanged = true
                 }
             }

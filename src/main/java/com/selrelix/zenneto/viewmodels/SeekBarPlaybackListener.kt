@@ -11,8 +11,8 @@ class SeekBarPlaybackListener(
         with(owner) {
             updatePlayButton(play)
             // Nothing happens unless both the player and the seek bar are present.
-            getPlayer()?.getPlayer()?.let { player ->
-                getSeekBar()?.let {
+            player?.getPlayer()?.let { player ->
+                seekBar?.let {
                     if (play) {
                         // On resume the player jumps to the seek bar's position, so a drag made
                         // while paused takes effect.
@@ -28,8 +28,8 @@ class SeekBarPlaybackListener(
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         with(owner) {
-            getPlayer()?.getPlayer()?.let { player ->
-                getSeekBar()?.let { seekBar ->
+            player?.getPlayer()?.let { player ->
+                seekBar?.let { seekBar ->
                     if (playbackState == Player.STATE_READY) {
                         // Progress restarts only when playback will actually run; a paused ready
                         // player still shows the play state as true.
@@ -51,7 +51,7 @@ class SeekBarPlaybackListener(
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        with(owner.getSeekBar()) {
+        with(owner.seekBar) {
             // The seek bar may be null; then the error is ignored here.
             this?.stopProgress()
         }

@@ -22,8 +22,8 @@ class GuideAct : AppCompatActivity(), View.OnClickListener {
 
         // The page view is sent with the previous page as referrer before the current page is
         // overwritten, so these two lines must keep this order.
-        RaasLogger.getInstance().sendPV(this, "G_00_05_00", BroadcastStateStore.getInstance().getCurrentPage())
-        BroadcastStateStore.getInstance().setCurrentPage("G_00_05_00")
+        RaasLogger.getInstance().sendPV(this, "G_00_05_00", BroadcastStateStore.getInstance().currentPage)
+        BroadcastStateStore.getInstance().currentPage = "G_00_05_00"
 
     }
 

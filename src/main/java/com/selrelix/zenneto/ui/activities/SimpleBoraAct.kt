@@ -81,7 +81,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
                 dialog.show(supportFragmentManager, "")
             } else {
                 // 3g 허용 되면 기존 재생 코드
-                if (exoPlayer?.videoFormat == null || NetworkUtil.isEmpty(getVideoUri())) {
+                if (exoPlayer?.videoFormat == null || NetworkUtil.isEmpty(videoUri)) {
                     showLiveStream()
                 } else {
                     exoPlayer?.play()

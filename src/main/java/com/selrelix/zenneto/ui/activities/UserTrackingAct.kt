@@ -119,9 +119,9 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
     fun sendPV(page: String) {
         // Reads the previous page before overwriting it, so the page view carries where the user
         // came from.
-        val currentPage = BroadcastStateStore.getInstance().getCurrentPage()
+        val currentPage = BroadcastStateStore.getInstance().currentPage
         RaasLogger.getInstance().sendPV(this, page, currentPage)
-        BroadcastStateStore.getInstance().setCurrentPage(page)
+        BroadcastStateStore.getInstance().currentPage = page
     }
 
     fun sendRaasAT(action: String, label: String) {

@@ -25,6 +25,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import app.appbar.HomeSessionEventListener
+import app.playback.SessionEventListener
+import app.podcast2.getAppViewModel
 import app.podcast.detail2.PodCastChartDetailFragment
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -59,6 +61,8 @@ class HomeFragment : ShareFragment() {
     }
 
     lateinit var binding: HomeFragmentBinding
+    val homeViewModel: HomeViewModel
+        get() = requireActivity().application.getAppViewModel()!!
     var tabIndex = 0
     var prevTabIndex = -1
     var localHandler = Handler()
@@ -66,7 +70,7 @@ class HomeFragment : ShareFragment() {
     private var gifDrawable: GifDrawable? = null
 
     var mLoginChangedListener: LoginChangedListener = object: LoginChangedListener {
-        override fun onLoginChanged(login: Boolean) {
+        override fun onLoginStateChanged(login: Boolean) {
             updateWelcomeTitle(login)
         }
     }
@@ -94,8 +98,15 @@ class HomeFragment : ShareFragment() {
     }
 
     var scrollable = false
-    private val sessionListener = object: HomeSessionEventListener() {
-        override fun onSettingChanged() {
+    private val sessionListener = object: SessionEventListener {
+        val pageSync = HomeSessionEventListener(this@HomeFragment)
+
+        override fun onSessionEvent(event: String?, extras: Bundle?) {
+            pageSync.onSessionEvent(event, extras)
+            if (event == "SESSION_EVENT_UPDATE_CHANNEL") onSettingChanged()
+        }
+
+        fun onSettingChanged() {
             // Channel sync from the player is ignored until updateChannelWidth has run at least
             // once.
             if (scrollable) {

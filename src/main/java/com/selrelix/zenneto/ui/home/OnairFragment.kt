@@ -152,8 +152,8 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         else -> null
     }
 
-    override fun onHandleMessage(msg: Message?) {
-        when (msg?.what) {
+    override fun onHandleMessage(msg: Message) {
+        when (msg.what) {
             MSG_EXPAND_TOOLBAR -> binding?.appbar?.setExpanded(true, true)
             MSG_COLLAPSE_APPBAR_IDLE -> binding?.appbar?.setExpanded(false, true)
             MSG_HIDE_EMOTICON -> hideEmoticon()

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Adapter for the five home tabs; it keeps a position-to-fragment map of the pages currently
  * instantiated.
  */
-public class SectionsPagerAdapter extends v0_2 {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     public final SparseArray<Fragment> registeredFragments = new SparseArray<>();
 

@@ -184,7 +184,7 @@ open class SelteVikFragment : ShareFragment(),
    }
 
 
-   override fun onHandleMessage(msg: Message?) {
+   override fun onHandleMessage(msg: Message) {
       super.onHandleMessage(msg)
       // Messages can arrive after the activity is gone. Handling them then would touch a dead
       // activity, so they are dropped.
@@ -195,7 +195,7 @@ open class SelteVikFragment : ShareFragment(),
             if (appViewModel != null) {
                val onair: OnairModel? = currentChannel?.let { appViewModel.getOnairInfo(it) }
                if (onair != null) {
-                  val gonggam_channel_id = onair.getGonggam_channel_id()
+                  val gonggam_channel_id = onair.gonggam_channel_id
                   // When there is no gonggam channel id, nothing is requested, but onGonggamLoaded
                   // still runs.
                   if (gonggam_channel_id != null) {
@@ -291,7 +291,7 @@ open class SelteVikFragment : ShareFragment(),
     */
    fun sendPageView() {
       if (activity != null && activity!!.isFinishing) return
-      if ("1" != BroadcastStateStore.getInstance().currentPage) BroadcastStateStore.getInstance().setCurrentPage("1")
+      if ("1" != BroadcastStateStore.getInstance().currentPage) BroadcastStateStore.getInstance().currentPage = "1"
       sendAnalytics(
          "C4", "", "1" )
 
@@ -350,7 +350,7 @@ open class SelteVikFragment : ShareFragment(),
       var enabled = false
       if (mEmoticonPreview != null) {
          val emoticonModel: GonggamEmoticonModel? = mEmoticonPreview!!.getEmoticon()
-         enabled = emoticonModel != null && NetworkUtil.isNotEmpty(emoticonModel.getId())
+         enabled = emoticonModel != null && NetworkUtil.isNotEmpty(emoticonModel.id)
          val text: Editable? = mEditText?.getText()
          // When there is no EditText, text is null and toString gives "null", which is a non-empty
          // string.
@@ -381,35 +381,35 @@ open class SelteVikFragment : ShareFragment(),
             // The list is reversed in place before filtering, so the entries end up oldest first
             // and the last element of showList is the newest one.
             if (gonggamList != null) {
-               gonggamList.getGonggams()
+               gonggamList.gonggams
                   ?.reverse()
             }
 
-            if (gonggamList != null && gonggamList.getGonggams() != null) {
+            if (gonggamList != null && gonggamList.gonggams != null) {
 
                val showList: ArrayList<GonggamModel> = ArrayList<GonggamModel>()
 
-               val size: Int = gonggamList.getGonggams()!!.size
+               val size: Int = gonggamList.gonggams!!.size
                for (i in 0 until size) {
-                  val attach: String? = gonggamList.getGonggams()!![i]!!.getAttach()
+                  val attach: String? = gonggamList.gonggams!![i]!!.getAttach()
                   // A bad attach payload only drops the emoticon for that one entry. The entry
                   // itself is still shown if it is not deleted.
                   try {
                      if (NetworkUtil.isNotEmpty(attach)) {
                         val emoticon: GonggamAttachModel? = mapper.readValue(attach, GonggamAttachModel::class.java)
-                        if (emoticon != null && emoticon.getGonggam() != null) {
-                           gonggamList.getGonggams()!![i]?.setEmoticon(emoticon.getGonggam())
+                        if (emoticon != null && emoticon.gonggam != null) {
+                           gonggamList.gonggams!![i]?.setEmoticon(emoticon.gonggam)
                         }
                      }
                   } catch (ex: Exception) {
                      ex.printStackTrace()
                   }
-                  if ("N" == gonggamList.getGonggams()!![i]!!.getDeleted()) {
-                     showList.add(gonggamList.getGonggams()!![i]!!)
+                  if ("N" == gonggamList.gonggams!![i]!!.getDeleted()) {
+                     showList.add(gonggamList.gonggams!![i]!!)
                   }
                }
                if (showList.size > 0) {
-                  Logger.debug("### gonggam content:" + showList.get(showList.size - 1)!!.getContent())
+                  Logger.debug("### gonggam content:" + showList.get(showList.size - 1)!!.content)
                }
                syncLogList(scrollToBottom, showList)
             }
@@ -427,7 +427,7 @@ open class SelteVikFragment : ShareFragment(),
       try {
          onBeforeRequest()
          onShowKeyboard(false)
-         val apiId: String = BroadcastStateStore.getInstance().getLoginInfoJwt()
+         val apiId: String = BroadcastStateStore.getInstance().loginInfoJwt
 
          if (activity != null) SelteVikManager.getInstance()
             .getMylog(activity!!.applicationContext, apiId, MyLogResponseCallback(this, 4), MyLogResponseCallback(this, 5))
@@ -533,18 +533,18 @@ open class SelteVikFragment : ShareFragment(),
 
       if (activity != null) {
          var aps = UserTrackingManager(activity!!.getApplicationContext())
-         val brcode: String = BroadcastStateStore.getInstance().getFmChannel()
+         val brcode: String = BroadcastStateStore.getInstance().fmChannel
          val ad: ZennetoApplication? = activity!!.getApplication() as ZennetoApplication
          val homehelper: HomeViewModel? = ad?.getAppViewModel()
          var model: OnairModel? = null
          if (homehelper != null) model = homehelper.getOnairInfo(brcode)
-         if (model != null) aps.sendChating(brcode, model.getVodid())
+         if (model != null) aps.sendChating(brcode, model.vodid)
       }
    }
 
    private fun blockUser(model: GonggamModel?) {
       if (model == null) return
-      if (activity != null) SelteVikManager.getInstance().blockUser(activity!!.applicationContext, model.getRegUNO(),
+      if (activity != null) SelteVikManager.getInstance().blockUser(activity!!.applicationContext, model.regUNO,
          GonggamUserCallback(this, model, 0),
          GonggamUserCallback(this, model, 1)
       )
@@ -552,7 +552,7 @@ open class SelteVikFragment : ShareFragment(),
 
    private fun onBlockUser(model: GonggamModel?) {
       if (model == null) return
-      val message = String.format("<b>%s</b>님의<br>공감로그를 차단하시겠습니까?<br>차단된 상대방의 모든 공감로그를 볼 수 없습니다.", model.getRegId())
+      val message = String.format("<b>%s</b>님의<br>공감로그를 차단하시겠습니까?<br>차단된 상대방의 모든 공감로그를 볼 수 없습니다.", model.regId)
       BottomSheetUtils.showConfirmBottomSheet(childFragmentManager, message, true, BlockConfirmListener(this, model))
    }
 
@@ -574,7 +574,7 @@ open class SelteVikFragment : ShareFragment(),
 
    private fun reportSelteVik(model: GonggamModel?) {
       if (model == null) return
-      val message = String.format("<b>%s</b>님의<br>공감로그를 신고하시겠습니까?<br>신고한 공감로그는 볼 수 없습니다.", model.getRegId())
+      val message = String.format("<b>%s</b>님의<br>공감로그를 신고하시겠습니까?<br>신고한 공감로그는 볼 수 없습니다.", model.regId)
       BottomSheetUtils.showConfirmBottomSheet(childFragmentManager, message, true, ReportConfirmListener(this, model))
    }
 
@@ -599,14 +599,14 @@ open class SelteVikFragment : ShareFragment(),
    }
 
    private fun sendReportSelteVik(model: GonggamModel, reason: Int) {
-      if (activity != null) SelteVikManager.getInstance().reportSelteVik(activity!!.applicationContext, "" + model.getNo(), model.getContent(), reason,
+      if (activity != null) SelteVikManager.getInstance().reportSelteVik(activity!!.applicationContext, "" + model.no, model.content, reason,
          GonggamUserCallback(this, model, 2),
          ReportFailureCallback(this, model, reason)
       )
    }
 
    private fun unblockUser(model: GonggamModel) {
-      if (activity != null) SelteVikManager.getInstance().unblockUser(activity!!.applicationContext, model.getRegUNO(),
+      if (activity != null) SelteVikManager.getInstance().unblockUser(activity!!.applicationContext, model.regUNO,
          GonggamUserCallback(this, model, 3),
          GonggamUserCallback(this, model, 4)
       )
@@ -642,21 +642,21 @@ open class SelteVikFragment : ShareFragment(),
                val mylog = MylogModelItem(0, "", "", "",
                   "", 0, "", "","","",null)
                if (item.has("no")) {
-                  mylog.setNo(item.getInt("no"))
+                  mylog.no = item.getInt("no")
                }
                if (item.has("program_id")) {
-                  mylog.setProgram_id(item.getString("program_id"))
+                  mylog.program_id = item.getString("program_id")
                }
                if (item.has("profile_code")) {
-                  mylog.setProfileCode(item.getString("profile_code"))
+                  mylog.profileCode = item.getString("profile_code")
                }
                if (item.has("content")) {
-                  mylog.setContent(item.getString("content"))
+                  mylog.content = item.getString("content")
                }
 
                if (item.has("attach")) {
                   val emoticon: String? = item.getString("attach")
-                  mylog.setAttach(emoticon)
+                  mylog.attach = emoticon
 
 
                   if (NetworkUtil.isNotEmpty(emoticon)) {
@@ -671,7 +671,7 @@ open class SelteVikFragment : ShareFragment(),
                            ex.printStackTrace()
                         }
                      }
-                     mylog.setEmoticon(gonggamEmoticonModel)
+                     mylog.emoticon = gonggamEmoticonModel
                   }
 
 
@@ -680,19 +680,19 @@ open class SelteVikFragment : ShareFragment(),
                // reg_day is read as an int. A non-numeric value throws JSONException and drops the
                // whole item.
                if (item.has("reg_day")) {
-                  mylog.setRegDay(item.getInt("reg_day"))
+                  mylog.regDay = item.getInt("reg_day")
                }
                if (item.has("reg_date")) {
-                  mylog.setRegDate(item.getString("reg_date"))
+                  mylog.regDate = item.getString("reg_date")
                }
                if (item.has("date")) {
-                  mylog.setDate(item.getString("date"))
+                  mylog.date = item.getString("date")
                }
                if (item.has("time")) {
-                  mylog.setTime(item.getString("time"))
+                  mylog.time = item.getString("time")
                }
                if (item.has("type")) {
-                  mylog.setType(item.getString("type"))
+                  mylog.type = item.getString("type")
                }
 
                list.add(mylog)

@@ -28,6 +28,7 @@ import app.playlist.ViewUtils
 import androidx.databinding.DataBindingUtil
 import android.app.Application
 import android.content.Intent
+import com.selrelix.zenneto.ui.activities.MainAct
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
@@ -374,6 +375,12 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 				}
 			}
 		}
+	}
+
+	// Back to the main screen, which is reused rather than stacked again
+	fun goHome() {
+		startActivity(Intent(this, MainAct::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+		finish()
 	}
 
 	private fun requestAttendance() {

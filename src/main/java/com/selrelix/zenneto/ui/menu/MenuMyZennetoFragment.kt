@@ -188,7 +188,7 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
         setFragmentResultListener("KEY_DONWLOAD_DETAIL") { requestKey, result ->
             row = result.getInt(DONWLOAD_ROW)
             Logger.debug(">>> downlaod: $row")
-            mPagerAdapter?.setIndex(row)
+            mPagerAdapter?.index = row
             binding?.vpMenuMyZenneto?.currentItem = row
             binding?.tlMenuMyZenneto?.getTabAt(row)?.select()
         }

@@ -288,9 +288,9 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
         }
 
         val mStore = BroadcastStateStore.Companion
-        val sJwt = mStore.getInstance().getLoginInfoJwt()
-        val nUno = mStore.getInstance().getUserNo()
-        val sUid: String? = mStore.getInstance().getUserId()
+        val sJwt = mStore.getInstance().loginInfoJwt
+        val nUno = mStore.getInstance().userNo
+        val sUid: String? = mStore.getInstance().userId
 
         if(sJwt.length>0){
             val cookieManager = CookieManager.getInstance()
@@ -407,9 +407,9 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
 
     override fun onLoginResult() {
         val mStore = BroadcastStateStore.Companion
-        val sJwt = mStore.getInstance().getLoginInfoJwt()
-        val nUno = mStore.getInstance().getUserNo()
-        val sUid: String? = mStore.getInstance().getUserId()
+        val sJwt = mStore.getInstance().loginInfoJwt
+        val nUno = mStore.getInstance().userNo
+        val sUid: String? = mStore.getInstance().userId
 
         combineHandler.postDelayed({
             val cookieManager = CookieManager.getInstance()
@@ -425,8 +425,8 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
     fun showSbsPlayDownloadPopup() {
         val mStore = BroadcastStateStore.Companion
 
-        val fmsg = when (NetworkUtil.isNotEmpty(mStore.getInstance().getUserId())) {
-            true -> mStore.getInstance().getUserId() +
+        val fmsg = when (NetworkUtil.isNotEmpty(mStore.getInstance().userId)) {
+            true -> mStore.getInstance().userId +
                 "님! StarWave앱도 설치하시고\n굿즈도 획득하세요!"
 
             else -> "StarWave앱도 설치하시고\n굿즈도 획득하세요!"
@@ -464,7 +464,7 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
 
             var result = false
             val mStore = BroadcastStateStore.Companion
-            if(mStore.getInstance().getLoginInfoJwt().length > 0){
+            if(mStore.getInstance().loginInfoJwt.length > 0){
                 //이벤트용 앱이 설치되었는지 체크하고
                 //설치가 되어 있으면 true 리턴
 

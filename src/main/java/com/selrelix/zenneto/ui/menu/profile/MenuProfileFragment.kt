@@ -253,7 +253,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         bgDrawable.setColor(Color.parseColor(bgColorItem))
 
         BroadcastStateStore.getInstance().attendanceUserInfo
-            ?.setBgCode(position)
+            ?.bgCode = position
     }
 
     fun changeBorder(view: View, position: Int) {
@@ -263,7 +263,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         bgDrawable.setStroke(ViewUtils.dpToPx(requireContext(), 6), Color.parseColor(borderColorItem))
 
         BroadcastStateStore.getInstance().attendanceUserInfo
-            ?.setBordercode(position)
+            ?.bordercode = position
     }
 
     /**
@@ -274,7 +274,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         (view as ImageView).setImageResource(character)
 
         BroadcastStateStore.getInstance().attendanceUserInfo
-            ?.setAvatarCode(position)
+            ?.avatarCode = position
     }
 
     /**
@@ -662,7 +662,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
     fun requestData() {
         // A missing token becomes an empty string, and the request is still sent. The log records
         // only whether a token exists, never its value.
-        val jwtToken = requireContext().getJwtToken() ?: ""
+        val jwtToken = requireContext().jwtToken ?: ""
         this.jwtToken = jwtToken
         Logger.info("jwtToken loaded : ${jwtToken.isNotEmpty()}")
         val call =
