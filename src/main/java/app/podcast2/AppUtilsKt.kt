@@ -190,6 +190,7 @@ fun getAppViewModel(context: Application?): HomeViewModel? {
     return (context as? ZennetoApplication)?.appViewModel
 }
 
+// The receiver forms that most screens call (application.getAppViewModel()).
 @JvmName("appViewModelOf")
 fun Application?.getAppViewModel(): HomeViewModel? = getAppViewModel(this)
 
