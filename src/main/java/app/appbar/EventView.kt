@@ -66,7 +66,7 @@ class EventView : LinearLayout {
     }
 
     private fun setupViews() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.events, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_onair_events, this, true)
         binding?.recyclerview?.layoutManager = GridLayoutManager(context, 1)
         // One column with 10dp spacing, including the outer edges.
         binding?.recyclerview?.addItemDecoration(GridSpacingDecoration(1, 10f, true))

@@ -53,7 +53,7 @@ class AttachView : FrameLayout {
         // DataBinding으로 레이아웃 inflate
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.item_thumb_edit,
+            R.layout.layout_attach,
             this,
             true
         )

@@ -50,7 +50,7 @@ class PostImageView : FrameLayout {
         // away.
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.delete_image_item,
+            R.layout.layout_postimage,
             this,
             true
         )

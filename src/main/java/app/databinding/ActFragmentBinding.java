@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binding with only the root layout and no variables; its single dirty bit serves the initial
  * invalidation only.
  */
-public class ActFragmentBinding extends AppBarStateHolder {
+public class ActFragmentBinding extends ActivityFragmentBinding {
 
     public ActFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root

@@ -9,14 +9,17 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout that has only its root view and no variables.
  */
-public class PlaceholderBinding extends DefaultPlayerImpl
+public class PlaceholderBinding extends PlainLayoutBinding
 {
     public long dirtyFlags = -1L;
 
     public PlaceholderBinding(final DataBindingComponent bindingComponent, final View root) {
         // Only the root view is tagged in this layout.
-        Object[] bindings = ViewDataBinding.mapBindings(root, 1, null, null);
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 1, null, null));
+    }
+
+    private PlaceholderBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(root, 0, bindingComponent);
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
         setRootTag(root);
         this.invalidateAll();

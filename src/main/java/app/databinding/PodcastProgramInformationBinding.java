@@ -25,7 +25,7 @@ import com.selrelix.zenneto.ui.font.PretendardBoldTextView;
 import kr.co.raltalin.library.heart.HeartsLayout;
 
 /**
- * Binding for R.layout.podcast_program_information. It holds the views with ids and six variables:
+ * Binding for R.layout.layout_item_podcast_detail_program_information. It holds the views with ids and six variables:
  * the podcast model and five click listeners. The setters are abstract so the generated subclass
  * can mark dirty flags and request a rebind.
  */
@@ -216,14 +216,14 @@ public abstract class PodcastProgramInformationBinding extends ViewDataBinding {
   }
 
   /**
-   * Reaches R.layout.podcast_program_information through the base inflater, and the result is cast
+   * Reaches R.layout.layout_item_podcast_detail_program_information through the base inflater, and the result is cast
    * to this type. A layout whose root is not bound to this class makes the cast fail.
    */
   @NonNull
   @Deprecated
   public static PodcastProgramInformationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (PodcastProgramInformationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.podcast_program_information, root, attachToRoot, component);
+    return (PodcastProgramInformationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_podcast_detail_program_information, root, attachToRoot, component);
   }
 
   /**
@@ -239,7 +239,7 @@ public abstract class PodcastProgramInformationBinding extends ViewDataBinding {
   @Deprecated
   public static PodcastProgramInformationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (PodcastProgramInformationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.podcast_program_information, null, false, component);
+    return (PodcastProgramInformationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_podcast_detail_program_information, null, false, component);
   }
 
   /**
@@ -255,6 +255,6 @@ public abstract class PodcastProgramInformationBinding extends ViewDataBinding {
       @Nullable Object component) {
     // ViewDataBinding.a is called with the view, the layout id and the component, and its result
     // is cast to this class.
-    return (PodcastProgramInformationBinding)ViewDataBinding.bind(component, view, R.layout.podcast_program_information);
+    return (PodcastProgramInformationBinding)ViewDataBinding.bind(component, view, R.layout.layout_item_podcast_detail_program_information);
   }
 }

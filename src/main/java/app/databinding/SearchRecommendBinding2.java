@@ -67,20 +67,20 @@ public abstract class SearchRecommendBinding2 extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static SearchRecommendBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.search_recommend, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_search_recommend_keyword_item, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static SearchRecommendBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.search_recommend, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_search_recommend_keyword_item, null, false, component);
   }
 
   @Deprecated
   public static SearchRecommendBinding2 bind(@NonNull View view, @Nullable Object component) {
     // Returns null when the view was not inflated from search_recommend, which is why this
     // overload is not marked NonNull.
-    return (SearchRecommendBinding2) ViewDataBinding.bind(component, view, R.layout.search_recommend);
+    return (SearchRecommendBinding2) ViewDataBinding.bind(component, view, R.layout.fragment_search_recommend_keyword_item);
   }
 }

@@ -434,7 +434,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                     // The landscape branch applies constraints from program_content, and portrait
                     // from program_content_orientation_landscape; the layout names are swapped
                     // relative to the branches.
-                    clone(activity, R.layout.program_content)
+                    clone(activity, R.layout.fragment_program_content_detail)
                     applyTo(binding?.programContentRoot)
                 }
                 // Full screen uses the whole window, so the status bar padding is removed.
@@ -454,7 +454,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                 player.controller.updateControllerOrientation(orientation)
                 player.controller.showController(isController = false, isPlayerView = false)
                 ConstraintSet().run {
-                    clone(activity, R.layout.program_content_orientation_landscape)
+                    clone(activity, R.layout.fragment_program_content_detail_land)
                     applyTo(binding?.programContentRoot)
                 }
                 applyListLayout(Configuration.ORIENTATION_PORTRAIT)

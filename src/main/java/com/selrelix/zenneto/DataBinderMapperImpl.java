@@ -1,7 +1,7 @@
 package com.selrelix.zenneto;
 
-import config.BrIds;
-import config.LayoutIds;
+import app.zenneto.config.DataBindingLayouts;
+import app.zenneto.config.DataBindingVariables;
 
 import app.databinding.ActFragmentBinding;
 import app.databinding.AdFrameBinding;
@@ -83,7 +83,6 @@ import app.databinding.PodcastSubscriptionBindingImpl;
 import app.databinding.PodcastVideoClipBindingImpl;
 import app.databinding.PodcastVideoClipBindingImpl2;
 import app.databinding.ProgramContentBindingImpl;
-import app.databinding.ProgramContentBinding3;
 import app.databinding.ProgramDetailBinding;
 import app.databinding.ProgramDetailBindingImpl;
 import app.databinding.ProgramDetailItemBinding;
@@ -751,7 +750,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPROGRAMCONTENTDETAILLAND: {
           if ("layout/fragment_program_content_detail_land_0".equals(tag)) {
-            return new ProgramContentBinding3(component, view);
+            return new ProgramContentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_program_content_detail_land is invalid. Received: " + tag);
         }
@@ -1190,20 +1189,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // LayoutIds.sKeys holds the tag-to-id table. A missing key gives null, which is mapped to 0 to
+    // DataBindingLayouts.layoutIds holds the tag-to-id table. A missing key gives null, which is mapped to 0 to
     // avoid an unboxing NullPointerException.
-    Integer tmpVal = LayoutIds.sKeys.get(tag);
+    Integer tmpVal = (Integer) DataBindingLayouts.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   /**
-   * Converts a BR field id into its name through BrIds.sKeys.
+   * Converts a BR field id into its name through DataBindingVariables.variableNames.
    */
   @Override
   public String convertBrIdToString(int localId) {
     // Whatever the table yields for an unregistered id is returned as is, with no default
     // substituted.
-    String tmpVal = BrIds.sKeys.get(localId);
+    String tmpVal = (String) DataBindingVariables.variableNames.get(localId);
     return tmpVal;
   }
 }

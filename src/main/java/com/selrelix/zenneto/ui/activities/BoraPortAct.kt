@@ -99,7 +99,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         // reused.
         if((binding==null)
             || (binding!!.root==null)){
-            binding = DataBindingUtil.setContentView(this, R.layout.player_layout)
+            binding = DataBindingUtil.setContentView(this, R.layout.act_bora_port)
         }
         rootlayout = findViewById<RelativeLayout>(R.id.parent_container_activity)
         // Uses the same view id as rootlayout, fetched as the size-detecting subclass so a size

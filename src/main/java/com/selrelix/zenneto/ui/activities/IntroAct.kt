@@ -812,7 +812,7 @@ class IntroAct : BaseActivity() {
             try {
                 // If inflation fails, the activity is finished. Binding stays null, and the later
                 // binding?. calls do nothing.
-                binding = DataBindingUtil.setContentView<VideoPlayerBinding>(this, R.layout.intro_activity)
+                binding = DataBindingUtil.setContentView<VideoPlayerBinding>(this, R.layout.act_intro)
             } catch (e: Exception) {
                 e.printStackTrace()
                 finish()

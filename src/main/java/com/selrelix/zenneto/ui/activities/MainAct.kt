@@ -644,7 +644,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             // If inflating the layout throws, the activity finishes without completing setup.
             if (binding == null || binding?.root == null) {
                 try {
-                    binding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.main)
+                    binding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.act_main)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     finish()

@@ -320,7 +320,7 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
 
         // The view is bound once. A binding that already exists is reused.
         if(binding == null || binding?.root == null){
-            binding = DataBindingUtil.setContentView(this, R.layout.radio_player)
+            binding = DataBindingUtil.setContentView(this, R.layout.act_simple_mode)
         }
         
         intent?.let {

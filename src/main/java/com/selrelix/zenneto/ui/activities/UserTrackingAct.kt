@@ -54,7 +54,7 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.view_pager_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.act_user_tracking)
         WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.root), SwitchDispatcher(13))
         binding.closeLayout.setOnClickListener(this)
         binding.backLayout.setOnClickListener(this)

@@ -82,7 +82,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 		super.onCreate(savedInstanceState)
 		if (binding == null || binding?.root == null) {
 			try {
-				binding = DataBindingUtil.setContentView(this, R.layout.login)
+				binding = DataBindingUtil.setContentView(this, R.layout.act_login)
 			} catch (e: Exception) {
 				e.printStackTrace()
 				finish()

@@ -536,7 +536,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
         }
 
     fun initViews() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.gonggam_log_fragment, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_gonggam_portrait, this, true)
 
         mylogView = MylogView(context, isPortBora)
         val mylog_params = FrameLayout.LayoutParams(MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

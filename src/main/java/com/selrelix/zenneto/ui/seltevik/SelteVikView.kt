@@ -474,7 +474,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
     fun initView() {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.gonggam_log,
+            R.layout.layout_gonggam,
             this,
             true
         )

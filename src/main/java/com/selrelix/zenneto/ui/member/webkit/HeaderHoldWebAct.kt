@@ -192,7 +192,7 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_webview_popup_base)
+        binding = DataBindingUtil.setContentView(this, R.layout.act_header_hold_web)
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -142,7 +142,7 @@ class WebAct : WebBaseActivity(), View.OnClickListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.child_web_popup)
+        binding = DataBindingUtil.setContentView(this, R.layout.act_web)
 
         WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.actWebContainer), TaggedCallback(12))
 

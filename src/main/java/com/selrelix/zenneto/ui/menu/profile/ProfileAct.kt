@@ -15,7 +15,7 @@ class ProfileAct : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val binding: MainLayoutBinding =
-            DataBindingUtil.setContentView(this, R.layout.main_layout)
+            DataBindingUtil.setContentView(this, R.layout.act_profile)
 
         // The listener returns the insets unchanged, so the default inset handling still applies.
         E0_2.setOnApplyWindowInsetsListener(findViewById(R.id.nav_host_fragment)) { _, insets ->
