@@ -45,7 +45,7 @@ import com.naver.gfpsdk.internal.mediation.nda.fullscreen.c_2
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.d_2
 import com.naver.gfpsdk.internal.mediation.nda.m1_2
 import com.naver.gfpsdk.internal.mediation.nda.w1_2
-import holders.SearchResultHeaderViewHolder
+import app.search.adapter.SearchResultHeaderViewHolder
 import signin.SignInHandler
 import util.isEmpty
 import v4.DialogManager

@@ -16,7 +16,7 @@ import app.databinding.SearchRecentKeywordBinding
 import app.search.SearchDb
 import app.search.viewmodel.SearchViewModel
 import com.selrelix.zenneto.R
-import com.selrelix.zenneto.ui.search.model.KeywordItem
+import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment.KeywordModel
 
 class SearchKeywordAdapter(
     liveData: LiveData<List<SearchDb>>,
@@ -24,7 +24,7 @@ class SearchKeywordAdapter(
 ) :
     RecyclerView.Adapter<SearchKeywordAdapter.SearchKeywordViewHolder>() {
     var viewModel = viewModel
-    var items: ArrayList<KeywordItem> = arrayListOf()
+    var items: ArrayList<KeywordModel> = arrayListOf()
     var curItem: SearchDb? = null
     var keyword : String? = null
     var listener: OnSearchItemClickListener? = null
@@ -34,7 +34,7 @@ class SearchKeywordAdapter(
      * The diff is computed against the old contents before the list is replaced, then dispatched
      * so only changed rows are rebound.
      */
-    fun bindList(itemlist: ArrayList<KeywordItem>) {
+    fun bindList(itemlist: ArrayList<KeywordModel>) {
 
         val diffResult: DiffUtil.DiffResult =
             DiffUtil.calculateDiff(SearchKeywordDiffCallback(items, itemlist))
@@ -91,7 +91,7 @@ class SearchKeywordAdapter(
          * Server items show autocomplete titles with the keyword highlighted and click type 1;
          * local items show stored keywords and click type 0.
          */
-        fun bind(item: KeywordItem, s: String?, viewModel: SearchViewModel) {
+        fun bind(item: KeywordModel, s: String?, viewModel: SearchViewModel) {
             if(item.isServer){
                 if(s!==null&&s.isNotEmpty()) {
                     var title = SpannableString(item.autoComplete?.contTitle)
@@ -133,7 +133,7 @@ class SearchKeywordAdapter(
 
 
 
-    inner class SearchKeywordDiffCallback(val oldList: ArrayList<KeywordItem>, val newList: ArrayList<KeywordItem>) : DiffUtil.Callback() {
+    inner class SearchKeywordDiffCallback(val oldList: ArrayList<KeywordModel>, val newList: ArrayList<KeywordModel>) : DiffUtil.Callback() {
         override fun getOldListSize(): Int {
             return oldList.size
         }

@@ -2,11 +2,11 @@ package app.search.adapter
 
 import android.view.View
 import app.search.listeners.KeywordItemClickListener
-import com.selrelix.zenneto.ui.search.model.KeywordItem
+import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment.KeywordModel
 
 class SearchKeywordClickListener(
     private val viewHolder: SearchKeywordAdapter.SearchKeywordViewHolder,
-    private val item: KeywordItem,
+    private val item: KeywordModel,
     private val type: Int
 ) : View.OnClickListener {
 

@@ -30,7 +30,7 @@ class AutoCompleteCallback(private val fragment: SearchKeywordFragment, private 
       }
       for (i in 0 until contentList.size) {
         val keywordItem =
-          SearchKeywordFragment.KeywordItem2(true, null, contentList[i])
+          SearchKeywordFragment.KeywordModel(true, null, contentList[i])
         fragment.mRealKeywordList?.add(keywordItem)
         fragment.mRealServerList?.add(keywordItem)
       }
@@ -58,7 +58,7 @@ class AutoCompleteCallback(private val fragment: SearchKeywordFragment, private 
     Logger.info("get getAutoCompleteList : ${fragment.mInputText}!!")
 
     fragment.mRecentKeywordAdapter?.apply {
-      setKeyword(fragment.mInputText)
+      keyword = fragment.mInputText
       notifyDataSetChanged()
     }
   }

@@ -9,12 +9,12 @@ class AutoCompleteFetchCoroutine(private val fragment: SearchKeywordFragment, pr
 
   fun run() {
     // Drop earlier server suggestions before requesting new ones
-    val tempList = arrayListOf<SearchKeywordFragment.KeywordItem2>()
+    val tempList = arrayListOf<SearchKeywordFragment.KeywordModel>()
     val listCount = fragment.mRealKeywordList?.size ?: 0
     if (listCount > 0) {
       for (i in 0 until listCount) {
         if (fragment.mRealKeywordList?.get(i)
-            ?.isServer() == true
+            ?.isServer == true
         ) {
           // Items are collected first and removed afterwards, because removing while iterating by
           // index would skip entries.

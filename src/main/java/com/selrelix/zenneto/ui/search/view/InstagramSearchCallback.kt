@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.search.view
 
 import android.view.View
 import app.podcast2.throwRetrofitFailException
-import listeners.InstagramSpanSizeLookup
+import app.search.listeners.InstagramSpanSizeLookup
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordInstaModel
 import logging.Logger
