@@ -28,13 +28,16 @@ public class AdPopconLayoutBinding extends ConfirmDialogBinding {
     public AdPopconLayoutBinding(DataBindingComponent bindingComponent, View view) {
         // Index 0 is the root and 1 the ad container; slot 2 is the included native-ad layout, and
         // slots 3 to 7 come from sViewsWithIds.
-        Object[] os = ViewDataBinding.mapBindings(view, 8, includedLayouts, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(view, 8, includedLayouts, sViewsWithIds));
+    }
+
+    private AdPopconLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, (AdPopcornNativeAdBinding) os[2], (PretendardBoldButton) os[6],
                 (PretendardBoldButton) os[7], (LinearLayout) os[5], (PretendardTextView) os[4],
                 (PretendardBoldTextView) os[3]);
         // Marks the included binding as a child of this one, so that it rebinds with it.
         if (this.adLayout != null) {
-            this.adLayout.X = this;
+            setContainedBinding(this.adLayout);
         }
         ((LinearLayout) os[0]).setTag(null);
         this.adContainer = (FrameLayout) os[1];

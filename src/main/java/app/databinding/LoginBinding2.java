@@ -62,7 +62,7 @@ public class LoginBinding2 extends LoginBinding {
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.RelativeLayout) bindings[21]
             
-            , bindings[9] != null ? app.databinding.LoadingBinding.bind((android.view.View) bindings[9]) : null
+            , bindings[9] != null ? app.databinding.LoadingContainerBinding.bind((android.view.View) bindings[9]) : null
             , (android.widget.EditText) bindings[12]
             , (android.widget.EditText) bindings[15]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Generated binding implementation for onboarding, with skipClick as its only bound variable,
  * applied to the skip button.
  */
-public class OnboardingBindingImpl extends OnboardingBinding {
+public class OnboardingBindingImpl extends OnboardingBinding2 {
 
     // view id -> index in the mapped bindings array
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -69,7 +69,7 @@ public class OnboardingBindingImpl extends OnboardingBinding {
         }
         // The mask 0x3 covers both the skipClick bit and the full-rebind bit.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.onboardingBtnSkip.setOnClickListener(skipClick);
+            this.onboardingBtnSkip.setOnClickListener(mSkipClick);
         }
     }
 
@@ -89,7 +89,7 @@ public class OnboardingBindingImpl extends OnboardingBinding {
 
     @Override
     public void setSkipClick(@Nullable android.view.View.OnClickListener SkipClick) {
-        this.skipClick = SkipClick;
+        this.mSkipClick = SkipClick;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -37,7 +37,10 @@ public class PodCastDetailBinding2 extends PodCastDetailBinding {
     public PodCastDetailBinding2(DataBindingComponent bindingComponent, View view) {
         // There are 52 view slots. Indexes 1 to 16 are tagged views, and 17 to 51 are resolved
         // through sViewsWithIds.
-        Object[] os = ViewDataBinding.mapBindings(view, 52, null, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(view, 52, null, sViewsWithIds));
+    }
+
+    private PodCastDetailBinding2(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, ((FrameLayout) os[50]), ((FrameLayout) os[51]), ((ForcedCanDragBehaviorAppBarLayout) os[24]),
                 ((PodCastCollapsibleToolbar) os[25]), ((ConstraintLayout) os[30]), ((FrameLayout) os[27]), ((ConstraintLayout) os[26]),
                 ((ConstraintLayout) os[10]), ((HeartsLayout) os[37]), ((ImageView) os[35]), ((TextView) os[36]), ((TextView) os[1]),

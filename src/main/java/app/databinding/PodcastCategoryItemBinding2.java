@@ -92,7 +92,7 @@ public class PodcastCategoryItemBinding2 extends PodcastCategoryItemBinding {
 
     @Override
     public void setItem(@Nullable com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel Item) {
-        mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // The flag is set under the lock because executeBindings reads and clears it under the
             // same lock, possibly on another thread.
@@ -103,7 +103,7 @@ public class PodcastCategoryItemBinding2 extends PodcastCategoryItemBinding {
     }
     @Override
     public void setItemClick(@Nullable android.view.View.OnClickListener ItemClick) {
-        mItemClick = ItemClick;
+        this.itemClick = ItemClick;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,8 +121,8 @@ public class PodcastCategoryItemBinding2 extends PodcastCategoryItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String itemTitle = null;
-        com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel item = mItem;
-        android.view.View.OnClickListener itemClick = mItemClick;
+        com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel item = this.item;
+        android.view.View.OnClickListener itemClick = this.itemClick;
         java.lang.String itemMobileImageUrl = null;
 
         // 0x5 means item changed or full invalidation; a lone click-listener change (0x2) skips

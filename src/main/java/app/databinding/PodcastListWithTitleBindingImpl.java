@@ -37,7 +37,7 @@ public class PodcastListWithTitleBindingImpl extends PodcastListWithTitleBinding
         // mark this binding as the container of the included title
         if (this.podcastListTitle != null) {
             // Lets the included binding find this one as its container.
-            this.podcastListTitle.X = this;
+            setContainedBinding(this.podcastListTitle);
         }
         setRootTag(root);
         invalidateAll();

@@ -33,7 +33,7 @@ public class PodcastPagerBinding2 extends PodcastPagerBinding  {
         super(bindingComponent, root
             , (androidx.viewpager2.widget.ViewPager2) bindings[3]
             , (com.google.android.material.tabs.TabLayout) bindings[2]
-            , (LayoutCommonTitleBlackTextBinding) bindings[1]
+            , (CommonTitleBlackTextBinding) bindings[1]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         // link the included title binding back to this binding
@@ -88,7 +88,7 @@ public class PodcastPagerBinding2 extends PodcastPagerBinding  {
 
     @Override
     public void setBackClickListener(@Nullable android.view.View.OnClickListener BackClickListener) {
-        this.backClickListener = BackClickListener;
+        this.mBackClickListener = BackClickListener;
         synchronized(this) {
             // 0x2 marks only the listener as changed; combined with 0x4 it forms the 0x6 mask
             // tested in executeBindings.
@@ -106,7 +106,7 @@ public class PodcastPagerBinding2 extends PodcastPagerBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener backClickListener = this.backClickListener;
+        android.view.View.OnClickListener backClickListener = this.mBackClickListener;
         if ((dirtyFlags & 0x6L) != 0) {
             app.podcast2.ViewBindingsKt.setBackClickIntoCommonTitle(this.podcastPagerTitle.getRoot(), backClickListener);
         }

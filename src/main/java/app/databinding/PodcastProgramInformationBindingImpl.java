@@ -102,7 +102,7 @@ public class PodcastProgramInformationBindingImpl extends PodcastProgramInformat
         ViewDataBinding includedAdLayout = this.adLayout;
         // Sets field X of the included binding to this binding, but only when the include exists.
         if (includedAdLayout != null) {
-            includedAdLayout.X = this;
+            setContainedBinding(includedAdLayout);
         }
         // Tags are cleared after lookup so these views are not taken for still-unbound views.
         this.flAd.setTag(null);

@@ -52,7 +52,7 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
         this.itemPodcastRecommendationContainer.setTag(null);
         // register this binding as the container of the included error layout
         if (this.itemPodcastRecommendationError != null) {
-            this.itemPodcastRecommendationError.X = this;
+            setContainedBinding(this.itemPodcastRecommendationError);
         }
         this.itemPodcastRecommendationRoot.setTag(null);
         this.itemPodcastRecommendationThumbnail.setTag(null);

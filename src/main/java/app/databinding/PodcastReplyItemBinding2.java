@@ -91,7 +91,7 @@ public class PodcastReplyItemBinding2 extends PodcastReplyItemBinding {
 
     @Override
     public void setItem(@Nullable PodCastReplyItemModel Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -102,7 +102,7 @@ public class PodcastReplyItemBinding2 extends PodcastReplyItemBinding {
 
     @Override
     public void setItemClick(@Nullable View.OnClickListener ItemClick) {
-        this.itemClick = ItemClick;
+        this.mItemClick = ItemClick;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -113,7 +113,7 @@ public class PodcastReplyItemBinding2 extends PodcastReplyItemBinding {
 
     @Override
     public void setRightClick(@Nullable View.OnClickListener RightClick) {
-        this.rightClick = RightClick;
+        this.mRightClick = RightClick;
         synchronized(this) {
             this.mDirtyFlags |= 4L;
         }

@@ -176,35 +176,35 @@ public class ProgramDetailBinding extends GonggamFragmentBinding  {
 
     @Override
     public void setRootHeight(int RootHeight) {
-        this.rootHeight = RootHeight;
+        this.mRootHeight = RootHeight;
     }
     @Override
     public void setAppbarState(@Nullable app.appbar.AppBarState appbarState) {
-        this.appbarState = appbarState;
+        this.mAppbarState = appbarState;
     }
     @Override
     public void setProgramNameImage(@Nullable java.lang.String ProgramNameImage) {
-        this.programNameImage = ProgramNameImage;
+        this.mProgramNameImage = ProgramNameImage;
     }
     @Override
     public void setMiniKeyVisualImage(@Nullable java.lang.String MiniKeyVisualImage) {
-        this.miniKeyVisualImage = MiniKeyVisualImage;
+        this.mMiniKeyVisualImage = MiniKeyVisualImage;
     }
     @Override
     public void setIsBora(boolean IsBora) {
-        this.isBora = IsBora;
+        this.mIsBora = IsBora;
     }
     @Override
     public void setAlbumImage(@Nullable java.lang.String AlbumImage) {
-        this.albumImage = AlbumImage;
+        this.mAlbumImage = AlbumImage;
     }
     @Override
     public void setDataList(@Nullable java.util.ArrayList<com.selrelix.zenneto.models.home.GonggamModel> DataList) {
-        this.dataList = DataList;
+        this.mDataList = DataList;
     }
     @Override
     public void setProgramMiniImage(@Nullable java.lang.String ProgramMiniImage) {
-        this.programMiniImage = ProgramMiniImage;
+        this.mProgramMiniImage = ProgramMiniImage;
     }
     @Override
     public final void executeBindings() {

@@ -42,7 +42,10 @@ public class SearchBinding3 extends SearchKeywordBinding2
 
     public SearchBinding3(final DataBindingComponent bindingComponent, final View root) {
         // Tagged views of the layout, indexed as in VIEW_ID_INDEXES.
-        Object[] bindings = ViewDataBinding.mapBindings(root, 10, null, VIEW_ID_INDEXES);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 10, null, VIEW_ID_INDEXES));
+    }
+
+    private SearchBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Index 0 is the root and is passed on its own. Indexes 1 to 9 come from VIEW_ID_INDEXES,
         // so the casts must match the view types at those ids.
         super(bindingComponent, root, (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[7], (EditText) bindings[3], (ImageView) bindings[4], (ConstraintLayout) bindings[2], (RecyclerView) bindings[9], (RecyclerView) bindings[5], (TextView) bindings[8], (TextView) bindings[1]);
@@ -81,17 +84,17 @@ public class SearchBinding3 extends SearchKeywordBinding2
      */
     @Override
     public void setRecentAdapter(final SearchKeywordAdapter recentAdapter) {
-        this.recentAdapter = recentAdapter;
+        this.mRecentAdapter = recentAdapter;
     }
 
     @Override
     public void setRecentKeywordList(final ArrayList recentKeywordList) {
-        this.recentKeywordList = recentKeywordList;
+        this.mRecentKeywordList = recentKeywordList;
     }
 
     @Override
     public void setResultList(final ArrayList resultList) {
-        this.resultList = resultList;
+        this.mResultList = resultList;
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -21,13 +22,16 @@ public abstract class SearchRecentKeywordBinding extends ViewDataBinding {
      */
     public final ConstraintLayout clSearchResultContent;
 
+    public final ImageView ivCloseBtn;
+
     public final PretendardTextView tvSearchRecentKeyword;
 
     public SearchRecentKeywordBinding(DataBindingComponent _bindingComponent, View _root,
-            ConstraintLayout clSearchResultContent, PretendardTextView tvSearchRecentKeyword) {
+            ConstraintLayout clSearchResultContent, ImageView ivCloseBtn, PretendardTextView tvSearchRecentKeyword) {
         // The binding tracks no observables, hence 0.
         super(_bindingComponent, _root, 0);
         this.clSearchResultContent = clSearchResultContent;
+        this.ivCloseBtn = ivCloseBtn;
         this.tvSearchRecentKeyword = tvSearchRecentKeyword;
     }
 

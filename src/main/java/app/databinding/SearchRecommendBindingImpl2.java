@@ -76,7 +76,7 @@ public class SearchRecommendBindingImpl2 extends SearchRecommendBinding2 {
     public void setItemClick(@Nullable ItemClickListener ItemClick) {
         // It only stores the listener, with no dirty flag or rebind, because no binding expression
         // uses it.
-        this.mItemClick = ItemClick;
+        this.itemClick = ItemClick;
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
 
 /**
- * Binding with one mapped text view and no variables.
+ * Binding with a mapped text view and close button, and no variables.
  */
 public class SearchResultContentBindingImpl extends SearchRecentKeywordBinding {
 
@@ -19,16 +19,18 @@ public class SearchResultContentBindingImpl extends SearchRecentKeywordBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363477, 1);
+        sViewsWithIds.put(com.selrelix.zenneto.R.id.iv_close_btn, 2);
     }
 
     public SearchResultContentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // Two slots: 0 is the root container and 1 is the text view.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 2, null, sViewsWithIds));
+        // Three slots: 0 is the root container, 1 the text view and 2 the close button.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
 
     private SearchResultContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (ConstraintLayout) bindings[0]
+                , (android.widget.ImageView) bindings[2]
                 , (PretendardTextView) bindings[1]
         );
         // Clearing the tag keeps it from being read as a binding tag later.

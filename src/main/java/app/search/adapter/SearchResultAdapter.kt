@@ -41,7 +41,7 @@ class SearchResultAdapter(val items: ArrayList<*>) : RecyclerView.Adapter<Search
 
     override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
         val item = items[position]
-        val title = holder.itemView.findViewById<TextView>(android.R.id.text1)
+        val title = holder.itemView.findViewById<View>(android.R.id.text1) as TextView
         when (item) {
             is ProgramsItem -> {
                 title.text = item.pgmNm

@@ -210,7 +210,10 @@ class WriteStoryAct : BaseActivity() {
                     "불러오기",
                     "새로작성"
                 )
-                dialog.setPopupclickListener { draftManager.restore() }
+                dialog.setPopupclickListener {
+                    viewModel.updateTitle(draftManager.readTitle())
+                    viewModel.updateDescription(draftManager.readDescription())
+                }
                 dialog.show(supportFragmentManager, "confirm_popup")
             }
         }

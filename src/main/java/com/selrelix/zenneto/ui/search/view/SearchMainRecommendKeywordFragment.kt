@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.search.adapter.SearchKeywordAdapter
+import app.search.adapter.SearchRecommendAdapter
 import com.selrelix.zenneto.ui.search.model.Curation
 import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import app.databinding.SearchRecommendBinding
@@ -50,7 +50,7 @@ class SearchMainRecommendKeywordFragment : Fragment() {
       view,
       savedInstanceState
     )
-    val searchRecommendAdapter = SearchKeywordAdapter()
+    val searchRecommendAdapter = SearchRecommendAdapter()
     val spanCount = 2
     val spacing = 20
     binding?.rvSearchRecommendKeyword?.addItemDecoration(SpacingItemDecoration(spacing))
@@ -75,7 +75,7 @@ class SearchMainRecommendKeywordFragment : Fragment() {
         )
       )
     }
-    (binding?.rvSearchRecommendKeyword?.adapter as SearchKeywordAdapter).bindList(list)
+    (binding?.rvSearchRecommendKeyword?.adapter as SearchRecommendAdapter).bindList(list)
     binding?.rvSearchRecommendKeyword?.adapter?.notifyDataSetChanged()
     // A few keywords fit in a single row
     if(list.size<=4){
@@ -83,7 +83,7 @@ class SearchMainRecommendKeywordFragment : Fragment() {
     } else {
       (binding?.rvSearchRecommendKeyword?.layoutManager as StaggeredGridLayoutManager).spanCount = 2
     }
-    (binding?.rvSearchRecommendKeyword?.adapter as SearchKeywordAdapter).setOnItemClickListener(
+    (binding?.rvSearchRecommendKeyword?.adapter as SearchRecommendAdapter).setOnItemClickListener(
       RecommendKeywordClickListener(this)
     )
   }
