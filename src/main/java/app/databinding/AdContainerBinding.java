@@ -20,9 +20,9 @@ public final class AdContainerBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final AdLayoutBinding adLayout;
+  public final AdPopcornNativeAdBinding adLayout;
 
-  public AdContainerBinding(@NonNull FrameLayout rootView, @NonNull AdLayoutBinding adLayout) {
+  public AdContainerBinding(@NonNull FrameLayout rootView, @NonNull AdPopcornNativeAdBinding adLayout) {
     this.rootView = rootView;
     this.adLayout = adLayout;
   }
@@ -62,7 +62,7 @@ public final class AdContainerBinding implements ViewBinding {
       }
       // Any required view missing inside the included layout throws from the nested bind, not from
       // here.
-      AdLayoutBinding binding_adLayout = AdLayoutBinding.bind(adLayout);
+      AdPopcornNativeAdBinding binding_adLayout = AdPopcornNativeAdBinding.bind(adLayout);
 
       return new AdContainerBinding((FrameLayout) rootView, binding_adLayout);
     }

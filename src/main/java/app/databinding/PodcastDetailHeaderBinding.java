@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PodcastDetailHeaderBinding extends ViewDataBinding {
   @NonNull
-  public final AdLayoutBinding adLayout;
+  public final AdPopcornNativeAdBinding adLayout;
 
   @NonNull
   public final FrameLayout flAd;
@@ -60,7 +60,7 @@ public abstract class PodcastDetailHeaderBinding extends ViewDataBinding {
   public String mType;
 
   public PodcastDetailHeaderBinding(DataBindingComponent _bindingComponent, View _root,
-      AdLayoutBinding adLayout, FrameLayout flAd,
+      AdPopcornNativeAdBinding adLayout, FrameLayout flAd,
       ConstraintLayout itemPodcastDetailHeaderContainer,
       ConstraintLayout itemPodcastDetailHeaderSort, ImageView itemPodcastDetailHeaderSortArrow,
       TextView itemPodcastDetailHeaderSortTitle, TextView itemPodcastDetailHeaderTitle,

@@ -44,7 +44,7 @@ public class PodcastDetailHeaderBindingImpl extends PodcastDetailHeaderBinding {
     }
     private PodcastDetailHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
-            , (AdLayoutBinding) bindings[5]
+            , (AdPopcornNativeAdBinding) bindings[5]
             , (FrameLayout) bindings[1]
             , (ConstraintLayout) bindings[6]
             , (ConstraintLayout) bindings[4]

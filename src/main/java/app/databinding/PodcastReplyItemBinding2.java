@@ -130,9 +130,9 @@ public class PodcastReplyItemBinding2 extends PodcastReplyItemBinding {
             this.mDirtyFlags = 0L;
         }
 
-        PodCastReplyItemModel item = this.item;
-        View.OnClickListener itemClick = this.itemClick;
-        View.OnClickListener rightClick = this.rightClick;
+        PodCastReplyItemModel item = this.mItem;
+        View.OnClickListener itemClick = this.mItemClick;
+        View.OnClickListener rightClick = this.mRightClick;
         String stringRegDate = null;
         String regId = null;
         String userName = null;

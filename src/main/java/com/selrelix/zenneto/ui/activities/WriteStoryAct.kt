@@ -22,15 +22,15 @@ import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.WriteStoryViewModel
 import com.selrelix.zenneto.models.podcast.BoardPost
 import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
-import databinding.ActivityWriteStoryBinding
+import app.databinding.EditPostBinding
 import kotlinx.coroutines.Job
-import listener.SharedClickListener
+import app.ui.click.ClickHandler
 import logging.Logger
 import app.popup.PopupDialog
 import popup.PopupType
 import app.radio.data.BroadcastStateStore
 import app.board.AttachView
-import story.AttachmentHelper
+import app.board.ImageUploader
 import app.board.AttachManager
 import app.board.DraftStore
 import app.board.AttachmentFileManager
@@ -50,17 +50,17 @@ class WriteStoryAct : BaseActivity() {
 
     private val viewModel: WriteStoryViewModel by viewModels()
 
-    private lateinit var binding: ActivityWriteStoryBinding
+    lateinit var binding: EditPostBinding
     var boardContent: String? = null
     var boardPost: BoardPost? = null
     var boardCode: String = ""
-    private lateinit var attachmentManager: AttachManager
+    lateinit var attachmentManager: AttachManager
     private lateinit var draftManager: DraftStore
     private var uploadJob: Job? = null
     private var pendingCameraUri: Uri? = null
-    private lateinit var postRepository: BoardRepository
-    private lateinit var attachmentHelper: AttachmentHelper
-    private lateinit var imageFileManager: AttachmentFileManager
+    lateinit var postRepository: BoardRepository
+    lateinit var imageUploader: ImageUploader
+    lateinit var imageFileManager: AttachmentFileManager
     private var isWriteMode: Boolean = false
     private var isNotice: Boolean = false
 
@@ -85,14 +85,14 @@ class WriteStoryAct : BaseActivity() {
         // NONE_CODE (0) with the original intent unless a later setResult replaces it.
         setResult(NONE_CODE, this.intent)
 
-        binding = ActivityWriteStoryBinding.inflate(layoutInflater)
+        binding = EditPostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         imageFileManager = AttachmentFileManager(filesDir, contentResolver)
         attachmentManager = AttachManager(imageFileManager)
         draftManager = DraftStore(this)
         postRepository = BoardRepository()
-        attachmentHelper = AttachmentHelper()
+        imageUploader = ImageUploader()
 
         // Only the top inset is left out, so the layout draws under the status bar while the sides
         // and the bottom keep clear of the system bars.
@@ -397,7 +397,7 @@ class WriteStoryAct : BaseActivity() {
      * Hides any upload progress first, so a result popup never appears over the loading overlay.
      * With finishOnOk, pressing OK closes the screen; this is how a successful submit exits.
      */
-    private fun showSimplePopup(title: String, description: String, finishOnOk: Boolean) {
+    fun showSimplePopup(title: String, description: String, finishOnOk: Boolean) {
         updateProgress(0, "")
         binding.loadingLayout.visibility = View.GONE
         val dialog = PopupDialog.newInstance(
@@ -712,7 +712,7 @@ class WriteStoryAct : BaseActivity() {
     }
 
     // onClickListener
-    private val buttonClickListener: SharedClickListener = SharedClickListener(this, 20)
+    private val buttonClickListener: ClickHandler = ClickHandler(this, 20)
 
     //endregion
 
