@@ -6,4 +6,4 @@ package ad.config
 data class OptOut(
     override val privacyUrl: String,
     override val adMuteFeedbacks: List<MuteReason>
-): AdChoicesData, ProgressBarUpdater, AdMuteFeedbackProvider
+): AdChoicesData, PrivacyInfo, AdMuteFeedbackProvider

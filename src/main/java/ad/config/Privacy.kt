@@ -5,4 +5,4 @@ package ad.config
  */
 data class Privacy(
     override val privacyUrl: String
-): AdChoicesData, ProgressBarUpdater
+): AdChoicesData, PrivacyInfo

@@ -1,6 +1,6 @@
 package ad.config
 
-enum class Theme(override val key: String): BlockConfirmListener {
+enum class Theme(override val key: String): AdTheme {
     SYSTEM("system"),
     LIGHT("light"),
     DARK("dark");

@@ -7,7 +7,7 @@ import kotlin.jvm.JvmStatic;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Eagerly created singleton that delegates to ThemeType.Companion.
+ * Eagerly created singleton that delegates to Theme.Companion.
  */
 public final class ThemeCompanion {
 
@@ -21,6 +21,6 @@ public final class ThemeCompanion {
   @JvmStatic
   @Nullable
   public final AdTheme parse(@NotNull String adThemeName) {
-    return ThemeType.Companion.parse(adThemeName);
+    return Theme.Companion.parse(adThemeName);
   }
 }

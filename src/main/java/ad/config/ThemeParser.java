@@ -9,7 +9,7 @@ public abstract class ThemeParser {
 
   static {
     // Reads the companion so it is initialized when this class loads.
-    ThemeCompanion companion = AdTheme.Companion;
+    AdTheme.Companion companion = AdTheme.Companion;
   }
 
   @Nullable

@@ -1,0 +1,25 @@
+package ads.outstream.ui
+
+import ad.media.ResolvedAdMediaInfo
+import app.video.ads.VideoAdPlayError
+
+/**
+ * Told of the playback states of an ad's media.
+ */
+interface PlaybackListener {
+    fun onPrepared(adMediaInfo: ResolvedAdMediaInfo)
+
+    fun onPlay(adMediaInfo: ResolvedAdMediaInfo)
+
+    fun onPause(adMediaInfo: ResolvedAdMediaInfo)
+
+    fun onResume(adMediaInfo: ResolvedAdMediaInfo)
+
+    fun onBuffering(adMediaInfo: ResolvedAdMediaInfo)
+
+    fun onEnded(adMediaInfo: ResolvedAdMediaInfo)
+
+    fun onMuteChanged(adMediaInfo: ResolvedAdMediaInfo, muted: Boolean)
+
+    fun onError(adMediaInfo: ResolvedAdMediaInfo, error: VideoAdPlayError)
+}
