@@ -18,7 +18,7 @@ class EventTrackerMap : MutableMap<Trackable, MutableList<MediaResource>> {
 
     /**
      * Replaces each list in place and returns this same instance, not a copy. Trackers of other
-     * types are kept unchanged, and the two tracker types get ack reset to false.
+     * types are kept unchanged, and the two tracker types get fired reset to false.
      */
     fun withPostfix(postfix: String): EventTrackerMap {
         // Only values are reassigned for existing keys, so iterating while writing does not change
@@ -27,8 +27,8 @@ class EventTrackerMap : MutableMap<Trackable, MutableList<MediaResource>> {
             this.trackers[entry.key] = entry.value
                 .map { mediaResource: MediaResource ->
                     when (mediaResource) {
-                        is ProgressEventTracker -> mediaResource.copy(ack = false, postfixPath = postfix)
-                        is NonProgressEventTracker -> mediaResource.copy(ack = false, postfixPath = postfix)
+                        is ProgressEventTracker -> mediaResource.copy(fired = false, postfixPath = postfix)
+                        is NonProgressEventTracker -> mediaResource.copy(fired = false, postfixPath = postfix)
                         else -> mediaResource
                     }
                 }.toMutableList()

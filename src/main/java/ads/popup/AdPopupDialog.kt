@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.selrelix.zenneto.R
 
 import app.network.AdLogger
 import app.playlist.ViewUtils
@@ -166,7 +167,7 @@ class AdPopupDialog : com.google.android.material.bottomsheet.BottomSheetDialogF
             val mWDivH = 9f / 16f
 
             if (wDivH > mWDivH) {
-                val mWidth = ViewUtils.dpToPx(context, 360)
+                val mWidth = ViewUtils.dpToPx(context, 360f)
                 dialog!!.window!!.setLayout(mWidth, WindowManager.LayoutParams.MATCH_PARENT)
             } else {
                 dialog!!.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)

@@ -106,7 +106,7 @@ internal class AppOpenAdManager(
             appOpenAd?.show(activity)
         } else {
             // 전면 광고가 Null인 경우, 로그 전송 처리
-            AdLogger2.instance.sendLog(
+            AdLogger2.getInstance().sendLog(
                 application.applicationContext,
                 AdLogger2.ERROR,
                 errorMessage ?: ""

@@ -31,7 +31,7 @@ internal class AppOpenFullScreenCallback(
             ">>> onAdFailedToShowFullScreenContent() error: ${adError.message}"
         )
         val errorMsg = "${adError.message}(${adError.code})"
-        AdLogger2.instance.sendLog(
+        AdLogger2.getInstance().sendLog(
             manager.application.applicationContext,
             AdLogger2.ERROR,
             errorMsg
@@ -45,7 +45,7 @@ internal class AppOpenFullScreenCallback(
         Logger.info(">>> onAdShowedFullScreenContent()")
         // While this is true, showAdIfAvailable refuses to start another ad.
         manager.adShowing = true
-        AdLogger2.instance.sendLog(
+        AdLogger2.getInstance().sendLog(
             manager.application.applicationContext,
             AdLogger2.SHOW,
             ""

@@ -222,7 +222,7 @@ class AuincamManager(
                 val startTime = SystemClock.elapsedRealtime()
                 val fmCh = broadCastStateStore.fmChannel
                 val responseJson = apiHelper.requestNormalAdTag(application.applicationContext, adTagUrl, "SBSRADIO_PROGRAMALTERNATIVE", fmCh, broadCastStateStore.getOnairInfo(fmCh), 0,
-                    { vastResponse ,statusCode->
+                    { _, vastResponse ->
                         val elapsedTime = SystemClock.elapsedRealtime() - startTime
                         // A null vastResponse posts nothing here, so onComplete is not called on
                         // that path.
@@ -233,7 +233,7 @@ class AuincamManager(
                             }
                         }
                     },
-                    { code, errorMessage ,statusCode->
+                    { _, _ ->
                         mainHandler.post(onComplete)
                     })
                 if (responseJson != null) {
@@ -310,7 +310,7 @@ class AuincamManager(
         AdUtils.sendAdErrorLog(
             context = application.applicationContext,
             apiHelper = this@AuincamManager.zennetoApplication.apiHelper,
-            isDebug =  this@AuincamManager.zennetoService.isDebug,
+            isDebug =  this@AuincamManager.zennetoService.isDebug(),
             errorCode = errorCode,
             url = adTagUrl,
             extra = extraMessage,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.R
-import app.databinding.AdLayoutBinding
+import app.databinding.AdPopcornNativeAdBinding
 import app.network.AdLogger
 import logging.Logger
 import com.igaworks.ssp.part.nativead.binder.AdPopcornSSPViewBinder
@@ -15,7 +15,7 @@ import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
  * loaded, so rebinding after a success does not reload.
  */
 class EmptyViewHolder(context: Context
-                      , val binding: AdLayoutBinding
+                      , val binding: AdPopcornNativeAdBinding
                       , private val placeId : String) : RecyclerView.ViewHolder(binding.root) {
                         val mContext: Context = context
                         var adplace: String = AdLogger.TimeTableChannelsCompanion.MYGOREALRA_RECENT

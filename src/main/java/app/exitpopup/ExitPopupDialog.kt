@@ -127,12 +127,12 @@ class ExitPopupDialog : DialogFragment(), DialogListener {
 
     private val clickListener = View.OnClickListener { v: View? ->
         when (v!!.id) {
-            R.id.buttonConfirmOk -> {
+            R.id.button_confirm_ok -> {
                 // The title is passed as the result object to the listener.
                 onPositiveClicked(popupTitle)
             }
 
-            R.id.buttonConfirmCancel -> {
+            R.id.button_confirm_cancel -> {
                 onNegativeClicked()
             }
 
@@ -228,7 +228,7 @@ class ExitPopupDialog : DialogFragment(), DialogListener {
     private fun fetchAd() {
 
         // The ad is already loaded, so no request is made and only the exit delay starts.
-        if (nativeAd?.run { findViewById<AdPopcornSSPNativeAd>(R.id.adPopconNativeAdView).isLoaded } == true) {
+        if (nativeAd?.run { findViewById<AdPopcornSSPNativeAd>(R.id.adPopconNativeAdView)?.isLoaded } == true) {
             onAfterLoadingAd()
         } else {
             // If there is no context, nativeAd stays null and no ad is requested or attached.

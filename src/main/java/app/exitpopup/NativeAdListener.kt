@@ -2,7 +2,7 @@ package app.exitpopup
 
 import android.content.Context
 import android.view.View
-import app.databinding.AdLayoutBinding
+import app.databinding.AdPopcornNativeAdBinding
 import app.network.AdLogger
 import logging.Logger
 import com.igaworks.ssp.SSPErrorCode
@@ -14,7 +14,7 @@ import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
  * view changes.
  */
 class NativeAdListener(
-    private val binding: AdLayoutBinding?,
+    private val binding: AdPopcornNativeAdBinding?,
     private val context: Context?,
     private val holder: EmptyViewHolder
     ) : INativeAdEventCallbackListener {

@@ -75,7 +75,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
         // Ad media must be cached. Preparing a source before setOfflineHelper, or after release,
         // throws IllegalStateException.
         val helper: DownloadTracker = mOfflineHelper ?: error("No offline helper for caching ad.")
-        return CacheDataSourceFactory(helper.downloadCache, super.createDataSourceFactory())
+        return CacheDataSourceFactory(helper.getDownloadCache(), super.createDataSourceFactory())
     }
 
     /**
@@ -143,7 +143,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
      * 초기화
      */
     override fun create() {
-        setMTag("광고오디오!")
+        mTag = "광고오디오!"
         super.create()
         mExoPlayer?.addListener(mAdEventListener)
     }
@@ -184,7 +184,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
     fun getCurrentAdUri(): String {
         // The live player window is preferred. The last index seen in onReadingStarted is the
         // fallback when there is no player.
-        return getCurrentAdUri(player?.currentWindowIndex ?: getCurrentAdIndex())
+        return getCurrentAdUri(mExoPlayer?.currentWindowIndex ?: getCurrentAdIndex())
     }
 
     /**
@@ -205,7 +205,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
         // These values are only logged. Error handling is left to the ad helper.
         val hasNext = mExoPlayer?.hasNext() ?: false
         val windowIndex = mCurrentWindowIndex
-        val playerWindowIndex = player?.currentWindowIndex ?: mCurrentWindowIndex
+        val playerWindowIndex = mExoPlayer?.currentWindowIndex ?: mCurrentWindowIndex
 
         Logger.debug("     >> [$mTag] onAdPlayerError error: $exception, hasNext: $hasNext, currentWindowIndex: $windowIndex, playerWindowIndex: $playerWindowIndex <<")
         mAdHelper?.onAdPlayerError(exception)
@@ -240,9 +240,9 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
         Logger.debug("     >> [$mTag] onAdPositionDiscontinuity reason: $reason <<")
 
         when (reason) {
-            Player.DISCONTINUITY_REASON_PERIOD_TRANSITION-> {
+            Player.DISCONTINUITY_REASON_AUTO_TRANSITION-> {
 
-                val currentWindowIndex = player?.currentWindowIndex ?: mCurrentWindowIndex
+                val currentWindowIndex = mExoPlayer?.currentWindowIndex ?: mCurrentWindowIndex
                 // Window 0 is skipped here. The first ad's impression is not started from a period
                 // transition.
                 if (currentWindowIndex > 0) {
@@ -367,7 +367,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
     fun resetMediaSources() {
         val mediaFileUriList = AdUtils.getMediaFileUriList(getAdHelper()?.getVastModel())
         Logger.info("     ++ [$mTag] 광고소재리스트: $mediaFileUriList <<")
-        addMediaSources(mediaFileUriList)
+        addMediaSources(mediaFileUriList?.filterNotNull())
     }
 
     /**
@@ -381,7 +381,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
         if (mAdMediaSources.isNotEmpty()) {
             try {
                 if (mAdItemInterval > 0) {
-                    val currentPlayer = player
+                    val currentPlayer = mExoPlayer
                     currentPlayer?.playWhenReady = false
                     try {
                         // This blocks the calling thread for mAdItemInterval ms with playWhenReady
@@ -420,7 +420,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
         }
         // Nothing is downloaded when there is no ad helper.
         if (getAdHelper()?.isCompletedDownloaded(uri) == true) {
-            Logger.warning("     -- [$mTag] 광고소재 $uri는 이미 다운로드함.")
+            Logger.warning("     -- [$mTag] 광고소재 ${uri}는 이미 다운로드함.")
             return
         }
         getAdHelper()?.download(uri)

@@ -8,7 +8,7 @@ import media.download.DownloadTracker
 import logging.Logger
 
 @Suppress("unused")
-class AdAudioPlayerAdapter(private var mAppContext: Context?) : AudioPlayback(mAppContext) {
+class AdAudioPlayerAdapter(appContext: Context?) : AudioPlayback(appContext) {
 
     fun addMediaSources(sources: ArrayList<String>?) {
         // audioPlayer 가 null 이거나 AdAudioPlayer 일 때만 처리
@@ -24,7 +24,7 @@ class AdAudioPlayerAdapter(private var mAppContext: Context?) : AudioPlayback(mA
     /**
      * Makes the base class build an AdAudioPlayer, which the checks below rely on.
      */
-    override fun createAudioPlayer(context: Context): ExoAudioPlayer? = AdAudioPlayer(context)
+    override fun createAudioPlayer(context: Context): ExoAudioPlayer = AdAudioPlayer(context)
 
     fun getAdSize() : Int {
         // audioPlayer 가 null 이거나 AdAudioPlayer 일 때만 처리
@@ -64,9 +64,13 @@ class AdAudioPlayerAdapter(private var mAppContext: Context?) : AudioPlayback(mA
      * The context is kept in this class's own field, so the base accessors are overridden to use
      * it.
      */
-    override fun getMAppContext(): Context? {
-        return mAppContext
-    }
+    override var mAppContext: Context? = appContext
+        get() {
+            return field
+        }
+        set(appContext) {
+            field = appContext
+        }
 
     override fun initializePlayer(mediaMetadataCompat: MediaMetadataCompat?) {
         super.initializePlayer(mediaMetadataCompat)
@@ -142,10 +146,6 @@ class AdAudioPlayerAdapter(private var mAppContext: Context?) : AudioPlayback(mA
         if(audioPlayer == null || audioPlayer is AdAudioPlayer) {
             (getMAudioPlayer() as AdAudioPlayer?)?.setAdItemIntervalMp3(mp3)
         }
-    }
-
-    override fun setMAppContext(appContext: Context?) {
-        mAppContext = appContext
     }
 
     fun setOfflineHelper(mDownloadTracker: DownloadTracker?) {

@@ -2,7 +2,7 @@ package kr.co.raltalin.library.player.ads
 
 import api.callbacks.ApiManager
 
-import W7.DataSourceItem
+import android.support.v4.media.MediaMetadataCompat
 
 import logging.Logger
 
@@ -363,7 +363,7 @@ class AdHelper {
         val waitingString: String = AdUtils.getSecondsString(waiting, false, "-1")
 
         appContext?.let {
-            val onairInfo: OnairModel? = BroadcastStateStore.getInstance().currentOnairInfo
+            val onairInfo: OnairModel? = BroadcastStateStore.getInstance().getCurrentOnairInfo()
             // The timed-metadata log is sent only when both channel id and full program id are
             // known. Otherwise it is silently skipped.
             if (!TextUtils.isEmpty(onairInfo?.channelid) && !TextUtils.isEmpty(onairInfo?.fullprogramid)) {
@@ -471,7 +471,7 @@ class AdHelper {
             adSite = mIntroModel?.alternativeAd?.adSite ?: "SBSRADIO_PROGRAMALTERNATIVE"
             val instance: BroadcastStateStore = BroadcastStateStore.getInstance()
             fmChannel = instance.fmChannel
-            onAirInfo = instance.currentOnairInfo
+            onAirInfo = instance.getCurrentOnairInfo()
             // A cancel tag already received means no request is sent at all.
             if (mId3Tag != null && mId3Tag!!.isCancelTag()) {
                 return
@@ -532,13 +532,13 @@ class AdHelper {
                                         resultObj.put("totalMediaDuration", totalMediaDuration)
                                         resultObj.put("duration", duration)
                                         obj.put("result", resultObj.toString())
-                                        onSendErrorLog("ERR-AD-005", call.request().url().toString(), obj.toString(), "$totalMediaDuration")
+                                        onSendErrorLog("ERR-AD-005", call.request().url.toString(), obj.toString(), "$totalMediaDuration")
                                     } else { //요청한 duration과 소재의 duration값이 동일한 경우
                                         // Only a response whose creatives exactly fill the slot is
                                         // kept and handed to the ad player. Otherwise mVastModel
                                         // stays as it was and nothing is prepared.
                                         mVastModel = model
-                                        mVastModel?.setRaw(adResponse)
+                                        mVastModel?.raw = adResponse
 
                                         mAdAudioPlayback?.initializePlayer(null)
                                         getApp()?.let { app ->
@@ -558,7 +558,7 @@ class AdHelper {
                                     val errObj = JSONObject()
                                     errObj.put("body", adResponse)
 
-                                    val url: String? = call.request().url()?.toString()
+                                    val url: String? = call.request().url.toString()
                                     var urlString: String? = AdUtils.getUrlEncodedString(adResponse)
                                     if (urlString == null) {
                                         urlString = errObj.toString()
@@ -573,7 +573,7 @@ class AdHelper {
                     },
                     { call, t ->
                         Logger.info("     -- [대체광고헬퍼!] 광고소재준비실패.")
-                        val url: String = call.request().url().toString()
+                        val url: String = call.request().url.toString()
                         // Socket timeouts and socket errors (and a null throwable) are reported as
                         // ERR-AD-001. Other failures are sorted by whether the message carries a
                         // response code.
@@ -770,7 +770,7 @@ class AdHelper {
     }
 
     fun isPlayingAds(): Boolean {
-        return mAdAudioPlayback?.isPlaying() ?: false
+        return mAdAudioPlayback?.isPlaying ?: false
     }
 
     /**
@@ -1075,7 +1075,7 @@ class AdHelper {
             return
         }
 
-        val onairInfo: OnairModel? = BroadcastStateStore.getInstance().currentOnairInfo
+        val onairInfo: OnairModel? = BroadcastStateStore.getInstance().getCurrentOnairInfo()
 
         var delay: Long
         if (onairInfo == null || NetworkUtil.isEmpty(onairInfo.channelid) || NetworkUtil.isEmpty(onairInfo.fullprogramid)) {
@@ -1302,7 +1302,7 @@ class AdHelper {
      * Only the latest pending data source change is kept. The item itself is not used by the
      * handler.
      */
-    fun setDataSourceDelayed(p: DataSourceItem, delay: Long) {
+    fun setDataSourceDelayed(p: MediaMetadataCompat, delay: Long) {
         mEventHandler.removeMessages(ID_SET_DATA_SOURCE_DELAYED)
         mEventHandler.sendMessageDelayed(mEventHandler.obtainMessage(ID_SET_DATA_SOURCE_DELAYED, p), delay)
     }
@@ -1387,7 +1387,7 @@ class AdHelper {
                     mAdAudioPlayback?.onPlay()
                     var duration: Long? = 0L
                     Logger.info("     ++ [대체광고헬퍼!] 광고시작 duration: $mAdAudioPlayback?.getDuration()")
-                    mAdAudioPlayback?.getDuration()?.let { elm ->
+                    mAdAudioPlayback?.duration?.let { elm ->
                         duration = elm
                     }
                     // The break always starts at creative 0. Impressions and tracking for later

@@ -650,7 +650,7 @@ class AdUtils {
                 return ret
             }
 
-            val currentOnairInfo = BroadcastStateStore.instance.currentOnairInfo
+            val currentOnairInfo = BroadcastStateStore.instance.getCurrentOnairInfo()
             if (currentOnairInfo == null) {
                 Logger.warning(">>> [AdErrorLogger] currentOnairInfo is null, cannot send error log")
                 return false
@@ -720,7 +720,7 @@ class AdUtils {
                 return ret
             }
 
-            val currentOnairInfo = BroadcastStateStore.instance.currentOnairInfo
+            val currentOnairInfo = BroadcastStateStore.instance.getCurrentOnairInfo()
             if (currentOnairInfo == null) {
                 Logger.warning(">>> [sendAuincamErrorLog] currentOnairInfo is null, cannot send error log")
                 return false
@@ -765,6 +765,14 @@ class AdUtils {
             }
 
             return ret
+        }
+
+        /**
+         * Logs an ad log request that failed; the log is not sent again.
+         */
+        @JvmStatic
+        fun onAdLogFailed(call: retrofit2.Call<*>) {
+            Logger.warning("     -- [광고로그] 전송 실패: ${call.request().url}")
         }
 
         /**

@@ -179,7 +179,7 @@ class PreRollAdPlayer(
         // Each impression URL gets its own request. Each failure reports ERR-AC-004 separately.
         vast?.inLine?.impressions?.forEach { impression ->
             Logger.debug("### [AuInCam]Impression: $impression")
-            ApiManager.instance.requestAdImpression(
+            ApiManager.getInstance().requestAdImpression(
                 context,
                 impression.value,
                 { call, s -> logImpressionSuccess(call, s) },
@@ -207,7 +207,7 @@ class PreRollAdPlayer(
         // matches eventType gets a request, and no match sends nothing.
         vast?.inLine?.creatives?.creative?.firstOrNull()?.linear?.trackingEvents?.trackingEvents?.filter { it.event == eventType }?.forEach { event ->
             Logger.debug("### [AuInCam]Tracking Event: ${event.event}, URL: ${event.value}")
-            ApiManager.instance.requestAuinCamTrackEvent(
+            ApiManager.getInstance().requestAuinCamTrackEvent(
                 context,
                 event.event,
                 event.value,

@@ -4,7 +4,7 @@ import retrofit2.Call
 
 suspend fun requestAdSlotsResult(
     adHelper: AdHelper,
-    call: Call<String?>?,
+    call: Call<String>,
     body: String
 ) : SimpleVastModel? {
     // Thin suspend wrapper; all parsing and error reporting happen in AdHelper.parseXML.
