@@ -31,7 +31,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
         // The SDK is initialized on first use when that has not already happened, before the
         // requester is built.
-        if (!com.naver.gfpsdk.internal.b_2.s()) {
+        if (!com.naver.gfpsdk.internal.InternalGfpSdk.isStarted()) {
             AdSdk.initialize(context);
         }
 

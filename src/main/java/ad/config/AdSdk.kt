@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.adrequest.AdRequest2
 import app.adrequest.RequestOptions2
 import app.concurrent.Preconditions
-import com.naver.gfpsdk.internal.b_2
+import com.naver.gfpsdk.internal.InternalGfpSdk
 
 object AdSdk {
     /**
@@ -14,9 +14,9 @@ object AdSdk {
      */
     @JvmStatic
     var sdkProperties: RequestOptions2
-        get() = b_2.a.n()
+        get() = InternalGfpSdk.sdkProperties
         set(properties) {
-            b_2.a.a(properties)
+            InternalGfpSdk.sdkProperties = properties
         }
 
     /**
@@ -24,9 +24,9 @@ object AdSdk {
      */
     @JvmStatic
     var userProperties: AdRequest2
-        get() = b_2.a.p()
+        get() = InternalGfpSdk.userProperties
         set(properties) {
-            b_2.a.a(properties)
+            InternalGfpSdk.userProperties = properties
         }
 
     @JvmStatic
@@ -34,30 +34,30 @@ object AdSdk {
     fun initialize(
         context: Context,
         listener: InitializationListener? = null
-    ) = b_2.a(context, listener)
+    ) = InternalGfpSdk.initialize(context, listener)
 
     @JvmStatic
-    fun isInitialized() = b_2.r()
+    fun isInitialized() = InternalGfpSdk.isInitialized()
 
     @JvmStatic
     fun registerWebView(webView: WebView) {
-        // This check runs before registration, so a call off the UI thread is rejected before b_2
+        // This check runs before registration, so a call off the UI thread is rejected before InternalGfpSdk
         // is reached.
         Preconditions.checkMainThread("WebView must be registered on UI Thread.")
-        b_2.a(webView)
+        InternalGfpSdk.prepareWebView(webView)
     }
 
     @JvmStatic
     fun registerNaverWebView(webView: View) {
         // This takes a plain View rather than a WebView, and the same UI-thread rule applies.
         Preconditions.checkMainThread("WebView must be registered on UI Thread.")
-        b_2.a(webView)
+        InternalGfpSdk.prepareWebView(webView)
     }
 
     @JvmStatic
     fun isRegisteredWebView(webView: WebView, resultCallback: (Boolean) -> Unit) {
         // The result arrives through resultCallback rather than as a return value.
         Preconditions.checkMainThread("WebView checking must be run on UI Thread.")
-        b_2.a(webView, resultCallback)
+        InternalGfpSdk.evaluateWebView(webView, resultCallback)
     }
 }

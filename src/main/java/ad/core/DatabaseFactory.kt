@@ -4,7 +4,7 @@ import android.content.Context
 import app.deferred.DeferredCompletionListener
 import app.deferred.RawRequestProperties
 import app.sqlite2.FrameworkOpenHelperFactory
-import com.naver.gfpsdk.internal.b_2
+import com.naver.gfpsdk.internal.InternalGfpSdk
 import data.sqlite.SqliteConfiguration
 import data.sqlite.SqliteFactory
 import data.sqlite.SqliteOpenHelper
@@ -31,6 +31,6 @@ class DatabaseFactory(private val context: Context) : DeferredCompletionListener
      * Forwards the completion properties, which may be null, together with the stored context.
      */
     override fun onComplete(properties: RawRequestProperties?) {
-        b_2.a(context, properties)
+        InternalGfpSdk.onInitResponse(context, properties)
     }
 }

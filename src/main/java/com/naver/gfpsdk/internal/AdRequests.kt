@@ -12,9 +12,7 @@ import http.NetworkRequest2
  * Every factory forwards the optional cancellation token and tags unchanged and differs only in
  * the request type and factory it wires in.
  */
-object AdRequests {
 
-    @JvmStatic
     @JvmOverloads
     internal fun createRequest(
         httpRequestProperties: HttpRequestProperties,
@@ -30,7 +28,6 @@ object AdRequests {
      * Builds the JSON request backed by InitializationRequest.Factory; it takes no parameters
      * beyond cancellation and tags.
      */
-    @JvmStatic
     internal fun createParamRequest(
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any?> = emptyMap()
@@ -43,7 +40,6 @@ object AdRequests {
     /**
      * signalsBundleDeferred is handed to the ad call factory together with the ad parameters.
      */
-    @JvmStatic
     internal fun createAdRequest(
         adParam: AdParam,
         signalsBundleDeferred: RawRequestProperties,
@@ -55,7 +51,6 @@ object AdRequests {
         factory = AdCallRequest.RequestFactory(adParam, signalsBundleDeferred)
     )
 
-    @JvmStatic
     internal fun createVideoScheduleRequest(
         videoAdScheduleParam: VideoAdScheduleParam,
         cancellationToken: CancellationToken? = null,
@@ -65,4 +60,3 @@ object AdRequests {
         tags = tags,
         factory = VideoScheduleRequest.Factory(videoAdScheduleParam)
     )
-}

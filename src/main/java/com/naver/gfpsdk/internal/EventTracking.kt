@@ -31,22 +31,22 @@ import ad.core.TrackingEvent
  */
 @Parcelize
 data class EventTracking(
-    val ackImpressions: List<AdEventPayload>,
-    val clicks: List<AdEventPayload>,
-    val completions: List<AdEventPayload>,
-    val mute: List<AdEventPayload>,
-    val attached: List<AdEventPayload>,
-    val renderedImpressions: List<AdEventPayload>,
-    val viewableImpressions: List<AdEventPayload>,
-    val loadErrors: List<AdEventPayload>,
-    val startErrors: List<AdEventPayload>,
-    val lazyRenderMediaFailed: List<AdEventPayload>,
-    val closed: List<AdEventPayload>,
-    val vImp1px: List<AdEventPayload>,
-    val vImp100: List<AdEventPayload>,
-    val vImp100p: List<AdEventPayload>,
-    val bounce: List<AdEventPayload>,
-    val priv: List<AdEventPayload>,
+    val ackImpressions: List<NonProgressEventTracker>,
+    val clicks: List<NonProgressEventTracker>,
+    val completions: List<NonProgressEventTracker>,
+    val mute: List<NonProgressEventTracker>,
+    val attached: List<NonProgressEventTracker>,
+    val renderedImpressions: List<NonProgressEventTracker>,
+    val viewableImpressions: List<NonProgressEventTracker>,
+    val loadErrors: List<NonProgressEventTracker>,
+    val startErrors: List<NonProgressEventTracker>,
+    val lazyRenderMediaFailed: List<NonProgressEventTracker>,
+    val closed: List<NonProgressEventTracker>,
+    val vImp1px: List<NonProgressEventTracker>,
+    val vImp100: List<NonProgressEventTracker>,
+    val vImp100p: List<NonProgressEventTracker>,
+    val bounce: List<NonProgressEventTracker>,
+    val priv: List<NonProgressEventTracker>,
 ) : Parcelable {
 
     /**
@@ -120,12 +120,12 @@ data class EventTracking(
          * The JSON key for each list is the event's key, and every payload takes its reportable
          * flag from the event, not from the JSON entry.
          */
-        fun parseTrackers(json: JSONObject, event: TrackingEvent): List<AdEventPayload> {
+        fun parseTrackers(json: JSONObject, event: TrackingEvent): List<NonProgressEventTracker> {
             // A missing key gives a null array, handed to toList as is.
             return toList(json.optJSONArray(event.key)) {
                 // optString returns an empty string when an entry has no url field, so such
                 // entries still produce a payload.
-                AdEventPayload(
+                NonProgressEventTracker(
                     it.optString(KEY_URL),
                     event.isReportable
                 )

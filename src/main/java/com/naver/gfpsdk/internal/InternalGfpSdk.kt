@@ -237,7 +237,7 @@ internal object InternalGfpSdk {
         }
     }
 
-    private fun onInitResponse(context: Context, task: RawRequestProperties) {
+    internal fun onInitResponse(context: Context, task: RawRequestProperties) {
         // A missing, failed or non-InitResult task result becomes a failure result, so pending
         // listeners are always answered and the initializing flag is always cleared.
         val initResult = runCatching {

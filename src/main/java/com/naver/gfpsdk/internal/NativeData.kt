@@ -26,7 +26,7 @@ data class NativeData(
      * A model class that represents the ad link and its trackers.
      */
     @Parcelize
-    data class Link(val curl: String, val furl: String, val trackers: List<AdEventPayload>) :
+    data class Link(val curl: String, val furl: String, val trackers: List<NonProgressEventTracker>) :
         Parcelable {
 
         companion object LinkJsonFactory : JsonSupport.JsonConverter<Link> {
@@ -41,9 +41,9 @@ data class NativeData(
                     val curl = _json.optString(KEY_CURL)
                     val furl = _json.optString(KEY_FURL)
                     // A missing "trackers" array is handed to toStringList as null. Each tracker
-                    // string becomes an AdEventPayload with false as its second argument.
+                    // string becomes an NonProgressEventTracker with false as its second argument.
                     val trackers =
-                        toStringList(_json.optJSONArray(TRACKERS_KEY)).map { AdEventPayload(it, false) }.toList()
+                        toStringList(_json.optJSONArray(TRACKERS_KEY)).map { NonProgressEventTracker(it, false) }.toList()
                     Link(curl, furl, trackers)
                 }.getOrNull()
             }
