@@ -17,7 +17,7 @@ public data class VideoScheduleResponse(
     val startOffsetUse: Int
 ) : Parcelable {
 
-    companion object : JsonConverter {
+    companion object : JsonConverter<VideoScheduleResponse> {
 
         private const val KEY_HEAD = "head"
         private const val KEY_REQUEST_ID = "requestId"
@@ -85,7 +85,7 @@ public data class VideoScheduleResponse(
         val adSources: List<AdSource>
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<AdBreak> {
 
             private const val KEY_ID = "id"
             private const val KEY_START_DELAY = "startDelay"
@@ -142,7 +142,7 @@ public data class VideoScheduleResponse(
         val isLiveContent: Boolean = false
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<AdSource> {
 
             private const val KEY_ID = "id"
             private const val KEY_WITH_REMIND_AD = "withRemindAd"
@@ -168,7 +168,7 @@ public data class VideoScheduleResponse(
         val version: String, val description: String
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<Head> {
 
             private const val KEY_VERSION = "version"
             private const val KEY_DESCRIPTION = "description"
@@ -191,7 +191,7 @@ public data class VideoScheduleResponse(
         val code: Int, val message: String
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<Error> {
             private const val KEY_CODE = "code"
             private const val KEY_MESSAGE = "message"
 

@@ -19,7 +19,7 @@ data class AdCallResponse internal constructor(
     val videoSkipAfter: Int,
     val config: SdkConfig?,
 ) : Parcelable {
-    companion object : JsonConverter {
+    companion object : JsonConverter<AdCallResponse> {
         const val KEY_REQUEST_ID = "requestId"
         const val HEAD_KEY = "head"
         const val EVENT_TRACKING_KEY = "eventTracking"

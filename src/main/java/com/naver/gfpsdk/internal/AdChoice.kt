@@ -10,7 +10,7 @@ data class AdChoice internal constructor(
     val privacy: String,
     val mute: String
 ) : Parcelable {
-    companion object : JsonConverter {
+    companion object : JsonConverter<AdChoice> {
         const val KEY_PRIVACY = "priv"
         const val KEY_MUTE = "mute"
 

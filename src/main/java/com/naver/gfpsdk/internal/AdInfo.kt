@@ -2,7 +2,6 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
 import ad.config.ServerConfig
-import json.JsonUnmarshaller
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
@@ -40,7 +39,7 @@ data class AdInfo(
         return baseUrl?.takeIf { it.isNotBlank() } ?: ServerConfig.getGfpServerUrl()
     }
 
-    companion object : JsonUnmarshaller<AdInfo> {
+    companion object : JsonConverter<AdInfo> {
 
         /**
          * These are the JSON keys read by the parsers below. AD_CHOICE is lowercase "adchoice",
@@ -90,7 +89,7 @@ data class AdInfo(
                     slots = toList(json.optJSONArray(SLOTS)) {
                         // Each slot is parsed with the link taken from this response's own
                         // nativeData, so slots see null when the response carries no nativeData.
-                        Ad.PARSER.parseJsonWithContext(it, nativeData?.linkValue)
+                        Ad.parseJsonWithContext(it, nativeData?.linkValue)
                     },
                 )
             }.getOrNull()
@@ -103,7 +102,7 @@ data class AdInfo(
                 val nativeData = NativeData.FACTORY.fromJSONWithLink(json.optJSONObject(NATIVE_DATA), link)
                 // Slots here are parsed with the caller's link rather than one taken from
                 // nativeData, and they are parsed before the AdInfo is built.
-                val slots = toList(json.optJSONArray(SLOTS)) { Ad.PARSER.parseJsonWithContext(it, link) }
+                val slots = toList(json.optJSONArray(SLOTS)) { Ad.parseJsonWithContext(it, link) }
                 AdInfo(
                     adm = json.optString(KEY_ADM),
                     responseSize = AdSize.createFromJSONObject(json.optJSONObject(RESPONSE_SIZE)),

@@ -29,7 +29,7 @@ data class NativeData(
     data class Link(val curl: String, val furl: String, val trackers: List<NonProgressEventTracker>) :
         Parcelable {
 
-        companion object LinkJsonFactory : JsonSupport.JsonConverter<Link> {
+        companion object LinkJsonFactory : JsonConverter<Link> {
             private const val KEY_CURL = "curl"
             private const val KEY_FURL = "furl"
             private const val TRACKERS_KEY = "trackers"
@@ -58,7 +58,7 @@ data class NativeData(
         val style: TextStyle?
     ) : Parcelable {
 
-        companion object ExtensionJsonFactory : JsonSupport.JsonConverter<Extension> {
+        companion object ExtensionJsonFactory : JsonConverter<Extension> {
             private const val STYLE_KEY = "style"
 
             @JvmStatic
@@ -74,7 +74,7 @@ data class NativeData(
 
     }
 
-    companion object NativeDataJsonFactory : JsonSupport.JsonConverter<NativeData> {
+    companion object NativeDataJsonFactory : JsonConverter<NativeData> {
         private const val LINK_KEY = "link"
         private const val TITLE_KEY = "title"
         private const val MEDIA_KEY = "media"

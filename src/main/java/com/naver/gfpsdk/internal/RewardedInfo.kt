@@ -11,7 +11,7 @@ data class RewardedInfo internal constructor(
     val showCloseButton: Int,
     val preventLeave: Int,
 ) : Parcelable {
-    companion object : JsonConverter {
+    companion object : JsonConverter<RewardedInfo> {
         const val REWARD_GRANT_KEY = "rewardGrant"
         const val SHOW_CLOSE_BUTTON_KEY = "showCloseButton"
         const val PREVENT_LEAVE_KEY = "preventLeave"

@@ -1,7 +1,6 @@
 package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
-import app.json.JsonSupport
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
@@ -24,7 +23,7 @@ data class SdkConfig(
             "autoPlayConfig=$autoPlayConfig" +
             ")"
 
-    companion object : JsonSupport.JsonConverter<SdkConfig> {
+    companion object : JsonConverter<SdkConfig> {
         const val KEY_SDK_INIT_LAST_UPDATE_MILLIS = "sdkInitLastUpdateMillis"
         const val KEY_VIEWABLE_IMP = "imp"
         const val KEY_AD_CHOICE = "adChoice"

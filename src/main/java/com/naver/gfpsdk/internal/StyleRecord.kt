@@ -26,7 +26,7 @@ data class StyleRecord(
     val maxWidth: Int,
     val gravity: Int
 ) : Parcelable {
-    companion object : JsonSupport.JsonConverter<StyleRecord> {
+    companion object : JsonConverter<StyleRecord> {
         const val KEY_BG_COLOR                          = "bgColor"
         const val KEY_TEXT_COLOR                        = "textColor"
         const val KEY_ALPHA                             = "alpha"

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import com.naver.gfpsdk.GfpMediaView
 import android.widget.ImageView
 import util.measureExactly
 
@@ -17,7 +18,7 @@ internal class NdaMediaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), BlurTarget {
+) : GfpMediaView(context, attrs, defStyleAttr), BlurTarget {
     companion object {
         // Children carrying this tag are measured to the size of the media view
         const val followSizeTag = "follow_media_view_size"
