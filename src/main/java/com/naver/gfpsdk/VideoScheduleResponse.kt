@@ -1,6 +1,6 @@
 package com.naver.gfpsdk
 
-import ad.LinearAdType
+import ad.config.RollType
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.naver.gfpsdk.internal.JsonConverter
@@ -108,11 +108,11 @@ public data class VideoScheduleResponse(
         }
 
         // A start delay of 0 marks a pre-roll, -2 a post-roll, anything else a mid-roll.
-        val linearAdType: LinearAdType
+        val linearAdType: RollType
             get() = when (startDelay) {
-                0L -> LinearAdType.PRE_ROLL
-                -2L -> LinearAdType.POST_ROLL
-                else -> LinearAdType.MID_ROLL
+                0L -> RollType.PRE_ROLL
+                -2L -> RollType.POST_ROLL
+                else -> RollType.MID_ROLL
             }
 
         /**
@@ -129,7 +129,7 @@ public data class VideoScheduleResponse(
          */
         fun getTimeOffsetMillis(videoDurationSec: Long): Long {
             return 1000 * when (linearAdType) {
-                LinearAdType.PRE_ROLL, LinearAdType.MID_ROLL -> startDelay
+                RollType.PRE_ROLL, RollType.MID_ROLL -> startDelay
                 else -> videoDurationSec
             }
         }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.TextView.BufferType
 import ads.sdk.DrawableRes
 import ads.sdk.StyleableRes
-import ads.util.dpToPixelsAsFloat
+import app.concurrent.DeviceInfo.dpToPixelsAsFloat
 import ui.layout.InlineDrawableSpan
 import java.util.regex.Pattern
 

@@ -7,10 +7,10 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.TextView
 import ads.compat.FragmentObserver
-import ads.views.NasStyleable
+import com.naver.gfpsdk.mediation.nda.R
 import ui.layout.AspectRatioListener
 import ui.layout.CompositeViewDelegate
-import com.naver.gfpsdk.mediation.NativeTemplateView.ResizeMode
+import ui.layout.ResizeMode
 import ui.layout.ViewDelegate
 
 /**
@@ -28,59 +28,59 @@ open class NasTextView @JvmOverloads constructor(
         // Lazy so it is created on first use in init, with lambdas calling the TextView
         // implementations.
         CompositeViewDelegate(
-            this,
-            { canvas: Canvas -> super.dispatchDraw(canvas) },
-            { canvas: Canvas -> super.draw(canvas) },
-            { widthMeasureSpec: Int, heightMeasureSpec: Int ->
+            view = this,
+            superDispatchDrawDispatcher = { canvas: Canvas -> super.dispatchDraw(canvas) },
+            superDrawDispatcher = { canvas: Canvas -> super.draw(canvas) },
+            superOnMeasureDispatcher = { widthMeasureSpec: Int, heightMeasureSpec: Int ->
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             }
         )
     }
 
     init {
-        val typed = context.obtainStyledAttributes(attrs, NasStyleable.NasTextView)
+        val typed = context.obtainStyledAttributes(attrs, R.styleable.NasTextView)
 
         with(nasViewDecorator) {
             // An unknown resize_mode value makes parse return null, which falls back to FIT, the
             // same as the attribute being absent.
             setResizeMode(
                 ResizeMode.parse(
-                    typed.getInt(NasStyleable.NasTextView_naver__ads__resize_mode,
+                    typed.getInt(R.styleable.NasTextView_naver__ads__resize_mode,
                         ResizeMode.FIT.key)
                 ) ?: ResizeMode.FIT
             )
 
             // -1 is the default when no aspect ratio is given; how the decorator treats it is up
             // to CompositeViewDelegate.
-            setAspectRatio(typed.getFloat(NasStyleable.NasTextView_naver__ads__aspect_ratio,
+            setAspectRatio(typed.getFloat(R.styleable.NasTextView_naver__ads__aspect_ratio,
                 -1f))
 
             // The shared corner_radius is the fallback for each corner; per-corner attributes
             // override only their own corner.
-            val radius = typed.getDimension(NasStyleable.NasTextView_naver__ads__corner_radius,
+            val radius = typed.getDimension(R.styleable.NasTextView_naver__ads__corner_radius,
                 0f)
             val topLeftRadius =
-                typed.getDimension(NasStyleable.NasTextView_naver__ads__corner_radius_top_left,
+                typed.getDimension(R.styleable.NasTextView_naver__ads__corner_radius_top_left,
                     radius)
             val topRightRadius =
-                typed.getDimension(NasStyleable.NasTextView_naver__ads__corner_radius_top_right,
+                typed.getDimension(R.styleable.NasTextView_naver__ads__corner_radius_top_right,
                     radius)
             val bottomRightRadius =
-                typed.getDimension(NasStyleable.NasTextView_naver__ads__corner_radius_bottom_right,
+                typed.getDimension(R.styleable.NasTextView_naver__ads__corner_radius_bottom_right,
                     radius)
             val bottomLeftRadius =
-                typed.getDimension(NasStyleable.NasTextView_naver__ads__corner_radius_bottom_left,
+                typed.getDimension(R.styleable.NasTextView_naver__ads__corner_radius_bottom_left,
                     radius)
             setCornerRadius(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
 
             // Color 0 and width 0 are the defaults when the border attributes are missing.
             setBorderColor(
-                typed.getColor(NasStyleable.NasTextView_naver__ads__border_color,
+                typed.getColor(R.styleable.NasTextView_naver__ads__border_color,
                     0)
             )
 
             setBorderWidth(
-                typed.getDimension(NasStyleable.NasTextView_naver__ads__border_width,
+                typed.getDimension(R.styleable.NasTextView_naver__ads__border_width,
                     0f)
             )
         }

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.naver.gfpsdk.internal.JsonConverter
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
-import util.dpToPixels
+import app.concurrent.DeviceInfo.dpToPixels
 
 @Parcelize
-internal data class AdSize(
+data class AdSize(
     val width: Int,
     val height: Int,
 ) : Parcelable {

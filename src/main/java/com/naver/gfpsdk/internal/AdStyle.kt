@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class AdStyle(
+data class AdStyle(
     val type: String,
     val id: String,
     val visual: AdStyleVisual?,

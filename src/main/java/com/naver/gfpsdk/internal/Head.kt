@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Head of Ad response data.
  */
 @Parcelize
-internal data class Head(val version: String, val description: String) : Parcelable {
+data class Head(val version: String, val description: String) : Parcelable {
 
     companion object : JsonConverter<Head> {
         const val KEY_VERSION = "version"

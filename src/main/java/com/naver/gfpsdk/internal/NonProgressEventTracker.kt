@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Event tracker holding a URI, a one-time flag, whether it has fired and a path postfix.
  */
 @Parcelize
-internal data class NonProgressEventTracker @JvmOverloads constructor(
+data class NonProgressEventTracker @JvmOverloads constructor(
     val _uri: String,
     val oneTime: Boolean,
     var fired: Boolean = false,

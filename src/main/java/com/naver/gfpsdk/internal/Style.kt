@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class Style(
+data class Style(
     val default: StyleRecord?,
     val dark: StyleRecord?,
     val rich: Style?,

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class ViewableImpConfig(
+data class ViewableImpConfig(
     private val ratio: Double,
     private val ms: Long
 ) : Parcelable {

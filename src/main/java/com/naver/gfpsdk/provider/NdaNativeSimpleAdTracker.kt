@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.provider
 
-import util.ClickHandler
+import app.concurrent.ClickHandler
 
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.provider
 
 import util.Validate
-import util.ClickHandler
+import app.concurrent.ClickHandler
 
 import com.naver.gfpsdk.GfpError
 

@@ -1,5 +1,6 @@
 package com.naver.ads.video.player
 
+import util.measureExactly
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PointF

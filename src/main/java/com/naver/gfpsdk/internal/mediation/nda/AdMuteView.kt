@@ -33,12 +33,12 @@ import com.naver.gfpsdk.GfpAdChoicesView
 import com.naver.gfpsdk.internal.mediation.nda.admute.AdMuteButtonsLayout
 import com.naver.gfpsdk.mediation.nda.R
 import compat.AccessibilityHelper
-import measure.measureAtMost
-import measure.measureExactly
+import util.measureAtMost
+import util.measureExactly
 import ui.layout.InlineDrawableSpan
 
 @SuppressLint("ClickableViewAccessibility")
-internal class AdMuteView @JvmOverloads constructor(
+class AdMuteView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AdChoicesView(context, attrs, defStyleAttr), ViewMetrics {
 

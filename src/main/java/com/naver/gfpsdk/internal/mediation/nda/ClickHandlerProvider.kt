@@ -5,6 +5,6 @@ import app.concurrent.ClickHandler
 /**
  * Gives rendering options one common way to expose their click handler.
  */
-internal interface ClickHandlerProvider {
+interface ClickHandlerProvider {
     val clickHandler: ClickHandler
 }

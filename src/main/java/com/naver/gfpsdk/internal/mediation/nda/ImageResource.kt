@@ -7,7 +7,7 @@ import com.naver.gfpsdk.internal.Style
 /**
  * An image asset looked up by key, with an optional link, alt text and style.
  */
-internal data class ImageResource(
+data class ImageResource(
     override val key: String,
     override val link: NativeData.Link? = null,
     val image: AdImage,

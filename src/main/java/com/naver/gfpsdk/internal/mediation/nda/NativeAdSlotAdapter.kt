@@ -8,7 +8,7 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotTemplateType
 import ad.config.AdErrorCode
 import ad.config.NativeAdOptions
-import util.ClickHandler
+import app.concurrent.ClickHandler
 import app.concurrent.Preconditions
 
 internal class NativeAdSlotAdapter(

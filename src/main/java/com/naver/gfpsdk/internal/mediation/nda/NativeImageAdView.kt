@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import util.measureExactly
 import ad.config.Theme
 import ad.config.isDarkMode
 import ad.core.ViewMetrics

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.GfpNativeAdView
 /**
  * Options for a normal native ad; clickableViews maps asset keys to the views that take clicks.
  */
-internal data class NativeNormalAdRenderingOptions(
+data class NativeNormalAdRenderingOptions(
     override val clickHandler: ClickHandler,
     override val clickableViews: Map<String, View>,
     val adView: GfpNativeAdView,

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import ads.NativeSimpleAdOptions
 import android.view.View
 import com.naver.gfpsdk.GfpNativeSimpleAdView
-import core.ClickHandler
+import app.concurrent.ClickHandler
 
 /**
  * Options for the native simple ad. The click handler and clickable views come from

@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotTempla
  * A resolved ad shown in a slot template; getSize and getSlot return what was last set by setSize
  * and setSlotView.
  */
-internal interface NativeTemplateSlot : NdaResolvedAd {
+interface NativeTemplateSlot : NdaResolvedAd {
     fun getSize(): SizeF
 
     fun getTemplateId(): Int

@@ -11,7 +11,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.RelativeLayout
-import click.ClickHandler
+import app.concurrent.ClickHandler
 import app.concurrent.IntentClickHandler
 import config.AdDisplayConfig
 import ad.core.OmidManager

@@ -4,7 +4,7 @@ import ads.ExpandableAdEvent
 import com.naver.gfpsdk.internal.mediation.nda.ExpandableAdListener
 import android.content.Context
 import com.naver.gfpsdk.GfpError
-import core.ClickHandler
+import app.concurrent.ClickHandler
 
 /**
  * Renderers are expected to follow the order load, any number of pause and resume pairs, then

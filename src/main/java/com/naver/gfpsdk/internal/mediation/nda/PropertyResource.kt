@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 
 import app.concurrent.ColorUtils
 
-internal data class PropertyResource(
+data class PropertyResource(
     override val key: String,
     val value: String
 ) : Keyed {

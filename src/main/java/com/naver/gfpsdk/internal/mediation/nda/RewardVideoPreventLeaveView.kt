@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import util.measureExactly
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context

@@ -4,7 +4,7 @@ import ad.config.Theme
 import ad.config.isDarkMode
 import ad.core.AdLayoutConfig
 import ad.core.OrientedAdParam
-import app.concurrent.measureExactly
+import util.measureExactly
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -4,7 +4,7 @@ import ad.core.ItemDecoration
 import android.util.SparseIntArray
 import app.concurrent.Preconditions
 
-internal abstract class SpanIndexer<T>(
+abstract class SpanIndexer<T>(
     protected val renderingOptions: ItemDecoration,
     protected val items: List<T>
 ) {

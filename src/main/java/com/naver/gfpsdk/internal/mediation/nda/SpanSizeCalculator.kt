@@ -8,7 +8,7 @@ import ad.core.Orientation
  * Sizes spans so that the largest item fixes a unit length along the span axis and each span group
  * takes its largest item length along the other axis.
  */
-internal class SpanSizeCalculator(
+class SpanSizeCalculator(
     renderingOptions: ItemDecoration,
     items: List<SizeF>
 ) : SpanIndexer<SizeF>(renderingOptions, items), SpanMetrics {

@@ -29,7 +29,7 @@ import com.naver.ads.video.vast.ResolvedAd
 import com.naver.gfpsdk.mediation.nda.R
 import kotlin.text.N
 
-internal abstract class VideoPlayerControlView(
+abstract class VideoPlayerControlView(
     context: Context,
     @LayoutRes private val layoutResId: Int,
 ) : BaseVideoAdView(context), View.OnClickListener {

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 
 import visibility.ObserverEntry
 
-internal data class ViewGroupObserverEntry(val itemObserverEntries: List<ItemObserverEntry>) : ObserverEntry {
+data class ViewGroupObserverEntry(val itemObserverEntries: List<ItemObserverEntry>) : ObserverEntry {
     /**
      * Duplicate item ids collapse into one entry.
      */

@@ -9,7 +9,7 @@ import visibility.ObserverContextCallback
  * Fires when child views stay visible past a pixel or ratio threshold for visibilityTimeMillis in
  * total. With oneTime, each item is reported once.
  */
-internal class VisibilityObserver(
+class VisibilityObserver(
     callback: ObserverContextCallback,
     private val childViewCount: Int,
     private val visibilityTimeMillis: Long,

@@ -11,7 +11,7 @@ import player.VideoPlayerState
 import app.video.ads.VideoProgressUpdate
 import com.selrelix.zenneto.R
 import ui.VideoProgressObserver
-import util.ScreenUtils
+import app.concurrent.DeviceInfo
 
 internal class RewardVideoTimeBar @JvmOverloads constructor(
     context: Context,
@@ -47,15 +47,15 @@ internal class RewardVideoTimeBar @JvmOverloads constructor(
             R.color.gfp__ad__reward_video_time_bar_def
         )
 
-        barHeight = ScreenUtils.dpToPixels(context, BAR_HEIGHT_DP)
+        barHeight = DeviceInfo.dpToPixels(context, BAR_HEIGHT_DP)
         setPadding(
             0,
-            ScreenUtils.dpToPixels(
+            DeviceInfo.dpToPixels(
                 context,
                 BAR_PADDING_DP
             ),
             0,
-            ScreenUtils.dpToPixels(
+            DeviceInfo.dpToPixels(
                 context,
                 BAR_PADDING_DP
             )

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Lays out the ad mute buttons in a grid of equal cells. The layout mode is the number of columns
- * (1 or 2); any other mode puts every button in one row.
+ * Lays out the ad mute buttons in a grid of equal cells. Here the layout mode is the number of
+ * columns (1 or 2); any other mode puts every button in one row.
  */
 internal class AdMuteButtonsLayout @JvmOverloads constructor(
     context: Context,
@@ -16,19 +16,19 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
 ) : ViewGroup(context, attrs, defStyleAttr) {
 
     private var buttonHeight = 0
-    private var layoutMode = 1
+    private var buttonLayoutMode = 1
 
     fun setButtonHeight(height: Float) {
         buttonHeight = height.toInt()
         requestLayout()
     }
 
-    fun setLayoutMode(mode: Int) {
-        layoutMode = mode
+    override fun setLayoutMode(mode: Int) {
+        buttonLayoutMode = mode
         requestLayout()
     }
 
-    fun getLayoutMode(): Int = layoutMode
+    override fun getLayoutMode(): Int = buttonLayoutMode
 
     /**
      * The height that the buttons take in the given number of columns.
@@ -39,7 +39,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
         get() = (0 until childCount).map { getChildAt(it) }.filter { it.visibility != View.GONE }
 
     private fun columnCount(): Int =
-        if (layoutMode == 1 || layoutMode == 2) layoutMode else maxOf(1, visibleChildren.size)
+        if (buttonLayoutMode == 1 || buttonLayoutMode == 2) buttonLayoutMode else maxOf(1, visibleChildren.size)
 
     private fun rowCount(columns: Int): Int {
         val count = visibleChildren.size

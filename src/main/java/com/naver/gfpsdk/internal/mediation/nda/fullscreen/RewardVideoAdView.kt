@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda.fullscreen
 
+import util.measureExactly
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator

@@ -18,8 +18,8 @@ import com.naver.ads.video.vast.ResolvedAd
 import com.naver.gfpsdk.mediation.nda.R
 import template.SlotLayout
 import app.concurrent.TextMeasurementParams
-import util.dpToPixels
-import util.dpToPixelsAsFloat
+import app.concurrent.DeviceInfo.dpToPixels
+import app.concurrent.DeviceInfo.dpToPixelsAsFloat
 import util.getTextLineCount
 import util.measureExactly
 import util.toTextMeasurementParams

@@ -30,8 +30,8 @@ import image.ImageRequest
 import layout.LayoutHelper
 import logging.Logger
 import ui.layout.InlineDrawableSpan
-import util.dpToPixels
-import util.dpToPixelsAsFloat
+import app.concurrent.DeviceInfo.dpToPixels
+import app.concurrent.DeviceInfo.dpToPixelsAsFloat
 import util.getTextLineCount
 import util.measureAtMost
 import util.measureExactly

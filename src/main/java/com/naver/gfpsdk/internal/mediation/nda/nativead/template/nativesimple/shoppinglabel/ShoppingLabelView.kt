@@ -26,8 +26,8 @@ import com.naver.gfpsdk.internal.mediation.nda.TemplateDimens
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import com.naver.gfpsdk.mediation.NativeSimpleTemplateView
 import com.naver.gfpsdk.mediation.nda.R
-import measure.measureAtMost
-import measure.measureExactly
+import util.measureAtMost
+import util.measureExactly
 import viewutil.ViewHelper
 
 public class ShoppingLabelView @JvmOverloads constructor(

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda.nativead.template.nativesimple.smartchannel
 
 import slotsize.getAvailableHeight
-import viewmeasure.measureExactly
+import util.measureExactly
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
