@@ -37,10 +37,10 @@ import com.naver.ads.internal.video.d90
 import com.naver.ads.internal.video.dp
 import com.naver.ads.internal.video.f00
 import com.naver.ads.internal.video.jb
-import com.naver.ads.internal.video.l4_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.naver.ads.internal.video.li
 import com.naver.ads.internal.video.m7_2
-import com.naver.ads.internal.video.os
+import com.google.android.exoplayer2.util.ListenerSet
 import com.naver.ads.internal.video.pi
 import com.naver.ads.internal.video.zj
 import components.ComponentProcessor
@@ -60,8 +60,8 @@ class SwitchDispatcher(val kind: Int) :
     DeferredHandler,
     Continuation<Any?, Any?>,
     m7_2.a_2,
-    os.b_2,
-    os.a_2,
+    ListenerSet.IterationFinishedEvent,
+    ListenerSet.Event,
     pi,
     jb,
     dp.a_2 {
@@ -239,7 +239,7 @@ class SwitchDispatcher(val kind: Int) :
     }
 
     override fun a(value: Any?, argument: zj) {
-        bd.a(value as l4_2?, argument)
+        bd.a(value as AnalyticsListener?, argument)
     }
 
     override fun a(p1: Int, p2: Int, p3: Int, p4: Int, p5: Int): Boolean = dp.b(

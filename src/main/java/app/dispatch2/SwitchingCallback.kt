@@ -38,11 +38,9 @@ import com.naver.ads.internal.video.d90
 import com.naver.ads.internal.video.f00
 import com.naver.ads.internal.video.he
 import com.naver.ads.internal.video.k90
-import com.naver.ads.internal.video.l4_2
 import com.naver.ads.internal.video.m5_2
 import com.naver.ads.internal.video.mc0
 import com.naver.ads.internal.video.o90
-import com.naver.ads.internal.video.os
 import com.naver.ads.internal.video.ov
 import com.naver.ads.internal.video.pe
 import com.naver.ads.internal.video.zj
@@ -90,8 +88,8 @@ class SwitchingCallback(
     RawRequestListener,
     ProviderHandler<Any?>,
     OnSuccessListener<Any?>,
-    os.a_2<Any?>,
-    os.b_2<Any?>,
+    ListenerSet.Event<Any?>,
+    ListenerSet.IterationFinishedEvent<Any?>,
     he.i_2.a_2,
     SwipeRefreshLayout.OnRefreshListener {
 
@@ -246,50 +244,50 @@ class SwitchingCallback(
     override fun invoke(o: Any?) {
         when (kind) {
             12 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as pe?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
-            13 -> bd.a(first as l4_2.b_2, second as List<*>, o as l4_2)
+            13 -> bd.a(first as AnalyticsListener.EventTime, second as List<*>, o as AnalyticsListener)
             14 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as k90?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
             15 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as b00?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
             16 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as cc?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
             17 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as m5_2?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
             18 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as o90?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
             19 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as mc0?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
             20 -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as f00.c_2?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
             else -> bd.a(
-                first as l4_2.b_2,
+                first as AnalyticsListener.EventTime,
                 second as ov?,
-                o as l4_2,
+                o as AnalyticsListener,
             )
         }
     }
@@ -350,7 +348,7 @@ class SwitchingCallback(
     override fun a(o: Any?, extra: zj) {
         (first as bd).a(
             second as f00,
-            o as l4_2,
+            o as AnalyticsListener,
             extra,
         )
     }

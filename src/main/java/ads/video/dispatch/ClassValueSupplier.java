@@ -1,12 +1,12 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ce;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
 /**
  * Supplier calling one factory method with a fixed class: c for kind 0, b for 1, a otherwise.
  */
-public final class ClassValueSupplier implements t70 {
+public final class ClassValueSupplier implements Supplier {
     public final int kind;
     public final ce.b_2 factory;
     public final Class type;

@@ -3,12 +3,12 @@ package ads.video.dispatch;
 import android.content.Context;
 
 import com.naver.ads.internal.video.ai;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
 /**
  * The context is read at each get(), so the context passed in is reused for every call.
  */
-public final class ContextProviderFactory implements t70 {
+public final class ContextProviderFactory implements Supplier {
     public final int id;
     public final Context context;
 

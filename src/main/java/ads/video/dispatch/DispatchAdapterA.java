@@ -1,8 +1,8 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.naver.ads.internal.video.tu;
 import com.naver.ads.internal.video.ys;
 
@@ -10,16 +10,16 @@ import com.naver.ads.internal.video.ys;
  * Single callback type that routes to one of three bd handlers, chosen once by kind at
  * construction.
  */
-public final class DispatchAdapterA implements os.a_2 {
+public final class DispatchAdapterA implements ListenerSet.Event {
     public final int kind;
-    public final l4_2.b_2 target;
+    public final AnalyticsListener.EventTime target;
     public final ys state;
     public final tu sink;
 
     /**
      * Kind 0 selects bd.c, 1 selects bd.b, and any other value falls through to bd.a.
      */
-    public DispatchAdapterA(l4_2.b_2 target, ys state, tu sink, int i) {
+    public DispatchAdapterA(AnalyticsListener.EventTime target, ys state, tu sink, int i) {
         this.kind = i;
         this.target = target;
         this.state = state;
@@ -31,17 +31,17 @@ public final class DispatchAdapterA implements os.a_2 {
         switch (kind) {
             case 0:
                 tu sink0 = this.sink;
-                // The argument must be an l4_2, or the cast throws ClassCastException before the
+                // The argument must be an AnalyticsListener, or the cast throws ClassCastException before the
                 // handler runs.
-                bd.c(this.target, this.state, sink0, (l4_2) obj);
+                bd.c(this.target, this.state, sink0, (AnalyticsListener) obj);
                 return;
             case 1:
                 tu sink1 = this.sink;
-                bd.b(this.target, this.state, sink1, (l4_2) obj);
+                bd.b(this.target, this.state, sink1, (AnalyticsListener) obj);
                 return;
             default:
                 tu sinkDefault = this.sink;
-                bd.a(this.target, this.state, sinkDefault, (l4_2) obj);
+                bd.a(this.target, this.state, sinkDefault, (AnalyticsListener) obj);
                 return;
         }
     }

@@ -3,12 +3,12 @@ package ads.video.dispatch;
 import com.naver.ads.internal.video.a00;
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.f00;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Callback that pairs a fixed index with target and routes to bi.a for kind 0, else bi.b.
  */
-public final class DispatchAdapterF implements os.a_2 {
+public final class DispatchAdapterF implements ListenerSet.Event {
     public final int kind;
     public final a00 target;
     public final int index;

@@ -3,12 +3,12 @@ package ads.video.dispatch;
 import com.naver.ads.internal.video.a00;
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.f00;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Callback that maps kinds 0 to 7 onto bi.g, h, i, a, b, c, d and e, in that order.
  */
-public final class DispatchAdapterG implements os.a_2 {
+public final class DispatchAdapterG implements ListenerSet.Event {
     public final int kind;
     public final a00 target;
 

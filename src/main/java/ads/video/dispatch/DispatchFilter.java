@@ -2,7 +2,7 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.f00;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import encoding.CharEncoder;
 import escaping.CharPredicate;
@@ -11,7 +11,7 @@ import escaping.CharPredicates;
 /**
  * Doubles as an event callback and a character test for escaping quoted values.
  */
-public final class DispatchFilter implements os.a_2, CharPredicate {
+public final class DispatchFilter implements ListenerSet.Event, CharPredicate {
     public final int kind;
     public final boolean quoted;
 

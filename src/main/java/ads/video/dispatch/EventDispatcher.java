@@ -3,13 +3,13 @@ package ads.video.dispatch;
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.ci;
 import com.naver.ads.internal.video.f00;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.naver.ads.internal.video.zj;
 
 /**
  * One object serves three callback interfaces; only invoke depends on kind.
  */
-public final class EventDispatcher implements os.a_2, os.b_2, ci.f_2 {
+public final class EventDispatcher implements ListenerSet.Event, ListenerSet.IterationFinishedEvent, ci.f_2 {
     public final int kind;
     public final bi target;
 

@@ -1,6 +1,6 @@
 package ads.video.dispatch;
 
-import com.naver.ads.internal.video.hk;
+import com.google.android.exoplayer2.Format;
 import com.naver.ads.internal.video.lc0;
 import com.naver.ads.internal.video.mc0;
 import com.naver.ads.internal.video.uc;
@@ -38,10 +38,10 @@ public abstract class EventRecorders {
     public static void recordStringRange(lc0 recorder, String str, long j, long k) {
     }
 
-    public static void recordHk(lc0 recorder, hk format) {
+    public static void recordHk(lc0 recorder, Format format) {
     }
 
-    public static void recordHkYc(lc0 recorder, hk format, yc detail) {
+    public static void recordHkYc(lc0 recorder, Format format, yc detail) {
     }
 
     public static void recordUc(lc0 recorder, uc event) {

@@ -2,9 +2,9 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ai;
 import com.naver.ads.internal.video.n20;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
-public final class InstanceFactory implements t70 {
+public final class InstanceFactory implements Supplier {
     public final int id;
     public final n20 source;
 

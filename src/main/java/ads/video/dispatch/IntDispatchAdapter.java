@@ -2,12 +2,12 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.f00;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Callback passing a fixed int to bi.b for kind 0 and to bi.a otherwise.
  */
-public final class IntDispatchAdapter implements os.a_2 {
+public final class IntDispatchAdapter implements ListenerSet.Event {
     public final int kind;
     public final int value;
 

@@ -2,9 +2,9 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ai;
 import com.naver.ads.internal.video.m90;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
-public final class MediaProviderFactory implements t70 {
+public final class MediaProviderFactory implements Supplier {
     public final int id;
     public final m90 source;
 

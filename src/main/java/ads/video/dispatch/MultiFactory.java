@@ -7,7 +7,7 @@ import com.naver.ads.internal.video.ao;
 import com.naver.ads.internal.video.f90;
 import com.naver.ads.internal.video.fo;
 import com.naver.ads.internal.video.g00;
-import com.naver.ads.internal.video.hk;
+import com.google.android.exoplayer2.Format;
 import com.naver.ads.internal.video.jb;
 import com.naver.ads.internal.video.li;
 import com.naver.ads.internal.video.m7_2;
@@ -58,7 +58,7 @@ public final class MultiFactory implements m7_2.a_2, s9.a_2, pi, qf.b_2, jb, rd.
     }
 
     @Override
-    public final fo a(Uri uri, hk format, List list, u80 adjuster, Map map, mi input, g00 context) throws IOException {
+    public final fo a(Uri uri, Format format, List list, u80 adjuster, Map map, mi input, g00 context) throws IOException {
         return yu.a(uri, format, list, adjuster, map, input, context);
     }
 
@@ -107,7 +107,7 @@ public final class MultiFactory implements m7_2.a_2, s9.a_2, pi, qf.b_2, jb, rd.
     }
 
     @Override
-    public final s9 a(int i, hk format, boolean z, List list, f90 sink, g00 context) {
+    public final s9 a(int i, Format format, boolean z, List list, f90 sink, g00 context) {
         // Only kind 1 uses o7_2; all others use wu.b.
         switch (kind) {
             case 1:

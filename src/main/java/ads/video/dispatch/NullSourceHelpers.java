@@ -1,6 +1,6 @@
 package ads.video.dispatch;
 
-import com.naver.ads.internal.video.hk;
+import com.google.android.exoplayer2.Format;
 import com.naver.ads.internal.video.ov;
 import com.naver.ads.internal.video.uu;
 
@@ -8,7 +8,7 @@ import com.naver.ads.internal.video.uu;
  * Helpers that ignore their arguments and return null or do nothing.
  */
 public abstract class NullSourceHelpers {
-    public static hk getNullSource(ov.b_2 source) {
+    public static Format getNullSource(ov.b_2 source) {
         // Callers must handle a null result.
         return null;
     }

@@ -1,10 +1,10 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ee;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 import com.naver.ads.internal.video.yd;
 
-public final class ObjectFactory implements t70 {
+public final class ObjectFactory implements Supplier {
     public final int id;
 
     public ObjectFactory(int id) {

@@ -18,7 +18,7 @@ import com.selrelix.zenneto.ui.menu.MyZennetoDownloadDetailFragment.DownloadItem
 import com.google.android.material.textfield.j_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.naver.ads.internal.video.fv
-import com.naver.ads.internal.video.hk
+import com.google.android.exoplayer2.Format
 import com.naver.ads.internal.video.k30
 import com.naver.ads.internal.video.nd
 import com.naver.ads.internal.video.s3_2
@@ -66,7 +66,7 @@ class PostedTask(
      */
     override fun run() {
         when (kind) {
-            0 -> (target as nd.g_2).b(argument as hk)
+            0 -> (target as nd.g_2).b(argument as Format)
             1 -> (target as s5_2.a_2).b(argument as String)
             2 -> (target as t50).a(argument as android.graphics.SurfaceTexture)
             3 -> (target as u30).a(argument as wp)

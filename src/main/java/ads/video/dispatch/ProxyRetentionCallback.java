@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import prefs.PreferenceStore;
 
@@ -14,7 +14,7 @@ import prefs.PreferenceStore;
  * Serves both as a bd listener and as a success callback; the meaning of target depends on which
  * role is used.
  */
-public final class ProxyRetentionCallback implements os.a_2, OnSuccessListener {
+public final class ProxyRetentionCallback implements ListenerSet.Event, OnSuccessListener {
 
    public final boolean retain;
 
@@ -25,19 +25,19 @@ public final class ProxyRetentionCallback implements os.a_2, OnSuccessListener {
    @Override
    public void invoke(Object obj) {
       switch(this.kind) {
-      // Kinds 0 to 2 map to a, c, b; any other value goes to d. target must be an l4_2.b_2 on this
+      // Kinds 0 to 2 map to a, c, b; any other value goes to d. target must be an AnalyticsListener.EventTime on this
       // path.
       case 0:
-         bd.a((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+         bd.a((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
          break;
       case 1:
-         bd.c((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+         bd.c((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
          break;
       case 2:
-         bd.b((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+         bd.b((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
          break;
       default:
-         bd.d((l4_2.b_2)this.target, this.retain, (l4_2)obj);
+         bd.d((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
       }
 
    }

@@ -3,7 +3,7 @@ package ads.video.dispatch;
 import android.net.Uri;
 
 import com.naver.ads.internal.video.ce;
-import com.naver.ads.internal.video.hk;
+import com.google.android.exoplayer2.Format;
 import com.naver.ads.internal.video.ju;
 import com.naver.ads.internal.video.li;
 import com.naver.ads.internal.video.mu;
@@ -15,9 +15,9 @@ import java.util.Map;
  * Produces extractors and scores from one fixed format.
  */
 public final class RendererFactoryAdapter implements pi, mu.g_2 {
-    public final hk source;
+    public final Format source;
 
-    public RendererFactoryAdapter(hk format) {
+    public RendererFactoryAdapter(Format format) {
         this.source = format;
     }
 

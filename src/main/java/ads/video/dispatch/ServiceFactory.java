@@ -2,9 +2,9 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ai;
 import com.naver.ads.internal.video.fv;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
-public final class ServiceFactory implements t70 {
+public final class ServiceFactory implements Supplier {
     public final int id;
     public final fv.a_2 source;
 

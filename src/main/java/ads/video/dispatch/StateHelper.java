@@ -1,6 +1,6 @@
 package ads.video.dispatch;
 
-import com.naver.ads.internal.video.hk;
+import com.google.android.exoplayer2.Format;
 import com.naver.ads.internal.video.pf;
 import com.naver.ads.internal.video.qf;
 
@@ -26,7 +26,7 @@ public abstract class StateHelper {
     /**
      * Always returns qf.b_2.a, whatever the state, period or target passed in.
      */
-    public static qf.b_2 selectState(qf state, pf.a_2 period, hk target) {
+    public static qf.b_2 selectState(qf state, pf.a_2 period, Format target) {
         return qf.b_2.a;
     }
 

@@ -1,6 +1,6 @@
 package ads.video.dispatch;
 
-import com.naver.ads.internal.video.hk;
+import com.google.android.exoplayer2.Format;
 import com.naver.ads.internal.video.s5_2;
 import com.naver.ads.internal.video.uc;
 import com.naver.ads.internal.video.yc;
@@ -26,7 +26,7 @@ public abstract class StreamEventHelper {
     public static void onDecoderDisabled(s5_2 listener, uc counters) {
     }
 
-    public static void onFormatChanged(s5_2 listener, hk format) {
+    public static void onFormatChanged(s5_2 listener, Format format) {
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class StreamEventHelper {
     public static void onDecoderCreated(s5_2 listener, String decoderName) {
     }
 
-    public static void onDecoderInit(s5_2 listener, hk format, yc decoderReuseEvaluation) {
+    public static void onDecoderInit(s5_2 listener, Format format, yc decoderReuseEvaluation) {
     }
 
     public static void onError(s5_2 listener, Exception error) {

@@ -2,9 +2,9 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ai;
 import com.naver.ads.internal.video.d6_2;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
-public final class SupplierAdapter implements t70 {
+public final class SupplierAdapter implements Supplier {
     public final int id;
     public final d6_2 source;
 

@@ -1,13 +1,13 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ai;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 import com.naver.ads.internal.video.ws;
 
 /**
  * Picks one of two ai.c_2 calls on the same source, chosen once at construction by kind.
  */
-public final class SwitchingSupplier implements t70 {
+public final class SwitchingSupplier implements Supplier {
    public final int kind;
 
    public final ws source;

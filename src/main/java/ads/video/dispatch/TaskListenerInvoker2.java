@@ -1,18 +1,18 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.naver.ads.internal.video.uc;
 
 /**
  * Same dispatch pattern as TaskListenerInvoker, but with a uc value; the bd overload is chosen by
  * that argument type.
  */
-public final class TaskListenerInvoker2 implements os.a_2 {
+public final class TaskListenerInvoker2 implements ListenerSet.Event {
    public final int kind;
 
-   public final l4_2.b_2 target;
+   public final AnalyticsListener.EventTime target;
 
    public final uc value;
 
@@ -21,16 +21,16 @@ public final class TaskListenerInvoker2 implements os.a_2 {
       switch(this.kind) {
       // Kinds 0 to 2 map to c, d, a; anything else goes to b.
       case 0:
-         bd.c(this.target, this.value, (l4_2)obj);
+         bd.c(this.target, this.value, (AnalyticsListener)obj);
          break;
       case 1:
-         bd.d(this.target, this.value, (l4_2)obj);
+         bd.d(this.target, this.value, (AnalyticsListener)obj);
          break;
       case 2:
-         bd.a(this.target, this.value, (l4_2)obj);
+         bd.a(this.target, this.value, (AnalyticsListener)obj);
          break;
       default:
-         bd.b(this.target, this.value, (l4_2)obj);
+         bd.b(this.target, this.value, (AnalyticsListener)obj);
       }
 
    }
@@ -38,7 +38,7 @@ public final class TaskListenerInvoker2 implements os.a_2 {
    /**
     * kind comes before value in this constructor, unlike the int variant.
     */
-   public TaskListenerInvoker2(l4_2.b_2 target, int kind, uc value) {
+   public TaskListenerInvoker2(AnalyticsListener.EventTime target, int kind, uc value) {
       this.kind = kind;
       this.target = target;
       this.value = value;

@@ -1,13 +1,13 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Forwards name and a start and end time pair to bd; the order is start then end.
  */
-public final class TaskListenerInvoker3 implements os.a_2 {
+public final class TaskListenerInvoker3 implements ListenerSet.Event {
    public final long endMs;
    public final int kind;
 
@@ -15,22 +15,22 @@ public final class TaskListenerInvoker3 implements os.a_2 {
 
    public final long startMs;
 
-   public final l4_2.b_2 target;
+   public final AnalyticsListener.EventTime target;
 
    @Override
    public final void invoke(Object obj) {
       switch(this.kind) {
       // Only kind 0 uses bd.b; all others use bd.a.
       case 0:
-         bd.b(this.target, this.name, this.startMs, this.endMs, (l4_2)obj);
+         bd.b(this.target, this.name, this.startMs, this.endMs, (AnalyticsListener)obj);
          break;
       default:
-         bd.a(this.target, this.name, this.startMs, this.endMs, (l4_2)obj);
+         bd.a(this.target, this.name, this.startMs, this.endMs, (AnalyticsListener)obj);
       }
 
    }
 
-   public TaskListenerInvoker3(l4_2.b_2 target, String name, long startMs, long endMs, int kind) {
+   public TaskListenerInvoker3(AnalyticsListener.EventTime target, String name, long startMs, long endMs, int kind) {
       this.kind = kind;
       this.target = target;
       this.name = name;

@@ -1,17 +1,17 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.naver.ads.internal.video.tu;
 
 /**
  * Two-way dispatch of a tu value: kind 0 selects bd.a and anything else selects bd.b.
  */
-public final class TaskListenerInvoker4 implements os.a_2 {
+public final class TaskListenerInvoker4 implements ListenerSet.Event {
    public final int kind;
 
-   public final l4_2.b_2 target;
+   public final AnalyticsListener.EventTime target;
 
    public final tu value;
 
@@ -19,15 +19,15 @@ public final class TaskListenerInvoker4 implements os.a_2 {
    public final void invoke(Object obj) {
       switch(this.kind) {
       case 0:
-         bd.a(this.target, this.value, (l4_2)obj);
+         bd.a(this.target, this.value, (AnalyticsListener)obj);
          break;
       default:
-         bd.b(this.target, this.value, (l4_2)obj);
+         bd.b(this.target, this.value, (AnalyticsListener)obj);
       }
 
    }
 
-   public TaskListenerInvoker4(l4_2.b_2 target, tu value, int kind) {
+   public TaskListenerInvoker4(AnalyticsListener.EventTime target, tu value, int kind) {
       this.kind = kind;
       this.target = target;
       this.value = value;

@@ -1,20 +1,20 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.hk;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.naver.ads.internal.video.yc;
 
 /**
  * Passes key and extra together to bd; kind 0 selects a and anything else selects b.
  */
-public final class TaskListenerInvoker5 implements os.a_2 {
+public final class TaskListenerInvoker5 implements ListenerSet.Event {
    public final int kind;
 
-   public final l4_2.b_2 target;
+   public final AnalyticsListener.EventTime target;
 
-   public final hk key;
+   public final Format key;
 
    public final yc extra;
 
@@ -22,15 +22,15 @@ public final class TaskListenerInvoker5 implements os.a_2 {
    public final void invoke(Object obj) {
       switch(this.kind) {
       case 0:
-         bd.a(this.target, this.key, this.extra, (l4_2)obj);
+         bd.a(this.target, this.key, this.extra, (AnalyticsListener)obj);
          break;
       default:
-         bd.b(this.target, this.key, this.extra, (l4_2)obj);
+         bd.b(this.target, this.key, this.extra, (AnalyticsListener)obj);
       }
 
    }
 
-   public TaskListenerInvoker5(l4_2.b_2 target, hk key, yc extra, int kind) {
+   public TaskListenerInvoker5(AnalyticsListener.EventTime target, Format key, yc extra, int kind) {
       this.kind = kind;
       this.target = target;
       this.key = key;

@@ -1,18 +1,18 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Forwards index plus a start and end time; kind 0 selects bd.b and anything else selects bd.a.
  */
-public final class TaskListenerInvoker7 implements os.a_2 {
+public final class TaskListenerInvoker7 implements ListenerSet.Event {
    public final int kind;
 
    public final int index;
 
-   public final l4_2.b_2 target;
+   public final AnalyticsListener.EventTime target;
 
    public final long startMs;
 
@@ -22,15 +22,15 @@ public final class TaskListenerInvoker7 implements os.a_2 {
    public final void invoke(Object obj) {
       switch(this.kind) {
       case 0:
-         bd.b(this.target, this.index, this.startMs, this.endMs, (l4_2)obj);
+         bd.b(this.target, this.index, this.startMs, this.endMs, (AnalyticsListener)obj);
          break;
       default:
-         bd.a(this.target, this.index, this.startMs, this.endMs, (l4_2)obj);
+         bd.a(this.target, this.index, this.startMs, this.endMs, (AnalyticsListener)obj);
       }
 
    }
 
-   public TaskListenerInvoker7(l4_2.b_2 target, int index, long startMs, long endMs, int kind) {
+   public TaskListenerInvoker7(AnalyticsListener.EventTime target, int index, long startMs, long endMs, int kind) {
       this.kind = kind;
       this.target = target;
       this.index = index;

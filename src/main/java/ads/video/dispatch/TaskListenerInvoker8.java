@@ -1,46 +1,46 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Seven-way dispatch with no value argument: kinds 0 to 5 map to g, f, b, d, e, a; anything else
  * goes to c.
  */
-public final class TaskListenerInvoker8 implements os.a_2 {
+public final class TaskListenerInvoker8 implements ListenerSet.Event {
    public final int kind;
 
-   public final l4_2.b_2 target;
+   public final AnalyticsListener.EventTime target;
 
    @Override
    public final void invoke(Object obj) {
       switch(this.kind) {
       case 0:
-         bd.g(this.target, (l4_2)obj);
+         bd.g(this.target, (AnalyticsListener)obj);
          break;
       case 1:
-         bd.f(this.target, (l4_2)obj);
+         bd.f(this.target, (AnalyticsListener)obj);
          break;
       case 2:
-         bd.b(this.target, (l4_2)obj);
+         bd.b(this.target, (AnalyticsListener)obj);
          break;
       case 3:
-         bd.d(this.target, (l4_2)obj);
+         bd.d(this.target, (AnalyticsListener)obj);
          break;
       case 4:
-         bd.e(this.target, (l4_2)obj);
+         bd.e(this.target, (AnalyticsListener)obj);
          break;
       case 5:
-         bd.a(this.target, (l4_2)obj);
+         bd.a(this.target, (AnalyticsListener)obj);
          break;
       default:
-         bd.c(this.target, (l4_2)obj);
+         bd.c(this.target, (AnalyticsListener)obj);
       }
 
    }
 
-   public TaskListenerInvoker8(l4_2.b_2 target, int kind) {
+   public TaskListenerInvoker8(AnalyticsListener.EventTime target, int kind) {
       this.kind = kind;
       this.target = target;
    }

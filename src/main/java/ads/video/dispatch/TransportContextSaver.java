@@ -8,14 +8,14 @@ import priority.PriorityCodes;
 import store.EventRecorder;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
-import com.naver.ads.internal.video.os;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * One class plays two roles: a database recorder through apply when built from a BackendContext,
  * and a bd listener otherwise.
  */
-public final class TransportContextSaver implements os.a_2, EventRecorder {
+public final class TransportContextSaver implements ListenerSet.Event, EventRecorder {
    // 4 marks an instance built for apply(); the others select the bd callback
    public final int kind;
 
@@ -62,21 +62,21 @@ public final class TransportContextSaver implements os.a_2, EventRecorder {
       switch(this.kind) {
       case 0:
          // Kinds 0 to 2 map to a, c, d; anything else goes to b.
-         bd.a((l4_2.b_2)this.target, this.nextRequestMs, (l4_2)obj);
+         bd.a((AnalyticsListener.EventTime)this.target, this.nextRequestMs, (AnalyticsListener)obj);
          break;
       case 1:
-         bd.c((l4_2.b_2)this.target, this.nextRequestMs, (l4_2)obj);
+         bd.c((AnalyticsListener.EventTime)this.target, this.nextRequestMs, (AnalyticsListener)obj);
          break;
       case 2:
-         bd.d((l4_2.b_2)this.target, this.nextRequestMs, (l4_2)obj);
+         bd.d((AnalyticsListener.EventTime)this.target, this.nextRequestMs, (AnalyticsListener)obj);
          break;
       default:
-         bd.b((l4_2.b_2)this.target, this.nextRequestMs, (l4_2)obj);
+         bd.b((AnalyticsListener.EventTime)this.target, this.nextRequestMs, (AnalyticsListener)obj);
       }
 
    }
 
-   public TransportContextSaver(l4_2.b_2 target, long nextRequestMs, int kind) {
+   public TransportContextSaver(AnalyticsListener.EventTime target, long nextRequestMs, int kind) {
       this.kind = kind;
       this.target = target;
       this.nextRequestMs = nextRequestMs;

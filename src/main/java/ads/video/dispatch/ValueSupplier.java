@@ -1,12 +1,12 @@
 package ads.video.dispatch;
 
 import com.naver.ads.internal.video.c5_2;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
 /**
  * Supplier that builds via c5_2.b_2.a for kind 0, else c5_2.b_2.b.
  */
-public final class ValueSupplier implements t70 {
+public final class ValueSupplier implements Supplier {
     public final int kind;
     public final int value;
 

@@ -2,14 +2,14 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.ce;
 import com.naver.ads.internal.video.ci;
-import com.naver.ads.internal.video.t70;
+import com.google.common.base.Supplier;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Supplier whose source type depends on kind; a mismatched source throws ClassCastException.
  */
-public final class ValueSupplierB implements t70 {
+public final class ValueSupplierB implements Supplier {
     public final int kind;
     public final Object source;
 

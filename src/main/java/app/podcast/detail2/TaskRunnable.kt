@@ -38,7 +38,6 @@ import com.igaworks.ssp.common.adapter.GAMAdapter
 import com.naver.ads.internal.video.ev
 import com.naver.ads.internal.video.fv
 import com.naver.ads.internal.video.gv
-import com.naver.ads.internal.video.hk
 import com.naver.ads.internal.video.lc0
 import com.naver.ads.internal.video.pf
 import com.naver.ads.internal.video.s5_2
@@ -272,13 +271,13 @@ class TaskRunnable(
                 (from as gv.a_2).a(to as gv?, tag as tu?)
             }
             TT_AD_VIDEO_LC0 -> {
-                (from as lc0.a_2).b(to as hk?, tag as yc?)
+                (from as lc0.a_2).b(to as Format?, tag as yc?)
             }
             TT_AD_VIDEO_PF_ERROR -> {
                 (from as pf.a_2).a(to as pf?, tag as Exception?)
             }
             TT_AD_VIDEO_S5 -> {
-                (from as s5_2.a_2).b(to as hk?, tag as yc?)
+                (from as s5_2.a_2).b(to as Format?, tag as yc?)
             }
             TT_AD_VIDEO_IO_ERROR -> {
                 (from as w3_2.c_2).b(to as fv.b_2?, tag as IOException?)
