@@ -18,14 +18,14 @@ import java.util.Set;
  * Base mediator: requests an ad, tracks adapter states for reporting and forwards adapter events
  * through AdEventDispatcher.
  */
-public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk.internal.c_2, AdEventListener2 {
+public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk.internal.EventLogListener, AdEventListener2 {
     public static final String TAG = "AdMediator";
 
     public final Context context;
-    public final com.naver.gfpsdk.internal.g_2 mediationRequester;
+    public final com.naver.gfpsdk.internal.MediationProcessor mediationRequester;
     public final AdAdapterHolder mediationStateTracker;
 
-    public final ArrayList<com.naver.gfpsdk.internal.p_2.g_2> adapterStates;
+    public final ArrayList<com.naver.gfpsdk.internal.StateLogs.StateLogEntry> adapterStates;
 
     public AdMediator(Context context, AdParam adParam) {
 
@@ -36,7 +36,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
         }
 
         this.context = context;
-        this.mediationRequester = new com.naver.gfpsdk.internal.g_2(context, adParam);
+        this.mediationRequester = new com.naver.gfpsdk.internal.MediationProcessor(context, adParam);
         this.mediationStateTracker = new AdAdapterHolder(this);
         this.adapterStates = new ArrayList<>();
     }
@@ -47,7 +47,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
      */
     public final AdLoadReport buildResponseInfo() {
         AdLoadReport reporter = new AdLoadReport();
-        for (com.naver.gfpsdk.internal.p_2.g_2 stateEntry : adapterStates) {
+        for (com.naver.gfpsdk.internal.StateLogs.StateLogEntry stateEntry : adapterStates) {
             if (null != stateEntry && null != stateEntry.a()) {
                 reporter.onStateChanged(stateEntry);
             }
@@ -55,23 +55,23 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
         return reporter;
     }
 
-    public void startMediation(com.naver.gfpsdk.internal.h_2 adCallResponse, Set<Class<GfpAdAdapter>> adapterClasses, Object mediaParam) {
+    public void startMediation(com.naver.gfpsdk.internal.AdCallResponse adCallResponse, Set<Class<GfpAdAdapter>> adapterClasses, Object mediaParam) {
         // Recorded states are reset so a restarted mediation reports only its own adapter
         // transitions.
         adapterStates.clear();
         this.mediaParam = mediaParam;
         // The listener is registered before the request goes out so no early callback is lost.
-        mediationRequester.a((com.naver.gfpsdk.internal.c_2) AdMediator.this);
+        mediationRequester.setMediationLogListener(AdMediator.this);
         AdType2 productType = getProductType();
         long requestTimeout = getRequestTimeout();
-        mediationRequester.a(productType, adCallResponse, adapterClasses, requestTimeout, AdMediator.this);
+        mediationRequester.requestAdsWithResponse(productType, adCallResponse, adapterClasses, requestTimeout, AdMediator.this);
     }
 
     public void startMediation(Set<Class<GfpAdAdapter>> adapterClasses, Object mediaParam) {
         adapterStates.clear();
         this.mediaParam = mediaParam;
-        mediationRequester.a((com.naver.gfpsdk.internal.c_2) AdMediator.this);
-        mediationRequester.a(getProductType(), adapterClasses, getRequestTimeout(), AdMediator.this);
+        mediationRequester.setMediationLogListener(AdMediator.this);
+        mediationRequester.requestAds(getProductType(), adapterClasses, getRequestTimeout(), AdMediator.this);
     }
 
     public abstract long getRequestTimeout();
@@ -80,7 +80,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
 
     @Override
-    public void onChangedAdapterState(com.naver.gfpsdk.internal.p_2.g_2 stateLogEntry) {
+    public void onChangedAdapterState(com.naver.gfpsdk.internal.StateLogs.StateLogEntry stateLogEntry) {
         adapterStates.add(stateLogEntry);
     }
 
@@ -90,7 +90,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
     }
 
     @Override
-    public void onReceivedAdCallResponse(com.naver.gfpsdk.internal.h_2 response) {
+    public void onReceivedAdCallResponse(com.naver.gfpsdk.internal.AdCallResponse response) {
         AdCallHelper.onReceivedAdCallResponse(this, response);
     }
 
@@ -104,17 +104,17 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
     public final void cancelMediation() {
         mediationStateTracker.clear();
-        mediationRequester.z();
+        mediationRequester.cancel();
     }
 
     @Override
     public void onSuccessToLoad(AdResponse responseInfo) {
-        mediationRequester.c();
-        mediationRequester.d();
+        mediationRequester.stopTimer();
+        mediationRequester.clearAdQueue();
     }
 
     public void destroy() {
-        this.mediationRequester.b();
+        this.mediationRequester.cancel();
         this.mediationStateTracker.clear();
         this.mediaParam = null;
     }
@@ -155,7 +155,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
     public abstract void onFailed(GfpError adError);
 
     @Override
-    public abstract void onChangedMediationState(com.naver.gfpsdk.internal.p_2.g_2 argument);
+    public abstract void onChangedMediationState(com.naver.gfpsdk.internal.StateLogs.StateLogEntry argument);
 
     @Override
     public void onAdClicked() {

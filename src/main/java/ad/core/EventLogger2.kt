@@ -7,8 +7,8 @@ import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import app.http.RawRequest
 import com.naver.ads.network.raw.HttpRequestProperties
-import com.naver.gfpsdk.internal.d0_2
-import com.naver.gfpsdk.internal.v_2
+import com.naver.gfpsdk.internal.EventReporterQueries
+import com.naver.gfpsdk.internal.createRequest
 import http.HttpCall
 import http.HttpCallback
 import http.NetworkResponse
@@ -16,7 +16,7 @@ import http.NetworkResponse
 internal class EventLogger2(
     private val gfpEventTrackerContainer: EventTrackerMap,
     private val providerEventTrackerContainer: EventTrackerMap,
-    private val listener: TrackingListener?,
+    private val listener: EventLogCallback?,
 ) {
     companion object {
         private val LOG_TAG = EventLogger2::class.java.simpleName
@@ -33,98 +33,98 @@ internal class EventLogger2(
         return providerEventTrackerContainer.trackersOrEmpty(type).toList()
     }
 
-    fun sendBounce(queries: d0_2) {
+    fun sendBounce(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.BOUNCE,
             params = queries.s()
         )
     }
 
-    fun sendClicked(queries: d0_2) {
+    fun sendClicked(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.CLICKED,
             params = queries.s()
         )
     }
 
-    fun sendClosed(queries: d0_2) {
+    fun sendClosed(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.CLOSED,
             params = queries.s()
         )
     }
 
-    fun sendCompleted(queries: d0_2) {
+    fun sendCompleted(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.COMPLETED,
             params = queries.s()
         )
     }
 
-    fun sendLazyRenderMediaFailed(queries: d0_2) {
+    fun sendLazyRenderMediaFailed(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.LAZY_RENDER_MEDIA_FAILED,
             params = queries.s()
         )
     }
 
-    fun sendLoadError(queries: d0_2) {
+    fun sendLoadError(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.LOAD_ERROR,
             params = queries.s()
         )
     }
 
-    fun sendMuted(queries: d0_2) {
+    fun sendMuted(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.MUTED,
             params = queries.s()
         )
     }
 
-    fun sendPriv(queries: d0_2) {
+    fun sendPriv(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.PRIV,
             params = queries.s()
         )
     }
 
-    fun sendRenderedImpression(queries: d0_2) {
+    fun sendRenderedImpression(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.RENDERED_IMPRESSION,
             params = queries.s()
         )
     }
 
-    fun sendStartError(queries: d0_2) {
+    fun sendStartError(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.START_ERROR,
             params = queries.s()
         )
     }
 
-    fun sendVImp100(queries: d0_2) {
+    fun sendVImp100(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.V_IMP_100,
             params = queries.s()
         )
     }
 
-    fun sendVImp100p(queries: d0_2) {
+    fun sendVImp100p(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.V_IMP_100P,
             params = queries.s()
         )
     }
 
-    fun sendVImp1px(queries: d0_2) {
+    fun sendVImp1px(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.V_IMP_1PX,
             params = queries.s()
         )
     }
 
-    fun sendViewableImpression(queries: d0_2) {
+    fun sendViewableImpression(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.VIEWABLE_IMPRESSION,
             params = queries.s()
@@ -135,7 +135,7 @@ internal class EventLogger2(
         sendEventsWithParams(list,null)
     }
 
-    fun sendAttached(queries: d0_2) {
+    fun sendAttached(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.ATTACHED,
             params = queries.s()
@@ -153,7 +153,7 @@ internal class EventLogger2(
         sendUriRequest(uri, path, null)
     }
 
-    fun sendAckImpression(queries: d0_2) {
+    fun sendAckImpression(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.ACK_IMPRESSION,
             params = queries.s()
@@ -208,8 +208,8 @@ internal class EventLogger2(
             }
             // The request is sent asynchronously as a GET; results arrive only through
             // EventCallback and the optional listener.
-            v_2.a(
-                HttpRequestProperties.a_2()
+            createRequest(
+                HttpRequestProperties.Builder()
                     .uri(Preconditions.checkNotNull(builder.toUri()))
                     .method(HttpMethod.GET)
                     .headers(

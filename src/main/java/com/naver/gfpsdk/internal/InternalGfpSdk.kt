@@ -324,7 +324,7 @@ internal object InternalGfpSdk {
                     .apply()
                 val providerTypes = initResponse.providerTypes
                 ProviderRegistry.disableProviders(providerTypes)
-                ProviderRegistry.attachProviderData(initResponse.providerList)
+                ProviderRegistry.attachProviderData(initResponse.providers)
                 InitResult(success = true, message = "GFP SDK is initialized.")
             }
             else -> {

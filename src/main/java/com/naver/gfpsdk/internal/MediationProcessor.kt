@@ -5,14 +5,14 @@ import ad.config.AdParam
 import ad.config.ErrorLevel
 import ad.core.AdAdapterException
 import ad.core.AdNotFoundException
-import ad.core.AdType
+import ad.core.AdType2
 import ad.core.BlacklistedAdProviderException
 import ad.core.EventLogCallback
-import ad.core.EventLogger
+import ad.core.EventLogger2
 import ad.core.EventTrackerMap
 import ad.core.GfpAdException
-import ad.core.GfpCreative
-import ad.core.GfpNetwork
+import ad.core.AdFormat
+import ad.core.AdNetwork
 import ad.core.MediationListener
 import logging.Logger
 import android.content.Context
@@ -28,7 +28,7 @@ import app.deferred.DeferredTasks
 import app.http.RawRequest
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.mediation.GfpAdAdapter
-import com.naver.gfpsdk.internal.InitializationResponse.Provider
+import com.naver.gfpsdk.mediation.Provider
 import http.HttpCall
 import http.HttpCallback
 import http.NetworkException
@@ -49,7 +49,7 @@ class MediationProcessor internal constructor(
     private val adParam: AdParam
 ) {
     @VisibleForTesting
-    internal var productType: AdType? = null
+    internal var productType: AdType2? = null
 
     @VisibleForTesting
     internal var mediationListener: MediationListener? = null
@@ -59,7 +59,7 @@ class MediationProcessor internal constructor(
     internal var adConfig: EventTracking? = null
 
     @VisibleForTesting
-    internal var eventReporter: EventLogger? = null
+    internal var eventReporter: EventLogger2? = null
 
     private var adCallResTime: Long = 0L
 
@@ -78,7 +78,7 @@ class MediationProcessor internal constructor(
     internal var adapterClasses: Set<Class<GfpAdAdapter>> = emptySet()
 
     @VisibleForTesting
-    internal var unsupportedRenderTypes: Set<GfpNetwork> = emptySet()
+    internal var unsupportedRenderTypes: Set<AdNetwork> = emptySet()
 
     private val stateLogs: MutableList<StateLogs.StateLogEntry> = ArrayList()
 
@@ -155,9 +155,9 @@ class MediationProcessor internal constructor(
      */
     private fun pickAdapter() {
         lateinit var currAd: Ad
-        lateinit var finalRenderType: GfpNetwork
-        lateinit var finalCreativeType: GfpCreative
-        lateinit var finalProductType: AdType
+        lateinit var finalRenderType: AdNetwork
+        lateinit var finalCreativeType: AdFormat
+        lateinit var finalProductType: AdType2
         lateinit var finalSubRenderType: NativeStyle
         try {
             // poll() returns null on an empty queue, so an empty queue surfaces here as "Ad is
@@ -171,9 +171,9 @@ class MediationProcessor internal constructor(
 
             Preconditions.checkNotNull(currAd.adInfo, "AdInfo is null.")
             finalRenderType =
-                Preconditions.checkNotNull(GfpNetwork.findByCode(currAd.renderType), "Invalid render type.")
+                Preconditions.checkNotNull(AdNetwork.findByCode(currAd.renderType), "Invalid render type.")
             finalCreativeType =
-                Preconditions.checkNotNull(GfpCreative.findByCode(currAd.creativeType), "Invalid creative type.")
+                Preconditions.checkNotNull(AdFormat.findByCode(currAd.creativeType), "Invalid creative type.")
             finalProductType = Preconditions.checkNotNull(this.productType, "Invalid product type.")
             // A missing or unknown "c2sSubRenderType" entry fails the whole pick, so every ad must
             // carry a sub render type that NativeStyle.fromCode recognizes.
@@ -193,7 +193,7 @@ class MediationProcessor internal constructor(
         }
         // An EMPTY render type is a server-side no-fill, reported through onFailedToMediate
         // instead of onErrorDuringAdapterPick, so the listener does not try the next ad.
-        if (finalRenderType === GfpNetwork.EMPTY) {
+        if (finalRenderType === AdNetwork.EMPTY) {
             failWithEmptyRenderType()
             return
         }
@@ -232,19 +232,19 @@ class MediationProcessor internal constructor(
      * Every render type registered by a provider with a C2S render type is treated as unsupported,
      * so createAdapter refuses those render types here.
      */
-    private val c2sRenderTypes: Set<GfpNetwork>
+    private val c2sRenderTypes: Set<AdNetwork>
         get() = ProviderRegistry.configurations.plus(ProviderRegistry.activeConfigurations)
             .mapNotNull { it.providerType.c2sRenderType }.toSet()
 
     // Stops the timeout callback using [DelayedCallbackScheduler].
     @VisibleForTesting
-    internal fun stopTimer() {
+    fun stopTimer() {
         timer.stop()
     }
 
     // Removes the adQueue manually.
     @VisibleForTesting
-    internal fun clearAdQueue() {
+    fun clearAdQueue() {
         adQueue.clear()
     }
 
@@ -280,7 +280,7 @@ class MediationProcessor internal constructor(
 
     // Requests an ad call and starts mediation with its response.
     fun requestAds(
-        productType: AdType,
+        productType: AdType2,
         adapterClasses: Set<Class<GfpAdAdapter>>,
         requestTimeoutMillis: Long,
         mediationListener: MediationListener
@@ -411,11 +411,11 @@ class MediationProcessor internal constructor(
         context: Context,
         adParam: AdParam,
         ad: Ad,
-        renderType: GfpNetwork,
-        creativeType: GfpCreative,
-        productType: AdType,
+        renderType: AdNetwork,
+        creativeType: AdFormat,
+        productType: AdType2,
         subRenderType: NativeStyle,
-        eventReporter: EventLogger,
+        eventReporter: EventLogger2,
     ): GfpAdAdapter {
         try {
             // Blacklisting is checked before matching, so a C2S render type is never created here
@@ -430,13 +430,13 @@ class MediationProcessor internal constructor(
             } ?: throw AdNotFoundException(renderType, creativeType, productType, subRenderType)
 
             // Adapters must declare a constructor taking exactly (Context, AdParam, Ad,
-            // EventLogger, Bundle); any reflection failure becomes AdNotFoundException.
+            // EventLogger2, Bundle); any reflection failure becomes AdNotFoundException.
             return clazz
                 .getDeclaredConstructor(
                     Context::class.java,
                     AdParam::class.java,
                     Ad::class.java,
-                    EventLogger::class.java,
+                    EventLogger2::class.java,
                     Bundle::class.java
                 )
                 .newInstance(
@@ -454,8 +454,8 @@ class MediationProcessor internal constructor(
         }
     }
 
-    // Creates an EventLogger used for logging throughout the mediation process.
-    internal fun createEventReporter(ad: Ad): EventLogger {
+    // Creates an EventLogger2 used for logging throughout the mediation process.
+    internal fun createEventReporter(ad: Ad): EventLogger2 {
         // Config trackers come from the response-level eventTracking kept in adConfig; before a
         // response arrives both maps fall back to being empty.
         val trackers = adConfig?.eventMap?.trackersOf(ad.encrypted) ?: EventTrackerMap()
@@ -464,7 +464,7 @@ class MediationProcessor internal constructor(
             EventTrackerMap()
         }
 
-        return EventLogger(trackers, adTrackers, EventLogForwarder(mediationLogListener))
+        return EventLogger2(trackers, adTrackers, EventLogForwarder(mediationLogListener))
     }
 
     private fun logRequestedAdCall(queryParams: Map<String, String>, adapterClasses: Set<Class<GfpAdAdapter>>) {
@@ -493,14 +493,14 @@ class MediationProcessor internal constructor(
 
     /**
      * Starts mediation with an already received ad call response.
-     * @param productType AdType
+     * @param productType AdType2
      * @param adCallResponse AdCallResponse
      * @param adapterClasses Set of [GfpAdAdapter] class, must not be empty.
      * @param requestTimeoutMillis Set Timeout for ad call.
      * @param mediationListener The callback that will be called when mediation state.
      */
     fun requestAdsWithResponse(
-        productType: AdType,
+        productType: AdType2,
         adCallResponse: AdCallResponse,
         adapterClasses: Set<Class<GfpAdAdapter>>,
         requestTimeoutMillis: Long,
@@ -617,12 +617,12 @@ class MediationProcessor internal constructor(
 
     // Forwards event logging results to the mediation log listener given at creation.
     class EventLogForwarder(private val mediationLogListener: EventLogListener?) : EventLogCallback {
-        override fun onFailure(event: String, message: String) {
-            mediationLogListener?.onFailedToLogEvent(event, message)
+        override fun onFailure(uri: String?, errorMessage: String) {
+            mediationLogListener?.onFailedToLogEvent(errorMessage, uri)
         }
 
-        override fun onSuccess(event: String) {
-            mediationLogListener?.onSuccessToLogEvent(event)
+        override fun onSuccess(uri: String?) {
+            uri?.let { mediationLogListener?.onSuccessToLogEvent(it) }
         }
     }
 
@@ -632,20 +632,20 @@ class MediationProcessor internal constructor(
 
         private fun matchesAdapterClass(
             adapterClass: Class<out GfpAdAdapter>,
-            renderType: GfpNetwork,
-            creativeType: GfpCreative,
-            productType: AdType,
+            renderType: AdNetwork,
+            creativeType: AdFormat,
+            productType: AdType2,
             subRenderType: NativeStyle
         ): Boolean {
-            val provider = ProviderRegistry.findProvider(adapterClass)
+            val provider = ProviderRegistry.getProvider(adapterClass)
             return matchesProvider(provider, renderType, creativeType, productType, subRenderType)
         }
 
         private fun matchesProvider(
             provider: Provider?,
-            renderType: GfpNetwork,
-            creativeType: GfpCreative,
-            productType: AdType,
+            renderType: AdNetwork,
+            creativeType: AdFormat,
+            productType: AdType2,
             subRenderType: NativeStyle
         ): Boolean {
             // An adapter class with no registered provider never matches; every other condition

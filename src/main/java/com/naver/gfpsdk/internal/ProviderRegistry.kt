@@ -10,7 +10,7 @@ import com.naver.gfpsdk.mediation.GfpNativeAdAdapter
 import com.naver.gfpsdk.mediation.GfpNativeSimpleAdAdapter
 import com.naver.gfpsdk.mediation.GfpRewardedAdAdapter
 import com.naver.gfpsdk.mediation.GfpVideoAdAdapter
-import com.naver.gfpsdk.internal.InitializationResponse.Provider
+import com.naver.gfpsdk.mediation.Provider
 import com.naver.gfpsdk.mediation.ProviderConfiguration
 import com.naver.gfpsdk.mediation.ProviderType
 import com.naver.gfpsdk.mediation.RtbProviderConfiguration
@@ -122,7 +122,7 @@ object ProviderRegistry {
 
     @JvmStatic
     fun attachProviderData(
-        providerDataList: List<BannerParam.ProviderData>,
+        providerDataList: List<InitializationResponse.Provider>,
     ) {
         // Entries whose provider type has no active configuration are ignored; with duplicate
         // types the last entry wins.

@@ -21,7 +21,7 @@ import com.naver.gfpsdk.internal.mediation.nda.RichMediaMarkupAd
  * Registers this adapter for banner creatives delivered with any of the three listed render types.
  */
 @Provider(
-    creativeType = AdFormat.BANNER,
+    creativeType = [AdFormat.BANNER],
     renderType = [
         AdNetwork.NDA_BANNER,
         AdNetwork.NDA_BANNER_JS,

@@ -22,8 +22,8 @@ import com.naver.gfpsdk.internal.mediation.nda.NativeAdResolveException
 import com.naver.gfpsdk.internal.mediation.nda.NativeNormalAd
 
 @Provider(
-    creativeType = AdFormat.NATIVE,
-    renderType = AdNetwork.NDA_NATIVE_NORMAL
+    creativeType = [AdFormat.NATIVE],
+    renderType = [AdNetwork.NDA_NATIVE_NORMAL]
 )
 internal class NdaNativeNormalAdapter(
     context: Context,

@@ -6,7 +6,7 @@ import ad.config.ExpandableAdEvent
 import ad.config.NativeAdViewListener
 import ad.core.AdFormat
 import ad.core.AdNetwork
-import ad.core.EventLogger
+import ad.core.EventLogger2
 import logging.Logger
 import app.concurrent.ExceptionUnwrapper
 import app.concurrent.Preconditions
@@ -24,12 +24,12 @@ import com.naver.gfpsdk.internal.mediation.nda.AdEvent.AdEventType
 import com.naver.gfpsdk.internal.mediation.nda.NativeAdResolveException
 import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
 
-@Provider(creativeType = AdFormat.NATIVE, renderType = AdNetwork.NDA_NATIVE_SIMPLE)
+@Provider(creativeType = [AdFormat.NATIVE], renderType = [AdNetwork.NDA_NATIVE_SIMPLE])
 internal class NdaNativeSimpleAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,
-    eventReporter: EventLogger,
+    eventReporter: EventLogger2,
     extraParameters: Bundle,
 ) : GfpNativeSimpleAdAdapter(context, adParam, ad, eventReporter, extraParameters),
     AdEventListener, AdErrorListener, NativeAdViewListener {

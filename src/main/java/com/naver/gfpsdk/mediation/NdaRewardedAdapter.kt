@@ -31,9 +31,9 @@ import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd
 import java.lang.ref.WeakReference
 
 @Provider(
-    creativeType = AdFormat.VIDEO,
+    creativeType = [AdFormat.VIDEO],
     productType = AdType2.REWARDED,
-    renderType = AdNetwork.NDA_VIDEO
+    renderType = [AdNetwork.NDA_VIDEO]
 )
 class NdaRewardedAdapter(
     context: Context,

@@ -21,17 +21,17 @@ abstract class ProviderConfiguration {
      * Keeps the JVM getter name getProviderData for Java callers.
      */
     @get:JvmName("getProviderData")
-    var providerData: InitializationResponse.Provider2? = null
+    var providerData: InitializationResponse.Provider? = null
 
-    abstract val bannerAdAdapter: Class<out GfpBannerAdAdapter>
-    abstract val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter>
-    abstract val nativeAdAdapter: Class<out GfpNativeAdAdapter>
-    abstract val nativeSimpleAdAdapter: Class<out GfpNativeSimpleAdAdapter>
-    abstract val rewardedAdAdapter: Class<out GfpRewardedAdAdapter>
-    abstract val videoAdAdapter: Class<out GfpVideoAdAdapter>
-    abstract val combinedAdAdapter: Class<out GfpCombinedAdAdapter>
+    abstract val bannerAdAdapter: Class<out GfpBannerAdAdapter>?
+    abstract val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter>?
+    abstract val nativeAdAdapter: Class<out GfpNativeAdAdapter>?
+    abstract val nativeSimpleAdAdapter: Class<out GfpNativeSimpleAdAdapter>?
+    abstract val rewardedAdAdapter: Class<out GfpRewardedAdAdapter>?
+    abstract val videoAdAdapter: Class<out GfpVideoAdAdapter>?
+    abstract val combinedAdAdapter: Class<out GfpCombinedAdAdapter>?
     abstract val providerType: ProviderType
-    abstract val sdkVersion: String
+    abstract val sdkVersion: String?
     abstract val currentInitializationStatus: InitializationStatus
     abstract fun initialize(
         context: Context,
@@ -42,7 +42,7 @@ abstract class ProviderConfiguration {
      * Null and blank place ids are both returned as null, so callers have one case to check.
      */
     fun getInitPlaceId(): String? {
-        return providerData?.initPlaceIdValue
+        return providerData?.initPlaceId
             ?.takeIf { it.isNotBlank() }
     }
 

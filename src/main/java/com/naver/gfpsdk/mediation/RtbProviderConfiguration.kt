@@ -14,7 +14,7 @@ abstract class RtbProviderConfiguration : ProviderConfiguration() {
      * True when this provider has an adapter among the requested adapter classes.
      */
     fun checkAdapters(adapterClasses: Set<Class<out GfpAdAdapter>>): Boolean =
-        listOf(
+        listOfNotNull(
             bannerAdAdapter,
             interstitialAdAdapter,
             nativeAdAdapter,
