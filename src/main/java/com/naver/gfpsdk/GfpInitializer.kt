@@ -9,7 +9,7 @@ import ads.sdk.SdkBridge
 import android.content.Context
 import app.concurrent.UserAgentFactory
 import com.naver.gfpsdk.internal.InternalGfpSdk
-import event.EventHub
+import events.EventHub
 
 class GfpInitializer : SdkBridge {
 
@@ -29,9 +29,9 @@ class GfpInitializer : SdkBridge {
      * Reads the singleton instance, so this is meant to run only after create has initialised the
      * SDK.
      */
-    override fun getNeloReportOptions(): NeloReportOptions = InternalGfpSdk.instance.sdkInfo
+    override fun getNeloReportOptions(): NeloReportOptions = InternalGfpSdk.sdkInfo
 
     override fun getUserAgentFactory(): UserAgentFactory {
-        return InternalGfpSdk.instance.userProperties2.userAgentFactory
+        return InternalGfpSdk.userProperties.userAgentFactory
     }
 }

@@ -23,8 +23,8 @@ internal data class DefaultLabelOption(
     override var borderColor: Int? = null
     override var borderColorInDarkTheme: Int? = null
 
-    override var labelSpans: List<LabelSpan>? = null
-    override var labelSpansInDarkTheme: List<LabelSpan>? = null
+    override var labelSpans: List<TextStyles.LabelSpan>? = null
+    override var labelSpansInDarkTheme: List<TextStyles.LabelSpan>? = null
 
     // The default option supplies no context-dependent values.
     override fun getBgColor(context: Context): Int? = null
@@ -33,7 +33,7 @@ internal data class DefaultLabelOption(
 
     override fun getHighlightedBgColor(context: Context): Int? = null
 
-    override fun getLabelSpans(context: Context): List<LabelSpan>? = null
+    override fun getLabelSpans(context: Context): List<TextStyles.LabelSpan>? = null
 
     override fun getTextColor(context: Context): Int? = null
 

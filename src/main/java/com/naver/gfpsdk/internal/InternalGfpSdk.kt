@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.MainThread
-import analytics.LifecycleListener
 import ad.config.InitializationListener
 import ad.config.InitializationResult
 import ad.core.GfpConfig
@@ -246,7 +245,7 @@ internal object InternalGfpSdk {
         // These flags are written on the completion callback without the lock that initialize
         // holds, so a call racing with completion may see initializing still true and queue its
         // listener just before the list is cleared.
-        initialized = initResult.success
+        initialized = initResult.getSuccess()
         initializing = false
         for (listener in pendingListeners) {
             listener.onInitializationComplete(initResult)
@@ -285,27 +284,27 @@ internal object InternalGfpSdk {
         initResponse: InitializationResponse,
         cacheResponse: Boolean
     ): InitResult {
-        return when (val errorInfo = initResponse.errorInfo) {
+        return when (val errorInfo = initResponse.error) {
             null -> {
                 // The timestamp is kept in memory for the later cache check, whether the response
                 // came from the cache or the network.
-                lastTimestamp = initResponse.lastTimestampMillis
+                lastTimestamp = initResponse.lastTimestamp
                 if (cacheResponse) {
                     cacheInitResponse(initResponse)
                 }
                 // Crash reporting stays on unless the server sends an explicit false flag.
-                val crashDetectorEnabled = initResponse.logConfigInfo?.crashReportEnabledFlag ?: true
+                val crashDetectorEnabled = initResponse.logConfig?.crashReportEnable ?: true
                 addBreadcrumb(
                     "sdk.initialize.success",
                     mapOf(
                         "isApiResult" to cacheResponse,
-                        "providers" to initResponse.providerList.fold(JSONObject()) { jsonObject, provider ->
-                            jsonObject.put(provider.type, provider.initPlaceIdValue)
+                        "providers" to initResponse.providers.fold(JSONObject()) { jsonObject, provider ->
+                            jsonObject.put(provider.type, provider.initPlaceId)
                             jsonObject
                         },
                         "crashReportEnable" to crashDetectorEnabled,
-                        "lastTimestamp" to initResponse.lastTimestampMillis,
-                        "nac" to initResponse.nacValue
+                        "lastTimestamp" to initResponse.lastTimestamp,
+                        "nac" to initResponse.nac
                     )
                 )
                 initializerListener?.onReceivedExtras(
@@ -320,7 +319,7 @@ internal object InternalGfpSdk {
                 }
                 nacPreferences
                     .edit()
-                    .putString("nac", initResponse.nacValue)
+                    .putString("nac", initResponse.nac)
                     .apply()
                 val providerTypes = initResponse.providerTypes
                 ProviderRegistry.disableProviders(providerTypes)
@@ -336,21 +335,25 @@ internal object InternalGfpSdk {
     }
 
     private fun requestInitResponse(): InitializationResponse {
-        return createInitRequest().execute().body as InitializationResponse
+        return createParamRequest().execute().body as InitializationResponse
     }
 
     internal class InitResult(
-        override val success: Boolean,
-        override val message: String
-    ) : InitializationResult
+        private val success: Boolean,
+        private val message: String
+    ) : InitializationResult {
+        override fun getSuccess(): Boolean = success
+
+        override fun getMessage(): String = message
+    }
 
     // Drops the cached init response unless its timestamp matches the last received one.
     @JvmStatic
-    fun checkInitResponseCache(syncInfo: InitSyncInfo?) {
+    fun checkInitResponseCache(syncInfo: SdkConfig?) {
         syncInfo?.let {
             // A missing sync info, a non-positive timestamp or a timestamp different from the last
             // received one all invalidate the cache.
-            if (it.lastTimestamp <= 0L || lastTimestamp != it.lastTimestamp) {
+            if (it.sdkInitLastUpdateMillis <= 0L || lastTimestamp != it.sdkInitLastUpdateMillis) {
                 removeCachedInitResponse()
             }
         } ?: removeCachedInitResponse()
@@ -364,7 +367,7 @@ internal object InternalGfpSdk {
     }
 
     private fun readCachedInitResponse(): InitializationResponse? {
-        return InitializationResponse.JSON_CREATOR.createFromJSONObject(FileCache.readFileAsJSONObject(INIT_RESPONSE_FILE))
+        return InitializationResponse.createFromJSONObject(FileCache.readFileAsJSONObject(INIT_RESPONSE_FILE))
     }
 
     @JvmStatic

@@ -555,7 +555,7 @@ class MediationProcessor internal constructor(
     internal fun handleAdCallResponse(adCallResponse: AdCallResponse) {
         // The stale cache is invalidated even when ads is empty, so a response with no ads still
         // applies its config.
-        InternalGfpSdk.invalidateStaleCache(adCallResponse.config)
+        InternalGfpSdk.checkInitResponseCache(adCallResponse.config)
         if (adCallResponse.ads.isEmpty()) {
             Logger.w(LOG_TAG, "Ads is empty.")
             val error = GfpError(

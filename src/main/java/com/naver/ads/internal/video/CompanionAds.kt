@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import com.naver.ads.video.vast.ResolvedCompanion
 import org.xmlpull.v1.XmlPullParser
 import vastmodel.CompanionAdsInfo
-import xmlparsing.VastXmlParser
+import com.naver.ads.internal.video.parser.VastXmlParser
 
 data class CompanionAds(
     override val required: ResolvedCompanion.RequiredType?,
@@ -33,7 +33,7 @@ data class CompanionAds(
             parseElements(
                 xpp,
                 COMPANION_TAG to {
-                    companions.add(CompanionAd.PARSER.createFromXmlPullParser(xpp))
+                    companions.add(CompanionAdImpl.createFromXmlPullParser(xpp))
                 }
             )
 

@@ -16,7 +16,7 @@ internal data class CreativeImpl(
     override val apiFramework: String?,
     override val universalAdIds: List<UniversalAdIdImpl>,
     override val creativeExtensions: List<XmlElement>,
-    override val linear: LinearAd?,
+    override val linear: LinearImpl?,
     override val nonLinearAds: NonLinearAdsImpl?,
     override val companionAds: CompanionAds?,
 ):
@@ -77,7 +77,7 @@ internal data class CreativeImpl(
             val extensions = mutableListOf<XmlElement>()
             // WriteOnceDelegate delegation lets these locals be reassigned inside the parsing lambdas
             // below. If an element repeats, the last one parsed wins.
-            var linear: LinearAd? by WriteOnceDelegate()
+            var linear: LinearImpl? by WriteOnceDelegate()
             var nonLinearAds: NonLinearAdsImpl? by WriteOnceDelegate()
             var companionAds: CompanionAds? by WriteOnceDelegate()
 
@@ -85,7 +85,7 @@ internal data class CreativeImpl(
             // creative.
             xpp.parseElements(
                 (UNIVERSAL_AD_ID_TAG to { universalAdIds.add(
-                    UniversalAdIdImpl.PARSER.createFromXmlPullParser(xpp)) }),
+                    UniversalAdIdImpl.createFromXmlPullParser(xpp)) }),
                 (CREATIVE_EXTENSIONS_TAG to {
                     // CreativeExtensions is only a wrapper, so its own CreativeExtension children
                     // are parsed into the flat extensions list.
@@ -95,12 +95,12 @@ internal data class CreativeImpl(
                         })
                     )
                 }),
-                (LINEAR_TAG to { linear = LinearAd.PARSER.createFromXmlPullParser(xpp) }),
+                (LINEAR_TAG to { linear = LinearImpl.createFromXmlPullParser(xpp) }),
                 (NON_LINEAR_ADS_TAG to {
-                    nonLinearAds = NonLinearAdsImpl.PARSER.createFromXmlPullParser(xpp)
+                    nonLinearAds = NonLinearAdsImpl.createFromXmlPullParser(xpp)
                 }),
                 (COMPANION_ADS_TAG to {
-                    companionAds = CompanionAds.PARSER.createFromXmlPullParser(xpp)
+                    companionAds = CompanionAds.createFromXmlPullParser(xpp)
                 })
             )
 

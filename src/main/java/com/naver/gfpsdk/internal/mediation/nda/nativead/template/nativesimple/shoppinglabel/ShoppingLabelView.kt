@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.naver.ads.ui.NasFrameLayout
 import com.naver.ads.ui.NasImageView
@@ -114,7 +115,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
         advertiserBadgeInfo?.let {
             advertiserView.isVisible = true
             advertiserView.text = it.text
-            advertiserView.setTextColor(getWidthInPx(
+            advertiserView.setTextColor(ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_advertiser_text_color_dark
                 } else {
@@ -125,7 +126,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
             clickableViews["advertiser"] = advertiserView
         }
         // new badge (fixed)
-        newBadgeView.setTextColor(getWidthInPx(
+        newBadgeView.setTextColor(ContextCompat.getColor(context, 
             if (isDarkMode) {
                 R.color.gfp__ad__shopping_label_new_badge_text_color_dark
             } else {
@@ -137,14 +138,14 @@ public class ShoppingLabelView @JvmOverloads constructor(
         attentionBadgeInfo?.let {
             attentionBadgeView.isVisible = true
             attentionBadgeView.text = it.text
-            attentionBadgeView.setTextColor(getWidthInPx(
+            attentionBadgeView.setTextColor(ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_notice_badge_text_color_dark
                 } else {
                     R.color.gfp__ad__shopping_label_notice_badge_text_color_light
                 }
             ))
-            attentionBadgeView.setBorderColor(getWidthInPx(
+            attentionBadgeView.setBorderColor(ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_notice_badge_border_color_dark
                 } else {
@@ -156,7 +157,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
         }
         // top divider (tint)
         topDivider.setBackgroundColor(
-            getWidthInPx(
+            ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_divider_color_dark
                 } else {
@@ -172,7 +173,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
         bodyBadgeInfo?.let {
             bodyView.isVisible = true
             bodyView.text = it.text
-            bodyView.setTextColor(getWidthInPx(
+            bodyView.setTextColor(ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_body_text_color_dark
                 } else {
@@ -199,7 +200,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
             firstTextBadge.text = it.text
             it.getTextColor(context)?.run {
                 firstTextBadge.setTextColor(this)
-            } ?: firstTextBadge.setTextColor(getWidthInPx(R.color.gfp__ad__shopping_label_badge_text_color))
+            } ?: firstTextBadge.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__shopping_label_badge_text_color))
             it.getBgColor(context)?.run {
                 firstTextBadge.setBackgroundColor(this)
             } ?: run {
@@ -255,7 +256,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
             labelTextView.text = labelText2.text
             labelText2.getTextColor(context)?.run {
                 labelTextView.setTextColor(this)
-            } ?: labelTextView.setTextColor(getWidthInPx(R.color.gfp__ad__shopping_label_badge_text_color))
+            } ?: labelTextView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__shopping_label_badge_text_color))
             labelText2.getBgColor(context)?.run {
                 labelTextView.setBackgroundColor(this)
             } ?: labelTextView.setBackgroundColor(Color.parseColor("#FF6968"))
@@ -265,7 +266,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
         // bottom divider or cta (optional)
         bottomDivider.isVisible = true // bottom divider
         bottomDivider.setBackgroundColor(
-            getWidthInPx(
+            ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_divider_color_dark
                 } else {
@@ -281,14 +282,14 @@ public class ShoppingLabelView @JvmOverloads constructor(
 
             ctaView.isVisible = true
             ctaView.text = it.text
-            ctaView.setTextColor(getWidthInPx(
+            ctaView.setTextColor(ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_cta_text_color_dark
                 } else {
                     R.color.gfp__ad__shopping_label_cta_text_color_light
                 }
             ))
-            ctaView.setBorderColor(getWidthInPx(
+            ctaView.setBorderColor(ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_cta_border_color_dark
                 } else {
@@ -303,7 +304,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
         noticeBadgeInfo?.let {
             noticeView.isVisible = true
             noticeView.text = it.text
-            noticeView.setTextColor(getWidthInPx(
+            noticeView.setTextColor(ContextCompat.getColor(context, 
                 if (isDarkMode) {
                     R.color.gfp__ad__shopping_label_notice_text_color_dark
                 } else {
