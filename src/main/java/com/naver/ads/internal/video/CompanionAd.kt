@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.CompanionAdData
+import com.naver.ads.video.vast.raw.CompanionAd
 import app.concurrent.Preconditions
 import app.concurrent.WriteOnceDelegate
 import com.naver.ads.video.vast.ResolvedCompanion
@@ -21,7 +21,7 @@ internal data class CompanionAdImpl(
     override val expandedHeight: Int?,
     override val adSlotId: String?,
     override val renderingMode: ResolvedCompanion.RenderingMode,
-    override val staticResources: List<StaticResource2>,
+    override val staticResources: List<StaticResourceImpl>,
     override val iFrameResources: List<String>,
     override val htmlResources: List<String>,
     override val adParameters: AdParameters?,
@@ -29,7 +29,7 @@ internal data class CompanionAdImpl(
     override val companionClickTrackings: List<String>,
     override val companionClickThrough: String?,
     override val trackingEvents: List<Tracking>,
-) : CompanionAdData {
+) : CompanionAd {
 
     /**
      * Parser for a Companion element; tags and attribute names are matched exactly as written in
@@ -76,7 +76,7 @@ internal data class CompanionAdImpl(
 
             // Repeatable children collect into lists that stay empty, never null, when no matching
             // element appears.
-            val staticResources = ArrayList<StaticResource2>()
+            val staticResources = ArrayList<StaticResourceImpl>()
             val iFrameResources = ArrayList<String>()
             val htmlResources = ArrayList<String>()
             // Single-valued children go through WriteOnceDelegate so a value, once written, is not
@@ -90,7 +90,7 @@ internal data class CompanionAdImpl(
             parseElements(
                 xpp,
                 STATIC_RESOURCE_TAG to {
-                    staticResources.add(StaticResource2.createFromXmlPullParser(xpp))
+                    staticResources.add(StaticResourceImpl.createFromXmlPullParser(xpp))
                 },
                 IFRAME_RESOURCE_TAG to {
                     // Empty or missing element content is dropped instead of stored as a null

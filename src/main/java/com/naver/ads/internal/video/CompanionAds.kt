@@ -1,8 +1,9 @@
 package com.naver.ads.internal.video
 
+import com.naver.ads.video.vast.raw.CompanionAd
 import com.naver.ads.video.vast.ResolvedCompanion
 import org.xmlpull.v1.XmlPullParser
-import vastmodel.CompanionAdsInfo
+import com.naver.ads.video.vast.raw.CompanionAdsInfo
 import com.naver.ads.internal.video.parser.VastXmlParser
 
 data class CompanionAds(

@@ -2,8 +2,8 @@ package com.naver.ads.internal.video
 
 import com.naver.ads.video.vast.ResolvedCompanion
 import app.concurrent.Preconditions
-import vastmodel.CompanionAd
-import kr.co.raltalin.library.player.ads.SimpleVastModel.Creative
+import com.naver.ads.video.vast.raw.CompanionAd
+import com.naver.ads.video.vast.raw.Creative
 
 internal class CompanionResolver(
     creative: Creative,

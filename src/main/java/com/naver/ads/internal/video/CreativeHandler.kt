@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.UniversalAdId
-import kr.co.raltalin.library.player.ads.SimpleVastModel.Creative
+import com.naver.ads.video.vast.raw.Creative
 
 /**
  * The common creative attributes are copied once at construction. Subclasses produce the resolved

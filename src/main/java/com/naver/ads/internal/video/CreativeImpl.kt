@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import com.naver.ads.internal.video.ads.Creative
+import com.naver.ads.video.vast.raw.Creative
 import app.concurrent.WriteOnceDelegate
 import com.naver.ads.internal.video.parser.VastXmlParser
 import com.naver.ads.video.vast.ResolvedCreative

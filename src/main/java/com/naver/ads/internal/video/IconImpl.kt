@@ -1,7 +1,9 @@
 package com.naver.ads.internal.video
 
+import com.naver.ads.video.vast.raw.StaticResource
+import com.naver.ads.video.vast.raw.IconClicks
 import app.concurrent.WriteOnceDelegate
-import vast.Icon
+import com.naver.ads.video.vast.raw.Icon
 import com.naver.ads.internal.video.parser.VastXmlParser
 import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser

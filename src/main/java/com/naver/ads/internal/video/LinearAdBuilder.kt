@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
-import kr.co.raltalin.library.player.ads.SimpleVastModel.Creative
-import vast.LinearAdData
+import com.naver.ads.video.vast.raw.Creative
+import com.naver.ads.video.vast.raw.LinearAdData
 import com.naver.ads.video.vast.ResolvedIcon
 import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.raw.ClosedCaptionFile

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.LinearAdData
+import com.naver.ads.video.vast.raw.LinearAdData
 import app.concurrent.WriteOnceDelegate
 import org.xmlpull.v1.XmlPullParser
 import com.naver.ads.internal.video.parser.VastXmlParser
@@ -12,7 +12,7 @@ internal data class LinearImpl(
     override val adParameters: AdParameters?,
     override val trackingEvents: List<TrackingImpl>,
     override val videoClicks: VideoClicksImpl?,
-    override val icons: List<VastIcon>,
+    override val icons: List<IconImpl>,
 ) : LinearAdData {
 
     /**
@@ -41,7 +41,7 @@ internal data class LinearImpl(
             var adParameters: AdParameters? by WriteOnceDelegate()
             val trackingEvents = mutableListOf<TrackingImpl>()
             var videoClicks: VideoClicksImpl? by WriteOnceDelegate()
-            val icons = mutableListOf<VastIcon>()
+            val icons = mutableListOf<IconImpl>()
             xpp.parseElements(
                 DURATION to { duration = xpp.getContent() },
                 MEDIA_FILES to { mediaFiles = MediaFilesImpl.createFromXmlPullParser(xpp) },
@@ -59,7 +59,7 @@ internal data class LinearImpl(
                     xpp.parseElements(
 
                         ICON to {
-                            val icon = VastIcon.createFromXmlPullParser(xpp)
+                            val icon = IconImpl.createFromXmlPullParser(xpp)
                             icons += icon
                         }
                     )

@@ -1,6 +1,7 @@
 package com.naver.ads.internal.video
 
-import ads.NonLinearAds
+import com.naver.ads.video.vast.raw.NonLinear
+import com.naver.ads.video.vast.raw.NonLinearAds
 import com.naver.ads.internal.video.parser.VastXmlParser
 import com.naver.ads.video.vast.raw.Tracking
 import kotlin.jvm.JvmStatic

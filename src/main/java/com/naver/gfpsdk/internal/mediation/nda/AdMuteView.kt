@@ -11,8 +11,6 @@ import ad.config.PrivacyInfo
 import ad.config.Theme
 import ad.config.isDarkMode
 import ad.core.ViewMetrics
-import ad.core.getColorCompat
-import ad.core.getDimensionPixelSizeRes
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -30,6 +28,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import com.naver.ads.ui.NasTextView
 import com.naver.gfpsdk.GfpAdChoicesView
 import com.naver.gfpsdk.internal.mediation.nda.admute.AdMuteButtonsLayout
@@ -52,31 +51,31 @@ class AdMuteView @JvmOverloads constructor(
     }
 
     private val baseTitleHeight: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_base_title_height)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_base_title_height)
 
     private val baseTitleTextSize: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_base_title_text_size)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_base_title_text_size)
 
     private val baseButtonHeight: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_base_button_height)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_base_button_height)
 
     private val baseButtonTextSize: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_base_button_text_size)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_base_button_text_size)
 
     private val buttonHorizontalSpace: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_button_horizontal_space)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_button_horizontal_space)
 
     private val verticalSpace: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_vertical_space)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_vertical_space)
 
     private val baseHeight: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_base_height)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_base_height)
 
     private val smallBaseHeight: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_small_base_height)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_small_base_height)
 
     private val feedbackVerticalMargin: Int
-        get() = getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_mute_feedback_list_min_vertical_margin)
+        get() = resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_mute_feedback_list_min_vertical_margin)
 
     private var adChoicesIcon: ImageView? = null
     private var privacyListener: AdMuteListener? = null
@@ -248,7 +247,7 @@ class AdMuteView @JvmOverloads constructor(
                 val textView = NasTextView(context)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                 textView.setTextColor(
-                    textView.getColorCompat(R.color.gfp__ad__ad_mute_font_color_light)
+                    ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light)
                 )
                 textView.setText(adMuteFeedback.descriptionResId)
                 textView.gravity = Gravity.CENTER
@@ -307,8 +306,8 @@ class AdMuteView @JvmOverloads constructor(
                     // The right margin is applied to both sides and the top margin to top and
                     // bottom, so the gap is the same whichever corner is chosen.
                     val sideMargin =
-                        it.getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_choice_right_margin) to
-                                it.getDimensionPixelSizeRes(R.dimen.gfp__ad__ad_choice_top_margin)
+                        it.resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_choice_right_margin) to
+                                it.resources.getDimensionPixelSize(R.dimen.gfp__ad__ad_choice_top_margin)
                     layoutParams.setMargins(
                         sideMargin.first,
                         sideMargin.second,
@@ -466,23 +465,23 @@ class AdMuteView @JvmOverloads constructor(
             confirmBackButton.setImageDrawable(
                 getDrawable(R.drawable.gfp__ad__ad_mute_back_dark)
             )
-            confirmTitleView.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_dark))
+            confirmTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
             confirmPositiveButton.background = getDrawable(
                 R.drawable.gfp__ad__ad_mute_positive_button_dark
             )
             confirmNegativeButton.background = getDrawable(
                 R.drawable.gfp__ad__ad_mute_negative_button_dark
             )
-            confirmNegativeButton.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_dark))
-            feedbackTitleView.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_dark))
+            confirmNegativeButton.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
+            feedbackTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
             for (button in feedbackButtons) {
                 button.background = getDrawable(
                     R.drawable.gfp__ad__ad_mute_negative_button_dark
                 )
-                button.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_dark))
+                button.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
             }
             blockTitleView.setTextColor(
-                getColorCompat(R.color.gfp__ad__ad_mute_block_title_color_dark)
+                ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_block_title_color_dark)
             )
         } else {
             naverLogo.setImageDrawable(
@@ -491,23 +490,23 @@ class AdMuteView @JvmOverloads constructor(
             confirmBackButton.setImageDrawable(
                 getDrawable(R.drawable.gfp__ad__ad_mute_back_light)
             )
-            confirmTitleView.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_light))
+            confirmTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
             confirmPositiveButton.background = getDrawable(
                 R.drawable.gfp__ad__ad_mute_positive_button_light
             )
             confirmNegativeButton.background = getDrawable(
                 R.drawable.gfp__ad__ad_mute_negative_button_light
             )
-            confirmNegativeButton.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_light))
-            feedbackTitleView.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_light))
+            confirmNegativeButton.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
+            feedbackTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
             for (button in feedbackButtons) {
                 button.background = getDrawable(
                     R.drawable.gfp__ad__ad_mute_negative_button_light
                 )
-                button.setTextColor(getColorCompat(R.color.gfp__ad__ad_mute_font_color_light))
+                button.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
             }
             blockTitleView.setTextColor(
-                getColorCompat(R.color.gfp__ad__ad_mute_block_title_color_light)
+                ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_block_title_color_light)
             )
         }
         updateBackgroundColor()
@@ -524,10 +523,10 @@ class AdMuteView @JvmOverloads constructor(
                     Color.TRANSPARENT
                 }
                 theme.isDarkMode(context) -> {
-                    getColorCompat(R.color.gfp__ad__ad_mute_background_color_dark)
+                    ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_background_color_dark)
                 }
                 else -> {
-                    getColorCompat(R.color.gfp__ad__ad_mute_background_color_light)
+                    ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_background_color_light)
                 }
             }
         )

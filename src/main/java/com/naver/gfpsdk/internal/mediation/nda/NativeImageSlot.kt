@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ad.config.MediaType
+import ad.config.MediaType2
 import ad.core.ImageLoader
 import ad.core.ImageViewFactory
 import android.content.Context
@@ -33,8 +33,8 @@ internal class NativeImageSlot(
     private var imageAdView: PlaceholderImageView? = null
     private var imageViewRef: WeakReference<ImageView>? = null
 
-    override val renderType: MediaType
-        get() = MediaType.IMAGE
+    override val renderType: MediaType2
+        get() = MediaType2.IMAGE
 
     override val blurDrawable: Drawable?
         get() = blurImage?.image?.drawable

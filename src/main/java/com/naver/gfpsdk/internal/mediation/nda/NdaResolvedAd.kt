@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.gfpsdk.internal.MediaType2
+import ad.config.MediaType2
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle

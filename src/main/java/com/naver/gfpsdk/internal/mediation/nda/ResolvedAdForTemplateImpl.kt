@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView.AspectRatioCase
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotTemplateType
-import com.naver.gfpsdk.internal.MediaType2
+import ad.config.MediaType2
 import image.ImageRequest
 
 /**

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import app.concurrent.Preconditions
 import com.naver.gfpsdk.internal.AdInfo
-import com.naver.gfpsdk.internal.AdMedia.MediaType
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.mediation.nda.AspectRatioImageView.AspectRatioImageFactory
 import com.naver.gfpsdk.internal.mediation.nda.NdaRenderer.RendererCallback
@@ -28,7 +27,7 @@ internal class VerticalTwoPartMediaRenderer(
         // A video ad with no autoPlayConfig, or whose renderer throws on construction, leaves
         // mainRenderer null, and the check below then fails.
         mainRenderer = when (resolvedAd.mediaType) {
-            MediaType.VIDEO -> runCatching {
+            MediaType2.VIDEO -> runCatching {
                 autoPlayConfig?.run {
                     NativeVideoAdRenderer(
                         resolvedAd,
