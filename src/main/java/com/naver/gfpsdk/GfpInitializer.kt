@@ -29,9 +29,9 @@ class GfpInitializer : SdkBridge {
      * Reads the singleton instance, so this is meant to run only after create has initialised the
      * SDK.
      */
-    override fun getNeloReportOptions(): NeloReportOptions = InternalGfpSdk.instance.sdkInfo
+    override fun getNeloReportOptions(): NeloReportOptions = InternalGfpSdk.sdkInfo
 
     override fun getUserAgentFactory(): UserAgentFactory {
-        return InternalGfpSdk.instance.userProperties2.userAgentFactory
+        return InternalGfpSdk.userProperties.userAgentFactory
     }
 }

@@ -36,19 +36,19 @@ import app.radio.core.ErrorNegativeListener;
 import app.radio.core.ErrorOkListener;
 import app.radio.core.MobileDataSettingsListener;
 import app.radio.core.PlayBestRunnable;
-import app.radio.core.ServiceBindListener;
+
 import app.base.BaseActivity;
-import app.radio.core.service.remote.CompletionCallback;
-import app.radio.core.service.remote.ErrorListener;
-import app.radio.core.service.remote.FmPlayer;
-import app.radio.core.service.remote.PreparedCallback;
+import com.selrelix.zenneto.stream.v2.ICompletionCallback;
+import com.selrelix.zenneto.stream.v2.IErrorCallback;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
+import com.selrelix.zenneto.stream.v2.IPreparedCallback;
 import app.playlist.AppStateUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 import app.schedulers.android.AnalyticsTracker;
-import app.radio.core.log.AppLogger;
+import logging.Logger;
 import app.radio.core.HeadsetPlugReceiver;
 
 import java.net.HttpURLConnection;
@@ -62,7 +62,6 @@ import jp.wasabeef.glide.transformations.CropTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import media.stream.player.common.model.type.MediaType;
-import logging.Logger;
 
 @Deprecated
 public class OnairAt extends BaseActivity implements
@@ -221,7 +220,7 @@ public class OnairAt extends BaseActivity implements
     @Override
     public void onBackPressed() {
         Logger.debug("## onBackPressed");
-        AppLogger.info("++ mIsPlayingAudio = [%d]", mIsPlayingAudio);
+        Logger.info("++ mIsPlayingAudio = [%d]", mIsPlayingAudio);
         FmPlayer.setType(MediaType.ONAIR.name());
         FmPlayer.updateVideoControllerExtrenal(MediaType.ONAIR.name(), new VideoInfo());
         // Playback is stopped only when mIsPlayingAudio is set. onCreate clears that flag and this
@@ -299,7 +298,7 @@ public class OnairAt extends BaseActivity implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppLogger.info(">> onCreate");
+        Logger.info(">> onCreate");
         super.onCreate(savedInstanceState);
         // When the activity is recreated from saved state, none of the setup below runs. The
         // receiver, views, intent fields and service binding all stay unset.
@@ -350,7 +349,7 @@ public class OnairAt extends BaseActivity implements
     @Override
     public void onDestroy() {
         Logger.debug("## onDestroy");
-        AppLogger.info(">> onDestroy");
+        Logger.info(">> onDestroy");
         mIsStartAudio = false;
         mIsStartVideo = false;
         videoPausePosition = 0;
@@ -380,7 +379,7 @@ public class OnairAt extends BaseActivity implements
      */
     private void close() {
         Logger.debug("## close");
-        AppLogger.info(">> close");
+        Logger.info(">> close");
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -621,7 +620,7 @@ public class OnairAt extends BaseActivity implements
         }
     }
 
-    public final CompletionCallback completionCallback = new CompletionCallback.Stub() {
+    public final ICompletionCallback completionCallback = new ICompletionCallback.Stub() {
         @Override
         public void onCompleted(String mediaType) throws RemoteException {
             runOnUiThread(new Runnable() {
@@ -692,7 +691,7 @@ public class OnairAt extends BaseActivity implements
     }
 
 
-    public final PreparedCallback preparedCallback = new PreparedCallback.Stub() {
+    public final IPreparedCallback preparedCallback = new IPreparedCallback.Stub() {
 
         @Override
         public void onPrepared(final String mediaType, final boolean result) throws RemoteException {
@@ -874,7 +873,7 @@ public class OnairAt extends BaseActivity implements
     }
 
 
-    public class ErrorCallback extends ErrorListener.Stub {
+    public class ErrorCallback extends IErrorCallback.Stub {
 
         private final OnairAt activity;
 
@@ -978,7 +977,7 @@ public class OnairAt extends BaseActivity implements
      * This instance is what finishService unregisters. Registering a different ErrorCallback would
      * leave that one attached.
      */
-    public final ErrorListener errorCallback = new ErrorCallback(this);
+    public final IErrorCallback errorCallback = new ErrorCallback(this);
 
 
 }
