@@ -50,7 +50,7 @@ object CollectionUtils {
      */
     @JvmStatic
     @SinceKotlin("999.9")
-    fun Collection<*>?.isNotEmpty(): Boolean = !this.isEmpty()
+    fun Collection<*>?.isNotEmpty(): Boolean = !(this == null || this.isEmpty())
     // #endregion
 
     // #region List
@@ -79,7 +79,7 @@ object CollectionUtils {
      */
     @JvmStatic
     @SinceKotlin("999.9")
-    fun Map<*, *>?.isNotEmpty(): Boolean = !this.isEmpty()
+    fun Map<*, *>?.isNotEmpty(): Boolean = !(this == null || this.isEmpty())
 
     /**
      * Returns this Map if it's not `null` and not empty and the specified [defaultMap] collection otherwise.

@@ -32,7 +32,7 @@ import app.transport.CctTransportBackend
 import app.transport.TransportRequest
 import app.transport.TransportResponse
 import app.viewcompat.ContentInfoBuilder
-import app.viewcompat.ViewHelper
+import androidx.core.view.ViewCompat
 import app.views.ViewChecks
 
 import android.app.SharedElementCallback
@@ -223,7 +223,7 @@ class DispatchAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
             .setExtras(extras)
             .build()
         // A null result counts as fully handled. Any returned remainder reports false.
-        return ViewHelper.performReceiveContent(target as View, payload) == null
+        return ViewCompat.performReceiveContent(target as View, payload) == null
     }
 
     override fun onComplete(task: PendingTask) {
@@ -263,7 +263,7 @@ class DispatchAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
                 // Accessibility importance changes only when the text view exists and is not
                 // editable.
                 if (textView != null && !ViewChecks.isEditable(textView)) {
-                    ViewHelper.setImportantForAccessibility(delegate.d, if (enabled) 2 else 1)
+                    ViewCompat.setImportantForAccessibility(delegate.d, if (enabled) 2 else 1)
                 }
             }
         }

@@ -370,9 +370,9 @@ class DbOperation(
                             // order, which differs from the column-lookup order above; keep the
                             // two in step when changing either.
                             _result = RecentPlayDb(
-                                _tmpThumbnail, _tmpTitle, _tmpEpisodeId, _tmpUploadDate,
-                                _tmpPlaytime, _tmpRenewalTime, _tmpPosition, _tmpVodId,
-                                _tmpMediaUrl, _tmpProgramTitle, _tmpSection
+                                _tmpThumbnail ?: "", _tmpTitle ?: "", _tmpEpisodeId ?: "", _tmpUploadDate ?: "",
+                                _tmpPlaytime ?: "", _tmpRenewalTime ?: "", _tmpPosition ?: "", _tmpVodId ?: "",
+                                _tmpMediaUrl ?: "", _tmpProgramTitle ?: "", _tmpSection ?: ""
                             )
                             // id is assigned after construction and read without a NULL check; a
                             // NULL id reads as 0.
@@ -609,24 +609,24 @@ class DbOperation(
                             // category is the last constructor argument, after end_time.
                             // SubscriptionDb's parameter order must match this call exactly.
                             _result = SubscriptionDb(
-                                _tmpProgramId,
-                                _tmpVodId,
-                                _tmpTitle,
-                                _tmpDescription,
-                                _tmpHomepageUrl,
-                                _tmpImageUrl,
-                                _tmpViewCount,
-                                _tmpSubscribeCount,
-                                _tmpLikeCount,
-                                _tmpDj,
-                                _tmpBoardCode,
-                                _tmpRank,
-                                _tmpNotice,
-                                _tmpSection,
-                                _tmpSubscriptTime,
-                                _tmpStartTime,
-                                _tmpEndTime,
-                                _tmpCategory
+                                _tmpProgramId ?: "",
+                                _tmpVodId ?: "",
+                                _tmpTitle ?: "",
+                                _tmpDescription ?: "",
+                                _tmpHomepageUrl ?: "",
+                                _tmpImageUrl ?: "",
+                                _tmpViewCount ?: "",
+                                _tmpSubscribeCount ?: "",
+                                _tmpLikeCount ?: "",
+                                _tmpDj ?: "",
+                                _tmpBoardCode ?: "",
+                                _tmpRank ?: "",
+                                _tmpNotice ?: "",
+                                _tmpSection ?: "",
+                                _tmpSubscriptTime ?: "",
+                                _tmpStartTime ?: "",
+                                _tmpEndTime ?: "",
+                                _tmpCategory ?: ""
                             )
                             // sequence is read without a NULL check; a NULL value becomes 0.
                             _result.sequence = _stmt.getLong(_cursorIndexOfSequence).toInt()
@@ -670,7 +670,7 @@ class DbOperation(
                             }
                             // SearchDb takes only the keyword and the date. id is assigned
                             // separately afterward and reads as 0 if it is NULL.
-                            _result = SearchDb(_tmpKeyword, _tmpDate)
+                            _result = SearchDb(_tmpKeyword ?: "", _tmpDate ?: "")
                             _result.id = _stmt.getLong(_cursorIndexOfId).toInt()
                         } else {
                             _result = null

@@ -282,7 +282,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // The arguments are positional and must follow the RecentPlayDb
                         // constructor order.
                         val _item =
-                            RecentPlayDb(_tmpThumbnail,_tmpTitle,_tmpEpisodeId,_tmpUploadDate,_tmpPlaytime,_tmpRenewalTime,_tmpPosition,_tmpVodId,_tmpMediaUrl,_tmpProgramTitle,_tmpSection)
+                            RecentPlayDb(_tmpThumbnail ?: "",_tmpTitle ?: "",_tmpEpisodeId ?: "",_tmpUploadDate ?: "",_tmpPlaytime ?: "",_tmpRenewalTime ?: "",_tmpPosition ?: "",_tmpVodId ?: "",_tmpMediaUrl ?: "",_tmpProgramTitle ?: "",_tmpSection ?: "")
                         val _tmpId: Int
                         // id is read with getLong and no null check, so NULL becomes 0. Values
                         // beyond Int range are truncated by toInt().
@@ -383,7 +383,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                             _tmpSection = _stmt.getText(_columnIndexOfSection)
                         }
                         val _item =
-                            RecentPlayDb(_tmpThumbnail,_tmpTitle,_tmpEpisodeId,_tmpUploadDate,_tmpPlaytime,_tmpRenewalTime,_tmpPosition,_tmpVodId,_tmpMediaUrl,_tmpProgramTitle,_tmpSection)
+                            RecentPlayDb(_tmpThumbnail ?: "",_tmpTitle ?: "",_tmpEpisodeId ?: "",_tmpUploadDate ?: "",_tmpPlaytime ?: "",_tmpRenewalTime ?: "",_tmpPosition ?: "",_tmpVodId ?: "",_tmpMediaUrl ?: "",_tmpProgramTitle ?: "",_tmpSection ?: "")
                         val _tmpId: Int
                         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                         _item.id = _tmpId
@@ -554,7 +554,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                             _tmpCategory = _stmt.getText(_columnIndexOfCategory)
                         }
                         val _item =
-                            SubscriptionDb(_tmpProgramId,_tmpVodId,_tmpTitle,_tmpDescription,_tmpHomePageUrl,_tmpImageUrl,_tmpViewCount,_tmpSubscribeCount,_tmpLikeCount,_tmpDj,_tmpBoardCode,_tmpRank,_tmpNotice,_tmpSection,_tmpSubscriptTime,_tmpStartTime,_tmpEndTime,_tmpCategory)
+                            SubscriptionDb(_tmpProgramId ?: "",_tmpVodId ?: "",_tmpTitle ?: "",_tmpDescription ?: "",_tmpHomePageUrl ?: "",_tmpImageUrl ?: "",_tmpViewCount ?: "",_tmpSubscribeCount ?: "",_tmpLikeCount ?: "",_tmpDj ?: "",_tmpBoardCode ?: "",_tmpRank ?: "",_tmpNotice ?: "",_tmpSection ?: "",_tmpSubscriptTime ?: "",_tmpStartTime ?: "",_tmpEndTime ?: "",_tmpCategory ?: "")
                         val _tmpSequence: Int
                         // sequence is set after construction. NULL reads as 0, and values beyond
                         // Int range are truncated.
@@ -620,7 +620,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         }
                         // id is not a constructor parameter of SearchDb, so it is assigned after
                         // construction. NULL reads as 0.
-                        val _item = SearchDb(_tmpKeyword,_tmpDate)
+                        val _item = SearchDb(_tmpKeyword ?: "",_tmpDate ?: "")
                         val _tmpId: Int
                         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                         _item.id = _tmpId

@@ -23,7 +23,7 @@ class BitmapDecoder(
     override fun decode(): Bitmap {
         val data = fetchResult
         return when (data) {
-            is InputStreamResult -> decodeStream(data.inputStream)
+            is InputStreamResult -> decodeStream(data.body)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import ad.config.NativeAdOptions
-import api.NativeAdView
+import com.naver.gfpsdk.GfpNativeAdView
 
 import com.naver.gfpsdk.internal.mediation.nda.NativeNormalAd
 import core.NativeNormalRenderOptions
@@ -22,7 +22,7 @@ internal class NdaNativeNormalAdTracker(
     /**
      * The base tracking runs before the view tree is changed.
      */
-    override fun trackView(adView: NativeAdView, clickableViews: MutableMap<String, View>) {
+    override fun trackView(adView: GfpNativeAdView, clickableViews: MutableMap<String, View>) {
         super.trackView(adView, clickableViews)
 
         adView.context.run {
@@ -49,7 +49,7 @@ internal class NdaNativeNormalAdTracker(
         }
     }
 
-    override fun untrackView(adView: NativeAdView) {
+    override fun untrackView(adView: GfpNativeAdView) {
         super.untrackView(adView)
         nativeNormalAd.untrack()
     }
