@@ -1,5 +1,7 @@
 package data.sqlite;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.Closeable;
 
 /**
@@ -23,11 +25,11 @@ public interface OpenHelper extends Closeable {
     /**
      * open database in read-only mode.
      */
-    SqlDatabase getReadableDatabase();
+    SupportSQLiteDatabase getReadableDatabase();
 
     /**
      * open database in write mode.
      */
-    SqlDatabase getWritableDatabase();
+    SupportSQLiteDatabase getWritableDatabase();
 
 }
