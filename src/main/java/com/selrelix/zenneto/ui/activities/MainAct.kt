@@ -824,7 +824,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                 val type = if (NetworkUtil.isEmpty(linkString) || "ZENNETO_DAY" != eventType) DialogType.TYPE_OK else DialogType.TYPE_OK_CANCEL
                 val popup = MessageDialogFragment.newInstance(type, popupTitle,
                     "이벤트 진행 프로그램이 아닙니다!\n참여 가능한 프로그램을 확인해 주세요!")
-                popup?.setPopupclickListener(EventPopupClickListener(linkString.orEmpty(), linkType, eventType.orEmpty(), this, title))
+                popup?.setPopupclickListener(EventPopupClickListener(linkString.orEmpty(), linkType.orEmpty(), eventType.orEmpty(), this, title))
                 popup?.show(supportFragmentManager, null)
             }
         }
