@@ -104,8 +104,8 @@ import kr.co.raltalin.library.player.rev2.ZennetoService;
 
 import app.playback.AudioBrowserHelper;
 import sound.lib.core.base.media.browser.PlayerType;
-import sound.lib.core.base.net.NetworkCallback;
-import sound.lib.core.base.net.NetworkClient;
+import com.selrelix.zenneto.utils.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
 import sound.lib.core.base.util.text.StringUtils;
 
 /*

@@ -95,8 +95,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import lib.core.base.common.archive.type.ArchiveType;
 import logging.Logger;
-import lib.core.base.common.network.NetworkCallback;
-import http.NetworkManager;
+import com.selrelix.zenneto.utils.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
 
 import org.xml.sax.SAXException;
 
@@ -1260,7 +1260,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(episodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                 if (requestTag == null)
@@ -2040,7 +2040,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(episodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
 
@@ -2124,7 +2124,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(requestEpisodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                 if (requestTag == null)
@@ -2160,7 +2160,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             String strVid = episodeId;
             String url = "http://api.radio.example/radio-api/podcast/podcast_player_list" + "?channelId=" + strCh + "&episodeId=" + strVid;
 
-            NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+            NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
                 @Override
                 public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                     if (requestTag == null)
@@ -2317,7 +2317,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(requestEpisodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                 if (requestTag == null)

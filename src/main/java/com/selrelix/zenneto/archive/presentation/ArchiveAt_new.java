@@ -87,8 +87,8 @@ import jp.wasabeef.glide.transformations.CropTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import logging.Logger;
-import commons.android.kit.core.network.NetworkCallback;
-import commons.android.kit.core.network.NetworkClient;
+import com.selrelix.zenneto.utils.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
 
 import org.xml.sax.SAXException;
 

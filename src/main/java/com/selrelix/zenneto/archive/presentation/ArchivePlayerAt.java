@@ -91,8 +91,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import logging.Logger;
 import mediasdk.base.lib.core.media.type.ArchiveType;
-import mediasdk.base.lib.core.net.NetworkCallback;
-import http.NetworkManager;
+import com.selrelix.zenneto.utils.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
 
 import org.xml.sax.SAXException;
 
@@ -310,7 +310,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		String url = "https://podcast-api.example/g4/podcast/apis/episode/stream.jsp?channelId=" + instance.channelId
 				+ "&episodeId=" + instance.episodeId;
 
-		NetworkManager.getInstance().getAsync(instance, url, new StreamCallback(instance));
+		NetworkClient.getInstance().getAsync(instance, url, new StreamCallback(instance));
 	}
 	/**
 	 * Uses the static instance, so it throws if no player activity exists. A new playedEpisode is
@@ -893,7 +893,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 
 		String url = "https://podcast-api.example/g4/podcast/apis/episode/get.jsp?episodeId=" + episodeId;
 
-		NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
+		NetworkClient.getInstance().getAsync(this,url,new NetworkCallback() {
 			@Override
 			public void onNetworkCallback(int resultCode, String data,	Exception e) {
 				XmlNode xmlWrapper = null;
@@ -1087,7 +1087,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			urlBuffer.append("&type=").append(requestType);
 			final String url = urlBuffer.toString();
 
-			NetworkManager.getInstance().getAsync(this, url, new FavoriteCallback(this));
+			NetworkClient.getInstance().getAsync(this, url, new FavoriteCallback(this));
 
 		}
 		else if(view == playedListButton){
@@ -1154,7 +1154,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			urlBuffer.append("&type=").append(requestType);
 
 			final String url = urlBuffer.toString();
-			NetworkManager.getInstance().getAsync(this, url, new SubscribeCallback(this));
+			NetworkClient.getInstance().getAsync(this, url, new SubscribeCallback(this));
 		}
 		else if(view == newSongCloseButton){
 				newSongArea.setVisibility(View.GONE);
@@ -1408,7 +1408,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		urlBuffer.append("?episodeId=").append(episodeId);
 		final String url = urlBuffer.toString();
 
-		NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
+		NetworkClient.getInstance().getAsync(this,url,new NetworkCallback() {
 			@Override
 			public void onNetworkCallback(int resultCode, String data,	Exception e) {
 				XmlNode xmlWrapper = null;
@@ -1542,7 +1542,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
         urlBuffer.append("?episodeId=").append(episodeId);
         final String url = urlBuffer.toString();
 
-        NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this,url,new NetworkCallback() {
             @Override
             public void onNetworkCallback(int resultCode, String data,	Exception e) {
                 XmlNode xmlWrapper = null;
@@ -2047,7 +2047,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 				urlBuffer.append("&episodeId=").append(refineId);
 				final String url = urlBuffer.toString();
 
-				NetworkManager.getInstance().getAsync(ArchivePlayerAt.this, url, new EpisodeListCallback(this));
+				NetworkClient.getInstance().getAsync(ArchivePlayerAt.this, url, new EpisodeListCallback(this));
 
 			}
 			// Page views are added to the ViewPager here as well as returned from instantiateItem.

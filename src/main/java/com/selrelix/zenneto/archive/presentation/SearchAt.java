@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import netkit.api.client.http.request.HttpClientManager;
-import netkit.api.client.http.request.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
+import com.selrelix.zenneto.utils.NetworkCallback;
 import logging.Logger;
 
 import org.xml.sax.SAXException;
@@ -162,7 +162,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
 
     public final void loadEpisodes() {
         String url = "https://search.podcast.example/app_pod/search_ep.jsp" + "?query=" + URLEncoder.encode(query) + "&offset=" + offset + "&limit=" + limit;
-        HttpClientManager.getInstance().getAsync(SearchAt.this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(SearchAt.this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int responseCode, String result, Exception exception) {
                 // A null body leaves episodeResultCount at -1, so the progress bar stays up until
@@ -468,7 +468,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
 
             try {
                 String response;
-                response = HttpClientManager.getInstance().get(SearchAt.this, url, new NetworkCallback() {
+                response = NetworkClient.getInstance().get(SearchAt.this, url, new NetworkCallback() {
                     @Override
                     public void onNetworkCallback(int responseCode, String result, Exception exception) {
                         // A null result means the request produced no body. The channel list is

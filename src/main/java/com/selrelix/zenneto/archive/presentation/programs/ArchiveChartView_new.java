@@ -30,8 +30,8 @@ import core.shared.app.podcast.PodcastParser;
 import app.playlist.DateUtils;
 
 import logging.Logger;
-import support.common.kit.base.net.HttpClient;
-import support.common.kit.base.net.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
+import com.selrelix.zenneto.utils.NetworkCallback;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -367,7 +367,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
                 // The reply arrives through the callback, which may run after onPostExecute. The
                 // set methods attach a fresh adapter themselves, so the notify in onPostExecute is
                 // not what shows the data.
-                Object response = HttpClient.getInstance().get(hostContext, url, new NetworkCallback() {
+                Object response = NetworkClient.getInstance().get(hostContext, url, new NetworkCallback() {
                     @Override
                     public void onNetworkCallback(int responseCode, String response, Exception exception) {
                         // A null response returns early and leaves loading set.

@@ -35,8 +35,8 @@ import com.selrelix.zenneto.utils.ToastHelper;
 import core.shared.app.util.ArchiveCodeUtil;
 
 import logging.Logger;
-import lib.base.core.common.network.NetworkCallback;
-import http.NetworkManager;
+import com.selrelix.zenneto.utils.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
 
 import java.util.ArrayList;
 
@@ -82,8 +82,8 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		public int mode = 0;
 		@Override public Object doInBackground(Object[] objects) {
 			try {
-                String response = NetworkManager.getInstance().get(hostContext, url, new NetworkCallback() {
-					// The callback runs on whatever thread NetworkManager delivers it on; a null
+                String response = NetworkClient.getInstance().get(hostContext, url, new NetworkCallback() {
+					// The callback runs on whatever thread NetworkClient delivers it on; a null
 					// response is dropped here, so on failure isLoading stays true and
 					// initListView will not fetch again until a reset path clears it.
 					@Override public void onNetworkCallback(int statusCode, String response, Exception exception) {

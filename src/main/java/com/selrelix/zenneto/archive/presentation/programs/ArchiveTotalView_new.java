@@ -47,9 +47,9 @@ import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import lib.core.app.archive.util.ListViewUtil;
 
 import logging.Logger;
-import support.common.kit.base.network.HttpClient;
-import support.common.kit.base.network.HttpResponse;
-import support.common.kit.base.network.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
+
+import com.selrelix.zenneto.utils.NetworkCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -993,9 +993,9 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 		
 		@Override
 		public Object doInBackground(Object... params) {
-			HttpResponse response = new HttpResponse();
+			String response = null;
 			try {
-				response = HttpClient.getInstance().get(requestContext, url,new NetworkCallback(){
+				response = NetworkClient.getInstance().get(requestContext, url,new NetworkCallback(){
 					@Override
 					public void onNetworkCallback(int callbackFlag,String responseBody,Exception exception){
 						// A null body is dropped, so that section stays empty without any message.
