@@ -68,8 +68,8 @@ import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
 import app.common.core.widget.DateFormatter;
 import app.common.core.widget.DateFormatter.GonggamLogListener;
-import app.emoticon.EmoticonPanel;
-import app.common.core.widget.EmoticonPreview;
+import app.emoticon.EmoticonPopup;
+import app.emoticon.EmoticonPreviewView;
 import app.common.core.widget.SoftKeyboardWatcher;
 import app.common.core.widget.SoftKeyboardWatcher.SoftKeyboardListener;
 
@@ -236,7 +236,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
     public boolean isPlaybackPending = false;
 
-    public final EmoticonPanel emoticonPopup = new EmoticonPanel();
+    public final EmoticonPopup emoticonPopup = new EmoticonPopup();
 
     public OrientationEventListener orientationListener;
     public EmoticonHelper emoticonHelper;
@@ -391,7 +391,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     public ImageView emoticonButton;
     public RelativeLayout emoticonPreviewLayout;
     public boolean emoticonShown = false;
-    public EmoticonPreview emoticonPreview;
+    public EmoticonPreviewView emoticonPreview;
     public SoftKeyboardWatcher softKeyboardDetector;
     /**
      * 방송 프로그램 변경시 배차 표 다시 다운로드 리스너
@@ -949,7 +949,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
         try {
             emoticonPreviewLayout = (RelativeLayout) findViewById(R.id.emoticon_preview);
-            emoticonPreview = new EmoticonPreview(this);
+            emoticonPreview = new EmoticonPreviewView(this);
             emoticonPreviewLayout.addView(emoticonPreview);
             emoticonPreview.hidePerview();
 

@@ -55,8 +55,8 @@ import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import lib.app.core.channel.emoticon.Emoticon;
 import lib.app.core.gonggam.DateFormatter;
-import app.emoticon.EmoticonPanel;
-import lib.app.core.gonggam.EmoticonPreview;
+import app.emoticon.EmoticonPopup;
+import app.emoticon.EmoticonPreviewView;
 import lib.app.core.gonggam.SoftKeyboardWatcher;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.helper.PullRefresher;
@@ -80,7 +80,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
     public final AccessibilityHelper accessibilityHelper;
 
-    public EmoticonPreview emoticonPreview;
+    public EmoticonPreviewView emoticonPreview;
     public RelativeLayout emoticonPreviewLayout;
     public SoftKeyboardWatcher softKeyboardWatcher;
     public FrameLayout emoticonContainer;
@@ -109,7 +109,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
     public final ArrayList<DataGonggamItem> gonggamItems;
     public DateFormatter selteVikManager;
-    public final EmoticonPanel emoticonPanel;
+    public final EmoticonPopup emoticonPanel;
 
     public final SoftKeyboardWatcher.SoftKeyboardListener softKeyboardListener = new SoftKeyboardWatcher.SoftKeyboardListener()
     {
@@ -429,7 +429,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         contentsWidth = 290;
         gonggamItems = new ArrayList<DataGonggamItem>();
         selteVikManager = null;
-        emoticonPanel = new EmoticonPanel();
+        emoticonPanel = new EmoticonPopup();
         // init runs only in the one-argument constructor. Layouts inflated from XML use the other
         // constructors and must call init themselves.
         init();
@@ -456,7 +456,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         contentsWidth = 290;
         gonggamItems = new ArrayList<DataGonggamItem>();
         selteVikManager = null;
-        emoticonPanel = new EmoticonPanel();
+        emoticonPanel = new EmoticonPopup();
     }
 
     public RightLayout(Context context, AttributeSet paramAttributeSet, int paramInt) {
@@ -480,7 +480,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         contentsWidth = 290;
         gonggamItems = new ArrayList<DataGonggamItem>();
         selteVikManager = null;
-        emoticonPanel = new EmoticonPanel();
+        emoticonPanel = new EmoticonPopup();
     }
 
     /**
@@ -500,7 +500,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
             emoticonContainer = findViewById(R.id.gonggam_tool_bar_emoticon_container);
             emoticonPreviewLayout = findViewById(R.id.emoticon_preview);
-            emoticonPreview = new EmoticonPreview(getContext());
+            emoticonPreview = new EmoticonPreviewView(getContext());
             emoticonPreviewLayout.addView(emoticonPreview);
             emoticonPreview.hidePerview();
             emoticonPanel.setup(getContext(), emoticonContainer, emoticonPreview);
