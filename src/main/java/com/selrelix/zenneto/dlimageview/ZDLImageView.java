@@ -155,17 +155,17 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
         @Override
         public Boolean doInBackground(Object... params) {
             Boolean result = false;
-            l.a.a.a.a.a.a.debug("## doInBackground params[0]: [%s]", params[0]);
+            logging.Logger.debug("## doInBackground params[0]: [%s]", params[0]);
             try {
                 File file = new File((String) params[0]);
                 if (file.exists() && file.isFile()) {
-                    l.a.a.a.a.a.a.info("++ delete");
+                    logging.Logger.info("++ delete");
                     file.delete();
                 }
                 result = true;
             } catch (Exception e) {
                 result = false;
-                l.a.a.a.a.a.a.error(e);
+                logging.Logger.error(e);
             }
 
             return result;
@@ -338,7 +338,7 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
                 drawable.setCallback(null);
             }
         } catch (Exception e) {
-            l.a.a.a.a.a.a.error(e);
+            logging.Logger.error(e);
         }
 
         if (bm != null) {
@@ -346,7 +346,7 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
 
             if (mScaleFactor > 0.0f) {
                 try {
-                    l.a.a.a.a.a.a.info("-- 이미지 크~게~");
+                    logging.Logger.info("-- 이미지 크~게~");
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -355,16 +355,16 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
                     BitmapFactory.decodeFile(mSavedImgPath, options);
                     int width = options.outWidth;
                     int height = options.outHeight;
-                    l.a.a.a.a.a.a.info("++ width: [%d]", width);
-                    l.a.a.a.a.a.a.info("++ height: [%d]", height);
-                    l.a.a.a.a.a.a.info("++ mScaleFactor: [%f]", mScaleFactor);
+                    logging.Logger.info("++ width: [%d]", width);
+                    logging.Logger.info("++ height: [%d]", height);
+                    logging.Logger.info("++ mScaleFactor: [%f]", mScaleFactor);
 
                     getLayoutParams().width = (int) (width * mScaleFactor);
                     getLayoutParams().height = (int) (height * mScaleFactor);
 
                     setLayoutParams(getLayoutParams());
                 } catch (Exception e) {
-                    l.a.a.a.a.a.a.error(e);
+                    logging.Logger.error(e);
                 } finally {
                     mScaleFactor = 0.0f;
                 }
@@ -433,7 +433,7 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
                                         DownloadTask task = new DownloadTask(selfView, url, mSavedImgPath, url);
                                         downloadQueue.addThreadQueue(task);
                                     } catch (Exception e) {
-                                        l.a.a.a.a.a.a.error(e);
+                                        logging.Logger.error(e);
                                     }
                                 }
                             }

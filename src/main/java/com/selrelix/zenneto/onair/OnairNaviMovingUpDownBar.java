@@ -156,7 +156,7 @@ public class OnairNaviMovingUpDownBar extends MovingUpDownView {
 				dmbBtn.setContentDescription("(선택됨)DMB버튼");	
 			}
 		} catch (Exception e) {
-			l.a.a.a.a.a.a.error(e);
+			logging.Logger.error(e);
 		}
 	}
 
@@ -201,8 +201,8 @@ public class OnairNaviMovingUpDownBar extends MovingUpDownView {
 
 
 	public void setFmChannel(final String channel) {
-		l.a.a.a.a.a.a.info(">> setFmChannel");
-		l.a.a.a.a.a.a.info("++ channel: [%s]", channel);
+		logging.Logger.info(">> setFmChannel");
+		logging.Logger.info("++ channel: [%s]", channel);
 		// Restarting playback and the periodic check happen only when the channel really changes.
 		// Hiding the bar happens every time.
 		if (!this.channelStore.getFmChannel()
