@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgSubListener;
-import app.common.core.util.ViewUtil;
+import app.playlist.ViewUtils;
 import logging.Logger;
 
 public class ListenAgainAt extends BaseActivity implements EpgSubListener {
@@ -62,7 +62,7 @@ public class ListenAgainAt extends BaseActivity implements EpgSubListener {
 		this.channel = channel;
 		
 		// Root 화면을 생성한다.
-		ListenAgainView rootView = (ListenAgainView)ViewUtil.getInflateView(ListenAgainAt.this, R.layout.listen_again_view);
+		ListenAgainView rootView = (ListenAgainView)ViewUtils.getInflateView(ListenAgainAt.this, R.layout.listen_again_view);
 		// Root 화면에서 참조할 값 설정 (자신의 액티비티 자체를 설정함)
 		rootView.mZActivity = this;
 		rootView.mZennetoAt = this.zenneto;

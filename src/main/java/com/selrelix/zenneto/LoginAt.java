@@ -25,7 +25,7 @@ import app.common.core.util.HttpRequest;
 import app.playlist.NetworkUtil;
 import app.playlist.Prefs;
 import app.playlist.NetworkUtil;
-import app.common.core.util.ViewUtil;
+import app.playlist.ViewUtils;
 import logging.Logger;
 
 import java.util.Locale;
@@ -233,7 +233,7 @@ public class LoginAt extends BaseActivity {
 			if (v == loginButton) {
 				// 키보드가 올라와 있으면 내려가게 한다.
 				try {
-					ViewUtil.hideSoftInput(LoginAt.this, idInput);
+					ViewUtils.hideSoftInput(LoginAt.this, idInput);
 				}
 				catch (Exception e) {
 					Logger.error(e);

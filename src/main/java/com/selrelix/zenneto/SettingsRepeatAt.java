@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.selrelix.zenneto.settings.SettingsRepeatView;
 
 import app.base.BaseActivity;
-import app.common.core.util.ViewUtil;
+import app.playlist.ViewUtils;
 
 public class SettingsRepeatAt extends BaseActivity {
 	public static SettingsRepeatView.SaveListener mSettingsRepeatListener = null;
@@ -26,7 +26,7 @@ public class SettingsRepeatAt extends BaseActivity {
 		}
 		
 		// Root 화면을 생성한다.
-		SettingsRepeatView rootView = (SettingsRepeatView)ViewUtil.getInflateView(SettingsRepeatAt.this, R.layout.settings_repeat_view);
+		SettingsRepeatView rootView = (SettingsRepeatView)ViewUtils.getInflateView(SettingsRepeatAt.this, R.layout.settings_repeat_view);
 
 		rootView.setSettingsRepeatListener(mSettingsRepeatListener);
 
