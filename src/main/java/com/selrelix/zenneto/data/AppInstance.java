@@ -62,14 +62,27 @@ public class AppInstance {
                         notifyPlan(null, new java.io.IOException("bora plan: " + parser.url));
                     }
                 }).start();
-                handler.postDelayed(this, boraCheckPeriodSec * 1000L);
+                if (once) running = false;
+                else handler.postDelayed(this, boraCheckPeriodSec * 1000L);
             }
         };
+        private boolean once;
 
         void start() {
+            start(false);
+        }
+
+        /** Checks now, and then every period unless once is set. */
+        public void start(boolean once) {
             if (running) return;
+            this.once = once;
             running = true;
             handler.post(check);
+        }
+
+        /** Stops the checks, so that start begins anew. */
+        public void reset() {
+            stop();
         }
 
         void stop() {
@@ -145,6 +158,11 @@ public class AppInstance {
         BroadcastStateStore.Companion.getShared().setFmChannelRaw(channel);
         if (context != null) Prefs.putStringValueMultiProcess(Prefs.KEY_FM_CHANNEL, channel, context);
         runOnBroadcastProgramListeners();
+    }
+
+    /** The title of the FM channel. */
+    public String getFmChannelTitle() {
+        return getFmChannelTitle(getFmChannel());
     }
 
     public String getFmChannelTitle(String channel) {
@@ -232,8 +250,13 @@ public class AppInstance {
     public Program getCurrentProgram() {
         DataBroadcastPlan plan = plans.get(getFmChannel());
         if (plan == null || plan.programs == null) return null;
+        return getCurrentProgram(plan.programs);
+    }
+
+    /** The program of the given plan that is on air now, with its image program. */
+    public Program getCurrentProgram(ArrayList<Program> programs) {
         String now = nowHHmm();
-        for (Program p : plan.programs) {
+        for (Program p : programs) {
             if (isOnAir(p.startTime, p.endTime, now)) {
                 if (p.imageProgram == null) p.imageProgram = getImageProgramFromVodId(p.vodId);
                 return p;
