@@ -103,7 +103,7 @@ import java.util.TimerTask;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 
 import app.playback.AudioBrowserHelper;
-import sound.lib.core.base.media.browser.PlayerType;
+import com.selrelix.zenneto.stream.v2.PlayerType;
 import com.selrelix.zenneto.utils.NetworkCallback;
 import com.selrelix.zenneto.utils.NetworkClient;
 import sound.lib.core.base.util.text.StringUtils;

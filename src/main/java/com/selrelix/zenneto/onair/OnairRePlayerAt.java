@@ -93,7 +93,7 @@ import java.util.TimerTask;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import lib.core.base.common.archive.type.ArchiveType;
+import com.selrelix.zenneto.stream.v2.PlayerType;
 import logging.Logger;
 import com.selrelix.zenneto.utils.NetworkCallback;
 import com.selrelix.zenneto.utils.NetworkClient;
@@ -309,16 +309,16 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                     Logger.info("-- 유효한 URL이 아님!");
                     at.finish();
                 } else {
-                    String LISTEN_AGAIN = ArchiveType.LISTEN_AGAIN.name();
+                    String LISTEN_AGAIN = PlayerType.LISTEN_AGAIN.name();
                     if (mp3Info == null) {
                         at.finish();
                     } else if (mp3Info.archive_type != null) {
                         if (mp3Info.archive_type.equals("ARCHIVE_SBS")) {
-                            LISTEN_AGAIN = ArchiveType.ARCHIVE_SBS_AUDIO.name();
+                            LISTEN_AGAIN = PlayerType.ARCHIVE_SBS_AUDIO.name();
                         } else if (mp3Info.archive_type.equals("ARCHIVE_ITUNES")) {
-                            LISTEN_AGAIN = ArchiveType.ARCHIVE_ITUNES.name();
+                            LISTEN_AGAIN = PlayerType.ARCHIVE_ITUNES.name();
                         } else if (mp3Info.archive_type.equals("REPLAY_SBS_VIDEO")) {
-                            LISTEN_AGAIN = ArchiveType.BEST.name();
+                            LISTEN_AGAIN = PlayerType.BEST.name();
                         }
 
                         if (!at.playFileUrl(filename) && !at.playLocalFile(filename)) {

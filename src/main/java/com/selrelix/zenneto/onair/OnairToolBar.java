@@ -33,7 +33,7 @@ import app.playlist.SecurePreferences;
 import logging.Logger;
 import app.playback.AudioBrowserHelper;
 import media.kit.lib.base.player.audio.PlayerStatus;
-import media.kit.lib.base.player.audio.PlayerType;
+import com.selrelix.zenneto.stream.v2.PlayerType;
 
 public class OnairToolBar extends LinearLayout implements
         AppInstance.OnBroadcastProgramListener,

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import lib.media.stream.kit.model.type.ServiceType;
+import com.selrelix.zenneto.stream.v2.PlayerType;
 
 /// \class QuickCircleMenuAt
 /// \brief 고릴라 QuickCircle Menu
@@ -278,9 +278,9 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
             Logger.info("++ strServiceType = [%s]", strServiceType);
 
             // 현재 재생 중인 오디오가 다시듣기 일 경우 중단.
-            if(strServiceType.equals(ServiceType.LISTEN_AGAIN.name())
-                    || strServiceType.equals(ServiceType.ARCHIVE_SBS_AUDIO.name())
-                    || strServiceType.equals(ServiceType.ARCHIVE_ITUNES.name())
+            if(strServiceType.equals(PlayerType.LISTEN_AGAIN.name())
+                    || strServiceType.equals(PlayerType.ARCHIVE_SBS_AUDIO.name())
+                    || strServiceType.equals(PlayerType.ARCHIVE_ITUNES.name())
                     ) {
                 Logger.info("-- 다시 듣기임!! 종료!!");
                 FmPlayer.stop();
@@ -717,7 +717,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
         FmPlayer.stop();
 
         // 현재 재생된 오디오 종류
-        FmPlayer.setType(ServiceType.ONAIR.name());
+        FmPlayer.setType(PlayerType.ONAIR.name());
         FmPlayer.setChannel(id);
 
 

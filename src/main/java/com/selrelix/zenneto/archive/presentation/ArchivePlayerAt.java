@@ -90,7 +90,7 @@ import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import logging.Logger;
-import mediasdk.base.lib.core.media.type.ArchiveType;
+import com.selrelix.zenneto.stream.v2.PlayerType;
 import com.selrelix.zenneto.utils.NetworkCallback;
 import com.selrelix.zenneto.utils.NetworkClient;
 
@@ -790,16 +790,16 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
                     Logger.info("-- 유효한 URL이 아님!");
                     finish();
                 } else {
-                    String archiveType = ArchiveType.ARCHIVE_ITUNES.name();
+                    String archiveType = PlayerType.ARCHIVE_ITUNES.name();
                     // Without a ReplayInfo there is nothing to hand to the player, so the activity
                     // finishes. archiveType is computed but not passed on from here.
                     if (replayInfo != null && replayInfo.archive_type != null) {
                         if (replayInfo.archive_type.equals("ARCHIVE_SBS")) {
-                            archiveType = ArchiveType.ARCHIVE_SBS_AUDIO.name();
+                            archiveType = PlayerType.ARCHIVE_SBS_AUDIO.name();
                         } else if (replayInfo.archive_type.equals("ARCHIVE_ITUNES")) {
-                            archiveType = ArchiveType.ARCHIVE_ITUNES.name();
+                            archiveType = PlayerType.ARCHIVE_ITUNES.name();
                         } else if (replayInfo.archive_type.equals("REPLAY_SBS_VIDEO")) {
-                            archiveType = ArchiveType.BEST.name();
+                            archiveType = PlayerType.BEST.name();
                         }
                         // A local file is tried first, then a stream. Both need an .mp3 name; any
                         // other extension ends in the error dialog.

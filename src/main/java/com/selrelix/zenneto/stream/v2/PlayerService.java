@@ -51,7 +51,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import logging.Logger;
-import lib.base.util.kit.media.type.PlayerType;
 
 public class PlayerService extends Service
         implements AppInstance.OnBroadcastProgramListener,
