@@ -19,7 +19,7 @@ class IntroAdIdLoader(private val act: IntroAct) {
         } catch (e: Exception) {
             e.printStackTrace()
             // On any exception the intro still proceeds, so a missing ad ID never blocks startup.
-            act.q(act.msgRunIntro)
+            act.sendHandlerMessage(act.msgRunIntro)
         }
     }
 }

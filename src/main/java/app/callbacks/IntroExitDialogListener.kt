@@ -7,7 +7,7 @@ class IntroExitDialogListener(private val activity: IntroAct) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
         // Confirming moves the flow on to the attendance step, while declining or cancelling
         // closes the app.
-        activity.q(activity.msgAttendance)
+        activity.sendHandlerMessage(activity.msgAttendance)
     }
 
     override fun onNegativeClicked() {

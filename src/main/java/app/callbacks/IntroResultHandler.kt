@@ -75,6 +75,6 @@ class IntroResultHandler (private val activity: IntroAct,
         Prefs.putString("KEY_PUSH_TOKEN", token, activity.applicationContext)
         Logger.debug("Push Token:$token")
 
-        BroadcastStateStore.getInstance().setPushtoken( token )
+        BroadcastStateStore.getInstance().pushtoken = token
     }
 }

@@ -6,14 +6,14 @@ import com.selrelix.zenneto.ui.activities.IntroAct
 class IntroSkipDialogListener(private val activity: IntroAct) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
         // All three choices lead to the same next step, the personal-info message.
-        activity.q(activity.msgPersonalInfo)
+        activity.sendHandlerMessage(activity.msgPersonalInfo)
     }
 
     override fun onNegativeClicked() {
-        activity.q(activity.msgPersonalInfo)
+        activity.sendHandlerMessage(activity.msgPersonalInfo)
     }
 
     override fun onCanceled() {
-        activity.q(activity.msgPersonalInfo)
+        activity.sendHandlerMessage(activity.msgPersonalInfo)
     }
 }

@@ -13,10 +13,10 @@ class MarketUpdateOptionalListener(private val activity: IntroAct) : DialogListe
     override fun onNegativeClicked() {
         // Skipping the optional update continues to the background check. Accepting leaves for the
         // store and closes the app.
-        activity.q(activity.msgCheckBackground)
+        activity.sendHandlerMessage(activity.msgCheckBackground)
     }
 
     override fun onCanceled() {
-        activity.q(activity.msgCheckBackground)
+        activity.sendHandlerMessage(activity.msgCheckBackground)
     }
 }

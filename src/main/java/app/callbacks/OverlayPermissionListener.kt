@@ -13,7 +13,7 @@ class OverlayPermissionListener(private val activity: IntroAct) : DialogListener
     override fun onPositiveClicked(obj: Any) {
         // The overlay check is marked done on every path, including failures to open settings, so
         // the prompt is not shown again.
-        activity.setOverlayChecked(true)
+        activity.isOverlayChecked = true
         try {
             val intent = Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -32,12 +32,12 @@ class OverlayPermissionListener(private val activity: IntroAct) : DialogListener
     }
 
     override fun onNegativeClicked() {
-        activity.setOverlayChecked(true)
-        activity.q(activity.msgRunIntro)
+        activity.isOverlayChecked = true
+        activity.sendHandlerMessage(activity.msgRunIntro)
     }
 
     override fun onCanceled() {
-        activity.setOverlayChecked(true)
-        activity.q(activity.msgRunIntro)
+        activity.isOverlayChecked = true
+        activity.sendHandlerMessage(activity.msgRunIntro)
     }
 }

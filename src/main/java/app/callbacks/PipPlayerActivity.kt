@@ -76,7 +76,7 @@ open class PipPlayerActivity : BaseActivity() {
     var lastVolume: Float = 0f
     var recoveryCount = 0
     private var savedPosition: Long = 0
-    var retryCount = 0
+    @JvmField var retryCount = 0
     /**
      * Upper bound used by handleLoadError before the retry popup is shown.
      */

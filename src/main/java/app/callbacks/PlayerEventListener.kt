@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import android.widget.Toast
-import bora.BoraManager
+import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.ZennetoApplication
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -57,7 +57,7 @@ class PlayerEventListener(val host: PipPlayerActivity) : Player.EventListener {
         // playWhenReady is off.
         host.exoPlayer?.let {
             val playing = it.isPlaying
-            BoraManager.getInstance().isPlayingBora(playing)
+            BroadcastStateStore.getInstance().isPlayingBora(playing)
         }
 
         // 재생 준비 완료 상태에서 오디오/비디오 포맷 정보 로깅
@@ -97,7 +97,7 @@ class PlayerEventListener(val host: PipPlayerActivity) : Player.EventListener {
                     // Counters are reset only once playback really starts, not on every READY, so
                     // a paused READY keeps the retry history.
                     if (host.exoPlayer?.playWhenReady == true) {
-                        BoraManager.getInstance().isPlayingBora(true)
+                        BroadcastStateStore.getInstance().isPlayingBora(true)
                         host.onPlayVideo()
                         host.recoveryCount = 0
                         host.retryCount = 0

@@ -10,18 +10,18 @@ class PushAcceptDialogListener(private val activity: IntroAct) : DialogListener 
         // A stored 1 means push was accepted and 2 means refused. Cancelling stores nothing and
         // sends no request, so the question can come back.
         Prefs.putInt("KEY_ACCEPT_SENDING_PUSH", 1, activity)
-        activity.q(activity.msgPushNoticeOn)
+        activity.sendHandlerMessage(activity.msgPushNoticeOn)
         activity.sendPageView("0")
     }
 
     override fun onNegativeClicked() {
         activity.requestPushEventAccept(false)
         Prefs.putInt("KEY_ACCEPT_SENDING_PUSH", 2, activity)
-        activity.q(activity.msgPushNoticeOff)
+        activity.sendHandlerMessage(activity.msgPushNoticeOff)
         activity.sendPageView("0")
     }
 
     override fun onCanceled() {
-        activity.q(activity.msgPushNoticeOff)
+        activity.sendHandlerMessage(activity.msgPushNoticeOff)
     }
 }

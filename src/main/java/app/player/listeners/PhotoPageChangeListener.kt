@@ -7,7 +7,7 @@ import app.databinding.ItemPhotoPagerBinding
 import app.ui.events.ClickAction
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 
-class PhotoPageChangeListener(private val binding: ItemPhotoPagerBinding, private val item: InstagramItem, private val fragment: Fragment): ViewPager2.OnPageChangeCallback() {
+class PhotoPageChangeListener(private val binding: ItemPhotoPagerBinding, private val item: InstagramItem, private val fragment: Fragment?): ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         val indicator = binding.itemPhotoPagerIndicator
         // The indicator is only advanced while visible; hidden indicators keep their old

@@ -11,6 +11,6 @@ class PlayerEventListener(private val fragment: PlayerScreen.PlayerFragment): Pl
         // one manager.
         val fm = if(fragment.parentFragment != null) fragment.parentFragment!!.childFragmentManager else fragment.childFragmentManager
         // Passes a null tag, unlike the "loadError" dialog, and uses codes 4 and 5.
-        MessageDialog.error(null, fm, null, error, DispatchFunction0(4), DispatchFunction0(5))
+        MessageDialog.error(null, fm, null, error, DispatchFunction0(4) as () -> Unit, DispatchFunction0(5) as () -> Unit)
     }
 }

@@ -67,7 +67,7 @@ class PlayerControlHelper(
             val initFactory = InitFactory(15)
             // The deferred action and factory are handed to the checker with the request, most
             // likely so it can run the play again after the user settles the network error.
-            if (checker.hasNetworkUsageError(deferred, initFactory)) {
+            if (checker.hasNetworkUsageError(deferred as () -> Unit, initFactory as () -> Unit)) {
                 pausePlaybackByUi()
                 return
             }
@@ -121,7 +121,7 @@ class PlayerControlHelper(
         networkUsageChecker?.let { checker ->
             val deferred = SeekRelativeAction(this, direction, duration)
             val initFactory = InitFactory(14)
-            if (checker.hasNetworkUsageError(deferred, initFactory)) {
+            if (checker.hasNetworkUsageError(deferred, initFactory as () -> Unit)) {
                 pausePlaybackByUi()
                 return
             }

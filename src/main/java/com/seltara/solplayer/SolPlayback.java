@@ -320,6 +320,15 @@ public class SolPlayback
         return m_tempo;
     }
 
+    /** Sets the playback speed; the audio resampler, when used, follows it. */
+    public void changeTempo(float tempo)
+    {
+        if (m_aud_resampler != null) {
+            m_aud_resampler.changeSpeed(tempo);
+        }
+        m_tempo = tempo;
+    }
+
     public int getConfig(int index, ByteBuffer buffer)
     {
         return sp_getConfig(m_handle, index, buffer);

@@ -138,7 +138,7 @@ class DownloadService2 : Service(), DownloadManager3 {
                 if (filter.apply(task)) {
                     // Tasks already in the error state are dropped from the registry without
                     // calling cancel on them.
-                    if (task.getState() != DownloadConfig2.STATE_ERROR) task.cancel()
+                    if (task.state != DownloadConfig2.STATE_ERROR) task.cancel()
                     cancelled.add(task)
                 }
             }
@@ -178,7 +178,7 @@ class DownloadService2 : Service(), DownloadManager3 {
      */
     internal class TaskComparator : Comparator<DownloadTask> {
         override fun compare(o1: DownloadTask, o2: DownloadTask): Int {
-            return if (o1.getOrder() > o2.getOrder()) {
+            return if (o1.order > o2.order) {
                 1
             } else {
                 -1

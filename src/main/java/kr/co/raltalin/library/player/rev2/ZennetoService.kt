@@ -1600,7 +1600,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 	 * A null or empty playlist, or no current song, falls back to the channel title; RA07 takes
 	 * its song from the current pick song.
 	 */
-	fun getSongTitleFor(channel: String?, playlist: ArrayList<PlaylistModel>?): String? {
+	fun getSongTitleFor(channel: String, playlist: ArrayList<PlaylistModel>?): String? {
 		if (!playlist.isNullOrEmpty()) {
 			val playlistSync = ArrayList<PlaylistModel>()
 			playlistSync.addAll(playlist)

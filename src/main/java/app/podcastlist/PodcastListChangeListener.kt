@@ -1,0 +1,38 @@
+package app.podcastlist
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.player.listeners.PlayerScreen
+import com.selrelix.zenneto.ui.search.model.DataItem
+
+/**
+ * The pages of an Instagram post's photo pager: one [PlayerScreen.PlayerFragment] per photo or
+ * video of the submitted list, which an AsyncListDiffer keeps in step.
+ */
+class PodcastListChangeListener(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+    private val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<DataItem>() {
+        override fun areItemsTheSame(oldItem: DataItem, newItem: DataItem) = oldItem.id == newItem.id
+
+        override fun areContentsTheSame(oldItem: DataItem, newItem: DataItem) = oldItem == newItem
+    })
+
+    fun submitList(list: MutableList<DataItem>?) {
+        differ.submitList(list)
+    }
+
+    override fun getItemCount(): Int = differ.currentList.size
+
+    override fun createFragment(position: Int): Fragment {
+        val item = differ.currentList[position]
+        return PlayerScreen.PlayerFragment().apply {
+            arguments = Bundle().apply {
+                putString(PlayerScreen.PlayerFragment.ARG_MEDIA_TYPE, item.mediaType)
+                putString(PlayerScreen.PlayerFragment.ARG_MEDIA_URL, item.mediaUrl)
+            }
+        }
+    }
+}

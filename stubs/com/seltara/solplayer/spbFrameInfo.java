@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the SolPlayer native SDK's Java side (the per-frame description the native demuxer fills), which the project does not hold: the
+ * SDK's native libraries are not in the project either, so this only lets the project's player code run.
+ */
+package com.seltara.solplayer;
+
+public class spbFrameInfo {
+}
