@@ -3,7 +3,7 @@ package unnamed
 import com.google.android.exoplayer2.ExoPlaybackException
 
 /**
- * Told by the ad player when an ad fails or changes state, so the service can restore the stream.
+ * Told when the ad player fails or changes state, so the service can bring its own playback back.
  */
 interface PlaybackErrorListener {
     fun onAdError(error: ExoPlaybackException)

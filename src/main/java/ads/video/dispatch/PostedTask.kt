@@ -18,7 +18,7 @@ import com.selrelix.zenneto.ui.menu.MyZennetoDownloadDetailFragment.DownloadItem
 import com.google.android.material.textfield.j_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.naver.ads.internal.video.fv
-import com.naver.ads.internal.video.hk
+import com.google.android.exoplayer2.Format
 import com.naver.ads.internal.video.k30
 import com.naver.ads.internal.video.nd
 import com.naver.ads.internal.video.s3_2
@@ -29,7 +29,7 @@ import com.naver.ads.internal.video.vd
 import com.naver.ads.internal.video.w3_2
 import com.naver.ads.internal.video.wp
 import com.naver.ads.internal.video.y00
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.constraint.tracking.ConstraintChangeListener
 import kotlin.jvm.internal.Ref
 import listeners.ConstraintListener
@@ -66,7 +66,7 @@ class PostedTask(
      */
     override fun run() {
         when (kind) {
-            0 -> (target as nd.g_2).b(argument as hk)
+            0 -> (target as nd.g_2).b(argument as Format)
             1 -> (target as s5_2.a_2).b(argument as String)
             2 -> (target as t50).a(argument as android.graphics.SurfaceTexture)
             3 -> (target as u30).a(argument as wp)
@@ -201,7 +201,7 @@ class PostedTask(
                     if (fragment.getBinding() != null) {
                         val rlMenuMyZennetoDownloadAllDelete = fragment.getBinding()!!.rlMenuMyZennetoDownloadAllDelete
                         if (rlMenuMyZennetoDownloadAllDelete != null) {
-                            rlMenuMyZennetoDownloadAllDelete.setBackground(ColorCompat.getDrawable(fragment.requireContext(), 2131231572))
+                            rlMenuMyZennetoDownloadAllDelete.setBackground(ContextCompat.getDrawable(fragment.requireContext(), 2131231572))
                         }
                     }
                     if (fragment.getBinding() != null) {
@@ -284,7 +284,7 @@ class PostedTask(
                     if (fragment2.binding != null) {
                         val rlMenuMyZennetoRecentPlayAllListDelete = fragment2.binding!!.rlMenuMyZennetoRecentPlayAllListDelete
                         if (rlMenuMyZennetoRecentPlayAllListDelete != null) {
-                            rlMenuMyZennetoRecentPlayAllListDelete.setBackground(ColorCompat.getDrawable(fragment2.requireContext(), 2131230874))
+                            rlMenuMyZennetoRecentPlayAllListDelete.setBackground(ContextCompat.getDrawable(fragment2.requireContext(), 2131230874))
                         }
                     }
                     if (fragment2.binding != null) {

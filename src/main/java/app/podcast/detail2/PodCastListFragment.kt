@@ -39,7 +39,7 @@ import com.selrelix.zenneto.viewmodels.HomeViewModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.EpisodeItemBinding
 import app.databinding.PodCastDetailListItemBinding
 import app.databinding.PodcastDetailHeaderBinding
@@ -49,8 +49,7 @@ import app.databinding.ProgramListItemBinding
 import logging.Logger
 import app.network.PodCastApiFactory
 import app.network.SearchApiProvider
-import res.FontLoader
-import spacing.PodCastSpacingDecoration
+import androidx.core.content.res.ResourcesCompat
 import app.radio.data.BroadcastStateStore
 import app.podcast2.getAppViewModel
 import app.podcast2.getDimenSizeFromPixel
@@ -68,12 +67,12 @@ import app.podcast2.setEpisodeRegDate01
 import app.player.listeners.BindingViewHolder
 import app.player.listeners.HeaderViewHolder
 import app.player.listeners.PodcastErrorViewHolder
-import viewholder.VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER
-import viewholder.VIEW_TYPE_PODCAST_ERROR
-import viewholder.VIEW_TYPE_PODCAST_LIST_EPISODE
-import viewholder.VIEW_TYPE_PODCAST_LIST_PROGRAM
-import viewholder.VIEW_TYPE_PODCAST_LIST_PROGRAM_ONAIR
-import viewholder.VIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION
+import app.player.listeners.VIEW_TYPE_PODCAST_CATEGORY_PROGRAM_LIST_HEADER
+import app.player.listeners.VIEW_TYPE_PODCAST_ERROR
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_EPISODE
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_PROGRAM
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_PROGRAM_ONAIR
+import app.player.listeners.VIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION
 
 class PodCastListFragment : ShareFragment(), ActionClickListener {
     private var mainStatusbarChanged = false
@@ -304,7 +303,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentSubContent.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_list_ic_play,
                                     tv.context
@@ -364,7 +363,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentViewCount.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_list_ic_play,
                                     tv.context.theme
@@ -380,7 +379,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentSubContent.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_on_air_ic_favoriate,
                                     tv.context.theme
@@ -554,7 +553,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
 
                         dataBinding.tvProgramContentSubContent.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(
-                                FontLoader.getDrawable(
+                                ResourcesCompat.getDrawable(
                                     tv.resources,
                                     R.drawable.ic_podcast_list_ic_play,
                                     tv.context
@@ -695,7 +694,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
             dataBinding?.let {
                 when {
                     model == null ||
-                        model is PodCastEpisodeItemModel,
+                        model is PodCastEpisodeItemModel
                     -> {
                         val episodeModel = model as PodCastEpisodeItemModel?
                         dataBinding.ivEpisodeThumbnailPlaying.let { iv ->
@@ -791,11 +790,10 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "",
                                     )
                                     if (model is PodCastItemModel) {
-                                        runPodCastDetailFragment(
-                                            this,
+                                        this.runPodCastDetailFragment(
                                             model.vodId,
                                             model.section ?: model.pgm_sct,
-                                            if (!isPodCast(model)) 1 else -1,
+                                            if (!model.isPodCast()) 1 else -1,
                                             "3_4",
                                         )
                                     }
@@ -826,11 +824,10 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "",
                                     )
                                     if (model is PodCastItemModel) {
-                                        runPodCastDetailFragment(
-                                            this,
+                                        this.runPodCastDetailFragment(
                                             model.vodId,
                                             model.section ?: model.pgm_sct,
-                                            if (!isPodCast(model)) 1 else -1,
+                                            if (!model.isPodCast()) 1 else -1,
                                             "3_4",
                                         )
                                     }
@@ -850,8 +847,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "${model.vodId}${model.podcastId}",
                                         model.vodId,
                                     )
-                                    runPodCastPlayerFragment(
-                                        this,
+                                    this.runPodCastPlayerFragment(
                                         model.vodId,
                                         model.podcastId,
                                     )
@@ -871,8 +867,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                         "${model.vodId}${model.episodeId}",
                                         model.vodId,
                                     )
-                                    runPodCastPlayerFragment(
-                                        this,
+                                    this.runPodCastPlayerFragment(
                                         model.vodId,
                                         model.episodeId,
                                     )
@@ -1332,7 +1327,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
         (activity as? MainAct)?.run {
             findViewById<RelativeLayout>(R.id.main_content_layout)?.let {
                 if (it.background is ColorDrawable) {
-                    val old = ColorCompat.getColor(this, R.color.black)
+                    val old = ContextCompat.getColor(this, R.color.black)
                     val cur = (it.background as ColorDrawable).color
                     // The main layout is switched to black only when it is not black already, and
                     // the flag records that it must be undone on destroy.
@@ -1345,7 +1340,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
         }
 
         requireActivity().run {
-            val colorDefault = FontLoader.getColor(resources, R.color.color_f7, theme)
+            val colorDefault = ResourcesCompat.getColor(resources, R.color.color_f7, theme)
             // The previous status bar colour is saved so onDestroyView can put it back.
             statusBarColor = getLastStatusBarColorThenSetStatusBarColor(colorDefault)
         }

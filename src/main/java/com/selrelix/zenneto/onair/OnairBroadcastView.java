@@ -35,22 +35,21 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.radio.core.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import app.radio.core.analytics.ProgramTracker;
 import app.radio.core.gonggam.DateFormatter;
-import app.radio.core.logging.MusicLogger;
+import analytics.raas.UserTrackingManager;
 import app.playlist.JsonHelper;
 import app.radio.core.plan.BroadcastPlanService;
-import app.radio.core.player.fm.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import app.radio.core.trace.TraceLog;
+import logging.Logger;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
 import app.radio.core.util.GlideApp;
 import app.radio.core.util.PathUtils;
 import app.playlist.SecurePreferences;
-import logging.Logger;
 import app.playlist.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -233,7 +232,7 @@ public class OnairBroadcastView extends RelativeLayout
                         intent.putExtra("INTENT_KEY_URL", "https://mobile.twitter.com/example_radio/tweets");
                         mZennetoAt.startActivity(intent);
                         mZennetoAt.overridePendingTransition(R.anim.slide_bottom_to_top, 0);
-                        AnalyticsHelper.sendFA(getContext(), "social", "twitter");
+                        Analytics.sendFA(getContext(), "social", "twitter");
 
                     } else if (view == null) {
                         intent = new Intent(mZennetoAt, WebPopupAt.class);
@@ -242,7 +241,7 @@ public class OnairBroadcastView extends RelativeLayout
                         intent.putExtra("INTENT_KEY_URL", "https://m.facebook.com/exampleradio");
                         mZennetoAt.startActivity(intent);
                         mZennetoAt.overridePendingTransition(R.anim.slide_bottom_to_top, 0);
-                        AnalyticsHelper.sendFA(getContext(), "social", "facebook");
+                        Analytics.sendFA(getContext(), "social", "facebook");
 
                     } else if (view == funcButton) {
                         intent = new Intent(mZennetoAt, FuncSharingAt.class);
@@ -252,7 +251,7 @@ public class OnairBroadcastView extends RelativeLayout
                                 "https://radio.example/s/oa.jsp?c=" + broadcastData
                                         .getCurrentProgram().vodId);
                         mZennetoAt.startActivity(intent);
-                        AnalyticsHelper.sendFA(getContext(), "social", "share");
+                        Analytics.sendFA(getContext(), "social", "share");
                     }
                 }
             }
@@ -339,9 +338,9 @@ public class OnairBroadcastView extends RelativeLayout
 
     public void initOnairBroadcastView() {
         Logger.debug("## initOnairBroadcastView");
-        TraceLog.info(">> initOnairBroadcastView");
+        Logger.info(">> initOnairBroadcastView");
 
-        TraceLog.info("++ mGData = [%s]", broadcastData);
+        Logger.info("++ mGData = [%s]", broadcastData);
         if (broadcastData != null) {
             // Removing before adding keeps calls idempotent, so repeated init never registers the
             // same listener twice.
@@ -364,7 +363,7 @@ public class OnairBroadcastView extends RelativeLayout
         @Override
         public void onBroadcastProgram(Program program) {
             Logger.info(">> onBroadcastProgram()");
-            TraceLog.info(">> onBroadcastProgram");
+            Logger.info(">> onBroadcastProgram");
             try {
                 String currentChannel = ChannelManager.getInstance().getCurrentChannel();
                 // No update happens until a channel is selected. While the event channel "ER01"
@@ -513,7 +512,7 @@ public class OnairBroadcastView extends RelativeLayout
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(imgProgram.homepage_url));
                                 mZennetoAt.startActivity(intent);
-                                AnalyticsHelper.sendFA(getContext(), "social", "homepage");
+                                Analytics.sendFA(getContext(), "social", "homepage");
                             }
                         });
 
@@ -548,7 +547,7 @@ public class OnairBroadcastView extends RelativeLayout
                                     Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                     mZennetoAt.startActivity(intent);
                                     try {
-                                        AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_first_type);
+                                        Analytics.sendFA(getContext(), "social", imgProgram.sns_first_type);
                                     } catch (Exception e) {
                                         Logger.error(e);
                                     }
@@ -583,7 +582,7 @@ public class OnairBroadcastView extends RelativeLayout
                                     Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                     mZennetoAt.startActivity(intent);
                                     try {
-                                        AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_second_type);
+                                        Analytics.sendFA(getContext(), "social", imgProgram.sns_second_type);
                                     } catch (Exception e) {
                                         Logger.error(e);
                                     }
@@ -677,7 +676,7 @@ public class OnairBroadcastView extends RelativeLayout
 
     public final void reloadMcImage(Program program) {
         Logger.debug("## reloadMcImg");
-        TraceLog.info(">> reloadMcImg");
+        Logger.info(">> reloadMcImg");
 
         if (program == null || program.imageProgram == null) {
             bgImageView.setImageBitmap(null);
@@ -895,10 +894,10 @@ public class OnairBroadcastView extends RelativeLayout
                 boraStarting = false;
 
                 try {
-                    new MusicLogger(getContext().getApplicationContext())
+                    new UserTrackingManager(getContext().getApplicationContext())
                             .sendBora(broadcastData.getFmChannel(),
                                     broadcastData.getCurrentProgram().vodId);
-                    AnalyticsHelper.sendFA(getContext(), "main_button", "bora");
+                    Analytics.sendFA(getContext(), "main_button", "bora");
                 } catch (Exception e) {
                     Logger.error(e);
                 }
@@ -1099,7 +1098,7 @@ public class OnairBroadcastView extends RelativeLayout
                         public void onClick(View v) {
                             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(imgProgram.homepage_url));
                             mZennetoAt.startActivity(intent);
-                            AnalyticsHelper.sendFA(getContext(), "social", "homepage");
+                            Analytics.sendFA(getContext(), "social", "homepage");
                         }
                     });
                 }
@@ -1131,7 +1130,7 @@ public class OnairBroadcastView extends RelativeLayout
                                         .parse(imgProgram.sns_first_url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                 mZennetoAt.startActivity(intent);
-                                AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_first_type);
+                                Analytics.sendFA(getContext(), "social", imgProgram.sns_first_type);
                             }
                         });
                     }
@@ -1160,7 +1159,7 @@ public class OnairBroadcastView extends RelativeLayout
                                         .parse(imgProgram.sns_second_url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                                 mZennetoAt.startActivity(intent);
-                                AnalyticsHelper.sendFA(getContext(), "social", imgProgram.sns_second_type);
+                                Analytics.sendFA(getContext(), "social", imgProgram.sns_second_type);
                             }
                         });
                     }

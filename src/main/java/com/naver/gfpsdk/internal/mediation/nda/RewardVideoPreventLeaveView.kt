@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import util.measureExactly
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -9,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import animation.Interpolators
+import interpolator.Interpolators
 import com.naver.gfpsdk.mediation.nda.R
 import app.concurrent.ViewMeasurer
 import ad.core.ViewMetrics
