@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat as ColorCompat
 import logging.Logger
 import com.selrelix.zenneto.R
 import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
-import app.playlist.AppUtils
+import app.playlist.AppStateUtils
 import app.radio.data.BroadcastStateStore
 
 import com.selrelix.zenneto.ui.activities.BoraAct
@@ -349,7 +349,7 @@ class ZennetoNotificationProvider(
         val action = (service as? ZennetoService)?.action
 
         // 접근성(터치 탐색) 모드
-        val intentClassName = if (AppUtils.isTouchExplorationEnabled(service.applicationContext)) {
+        val intentClassName = if (AppStateUtils.isTouchExplorationEnabled(service.applicationContext)) {
             if (BroadcastStateStore.getInstance().isShowingBora) {
                 SimpleBoraAct::class.java
             } else {

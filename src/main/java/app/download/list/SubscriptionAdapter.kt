@@ -11,7 +11,7 @@ import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoSubscriptionBinding
 import app.exitpopup.EmptyViewHolder
-import app.download.viewmodel.SubscriptionViewModel
+import app.menu.subscription.SubscriptionViewModel
 import logging.Logger
 import app.podcast2.getPodCastProgramSection
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem

@@ -51,7 +51,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import logging.Logger;
-import lib.base.util.kit.media.type.PlayerType;
+import kr.co.raltalin.eventanalytics.model.PlayerType;
 
 public class PlayerService extends Service
         implements AppInstance.OnBroadcastProgramListener,

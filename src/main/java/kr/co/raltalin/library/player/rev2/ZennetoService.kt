@@ -682,7 +682,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 			val fmChannel = BroadcastStateStore.getInstance().fmChannel
 			val channel = if (NetworkUtil.isEmpty(fmChannel)) "RA01" else fmChannel
 			val channelName = Analytics.getChannelName(channel)
-			Analytics.sendFA(applicationContext, "appStart", channelName)
+			Analytics.sendFA(applicationContext, "appStart", channelName.orEmpty())
 		} catch (e: Exception) {
 			Logger.error(e)
 		}
