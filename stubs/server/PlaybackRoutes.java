@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's servers (see ZennetoServer): the paths of playback (issue 5).
  * The play API answers a channel's stream request with the address of that channel's stream, made
- * from the request's own host, path and channel code, as the body.
+ * from the request's own host, path and channel code, as the body; an episode's audio file (the
+ * episode downloads) answers with content made from the path asked for.
  */
 package server;
 
@@ -16,6 +17,7 @@ final class PlaybackRoutes {
     static void add(ZennetoServer server) {
         for (String code : AUDIO) server.route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
         for (String code : VIDEO) server.route("livestream/" + code, PlaybackRoutes::streamAddress);
+        server.route("episode.mp3", (exchange, host, path) -> "episode audio of " + host + "/" + path);
     }
 
     /** https://HOST/.../CODE?device=D answers https://HOST/live/CODE/D/playlist.m3u8. */

@@ -37,7 +37,7 @@ object DownloadManager2 {
     private var config: DownloadConfig2? = null
 
     private var database: TaskStore? = null
-    var serviceController: DownloadManager3? = null
+    @JvmField var serviceController: DownloadManager3? = null
     private var client: DownloadClient? = null
     var cache: TaskCache? = null
     private val serviceConnection = DownloadServiceConnection()

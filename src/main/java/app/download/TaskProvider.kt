@@ -12,10 +12,7 @@ import android.text.TextUtils
 import java.util.Observable
 import java.util.Observer
 
-class TaskProvider(appContext: Context?) : ContentProvider(), TaskStore {
-    /** Android creates the provider with no arguments; onCreate opens the database then. */
-    constructor() : this(null)
-
+class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
     private val observers = ArrayList<Observer>()
     private var database: SQLiteDatabase? = null
 

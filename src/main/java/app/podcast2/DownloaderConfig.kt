@@ -1,9 +1,9 @@
 package app.podcast2
 
 import android.os.Environment
-import app.download.DEFAULT_DATABASE_NAME
-import app.download.DEFAULT_TABLE_NAME
-import app.download.DEFAULT_TEMP_FILE_PREFIX
+import app.download.DownloadManager2.DEFAULT_DATABASE_NAME
+import app.download.DownloadManager2.DEFAULT_TABLE_NAME
+import app.download.DownloadManager2.DEFAULT_TEMP_FILE_PREFIX
 import app.download.DownloadConfig2
 
 /**
@@ -31,7 +31,7 @@ class DownloaderConfig : DownloadConfig2() {
 		this.databaseAuthority = "downloader.library.raltalin.co.kr"
 		// Changing the table definition below needs this version raised, because CREATE TABLE IF
 		// NOT EXISTS leaves an existing table as it is.
-		this.databaseVersion = 1
+		setDatabaseVersion(1)
 		this.databaseFileName = DEFAULT_DATABASE_NAME
 		this.databaseTableName = DEFAULT_TABLE_NAME
 

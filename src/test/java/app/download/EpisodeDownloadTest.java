@@ -1,0 +1,94 @@
+package app.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import app.podcast2.DownloaderConfig;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import kr.co.raltalin.library.downloader.DownloadService2;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import server.ZennetoServer;
+
+/** An episode download, as the podcast screens start it, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EpisodeDownloadTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void episodeIsFetchedRecordedListedAndDeleted() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        DownloadManager2.initialize(app, DownloaderConfig.config());
+        DownloadService2 service = Robolectric.buildService(DownloadService2.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService2.class), service.onBind(new Intent()));
+        DownloadManager2.initialize(app, DownloaderConfig.config());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(DownloadManager2.serviceController);
+
+        String url = "https://podcast.example/vod/ep1/episode.mp3";
+        DownloadTaskImpl task = new DownloadTaskImpl();
+        task.setId("ep1");
+        task.setUrl(url);
+        task.setProgramId("pg1");
+        task.setProgramTitle("Morning Power");
+        task.setEpisodeTitle("Episode one");
+        // The public Music folder, which a device has, holds the download folder.
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).mkdirs();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(DownloadManager2.enqueue(activity, 0, task, null) >= 0);
+
+        DownloadTask stored = null;
+        for (int i = 0; i < 500; i++) {
+            stored = DownloadManager2.query("ep1", url);
+            if (stored != null && DownloadConfig2.STATE_END.equals(stored.getState())) break;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(stored);
+        assertEquals(DownloadConfig2.STATE_END, stored.getState());
+        File file = new File(stored.getPath());
+        assertEquals("episode audio of podcast.example/vod/ep1/episode.mp3",
+                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        ArrayList<ArrayList<DownloadTask>> groups = DownloadManager2.queryProgramGroup("");
+        assertEquals(1, groups.size());
+        assertEquals("Episode one", groups.get(0).get(0).getEpisodeTitle());
+
+        ArrayList<DownloadTask> list = new ArrayList<>();
+        list.add(stored);
+        DownloadManager2.delete(list, null);
+        assertNull(DownloadManager2.query("ep1", url));
+    }
+}
