@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.C0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -132,7 +132,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
     class ChartRecommendationPagerAdapter(
         fm: FragmentManager,
         val pages: ArrayList<ChartRecommendationPodCastPageModel>?
-    ) : C0_2(fm, 1) {
+    ) : FragmentStatePagerAdapter(fm, 1) {
 
         override fun getCount(): Int {
             // Rules: null pages give 0, an empty list gives 1 (the error page), and otherwise the

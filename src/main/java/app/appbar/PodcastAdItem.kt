@@ -50,8 +50,7 @@ class PodcastAdItem(fragment: Fragment?) : PodcastMainItem(fragment) {
     /**
      * Negative count; callers cannot use it as a real item count.
      */
-    override val itemCount: Int
-        get() = -1
+    override fun getItemCount(): Int = -1
 
     /**
      * Does nothing until inflate has created the binding, or after destroy has cleared it.

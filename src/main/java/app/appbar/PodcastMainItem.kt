@@ -53,7 +53,7 @@ abstract class PodcastMainItem {
     open fun animate() {
     }
 
-    abstract val itemCount: Int
+    abstract fun getItemCount(): Int
     abstract fun getApiUrl(): String
     abstract fun inflate(inflater: LayoutInflater): View?
     abstract fun setData()

@@ -234,7 +234,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             }
         }
 
-        val lastItemVisibleData =
+        val lastItemVisibleData by
             lazy { PendingLiveEvent() }
 
         // Receives the number of loaded items once the end of the list is reached
@@ -271,7 +271,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 {
                     // Zero is posted when the adapter is not found; itemObserver ignores zero, so
                     // no request is made then.
-                    lastItemVisibleData.value.setValue(programAdapter?.itemCount ?: 0)
+                    lastItemVisibleData.setValue(programAdapter?.itemCount ?: 0)
                 }
             }
         }
@@ -444,7 +444,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             // Observed with the view lifecycle owner, so a page reached after the view is
             // destroyed is not delivered to a stale binding; the observer is re-attached on each
             // new view.
-            lastItemVisibleData.value.observe(getViewLifecycleOwner(), itemObserver)
+            lastItemVisibleData.observe(getViewLifecycleOwner(), itemObserver)
             sortViewModel.sortSelectData.observe(getViewLifecycleOwner(), sortButtonObserver)
             if (model.title == "에피소드")
             {
