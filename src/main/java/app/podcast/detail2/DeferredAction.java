@@ -89,11 +89,11 @@ public final class DeferredAction implements Function0 {
                 fragment.onEpisodeChanged((String) this.target);
                 return kotlin.Unit.INSTANCE;
             }
-            // PodCastDetailContentFragment: 영상 로드 실행
+            // PodcastVideoClipFragment: 영상 로드 실행
             case 2: {
-                PodCastDetailContentFragment target = (PodCastDetailContentFragment) this.target;
+                PodcastVideoClipFragment target = (PodcastVideoClipFragment) this.target;
                 String str = (String) this.argument;
-                PodCastDetailContentFragment.PlayerCompanion companion = PodCastDetailContentFragment.Companion;
+                PodcastVideoClipFragment.Companion companion = PodcastVideoClipFragment.Companion;
                 target.loadVideoClip(str);
                 return kotlin.Unit.INSTANCE;
             }

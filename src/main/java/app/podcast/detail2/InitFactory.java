@@ -49,13 +49,13 @@ public final class InitFactory implements Function0 {
             case 6:
                 return new PendingLiveEvent();
             case 7:
-                PodCastDetailContentFragment.Companion.getClass();
+                PodcastVideoClipFragment.Companion.getClass();
                 return new PendingLiveEvent();
             case 8:
-                PodCastDetailContentFragment.Companion.getClass();
+                PodcastVideoClipFragment.Companion.getClass();
                 return Unit.INSTANCE;
             case 9:
-                PodCastDetailContentFragment.Companion.getClass();
+                PodcastVideoClipFragment.Companion.getClass();
                 return Unit.INSTANCE;
             case 10:
                 return Unit.INSTANCE;

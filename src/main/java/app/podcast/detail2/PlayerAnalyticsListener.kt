@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
 import java.io.IOException
 
-/** [PodCastDetailContentFragment] 플레이어 로드 오류 수신용 AnalyticsListener 구현 */
-class PlayerAnalyticsListener(val fragment: PodCastDetailContentFragment) :
+/** [PodcastVideoClipFragment] 플레이어 로드 오류 수신용 AnalyticsListener 구현 */
+class PlayerAnalyticsListener(val fragment: PodcastVideoClipFragment) :
     AnalyticsListener {
 
     override fun onLoadError(

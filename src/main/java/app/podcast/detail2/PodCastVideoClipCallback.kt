@@ -49,7 +49,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailFragment2, val clipIte
             val tag3 = "video"
             // An existing video fragment only gets its arguments updated; otherwise a new one is added
             childFm.findFragmentByTag(tag3)?.also { f ->
-                PodCastDetailContentFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
+                PodcastVideoClipFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
                     // The existing fragment's own arguments are updated in place; the newly built
                     // instance is not added.
                     PodCastDetailAct.putPodCastVodId(f.arguments, fragment.bottomBinding2?.info?.vodId)
@@ -60,7 +60,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailFragment2, val clipIte
                     fragment.podcastDetailViewModel.podcastDetailVideoClipItemChangeData.value = body
                 }
             } ?: run {
-                PodCastDetailContentFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
+                PodcastVideoClipFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
                     PodCastDetailAct.putPodCastVodId(it.arguments, fragment.bottomBinding2?.info?.vodId)
                     PodCastDetailAct.putPodCastItem(it.arguments, fragment.bottomBinding2?.info)
 

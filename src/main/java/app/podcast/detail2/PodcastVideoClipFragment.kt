@@ -62,26 +62,26 @@ import app.podcast2.transparentStatusBarFromWindow
 
 class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     var binding: ProgramContentBinding? = null
-    var orientationListener: OrientationSensorListener? = null
+    var orientationListener: AutoRotateListener? = null
     private var statusBarColor: Int = Color.BLACK
     val podcastViewModel by activityViewModels<PodcastDetailViewModel>()
     val player get() = videoViewModel.player
     private val clipPlayerViewModel by viewModels<ClipPlayerViewModel>()
-    private val backPressCallback = BackPressCallback(this)
-    private val playerClipClickObserver = ClipObserver(this, 3)
-    private val clipChangeObserver = ClipObserver(this, 4)
-    private val clipClickObserver = ClipObserver(this, 5)
-    private val fullScreenObserver = ClipObserver(this, 6)
-    private val videoSizeObserver = ClipObserver(this, 0)
-    private val contentObserver = ContentResolverObserver(this, Handler(Looper.getMainLooper()))
-    private val lastItemVisibleObserver = ClipObserver(this, 1)
+    private val backPressCallback = ClipPlayerBackCallback(this)
+    private val playerClipClickObserver = PodCastDetailObserver(this, 3)
+    private val clipChangeObserver = PodCastDetailObserver(this, 4)
+    private val clipClickObserver = PodCastDetailObserver(this, 5)
+    private val fullScreenObserver = PodCastDetailObserver(this, 6)
+    private val videoSizeObserver = PodCastDetailObserver(this, 0)
+    private val contentObserver = RotationSettingObserver(this, Handler(Looper.getMainLooper()))
+    private val lastItemVisibleObserver = PodCastDetailObserver(this, 1)
     val lastItemVisibleData by lazy {
         PendingLiveEvent()
     }
-    private val scrollListener = ListScrollListener(this)
-    private val controllerVisibleObserver = ClipObserver(this, 2)
-    private val playerListener = PlayerListener(this)
-    private val analyticsListener = AnalyticsListener2(this)
+    private val scrollListener = ProgramContentScrollListener(this)
+    private val controllerVisibleObserver = PodCastDetailObserver(this, 2)
+    private val playerListener = PlayerEventListener(this)
+    private val analyticsListener = PlayerAnalyticsListener(this)
 
     // "limit" query value of the list api url, or -1 when missing or not numeric
     private val videoClipListApiUrlLimit: Int
@@ -202,7 +202,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             ResourcesCompat.getColor(activity.resources, R.color.ico_black_alpha_80, activity.theme)
         )
 
-        orientationListener = OrientationSensorListener(activity).apply {
+        orientationListener = AutoRotateListener(activity).apply {
             // The sensor listener only starts when system auto-rotate is on (value 1).
             if (Settings.System.getInt(
                     activity.contentResolver,

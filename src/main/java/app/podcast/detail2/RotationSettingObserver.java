@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 // 꺼지면 플레이어 전체화면 여부에 따라 가로/세로로 고정한다.
 // ==========================================================================
 public final class RotationSettingObserver extends ContentObserver {
-    public final PodCastDetailContentFragment fragment;
+    public final PodcastVideoClipFragment fragment;
 
-    public RotationSettingObserver(PodCastDetailContentFragment fragment, Handler handler) {
+    public RotationSettingObserver(PodcastVideoClipFragment fragment, Handler handler) {
         super(handler);
         this.fragment = fragment;
     }
@@ -22,7 +22,7 @@ public final class RotationSettingObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         try {
-            PodCastDetailContentFragment fragment = this.fragment;
+            PodcastVideoClipFragment fragment = this.fragment;
             // Changes made while the fragment is hidden are ignored, so orientation is not forced
             // from the background.
             if (!fragment.isVisible()) {

@@ -13,7 +13,7 @@ import retrofit2.Response
  * Stores fetched clip info in the fragment's arguments and posts it to the view model; failures
  * are only logged.
  */
-class VideoClipInfoCallback2(val fragment: PodCastDetailContentFragment) : Callback<VideoClipInfoModel> {
+class VideoClipInfoCallback2(val fragment: PodcastVideoClipFragment) : Callback<VideoClipInfoModel> {
 
     override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
         Logger.error(t)
