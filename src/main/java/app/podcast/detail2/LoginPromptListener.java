@@ -9,15 +9,15 @@ import app.dialog.DialogListener;
 // 로그인 팝업 리스너 → LoginAct.
 // ==========================================================================
 public final class LoginPromptListener implements DialogListener {
-    public final PodCastStoryFragment owner;
+    public final PodCastDetailFragment owner;
 
-    public LoginPromptListener(PodCastStoryFragment owner) {
+    public LoginPromptListener(PodCastDetailFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onPositiveClicked(Object data) {
-        PodCastStoryFragment fragment = owner;
+        PodCastDetailFragment fragment = owner;
         Intent intent = new Intent(fragment.getContext(), LoginAct.class);
         // Both extras are empty strings, so LoginAct gets the keys with no content.
         intent.putExtra("message", "");

@@ -787,7 +787,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         return (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
     }
 
-    private fun processShare(value: Any?) {
+    fun processShare(value: Any?) {
         // 프로그램 정보 불러오기 (binding?.info에 있음)
         val program = binding?.info ?: return
 

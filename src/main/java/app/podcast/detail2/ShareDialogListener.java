@@ -7,9 +7,9 @@ import ads.popup.EpisodeSheetListener;
 // 공유 바텀시트 선택 리스너 → 선택한 항목으로 공유 처리.
 // ==========================================================================
 public final class ShareDialogListener implements EpisodeSheetListener {
-    public final PodCastStoryFragment owner;
+    public final PodCastDetailFragment owner;
 
-    public ShareDialogListener(PodCastStoryFragment owner) {
+    public ShareDialogListener(PodCastDetailFragment owner) {
         this.owner = owner;
     }
 
@@ -25,6 +25,6 @@ public final class ShareDialogListener implements EpisodeSheetListener {
     public void onPositiveClicked(Object selected) {
         Logger.info(("selected: " + selected));
         // The selected item is passed on unchanged. Cancel and dismiss do nothing.
-        PodCastStoryFragment._access$processShare(owner, selected);
+        owner.processShare(selected);
     }
 }
