@@ -1,5 +1,6 @@
 package app.base
 
+import com.selrelix.zenneto.stream.v2.ServiceToken
 import ads.popup.PlayerBottomSheet
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
@@ -38,7 +39,7 @@ import app.dialog.ErrorDialogFragment
 import app.dialog.MessageDialogFragment
 import app.playlist.NetworkState
 import app.playlist.NetworkUtil
-import app.playlist.PreferenceUtil
+import app.playlist.Prefs
 import app.podcast.detail2.BroadcastInfoListenerImpl
 import app.radio.data.BroadcastStateStore
 import app.share.Analytics
@@ -65,6 +66,14 @@ open class BaseActivity : AppCompatActivity() {
     var paused = true
     var stopped = true
     var miniPlayerVisible = false
+
+    /** The name the older screens give themselves in their log lines. */
+    @JvmField
+    var screenName: String = ""
+
+    /** The older screens' binding to PlayerService (FmPlayer.bindToService), given back when they close. */
+    @JvmField
+    var serviceToken: ServiceToken? = null
 
     val finishReceiver: FinishReceiver = FinishReceiver()
     val pushReceiver: PushReceiver = PushReceiver()
@@ -133,7 +142,7 @@ open class BaseActivity : AppCompatActivity() {
             }
             miniPlayer?.setPlayState(false)
         } else {
-            val allow3g = PreferenceUtil.getBoolean("KEY_3G_ACCESS_FM", this)
+            val allow3g = Prefs.getBoolean("KEY_3G_ACCESS_FM", this)
             val networkType = NetworkState.getCheckNetwork(this)
             // 모바일 데이터 사용 허용 전이면 확인 팝업
             if (!allow3g && networkType == 1) {
@@ -194,7 +203,7 @@ open class BaseActivity : AppCompatActivity() {
         sendFinishActivityBroadcast()
     }
 
-    fun finishService() {
+    open fun finishService() {
         try {
             val intent = Intent(this, ZennetoService::class.java)
             stopService(intent)
@@ -313,6 +322,11 @@ open class BaseActivity : AppCompatActivity() {
         } catch (ignored: Error) {
             Logger.error(ignored)
         }
+    }
+
+    /** A finish broadcast reached a screen other than the main one; the older screens add their own steps. */
+    open fun onFinishActivityReceived(intent: Intent) {
+        finish()
     }
 
     fun sendFinishActivityBroadcast() {
@@ -1437,7 +1451,7 @@ open class BaseActivity : AppCompatActivity() {
                     finish()
                     forceFinishApp()
                 } else {
-                    finish()
+                    onFinishActivityReceived(intent)
                 }
             }
         }

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.dialog.ErrorDialogFragment
 import app.download.DownloadConfig2
 import app.download.DownloadManager2
@@ -190,6 +190,7 @@ fun getAppViewModel(context: Application?): HomeViewModel? {
     return (context as? ZennetoApplication)?.appViewModel
 }
 
+// The receiver forms that most screens call (application.getAppViewModel()).
 @JvmName("appViewModelOf")
 fun Application?.getAppViewModel(): HomeViewModel? = getAppViewModel(this)
 
@@ -566,7 +567,7 @@ fun getPodCastEpisodeItemModelFromRecentPlayDB(item: RecentPlayDb?): PodCastEpis
 }
 
 // LIKE 테이블 데이터 클래스 -> PodCastItemModel 으로 컨버팅
-fun getPodCastItemModelFromLikeDB(likeDb: LikeDb?) {
+fun getPodCastItemModelFromLikeDB(likeDb: LikeDB?) {
 
     if (likeDb == null) {
         return

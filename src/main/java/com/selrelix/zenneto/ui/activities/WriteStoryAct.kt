@@ -22,21 +22,21 @@ import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.WriteStoryViewModel
 import com.selrelix.zenneto.models.podcast.BoardPost
 import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
-import databinding.ActivityWriteStoryBinding
+import app.databinding.EditPostBinding
 import kotlinx.coroutines.Job
-import listener.SharedClickListener
+import app.ui.click.ClickHandler
 import logging.Logger
 import app.popup.PopupDialog
-import popup.PopupType
+import app.dialog.DialogType
 import app.radio.data.BroadcastStateStore
 import app.board.AttachView
-import story.AttachmentHelper
+import app.board.ImageUploader
 import app.board.AttachManager
 import app.board.DraftStore
 import app.board.AttachmentFileManager
 import app.board.PostImageView
 import app.board.BoardRepository
-import util.StringUtil
+import app.playlist.NetworkUtil
 
 /**
  * Screen for writing or viewing a board post. With no "post" extra it starts in write mode and
@@ -50,17 +50,17 @@ class WriteStoryAct : BaseActivity() {
 
     private val viewModel: WriteStoryViewModel by viewModels()
 
-    private lateinit var binding: ActivityWriteStoryBinding
+    lateinit var binding: EditPostBinding
     var boardContent: String? = null
     var boardPost: BoardPost? = null
     var boardCode: String = ""
-    private lateinit var attachmentManager: AttachManager
+    lateinit var attachmentManager: AttachManager
     private lateinit var draftManager: DraftStore
     private var uploadJob: Job? = null
     private var pendingCameraUri: Uri? = null
-    private lateinit var postRepository: BoardRepository
-    private lateinit var attachmentHelper: AttachmentHelper
-    private lateinit var imageFileManager: AttachmentFileManager
+    lateinit var postRepository: BoardRepository
+    lateinit var imageUploader: ImageUploader
+    lateinit var imageFileManager: AttachmentFileManager
     private var isWriteMode: Boolean = false
     private var isNotice: Boolean = false
 
@@ -85,14 +85,14 @@ class WriteStoryAct : BaseActivity() {
         // NONE_CODE (0) with the original intent unless a later setResult replaces it.
         setResult(NONE_CODE, this.intent)
 
-        binding = ActivityWriteStoryBinding.inflate(layoutInflater)
+        binding = EditPostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         imageFileManager = AttachmentFileManager(filesDir, contentResolver)
         attachmentManager = AttachManager(imageFileManager)
         draftManager = DraftStore(this)
         postRepository = BoardRepository()
-        attachmentHelper = AttachmentHelper()
+        imageUploader = ImageUploader()
 
         // Only the top inset is left out, so the layout draws under the status bar while the sides
         // and the bottom keep clear of the system bars.
@@ -119,8 +119,8 @@ class WriteStoryAct : BaseActivity() {
         if (intent.hasExtra("boardCode")) boardCode = intent.getStringExtra("boardCode").toString()
         // An explicit boardCode extra takes priority. The post's own code is used only when the
         // extra is missing or empty.
-        if (StringUtil.isEmpty(boardCode)) {
-            boardPost?.let { if (StringUtil.isNotEmpty(it.boardCode)) boardCode = it.boardCode!! }
+        if (NetworkUtil.isEmpty(boardCode)) {
+            boardPost?.let { if (NetworkUtil.isNotEmpty(it.boardCode)) boardCode = it.boardCode!! }
         }
 
         // The observers write back into the fields whose watchers call updateTitle and
@@ -155,7 +155,7 @@ class WriteStoryAct : BaseActivity() {
         binding.tvDate.text = ""
         binding.tvDate.visibility = View.GONE
         boardPost?.let {
-            if (StringUtil.isNotEmpty(it.regDate)) {
+            if (NetworkUtil.isNotEmpty(it.regDate)) {
                 binding.tvDate.text = it.regDate
                 binding.tvDate.visibility = View.VISIBLE
             }
@@ -204,13 +204,16 @@ class WriteStoryAct : BaseActivity() {
         if (boardPost == null) {
             if (draftManager.hasDraft()) {
                 val dialog = PopupDialog.newInstance(
-                    PopupType.TYPE_OK_CANCEL,
+                    DialogType.TYPE_OK_CANCEL,
                     "작성중인 사연이 있어요.",
                     "이어서 작성하시겠어요?",
                     "불러오기",
                     "새로작성"
                 )
-                dialog.setPopupclickListener { draftManager.restore() }
+                dialog.setPopupclickListener {
+                    viewModel.updateTitle(draftManager.readTitle())
+                    viewModel.updateDescription(draftManager.readDescription())
+                }
                 dialog.show(supportFragmentManager, "confirm_popup")
             }
         }
@@ -380,7 +383,7 @@ class WriteStoryAct : BaseActivity() {
 
     private fun showConfirmPopup(title: String, description: String, okText: String?, cancelText: String?, onOk: () -> Unit) {
         val dialog = PopupDialog.newInstance(
-            PopupType.TYPE_OK_CANCEL,
+            DialogType.TYPE_OK_CANCEL,
             title,
             description,
             okText ?: getString(R.string.lb_34),
@@ -394,11 +397,11 @@ class WriteStoryAct : BaseActivity() {
      * Hides any upload progress first, so a result popup never appears over the loading overlay.
      * With finishOnOk, pressing OK closes the screen; this is how a successful submit exits.
      */
-    private fun showSimplePopup(title: String, description: String, finishOnOk: Boolean) {
+    fun showSimplePopup(title: String, description: String, finishOnOk: Boolean) {
         updateProgress(0, "")
         binding.loadingLayout.visibility = View.GONE
         val dialog = PopupDialog.newInstance(
-            PopupType.TYPE_OK,
+            DialogType.TYPE_OK,
             title,
             description
         )
@@ -709,7 +712,7 @@ class WriteStoryAct : BaseActivity() {
     }
 
     // onClickListener
-    private val buttonClickListener: SharedClickListener = SharedClickListener(this, 20)
+    private val buttonClickListener: ClickHandler = ClickHandler(this, 20)
 
     //endregion
 

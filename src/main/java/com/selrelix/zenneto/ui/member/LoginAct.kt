@@ -4,19 +4,19 @@ import authprovider.GoogleAuthProvider
 import authprovider.OAuthProvider
 import authprovider.OAuthProviderBuilder
 import app.base.BaseActivity
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.databinding.LoginBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.podcast2.getAppViewModel
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 import logging.Logger
 import app.login.callback.FirebaseCompleteHandler
 import app.login.callback.LoginAfterAction
 import app.login.callback.LoginTokenCallback
 import app.login.callback.PopupClickHandler
 import naver.NaverSdkManager
-import numbers.IntParser
+import app.util.IntParser
 import app.auth.OauthLoginListener
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
@@ -28,6 +28,7 @@ import app.playlist.ViewUtils
 import androidx.databinding.DataBindingUtil
 import android.app.Application
 import android.content.Intent
+import com.selrelix.zenneto.ui.activities.MainAct
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
@@ -73,7 +74,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 	}
 	val oauthLoginCallback: OauthLoginListener = LoginTokenCallback(this)
 
-	private val webLauncher = registerForActivityResult(StartActivityContract()) { result ->
+	private val webLauncher = registerForActivityResult(StartActivityForResult()) { result ->
 		result.data?.getStringExtra("url")?.let { onWebResponse(it) }
 	}
 	val provider: OAuthProviderBuilder = OAuthProvider.newBuilder("apple.com")
@@ -82,14 +83,14 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 		super.onCreate(savedInstanceState)
 		if (binding == null || binding?.root == null) {
 			try {
-				binding = DataBindingUtil.setContentView(this, R.layout.login)
+				binding = DataBindingUtil.setContentView(this, R.layout.act_login)
 			} catch (e: Exception) {
 				e.printStackTrace()
 				finish()
 			}
 		}
 
-		WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById<View>(R.id.ideapopup_layout)) { _, windowInsets ->
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.ideapopup_layout)) { _, windowInsets ->
 			windowInsets
 		}
 
@@ -374,6 +375,12 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 				}
 			}
 		}
+	}
+
+	// Back to the main screen, which is reused rather than stacked again
+	fun goHome() {
+		startActivity(Intent(this, MainAct::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+		finish()
 	}
 
 	private fun requestAttendance() {

@@ -25,9 +25,9 @@ import app.menu.recentplay.MyZennetoRecentPlayFragment
 import app.menu.recentplay.SubscriptionListFragment
 import app.share2.ShareFragment
 import logging.Logger
-import viewmodel.DownloadViewModel
+import app.viewmodel.DownloadViewModel
 import viewmodel.MenuViewModel
-import viewmodel.RecentPlayViewModel
+import app.viewmodel.RecentPlayViewModel
 
 class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
 
@@ -188,7 +188,7 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
         setFragmentResultListener("KEY_DONWLOAD_DETAIL") { requestKey, result ->
             row = result.getInt(DONWLOAD_ROW)
             Logger.debug(">>> downlaod: $row")
-            mPagerAdapter?.setIndex(row)
+            mPagerAdapter?.index = row
             binding?.vpMenuMyZenneto?.currentItem = row
             binding?.tlMenuMyZenneto?.getTabAt(row)?.select()
         }
