@@ -226,8 +226,9 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         val sortViewModel = SortViewModel()
 
         private val listTracker = TrackingListener()
-        private val sortButtonObserver = Observer<String?>
-        { sort ->
+        private val sortButtonObserver = Observer<Any?>
+        { value ->
+            val sort = value as String?
             if (sort != null)
             {
                 loadPage(0, sort)
@@ -238,15 +239,16 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             lazy { PendingLiveEvent() }
 
         // Receives the number of loaded items once the end of the list is reached
-        private val itemObserver = Observer<Int?>
-        { loadedCount ->
+        private val itemObserver = Observer<Any?>
+        { value ->
+            val loadedCount = value as Int?
             if (loadedCount != null && loadedCount > 0)
             {
                 // The offset passed is the adapter's item count, which includes the header and
                 // footer rows of the ConcatAdapter's item adapter only as far as programAdapter
                 // reports them. The active sort is kept: the last pick if any, otherwise the
                 // model's default.
-                loadPage(loadedCount, sortViewModel.sortSelectData.value ?: model.sort)
+                loadPage(loadedCount, sortViewModel.sortSelectData.value as String? ?: model.sort)
             }
         }
 
