@@ -5,7 +5,6 @@ import app.databinding.TutorialDialogBinding
 import app.dialog.DialogListener
 import app.playlist.Prefs
 import app.share.Analytics
-import app.ui.click.ClickHandler
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -66,7 +65,7 @@ class EventPopupDialog : BottomSheetDialogFragment() {
 	var popupclickListener: EpisodeSheetListener? = null
 	var binding: TutorialDialogBinding? = null // 바인딩
 	var placeId: String? = null
-	val onClickListener: View.OnClickListener = object : ClickHandler() {
+	val onClickListener: View.OnClickListener = object : SingleClickListener() {
 		override fun onSingleClick(view: View?) {
 			when (view?.tag) {
 				is Int -> {

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogListener
 import app.playlist.NetworkUtil
-import app.ui.click.ClickHandler
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.intro.IntroPopup
 import com.selrelix.zenneto.ui.common.bottomsheet.ImageScaleView
@@ -40,7 +39,7 @@ class PopupCarouselAdapter(var dataList: ArrayList<IntroPopup>) : RecyclerView.A
 		}
 
 		var popupclickListener : DialogListener? = null
-		val onClickListener: View.OnClickListener = object : ClickHandler() {
+		val onClickListener: View.OnClickListener = object : SingleClickListener() {
 			override fun onSingleClick(view: View?) {
 				// The tag holds the bound IntroPopup, so the listener receives the popup item, not
 				// the view.
