@@ -1479,7 +1479,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
     private val backClickListener = ClickHandler(this, 7)
     private val sortButtonObserver = SortObserver(this, 0)
     private val sortSelectedObserver = SortObserver(this, 1)
-    val lastItemVisibleData by lazy(InitFactory(6))
+    val lastItemVisibleData by lazy(InitFactory(6) as () -> PendingLiveEvent)
     private val lastItemVisibleObserver = SortObserver(this, 2)
     private val scrollListener = ListScrollListener(this)
 }

@@ -290,13 +290,13 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
         // Without clip info nothing can play, so an error dialog is shown and no list is loaded.
         if (clipInfo == null) {
             MessageDialog.error(
-                prependMessage = null,
-                fragmentManager = parentFragment?.childFragmentManager
+                a = null,
+                fm = parentFragment?.childFragmentManager
                     ?: childFragmentManager,
-                errorReported = null,
-                throwable = null,
-                listener = DeferredAction(8),
-                cancelListener = DeferredAction(9),
+                tag = null,
+                e = null,
+                handler = InitFactory(8),
+                cancel = InitFactory(9),
             )
 
             return
@@ -323,8 +323,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             // ConfirmAction with the same next page URL.
             if (MessageDialog.networkUsageError(
                     fragment = parentFragment,
-                    runnable = ConfirmAction(2, this, nextPageApi),
-                    listener = LambdaInvoker(this, 1),
+                    positive = DeferredAction(2, this, nextPageApi),
+                    negative = LambdaInvoker(this, 1),
                 )
             ) {
                 return
@@ -424,8 +424,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_UNDEFINED, -101 -> {
                 (activity.application as ZennetoApplication).appViewModel?.sendRaasAT(
                     context = activity.applicationContext,
-                    parent1Code = "B7", parent2Code = "", code = "2_3", actCode = "",
-                    trackCode = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty(),
+                    appId = "B7", category = "", categoryCh = "2_3", subCategory = "",
+                    subCategoryCh = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty(),
                 )
                 videoViewModel.player.setFullScreen(true)
                 player.controller.updateControllerOrientation(orientation)
@@ -447,8 +447,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             Configuration.ORIENTATION_PORTRAIT -> {
                 (activity.application as ZennetoApplication).appViewModel?.sendRaasAT(
                     context = activity.applicationContext,
-                    parent1Code = "B8", parent2Code = "", code = "2_4", actCode = "",
-                    trackCode = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty()
+                    appId = "B8", category = "", categoryCh = "2_4", subCategory = "",
+                    subCategoryCh = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty()
                 )
                 videoViewModel.player.setFullScreen(false)
                 player.controller.updateControllerOrientation(orientation)
@@ -560,10 +560,10 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
         fun newInstance(clip: ClipsItem, info: VideoClipInfoModel, nextPageApi: String? = null): PodcastVideoClipFragment {
             return PodcastVideoClipFragment().apply {
                 arguments = Bundle().apply {
-                    putPodCastDetailFragmentType("video_player")
-                    putPodCastSelectedVideoClip(clip)
-                    putPodCastVideoClipInfo(info)
-                    putPodCastParcelableListApiUrl(nextPageApi)
+                    putPodCastDetailFragmentType(this, "video_player")
+                    putPodCastSelectedVideoClip(this, clip)
+                    putPodCastVideoClipInfo(this, info)
+                    putPodCastParcelableListApiUrl(this, nextPageApi)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.podcast.detail2
 
 import logging.Logger
+import app.podcast2.throwRetrofitFailException
 
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
 
