@@ -24,7 +24,7 @@ import app.databinding.PodcastSimpleItemBinding
 import app.databinding.ProgramDetailBinding2
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import app.dialog.PopupclickListener
+import app.dialog.DialogListener
 import ads.popup.EpisodeSheetListener
 import ads.popup.ListSheetDialog
 import ads.popup.PlayerBottomSheet
@@ -290,7 +290,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                                 TabLayoutMediator(
                                     it.programDetailAppbarTab,
                                     it.programDetailPager,
-                                    PodCastTabCallback(0)
+                                    PodCastTabCallback(this@PodCastDetailFragment, 0)
                                 ).attach()
                             }
                             adapter.notifyItemRangeInserted(0, adapter.itemCount)
@@ -946,25 +946,31 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
     }
 
     inner class ShareDialogListener : EpisodeSheetListener {
-        override fun onSheetClick(position: Int?, selectedMenuString: String?) {
+        override fun onPositiveClicked(selectedMenuString: Any?) {
             processShare(selectedMenuString)
         }
 
-        override fun onSheetCancel() {
+        override fun onCanceled() {
+        }
+
+        override fun onDismiss() {
         }
     }
 
-    inner class DeletePostListener(private val post: BoardPost) : PopupclickListener {
-        override fun onPositiveClick(bundle: Bundle?) {
+    inner class DeletePostListener(private val post: BoardPost) : DialogListener {
+        override fun onPositiveClicked(bundle: Any?) {
             deletePost(post)
         }
 
-        override fun onNegativeClick() {
+        override fun onNegativeClicked() {
+        }
+
+        override fun onCanceled() {
         }
     }
 
-    inner class LoginPromptListener : PopupclickListener {
-        override fun onPositiveClick(bundle: Bundle?) {
+    inner class LoginPromptListener : DialogListener {
+        override fun onPositiveClicked(bundle: Any?) {
             this@PodCastDetailFragment.runLoginActivity(48)
             activity?.let {
                 it.application.getAppViewModel()
@@ -972,13 +978,16 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
             }
         }
 
-        override fun onNegativeClick() {
+        override fun onNegativeClicked() {
+        }
+
+        override fun onCanceled() {
         }
     }
 
     inner class BoardPostMenuListener(private val post: BoardPost) : EpisodeSheetListener {
 
-        override fun onSheetClick(position: Int?, selectedMenuString: String?) {
+        override fun onPositiveClicked(position: Any?) {
             // Positions match the menu built in showBoardPostBottomSheet: 0 is edit, 1 is delete.
             when (position) {
                 0 -> launchWriteStoryAct(post, false)
@@ -986,7 +995,10 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
             }
         }
 
-        override fun onSheetCancel() {
+        override fun onCanceled() {
+        }
+
+        override fun onDismiss() {
         }
     }
 
