@@ -496,20 +496,18 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
         val appViewModel = requireActivity().application.getAppViewModel()
         appViewModel?.run {
             if (isRunningTimer()) {
-                // The parent fragment, which may be null, is passed so the timer-stop action can
-                // act on it.
-                val episodeListFragment: Fragment? = parentFragment
+                // The timer label follows each tick; when the timer ends it is stopped and the
+                // label and icon are reset on this fragment.
                 restartTimer(
-                    whenFinished = TimerRestartAction(
+                    progress = TimerLabelUpdater(
                         this@EpisodeListFragment,
                         this,
                         0
                     ),
-                    whenCheck = TimerStopAction(
-                        this@EpisodeListFragment,
-                        episodeListFragment,
+                    end = DeferredAction(
+                        0,
                         this,
-                        0
+                        this@EpisodeListFragment
                     )
                 )
             }
