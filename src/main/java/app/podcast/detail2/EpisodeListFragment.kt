@@ -610,7 +610,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 a.application.getAppViewModel()?.sendRaasAT(a.applicationContext, "C6", "", "4", vodId, "")
             }
             viewLifecycleOwner.lifecycleScope.launch(
-                block = SubscribeTask(this@EpisodeListFragment, vodId)
+                block = SubscriptionToggleCoroutine(this@EpisodeListFragment, vodId)
             )
         }
     }
