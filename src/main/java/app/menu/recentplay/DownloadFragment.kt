@@ -23,6 +23,7 @@ import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.podcast.detail2.PodCastSpanSizeLookup
 
 /**
  * Lists downloaded program groups in a two-column grid and switches between opening an entry and
@@ -209,7 +210,7 @@ class DownloadFragment : Fragment(),
 
         binding?.rvMenuMyZennetoDownloadList?.apply {
             layoutManager = GridLayoutManager(context,2).apply {
-                spanSizeLookup = PodCastBottomAdapter()
+                spanSizeLookup = PodCastSpanSizeLookup()
             }
         }
 
