@@ -1,6 +1,6 @@
 package app.appbar
 
-import app.action.ActionClickListener
+import app.popup.ActionClickListener
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.home.HomeFragment

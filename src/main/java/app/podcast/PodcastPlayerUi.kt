@@ -5,7 +5,7 @@ import app.dialog.ToastPopup
 import app.podcast.detail2.EpisodeListFragment
 import app.podcast2.getDimenFromPixel
 import app.popup.MessageDialog
-import listener.ActionClickListener
+import app.popup.ActionClickListener
 import logging.Logger
 
 /**

@@ -45,7 +45,7 @@ import app.podcast2.transparentStatusBarFromWindow
 import app.radio.data.BroadcastStateStore
 import app.share2.ShareFragment
 import analytics.raas.RaasLogger
-import app.listener.ActionClickListener
+import app.popup.ActionClickListener
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

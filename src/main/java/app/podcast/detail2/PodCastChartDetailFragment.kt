@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.databinding.PodcastListBinding
 import app.databinding.PodcastPagerBinding
 import app.databinding.SortOptionBinding
-import app.listeners.ActionClickListener
+import app.popup.ActionClickListener
 import app.network.PodCastApiFactory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.player.listeners.PodCastViewTypes

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import app.action.ActionClickListener
+import app.popup.ActionClickListener
 import app.databinding.PodcastSimpleItemBinding
 import app.databinding.ProgramDetailBinding2
 import app.dialog.DialogType

@@ -34,7 +34,7 @@ import com.selrelix.zenneto.ui.menu.profile.MenuProfileFragment
 import com.selrelix.zenneto.ui.podcast.fragments.PodCastMiniPlayerFragment
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import com.google.android.material.appbar.AppBarLayout
-import app.action.ActionClickListener
+import app.popup.ActionClickListener
 import app.auth.AuthManager
 import ads.popup.PlayerBottomSheet
 import app.databinding.ErrorLayoutBinding

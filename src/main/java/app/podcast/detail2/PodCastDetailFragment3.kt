@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.raas.UserTrackingManager
 import com.selrelix.zenneto.R
 import app.databinding.ProgramContentBinding
-import app.listener.ActionClickListener
+import app.popup.ActionClickListener
 import app.podcast.detail.InstagramPostAdapter
 import app.podcast2.getLastStatusBarColorThenSetStatusBarColor
 import app.podcast2.getOnAirChannelId

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import action.ActionClickListener
+import app.popup.ActionClickListener
 import analytics.raas.RaasLogger
 import android.graphics.Color
 import android.graphics.Rect

@@ -37,7 +37,7 @@ import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import com.bumptech.glide.Glide
-import app.action.ActionClickListener
+import app.popup.ActionClickListener
 import app.databinding.ProgramContentBinding
 import app.popup.MessageDialog
 import app.download.list.ClickDispatcher

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.podcast.fragments
 
 import compat.ContextCompat
-import listener.ActionClickListener
+import app.popup.ActionClickListener
 import logging.Logger
 import analytics.raas.RaasLogger
 import android.graphics.Rect
