@@ -27,7 +27,7 @@ import app.podcast.playback.PlayerControlHelper
 import app.podcast.playback.PlaybackPositionManager
 import app.podcast.playback.SubscriptionManager
 import app.popup.MessageDialog
-import app.util.ActivityTransitions
+import androidx.core.app.ActivityCompat as ActivityTransitions
 import logging.Logger
 import app.podcast2.PendingLiveEvent
 import app.podcast2.createAndResetPodCastEpisodeItemModel
@@ -93,7 +93,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
 
     var currentEpisode: PodCastEpisodeItemModel? = null
     private var currentPage: String? = null
-    private val audioSessionCallback = SessionEventCallback(this)
+    private val audioSessionCallback = PodCastSessionEventHandler(this)
 
     fun error(e: Throwable, onRetry: () -> Unit, onCancel: () -> Unit) {
         uiHelper.showError(e, onRetry, onCancel)
@@ -422,7 +422,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             fragmentManager = childFragmentManager,
             isFragmentAdded = FragmentActionFunction0(this, 5) as () -> Boolean
         )
-        downloadManager.setProgressBarUpdater(ProgressBarUpdater(this, 0))
+        downloadManager.setProgressBarUpdater(PlayerActionFunction2(this, 0))
         PodCastDetailAct.getPodCastItem(this)
         // When the activity supplies no episode model, an empty one is built from the activity's
         // vodId and episodeId.
