@@ -3,7 +3,7 @@ package com.selrelix.zenneto.ui.podcast
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.appbar.AppBarLayout
-import motion.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionLayout
 
 /**
  * Drives its MotionLayout progress from the offset of the AppBarLayout that directly contains it;

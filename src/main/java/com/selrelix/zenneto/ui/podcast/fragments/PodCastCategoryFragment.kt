@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.podcast.fragments
 
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.popup.ActionClickListener
 import logging.Logger
 import analytics.raas.RaasLogger
