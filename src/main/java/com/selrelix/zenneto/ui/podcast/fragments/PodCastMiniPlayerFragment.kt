@@ -29,7 +29,7 @@ class PodCastMiniPlayerFragment : Fragment() {
     var binding: MiniPlayerBinding? = null
     var currentVodId: String = ""
         set(vodid) {
-            binding?.miniPlayer?.currentVodId = vodid
+            binding?.miniPlayer?.setCurrentVodId(vodid)
             field = vodid
         }
 
@@ -72,12 +72,12 @@ class PodCastMiniPlayerFragment : Fragment() {
                 // "GPOD" channel means a podcast is playing, so the stored episode is shown; any
                 // other channel shows that channel's on-air info.
                 if ("GPOD" == BroadcastStateStore.getInstance().fmChannel) {
-                    player.podcastItem = BroadcastStateStore.getInstance().podCastEpisodeItem
+                    player.setPodcastItem(BroadcastStateStore.getInstance().podCastEpisodeItem)
                 } else {
                     (activity?.application as ZennetoApplication).apply {
                         appViewModel?.getOnairInfo(BroadcastStateStore.getInstance().fmChannel)
                             ?.let {
-                                player.onairInfo = it
+                                player.setOnairInfo(it)
                             }
                     }
                 }
@@ -91,7 +91,7 @@ class PodCastMiniPlayerFragment : Fragment() {
 
     fun update(item: PodCastEpisodeItemModel?) {
         binding?.miniPlayer?.let {
-            it.podcastItem = item
+            it.setPodcastItem(item)
         }
     }
 
