@@ -149,7 +149,7 @@ class SubscriptionListFragment : Fragment(){
             ?.getSubscriptionList(jwtToken)
         if (apiClient != null) {
             // The callback writes the result back into this fragment's view model and adapter.
-            apiClient.enqueue(PodCastDetailFragment(this))
+            apiClient.enqueue(SubscriptionCallback(this))
         }
     }
 
