@@ -46,7 +46,7 @@ internal class PodCastListCallback(
                         val headerCount = lists.count
                         it.submitList(arrayListOf(PodCastDetailListHeaderModel(headerTitle, headerCount)))
                     } else {
-                        it.headerCount = lists.count
+                        it.setHeaderCount(lists.count)
                     }
                 }
 

@@ -1415,6 +1415,8 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
      * Replaces the list with a single error row and stops paging by removing the scroll listener.
      * The header is cleared too, so later count checks read -1.
      */
+    fun showEmptyMessage(keyword: String) = showEmptyMessage(this, keyword)
+
     fun showEmptyMessage(fragment: PodCastListFragment, keyword: String) {
         fragment.binding?.podcastListContent?.let { cv ->
             val context = cv.context

@@ -45,7 +45,7 @@ class SearchPodcastsCallback(
                     if (it.itemCount <= 0) {
                         it.submitList(arrayListOf(PodCastDetailListHeaderModel(keyword, body.totalCount)))
                     } else {
-                        it.headerCount = body.totalCount
+                        it.setHeaderCount(body.totalCount)
                     }
                 }
 
