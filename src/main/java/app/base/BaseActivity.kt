@@ -36,9 +36,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.dialog.DialogType
 import app.dialog.ErrorDialogFragment
 import app.dialog.MessageDialogFragment
-import app.playlist.NetworkState
+import app.playlist.NetworkUtils
 import app.playlist.NetworkUtil
-import app.playlist.PreferenceUtil
+import app.playlist.Prefs
 import app.podcast.detail2.BroadcastInfoListenerImpl
 import app.radio.data.BroadcastStateStore
 import app.share.Analytics
@@ -133,8 +133,8 @@ open class BaseActivity : AppCompatActivity() {
             }
             miniPlayer?.setPlayState(false)
         } else {
-            val allow3g = PreferenceUtil.getBoolean("KEY_3G_ACCESS_FM", this)
-            val networkType = NetworkState.getCheckNetwork(this)
+            val allow3g = Prefs.getBoolean("KEY_3G_ACCESS_FM", this)
+            val networkType = NetworkUtils.getCheckNetwork(this)
             // 모바일 데이터 사용 허용 전이면 확인 팝업
             if (!allow3g && networkType == 1) {
                 val dialog = MessageDialogFragment.newInstance(
@@ -187,7 +187,7 @@ open class BaseActivity : AppCompatActivity() {
             if (helper != null) {
                 // The helper call is delayed 500 ms on the main looper so that the store and view
                 // model update first.
-                handler.postDelayed(com.google.android.material.textfield.j_2(helper, 7), 500)
+                handler.postDelayed({ helper.sendCommand("COMMAND_UPDATE_CHANNEL", null, null) }, 500)
             }
         }
 
@@ -874,7 +874,7 @@ open class BaseActivity : AppCompatActivity() {
                 // Parcel reading is version-split. API 33 and above use the typed parcel lookup,
                 // and older versions keep the untyped getParcelableExtra.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    pushData = com.google.android.gms.internal.ads.a_2.l(intent) as PushDataModel?
+                    pushData = intent.getParcelableExtra("pushData", PushDataModel::class.java)
                 } else {
                     pushData = intent.getParcelableExtra("pushData")
                 }
@@ -1196,7 +1196,7 @@ open class BaseActivity : AppCompatActivity() {
                     // a primary colour.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // Android 9 이상 (API 28+)
-                        val taskDescription = com.bumptech.glide.load.resource.drawable.a_2.e(iconResId, getString(R.string.app_label))
+                        val taskDescription = ActivityManager.TaskDescription(getString(R.string.app_label), iconResId, ContextCompat.getColor(this, R.color.colorPrimary))
                         setTaskDescription(taskDescription)
                         Logger.info("### TaskDescription set for Android 9-12 with iconResId: $iconResId")
                     } else {
@@ -1272,7 +1272,7 @@ open class BaseActivity : AppCompatActivity() {
         if (playerView != null && isPlaying) {
             val store = BroadcastStateStore.instance
             if (store.currentOnairInfo != null) {
-                playerView.onairInfo = store.currentOnairInfo
+                playerView.setOnairInfo(store.currentOnairInfo)
             }
 
             playerView.alpha = 0.0f
@@ -1351,7 +1351,7 @@ open class BaseActivity : AppCompatActivity() {
             // Any other type throws here.
             val episodeModel = episodeItem as PodCastEpisodeItemModel?
             if (episodeModel != null) {
-                view.podcastItem = episodeModel
+                view.setPodcastItem(episodeModel)
 
                 if (helper != null) {
                     val playbackState = helper.playbackState
@@ -1367,7 +1367,7 @@ open class BaseActivity : AppCompatActivity() {
 
             val info = if (appViewModel != null) (appViewModel.getOnairInfo(fmChannel)) else null
             if (info != null) {
-                view.onairInfo = info
+                view.setOnairInfo(info)
                 if (helper != null) {
                     val playbackState = helper.playbackState
                     view.setPlayState(

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-internal class HostMessageHandler(
+class HostMessageHandler(
     private val host: BaseActivity,
     omlooper: Looper,
 ) : Handler(omlooper) {

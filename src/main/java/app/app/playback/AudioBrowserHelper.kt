@@ -197,10 +197,9 @@ class AudioBrowserHelper(val mAppContext: Context,
         return mediaController ?: throw IllegalStateException("MediaControllerCompat is null!")
     }
 
-    fun getTransportControls(): MediaControllerCompat.TransportControls {
-        return mediaController?.transportControls
+    val transportControls: MediaControllerCompat.TransportControls
+        get() = mediaController?.transportControls
                 ?: throw IllegalStateException("MediaControllerCompat is null!")
-    }
 
     fun addMetadataListener(listener: MetadataListener?): Boolean {
         return synchronized(metadataListeners) {

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.raas.RaasLogger
@@ -27,6 +29,7 @@ import com.selrelix.zenneto.ui.member.LoginAct
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct
 import com.selrelix.zenneto.ui.menu.profile.ProfileAct
 import com.selrelix.zenneto.viewmodels.HomeViewModel
+import com.selrelix.zenneto.viewmodels.MenuViewModel
 import logging.Logger
 import retrofit2.Call
 import unnamed.GuardedCallbackRouter
@@ -39,6 +42,8 @@ import unnamed.InteractionCallbackRouter
 class MenuHomeFragment : Fragment(), View.OnClickListener {
 
     var binding: MenuHomeBinding3? = null
+
+    private val menuViewModel: MenuViewModel by activityViewModels()
 
     private var backCallback: MenuBackCallback? = null
     private val sessionListener = MenuSessionListener(this)
@@ -70,7 +75,20 @@ class MenuHomeFragment : Fragment(), View.OnClickListener {
             navigate(R.id.nav_setting, HomeViewModel.MENU_SETTING)
             return
         }
+        activity?.application?.getAppViewModel()?.navArgumentData?.observe(viewLifecycleOwner, Observer { args -> onNavArguments(args) })
         loadPromotions()
+    }
+
+    /** A screen that asked for a My page tab on its way back ("next") is taken there once. */
+    private fun onNavArguments(args: Bundle?) {
+        val tab = when (args?.getString("next")) {
+            "my_zenneto_recent_play" -> 0
+            "my_zenneto_subscribing" -> 2
+            else -> return
+        }
+        activity?.application?.getAppViewModel()?.resetNavArguments()
+        menuViewModel.tabIndex.value = tab
+        navigate(R.id.nav_my_zenneto, HomeViewModel.MENU_MYGOREALRA)
     }
 
     override fun onResume() {

@@ -26,7 +26,7 @@ import app.menu.recentplay.SubscriptionListFragment
 import app.share2.ShareFragment
 import logging.Logger
 import viewmodel.DownloadViewModel
-import viewmodel.MenuViewModel
+import com.selrelix.zenneto.viewmodels.MenuViewModel
 import viewmodel.RecentPlayViewModel
 
 class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
