@@ -21,7 +21,7 @@ import app.exitpopup.ExitPopupDialog
 import logging.Logger
 import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
-import podcast.PodCastDetailFragment
+import app.podcast.detail2.PodCastDetailFragment
 import podcast.PodCastPageFragment
 import podcast.PodCastCommentFragment
 import app.podcast.detail2.PodCastListFragment

@@ -11,7 +11,7 @@ import app.network.PodCastApiFactory
 import app.podcast2.getAppViewModel
 import app.podcast2.isPodCast
 import app.podcast2.runPodCastDetailFragment
-import app.concurrent.ClickHandler
+import app.ui.click.ClickHandler
 import app.video.ads.VideoAdsRenderingOptions
 import ads.outstream.ui.CompanionAdView
 import com.selrelix.zenneto.models.podcast.PodCastItemModel

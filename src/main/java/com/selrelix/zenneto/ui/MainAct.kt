@@ -74,7 +74,7 @@ import popup.AdObjectPopupDialog
 import popup.NativeAdView
 import sdk.AdInitializer
 import state.AppState
-import tracking.Analytics
+import app.share.Analytics
 import tracking.SessionResetManager
 import util.AccessibilityChecker
 import util.NetworkChecker

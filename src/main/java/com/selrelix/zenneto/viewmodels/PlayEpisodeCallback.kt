@@ -2,7 +2,7 @@ package com.selrelix.zenneto.viewmodels
 
 import android.os.Bundle
 import analytics.raas.UserTrackingManager
-import network.createPodCastSimleApi
+import app.network.createPodCastSimleApi
 import app.podcast2.getAudioBrowserHelper
 import app.podcast2.getOnAirChannelId
 import app.podcast2.isPodCast

@@ -4,7 +4,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 
-import playback.PlaybackStateListener;
+import app.playback.PlaybackStateListener;
 
 import logging.Logger;
 

@@ -20,7 +20,7 @@ import app.appbar.ClickDispatcher
 import app.appbar.PodCastDiffCallback
 import app.appbar.PodcastMainItem
 import app.ui.events.ClickListener
-import network.createPodCastApi
+import app.network.createPodCastApi
 import app.podcast2.getDimenSizeFromPixel
 
 class RecommendationPodCast(fragment: Fragment): PodcastMainItem(fragment) {

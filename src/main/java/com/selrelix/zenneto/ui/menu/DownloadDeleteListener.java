@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import download.DeleteListener;
+import app.download.DeleteListener;
 import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import ads.video.dispatch.PostedTask;

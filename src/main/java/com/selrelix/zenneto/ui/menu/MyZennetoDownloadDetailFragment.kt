@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
 import analytics.BackPressedCallback2
-import callbacks.PlaybackStateListener
+import app.playback.PlaybackStateListener
 import app.menu.callbacks.RefreshObserver
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R

@@ -31,7 +31,7 @@ import app.network.createTimeTableApi
 import androidx.core.content.res.ResourcesCompat
 import app.ui.timetable.ComponentCallbacksAdapter
 import app.ui.timetable.LiveDataObserver
-import timetable.NativeAdEventListener
+import app.ui.timetable.NativeAdListener
 import app.ui.timetable.OnTimeTableItemClickListener
 import timetable.PodCastBottomAdapter
 import app.ui.timetable.TimeTableCallback
@@ -193,7 +193,7 @@ class TimeTableSubFragment : Fragment() {
 
     private val noAdClickListener = ClickHandler(this, 1)
 
-    private val nativeAdEventListener = NativeAdEventListener(this)
+    private val nativeAdEventListener = NativeAdListener(this)
 
     fun onLikeItemClicked(item: TimeTableResponseItem, position: Int, tv: TextView) {
         var likeType = "up"
