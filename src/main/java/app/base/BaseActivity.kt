@@ -1,5 +1,6 @@
 package app.base
 
+import com.selrelix.zenneto.stream.v2.ServiceToken
 import ads.popup.PlayerBottomSheet
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
@@ -65,6 +66,14 @@ open class BaseActivity : AppCompatActivity() {
     var paused = true
     var stopped = true
     var miniPlayerVisible = false
+
+    /** The name the older screens give themselves in their log lines. */
+    @JvmField
+    var screenName: String = ""
+
+    /** The older screens' binding to PlayerService (FmPlayer.bindToService), given back when they close. */
+    @JvmField
+    var serviceToken: ServiceToken? = null
 
     val finishReceiver: FinishReceiver = FinishReceiver()
     val pushReceiver: PushReceiver = PushReceiver()
@@ -194,7 +203,7 @@ open class BaseActivity : AppCompatActivity() {
         sendFinishActivityBroadcast()
     }
 
-    fun finishService() {
+    open fun finishService() {
         try {
             val intent = Intent(this, ZennetoService::class.java)
             stopService(intent)
@@ -313,6 +322,11 @@ open class BaseActivity : AppCompatActivity() {
         } catch (ignored: Error) {
             Logger.error(ignored)
         }
+    }
+
+    /** A finish broadcast reached a screen other than the main one; the older screens add their own steps. */
+    open fun onFinishActivityReceived(intent: Intent) {
+        finish()
     }
 
     fun sendFinishActivityBroadcast() {
@@ -1437,7 +1451,7 @@ open class BaseActivity : AppCompatActivity() {
                     finish()
                     forceFinishApp()
                 } else {
-                    finish()
+                    onFinishActivityReceived(intent)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk
 
-import ad.LinearAdType
+import ad.config.RollType
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.naver.gfpsdk.internal.JsonConverter
@@ -17,7 +17,7 @@ public data class VideoScheduleResponse(
     val startOffsetUse: Int
 ) : Parcelable {
 
-    companion object : JsonConverter {
+    companion object : JsonConverter<VideoScheduleResponse> {
 
         private const val KEY_HEAD = "head"
         private const val KEY_REQUEST_ID = "requestId"
@@ -85,7 +85,7 @@ public data class VideoScheduleResponse(
         val adSources: List<AdSource>
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<AdBreak> {
 
             private const val KEY_ID = "id"
             private const val KEY_START_DELAY = "startDelay"
@@ -108,11 +108,11 @@ public data class VideoScheduleResponse(
         }
 
         // A start delay of 0 marks a pre-roll, -2 a post-roll, anything else a mid-roll.
-        val linearAdType: LinearAdType
+        val linearAdType: RollType
             get() = when (startDelay) {
-                0L -> LinearAdType.PRE_ROLL
-                -2L -> LinearAdType.POST_ROLL
-                else -> LinearAdType.MID_ROLL
+                0L -> RollType.PRE_ROLL
+                -2L -> RollType.POST_ROLL
+                else -> RollType.MID_ROLL
             }
 
         /**
@@ -129,7 +129,7 @@ public data class VideoScheduleResponse(
          */
         fun getTimeOffsetMillis(videoDurationSec: Long): Long {
             return 1000 * when (linearAdType) {
-                LinearAdType.PRE_ROLL, LinearAdType.MID_ROLL -> startDelay
+                RollType.PRE_ROLL, RollType.MID_ROLL -> startDelay
                 else -> videoDurationSec
             }
         }
@@ -142,7 +142,7 @@ public data class VideoScheduleResponse(
         val isLiveContent: Boolean = false
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<AdSource> {
 
             private const val KEY_ID = "id"
             private const val KEY_WITH_REMIND_AD = "withRemindAd"
@@ -168,7 +168,7 @@ public data class VideoScheduleResponse(
         val version: String, val description: String
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<Head> {
 
             private const val KEY_VERSION = "version"
             private const val KEY_DESCRIPTION = "description"
@@ -191,7 +191,7 @@ public data class VideoScheduleResponse(
         val code: Int, val message: String
     ) : Parcelable {
 
-        companion object : JsonConverter {
+        companion object : JsonConverter<Error> {
             private const val KEY_CODE = "code"
             private const val KEY_MESSAGE = "message"
 

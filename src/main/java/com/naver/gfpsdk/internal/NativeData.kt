@@ -26,10 +26,10 @@ data class NativeData(
      * A model class that represents the ad link and its trackers.
      */
     @Parcelize
-    data class Link(val curl: String, val furl: String, val trackers: List<AdEventPayload>) :
+    data class Link(val curl: String, val furl: String, val trackers: List<NonProgressEventTracker>) :
         Parcelable {
 
-        companion object LinkJsonFactory : JsonSupport.JsonConverter<Link> {
+        companion object LinkJsonFactory : JsonConverter<Link> {
             private const val KEY_CURL = "curl"
             private const val KEY_FURL = "furl"
             private const val TRACKERS_KEY = "trackers"
@@ -41,9 +41,9 @@ data class NativeData(
                     val curl = _json.optString(KEY_CURL)
                     val furl = _json.optString(KEY_FURL)
                     // A missing "trackers" array is handed to toStringList as null. Each tracker
-                    // string becomes an AdEventPayload with false as its second argument.
+                    // string becomes an NonProgressEventTracker with false as its second argument.
                     val trackers =
-                        toStringList(_json.optJSONArray(TRACKERS_KEY)).map { AdEventPayload(it, false) }.toList()
+                        toStringList(_json.optJSONArray(TRACKERS_KEY)).map { NonProgressEventTracker(it, false) }.toList()
                     Link(curl, furl, trackers)
                 }.getOrNull()
             }
@@ -58,7 +58,7 @@ data class NativeData(
         val style: TextStyle?
     ) : Parcelable {
 
-        companion object ExtensionJsonFactory : JsonSupport.JsonConverter<Extension> {
+        companion object ExtensionJsonFactory : JsonConverter<Extension> {
             private const val STYLE_KEY = "style"
 
             @JvmStatic
@@ -74,7 +74,7 @@ data class NativeData(
 
     }
 
-    companion object NativeDataJsonFactory : JsonSupport.JsonConverter<NativeData> {
+    companion object NativeDataJsonFactory : JsonConverter<NativeData> {
         private const val LINK_KEY = "link"
         private const val TITLE_KEY = "title"
         private const val MEDIA_KEY = "media"

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.layout.left;
 
-import static lib.log.android.core.util.LogHelper.logger;
+import logging.Logger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -22,10 +22,10 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.layout.center.CenterLayout;
 
-import app.core.module.analytics.AnalyticsHelper;
+import app.share.Analytics;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import app.core.module.listener.ChannelChangedListener;
+import com.selrelix.zenneto.layout.left.ChannelChangedListener;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
 
@@ -77,8 +77,8 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			else if(actionId == MENU_BROADCAST_PLAN)  channelName = "scheduletable";
 			else if(actionId == MENU_NOTICE)          channelName = "notice";
 			else if(actionId == MENU_SETTINGS)        channelName = "setting";
-			else if(actionId == MENU_ONAIR_LOVE)      channelName = AnalyticsHelper.getChannelName("RA01");
-			else if(actionId == MENU_ONAIR_POWER)     channelName = AnalyticsHelper.getChannelName("RA02");
+			else if(actionId == MENU_ONAIR_LOVE)      channelName = Analytics.getChannelName("RA01");
+			else if(actionId == MENU_ONAIR_POWER)     channelName = Analytics.getChannelName("RA02");
 			else if(actionId == MENU_ONAIR_DMB)       channelName = "gorealram";
 			else if(actionId == MENU_PODCAST)         channelName = "podcast";
 			else if(actionId == MENU_ONAIR_EVENT) 
@@ -88,11 +88,11 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			else if(actionId == MENU_GIFTMALL)        channelName = "giftmall";
 			
 			
-			if(channelName != null) AnalyticsHelper.sendFA(getContext(), "left_menu", channelName);
+			if(channelName != null) Analytics.sendFA(getContext(), "left_menu", channelName);
 			
 			if(channelChangedListener == null)
 			{
-				logger.info( "-- 리스터 없음!");
+				Logger.info( "-- 리스터 없음!");
 				return;
 			}
 			
@@ -100,7 +100,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			// pos >= 5; rows 5 and up never reach the channel switch below.
 			if(pos <= MENU_ONAIR && pos >= 5)
 			{
-				logger.info( "-- 온에어 포지션이 아님!");
+				Logger.info( "-- 온에어 포지션이 아님!");
 				return;
 			}
 			
@@ -124,15 +124,15 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 					return;
 
 			}
-			logger.info( "++ previousChannel: [%s]", previousChannel);
-			logger.info( "++ channel: [%s]", channel);
+			Logger.info( "++ previousChannel: [%s]", previousChannel);
+			Logger.info( "++ channel: [%s]", channel);
 			
 			if(TextUtils.isEmpty(channel)) return;
 			// ER01 as the current channel lets a tap on the already-stored FM channel go through
 			// to the listener again; any other current channel makes a repeat tap return here.
 			if(!ChannelManager.getInstance().getCurrentChannel().equals("ER01") && previousChannel.equals(channel))
 			{
-				logger.info( "-- 채널 동일!");
+				Logger.info( "-- 채널 동일!");
 				return;
 			}
 			
@@ -393,7 +393,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			}
 			catch(Exception e)
 			{
-				logger.error(e);
+				Logger.error(e);
 			}
 
 			return view;
@@ -493,7 +493,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 				}
 				catch (ActivityNotFoundException e)
 				{
-					logger.error(e);
+					Logger.error(e);
 					// Shown when no installed app can handle the ACTION_VIEW link.
 					DialogUtils.alert(getContext(), "", getResources().getString(R.string.label_gift_mall_browser_app_not_found), null);
 				}
@@ -520,7 +520,7 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 			if(lastSelectedIndex != selectedIndex)
 			{
 				lastSelectedIndex = selectedIndex;
-				logger.debug("aaaaa");
+				Logger.debug("aaaaa");
 
 			}
 		}

@@ -8,9 +8,9 @@ import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.SelectedAd
 import com.naver.gfpsdk.GfpError
-import com.naver.gfpsdk.internal.AdMediaTypes.MediaType
+import ad.config.MediaType2
 import com.naver.gfpsdk.internal.AutoPlayConfig
-import connectivity.NetworkType
+import network.NetworkType
 import logging.Logger
 import ad.core.AlwaysAutoPlayPolicy
 import ad.core.IdentityUnwrappable
@@ -192,7 +192,7 @@ internal class NativeVideoAdRenderer(
     init {
         val mediaType = resolvedAd.getMediaType()
         checkState(
-            mediaType == MediaType.VIDEO,
+            mediaType == MediaType2.VIDEO,
             "Invalid media type. $mediaType",
         )
         updateAutoPlayDelay()

@@ -1,13 +1,13 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.gfpsdk.internal.MediaType2
+import ad.config.MediaType2
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle
 import com.naver.gfpsdk.internal.mediation.nda.ImageRequestConfig
 import ad.core.AdLayoutConfig
-import image.ImageRequest
+import image.loader.ImageRequest
 
 /**
  * Resolved ad that looks up its assets by string key; each getter returns null when the key is
