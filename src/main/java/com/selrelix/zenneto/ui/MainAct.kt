@@ -91,7 +91,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     var eventPopup: EventPopupDialog? = null
     private var appOpenAdManager:AppOpenAdManager? = null
     private var appOpenRetryCount = 0
-    private var nativeAdView:NativeAdView? = null
+    var nativeAdView:NativeAdView? = null
 
     private var pendingCount = 0
     var checkSimpleMode = false

@@ -91,7 +91,7 @@ class HomeViewModel : ViewModel() {
     val onairPower = MutableLiveData<OnairModel?>()
     var onairPick = MutableLiveData<OnairModel?>()
     val onairDmb = MutableLiveData<OnairModel?>()
-    private val currentChannel = MutableLiveData<String?>()
+    val currentChannel = MutableLiveData<String?>()
 
     // player
     val menuLovePlayer = MutableLiveData<SimpleExoPlayer?>()

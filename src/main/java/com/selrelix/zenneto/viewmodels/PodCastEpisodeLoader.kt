@@ -19,7 +19,7 @@ import app.radio.data.BroadcastStateStore
 class PodCastEpisodeLoader {
     private var call: Call<*>? = null
     var currentEpisode: PodCastEpisodeItemModel? = null
-    private var inUse = true
+    var inUse = true
 
     fun isUse(): Boolean {
         return inUse

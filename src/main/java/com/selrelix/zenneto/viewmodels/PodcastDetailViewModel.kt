@@ -231,22 +231,22 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
         var task = DownloadManager2.findTaskWithProramId(recentPlayItem.vodId ?: "", episodeId)
         if (task == null) {
             task = DownloadTaskImpl()
-            task.setId(episodeId)
-            task.setUrl(recentPlayItem.media_url ?: "")
-            task.setCustomTag("")
-            task.setFileName("episode.mp3")
-            task.setProgramId(recentPlayItem.vodId ?: "")
-            task.setThumbnail(recentPlayItem.thumbnail)
-            task.setProgramTitle(recentPlayItem.programTitle ?: "")
-            task.setEpisodeTitle(recentPlayItem.title ?: "")
+            task.id = episodeId
+            task.url = recentPlayItem.media_url ?: ""
+            task.customTag = ""
+            task.fileName = "episode.mp3"
+            task.programId = recentPlayItem.vodId ?: ""
+            task.thumbnail = recentPlayItem.thumbnail
+            task.programTitle = recentPlayItem.programTitle ?: ""
+            task.episodeTitle = recentPlayItem.title ?: ""
             task.setRegDate(recentPlayItem.upload_date)
-            task.setDuration(if (TextUtils.isDigitsOnly(recentPlayItem.playtime)) recentPlayItem.playtime.toLong() else 0)
+            task.duration = if (TextUtils.isDigitsOnly(recentPlayItem.playtime)) recentPlayItem.playtime.toLong() else 0
 
             task.removeCallback(listener)
             task.addCallback(listener)
         }
 
-        val state = task.getState()
+        val state = task.state
         if (state == DownloadConfig2.STATE_END) {
             listener?.let {
                 DownloadException("${recentPlayItem.media_url} has already downloaded")
@@ -293,23 +293,23 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
             var task = DownloadManager2.findTaskWithProramId(model.vodId ?: "", episodeId)
             if (task == null) {
                 task = DownloadTaskImpl()
-                task.setId(episodeId)
-                task.setUrl(model.media_url ?: "")
-                task.setParcelable(model)
-                task.setCustomTag("")
-                task.setFileName("episode.mp3")
-                task.setProgramId(model.vodId ?: "")
-                task.setThumbnail(model.imageUrl ?: model.images?.pc_app ?: "")
-                task.setProgramTitle(model.programTitle ?: "")
-                task.setEpisodeTitle(model.title ?: "")
+                task.id = episodeId
+                task.url = model.media_url ?: ""
+                task.parcelable = model
+                task.customTag = ""
+                task.fileName = "episode.mp3"
+                task.programId = model.vodId ?: ""
+                task.thumbnail = model.imageUrl ?: model.images?.pc_app ?: ""
+                task.programTitle = model.programTitle ?: ""
+                task.episodeTitle = model.title ?: ""
                 task.setRegDate(model.regDate ?: model.broadDate ?: "")
-                task.setDuration(if (model.duration > 0) model.duration else if (model.total_duration > 0) model.total_duration else 0)
+                task.duration = if (model.duration > 0) model.duration else if (model.total_duration > 0) model.total_duration else 0
 
                 task.removeCallback(listener)
                 task.addCallback(listener)
             }
 
-            val state = task.getState()
+            val state = task.state
             if (state == DownloadConfig2.STATE_END) {
                 listener?.let {
                     DownloadException("${model.media_url} has already downloaded")

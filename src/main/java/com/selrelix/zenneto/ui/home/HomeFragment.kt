@@ -67,7 +67,7 @@ class HomeFragment : ShareFragment() {
     var prevTabIndex = -1
     var localHandler = Handler()
 
-    private var gifDrawable: GifDrawable? = null
+    var gifDrawable: GifDrawable? = null
 
     var mLoginChangedListener: LoginChangedListener = object: LoginChangedListener {
         override fun onLoginStateChanged(login: Boolean) {
@@ -754,19 +754,19 @@ class HomeFragment : ShareFragment() {
         localHandler.postDelayed({ getCurrentFragment()?.updateData() }, 200)
     }
 
-    private fun onClickLogo() {
+    fun onClickLogo() {
         (activity as? MainAct)?.onEventClick("icon")
     }
 
-    private fun reportHideMiniPlayer() {
+    fun reportHideMiniPlayer() {
         (activity as? MainAct)?.hideMiniPlayer()
     }
 
-    private fun reportShowMiniPlayer() {
+    fun reportShowMiniPlayer() {
         (activity as? MainAct)?.showMiniPlayer()
     }
 
-    private fun sendRaasAt(atCode: String, atValue: String) {
+    fun sendRaasAt(atCode: String, atValue: String) {
         val store = BroadcastStateStore.instance
         val currentPage = store.currentPage
         // Pages 0 to 2 report as page "1" and page 3 as "3". Other pages keep whatever page was
@@ -780,7 +780,7 @@ class HomeFragment : ShareFragment() {
         }
     }
 
-    private fun showLoginActivity() {
+    fun showLoginActivity() {
         try {
             activity?.let { it.startActivity(Intent(context, LoginAct::class.java)) }
         } catch (e: Exception) {
@@ -788,7 +788,7 @@ class HomeFragment : ShareFragment() {
         }
     }
 
-    private fun showProfileActivity() {
+    fun showProfileActivity() {
         try {
             activity?.let { it.startActivity(Intent(context, ProfileAct::class.java)) }
         } catch (e: Exception) {

@@ -391,20 +391,20 @@ open class SelteVikFragment : ShareFragment(),
 
                val size: Int = gonggamList.gonggams!!.size
                for (i in 0 until size) {
-                  val attach: String? = gonggamList.gonggams!![i]!!.getAttach()
+                  val attach: String? = gonggamList.gonggams!![i]!!.attach
                   // A bad attach payload only drops the emoticon for that one entry. The entry
                   // itself is still shown if it is not deleted.
                   try {
                      if (NetworkUtil.isNotEmpty(attach)) {
                         val emoticon: GonggamAttachModel? = mapper.readValue(attach, GonggamAttachModel::class.java)
                         if (emoticon != null && emoticon.gonggam != null) {
-                           gonggamList.gonggams!![i]?.setEmoticon(emoticon.gonggam)
+                           gonggamList.gonggams!![i]?.emoticon = emoticon.gonggam
                         }
                      }
                   } catch (ex: Exception) {
                      ex.printStackTrace()
                   }
-                  if ("N" == gonggamList.gonggams!![i]!!.getDeleted()) {
+                  if ("N" == gonggamList.gonggams!![i]!!.deleted) {
                      showList.add(gonggamList.gonggams!![i]!!)
                   }
                }
@@ -542,7 +542,7 @@ open class SelteVikFragment : ShareFragment(),
       }
    }
 
-   private fun blockUser(model: GonggamModel?) {
+   fun blockUser(model: GonggamModel?) {
       if (model == null) return
       if (activity != null) SelteVikManager.getInstance().blockUser(activity!!.applicationContext, model.regUNO,
          GonggamUserCallback(this, model, 0),
@@ -550,7 +550,7 @@ open class SelteVikFragment : ShareFragment(),
       )
    }
 
-   private fun onBlockUser(model: GonggamModel?) {
+   fun onBlockUser(model: GonggamModel?) {
       if (model == null) return
       val message = String.format("<b>%s</b>님의<br>공감로그를 차단하시겠습니까?<br>차단된 상대방의 모든 공감로그를 볼 수 없습니다.", model.regId)
       BottomSheetUtils.showConfirmBottomSheet(childFragmentManager, message, true, BlockConfirmListener(this, model))
@@ -561,7 +561,7 @@ open class SelteVikFragment : ShareFragment(),
     * last measured keyboard height.
     */
    @Synchronized
-   private fun onKeyboardVisibilityChanged(visible: Boolean, height: Int) {
+   fun onKeyboardVisibilityChanged(visible: Boolean, height: Int) {
       Logger.debug("### keyboard height:" + height)
       if (visible) {
          onKeyboardStateChanged(true)
@@ -572,7 +572,7 @@ open class SelteVikFragment : ShareFragment(),
       }
    }
 
-   private fun reportSelteVik(model: GonggamModel?) {
+   fun reportSelteVik(model: GonggamModel?) {
       if (model == null) return
       val message = String.format("<b>%s</b>님의<br>공감로그를 신고하시겠습니까?<br>신고한 공감로그는 볼 수 없습니다.", model.regId)
       BottomSheetUtils.showConfirmBottomSheet(childFragmentManager, message, true, ReportConfirmListener(this, model))
@@ -582,7 +582,7 @@ open class SelteVikFragment : ShareFragment(),
     * The only difference from sendDeleteSelteVik is the callback tag (0 against 1, and routers 7
     * against 8), which selects how the result is handled.
     */
-   private fun sendDeletMyLog(no: Int) {
+   fun sendDeletMyLog(no: Int) {
       onBeforeRequest()
       onShowKeyboard(false)
       showLoading(true)
@@ -590,7 +590,7 @@ open class SelteVikFragment : ShareFragment(),
       SelteVikManager.getInstance().deleteSelteVik(no, DeleteLogCallback(this, no, 0), CallbackRouter<String?>(7))
    }
 
-   private fun sendDeleteSelteVik(no: Int) {
+   fun sendDeleteSelteVik(no: Int) {
       onBeforeRequest()
       onShowKeyboard(false)
       showLoading(true)
@@ -598,14 +598,14 @@ open class SelteVikFragment : ShareFragment(),
       SelteVikManager.getInstance().deleteSelteVik(no, DeleteLogCallback(this, no, 1), CallbackRouter<String?>(8))
    }
 
-   private fun sendReportSelteVik(model: GonggamModel, reason: Int) {
+   fun sendReportSelteVik(model: GonggamModel, reason: Int) {
       if (activity != null) SelteVikManager.getInstance().reportSelteVik(activity!!.applicationContext, "" + model.no, model.content, reason,
          GonggamUserCallback(this, model, 2),
          ReportFailureCallback(this, model, reason)
       )
    }
 
-   private fun unblockUser(model: GonggamModel) {
+   fun unblockUser(model: GonggamModel) {
       if (activity != null) SelteVikManager.getInstance().unblockUser(activity!!.applicationContext, model.regUNO,
          GonggamUserCallback(this, model, 3),
          GonggamUserCallback(this, model, 4)

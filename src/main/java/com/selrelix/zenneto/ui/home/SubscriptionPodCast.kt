@@ -32,7 +32,7 @@ import app.podcast2.getJwtToken
 import app.podcast2.isLogin
 
 class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
-    private var binding: PodcastSubscriptionBinding? = null
+    var binding: PodcastSubscriptionBinding? = null
     private val diffCallback = IndexedObserver()
 
     override fun inflate(inflater: LayoutInflater): View?
@@ -264,7 +264,7 @@ class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
     /**
      * 구독 목록을 최대 10개까지 반영하고, 목록이 없거나 비어 있으면 플레이스홀더를 보여준다.
      */
-    private fun setSubscriptionList(data: List<ProgramsItem>?) {
+    fun setSubscriptionList(data: List<ProgramsItem>?) {
         // A null list and an empty list both show the "empty" placeholder.
         data?.let { list ->
             if(list.isEmpty()){

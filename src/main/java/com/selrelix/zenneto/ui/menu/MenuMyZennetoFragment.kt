@@ -39,7 +39,7 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
     var mFragmentLike: LikeFragment? = null
     val mRecentPlayViewModel: RecentPlayViewModel by activityViewModels()
     val mDownloadViewModel: DownloadViewModel by activityViewModels()
-    private val mViewModel: MenuViewModel by activityViewModels()
+    val mViewModel: MenuViewModel by activityViewModels()
 
 
     var mCurPos = 0
@@ -52,7 +52,7 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
     /**
      * Reports a page view for [page] and makes it the current page.
      */
-    private fun sendPV(page: String) {
+    fun sendPV(page: String) {
         // The previous page is read before it is overwritten, so the log gets the pair (new page,
         // page it came from).
         val currentPage = BroadcastStateStore.getInstance().currentPage

@@ -39,8 +39,8 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
     var mDBDownList: ArrayList<DownloadTask>? = arrayListOf()
     var mDownloadList: ArrayList<DownloadItem>? = ArrayList()
     var mIsChecked = false
-    private var allDeleteSelected = false
-    private var selectAllToggled = false //전체선택 버튼을 눌렀을때
+    var allDeleteSelected = false
+    var selectAllToggled = false //전체선택 버튼을 눌렀을때
     private var title: String? = null
     private var programId: String? = null
 

@@ -40,7 +40,7 @@ import util.isEmpty
 import viewmodel.TimeTableViewModel
 
 class TimeTableSubFragment : Fragment() {
-    private var binding: MenuTimeTableBinding? = null
+    var binding: MenuTimeTableBinding? = null
 
     fun scrollToCurrentProgram(tableList: ArrayList<TimeTableResponseItem?>) {
         if (!isAdded) {
@@ -86,18 +86,18 @@ class TimeTableSubFragment : Fragment() {
 
     private var date: String? = null
     private var curDate: String? = null
-    private var adapter: TimeTableAdapter? = null
+    var adapter: TimeTableAdapter? = null
 
     private var position = 0
 
-    private var channelId: String? = null
-    private var placementId: String? = null
-    private var adPlace: String? = AdLogger.TIMETABLE_LOVE
+    var channelId: String? = null
+    var placementId: String? = null
+    var adPlace: String? = AdLogger.TIMETABLE_LOVE
     /**
      * Scoped to the activity, so every sub-fragment of the timetable shares one TimeTableViewModel
      * and one liveData.
      */
-    private val mViewModel: TimeTableViewModel by createViewModelLazy(
+    val mViewModel: TimeTableViewModel by createViewModelLazy(
         TimeTableViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
@@ -105,7 +105,7 @@ class TimeTableSubFragment : Fragment() {
     )
     class ExpandableTimeTableItem(var isExpand: Boolean = false, var timetableResponseItem: TimeTableResponseItem? = null)
 
-    private val tableItems: ArrayList<ExpandableTimeTableItem> = arrayListOf()
+    val tableItems: ArrayList<ExpandableTimeTableItem> = arrayListOf()
     var jwtToken: String? = null
 
     companion object {
@@ -213,14 +213,14 @@ class TimeTableSubFragment : Fragment() {
         }
     }
 
-    private fun switchOffAlarm(item: TimeTableResponseItem, position: Int, tv: TextView) {
+    fun switchOffAlarm(item: TimeTableResponseItem, position: Int, tv: TextView) {
         val api = createNotifyApi()
         // Both values are force-unwrapped here, so a missing token or vodid throws, unlike
         // switchOnAlarm which skips the call.
         api.deleteNotify(jwtToken!!, item.vodid!!).enqueue(AlarmOffCallback(this, position, tv))
     }
 
-    private fun switchOnAlarm(item: TimeTableResponseItem, position: Int, tv: TextView) {
+    fun switchOnAlarm(item: TimeTableResponseItem, position: Int, tv: TextView) {
         if (jwtToken != null && item.vodid != null) {
             val api = createNotifyApi()
             api.setNotify(jwtToken!!, item.vodid).enqueue(AlarmOnCallback(this, position, tv))
@@ -270,8 +270,8 @@ class TimeTableSubFragment : Fragment() {
         api.getTimeTable(this.channelId, this.date, jwtToken).enqueue(TimeTableCallback(this))
     }
 
-    private var expandDrawable: Drawable? = null
-    private var collapseDrawable: Drawable? = null
+    var expandDrawable: Drawable? = null
+    var collapseDrawable: Drawable? = null
 
     /**
      * Banner height scales with screen width at an 80:360 ratio, for example 1080 px wide gives
