@@ -3,7 +3,7 @@ package app.login.callback
 import com.selrelix.zenneto.ui.member.LoginAct
 import logging.Logger
 import app.auth.OauthLoginListener
-import snslogin.NaverSdkManager
+import naver.NaverSdkManager
 
 class LoginTokenCallback(
     val activity: LoginAct
