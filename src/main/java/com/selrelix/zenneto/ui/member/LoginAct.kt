@@ -1,8 +1,7 @@
 package com.selrelix.zenneto.ui.member
 
-import authprovider.GoogleAuthProvider
-import authprovider.OAuthProvider
-import authprovider.OAuthProviderBuilder
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.OAuthProvider
 import app.base.BaseActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.databinding.LoginBinding
@@ -77,7 +76,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 	private val webLauncher = registerForActivityResult(StartActivityForResult()) { result ->
 		result.data?.getStringExtra("url")?.let { onWebResponse(it) }
 	}
-	val provider: OAuthProviderBuilder = OAuthProvider.newBuilder("apple.com")
+	val provider: OAuthProvider.Builder = OAuthProvider.newBuilder("apple.com")
 
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
