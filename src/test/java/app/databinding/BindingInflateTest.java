@@ -3,6 +3,7 @@ package app.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -62,5 +63,19 @@ public class BindingInflateTest {
         assertNotNull(binding.getRoot());
         assertNotNull(binding.tvPromotionTitle);
         assertSame(binding.getRoot().findViewById(R.id.tv_promotion_title), binding.tvPromotionTitle);
+    }
+
+    @Test
+    public void literalLayoutIdInflatesTheLayoutItsBindingExpectsAndTheClickVariableReachesItsView() {
+        // OnboardingBinding2 inflates 2131558538 and finds its pager by 2131362944: public.xml keeps both values.
+        View root = inflater.inflate(2131558538, null, false);
+        OnboardingBindingImpl binding = new OnboardingBindingImpl(null, root);
+        assertSame(root.findViewById(2131362944), binding.onboardingContent);
+
+        boolean[] skipped = {false};
+        binding.setSkipClick(v -> skipped[0] = true);
+        binding.executePendingBindings();
+        binding.onboardingBtnSkip.performClick();
+        assertTrue(skipped[0]);
     }
 }

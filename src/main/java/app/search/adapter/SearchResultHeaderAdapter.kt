@@ -35,6 +35,12 @@ class SearchResultHeaderViewHolder(val binding: SearchResultHeaderBinding, val l
         model = item
         binding.data = item
         binding.type = item.type
+        binding.title = when (item.type) {
+            "program_list" -> "프로그램"
+            "podcast_list" -> "팟캐스트"
+            "clip_list" -> "클립"
+            else -> "인스타그램"
+        }
         binding.totalCount = item.totalCount
         binding.executePendingBindings()
         binding.tvSearchResultHeaderMore.visibility = if (item.viewMore) View.VISIBLE else View.GONE
