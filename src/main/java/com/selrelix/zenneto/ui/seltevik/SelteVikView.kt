@@ -19,7 +19,7 @@ import app.seltevik.callback.GonggamScrollCallback
 import app.seltevik.callback.ShowLoginCallback
 import app.seltevik.callback.SearchTextWatcher
 import app.seltevik.callback.KeyboardChatListener
-import callbacks.MylogDeleteListener
+import app.seltevik.callback.MylogDeleteListener
 import app.seltevik.callback.MylogView
 import app.seltevik.callback.ScrollToBottomTask
 
@@ -319,30 +319,30 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                             "",
                             null
                         )
-                    if (jsonItem.has("no")) mylogModelItem.setNo(jsonItem.getInt("no"))
-                    if (jsonItem.has("program_id")) mylogModelItem.setProgram_id(jsonItem.getString("program_id"))
-                    if (jsonItem.has("profile_code")) mylogModelItem.setProfileCode(
+                    if (jsonItem.has("no")) mylogModelItem.no = (jsonItem.getInt("no"))
+                    if (jsonItem.has("program_id")) mylogModelItem.program_id = (jsonItem.getString("program_id"))
+                    if (jsonItem.has("profile_code")) mylogModelItem.profileCode = (
                         jsonItem.getString(
                             "profile_code"
                         )
                     )
-                    if (jsonItem.has("content")) mylogModelItem.setContent(jsonItem.getString("content"))
+                    if (jsonItem.has("content")) mylogModelItem.content = (jsonItem.getString("content"))
                     if (jsonItem.has("attach")) {
                         val attachString = jsonItem.getString("attach")
-                        mylogModelItem.setAttach(attachString)
+                        mylogModelItem.attach = (attachString)
                         // The raw attach string is always stored; the parsed emoticon is set only
                         // for a non-empty string and stays null when it cannot be read.
-                        if (NetworkUtil.isNotEmpty(attachString)) mylogModelItem.setEmoticon(
+                        if (NetworkUtil.isNotEmpty(attachString)) mylogModelItem.emoticon = (
                             stringToAttachModel(
                                 attachString
                             )
                         )
                     }
-                    if (jsonItem.has("reg_day")) mylogModelItem.setRegDay(jsonItem.getInt("reg_day"))
-                    if (jsonItem.has("reg_date")) mylogModelItem.setRegDate(jsonItem.getString("reg_date"))
-                    if (jsonItem.has("date")) mylogModelItem.setDate(jsonItem.getString("date"))
-                    if (jsonItem.has("time")) mylogModelItem.setTime(jsonItem.getString("time"))
-                    if (jsonItem.has("type")) mylogModelItem.setType(jsonItem.getString("type"))
+                    if (jsonItem.has("reg_day")) mylogModelItem.regDay = (jsonItem.getInt("reg_day"))
+                    if (jsonItem.has("reg_date")) mylogModelItem.regDate = (jsonItem.getString("reg_date"))
+                    if (jsonItem.has("date")) mylogModelItem.date = (jsonItem.getString("date"))
+                    if (jsonItem.has("time")) mylogModelItem.time = (jsonItem.getString("time"))
+                    if (jsonItem.has("type")) mylogModelItem.type = (jsonItem.getString("type"))
                     arrayList.add(mylogModelItem)
                 } catch (e: JSONException) {
                     e.printStackTrace()
