@@ -3,7 +3,6 @@ package app.seltevik.callback
 import app.appbar.PlaylistAdapter
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import retrofit2.Call
 
 /**

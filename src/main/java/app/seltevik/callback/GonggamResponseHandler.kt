@@ -10,7 +10,6 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 // mode에 따라 공감로그 응답/오류 콜백 중 하나로 동작한다
