@@ -48,12 +48,12 @@ class DelayedActionRunnable(
                         val display = wm.defaultDisplay
                         val size = Point()
                         display.getSize(size)
-                        selteVikLayout?.setDefaultHeigh(size.y)
+                        secondaryLogView?.setDefaultHeigh(size.y)
                     }
                     Logger.debug("### scrollToBottom")
                     // Both the log view and its layout are scrolled. Whichever is null is skipped.
                     selteVikView?.scrollToBottom(5, true)
-                    selteVikLayout?.scrollToBottom(5, true)
+                    secondaryLogView?.scrollToBottom(5, true)
                 }
 
                 ACTION_ADJUST_GONGGAM -> {
@@ -76,7 +76,7 @@ class DelayedActionRunnable(
                 // finishRequested is set and the activity finishes.
                 ACTION_STOP_AND_FINISH -> {
                     onPlaybackStopped()
-                    BroadcastStateStore.instance.isShowingBora(false)
+                    BroadcastStateStore.getInstance().isShowingBora(false)
                     finishRequested = true
                     finish()
                 }

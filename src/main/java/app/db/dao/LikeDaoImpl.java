@@ -1,6 +1,7 @@
 package app.db.dao;
 
-import persistence.BaseDatabase;
+import db.LikeDB;
+import androidx.room.RoomDatabase;
 
 import database.DbPerformer;
 
@@ -15,7 +16,7 @@ public final class LikeDaoImpl implements LikeDao {
     public final InsertionAdapter insertionAdapter;
     public final DeletionOrUpdateAdapter deleteAdapter;
     public final DeletionOrUpdateAdapter updateAdapter;
-    public final BaseDatabase __db;
+    public final RoomDatabase __db;
 
     /**
      * LikeDB needs no type converters, so an empty list is returned.
@@ -24,7 +25,7 @@ public final class LikeDaoImpl implements LikeDao {
         return Collections.emptyList();
     }
 
-    public LikeDaoImpl(BaseDatabase database) {
+    public LikeDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Code 0 is LikeDB in both adapter classes; code 0 in DeletionOrUpdateAdapter deletes and
         // code 1 updates.
@@ -34,27 +35,27 @@ public final class LikeDaoImpl implements LikeDao {
     }
 
     @Override
-    public List<LikeDb> getAll() {
+    public List<LikeDB> getAll() {
         // Passes true, false for reads and false, true for writes; DbPerformer defines those
         // flags, which are not shown here.
         return (List)DbPerformer.performBlocking(this.__db, true, false, new QueryDispatcher(0));
     }
 
     @Override
-    public void insert(LikeDb likeDb) {
+    public void insert(LikeDB likeDb) {
         // Kind 2 reaches TransactionBlock's default branch, which inserts.
         TransactionBlock obj = new TransactionBlock(this, likeDb, 2);
         DbPerformer.performBlocking(this.__db, false, true, obj);
     }
 
     @Override
-    public void update(LikeDb likeDb) {
+    public void update(LikeDB likeDb) {
         TransactionBlock obj = new TransactionBlock(this, likeDb, 1);
         DbPerformer.performBlocking(this.__db, false, true, obj);
     }
 
     @Override
-    public int delete(LikeDb likeDb) {
+    public int delete(LikeDB likeDb) {
         TransactionBlock obj = new TransactionBlock(this, likeDb, 0);
         // The unboxing depends on kind 0 returning the delete adapter's Integer count; any other
         // kind returns null and would throw here.
@@ -75,8 +76,8 @@ public final class LikeDaoImpl implements LikeDao {
     }
 
     @Override
-    public LikeDb getLike(String id) {
+    public LikeDB getLike(String id) {
         DbOperation obj = new DbOperation(id, 2);
-        return (LikeDb)DbPerformer.performBlocking(this.__db, true, false, obj);
+        return (LikeDB)DbPerformer.performBlocking(this.__db, true, false, obj);
     }
 }

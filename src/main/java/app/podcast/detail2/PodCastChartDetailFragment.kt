@@ -18,17 +18,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.PodCastFooterAdapter
-import app.content.ColorCompat
-import app.content.res.FontLoader
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.databinding.PodcastListBinding
 import app.databinding.PodcastPagerBinding
 import app.databinding.SortOptionBinding
 import app.listeners.ActionClickListener
 import app.network.PodCastApiFactory
-import app.pager.ViewPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.player.listeners.PodCastViewTypes
 import app.podcast.detail2.PodCastListFragment.HeaderAdapter
-import app.podcast.list.ItemAdapter
+import app.podcast.detail2.PodCastListFragment.PodCastListAdapter as ItemAdapter
 import app.podcast.detail2.PodCastListFragment.SpacingDecoration
 import app.podcast2.PendingLiveEvent
 import app.podcast2.getAppViewModel
@@ -58,7 +58,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             }
         }
 
-        BroadcastStateStore.instance.currentPage = "3"
+        BroadcastStateStore.getInstance().currentPage = "3"
         // Inside a parent fragment, leaving pops the parent's child back stack; the activity is
         // finished only when there is no parent.
         val parent = parentFragment
@@ -123,7 +123,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
     {
         super.onViewCreated(view, savedInstanceState)
         val fragmentActivity = requireActivity()
-        val headerColor = FontLoader.getColor(fragmentActivity.resources, R.color.colorHeaderNewView, fragmentActivity.theme)
+        val headerColor = ResourcesCompat.getColor(fragmentActivity.resources, R.color.colorHeaderNewView, fragmentActivity.theme)
         // The previous color is stored here and handed back in onDestroyView.
         statusBarColor = getLastStatusBarColorThenSetStatusBarColor(fragmentActivity, headerColor)
 
@@ -200,7 +200,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             val appContainer = currentActivity.findViewById<RelativeLayout>(R.id.app_container)
             if (appContainer != null && appContainer.background is ColorDrawable)
             {
-                val darkColor = ColorCompat.getColor(currentActivity, R.color.colorDarkSurfaceHeader)
+                val darkColor = ContextCompat.getColor(currentActivity, R.color.colorDarkSurfaceHeader)
                 // The main container is switched only when it does not already have the dark
                 // header color, and needRecoverStatusBarColor records that it was changed so
                 // onDestroyView restores black only in that case.
@@ -215,7 +215,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
 
     class SortViewModel : ViewModel()
     {
-        val sortSelectData = PendingLiveEvent<String>()
+        val sortSelectData = PendingLiveEvent()
     }
 
     class PodCastChartTabFragment : Fragment(), View.OnClickListener
@@ -235,7 +235,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         }
 
         val lastItemVisibleData =
-            lazy { PendingLiveEvent<Int>() }
+            lazy { PendingLiveEvent() }
 
         // Receives the number of loaded items once the end of the list is reached
         private val itemObserver = Observer<Int?>
@@ -338,9 +338,9 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         ): View
         {
             // Marks this list as the current page; finish() sets it back to "3" when leaving.
-            if (BroadcastStateStore.instance.currentPage != "3_3")
+            if (BroadcastStateStore.getInstance().currentPage != "3_3")
             {
-                BroadcastStateStore.instance.currentPage = "3_3"
+                BroadcastStateStore.getInstance().currentPage = "3_3"
             }
             val listBinding = PodcastListBinding.inflate(inflater, container, false)
             binding = listBinding
@@ -377,7 +377,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 weekOption.setSortClick(this)
                 weekOption.labelColor = getResources().getColor(R.color.textWhite)
                 weekOption.background =
-                    FontLoader.getDrawable(getResources(), R.drawable.bg_contentsview_pager, sortLayout.getContext().theme)
+                    ResourcesCompat.getDrawable(getResources(), R.drawable.bg_contentsview_pager, sortLayout.getContext().theme)
                 val weekView = weekOption.getRoot()
                 weekView.setId(R.id.podcast_list_sort_week)
                 weekView.setBackgroundResource(R.drawable.bg_contentsview_pager)
@@ -398,15 +398,15 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 var showProgramTotal = false
                 if (model.api == "chart_programs")
                 {
-                    val introModel = BroadcastStateStore.instance.introModel
-                    showProgramTotal = !introModel!!.isHidePopularProgramTotal()
+                    val introModel = BroadcastStateStore.getInstance().introModel
+                    showProgramTotal = !introModel!!.isHidePopularProgramTotal
                 }
 
                 var showEpisodeTotal = false
                 if (model.api == "chart_episodes")
                 {
-                    val introModel = BroadcastStateStore.instance.introModel
-                    showEpisodeTotal = !introModel!!.isHidePopularEpisodeTotal()
+                    val introModel = BroadcastStateStore.getInstance().introModel
+                    showEpisodeTotal = !introModel!!.isHidePopularEpisodeTotal
                 }
 
                 if (showProgramTotal || showEpisodeTotal)
@@ -455,9 +455,9 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                     // fragment's view; the observers reach the adapter through programAdapter,
                     // which returns null once binding is cleared, so a late notification does
                     // nothing.
-                    appViewModel.getPodcastPlayingChangeData()
+                    appViewModel.podcastPlayingChangeData
                         .observe(requireActivity(), playingChangeObserver)
-                    appViewModel.getPodcastPlayingPositionData()
+                    appViewModel.podcastPlayingPositionData
                         .observe(requireActivity(), playingPositionObserver)
                 }
             }
@@ -594,12 +594,12 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 // Pages are requested 10 items at a time; page is the loaded item count, not a
                 // page number, e.g. after 10 items the next call passes 10.
                 podCastApi.getPodCastPopularProgramList(sort, page, 10)
-                    .enqueue(ProgramListCallback(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(PodCastListCallback2(itemAdapter, page, headerAdapter, this, api))
             }
             else if (api == "chart_episodes")
             {
                 podCastApi.getPodCastPopularEpisodeList(sort, page, 10)
-                    .enqueue(EpisodeListCallback(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(EpisodeListCallback3(itemAdapter, page, headerAdapter, this, api))
             }
             else
             {
@@ -665,7 +665,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         }
     }
 
-    class PodCastChartPagerAdapter(fragment: Fragment) : ViewPagerAdapter(fragment)
+    class PodCastChartPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment)
     {
         private val items = ArrayList<PodCastChartDetailTabPageModel>()
 

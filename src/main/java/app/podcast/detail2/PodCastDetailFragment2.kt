@@ -74,7 +74,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.AdMuteTouchListener
 import app.databinding.PodCastDetailBottomBinding
 import app.emoticon.EmoticonPopup
 import app.emoticon.EmoticonPreviewView
@@ -84,9 +83,8 @@ import app.podcast.detail.PodCastDetailListAdapter
 import app.podcast.detail.ReplyReviewAdapter
 import app.podcast2.PendingLiveEvent
 import app.podcast2.audioBrowserHelper
-import app.podcast2.getDetailListDiffCallback
+import app.podcast2.detailListDiffCallback
 import app.podcast2.getListUrlWithParameters
-import app.spacing.PodCastSpacingDecoration
 import app.ui.click.ClickHandler
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
@@ -288,7 +286,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
 
     private fun loadProfile() {
         if (isLogin()) {
-            val attendanceUserInfo: AttendanceUserInfo? = BroadcastStateStore.instance.attendanceUserInfo
+            val attendanceUserInfo: AttendanceUserInfo? = BroadcastStateStore.getInstance().attendanceUserInfo
             if (attendanceUserInfo != null) {
                 // Missing codes default to 0. When logged out, or with no user info, the profile
                 // views keep their current state.
@@ -339,7 +337,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         when (view?.id) {
             // Taps are ignored while a subscription change is still pending, so repeated taps
             // don't queue duplicates. The like button below follows the same rule.
-            R.id.podcast_detail_appbar_subscription -> if (!viewModel.podcastSubscriptionData.isPending) {
+            R.id.podcast_detail_appbar_subscription -> if (!viewModel.podcastSubscriptionData.isPending()) {
                 val info = binding?.info
                 if (info != null) {
                     viewModel.podcastSubscriptionData.value = info
@@ -347,7 +345,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
                     Logger.warning(">>> podcast_detail_appbar_subscription: binding.info is null")
                 }
             }
-            R.id.podcast_detail_appbar_like -> if (!viewModel.podcastLikeClickData.isPending) {
+            R.id.podcast_detail_appbar_like -> if (!viewModel.podcastLikeClickData.isPending()) {
                 val info = binding?.info
                 if (info != null) {
                     viewModel.podcastLikeClickData.value = info
@@ -643,7 +641,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
             e.printStackTrace()
         }
 
-        val blockUsers = BroadcastStateStore.instance.blockUsers
+        val blockUsers = BroadcastStateStore.getInstance().blockUsers
         if (!blockUsers.isNullOrEmpty()) {
             // postValue delivers asynchronously, on the main thread.
             viewModel.podcastReplyBlockListData.postValue(blockUsers.wrapBlockList())
@@ -699,10 +697,10 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         // The previous page is recorded only when the current page isn't already "3_1", and a
         // value from the arguments wins. onBackpressedLog restores it, or the last page when none
         // was recorded.
-        if (BroadcastStateStore.instance.getCurrentPage() != "3_1") {
+        if (BroadcastStateStore.getInstance().currentPage != "3_1") {
             if (prevPage == null)
-                prevPage = BroadcastStateStore.instance.getCurrentPage()
-            BroadcastStateStore.instance.setCurrentPage("3_1")
+                prevPage = BroadcastStateStore.getInstance().currentPage
+            BroadcastStateStore.getInstance().currentPage = "3_1"
         }
         return binding?.root
     }
@@ -710,9 +708,9 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     fun onBackpressedLog() {
         val page = prevPage
         if (page != null) {
-            BroadcastStateStore.instance.setCurrentPage(page)
+            BroadcastStateStore.getInstance().currentPage = page
         } else {
-            BroadcastStateStore.instance.setCurrentPage(BroadcastStateStore.instance.getLastPage())
+            BroadcastStateStore.getInstance().currentPage = BroadcastStateStore.getInstance().lastPage
         }
 
         activity?.let { activity ->
@@ -800,8 +798,8 @@ class PodCastDetailFragment4 : ShareFragment() {
      * The observers are built once per fragment and told apart by the number passed in; they are
      * attached again each time a view is created.
      */
-    private val detailListDiffCallback = getDetailListDiffCallback()
-    private val scrollListener = PodCastScrollListener(this)
+    private val detailListDiffCallback = app.podcast2.detailListDiffCallback
+    internal val scrollListener = LoadMoreScrollListener(this)
     private val pageScrollUpObserver = PodCastDetailObserver2(this, 0)
     private val episodeItemClickObserver = PodCastDetailObserver2(this, 1)
     private val episodeItemDownloadObserver = PodCastDetailObserver2(this, 2)
@@ -820,7 +818,7 @@ class PodCastDetailFragment4 : ShareFragment() {
     private val playingChangeObserver = PodCastDetailObserver2(this, 9)
     private val playingPauseObserver = PodCastDetailObserver2(this, 10)
     internal val lastItemVisibleData by lazy {
-        PendingLiveEvent<Boolean>()
+        PendingLiveEvent()
     }
     private val adMuteTouchListener = AdMuteTouchListener(this, 4)
     private val playbackListener = PodCastPlaybackListener(this)
@@ -955,7 +953,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                 // view.
                 val lm = if (type == "instagram") {
                     GridLayoutManager(context, 2).apply {
-                        spanSizeLookup = SpanSizeLookup(this@listContent)
+                        spanSizeLookup = PodCastSpanSizeLookup(this@listContent)
                     }
                 } else {
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -1011,7 +1009,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                 mergeAdapter.addAdapter(detailListAdapter)
                 if (type == "instagram") {
                     mergeAdapter.addAdapter(
-                        PodCastBottomAdapter(fragment = parentFragment)
+                        MoreButtonAdapter(fragment = parentFragment)
                     )
                 }
                 if (type != "program_information") {
@@ -1070,7 +1068,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                         if (visibility == View.GONE) {
                             return@emojiSetup
                         }
-                        setOnTouchListener(EmojiTouchListener(
+                        setOnTouchListener(EmojiInputTouchListener(
                             this,
                             this@PodCastDetailFragment4,
                             1))
@@ -1084,12 +1082,12 @@ class PodCastDetailFragment4 : ShareFragment() {
                         emoticonPopup.setup(context, emojiContainer, previewView)
                     }
                     keyboardHeightTracker = KeyboardHeightTracker(requireActivity()).apply {
-                        setListener(ImeVisibilityListener(this@PodCastDetailFragment4))
+                        setListener(DetailImeVisibilityListener(this@PodCastDetailFragment4))
                     }
                     binding?.podcastDetailBottomInputContainer?.visibility = View.VISIBLE
                     binding?.podcastDetailBottomInput?.apply {
                         setOnTouchListener(adMuteTouchListener)
-                        addTextChangedListener(EmojiInputTextWatcher(
+                        addTextChangedListener(InputTextWatcher(
                             this@apply,
                             this@PodCastDetailFragment4)
                         )
@@ -1139,7 +1137,7 @@ class PodCastDetailFragment4 : ShareFragment() {
             }
             if (type == "episode_list") {
                 requireActivity().application.getAppViewModel()
-                    ?.podcastPlayingChangeData.observe(viewLifecycleOwner, playingChangeObserver)
+                    ?.podcastPlayingChangeData?.observe(viewLifecycleOwner, playingChangeObserver)
                 viewModel.podcastPlayingPauseChangeData.observe(viewLifecycleOwner, playingPauseObserver)
                 requireActivity().application.audioBrowserHelper?.addPlaybackStateListener(playbackListener)
             }
@@ -1168,7 +1166,7 @@ class PodCastDetailFragment4 : ShareFragment() {
             binding?.setInfo(model)
             model.vodId?.let { ownerId ->
                 tabModel()?.type?.let { type ->
-                    val sort = sortOptionViewModel.sort
+                    val sort = sortOptionViewModel.getSort()
                     val listAdapter = listAdapter()
                     val headerAdapter = headerAdapter()
                     reviewAdapter()
@@ -1182,8 +1180,8 @@ class PodCastDetailFragment4 : ShareFragment() {
                         // total of 25, offset 30 makes no request.
                         if (offset <= 0) {
                             listAdapter?.submitList(ArrayList())
-                        } else if (offset >= (headerAdapter?.totalCount ?: 0)) {
-                            Logger.debug("no more loading available.: total count: ${headerAdapter?.totalCount ?: 0}, offset: $offset")
+                        } else if (offset >= (headerAdapter?.getTotalCount() ?: 0)) {
+                            Logger.debug("no more loading available.: total count: ${headerAdapter?.getTotalCount() ?: 0}, offset: $offset")
                             // Resetting the pending flag lets a later last-item-visible event
                             // trigger another load attempt.
                             lastItemVisibleData.resetPending()
@@ -1192,7 +1190,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                     }
                     when(type) {
                         "program_information" -> {
-                            listAdapter?.submitList(arrayListOf(model))
+                            listAdapter?.submitList(arrayListOf<IPodCastDetailListItemModel>(model))
                         }
                         "reply_list" -> {
                             val boardCode = model.board_code
@@ -1209,7 +1207,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                             }
                             val completion = PodcastReplyCallback(offset, headerAdapter, listAdapter, this, type)
                             PodCastApiFactory.createReplyApi()
-                                .getReplyList(boardCode = boardCode, vodId = ownerId, offset = offset, limit = 10)
+                                .getReplyList(actionType = "json", boardCode = boardCode ?: "", boardUrl = ownerId, offset = offset, limit = 10)
                                 .enqueue(completion)
                         }
                         "instagram" -> {
@@ -1222,7 +1220,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                                 getListUrlWithParameters(instagram.api_url!!, sort, offset, 10)
                             } else null
                             PodCastApiFactory.getPodCastInstagramList(url, ownerId, sort, offset, 10).enqueue(
-                                InstagramCallback(this, headerAdapter, offset, type, listAdapter, replyAdapter, snsUrl)
+                                InstagramListCallback(this, headerAdapter, offset, type, listAdapter, replyAdapter, snsUrl)
                             )
                         }
                         "video_clips" -> {
@@ -1241,7 +1239,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                                 getListUrlWithParameters(model.podcast!!.api_url!!, sort, offset, 10)
                             } else null
                             PodCastApiFactory.getPodCastEpisodeList(url, ownerId, sort, offset, 10).enqueue(
-                                EpisodeCallback(offset, headerAdapter, listAdapter, this, type)
+                                EpisodeListCallback2(offset, headerAdapter, listAdapter, this, type)
                             )
                         }
                         "story_report" -> {
@@ -1267,7 +1265,7 @@ class PodCastDetailFragment4 : ShareFragment() {
      * Switches to a plain linear list and drops the scroll listener, so no further pages load
      * while the empty message is shown. The header is reset to this type with no count.
      */
-    private fun showEmpty(type: String?) {
+    internal fun showEmpty(type: String?) {
         binding?.podcastDetailItemListContent?.apply {
             val lm = LinearLayoutManager(context)
             layoutManager = lm
@@ -1300,15 +1298,15 @@ class PodCastDetailFragment4 : ShareFragment() {
         return findNestedAdapter(PodCastDetailListAdapter::class.java)
     }
 
-    private fun headerAdapter(): PodCastDetailHeaderAdapter? {
+    internal fun headerAdapter(): PodCastDetailHeaderAdapter? {
         return findNestedAdapter(PodCastDetailHeaderAdapter::class.java)
     }
 
-    private fun replyAdapter(): PodCastBottomAdapter? {
-        return findNestedAdapter(PodCastBottomAdapter::class.java)
+    private fun replyAdapter(): MoreButtonAdapter? {
+        return findNestedAdapter(MoreButtonAdapter::class.java)
     }
 
-    private fun reviewAdapter(): ReplyReviewAdapter? {
+    internal fun reviewAdapter(): ReplyReviewAdapter? {
         return findNestedAdapter(ReplyReviewAdapter::class.java)
     }
 
@@ -1340,21 +1338,21 @@ class PodCastDetailFragment4 : ShareFragment() {
     fun showBlockPopup(token: String?, msg: String, userNo: String) {
         DialogHelper.showConfirmBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, true, BlockConfirmListener(this, userNo, token)
+            msg, true, BlockUserDialogListener(this, userNo, token ?: "")
         )
     }
 
     fun showCancelBlockPopup(token: String, msg: String, userNo: String) {
         DialogHelper.showConfirmBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, true, CancelBlockConfirmListener(this, userNo, token)
+            msg, true, BlockUserDeleteListener(this, userNo, token)
         )
     }
 
     fun showReportPopup(token: String?, msg: String, userNo: String) {
         DialogHelper.showConfirmBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, true, ReportConfirmListener(this, userNo, token)
+            msg, true, BlockUserDeleteCheckedListener(this, userNo, token)
         )
     }
 
