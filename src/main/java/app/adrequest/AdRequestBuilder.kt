@@ -1,8 +1,8 @@
 package app.adrequest
 
 import ad.config.Gender2
-import ad.privacy.Analytics
-import com.naver.gfpsdk.internal.z_2
+import consent.Analytics
+import com.naver.gfpsdk.internal.AdRequestParams
 
 /**
  * 사용자 정보를 설정하는 [AdRequest2] 객체를 생성한다.
@@ -87,16 +87,16 @@ class AdRequestBuilder(val properties: AdRequest2)  {
     fun build(): AdRequest2 {
         // Every field is passed, including ones copied unchanged from the original properties, so
         // an unset field keeps its prior value.
-        return z_2.a(
+        return AdRequestParams.createAdRequest(
             id,
             gender,
             yob,
             country,
             language,
-            _customParams = customParams,
-            _tagForChildDirectedTreatment = childDirectedTreatment,
-            _tagForUnderAgeOfConsent = underAgeOfConsent,
-            _contentId = contentId,
+            customParameter = customParams,
+            tagForChildDirectedTreatment = childDirectedTreatment,
+            tagForUnderAgeOfConsent = underAgeOfConsent,
+            contentId = contentId,
             disableAdId = disableAdId,
         )
     }
