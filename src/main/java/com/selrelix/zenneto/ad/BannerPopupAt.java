@@ -18,7 +18,6 @@ import com.selrelix.zenneto.data.BannerPopupData;
 
 import logging.Logger;
 import shared.app.core.analytics.AnalyticsHelper;
-import shared.app.core.image.AsyncImage;
 import app.playlist.SecurePreferences;
 import app.base.BaseActivity;
 
