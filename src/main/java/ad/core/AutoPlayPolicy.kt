@@ -1,0 +1,8 @@
+package ad.core
+
+/**
+ * An autoplay policy of video ads, with what the player does when the user leaves the app.
+ */
+interface AutoPlayPolicy : Wrapper {
+    val leftApplicationBehavior: VideoOptions.LeftApplicationBehavior
+}

@@ -1,0 +1,6 @@
+package ad.core
+
+/**
+ * Provides a video ad's autoplay behavior; [unwrap] gives the behavior in force now.
+ */
+interface Wrapper : Unwrappable
