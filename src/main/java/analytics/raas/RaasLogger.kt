@@ -8,15 +8,15 @@ import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.repositories.RAASApi
 import logging.Logger
 import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import app.radio.data.StoreAccessor
+import app.radio.data.BroadcastStateStore
 import app.playlist.AppInfo
+import app.network.ServerAddress
 import app.playlist.DeviceUtils
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  */
 class RaasLogger{
 
-    private var userProfile: PodCastBottomAdapter? = null
+    private var userProfile: UserTrackingManager? = null
 
     // RAAS 로그 전송을 위한 초기화
     private var client: OkHttpClient? = null
@@ -64,7 +64,7 @@ class RaasLogger{
 
         // When the stored policy is off, nothing is built or sent, including clients and cached
         // common data.
-        if(!StoreAccessor.getInstance().raasLogPolicy) {
+        if(!BroadcastStateStore.getInstance().raasLogPolicy) {
             // RAAS 로그 수집 여부
             return
         }
@@ -76,15 +76,10 @@ class RaasLogger{
         }
 
         if (retrofit == null) {
-            val logger = HttpLoggingInterceptor()
-            logger.level = HttpLoggingInterceptor.Level.BODY
-            val loggingInterceptor = OkHttpClient.Builder()
-                    .addInterceptor(logger)
-                    .build()
             // The scalars converter lets the request body be the plain "json=..." string built
             // below.
             retrofit = Retrofit.Builder()
-                    .baseUrl("https://log.radio.example/")
+                    .baseUrl(ServerAddress.of("https://log.radio.example/"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build()
@@ -101,7 +96,7 @@ class RaasLogger{
 
         if (secondaryRetrofit == null) {
             secondaryRetrofit = Retrofit.Builder()
-                .baseUrl("https://log.radio.example/")
+                .baseUrl(ServerAddress.of("https://log.radio.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(secondaryClient)
                 .build()
@@ -118,7 +113,7 @@ class RaasLogger{
 
         if (tertiaryRetrofit == null) {
             tertiaryRetrofit = Retrofit.Builder()
-                .baseUrl("https://log.radio.example/")
+                .baseUrl(ServerAddress.of("https://log.radio.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(tertiaryClient)
                 .build()
@@ -132,19 +127,19 @@ class RaasLogger{
         val api = raasApi ?: return
 
         // FmChannel -> RAAS Channel 변환
-        val instance = StoreAccessor.getInstance()
+        val instance = BroadcastStateStore.getInstance()
         // On 256k streams, the three base channels map to their 4x codes, for example "RA01"
         // becomes "RA41". Any other channel passes through as is.
         var channel = when (instance.fmChannel) {
-            "RA01" -> when (instance.is256k()) {
+            "RA01" -> when (instance.is256k) {
                 true -> "RA41"
                 false -> "RA01"
             }
-            "RA02" -> when (instance.is256k()) {
+            "RA02" -> when (instance.is256k) {
                 true -> "RA42"
                 false -> "RA02"
             }
-            "RA03" -> when (instance.is256k()) {
+            "RA03" -> when (instance.is256k) {
                 true -> "RA43"
                 false -> "RA03"
             }
@@ -172,12 +167,12 @@ class RaasLogger{
 
         //2. 유저프로파일 가져와서 조립
         if (userProfile == null) {
-            userProfile = PodCastBottomAdapter(context)
+            userProfile = UserTrackingManager(context)
         }
         //2. json 형태 캐싱처리 (초기 1회만 split func 수행)
         val dataJson = cachedCommonData ?: JSONObject().apply {
             if (userProfile == null) {
-                userProfile = PodCastBottomAdapter(context)
+                userProfile = UserTrackingManager(context)
             }
             // 1회만 계산
             userProfile?.let { profile ->
@@ -207,7 +202,7 @@ class RaasLogger{
                 }
 
                 // uuid, 현재 시각, 난수 문자열로 tid 생성
-                val tid = kotlin.collections.unsigned.a_2.i(uuid, curTime, randomSB.toString())
+                val tid = uuid + curTime + randomSB.toString()
 
                 // These common fields, including tid and its timestamp, are computed once. Every
                 // later event reuses the same values until the object is recreated.
@@ -259,8 +254,8 @@ class RaasLogger{
                 put("os_ver", Build.VERSION.RELEASE)
 
                 // Missing user id or user number is sent as an empty string, never as null.
-                val id = StoreAccessor.getInstance().encryptedUserId ?: ""
-                val un = StoreAccessor.getInstance().userNo ?: ""
+                val id = BroadcastStateStore.getInstance().getEncryptedUserId()
+                val un = BroadcastStateStore.getInstance().userNo ?: ""
                 var adId:String
                 try {
                     // This cast fails if the application is not ZennetoApplication. Any exception

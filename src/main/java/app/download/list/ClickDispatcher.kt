@@ -15,7 +15,7 @@ import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.NoticeStoryBinding
 import app.databinding.PodcastEpisodeItemBinding
 import app.databinding.ProgramContentBinding
-import app.db.dao.LikeDb
+import db.LikeDB
 import app.seltevik.callback.DeleteMylogHandler
 import app.menu.callbacks.PromotionPagerAdapter
 import app.podcast.detail2.PodcastVideoClipFragment
@@ -45,7 +45,7 @@ import com.naver.gfpsdk.internal.mediation.nda.fullscreen.c_2
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.d_2
 import com.naver.gfpsdk.internal.mediation.nda.m1_2
 import com.naver.gfpsdk.internal.mediation.nda.w1_2
-import holders.SearchResultHeaderViewHolder
+import app.search.adapter.SearchResultHeaderViewHolder
 import signin.SignInHandler
 import util.isEmpty
 import v4.DialogManager
@@ -63,7 +63,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
         when (clickType) {
             // Clicks are dropped when the holder was built without a listener, because
             // LikeListAdapter hands over a listener that may be null.
-            0 -> (receiver as LikeListAdapter.LikeViewHolder).listener?.onItemClick(payload as LikeDb)
+            0 -> (receiver as LikeListAdapter.LikeViewHolder).listener?.onItemClick(payload as LikeDB)
             1 -> (receiver as SubscriptionAdapter.ProgramViewHolder).listener?.onItemClick(payload as ProgramsItem)
             2 -> m1_2.a(receiver as m1_2, payload as OptOut, v)
             3 -> m1_2.a(
@@ -115,7 +115,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     } else {
                         "12"
                     }
-                    val appViewModel = act.application.getAppViewModel()
+                    val appViewModel = getAppViewModel(act.application)
                     // Analytics is skipped when the application has no app view model, but
                     // navigation still happens.
                     appViewModel?.sendRaasAT(act.applicationContext, "A7", "", "5", langCode, "")
@@ -230,7 +230,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     if (v.context != null) {
                         // With no user number, the user is asked to log in instead of opening the
                         // writer.
-                        if (isEmpty(BroadcastStateStore.instance.userNo)) {
+                        if (isEmpty(BroadcastStateStore.getInstance().userNo)) {
                             noticeViewHolder.getActivity(v.context)
                                 ?.takeIf { it is PodCastDetailAct }?.let { act ->
                                     (act as PodCastDetailAct).needLogin()

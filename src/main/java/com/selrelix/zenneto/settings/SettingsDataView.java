@@ -10,11 +10,11 @@ import com.selrelix.zenneto.R;
 
 import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.MobileDataConfirmListener;
-import app.core.common.player.engine.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 
-import logging.lib.core.base.util.output.Logger;
+import logging.Logger;
 
 /**
  * Settings panel for mobile-data use: one switch for the FM stream, stored multi-process, and one

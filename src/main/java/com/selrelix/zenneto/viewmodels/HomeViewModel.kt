@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
-import recentplay.RecentPlay
+import app.recentplay.RecentPlayDb
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import logging.Logger
 
@@ -82,6 +82,8 @@ class HomeViewModel : ViewModel() {
     var searchResultTab = -1
     val userInfo = MutableLiveData<Any?>()
     val subMenuIndex = MutableLiveData<Int>()
+    /** The home pager's shown page, as the player's channel changes move it. */
+    val currentPageIndex = MutableLiveData<Int>()
     val is256k = MutableLiveData<Any?>()
 
     // onair model
@@ -148,7 +150,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getPodCastEpisodeItemModelInAutoPlayHelper(): PodCastEpisodeItemModel? {
-        return getAutoPlayHelper().getCurrentEpisode()
+        return getAutoPlayHelper().currentEpisode
     }
 
     fun isAutoPlayHelperUsing(): Boolean {
@@ -183,12 +185,13 @@ class HomeViewModel : ViewModel() {
      * Defaults to "RA01" the first time it is read, so callers never see a null channel here; this
      * write must be on the main thread.
      */
-    fun getCurrentChennl() : MutableLiveData<String?>{
-        if (currentChannel.value == null) {
-            currentChannel.value = "RA01"
+    val currentChennl: MutableLiveData<String?>
+        get() {
+            if (currentChannel.value == null) {
+                currentChannel.value = "RA01"
+            }
+            return currentChannel
         }
-        return currentChannel
-    }
 
     fun setApplication(app: Application) {
         application = app
@@ -402,7 +405,7 @@ class HomeViewModel : ViewModel() {
     fun runPodCastAutoPlayHelper(podCastEpisodeItemModel: PodCastEpisodeItemModel?, isUse: Boolean) {
         getAutoPlayHelper().let {
             if (podCastEpisodeItemModel != null) {
-                it.setCurrentEpisode(podCastEpisodeItemModel)
+                it.currentEpisode = podCastEpisodeItemModel
             }
             it.setUsage(isUse)
         }
@@ -417,7 +420,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun setCurrentChannel(chennel: String) {
-        getCurrentChennl().value = chennel
+        currentChennl.value = chennel
     }
 
     fun setSubscriptionResponse(data: SubscriptionResponse?) {
@@ -482,7 +485,7 @@ class HomeViewModel : ViewModel() {
                 onairLove,
                 playlistLove,
                 gonggamLove,
-                getCurrentChennl().value,
+                currentChennl.value,
                 "RA01")
             )
 
@@ -493,7 +496,7 @@ class HomeViewModel : ViewModel() {
                 onairPower,
                 playlistPower,
                 gonggamPower,
-                getCurrentChennl().value,
+                currentChennl.value,
                 "RA02")
             )
         }
@@ -503,7 +506,7 @@ class HomeViewModel : ViewModel() {
                 onairDmb,
                 playlistDmb,
                 gonggamDmb,
-                getCurrentChennl().value,
+                currentChennl.value,
                 "RA03")
             )
         }
@@ -541,7 +544,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 // An on-air change counts as a change only while this channel is the shown one.
-                if (getCurrentChennl().value == "RA07") {
+                if (currentChennl.value == "RA07") {
                     isChanged = true
                 }
             }
@@ -662,11 +665,11 @@ class HomeViewModel : ViewModel() {
      * The callback always runs on the main thread and gets null when no application is set or no
      * entry exists.
      */
-    fun getRecentPlay(episodeId: String, callback: (RecentPlay?) -> Unit) {
+    fun getRecentPlay(episodeId: String, callback: (RecentPlayDb?) -> Unit) {
         val scope = viewModelScope
         scope.launch(Dispatchers.IO) {
             val recentPlay = application?.let {
-                RecentPlayDatabase.getInstance(it).recentPlayDao().getRecentPlay(episodeId)
+                RecentPlayDatabase.getInstance(it)?.recentPlayDB()?.getRecentPlay(episodeId)
             }
             scope.launch(Dispatchers.Main) { callback(recentPlay) }
         }
@@ -733,8 +736,7 @@ class HomeViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val episodeId = item?.episodeId ?: return@launch
             application?.let {
-                RecentPlayDatabase.getInstance(it).recentPlayDao()
-                    .insert(RecentPlay(episodeId, position, duration))
+                app.podcast2.updateRecentPlay(it, item, position, duration.toString())
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.activities
 
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 
 import analytics.raas.AreaSelectFragment
 import analytics.raas.RaasLogger
@@ -29,7 +29,7 @@ import app.databinding.ViewPagerLayoutBinding
 import app.radio.data.BroadcastStateStore
 import utils.ValueUtils
 
-import pager.ViewPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Three-page consent flow; swiping is disabled, so pages change only through back, close and the
@@ -54,8 +54,8 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.view_pager_layout)
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.root), SwitchDispatcher(13))
+        binding = DataBindingUtil.setContentView(this, R.layout.act_user_tracking)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root), SwitchDispatcher(13))
         binding.closeLayout.setOnClickListener(this)
         binding.backLayout.setOnClickListener(this)
         pagerAdapter = TrackingPagerAdapter(this)
@@ -119,9 +119,9 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
     fun sendPV(page: String) {
         // Reads the previous page before overwriting it, so the page view carries where the user
         // came from.
-        val currentPage = BroadcastStateStore.getInstance().getCurrentPage()
+        val currentPage = BroadcastStateStore.getInstance().currentPage
         RaasLogger.getInstance().sendPV(this, page, currentPage)
-        BroadcastStateStore.getInstance().setCurrentPage(page)
+        BroadcastStateStore.getInstance().currentPage = page
     }
 
     fun sendRaasAT(action: String, label: String) {
@@ -157,7 +157,7 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    inner class TrackingPagerAdapter(fa: FragmentActivity) : ViewPagerAdapter(fa) {
+    inner class TrackingPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
         override fun getItemCount(): Int {
             return pageCount
         }

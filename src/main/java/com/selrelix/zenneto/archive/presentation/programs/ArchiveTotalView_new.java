@@ -32,9 +32,8 @@ import com.selrelix.zenneto.data.DataListenAgain;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.my.MyAt;
 
-import lib.core.app.download.manager.storage.DownloadCacheManager;
-import lib.core.app.download.manager.storage.DownloadDbQuery;
-import lib.core.app.logging.MusicLogger;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
+import analytics.raas.UserTrackingManager;
 import lib.core.app.podcast.PodcastChannel;
 import lib.core.app.podcast.PodcastParser;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
@@ -44,7 +43,7 @@ import lib.core.app.archive.ui.home.adapter.ChannelGridAdapter;
 import lib.core.app.archive.ui.home.adapter.EpisodeListAdapter;
 import lib.core.app.archive.ui.home.adapter.RecommPagerAdapter;
 import lib.core.app.archive.ui.home.adapter.TopTenGridAdapter;
-import lib.core.app.archive.util.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import lib.core.app.archive.util.ListViewUtil;
 
 import logging.Logger;
@@ -153,7 +152,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 	 */
 	public void downCnt()
 	{
-		Map<Integer, DownloadValue> down = DownloadDbQuery.getMapFromDb(this.context, null, 0);
+		Map<Integer, DownloadValue> down = DownloadCacheManager.getInstance().getMapFromDb(this.context, null, 0);
 		Logger.debug("downcount " + down.size());
 	}
 
@@ -958,12 +957,12 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 
 			info.title = data.subTitle;
 
-			String result = DownloadCacheManager.getInstance().insertToDb(context, info);
+			long result = DownloadCacheManager.getInstance().insertToDb(context, info);
 			Logger.info("++ insert: [%s]", result);
 			try {
 				// A logging failure is caught so it cannot stop the download record from being
 				// kept.
-				MusicLogger musicLogger = new MusicLogger(getContext().getApplicationContext());
+				UserTrackingManager musicLogger = new UserTrackingManager(getContext().getApplicationContext());
 				musicLogger.sendPodcastDownloading(episodePlaiedInfo.channelid);
 			}catch(Exception e) {
 				Logger.error(e);
