@@ -4,11 +4,13 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.action.ActionClickListener
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import logging.Logger
 import app.playlist.NetworkUtils
 import app.playlist.Prefs
+import com.selrelix.zenneto.R
 
 class MessageDialog : MessageDialogFragment() {
 
@@ -26,7 +28,7 @@ class MessageDialog : MessageDialogFragment() {
             // The host is cleared in onDestroyView and told to finish when the dialog is
             // dismissed.
             alert.host = a
-            alert.popupclickListener = AdErrorListener(handler, cancel)
+            alert.popupClickListener = AdErrorListener(handler, cancel)
             alert.run {
                 try {
                     show(fm, tag)
@@ -72,7 +74,7 @@ class MessageDialog : MessageDialogFragment() {
                         ctxt.getString(R.string.dialog_network_mobile_network_message),
                         ctxt.getString(R.string.dialog_network_mobile_network_message_detail),
                         ctxt.getString(R.string.dialog_network_mobile_network_message_ok));
-                f.popupclickListener = AdSystem2(ctxt, positive, negative);
+                f.popupClickListener = AdSystem2(ctxt, positive, negative);
 
                 try {
                     f.show(childFragmentManager, null);
@@ -97,7 +99,7 @@ class MessageDialog : MessageDialogFragment() {
             alert.arguments = extras
 
             alert.host = a
-            alert.popupclickListener = AdEvent(handler, cancel)
+            alert.popupClickListener = AdErrorListener(handler, cancel)
             try {
                 // With a tag, a fragment already under that tag suppresses a duplicate dialog. A
                 // null tag always shows.
