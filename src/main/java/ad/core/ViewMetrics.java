@@ -2,8 +2,11 @@ package ad.core;
 
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Helpers that take a View, presumably for its context and resources.
@@ -12,38 +15,73 @@ public interface ViewMetrics {
     /**
      * dpToPixels returns int, while dpToPixelsFloat keeps the fractional pixel value.
      */
-    int dpToPixels(View view, float dp);
+    default int dpToPixels(View view, float dp) {
+        return Math.round(dpToPixelsFloat(view, dp));
+    }
 
-    Drawable getDrawable(View view, int resId);
+    default Drawable getDrawable(View view, int resId) {
+        return ContextCompat.getDrawable(view.getContext(), resId);
+    }
 
-    ViewGroup.MarginLayoutParams getMarginLayoutParams(View view);
+    default ViewGroup.MarginLayoutParams getMarginLayoutParams(View view) {
+        return (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+    }
 
-    void setSize(View view, int width, int height);
+    default void setSize(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        view.setLayoutParams(params);
+    }
 
-    void setMarginLayoutParams(View view, ViewGroup.MarginLayoutParams params);
+    default void setMarginLayoutParams(View view, ViewGroup.MarginLayoutParams params) {
+        view.setLayoutParams(params);
+    }
 
-    float dpToPixelsFloat(View view, float dp);
+    default float dpToPixelsFloat(View view, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics(view));
+    }
 
-    int getColor(View view, int resId);
+    default int getColor(View view, int resId) {
+        return ContextCompat.getColor(view.getContext(), resId);
+    }
 
-    DisplayMetrics getDisplayMetrics(View view);
+    default DisplayMetrics getDisplayMetrics(View view) {
+        return view.getResources().getDisplayMetrics();
+    }
 
     /**
      * Converts back from pixels to dp.
      */
-    float pixelsToDp(View view, float px);
+    default float pixelsToDp(View view, float px) {
+        return px / getDensity(view);
+    }
 
-    int getScreenWidth(View view);
+    default int getScreenWidth(View view) {
+        return getDisplayMetrics(view).widthPixels;
+    }
 
-    int getDimensionPixelSize(View view, int resId);
+    default int getDimensionPixelSize(View view, int resId) {
+        return view.getResources().getDimensionPixelSize(resId);
+    }
 
-    int getScreenHeight(View view);
+    default int getScreenHeight(View view) {
+        return getDisplayMetrics(view).heightPixels;
+    }
 
-    int spToPixels(View view, float sp);
+    default int spToPixels(View view, float sp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getDisplayMetrics(view)));
+    }
 
-    String getString(View view, int resId);
+    default String getString(View view, int resId) {
+        return view.getResources().getString(resId);
+    }
 
-    float getDensity(View view);
+    default float getDensity(View view) {
+        return getDisplayMetrics(view).density;
+    }
 
-    int getDensityDpi(View view);
+    default int getDensityDpi(View view) {
+        return getDisplayMetrics(view).densityDpi;
+    }
 }

@@ -64,10 +64,10 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
         if (backgroundContainer == null && style == null) return
         backgroundLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
             setMargins(
-                dpToPx(style?.leftMarginValue ?: 0f),
-                dpToPx(style?.topMargin ?: 0f),
-                dpToPx(style?.rightMarginValue ?: 0f),
-                dpToPx(style?.bottomMarginValue ?: 0f)
+                dpToPixels(this@GfpNativeSimpleAdView, (style?.leftMargin ?: 0).toFloat()),
+                dpToPixels(this@GfpNativeSimpleAdView, (style?.topMargin ?: 0).toFloat()),
+                dpToPixels(this@GfpNativeSimpleAdView, (style?.rightMargin ?: 0).toFloat()),
+                dpToPixels(this@GfpNativeSimpleAdView, (style?.bottomMargin ?: 0).toFloat())
             )
         }
 
@@ -82,7 +82,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
 
         if (!hasOnceBuilt) {
             BackgroundContainer(context).also {
-                it.maxWidth = it.dpToPx(style?.maxWidthValue ?: 0f)
+                it.maxWidth = dpToPixels(it, (style?.maxWidth ?: 0).toFloat())
                 it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER)
                 backgroundContainer = it
             }

@@ -66,7 +66,7 @@ internal class NdaBannerAdapter(
         val configuration = MarkupAdRenderingOptions(
             getClickHandler(),
             AdDisplayConfig.INLINE,
-            AdNetwork.NDA_BANNER_JS_TAG.code.contains(ad.renderTypeValue),
+            AdNetwork.NDA_BANNER_JS_TAG.code.contains(ad.renderType),
             layoutType,
             bannerAdOptions
         )

@@ -73,9 +73,10 @@ abstract class AbstractAdRenderer<TRenderingOptions : ClickHandlerProvider> inte
         type: AdEventType,
         extra: Map<String, String> = emptyMap()
     ): AdEvent {
+        val eventType = type
         return object : AdEvent {
-            override fun getType(): AdEventType = type
-            override fun getExtras(): Map<String, String> = extra
+            override val type: AdEventType = eventType
+            override val extras: Map<String, String> = extra
         }
     }
 

@@ -71,10 +71,10 @@ public interface AdEvent {
     /**
      * Returns the [AdEventType] indicating the type of this event.
      */
-    public fun getType(): AdEventType
+    public val type: AdEventType
 
     /**
      * Returns extra data associated with this event as a key-value pair.
      */
-    public fun getExtras(): Map<String, String>
+    public val extras: Map<String, String>
 }

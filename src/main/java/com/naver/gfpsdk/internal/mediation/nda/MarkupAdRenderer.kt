@@ -49,7 +49,7 @@ internal class MarkupAdRenderer internal constructor(
                 ),
                 adWebViewRenderingOptions = NdaAdWebViewRenderingOptions(
                     useJsTag = renderingOptions.useJsTag,
-                    layoutType = renderingOptions.layoutTypeValue,
+                    layoutType = renderingOptions.layoutType,
                     hostParam = NdaAdUtils.buildHostParam(renderingOptions.bannerOptions),
                     theme = NdaAdUtils.getNativeSimpleTheme(renderingOptions.bannerOptions).resolvedTheme,
                 )

@@ -165,7 +165,7 @@ class NativeNormalAd(
 
             // True when the native data has no media file, including when nativeData or mediaValue
             // is null.
-            val isNativeDataVAST = adInfo.nativeData?.mediaValue?.hasMediaFile != true
+            val isNativeDataVAST = adInfo.nativeData?.media?.hasMediaFile != true
             val videoAdsRequestFactory = VideoAdsRequestFactory(
                 true, true, videoAdCommonParam, isNativeDataVAST
             )

@@ -142,7 +142,7 @@ internal class NativeSimpleAdBackgroundRenderer(
         minHeightInBottomAlign: Int
     ): RichMediaRenderingOptions {
         val style = backgroundOption.createRenderer(context)
-        val backgroundColor = style?.backgroundColorValue?.let {
+        val backgroundColor = style?.backgroundColor?.let {
             // A malformed color string throws in Color.parseColor. Catching it here turns that
             // into the fallback color instead of a failed render.
             runCatching { Color.parseColor(it) }.getOrNull()

@@ -42,7 +42,7 @@ internal class NdaAdWebView(
 
         // For fluid width, the web view is resized to MATCH_PARENT only after the page confirms
         // with a true result. The height stays the configured one.
-        if (ndaAdWebViewRenderingOptions.layoutTypeValue == SizeMode.FLUID_WIDTH) {
+        if (ndaAdWebViewRenderingOptions.layoutType == SizeMode.FLUID_WIDTH) {
             visibilityObserver.requestFluidWidth { result ->
                 if (TextUtils2.toTrueOrFalseBoolean(result)) {
                     listener.onResize(
@@ -52,7 +52,7 @@ internal class NdaAdWebView(
                 }
             }
         }
-        adMuteObserver.setTheme(ndaAdWebViewRenderingOptions.resolvedThemeValue.key)
+        adMuteObserver.setTheme(ndaAdWebViewRenderingOptions.resolvedTheme.key)
         adMuteObserver.registerEventListeners()
     }
 

@@ -76,7 +76,7 @@ internal class NdaAdWebViewRenderer(
 
                     // 너비, 길이가 유효한지 체크할 때 사용하는 함수
                     val (validWidthCheck, validHeightCheck) =
-                        when (ndaAdWebViewRenderingOptions.layoutTypeValue) {
+                        when (ndaAdWebViewRenderingOptions.layoutType) {
                             // 너비와 길이 모두 > 0 값이어야 함
                             SizeMode.FIXED -> Pair({ width > 0 }, { height > 0 })
                             // 너비는 MATCH_PARENT (-1) 가능
