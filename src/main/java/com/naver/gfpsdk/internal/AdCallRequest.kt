@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import ad.config.AdParam
 import ad.config.ServerConfig
-import ads.sdk.Analytics
+import ads.sdk.AnalyticsLogger
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -36,7 +36,7 @@ internal data class AdCallRequest(
      * because buildRequestUri blocks while awaiting the signals bundle.
      */
     override val rawRequestProperties by lazy {
-        val advertisingPropertiesDeferred = Analytics.getAdvertisingProperties()
+        val advertisingPropertiesDeferred = AnalyticsLogger.advertisingProperties
         advertisingPropertiesDeferred
             .continueWith(this::createRequestProperties, TaskExecutors.BACKGROUND_EXECUTOR)
     }
@@ -55,7 +55,7 @@ internal data class AdCallRequest(
             signalsBundleDeferred
         )
         val headers = HttpHeaders().apply {
-            put("User-Agent", Analytics.getUserAgent())
+            put("User-Agent", AnalyticsLogger.userAgent)
             InternalGfpSdk.userProperties.cookieString?.let {
                 put("Cookie", it)
             }
@@ -201,7 +201,7 @@ internal data class AdCallRequest(
             // Waits synchronously for advertising properties, so this should not run on the main
             // thread; any failure or null result falls back to empty properties.
             val advertisingProperties = runCatching {
-                val deferred = Analytics.getAdvertisingProperties()
+                val deferred = AnalyticsLogger.advertisingProperties
                 DeferredTasks.await(deferred) ?: AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES
             }.getOrElse { AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES }
 
@@ -231,8 +231,8 @@ internal data class AdCallRequest(
                 DeferredTasks.await(signalsBundleDeferred) ?: Bundle()
             }.getOrNull() ?: Bundle()
 
-            val applicationProperties = Analytics.getApplicationProperties()
-            val deviceProperties = Analytics.getDeviceProperties()
+            val applicationProperties = AnalyticsLogger.applicationProperties
+            val deviceProperties = AnalyticsLogger.deviceProperties
             val sdkProperties = InternalGfpSdk.sdkProperties
             val userProperties = InternalGfpSdk.userProperties
             val listenerRegistry = InternalGfpSdk.listenerRegistry
@@ -313,7 +313,7 @@ internal data class AdCallRequest(
                     userProperties.tagForUnderAgeOfConsent?.also {
                         addQueryParam("tfua", if (it) 1 else 0)
                     }
-                }.addQueryParam("ua", Analytics.getUserAgent())
+                }.addQueryParam("ua", AnalyticsLogger.userAgent)
                 .addQueryParam("nid", userProperties.contentId)
                 .addQueryParam(KEY_NAC, nacPreferences.getString("nac", ""))
                 .toUri()

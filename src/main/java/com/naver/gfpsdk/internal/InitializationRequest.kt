@@ -47,8 +47,8 @@ internal data class InitializationRequest(
      * (publisher, app and device details).
      */
     fun createRequestBody(): JSONObject {
-        val applicationProperties = AnalyticsLogger.getApplicationProperties()
-        val deviceProperties = AnalyticsLogger.getDeviceProperties()
+        val applicationProperties = AnalyticsLogger.applicationProperties
+        val deviceProperties = AnalyticsLogger.deviceProperties
         val preferences: SharedPreferences = InternalGfpSdk.nacPreferences
         val jsonObject = JSONObject()
 

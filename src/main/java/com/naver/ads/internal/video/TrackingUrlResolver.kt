@@ -31,7 +31,7 @@ internal object TrackingUrlResolver {
         val requests = resolvedUrls.mapNotNull { url ->
             runCatching {
                 HttpRequestProperties.Builder().uri(Uri.parse(url)).method(HttpMethod.GET)
-                    .headers(HttpHeaders().put("User-Agent", AnalyticsLogger.getUserAgent())).build()
+                    .headers(HttpHeaders().put("User-Agent", AnalyticsLogger.userAgent)).build()
             }.getOrNull()
         }
         requests.map { properties -> NetworkRequest2.create(properties) }.forEach { caller ->
@@ -67,14 +67,14 @@ internal object TrackingUrlResolver {
         // Built per URL, so each URL gets its own timestamp and cache buster; these defaults
         // overwrite same-named caller macros.
         val macrosWithDefault = macros.toMutableMap().apply {
-            val advertisingProperties = AnalyticsLogger.getCachedAdvertisingProperties()
+            val advertisingProperties = AnalyticsLogger.cachedAdvertisingProperties
             put("IFA", advertisingProperties.advertiserId)
             put("IFATYPE", "aaid")
             put(
                 "LIMITADTRACKING",
                 advertisingProperties.isLimitAdTracking.toZeroOrOneString(),
             )
-            put("DEVICEUA", AnalyticsLogger.getUserAgent())
+            put("DEVICEUA", AnalyticsLogger.userAgent)
             put("SERVERSIDE", "0")
             put("TIMESTAMP", getCurrentTimestamp())
             val cacheBuster = generateCacheBuster()

@@ -351,7 +351,7 @@ internal class QoeEventTracker(
                             KEY_CLIENT_INFO,
                             JSONObject().apply {
                                 put(KEY_CLIENT_ID, trackingInfo.clientId)
-                                put(KEY_USER_AGENT, AnalyticsLogger.getUserAgent())
+                                put(KEY_USER_AGENT, AnalyticsLogger.userAgent)
                                 put(KEY_APP_ID, trackingInfo.appId)
                                 put(KEY_APP_VERSION, AnalyticsLogger.applicationProperties.version)
                                 put(KEY_VIEWER_INFO, trackingInfo.viewerInfo)
