@@ -237,7 +237,7 @@ internal data class AdCallRequest(
             val userProperties = InternalGfpSdk.userProperties
             val listenerRegistry = InternalGfpSdk.listenerRegistry
             val nacPreferences: SharedPreferences =
-                InternalGfpSdk.getNacPreferences()
+                InternalGfpSdk.nacPreferences
 
             // The order of query parameters here decides their order in the final URI.
             return HttpUrlBuilder.from(ServerConfig.getGfpServerUrl())

@@ -403,7 +403,7 @@ internal object InternalGfpSdk {
 
     @JvmOverloads
     @JvmStatic
-    internal fun addBreadcrumb(
+    fun addBreadcrumb(
         category: String,
         data: Map<String, Any?>,
         message: String = ""

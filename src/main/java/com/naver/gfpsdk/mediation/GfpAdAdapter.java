@@ -548,14 +548,14 @@ public abstract class GfpAdAdapter {
         data.put("adUnitId", adParam.getAdUnitId());
         data.put("adProviderName", ad.getAdProviderNameValue());
         data.put("creativeType", ad.getCreativeType());
-        data.put("renderType", ad.getRenderTypeValue());
+        data.put("renderType", ad.getRenderType());
         data.put("adapter", getAdapterName());
         if (gfpError != null) {
             data.put("errorCode", gfpError.getErrorCode());
             data.put("errorSubCode", gfpError.getErrorSubCode());
             data.put("errorMessage", gfpError.getErrorMessage());
         }
-        InternalGfpSdk.trackEvent("adapter." + eventName.toLowerCase(Locale.ROOT), data);
+        InternalGfpSdk.addBreadcrumb("adapter." + eventName.toLowerCase(Locale.ROOT), data);
     }
 
     /**

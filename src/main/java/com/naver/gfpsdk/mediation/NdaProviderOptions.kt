@@ -27,6 +27,6 @@ class NdaProviderOptions(
     companion object {
         @JvmStatic
         val instance: NdaProviderOptions
-            get() = AdSdk.getSdkProperties().findProviderOptions(ProviderType.NDA) as NdaProviderOptions
+            get() = AdSdk.sdkProperties.findProviderOptions(ProviderType.NDA) as NdaProviderOptions
     }
 }

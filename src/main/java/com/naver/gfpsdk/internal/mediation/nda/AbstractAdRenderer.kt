@@ -48,7 +48,7 @@ abstract class AbstractAdRenderer<TRenderingOptions : ClickHandlerProvider> inte
      * none.
      */
     final override fun getClickHandler(): ClickHandler =
-        clickHandler ?: AdSdk.getSdkProperties().clickHandler
+        clickHandler ?: AdSdk.sdkProperties.clickHandler
 
     override fun onAdClicked() {
         callback?.onAdEvent(

@@ -80,7 +80,7 @@ internal class NativeVideoAdRenderer(
     private var ended = false
     private var playWhenReady = videoRequest.adWillAutoPlay
     private var adProgress = VideoProgressUpdate.NOT_READY
-    private var muted = AdSdk.getSdkProperties().muteAudio
+    private var muted = AdSdk.sdkProperties.muteAudio
     private var callbacks: MediaSource2? = null
 
     private val controller: VideoPlayer = object : VideoPlayer {

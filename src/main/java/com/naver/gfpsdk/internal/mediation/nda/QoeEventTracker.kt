@@ -293,7 +293,7 @@ internal class QoeEventTracker(
 
         requestBody.put(KEY_LOG_TRANSMIT_TIME, System.currentTimeMillis())
         requestBody.put(KEY_LOG_VERSION, LOG_VERSION)
-        requestBody.put(KEY_LOG_SDK_VERSION, InternalGfpSdk.sdkProperties().sdkVersion)
+        requestBody.put(KEY_LOG_SDK_VERSION, InternalGfpSdk.sdkProperties.sdkVersion)
         requestBody.put(
             KEY_LOG_DATA,
             JSONArray().apply {
@@ -340,7 +340,7 @@ internal class QoeEventTracker(
                             KEY_PLATFORM_INFO,
                             JSONObject().apply {
                                 put(KEY_PLATFORM_TYPE, PLATFORM_TYPE_ANDROID)
-                                put(KEY_PLATFORM_VERSION, InternalGfpSdk.sdkProperties().sdkVersion)
+                                put(KEY_PLATFORM_VERSION, InternalGfpSdk.sdkProperties.sdkVersion)
                                 // Falls back to the process session UUID if reading the config
                                 // value throws.
                                 put(KEY_PLATFORM_ID, runCatching { QOE_UUID_PROPERTY.value }.getOrDefault(SESSION_UUID))
