@@ -3,7 +3,7 @@ package app.concurrent
 import android.content.Context
 
 /**
- * Opens the click-through address of an ad; true when one of the given addresses was handled.
+ * Opens an ad's click-through: tries each URL in turn and returns true once one is handled.
  */
 interface ClickHandler {
     fun handleClick(context: Context, vararg clickThroughs: String): Boolean

@@ -1,8 +1,9 @@
 package app.db.dao
 
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
+import db.LikeDB
+import app.sqlite.getColumnIndexOrThrow
+import app.sqlite.SqliteConnection
+import app.sqlite.SqlStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.recentplay.RecentPlayDb
 import subscription.SubscriptionDb
@@ -31,7 +32,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // null). Callers must cast the result back to the type their kind produces.
         return when (kind) {
             0 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 // Rows come back newest first by subscript_time. The order among rows with equal
                 // subscript_time is left to SQLite.
                 val _sql = "SELECT * FROM LikeDB ORDER BY subscript_time DESC"
@@ -62,7 +63,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     val _columnIndexOfEndTime = getColumnIndexOrThrow(_stmt, "end_time")
                     val _columnIndexOfSequence = getColumnIndexOrThrow(_stmt, "sequence")
                     // An empty table gives an empty list, never null.
-                    val _result = mutableListOf<LikeDb>()
+                    val _result = mutableListOf<LikeDB>()
                     while (_stmt.step()) {
                         val _tmpProgramId: String?
                         if (_stmt.isNull(_columnIndexOfProgramId)) {
@@ -168,11 +169,11 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         } else {
                             _tmpEndTime = _stmt.getText(_columnIndexOfEndTime)
                         }
-                        // The arguments are positional and must follow the LikeDb constructor
+                        // The arguments are positional and must follow the LikeDB constructor
                         // order. Swapping two String arguments still compiles but silently puts
                         // data in the wrong fields.
-                        val _item = LikeDb(_tmpProgramId,_tmpVodId,_tmpTitle,_tmpDescription,_tmpHomePageUrl,_tmpImageUrl,_tmpViewCount,_tmpSubscribeCount,_tmpLikeCount,_tmpDj,_tmpBoardCode,_tmpRank,_tmpNotice,_tmpSection,_tmpSubscriptTime,_tmpStartTime,_tmpEndTime)
-                        // sequence is not a constructor parameter of LikeDb, so it is assigned
+                        val _item = LikeDB(_tmpProgramId,_tmpVodId,_tmpTitle,_tmpDescription,_tmpHomePageUrl,_tmpImageUrl,_tmpViewCount,_tmpSubscribeCount,_tmpLikeCount,_tmpDj,_tmpBoardCode,_tmpRank,_tmpNotice,_tmpSection,_tmpSubscriptTime,_tmpStartTime,_tmpEndTime)
+                        // sequence is not a constructor parameter of LikeDB, so it is assigned
                         // after the object is built. It must be set before the item is added to
                         // the result.
                         val _tmpSequence: Int
@@ -191,7 +192,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // This kind reads recent plays newest first by renewal_time. The row mapping matches
             // kind 2 exactly.
             1 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM RecentPlayDB ORDER BY renewal_time DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {
@@ -297,7 +298,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // This kind runs the same query and mapping as kind 1. Changing one without the other
             // makes the two kinds return different results.
             2 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM RecentPlayDB ORDER BY renewal_time DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {
@@ -394,7 +395,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 }
             }
             3 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 // COUNT(*) always yields exactly one row, so the else branch is only a fallback.
                 // An empty table returns 0 through the normal path.
                 val _sql = "SELECT COUNT (*) FROM RecentPlayDB"
@@ -417,7 +418,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // Subscriptions carry one extra column, category, compared with LikeDB. The column
             // lookups and the constructor call therefore differ in length from kind 0.
             4 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM SubscriptionDB ORDER BY subscript_time DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {
@@ -580,11 +581,11 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // This kind returns the Boolean from a single step(): true when a row is available.
             // The statement is not closed here, so the caller keeps ownership of it.
             8 -> {
-                (connection as SQLiteStatement).step()
+                (connection as SqlStatement).step()
             }
             9 -> {
                 // Collects the first column of every row as an int set
-                val statement = connection as SQLiteStatement
+                val statement = connection as SqlStatement
                 // The set drops duplicate values, so its size can be smaller than the number of
                 // rows. Each long is truncated to Int. The statement is left open for the caller.
                 buildSet<Int> {
@@ -596,7 +597,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // Search history comes back newest first by date. Because date is read as text, the
             // ordering follows SQLite's comparison of the stored values.
             10 -> {
-                val _connection = connection as SQLiteConnection
+                val _connection = connection as SqliteConnection
                 val _sql = "SELECT * FROM SearchDB ORDER BY date DESC"
                 val _stmt = _connection.prepare(_sql)
                 try {

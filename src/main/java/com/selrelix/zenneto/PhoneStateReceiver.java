@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.selrelix.zenneto.playback.PlaybackState;
+import com.selrelix.zenneto.log.UsageTracker;
 
 import logging.Logger;
 
@@ -39,7 +39,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 staticBoraAt.stopBora();
                 // Playback state is reset only after a successful stop, so a stop that throws
                 // leaves it as it was.
-                PlaybackState.getInstance(staticBoraAt.getApplicationContext()).reset();
+                UsageTracker.getInstance(staticBoraAt.getApplicationContext()).reset();
             }
         } catch (Exception e) {}
     }
@@ -63,5 +63,16 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             Logger.error(e);
             mIsReceived = false;
         }
+    }
+
+    /** Stops listening to the call state (ZennetoAt calls it before unregistering). */
+    public void release(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+        mIsReceived = false;
     }
 }

@@ -60,27 +60,27 @@ import com.selrelix.zenneto.tutorial.TutorialActivity;
 import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 
 import app.radio.core.accessibility.AccessibilityHelper;
-import app.radio.core.archive.db.EpisodeDbHelper;
-import app.radio.core.archive.db.EpisodeLinkDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import app.radio.core.archive.db.ListViewUtil;
-import app.radio.core.archive.db.ToastHelper;
+import com.selrelix.zenneto.utils.ToastHelper;
 import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
 import app.base.BaseActivity;
-import app.radio.core.download.engine.cache.DownloadCacheManager;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import app.radio.core.download.engine.service.ServiceBinder;
 import com.selrelix.zenneto.data.AppInstance;
 import app.download.list.DownloadListAdapter;
-import app.radio.core.nextplay.NextPlayCallback;
-import app.radio.core.nextplay.NextPlayHelper;
-import app.radio.core.player.fm.FmPlayer;
+import com.selrelix.zenneto.nextplay.NextPlayCallback;
+import com.selrelix.zenneto.nextplay.NextPlayHelper;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.archive.presentation.audio.ArchiveAudioView.DownloadObserver;
 import app.radio.core.ui.ScrollTitleRunnable;
 import app.playlist.AppStateUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import ad.core.ImageLoader;
-import app.radio.core.utils.Mp3PlayerHelper;
-import app.radio.core.utils.XmlNode;
+import com.selrelix.zenneto.utils.Mp3PlayerHelper;
+import com.selrelix.zenneto.utils.XmlNode;
 import app.shared.helper.text.StringHelper;
 
 import java.io.File;
@@ -230,7 +230,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             }
         }
     };
-    public final MediaSeekBar.ProgressListener progressListener = new MediaSeekBar.ProgressListener() {
+    public final MediaSeekBar.TouchTrackingListener progressListener = new MediaSeekBar.TouchTrackingListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (playTimeText != null) {

@@ -21,7 +21,7 @@ import com.selrelix.zenneto.SettingsRepeatAt;
 import app.core.common.settings.AutoStartPermissionListener;
 import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.CancelClickListener;
-import app.core.common.player.engine.FmPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import logging.lib.core.base.util.output.Logger;
+import logging.Logger;
 
 /**
  * Radio settings panel: preferred channel, exit timer, stop-on-home, and the scheduled auto-start

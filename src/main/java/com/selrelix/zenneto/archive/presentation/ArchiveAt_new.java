@@ -51,26 +51,26 @@ import app.base.BaseActivity;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import lib.app.core.util.NumberUtils;
-import lib.app.core.util.Mp3PlayerHelper;
-import lib.app.core.util.XmlNode;
+import com.selrelix.zenneto.utils.Mp3PlayerHelper;
+import com.selrelix.zenneto.utils.XmlNode;
 import lib.app.core.archive.ui.ReplyTextWatcher;
 import lib.app.core.archive.ui.SnsShareListener;
 import lib.app.core.archive.ui.list.adapter.NoticeAdapter;
 import lib.app.core.archive.ui.list.adapter.ReplyAdapter;
-import lib.app.core.archive.data.ToastUtils;
-import lib.app.core.archive.data.ChannelRssDbHelper;
-import lib.app.core.archive.data.EpisodeLikeDbHelper;
-import lib.app.core.archive.data.EpisodeBookmarkDbHelper;
+import com.selrelix.zenneto.utils.ToastHelper;
+import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeLikeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import lib.app.core.archive.data.PlayRequestHelper;
-import lib.app.core.archive.data.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import lib.app.core.archive.ui.UserInfoCallback;
 import api.callbacks.LikeCallback;
 import lib.app.core.archive.ui.RefreshTimerTask;
 
 import lib.app.core.download.service.client.ServiceBinder;
-import lib.app.core.download.service.cache.DownloadCacheManager;
-import lib.app.core.stats.MusicLogger;
-import lib.app.core.player.NextPlayHelper;
+import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
+import analytics.raas.UserTrackingManager;
+import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import com.selrelix.zenneto.data.AppInstance;
 
 import lib.support.common.helper.CommonHelper;
@@ -985,7 +985,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 		// Posting needs a nickname fetched earlier through replayWriteViewSlide. Empty input only
 		// shows a toast.
 		if(nickName == null || nickName.equals("")){			
-			new ToastUtils(context).showToast("등록된 닉네임이 없습니다.", 0); 
+			new ToastHelper(context).showToast("등록된 닉네임이 없습니다.", 0); 
 			
 		} else {
 				
@@ -1012,7 +1012,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 			        }
 				});
 			} else {							
-				new ToastUtils(context).showToast("후기를 입력하세요.", 0);
+				new ToastHelper(context).showToast("후기를 입력하세요.", 0);
 			}
 		}
 	}
@@ -1038,7 +1038,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 				}
 			});
 		} else {	
-			new ToastUtils(context).showToast("서버와 연결에 실패하였습니다. \n잠시후 다시 이용하세요.", 0);
+			new ToastHelper(context).showToast("서버와 연결에 실패하였습니다. \n잠시후 다시 이용하세요.", 0);
 		}	
 	}
 	
@@ -1760,7 +1760,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 			final TextView date = (TextView) v.findViewById(R.id.archive_channel_episord_date); 
 			date.setText(DateUtils.dateMakeSub(programInfo.get("updateDate"),"."));
 
-			if(EpisodeBookmarkDbHelper.getInfoFromDb(getApplicationContext(), programInfo.get("episodeID")) != null){
+			if(EpisodeLinkDbHelper.getInfoFromDb(getApplicationContext(), programInfo.get("episodeID")) != null){
 				v.findViewById(R.id.archive_ep_bookmark_icon).setVisibility(View.VISIBLE);
 			} else {
 				v.findViewById(R.id.archive_ep_bookmark_icon).setVisibility(View.GONE);
@@ -1947,7 +1947,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 						}
 					
 						try {
-							MusicLogger musicLogger = new MusicLogger(getApplicationContext());
+							UserTrackingManager musicLogger = new UserTrackingManager(getApplicationContext());
 							musicLogger.sendPodcastDownloading(channelId);
 						} catch(Exception e){
 							Logger.error(e);

@@ -29,7 +29,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
 import logging.Logger
 import app.podcast2.addFragment
-import podcastdetail.PodCastDetailFragment
+import app.podcast.detail2.PodCastDetailFragment
 import app.podcast.detail2.PodCastDetailFragment2
 import app.podcast.detail2.PodCastDetailFragment3
 import app.podcast.detail2.EpisodeListFragment
@@ -38,7 +38,7 @@ import app.share2.ShareFragment
 
 open class PodCastDetailAct : BaseActivity() {
 
-    private var finishReceiver: BroadcastReceiver = FinishReceiver()
+    private var localReceiver: BroadcastReceiver = FinishReceiver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ open class PodCastDetailAct : BaseActivity() {
         // Padding is set from the system bar insets so the fragment content is not drawn under the
         // status or navigation bars. The insets are returned unconsumed, so child views still
         // receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout_fragment)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<android.view.View>(R.id.layout_fragment)!!) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -90,9 +90,9 @@ open class PodCastDetailAct : BaseActivity() {
     }
 
     fun launchWriteStoryAct(boardCode: String) {
-        // Forwards the call only when the fragment in layout_fragment is a PodCastDetailFragment.
+        // Forwards the call only when the fragment in category_activity_frame is a PodCastDetailFragment.
         // For every other screen type the call does nothing.
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.launchWriteStoryAct(boardCode)
         }
@@ -103,7 +103,7 @@ open class PodCastDetailAct : BaseActivity() {
      * PodCastDetailFragment.
      */
     open fun onStoryDotMenu(boardPost: BoardPost) {
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.onStoryDotMenu(boardPost)
         }
@@ -114,7 +114,7 @@ open class PodCastDetailAct : BaseActivity() {
      * fragment is a PodCastDetailFragment.
      */
     fun launchWriteStoryAct(boardPost: BoardPost, isNotice: Boolean) {
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.launchWriteStoryAct(boardPost, isNotice)
         }
@@ -124,7 +124,7 @@ open class PodCastDetailAct : BaseActivity() {
      * Dropped silently unless the current fragment is a PodCastDetailFragment.
      */
     fun needLogin() {
-        val frag = supportFragmentManager.findFragmentById(R.id.layout_fragment)
+        val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
         if (frag is PodCastDetailFragment) {
             frag.needLogin()
         }

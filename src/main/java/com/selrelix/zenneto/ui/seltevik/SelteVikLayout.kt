@@ -32,7 +32,7 @@ import app.radio.data.BroadcastStateStore
 import app.share.Analytics
 import api.callbacks.ApiManager
 import ads.video.dispatch.TaggedCallback
-import hearts.HeartAnimationView
+import kr.co.raltalin.library.heart.HeartAnimationView
 import logging.Logger
 import app.playlist.DeviceUtils
 import android.content.Context
@@ -536,7 +536,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
         }
 
     fun initViews() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.gonggam_log_fragment, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_gonggam_portrait, this, true)
 
         mylogView = MylogView(context, isPortBora)
         val mylog_params = FrameLayout.LayoutParams(MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
