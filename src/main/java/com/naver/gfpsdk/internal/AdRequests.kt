@@ -5,7 +5,6 @@ import ad.config.AdParam
 import ad.config.VideoAdScheduleParam
 import app.deferred.CancellationToken
 import app.deferred.RawRequestProperties
-import http.HttpRequestBuilders
 import http.NetworkRequest2
 
 /**
@@ -17,12 +16,8 @@ import http.NetworkRequest2
     internal fun createRequest(
         httpRequestProperties: HttpRequestProperties,
         cancellationToken: CancellationToken? = null,
-        tags: Map<Any, Any?> = emptyMap()
-    ): NetworkRequest2 = NetworkRequest2(
-        cancellationToken = cancellationToken,
-        tags = tags,
-        factory = HttpRequestBuilders.Factory(httpRequestProperties)
-    )
+        tags: Map<Any, Any> = emptyMap()
+    ): NetworkRequest2 = NetworkRequest2.create(httpRequestProperties, cancellationToken, tags)
 
     /**
      * Builds the JSON request backed by InitializationRequest.Factory; it takes no parameters
@@ -30,11 +25,11 @@ import http.NetworkRequest2
      */
     internal fun createParamRequest(
         cancellationToken: CancellationToken? = null,
-        tags: Map<Any, Any?> = emptyMap()
+        tags: Map<Any, Any> = emptyMap()
     ): JsonResponseRequest = JsonResponseRequest(
         cancellationToken = cancellationToken,
         tags = tags,
-        factory = InitializationRequest.Factory()
+        requestFactory = InitializationRequest.Factory()
     )
 
     /**
@@ -44,19 +39,19 @@ import http.NetworkRequest2
         adParam: AdParam,
         signalsBundleDeferred: RawRequestProperties,
         cancellationToken: CancellationToken? = null,
-        tags: Map<Any, Any?> = emptyMap()
+        tags: Map<Any, Any> = emptyMap()
     ): AdResponseRequest = AdResponseRequest(
         cancellationToken = cancellationToken,
         tags = tags,
-        factory = AdCallRequest.RequestFactory(adParam, signalsBundleDeferred)
+        requestFactory = AdCallRequest.RequestFactory(adParam, signalsBundleDeferred)
     )
 
     internal fun createVideoScheduleRequest(
         videoAdScheduleParam: VideoAdScheduleParam,
         cancellationToken: CancellationToken? = null,
-        tags: Map<Any, Any?> = emptyMap()
+        tags: Map<Any, Any> = emptyMap()
     ): VideoScheduleResponseRequest = VideoScheduleResponseRequest(
         cancellationToken = cancellationToken,
         tags = tags,
-        factory = VideoScheduleRequest.Factory(videoAdScheduleParam)
+        requestFactory = VideoScheduleRequest.Factory(videoAdScheduleParam)
     )

@@ -13,6 +13,6 @@ internal class AdResponseRequest(
     override fun unmarshalResponseBody(body: String): AdCallResponse {
         // A body that is not a JSON object makes the JSONObject constructor throw, and that
         // exception leaves this method uncaught.
-        return AdCallResponse.createFromJSONObject(JSONObject(body))
+        return checkNotNull(AdCallResponse.createFromJSONObject(JSONObject(body)))
     }
 }

@@ -19,6 +19,6 @@ internal class JsonResponseRequest(
      * parse failure surfaces as an exception.
      */
     override fun unmarshalResponseBody(body: String): InitializationResponse {
-        return InitializationResponse.JSON_CREATOR.createFromJSONObject(JSONObject(body))
+        return checkNotNull(InitializationResponse.createFromJSONObject(JSONObject(body)))
     }
 }

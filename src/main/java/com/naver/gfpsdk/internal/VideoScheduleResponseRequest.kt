@@ -15,6 +15,6 @@ internal class VideoScheduleResponseRequest(
      * A malformed body makes the JSONObject constructor throw rather than return null.
      */
     override fun unmarshalResponseBody(body: String): VideoScheduleResponse? {
-        return VideoScheduleResponse.createFromJSONObject(JSONObject(body))
+        return checkNotNull(VideoScheduleResponse.createFromJSONObject(JSONObject(body)))
     }
 }
