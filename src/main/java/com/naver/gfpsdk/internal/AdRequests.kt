@@ -53,5 +53,5 @@ import http.NetworkRequest2
     ): VideoScheduleResponseRequest = VideoScheduleResponseRequest(
         cancellationToken = cancellationToken,
         tags = tags,
-        requestFactory = VideoScheduleRequest.Factory(videoAdScheduleParam)
+        requestFactory = VideoScheduleRequest.VideoScheduleRequestFactory(videoAdScheduleParam)
     )

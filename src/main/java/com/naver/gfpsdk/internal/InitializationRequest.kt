@@ -11,16 +11,16 @@ import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
 import http.AdRequestBase
 import http.Request
-import com.naver.gfpsdk.internal.AdCallRequest.RequestFactory
+import http.RequestFactory
 import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import org.json.JSONArray
 import org.json.JSONObject
-import sdk.SdkProperties
+import app.adrequest.RequestOptions2
 import app.concurrent.checkNotNull
 
 internal data class InitializationRequest(
-    val sdkProperties: SdkProperties,
+    val sdkProperties: RequestOptions2,
     override val cancellationToken: CancellationToken?
 ) : AdRequestBase(
     cancellationToken = cancellationToken

@@ -11,7 +11,7 @@ import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import http.AdRequestBase
 import http.Request
-import com.naver.gfpsdk.internal.AdCallRequest.RequestFactory
+import http.RequestFactory
 import ads.sdk.AnalyticsLogger
 import app.concurrent.Preconditions
 
