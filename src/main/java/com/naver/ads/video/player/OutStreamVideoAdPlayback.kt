@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.view.updateLayoutParams
 import logging.Logger
-import app.concurrent.ViewMeasurer
 import app.video.ads.AdError
 import app.video.ads.AdsManager
 import app.video.ads.AudioFocusManager
@@ -446,10 +445,10 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         val mediaHeight = textureView.measuredHeight
         val width: Int = resolveSize(max(suggestedMinimumWidth, mediaWidth), widthMeasureSpec)
         val height: Int = resolveSize(mediaHeight, heightMeasureSpec)
-        ViewMeasurer.measureExactly(frameView, width, height)
-        ViewMeasurer.measureExactly(thumbnailView, width, height)
-        ViewMeasurer.measureExactly(dimmedView, width, height)
-        ViewMeasurer.measureExactly(adOverlayView, width, height)
+        frameView.measureExactly(width, height)
+        thumbnailView.measureExactly(width, height)
+        dimmedView.measureExactly(width, height)
+        adOverlayView.measureExactly(width, height)
         measureChild(bufferingView, widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(width, height)
     }

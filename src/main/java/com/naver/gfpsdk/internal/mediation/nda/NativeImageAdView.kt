@@ -10,7 +10,6 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.concurrent.DeviceInfo
-import app.concurrent.ViewMeasurer
 import com.naver.gfpsdk.mediation.nda.R
 
 @SuppressLint("ViewConstructor")
@@ -33,9 +32,7 @@ internal class NativeImageAdView(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
-        ViewMeasurer.measureExactly(
-            placeholderImage,
-            DeviceInfo.dpToPixels(context, ICON_WIDTH_DP),
+        placeholderImage.measureExactly(DeviceInfo.dpToPixels(context, ICON_WIDTH_DP),
             DeviceInfo.dpToPixels(context, ICON_HEIGHT_DP)
         )
         setMeasuredDimension(widthSize, heightSize)

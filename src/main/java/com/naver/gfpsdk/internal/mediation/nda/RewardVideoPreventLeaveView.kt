@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import interpolator.Interpolators
 import com.naver.gfpsdk.mediation.nda.R
-import app.concurrent.ViewMeasurer
 import ad.core.ViewMetrics
 import window.WindowAttributesHelper
 
@@ -93,7 +92,7 @@ internal class RewardVideoPreventLeaveView @JvmOverloads constructor(
         }
         // The container is measured exactly with the computed size, whatever spec the parent
         // passed.
-        ViewMeasurer.measureExactly(container, width, height)
+        container.measureExactly(width, height)
     }
 
     /**

@@ -30,7 +30,6 @@ import kotlin.math.ceil
 
 import app.concurrent.ClickHandler
 import app.concurrent.DeviceInfo
-import app.concurrent.ViewMeasurer
 
 import com.naver.gfpsdk.internal.AdChoice
 import app.video.ads.PlayerState
@@ -213,7 +212,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView(context) {
         // If the screen width cannot be read, the default measurement stays.
         val screenWidth = DeviceInfo.getScreenWidthInPixels(context) ?: return
         if (screenWidth >= ctaSmallestScreenWidth) {
-            ViewMeasurer.measureExactly(ctaButton, ctaMaxWidth, ctaButton.measuredHeight)
+            ctaButton.measureExactly(ctaMaxWidth, ctaButton.measuredHeight)
         }
     }
 
