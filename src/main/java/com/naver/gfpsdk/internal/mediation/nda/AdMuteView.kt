@@ -460,22 +460,22 @@ class AdMuteView @JvmOverloads constructor(
     private fun applyThemeColors() {
         if (theme.isDarkMode(context)) {
             naverLogo.setImageDrawable(
-                getDrawable(R.drawable.gfp__ad__naver_text_logo_dark)
+                getDrawable(this, R.drawable.gfp__ad__naver_text_logo_dark)
             )
             confirmBackButton.setImageDrawable(
-                getDrawable(R.drawable.gfp__ad__ad_mute_back_dark)
+                getDrawable(this, R.drawable.gfp__ad__ad_mute_back_dark)
             )
             confirmTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
-            confirmPositiveButton.background = getDrawable(
+            confirmPositiveButton.background = getDrawable(this, 
                 R.drawable.gfp__ad__ad_mute_positive_button_dark
             )
-            confirmNegativeButton.background = getDrawable(
+            confirmNegativeButton.background = getDrawable(this, 
                 R.drawable.gfp__ad__ad_mute_negative_button_dark
             )
             confirmNegativeButton.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
             feedbackTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
             for (button in feedbackButtons) {
-                button.background = getDrawable(
+                button.background = getDrawable(this, 
                     R.drawable.gfp__ad__ad_mute_negative_button_dark
                 )
                 button.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_dark))
@@ -485,22 +485,22 @@ class AdMuteView @JvmOverloads constructor(
             )
         } else {
             naverLogo.setImageDrawable(
-                getDrawable(R.drawable.gfp__ad__naver_text_logo_light)
+                getDrawable(this, R.drawable.gfp__ad__naver_text_logo_light)
             )
             confirmBackButton.setImageDrawable(
-                getDrawable(R.drawable.gfp__ad__ad_mute_back_light)
+                getDrawable(this, R.drawable.gfp__ad__ad_mute_back_light)
             )
             confirmTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
-            confirmPositiveButton.background = getDrawable(
+            confirmPositiveButton.background = getDrawable(this, 
                 R.drawable.gfp__ad__ad_mute_positive_button_light
             )
-            confirmNegativeButton.background = getDrawable(
+            confirmNegativeButton.background = getDrawable(this, 
                 R.drawable.gfp__ad__ad_mute_negative_button_light
             )
             confirmNegativeButton.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
             feedbackTitleView.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
             for (button in feedbackButtons) {
-                button.background = getDrawable(
+                button.background = getDrawable(this, 
                     R.drawable.gfp__ad__ad_mute_negative_button_light
                 )
                 button.setTextColor(ContextCompat.getColor(context, R.color.gfp__ad__ad_mute_font_color_light))
