@@ -90,9 +90,9 @@ import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import logging.Logger;
-import mediasdk.base.lib.core.media.type.ArchiveType;
-import mediasdk.base.lib.core.net.NetworkCallback;
-import http.NetworkManager;
+import com.selrelix.zenneto.stream.v2.PlayerType;
+import com.selrelix.zenneto.utils.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
 
 import org.xml.sax.SAXException;
 
@@ -310,7 +310,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		String url = "https://podcast-api.example/g4/podcast/apis/episode/stream.jsp?channelId=" + instance.channelId
 				+ "&episodeId=" + instance.episodeId;
 
-		NetworkManager.getInstance().getAsync(instance, url, new StreamCallback(instance));
+		NetworkClient.getInstance().getAsync(instance, url, new StreamCallback(instance));
 	}
 	/**
 	 * Uses the static instance, so it throws if no player activity exists. A new playedEpisode is
@@ -790,16 +790,16 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
                     Logger.info("-- 유효한 URL이 아님!");
                     finish();
                 } else {
-                    String archiveType = ArchiveType.ARCHIVE_ITUNES.name();
+                    String archiveType = PlayerType.ARCHIVE_ITUNES.name();
                     // Without a ReplayInfo there is nothing to hand to the player, so the activity
                     // finishes. archiveType is computed but not passed on from here.
                     if (replayInfo != null && replayInfo.archive_type != null) {
                         if (replayInfo.archive_type.equals("ARCHIVE_SBS")) {
-                            archiveType = ArchiveType.ARCHIVE_SBS_AUDIO.name();
+                            archiveType = PlayerType.ARCHIVE_SBS_AUDIO.name();
                         } else if (replayInfo.archive_type.equals("ARCHIVE_ITUNES")) {
-                            archiveType = ArchiveType.ARCHIVE_ITUNES.name();
+                            archiveType = PlayerType.ARCHIVE_ITUNES.name();
                         } else if (replayInfo.archive_type.equals("REPLAY_SBS_VIDEO")) {
-                            archiveType = ArchiveType.BEST.name();
+                            archiveType = PlayerType.BEST.name();
                         }
                         // A local file is tried first, then a stream. Both need an .mp3 name; any
                         // other extension ends in the error dialog.
@@ -893,7 +893,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 
 		String url = "https://podcast-api.example/g4/podcast/apis/episode/get.jsp?episodeId=" + episodeId;
 
-		NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
+		NetworkClient.getInstance().getAsync(this,url,new NetworkCallback() {
 			@Override
 			public void onNetworkCallback(int resultCode, String data,	Exception e) {
 				XmlNode xmlWrapper = null;
@@ -1087,7 +1087,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			urlBuffer.append("&type=").append(requestType);
 			final String url = urlBuffer.toString();
 
-			NetworkManager.getInstance().getAsync(this, url, new FavoriteCallback(this));
+			NetworkClient.getInstance().getAsync(this, url, new FavoriteCallback(this));
 
 		}
 		else if(view == playedListButton){
@@ -1154,7 +1154,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			urlBuffer.append("&type=").append(requestType);
 
 			final String url = urlBuffer.toString();
-			NetworkManager.getInstance().getAsync(this, url, new SubscribeCallback(this));
+			NetworkClient.getInstance().getAsync(this, url, new SubscribeCallback(this));
 		}
 		else if(view == newSongCloseButton){
 				newSongArea.setVisibility(View.GONE);
@@ -1408,7 +1408,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		urlBuffer.append("?episodeId=").append(episodeId);
 		final String url = urlBuffer.toString();
 
-		NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
+		NetworkClient.getInstance().getAsync(this,url,new NetworkCallback() {
 			@Override
 			public void onNetworkCallback(int resultCode, String data,	Exception e) {
 				XmlNode xmlWrapper = null;
@@ -1542,7 +1542,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
         urlBuffer.append("?episodeId=").append(episodeId);
         final String url = urlBuffer.toString();
 
-        NetworkManager.getInstance().getAsync(this,url,new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this,url,new NetworkCallback() {
             @Override
             public void onNetworkCallback(int resultCode, String data,	Exception e) {
                 XmlNode xmlWrapper = null;
@@ -2047,7 +2047,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 				urlBuffer.append("&episodeId=").append(refineId);
 				final String url = urlBuffer.toString();
 
-				NetworkManager.getInstance().getAsync(ArchivePlayerAt.this, url, new EpisodeListCallback(this));
+				NetworkClient.getInstance().getAsync(ArchivePlayerAt.this, url, new EpisodeListCallback(this));
 
 			}
 			// Page views are added to the ViewPager here as well as returned from instantiateItem.

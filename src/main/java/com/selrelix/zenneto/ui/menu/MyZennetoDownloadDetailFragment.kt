@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
 import analytics.BackPressedCallback2
-import callbacks.PlaybackStateListener
+import app.playback.PlaybackStateListener
 import app.menu.callbacks.RefreshObserver
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -39,8 +39,8 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
     var mDBDownList: ArrayList<DownloadTask>? = arrayListOf()
     var mDownloadList: ArrayList<DownloadItem>? = ArrayList()
     var mIsChecked = false
-    private var allDeleteSelected = false
-    private var selectAllToggled = false //전체선택 버튼을 눌렀을때
+    var allDeleteSelected = false
+    var selectAllToggled = false //전체선택 버튼을 눌렀을때
     private var title: String? = null
     private var programId: String? = null
 

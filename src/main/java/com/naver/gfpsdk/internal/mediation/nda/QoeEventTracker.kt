@@ -293,7 +293,7 @@ internal class QoeEventTracker(
 
         requestBody.put(KEY_LOG_TRANSMIT_TIME, System.currentTimeMillis())
         requestBody.put(KEY_LOG_VERSION, LOG_VERSION)
-        requestBody.put(KEY_LOG_SDK_VERSION, InternalGfpSdk.sdkProperties().sdkVersion)
+        requestBody.put(KEY_LOG_SDK_VERSION, InternalGfpSdk.sdkProperties.sdkVersion)
         requestBody.put(
             KEY_LOG_DATA,
             JSONArray().apply {
@@ -340,7 +340,7 @@ internal class QoeEventTracker(
                             KEY_PLATFORM_INFO,
                             JSONObject().apply {
                                 put(KEY_PLATFORM_TYPE, PLATFORM_TYPE_ANDROID)
-                                put(KEY_PLATFORM_VERSION, InternalGfpSdk.sdkProperties().sdkVersion)
+                                put(KEY_PLATFORM_VERSION, InternalGfpSdk.sdkProperties.sdkVersion)
                                 // Falls back to the process session UUID if reading the config
                                 // value throws.
                                 put(KEY_PLATFORM_ID, runCatching { QOE_UUID_PROPERTY.value }.getOrDefault(SESSION_UUID))
@@ -351,7 +351,7 @@ internal class QoeEventTracker(
                             KEY_CLIENT_INFO,
                             JSONObject().apply {
                                 put(KEY_CLIENT_ID, trackingInfo.clientId)
-                                put(KEY_USER_AGENT, AnalyticsLogger.getUserAgent())
+                                put(KEY_USER_AGENT, AnalyticsLogger.userAgent)
                                 put(KEY_APP_ID, trackingInfo.appId)
                                 put(KEY_APP_VERSION, AnalyticsLogger.applicationProperties.version)
                                 put(KEY_VIEWER_INFO, trackingInfo.viewerInfo)
