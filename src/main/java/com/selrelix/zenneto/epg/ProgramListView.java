@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import app.base.common.accessibility.AccessibilityAware;
 import app.base.common.accessibility.AccessibilityHelper;
 import com.selrelix.zenneto.data.AppInstance;
-import app.base.common.epg.EpgViewListener;
+import com.selrelix.zenneto.epg.EpgViewListener;
 import app.base.common.epg.ProgramCellClickListener;
 import app.base.common.epg.ReplayItemClickListener;
 import app.playlist.SecurePreferences;

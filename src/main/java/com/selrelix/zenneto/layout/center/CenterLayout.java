@@ -36,7 +36,7 @@ import lib.radio.app.accessibility.AccessibilityHelper;
 import lib.radio.app.accessibility.AccessibleView;
 import lib.radio.app.archive.ui.view.HomeTutorialHelper;
 import lib.radio.app.data.DataManager;
-import lib.radio.app.listener.EpgViewListener;
+import com.selrelix.zenneto.epg.EpgViewListener;
 import lib.radio.app.listener.ReplayItemClickListener;
 import app.playlist.ViewUtils;
 import logging.Logger;
