@@ -226,7 +226,7 @@ open class PipPlayerActivity : BaseActivity() {
         resetPlayerDefault()
     }
 
-    open fun onPlayAudioHook() {
+    open fun togglePlayback() {
         // no-op
     }
 
@@ -674,7 +674,7 @@ open class PipPlayerActivity : BaseActivity() {
         if (!isPipEnabled) return // PIP 인 경우만 사용함.
 
         if (inPipMode) {
-            onPipEnteredHook()
+            onPictureInPictureEntered()
             try {
                 // The control receiver is only registered while in PiP and unregistered on leaving
                 // it, so PiP action broadcasts are handled only in that window.
@@ -704,8 +704,13 @@ open class PipPlayerActivity : BaseActivity() {
         }
     }
 
-    open fun onPipEnteredHook() {
+    open fun onPictureInPictureEntered() {
         // no-op
+    }
+
+    /** The video stopped: the service is told, and subclasses show the stopped state. */
+    open fun onPlaybackStopped() {
+        stopVideo()
     }
 
     open fun onStopAudioHook() {

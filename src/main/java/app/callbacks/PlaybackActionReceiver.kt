@@ -11,12 +11,12 @@ class PlaybackActionReceiver(val host: PipPlayerActivity) : BroadcastReceiver() 
             return
         }
 
-        // The play and pause types both call onPlayAudioHook, which toggles, and any other type
+        // The play and pause types both call togglePlayback, which toggles, and any other type
         // does nothing.
         if (intent.getIntExtra(host.pipControlTypeKey, 0) == host.pipControlPlay) {
-            host.onPlayAudioHook()
+            host.togglePlayback()
         } else if (intent.getIntExtra(host.pipControlTypeKey, 0) == host.pipControlPause) {
-            host.onPlayAudioHook()
+            host.togglePlayback()
         }
     }
 }

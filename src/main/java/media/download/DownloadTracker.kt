@@ -23,7 +23,7 @@ import kr.co.raltalin.library.player.offline.AppDownloadService
 
 class DownloadTracker(@JvmField val context: Context) : DownloadManager.Listener {
     @JvmField
-    private var downloadManager: DownloadManager? = null
+    var downloadManager: DownloadManager? = null
     @JvmField
     var databaseProvider: ExoDatabaseProvider? = null
     @JvmField

@@ -164,12 +164,12 @@ class BoraAct : SelteVikActivity(), View.OnClickListener {
         showPipAction(imageId, type, requestCode, title)
     }
 
-    fun onPlaybackStopped() {
-        stopVideo()
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
         binding?.boraControllerLayout?.vPlay?.setBackgroundResource(R.drawable.radio_play_btn_on)
     }
 
-    fun togglePlayback() {
+    override fun togglePlayback() {
         val player = exoPlayer
         if (player != null && player.isPlaying) {
             player.pause()

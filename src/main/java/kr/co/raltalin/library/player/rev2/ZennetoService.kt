@@ -392,7 +392,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		mp3Metadata.reset()
 
 		BroadcastStateStore.getInstance().setFmChannel("GPOD")
-		getAppViewModel(application)?.getCurrentChennl()?.value = "GPOD"
+		getAppViewModel(application)?.currentChennl?.value = "GPOD"
 		BroadcastStateStore.getInstance().onChannelChanged("GPOD")
 
 		updateMetadata(bundle)
@@ -978,7 +978,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 		if (nextChannel != null) {
 			BroadcastStateStore.getInstance().setFmChannel(nextChannel)
-			getAppViewModel(application)?.getCurrentChennl()?.value = nextChannel
+			getAppViewModel(application)?.currentChennl?.value = nextChannel
 			onCommand("COMMAND_UPDATE_CHANNEL", null, null)
 			// The actual switch runs 500 ms later, after COMMAND_UPDATE_CHANNEL has handled the
 			// new channel value.
@@ -1010,7 +1010,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 		if (previousChannel != null) {
 			BroadcastStateStore.getInstance().setFmChannel(previousChannel)
-			getAppViewModel(application)?.getCurrentChennl()?.value = previousChannel
+			getAppViewModel(application)?.currentChennl?.value = previousChannel
 			onCommand("COMMAND_UPDATE_CHANNEL", null, null)
 			handler.postDelayed(ChannelUpdateRunnable(this, previousChannel, 0), 500L)
 		}
@@ -1361,7 +1361,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 			val appViewModel = app.appViewModel
 			// The channel selected in the UI decides the program info, but the stream URL and
 			// artist still come from the OnairState channel, so the two can differ.
-			val onairModel: OnairModel? = appViewModel?.getCurrentChennl()?.value?.let { appViewModel.getOnairInfo(it) }
+			val onairModel: OnairModel? = appViewModel?.currentChennl?.value?.let { appViewModel.getOnairInfo(it) }
 				?: onairState.getCurrentOnairInfo()
 
 			if (onairModel != null) {
