@@ -14,6 +14,6 @@ class PlayerAnalyticsListener(private val fragment: PlayerScreen.PlayerFragment)
         val fm = if(fragment.parentFragment != null) fragment.parentFragment!!.childFragmentManager else fragment.childFragmentManager
         // The dialog is tagged "loadError"; the two DispatchFunction0 codes 2 and 3 differ from
         // the playback-error pair, 4 and 5.
-        MessageDialog.error(null, fm, "loadError", error, DispatchFunction0(2), DispatchFunction0(3))
+        MessageDialog.error(null, fm, "loadError", error, DispatchFunction0(2) as () -> Unit, DispatchFunction0(3) as () -> Unit)
     }
 }

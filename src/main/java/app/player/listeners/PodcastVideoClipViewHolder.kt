@@ -44,7 +44,7 @@ open class PodcastVideoClipViewHolder(binding: ViewDataBinding) : BindingViewHol
         blurView.run {
             // Alpha 0x33 (about 20%) black lies over the blur so the text stays readable.
             setOverlayColor(Color.parseColor("#33000000"))
-            setBlurRadius(ViewUtils.dpToPx(context, 40).toFloat())
+            setBlurRadius(ViewUtils.dpToPx(context, 40f).toFloat())
             // Blurring at a quarter resolution cuts the cost of redrawing the blur.
             setDownsampleFactor(4f)
         }
