@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import action.ActionClickListener
+import app.popup.ActionClickListener
 import analytics.raas.RaasLogger
 import android.graphics.Color
 import android.graphics.Rect
@@ -1415,6 +1415,8 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
      * Replaces the list with a single error row and stops paging by removing the scroll listener.
      * The header is cleared too, so later count checks read -1.
      */
+    fun showEmptyMessage(keyword: String) = showEmptyMessage(this, keyword)
+
     fun showEmptyMessage(fragment: PodCastListFragment, keyword: String) {
         fragment.binding?.podcastListContent?.let { cv ->
             val context = cv.context
@@ -1479,7 +1481,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
     private val backClickListener = ClickHandler(this, 7)
     private val sortButtonObserver = SortObserver(this, 0)
     private val sortSelectedObserver = SortObserver(this, 1)
-    val lastItemVisibleData by lazy(InitFactory(6))
+    val lastItemVisibleData by lazy(InitFactory(6) as () -> PendingLiveEvent)
     private val lastItemVisibleObserver = SortObserver(this, 2)
     private val scrollListener = ListScrollListener(this)
 }
