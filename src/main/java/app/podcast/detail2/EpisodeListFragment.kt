@@ -58,7 +58,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
 
     lateinit var uiHelper: PodcastPlayerUi
     private lateinit var playbackManager: PlayerControlHelper
-    private lateinit var playerTracker: PodCastEpisodeRepository
+    lateinit var episodeRepository: PodCastEpisodeRepository
     private var networkMonitor: SubscriptionManager? = null
     lateinit var downloadManager: PodCastDownloadHelper
 
@@ -415,7 +415,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             context = requireContext().applicationContext,
             coroutineScope = playerViewModel.viewModelScope
         )
-        playerTracker = PodCastEpisodeRepository()
+        episodeRepository = PodCastEpisodeRepository()
         networkMonitor = SubscriptionManager(requireContext().applicationContext)
         downloadManager = PodCastDownloadHelper(
             coroutineScope = playerViewModel.viewModelScope,
