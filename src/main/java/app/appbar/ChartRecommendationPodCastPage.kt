@@ -32,7 +32,6 @@ import app.databinding.MainPodcastChartRecommendationBinding
 import app.databinding.PodcastChartRecommendationBigItemBinding
 import app.databinding.PodcastErrorBinding
 import app.network.PodCastApiFactory
-import app.network.PodCastService
 import app.podcast2.setEpisodeDuration01
 import app.podcast2.setEpisodeRegDate01
 import app.podcast2.shortNumber
@@ -87,7 +86,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
             // State saving is off so the pager does not restore stale child fragments after the
             // host view is recreated; pages are rebuilt from the fresh API results instead.
             pager?.isSaveEnabled = false
-            pager?.addOnPageChangeListener(ChartRecommendationPageChangeListener(this))
+            pager?.addOnPageChangeListener(ChartPageChangeListener(this))
         }
         if (binding != null) {
             binding!!.setMoreClick(ClickHandler(this, 27))
@@ -105,10 +104,10 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
         // Programs and episodes are fetched in two independent calls, so they may complete in
         // either order and each callback has to cope with the other not having arrived yet.
         val programListApi =
-            PodCastService.getPodCastPopularProgramList(PodCastApiFactory.createPodCastApi(false, true))
+            PodCastApiFactory.createPodCastApi(false, true).getPodCastPopularProgramList("week", 0, 10)
         programListApi.enqueue(PodCastListCallback(this))
         val episodeListApi =
-            PodCastService.getPodCastPopularEpisodeList(PodCastApiFactory.createPodCastApi(false, true))
+            PodCastApiFactory.createPodCastApi(false, true).getPodCastPopularEpisodeList("week", 0, 10)
         episodeListApi.enqueue(PodcastEpisodeCallback(this))
     }
 
