@@ -41,6 +41,7 @@ import app.databinding.ErrorLayoutBinding
 import app.databinding.PodCastDetailBinding
 import app.emoticon.EmojiHelper
 import app.emoticon.EmojiPreView
+import app.emoticon.SoftKeyboardStateListener
 import app.emoticon.SoftKeyboardStateWatcher
 import logging.Logger
 import app.network.PodCastApiFactory
@@ -162,7 +163,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         false
     }
 
-    private val keyboardStateListener = object : SoftKeyboardStateWatcher.SoftKeyboardStateListener {
+    private val keyboardStateListener = object : SoftKeyboardStateListener {
         var isVisible = false
 
         override fun onSoftKeyboardOpened(keyboardHeightInPx: Int) {
@@ -567,11 +568,11 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         binding?.podcastDetailEmojiContainer?.let { container ->
             emojiKeyboard = SoftKeyboardStateWatcher(container.context, container).apply {
                 addSoftKeyboardStateListener(keyboardStateListener)
-                isEnabled = true
+                setEnabled(true)
             }
         }
         inputHelper = KeyboardHeightTracker(requireActivity()).apply {
-            setListener(ImeVisibilityHandler(this@PodCastDetailFragment2))
+            listener = ImeVisibilityHandler(this@PodCastDetailFragment2)
         }
 
         binding?.podcastDetailBottomInputContainer?.visibility = View.VISIBLE
@@ -670,7 +671,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
 
         backPressedCallback.remove()
         emojiKeyboard?.run {
-            isEnabled = false
+            setEnabled(false)
             removeSoftKeyboardStateListener(keyboardStateListener)
             emojiKeyboard = null
         }
@@ -1082,7 +1083,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                         emoticonPopup.setup(context, emojiContainer, previewView)
                     }
                     keyboardHeightTracker = KeyboardHeightTracker(requireActivity()).apply {
-                        setListener(DetailImeVisibilityListener(this@PodCastDetailFragment4))
+                        listener = DetailImeVisibilityListener(this@PodCastDetailFragment4)
                     }
                     binding?.podcastDetailBottomInputContainer?.visibility = View.VISIBLE
                     binding?.podcastDetailBottomInput?.apply {
