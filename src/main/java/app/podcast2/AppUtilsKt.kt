@@ -2102,3 +2102,6 @@ fun Context.getJwtToken(): String? = getJwtToken(this)
 
 @JvmName("wrapBlockListOf")
 fun ArrayList<String>?.wrapBlockList(): ArrayList<PodCastReplyBlockItemModel> = wrapBlockList(this)
+
+@JvmName("resetPodCastItemModelOf")
+fun PodCastItemModel?.resetPodCastItemModel(source: PodCastItemModel?): PodCastItemModel? = resetPodCastItemModel(this, source)

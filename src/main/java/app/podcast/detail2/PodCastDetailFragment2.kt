@@ -200,7 +200,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     }
 
     // 플레이어 영역에 오류 화면을 띄우고 다시 시도 버튼을 연결한다
-    private fun error() {
+    internal fun error() {
         binding?.playerContainer?.let { playerContainer ->
             val errorBinding = ErrorLayoutBinding.inflate(
                 LayoutInflater.from(playerContainer.context),

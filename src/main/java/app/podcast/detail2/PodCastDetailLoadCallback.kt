@@ -38,7 +38,7 @@ class PodCastDetailLoadCallback(
      */
     override fun onFailure(call: Call<PodCastItemModel>, t: Throwable) {
         Logger.error(t)
-        accessError(fragment)
+        fragment.error()
         Logger.debug("### fail requestUrl:${call.request()?.url}")
     }
 
