@@ -360,9 +360,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
             }
             R.id.podcast_detail_appbar_share -> {
                 PlayerBottomSheet.newInstance().run {
-                    setBottomSheetClickListener { tag: String ->
-                        this@run.dismissAllowingStateLoss()
-                    }
+                    setBottomSheetClickListener(ShareSelectionListener(this@PodCastDetailFragment2, this@run))
                     this
                 }.apply {
                     // show() can throw once the state has been saved. The exception is only

@@ -20,7 +20,7 @@ class ShareSelectionListener(
         val shareUrl = "https://web.podcast-share.example/share/episode?v=" + item.programId
         // Sharing runs before the try block, so a failure in the analytics calls below never stops
         // the share itself.
-        runShare(host, shareUrl, item.title, value.toString(), item)
+        host.runShare(shareUrl, item.title, value.toString(), item)
         try {
             val code = when (value.toString()) {
                 "facebook" -> "E1"
