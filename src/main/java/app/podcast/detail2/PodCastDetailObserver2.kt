@@ -48,7 +48,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 val episodeData = data as PodCastEpisodeItemModel?
                 val activity = fragment.activity
                 if (activity != null) {
-                    activity.application.getAppViewModel()?.sendRaasAT(activity.applicationContext, "B4", "", fragment.page, kotlin.collections.unsigned.a_2.h(episodeData?.vodId, episodeData?.episodeId), episodeData?.vodId)
+                    activity.application.getAppViewModel()?.sendRaasAT(activity.applicationContext, "B4", "", fragment.page, "${episodeData?.vodId}${episodeData?.episodeId}", episodeData?.vodId)
                 }
                 fragment.requireActivity().runPodCastPlayerFragment(episodeData)
                 // The viewModel remembers the episode handed to the player after the player is
