@@ -452,16 +452,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
             1 -> {
                 val homeRecommendationPodCast = target as RecommendationPodCast
-                if (homeRecommendationPodCast.getFragment() != null && homeRecommendationPodCast.getFragment()?.getParentFragment() != null) {
+                if (homeRecommendationPodCast.fragment != null && homeRecommendationPodCast.fragment?.getParentFragment() != null) {
                     // The list fragment is added to the parent fragment's child manager and placed
                     // on the back stack, so back returns to the home list.
-                    val transaction = homeRecommendationPodCast.getFragment()?.getParentFragment()?.getChildFragmentManager()?.beginTransaction()
+                    val transaction = homeRecommendationPodCast.fragment?.getParentFragment()?.getChildFragmentManager()?.beginTransaction()
                     val podCastListFragment = PodCastListFragment()
                     val bundle = Bundle()
                     PodCastDetailAct.Companion.putPodCastDetailListType(bundle, "recommendation_programs")
                     PodCastDetailAct.Companion.putCategoryKeyword(bundle, "recommendation")
                     PodCastDetailAct.Companion.putCategoryTitle(bundle, "이주의 팟캐스트")
-                    val fragment = homeRecommendationPodCast.getFragment()
+                    val fragment = homeRecommendationPodCast.fragment
                     if (fragment != null) {
                         val currentActivity = fragment.getActivity()
                         if (currentActivity != null) {
@@ -476,13 +476,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
             2 -> {
                 val subscriptionPodCast = target as SubscriptionPodCast
-                if (subscriptionPodCast.getFragment() != null && subscriptionPodCast.getFragment()?.getParentFragment() != null) {
-                    val activity = subscriptionPodCast.getFragment()?.getActivity()
+                if (subscriptionPodCast.fragment != null && subscriptionPodCast.fragment?.getParentFragment() != null) {
+                    val activity = subscriptionPodCast.fragment?.getActivity()
                     if (activity != null) {
                         val appViewModel = activity.getApplication().getAppViewModel()
                         appViewModel?.sendRaasAT(activity.getApplicationContext(), "A9", "", "3", "2", "")
                     }
-                    val mainAct = subscriptionPodCast.getFragment()?.requireActivity()
+                    val mainAct = subscriptionPodCast.fragment?.requireActivity()
                     // Navigation to the subscription page happens only inside MainAct. In any
                     // other host activity only the RaaS event above is sent.
                     if (mainAct is MainAct) {
