@@ -1116,11 +1116,11 @@ open class BaseActivity : AppCompatActivity() {
         }
 
         val store = BroadcastStateStore.instance
-        val info = store.currentOnairInfo
+        val info = store.getCurrentOnairInfo()
         // With no on-air info, an empty vod id is sent.
         val vodid = if (info != null) info.vodid else ""
 
-        RaasLogger.instance
+        RaasLogger.getInstance()
             .sendAT(applicationContext, store.currentPage, linkName, eventName, "", store.fmChannel, vodid, param)
     }
 
@@ -1285,8 +1285,8 @@ open class BaseActivity : AppCompatActivity() {
         // onPlaying call reveals it.
         if (playerView != null && isPlaying) {
             val store = BroadcastStateStore.instance
-            if (store.currentOnairInfo != null) {
-                playerView.setOnairInfo(store.currentOnairInfo)
+            if (store.getCurrentOnairInfo() != null) {
+                playerView.setOnairInfo(store.getCurrentOnairInfo())
             }
 
             playerView.alpha = 0.0f

@@ -445,7 +445,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             if(showHorSelteVikView){
                 // With the chat shown, the controller is limited to 272 dp. The runnable posted
                 // 200 ms later runs after this layout change.
-                binding?.controllerLayout?.controllerLayout?.layoutParams?.height = ViewUtils.dpToPx(applicationContext, 272)
+                binding?.controllerLayout?.controllerLayout?.layoutParams?.height = ViewUtils.dpToPx(applicationContext, 272f)
 
 
                 handler.postDelayed(BoraPortRunnable(this, 0), 200)

@@ -165,7 +165,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
     fun updateOnairInfo() {
         val instance = BroadcastStateStore.getInstance();
-        val info = instance.currentOnairInfo
+        val info = instance.getCurrentOnairInfo()
 
         info?.let {
             val (title, subtitle, artist, album, playtime, stateText, updateTime, guest, startTime, endTime) = info
@@ -173,15 +173,15 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
             // The play type is captured once, so later changes of type count as the end of this
             // visual radio.
             if (currentBoraMode == null) {
-                currentBoraMode = instance.currentOnairInfo?.viewRadio?.viewPlayType
+                currentBoraMode = instance.getCurrentOnairInfo()?.viewRadio?.viewPlayType
             }
 
             // The flag is set from the play type without regard to case.
-            instance.isPortBora = ("v" == instance.currentOnairInfo?.viewRadio?.viewPlayType || "V" == instance.currentOnairInfo?.viewRadio?.viewPlayType)
+            instance.isPortBora = ("v" == instance.getCurrentOnairInfo()?.viewRadio?.viewPlayType || "V" == instance.getCurrentOnairInfo()?.viewRadio?.viewPlayType)
 
             // The channel info is drawn only while the visual radio is on air and the play type
             // matches the one first seen by this screen. Otherwise the exit popup is shown.
-            if (BoraTimeChecker.isBoraTime(instance.currentOnairInfo?.viewRadio) && currentBoraMode.equals(instance.currentOnairInfo?.viewRadio?.viewPlayType)) {
+            if (BoraTimeChecker.isBoraTime(instance.getCurrentOnairInfo()?.viewRadio) && currentBoraMode.equals(instance.getCurrentOnairInfo()?.viewRadio?.viewPlayType)) {
                 binding?.tvTitle?.let {
                     if (NetworkUtil.isNotEmpty(title)) {
                         it.text = title
@@ -240,20 +240,20 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
                         when (instance.fmChannel) {
                             "RA01" -> {
                                 it.setBackgroundResource(2131231821)
-                                it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 78)
-                                it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25)
+                                it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 78f)
+                                it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25f)
                                 binding?.ivChannel?.setImageResource(2131230978)
                             }
                             "RA02" -> {
                                 it.setBackgroundResource(2131231822)
-                                it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 94)
-                                it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25)
+                                it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 94f)
+                                it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25f)
                                 binding?.ivChannel?.setImageResource(2131230980)
                             }
                             "RA03" -> {
                                 it.setBackgroundResource(2131231823)
-                                it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 76)
-                                it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25)
+                                it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 76f)
+                                it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25f)
                                 binding?.ivChannel?.setImageResource(2131230979)
                             }
                         }
@@ -291,7 +291,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
         }
 
         val instance = BroadcastStateStore.getInstance();
-        val info = instance.currentOnairInfo
+        val info = instance.getCurrentOnairInfo()
 
         info?.let {
             val (title, subtitle, artist, album, playtime, stateText, updateTime, guest, startTime, endTime) = info

@@ -425,9 +425,9 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
         // For example, a 1080 px wide screen at 3x density gives 1080 - 90 × 2 = 900 px. That is
         // wider than 990 px? No, so the channel row keeps its layout width. The row only grows to
         // the screen width minus 30 dp margins on each side when that exceeds 330 dp.
-        val maxWidth = displayMetrics.widthPixels - ViewUtils.dpToPx(applicationContext, 30) * 2;
+        val maxWidth = displayMetrics.widthPixels - ViewUtils.dpToPx(applicationContext, 30f) * 2;
 
-        if(maxWidth > ViewUtils.dpToPx(applicationContext, 330)) {
+        if(maxWidth > ViewUtils.dpToPx(applicationContext, 330f)) {
             val lp = binding?.layoutChannels?.layoutParams
             lp?.width = maxWidth
             binding?.layoutChannels?.requestLayout()
@@ -453,8 +453,8 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
         // can differ from the program drawn by updateOnairInfo.
         if(msg?.what == progressMessageWhat){
             if(!isFinishing && !isDestroyed){
-                if(BroadcastStateStore.instance.currentOnairInfo != null){
-                    BroadcastStateStore.instance.currentOnairInfo?.let {
+                if(BroadcastStateStore.instance.getCurrentOnairInfo() != null){
+                    BroadcastStateStore.instance.getCurrentOnairInfo()?.let {
                         val channelId = it.channelId
                         val startTime = it.start_time
                         val endTime = it.end_time

@@ -199,10 +199,10 @@ class HomeFragment : ShareFragment() {
             display.getSize(size)
             val displayWidth = size.x
 
-            val maxWidth = ViewUtils.dpToPx(cont, 356)
+            val maxWidth = ViewUtils.dpToPx(cont, 356f)
 
             Logger.debug("### maxWidth:${binding.root.width}")
-            val padding = ViewUtils.dpToPx(cont, 30)
+            val padding = ViewUtils.dpToPx(cont, 30f)
             val newWidth: Int
             // On displays narrower than 356dp the strip is forced to 356dp so it can scroll
             // horizontally. Otherwise it fills the width minus 30dp. For example, a 1080px screen
@@ -701,7 +701,7 @@ class HomeFragment : ShareFragment() {
         val preCode = BroadcastStateStore.instance.currentPage
         context?.let { cont ->
             pageCode?.let { code ->
-                RaasLogger.instance.sendPV(cont, code, preCode)
+                RaasLogger.getInstance().sendPV(cont, code, preCode)
                 BroadcastStateStore.instance.currentPage = pageCode
             }
         }

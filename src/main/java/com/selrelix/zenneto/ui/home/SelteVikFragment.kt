@@ -448,7 +448,7 @@ open class SelteVikFragment : ShareFragment(),
    fun setDefaultHeigh(minHeight: Int) {
       defaultHeight = minHeight
       if (contentLayout != null && contentLayout!!.getLayoutParams() != null) {
-         contentLayout!!.getLayoutParams().height = minHeight - ViewUtils.dpToPx(getContext(), 64)
+         contentLayout!!.getLayoutParams().height = minHeight - ViewUtils.dpToPx(getContext(), 64f)
       }
 
    }

@@ -95,11 +95,11 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 
 		binding?.let {bind->
 			val p1: ViewGroup.MarginLayoutParams = bind.layoutKakao.layoutParams as ViewGroup.MarginLayoutParams
-			p1.marginStart = ViewUtils.dpToPx(applicationContext, 12);
+			p1.marginStart = ViewUtils.dpToPx(applicationContext, 12f);
 			val p2: ViewGroup.MarginLayoutParams = bind.layoutApple.layoutParams as ViewGroup.MarginLayoutParams
-			p2.marginStart = ViewUtils.dpToPx(applicationContext, 12);
+			p2.marginStart = ViewUtils.dpToPx(applicationContext, 12f);
 			val p3: ViewGroup.MarginLayoutParams = bind.layoutGoogle.layoutParams as ViewGroup.MarginLayoutParams
-			p3.marginStart = ViewUtils.dpToPx(applicationContext, 12);
+			p3.marginStart = ViewUtils.dpToPx(applicationContext, 12f);
 			bind.layoutApple.visibility = View.VISIBLE
 			bind.vApple.setOnClickListener(this)
 			bind.vGoogle.visibility = View.VISIBLE

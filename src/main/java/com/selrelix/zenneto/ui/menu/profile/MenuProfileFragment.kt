@@ -260,7 +260,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         val borderColorItem = mColorBorderList[position]
         val bgDrawable = (view.background as GradientDrawable).mutate() as GradientDrawable
         // The stroke is 6dp wide, converted to pixels for the current screen density.
-        bgDrawable.setStroke(ViewUtils.dpToPx(requireContext(), 6), Color.parseColor(borderColorItem))
+        bgDrawable.setStroke(ViewUtils.dpToPx(requireContext(), 6f), Color.parseColor(borderColorItem))
 
         BroadcastStateStore.getInstance().attendanceUserInfo
             ?.bordercode = position

@@ -320,7 +320,7 @@ class MenuTimeTableFragment : ShareFragment(), View.OnClickListener {
         val beforePage = BroadcastStateStore.instance.currentPage
         context?.also {
             if (beforePage != null) {
-                RaasLogger.instance.sendPV(it, "8", beforePage)
+                RaasLogger.getInstance().sendPV(it, "8", beforePage)
             }
         }
         BroadcastStateStore.instance.currentPage = "8"
@@ -419,7 +419,7 @@ class MenuTimeTableFragment : ShareFragment(), View.OnClickListener {
      */
     fun sendPV(curPage: String) {
         context?.also {
-            RaasLogger.instance.sendPV(it, curPage, BroadcastStateStore.instance.currentPage)
+            RaasLogger.getInstance().sendPV(it, curPage, BroadcastStateStore.instance.currentPage)
         }
         BroadcastStateStore.instance.currentPage = curPage
     }
