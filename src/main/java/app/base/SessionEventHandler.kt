@@ -42,13 +42,13 @@ class SessionEventHandler(private val host: BaseActivity) : SessionEventListener
                     if( host is MainAct){
                         // The on-air fragment on home page index 0 to 3 keeps the mini player
                         // hidden while playing.
-                        if( host.foregroundFragment is OnairFragment && BroadcastStateStore.instance.homeCurrentIndex  < 4 ){
+                        if( host.getForegroundFragment() is OnairFragment && BroadcastStateStore.instance.homeCurrentIndex  < 4 ){
                          return@run
                         }
                     }
 
                     if (host is MainAct) {
-                        val fragment = (host as MainAct).foregroundFragment
+                        val fragment = (host as MainAct).getForegroundFragment()
                         Logger.debug("### foregroundFragment:" + fragment?.javaClass?.simpleName)
                     }
 
@@ -66,14 +66,14 @@ class SessionEventHandler(private val host: BaseActivity) : SessionEventListener
                 if( host is MainAct){
                     // Here the early return ends the whole handler, so the fragment logging below
                     // is skipped.
-                    if( host.foregroundFragment is OnairFragment && BroadcastStateStore.instance.homeCurrentIndex  < 4 ){
+                    if( host.getForegroundFragment() is OnairFragment && BroadcastStateStore.instance.homeCurrentIndex  < 4 ){
                         host.hideMiniPlayer()
                         return
                     }
                 }
 
                 if (host is MainAct) {
-                    val fragment = (host as MainAct).foregroundFragment
+                    val fragment = (host as MainAct).getForegroundFragment()
                     Logger.debug("### foregroundFragment:" + fragment?.javaClass?.simpleName)
                 }
             }

@@ -15,7 +15,7 @@ class TimeTableCallback(
 
     override fun onResponse(call: Call<ArrayList<TimeTableResponseItem>>, response: Response<ArrayList<TimeTableResponseItem>>) {
 
-        Logger.debug("### timetable url:${call.request().url()}")
+        Logger.debug("### timetable url:${call.request().url}")
         // The response can arrive after the fragment is detached. Returning here keeps a detached
         // fragment from being updated.
         if(!fragment.isAdded){
@@ -39,7 +39,7 @@ class TimeTableCallback(
 
     override fun onFailure(call: Call<ArrayList<TimeTableResponseItem>>, t: Throwable) {
         Logger.warning(t.localizedMessage)
-        Logger.error("### onFailure url:${call.request().url()}")
+        Logger.error("### onFailure url:${call.request().url}")
         // If binding is null, neither view changes.
         fragment.binding?.rvMenuTImeTableList?.visibility = View.GONE
         fragment.binding?.clMenuTimeTableEmpty?.visibility = View.VISIBLE

@@ -30,7 +30,7 @@ internal class PodcastEpisodeLoadCallback(
             return
         }
 
-        val requestUrl = call.request()?.url()?.toString()
+        val requestUrl = call.request()?.url?.toString()
         Logger.debug(MessageFormatter.concat("### fail requestUrl:", requestUrl))
         onError(t, title)
     }
@@ -47,7 +47,7 @@ internal class PodcastEpisodeLoadCallback(
         // A success code with an empty body is treated as a failure.
         if (response.isSuccessful && response.body() != null) {
 
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug(com.google.android.exoplayer2.util.a_2.k(requestUrl, "### requestUrl:"))
             val episode = response.body() as PodCastEpisodeItemModel
 

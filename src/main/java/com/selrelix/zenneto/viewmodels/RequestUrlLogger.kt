@@ -16,7 +16,7 @@ class RequestUrlLogger : Callback<String> {
 
         Logger.error(t)
         // Safe calls keep logging going when no request is available.
-        val requestUrl = call.request()?.url()?.toString()
+        val requestUrl = call.request()?.url?.toString()
         Logger.debug("### fail requestUrl:" + requestUrl)
     }
 
@@ -24,7 +24,7 @@ class RequestUrlLogger : Callback<String> {
 
         if (response.isSuccessful) {
 
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:" + requestUrl)
         } else onFailure(call, throwRetrofitFailException(response))
     }
