@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.databinding.PodcastListBinding
 import app.databinding.PodcastPagerBinding
 import app.databinding.SortOptionBinding
-import app.listeners.ActionClickListener
+import app.popup.ActionClickListener
 import app.network.PodCastApiFactory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.player.listeners.PodCastViewTypes
@@ -226,27 +226,29 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
         val sortViewModel = SortViewModel()
 
         private val listTracker = TrackingListener()
-        private val sortButtonObserver = Observer<String?>
-        { sort ->
+        private val sortButtonObserver = Observer<Any?>
+        { value ->
+            val sort = value as String?
             if (sort != null)
             {
                 loadPage(0, sort)
             }
         }
 
-        val lastItemVisibleData =
+        val lastItemVisibleData by
             lazy { PendingLiveEvent() }
 
         // Receives the number of loaded items once the end of the list is reached
-        private val itemObserver = Observer<Int?>
-        { loadedCount ->
+        private val itemObserver = Observer<Any?>
+        { value ->
+            val loadedCount = value as Int?
             if (loadedCount != null && loadedCount > 0)
             {
                 // The offset passed is the adapter's item count, which includes the header and
                 // footer rows of the ConcatAdapter's item adapter only as far as programAdapter
                 // reports them. The active sort is kept: the last pick if any, otherwise the
                 // model's default.
-                loadPage(loadedCount, sortViewModel.sortSelectData.value ?: model.sort)
+                loadPage(loadedCount, sortViewModel.sortSelectData.value as String? ?: model.sort)
             }
         }
 
@@ -271,7 +273,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 {
                     // Zero is posted when the adapter is not found; itemObserver ignores zero, so
                     // no request is made then.
-                    lastItemVisibleData.value.setValue(programAdapter?.itemCount ?: 0)
+                    lastItemVisibleData.setValue(programAdapter?.itemCount ?: 0)
                 }
             }
         }
@@ -444,7 +446,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             // Observed with the view lifecycle owner, so a page reached after the view is
             // destroyed is not delivered to a stale binding; the observer is re-attached on each
             // new view.
-            lastItemVisibleData.value.observe(getViewLifecycleOwner(), itemObserver)
+            lastItemVisibleData.observe(getViewLifecycleOwner(), itemObserver)
             sortViewModel.sortSelectData.observe(getViewLifecycleOwner(), sortButtonObserver)
             if (model.title == "에피소드")
             {
