@@ -27,7 +27,7 @@ import app.podcast.playback.PlayerControlHelper
 import app.podcast.playback.PlaybackPositionManager
 import app.podcast.playback.SubscriptionManager
 import app.popup.MessageDialog
-import app.util.ActivityTransitions
+import androidx.core.app.ActivityCompat as ActivityTransitions
 import logging.Logger
 import app.podcast2.PendingLiveEvent
 import app.podcast2.createAndResetPodCastEpisodeItemModel
@@ -45,7 +45,7 @@ import app.podcast2.transparentStatusBarFromWindow
 import app.radio.data.BroadcastStateStore
 import app.share2.ShareFragment
 import analytics.raas.RaasLogger
-import app.listener.ActionClickListener
+import app.popup.ActionClickListener
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
 
     var currentEpisode: PodCastEpisodeItemModel? = null
     private var currentPage: String? = null
-    private val audioSessionCallback = SessionEventCallback(this)
+    private val audioSessionCallback = PodCastSessionEventHandler(this)
 
     fun error(e: Throwable, onRetry: () -> Unit, onCancel: () -> Unit) {
         uiHelper.showError(e, onRetry, onCancel)
@@ -422,7 +422,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             fragmentManager = childFragmentManager,
             isFragmentAdded = FragmentActionFunction0(this, 5) as () -> Boolean
         )
-        downloadManager.setProgressBarUpdater(ProgressBarUpdater(this, 0))
+        downloadManager.setProgressBarUpdater(PlayerActionFunction2(this, 0))
         PodCastDetailAct.getPodCastItem(this)
         // When the activity supplies no episode model, an empty one is built from the activity's
         // vodId and episodeId.
@@ -496,20 +496,18 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
         val appViewModel = requireActivity().application.getAppViewModel()
         appViewModel?.run {
             if (isRunningTimer()) {
-                // The parent fragment, which may be null, is passed so the timer-stop action can
-                // act on it.
-                val episodeListFragment: Fragment? = parentFragment
+                // The timer label follows each tick; when the timer ends it is stopped and the
+                // label and icon are reset on this fragment.
                 restartTimer(
-                    whenFinished = TimerRestartAction(
+                    progress = TimerLabelUpdater(
                         this@EpisodeListFragment,
                         this,
                         0
                     ),
-                    whenCheck = TimerStopAction(
-                        this@EpisodeListFragment,
-                        episodeListFragment,
+                    end = DeferredAction(
+                        0,
                         this,
-                        0
+                        this@EpisodeListFragment
                     )
                 )
             }
@@ -612,7 +610,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 a.application.getAppViewModel()?.sendRaasAT(a.applicationContext, "C6", "", "4", vodId, "")
             }
             viewLifecycleOwner.lifecycleScope.launch(
-                block = SubscribeTask(this@EpisodeListFragment, vodId)
+                block = SubscriptionToggleCoroutine(this@EpisodeListFragment, vodId)
             )
         }
     }

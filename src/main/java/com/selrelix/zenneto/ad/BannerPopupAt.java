@@ -18,7 +18,6 @@ import com.selrelix.zenneto.data.BannerPopupData;
 
 import logging.Logger;
 import app.share.Analytics;
-import shared.app.core.image.AsyncImage;
 import app.playlist.SecurePreferences;
 import app.base.BaseActivity;
 

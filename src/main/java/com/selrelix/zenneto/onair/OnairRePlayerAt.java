@@ -93,10 +93,10 @@ import java.util.TimerTask;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import lib.core.base.common.archive.type.ArchiveType;
+import com.selrelix.zenneto.stream.v2.PlayerType;
 import logging.Logger;
-import lib.core.base.common.network.NetworkCallback;
-import http.NetworkManager;
+import com.selrelix.zenneto.utils.NetworkCallback;
+import com.selrelix.zenneto.utils.NetworkClient;
 
 import org.xml.sax.SAXException;
 
@@ -309,16 +309,16 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                     Logger.info("-- 유효한 URL이 아님!");
                     at.finish();
                 } else {
-                    String LISTEN_AGAIN = ArchiveType.LISTEN_AGAIN.name();
+                    String LISTEN_AGAIN = PlayerType.LISTEN_AGAIN.name();
                     if (mp3Info == null) {
                         at.finish();
                     } else if (mp3Info.archive_type != null) {
                         if (mp3Info.archive_type.equals("ARCHIVE_SBS")) {
-                            LISTEN_AGAIN = ArchiveType.ARCHIVE_SBS_AUDIO.name();
+                            LISTEN_AGAIN = PlayerType.ARCHIVE_SBS_AUDIO.name();
                         } else if (mp3Info.archive_type.equals("ARCHIVE_ITUNES")) {
-                            LISTEN_AGAIN = ArchiveType.ARCHIVE_ITUNES.name();
+                            LISTEN_AGAIN = PlayerType.ARCHIVE_ITUNES.name();
                         } else if (mp3Info.archive_type.equals("REPLAY_SBS_VIDEO")) {
-                            LISTEN_AGAIN = ArchiveType.BEST.name();
+                            LISTEN_AGAIN = PlayerType.BEST.name();
                         }
 
                         if (!at.playFileUrl(filename) && !at.playLocalFile(filename)) {
@@ -1260,7 +1260,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(episodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                 if (requestTag == null)
@@ -2040,7 +2040,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(episodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
 
@@ -2124,7 +2124,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(requestEpisodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                 if (requestTag == null)
@@ -2160,7 +2160,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             String strVid = episodeId;
             String url = "http://api.radio.example/radio-api/podcast/podcast_player_list" + "?channelId=" + strCh + "&episodeId=" + strVid;
 
-            NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+            NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
                 @Override
                 public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                     if (requestTag == null)
@@ -2317,7 +2317,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 .append(requestEpisodeId)
                 .toString();
 
-        NetworkManager.getInstance().getAsync(this, url, new NetworkCallback() {
+        NetworkClient.getInstance().getAsync(this, url, new NetworkCallback() {
             @Override
             public void onNetworkCallback(int requestCode, String requestTag, Exception e) {
                 if (requestTag == null)
