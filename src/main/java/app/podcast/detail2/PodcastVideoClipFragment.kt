@@ -37,7 +37,7 @@ import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import com.bumptech.glide.Glide
-import app.action.ActionClickListener
+import app.popup.ActionClickListener
 import app.databinding.ProgramContentBinding
 import app.popup.MessageDialog
 import app.download.list.ClickDispatcher
@@ -62,26 +62,26 @@ import app.podcast2.transparentStatusBarFromWindow
 
 class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     var binding: ProgramContentBinding? = null
-    var orientationListener: OrientationSensorListener? = null
+    var orientationListener: AutoRotateListener? = null
     private var statusBarColor: Int = Color.BLACK
     val podcastViewModel by activityViewModels<PodcastDetailViewModel>()
     val player get() = videoViewModel.player
     private val clipPlayerViewModel by viewModels<ClipPlayerViewModel>()
-    private val backPressCallback = BackPressCallback(this)
-    private val playerClipClickObserver = ClipObserver(this, 3)
-    private val clipChangeObserver = ClipObserver(this, 4)
-    private val clipClickObserver = ClipObserver(this, 5)
-    private val fullScreenObserver = ClipObserver(this, 6)
-    private val videoSizeObserver = ClipObserver(this, 0)
-    private val contentObserver = ContentResolverObserver(this, Handler(Looper.getMainLooper()))
-    private val lastItemVisibleObserver = ClipObserver(this, 1)
+    private val backPressCallback = ClipPlayerBackCallback(this)
+    private val playerClipClickObserver = PodCastDetailObserver(this, 3)
+    private val clipChangeObserver = PodCastDetailObserver(this, 4)
+    private val clipClickObserver = PodCastDetailObserver(this, 5)
+    private val fullScreenObserver = PodCastDetailObserver(this, 6)
+    private val videoSizeObserver = PodCastDetailObserver(this, 0)
+    private val contentObserver = RotationSettingObserver(this, Handler(Looper.getMainLooper()))
+    private val lastItemVisibleObserver = PodCastDetailObserver(this, 1)
     val lastItemVisibleData by lazy {
         PendingLiveEvent()
     }
-    private val scrollListener = ListScrollListener(this)
-    private val controllerVisibleObserver = ClipObserver(this, 2)
-    private val playerListener = PlayerListener(this)
-    private val analyticsListener = AnalyticsListener2(this)
+    private val scrollListener = ProgramContentScrollListener(this)
+    private val controllerVisibleObserver = PodCastDetailObserver(this, 2)
+    private val playerListener = PlayerEventListener(this)
+    private val analyticsListener = PlayerAnalyticsListener(this)
 
     // "limit" query value of the list api url, or -1 when missing or not numeric
     private val videoClipListApiUrlLimit: Int
@@ -202,7 +202,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             ResourcesCompat.getColor(activity.resources, R.color.ico_black_alpha_80, activity.theme)
         )
 
-        orientationListener = OrientationSensorListener(activity).apply {
+        orientationListener = AutoRotateListener(activity).apply {
             // The sensor listener only starts when system auto-rotate is on (value 1).
             if (Settings.System.getInt(
                     activity.contentResolver,
@@ -290,13 +290,13 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
         // Without clip info nothing can play, so an error dialog is shown and no list is loaded.
         if (clipInfo == null) {
             MessageDialog.error(
-                prependMessage = null,
-                fragmentManager = parentFragment?.childFragmentManager
+                a = null,
+                fm = parentFragment?.childFragmentManager
                     ?: childFragmentManager,
-                errorReported = null,
-                throwable = null,
-                listener = DeferredAction(8),
-                cancelListener = DeferredAction(9),
+                tag = null,
+                e = null,
+                handler = InitFactory(8),
+                cancel = InitFactory(9),
             )
 
             return
@@ -323,8 +323,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             // ConfirmAction with the same next page URL.
             if (MessageDialog.networkUsageError(
                     fragment = parentFragment,
-                    runnable = ConfirmAction(2, this, nextPageApi),
-                    listener = LambdaInvoker(this, 1),
+                    positive = DeferredAction(2, this, nextPageApi),
+                    negative = LambdaInvoker(this, 1),
                 )
             ) {
                 return
@@ -424,8 +424,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_UNDEFINED, -101 -> {
                 (activity.application as ZennetoApplication).appViewModel?.sendRaasAT(
                     context = activity.applicationContext,
-                    parent1Code = "B7", parent2Code = "", code = "2_3", actCode = "",
-                    trackCode = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty(),
+                    appId = "B7", category = "", categoryCh = "2_3", subCategory = "",
+                    subCategoryCh = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty(),
                 )
                 videoViewModel.player.setFullScreen(true)
                 player.controller.updateControllerOrientation(orientation)
@@ -447,8 +447,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             Configuration.ORIENTATION_PORTRAIT -> {
                 (activity.application as ZennetoApplication).appViewModel?.sendRaasAT(
                     context = activity.applicationContext,
-                    parent1Code = "B8", parent2Code = "", code = "2_4", actCode = "",
-                    trackCode = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty()
+                    appId = "B8", category = "", categoryCh = "2_4", subCategory = "",
+                    subCategoryCh = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty()
                 )
                 videoViewModel.player.setFullScreen(false)
                 player.controller.updateControllerOrientation(orientation)
@@ -560,10 +560,10 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
         fun newInstance(clip: ClipsItem, info: VideoClipInfoModel, nextPageApi: String? = null): PodcastVideoClipFragment {
             return PodcastVideoClipFragment().apply {
                 arguments = Bundle().apply {
-                    putPodCastDetailFragmentType("video_player")
-                    putPodCastSelectedVideoClip(clip)
-                    putPodCastVideoClipInfo(info)
-                    putPodCastParcelableListApiUrl(nextPageApi)
+                    putPodCastDetailFragmentType(this, "video_player")
+                    putPodCastSelectedVideoClip(this, clip)
+                    putPodCastVideoClipInfo(this, info)
+                    putPodCastParcelableListApiUrl(this, nextPageApi)
                 }
             }
         }
