@@ -1,6 +1,8 @@
 """Compile checker for this project, faster and more forgiving than the Maven build for finding errors.
   python3 build/discover.py check   # compiles what the exclusion list leaves in (Kotlin K1, then K2+parcelize,
                                           # then javac) and prints the first failing stage's errors; changes nothing
+  python3 build/discover.py checkall # like check, but with every file in except build/keepout.txt
+  python3 build/discover.py pruneall # prune starting from build/keepout.txt; users of a failing file go too (fast; NOCLOSE=1: only files with errors, exact)
   python3 build/discover.py prune   # repeats that, adding every file with errors to build/excluded-sources.txt
                                           # until the rest compiles (use it only on lines you removed yourself)
 Run it from inside the worktree, after one `mvn -o -q generate-sources` (it needs target/aars and target/classes).
@@ -17,14 +19,16 @@ cp=[p for p in open(TMP+'/cp.txt').read().strip().split(':') if p.endswith('.jar
 extra_roots=[ROOT+'/stubs', ROOT+'/target/generated-sources/r']
 excl_file=ROOT+'/build/excluded-sources.txt'
 excluded=set(l.strip() for l in open(excl_file) if l.strip())
+if MODE in('checkall','pruneall'):
+    MODE={'checkall':'check','pruneall':'prune'}[MODE]; excluded=set(l.strip() for l in open('build/keepout.txt') if l.strip())&excluded
 allfiles=[os.path.relpath(os.path.join(d,f),SRC) for d,_,fs in os.walk(SRC) for f in fs if f.endswith(('.kt','.java'))]
-IGN=re.compile(r'describeContents|writeToParcel|CREATOR')
+IGN=re.compile(r'describeContents|writeToParcel|\bCREATOR\b')
 def extra_files():
     return [os.path.join(d,f) for r in extra_roots for d,_,fs in os.walk(r) for f in fs if f.endswith(('.kt','.java'))]
 def kotlin(files,k2=False):
     out=''+TMP+'/kout'; subprocess.run(['rm','-rf',out])
     lv=['-Xplugin='+ROOT+'/target/kotlin-plugins/kotlin-parcelize-compiler.jar'] if k2 else ['-language-version','1.9','-api-version','1.9']
-    args=['java','-Xmx8g','-Xss16m','-cp',kcp,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler']+lv+['-jvm-target','17','-no-stdlib','-no-reflect','-nowarn','-Xjvm-default=all-compatibility','-cp',':'.join(cp+deps[:1]),'-d',out]+files
+    args=['java','-Xmx8g','-Xss16m','-cp',kcp,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler']+lv+['-jvm-target','17','-no-stdlib','-no-reflect','-nowarn','-Xjvm-default=all-compatibility','-Xnullability-annotations=@android.annotation:ignore','-Xcontext-receivers','-cp',':'.join(cp+deps[:1]),'-d',out]+files
     r=subprocess.run(args,capture_output=True,text=True)
     open(''+TMP+'/kotlin.log','w').write(r.stdout+r.stderr)
     bad=collections.Counter(); msgs={}
@@ -61,6 +65,41 @@ def rel(p):
         if p.startswith(base+'/'): return os.path.relpath(p,base)
     return None
 newly=collections.OrderedDict()
+def users():
+    # file -> files that name a class or top-level function declared in it (imports, same-package words)
+    decl=collections.defaultdict(set); pkgs={}; text={}
+    for f in allfiles:
+        t=open(os.path.join(SRC,f),errors='ignore').read(); text[f]=t
+        m=re.search(r'^\s*package\s+([\w.]+)',t,re.M); pk=m.group(1) if m else ''; pkgs[f]=pk
+        names=set(re.findall(r'^(?![ \t})])(?:[\w@()"., ]*?\s)?(?:class|interface|object|enum class|enum|typealias|fun|val|var|@interface)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)',t,re.M))
+        names.add(os.path.basename(f).split('.')[0])
+        for n in names: decl[(pk,n)].add(f)
+    bypkg=collections.defaultdict(set)
+    for (pk,n),fs in decl.items(): bypkg[pk].add(n)
+    us=collections.defaultdict(set)
+    for g,t in text.items():
+        words=set(re.findall(r'\b[A-Za-z_]\w*\b',t))-set(re.findall(r'^\s*import\s+[\w.]+\.(\w+)\s*;?\s*$',t,re.M))
+        for n in bypkg.get(pkgs[g],()):
+            if n in words:
+                for f in decl[(pkgs[g],n)]: us[f].add(g)
+        for pk,n in re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+)\.(\w+|\*)',t,re.M):
+            if n=='*':
+                for n2 in bypkg.get(pk,()):
+                    if n2 in words:
+                        for f in decl[(pk,n2)]: us[f].add(g)
+            else:
+                for f in decl.get((pk,n),()): us[f].add(g)
+                k=pk.rsplit('.',1)   # import of a nested class or member: pkg.Outer.Inner
+                if len(k)==2:
+                    for f in decl.get((k[0],k[1]),()): us[f].add(g)
+    return us
+USERS=users() if MODE=='prune' and not os.environ.get('NOCLOSE') else {}
+def close(fs):
+    todo=list(fs); seen=set(fs)
+    while todo:
+        for g in USERS.get(todo.pop(),()):
+            if g not in seen and g not in excluded: seen.add(g); todo.append(g)
+    return seen-set(fs)
 it=0
 while True:
     it+=1
@@ -78,12 +117,14 @@ while True:
         print(open(TMP+'/java.log').read()); break
     if badrel:
         for f,m in badrel.items(): excluded.add(f); newly[f]=m
+        for f in close(set(badrel)): excluded.add(f); newly[f]='uses an excluded file'
         continue
     bad,msgs,rc=kotlin(kfiles,True)
     badrel={rel(p):msgs[p] for p in bad if rel(p)}
     print(f'iter {it} kotlin K2: {len(inc)} files, {len(badrel)} with errors, rc={rc}', flush=True)
     if badrel:
         for f,m in badrel.items(): excluded.add(f); newly[f]=m
+        for f in close(set(badrel)): excluded.add(f); newly[f]='uses an excluded file'
         continue
     if rc!=0: print('kotlin failed without file errors'); break
     jfiles=[p for p in kfiles if p.endswith('.java')]
@@ -92,6 +133,7 @@ while True:
     print(f'iter {it} java: {len(jfiles)} files, {len(badrel)} with errors, rc={rc}', flush=True)
     if badrel:
         for f,m in badrel.items(): excluded.add(f); newly[f]=m
+        for f in close(set(badrel)): excluded.add(f); newly[f]='uses an excluded file'
         continue
     break
 if MODE=='check': sys.exit(0)
