@@ -20,7 +20,7 @@ extra_roots=[ROOT+'/stubs', ROOT+'/target/generated-sources/r']
 excl_file=ROOT+'/build/excluded-sources.txt'
 excluded=set(l.strip() for l in open(excl_file) if l.strip())
 if MODE in('checkall','pruneall'):
-    MODE={'checkall':'check','pruneall':'prune'}[MODE]; excluded=set(l.strip() for l in open('build/keepout.txt') if l.strip())&excluded
+    MODE={'checkall':'check','pruneall':'prune'}[MODE]; excluded=set(l.strip() for l in open(ROOT+'/build/keepout.txt') if l.strip())&excluded
 allfiles=[os.path.relpath(os.path.join(d,f),SRC) for d,_,fs in os.walk(SRC) for f in fs if f.endswith(('.kt','.java'))]
 IGN=re.compile(r'describeContents|writeToParcel|\bCREATOR\b')
 def extra_files():
