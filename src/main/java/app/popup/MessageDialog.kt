@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.action.ActionClickListener
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import logging.Logger
