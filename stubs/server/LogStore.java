@@ -25,7 +25,7 @@ public final class LogStore {
     /** Answers the log paths of server from a new store, and returns it. */
     public static LogStore install(ZennetoServer server) {
         LogStore store = new LogStore();
-        for (String path : PATHS) server.route(path, store::post);
+        for (String path : PATHS) server.route(path, (exchange, host, asked) -> store.post(exchange, path));
         return store;
     }
 
@@ -34,15 +34,14 @@ public final class LogStore {
         return Collections.unmodifiableList(logs.getOrDefault(pathEnd, Collections.emptyList()));
     }
 
-    private String post(HttpExchange exchange, String host, String path) throws IOException {
+    /** Keeps a posted body under the log path whose route matched (pathEnd). */
+    private String post(HttpExchange exchange, String pathEnd) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) return null;
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        String key = path;
-        for (String known : PATHS) if (path.equals(known) || path.endsWith("/" + known)) key = known;
-        List<String> list = logs.computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<>()));
+        List<String> list = logs.computeIfAbsent(pathEnd, k -> Collections.synchronizedList(new ArrayList<>()));
         list.add(body);
         return "{\"result\":\"ok\",\"count\":" + list.size() + "}";
     }
