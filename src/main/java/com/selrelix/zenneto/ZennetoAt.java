@@ -1428,7 +1428,6 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 try
                 {
                     DownloadCacheManager.getInstance().initializeCache(ZennetoAt.this, null);
-                    DownloadCacheManager.getInstance().initializeCache(ZennetoAt.this, null);
 
                 }
                 catch (Exception e)
