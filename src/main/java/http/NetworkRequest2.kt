@@ -4,7 +4,7 @@ import app.deferred.CancellationToken
 import com.naver.ads.network.DefaultResponse
 import com.naver.ads.network.raw.HttpRequestProperties
 
-class NetworkRequest2 : ApiRequest {
+class NetworkRequest2 : ApiRequest<DefaultResponse> {
 
     companion object {
 

@@ -3,8 +3,8 @@ package http
 import app.http.RawResponse
 import com.naver.ads.network.raw.HttpHeaders
 
-data class NetworkResponse(
-    val body: Any?,
+data class NetworkResponse<T>(
+    val body: T?,
     val rawResponse: RawResponse
 ) {
     /**

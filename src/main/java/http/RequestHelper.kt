@@ -10,7 +10,7 @@ abstract class RequestHelper {
     companion object {
         // 기본 구현은 아무 것도 하지 않는다
         @JvmStatic
-        fun checkRequest(callback: HttpCallback?, rawRequest: RawRequest) {
+        fun checkRequest(callback: HttpCallback<*>?, rawRequest: RawRequest) {
         }
     }
 

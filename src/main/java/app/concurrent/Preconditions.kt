@@ -69,6 +69,13 @@ object Preconditions {
 fun <T> checkNotNull(reference: T?, errorMessage: Any? = null): T =
     Preconditions.checkNotNull(reference, errorMessage)
 
-/** The receiver, or a NullPointerException with the message when it is null. */
+/**
+ * The receiver, or a NullPointerException with the message when it is null. Declared on String? only, so that inside
+ * a class the top-level checkNotNull(value) is not taken for this with `this` as the receiver.
+ */
 @JvmName("checkReceiverNotNull")
-fun <T> T?.checkNotNull(errorMessage: Any? = null): T = Preconditions.checkNotNull(this, errorMessage)
+fun String?.checkNotNull(errorMessage: Any? = null): String = Preconditions.checkNotNull(this, errorMessage)
+
+/** [Preconditions.checkStringNotBlank] as a top-level call. */
+fun checkStringNotBlank(value: String?, errorMessage: Any? = null): String =
+    Preconditions.checkStringNotBlank(value, errorMessage)

@@ -1,41 +1,38 @@
 package app.deferred
 
-import app.deferredimpl.CallableTaskRunner
+class DeferredCompleter<TResult>(cancellationToken: CancellationToken? = null) {
 
-class DeferredCompleter(cancellationToken: CancellationToken? = null) {
-
-    private val deferred = CallableTaskRunner()
+    private val task = CallableTaskRunner<TResult>()
 
     init {
         // Cancelling the token cancels the wrapped deferred; with no token it can only finish by
         // result or exception.
-        cancellationToken?.register { deferred.cancel() }
+        cancellationToken?.register { task.cancel() }
     }
 
-    internal fun getDeferredImpl(): CallableTaskRunner {
-        return this.deferred
+    internal fun getDeferredImpl(): CallableTaskRunner<TResult> {
+        return this.task
     }
 
-    fun getDeferred(): PodCastBottomAdapter {
-        return this.deferred
-    }
+    val deferred: RawRequestProperties<TResult>
+        get() = this.task
 
     fun setException(e: Exception) {
-        deferred.setException(e)
+        task.setException(e)
     }
 
-    fun setResult(value: Any?) {
-        deferred.setResult(value)
+    fun setResult(value: TResult) {
+        task.setResult(value)
     }
 
     /**
      * The try variants are meant for callers that may race to complete.
      */
     fun trySetException(e: Exception) {
-        deferred.trySetException(e)
+        task.trySetException(e)
     }
 
-    fun trySetResult(value: Any?): Boolean {
-        return deferred.trySetResult(value)
+    fun trySetResult(value: TResult): Boolean {
+        return task.trySetResult(value)
     }
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 abstract class DeferredTask(
     private val deferredQueue: DeferredQueue,
-    deferredNodeItem: ChartFragment
-) : AdStyle, Callable<Any?> {
+    deferredNodeItem: DeferredQueue.Node
+) : DeferredQueue.Item, Callable<Any?> {
 
     private val handler = Handler(Looper.getMainLooper())
     /**

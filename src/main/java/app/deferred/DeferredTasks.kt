@@ -1,7 +1,6 @@
 package app.deferred
 
 import app.concurrent.Preconditions
-import app.tasks.CallableTaskRunner
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
@@ -13,7 +12,7 @@ import java.util.concurrent.TimeoutException
 object DeferredTasks {
 
     @JvmStatic
-    fun <TResult> await(deferred: DeferredTask): TResult? {
+    fun <TResult> await(deferred: RawRequestProperties<TResult>): TResult? {
         // Blocking on the main thread would stall the thread that the default executor in call
         // runs work on.
         Preconditions.checkNotMainThread()
@@ -36,55 +35,58 @@ object DeferredTasks {
     @JvmOverloads
     fun <TResult> call(
         callable: Callable<TResult>,
-        executor: Executor = TaskExecutors.getUI_THREAD_EXECUTOR()
-    ): DeferredTask {
+        executor: Executor = TaskExecutors.UI_THREAD_EXECUTOR
+    ): RawRequestProperties<TResult> {
         val task = CallableTaskRunner<TResult>()
-        executor.execute {
-            try {
-                task.setResult(callable.call())
-            } catch (e: Exception) {
-                task.setException(e)
-            } catch (e: Throwable) {
-                task.setException(
-                    RuntimeException(
-                        e
-                    )
-                )
-            }
-        }
+        executor.execute { completeFromCallable(task, callable) }
         return task
     }
 
+    /** Completes the task with what the callable returns or throws. */
     @JvmStatic
-    fun <TResult> callInBackground(callable: Callable<TResult>): DeferredTask {
-        return call(callable, TaskExecutors.getBACKGROUND_EXECUTOR())
+    fun <TResult> completeFromCallable(task: CallableTaskRunner<TResult>, callable: Callable<TResult>) {
+        try {
+            task.setResult(callable.call())
+        } catch (e: Exception) {
+            task.setException(e)
+        } catch (e: Throwable) {
+            task.setException(
+                RuntimeException(
+                    e
+                )
+            )
+        }
     }
 
     @JvmStatic
-    fun <TResult> forCanceled(): DeferredTask {
+    fun <TResult> callInBackground(callable: Callable<TResult>): RawRequestProperties<TResult> {
+        return call(callable, TaskExecutors.BACKGROUND_EXECUTOR)
+    }
+
+    @JvmStatic
+    fun <TResult> forCanceled(): RawRequestProperties<TResult> {
         val task = CallableTaskRunner<TResult>()
         task.setCanceled()
         return task
     }
 
     @JvmStatic
-    fun <TResult> forException(exception: Exception?): DeferredTask {
+    fun <TResult> forException(exception: Exception?): RawRequestProperties<TResult> {
         val task = CallableTaskRunner<TResult>()
         task.setException(exception)
         return task
     }
 
     @JvmStatic
-    fun <TResult> forResult(tResult: TResult): DeferredTask {
+    fun <TResult> forResult(tResult: TResult): RawRequestProperties<TResult> {
         val task = CallableTaskRunner<TResult>()
         task.setResult(tResult)
         return task
     }
 
-    internal fun <TResult> getResult(deferred: DeferredTask): TResult? {
+    internal fun <TResult> getResult(deferred: RawRequestProperties<TResult>): TResult? {
         if (deferred.isSuccessful) {
-            @Suppress("UNCHECKED_CAST")
-            return deferred.result as TResult?
+            return deferred.result
         }
         // Cancellation is checked before the failure path, so a canceled deferred raises
         // CancellationException rather than wrapping a null exception.
@@ -100,26 +102,26 @@ object DeferredTasks {
      * released on whatever thread completes the deferred, even if the UI thread is blocked.
      */
     internal fun <TResult> setWaiter(
-        deferred: DeferredTask,
+        deferred: RawRequestProperties<TResult>,
         deferredWaitListener: DeferredTasks.WaitListener
     ) {
-        deferred.addSuccessCallback<Any?>(
+        deferred.addSuccessCallback(
             deferredWaitListener,
-            TaskExecutors.getIMMEDIATE_EXECUTOR()
+            TaskExecutors.IMMEDIATE_EXECUTOR
         )
         deferred.addFailureCallback(
             deferredWaitListener,
-            TaskExecutors.getIMMEDIATE_EXECUTOR()
+            TaskExecutors.IMMEDIATE_EXECUTOR
         )
         deferred.addCanceledCallback(
             deferredWaitListener,
-            TaskExecutors.getIMMEDIATE_EXECUTOR()
+            TaskExecutors.IMMEDIATE_EXECUTOR
         )
     }
 
     @JvmStatic
     @Throws(InterruptedException::class, TimeoutException::class)
-    fun <TResult> await(deferred: DeferredTask, timeoutMillis: Long): TResult? {
+    fun <TResult> await(deferred: RawRequestProperties<TResult>, timeoutMillis: Long): TResult? {
         if (deferred.isComplete) {
             return getResult(deferred)
         }

@@ -9,7 +9,7 @@ import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpRequestProperties
 import http.AdRequestBase
 import http.Request
-import com.naver.gfpsdk.internal.AdCallRequest.RequestFactory
+import http.RequestFactory
 
 /**
  * Builds a POST of an already-serialized JSON body to the given log endpoint; each instance is
@@ -18,10 +18,10 @@ import com.naver.gfpsdk.internal.AdCallRequest.RequestFactory
 class NeloLogRequest(
     neloUrl: String,
     requestBody: String,
-    override val cancellationToken: CancellationToken,
+    override val cancellationToken: CancellationToken?,
 ) : AdRequestBase(cancellationToken) {
 
-    override val rawRequestProperties: RawRequestProperties =
+    override val rawRequestProperties: RawRequestProperties<HttpRequestProperties> =
         DeferredTasks.forResult(
             HttpRequestProperties.Builder()
                 .uri(Uri.parse(neloUrl))
@@ -46,7 +46,7 @@ class NeloLogRequest(
         private val requestBody: String,
     ) : RequestFactory {
 
-        override fun create(cancellationToken: CancellationToken): Request =
+        override fun create(cancellationToken: CancellationToken?): Request =
             NeloLogRequest(neloUrl, requestBody, cancellationToken)
     }
 

@@ -157,7 +157,7 @@ internal object NeloReporter {
 
     @JvmStatic
     fun sendPendingEventsIfOnline() {
-        val networkType = NetworkManager.networkType
+        val networkType = NetworkManager.getNetworkType()
         // Offline, nothing is read or sent; cached files stay for a later call.
         if (networkType != NetworkType.NETWORK_TYPE_OFFLINE) {
             DeferredTasks.callInBackground(Callable {
@@ -212,7 +212,7 @@ internal object NeloReporter {
     }
 
     private fun sendNeloEvent(errorMessage: String, event: NeloEvent) {
-        val networkType = NetworkManager.networkType
+        val networkType = NetworkManager.getNetworkType()
         if (networkType != NetworkType.NETWORK_TYPE_OFFLINE) {
             sendEventAsync(event)
         } else {
@@ -221,7 +221,7 @@ internal object NeloReporter {
     }
 
     private fun sendNeloEventWithLatch(latch: CountDownLatch, errorMessage: String, event: NeloEvent) {
-        val networkType = NetworkManager.networkType
+        val networkType = NetworkManager.getNetworkType()
         if (networkType != NetworkType.NETWORK_TYPE_OFFLINE) {
             sendEventAsync(event, latch)
         } else {

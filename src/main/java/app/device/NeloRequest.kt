@@ -3,9 +3,9 @@ package app.device
 import com.naver.ads.network.DefaultResponse
 import http.ApiRequest
 
-public class NeloRequest(
+public class NeloRequest internal constructor(
     requestFactory: NeloLogRequest.NeloLogRequestFactory
-) : ApiRequest(requestFactory, null) {
+) : ApiRequest<DefaultResponse>(requestFactory, null) {
     /**
      * Wraps the raw response text unparsed, so any body the server returns is accepted as is.
      */

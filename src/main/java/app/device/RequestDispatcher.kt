@@ -4,7 +4,7 @@ import app.concurrent.Preconditions
 import app.deferred.DeferredQueue
 import app.http.RawRequest
 import app.http.RawResponse
-import analytics.raas.RaasLogger.ResponseCallback
+import app.device.RequestTask.ResponseCallback
 import java.util.concurrent.TimeUnit
 
 object RequestDispatcher {

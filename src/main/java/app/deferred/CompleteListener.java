@@ -1,0 +1,8 @@
+package app.deferred;
+
+/**
+ * Told a deferred once it completes, whatever its outcome.
+ */
+public interface CompleteListener<TResult> {
+    void onComplete(RawRequestProperties<TResult> deferred);
+}

@@ -1,0 +1,15 @@
+package http
+
+import app.deferred.CancellationToken
+import app.deferred.RawRequestProperties
+import com.naver.ads.network.raw.HttpRequestProperties
+
+/**
+ * One request of the ad SDK: the properties of what it sends, ready once its deferred completes,
+ * and the token that cancels it.
+ */
+interface Request {
+    val cancellationToken: CancellationToken?
+
+    val rawRequestProperties: RawRequestProperties<HttpRequestProperties>
+}
