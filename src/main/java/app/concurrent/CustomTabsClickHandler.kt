@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsClient
 import logging.Logger
 import app.device.SdkRuntime
-import customtabs.CustomTabsIntentBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 
 class CustomTabsClickHandler : ClickHandler {
 
@@ -17,7 +17,7 @@ class CustomTabsClickHandler : ClickHandler {
 
         @JvmStatic
         val isAvailableCustomTabs: Boolean
-            get() = ClassAvailability.isClassAvailable(customTabsClassName)
+            get() = ClassLoaders.isClassAvailable(customTabsClassName)
     }
 
     override fun handleClick(context: Context, vararg clickThroughs: String): Boolean {
@@ -36,7 +36,7 @@ class CustomTabsClickHandler : ClickHandler {
                 // failures are only logged.
                 clickThroughs.forEach { clickThrough ->
                     try {
-                        val customTabsIntent = CustomTabsIntentBuilder().build()
+                        val customTabsIntent = CustomTabsIntent.Builder().build()
                         customTabsIntent.intent.setPackage(chromePackageName)
                         customTabsIntent.launchUrl(activity, Uri.parse(clickThrough))
                         return true

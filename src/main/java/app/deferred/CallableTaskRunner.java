@@ -124,7 +124,7 @@ public class CallableTaskRunner<TResult> extends RawRequestProperties<TResult> {
     }
 
     @Override
-    public RawRequestProperties<TResult> addSuccessCallback(SuccessListener listener, Executor executor) {
+    public RawRequestProperties<TResult> addSuccessCallback(SuccessListener<? super TResult> listener, Executor executor) {
         whenComplete(executor, () -> {
             if (isSuccessful()) listener.onSuccess(getResult());
         });

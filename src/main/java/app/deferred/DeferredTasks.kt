@@ -139,7 +139,7 @@ object DeferredTasks {
     }
 
     /** Releases the waiting thread once the deferred succeeds, fails or is canceled. */
-    class WaitListener : SuccessListener, FailureListener, CancelListener {
+    class WaitListener : SuccessListener<Any?>, FailureListener, CancelListener {
         /**
          * A count of one lets the first completion callback release every waiter; later callbacks
          * do nothing.

@@ -20,7 +20,7 @@ public abstract class RawRequestProperties<TResult> {
     /** The exception of a failed operation, null otherwise. */
     public abstract Exception getException();
 
-    public abstract RawRequestProperties<TResult> addSuccessCallback(SuccessListener listener, Executor executor);
+    public abstract RawRequestProperties<TResult> addSuccessCallback(SuccessListener<? super TResult> listener, Executor executor);
 
     public abstract RawRequestProperties<TResult> addFailureCallback(FailureListener listener, Executor executor);
 
@@ -31,7 +31,7 @@ public abstract class RawRequestProperties<TResult> {
     /** Runs the continuation with this deferred once it completes; its return value is the new result. */
     public abstract <R> RawRequestProperties<R> continueWith(Continuation<TResult, R> continuation, Executor executor);
 
-    public RawRequestProperties<TResult> addSuccessCallbackInBackground(SuccessListener listener) {
+    public RawRequestProperties<TResult> addSuccessCallbackInBackground(SuccessListener<? super TResult> listener) {
         return addSuccessCallback(listener, TaskExecutors.BACKGROUND_EXECUTOR);
     }
 

@@ -3,6 +3,6 @@ package app.deferred
 /**
  * Told the result of a deferred task that succeeded.
  */
-fun interface SuccessListener {
-    fun onSuccess(result: Any?)
+fun interface SuccessListener<TResult> {
+    fun onSuccess(result: TResult)
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import logging.Logger
 import app.concurrent.ClassLoaders
-import app.deferred.DeferredResult
+import app.deferred.RawRequestProperties
 import app.deferred.DeferredTasks
 import app.errors.ErrorCategory
 import events.EventHub
@@ -12,6 +12,7 @@ import events.Integration
 import events.DefaultEventHub
 import network.NetworkType
 import com.naver.ads.internal.NeloEvent
+import com.naver.ads.network.DefaultResponse
 import http.NetworkManager
 import http.NetworkResponse
 import java.io.Closeable
@@ -46,20 +47,19 @@ internal object NeloReporter {
         // resend pending events again.
         if (initialized.compareAndSet(false, true)) {
             sendPendingEventsIfOnline()
-            // AdErrorListener and LifecycleListener need an Application; with any other Context
+            // The application and fragment modules need an Application; with any other Context
             // they are left out and their module getters return null.
             if (context is Application) {
-                modules += AdErrorListener(context)
+                modules += ApplicationModule(context)
                 // Fragment lifecycle tracking only when the fragment library is present
                 if (ClassLoaders.isClassAvailable(FRAGMENT_CALLBACK_CLASS_NAME)) {
-                    modules += LifecycleListener(context)
+                    modules += FragmentModule(context)
                 }
             }
-            modules += TrackingListener()
-            modules += BackPressedCallback2(context)
+            modules += UncaughtExceptionIntegration()
+            modules += SystemEventsReceiver(context)
 
-            modules += AdStyle(context)
-            modules += AdChoice(context)
+            modules += PrivateDnsCrawler(context)
 
             // Registration happens after every module is added, so each one is registered exactly
             // once, in insertion order.
@@ -71,6 +71,9 @@ internal object NeloReporter {
 
     @JvmStatic
     fun getEventHub(): EventHub = listener
+
+    @JvmStatic
+    fun getListenerInstance(): DefaultEventHub = listener
 
     @JvmStatic
     fun closeModules() {
@@ -93,7 +96,7 @@ internal object NeloReporter {
         // Only report options whose base packages appear in the crash stack trace get a report;
         // with none, the latch starts at zero and await returns at once.
         val options = SdkInitializer.collectNeloReportOptions().filter {
-            crash.hasStackTraceFrom(it.basePackages)
+            ThrowableUtils.hasStackTraceFrom(crash, it.basePackages)
         }
         // One count per option. Each is counted down exactly once on the success, offline or
         // failure path, so await can finish before the timeout.
@@ -128,7 +131,7 @@ internal object NeloReporter {
         }
         val options = SdkInitializer.collectNeloReportOptions()
         for (o in options) {
-            NeloEvent.reportError(o, errorCategory, throwable, customParams)
+            NeloEvent.reportError(o, errorCategory, throwable, withoutNullValues(customParams))
                 .addSuccessCallbackInBackground { event ->
                     sendNeloEvent("Failed to report the error log.", event)
                 }
@@ -145,7 +148,7 @@ internal object NeloReporter {
     ) {
         val options = SdkInitializer.collectNeloReportOptions()
         for (o in options) {
-            NeloEvent.reportLog(o, message, tags)
+            NeloEvent.reportLog(o, message, withoutNullValues(tags))
                 .addSuccessCallbackInBackground { event ->
                     sendNeloEvent("Failed to report the log.", event)
                 }
@@ -200,9 +203,9 @@ internal object NeloReporter {
             val jsonArrayData = events.joinToString(
                 prefix = "[",
                 postfix = "]"
-            ) { it.requestBodyString }
+            ) { it.requestBody }
             // Every id in the batch is deleted only if the whole batch upload succeeds.
-            val urlEvents = events.map { it.eventId }
+            val urlEvents = events.map { it.fileName }
             sendNeloRequest(neloUrl, jsonArrayData, urlEvents)
         }
     }
@@ -233,9 +236,9 @@ internal object NeloReporter {
     }
 
     fun sendEventAsync(event: NeloEvent, latch: CountDownLatch? = null) {
-        val url = event.neloUrlKey
-        val jsonData = event.requestBodyString
-        val eventId = event.eventId
+        val url = event.neloUrl
+        val jsonData = event.requestBody
+        val eventId = event.fileName
         sendNeloRequest(url, jsonData, listOf(eventId), latch)
     }
 
@@ -252,11 +255,11 @@ internal object NeloReporter {
         }
     }
 
-    private fun postNeloRequest(neloUrl: String, jsonData: String): NetworkResponse {
+    private fun postNeloRequest(neloUrl: String, jsonData: String): NetworkResponse<DefaultResponse> {
         return NeloRequest.create(neloUrl, jsonData).execute()
     }
 
-    private fun handleUploadResult(eventIds: List<String>, latch: CountDownLatch?, result: DeferredResult<NetworkResponse>) {
+    private fun handleUploadResult(eventIds: List<String>, latch: CountDownLatch?, result: RawRequestProperties<NetworkResponse<DefaultResponse>>) {
         // A failed task, a missing raw response or an unsuccessful HTTP status all keep the cached
         // files for a later resend.
         val response = if (result.isSuccessful) result.getResult() else null
@@ -275,6 +278,10 @@ internal object NeloReporter {
         latch?.countDown()
     }
 
+    /** The entries with a value: an event's JSON leaves out a key without one. */
+    private fun withoutNullValues(map: Map<String, String?>): Map<String, String> =
+        buildMap { map.forEach { (key, value) -> if (value != null) put(key, value) } }
+
     private fun logException(errorMessage: String, exception: Exception) {
         Logger.e(LOG_TAG, "$errorMessage ${exception.message}")
     }
@@ -288,15 +295,13 @@ internal object NeloReporter {
     //                              Modules
     ///////////////////////////////////////////////////////////////////////////////////
     @JvmStatic
-    val deviceModule: AdStyle? get() = getModule(AdStyle::class.java)
+    fun getFragmentModule(): FragmentModule? = getModule(FragmentModule::class.java)
     @JvmStatic
-    val fragmentModule: LifecycleListener? get() = getModule(LifecycleListener::class.java)
+    fun getActivityModule(): PrivateDnsCrawler? = getModule(PrivateDnsCrawler::class.java)
     @JvmStatic
-    val activityModule: AdChoice? get() = getModule(AdChoice::class.java)
+    val connectivityModule: SystemEventsReceiver? get() = getModule(SystemEventsReceiver::class.java)
     @JvmStatic
-    val connectivityModule: BackPressedCallback2? get() = getModule(BackPressedCallback2::class.java)
-    @JvmStatic
-    val applicationModule: AdErrorListener? get() = getModule(AdErrorListener::class.java)
+    val applicationModule: ApplicationModule? get() = getModule(ApplicationModule::class.java)
 
     /**
      * Returns the first module assignable to clazz, or null when none is registered.

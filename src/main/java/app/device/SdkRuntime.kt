@@ -3,20 +3,21 @@ package app.device
 import android.app.Activity
 import android.content.Context
 import app.adapter.SwitchDispatcher
-import app.analytics.Analytics
 import app.deferred.DeferredCompleter
-import app.deferred.DeferredTask
-import app.deferred.Tasks
+import app.deferred.DeferredTasks
+import app.deferred.RawRequestProperties
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import consent.Analytics
 import properties.AdvertisingProperties
-import app.properties.AppProperties
+import properties.ApplicationProperties
 import properties.DeviceProperties
 import java.util.concurrent.atomic.AtomicBoolean
 
 object SdkRuntime {
-  var settings: AppProperties = ApplicationProperties()
+  private var settings: ApplicationProperties = ApplicationPropertiesImpl()
   lateinit var appContext: Context
-  var options: DeviceProperties = DevicePropertiesImpl()
-  var config: AdvertisingProperties = AdSystem2.companion.advertisingProperties()
+  private var options: DeviceProperties = DevicePropertiesImpl()
+  private var config: AdvertisingProperties = AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES
 
   private val initialized = AtomicBoolean(false)
 
@@ -27,10 +28,10 @@ object SdkRuntime {
       // appContext must be set before the other modules start, since they and loadConfigAsync read
       // it.
       appContext = context
-      settings = ApplicationProperties.factory.create(appContext)
+      settings = ApplicationPropertiesImpl.create(appContext)
       Analytics.initialize(context)
-      // The returned task is discarded here; config only changes if onConfigLoaded is called with
-      // it.
+      // The returned task is not kept here; config changes when the load completes, through
+      // onConfigLoaded.
       loadConfigAsync()
       FlagStore.initialize(context)
       NeloReporter.initialize(appContext)
@@ -46,23 +47,32 @@ object SdkRuntime {
     NeloReporter.closeModules()
   }
 
-  fun loadConfigAsync(): DeferredTask<AdvertisingProperties?> {
+  @JvmStatic
+  fun getSettings(): ApplicationProperties = settings
+
+  @JvmStatic
+  fun getConfig(): AdvertisingProperties = config
+
+  @JvmStatic
+  fun getOptions(): DeviceProperties = options
+
+  fun loadConfigAsync(): RawRequestProperties<AdvertisingProperties> {
     // Before initialization this returns an already completed task holding default properties
     // instead of loading.
     return if (initialized.get()) {
-      Tasks.transform(
-        AdSystem2.companion.advertisingProperties(appContext),
-        SwitchDispatcher(8),
-      )
+      DeferredTasks.callInBackground {
+        val info = AdvertisingIdClient.getAdvertisingIdInfo(appContext)
+        AdvertisingProperties(info.id, info.isLimitAdTrackingEnabled)
+      }.addCompleteCallbackInBackground(SwitchDispatcher(8))
     } else {
-      val completer = DeferredCompleter<AdvertisingProperties?>()
-      completer.setResult(AdSystem2.companion.advertisingProperties())
+      val completer = DeferredCompleter<AdvertisingProperties>()
+      completer.setResult(AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES)
       completer.deferred
     }
   }
 
   @JvmStatic
-  fun onConfigLoaded(task: DeferredTask<AdvertisingProperties?>) {
+  fun onConfigLoaded(task: RawRequestProperties<AdvertisingProperties>) {
     // A failed task or a null result leaves the current config unchanged.
     if (task.isSuccessful) {
       task.getResult()?.let {
@@ -76,8 +86,7 @@ object SdkRuntime {
     get() = if (::appContext.isInitialized) appContext else null
 
   @JvmStatic
-  val currentActivity: Activity?
-    get() = NeloReporter.applicationModule?.activity
+  fun getCurrentActivity(): Activity? = NeloReporter.applicationModule?.activity
 
   /**
    * Throws if called before initialize, since appContext is lateinit.
