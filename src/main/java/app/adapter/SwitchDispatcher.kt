@@ -1,6 +1,8 @@
 package app.adapter
 
-import viewcompat.InsetsTypeCompat
+import androidx.core.view.WindowInsetsCompat.Type as InsetsTypeCompat
+import androidx.transition.Transition
+import androidx.transition.Transition.TransitionListener
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import logging.Logger
@@ -23,9 +25,11 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.components.ComponentRegistrarProcessor
+import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.igaworks.ssp.SdkInitListener
-import com.naver.ads.internal.a0_2
+import com.naver.ads.internal.NeloEvent
 import com.naver.ads.internal.video.b00
 import com.naver.ads.internal.video.bd
 import com.naver.ads.internal.video.bi
@@ -43,25 +47,23 @@ import com.naver.ads.internal.video.m7_2
 import com.google.android.exoplayer2.util.ListenerSet
 import com.naver.ads.internal.video.pi
 import com.naver.ads.internal.video.zj
-import components.ComponentProcessor
-import inject.DeferredHandler
+import properties.AdvertisingProperties
 import java.io.File
 
 /** A single callback object whose behaviour for each interface is selected by [kind]. */
 class SwitchDispatcher(val kind: Int) :
     TransitionNotification,
-    SuccessListener,
+    SuccessListener<Any?>,
     FailureListener,
-    CompleteListener,
+    CompleteListener<AdvertisingProperties>,
     OnApplyWindowInsetsListener,
     SdkInitListener,
     ActivityResultCallback<Any?>,
-    ComponentProcessor,
-    DeferredHandler,
+    ComponentRegistrarProcessor,
+    Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
     m7_2.a_2,
-    ListenerSet.IterationFinishedEvent,
-    ListenerSet.Event,
+    ListenerSet.Event<Any>,
     pi,
     jb,
     dp.a_2 {
@@ -75,9 +77,9 @@ class SwitchDispatcher(val kind: Int) :
         else -> d90.a(bundle)
     }
 
-    override fun handle(container: Provider<*>) = Unit
+    override fun handle(container: Provider<Any?>) = Unit
 
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any) {
         // Kinds 21 and the default throw on a null value through the non-null assertion; kind 22
         // passes null on.
         val responseInfo = value as f00.g_2?
@@ -165,7 +167,7 @@ class SwitchDispatcher(val kind: Int) :
         }
     }
 
-    override fun onComplete(value: RawRequestProperties) {
+    override fun onComplete(value: RawRequestProperties<AdvertisingProperties>) {
         SdkRuntime.onConfigLoaded(value)
     }
 
@@ -176,7 +178,7 @@ class SwitchDispatcher(val kind: Int) :
         when (kind) {
             3 -> NeloReporter.logException("Failed to report the normal log.", exception)
             5 -> NeloReporter.logRemainingEventsError(exception)
-            else -> NeloReporter.logExceptionMessage("Failed to report the error log.", exception)
+            else -> NeloReporter.logException("Failed to report the error log.", exception)
         }
     }
 
@@ -189,8 +191,8 @@ class SwitchDispatcher(val kind: Int) :
     override fun onSuccess(event: Any?) {
         when (kind) {
             2 -> {
-                val neloEvent = event as a0_2
-                NeloReporter.sendNeloEventOrDrop("Failed to report the normal log.", neloEvent)
+                val neloEvent = event as NeloEvent
+                NeloReporter.sendNeloEvent("Failed to report the normal log.", neloEvent)
             }
             4 -> {
                 // The unchecked cast fails at runtime only when the array is used as the wrong
@@ -199,7 +201,7 @@ class SwitchDispatcher(val kind: Int) :
                 NeloReporter.reportRemainingEvents(files)
             }
             else -> {
-                val neloEvent = event as a0_2
+                val neloEvent = event as NeloEvent
                 NeloReporter.sendNeloEvent("Failed to report the error log.", neloEvent)
             }
         }
@@ -234,11 +236,11 @@ class SwitchDispatcher(val kind: Int) :
         }
     }
 
-    override fun a(value: Any?) {
+    fun a(value: Any?) {
         c30.a(value as c30.c_2?)
     }
 
-    override fun a(value: Any?, argument: zj) {
+    fun a(value: Any?, argument: zj) {
         bd.a(value as AnalyticsListener?, argument)
     }
 

@@ -176,7 +176,7 @@ internal object NeloReporter {
     private val neloEventFiles: Array<File>
         get() = CacheFileStore.listRecentLogFiles(FILE_RETENTION_SECONDS)
 
-    private fun reportRemainingEvents(files: Array<File>) {
+    fun reportRemainingEvents(files: Array<File>) {
         val errorFiles = ArrayList<File>()
         val otherFiles = ArrayList<File>()
         for (file in files) {
@@ -210,11 +210,11 @@ internal object NeloReporter {
         }
     }
 
-    private fun logRemainingEventsError(exception: Exception) {
+    fun logRemainingEventsError(exception: Exception) {
         Logger.e(LOG_TAG, "Failed to report the remained nelo events. " + exception.message)
     }
 
-    private fun sendNeloEvent(errorMessage: String, event: NeloEvent) {
+    fun sendNeloEvent(errorMessage: String, event: NeloEvent) {
         val networkType = NetworkManager.getNetworkType()
         if (networkType != NetworkType.NETWORK_TYPE_OFFLINE) {
             sendEventAsync(event)
@@ -282,7 +282,7 @@ internal object NeloReporter {
     private fun withoutNullValues(map: Map<String, String?>): Map<String, String> =
         buildMap { map.forEach { (key, value) -> if (value != null) put(key, value) } }
 
-    private fun logException(errorMessage: String, exception: Exception) {
+    fun logException(errorMessage: String, exception: Exception) {
         Logger.e(LOG_TAG, "$errorMessage ${exception.message}")
     }
 

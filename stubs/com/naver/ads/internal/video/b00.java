@@ -1,0 +1,11 @@
+// Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
+// one of the player's Bundle values; a(bundle) reads it back (it holds nothing here).
+package com.naver.ads.internal.video;
+
+import android.os.Bundle;
+
+public class b00 implements m7_2 {
+    public static b00 a(Bundle bundle) {
+        return new b00();
+    }
+}
