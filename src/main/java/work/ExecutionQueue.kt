@@ -3,8 +3,10 @@ package work
 import androidx.work.WorkerParameters
 
 /**
- * Starts the work a token names, with the runtime extras of its start.
+ * Starts the work a token names, with the runtime extras of its start, and stops it for a reason.
  */
 interface ExecutionQueue {
     fun startWork(token: StartStopToken, runtimeExtras: WorkerParameters.RuntimeExtras?): Boolean
+
+    fun stopWork(token: StartStopToken, reason: Int)
 }

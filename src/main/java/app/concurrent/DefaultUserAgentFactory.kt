@@ -1,13 +1,14 @@
 package app.concurrent
 
 import android.content.Context
+import app.device.SdkInitializer
 
 class DefaultUserAgentFactory : UserAgentFactory {
 
     /**
-     * Delegates entirely to UserAgentUtils for the given context.
+     * Delegates entirely to SdkInitializer's user agent for the given context.
      */
     override fun create(context: Context): String {
-        return UserAgentUtils.getUserAgent(context)
+        return SdkInitializer.getUserAgent(context)
     }
 }

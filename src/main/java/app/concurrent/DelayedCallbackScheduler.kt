@@ -17,11 +17,11 @@ class DelayedCallbackScheduler(private val handler: Handler) {
     @Suppress("MemberVisibilityCanBePrivate")
     internal val dispatcher: Runnable = dispatchTask
 
-    private var pendingCallback: DelayedCallback? = null
+    private var pendingCallback: Runnable? = null
     @Suppress("PrivatePropertyName")
     internal val scheduled: AtomicBoolean = AtomicBoolean(false)
 
-    fun start(delayMillis: Long, callback: DelayedCallback) {
+    fun start(delayMillis: Long, callback: Runnable) {
         // While a callback is pending, later start calls are ignored, keeping the first callback
         // and its delay.
         if (scheduled.compareAndSet(false, true)) {

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import futures.FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.Deferred
  * [deferred] 완료 시 완료/실패/취소에 따라 [completer] 완료
  */
 internal class DeferredCompletionCallback<T>(
-    private val completer: FutureCompleter<T>,
+    private val completer: CallbackToFutureAdapter.Completer<T>,
     private val deferred: Deferred<T>
 ) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {

@@ -13,10 +13,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Callable whose future runs on a queue and whose result or failure is delivered to the main
  * thread through onResponse or onFailure.
  */
-abstract class DeferredTask(
+abstract class DeferredTask<T>(
     private val deferredQueue: DeferredQueue,
     deferredNodeItem: DeferredQueue.Node
-) : DeferredQueue.Item, Callable<Any?> {
+) : DeferredQueue.Item, Callable<T> {
 
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -31,19 +31,19 @@ abstract class DeferredTask(
         deferredNodeItem.cancellationToken?.register { getFuture().cancel(true) }
     }
 
-    fun getFuture(): FutureTask<Any?> {
+    fun getFuture(): FutureTask<T> {
         return lazyFuture.value
     }
 
     @Throws(Exception::class)
-    abstract fun apply(): Any?
+    abstract fun apply(): T
 
-    override fun call(): Any? {
+    override fun call(): T {
         return apply()
     }
 
     @Throws(Exception::class)
-    fun get(): Any? {
+    fun get(): T {
         // The task is removed from the queue whether the wait succeeds or fails.
         try {
             val result = getFuture().get()
@@ -57,7 +57,7 @@ abstract class DeferredTask(
     }
 
     @Throws(Exception::class)
-    operator fun get(timeout: Long, unit: TimeUnit): Any? {
+    operator fun get(timeout: Long, unit: TimeUnit): T {
         try {
             val result = getFuture().get(timeout, unit)
             deferredQueue.remove(this)
@@ -72,7 +72,7 @@ abstract class DeferredTask(
         return getFuture()
     }
 
-    abstract fun onResponse(response: Any?)
+    abstract fun onResponse(response: T)
 
     abstract fun onFailure(exception: Exception)
 
@@ -82,16 +82,28 @@ abstract class DeferredTask(
         // outcomes.
         cancelled.set(true)
         // Posted to the main looper, so subclass callbacks always run on the UI thread.
-        handler.post { onFailure(exception) }
+        handler.post { notifyFailure(this, exception) }
     }
 
     override fun isCompleted(): Boolean {
         return cancelled.get()
     }
 
-    fun complete(response: Any?) {
+    fun complete(response: T) {
         deferredQueue.remove(this)
         cancelled.set(true)
-        handler.post { onResponse(response) }
+        handler.post { notifyResponse(this, response) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun notifyFailure(task: DeferredTask<*>, exception: Exception) {
+            task.onFailure(exception)
+        }
+
+        @JvmStatic
+        fun <T> notifyResponse(task: DeferredTask<T>, response: T) {
+            task.onResponse(response)
+        }
     }
 }

@@ -4,9 +4,9 @@ import app.concurrent.ExceptionUnwrapper
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
 
-internal class TaskFutureTask(
-    private val deferred: DeferredTask
-) : FutureTask<Any?>(deferred) {
+internal class TaskFutureTask<T>(
+    private val deferred: DeferredTask<T>
+) : FutureTask<T>(deferred) {
 
     // Forwards the outcome of the finished task to the owning DeferredTask
     override fun done() {

@@ -3,7 +3,7 @@ package app.device
 import android.content.SharedPreferences
 import android.os.Bundle
 
-class BooleanPreference(
+internal class BooleanPreference(
     key: String,
     defaultValue: Boolean,
     flags: Int,

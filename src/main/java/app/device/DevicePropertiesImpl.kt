@@ -59,7 +59,7 @@ public data class DevicePropertiesImpl(
                 networkType = NetworkManager.getNetworkType(),
                 networkCarrierName = DeviceInfo.getNetworkCarrierName(context),
                 location = if (isAllowLocation) DeviceInfo.getLocation(context) else null,
-                isDeviceRooted = ChartFragment(context).checkDeviceRooted(),
+                isDeviceRooted = RootChecker(context).checkDeviceRooted(),
             )
         }
     }

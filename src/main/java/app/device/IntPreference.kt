@@ -22,7 +22,7 @@ internal class IntPreference(key: String, defaultValue: Int, flag: Int, valueTyp
         return sharedPreferences.getInt(key, defaultValue)
     }
 
-    override fun putPreference(sharedPreferences: SharedPreferences, value: Int) {
+    override fun writePreferences(sharedPreferences: SharedPreferences, value: Int) {
         // apply() writes asynchronously, so a read right after this sees the new value in memory,
         // but it may not be on disk yet.
         sharedPreferences.edit().putInt(key, value).apply()

@@ -18,7 +18,7 @@ class RequestTask @JvmOverloads constructor(
     queue: DeferredQueue,
     private val request: RawRequest,
     private val callback: ResponseCallback? = null,
-) : DeferredTask(queue, request) {
+) : DeferredTask<RawResponse>(queue, request) {
 
     /** Told the answer to an enqueued raw request, or why it failed. */
     interface ResponseCallback {
@@ -27,7 +27,7 @@ class RequestTask @JvmOverloads constructor(
         fun onFailure(request: RawRequest, exception: Exception)
     }
 
-    override fun apply(): Any? {
+    override fun apply(): RawResponse {
         val properties = request.properties
         val connection = URL(ServerAddress.of(properties.uri.toString())).openConnection() as HttpURLConnection
         try {
@@ -55,8 +55,8 @@ class RequestTask @JvmOverloads constructor(
         }
     }
 
-    override fun onResponse(response: Any?) {
-        callback?.onResponse(request, response as RawResponse)
+    override fun onResponse(response: RawResponse) {
+        callback?.onResponse(request, response)
     }
 
     override fun onFailure(exception: Exception) {

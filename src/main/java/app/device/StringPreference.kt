@@ -3,7 +3,7 @@ package app.device
 import android.content.SharedPreferences
 import android.os.Bundle
 
-class StringPreference(
+internal class StringPreference(
     key: String,
     defaultValue: String,
     flags: Int,

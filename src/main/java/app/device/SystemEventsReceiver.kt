@@ -24,7 +24,7 @@ public class SystemEventsReceiver internal constructor(
      * Listeners added or removed from any thread; every access goes through lock, including
      * iteration during dispatch.
      */
-    private val callbacks = mutableListOf<PlaybackStateListener>()
+    private val callbacks = mutableListOf<Callback>()
     private val lock = Any()
     private var hub: EventHub? = null
     private var receiver: BroadcastReceiver? = null
@@ -80,7 +80,7 @@ public class SystemEventsReceiver internal constructor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On TIRAMISU and above, registration goes through this wrapper; older releases
                 // call registerReceiver directly.
-                com.google.android.gms.common.wrappers.a_2.v(context, receiver, intentFilter)
+                context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
             } else {
                 context.registerReceiver(receiver, intentFilter)
             }
@@ -107,14 +107,14 @@ public class SystemEventsReceiver internal constructor(
     /**
      * Removes a callback for system events.
      */
-    public fun removeCallback(callback: PlaybackStateListener) {
+    public fun removeCallback(callback: Callback) {
         synchronized(lock) { callbacks.remove(callback) }
     }
 
     /**
      * Registers a callback for system events.
      */
-    public fun addCallback(callback: PlaybackStateListener) {
+    public fun addCallback(callback: Callback) {
         synchronized(lock) { callbacks.add(callback) }
     }
 
@@ -165,6 +165,11 @@ public class SystemEventsReceiver internal constructor(
             }
             hub?.addBreadcrumb(Breadcrumb("system", "device.event", data))
         }
+    }
+
+    /** Told each system event: its action and the intent's extras. */
+    public fun interface Callback {
+        public fun onEvent(action: String, data: Map<String, Any>)
     }
 
     public companion object {
