@@ -23,7 +23,7 @@ class IdentifierManager(context: Context, webApp: Boolean) {
 
     companion object
 
-    private val store: ExpiringPreferences
+    val storage: ExpiringPreferences
 
     var uuid = ""
     var uuidSource = PlatformType.APP
@@ -48,13 +48,13 @@ class IdentifierManager(context: Context, webApp: Boolean) {
     init {
         Logger.d(">> IdentifierManager.init()")
         Logger.dv("++ webApp: $webApp")
-        store = ExpiringPreferences(context)
+        storage = ExpiringPreferences(context)
 
         // If we have a uuid, use it
-        uuid = store.get(AdTrackingType.UUID.value) as? String ?: ""
+        uuid = storage.get(AdTrackingType.UUID.value) as? String ?: ""
         // An empty string is passed when no source is stored; stringToEnum decides what that maps
         // to.
-        uuidSource = PlatformType.stringToEnum(store.get(AdTrackingType.UUIDSOURCE.value) as? String ?: "")
+        uuidSource = PlatformType.stringToEnum(storage.get(AdTrackingType.UUIDSOURCE.value) as? String ?: "")
 
         // Generate a new one if necessary
         if (uuid.isEmpty()) {
@@ -89,8 +89,8 @@ class IdentifierManager(context: Context, webApp: Boolean) {
             uuid = "${id.ifEmpty { UUID.randomUUID().toString() }}-$todayYmd"
 
             // And store it with the source
-            store.set(uuid, AdTrackingType.UUID.value, -1L)
-            store.set(PlatformType.APP.value, AdTrackingType.UUIDSOURCE.value, -1L)
+            storage.set(uuid, AdTrackingType.UUID.value, -1L)
+            storage.set(PlatformType.APP.value, AdTrackingType.UUIDSOURCE.value, -1L)
         }
 
         // Tracking counts and the background task start only when a uuid exists.
@@ -108,7 +108,7 @@ class IdentifierManager(context: Context, webApp: Boolean) {
             // when the task first runs.
             singleThreadExecutor.execute(TaskRunnable(9, context, this))
             // Initial state from cache
-            adId = store.get(AdTrackingType.ADID.value) as? String ?: ""
+            adId = storage.get(AdTrackingType.ADID.value) as? String ?: ""
             Logger.dv("adId: $adId")
 
         } else {
@@ -164,11 +164,11 @@ class IdentifierManager(context: Context, webApp: Boolean) {
     private fun updateTrackCounts() {
         // Total tracking counts
         val tcTotalKey = AdTrackingType.TC.value
-        val tcTotalSaved = store.get(tcTotalKey) as? String
+        val tcTotalSaved = storage.get(tcTotalKey) as? String
         // A stored value that is not a number throws here; nothing in this method catches it.
         var tcTotalCount = tcTotalSaved?.toInt() ?: 0
         tcTotalCount++
-        store.set(tcTotalCount, tcTotalKey, -1L)
+        storage.set(tcTotalCount, tcTotalKey, -1L)
         tcTotal = tcTotalCount
 
         // Tracking counts for today
@@ -232,9 +232,9 @@ class IdentifierManager(context: Context, webApp: Boolean) {
         Logger.d(">> incrementDayCounterIfNeeded()")
         var rtError = 0
 
-        val updatedCountStr = store.get(key) as? String
+        val updatedCountStr = storage.get(key) as? String
         var updatedCount = updatedCountStr?.toInt() ?: 0
-        val storedDate = store.expiration(key)
+        val storedDate = storage.expiration(key)
 
         if (storedDate != null) {
             val today = Date()
@@ -332,7 +332,7 @@ class IdentifierManager(context: Context, webApp: Boolean) {
         updatedCount = if (rtError != 0) 1 else updatedCount
         // The deadline is rewritten on every call, so each counted call pushes the expiry to the
         // newly computed date.
-        store.set(updatedCount, key, date)
+        storage.set(updatedCount, key, date)
 
         return updatedCount
     }
@@ -396,8 +396,8 @@ class IdentifierManager(context: Context, webApp: Boolean) {
         this.uuid = uuid
         this.uuidSource = PlatformType.WEB
         val uuidKey = AdTrackingType.UUID.value
-        this.store.set(uuid, uuidKey, -1L)
+        this.storage.set(uuid, uuidKey, -1L)
         // Cache that we got it from web instead
-        this.store.set(PlatformType.WEB.value, AdTrackingType.UUIDSOURCE.value, -1L)
+        this.storage.set(PlatformType.WEB.value, AdTrackingType.UUIDSOURCE.value, -1L)
     }
 }

@@ -1,13 +1,13 @@
 package app.dispatch
 
 import H4.ResultListenerHolder
-import J.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import app.podcast.detail2.PodcastVideoClipFragment
 import app.podcast.detail2.VideoClipInfoCallback2
 import O0.ContextDelayedTask
-import O0.HandlerFactory
-import O7.AdTrackingType
-import ad.core.EventLogger2
+import androidx.core.os.HandlerCompat
+import analytics.AdTrackingType
+import analytics.EventLogger2
 import analytics.IdentifierManager
 import logging.Logger
 import Q0.TaskScheduleQueue
@@ -40,7 +40,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import app.network.PodCastApiFactory
-import j6.CallableTaskRunner
+import app.deferred.CallableTaskRunner
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
@@ -94,7 +94,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         target as ProfileInstallerInitializer
         // From API 28 an asynchronous main-thread handler is used; older releases fall back to a
         // plain Handler on the same looper.
-        val handler = if (Build.VERSION.SDK_INT >= 28) HandlerFactory.createAsync(Looper.getMainLooper())
+        val handler = if (Build.VERSION.SDK_INT >= 28) HandlerCompat.createAsync(Looper.getMainLooper())
         else Handler(Looper.getMainLooper())
         // The delay is 5000 ms plus a random 0 to 999 ms, so the task runs between 5000 and 5999
         // ms after posting; Math.max(1000, 1) always yields 1000.
@@ -199,8 +199,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         val task = target as DeferredTask<*>
         DeferredTask.notifyFailure(task, argument as Exception)
       }
-      14 -> DeferredTask.notifyResponse(target as DeferredTask<Object>, argument)
-      15 -> DeferredTasks.completeFromCallable(target as CallableTaskRunner, argument as Callable<*>)
+      14 -> DeferredTask.notifyResponse(target as DeferredTask<Any?>, argument)
+      15 -> DeferredTasks.completeFromCallable(target as CallableTaskRunner<Any?>, argument as Callable<Any?>)
       16 -> {
         val holder = target as u_2
         val delegate = argument as Runnable

@@ -7,5 +7,5 @@ public abstract class AnalyticsTracker {
 	/**
 	 * Created when the class loads, and posts to the main looper using async messages.
 	 */
-	public static final HandlerScheduler MAIN_THREAD_SCHEDULER = new HandlerScheduler(new Handler(Looper.getMainLooper()), true);
+	public static final HandlerScheduler INSTANCE = new HandlerScheduler(new Handler(Looper.getMainLooper()), true);
 }

@@ -6,9 +6,9 @@ import android.os.Looper;
 
 import ad.core.DeferredCallable;
 
-import androidhooks.RxAndroidPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Android-specific Schedulers.

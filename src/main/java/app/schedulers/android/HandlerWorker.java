@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import disposables.Disposable;
-import disposables.DisposableSupport;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-import hooks.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +47,7 @@ public final class HandlerWorker extends Scheduler.Worker {
     // Checked before posting to skip the work. The later re-check covers a dispose() that runs in
     // between.
     if (disposed) {
-      return DisposableSupport.disposed();
+      return Disposables.disposed();
     }
 
     run = RxJavaPlugins.onSchedule(run);
@@ -64,7 +64,7 @@ public final class HandlerWorker extends Scheduler.Worker {
     // Re-check disposed state for removing in case we were racing a call to dispose().
     if (disposed) {
       handler.removeCallbacks(scheduled);
-      return DisposableSupport.disposed();
+      return Disposables.disposed();
     }
 
     return scheduled;

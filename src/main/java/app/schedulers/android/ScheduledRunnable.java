@@ -2,9 +2,9 @@ package app.schedulers.android;
 
 import android.os.Handler;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import hooks.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class ScheduledRunnable implements Runnable, Disposable {
   public final Handler handler;
