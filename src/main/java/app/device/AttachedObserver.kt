@@ -5,7 +5,7 @@ import visibility.ObserverContextCallback
 import visibility.ViewObserverEntry
 
 internal class AttachedObserver(
-    observerContextCallback: ObserverContextCallback
+    observerContextCallback: ObserverContextCallback<ViewObserverEntry>
 ) : ObserverBase<ViewObserverEntry>(observerContextCallback) {
 
     override var oldObserverEntry: ViewObserverEntry = ViewObserverEntry.BASE
@@ -14,7 +14,8 @@ internal class AttachedObserver(
      * Once attached has been seen, the observer stays invalidated until reset clears the fired
      * state.
      */
-    override fun isInvalidated(): Boolean = fired.get()
+    override val isInvalidated: Boolean
+        get() = fired.get()
 
     override fun reset(force: Boolean) {
         super.reset(force)

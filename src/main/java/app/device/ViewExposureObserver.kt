@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class ViewExposureObserver(
     private val thresholdRatio: Double,
     private val durationThresholdMillis: Long,
-    observerContextCallback: ObserverContextCallback,
+    observerContextCallback: ObserverContextCallback<ViewObserverEntry>,
 ) : ObserverBase<ViewObserverEntry>(observerContextCallback) {
 
     override val fired: AtomicBoolean = AtomicBoolean(false)
