@@ -3,7 +3,12 @@ package image.loader
 import android.graphics.Bitmap
 import android.util.LruCache
 import app.concurrent.Preconditions
+import android.graphics.BitmapFactory
 import app.deferred.DeferredQueue
+import app.deferred.DeferredTask
+import app.device.SdkRuntime
+import app.network.ServerAddress
+import java.net.URL
 
 
 import java.util.concurrent.TimeUnit
@@ -112,6 +117,41 @@ object ImageCache {
         // cache.
         if (loadTasks.isNotEmpty()) {
             queue.enqueue(loadTasks)
+        }
+    }
+
+    /**
+     * Reads the image at the request's address (a web address through the server setting, or a
+     * content or file address through the resolver), scales it and keeps it in the cache.
+     */
+    private class LoadTask(
+        queue: DeferredQueue,
+        private val request: ImageRequest,
+        private val callback: ImageCallback? = null,
+    ) : DeferredTask<Bitmap?>(queue, request) {
+        override fun apply(): Bitmap? {
+            val uri = request.uri
+            val stream = when (uri.scheme) {
+                "http", "https" -> URL(ServerAddress.of(uri.toString())).openStream()
+                else -> SdkRuntime.applicationContext?.contentResolver?.openInputStream(uri)
+            } ?: throw IllegalStateException("Can't open $uri")
+            val decoded = stream.use { BitmapFactory.decodeStream(it) } ?: throw IllegalStateException("Can't decode $uri")
+            val bitmap = if (request.scale == 1.0) decoded else Bitmap.createScaledBitmap(
+                decoded,
+                (decoded.width * request.scale).toInt().coerceAtLeast(1),
+                (decoded.height * request.scale).toInt().coerceAtLeast(1),
+                true,
+            )
+            synchronized(cache) { cache.put(request.key, bitmap) }
+            return bitmap
+        }
+
+        override fun onResponse(response: Bitmap?) {
+            if (response != null) callback?.onResponse(request, response)
+        }
+
+        override fun onFailure(exception: Exception) {
+            callback?.onFailure(request, exception)
         }
     }
 }
