@@ -1,10 +1,9 @@
 package unnamed
 
-import ad.core.EventLogger2
+import analytics.EventLogger2
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.sqlite.throwSQLiteException
-import boxing.Values
+import android.database.sqlite.SQLiteException
 import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.encoders.proto.AtProtobuf
 import kotlin.jvm.internal.Intrinsics
@@ -23,17 +22,17 @@ object CommonUtils {
 		return response!!.isSuccessful
 	}
 
-	fun newSvBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
+	internal fun newSvBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
 		logger.sv(format, *args)
 		return StringBuilder(buf)
 	}
 
 	fun putBoxedIntPair(first: Int, map: HashMap<String, Any>, firstKey: String, second: Int, secondKey: String) {
-		map[firstKey] = Values.Integer(first)
-		map[secondKey] = Values.Integer(second)
+		map[firstKey] = Integer.valueOf(first)
+		map[secondKey] = Integer.valueOf(second)
 	}
 
-	fun newVBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
+	internal fun newVBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
 		logger.v(format, *args)
 		return StringBuilder(buf)
 	}
@@ -110,7 +109,7 @@ object CommonUtils {
 		return formatted
 	}
 
-	fun newDvBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
+	internal fun newDvBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
 		logger.dv(format, *args)
 		return StringBuilder(buf)
 	}
@@ -127,13 +126,10 @@ object CommonUtils {
 	}
 
 	/**
-	 * throwSQLiteException is expected to throw; the returned exception only satisfies the type
-	 * for callers that write "throw".
+	 * Always throws the SQLite error; the Nothing type lets callers write "throw" before it.
 	 */
-	fun throwSqliteError(error: Int, message: String): KotlinNothingValueException {
-		throwSQLiteException(error, message)
-		return KotlinNothingValueException()
-	}
+	fun throwSqliteError(error: Int, message: String): Nothing =
+		throw SQLiteException("Error code: $error, message: $message")
 
 	fun buildWithTag(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor =
 		builder.withProperty(AtProtobuf.builder().tag(tag).build()).build()
