@@ -38,7 +38,7 @@ class GuardedCallbackRouter(
             val h = captured as BroadcastInfoManager
             // This runs on the failure path and only stops when the manager has already gone
             // inactive.
-            if (!h.isActive()) {
+            if (!h.isActive) {
                 h.stopBroadcastInfo()
             }
             Unit
@@ -130,15 +130,16 @@ class GuardedCallbackRouter(
         }
         10 -> {
             val typeReference = captured as TypeReference
-            TypeReference.a(typeReference, p as KTypeProjection)
+            // The projection's own text: "*", "T", "in T" or "out T".
+            (p as KTypeProjection).toString()
         }
         11 -> {
             val adPlayer = captured as kr.co.raltalin.library.player.ads.PreRollAdPlayer
-            PreRollAdPlayer.handleAdCall(adPlayer, p as Call)
+            PreRollAdPlayer.handleAdCall(adPlayer, p as Call<*>)
         }
         12 -> {
             // Hides the more layout.
-            val call = p as Call
+            val call = p as Call<*>
             (captured as PromotionHandler).castViewDataBinding().sbsMoreLayout.setVisibility(8)
             Unit
         }
@@ -172,7 +173,7 @@ class GuardedCallbackRouter(
         }
         14 -> {
             // Hides the promotion area.
-            val call = p as Call
+            val call = p as Call<*>
             (captured as MenuHomeFragment).hidePromotion()
             Unit
         }

@@ -16,14 +16,13 @@ import database.SupportSql
 import app.databinding.PodCastDetailBinding
 import app.recentplay.RecentPlayDb
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import logging.Logger
 import app.login.callback.ActionCallback
 import app.login.callback.LoginAfterAction
-import session.UserSession
-import sqlsupport.CompiledStatement
+import app.radio.data.BroadcastStateStore
 import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.podcast2.getAppViewModel
 import app.podcast2.getFormattedNumber
 
@@ -47,7 +46,7 @@ class InteractionCallbackRouter(
             // Parses the interaction response while the manager is active.
             val s = p as String
             val h = captured as BroadcastInfoManager
-            if (h.isActive()) {
+            if (h.isActive) {
                 val b1 = h.processInteractionParse(s)
                 (extra as (Any?) -> Any?)(b1)
             }
@@ -100,7 +99,7 @@ class InteractionCallbackRouter(
                     5 -> i.bindNull(i1)
                 }
             }
-            (extra as (CompiledStatement) -> Any?)(i)
+            (extra as (SupportSQLiteStatement) -> Any?)(i)
         }
         4 -> {
             // Seeks to the saved playback position if one exists.
@@ -123,7 +122,16 @@ class InteractionCallbackRouter(
             }
             Unit
         }
-        5 -> `SequencesKt___SequencesKt$minus$1`.a(captured as Ref.BooleanRef, extra, p)
+        5 -> {
+            // Sequence.minus(element): drops the first element equal to extra, keeps every other.
+            val removed = captured as Ref.BooleanRef
+            if (!removed.element && p == extra) {
+                removed.element = true
+                false
+            } else {
+                true
+            }
+        }
         6 -> {
             // Handles the login response.
             val s = extra as String
@@ -176,17 +184,17 @@ class InteractionCallbackRouter(
                 // model, goes to function1 with the server message or an empty string.
                 if (model != null && "200" == model.status) {
                     LoginManager.loginStateChaged(true)
-                    UserSession.getInstance().attendanceUserInfo = model.userInfo
+                    BroadcastStateStore.getInstance().attendanceUserInfo = model.userInfo
                     // The block list is cleared before it is refilled, so users who are no longer
                     // in the response do not stay blocked. Entries with a null blockNo are
                     // skipped.
-                    UserSession.getInstance().resetBlockUsers()
+                    BroadcastStateStore.getInstance().resetBlockUsers()
                     val blocks = model.blocks
                     if (blocks != null) {
                         for (block: BlockModel in blocks) {
                             val blockNo = block.blockNo
                             if (blockNo != null) {
-                                UserSession.getInstance().addBlockUser(blockNo)
+                                BroadcastStateStore.getInstance().addBlockUser(blockNo)
                             }
                         }
                     }
