@@ -3,6 +3,7 @@ package analytics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import logging.Logger
 
 class LifecycleListener : LifecycleEventObserver {
 

@@ -1,6 +1,8 @@
 package savedstate
 
 import android.view.View
+import androidx.savedstate.R
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 
 var View.savedStateOwner: SavedStateOwner?
     @JvmName("get")

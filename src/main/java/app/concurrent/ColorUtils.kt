@@ -1,7 +1,7 @@
 package app.concurrent
 
 import android.graphics.Color
-import graphics.ColorIntUtils
+import androidx.core.graphics.ColorUtils as ColorIntUtils
 
 object ColorUtils {
 
