@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import reactive.CompletableSource;
+import io.reactivex.CompletableSource;
 
 public interface CompletableSourceProvider {
   CompletableSource source();

@@ -1,9 +1,9 @@
 package app.syvabex;
 
-import reactive.Subscriber;
-import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 
-public interface ConditionalSubscriber extends Subscriber {
+public interface ConditionalSubscriber extends FlowableSubscriber {
   @Override
   void onSubscribe(Subscription s);
 

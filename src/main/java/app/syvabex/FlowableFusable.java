@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import reactive.Flowable;
+import io.reactivex.Flowable;
 
 public interface FlowableFusable {
   Flowable fuseToFlowable();

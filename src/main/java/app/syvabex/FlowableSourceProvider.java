@@ -1,7 +1,7 @@
 package app.syvabex;
 
-import reactive.FlowableSource;
+import org.reactivestreams.Publisher;
 
 public interface FlowableSourceProvider {
-  FlowableSource source();
+  Publisher source();
 }

@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import reactive.Maybe;
+import io.reactivex.Maybe;
 
 public interface MaybeFusable {
   Maybe fuseToMaybe();

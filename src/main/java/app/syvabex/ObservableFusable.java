@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public interface ObservableFusable {
   Observable fuseToObservable();

@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import reactive.ObservableSource;
+import io.reactivex.ObservableSource;
 
 public interface ObservableSourceProvider {
   ObservableSource source();

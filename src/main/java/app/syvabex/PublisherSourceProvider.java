@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import streams.Publisher;
+import org.reactivestreams.Publisher;
 
 public interface PublisherSourceProvider {
   Publisher source();

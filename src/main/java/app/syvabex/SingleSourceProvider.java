@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import reactive.SingleSource;
+import io.reactivex.SingleSource;
 
 public interface SingleSourceProvider {
   SingleSource source();

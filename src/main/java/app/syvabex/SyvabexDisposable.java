@@ -1,8 +1,8 @@
 package app.syvabex;
 
-import disposables.ObservableDisposable;
+import io.reactivex.disposables.Disposable;
 
-public interface SyvabexDisposable extends QueueSyvabex, ObservableDisposable {
+public interface SyvabexDisposable extends QueueSyvabex, Disposable {
   @Override boolean offer(Object paramObject);
 
   @Override

@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
+import org.reactivestreams.Subscription;
 
 public interface SyvabexSubscription extends QueueSyvabex, Subscription {
 

@@ -1,6 +1,6 @@
 package app.syvabex;
 
-import functions.Supplier;
+import java.util.function.Supplier;
 
 public interface SyvabexSupplier extends Supplier {
   @Override

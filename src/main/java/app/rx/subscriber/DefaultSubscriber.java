@@ -1,10 +1,10 @@
 package app.rx.subscriber;
 
-import core.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
+import org.reactivestreams.Subscription;
 
-import util.ConsumerChecks;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 /**
  * Accepts a subscription only when validate allows it, then asks for an unbounded amount with
@@ -16,7 +16,7 @@ public abstract class DefaultSubscriber implements Subscriber {
 
     @Override
     public final void onSubscribe(final Subscription s) {
-        if (ConsumerChecks.validate(this.subscription, s, getClass())) {
+        if (EndConsumerHelper.validate(this.subscription, s, getClass())) {
             this.subscription = s;
             if(s != null) {
                 s.request(Long.MAX_VALUE);

@@ -1,8 +1,8 @@
 package app.rx.subscriber;
 
-import core.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Discards every signal and never calls request on the subscription.

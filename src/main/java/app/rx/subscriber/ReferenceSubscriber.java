@@ -1,38 +1,38 @@
 package app.rx.subscriber;
 
-import core.Subscriber;
+import org.reactivestreams.Subscriber;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import flow.SubscriptionSupport;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import util.ConsumerChecks;
-import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
+import io.reactivex.internal.util.EndConsumerHelper;
+import org.reactivestreams.Subscription;
 
-import disposables.ObservableDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the subscription in an atomic reference. The CANCELLED sentinel marks disposal.
  */
-public abstract class ReferenceSubscriber implements Subscriber, ObservableDisposable {
+public abstract class ReferenceSubscriber implements Subscriber, Disposable {
     public final AtomicReference subscription = new AtomicReference();
 
     @Override
     public final void dispose() {
-        SubscriptionSupport.cancel(this.subscription);
+        SubscriptionHelper.cancel(this.subscription);
     }
 
     @Override
     public final boolean isDisposed() {
         // This is only true after cancel has stored the sentinel. An unset reference is not
         // disposed.
-        return this.subscription.get() == SubscriptionSupport.CANCELLED;
+        return this.subscription.get() == SubscriptionHelper.CANCELLED;
     }
 
     @Override
     public final void onSubscribe(Subscription s) {
         // The request goes to the stored subscription only after setOnce succeeds.
-        if (ConsumerChecks.setOnce(this.subscription, s, getClass())) {
+        if (EndConsumerHelper.setOnce(this.subscription, s, getClass())) {
             ((Subscription) this.subscription.get()).request(Long.MAX_VALUE);
         }
 

@@ -1,17 +1,17 @@
 package app.rx.subscriber;
 
-import core.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import flow.SubscriptionSupport;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import plugins.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import streams.StreamSubscriber;
-import com.selrelix.zenneto.ui.menu.mygorealra.model.Subscription;
 
-import util.AppendOnlyQueue;
-import util.ErrorFactory;
-import util.Notifications;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+
+import io.reactivex.internal.util.NotificationLite;
 
 /**
  * Serializes signals from several threads. One caller emits at a time, and signals that arrive
@@ -19,24 +19,24 @@ import util.Notifications;
  */
 public final class SerializedSubscriber implements Subscriber, Subscription {
     public final boolean delayError;
-    public final StreamSubscriber downstream;
-    public AppendOnlyQueue queue;
+    public final Subscriber downstream;
+    public AppendOnlyLinkedArrayList queue;
     public Subscription upstream;
     public boolean emitting;
     public volatile boolean done;
 
-    public SerializedSubscriber(StreamSubscriber downstream) {
+    public SerializedSubscriber(Subscriber downstream) {
         this(downstream, false);
     }
 
-    public SerializedSubscriber(StreamSubscriber downstream, boolean delayError) {
+    public SerializedSubscriber(Subscriber downstream, boolean delayError) {
         this.downstream = downstream;
         this.delayError = delayError;
     }
 
     @Override
     public void onSubscribe(Subscription s) {
-        if (SubscriptionSupport.validate(this.upstream, s)) {
+        if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             this.downstream.onSubscribe(this);
         }
@@ -53,7 +53,7 @@ public final class SerializedSubscriber implements Subscriber, Subscription {
         // A null value cancels upstream and becomes an error.
         if (t == null) {
             this.upstream.cancel();
-            this.onError(ErrorFactory.createNullPointerException("onNext called with a null value."));
+            this.onError(new NullPointerException("onNext called with a null value."));
             return;
         }
 
@@ -63,12 +63,12 @@ public final class SerializedSubscriber implements Subscriber, Subscription {
             }
 
             if (emitting) {
-                AppendOnlyQueue q = queue;
+                AppendOnlyLinkedArrayList q = queue;
                 if (q == null) {
-                    q = new AppendOnlyQueue(4);
+                    q = new AppendOnlyLinkedArrayList(4);
                     this.queue = q;
                 }
-                q.add(Notifications.next(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
 
@@ -94,12 +94,12 @@ public final class SerializedSubscriber implements Subscriber, Subscription {
 
             // Completion is queued behind values still pending.
             if (emitting) {
-                AppendOnlyQueue q = queue;
+                AppendOnlyLinkedArrayList q = queue;
                 if (q == null) {
-                    q = new AppendOnlyQueue(4);
+                    q = new AppendOnlyLinkedArrayList(4);
                     this.queue = q;
                 }
-                q.add(Notifications.complete());
+                q.add(NotificationLite.complete());
                 return;
             }
 
@@ -113,7 +113,7 @@ public final class SerializedSubscriber implements Subscriber, Subscription {
     @Override
     public void onError(Throwable e) {
         if (done) {
-            ErrorHooks.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
 
@@ -126,12 +126,12 @@ public final class SerializedSubscriber implements Subscriber, Subscription {
                     // Setting done here drops any later signals. With delayError the error follows
                     // the queued values. Otherwise setFirst moves it ahead of them.
                     done = true;
-                    AppendOnlyQueue q = queue;
+                    AppendOnlyLinkedArrayList q = queue;
                     if (q == null) {
-                        q = new AppendOnlyQueue(4);
+                        q = new AppendOnlyLinkedArrayList(4);
                         this.queue = q;
                     }
-                    Object error = Notifications.error(e);
+                    Object error = NotificationLite.error(e);
                     if (delayError) {
                         q.add(error);
                     } else {
@@ -148,7 +148,7 @@ public final class SerializedSubscriber implements Subscriber, Subscription {
 
         // An error that arrives after termination goes to ErrorHooks, not to downstream.
         if (reportNow) {
-            ErrorHooks.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
 
@@ -171,7 +171,7 @@ public final class SerializedSubscriber implements Subscriber, Subscription {
      * emitting set.
      */
     public void drainQueue() {
-        AppendOnlyQueue q;
+        AppendOnlyLinkedArrayList q;
         for(;;) {
             synchronized (this) {
                 q = queue;
