@@ -113,7 +113,7 @@ class InteractionCallbackRouter(
                 // from the beginning. For example, 800 ms does not seek but 1500 ms does.
                 if (parseLong > 1000L) {
                     Logger.info("### Seeking to saved position: " + parseLong)
-                    (extra as ZennetoService).transportControls.onSeekTo(parseLong)
+                    (extra as ZennetoService).getSessionCallback().onSeekTo(parseLong)
                 } else {
                     Logger.info("### Saved position too small (" + parseLong + "), not seeking")
                 }
@@ -165,7 +165,7 @@ class InteractionCallbackRouter(
             )
             val appViewModel = getAppViewModel(act.getApplication())
             if (appViewModel != null) {
-                appViewModel.subscriptionResponse = null
+                appViewModel.setSubscriptionResponse(null)
             }
             Unit
         }
