@@ -5,7 +5,6 @@ import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.home.OnairFragment
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment
 import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment
-import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import app.playlist.NetworkUtil
@@ -194,7 +193,7 @@ class GuardedCallbackRouter(
                         // streams leave the list alone.
                         if (command != null && command == "COMMAND_PLAY_MP3") {
                             @Suppress("UNCHECKED_CAST")
-                            val value = (q.mediaViewModel.value as MusicPlayerViewModel)
+                            val value = q.mediaViewModel
                                 .serviceConnection.playbackState.getValue()
                             val playbackState = value as PlaybackStateCompat?
                             if (playbackState != null &&
@@ -207,7 +206,7 @@ class GuardedCallbackRouter(
                                 } else {
                                     val findPlayingViewHolder = q.findPlayingViewHolder()
                                     val playtime = findPlayingViewHolder
-                                        ?.getItem()
+                                        ?.curItem
                                         ?.recentPlayDB
                                         ?.playtime
                                     if (NetworkUtil.isNotEmpty(playtime)) {
@@ -217,7 +216,7 @@ class GuardedCallbackRouter(
                                         val floatValue = l!!.toFloat()
                                         val findPlayingViewHolder1 = q.findPlayingViewHolder()
                                         val playtime1 = findPlayingViewHolder1
-                                            ?.getItem()
+                                            ?.curItem
                                             ?.recentPlayDB
                                             ?.playtime
                                         var fParseFloat = 0.0f
@@ -227,7 +226,7 @@ class GuardedCallbackRouter(
                                         if (fParseFloat != 0.0f) {
                                             val findPlayingViewHolder2 = q.findPlayingViewHolder()
                                             if (findPlayingViewHolder2 != null) {
-                                                val binding = findPlayingViewHolder2.getBinding()
+                                                val binding = findPlayingViewHolder2.binding
                                                 if (binding != null) {
                                                     val pb = binding.pbMyZennetoRecentPlayListItem
                                                     if (pb != null) {
@@ -240,7 +239,7 @@ class GuardedCallbackRouter(
                                         }
                                         val findPlayingViewHolder3 = q.findPlayingViewHolder()
                                         if (findPlayingViewHolder3 != null) {
-                                            val binding = findPlayingViewHolder3.getBinding()
+                                            val binding = findPlayingViewHolder3.binding
                                             if (binding != null) {
                                                 val iv = binding.ivMyZennetoRecentPlayListItemPlayPause
                                                 if (iv != null) {
@@ -253,7 +252,7 @@ class GuardedCallbackRouter(
                             } else {
                                 val findPlayingViewHolder = q.findPlayingViewHolder()
                                 if (findPlayingViewHolder != null) {
-                                    val binding = findPlayingViewHolder.getBinding()
+                                    val binding = findPlayingViewHolder.binding
                                     if (binding != null) {
                                         val iv = binding.ivMyZennetoRecentPlayListItemPlayPause
                                         if (iv != null) {
