@@ -245,7 +245,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
       }
       else -> {
         val events = target as AudioRendererEventListener.EventDispatcher
-        AudioRendererEventListener.EventDispatcher.b(events, argument as String)
+        // Tells the listener that the audio decoder with this name was released.
+        events.decoderReleased(argument as String)
       }
     }
   }
