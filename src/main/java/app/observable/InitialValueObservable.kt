@@ -1,26 +1,26 @@
 package app.observable
 
-import d7.G_2
-import d7.N_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-abstract class InitialValueObservable<T> : G_2<T>() {
+abstract class InitialValueObservable<T> : Observable<T>() {
 
-    fun skipInitialValue(): G_2<T> = SkipInitialValueObservable()
+    fun skipInitialValue(): Observable<T> = SkipInitialValueObservable()
 
     /**
      * Final, so every plain subscriber gets notifySubscribed and then the current value at once,
      * in that order.
      */
-    final override fun subscribeActual(observer: N_2<in T>) {
+    final override fun subscribeActual(observer: Observer<in T>) {
         notifySubscribed(observer)
         observer.onNext(this.getInitialValue())
     }
 
-    abstract fun notifySubscribed(observer: N_2<in T>)
-    abstract fun getInitialValue(): T?
+    abstract fun notifySubscribed(observer: Observer<in T>)
+    abstract fun getInitialValue(): T
 
-    inner class SkipInitialValueObservable : G_2<T>() {
-        override fun subscribeActual(observer: N_2<in T>) {
+    inner class SkipInitialValueObservable : Observable<T>() {
+        override fun subscribeActual(observer: Observer<in T>) {
             notifySubscribed(observer)
         }
     }

@@ -1,8 +1,8 @@
 package app.topics
 
-import adservices.GetTopicsRequest
-import adservices.GetTopicsResponse
-import adservices.TopicsManagerCompat
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
+import androidx.privacysandbox.ads.adservices.topics.TopicsManager as TopicsManagerCompat
 import android.content.Context
 import app.coroutines.asListenableFuture
 import com.google.common.util.concurrent.ListenableFuture
