@@ -34,7 +34,7 @@ class InteractionCallbackRouter(
 ) : (Any?) -> Any? {
 
     // Attendance response callback: success goes to function, failure to function1.
-    constructor(function: (Any?) -> Any?, function1: (Any?) -> Any?) : this(7, function1, function)
+    constructor(function: (String) -> Unit, function1: (String) -> Unit) : this(7, function1, function)
 
     /**
      * Each kind casts captured, extra and p to fixed types, so a router built with the wrong kind
