@@ -1,5 +1,6 @@
 package http
 
+import app.concurrent.ExceptionUnwrapper
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
@@ -7,6 +8,7 @@ import app.deferred.TaskExecutors
 import app.device.RequestDispatcher
 import app.http.RawRequest
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
 
 /**
  * Sends the request its factory builds and turns the answer's body into [T]: [execute] blocks for
@@ -25,7 +27,10 @@ abstract class ApiRequest<T> @JvmOverloads constructor(
 
     override val rawRequest: RawRequestProperties<RawRequest> by lazy {
         requestFactory.create(cancellationToken).rawRequestProperties.continueWith(
-            { RawRequest(it.result, cancellationToken) },
+            {
+                if (!it.isSuccessful) throw it.exception ?: CancellationException("Request is canceled.")
+                RawRequest(it.result, cancellationToken)
+            },
             TaskExecutors.IMMEDIATE_EXECUTOR,
         )
     }
@@ -44,7 +49,11 @@ abstract class ApiRequest<T> @JvmOverloads constructor(
             if (cancellationToken?.isCancellationRequested() == true) {
                 throw CancellationException("Request is canceled.")
             }
-            val request = DeferredTasks.await(rawRequest) ?: throw NetworkException(NullPointerException("No request."))
+            val request = try {
+                DeferredTasks.await(rawRequest)
+            } catch (e: ExecutionException) {
+                throw ExceptionUnwrapper.unwrapException(e, ExecutionException::class.java)
+            } ?: throw NetworkException(NullPointerException("No request."))
             callback?.onPreRequest(request)
             val response = RequestDispatcher.executeRequest(request, 0)
                 ?: throw NetworkException(NullPointerException("No response."))
