@@ -1,5 +1,7 @@
 package data.sqlite;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * A query whose sql, argument count and
  * arguments can be bound to a program.
@@ -20,5 +22,5 @@ public interface BindableQuery {
      * bind arguments to the program.
      * @param program the progam that you want to bind to arguments.
      */
-    void bindTo(BindableProgram program);
+    void bindTo(SupportSQLiteProgram program);
 }

@@ -1,5 +1,7 @@
 package data.sqlite;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
  * Creates sqlite open helper.
  */
@@ -8,5 +10,5 @@ public interface OpenHelperFactory {
     /**
      * creates open helper using configuration.
      */
-    OpenHelper create(OpenHelperConfig configuration);
+    OpenHelper create(SupportSQLiteOpenHelper.Configuration configuration);
 }

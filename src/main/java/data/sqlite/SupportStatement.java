@@ -1,10 +1,12 @@
 package data.sqlite;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * statement that executes.
  *
  */
-public interface SupportStatement extends BindableProgram {
+public interface SupportStatement extends SupportSQLiteProgram {
 
     @Override
     void bindBlob(int index, byte[] value);
