@@ -4,17 +4,20 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapts a NodeProviderCompat to the platform AccessibilityNodeProvider. Every call is forwarded
- * to delegate, and any NodeInfoCompat results are unwrapped.
+ * Adapts an AccessibilityNodeProviderCompat to the platform AccessibilityNodeProvider. Every call is forwarded
+ * to delegate, and any AccessibilityNodeInfoCompat results are unwrapped.
  */
 public class NodeProviderWrapper extends AccessibilityNodeProvider {
-    public final NodeProviderCompat delegate;
+    public final AccessibilityNodeProviderCompat delegate;
 
-    public NodeProviderWrapper(NodeProviderCompat delegate) {
+    public NodeProviderWrapper(AccessibilityNodeProviderCompat delegate) {
         this.delegate = delegate;
     }
 
@@ -23,7 +26,7 @@ public class NodeProviderWrapper extends AccessibilityNodeProvider {
         AccessibilityNodeInfo accessibilityNodeInfo;
         // A null from the delegate means no node for this id, so it is returned as null rather
         // than unwrapped.
-        NodeInfoCompat nodeInfoCompat = this.delegate.createAccessibilityNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat nodeInfoCompat = this.delegate.createAccessibilityNodeInfo(virtualViewId);
         if (nodeInfoCompat == null) {
             accessibilityNodeInfo = null;
         } else {
@@ -37,7 +40,7 @@ public class NodeProviderWrapper extends AccessibilityNodeProvider {
         List<AccessibilityNodeInfo> accessibilityNodeInfos;
         // A null list stays null. A non-null list, even an empty one, becomes a new list in the
         // same order. Entries are not null-checked, so a null element throws on unwrap.
-        List<NodeInfoCompat> compats = this.delegate.findAccessibilityNodeInfosByText(text, virtualViewId);
+        List<AccessibilityNodeInfoCompat> compats = this.delegate.findAccessibilityNodeInfosByText(text, virtualViewId);
         if (compats == null) {
             accessibilityNodeInfos = null;
         } else {
@@ -60,7 +63,7 @@ public class NodeProviderWrapper extends AccessibilityNodeProvider {
     public AccessibilityNodeInfo findFocus(int virtualViewId) {
         AccessibilityNodeInfo accessibilityNodeInfo;
         // Null means no focused node and passes through unchanged.
-        NodeInfoCompat nodeInfoCompat = this.delegate.findFocus(virtualViewId);
+        AccessibilityNodeInfoCompat nodeInfoCompat = this.delegate.findFocus(virtualViewId);
         if (nodeInfoCompat == null) {
             accessibilityNodeInfo = null;
         } else {

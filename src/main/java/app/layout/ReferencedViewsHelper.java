@@ -1,6 +1,6 @@
 package app.layout;
 
-import constraint.ConstraintMeasurer;
+import androidx.constraintlayout.solver.widgets.VirtualLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,6 +10,7 @@ import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Helper whose own visibility and elevation can be passed on to the views it references, but only
@@ -38,13 +39,13 @@ public abstract class ReferencedViewsHelper extends ConstraintHelper {
         // A helper built in code has no attribute set, so both flags stay false and nothing is
         // passed on when attached.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ConstraintAttrs.ConstraintLayout_Layout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
             int N = a.getIndexCount();
             for (int i = 0; i < N; i++) {
                 int attr = a.getIndex(i);
-                if (attr == ConstraintAttrs.ConstraintLayout_Layout_android_visibility) {
+                if (attr == R.styleable.ConstraintLayout_Layout_android_visibility) {
                     hasVisibility = true;
-                } else if (attr == ConstraintAttrs.ConstraintLayout_Layout_android_elevation) {
+                } else if (attr == R.styleable.ConstraintLayout_Layout_android_elevation) {
                     hasElevation = true;
                 }
             }
@@ -94,6 +95,6 @@ public abstract class ReferencedViewsHelper extends ConstraintHelper {
         applyLayoutFeatures();
     }
 
-    public void onMeasure(ConstraintMeasurer m, int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(VirtualLayout m, int widthMeasureSpec, int heightMeasureSpec) {
     }
 }
