@@ -259,7 +259,7 @@ internal object NeloReporter {
         return NeloRequest.create(neloUrl, jsonData).execute()
     }
 
-    private fun handleUploadResult(eventIds: List<String>, latch: CountDownLatch?, result: RawRequestProperties<NetworkResponse<DefaultResponse>>) {
+    fun handleUploadResult(eventIds: List<String>, latch: CountDownLatch?, result: RawRequestProperties<NetworkResponse<DefaultResponse>>) {
         // A failed task, a missing raw response or an unsuccessful HTTP status all keep the cached
         // files for a later resend.
         val response = if (result.isSuccessful) result.getResult() else null

@@ -7,9 +7,11 @@ import app.authproviders.ProviderLookupHandler
 import app.authresult.AuthResource
 import app.authviewmodel.ResultViewModel
 import app.coroutines.DeferredCompletionCallback
-import app.deferred.RawRequestListener
+import app.deferred.CompleteListener
 import app.deferred.RawRequestProperties
 import app.device.NeloReporter
+import com.naver.ads.network.DefaultResponse
+import http.NetworkResponse
 import app.emaillink.EmailLinkSignInHandler
 import app.fulfillment.FulfilledState
 import app.fulfillment.FulfillmentListener
@@ -84,7 +86,7 @@ class SwitchingCallback(
     ListenerSet.IterationFinishedEvent<Any?, MutableFlags>,
     OnCompleteListener<Any?>,
     Continuation<Any?, Any?>,
-    RawRequestListener,
+    CompleteListener<Any?>,
     ProviderHandler<Any?>,
     OnSuccessListener<Any?>,
     ListenerSet.Event<Any?>,
@@ -295,9 +297,14 @@ class SwitchingCallback(
      * Kind 8 goes to NeloReporter with a list and a latch; every other kind is treated as a share
      * completion.
      */
-    override fun onComplete(result: RawRequestProperties?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onComplete(result: RawRequestProperties<Any?>) {
         when (kind) {
-            8 -> NeloReporter.handleCompletion(first as List<*>, second as CountDownLatch, result)
+            8 -> NeloReporter.handleUploadResult(
+                first as List<String>,
+                second as CountDownLatch,
+                result as RawRequestProperties<NetworkResponse<DefaultResponse>>,
+            )
             else -> ShareFragment.handleCompletion(first as ShareSession, second as ShareFragment, result)
         }
     }
