@@ -701,7 +701,7 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Every kind not listed above lands here, including negative values and numbers
                 // above 28. A new kind added without its own branch is therefore treated as a Call
                 // and fails its cast if it is anything else.
-                AdUtils.Companion.handleCall(connection as Call<*>)
+                AdUtils.Companion.onAdLogFailed(connection as Call<*>)
             }
         }
     }
