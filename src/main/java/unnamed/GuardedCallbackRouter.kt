@@ -134,7 +134,7 @@ class GuardedCallbackRouter(
         }
         11 -> {
             val adPlayer = captured as kr.co.raltalin.library.player.ads.PreRollAdPlayer
-            PreRollAdPlayer.handleAdCall(adPlayer, p as Call<*>)
+            PreRollAdPlayer.logImpressionFailure(adPlayer, p as Call<*>)
         }
         12 -> {
             // Hides the more layout.
