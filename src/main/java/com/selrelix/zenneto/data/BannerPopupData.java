@@ -4,11 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.common.model.popup.BannerPopupInfo;
-
 import java.util.Map;
 
-import lib.shared.tools.runtime.helper.text.TextHelper;
+import app.playlist.NetworkUtil;
 
 /**
  * Carries one banner popup's fields, read from a push-style string map, from a BannerPopupInfo, or
@@ -111,7 +109,7 @@ public class BannerPopupData implements Parcelable {
         if ("y".equals(apsMsg.service_yn)) {
 
             // 팝업 이미지
-            if(!TextHelper.isEmpty(apsMsg.popup_img_file_path)) {
+            if(!NetworkUtil.isEmpty(apsMsg.popup_img_file_path)) {
                 popup_img_file_path = apsMsg.popup_img_url_android;
             }
         }
@@ -135,7 +133,7 @@ public class BannerPopupData implements Parcelable {
         if ("y".equals(_data.serviceYN)) {
 
             // 팝업 이미지
-            if(!TextHelper.isEmpty(_data.popupImageUrlAndroid)) {
+            if(!NetworkUtil.isEmpty(_data.popupImageUrlAndroid)) {
                 popup_img_file_path = _data.popupImageUrlAndroid;
             }
         }
