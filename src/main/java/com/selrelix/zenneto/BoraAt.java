@@ -55,7 +55,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.AppInstance.OnBroadcastProgramListener;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.common.core.data.IntroModel;
-import app.common.core.data.model.Emoticon;
+import com.selrelix.zenneto.data.Emoticon;
 import app.common.core.helper.emoticon.EmoticonHelper;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.log.UsageTracker;

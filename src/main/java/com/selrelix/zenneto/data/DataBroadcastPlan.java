@@ -9,7 +9,7 @@ import app.playlist.JsonHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lib.shared.tools.runtime.helper.log.LogHelper;
+import logging.Logger;
 
 /**
  * Holds one channel's schedule of Program entries, parsed from nested HashMaps produced by JSON
@@ -161,7 +161,7 @@ public class DataBroadcastPlan implements Parcelable {
 			
 			if(result.containsKey("broadcast_plan")) {
 				
-				LogHelper.info("++ gorealradev _obj: %s", _obj);
+				Logger.info("++ gorealradev _obj: %s", _obj);
 				
 				HashMap< String, Object> broadcast_plan = (HashMap<String, Object>)result.get("broadcast_plan");
 				

@@ -3,11 +3,10 @@ package com.selrelix.zenneto.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.common.format.DateFormatter;
+import app.playlist.NetworkUtil;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import com.selrelix.zenneto.data.AppInstance;
-import app.core.common.model.emoticon.Emoticon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +98,7 @@ public class DataGonggamItem implements Parcelable {
 
 					// regDate is stored in the converted form; relativeDate below parses this
 					// converted string.
-					this.regDate = DateFormatter.convertRegateString((String) h.get("REG_DATE"));
+					this.regDate = NetworkUtil.convertRegateString((String) h.get("REG_DATE"));
 
 					if(h.containsKey("ATTACH")) {
 						String attach = (String)h.get("ATTACH");

@@ -53,7 +53,7 @@ import logging.Logger;
 import lib.app.core.accessibility.AccessibilityHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import lib.app.core.channel.emoticon.Emoticon;
+import com.selrelix.zenneto.data.Emoticon;
 import lib.app.core.gonggam.DateFormatter;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
