@@ -11,7 +11,6 @@ import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.R;
 
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
-import shared.base.app.nextplay.NextPlayModeListener;
 
 @SuppressLint("AppCompatCustomView")
 public class NextPlayButton extends ImageView implements View.OnClickListener {

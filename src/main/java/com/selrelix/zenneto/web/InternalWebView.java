@@ -3,8 +3,6 @@ package com.selrelix.zenneto.web;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.core.base.ui.ArchiveWebView;
-import app.core.base.web.WebViewSetup;
 
 public class InternalWebView extends ArchiveWebView {
 
@@ -34,12 +32,12 @@ public class InternalWebView extends ArchiveWebView {
 	 */
 	public final void initWebView() {
 		
-		WebViewSetup.apply(getContext().getApplicationContext(), this);
+		WebViewHelper.setup(getContext().getApplicationContext(), this);
 	}
 	
 	/**
 	 * Left empty so the superclass's own WebView configuration is skipped; this view is set up
-	 * only by WebViewSetup in initWebView.
+	 * only by WebViewHelper in initWebView.
 	 */
 	@Override
 	public void configureWebView() {

@@ -18,7 +18,6 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.WebDepthAt;
 
 import app.playlist.ChannelUtils;
-import lib.common.base.web.WebViewHelper;
 
 import logging.Logger;
 

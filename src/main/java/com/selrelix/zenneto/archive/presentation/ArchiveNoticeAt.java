@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selrelix.zenneto.R;
 
-import app.radio.core.ui.ArchiveWebView;
+import com.selrelix.zenneto.web.ArchiveWebView;
 
 public class ArchiveNoticeAt extends Activity{
 
