@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selrelix.zenneto.R;
-import com.selrelix.zenneto.util.ViewInflater;
+import app.playlist.ViewUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -88,7 +88,7 @@ public abstract class AbstractArchiveAdapter extends BaseAdapter {
 		Context context = _context.get();
 
 		if (cellView == null || cellView.getId() != TAG_READMORE) {
-			cellView = ViewInflater.getInflateView(context,
+			cellView = ViewUtils.getInflateView(context,
 					R.layout.cell_listen_again_readmore);
 			cellView.setId(TAG_READMORE);
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.database.Like;
-import com.selrelix.zenneto.data.ServerTimeManager;
+import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.dlimageview.ZDLImageView;
 
 import java.text.NumberFormat;
@@ -55,7 +55,7 @@ public class ArchiveChannelListAdapter extends BaseAdapter {
 		mMap = new SparseArray<ChannelInfo>();
 		// Today's date is read once at construction, so the new-item mark keeps that day's date
 		// for the lifetime of the adapter.
-		mTodayDate = ServerTimeManager.getInstance().getRealServerSting();
+		mTodayDate = AppInstance.getInstance().getRealServerSting();
 	}
 
 	@Override
