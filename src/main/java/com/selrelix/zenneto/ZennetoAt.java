@@ -57,13 +57,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.gms.ads.MobileAds;
 
-import radio.app.core.IntroErrorClickListener;
 import radio.app.core.LikeObserver;
 import radio.app.core.LoginResponseCallback;
-import radio.app.core.NoopClickListener;
 import com.selrelix.zenneto.PhoneStateReceiver;
 import radio.app.core.ServiceConnectCallback;
-import radio.app.core.SettingsClickListener;
 import app.share.Analytics;
 import ads.sdk.AnalyticsLogger;
 import com.selrelix.zenneto.log.UsageTracker;
@@ -76,10 +73,10 @@ import com.selrelix.zenneto.data.ChannelManager;
 import logging.Logger;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import radio.app.core.download.task.service.ServiceBinder;
-import radio.app.core.player.remote.ErrorCallbacks;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
-import radio.app.core.player.remote.PlayerCallbacks;
-import radio.app.core.player.remote.ProgramCallbacks;
+import com.selrelix.zenneto.stream.v2.IErrorCallback;
+import com.selrelix.zenneto.stream.v2.IPlayerCallback;
+import com.selrelix.zenneto.stream.v2.IProgramCallback;
 import radio.app.core.playlist.PlaylistSong;
 import radio.app.core.playlist.PodcastParser;
 import radio.app.core.privacy.DateFormatter;
@@ -106,7 +103,7 @@ import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.stream.v2.PlayerType;
 import com.selrelix.zenneto.utils.NetworkCallback;
 import com.selrelix.zenneto.utils.NetworkClient;
-import sound.lib.core.base.util.text.StringUtils;
+import app.playlist.StringUtils;
 
 /*
  * 고릴라 메인 화면
@@ -354,7 +351,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     public ZennetoAt()
     {
         // 생성만 하고 등록하지 않는 콜백 객체들
-        new PlayerCallbacks.Callback()
+        new IPlayerCallback.Stub()
         {
             @Override
             public void onChanged(final String type, final int state) throws RemoteException
@@ -395,7 +392,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 });
             }
         };
-        new ErrorCallbacks.Callback()
+        new IErrorCallback.Stub()
         {
             @Override
             public void onError(final String type, final int code, final String msg) throws RemoteException
@@ -426,7 +423,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 });
             }
         };
-        new ProgramCallbacks.Callback()
+        new IProgramCallback.Stub()
         {
             @Override
             public void onChanged(Program program) throws RemoteException

@@ -32,7 +32,7 @@ import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 import app.core.base.web.CancelClickListener;
 import app.core.base.web.ConfirmClickListener;
-import app.core.base.web.SettingsClickListener;
+import com.selrelix.zenneto.SettingsClickListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgSubListener;
 
