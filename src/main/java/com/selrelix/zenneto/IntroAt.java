@@ -25,14 +25,6 @@ import com.selrelix.zenneto.onair.OnairToolBar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.common.core.AgreementRequestTask;
-import app.common.core.DeniedPermissionCloseAction;
-import app.common.core.DeniedPermissionRetryAction;
-import app.common.core.IntroInterstitialLoadCallback;
-import app.common.core.IntroLaunchTask;
-import app.common.core.IntroSessionListener;
-import app.common.core.OverlayPermissionCancelAction;
-import app.common.core.OverlayPermissionConfirmAction;
 import app.base.BaseActivity;
 import logging.Logger;
 import com.selrelix.zenneto.data.AppInstance;
@@ -40,7 +32,7 @@ import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.common.core.service.binder.remote.ServiceBinder;
 import analytics.raas.UserTrackingManager;
 import app.playlist.AppStateUtils;
-import app.common.core.util.DialogHelper;
+import app.playlist.DialogHelper;
 import app.playlist.DialogUtils;
 import app.playlist.SecurePreferences;
 
@@ -49,8 +41,9 @@ import java.util.TimerTask;
 
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 
-import lib.media.common.core.service.ads.AdIdProvider;
-import lib.media.common.core.service.session.SessionClient;
+import kr.co.raltalin.library.player.ads.AdUtils;
+import app.playback.AudioBrowserHelper;
+import app.playback.SessionEventListener;
 
 public class IntroAt extends BaseActivity {
 	private static final long DELAY_STOP_INTRO_ANIMATION = 2000;
@@ -90,7 +83,7 @@ public class IntroAt extends BaseActivity {
 	public boolean skipInterstitialAd = false;
 	public boolean touchExplorationEnabled = false;
 	public long startTime = -1L;
-	public SessionClient sessionClient = null;
+	public AudioBrowserHelper sessionClient = null;
 
 	public InterstitialAd interstitialAd;
 
@@ -120,7 +113,7 @@ public class IntroAt extends BaseActivity {
 		}
 	};
 
-	public final SessionClient.SessionEventListener sessionListener = new IntroSessionListener(this);
+	public final SessionEventListener sessionListener = new IntroSessionListener(this);
 
 	public final Timer timer = new Timer();
 
@@ -258,7 +251,7 @@ public class IntroAt extends BaseActivity {
 			sessionClient.release();
 		}
 
-		SessionClient.stopService(this, ZennetoService.class);
+		AudioBrowserHelper.stopService(this, ZennetoService.class);
 
 		ZennetoApplication application = (ZennetoApplication) getApplication();
 		if (application != null) {
@@ -708,7 +701,7 @@ public class IntroAt extends BaseActivity {
 			Logger.error(e);
 		}
 
-		Logger.debug("### adId : " + AdIdProvider.getAdId(this));
+		Logger.debug("### adId : " + AdUtils.getAdId(this));
 		initialize2();
 	}
 

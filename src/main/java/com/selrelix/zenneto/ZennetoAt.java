@@ -463,7 +463,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
      * 오디오 브라우저 세션 이벤트 처리.
      * 오류/정지 시 재생을 멈추고 안내 팝업을 표시함.
      */
-    public final AudioBrowserHelper.SessionEventListener sessionEventListener = new AudioBrowserHelper.SessionEventListener()
+    public final SessionEventListener sessionEventListener = new SessionEventListener()
     {
         @Override
         public void onSessionEvent(String event, Bundle extras)
