@@ -31,11 +31,6 @@ import android.widget.VideoView;
 import com.selrelix.zenneto.stream.v2.VideoInfo;
 import com.bumptech.glide.Glide;
 
-import app.radio.core.ErrorCancelListener;
-import app.radio.core.ErrorNegativeListener;
-import app.radio.core.ErrorOkListener;
-import app.radio.core.MobileDataSettingsListener;
-import app.radio.core.PlayBestRunnable;
 
 import app.base.BaseActivity;
 import com.selrelix.zenneto.stream.v2.ICompletionCallback;
@@ -49,7 +44,6 @@ import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 import app.schedulers.android.AnalyticsTracker;
 import logging.Logger;
-import app.radio.core.HeadsetPlugReceiver;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
