@@ -70,8 +70,8 @@ import app.common.core.widget.DateFormatter;
 import app.common.core.widget.DateFormatter.GonggamLogListener;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
-import app.common.core.widget.SoftKeyboardWatcher;
-import app.common.core.widget.SoftKeyboardWatcher.SoftKeyboardListener;
+import app.emoticon.SoftKeyboardStateWatcher;
+import app.emoticon.SoftKeyboardStateListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -392,7 +392,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     public RelativeLayout emoticonPreviewLayout;
     public boolean emoticonShown = false;
     public EmoticonPreviewView emoticonPreview;
-    public SoftKeyboardWatcher softKeyboardDetector;
+    public SoftKeyboardStateWatcher softKeyboardDetector;
     /**
      * 방송 프로그램 변경시 배차 표 다시 다운로드 리스너
      */
@@ -953,7 +953,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             emoticonPreviewLayout.addView(emoticonPreview);
             emoticonPreview.hidePerview();
 
-            softKeyboardDetector = new SoftKeyboardWatcher(this, mBoraMainView);
+            softKeyboardDetector = new SoftKeyboardStateWatcher(this, mBoraMainView);
             softKeyboardDetector.addSoftKeyboardStateListener(softKeyboardListener);
             softKeyboardDetector.setEnabled(true);
 
@@ -976,7 +976,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
      * The emoticon panel lives in the keyboard area. Its height follows the keyboard, and it is
      * closed together with the keyboard.
      */
-    public final SoftKeyboardListener softKeyboardListener = new SoftKeyboardListener() {
+    public final SoftKeyboardStateListener softKeyboardListener = new SoftKeyboardStateListener() {
         @Override
         public void onSoftKeyboardOpened(int keyboardHeightInPx) {
             Logger.debug("     >> [보는라디오화면!] onSoftKeyboardOpened keyboardHeightInPx: %s <<", keyboardHeightInPx);

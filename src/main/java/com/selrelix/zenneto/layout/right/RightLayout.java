@@ -57,7 +57,8 @@ import com.selrelix.zenneto.data.Emoticon;
 import lib.app.core.gonggam.DateFormatter;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
-import lib.app.core.gonggam.SoftKeyboardWatcher;
+import app.emoticon.SoftKeyboardStateWatcher;
+import app.emoticon.SoftKeyboardStateListener;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.helper.PullRefresher;
 import lib.app.core.screen.right.JsonHelperListener;
@@ -82,7 +83,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
     public EmoticonPreviewView emoticonPreview;
     public RelativeLayout emoticonPreviewLayout;
-    public SoftKeyboardWatcher softKeyboardWatcher;
+    public SoftKeyboardStateWatcher softKeyboardWatcher;
     public FrameLayout emoticonContainer;
     public ImageView emoticonButton;
 
@@ -111,7 +112,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     public DateFormatter selteVikManager;
     public final EmoticonPopup emoticonPanel;
 
-    public final SoftKeyboardWatcher.SoftKeyboardListener softKeyboardListener = new SoftKeyboardWatcher.SoftKeyboardListener()
+    public final SoftKeyboardStateListener softKeyboardListener = new SoftKeyboardStateListener()
     {
         @Override
         public void onSoftKeyboardOpened(int keyboardHeightInPx)
@@ -493,7 +494,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
             Handler ha = new Handler(Looper.getMainLooper());
 
 
-            softKeyboardWatcher = new SoftKeyboardWatcher(getContext(), this);
+            softKeyboardWatcher = new SoftKeyboardStateWatcher(getContext(), this);
 
             // Add a global listener that will be notified of soft keyboard open / close
             softKeyboardWatcher.addSoftKeyboardStateListener(softKeyboardListener);
