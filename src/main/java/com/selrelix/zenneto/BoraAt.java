@@ -55,7 +55,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.AppInstance.OnBroadcastProgramListener;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.common.core.data.IntroModel;
-import com.selrelix.zenneto.data.Emoticon;
+import com.selrelix.zenneto.models.home.GonggamEmoticonModel;
 import app.common.core.helper.emoticon.EmoticonHelper;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.log.UsageTracker;
@@ -1980,7 +1980,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             }
 
             // A post needs text or a selected emoticon. The emoticon alone is enough.
-            if (ChannelUtils.isEmpty(str) && ChannelUtils.isEmpty(emoticonPopup.getEmoticon().id)) {
+            if (ChannelUtils.isEmpty(str) && ChannelUtils.isEmpty(emoticonPopup.getEmoticon().getId())) {
                 DialogUtils.alert(parentZennetoAt, "", getResources().getString(R.string.popup_message_gonggam_fail_no_input));
                 return;
             }
@@ -1998,14 +1998,14 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
             // The attachment is built from the popup's emoticon only when the preview also holds
             // one with a non-empty id. Otherwise it is sent as "".
-            if (emoticonPreview != null && emoticonPreview.getEmoticon() != null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().id)) {
-                final Emoticon emoticon = emoticonPopup.getEmoticon();
-                if (emoticon != null && ChannelUtils.isNotEmpty(emoticon.id)) {
+            if (emoticonPreview != null && emoticonPreview.getEmoticon() != null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().getId())) {
+                final GonggamEmoticonModel emoticon = emoticonPopup.getEmoticon();
+                if (emoticon != null && ChannelUtils.isNotEmpty(emoticon.getId())) {
                     final JSONObject emoticonJson = new JSONObject();
                     final JSONObject contentJson = new JSONObject();
-                    contentJson.put("id", emoticon.id);
-                    contentJson.put("title", emoticon.title);
-                    contentJson.put("file", emoticon.filename);
+                    contentJson.put("id", emoticon.getId());
+                    contentJson.put("title", emoticon.getTitle());
+                    contentJson.put("file", emoticon.getFile());
                     emoticonJson.put("type", "emoticon");
                     emoticonJson.put("content", contentJson);
                     emoticonJsonAttach = emoticonJson.toString();

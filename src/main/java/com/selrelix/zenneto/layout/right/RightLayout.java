@@ -54,6 +54,7 @@ import lib.app.core.accessibility.AccessibilityHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import com.selrelix.zenneto.data.Emoticon;
+import com.selrelix.zenneto.models.home.GonggamEmoticonModel;
 import lib.app.core.gonggam.DateFormatter;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
@@ -174,7 +175,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
                     // A post needs either text or a chosen emoticon. Whitespace-only text with no
                     // emoticon is rejected.
-                    if(ChannelUtils.isEmpty(text) && ChannelUtils.isEmpty(emoticonPanel.getEmoticon().id)) {
+                    if(ChannelUtils.isEmpty(text) && ChannelUtils.isEmpty(emoticonPanel.getEmoticon().getId())) {
                         DialogUtils.alert(mZennetoAt, "", getResources().getString(R.string.popup_message_gonggam_fail_no_input));
                         return;
                     }
@@ -184,16 +185,16 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                     // An emoticon is attached only when the preview is showing one and the panel
                     // also holds a selected one. The JSON looks like
                     // {"type":"emoticon","content":{"id":..,"title":..,"file":..}}.
-                    if(emoticonPreview!=null && emoticonPreview.getEmoticon()!=null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().id)) {
-                        Emoticon item = emoticonPanel.getEmoticon();
-                        if(item != null && ChannelUtils.isNotEmpty(item.id)) {
+                    if(emoticonPreview!=null && emoticonPreview.getEmoticon()!=null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().getId())) {
+                        GonggamEmoticonModel item = emoticonPanel.getEmoticon();
+                        if(item != null && ChannelUtils.isNotEmpty(item.getId())) {
 
                             JSONObject attachedObject = new JSONObject();
                             JSONObject contentObject = new JSONObject();
 
-                            contentObject.put("id", item.id);
-                            contentObject.put("title", item.title);
-                            contentObject.put("file", item.filename);
+                            contentObject.put("id", item.getId());
+                            contentObject.put("title", item.getTitle());
+                            contentObject.put("file", item.getFile());
                             // type, content
                             attachedObject.put("type", "emoticon");
                             attachedObject.put("content", contentObject);
