@@ -67,7 +67,7 @@ import com.selrelix.zenneto.log.UsageTracker;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.layout.left.ChannelChangedListener;
-import radio.app.core.config.PathInitializer;
+import com.selrelix.zenneto.dlimageview.AppConfig;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import logging.Logger;
@@ -1436,7 +1436,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         /*
          * App 설정 초기화
          */
-        PathInitializer.getInstance().setInitPath(this, false);
+        AppConfig.getInstance().setInitPath(this, false);
 
         /*
          * Volume Control Init

@@ -12,12 +12,9 @@ import android.util.AttributeSet;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import app.core.common.config.AppConfig;
-import app.core.common.download.DownloadQueue;
-import app.download.DownloadTask;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
-import app.network.FileUtils;
+import com.selrelix.zenneto.utils.PathUtils;
 import com.selrelix.zenneto.utils.ImageUtils;
 
 import java.io.File;
@@ -100,12 +97,12 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
     }
 
     public static String savedImgNameFromUrl(String aUrl) {
-        String aName = FileUtils.getLastPathComponent(aUrl);
+        String aName = PathUtils.getLastPathComponent(aUrl);
         return aName + imageExtension;
     }
 
     public static String saveImageNameOfHashFromUrl(String aUrl) {
-        String aName = FileUtils.getHashCodeStringOfPath(aUrl);
+        String aName = PathUtils.getHashCodeStringOfPath(aUrl);
         return aName + imageExtension;
     }
 
@@ -262,11 +259,11 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
                 isSamePath = true;
             }
 
-            dirPath = FileUtils.getPathDeleteLastPathComponent(aSavedImgPath);
-            imageName = FileUtils.getLastPathComponent(aSavedImgPath);
+            dirPath = PathUtils.getPathDeleteLastPathComponent(aSavedImgPath);
+            imageName = PathUtils.getLastPathComponent(aSavedImgPath);
 
             if (isHashing) {
-                imageName = FileUtils.getHashCodeStringOfPath(aSavedImgPath);
+                imageName = PathUtils.getHashCodeStringOfPath(aSavedImgPath);
             }
 
             url = aURL;
@@ -274,24 +271,24 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
         }
 
         // Today's folder must exist before any file can be found in it or saved into it.
-        FileUtils.createDirPath(dirPath);
+        PathUtils.createDirPath(dirPath);
 
-        isExist = FileUtils.existPath(mSavedImgPath);
+        isExist = PathUtils.existPath(mSavedImgPath);
 
         // Look for the same image saved under another date folder and move it here
         if (isExist == false) {
             String dirPath = AppConfig.getInstance().getImgPath();
-            ArrayList<String> subPaths = FileUtils.getListFromPath(dirPath);
+            ArrayList<String> subPaths = PathUtils.getListFromPath(dirPath);
 
             // A hit from an earlier date folder is moved into today's folder, so the cache is
             // reused across days instead of downloaded again.
             if (dirPath != null && subPaths != null && subPaths.size() > 0) {
                 for (int i = 0; i < subPaths.size(); i++) {
                     String subdirPath = dirPath + "/" + subPaths.get(i) + "/" + imageName;
-                    isExist = FileUtils.existPath(subdirPath);
+                    isExist = PathUtils.existPath(subdirPath);
 
                     if (isExist) {
-                        FileUtils.renamePath(subdirPath, mSavedImgPath);
+                        PathUtils.renamePath(subdirPath, mSavedImgPath);
                         break;
                     }
                 }

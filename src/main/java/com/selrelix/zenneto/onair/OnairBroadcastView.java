@@ -48,7 +48,7 @@ import logging.Logger;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
 import app.radio.core.util.GlideApp;
-import app.radio.core.util.PathUtils;
+import com.selrelix.zenneto.utils.PathUtils;
 import app.playlist.SecurePreferences;
 import app.playlist.NetworkUtils;
 
