@@ -23,6 +23,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.util.AlertUtil;
 import app.common.core.util.HttpRequest;
 import app.playlist.NetworkUtil;
+import app.playlist.NetworkUtils;
 import app.playlist.Prefs;
 import app.playlist.NetworkUtil;
 import app.playlist.ViewUtils;
@@ -284,7 +285,7 @@ public class LoginAt extends BaseActivity {
 					}
 					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_password));
 				}
-				else if (NetworkUtil.getCheckNetwork(activity) == 0) {
+				else if (NetworkUtils.getCheckNetwork(activity) == 0) {
 					// 네트워크가 연결되어 있지 않음을 알린다.
 					try {
 						progressBar.setVisibility(View.GONE);

@@ -19,8 +19,9 @@ import android.widget.TextView;
 
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
-import com.selrelix.zenneto.util.DialogUtil;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtil;
+import app.playlist.NetworkUtils;
 import app.playlist.Prefs;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
@@ -193,19 +194,19 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		
 		boolean isErrorPopup = true;
 
-		if (NetworkUtil.getCheckNetwork(getContext()) == 0) {
+		if (NetworkUtils.getCheckNetwork(getContext()) == 0) {
 			try {
 				// Playback is paused before the dialog appears; subclasses decide what pausing
 				// means.
 				pauseByErrorPopup();
 
-				DialogUtil.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
+				DialogUtils.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
 			} catch (Exception e) {
 				Logger.error(e);
 				isErrorPopup = false;
 			}
-		} else if (NetworkUtil.getCheckNetwork(getContext()) == 1) {
-			if (!Prefs.getBooleanValue("KEY_3G_ACCESS_FM", getContext())) {
+		} else if (NetworkUtils.getCheckNetwork(getContext()) == 1) {
+			if (!Prefs.getBoolean("KEY_3G_ACCESS_FM", getContext())) {
 				try {
 					pauseByErrorPopup();
 

@@ -39,8 +39,9 @@ import com.selrelix.zenneto.log.StreamLogger;
 import com.selrelix.zenneto.stream.v2.PodcastPlayer;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.selrelix.zenneto.util.DateUtil;
-import com.selrelix.zenneto.util.DialogUtil;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtil;
+import app.playlist.NetworkUtils;
 import app.playlist.Prefs;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -286,7 +287,7 @@ import logging.Logger;
 				is3GAccessFM = Prefs.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", getContext());
 			}
 			
-			int networkStatus = NetworkUtil.getCheckNetwork(getContext());
+			int networkStatus = NetworkUtils.getCheckNetwork(getContext());
 			boolean isFile = URLUtil.isFileUrl(mediaUrl);
 			Logger.info("++ isFile: [%d]", isFile);
 			// Local file URLs play without any network check. The playing state is read before
@@ -313,7 +314,7 @@ import logging.Logger;
 					Logger.error(e);
 				}
 			} else if (networkStatus <= 0) {
-				DialogUtil.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
+				DialogUtils.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
 			} else if ((networkStatus == 1) && (is3GAccessFM == false)) {		//알림창 노출
 				new AlertDialog.Builder(getContext())
 				.setTitle("")
