@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import api.callbacks.LoginCallback;
-import app.common.core.accessibility.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
 import app.common.core.util.AlertUtil;

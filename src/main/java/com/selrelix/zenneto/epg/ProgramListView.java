@@ -23,8 +23,8 @@ import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.my.MyAt;
 import com.bumptech.glide.Glide;
 
-import app.base.common.accessibility.AccessibilityAware;
-import app.base.common.accessibility.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibleView;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgViewListener;
 import app.base.common.epg.ProgramCellClickListener;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 @SuppressLint("SimpleDateFormat")
-public class ProgramListView extends RelativeLayout implements AccessibilityAware {
+public class ProgramListView extends RelativeLayout implements AccessibleView {
 	public static final int INDEX_MENU_NONE = 0;
 	public static final int INDEX_MENU_LISTEN_AGAIN = 1;
 	public static final int INDEX_MENU_BEST_PHOTO = 2;

@@ -59,7 +59,7 @@ import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.selrelix.zenneto.tutorial.TutorialActivity;
 import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 
-import app.radio.core.accessibility.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import app.radio.core.archive.db.ListViewUtil;

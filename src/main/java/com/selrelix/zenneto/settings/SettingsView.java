@@ -12,8 +12,8 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 
-import base.app.common.accessibility.AccessibilityHelper;
-import base.app.common.accessibility.AccessibleView;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibleView;
 import com.selrelix.zenneto.data.AppInstance;
 import base.app.common.settings.SettingsContentView;
 import app.playlist.ViewUtils;

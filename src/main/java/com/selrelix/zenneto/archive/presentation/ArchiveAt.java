@@ -23,7 +23,7 @@ import com.selrelix.zenneto.my.MyAt;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.radio.core.accessibility.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
 import app.radio.core.archive.content.ArchiveContentObserver;
 import com.selrelix.zenneto.archive.presentation.audio.ItunesAudioView;
 import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;

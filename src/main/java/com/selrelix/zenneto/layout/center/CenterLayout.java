@@ -32,8 +32,8 @@ import com.selrelix.zenneto.web.WebNoticeView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import lib.radio.app.accessibility.AccessibilityHelper;
-import lib.radio.app.accessibility.AccessibleView;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibleView;
 import lib.radio.app.archive.ui.view.HomeTutorialHelper;
 import lib.radio.app.data.DataManager;
 import com.selrelix.zenneto.epg.EpgViewListener;
