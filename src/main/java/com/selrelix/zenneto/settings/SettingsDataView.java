@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.selrelix.zenneto.R;
 
-import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.MobileDataConfirmListener;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.NetworkUtils;
@@ -20,7 +19,7 @@ import logging.Logger;
  * Settings panel for mobile-data use: one switch for the FM stream, stored multi-process, and one
  * for the bora stream, stored per process.
  */
-public class SettingsDataView extends BaseSettingsView {
+public class SettingsDataView extends SettingsContentView {
 
     public ImageView fmSwitch;
     public ImageView boraSwitch;

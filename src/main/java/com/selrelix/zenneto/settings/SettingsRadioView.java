@@ -19,7 +19,6 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.SettingsRepeatAt;
 
 import app.core.common.settings.AutoStartPermissionListener;
-import app.core.common.settings.BaseSettingsView;
 import app.core.common.settings.CancelClickListener;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.ChannelUtils;
@@ -39,7 +38,7 @@ import logging.Logger;
  * Radio settings panel: preferred channel, exit timer, stop-on-home, and the scheduled auto-start
  * summary with version status.
  */
-public class SettingsRadioView extends BaseSettingsView {
+public class SettingsRadioView extends SettingsContentView {
 
     public final static int zero = 0;
 

@@ -16,7 +16,6 @@ import com.selrelix.zenneto.AlarmReceiver;
 import com.selrelix.zenneto.R;
 
 import logging.Logger;
-import shared.app.core.view.BaseView;
 import app.playlist.ChannelUtils;
 import app.playlist.SecurePreferences;
 
@@ -28,7 +27,7 @@ import java.util.Date;
  * Screen for the wake-up alarm: service type, time and weekday repeat. Saving stores the choice
  * under KEY_REPEAT and registers one alarm for AlarmReceiver.
  */
-public class SettingsRepeatView extends BaseView {
+public class SettingsRepeatView extends SettingsContentView {
 	/**
 	 * Request code shared by every registration, so with FLAG_UPDATE_CURRENT each save replaces
 	 * the earlier pending alarm rather than adding another.

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.selrelix.zenneto.LoginAt;
 import com.selrelix.zenneto.R;
 
-import shared.app.core.view.BaseView;
 import app.playlist.ChannelUtils;
 import app.playlist.SecurePreferences;
 import com.selrelix.zenneto.data.AppInstance;
@@ -17,7 +16,7 @@ import com.selrelix.zenneto.data.AppInstance;
 //-----------------------------------------------------------------------------
 // View (설정) - SNS 설정 뷰. 
 //-----------------------------------------------------------------------------
-public class SettingsSnsView extends BaseView {
+public class SettingsSnsView extends SettingsContentView {
 	/**
 	 * SNS settings view: the login/logout button and the auto-login switch.
 	 */

@@ -15,7 +15,6 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.helper.AccessibleView;
 import com.selrelix.zenneto.data.AppInstance;
-import base.app.common.settings.SettingsContentView;
 import app.playlist.ViewUtils;
 import app.util.StringBuilders;
 /**
