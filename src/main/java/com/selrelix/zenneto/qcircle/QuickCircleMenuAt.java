@@ -44,7 +44,8 @@ import com.selrelix.zenneto.stream.v2.IProgramCallback;
 import app.radio.core.stats.StatsManager;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
-import app.radio.core.utils.VersionUtils;
+import com.selrelix.zenneto.utils.VersionUtils;
+import app.playlist.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -896,7 +897,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     aActivity.dataManager.mServerAppVer = mAppVersion;
 
                     // 현재 버전에서 넘어온 버전만큼 업데이트 되었는지 확인.
-                    int nCompareVersion = VersionUtils.versionCompare(mAppVersion, VersionUtils.getAppVersion(aActivity.context));
+                    int nCompareVersion = VersionUtils.versionCompare(mAppVersion, AppUtils.getAppVersion(aActivity.context));
 
                     if (nCompareVersion > 0) {
                         Logger.info("-- App Update!!!!");

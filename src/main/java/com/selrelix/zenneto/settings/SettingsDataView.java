@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.selrelix.zenneto.R;
 
-import app.core.common.settings.MobileDataConfirmListener;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;

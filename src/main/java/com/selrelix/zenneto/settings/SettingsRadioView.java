@@ -18,14 +18,14 @@ import android.widget.TextView;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.SettingsRepeatAt;
 
-import app.core.common.settings.AutoStartPermissionListener;
-import app.core.common.settings.CancelClickListener;
+import com.selrelix.zenneto.NoopClickListener;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import app.playlist.SecurePreferences;
-import app.core.common.util.VersionUtils;
+import com.selrelix.zenneto.utils.VersionUtils;
+import app.playlist.AppUtils;
 import com.selrelix.zenneto.data.AppInstance;
 
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public class SettingsRadioView extends SettingsContentView {
                         if (!Settings.canDrawOverlays(context)) {
                             DialogUtils.alert(context, "", getResources().getString(R.string.label_need_permission_to_enable_auto_start_app),
                                     R.string.popup_btn_positive_confirm, new AutoStartPermissionListener(context),
-                                    R.string.popup_btn_negative_cancel, CancelClickListener.INSTANCE);
+                                    R.string.popup_btn_negative_cancel, NoopClickListener.INSTANCE);
 
                             return;
                         }
@@ -437,7 +437,7 @@ public class SettingsRadioView extends SettingsContentView {
         TextView versionName = (TextView)findViewById(R.id.settings_radio_text_ver);
         TextView versionCheck = (TextView)findViewById(R.id.settings_radio_text_ver_check);
 
-        String version = VersionUtils.getAppVersion(mZennetoAt);
+        String version = AppUtils.getAppVersion(mZennetoAt);
         versionName.setText("Ver. " + version + " ");
 
         try {
