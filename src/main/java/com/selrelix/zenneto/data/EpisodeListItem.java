@@ -1,6 +1,5 @@
 package com.selrelix.zenneto.data;
 
-import episode.EpisodeListItemCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -19,7 +19,7 @@ import com.selrelix.zenneto.web.WebBestView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.base.core.listener.EpgListener;
+
 import app.base.BaseActivity;
 import analytics.raas.UserTrackingManager;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
@@ -32,7 +32,7 @@ import logging.Logger;
  * the photo room and 3 the video room, both on WebBestView. It also receives the EpgListener
  * callbacks from whichever view it shows.
  */
-public class SelectedProgramtAt extends BaseActivity implements EpgListener {
+public class SelectedProgramtAt extends BaseActivity implements EpgSubListener {
 	public static final String KEY_INTENT_BEST_AT_CHANNEL = "KEY_INTENT_BEST_AT_CHANNEL";
 	public static final String KEY_INTENT_BEST_AT_TITLE = "KEY_INTENT_BEST_AT_TITLE";
 	public static final String KEY_INTENT_BEST_AT_VODID = "KEY_INTENT_BEST_AT_VODID";

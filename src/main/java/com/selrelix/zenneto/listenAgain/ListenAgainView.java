@@ -33,7 +33,6 @@ import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
-import radio.core.app.task.InitListRunnable;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.helper.PullRefresher;
 import app.playlist.AppStateUtils;
