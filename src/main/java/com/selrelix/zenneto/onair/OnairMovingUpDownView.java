@@ -9,7 +9,6 @@ import android.widget.Scroller;
 
 import com.selrelix.zenneto.ZennetoAt;
 
-import app.shared.core.ad.OnairAdView;
 
 /**
  * Container that scrolls its content by mVolViewHeight to hide or show the volume view. It also
