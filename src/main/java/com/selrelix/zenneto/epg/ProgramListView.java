@@ -27,8 +27,6 @@ import com.selrelix.zenneto.helper.AccessibleView;
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgViewListener;
-import app.base.common.epg.ProgramCellClickListener;
-import app.base.common.epg.ReplayItemClickListener;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
 import logging.Logger;

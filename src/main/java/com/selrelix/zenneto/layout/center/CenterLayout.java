@@ -37,7 +37,7 @@ import com.selrelix.zenneto.helper.AccessibleView;
 import lib.radio.app.archive.ui.view.HomeTutorialHelper;
 import lib.radio.app.data.DataManager;
 import com.selrelix.zenneto.epg.EpgViewListener;
-import lib.radio.app.listener.ReplayItemClickListener;
+import com.selrelix.zenneto.epg.ReplayItemClickListener;
 import app.playlist.ViewUtils;
 import logging.Logger;
 
