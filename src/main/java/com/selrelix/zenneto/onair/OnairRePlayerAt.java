@@ -74,7 +74,6 @@ import com.selrelix.zenneto.nextplay.NextPlayCallback;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.archive.presentation.audio.ArchiveAudioView.DownloadObserver;
-import app.radio.core.ui.ScrollTitleRunnable;
 import app.playlist.AppStateUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;

@@ -63,7 +63,6 @@ import app.emoticon.SoftKeyboardStateListener;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.helper.PullRefresher;
 import lib.app.core.screen.right.JsonHelperListener;
-import lib.app.core.screen.right.MaxContentWatcher;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
