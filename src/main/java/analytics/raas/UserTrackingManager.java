@@ -503,6 +503,11 @@ public class UserTrackingManager {
         }
     }
 
+    /** The older podcast screens log a download by its program alone. */
+    public void sendPodcastDownloading(String str) {
+        sendPodcastDownloading(str, "");
+    }
+
     public void sendPodcastDownloading(String str, String str2) {
         if (!NetworkUtil.isEmpty(str)) {
             send2(CATEGORY_PODCAST, "GPOD", str, "DL", "", str + str2);
