@@ -29,7 +29,7 @@ import app.base.BaseActivity;
 import logging.Logger;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
-import app.common.core.service.binder.remote.ServiceBinder;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import analytics.raas.UserTrackingManager;
 import app.playlist.AppStateUtils;
 import app.playlist.DialogHelper;
@@ -222,7 +222,7 @@ public class IntroAt extends BaseActivity {
 		}
 
 		try {
-			ServiceBinder.stopService(getApplicationContext());
+			DownloadTaskManager.stopService(getApplicationContext());
 		} catch (Exception e) {
 			Logger.error(e);
 		}

@@ -72,7 +72,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import logging.Logger;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
-import radio.app.core.download.task.service.ServiceBinder;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.stream.v2.IErrorCallback;
 import com.selrelix.zenneto.stream.v2.IPlayerCallback;
@@ -828,7 +828,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         super.finish();
     }
 
-    public ServiceBinder.ServiceToken serviceToken = null;
+    public DownloadTaskManager.ServiceToken serviceToken = null;
 
     @Override
     public void finishService()
@@ -838,7 +838,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         {
             try
             {
-                ServiceBinder.unbindFromService(serviceToken);
+                DownloadTaskManager.unbindFromService(serviceToken);
             }
             catch (Exception e)
             {
@@ -850,7 +850,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
         try
         {
-            ServiceBinder.stopService(getApplicationContext());
+            DownloadTaskManager.stopService(getApplicationContext());
         }
         catch (Exception e)
         {
@@ -1404,7 +1404,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                     DownloadService.class.getName());
             if (!isRunningDownloadService)
             {
-                ServiceBinder.startService(getApplicationContext());
+                DownloadTaskManager.startService(getApplicationContext());
             }
             // %d is given a boolean here.
             Logger.info("++ isRunningDownloadService: [%d]", isRunningDownloadService);
@@ -1724,7 +1724,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             selectedMenu(menuId, 0);
         }
 
-        serviceToken = ServiceBinder.bindToService(this, new ServiceConnectCallback(this));
+        serviceToken = DownloadTaskManager.bindToService(this, new ServiceConnectCallback(this));
 
         // 모니터 액션 리시버 등록
         try

@@ -67,7 +67,7 @@ import com.selrelix.zenneto.utils.ToastHelper;
 import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
-import app.radio.core.download.engine.service.ServiceBinder;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.data.AppInstance;
 import app.download.list.DownloadListAdapter;
 import com.selrelix.zenneto.nextplay.NextPlayCallback;
@@ -180,7 +180,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
 
     public ContentObserver downloadObserver;
     public BroadcastReceiver downloadReceiver;
-    public ServiceBinder.ServiceToken downloadServiceToken;
+    public DownloadTaskManager.ServiceToken downloadServiceToken;
     public HashMap<Integer, DataListenAgain> downloadItems = new HashMap<Integer, DataListenAgain>();
     public ItemDownloadPoller downloadPoller;
 
@@ -1071,7 +1071,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
     public void onPause() {
         super.onPause();
 
-        ServiceBinder.unbindFromService(downloadServiceToken);
+        DownloadTaskManager.unbindFromService(downloadServiceToken);
 
         try {
             getContentResolver().unregisterContentObserver(downloadObserver);
@@ -1098,14 +1098,14 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             ContextCompat.registerReceiver(this, downloadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
-        downloadServiceToken = ServiceBinder.bindToService(this, new ServiceConnection() {
+        downloadServiceToken = DownloadTaskManager.bindToService(this, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName classname, IBinder obj) {
             }
 
             @Override
             public void onServiceDisconnected(ComponentName classname) {
-                ServiceBinder.unbindFromService(downloadServiceToken);
+                DownloadTaskManager.unbindFromService(downloadServiceToken);
             }
         });
 
@@ -1618,7 +1618,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             }
             if (type == 5) {
             } else if (type == 6) {
-                ServiceBinder.continueTask(tag);
+                DownloadTaskManager.continueTask(tag);
                 value.download_state = 8;
                 item.downloadType = 8;
                 DownloadCacheManager.getInstance().updateToCache(value);
@@ -1634,7 +1634,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                     item.downloadType = 2;
                     StringHelper.saveDownload(item.source, map_data.get("channelID"), value);
                 } else {
-                    ServiceBinder.deleteTask(tag);
+                    DownloadTaskManager.deleteTask(tag);
                     item.downloadType = -1;
                     DownloadValue deletedValue = DownloadCacheManager.getInstance().deleteFromCache(tag);
                     int result = DownloadCacheManager.getInstance().deleteFromDb(this, tag);
@@ -1648,7 +1648,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 Log.i("DOWNLOAD", "type : 5");
             } else {
                 Log.i("DOWNLOAD", "type : 6");
-                ServiceBinder.getDownloadingTaskCount();
+                DownloadTaskManager.getDownloadingTaskCount();
                 DownloadValue downloadValue = DownloadCacheManager.getInstance().getInfoFromCache(tag);
 
                 String file = Uri.parse(item.source).getLastPathSegment();
@@ -1677,11 +1677,11 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                         DownloadCacheManager.getInstance().updateToDb(getApplicationContext(), downloadValue);
                     }
                 }
-                ServiceBinder.addTask(item.source, map_data.get("channelID"));
+                DownloadTaskManager.addTask(item.source, map_data.get("channelID"));
                 item.downloadType = 2;
                 DownloadCacheManager.getInstance().updateToCache(downloadValue);
 
-                if (ServiceBinder.getDownloadingTaskCount() > 0) {
+                if (DownloadTaskManager.getDownloadingTaskCount() > 0) {
                     Logger.info("-- 다운로드 태스크 이미 있음!");
                 }
             }

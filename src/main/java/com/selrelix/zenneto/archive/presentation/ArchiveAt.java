@@ -28,7 +28,7 @@ import app.radio.core.archive.content.ArchiveContentObserver;
 import com.selrelix.zenneto.archive.presentation.audio.ItunesAudioView;
 import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
-import app.radio.core.service.binding.client.ServiceBinder;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import app.base.BaseActivity;
 import common.core.base.util.media.Channel;
 
@@ -52,7 +52,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 	public String vodId;
 	public String headerInfo;
 
-	public ServiceBinder.ServiceToken serviceBinding;
+	public DownloadTaskManager.ServiceToken serviceBinding;
 
 	public final AccessibilityHelper accessibilityHelper = new AccessibilityHelper();
 
@@ -77,7 +77,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 
 		// Data and views are built only once the service connects, so the screen stays empty until
 		// then; any exception there is logged and the screen is left partly built.
-		this.serviceBinding = ServiceBinder.bindToService(this, new ServiceConnection() {
+		this.serviceBinding = DownloadTaskManager.bindToService(this, new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				try {
@@ -93,7 +93,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 			public void onServiceDisconnected(ComponentName name) {
 				// Unbinds with the token kept from bindToService, so a later reconnect will not
 				// rebuild the views.
-				ServiceBinder.unbindFromService(ArchiveAt.this.serviceBinding);
+				DownloadTaskManager.unbindFromService(ArchiveAt.this.serviceBinding);
 			}
 		});
 
@@ -114,7 +114,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 	public void onDestroy() {
 		// Runs even when onCreate returned early, so serviceBinding and contentObserver may still
 		// be null here; the observer call sits in a try so any exception is only logged.
-		ServiceBinder.unbindFromService(this.serviceBinding);
+		DownloadTaskManager.unbindFromService(this.serviceBinding);
 
 		/** ItunesProvider 컨텐츠 옵저버 제거 **/
 		try {

@@ -67,7 +67,7 @@ import lib.app.core.archive.ui.UserInfoCallback;
 import api.callbacks.LikeCallback;
 import lib.app.core.archive.ui.RefreshTimerTask;
 
-import lib.app.core.download.service.client.ServiceBinder;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import analytics.raas.UserTrackingManager;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
@@ -1836,7 +1836,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 					} else if( downloadStatus == 6 ) {		// 일시정지 상태: 이어받기
 						Log.i("TRACE", "type : 2");
 						
-						ServiceBinder.continueTask(key);
+						DownloadTaskManager.continueTask(key);
 						downloadValue.download_state = 8;
 						downloadInfo.downloadType = 8;
 						DownloadCacheManager.getInstance().updateToCache(downloadValue);
@@ -1862,7 +1862,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 							CommonHelper.restartDownload( downloadInfo.source, value.get("channelID"), downloadValue );
 
 						} else{	// 대기 중인 작업 취소
-							ServiceBinder.deleteTask(key);
+							DownloadTaskManager.deleteTask(key);
 							downloadInfo.downloadType = -1;
 							DownloadValue deletedValue = DownloadCacheManager.getInstance().deleteFromCache(key);
 							
@@ -1876,7 +1876,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 						Log.i("TRACE", "type : 4");
 						
 						Logger.info("-- 현재는 재시작!");
-						ServiceBinder.pauseTask(key);
+						DownloadTaskManager.pauseTask(key);
 						downloadValue.download_state = 6;
 						downloadInfo.downloadType = 6;
 						
@@ -1885,7 +1885,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 					} else if( downloadStatus == 4 ) {	// 다운로드 중: 중지하고 기록 삭제
 						Log.i("TRACE", "type : 5");
 						
-						ServiceBinder.pauseTask(key);
+						DownloadTaskManager.pauseTask(key);
 						
 						downloadValue.download_state = 6;
 						downloadInfo.downloadType = 6;
@@ -1899,7 +1899,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 					} else {	// 그 외: 새로 다운로드 등록
 						Log.i("TRACE", "type : 6");
 						
-						ServiceBinder.getDownloadingTaskCount();
+						DownloadTaskManager.getDownloadingTaskCount();
 						
 						downloadValue = DownloadCacheManager.getInstance().getInfoFromCache(key);
 					
@@ -1933,13 +1933,13 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 							DownloadCacheManager.getInstance().updateToDb(getApplicationContext(), downloadValue);
 						}
 						
-						ServiceBinder.addTask(downloadInfo.source, value.get("channelID"));
+						DownloadTaskManager.addTask(downloadInfo.source, value.get("channelID"));
 						downloadInfo.downloadType = 2;
 						Logger.info("++ downloadValue: [%s]", DownloadCacheManager.getInstance().updateToCache(downloadValue));
 						
 						// When other tasks are already running, the button shows the waiting state
 						// with zero progress.
-						if( ServiceBinder.getDownloadingTaskCount() > 0 ){
+						if( DownloadTaskManager.getDownloadingTaskCount() > 0 ){
 							Logger.info("-- 다운로드 태스크 이미 있음!");
 							
 							downloadButton.setState(2);

@@ -67,7 +67,7 @@ import app.podcast.detail2.SubscribeCallback;
 import app.radio.common.archive.player.episode.list.EpisodeAdapter;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
-import app.radio.common.download.manager.task.ServiceBinder;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import analytics.raas.UserTrackingManager;
 import app.radio.common.mylist.adapter.NewSongAdapter;
 import com.selrelix.zenneto.nextplay.NextPlayCallback;
@@ -1002,7 +1002,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 				case 5:
 					break;
 				case 6:
-					ServiceBinder.continueTask(souzUrl);
+					DownloadTaskManager.continueTask(souzUrl);
 					downloadValue.download_state = 8;
 					songData.downloadType = 8;
 					DownloadCacheManager.getInstance().updateToCache(downloadValue);
@@ -1021,10 +1021,10 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 						downloadValue.path = downloadValue.vodId + "_" + fileName;
 						downloadValue.download_state = 2;
 						songData.downloadType = 2;
-						ServiceBinder.addTask(songData.source, episodePreviewInfo.get("channelID"));
+						DownloadTaskManager.addTask(songData.source, episodePreviewInfo.get("channelID"));
 						DownloadCacheManager.getInstance().updateToCache(downloadValue);
 					} else {
-						ServiceBinder.deleteTask(souzUrl);
+						DownloadTaskManager.deleteTask(souzUrl);
 						songData.downloadType = -1;
 						DownloadValue deleted = DownloadCacheManager.getInstance().deleteFromCache(souzUrl);
 						int deleteCount = DownloadCacheManager.getInstance().deleteFromDb(this, souzUrl);
@@ -1041,7 +1041,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 					break;
 				default:
 					Log.i("PLAYER_DL", "type : 6");
-					ServiceBinder.getDownloadingTaskCount();
+					DownloadTaskManager.getDownloadingTaskCount();
 					DownloadValue cached = DownloadCacheManager.getInstance().getInfoFromCache(souzUrl);
 					String fileName = Uri.parse(songData.source).getLastPathSegment();
 
@@ -1064,10 +1064,10 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		            	cached.download_state = 2;
 						DownloadCacheManager.getInstance().updateToDb(getApplicationContext(), cached);
 					}
-					ServiceBinder.addTask(songData.source, episodePreviewInfo.get("channelID"));
+					DownloadTaskManager.addTask(songData.source, episodePreviewInfo.get("channelID"));
 					songData.downloadType = 2;
 					DownloadCacheManager.getInstance().updateToCache(cached);
-		            if (ServiceBinder.getDownloadingTaskCount() > 0) {
+		            if (DownloadTaskManager.getDownloadingTaskCount() > 0) {
 		            	Logger.info("-- 다운로드 태스크 이미 있음!");
 		            }
 		            break;
@@ -1505,7 +1505,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	    	cached.download_state = 2;
 			DownloadCacheManager.getInstance().updateToDb(getApplicationContext(), cached);
 		}
-		ServiceBinder.addTask(downloadItem.source, channelId);
+		DownloadTaskManager.addTask(downloadItem.source, channelId);
 		DownloadCacheManager.getInstance().updateToCache(cached);
 	}
     public void songDataReload() {
