@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.archive.presentation.programs;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Html;
 import android.util.SparseArray;
 import android.view.View;
