@@ -42,7 +42,7 @@ import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
-import app.schedulers.android.AnalyticsTracker;
+import com.selrelix.zenneto.log.UsageTracker;
 import logging.Logger;
 
 import java.net.HttpURLConnection;
@@ -335,7 +335,7 @@ public class OnairAt extends BaseActivity implements
             title = getString(R.string.controller_title_onair);
         }
 
-        AnalyticsTracker.getInstance(getApplicationContext()).reset();
+        UsageTracker.getInstance(getApplicationContext()).reset();
 
         initOnairAt();
     }
@@ -623,7 +623,7 @@ public class OnairAt extends BaseActivity implements
                 public void run() {
                     Logger.debug(">> onCompleted()");
                     pause();
-                    AnalyticsTracker.getInstance(getApplicationContext())
+                    UsageTracker.getInstance(getApplicationContext())
                             .reset();
                 }
             });
@@ -638,7 +638,7 @@ public class OnairAt extends BaseActivity implements
     public static void handleError(final OnairAt activity, final int errorCode, final String extra) {
         Logger.debug("## onErrorAndFinish code: [%d], message: [%s]", errorCode, extra);
 
-        AnalyticsTracker.getInstance(activity.getApplicationContext()).reset();
+        UsageTracker.getInstance(activity.getApplicationContext()).reset();
 
         // The player is paused only when its state is non-zero, so an idle player is left
         // untouched before the alert appears.
@@ -722,7 +722,7 @@ public class OnairAt extends BaseActivity implements
                             // channel defaults to an empty string, which gives a key with a
                             // trailing slash.
                             String totalCode = "다시듣기/" + programChannel;
-                            AnalyticsTracker.getInstance(getApplicationContext()).send(totalCode, "", "");
+                            UsageTracker.getInstance(getApplicationContext()).send(totalCode, "", "");
 
 
                         }

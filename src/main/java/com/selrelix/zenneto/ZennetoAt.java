@@ -62,7 +62,7 @@ import radio.app.core.LoginResponseCallback;
 import com.selrelix.zenneto.PhoneStateReceiver;
 import radio.app.core.ServiceConnectCallback;
 import app.share.Analytics;
-import ads.sdk.AnalyticsLogger;
+import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.log.UsageTracker;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import app.base.BaseActivity;
@@ -214,7 +214,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         {
             Logger.debug("-----------------------------");
             Logger.error("Runnable SendListening Event");
-            AnalyticsLogger.sendListeningEvent(getApplicationContext());
+            PageTracker.sendListeningEvent(getApplicationContext());
             // Reposts itself every 1200 seconds (20 minutes) until removed with removeCallbacks in
             // onDestroy.
             mainHandler.postDelayed(this, 1200 * 1000);
@@ -2459,7 +2459,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
         try
         {
-            AnalyticsLogger.sendPageWithStringArray(getApplicationContext(), "온에어", gData.getFmChannel(),
+            PageTracker.sendPageWithStringArray(getApplicationContext(), "온에어", gData.getFmChannel(),
                     program.title);
         }
         catch (Exception e)

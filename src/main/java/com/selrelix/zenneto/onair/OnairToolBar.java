@@ -20,11 +20,10 @@ import com.selrelix.zenneto.data.ImageProgram;
 import com.selrelix.zenneto.data.Program;
 
 import app.share.Analytics;
-import radio.app.lib.analytics.MessageSender;
+import com.selrelix.zenneto.log.UsageTracker;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
-import radio.app.lib.ui.BarTouchListener;
 import app.playlist.AppStateUtils;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
@@ -32,7 +31,7 @@ import app.playlist.SecurePreferences;
 
 import logging.Logger;
 import app.playback.AudioBrowserHelper;
-import media.kit.lib.base.player.audio.PlayerStatus;
+import app.playback.PlaybackStateListener;
 import com.selrelix.zenneto.stream.v2.PlayerType;
 
 public class OnairToolBar extends LinearLayout implements
@@ -244,7 +243,7 @@ public class OnairToolBar extends LinearLayout implements
             String title = "듣는라디오/" + this.programManager.getFmChannelTitle();
             String id = channel;
             String vodId = this.programManager.getCurrentProgram().vodId;
-            MessageSender messageSender = MessageSender.getInstance(getContext().getApplicationContext());
+            UsageTracker messageSender = UsageTracker.getInstance(getContext().getApplicationContext());
             messageSender.send(title, id, vodId);
         } catch (Exception ignored) {
         }
@@ -325,7 +324,7 @@ public class OnairToolBar extends LinearLayout implements
             if (!TextUtils.isEmpty(programVodId)) {
                 String title = "듣는라디오/" + this.programManager.getFmChannelTitle();
                 String id = this.programManager.getFmChannel();
-                MessageSender messageSender = MessageSender.getInstance(getContext().getApplicationContext());
+                UsageTracker messageSender = UsageTracker.getInstance(getContext().getApplicationContext());
                 messageSender.send(title, id, programVodId);
             }
 
@@ -427,7 +426,7 @@ public class OnairToolBar extends LinearLayout implements
     /**
      * 재생 상태가 변경되면 호출됨
      */
-    public final AudioBrowserHelper.PlaybackStateListener playbackStateListener = new AudioBrowserHelper.PlaybackStateListener() {
+    public final PlaybackStateListener playbackStateListener = new PlaybackStateListener() {
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
             try {
@@ -466,7 +465,7 @@ public class OnairToolBar extends LinearLayout implements
         } catch (Exception e) {
             Logger.error(e);
         }
-        MessageSender messageSender = MessageSender.getInstance(getContext().getApplicationContext());
+        UsageTracker messageSender = UsageTracker.getInstance(getContext().getApplicationContext());
         messageSender.reset();
     }
 

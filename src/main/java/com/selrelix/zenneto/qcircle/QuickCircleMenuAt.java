@@ -41,7 +41,7 @@ import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.stream.v2.IErrorCallback;
 import com.selrelix.zenneto.stream.v2.IPlayerCallback;
 import com.selrelix.zenneto.stream.v2.IProgramCallback;
-import app.radio.core.stats.StatsManager;
+import com.selrelix.zenneto.log.UsageTracker;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import com.selrelix.zenneto.utils.VersionUtils;
@@ -1044,7 +1044,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     FmPlayer.stop();
                     setButtonPlayOrStop(true);
 
-                    StatsManager.getInstance(getApplicationContext()).reset();
+                    UsageTracker.getInstance(getApplicationContext()).reset();
                 } else {
                     Logger.info("-- Now Stop!!   ==>   Playing!!");
                     FmPlayer.play();
@@ -1053,7 +1053,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     // dropped so that playback still starts.
                     try{
                         String msisdn = "듣는라디오/" + dataManager.getFmChannelTitle();
-                        StatsManager.getInstance(getApplicationContext()).send(msisdn, dataManager.getFmChannel(), dataManager.getCurrentProgram().vodId);
+                        UsageTracker.getInstance(getApplicationContext()).send(msisdn, dataManager.getFmChannel(), dataManager.getCurrentProgram().vodId);
                     }catch (Exception e){
 
                     }

@@ -28,14 +28,14 @@ import android.widget.TextView;
 import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.OnairAt;
 import com.selrelix.zenneto.R;
-import com.selrelix.zenneto.analytics.GaTracker;
+import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.archive.ServerReporter;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.AbstractArchiveAdapter;
 import com.selrelix.zenneto.archive.presentation.ArchiveContentView;
 import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
-import com.selrelix.zenneto.log.StreamLogger;
+import analytics.raas.UserTrackingManager;
 import com.selrelix.zenneto.stream.v2.PodcastPlayer;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import com.selrelix.zenneto.util.DateUtil;
@@ -462,7 +462,7 @@ import logging.Logger;
 					}
 	
 					if (label.equals("듣기")) {
-						new StreamLogger(getContext()).sendRelistenStreaming(category, mArchiveProgramInfo.getId());
+						new UserTrackingManager(getContext()).sendRelistenStreaming(category, mArchiveProgramInfo.getId());
 					}
 	
 				} else if (program_type.equalsIgnoreCase("podcast") || program_type.equalsIgnoreCase("best")) {
@@ -473,18 +473,18 @@ import logging.Logger;
 					// The stream and download logs are sent only for "podcast", never for "best",
 					// even though both share the page path.
 					if (program_type.equalsIgnoreCase("podcast") && label.equals("듣기")) {
-						new StreamLogger(getContext()).sendPodcastStreaming(mArchiveProgramInfo.getId());
+						new UserTrackingManager(getContext()).sendPodcastStreaming(mArchiveProgramInfo.getId());
 					}
 	
 					if (program_type.equalsIgnoreCase("podcast") && label.equals("다운로드")) {
-						new StreamLogger(getContext()).sendPodcastDownloading(mArchiveProgramInfo.getId());
+						new UserTrackingManager(getContext()).sendPodcastDownloading(mArchiveProgramInfo.getId());
 					}
 				}
 				
 				Logger.debug("++ page : " + page);
 				
 				if (!TextUtils.isEmpty(page)) {
-					GaTracker.sendPageWithString(mContext,  page);
+					PageTracker.sendPageWithString(mContext,  page);
 				}
 			} catch (Exception e) {}
 		}

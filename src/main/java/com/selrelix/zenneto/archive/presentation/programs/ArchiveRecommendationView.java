@@ -18,7 +18,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 
-import core.shared.app.analytics.PageTracker;
+import com.selrelix.zenneto.log.PageTracker;
 import core.shared.app.archive.ViewCounter;
 import core.shared.app.archive.data.PodcastItem;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 
-import lib.app.core.analytics.PageTracker;
+import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import lib.app.core.archive.ui.podcast.PodcastListAdapter;
 import app.playlist.JsonHelper;
