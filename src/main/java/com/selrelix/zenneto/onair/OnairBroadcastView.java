@@ -40,14 +40,13 @@ import app.radio.core.analytics.ProgramTracker;
 import app.radio.core.gonggam.DateFormatter;
 import analytics.raas.UserTrackingManager;
 import app.playlist.JsonHelper;
-import app.radio.core.plan.BroadcastPlanService;
+import com.selrelix.zenneto.data.BoraPlanChangedListener;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import logging.Logger;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
-import app.radio.core.util.GlideApp;
 import com.selrelix.zenneto.utils.PathUtils;
 import app.playlist.SecurePreferences;
 import app.playlist.NetworkUtils;
@@ -83,7 +82,7 @@ public class OnairBroadcastView extends RelativeLayout
     public int bgRetryCount = 0;
 
     public boolean boraPlanChecking = false;
-    public BroadcastPlanService.BoraPlanChangedListener boraPlanChangedListener = new BroadcastPlanService.BoraPlanChangedListener() {
+    public BoraPlanChangedListener boraPlanChangedListener = new BoraPlanChangedListener() {
         @Override
         public void onPlanChanged(DataBroadcastPlan plan, Throwable e1) {
             final String channel = broadcastData.getFmChannel() == null ? "" : broadcastData.getFmChannel();
@@ -663,7 +662,7 @@ public class OnairBroadcastView extends RelativeLayout
         if (bgRetryCount < 10) {
             bgRetryCount++;
             try {
-                GlideApp.with(getContext())
+                Glide.with(getContext())
                         .load(bgImageUrl)
                         .into(bgImageView);
             } catch (Exception e2) {
