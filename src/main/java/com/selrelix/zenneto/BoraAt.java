@@ -66,8 +66,8 @@ import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
-import app.common.core.widget.DateFormatter;
-import app.common.core.widget.DateFormatter.GonggamLogListener;
+import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.DateFormatter.SelteVikListener;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
 import app.emoticon.SoftKeyboardStateWatcher;
@@ -639,7 +639,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     /**
      * 공감로그 리스너
      */
-    public GonggamLogListener djCommentListener = new GonggamLogListener() {
+    public SelteVikListener djCommentListener = new SelteVikListener() {
 
         @Override
         public void selteVikDjComment(String title) {

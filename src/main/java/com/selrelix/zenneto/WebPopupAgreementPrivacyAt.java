@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.base.common.prefs.DateFormatter;
+import com.selrelix.zenneto.helper.DateFormatter;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
 

@@ -79,7 +79,7 @@ import com.selrelix.zenneto.stream.v2.IPlayerCallback;
 import com.selrelix.zenneto.stream.v2.IProgramCallback;
 import radio.app.core.playlist.PlaylistSong;
 import radio.app.core.playlist.PodcastParser;
-import radio.app.core.privacy.DateFormatter;
+import com.selrelix.zenneto.helper.DateFormatter;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;

@@ -27,8 +27,7 @@ import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 import com.bumptech.glide.Glide;
 
-import app.shared.core.api.DateFormatter;
-import app.shared.core.handler.DeleteLogCallback;
+import com.selrelix.zenneto.helper.DateFormatter;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.SecurePreferences;

@@ -32,8 +32,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import lib.app.core.api.DateFormatter;
-import lib.app.core.callback.DeleteLogCallback;
+import com.selrelix.zenneto.helper.DateFormatter;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;

@@ -23,7 +23,7 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.utils.Flip3dAnimation;
 import app.playlist.AppStateUtils;
-import app.shared.core.util.DateFormatter;
+import com.selrelix.zenneto.helper.DateFormatter;
 
 import java.util.ArrayList;
 

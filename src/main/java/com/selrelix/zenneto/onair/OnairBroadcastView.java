@@ -37,7 +37,7 @@ import com.bumptech.glide.request.target.Target;
 
 import app.share.Analytics;
 import app.radio.core.analytics.ProgramTracker;
-import app.radio.core.gonggam.DateFormatter;
+import com.selrelix.zenneto.helper.DateFormatter;
 import analytics.raas.UserTrackingManager;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.data.BoraPlanChangedListener;
