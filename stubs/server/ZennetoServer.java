@@ -5,7 +5,8 @@
  * zenneto.server (app.network.ServerAddress), which sends https://HOST/PATH to <server>/HOST/PATH.
  * Paths so far (the start): .../intro (the intro request and its fallback) and interaction.* "/" (the
  * broadcast info); (the older screens) the archive's counters view_cnt.jsp, stream_cnt.jsp and like_cnt.jsp,
- * counted per program from the requests. Each part adds the paths of its own jobs with route().
+ * counted per program from the requests, and the listener comments (CommentRoutes). Each part adds the paths of
+ * its own jobs with route().
  */
 package server;
 
@@ -61,6 +62,7 @@ public final class ZennetoServer {
         route("stream_cnt.jsp", (exchange, host, path) -> count(exchange, streams, "STREAM_CNT"));
         route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
         PlaybackRoutes.add(this);
+        CommentRoutes.add(this);
     }
 
     /** Starts the server on 127.0.0.1 (port 0: a free one) with the data files of dataDir. */

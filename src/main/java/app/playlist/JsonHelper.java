@@ -1,5 +1,6 @@
 package app.playlist;
 
+import app.network.ServerAddress;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -82,7 +83,7 @@ public class JsonHelper {
     }
 
     private static String fetch(String address) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerAddress.of(address)).openConnection();
         try {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);

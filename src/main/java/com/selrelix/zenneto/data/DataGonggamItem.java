@@ -85,9 +85,9 @@ public class DataGonggamItem implements Parcelable {
 					HashMap<String, Object> h = (HashMap<String, Object>) _obj;
 
 					int no = -1;
-					// NO must be an Integer object. A String or a missing value yields -1, and
-					// uniqNo becomes "".
-					try { no = (Integer) h.get("NO"); } catch(Exception e) { no = -1; };
+					// NO is read as a number whether it comes as a number or as text (JsonHelper
+					// hands every value over as text); a missing value yields -1, and uniqNo becomes "".
+					try { no = Integer.parseInt(String.valueOf(h.get("NO"))); } catch(Exception e) { no = -1; };
 
 					this.uniqNo = no > -1 ? String.valueOf(no) : "";
 
