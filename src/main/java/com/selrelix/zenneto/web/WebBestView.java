@@ -30,8 +30,6 @@ import com.selrelix.zenneto.stream.v2.FmPlayer;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
-import app.core.base.web.CancelClickListener;
-import app.core.base.web.ConfirmClickListener;
 import com.selrelix.zenneto.SettingsClickListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgSubListener;
