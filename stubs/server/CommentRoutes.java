@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's servers (see ZennetoServer): the older screens' listener comments
  * (gonggam, issue 9). Each channel's comments start from data/gonggam.json and live in memory: GetGonggam.jsp
  * answers the newest ones of the channel (ch_cd, count), GetDjComment.jsp the channel's DJ comment,
- * GetGonggam_cmt.jsp the replies to one comment (uniq_no), DelGonggam.jsp removes one's own comment
- * (uniq_no, id), after which the list no longer holds it.
+ * GetGonggam_cmt.jsp the replies to one comment (uniq_no), SetGonggam.jsp posts a comment (ch_cd, id, content,
+ * attach), which later lists show first, and DelGonggam.jsp removes one's own comment (uniq_no, id), after which
+ * the list no longer holds it.
  */
 package server;
 
@@ -29,6 +30,7 @@ final class CommentRoutes {
         server.route("GetGonggam.jsp", (exchange, host, path) -> routes.list(exchange));
         server.route("GetDjComment.jsp", (exchange, host, path) -> routes.djComment(exchange));
         server.route("GetGonggam_cmt.jsp", (exchange, host, path) -> routes.replies(exchange));
+        server.route("SetGonggam.jsp", (exchange, host, path) -> routes.post(exchange));
         server.route("DelGonggam.jsp", (exchange, host, path) -> routes.delete(exchange));
     }
 
@@ -65,13 +67,42 @@ final class CommentRoutes {
         return answer.toString();
     }
 
+    private synchronized String post(HttpExchange exchange) throws IOException {
+        Map<String, String> params = ZennetoServer.query(exchange);
+        String id = decode(params.get("id"));
+        String content = decode(params.get("content"));
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode();
+        if (id.isEmpty() || content.isEmpty()) {
+            answer.put("result", "N").put("code", 400).put("message", id.isEmpty() ? "no id" : "no content");
+            return answer.toString();
+        }
+        String code = decode(params.get("ch_cd"));
+        ObjectNode channel = channels().has(code) ? (ObjectNode) channels().get(code) : channels().putObject(code);
+        ArrayNode items = channel.has("items") ? (ArrayNode) channel.get("items") : channel.putArray("items");
+        int no = 0;
+        for (JsonNode channelNode : channels()) {
+            for (JsonNode item : channelNode.path("items")) no = Math.max(no, item.path("NO").asInt());
+        }
+        ObjectNode item = items.insertObject(0);
+        item.put("NO", no + 1).put("REG_ID", id).put("AVATAR", "1").put("LEVEL", "1").put("CONTENT", content)
+                .put("REG_DATE", java.time.ZonedDateTime.now(ZennetoServer.ZONE).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        String attach = decode(params.get("attach"));
+        if (!attach.isEmpty()) item.put("ATTACH", attach);
+        answer.put("result", "Y").put("uniq_no", no + 1);
+        return answer.toString();
+    }
+
+    private static String decode(String value) {
+        return value == null ? "" : java.net.URLDecoder.decode(value, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     private synchronized String delete(HttpExchange exchange) throws IOException {
         Map<String, String> params = ZennetoServer.query(exchange);
         boolean removed = false;
         for (JsonNode channel : channels()) {
             for (Iterator<JsonNode> it = channel.path("items").iterator(); it.hasNext(); ) {
                 JsonNode item = it.next();
-                if (item.path("NO").asText().equals(params.get("uniq_no")) && item.path("REG_ID").asText().equals(params.get("id"))) {
+                if (item.path("NO").asText().equals(params.get("uniq_no")) && item.path("REG_ID").asText().equals(decode(params.get("id")))) {
                     it.remove();
                     removed = true;
                 }

@@ -203,6 +203,10 @@ open class BaseActivity : AppCompatActivity() {
         sendFinishActivityBroadcast()
     }
 
+    /** The older screens' hook for the social sign-ins they set up; none is set up here, so screens only chain to it. */
+    open fun initSocialServices() {
+    }
+
     open fun finishService() {
         try {
             val intent = Intent(this, ZennetoService::class.java)

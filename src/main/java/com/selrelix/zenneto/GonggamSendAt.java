@@ -9,9 +9,8 @@ import logging.Logger;
 
 import org.json.JSONObject;
 
-import radio.base.app.CreateLogCallback;
-import radio.base.app.log.LogHelper;
-import radio.base.app.program.ProgramManager;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.helper.DateFormatter;
 import app.base.BaseActivity;
 import app.playlist.NetworkUtil;
 public class GonggamSendAt extends BaseActivity {
@@ -20,7 +19,7 @@ public class GonggamSendAt extends BaseActivity {
     public static final String INTENT_KEY_TEXT;
     public static SendListener staticGonggamSendListener;
     public SendListener listener = null;
-    public final ProgramManager programManager = ProgramManager.getInstance();
+    public final AppInstance programManager = AppInstance.getInstance();
     public String attachment = null;
 
     public interface DetailedSendListener extends SendListener {
@@ -45,11 +44,11 @@ public class GonggamSendAt extends BaseActivity {
     public final void sendText(String text) {
         try {
             Program currentProgram = this.programManager.getCurrentProgram();
-            String channel = LogHelper.getChannel(this.programManager);
+            String channel = DateFormatter.getChannel(this.programManager);
             JSONObject json = new JSONObject();
             json.put("type", "emoticon");
             // An empty or null attachment is passed as an empty string, never null.
-            LogHelper.createLog(this, channel, currentProgram, text, NetworkUtil.isNotEmpty(this.attachment) ? this.attachment : "", new CreateLogCallback(this, channel, currentProgram));
+            DateFormatter.createLog(this, channel, currentProgram, text, NetworkUtil.isNotEmpty(this.attachment) ? this.attachment : "", new CreateLogCallback(this, channel, currentProgram));
         } catch (Exception e) {
             Logger.error(e);
             SendListener sendListener = this.listener;

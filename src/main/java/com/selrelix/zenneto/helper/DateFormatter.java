@@ -144,6 +144,16 @@ public class DateFormatter {
         new JsonHelper(url, callback).start();
     }
 
+    /** Posts a comment (with an optional attachment, such as an emoticon) as the signed-in listener. */
+    public static void createLog(Context context, String channel, Program program, String text, String attachment,
+                                 JsonHelper.ParserListener callback) {
+        String url = BASE_URL + "SetGonggam.jsp?ch_cd=" + Uri.encode(channel)
+                + (program != null && program.vodId != null ? "&vod_id=" + Uri.encode(program.vodId) : "")
+                + "&id=" + Uri.encode(AppInstance.getInstance().getUserId()) + "&content=" + Uri.encode(text)
+                + "&attach=" + Uri.encode(attachment) + "&from=android";
+        new JsonHelper(url, callback).start();
+    }
+
     /** A ParserListener that only needs some of its callbacks. */
     public static class Listener implements JsonHelper.ParserListener {
         @Override
