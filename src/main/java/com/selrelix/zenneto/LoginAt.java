@@ -20,7 +20,7 @@ import api.callbacks.LoginCallback;
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
-import app.common.core.util.AlertUtil;
+import app.playlist.DialogUtils;
 import app.common.core.util.HttpRequest;
 import app.playlist.NetworkUtil;
 import app.playlist.NetworkUtils;
@@ -271,7 +271,7 @@ public class LoginAt extends BaseActivity {
 					catch (Exception e) {
 						Logger.error(e);
 					}
-					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_id));
+					DialogUtils.alert(activity, "", getString(R.string.popup_message_login_fail_reason_id));
 				}
 				else if (NetworkUtil.isEmpty(password)) {
 					// 비밀번호가 없음을 알린다.
@@ -283,7 +283,7 @@ public class LoginAt extends BaseActivity {
 					catch (Exception e) {
 						Logger.error(e);
 					}
-					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_password));
+					DialogUtils.alert(activity, "", getString(R.string.popup_message_login_fail_reason_password));
 				}
 				else if (NetworkUtils.getCheckNetwork(activity) == 0) {
 					// 네트워크가 연결되어 있지 않음을 알린다.
@@ -295,7 +295,7 @@ public class LoginAt extends BaseActivity {
 					catch (Exception e) {
 						Logger.error(e);
 					}
-					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_internet));
+					DialogUtils.alert(activity, "", getString(R.string.popup_message_login_fail_reason_internet));
 				}
 				else {
 					password = Uri.encode(password);
