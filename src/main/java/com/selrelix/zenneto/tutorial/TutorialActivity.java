@@ -16,11 +16,6 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.presentation.ArchivePlayerAt;
 import com.selrelix.zenneto.onair.OnairRePlayerAt;
 
-import lib.common.app.tutorial.CloseClickListener;
-import lib.common.app.tutorial.MessageClickListener;
-import lib.common.app.tutorial.NeverViewCheckListener;
-import lib.common.app.tutorial.TutorialPageChangeListener;
-import lib.common.app.tutorial.TutorialPagerAdapter;
 import lib.common.app.home.view.tutorial.HomeTutorialHelper;
 
 import java.util.ArrayList;
