@@ -32,9 +32,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.Program;
 
 import app.base.BaseActivity;
-import app.radio.core.common.CoverEventListener;
 import logging.Logger;
-import app.radio.core.common.QuickCircleHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
