@@ -60,7 +60,6 @@ import com.google.android.gms.ads.MobileAds;
 import radio.app.core.LikeObserver;
 import radio.app.core.LoginResponseCallback;
 import com.selrelix.zenneto.PhoneStateReceiver;
-import radio.app.core.ServiceConnectCallback;
 import app.share.Analytics;
 import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.log.UsageTracker;
