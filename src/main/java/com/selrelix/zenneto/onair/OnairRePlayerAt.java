@@ -62,7 +62,7 @@ import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
-import app.radio.core.archive.db.ListViewUtil;
+import com.selrelix.zenneto.helper.ListViewUtil;
 import com.selrelix.zenneto.utils.ToastHelper;
 import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
 import app.base.BaseActivity;
@@ -80,7 +80,7 @@ import app.playlist.DialogUtils;
 import ad.core.ImageLoader;
 import com.selrelix.zenneto.utils.Mp3PlayerHelper;
 import com.selrelix.zenneto.utils.XmlNode;
-import app.shared.helper.text.StringHelper;
+import com.selrelix.zenneto.helper.StringHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -58,7 +58,7 @@ import com.selrelix.zenneto.utils.ToastHelper;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
-import app.radio.common.archive.db.ListViewUtil;
+import com.selrelix.zenneto.helper.ListViewUtil;
 import app.radio.common.archive.player.EpisodeListCallback;
 import app.radio.common.archive.player.FavoriteCallback;
 import app.radio.common.archive.player.ShareTimeUpdater;

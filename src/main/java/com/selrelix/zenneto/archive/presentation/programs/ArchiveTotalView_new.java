@@ -44,7 +44,7 @@ import lib.core.app.archive.ui.home.adapter.EpisodeListAdapter;
 import lib.core.app.archive.ui.home.adapter.RecommPagerAdapter;
 import lib.core.app.archive.ui.home.adapter.TopTenGridAdapter;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
-import lib.core.app.archive.util.ListViewUtil;
+import com.selrelix.zenneto.helper.ListViewUtil;
 
 import logging.Logger;
 import com.selrelix.zenneto.utils.NetworkClient;
