@@ -16,12 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import api.callbacks.LoginCallback;
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.DialogUtils;
-import app.common.core.util.HttpRequest;
 import app.playlist.NetworkUtil;
 import app.playlist.NetworkUtils;
 import app.playlist.Prefs;
@@ -314,7 +312,7 @@ public class LoginAt extends BaseActivity {
 					String url = String.format("https://account.example/login/radio/loginChk.do?id=%s&passwd=%s&login_jwt=%s&lang=%s&app_type=android&auto_login=%s",
 							Uri.encode(id), password, "", language, "N");
 					// 서버에 로그인을 시도한다.
-					new HttpRequest().performPost(url, null, null, null, false, false, null, new LoginCallback(LoginAt.this));
+					new HttpHelper().performPost(url, null, null, null, false, false, null, new LoginCallback(LoginAt.this));
 					
 				}
 			}

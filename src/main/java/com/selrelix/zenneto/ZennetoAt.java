@@ -58,7 +58,6 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.gms.ads.MobileAds;
 
 import radio.app.core.LikeObserver;
-import radio.app.core.LoginResponseCallback;
 import com.selrelix.zenneto.PhoneStateReceiver;
 import app.share.Analytics;
 import com.selrelix.zenneto.log.PageTracker;
@@ -83,7 +82,6 @@ import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
-import radio.app.core.util.HttpHelper;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.helper.VolumeControl;
