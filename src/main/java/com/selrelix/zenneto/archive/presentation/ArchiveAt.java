@@ -30,7 +30,7 @@ import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import app.base.BaseActivity;
-import common.core.base.util.media.Channel;
+import com.selrelix.zenneto.stream.v2.PlayerType;
 
 import java.text.ParseException;
 
@@ -146,7 +146,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 				Logger.info("-- REQUEST_ARCHIVE_RESUME_STREAM");
 				// Playback resumes only for the on-air stream type, and only when the returned
 				// intent reports it was playing and the player is not already playing.
-				if (FmPlayer.getType().equals(Channel.StreamType.ONAIR.name())) {
+				if (FmPlayer.getType().equals(PlayerType.ONAIR.name())) {
 					if (data.getBooleanExtra("KEY_INTENT_IS_PLAYING", false)) {
 						if (!FmPlayer.isPlaying()) {
 							FmPlayer.play();
