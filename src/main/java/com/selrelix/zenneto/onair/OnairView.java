@@ -35,7 +35,7 @@ import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.shared.core.ui.home.podcast.HomeTutorialHelper;
-import app.shared.core.ui.home.replay.ReplayView;
+import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.helper.SlidingUpDownView;
 import logging.Logger;
@@ -211,7 +211,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
 
             if (program != null) {
                 try {
-                    ReplayView listenAgainView;
+                    SbsReplayView listenAgainView;
                     ImageProgram iProgram = AppInstance.getInstance().getImageProgramFromVodId(program.vodId);
                     // iProgram comes back without a null check; any exception from here down is
                     // caught below, and the panel is then not shown.
@@ -244,7 +244,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
                     String url = "https://static.apis.broadcaster.example/radio-api/podcast/podcast_list?vod_id="
                             + program.vodId + "&page=" + 1 + "&from=android";
                     ChannelInfo vo = new ChannelInfo("relisten", program.vodId, program.title, program.image, url, "", 0, 0);
-                    listenAgainView = new ReplayView(mZennetoAt, vo, program.vodId, title);
+                    listenAgainView = new SbsReplayView(mZennetoAt, vo, program.vodId, title);
 
                     // 슬라이딩 부모뷰 리니어 타이틀
                     LinearLayout.LayoutParams chanelTabParams = new LinearLayout.LayoutParams(-1, -1);
