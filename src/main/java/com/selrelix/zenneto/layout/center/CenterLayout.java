@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdView;
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.helper.AccessibleView;
 import lib.radio.app.archive.ui.view.HomeTutorialHelper;
-import lib.radio.app.data.DataManager;
+import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgViewListener;
 import com.selrelix.zenneto.epg.ReplayItemClickListener;
 import app.playlist.ViewUtils;
@@ -60,7 +60,7 @@ public class CenterLayout extends RelativeLayout {
     public ZennetoAt mZennetoAt = null;
     public OnairView mOnairView = null;
 
-    public final DataManager dataManager = DataManager.getInstance();
+    public final AppInstance dataManager = AppInstance.getInstance();
     public int selectedViewType = -1;
 
     public View targetView = null;
@@ -583,7 +583,7 @@ public class CenterLayout extends RelativeLayout {
             String start_time,end_time;
             // A vodId with no matching ImageProgram throws a NullPointerException here, which the
             // catch block logs, so the archive screen is not opened.
-            ImageProgram imageProgram = DataManager.getInstance().getImageProgramFromVodId(vodId);
+            ImageProgram imageProgram = AppInstance.getInstance().getImageProgramFromVodId(vodId);
 
             start_time = imageProgram.startTime;
             end_time = imageProgram.endTime;
