@@ -50,7 +50,7 @@ import com.bumptech.glide.Glide;
 import app.base.BaseActivity;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
-import lib.app.core.util.NumberUtils;
+import com.selrelix.zenneto.utils.NumberUtils;
 import com.selrelix.zenneto.utils.Mp3PlayerHelper;
 import com.selrelix.zenneto.utils.XmlNode;
 import lib.app.core.archive.ui.ReplyTextWatcher;
@@ -73,7 +73,7 @@ import analytics.raas.UserTrackingManager;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import com.selrelix.zenneto.data.AppInstance;
 
-import lib.support.common.helper.CommonHelper;
+import com.selrelix.zenneto.helper.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1859,7 +1859,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 							
 							downloadValue.download_state = 2;
 							downloadInfo.downloadType = 2;
-							CommonHelper.restartDownload( downloadInfo.source, value.get("channelID"), downloadValue );
+							StringHelper.saveDownload( downloadInfo.source, value.get("channelID"), downloadValue );
 
 						} else{	// 대기 중인 작업 취소
 							DownloadTaskManager.deleteTask(key);
