@@ -19,7 +19,7 @@ import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 
 import com.selrelix.zenneto.log.PageTracker;
-import core.shared.app.archive.ViewCounter;
+import com.selrelix.zenneto.archive.ServerReporter;
 import core.shared.app.archive.data.PodcastItem;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.archive.ui.views.ChannelListAdapter;
@@ -277,7 +277,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
 
                 // The view count and page tracking run only after startActivity returns without
                 // throwing.
-                new ViewCounter(getContext(), info.getId()).view();
+                new ServerReporter(getContext(), info.getId()).view();
 
                 String at = String.format("팟캐스트/추천/%s/듣기", podcastItem.getTitle());
 
