@@ -76,6 +76,10 @@ public class ArchiveBaseView extends RelativeLayout implements AdapterView.OnIte
 		}
 	}
 	
+	/** Builds the tab's views and loads its first list; each podcast tab (total, chart, recommendation) fills it in. */
+	public void initializeView() {
+	}
+
 	/**
 	 * 어댑터 갱신.
 	 */

@@ -17,7 +17,6 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import app.core.main.archive.view.base.ChannelListAdapter;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import app.playlist.DateUtils;
@@ -134,9 +133,9 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
         channelList = (ListView) findViewById(R.id.podcast_lv_chart_list);
         emptyView = (LinearLayout) findViewById(R.id.podcast_ll_chart_null);
         loadingBar = (ProgressBar) findViewById(R.id.podcast_pb_chart_loading);
-        adapter = new ChannelListAdapter(ArchiveChartView.this.getContext(), ChannelListAdapter.TYPE_CHART);
+        mAdapter = new ArchiveChannelListAdapter(ArchiveChartView.this.getContext(), ArchiveChannelListAdapter.TYPE_CHART);
 
-        channelList.setAdapter(adapter);
+        channelList.setAdapter(mAdapter);
         channelList.setOnItemClickListener(this);
     }
 
@@ -218,7 +217,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
             loadingBar.setVisibility(View.GONE);
 
             // Old rows are cleared before filling, so the list never mixes two dates.
-            adapter.removeAllItem();
+            mAdapter.removeAllItem();
 
             // Keys were inserted as 0..count-1 by the parser listener, so get(i) finds every entry
             // in order.
@@ -230,14 +229,14 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
                 channelList.setVisibility(View.GONE);
             } else {
                 for (int i = 0; i < count; i++) {
-                    adapter.putItem(i, this.channels.get(i));
+                    mAdapter.putItem(i, this.channels.get(i));
                 }
 
                 emptyView.setVisibility(View.GONE);
                 channelList.setVisibility(View.VISIBLE);
             }
 
-            adapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

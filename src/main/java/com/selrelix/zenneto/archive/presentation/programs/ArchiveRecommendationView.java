@@ -22,7 +22,6 @@ import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.archive.ServerReporter;
 import core.shared.app.archive.data.PodcastItem;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import core.shared.app.archive.ui.views.ChannelListAdapter;
 import core.shared.app.archive.ui.views.adapter.RecommendPagerAdapter;
 import app.playlist.JsonHelper;
 
@@ -78,8 +77,8 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
         pageIndicator = (CircleIndicator) findViewById(R.id.podcast_ci_recommendation);
         pageIndicator.setViewPager(recommendPager);
 
-        channelAdapter = new ChannelListAdapter(getContext(), ChannelListAdapter.TYPE_RECOMMENDATION);
-        channelListView.setAdapter(channelAdapter);
+        mAdapter = new ArchiveChannelListAdapter(getContext(), ArchiveChannelListAdapter.TYPE_RECOMMENDATION);
+        channelListView.setAdapter(mAdapter);
         channelListView.setOnItemClickListener(this);
     }
 
@@ -206,7 +205,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
             loadingBar.setVisibility(GONE);
             // Both adapters are cleared before refilling, so repeated requests do not pile up
             // duplicate items.
-            channelAdapter.removeAllItem();
+            mAdapter.removeAllItem();
             pagerAdapter.removeAllItem();
 
             int adminCount = adminItems.size();
@@ -215,11 +214,11 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
                 emptyView.setVisibility(VISIBLE);
                 channelListView.setVisibility(GONE);
             } else {
-                for(int i=0; i<adminCount; i++) channelAdapter.putItem(i, adminItems.get(i));
+                for(int i=0; i<adminCount; i++) mAdapter.putItem(i, adminItems.get(i));
                 emptyView.setVisibility(GONE);
                 channelListView.setVisibility(VISIBLE);
             }
-            channelAdapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
 
             int podcastCount = podcastItems.size();
 

@@ -19,7 +19,6 @@ import com.selrelix.zenneto.archive.data.ChannelInfo;
 
 import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import lib.app.core.archive.ui.podcast.PodcastListAdapter;
 import app.playlist.JsonHelper;
 import logging.Logger;
 
@@ -58,8 +57,8 @@ public class ArchiveTotalView extends ArchiveBaseView implements View.OnClickLis
 
         channelCountText.setText(createCountText(0));
 
-        listAdapter = new PodcastListAdapter(getContext(), PodcastListAdapter.TYPE_ALL);
-        channelListView.setAdapter(listAdapter);
+        mAdapter = new ArchiveChannelListAdapter(getContext(), ArchiveChannelListAdapter.TYPE_ALL);
+        channelListView.setAdapter(mAdapter);
         channelListView.setOnItemClickListener(this);
 
         latestTab = (TextView) findViewById(R.id.podcast_tv_total_latest);
@@ -272,21 +271,21 @@ public class ArchiveTotalView extends ArchiveBaseView implements View.OnClickLis
             channelCountText.setText(createCountText(size));
             // Items from the previous load, such as the other tab, are removed before refilling,
             // so the two lists never mix.
-            listAdapter.removeAllItem();
+            mAdapter.removeAllItem();
             if (size <= 0) {
                 emptyView.setVisibility(LinearLayout.VISIBLE);
                 channelListView.setVisibility(ListView.GONE);
             } else {
                 for (int i = 0; i < size; i++) {
                     // Adapter positions mirror the SparseArray keys, from 0 to size - 1.
-                    listAdapter.putItem(i, channels.get(i));
+                    mAdapter.putItem(i, channels.get(i));
                 }
                 emptyView.setVisibility(LinearLayout.GONE);
                 channelListView.setVisibility(ListView.VISIBLE);
             }
             // This is called on both branches, so an empty result also clears the rows that were
             // shown.
-            listAdapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
