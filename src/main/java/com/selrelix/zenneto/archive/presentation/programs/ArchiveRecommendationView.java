@@ -20,9 +20,8 @@ import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 
 import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.archive.ServerReporter;
-import core.shared.app.archive.data.PodcastItem;
+import com.selrelix.zenneto.archive.data.RecommendationChannelInfo;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import core.shared.app.archive.ui.views.adapter.RecommendPagerAdapter;
 import app.playlist.JsonHelper;
 
 import logging.Logger;
@@ -36,7 +35,7 @@ import java.util.HashMap;
 @Deprecated
 public class ArchiveRecommendationView extends ArchiveBaseView implements View.OnClickListener {
 
-    public RecommendPagerAdapter pagerAdapter;
+    public ArchiveRecommendationPagerAdapter pagerAdapter;
     public ListView channelListView;
     public ViewPager recommendPager;
     public CircleIndicator pageIndicator;
@@ -70,7 +69,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
         emptyView = (LinearLayout) findViewById(R.id.podcast_ll_recommendation_null);
         loadingBar = (ProgressBar) findViewById(R.id.podcast_pb_recommendation_loading);
 
-        pagerAdapter = new RecommendPagerAdapter(getContext());
+        pagerAdapter = new ArchiveRecommendationPagerAdapter(getContext());
         pagerAdapter.setOnClickListener(this);
         recommendPager.setAdapter(pagerAdapter);
 
@@ -119,7 +118,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
                     Logger.info(">> parserDidEnd()");
                     Logger.info("++ xmlParser: [%s]", xmlParser);
 
-                    SparseArray<PodcastItem> podcastItems = new SparseArray<>();
+                    SparseArray<RecommendationChannelInfo> podcastItems = new SparseArray<>();
                     SparseArray<ChannelInfo> channelItems = new SparseArray<>();
 
                     // The two sections are parsed in separate try blocks, so a missing or
@@ -135,7 +134,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
 
                             // Keys are list indices 0..n-1, which the updater relies on when it
                             // copies items by index.
-                            podcastItems.put(i, new PodcastItem(podcast));
+                            podcastItems.put(i, new RecommendationChannelInfo(podcast));
                         }
                     } catch (Exception e) {
                         Logger.error(e);
@@ -191,10 +190,10 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
     }
 
     public class ChannelListUpdater implements Runnable {
-        public SparseArray<PodcastItem> podcastItems;
+        public SparseArray<RecommendationChannelInfo> podcastItems;
         public SparseArray<ChannelInfo> adminItems;
 
-        public ChannelListUpdater(SparseArray<PodcastItem> podcast, SparseArray<ChannelInfo> admin) {
+        public ChannelListUpdater(SparseArray<RecommendationChannelInfo> podcast, SparseArray<ChannelInfo> admin) {
             super();
             this.podcastItems = podcast;
             this.adminItems = admin;
@@ -244,7 +243,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
         // listener.
         if(v.getParent() instanceof ViewPager) {
             int currPosition = recommendPager.getCurrentItem();
-            PodcastItem podcastItem = pagerAdapter.getItem(currPosition);
+            RecommendationChannelInfo podcastItem = pagerAdapter.getItem(currPosition);
             ChannelInfo info = new ChannelInfo(
                     "podcast",
                     podcastItem.getId(),
