@@ -21,6 +21,7 @@ import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.archive.ServerReporter;
 import com.selrelix.zenneto.archive.data.RecommendationChannelInfo;
+import me.relex.circleindicator.CircleIndicator;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import app.playlist.JsonHelper;
 
@@ -279,7 +280,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
 
                 String at = String.format("팟캐스트/추천/%s/듣기", podcastItem.getTitle());
 
-                PageTracker.sendPageWithString(hostContext, at);
+                PageTracker.sendPageWithString(mContext, at);
             } catch (Exception e) {
                 Logger.error(e);
             }
