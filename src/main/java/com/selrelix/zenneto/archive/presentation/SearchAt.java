@@ -23,11 +23,6 @@ import com.selrelix.zenneto.archive.manager.EpisodePlaiedValue;
 import com.selrelix.zenneto.data.DataListenAgain;
 import com.selrelix.zenneto.my.MyAt;
 
-import app.shared.core.archive.presentation.ChannelLayoutClickListener;
-import app.shared.core.archive.presentation.ChannelShowHideClickListener;
-import app.shared.core.archive.presentation.EpisodeLayoutClickListener;
-import app.shared.core.archive.presentation.EpisodeShowHideClickListener;
-import app.shared.core.archive.presentation.SearchEditorActionListener;
 import app.shared.core.archive.presentation.search.adapter.ChannelListAdapter;
 import app.shared.core.archive.presentation.search.adapter.EpisodeListAdapter;
 import app.base.BaseActivity;
