@@ -63,7 +63,6 @@ import com.selrelix.zenneto.archive.db.EpisodeLikeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import lib.app.core.archive.data.PlayRequestHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
-import lib.app.core.archive.ui.UserInfoCallback;
 import api.callbacks.LikeCallback;
 import lib.app.core.archive.ui.RefreshTimerTask;
 
