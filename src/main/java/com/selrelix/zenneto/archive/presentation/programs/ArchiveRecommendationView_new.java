@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.archive.presentation.programs;
 
+import com.selrelix.zenneto.archive.presentation.ArchiveCodeUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -32,7 +33,6 @@ import core.shared.app.ui.archive.programs.ArchiveBannerAdapter;
 import core.shared.app.ui.archive.programs.adapter.ArchiveGridAdapter;
 import core.shared.app.ui.archive.programs.adapter.ArchiveListAdapter;
 import com.selrelix.zenneto.utils.ToastHelper;
-import core.shared.app.util.ArchiveCodeUtil;
 
 import logging.Logger;
 import com.selrelix.zenneto.utils.NetworkCallback;
