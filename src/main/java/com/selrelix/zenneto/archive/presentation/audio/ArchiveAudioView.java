@@ -38,7 +38,7 @@ import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import analytics.raas.UserTrackingManager;
 import com.selrelix.zenneto.stream.v2.PodcastPlayer;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
-import com.selrelix.zenneto.util.DateUtil;
+import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtil;
 import app.playlist.NetworkUtils;
@@ -626,7 +626,7 @@ import logging.Logger;
 					if (!TextUtils.isEmpty(value.date)) {
 						TextView date = (TextView) convertView.findViewById(R.id.cell_tv_date);
 						// Dates that fail to parse are logged and leave the date field unchanged.
-						Date temp = DateUtil.getDateFromDateString(value.date);
+						Date temp = DateUtils.getDateFromDateString(value.date);
 						date.setText(new SimpleDateFormat("yyyy.MM.dd").format(temp));
 					}
 				} catch (Exception e) {

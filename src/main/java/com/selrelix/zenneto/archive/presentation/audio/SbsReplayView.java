@@ -31,7 +31,7 @@ import com.selrelix.zenneto.download.dependency.provider.archive.itunes.ItunesPr
 import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.parser.XmlParser;
 import com.selrelix.zenneto.archive.parser.ItunesXmlParser.XmlParserListener;
-import com.selrelix.zenneto.util.DateUtil;
+import app.playlist.DateUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -540,7 +540,7 @@ public class SbsReplayView extends ArchiveAudioView {
 			}
 			
 			try {
-				final Date date = DateUtil.getDateFromDateString(dataListenAgain.broadDate);
+				final Date date = DateUtils.getDateFromDateString(dataListenAgain.broadDate);
 				final SimpleDateFormat dstSdf = new SimpleDateFormat("yyyy.MM.dd");
 				cellDate.setText(dstSdf.format(date));
 				
