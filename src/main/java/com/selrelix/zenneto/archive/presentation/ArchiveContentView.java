@@ -86,21 +86,21 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		}
 	}
 
-	public void initialize() {
+	protected void initialize() {
 		Logger.info(">> initialize()");
 		initializeView();
 		initializeList();
 	}
 
-	public void initializeView() {
+	protected void initializeView() {
 		Logger.info(">> initializeView()");
 	}
 
-	public void initializeList() {
+	protected void initializeList() {
 		Logger.info(">> initializeList()");
 	}
 	
-	public void initializeHeader(){
+	protected void initializeHeader(){
 		Logger.info(">> initializeHeader()");
 	}
 	
