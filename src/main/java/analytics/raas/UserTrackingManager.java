@@ -484,6 +484,11 @@ public class UserTrackingManager {
     /**
      * The parameter is str2 joined directly to str3, so "P1" and "E5" give "P1E5".
      */
+    /** The older screens log a listen-again stream by channel and program alone. */
+    public void sendRelistenStreaming(String str, String str2) {
+        sendRelistenStreaming(str, str2, "");
+    }
+
     public void sendRelistenStreaming(String str, String str2, String str3) {
         if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isBasicChannel(str)) {
             send2(CATEGORY_RELISTEN, str, str2, "ST", "", str2 + str3);
@@ -494,6 +499,11 @@ public class UserTrackingManager {
         if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isBasicChannel(str)) {
             send2(CATEGORY_RELISTEN, str, str2, "DL", "", str2 + str3);
         }
+    }
+
+    /** The older podcast screens log a stream by its program alone. */
+    public void sendPodcastStreaming(String str) {
+        sendPodcastStreaming(str, "");
     }
 
     public void sendPodcastStreaming(String str, String str2) {

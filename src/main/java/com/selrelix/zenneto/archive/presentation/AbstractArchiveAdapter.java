@@ -54,7 +54,7 @@ public abstract class AbstractArchiveAdapter extends BaseAdapter {
 		return cellView;
 	}
 
-	public boolean isReadingMore() {
+	protected boolean isReadingMore() {
 		return false;
 	}
 
@@ -84,7 +84,7 @@ public abstract class AbstractArchiveAdapter extends BaseAdapter {
 		return cellView;
 	}
 
-	public View getCellReadmore(int position, View cellView) {
+	protected View getCellReadmore(int position, View cellView) {
 		Context context = _context.get();
 
 		if (cellView == null || cellView.getId() != TAG_READMORE) {
@@ -109,7 +109,7 @@ public abstract class AbstractArchiveAdapter extends BaseAdapter {
 		return cellView;
 	}
 
-	public void updateReadmoreLayout(View cellView, int position) {
+	protected void updateReadmoreLayout(View cellView, int position) {
 	}
 
 	public View getCellBest(int position, View cellView) {

@@ -116,13 +116,13 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 	}
 	
 	@Override
-	public void onAttachedToWindow() {
+	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		mIsAttached = true;
 	}
 
 	@Override
-	public void onDetachedFromWindow() {
+	protected void onDetachedFromWindow() {
 		Logger.info(">> onDetachedFromWindow()");
 		mIsAttached = false;
 		super.onDetachedFromWindow();
@@ -261,7 +261,7 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		return "";
 	}
 	
-	public void expandHeaderInfo(boolean collapsing){
+	protected void expandHeaderInfo(boolean collapsing){
 		Logger.info(">> expandHeaderInfo()");
 		Logger.info("++ expand: [%d]", collapsing);
 	}

@@ -36,7 +36,7 @@ import com.selrelix.zenneto.archive.presentation.ArchiveContentView;
 import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import analytics.raas.UserTrackingManager;
-import com.selrelix.zenneto.stream.v2.PodcastPlayer;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
@@ -282,7 +282,7 @@ import logging.Logger;
 			// Below Honeycomb the plain preference read is used; newer versions read through the
 			// multi-process variant so a value written by another process is seen.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				is3GAccessFM = Prefs.getBooleanValue("KEY_3G_ACCESS_FM", getContext());
+				is3GAccessFM = Prefs.getBoolean("KEY_3G_ACCESS_FM", getContext());
 			} else {
 				is3GAccessFM = Prefs.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", getContext());
 			}
@@ -293,11 +293,11 @@ import logging.Logger;
 			// Local file URLs play without any network check. The playing state is read before
 			// stop() so OnairAt is told whether audio was running when the switch happened.
 			if (isFile) {
-				boolean isPlaying = PodcastPlayer.isPlaying();
-				PodcastPlayer.stop();
+				boolean isPlaying = FmPlayer.isPlaying();
+				FmPlayer.stop();
 				
 				ReplayInfo replayInfo = createReplayInfo(mediaUrl, thumb, title);
-				PodcastPlayer.setReplayInfo(replayInfo);
+				FmPlayer.setReplayInfo(replayInfo);
 				
 				try {
 					Intent intent = new Intent(getContext(), OnairAt.class);
@@ -341,10 +341,10 @@ import logging.Logger;
 				   }
 				 }).create().show();
 			} else {
-				PodcastPlayer.stop();
+				FmPlayer.stop();
 				
 				ReplayInfo replayInfo = createReplayInfo(mediaUrl, thumb, title);
-				PodcastPlayer.setReplayInfo(replayInfo);
+				FmPlayer.setReplayInfo(replayInfo);
 				
 				try {
 					Intent intent = new Intent(getContext(), OnairAt.class);
