@@ -105,7 +105,7 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 	}
 	
 	
-	public void setData(final ChannelInfo info, final String vod, String headerInfo) {
+	protected void setData(final ChannelInfo info, final String vod, String headerInfo) {
 		Logger.info(">> setData()");
 		Logger.info("++ info: [%s]", info); 
 		Logger.info("++ vodId: [%s]", vod);
@@ -148,7 +148,7 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		});
 	}
 
-	public void hideLoading() {
+	protected void hideLoading() {
 		Logger.info(">> hideLoading()");
 		mIsLoading = false;
 		// Same main-thread posting as showLoading; the flag clears before the bar hides.
@@ -252,11 +252,11 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		return info;
 	}
 
-	public void requestXmlParser(final int loadType) {
+	protected void requestXmlParser(final int loadType) {
 		Logger.info(">> requestXmlParser()");
 	}
 
-	public String getReplayInfoArchiveType() {
+	protected String getReplayInfoArchiveType() {
 		Logger.info(">> getReplayInfoArchiveType");
 		return "";
 	}
@@ -266,7 +266,7 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		Logger.info("++ expand: [%d]", collapsing);
 	}
 	
-	public String getArchiveDownloadType(){
+	protected String getArchiveDownloadType(){
 		return "";
 	}
 	

@@ -29,8 +29,7 @@ import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.download.dependency.provider.archive.itunes.ItunesProvider;
 import com.selrelix.zenneto.onair.OnairView;
-import com.selrelix.zenneto.parser.XmlParser;
-import com.selrelix.zenneto.archive.parser.ItunesXmlParser.XmlParserListener;
+import app.playlist.JsonHelper;
 import app.playlist.DateUtils;
 
 import java.io.File;
@@ -245,7 +244,7 @@ public class SbsReplayView extends ArchiveAudioView {
 			url = baseUrl + query;
 			Logger.info("++ url: [%s]", url);
 			
-			final XmlParser xmlParser = new XmlParser(url, new DownloadableXmlParser());
+			final JsonHelper xmlParser = new JsonHelper(url, new DownloadableXmlParser());
 			xmlParser.mUserData1 = mVodId;
 			xmlParser.mUserData2 = String.valueOf(mPage);
 
@@ -1129,15 +1128,15 @@ public class SbsReplayView extends ArchiveAudioView {
 		}
 	}
 	
-	private final class DownloadableXmlParser implements XmlParserListener {
+	private final class DownloadableXmlParser implements JsonHelper.ParserListener {
 
 		@Override
-		public void parserWillStart(XmlParser xmlParser) {
+		public void parserWillStart(JsonHelper xmlParser) {
 			showLoading();
 		}
 		
 		@Override
-		public void parserDidFailWithError(XmlParser xmlParser) {
+		public void parserDidFailWithError(JsonHelper xmlParser) {
 			Logger.info(">> parserDidFailWithError()");
 			Logger.info("++ xmlParser: [%s]", xmlParser);
 			
@@ -1145,7 +1144,7 @@ public class SbsReplayView extends ArchiveAudioView {
 		}
 		
 		@Override
-		public void parserDidEnd(XmlParser xmlParser, Object rootMap) {
+		public void parserDidEnd(JsonHelper xmlParser, Object rootMap) {
 			Logger.info(">> parserDidEnd()");
 			Logger.info("++ xmlParser: [%s]", xmlParser);
 			
@@ -1194,7 +1193,7 @@ public class SbsReplayView extends ArchiveAudioView {
 				// The best list is read only when the map is empty, which is after a page 1 reply
 				// has cleared it. Later pages add only aod items.
 				if (readmoreStartIndex == 0) {
-					final ArrayList<Object> obj = XmlParser.getItemArray((HashMap<String, Object>) program.get("best_list"), "best");
+					final ArrayList<Object> obj = JsonHelper.getItemArray((HashMap<String, Object>) program.get("best_list"), "best");
 					
 					final int size = obj.size();
 					
@@ -1216,7 +1215,7 @@ public class SbsReplayView extends ArchiveAudioView {
 			
 			try {
 				//aods
-				final ArrayList<Object> obj = XmlParser.getItemArray((HashMap<String, Object>) program.get("aods"), "aod");
+				final ArrayList<Object> obj = JsonHelper.getItemArray((HashMap<String, Object>) program.get("aods"), "aod");
 				
 				final int size = obj.size();
 				
@@ -1290,7 +1289,7 @@ public class SbsReplayView extends ArchiveAudioView {
 		}
 		
 		@Override
-		public void parserWillEnd(XmlParser xmlParser, Object rootMap) {
+		public void parserWillEnd(JsonHelper xmlParser, Object rootMap) {
 			
 		}
 	}
