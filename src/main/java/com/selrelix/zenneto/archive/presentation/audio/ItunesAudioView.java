@@ -676,7 +676,7 @@ public class ItunesAudioView extends ArchiveAudioView implements IParserListener
 		final ItunesAudioView audioView;
 
 		public DownloadableAdapter(ItunesAudioView audioView, Context context) {
-			super(audioView, context);
+			audioView.super(context);
 			this.audioView = audioView;
 		}
 
@@ -1028,7 +1028,7 @@ public class ItunesAudioView extends ArchiveAudioView implements IParserListener
 		final ItunesAudioView audioView;
 
 		public DownloadedAdapter(ItunesAudioView audioView, Context context) {
-			super(audioView, context);
+			audioView.super(context);
 			this.audioView = audioView;
 		}
 

@@ -469,7 +469,7 @@ public class SbsReplayView extends ArchiveAudioView {
 	private final class DownloadableAdapter extends ArchiveAudioView.AbsDownloadableAdapter {
 		
 		public DownloadableAdapter(final SbsReplayView xcDownloadableView, final Context context) {
-			super(xcDownloadableView, context);
+			xcDownloadableView.super(context);
 		}
 		
 		@Override
@@ -825,7 +825,7 @@ public class SbsReplayView extends ArchiveAudioView {
 	private final class DownloadedAdapter extends ArchiveAudioView.AbsDownloadedAdapter {
 
 		public DownloadedAdapter(final SbsReplayView xcDownloadedView, final Context context) {
-			super(xcDownloadedView, context);
+			xcDownloadedView.super(context);
 		}
 		
 		@Override

@@ -52,10 +52,12 @@ public class DownloadCacheManager {
         return value == null ? 0 : value.download_state;
     }
 
-    public synchronized void updateToCache(DownloadValue value) {
+    /** Caches the value under its media URL and hands it back (the players log what they cached). */
+    public synchronized DownloadValue updateToCache(DownloadValue value) {
         if (value != null && value.url != null) {
             cache.put(value.url, value);
         }
+        return value;
     }
 
     /** Caches the value under the given media URL, for the program (vodId) it belongs to. */
