@@ -42,6 +42,14 @@ public class UsageTracker {
         this.startedAt = System.currentTimeMillis();
     }
 
+    /** The program on air changed while listening: the open session is reported and goes on for the new program. */
+    public synchronized void setProgram(String vodId) {
+        if (startedAt == 0) {
+            return;
+        }
+        send(name, channel, vodId);
+    }
+
     /** Ends the open session, if any, and reports how long it lasted. */
     public synchronized void reset() {
         if (startedAt == 0) {

@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import app.share.Analytics;
-import app.radio.core.analytics.ProgramTracker;
+import com.selrelix.zenneto.log.UsageTracker;
 import com.selrelix.zenneto.helper.DateFormatter;
 import analytics.raas.UserTrackingManager;
 import app.playlist.JsonHelper;
@@ -423,7 +423,7 @@ public class OnairBroadcastView extends RelativeLayout
                     // The tracker is told only when the parent vodId changes. The very first
                     // program, when prev is null, is never reported.
                     if (!prev.pVodId.equals(program.pVodId)) {
-                        ProgramTracker.getInstance(getContext().getApplicationContext()).setProgram(program.pVodId);
+                        UsageTracker.getInstance(getContext().getApplicationContext()).setProgram(program.pVodId);
                     }
                 }
 
