@@ -60,7 +60,6 @@ import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import com.selrelix.zenneto.helper.ListViewUtil;
 import app.radio.common.archive.player.EpisodeListCallback;
-import app.radio.common.archive.player.ShareTimeUpdater;
 import app.radio.common.archive.player.StreamCallback;
 import app.podcast.detail2.SubscribeCallback;
 import app.radio.common.archive.player.episode.list.EpisodeAdapter;
