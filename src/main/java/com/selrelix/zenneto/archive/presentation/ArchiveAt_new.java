@@ -53,7 +53,6 @@ import app.playlist.DialogUtils;
 import com.selrelix.zenneto.utils.NumberUtils;
 import com.selrelix.zenneto.utils.Mp3PlayerHelper;
 import com.selrelix.zenneto.utils.XmlNode;
-import lib.app.core.archive.ui.SnsShareListener;
 import lib.app.core.archive.ui.list.adapter.NoticeAdapter;
 import lib.app.core.archive.ui.list.adapter.ReplyAdapter;
 import com.selrelix.zenneto.utils.ToastHelper;
