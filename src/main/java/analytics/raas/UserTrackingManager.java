@@ -484,6 +484,11 @@ public class UserTrackingManager {
     /**
      * The parameter is str2 joined directly to str3, so "P1" and "E5" give "P1E5".
      */
+    /** The older screens log a listen-again stream by channel and program alone. */
+    public void sendRelistenStreaming(String str, String str2) {
+        sendRelistenStreaming(str, str2, "");
+    }
+
     public void sendRelistenStreaming(String str, String str2, String str3) {
         if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isBasicChannel(str)) {
             send2(CATEGORY_RELISTEN, str, str2, "ST", "", str2 + str3);
@@ -496,11 +501,21 @@ public class UserTrackingManager {
         }
     }
 
+    /** The older podcast screens log a stream by its program alone. */
+    public void sendPodcastStreaming(String str) {
+        sendPodcastStreaming(str, "");
+    }
+
     public void sendPodcastStreaming(String str, String str2) {
         if (!NetworkUtil.isEmpty(str)) {
             // The program code is always "GPOD". The parameter is str joined to str2.
             send2(CATEGORY_PODCAST, "GPOD", str, "ST", "", str + str2);
         }
+    }
+
+    /** The older podcast screens log a download by its program alone. */
+    public void sendPodcastDownloading(String str) {
+        sendPodcastDownloading(str, "");
     }
 
     public void sendPodcastDownloading(String str, String str2) {

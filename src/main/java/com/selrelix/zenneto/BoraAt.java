@@ -55,7 +55,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.AppInstance.OnBroadcastProgramListener;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.common.core.data.IntroModel;
-import app.common.core.data.model.Emoticon;
+import com.selrelix.zenneto.models.home.GonggamEmoticonModel;
 import app.common.core.helper.emoticon.EmoticonHelper;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.log.UsageTracker;
@@ -66,12 +66,12 @@ import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
-import app.common.core.widget.DateFormatter;
-import app.common.core.widget.DateFormatter.GonggamLogListener;
+import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.DateFormatter.SelteVikListener;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
-import app.common.core.widget.SoftKeyboardWatcher;
-import app.common.core.widget.SoftKeyboardWatcher.SoftKeyboardListener;
+import app.emoticon.SoftKeyboardStateWatcher;
+import app.emoticon.SoftKeyboardStateListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -392,7 +392,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     public RelativeLayout emoticonPreviewLayout;
     public boolean emoticonShown = false;
     public EmoticonPreviewView emoticonPreview;
-    public SoftKeyboardWatcher softKeyboardDetector;
+    public SoftKeyboardStateWatcher softKeyboardDetector;
     /**
      * 방송 프로그램 변경시 배차 표 다시 다운로드 리스너
      */
@@ -639,7 +639,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     /**
      * 공감로그 리스너
      */
-    public GonggamLogListener djCommentListener = new GonggamLogListener() {
+    public SelteVikListener djCommentListener = new SelteVikListener() {
 
         @Override
         public void selteVikDjComment(String title) {
@@ -953,7 +953,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             emoticonPreviewLayout.addView(emoticonPreview);
             emoticonPreview.hidePerview();
 
-            softKeyboardDetector = new SoftKeyboardWatcher(this, mBoraMainView);
+            softKeyboardDetector = new SoftKeyboardStateWatcher(this, mBoraMainView);
             softKeyboardDetector.addSoftKeyboardStateListener(softKeyboardListener);
             softKeyboardDetector.setEnabled(true);
 
@@ -976,7 +976,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
      * The emoticon panel lives in the keyboard area. Its height follows the keyboard, and it is
      * closed together with the keyboard.
      */
-    public final SoftKeyboardListener softKeyboardListener = new SoftKeyboardListener() {
+    public final SoftKeyboardStateListener softKeyboardListener = new SoftKeyboardStateListener() {
         @Override
         public void onSoftKeyboardOpened(int keyboardHeightInPx) {
             Logger.debug("     >> [보는라디오화면!] onSoftKeyboardOpened keyboardHeightInPx: %s <<", keyboardHeightInPx);
@@ -1980,7 +1980,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             }
 
             // A post needs text or a selected emoticon. The emoticon alone is enough.
-            if (ChannelUtils.isEmpty(str) && ChannelUtils.isEmpty(emoticonPopup.getEmoticon().id)) {
+            if (ChannelUtils.isEmpty(str) && ChannelUtils.isEmpty(emoticonPopup.getEmoticon().getId())) {
                 DialogUtils.alert(parentZennetoAt, "", getResources().getString(R.string.popup_message_gonggam_fail_no_input));
                 return;
             }
@@ -1998,14 +1998,14 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
             // The attachment is built from the popup's emoticon only when the preview also holds
             // one with a non-empty id. Otherwise it is sent as "".
-            if (emoticonPreview != null && emoticonPreview.getEmoticon() != null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().id)) {
-                final Emoticon emoticon = emoticonPopup.getEmoticon();
-                if (emoticon != null && ChannelUtils.isNotEmpty(emoticon.id)) {
+            if (emoticonPreview != null && emoticonPreview.getEmoticon() != null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().getId())) {
+                final GonggamEmoticonModel emoticon = emoticonPopup.getEmoticon();
+                if (emoticon != null && ChannelUtils.isNotEmpty(emoticon.getId())) {
                     final JSONObject emoticonJson = new JSONObject();
                     final JSONObject contentJson = new JSONObject();
-                    contentJson.put("id", emoticon.id);
-                    contentJson.put("title", emoticon.title);
-                    contentJson.put("file", emoticon.filename);
+                    contentJson.put("id", emoticon.getId());
+                    contentJson.put("title", emoticon.getTitle());
+                    contentJson.put("file", emoticon.getFile());
                     emoticonJson.put("type", "emoticon");
                     emoticonJson.put("content", contentJson);
                     emoticonJsonAttach = emoticonJson.toString();

@@ -16,13 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import api.callbacks.LoginCallback;
-import app.common.core.accessibility.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.data.AppInstance;
-import app.common.core.util.AlertUtil;
-import app.common.core.util.HttpRequest;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtil;
+import app.playlist.NetworkUtils;
 import app.playlist.Prefs;
 import app.playlist.NetworkUtil;
 import app.playlist.ViewUtils;
@@ -270,7 +269,7 @@ public class LoginAt extends BaseActivity {
 					catch (Exception e) {
 						Logger.error(e);
 					}
-					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_id));
+					DialogUtils.alert(activity, "", getString(R.string.popup_message_login_fail_reason_id));
 				}
 				else if (NetworkUtil.isEmpty(password)) {
 					// 비밀번호가 없음을 알린다.
@@ -282,9 +281,9 @@ public class LoginAt extends BaseActivity {
 					catch (Exception e) {
 						Logger.error(e);
 					}
-					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_password));
+					DialogUtils.alert(activity, "", getString(R.string.popup_message_login_fail_reason_password));
 				}
-				else if (NetworkUtil.getCheckNetwork(activity) == 0) {
+				else if (NetworkUtils.getCheckNetwork(activity) == 0) {
 					// 네트워크가 연결되어 있지 않음을 알린다.
 					try {
 						progressBar.setVisibility(View.GONE);
@@ -294,7 +293,7 @@ public class LoginAt extends BaseActivity {
 					catch (Exception e) {
 						Logger.error(e);
 					}
-					AlertUtil.alert(activity, "", getString(R.string.popup_message_login_fail_reason_internet));
+					DialogUtils.alert(activity, "", getString(R.string.popup_message_login_fail_reason_internet));
 				}
 				else {
 					password = Uri.encode(password);
@@ -313,7 +312,7 @@ public class LoginAt extends BaseActivity {
 					String url = String.format("https://account.example/login/radio/loginChk.do?id=%s&passwd=%s&login_jwt=%s&lang=%s&app_type=android&auto_login=%s",
 							Uri.encode(id), password, "", language, "N");
 					// 서버에 로그인을 시도한다.
-					new HttpRequest().performPost(url, null, null, null, false, false, null, new LoginCallback(LoginAt.this));
+					new HttpHelper().performPost(url, null, null, null, false, false, null, new LoginCallback(LoginAt.this));
 					
 				}
 			}

@@ -57,37 +57,31 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.gms.ads.MobileAds;
 
-import radio.app.core.IntroErrorClickListener;
 import radio.app.core.LikeObserver;
-import radio.app.core.LoginResponseCallback;
-import radio.app.core.NoopClickListener;
 import com.selrelix.zenneto.PhoneStateReceiver;
-import radio.app.core.ServiceConnectCallback;
-import radio.app.core.SettingsClickListener;
 import app.share.Analytics;
-import ads.sdk.AnalyticsLogger;
+import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.log.UsageTracker;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.layout.left.ChannelChangedListener;
-import radio.app.core.config.PathInitializer;
+import com.selrelix.zenneto.dlimageview.AppConfig;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import logging.Logger;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
-import radio.app.core.download.task.service.ServiceBinder;
-import radio.app.core.player.remote.ErrorCallbacks;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
-import radio.app.core.player.remote.PlayerCallbacks;
-import radio.app.core.player.remote.ProgramCallbacks;
+import com.selrelix.zenneto.stream.v2.IErrorCallback;
+import com.selrelix.zenneto.stream.v2.IPlayerCallback;
+import com.selrelix.zenneto.stream.v2.IProgramCallback;
 import radio.app.core.playlist.PlaylistSong;
 import radio.app.core.playlist.PodcastParser;
-import radio.app.core.privacy.DateFormatter;
+import com.selrelix.zenneto.helper.DateFormatter;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
-import radio.app.core.util.HttpHelper;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.helper.VolumeControl;
@@ -106,7 +100,7 @@ import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.stream.v2.PlayerType;
 import com.selrelix.zenneto.utils.NetworkCallback;
 import com.selrelix.zenneto.utils.NetworkClient;
-import sound.lib.core.base.util.text.StringUtils;
+import app.playlist.StringUtils;
 
 /*
  * 고릴라 메인 화면
@@ -217,7 +211,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         {
             Logger.debug("-----------------------------");
             Logger.error("Runnable SendListening Event");
-            AnalyticsLogger.sendListeningEvent(getApplicationContext());
+            PageTracker.sendListeningEvent(getApplicationContext());
             // Reposts itself every 1200 seconds (20 minutes) until removed with removeCallbacks in
             // onDestroy.
             mainHandler.postDelayed(this, 1200 * 1000);
@@ -354,7 +348,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     public ZennetoAt()
     {
         // 생성만 하고 등록하지 않는 콜백 객체들
-        new PlayerCallbacks.Callback()
+        new IPlayerCallback.Stub()
         {
             @Override
             public void onChanged(final String type, final int state) throws RemoteException
@@ -395,7 +389,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 });
             }
         };
-        new ErrorCallbacks.Callback()
+        new IErrorCallback.Stub()
         {
             @Override
             public void onError(final String type, final int code, final String msg) throws RemoteException
@@ -426,7 +420,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 });
             }
         };
-        new ProgramCallbacks.Callback()
+        new IProgramCallback.Stub()
         {
             @Override
             public void onChanged(Program program) throws RemoteException
@@ -466,7 +460,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
      * 오디오 브라우저 세션 이벤트 처리.
      * 오류/정지 시 재생을 멈추고 안내 팝업을 표시함.
      */
-    public final AudioBrowserHelper.SessionEventListener sessionEventListener = new AudioBrowserHelper.SessionEventListener()
+    public final SessionEventListener sessionEventListener = new SessionEventListener()
     {
         @Override
         public void onSessionEvent(String event, Bundle extras)
@@ -831,7 +825,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         super.finish();
     }
 
-    public ServiceBinder.ServiceToken serviceToken = null;
+    public DownloadTaskManager.ServiceToken serviceToken = null;
 
     @Override
     public void finishService()
@@ -841,7 +835,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         {
             try
             {
-                ServiceBinder.unbindFromService(serviceToken);
+                DownloadTaskManager.unbindFromService(serviceToken);
             }
             catch (Exception e)
             {
@@ -853,7 +847,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
         try
         {
-            ServiceBinder.stopService(getApplicationContext());
+            DownloadTaskManager.stopService(getApplicationContext());
         }
         catch (Exception e)
         {
@@ -1407,7 +1401,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                     DownloadService.class.getName());
             if (!isRunningDownloadService)
             {
-                ServiceBinder.startService(getApplicationContext());
+                DownloadTaskManager.startService(getApplicationContext());
             }
             // %d is given a boolean here.
             Logger.info("++ isRunningDownloadService: [%d]", isRunningDownloadService);
@@ -1439,7 +1433,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         /*
          * App 설정 초기화
          */
-        PathInitializer.getInstance().setInitPath(this, false);
+        AppConfig.getInstance().setInitPath(this, false);
 
         /*
          * Volume Control Init
@@ -1727,7 +1721,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             selectedMenu(menuId, 0);
         }
 
-        serviceToken = ServiceBinder.bindToService(this, new ServiceConnectCallback(this));
+        serviceToken = DownloadTaskManager.bindToService(this, new ServiceConnectCallback(this));
 
         // 모니터 액션 리시버 등록
         try
@@ -2462,7 +2456,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
         try
         {
-            AnalyticsLogger.sendPageWithStringArray(getApplicationContext(), "온에어", gData.getFmChannel(),
+            PageTracker.sendPageWithStringArray(getApplicationContext(), "온에어", gData.getFmChannel(),
                     program.title);
         }
         catch (Exception e)

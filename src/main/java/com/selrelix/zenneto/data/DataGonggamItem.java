@@ -3,11 +3,10 @@ package com.selrelix.zenneto.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.common.format.DateFormatter;
+import app.playlist.NetworkUtil;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
 import com.selrelix.zenneto.data.AppInstance;
-import app.core.common.model.emoticon.Emoticon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,9 +85,9 @@ public class DataGonggamItem implements Parcelable {
 					HashMap<String, Object> h = (HashMap<String, Object>) _obj;
 
 					int no = -1;
-					// NO must be an Integer object. A String or a missing value yields -1, and
-					// uniqNo becomes "".
-					try { no = (Integer) h.get("NO"); } catch(Exception e) { no = -1; };
+					// NO is read as a number whether it comes as a number or as text (JsonHelper
+					// hands every value over as text); a missing value yields -1, and uniqNo becomes "".
+					try { no = Integer.parseInt(String.valueOf(h.get("NO"))); } catch(Exception e) { no = -1; };
 
 					this.uniqNo = no > -1 ? String.valueOf(no) : "";
 
@@ -99,7 +98,7 @@ public class DataGonggamItem implements Parcelable {
 
 					// regDate is stored in the converted form; relativeDate below parses this
 					// converted string.
-					this.regDate = DateFormatter.convertRegateString((String) h.get("REG_DATE"));
+					this.regDate = NetworkUtil.convertRegateString((String) h.get("REG_DATE"));
 
 					if(h.containsKey("ATTACH")) {
 						String attach = (String)h.get("ATTACH");

@@ -32,19 +32,18 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.data.Program;
 
 import app.base.BaseActivity;
-import app.radio.core.common.CoverEventListener;
 import logging.Logger;
-import app.radio.core.common.QuickCircleHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.stream.v2.IErrorCallback;
 import com.selrelix.zenneto.stream.v2.IPlayerCallback;
 import com.selrelix.zenneto.stream.v2.IProgramCallback;
-import app.radio.core.stats.StatsManager;
+import com.selrelix.zenneto.log.UsageTracker;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
-import app.radio.core.utils.VersionUtils;
+import com.selrelix.zenneto.utils.VersionUtils;
+import app.playlist.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -896,7 +895,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     aActivity.dataManager.mServerAppVer = mAppVersion;
 
                     // 현재 버전에서 넘어온 버전만큼 업데이트 되었는지 확인.
-                    int nCompareVersion = VersionUtils.versionCompare(mAppVersion, VersionUtils.getAppVersion(aActivity.context));
+                    int nCompareVersion = VersionUtils.versionCompare(mAppVersion, AppUtils.getAppVersion(aActivity.context));
 
                     if (nCompareVersion > 0) {
                         Logger.info("-- App Update!!!!");
@@ -1043,7 +1042,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     FmPlayer.stop();
                     setButtonPlayOrStop(true);
 
-                    StatsManager.getInstance(getApplicationContext()).reset();
+                    UsageTracker.getInstance(getApplicationContext()).reset();
                 } else {
                     Logger.info("-- Now Stop!!   ==>   Playing!!");
                     FmPlayer.play();
@@ -1052,7 +1051,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     // dropped so that playback still starts.
                     try{
                         String msisdn = "듣는라디오/" + dataManager.getFmChannelTitle();
-                        StatsManager.getInstance(getApplicationContext()).send(msisdn, dataManager.getFmChannel(), dataManager.getCurrentProgram().vodId);
+                        UsageTracker.getInstance(getApplicationContext()).send(msisdn, dataManager.getFmChannel(), dataManager.getCurrentProgram().vodId);
                     }catch (Exception e){
 
                     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selrelix.zenneto.R;
-import com.selrelix.zenneto.util.ViewInflater;
+import app.playlist.ViewUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -54,7 +54,7 @@ public abstract class AbstractArchiveAdapter extends BaseAdapter {
 		return cellView;
 	}
 
-	public boolean isReadingMore() {
+	protected boolean isReadingMore() {
 		return false;
 	}
 
@@ -84,11 +84,11 @@ public abstract class AbstractArchiveAdapter extends BaseAdapter {
 		return cellView;
 	}
 
-	public View getCellReadmore(int position, View cellView) {
+	protected View getCellReadmore(int position, View cellView) {
 		Context context = _context.get();
 
 		if (cellView == null || cellView.getId() != TAG_READMORE) {
-			cellView = ViewInflater.getInflateView(context,
+			cellView = ViewUtils.getInflateView(context,
 					R.layout.cell_listen_again_readmore);
 			cellView.setId(TAG_READMORE);
 		}
@@ -109,7 +109,7 @@ public abstract class AbstractArchiveAdapter extends BaseAdapter {
 		return cellView;
 	}
 
-	public void updateReadmoreLayout(View cellView, int position) {
+	protected void updateReadmoreLayout(View cellView, int position) {
 	}
 
 	public View getCellBest(int position, View cellView) {

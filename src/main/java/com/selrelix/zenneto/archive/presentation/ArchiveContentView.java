@@ -19,8 +19,9 @@ import android.widget.TextView;
 
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
-import com.selrelix.zenneto.util.DialogUtil;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtil;
+import app.playlist.NetworkUtils;
 import app.playlist.Prefs;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
@@ -85,26 +86,26 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		}
 	}
 
-	public void initialize() {
+	protected void initialize() {
 		Logger.info(">> initialize()");
 		initializeView();
 		initializeList();
 	}
 
-	public void initializeView() {
+	protected void initializeView() {
 		Logger.info(">> initializeView()");
 	}
 
-	public void initializeList() {
+	protected void initializeList() {
 		Logger.info(">> initializeList()");
 	}
 	
-	public void initializeHeader(){
+	protected void initializeHeader(){
 		Logger.info(">> initializeHeader()");
 	}
 	
 	
-	public void setData(final ChannelInfo info, final String vod, String headerInfo) {
+	protected void setData(final ChannelInfo info, final String vod, String headerInfo) {
 		Logger.info(">> setData()");
 		Logger.info("++ info: [%s]", info); 
 		Logger.info("++ vodId: [%s]", vod);
@@ -115,13 +116,13 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 	}
 	
 	@Override
-	public void onAttachedToWindow() {
+	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		mIsAttached = true;
 	}
 
 	@Override
-	public void onDetachedFromWindow() {
+	protected void onDetachedFromWindow() {
 		Logger.info(">> onDetachedFromWindow()");
 		mIsAttached = false;
 		super.onDetachedFromWindow();
@@ -147,7 +148,7 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		});
 	}
 
-	public void hideLoading() {
+	protected void hideLoading() {
 		Logger.info(">> hideLoading()");
 		mIsLoading = false;
 		// Same main-thread posting as showLoading; the flag clears before the bar hides.
@@ -193,19 +194,19 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		
 		boolean isErrorPopup = true;
 
-		if (NetworkUtil.getCheckNetwork(getContext()) == 0) {
+		if (NetworkUtils.getCheckNetwork(getContext()) == 0) {
 			try {
 				// Playback is paused before the dialog appears; subclasses decide what pausing
 				// means.
 				pauseByErrorPopup();
 
-				DialogUtil.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
+				DialogUtils.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
 			} catch (Exception e) {
 				Logger.error(e);
 				isErrorPopup = false;
 			}
-		} else if (NetworkUtil.getCheckNetwork(getContext()) == 1) {
-			if (!Prefs.getBooleanValue("KEY_3G_ACCESS_FM", getContext())) {
+		} else if (NetworkUtils.getCheckNetwork(getContext()) == 1) {
+			if (!Prefs.getBoolean("KEY_3G_ACCESS_FM", getContext())) {
 				try {
 					pauseByErrorPopup();
 
@@ -251,21 +252,21 @@ public abstract class ArchiveContentView extends RelativeLayout implements View.
 		return info;
 	}
 
-	public void requestXmlParser(final int loadType) {
+	protected void requestXmlParser(final int loadType) {
 		Logger.info(">> requestXmlParser()");
 	}
 
-	public String getReplayInfoArchiveType() {
+	protected String getReplayInfoArchiveType() {
 		Logger.info(">> getReplayInfoArchiveType");
 		return "";
 	}
 	
-	public void expandHeaderInfo(boolean collapsing){
+	protected void expandHeaderInfo(boolean collapsing){
 		Logger.info(">> expandHeaderInfo()");
 		Logger.info("++ expand: [%d]", collapsing);
 	}
 	
-	public String getArchiveDownloadType(){
+	protected String getArchiveDownloadType(){
 		return "";
 	}
 	

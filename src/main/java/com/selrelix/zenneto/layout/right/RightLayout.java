@@ -50,18 +50,18 @@ import com.bumptech.glide.request.target.Target;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import logging.Logger;
-import lib.app.core.accessibility.AccessibilityHelper;
+import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import lib.app.core.channel.emoticon.Emoticon;
-import lib.app.core.gonggam.DateFormatter;
+import com.selrelix.zenneto.data.Emoticon;
+import com.selrelix.zenneto.models.home.GonggamEmoticonModel;
+import com.selrelix.zenneto.helper.DateFormatter;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
-import lib.app.core.gonggam.SoftKeyboardWatcher;
+import app.emoticon.SoftKeyboardStateWatcher;
+import app.emoticon.SoftKeyboardStateListener;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.helper.PullRefresher;
-import lib.app.core.screen.right.JsonHelperListener;
-import lib.app.core.screen.right.MaxContentWatcher;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
@@ -82,7 +82,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
     public EmoticonPreviewView emoticonPreview;
     public RelativeLayout emoticonPreviewLayout;
-    public SoftKeyboardWatcher softKeyboardWatcher;
+    public SoftKeyboardStateWatcher softKeyboardWatcher;
     public FrameLayout emoticonContainer;
     public ImageView emoticonButton;
 
@@ -111,7 +111,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     public DateFormatter selteVikManager;
     public final EmoticonPopup emoticonPanel;
 
-    public final SoftKeyboardWatcher.SoftKeyboardListener softKeyboardListener = new SoftKeyboardWatcher.SoftKeyboardListener()
+    public final SoftKeyboardStateListener softKeyboardListener = new SoftKeyboardStateListener()
     {
         @Override
         public void onSoftKeyboardOpened(int keyboardHeightInPx)
@@ -173,7 +173,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
                     // A post needs either text or a chosen emoticon. Whitespace-only text with no
                     // emoticon is rejected.
-                    if(ChannelUtils.isEmpty(text) && ChannelUtils.isEmpty(emoticonPanel.getEmoticon().id)) {
+                    if(ChannelUtils.isEmpty(text) && ChannelUtils.isEmpty(emoticonPanel.getEmoticon().getId())) {
                         DialogUtils.alert(mZennetoAt, "", getResources().getString(R.string.popup_message_gonggam_fail_no_input));
                         return;
                     }
@@ -183,16 +183,16 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                     // An emoticon is attached only when the preview is showing one and the panel
                     // also holds a selected one. The JSON looks like
                     // {"type":"emoticon","content":{"id":..,"title":..,"file":..}}.
-                    if(emoticonPreview!=null && emoticonPreview.getEmoticon()!=null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().id)) {
-                        Emoticon item = emoticonPanel.getEmoticon();
-                        if(item != null && ChannelUtils.isNotEmpty(item.id)) {
+                    if(emoticonPreview!=null && emoticonPreview.getEmoticon()!=null && ChannelUtils.isNotEmpty(emoticonPreview.getEmoticon().getId())) {
+                        GonggamEmoticonModel item = emoticonPanel.getEmoticon();
+                        if(item != null && ChannelUtils.isNotEmpty(item.getId())) {
 
                             JSONObject attachedObject = new JSONObject();
                             JSONObject contentObject = new JSONObject();
 
-                            contentObject.put("id", item.id);
-                            contentObject.put("title", item.title);
-                            contentObject.put("file", item.filename);
+                            contentObject.put("id", item.getId());
+                            contentObject.put("title", item.getTitle());
+                            contentObject.put("file", item.getFile());
                             // type, content
                             attachedObject.put("type", "emoticon");
                             attachedObject.put("content", contentObject);
@@ -493,7 +493,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
             Handler ha = new Handler(Looper.getMainLooper());
 
 
-            softKeyboardWatcher = new SoftKeyboardWatcher(getContext(), this);
+            softKeyboardWatcher = new SoftKeyboardStateWatcher(getContext(), this);
 
             // Add a global listener that will be notified of soft keyboard open / close
             softKeyboardWatcher.addSoftKeyboardStateListener(softKeyboardListener);

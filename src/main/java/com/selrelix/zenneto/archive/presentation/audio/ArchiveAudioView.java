@@ -28,19 +28,20 @@ import android.widget.TextView;
 import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.OnairAt;
 import com.selrelix.zenneto.R;
-import com.selrelix.zenneto.analytics.GaTracker;
+import com.selrelix.zenneto.log.PageTracker;
 import com.selrelix.zenneto.archive.ServerReporter;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.AbstractArchiveAdapter;
 import com.selrelix.zenneto.archive.presentation.ArchiveContentView;
 import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
-import com.selrelix.zenneto.log.StreamLogger;
-import com.selrelix.zenneto.stream.v2.PodcastPlayer;
+import analytics.raas.UserTrackingManager;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
-import com.selrelix.zenneto.util.DateUtil;
-import com.selrelix.zenneto.util.DialogUtil;
+import app.playlist.DateUtils;
+import app.playlist.DialogUtils;
 import app.playlist.NetworkUtil;
+import app.playlist.NetworkUtils;
 import app.playlist.Prefs;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -281,22 +282,22 @@ import logging.Logger;
 			// Below Honeycomb the plain preference read is used; newer versions read through the
 			// multi-process variant so a value written by another process is seen.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				is3GAccessFM = Prefs.getBooleanValue("KEY_3G_ACCESS_FM", getContext());
+				is3GAccessFM = Prefs.getBoolean("KEY_3G_ACCESS_FM", getContext());
 			} else {
 				is3GAccessFM = Prefs.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", getContext());
 			}
 			
-			int networkStatus = NetworkUtil.getCheckNetwork(getContext());
+			int networkStatus = NetworkUtils.getCheckNetwork(getContext());
 			boolean isFile = URLUtil.isFileUrl(mediaUrl);
 			Logger.info("++ isFile: [%d]", isFile);
 			// Local file URLs play without any network check. The playing state is read before
 			// stop() so OnairAt is told whether audio was running when the switch happened.
 			if (isFile) {
-				boolean isPlaying = PodcastPlayer.isPlaying();
-				PodcastPlayer.stop();
+				boolean isPlaying = FmPlayer.isPlaying();
+				FmPlayer.stop();
 				
 				ReplayInfo replayInfo = createReplayInfo(mediaUrl, thumb, title);
-				PodcastPlayer.setReplayInfo(replayInfo);
+				FmPlayer.setReplayInfo(replayInfo);
 				
 				try {
 					Intent intent = new Intent(getContext(), OnairAt.class);
@@ -313,7 +314,7 @@ import logging.Logger;
 					Logger.error(e);
 				}
 			} else if (networkStatus <= 0) {
-				DialogUtil.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
+				DialogUtils.alert(getContext(), "", getContext().getString(R.string.popup_message_network_disconnected_internet));
 			} else if ((networkStatus == 1) && (is3GAccessFM == false)) {		//알림창 노출
 				new AlertDialog.Builder(getContext())
 				.setTitle("")
@@ -340,10 +341,10 @@ import logging.Logger;
 				   }
 				 }).create().show();
 			} else {
-				PodcastPlayer.stop();
+				FmPlayer.stop();
 				
 				ReplayInfo replayInfo = createReplayInfo(mediaUrl, thumb, title);
-				PodcastPlayer.setReplayInfo(replayInfo);
+				FmPlayer.setReplayInfo(replayInfo);
 				
 				try {
 					Intent intent = new Intent(getContext(), OnairAt.class);
@@ -461,7 +462,7 @@ import logging.Logger;
 					}
 	
 					if (label.equals("듣기")) {
-						new StreamLogger(getContext()).sendRelistenStreaming(category, mArchiveProgramInfo.getId());
+						new UserTrackingManager(getContext()).sendRelistenStreaming(category, mArchiveProgramInfo.getId());
 					}
 	
 				} else if (program_type.equalsIgnoreCase("podcast") || program_type.equalsIgnoreCase("best")) {
@@ -472,18 +473,18 @@ import logging.Logger;
 					// The stream and download logs are sent only for "podcast", never for "best",
 					// even though both share the page path.
 					if (program_type.equalsIgnoreCase("podcast") && label.equals("듣기")) {
-						new StreamLogger(getContext()).sendPodcastStreaming(mArchiveProgramInfo.getId());
+						new UserTrackingManager(getContext()).sendPodcastStreaming(mArchiveProgramInfo.getId());
 					}
 	
 					if (program_type.equalsIgnoreCase("podcast") && label.equals("다운로드")) {
-						new StreamLogger(getContext()).sendPodcastDownloading(mArchiveProgramInfo.getId());
+						new UserTrackingManager(getContext()).sendPodcastDownloading(mArchiveProgramInfo.getId());
 					}
 				}
 				
 				Logger.debug("++ page : " + page);
 				
 				if (!TextUtils.isEmpty(page)) {
-					GaTracker.sendPageWithString(mContext,  page);
+					PageTracker.sendPageWithString(mContext,  page);
 				}
 			} catch (Exception e) {}
 		}
@@ -625,7 +626,7 @@ import logging.Logger;
 					if (!TextUtils.isEmpty(value.date)) {
 						TextView date = (TextView) convertView.findViewById(R.id.cell_tv_date);
 						// Dates that fail to parse are logged and leave the date field unchanged.
-						Date temp = DateUtil.getDateFromDateString(value.date);
+						Date temp = DateUtils.getDateFromDateString(value.date);
 						date.setText(new SimpleDateFormat("yyyy.MM.dd").format(temp));
 					}
 				} catch (Exception e) {

@@ -18,12 +18,11 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 
-import core.shared.app.analytics.PageTracker;
-import core.shared.app.archive.ViewCounter;
-import core.shared.app.archive.data.PodcastItem;
+import com.selrelix.zenneto.log.PageTracker;
+import com.selrelix.zenneto.archive.ServerReporter;
+import com.selrelix.zenneto.archive.data.RecommendationChannelInfo;
+import me.relex.circleindicator.CircleIndicator;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import core.shared.app.archive.ui.views.ChannelListAdapter;
-import core.shared.app.archive.ui.views.adapter.RecommendPagerAdapter;
 import app.playlist.JsonHelper;
 
 import logging.Logger;
@@ -37,7 +36,7 @@ import java.util.HashMap;
 @Deprecated
 public class ArchiveRecommendationView extends ArchiveBaseView implements View.OnClickListener {
 
-    public RecommendPagerAdapter pagerAdapter;
+    public ArchiveRecommendationPagerAdapter pagerAdapter;
     public ListView channelListView;
     public ViewPager recommendPager;
     public CircleIndicator pageIndicator;
@@ -71,15 +70,15 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
         emptyView = (LinearLayout) findViewById(R.id.podcast_ll_recommendation_null);
         loadingBar = (ProgressBar) findViewById(R.id.podcast_pb_recommendation_loading);
 
-        pagerAdapter = new RecommendPagerAdapter(getContext());
+        pagerAdapter = new ArchiveRecommendationPagerAdapter(getContext());
         pagerAdapter.setOnClickListener(this);
         recommendPager.setAdapter(pagerAdapter);
 
         pageIndicator = (CircleIndicator) findViewById(R.id.podcast_ci_recommendation);
         pageIndicator.setViewPager(recommendPager);
 
-        channelAdapter = new ChannelListAdapter(getContext(), ChannelListAdapter.TYPE_RECOMMENDATION);
-        channelListView.setAdapter(channelAdapter);
+        mAdapter = new ArchiveChannelListAdapter(getContext(), ArchiveChannelListAdapter.TYPE_RECOMMENDATION);
+        channelListView.setAdapter(mAdapter);
         channelListView.setOnItemClickListener(this);
     }
 
@@ -120,7 +119,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
                     Logger.info(">> parserDidEnd()");
                     Logger.info("++ xmlParser: [%s]", xmlParser);
 
-                    SparseArray<PodcastItem> podcastItems = new SparseArray<>();
+                    SparseArray<RecommendationChannelInfo> podcastItems = new SparseArray<>();
                     SparseArray<ChannelInfo> channelItems = new SparseArray<>();
 
                     // The two sections are parsed in separate try blocks, so a missing or
@@ -136,7 +135,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
 
                             // Keys are list indices 0..n-1, which the updater relies on when it
                             // copies items by index.
-                            podcastItems.put(i, new PodcastItem(podcast));
+                            podcastItems.put(i, new RecommendationChannelInfo(podcast));
                         }
                     } catch (Exception e) {
                         Logger.error(e);
@@ -192,10 +191,10 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
     }
 
     public class ChannelListUpdater implements Runnable {
-        public SparseArray<PodcastItem> podcastItems;
+        public SparseArray<RecommendationChannelInfo> podcastItems;
         public SparseArray<ChannelInfo> adminItems;
 
-        public ChannelListUpdater(SparseArray<PodcastItem> podcast, SparseArray<ChannelInfo> admin) {
+        public ChannelListUpdater(SparseArray<RecommendationChannelInfo> podcast, SparseArray<ChannelInfo> admin) {
             super();
             this.podcastItems = podcast;
             this.adminItems = admin;
@@ -206,7 +205,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
             loadingBar.setVisibility(GONE);
             // Both adapters are cleared before refilling, so repeated requests do not pile up
             // duplicate items.
-            channelAdapter.removeAllItem();
+            mAdapter.removeAllItem();
             pagerAdapter.removeAllItem();
 
             int adminCount = adminItems.size();
@@ -215,11 +214,11 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
                 emptyView.setVisibility(VISIBLE);
                 channelListView.setVisibility(GONE);
             } else {
-                for(int i=0; i<adminCount; i++) channelAdapter.putItem(i, adminItems.get(i));
+                for(int i=0; i<adminCount; i++) mAdapter.putItem(i, adminItems.get(i));
                 emptyView.setVisibility(GONE);
                 channelListView.setVisibility(VISIBLE);
             }
-            channelAdapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
 
             int podcastCount = podcastItems.size();
 
@@ -245,7 +244,7 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
         // listener.
         if(v.getParent() instanceof ViewPager) {
             int currPosition = recommendPager.getCurrentItem();
-            PodcastItem podcastItem = pagerAdapter.getItem(currPosition);
+            RecommendationChannelInfo podcastItem = pagerAdapter.getItem(currPosition);
             ChannelInfo info = new ChannelInfo(
                     "podcast",
                     podcastItem.getId(),
@@ -277,11 +276,11 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
 
                 // The view count and page tracking run only after startActivity returns without
                 // throwing.
-                new ViewCounter(getContext(), info.getId()).view();
+                new ServerReporter(getContext(), info.getId()).view();
 
                 String at = String.format("팟캐스트/추천/%s/듣기", podcastItem.getTitle());
 
-                PageTracker.sendPageWithString(hostContext, at);
+                PageTracker.sendPageWithString(mContext, at);
             } catch (Exception e) {
                 Logger.error(e);
             }
