@@ -39,7 +39,7 @@ class AgeCheckDialogListener(private val activity: IntroAct) : DialogListener {
             // Declining resets the stored tracking fields to defaults after logging their old
             // values, then the intro moves on to the next phase.
             userTrackingManager.setDefault()
-            activity.sendHandlerMessage(activity.msgPhase)
+            activity.sendHandlerMessage(activity.msgPhase151)
         } catch (e: Exception) {
             Logger.error(e)
         }

@@ -52,7 +52,7 @@ class IntroResultHandler (private val activity: IntroAct,
                 // Without tracking agreement the app does not continue and closes itself
                 // completely, not just this screen.
                 if(userTrackingInfo.isAgree) {
-                    activity.sendHandlerMessage(activity.msgPhase)
+                    activity.sendHandlerMessage(activity.msgPhase151)
                 } else {
                     activity.finish()
                     activity.forceFinishApp()

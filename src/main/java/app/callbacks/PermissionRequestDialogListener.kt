@@ -1,13 +1,13 @@
 package app.callbacks
 
 import app.dialog.DialogListener
-import app.window.PermissionHelper
+import androidx.core.app.ActivityCompat
 import com.selrelix.zenneto.ui.activities.IntroAct
 
 class PermissionRequestDialogListener(private val activity: IntroAct) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
         activity.sendPageView("0")
-        PermissionHelper.requestPermissions(
+        ActivityCompat.requestPermissions(
             activity,
             activity.permissions,
             203

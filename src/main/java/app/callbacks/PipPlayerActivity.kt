@@ -434,7 +434,7 @@ open class PipPlayerActivity : BaseActivity() {
         val audioBrowserHelper = (application as ZennetoApplication).audioBrowserHelper
         if (audioBrowserHelper != null) {
             try {
-                val transportControls = audioBrowserHelper.getTransportControls()
+                val transportControls = audioBrowserHelper.transportControls
                 if (transportControls != null) {
                     transportControls.stop() // 재생 중지 명령 전송
                 }

@@ -9,8 +9,8 @@ class ServiceCallback(val service: ZennetoService, val mode: Int) : (Any?) -> Un
             // The cast throws if mode 0 receives a null or non-Boolean value.
             0 -> service.onBroadcastReceived(value as Boolean)
             // Mode 1 and any unknown mode behave the same.
-            1 -> service.refresh()
-            else -> service.refresh()
+            1 -> service.requestBroadcastInfo()
+            else -> service.requestBroadcastInfo()
         }
     }
 }

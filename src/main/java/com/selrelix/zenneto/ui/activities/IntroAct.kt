@@ -99,7 +99,7 @@ class IntroAct : BaseActivity() {
      */
     val msgPhase121: Int = 1121
     val msgPhase122: Int = 1122
-    private val msgPhase151: Int = 1151
+    val msgPhase151: Int = 1151
 
     /**
      * Minimum time in milliseconds the splash stays up, counted from startTime set in onCreate,
@@ -141,7 +141,7 @@ class IntroAct : BaseActivity() {
     var fromAlarm: Boolean = false
     private var startOption: Int = 0
     private var decorView: View? = null
-    private var pendingLabel: String? = null
+    var pendingLabel: String? = null
 
     /**
      * The three launchers are registered as fields so that registration happens before the
@@ -166,12 +166,12 @@ class IntroAct : BaseActivity() {
     /**
      * Finishes the activity and then runs forceFinishApp, in that order.
      */
-    private fun finishApp() {
+    fun finishApp() {
         finish()
         forceFinishApp()
     }
 
-    private fun phase0requestIntro() {
+    fun phase0requestIntro() {
         val app = application as ZennetoApplication
         app.apiHelper.requestIntro(
             this,
@@ -180,7 +180,7 @@ class IntroAct : BaseActivity() {
         )
     }
 
-    private fun requestBroadcastInfo() {
+    fun requestBroadcastInfo() {
         Logger.info(">>> requestBroadcastInfo()")
         InteractionApiClient.getInstance().requestInteraction(
             "",
@@ -189,7 +189,7 @@ class IntroAct : BaseActivity() {
         )
     }
 
-    private fun requestPushEventAccept(accept: Boolean) {
+    fun requestPushEventAccept(accept: Boolean) {
         Logger.info(">>> requestBroadcastInfo()")
         val app = application as ZennetoApplication
         app.apiHelper.requestAcceptEvent(
@@ -423,12 +423,12 @@ class IntroAct : BaseActivity() {
         }
     }
 
-    private val msgRunIntro = 1120
+    val msgRunIntro = 1120
     private val msgPushAccept = 1130
-    private val msgPushNoticeOn = 1131
-    private val msgPushNoticeOff = 1132
-    private val msgPersonalInfo = 1141
-    private val msgAutoLogin = 1161
+    val msgPushNoticeOn = 1131
+    val msgPushNoticeOff = 1132
+    val msgPersonalInfo = 1141
+    val msgAutoLogin = 1161
     private val msgStartMain = 1171
     private val PHASE_30_GOTO_MAIN_FOR_LTE_SETTING = 1181
     val msgAttendance = 1191

@@ -109,9 +109,9 @@ class MainAct : BaseActivity(), View.OnClickListener {
 
     // AdPopcorn SDK
     private val nativeAdEventListener = NativeAdCallback(this)
-    private var nativeAdView : AdContainerView? = null
-    private var counter = 0
-    private val retryLimit = 2
+    var nativeAdView : AdContainerView? = null
+    var counter = 0
+    val retryLimit = 2
     var checkSimpleMode  = false
     val adPopconPopupListener : EpisodeSheetListener = MainDialogListener(this)
     val eventPopupListener : EpisodeSheetListener = EventPopupListenerImpl(this)
@@ -139,7 +139,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun requestPlay() {
+    fun requestPlay() {
         Prefs.putBoolean("KEY_3G_ACCESS_FM", true, this)
         (application as ZennetoApplication).audioBrowserHelper?.sendCommand("COMMAND_PLAY_ONAIR", null, null)
     }

@@ -55,14 +55,14 @@ class WriteStoryAct : BaseActivity() {
     var boardPost: BoardPost? = null
     var boardCode: String = ""
     lateinit var attachmentManager: AttachManager
-    private lateinit var draftManager: DraftStore
-    private var uploadJob: Job? = null
+    lateinit var draftManager: DraftStore
+    var uploadJob: Job? = null
     private var pendingCameraUri: Uri? = null
     lateinit var postRepository: BoardRepository
     lateinit var imageUploader: ImageUploader
     lateinit var imageFileManager: AttachmentFileManager
-    private var isWriteMode: Boolean = false
-    private var isNotice: Boolean = false
+    var isWriteMode: Boolean = false
+    var isNotice: Boolean = false
 
     //endregion
 
@@ -372,11 +372,11 @@ class WriteStoryAct : BaseActivity() {
     /**
      * Same as updateProgress, with the arguments in the other order.
      */
-    private fun setProgress(message: String, progress: Int) {
+    fun setProgress(message: String, progress: Int) {
         updateProgress(progress, message)
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         updateProgress(0, "")
         binding.loadingLayout.visibility = View.GONE
     }
@@ -464,7 +464,7 @@ class WriteStoryAct : BaseActivity() {
      * Saves only while the screen is live and the post is new, so text cleared during teardown
      * never overwrites a good draft.
      */
-    private fun saveDraft() {
+    fun saveDraft() {
         if (!isFinishing && !isDestroyed && boardPost == null) {
             val title = binding.etTitle.text.toString()
             val description = binding.etDesc.text.toString()
@@ -472,16 +472,16 @@ class WriteStoryAct : BaseActivity() {
         }
     }
 
-    private fun submitPost(title: String, description: String, images: List<Uri>, imageUrls: List<String>) {
+    fun submitPost(title: String, description: String, imageUrls: List<String>, fileSizes: List<Long>) {
         // The repository's message becomes the popup title. The screen closes only on success; on
         // failure the user stays to retry.
-        postRepository.writePost(boardCode, title, description, images, imageUrls) { isSuccess, message ->
+        postRepository.writePost(boardCode, title, description, imageUrls, fileSizes) { isSuccess, message ->
             showSimplePopup(message, "", isSuccess)
         }
     }
 
-    private fun submitUpdate(postId: Int, title: String, description: String, images: List<Uri>, imageUrls: List<String>) {
-        postRepository.updatePost(boardCode, postId, title, description, images, imageUrls) { isSuccess, message ->
+    fun submitUpdate(postId: Int, title: String, description: String, imageUrls: List<String>, fileSizes: List<Long>) {
+        postRepository.updatePost(boardCode, postId, title, description, imageUrls, fileSizes) { isSuccess, message ->
             showSimplePopup(message, "", isSuccess)
         }
     }
@@ -584,7 +584,7 @@ class WriteStoryAct : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.GetContent()) { }
 
     // 이미지 첨부
-    private fun addAttachments(uris: List<Uri>) {
+    fun addAttachments(uris: List<Uri>) {
         // Only the URIs the manager accepted get a thumbnail, which keeps the views and the
         // manager's list in step.
         val addedUris = attachmentManager.addUris(uris)

@@ -34,11 +34,10 @@ import app.player.PlaybackErrors
 import logging.Logger
 import app.radio.data.BroadcastStateStore
 import app.network.UrlFetcher
-import tasks.BackgroundTask
+import app.playback.BackgroundTask
 
 import unnamed.AdManager
 import unnamed.BroadcastInfoManager
-import unnamed.OnairLogHelper
 import unnamed.RecentPlayCallback
 
 import android.Manifest
@@ -90,7 +89,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		get() = adHelperManager?.adHelper
 
 	private var onairLogger: StreamingLogManager? = null
-	private var onairLogHelper: OnairLogHelper? = null
+	private var onairLogHelper: StreamingLogManager? = null
 
 	var mIsPlayingForPhoneState = false // 전화 수신 전에 재생 중이었는지 여부
 
@@ -165,7 +164,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		}
 
 		broadcastInfoManager = BroadcastInfoManager(this)
-		onairLogHelper = OnairLogHelper(this)
+		onairLogHelper = StreamingLogManager(this)
 		onairLogger = StreamingLogManager(this)
 
 		// AdHelperManager 초기화 - 광고 관련 초기화 작업을 담당
@@ -1023,9 +1022,9 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		onairLogger?.pause()
 
 		if (onairLogHelper == null) {
-			onairLogHelper = OnairLogHelper(this)
+			onairLogHelper = StreamingLogManager(this)
 		}
-		onairLogHelper!!.stopLog()
+		onairLogHelper!!.stop()
 	}
 
 	override fun onStopCleanup() {
@@ -1480,9 +1479,9 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		onairLogger?.stop()
 
 		if (onairLogHelper == null) {
-			onairLogHelper = OnairLogHelper(this)
+			onairLogHelper = StreamingLogManager(this)
 		}
-		onairLogHelper!!.stopLog()
+		onairLogHelper!!.stop()
 	}
 
 	override fun stopPlayback(reset: Boolean) {
