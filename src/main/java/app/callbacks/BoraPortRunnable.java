@@ -28,7 +28,7 @@ public final class BoraPortRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                PlayerLayoutBinding binding = activity.binding;
+                PlayerLayoutBinding binding = activity.getBinding();
                 if (binding != null && binding.gonggamLayout != null) {
                     View videoLayout = binding.gonggamLayout;
 
@@ -40,7 +40,7 @@ public final class BoraPortRunnable implements Runnable {
                     videoLayout.animate()
                             .alpha(1f)
                             .setDuration(200L)
-                            .setListener(new PostDelayedTask(activity));
+                            .setListener(new GonggamFadeInListener(activity));
                 }
                 break;
 

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import referrer.ReferrerStateListener;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import com.selrelix.zenneto.ui.activities.MainAct;
 
-public final class InstallReferrerListener implements ReferrerStateListener
+public final class InstallReferrerListener implements InstallReferrerStateListener
 {
     public final MainAct activity;
 
@@ -19,7 +19,7 @@ public final class InstallReferrerListener implements ReferrerStateListener
             return;
         }
         MainAct mainActivity = this.activity;
-        MainAct.onConnectionEstablished(mainActivity, mainActivity.getReferrerClient());
+        mainActivity.OnConnectionEstablished(mainActivity.getReferrerClient());
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class IntroPlayerListener implements Player.EventListener
         // 3 is STATE_READY; the screenshot is hidden 500 ms later so the first video frame has
         // time to draw.
         if (intState == 3) {
-            Handler handler = IntroAct.getHandler(IntroAct);
+            Handler handler = IntroAct.getHandler();
             IntroRunnable run = new IntroRunnable(IntroAct, 1);
             handler.postDelayed(run, 500);
         }
@@ -73,101 +73,93 @@ public final class IntroPlayerListener implements Player.EventListener
     @Override
     public final void onEvents(Player player, Player.Events events) {
         // Remaining callbacks forward to the library's default handlers and add no behaviour here.
-        com.google.android.exoplayer2.n_2.a(this, player, events);
+        Player.EventListener.super.onEvents(player, events);
     }
 
-    @Override
-    public final void onExperimentalOffloadSchedulingEnabledChanged(boolean z) {
-        com.google.android.exoplayer2.n_2.b(this, z);
-    }
 
-    @Override
-    public final void onExperimentalSleepingForOffloadChanged(boolean z) {
-        com.google.android.exoplayer2.n_2.c(this, z);
-    }
 
     @Override
     public final void onIsLoadingChanged(boolean z) {
-        com.google.android.exoplayer2.n_2.d(this, z);
+        Player.EventListener.super.onIsLoadingChanged(z);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean z) {
-        com.google.android.exoplayer2.n_2.e(this, z);
+        Player.EventListener.super.onIsPlayingChanged(z);
     }
 
     @Override
     public final void onLoadingChanged(boolean z) {
-        com.google.android.exoplayer2.n_2.f(this, z);
+        Player.EventListener.super.onLoadingChanged(z);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        com.google.android.exoplayer2.n_2.g(this, mediaItem, i);
+        Player.EventListener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean z, int i) {
-        com.google.android.exoplayer2.n_2.h(this, z, i);
+        Player.EventListener.super.onPlayWhenReadyChanged(z, i);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        com.google.android.exoplayer2.n_2.i(this, playbackParameters);
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        com.google.android.exoplayer2.n_2.k(this, i);
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     @Override
     public final void onPlayerError(ExoPlaybackException exoPlaybackException) {
-        com.google.android.exoplayer2.n_2.l(this, exoPlaybackException);
+        Player.EventListener.super.onPlayerError(exoPlaybackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean z, int i) {
-        com.google.android.exoplayer2.n_2.m(this, z, i);
+        Player.EventListener.super.onPlayerStateChanged(z, i);
     }
 
     @Override
     public final void onPositionDiscontinuity(int i) {
-        com.google.android.exoplayer2.n_2.n(this, i);
+        Player.EventListener.super.onPositionDiscontinuity(i);
     }
 
     @Override
     public final void onRepeatModeChanged(int i) {
-        com.google.android.exoplayer2.n_2.o(this, i);
+        Player.EventListener.super.onRepeatModeChanged(i);
     }
 
     @Override
     public final void onSeekProcessed() {
-        com.google.android.exoplayer2.n_2.p(this);
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean z) {
-        com.google.android.exoplayer2.n_2.q(this, z);
+        Player.EventListener.super.onShuffleModeEnabledChanged(z);
     }
 
     @Override
     public final void onStaticMetadataChanged(List list) {
-        com.google.android.exoplayer2.n_2.r(this, list);
+        Player.EventListener.super.onStaticMetadataChanged(list);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int i) {
-        com.google.android.exoplayer2.n_2.s(this, timeline, i);
+        Player.EventListener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     public final void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
-        com.google.android.exoplayer2.n_2.u(this, trackGroupArray, trackSelectionArray);
+        Player.EventListener.super.onTracksChanged(trackGroupArray, trackSelectionArray);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, Object obj, int i) {
-        com.google.android.exoplayer2.n_2.t(this, timeline, obj, i);
+        Player.EventListener.super.onTimelineChanged(timeline, obj, i);
     }
 }

@@ -68,7 +68,7 @@ public final class MainActRunnable implements Runnable
                 MainBinding view;
                 // startOption 0 means the home screen; the 3002 message goes out only when simple
                 // mode is not forced.
-                if (mainAct.startOption == 0)
+                if (mainAct.getStartOption() == 0)
                 {
                     Analytics.Companion companion = Analytics.Companion;
                     companion.sendFA(mainAct, "page_view", "view_home");
@@ -77,7 +77,7 @@ public final class MainActRunnable implements Runnable
                         mainAct.sendHandlerMessageDelayed(3002, 500);
                     }
                 }
-                int intValue = mainAct.startOption;
+                int intValue = mainAct.getStartOption();
                 // A nonzero startOption opens that menu tab; failures are logged and startup
                 // continues.
                 if (intValue != 0) {
@@ -89,7 +89,7 @@ public final class MainActRunnable implements Runnable
                         exception.printStackTrace();
                     }
                 }
-                view = mainAct.binding;
+                view = mainAct.getBinding();
                 if (view != null) {
                     ViewGroup viewgroup = view.miniPlayerHolder;
                     if (viewgroup != null) {
@@ -106,7 +106,7 @@ public final class MainActRunnable implements Runnable
                         }
                     }
                 }
-                if (mainAct.pushData != null)
+                if (mainAct.getPushData() != null)
                 {
                     mainAct.processPush(true);
                 }
@@ -116,8 +116,8 @@ public final class MainActRunnable implements Runnable
                 if (!booleanPref) {
                     try {
                         InstallReferrerClient builtClient = InstallReferrerClient.newBuilder(mainAct).build();
-                        mainAct.referrerClient = builtClient;
-                        builtClient = mainAct.referrerClient;
+                        mainAct.setReferrerClient(builtClient);
+                        builtClient = mainAct.getReferrerClient();
                         if (builtClient != null) {
                             InstallReferrerListener InstallListener = new InstallReferrerListener(mainAct);
                             builtClient.startConnection(InstallListener);

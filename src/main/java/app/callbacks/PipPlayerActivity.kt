@@ -93,6 +93,8 @@ open class PipPlayerActivity : BaseActivity() {
     protected var playerContainer: FrameLayout? = null
     var loadingIndicator: android.widget.ProgressBar? = null
     open var isBackgroundAudio: Boolean = false
+    /** Set by the screens' close paths just before finish(), so teardown sees the close as deliberate. */
+    @JvmField var isClosing = false
 
     companion object {
         const val DEFAULT_MODE = 0x0

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import app.databinding.PodcastPlayerBinding;
+import app.databinding.PodcastPlayerBinding3;
 import logging.Logger;
 import app.playback.SessionEventListener;
 import app.radio.data.BroadcastStateStore;
@@ -42,7 +42,7 @@ public final class SimpleBoraSessionListener implements SessionEventListener {
             case "SESSION_EVENT_ERROR":
                 // After an error the button goes back to its resume look, so the user can start
                 // again.
-                PodcastPlayerBinding bindingError = activity.getBinding();
+                PodcastPlayerBinding3 bindingError = activity.getBinding();
                 if (bindingError != null) {
                     if (bindingError.vPlay != null) {
                         bindingError.vPlay.setBackgroundResource(R.drawable.icon_podcast_resume);

@@ -41,7 +41,6 @@ class BoraAct : SelteVikActivity(), View.OnClickListener {
 
     var binding: PlayerBinding? = null
 
-    @JvmField var isClosing = false
     @JvmField var isStoped = false
     @JvmField var isChannelChanged = false
     var finishRequested = false

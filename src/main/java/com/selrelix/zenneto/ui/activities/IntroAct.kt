@@ -92,7 +92,7 @@ import kr.co.raltalin.eventanalytics.model.ScreenModel
 import kr.co.raltalin.library.player.rev2.ZennetoService
 
 class IntroAct : BaseActivity() {
-    private val msgSplashLayout: Int = 1100
+    @JvmField val msgSplashLayout: Int = 1100
     /**
      * The splash-to-main flow runs as a chain of handler messages; each id below is one step, and
      * the numeric values only need to stay distinct from one another.
@@ -120,7 +120,7 @@ class IntroAct : BaseActivity() {
 
     var startService: Boolean = false
 
-    private var binding: VideoPlayerBinding? = null
+    @JvmField var binding: VideoPlayerBinding? = null
     internal lateinit var introConfig: AppOpenAdManager
     var player: SimpleExoPlayer? = null
 

@@ -120,7 +120,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     var loginActivityResultLauncher : ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult(), LoginResultCallback(this, 2))
 
-    private fun OnConnectionEstablished(client: InstallReferrerClient?) {
+    fun OnConnectionEstablished(client: InstallReferrerClient?) {
         if (client != null) {
             try {
                 val response = client.installReferrer
