@@ -47,7 +47,8 @@ import com.naver.gfpsdk.internal.mediation.nda.m1_2
 import com.naver.gfpsdk.internal.mediation.nda.w1_2
 import app.search.adapter.SearchResultHeaderViewHolder
 import signin.SignInHandler
-import util.isEmpty
+import android.text.TextUtils.isEmpty
+import app.player.listeners.PodcastStoryReportViewHolder
 import v4.DialogManager
 import v4.EmojiTouchListener
 
@@ -101,7 +102,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                 // The player controller is hidden while the list opens, and the bottom area is
                 // hidden only when the list closes.
                 if (newState) {
-                    fragment.requireVideoViewModel().player.controller.showController(false, false)
+                    fragment.videoViewModel.player.controller.showController(false, false)
                 } else {
                     binding.programContentBottom.visibility = View.INVISIBLE
                 }
@@ -123,7 +124,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     act.runPodCastDetailFragment(
                         item.vodId,
                         item.pgmSct,
-                        if (item.pgmSct.isPodCast()) -1 else 1,
+                        if (isPodCast(item.pgmSct)) -1 else 1,
                         "5"
                     )
                 }
@@ -258,7 +259,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                 if (toggleIndex is Int && viewHerder.items != null && viewHerder.items!!.size > toggleIndex) {
                     val actionIndex: Int = toggleIndex
                     val holder = payload as PlaylistAdapter.PlaylistViewHolder
-                    val adapter = holder.adapter
+                    val adapter = viewHerder
                     // collapse is true when the tapped row already shows lyrics.
                     var collapse = adapter.items?.get(actionIndex)?.viewLyrics == true
                     var scrollToPosition = false

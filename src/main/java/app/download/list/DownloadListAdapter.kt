@@ -145,12 +145,12 @@ class DownloadListAdapter(
             if (position % 2 == 0) {
                 if (binding.clMyZennetoDownloadContainer.layoutParams is ViewGroup.MarginLayoutParams) {
                     val p = binding.clMyZennetoDownloadContainer.layoutParams as ViewGroup.MarginLayoutParams
-                    p.setMargins(ViewUtils.dpToPx(binding.root.context, 10),0, 0, 0)
+                    p.setMargins(ViewUtils.dpToPx(binding.root.context, 10f),0, 0, 0)
                 }
             } else {
                 if (binding.clMyZennetoDownloadContainer.layoutParams is ViewGroup.MarginLayoutParams) {
                     val p = binding.clMyZennetoDownloadContainer.layoutParams as ViewGroup.MarginLayoutParams
-                    p.setMargins(0,0, ViewUtils.dpToPx(binding.root.context, 10), 0)
+                    p.setMargins(0,0, ViewUtils.dpToPx(binding.root.context, 10f), 0)
                 }
             }
 
@@ -163,7 +163,7 @@ class DownloadListAdapter(
                     // Half the screen width minus 40dp. For example, on a 1080px screen at 3x
                     // density this is 540 - 60 - 60 = 420px, and the thumbnail is made square at
                     // that size.
-                    val width = (size.x/2) - ViewUtils.dpToPx(mContext, 20) - ViewUtils.dpToPx(mContext, 20)
+                    val width = (size.x/2) - ViewUtils.dpToPx(mContext, 20f) - ViewUtils.dpToPx(mContext, 20f)
                     binding.cvMyZennetoDownloadThumbnailBG.layoutParams.width = width
                     binding.cvMyZennetoDownloadThumbnailBG.layoutParams.height = width
                 }
@@ -196,23 +196,23 @@ class DownloadListAdapter(
             // bound to a row without downloads keeps the listeners from its earlier binding.
             download?.let { downloads ->
                 binding.clMyZennetoDownloadThumbnail.setOnClickListener {
-                    listener?.itemClick(it, downloads, position)
+                    listener?.onItemClick(it.id, downloads, position)
                 }
 
                 binding.clMyZennetoDownloadContainer.setOnClickListener {
-                    listener?.itemClick(it, downloads, position)
+                    listener?.onItemClick(it.id, downloads, position)
                 }
 
                 binding.clMyZennetoDownloadThumbnailDim.setOnClickListener {
-                    listener?.itemClick(it, downloads, position)
+                    listener?.onItemClick(it.id, downloads, position)
                 }
 
                 binding.cvMyZennetoDownloadThumbnailBG.setOnClickListener {
-                    listener?.itemClick(it, downloads, position)
+                    listener?.onItemClick(it.id, downloads, position)
                 }
 
                 binding.cvMyZennetoDownloadThumbnailBG.setOnLongClickListener {
-                    listener?.itemLongClick(it, downloads, position)
+                    listener?.onItemLongClick(it.id, downloads, position)
                     // Returning true consumes the long press, so no normal click fires after it.
                     true
                 }

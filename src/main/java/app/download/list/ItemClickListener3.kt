@@ -1,8 +1,8 @@
 package app.download.list
 
-import app.db.dao.LikeDb
+import db.LikeDB
 
 /** A tap on a liked episode. */
 interface ItemClickListener3 {
-    fun onItemClick(item: LikeDb)
+    fun onItemClick(item: LikeDB)
 }

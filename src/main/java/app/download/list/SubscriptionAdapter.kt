@@ -4,12 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
-import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
-import app.databinding.MyZennetoSubscriptionBinding
+import app.databinding.MyZennetoSubscriptionBinding2
 import app.exitpopup.EmptyViewHolder
 import app.menu.subscription.SubscriptionViewModel
 import logging.Logger
@@ -19,16 +18,16 @@ import com.bumptech.glide.Glide
 
 class SubscriptionAdapter(
     context: Context,
-    liveData: LiveData<PagingData<ProgramsItem>>,
+    liveData: LiveData<ArrayList<ProgramsItem>?>,
     viewModel: SubscriptionViewModel,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
  {
     var items: ArrayList<ProgramsItem>? = ArrayList()
     val mContext = context
-    var liveData: LiveData<PagingData<ProgramsItem>> = liveData
+    var liveData: LiveData<ArrayList<ProgramsItem>?> = liveData
     var viewModel: SubscriptionViewModel = viewModel
     private val itemViewType = 1
-    var listener: BackPressedCallback2? = null
+    var listener: OnSubscriptionItemClickListener? = null
 
     /**
      * Position 0 is always the header view type. Every other position is a program row.
@@ -39,7 +38,7 @@ class SubscriptionAdapter(
             else ->  itemViewType
         }
 
-    fun setOnSubscriptionItemClickListener(listener: BackPressedCallback2) {
+    fun setOnSubscriptionItemClickListener(listener: OnSubscriptionItemClickListener) {
         this.listener = listener
     }
 
@@ -51,7 +50,7 @@ class SubscriptionAdapter(
                 EmptyViewHolder(mContext, binding, mContext.getString(R.string.subsctip1))
             }
             else -> {
-                val binding = MyZennetoSubscriptionBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+                val binding = MyZennetoSubscriptionBinding2.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
                 // The listener is captured when the holder is created. Setting it later does not
                 // reach holders that already exist.
                 ProgramViewHolder(mContext, binding,listener)
@@ -135,8 +134,8 @@ class SubscriptionAdapter(
 
     class ProgramViewHolder(
         context: Context,
-        val binding: MyZennetoSubscriptionBinding,
-        val listener: BackPressedCallback2?,
+        val binding: MyZennetoSubscriptionBinding2,
+        val listener: OnSubscriptionItemClickListener?,
     ) : RecyclerView.ViewHolder(binding.root) {
         val mContext = context
         fun bind(item: ProgramsItem, viewModel: SubscriptionViewModel) = with(binding) {
@@ -152,7 +151,7 @@ class SubscriptionAdapter(
             }
             // With a null listener a click does nothing.
             clMyZennetoSubscriptionContainer.setOnClickListener {
-                listener?.onDismissListener(item)
+                listener?.onItemClick(item)
             }
        }
     }

@@ -6,7 +6,7 @@ import logging.Logger
 import app.network.AdLogger
 import app.ui.click.ClickHandler
 import com.selrelix.zenneto.R
-import com.selrelix.zenneto.databinding.LayoutItemPodcastDetailHeaderBinding
+import app.databinding.PodcastDetailHeaderBinding
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.viewmodels.HeaderSortModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
@@ -17,7 +17,7 @@ import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
  * A null placementId hides the ad frame on every bind. The type field is filled only by setupAds,
  * and only when placementId matches one of the listed placement resources.
  */
-class HeaderViewHolder(binding: LayoutItemPodcastDetailHeaderBinding, placementId: String?) : BindingViewHolder(binding) {
+class HeaderViewHolder(binding: PodcastDetailHeaderBinding, placementId: String?) : BindingViewHolder(binding) {
     var type: String? = null
     var placementId : String? = null
 
@@ -100,7 +100,7 @@ class HeaderViewHolder(binding: LayoutItemPodcastDetailHeaderBinding, placementI
             // from an earlier bind of this recycled holder.
             val list = sortViewModel.sortMapData.value as ArrayMap<Int, HeaderSortModel>?
             list?.let {
-                val selectedIndex = sortViewModel.selectedSortIndex
+                val selectedIndex = sortViewModel.getSelectedSortIndex()
                 val title = "---"
                 var temp = title
                 // selectedIndex is used as a map key, and the size check assumes keys 0..size-1.
@@ -120,7 +120,7 @@ class HeaderViewHolder(binding: LayoutItemPodcastDetailHeaderBinding, placementI
     }
 
     private fun setupAds() {
-        if (binding !is LayoutItemPodcastDetailHeaderBinding) {
+        if (binding !is PodcastDetailHeaderBinding) {
             return
         }
         Logger.debug("### setupAds() placementId:" + placementId)
@@ -182,7 +182,7 @@ class HeaderViewHolder(binding: LayoutItemPodcastDetailHeaderBinding, placementI
      * Releases the native ad view; the holder is not expected to load ads again after this.
      */
     fun onDestory() {
-        if (binding !is LayoutItemPodcastDetailHeaderBinding) {
+        if (binding !is PodcastDetailHeaderBinding) {
             return
         }
         Logger.debug("##!## onDestory() called")
@@ -190,8 +190,8 @@ class HeaderViewHolder(binding: LayoutItemPodcastDetailHeaderBinding, placementI
         headerBinding.adLayout.adpopcornNativeAd.destroy()
     }
 
-    override fun castViewDataBinding(): LayoutItemPodcastDetailHeaderBinding {
-        return binding as LayoutItemPodcastDetailHeaderBinding
+    override fun castViewDataBinding(): PodcastDetailHeaderBinding {
+        return binding as PodcastDetailHeaderBinding
     }
 
     companion object {

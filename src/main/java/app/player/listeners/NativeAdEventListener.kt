@@ -2,7 +2,7 @@ package app.player.listeners
 
 import android.view.View
 import app.databinding.PodcastDetailHeaderBinding
-import app.logging.debug
+import logging.Logger.debug
 import app.network.AdLogger
 import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
@@ -25,7 +25,7 @@ class NativeAdEventListener constructor(
             AdLogger.instance.sendLog(
                 it,
                 AdLogger.NATIVE,
-                placement.type,
+                placement.type.orEmpty(),
                 AdLogger.HIDDEN,
                 null,
                 placementId = placement.placementId)
@@ -39,7 +39,7 @@ class NativeAdEventListener constructor(
             AdLogger.instance.sendLog(
                 it,
                 AdLogger.NATIVE,
-                placement.type,
+                placement.type.orEmpty(),
                 AdLogger.CLICK,
                 null,
                 placementId = placement.placementId)
@@ -53,7 +53,7 @@ class NativeAdEventListener constructor(
             AdLogger.instance.sendLog(
                 it,
                 AdLogger.NATIVE,
-                placement.type,
+                placement.type.orEmpty(),
                 AdLogger.IMP,
                 null,
                 placementId = placement.placementId)
@@ -71,7 +71,7 @@ class NativeAdEventListener constructor(
             AdLogger.instance.sendLog(
                 it,
                 AdLogger.NATIVE,
-                placement.type,
+                placement.type.orEmpty(),
                 AdLogger.ERROR,
                 errorCode.errorMessage,
                 placementId = placement.placementId)
@@ -87,7 +87,7 @@ class NativeAdEventListener constructor(
             AdLogger.instance.sendLog(
                 it,
                 AdLogger.NATIVE,
-                placement.type,
+                placement.type.orEmpty(),
                 AdLogger.LOAD,
                 null,
                 placementId = placement.placementId)

@@ -7,7 +7,7 @@ import app.download.list.ClickDispatcher
 import app.playlist.ViewUtils
 import app.podcast2.getViewCountNumber
 import com.selrelix.zenneto.R
-import com.selrelix.zenneto.databinding.LayoutItemPodcastDetailInstagramPostBinding
+import app.databinding.PodcastDetailInstagramBinding
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import com.bumptech.glide.Glide
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PodcastCardViewHolder(binding: LayoutItemPodcastDetailInstagramPostBinding) : BindingViewHolder(binding) {
+class PodcastCardViewHolder(binding: PodcastDetailInstagramBinding) : BindingViewHolder(binding) {
 
     fun bindInstagramPost(item : InstagramItem? , positon: Int, viewModel: PodcastDetailViewModel?) {
         val instagramBinding = castViewDataBinding()
@@ -30,16 +30,16 @@ class PodcastCardViewHolder(binding: LayoutItemPodcastDetailInstagramPostBinding
             if (instagramBinding.rootLayout.layoutParams is ViewGroup.MarginLayoutParams) {
                 val p: ViewGroup.LayoutParams = instagramBinding.rootLayout.layoutParams
                 (p as ViewGroup.MarginLayoutParams).setMargins(
-                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 20), 0,
-                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 5), 0
+                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 20f), 0,
+                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 5f), 0
                 )
             }
         } else {
             if (instagramBinding.rootLayout.layoutParams is ViewGroup.MarginLayoutParams) {
                 val p: ViewGroup.LayoutParams = instagramBinding.rootLayout.layoutParams
                 (p as ViewGroup.MarginLayoutParams).setMargins(
-                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 5), 0,
-                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 20), 0
+                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 5f), 0,
+                    ViewUtils.dpToPx(instagramBinding.rootLayout.context, 20f), 0
                 )
             }
         }
@@ -81,13 +81,13 @@ class PodcastCardViewHolder(binding: LayoutItemPodcastDetailInstagramPostBinding
             }
 
             val likeText = instagramBinding.itemPodcastDetailIsstagramLikeCount
-            likeText.text = getViewCountNumber(likeText.context,item.likeCount)
+            likeText.text = getViewCountNumber(likeText.context,item.likeCount.toLong())
 
         }
     }
 
-    override fun castViewDataBinding(): LayoutItemPodcastDetailInstagramPostBinding {
-        return binding as LayoutItemPodcastDetailInstagramPostBinding
+    override fun castViewDataBinding(): PodcastDetailInstagramBinding {
+        return binding as PodcastDetailInstagramBinding
     }
 
     companion object {
