@@ -15,7 +15,7 @@ class IntroAdIdLoader(private val act: IntroAct) {
         try {
             val adId = AdUtils.getAdIdByCurrentThread(act)
             act.pendingLabel = adId
-            withContext(Dispatchers.Main, AdvertIdCoroutine(adId, act))
+            withContext(Dispatchers.Main) { AdvertIdCoroutine(adId, act).invokeSuspend() }
         } catch (e: Exception) {
             e.printStackTrace()
             // On any exception the intro still proceeds, so a missing ad ID never blocks startup.

@@ -328,7 +328,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                 payload as PromotionPagerAdapter
                 receiver as PromotionDto
 
-                openLink(receiver, payload.context, true)
+                receiver.openLink(payload.context, true)
             }
         }
     }

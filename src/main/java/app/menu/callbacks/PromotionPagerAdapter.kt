@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
  * Pager pages are built in instantiateItem and torn down in destroyItem, and the inflated root
  * view itself is the page's key object.
  */
-class PromotionPagerAdapter(private val context: Context, private val promotions: Array<PromotionDto>) : PagerAdapter() {
+class PromotionPagerAdapter(val context: Context, private val promotions: Array<PromotionDto>) : PagerAdapter() {
 
     private val inflater = LayoutInflater.from(context)
 

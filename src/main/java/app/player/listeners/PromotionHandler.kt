@@ -17,7 +17,6 @@ import app.databinding.PodcastProgramInformationBinding
 import app.databinding.NoticeLabelBinding
 import app.databinding.TableRowBinding
 import unnamed.GuardedCallbackRouter
-import app.util.HtmlTextUtil
 import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -212,7 +211,7 @@ class PromotionHandler(
                         false
                     )
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    label.noticeLabel.text = HtmlTextUtil.fromHtml(it)
+                    label.noticeLabel.text = Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY)
                 } else {
                     label.noticeLabel.text = Html.fromHtml(it)
                 }
@@ -289,8 +288,8 @@ class PromotionHandler(
                 app.apiHelper.requestPromotion(
                     app.baseContext,
                     "program-home",
-                    PodCastActionFunction(app, this, context, 2),
-                    GuardedCallbackRouter(this, 12)
+                    PodCastActionFunction(app, this, context, 2)::invoke,
+                    GuardedCallbackRouter(this, 12)::invoke
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -6,8 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
 
-import behavior.RatingTouchListener;
-
 /**
  * Publishes the reply rating once the user lets go of the bar, not while dragging.
  */

@@ -36,12 +36,12 @@ class SnsShareClickListener(
                     )
                 }
                 url = podcastItem?.snsUrl?.instagram
-                runShare(fragment, url, podcastItem?.title, "homepage", null)
+                fragment.runShare(url, podcastItem?.title, "homepage", null)
             }
 
             0 -> {
                 url = podcastItem?.snsUrl?.facebook
-                runShare(fragment, url, podcastItem?.title, "homepage", null)
+                fragment.runShare(url, podcastItem?.title, "homepage", null)
             }
 
             else -> {
@@ -59,7 +59,7 @@ class SnsShareClickListener(
                 // other branches pass nulls on to runShare.
                 url = podcastItem!!.snsUrl?.homeUrl
 
-                runShare(fragment, url, podcastItem.title, "homepage", null)
+                fragment.runShare(url, podcastItem.title, "homepage", null)
             }
         }
     }

@@ -33,7 +33,7 @@ class ToggleSubscriptionCoroutine(
                 return Result.failure(Exception("Failed to check subscription: HTTP ${statusResponse.code()}"))
             }
             
-            Logger.debug("### requestUrl:" + statusResponse.raw().request().url())
+            Logger.debug("### requestUrl:" + statusResponse.raw().request.url)
             val currentlySubscribing = isSubscribing(statusResponse.body())
             
             // Toggle subscription based on current status
@@ -46,7 +46,7 @@ class ToggleSubscriptionCoroutine(
             }
             
             if (toggleResponse.isSuccessful) {
-                Logger.debug("### requestUrl:" + toggleResponse.raw().request().url())
+                Logger.debug("### requestUrl:" + toggleResponse.raw().request.url)
                 
                 // Update subscription count
                 subscriptionRepository.updateSubscriptionCount(vodId, !currentlySubscribing)
