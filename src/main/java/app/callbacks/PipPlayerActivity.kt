@@ -95,6 +95,8 @@ open class PipPlayerActivity : BaseActivity() {
     open var isBackgroundAudio: Boolean = false
     /** Set by the screens' close paths just before finish(), so teardown sees the close as deliberate. */
     @JvmField var isClosing = false
+    /** Set when a channel change closes the video screen. */
+    @JvmField var isChannelChanged = false
 
     companion object {
         const val DEFAULT_MODE = 0x0

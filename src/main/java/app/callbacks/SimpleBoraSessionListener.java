@@ -58,11 +58,11 @@ public final class SimpleBoraSessionListener implements SessionEventListener {
                 // The channel index is chosen by comparing the stored state with each code in
                 // turn, and only the first match applies.
                 if (com.google.android.exoplayer2.util.a_2.z(companion, "RA01")) {
-                    activity.changeChannelUI(activity.LOVE_FM);
+                    activity.changeChannelUI(activity.getLOVE_FM());
                 } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA02")) {
-                    activity.changeChannelUI(activity.channelRa02Index);
+                    activity.changeChannelUI(activity.getChannelRa02Index());
                 } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA03")) {
-                    activity.changeChannelUI(activity.channelRa03Index);
+                    activity.changeChannelUI(activity.getChannelRa03Index());
                 }
 
                 // The activity closes after any channel update, including when no code matched.

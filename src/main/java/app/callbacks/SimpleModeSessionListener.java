@@ -91,13 +91,13 @@ public final class SimpleModeSessionListener implements SessionEventListener {
                 // Only the first matching code selects a tab; an unknown code leaves the tab
                 // unchanged.
                 if (com.google.android.exoplayer2.util.a_2.z(companion, "RA01")) {
-                    activity.selectChannelTab(activity.LOVE_FM);
+                    activity.selectChannelTab(0);
                 } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA02")) {
-                    activity.selectChannelTab(activity.powerFmTab);
+                    activity.selectChannelTab(activity.getPowerFmTab());
                 } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA03")) {
-                    activity.selectChannelTab(activity.gorealramTab);
+                    activity.selectChannelTab(activity.getGorealramTab());
                 } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA07")) {
-                    activity.selectChannelTab(activity.pickTab);
+                    activity.selectChannelTab(activity.getPickTab());
                 }
 
                 break;

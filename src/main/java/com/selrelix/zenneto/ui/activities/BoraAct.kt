@@ -42,7 +42,6 @@ class BoraAct : SelteVikActivity(), View.OnClickListener {
     var binding: PlayerBinding? = null
 
     @JvmField var isStoped = false
-    @JvmField var isChannelChanged = false
     var finishRequested = false
 
     /** The PiP control type and request code that updatePlayButton gets for the play state. */

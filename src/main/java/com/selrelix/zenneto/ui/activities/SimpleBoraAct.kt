@@ -28,8 +28,8 @@ import java.util.TimeZone
 class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
     val LOVE_FM: Int = 0
-    private val channelRa02Index: Int = 1
-    private val channelRa03Index: Int = 2
+    val channelRa02Index: Int = 1
+    val channelRa03Index: Int = 2
 
     private val exitMessageWhat = 1115
     private val progressMessageWhat = 1116

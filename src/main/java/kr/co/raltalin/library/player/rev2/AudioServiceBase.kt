@@ -68,7 +68,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
     var receiver: ActionReceiver? = null
     var phoneListenerRegistered = false
 
-    val handler: PlayerMessageHandler = PlayerMessageHandler(this, Looper.getMainLooper())
+    @JvmField val handler: PlayerMessageHandler = PlayerMessageHandler(this, Looper.getMainLooper())
     /**
      * LinkedHashMap keeps registration order; registering the same command again replaces the
      * earlier handler.
