@@ -18,6 +18,7 @@ object NetworkUtils {
      * @see .NETWORK_CONNECTED_MOBILE
      * @see .NETWORK_CONNECTED_WIFI
      */
+    @JvmStatic
     fun getCheckNetwork(context: Context): Int {
         try {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -39,13 +39,9 @@ import app.share.Analytics;
 import app.auth.AuthManager;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import app.radio.core.notification.style.NotificationFactory;
-import app.radio.core.player.stream.DefaultDataListener;
-import app.radio.core.player.stream.PlayerCallbacks;
-import app.radio.core.player.stream.StreamPlayer;
 import analytics.raas.UserTrackingManager;
 import app.playlist.SecurePreferences;
-import app.radio.core.util.SystemUtils;
+import app.playlist.NetworkUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -424,7 +420,7 @@ public class PlayerService extends Service
                 try {
                     if (state == 1)
                     {
-                        int networkStatus = SystemUtils.getCheckNetwork(
+                        int networkStatus = NetworkUtils.getCheckNetwork(
                                 PlayerService.this.getApplicationContext());
                         boolean is3GAcess = SecurePreferences.getBooleanValueMultiProcess(
                                 "KEY_3G_ACCESS_FM", PlayerService.this.getApplicationContext());
@@ -545,7 +541,7 @@ public class PlayerService extends Service
                 sendBroadcast(new Intent("APP_KILL"));
                 System.exit(0);
             } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                int networkStatus = SystemUtils.getCheckNetwork(getApplicationContext());
+                int networkStatus = NetworkUtils.getCheckNetwork(getApplicationContext());
 
                 boolean isEnabledMobilePreference =
                         SecurePreferences.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM",
