@@ -7,8 +7,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import logging.Logger;
-import zenneto.shared.core.download.manager.DownloadAidl;
-import zenneto.shared.core.download.manager.TaskManager;
 
 /**
  * Hosts the download task manager and exposes it to bound clients through DownloadBinder.

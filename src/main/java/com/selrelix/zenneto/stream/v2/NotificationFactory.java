@@ -13,7 +13,7 @@ import com.selrelix.zenneto.R;
 /**
  * The foreground notifications of PlayerService, on the channel that the service creates: a plain one while nothing
  * plays, and the controller of the current program, which opens the screen of its type and, when it has controls,
- * toggles play (zenneto.action.remote.PLAY, with the state shown) and closes the app (zenneto.action.remote.APPFINISH).
+ * toggles play (zenneto.action.remote.PLAY: state 1 asks to play, 0 to pause) and closes the app (zenneto.action.remote.APPFINISH).
  */
 public final class NotificationFactory {
     public static final String CHANNEL_ID = "zenneto://notification/channel/id";
@@ -53,7 +53,7 @@ public final class NotificationFactory {
         if (option.control) {
             boolean playing = option.playerState == PlaybackStateCompat.STATE_PLAYING;
             Intent play = new Intent("zenneto.action.remote.PLAY").setPackage(context.getPackageName())
-                    .putExtra("state", option.playerState);
+                    .putExtra("state", playing ? 0 : 1);
             Intent finish = new Intent("zenneto.action.remote.APPFINISH").setPackage(context.getPackageName());
             builder.addAction(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
                             playing ? "pause" : "play", PendingIntent.getBroadcast(context, 10023, play, flags))

@@ -33,6 +33,8 @@ public abstract class StreamPlayer<T> {
     protected String type;
     protected String channel;
     protected ReplayInfo replayInfo;
+    /** True while a prepared stream is held, so a play request resumes it instead of playing anew. */
+    public boolean resumable;
 
     protected StreamPlayer(Context context) {
         this.context = context;
@@ -114,6 +116,7 @@ public abstract class StreamPlayer<T> {
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
             player.setOnPreparedListener(mp -> {
                 prepared = true;
+                resumable = true;
                 mp.start();
                 if (callback != null) callback.onPrepared(NAME, true);
                 state(PlaybackStateCompat.STATE_PLAYING);
@@ -198,6 +201,7 @@ public abstract class StreamPlayer<T> {
                 engine.release();
                 engine = null;
                 prepared = false;
+                resumable = false;
                 state(PlaybackStateCompat.STATE_STOPPED);
             }
         }
