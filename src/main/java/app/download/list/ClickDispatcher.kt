@@ -3,6 +3,7 @@ package app.download.list
 import ad.config.AdChoicesData
 import ad.config.MuteReason
 import ad.config.OptOut
+import ads.outstream.ui.AdEvent.ClosedEvent
 import ads.outstream.ui.CompanionAdView
 import android.content.Intent
 import android.view.View
@@ -49,8 +50,7 @@ import app.search.adapter.SearchResultHeaderViewHolder
 import signin.SignInHandler
 import android.text.TextUtils.isEmpty
 import app.player.listeners.PodcastStoryReportViewHolder
-import v4.DialogManager
-import v4.EmojiTouchListener
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Shared click listener: [clickType] selects the action, [receiver] and [payload] carry its arguments.
@@ -312,16 +312,14 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     }
                 }
             }
-            19 -> (receiver as EmojiTouchListener).apply {
+            // A snackbar's action: the action runs, then the snackbar is dismissed.
+            19 -> (receiver as Snackbar).apply {
                 (payload as View.OnClickListener).onClick(v)
 
-                DialogManager.getInstance().dismiss(dismissCallback, 1)
+                dismiss()
             }
-            20 -> CompanionAdView.onCloseButtonClick(
-                receiver as CompanionAdView,
-                payload as ResolvedCompanion,
-                v
-            )
+            // A companion end card's close button.
+            20 -> (receiver as CompanionAdView).dispatchEvent(ClosedEvent(payload as ResolvedCompanion))
             else -> {
                 // Any clickType not listed above is treated as a promotion click, so both casts
                 // must succeed.
