@@ -486,7 +486,7 @@ class WriteStoryAct : BaseActivity() {
         }
     }
 
-    private fun pickGalleryImage() {
+    fun pickGalleryImage() {
         if (attachmentManager.isMaxReached()) {
             showSimplePopup(
                 "잠깐만요!",
@@ -509,7 +509,7 @@ class WriteStoryAct : BaseActivity() {
         }
     }
 
-    private fun takePhoto() {
+    fun takePhoto() {
         if (attachmentManager.isMaxReached()) {
             showSimplePopup(
                 "잠깐만요!",
@@ -527,7 +527,7 @@ class WriteStoryAct : BaseActivity() {
         }
     }
 
-    private fun pickFile() {
+    fun pickFile() {
         filePickerLauncher.launch("*/*")
     }
 
