@@ -25,13 +25,13 @@ public final class AudioBrowserConnectionCallback extends MediaBrowserCompat.Con
         // Both failure and suspension end in the restart popup; success only logs.
         super.onConnectionFailed();
         Logger.error(">>> AudioBrowserHelper connection failed in StartAuinCam");
-        IntroAct.showFinishPopupForRestart(this.activity);
+        this.activity.showFinishPopupForRestart();
     }
 
     @Override
     public void onConnectionSuspended() {
         super.onConnectionSuspended();
         Logger.error(">>> AudioBrowserHelper connection suspended in StartAuinCam");
-        IntroAct.showFinishPopupForRestart(this.activity);
+        this.activity.showFinishPopupForRestart();
     }
 }

@@ -20,6 +20,6 @@ public final class IntroBackPressCallback extends OnBackPressedCallback
     @Override
     public void handleOnBackPressed() {
         Logger.info(">>> IntroActivity back button pressed - stopping services and finishing app");
-        IntroAct.stopAllServicesAndFinish(this.activity);
+        this.activity.stopAllServicesAndFinish();
     }
 }

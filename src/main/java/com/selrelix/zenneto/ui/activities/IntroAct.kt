@@ -201,7 +201,7 @@ class IntroAct : BaseActivity() {
         )
     }
 
-    private fun showFinishPopupForRestart() {
+    fun showFinishPopupForRestart() {
         val dialog = MessageDialogFragment.newInstance(
             DialogType.TYPE_OK, getString(R.string.app_name), "", null, null
         )
@@ -218,7 +218,7 @@ class IntroAct : BaseActivity() {
      * teardown. Marks the intro as not shown so a later launch goes through it again. If any step
      * throws, the activity is still finished.
      */
-    private fun stopAllServicesAndFinish() {
+    fun stopAllServicesAndFinish() {
         Logger.info(">>> stopAllServicesAndFinish() - cleaning up services and handlers")
         try {
             handler.removeCallbacksAndMessages(null)
