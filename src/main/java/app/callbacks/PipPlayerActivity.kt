@@ -111,7 +111,7 @@ open class PipPlayerActivity : BaseActivity() {
     private val MSG_STOP_PLAYBACK = 3007
 
     // Variables related to PIP mode
-    protected var isPipEnabled: Boolean = true   // PIP mode enabled flag
+    protected open var isPipEnabled: Boolean = true   // PIP mode enabled flag
     val volumeAction: String = "android.media.VOLUME_CHANGED_ACTION"
     var videoUri: String? = null
 
@@ -120,7 +120,7 @@ open class PipPlayerActivity : BaseActivity() {
     val pipControlTypeKey: String = "control_type"
     val pipControlPlay: Int = 1
     val pipControlPause: Int = 2
-    private val pipControlPlayType = 1
+    protected val pipControlPlayType = 1
     protected val pipControlPauseType = 2
 
     private val pipReceiver = PlaybackActionReceiver(this)
@@ -340,6 +340,7 @@ open class PipPlayerActivity : BaseActivity() {
         exoPlayer?.setMediaSource(hlsMediaSource)
         exoPlayer?.setPlayWhenReady(true)
         exoPlayer?.prepare()
+        onPlayerAttached()
 
         // Seek to saved position if we're resuming playback
         if (savedPosition > 0) {
@@ -713,6 +714,34 @@ open class PipPlayerActivity : BaseActivity() {
     }
 
     /** The video stopped: the service is told, and subclasses show the stopped state. */
+    /** The new player is built and preparing; the screens attach it to their views. */
+    open fun onPlayerAttached() {
+    }
+
+    /** The video plays (the address was fetched and the player started); the screens show their pause state. */
+    open fun showPlayingState() {
+    }
+
+    /** The live stream ended; the screens show their play button so that it can be started again. */
+    open fun showReplayState() {
+    }
+
+    /** The video is ready and plays. */
+    open fun onVideoPrepared() {
+    }
+
+    /** The video's size changed; the screens fit their player views to it. */
+    open fun onVideoSizeUpdated() {
+    }
+
+    /** The screens with their own controller show or hide it. */
+    open fun showPlayerController(show: Boolean) {
+    }
+
+    fun pauseVideo() {
+        exoPlayer?.pause()
+    }
+
     open fun onPlaybackStopped() {
         stopVideo()
     }
@@ -891,6 +920,7 @@ open class PipPlayerActivity : BaseActivity() {
 
             // PIP 일시정지 버튼 표시
             pausePip()
+            showPlayingState()
         } else if (msg.what == MSG_PIP_FINISH) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Finishing only happens if PiP was not entered and the activity is not already

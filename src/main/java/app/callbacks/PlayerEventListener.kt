@@ -6,6 +6,7 @@ import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.ZennetoApplication
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.video.VideoSize
 import app.player.PlaybackErrors
 import logging.Logger
 
@@ -13,7 +14,7 @@ import logging.Logger
  * Bridges ExoPlayer callbacks to the host activity; it holds the host strongly, so it must be
  * removed from the player before the activity is discarded.
  */
-class PlayerEventListener(val host: PipPlayerActivity) : Player.EventListener {
+class PlayerEventListener(val host: PipPlayerActivity) : Player.Listener {
     /**
      * Newer state callback; only logs, while UI and retry state are driven from
      * onPlayerStateChanged below.
@@ -99,6 +100,7 @@ class PlayerEventListener(val host: PipPlayerActivity) : Player.EventListener {
                     if (host.exoPlayer?.playWhenReady == true) {
                         BroadcastStateStore.getInstance().isPlayingBora(true)
                         host.onPlayVideo()
+                        host.onVideoPrepared()
                         host.recoveryCount = 0
                         host.retryCount = 0
                     }
@@ -109,9 +111,14 @@ class PlayerEventListener(val host: PipPlayerActivity) : Player.EventListener {
                         Toast.makeText(host.applicationContext, "Player.STATE_ENDED", Toast.LENGTH_SHORT).show()
                     }
                     host.loadingIndicator?.visibility = View.GONE
+                    host.showReplayState()
                 }
             }
         }
+    }
+
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        host.onVideoSizeUpdated()
     }
 
     override fun onPositionDiscontinuity(reason: Int) {

@@ -55,7 +55,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
     var adapter: GonggamAdapter? = null
     var binding: PlayerLayoutBinding? = null
     var exitPopup: MessageDialogFragment? = null
-    override val isPipEnabled = true
+    override var isPipEnabled = true
     val HOR_BOTTOM_WIDTH_DP = 100
     var showHorSelteVikView = true
 
@@ -234,13 +234,13 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
 
     override fun onPlaybackStopped() {
 
-        stopVideo(true)
+        stopVideo()
         binding?.controllerLayout?.vPlay?.setBackgroundResource(R.drawable.player_play)
         // The notification is not updated once finishing. Any exception from it is logged instead
         // of crashing the stop path.
         if(!isFinishing){
             try{
-                setNotification(R.drawable.player_play, pipControlPlayType, pipControlPlay, "play")
+                showPipAction(R.drawable.player_play, pipControlPlayType, pipControlPlay, "play")
             }
             catch (e: java.lang.Exception){
                 e.printStackTrace()
@@ -265,10 +265,10 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         }
         // A delay of 0 still goes through the handler, so the retry runs after this callback
         // returns.
-        sendDelayedMessage(RETRY_MESSAGE, 0)
+        sendHandlerMessageDelayed(RETRY_MESSAGE, 0)
         // Resizing is delayed by 500 ms, likely so the video format is known by the time
         // adjustPlayerSize reads it. If the format is still null, adjustPlayerSize does nothing.
-        sendDelayedMessage(MODE_ADJUST_LAYOUT, 500)
+        sendHandlerMessageDelayed(MODE_ADJUST_LAYOUT, 500)
     }
 
     /**
@@ -377,7 +377,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
 
             if(exoPlayer!=null){
-                setVideoPosition(exoPlayer!!.currentPosition)
+                videoPosition = exoPlayer!!.currentPosition
             }
 
             showSelteVikLayout(false)
@@ -394,7 +394,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         // Clears any pending hide before scheduling a new one, so only one 3-second auto-hide is
         // ever queued. Every interaction restarts the timer.
         handler.removeMessages(MODE_HIDE_CONTROLLER)
-        sendDelayedMessage(MODE_HIDE_CONTROLLER, 3000)
+        sendHandlerMessageDelayed(MODE_HIDE_CONTROLLER, 3000)
     }
 
     override fun onClick(view: View) {
@@ -508,7 +508,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             val vPlay = binding?.controllerLayout?.vPlay
             if (vPlay != null) {
                 vPlay.setBackgroundResource(R.drawable.player_play)
-                setNotification(R.drawable.player_play, pipControlPlayType, pipControlPlay, "play")
+                showPipAction(R.drawable.player_play, pipControlPlayType, pipControlPlay, "play")
             }
         } else {
             val is3gAllowed = Prefs.getBoolean("KEY_3G_ACCESS_FM", this)
@@ -522,14 +522,14 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
                         videoUri
                     )
                 ) {
-                    requestPlay()
+                    showLiveStream()
                     return
                 }
                 exoPlayer?.play()
                 val vPlay = binding?.controllerLayout?.vPlay
                 if (vPlay != null) {
                     vPlay.setBackgroundResource(R.drawable.player_pause)
-                    setNotification(
+                    showPipAction(
                         R.drawable.player_pause,
                         pipControlPauseType,
                         pipControlPause,
@@ -552,7 +552,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
 
     fun updateData() {
         setData()
-        requestPlay()
+        showLiveStream()
     }
 
     val mCurrentOrientation: Int
@@ -655,7 +655,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         // Finishes the activity 5 seconds later, whether or not the user taps the dialog.
-        sendDelayedMessage(MODE_FINISH_FOR_BORATIME, 5000)
+        sendHandlerMessageDelayed(MODE_FINISH_FOR_BORATIME, 5000)
     }
 
     override fun showPlayerController(show:Boolean) {

@@ -142,7 +142,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
     }
 
     override fun showReplayState() {
-        resetPlayer2(true)
+        resetPlayer(true)
 
         binding?.apply {
             vPlay?.let {
