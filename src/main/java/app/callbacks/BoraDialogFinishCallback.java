@@ -2,17 +2,15 @@ package app.callbacks;
 
 import app.dialog.DialogListener;
 
-import com.selrelix.zenneto.ui.activities.BoraAct;
-
 /**
- * Every dialog outcome closes the activity, so the user cannot stay on the screen after this
- * dialog.
+ * The video screens' "보는 라디오 종료" popup (BoraAct, BoraPortAct): every dialog outcome closes
+ * the activity, so the user cannot stay on the screen after this dialog.
  */
 public final class BoraDialogFinishCallback implements DialogListener {
 
-    public final BoraAct activity;
+    public final PipPlayerActivity activity;
 
-    public BoraDialogFinishCallback(final BoraAct activity) {
+    public BoraDialogFinishCallback(final PipPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import app.callbacks.BoraPortDialogListener
-import callbacks.BoraPortPopupListener
+import app.callbacks.BoraDialogFinishCallback
 import app.callbacks.BoraPortRunnable
 import callbacks.BoraPortSessionListener
 import app.callbacks.ChannelChangeListener
@@ -646,7 +646,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             "보는 라디오 종료",
             "해당 방송의 보는 라디오가 종료되어 보는 라디오 화면을 종료합니다."
         )
-        exitPopup?.setPopupclickListener(BoraPortPopupListener(this))
+        exitPopup?.setPopupclickListener(BoraDialogFinishCallback(this))
         try {
             // show can throw if state has already been saved. The failure is logged and the
             // delayed finish below still runs.
