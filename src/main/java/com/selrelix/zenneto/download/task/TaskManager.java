@@ -170,14 +170,15 @@ public class TaskManager {
             if (!append) done = 0;
             try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(task.file, append)) {
                 byte[] buf = new byte[16384];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    if (Thread.currentThread().isInterrupted()) return;
+                for (int n; (n = in.read(buf)) > 0 && !Thread.currentThread().isInterrupted(); ) {
                     out.write(buf, 0, n);
                     done += n;
                     if (total > 0) task.progress = (int) (done * 100 / total);
                 }
             }
             synchronized (this) {
+                // A task deleted while its file was being written loses the file here.
+                if (task.state == STATE_DELETED) task.file.delete();
                 if (task.state != STATE_DOWNLOADING) return;
                 task.state = STATE_COMPLETED;
                 task.progress = 100;
@@ -187,6 +188,7 @@ public class TaskManager {
         } catch (Exception e) {
             Logger.error(e);
             synchronized (this) {
+                if (task.state == STATE_DELETED) task.file.delete();
                 if (task.state == STATE_DOWNLOADING) {
                     task.state = STATE_FAILED;
                     tasks.remove(task.url);

@@ -1,0 +1,65 @@
+package com.selrelix.zenneto.download.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.Intent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import server.ZennetoServer;
+
+/** The older screens' download service, started and bound as they use it, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadServiceTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void queuedEpisodeIsFetchedIntoTheDownloadFolderAndThenDeleted() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get();
+        DownloadAidl binder = (DownloadAidl) service.onBind(new Intent());
+        String url = "https://podcast.example/vod/ep7/episode.mp3";
+
+        binder.startManage(1);
+        binder.addTask(1, "");
+        binder.addTaskWithPrefixOfFileName(1, url, "ep7_");
+        binder.addTaskWithPrefixOfFileName(1, url, "again_");
+        assertEquals(1, binder.getTotalTaskCount());
+        assertEquals(1, binder.getDownloadType());
+
+        for (int i = 0; i < 500 && binder.getTotalTaskCount() > 0; i++) Thread.sleep(10);
+        assertEquals(0, binder.getTotalTaskCount());
+        File file = new File(new File(service.getExternalFilesDir(null), "download"), "ep7_episode.mp3");
+        assertEquals("episode audio of podcast.example/vod/ep7/episode.mp3",
+                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        binder.pauseTask(1, url);
+        assertFalse(binder.isPausingTask(url));
+        service.taskManager.addTask(url, "ep7_");
+        binder.deleteTask(1, url);
+        assertEquals(0, binder.getTotalTaskCount());
+        for (int i = 0; i < 500 && file.exists(); i++) Thread.sleep(10);
+        assertFalse(file.exists());
+    }
+}
