@@ -29,10 +29,10 @@ public final class PodCastLikeSubscribeClickListener implements View.OnClickList
         PodcastDetailViewModel podcastDetailViewModel = viewModel;
         switch (clickType) {
             case 0:
-                int i = PromotionHandler.DEFAULT_VIEW_TYPE;
+                int i = PromotionHandler.INITIAL_POSITION;
                 // A null view model or event makes the click a no-op.
                 if (podcastDetailViewModel != null) {
-                    PendingLiveEvent<PodCastItemModel> podcastLikeClickData = podcastDetailViewModel.getPodcastLikeClickData();
+                    PendingLiveEvent podcastLikeClickData = podcastDetailViewModel.getPodcastLikeClickData();
                     // A like is dropped while the previous like event is still pending, so
                     // repeated taps do not queue duplicates.
                     if (podcastLikeClickData != null && !podcastLikeClickData.isPending()) {
@@ -43,10 +43,10 @@ public final class PodCastLikeSubscribeClickListener implements View.OnClickList
                 }
                 return;
             default:
-                int i2 = PromotionHandler.DEFAULT_VIEW_TYPE;
+                int i2 = PromotionHandler.INITIAL_POSITION;
                 if (podcastDetailViewModel != null) {
                     // Subscribe clicks have no pending check; every tap is forwarded.
-                    PendingLiveEvent<PodCastItemModel> podcastSubscriptionData = podcastDetailViewModel.getPodcastSubscriptionData();
+                    PendingLiveEvent podcastSubscriptionData = podcastDetailViewModel.getPodcastSubscriptionData();
                     if (podcastSubscriptionData != null) {
                         podcastSubscriptionData.setValue(podCastItemModel);
                         return;
