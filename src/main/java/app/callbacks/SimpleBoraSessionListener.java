@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import app.databinding.PodcastPlayerBinding;
+import app.databinding.PodcastPlayerBinding3;
 import logging.Logger;
 import app.playback.SessionEventListener;
 import app.radio.data.BroadcastStateStore;
@@ -42,7 +42,7 @@ public final class SimpleBoraSessionListener implements SessionEventListener {
             case "SESSION_EVENT_ERROR":
                 // After an error the button goes back to its resume look, so the user can start
                 // again.
-                PodcastPlayerBinding bindingError = activity.getBinding();
+                PodcastPlayerBinding3 bindingError = activity.getBinding();
                 if (bindingError != null) {
                     if (bindingError.vPlay != null) {
                         bindingError.vPlay.setBackgroundResource(R.drawable.icon_podcast_resume);
@@ -58,11 +58,11 @@ public final class SimpleBoraSessionListener implements SessionEventListener {
                 // The channel index is chosen by comparing the stored state with each code in
                 // turn, and only the first match applies.
                 if (com.google.android.exoplayer2.util.a_2.z(companion, "RA01")) {
-                    activity.changeChannelUI(activity.LOVE_FM);
+                    activity.changeChannelUI(activity.getLOVE_FM());
                 } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA02")) {
-                    activity.changeChannelUI(activity.channelRa02Index);
+                    activity.changeChannelUI(activity.getChannelRa02Index());
                 } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA03")) {
-                    activity.changeChannelUI(activity.channelRa03Index);
+                    activity.changeChannelUI(activity.getChannelRa03Index());
                 }
 
                 // The activity closes after any channel update, including when no code matched.

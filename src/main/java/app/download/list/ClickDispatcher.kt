@@ -3,6 +3,7 @@ package app.download.list
 import ad.config.AdChoicesData
 import ad.config.MuteReason
 import ad.config.OptOut
+import ads.outstream.ui.AdEvent.ClosedEvent
 import ads.outstream.ui.CompanionAdView
 import android.content.Intent
 import android.view.View
@@ -47,9 +48,9 @@ import com.naver.gfpsdk.internal.mediation.nda.m1_2
 import com.naver.gfpsdk.internal.mediation.nda.w1_2
 import app.search.adapter.SearchResultHeaderViewHolder
 import signin.SignInHandler
-import util.isEmpty
-import v4.DialogManager
-import v4.EmojiTouchListener
+import android.text.TextUtils.isEmpty
+import app.player.listeners.PodcastStoryReportViewHolder
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Shared click listener: [clickType] selects the action, [receiver] and [payload] carry its arguments.
@@ -101,7 +102,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                 // The player controller is hidden while the list opens, and the bottom area is
                 // hidden only when the list closes.
                 if (newState) {
-                    fragment.requireVideoViewModel().player.controller.showController(false, false)
+                    fragment.videoViewModel.player.controller.showController(false, false)
                 } else {
                     binding.programContentBottom.visibility = View.INVISIBLE
                 }
@@ -123,7 +124,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     act.runPodCastDetailFragment(
                         item.vodId,
                         item.pgmSct,
-                        if (item.pgmSct.isPodCast()) -1 else 1,
+                        if (isPodCast(item.pgmSct)) -1 else 1,
                         "5"
                     )
                 }
@@ -258,7 +259,7 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                 if (toggleIndex is Int && viewHerder.items != null && viewHerder.items!!.size > toggleIndex) {
                     val actionIndex: Int = toggleIndex
                     val holder = payload as PlaylistAdapter.PlaylistViewHolder
-                    val adapter = holder.adapter
+                    val adapter = viewHerder
                     // collapse is true when the tapped row already shows lyrics.
                     var collapse = adapter.items?.get(actionIndex)?.viewLyrics == true
                     var scrollToPosition = false
@@ -311,23 +312,21 @@ class ClickDispatcher(private val clickType: Int, private val receiver: Any?, pr
                     }
                 }
             }
-            19 -> (receiver as EmojiTouchListener).apply {
+            // A snackbar's action: the action runs, then the snackbar is dismissed.
+            19 -> (receiver as Snackbar).apply {
                 (payload as View.OnClickListener).onClick(v)
 
-                DialogManager.getInstance().dismiss(dismissCallback, 1)
+                dismiss()
             }
-            20 -> CompanionAdView.onCloseButtonClick(
-                receiver as CompanionAdView,
-                payload as ResolvedCompanion,
-                v
-            )
+            // A companion end card's close button.
+            20 -> (receiver as CompanionAdView).dispatchEvent(ClosedEvent(payload as ResolvedCompanion))
             else -> {
                 // Any clickType not listed above is treated as a promotion click, so both casts
                 // must succeed.
                 payload as PromotionPagerAdapter
                 receiver as PromotionDto
 
-                openLink(receiver, payload.context, true)
+                receiver.openLink(payload.context, true)
             }
         }
     }
