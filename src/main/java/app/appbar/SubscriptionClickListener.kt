@@ -70,13 +70,13 @@ class SubscriptionClickListener(
                                 null,
                                 parentFragment.getString(2132017613),
                                 parentFragment.getString(2132017618),
-                                ActionRunner(
+                                { ActionRunner(
                                     parentFragment,
                                     3,
                                     item,
                                     afrag
-                                ),
-                                DispatchFunction0(6)
+                                )() },
+                                { DispatchFunction0(6)() }
                             )
                         }
                     }

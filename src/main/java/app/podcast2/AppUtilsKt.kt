@@ -585,8 +585,8 @@ fun getPodCastItemModelFromLikeDB(likeDb: LikeDB?) {
     item?.homepageUrl = likeDb.homepage_url
 
     item?.image_url = likeDb.image_url
-    item?.like_cnt = if (TextUtils.isDigitsOnly(likeDb.like_count)) likeDb.like_count.toLong() else 0L
-    item?.like_count = if (TextUtils.isDigitsOnly(likeDb.like_count)) likeDb.like_count.toLong() else 0L
+    item?.like_cnt = if (TextUtils.isDigitsOnly(likeDb.like_count)) likeDb.like_count!!.toLong() else 0L
+    item?.like_count = if (TextUtils.isDigitsOnly(likeDb.like_count)) likeDb.like_count!!.toLong() else 0L
 
     item?.notice = likeDb.notice
     item?.programId = likeDb.program_id
@@ -594,13 +594,13 @@ fun getPodCastItemModelFromLikeDB(likeDb: LikeDB?) {
     item?.section = likeDb.section
 
     item?.start_time = likeDb.start_time
-    item?.subscribe_count = if (TextUtils.isDigitsOnly(likeDb.subscribe_count)) likeDb.subscribe_count.toLong() else 0L
+    item?.subscribe_count = if (TextUtils.isDigitsOnly(likeDb.subscribe_count)) likeDb.subscribe_count!!.toLong() else 0L
     item?.subscribeDate = likeDb.subscript_time
     item?.title = likeDb.title
     item?.programTitle = likeDb.title
-    item?.view_cnt = if (TextUtils.isDigitsOnly(likeDb.view_count)) likeDb.view_count.toLong() else 0L
-    item?.view_count = if (TextUtils.isDigitsOnly(likeDb.view_count)) likeDb.view_count.toLong() else 0L
-    item?.podcastViewCnt = if (TextUtils.isDigitsOnly(likeDb.view_count)) likeDb.view_count.toLong() else 0L
+    item?.view_cnt = if (TextUtils.isDigitsOnly(likeDb.view_count)) likeDb.view_count!!.toLong() else 0L
+    item?.view_count = if (TextUtils.isDigitsOnly(likeDb.view_count)) likeDb.view_count!!.toLong() else 0L
+    item?.podcastViewCnt = if (TextUtils.isDigitsOnly(likeDb.view_count)) likeDb.view_count!!.toLong() else 0L
     item?.vodId = likeDb.vod_id
 }
 

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 // 캡처한 값(target, argument)으로 동작하는 공용 Function0 람다.
 // kind 값으로 실행할 동작을 고른다.
 // ==========================================================================
-public final class DeferredAction implements Function0 {
+public final class DeferredAction implements Function0<Unit> {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -50,7 +50,7 @@ public final class DeferredAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Each kind casts target and argument to different types, so a DeferredAction must be
         // built with the pair that its kind expects. Otherwise invoke throws ClassCastException.
         switch (kind) {
@@ -78,7 +78,7 @@ public final class DeferredAction implements Function0 {
                 // Clears the pending timer event after the UI is reset, so the same event is not
                 // handled twice.
                 fragment.timerEvent.resetPending();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // EpisodeListFragment: 에피소드 변경 처리
             case 1: {
@@ -87,7 +87,7 @@ public final class DeferredAction implements Function0 {
                 // onEpisodeChanged is not lost.
                 fragment.getViewModel().getEpisodeChangeData().resetPending();
                 fragment.onEpisodeChanged((String) this.target);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // PodcastVideoClipFragment: 영상 로드 실행
             case 2: {
@@ -95,14 +95,14 @@ public final class DeferredAction implements Function0 {
                 String str = (String) this.argument;
                 PodcastVideoClipFragment.Companion companion = PodcastVideoClipFragment.Companion;
                 target.loadVideoClip(str);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // 오디오 재생
             case 3: {
                 PlayerControlHelper target = (PlayerControlHelper) this.target;
                 PodCastEpisodeItemModel model = (PodCastEpisodeItemModel) this.argument;
                 target.playPodCast(model);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // WriteStoryAct: 이미지 확대 보기(ImageViewerDialog 표시)
             case 4: {
@@ -112,7 +112,7 @@ public final class DeferredAction implements Function0 {
                 Logger.debug(("### 이미지 확대 보기: " + imageUri));
                 ImageViewerDialog.Companion.newInstance(imageUri)
                         .show(target.getSupportFragmentManager(), "ImageViewerDialog");
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // MenuSettingFragment: 자동 종료 시 오디오 서비스 중지 및 액티비티 종료,
             // 화면이 붙어 있지 않으면 종료 상태만 기록
@@ -137,7 +137,7 @@ public final class DeferredAction implements Function0 {
                 } else {
                     ((HomeViewModel) this.target).setTimerFinishState(true);
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -135,7 +135,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             if (MessageDialog
                     .networkUsageError(
                         fragment = this,
-                        positive = FragmentActionFunction0(this, 1),
+                        positive = { FragmentActionFunction0(this, 1)() },
                         negative = {}
                     )
             ) {
@@ -422,7 +422,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             fragmentManager = childFragmentManager,
             isFragmentAdded = FragmentActionFunction0(this, 5) as () -> Boolean
         )
-        downloadManager.setProgressBarUpdater(PlayerActionFunction2(this, 0))
+        downloadManager.setProgressBarUpdater { bar, task -> PlayerActionFunction2(this, 0)(bar, task) }
         PodCastDetailAct.getPodCastItem(this)
         // When the activity supplies no episode model, an empty one is built from the activity's
         // vodId and episodeId.
@@ -499,11 +499,11 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 // The timer label follows each tick; when the timer ends it is stopped and the
                 // label and icon are reset on this fragment.
                 restartTimer(
-                    progress = TimerLabelUpdater(
+                    progress = { TimerLabelUpdater(
                         this@EpisodeListFragment,
                         this,
                         0
-                    ),
+                    )(it) },
                     end = DeferredAction(
                         0,
                         this,

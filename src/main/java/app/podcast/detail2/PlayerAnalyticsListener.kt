@@ -28,8 +28,8 @@ class PlayerAnalyticsListener(val fragment: PodcastVideoClipFragment) :
             childFragmentManager,
             "loadError",
             error,
-            InitFactory(10),
-            InitFactory(11)
+            { InitFactory(10)() },
+            { InitFactory(11)() }
         )
     }
 }

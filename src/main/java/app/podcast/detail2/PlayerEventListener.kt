@@ -31,6 +31,6 @@ internal class PlayerEventListener(private val fragment: PodcastVideoClipFragmen
         // The dialog goes on the parent's child manager when there is a parent, otherwise on this
         // fragment's own.
         val fm = fragment.parentFragment?.childFragmentManager ?: fragment.childFragmentManager
-        MessageDialog.error(null, fm, null, error, InitFactory(12), InitFactory(13))
+        MessageDialog.error(null, fm, null, error, { InitFactory(12)() }, { InitFactory(13)() })
     }
 }

@@ -172,7 +172,7 @@ class PodCastDetailLoadCallback(
                             finalModel,
                             fragment.pendingState,
                             true,
-                            GuardedCallbackRouter<Pair<Int, PodCastItemModel>?>(fragment, 1)
+                            { GuardedCallbackRouter(fragment, 1)(it) }
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -189,10 +189,10 @@ class PodCastDetailLoadCallback(
                         }
                     }
                     // One view-count increment is sent per successful load, and none without a
-                    // vodId. The reply goes to HomeLoginListener and is not awaited here.
+                    // vodId. The reply goes to StringResponseCallback and is not awaited here.
                     finalModel?.vodId?.let { vodId ->
                         PodCastApiFactory.createPodCastSimleApi()
-                            .getPodCastCount("view", vodId, "up").enqueue(HomeLoginListener())
+                            .getPodCastCount("view", vodId, "up").enqueue(StringResponseCallback())
                     }
                     fragment.binding?.let { binding ->
                         binding.podcastDetailAppbarSynopsysTitle?.let { view ->

@@ -22,7 +22,7 @@ internal suspend fun EpisodeListFragment.loadPodCastEpisode(
                 if (MessageDialog.networkUsageError(
                         this@loadPodCastEpisode,
                         DeferredAction(this@loadPodCastEpisode, pendingState, 1),
-                        FragmentActionFunction0(this@loadPodCastEpisode, 8)
+                        { FragmentActionFunction0(this@loadPodCastEpisode, 8)() }
                     )
                 ) {
                     activity?.let { activity ->

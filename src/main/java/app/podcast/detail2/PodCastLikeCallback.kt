@@ -39,7 +39,7 @@ class PodCastLikeCallback(
                 Logger.debug("### requestUrl:" + requestUrl)
                 // Local like state changes only after the server accepts the request, so a failed
                 // request leaves the UI as it was.
-                fragment.viewModel.like(activity, item, fragment.likeState, callback = InteractionCallbackRouter(1, detailView, item))
+                fragment.viewModel.like(activity, item, fragment.pendingState, callback = { InteractionCallbackRouter(1, detailView, item)(it) })
                 val currentActivity = fragment.activity
                 if (currentActivity != null) {
                     // Statistics use the fixed page "3_1", unlike PodCastShareLikeCallback, which

@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -101,7 +102,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     }
 
     fun buildPageUrl(offset: Int, limit: Int): String? {
-        return getPodCastParcelableListApiUrl(this@PodcastVideoClipFragment)?.getListUrlWithParameters(offset = offset, limit = limit)
+        return getPodCastParcelableListApiUrl(this@PodcastVideoClipFragment)?.let { getListUrlWithParameters(it, offset = offset, limit = limit) }
     }
 
     override fun finish() {
@@ -222,7 +223,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             programContentList.layoutManager = LinearLayoutManager(programContentList.context)
             programContentList.addItemDecoration(PodcastItemDecoration())
 
-            val videoListAdapter = VideoClipListAdapter(videoViewModel = videoViewModel)
+            val videoListAdapter = VideoClipListAdapter(viewModel = videoViewModel)
             val listAdapter = PodCastDetailListAdapter(
                 detailListDiffCallback,
                 "video_clips",
@@ -295,8 +296,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                     ?: childFragmentManager,
                 tag = null,
                 e = null,
-                handler = InitFactory(8),
-                cancel = InitFactory(9),
+                handler = { InitFactory(8)() },
+                cancel = { InitFactory(9)() },
             )
 
             return
@@ -324,7 +325,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             if (MessageDialog.networkUsageError(
                     fragment = parentFragment,
                     positive = DeferredAction(2, this, nextPageApi),
-                    negative = LambdaInvoker(this, 1),
+                    negative = { LambdaInvoker(this, 1)() },
                 )
             ) {
                 return
@@ -338,7 +339,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
 
             player.setItem(
                 context = requireActivity().applicationContext,
-                mediaUrl = mediaUrl,
+                uri = mediaUrl,
                 mediaId = mediaId,
                 channelId = channelId,
                 vodId = vodId
@@ -364,7 +365,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
 
     fun loadClipList(listView: RecyclerView?, nextPageApi: String?, isClear: Boolean) {
         nextPageApi?.apply {
-            if (isClear) listView.findConcatChild<PodCastDetailListAdapter>()?.submitList(ArrayList())
+            if (isClear) listView?.findConcatChild<PodCastDetailListAdapter>()?.submitList(ArrayList())
 
             createZennetoPodCastApi().getPodCastVideoClipList(nextPageApi).enqueue(
                 SearchClipsCallback(this@PodcastVideoClipFragment, listView, isClear)
@@ -384,23 +385,24 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             // In portrait the top adapter shows only the selected clip; in landscape it stays
             // empty, as applyListLayout cleared it.
             if (!isHorizontal) {
-                listView.findConcatChild<VideoClipListAdapter>()?.apply {
+                listView?.findConcatChild<VideoClipListAdapter>()?.apply {
                     getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.let { selected ->
-                        submitList(ArrayList<Any?>().apply { add(selected) })
+                        submitList(ArrayList<IPodCastDetailListItemModel>().apply { add(selected) })
                         notifyDataSetChanged()
                     }
                 }
             }
 
-            listView.findConcatChild<PodCastDetailListAdapter>()?.let { adapter ->
-                val list = ArrayList<Any?>()
+            listView?.findConcatChild<PodCastDetailListAdapter>()?.let { adapter ->
+                val list = ArrayList<IPodCastDetailListItemModel>()
                 if (!isClear) { // 다음페이지
                     val original = adapter.currentList
                     // Previous items are kept only when every one is a ClipsItem, so a list of
                     // other row kinds is replaced rather than mixed with clips.
                     if (original.all { it is ClipsItem }) list.addAll(original)
                 }
-                list.addAll(result)
+                @Suppress("UNCHECKED_CAST")
+                list.addAll(result as List<IPodCastDetailListItemModel>)
                 @Suppress("UNCHECKED_CAST")
                 player.setList(list.takeIf { it.all { obj -> obj is ClipsItem } } as List<ClipsItem>?)
                 adapter.submitList(list)
@@ -427,9 +429,9 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                     appId = "B7", category = "", categoryCh = "2_3", subCategory = "",
                     subCategoryCh = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty(),
                 )
-                videoViewModel.player.setFullScreen(true)
+                videoViewModel.player.isFullScreen = true
                 player.controller.updateControllerOrientation(orientation)
-                player.controller.showController(isController = false, isPlayerView = false)
+                player.controller.showController(visible = false, animate = false)
                 ConstraintSet().run {
                     // The landscape branch applies constraints from program_content, and portrait
                     // from program_content_orientation_landscape; the layout names are swapped
@@ -450,9 +452,9 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                     appId = "B8", category = "", categoryCh = "2_4", subCategory = "",
                     subCategoryCh = getPodCastSelectedVideoClip(this@PodcastVideoClipFragment)?.vodId.orEmpty()
                 )
-                videoViewModel.player.setFullScreen(false)
+                videoViewModel.player.isFullScreen = false
                 player.controller.updateControllerOrientation(orientation)
-                player.controller.showController(isController = false, isPlayerView = false)
+                player.controller.showController(visible = false, animate = false)
                 ConstraintSet().run {
                     clone(activity, R.layout.fragment_program_content_detail_land)
                     applyTo(binding?.programContentRoot)
@@ -501,7 +503,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
 
                     listView.visibility = View.GONE
                     binding?.programContentBottom?.run {
-                        visibility = if (player.controller.isShowingController) View.VISIBLE else View.INVISIBLE
+                        visibility = if (player.controller.isShowingController()) View.VISIBLE else View.INVISIBLE
                     }
                     binding?.programContentListOpener?.visibility = View.VISIBLE
                     (listView.layoutManager as? LinearLayoutManager)?.orientation =

@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // 검색 - 클립 탭
-class SearchClipsCallback(val fragment: PodcastVideoClipFragment, val recyclerView: RecyclerView, val append: Boolean) : Callback<SearchKeywordClipModel> {
+class SearchClipsCallback(val fragment: PodcastVideoClipFragment, val recyclerView: RecyclerView?, val append: Boolean) : Callback<SearchKeywordClipModel> {
 
     /**
      * Errors are only logged; the list stays as it is.

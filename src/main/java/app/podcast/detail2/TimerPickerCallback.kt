@@ -35,9 +35,9 @@ internal class TimerPickerCallback(
                     }
                 }
 
-                val finisher = FinishAppAction(fragment, fragment.parentFragment, homeViewModel, 1)
+                val finisher = FinishAppAction(1, fragment, fragment.parentFragment, homeViewModel)
                 val updater = TimerLabelUpdater(fragment, homeViewModel, 1)
-                homeViewModel.startTimer(minutes, updater, finisher)
+                homeViewModel.startTimer(minutes, { updater(it) }, finisher)
 
                 fragment.binding?.podcastPlayerTimer?.isSelected = true
 
