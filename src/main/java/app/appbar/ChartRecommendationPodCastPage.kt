@@ -438,9 +438,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                 val activity: FragmentActivity =
                     if (context is FragmentActivity) context else return
                 if (item is PodCastItemModel) {
-                    runPodCastDetailFragment(
-                        activity,
-                        item.vodId,
+                    activity.runPodCastDetailFragment(item.vodId,
                         item.section ?: item.pgm_sct,
                         if (item.isPodCast()) -1 else 1,
                         "3"
@@ -563,10 +561,10 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
         }
 
         class ChartRecommendationItemAdapter(
-            callback: DiffUtil.ItemCallback<IPodCastDetailListItemModel?>,
+            callback: DiffUtil.ItemCallback<IPodCastDetailListItemModel>,
             fragment: Fragment?
         ) :
-            ListAdapter<IPodCastDetailListItemModel?, PodCastViewHolder>(callback) {
+            ListAdapter<IPodCastDetailListItemModel, PodCastViewHolder>(callback) {
 
             val appViewModel: HomeViewModel? = getAppViewModel(if (fragment != null) fragment.requireActivity().application else null)
 
@@ -727,9 +725,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                     val context = binding.root.context
                     if (context is FragmentActivity) {
                         if (item is PodCastItemModel) {
-                            runPodCastDetailFragment(
-                                context,
-                                item.vodId,
+                            context.runPodCastDetailFragment(item.vodId,
                                 item.section ?: item.pgm_sct,
                                 if (item.isPodCast()) -1 else 1,
                                 "3"

@@ -8,7 +8,7 @@ import app.databinding.GenericLayoutBinding
 /**
  * Placeholder page with no list content, no API endpoint and no data binding.
  */
-class PodCastTabPage(fragment: Fragment) : SelteVikApi(fragment) {
+class PodCastTabPage(fragment: Fragment) : PodcastMainItem(fragment) {
 
     private var binding: GenericLayoutBinding? = null
 

@@ -13,7 +13,7 @@ import com.selrelix.zenneto.viewmodels.HomeViewModel;
 
 import java.util.List;
 
-import util.ViewModelUtil;
+import app.podcast2.AppUtilsKt;
 
 /**
  * Observer shared by two LiveData sources; the constructor's int picks which branch of onChanged
@@ -57,7 +57,7 @@ public final class PodcastChartObserver implements Observer {
                 try {
                     // requireActivity throws once the fragment is detached; the catch below
                     // swallows that so a late playback update is ignored.
-                    HomeViewModel appViewModel = ViewModelUtil.getAppViewModel(chartRecommendationListFragment.requireActivity().getApplication());
+                    HomeViewModel appViewModel = AppUtilsKt.getAppViewModel(chartRecommendationListFragment.requireActivity().getApplication());
                     if (appViewModel != null) {
                         LiveData<PodCastEpisodeItemModel> podcastPlayingChangeData = appViewModel.getPodcastPlayingChangeData();
                         if (podcastPlayingChangeData != null) {

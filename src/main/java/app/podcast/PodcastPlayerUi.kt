@@ -1,7 +1,7 @@
 package app.podcast
 
 import app.databinding.PodcastPlayerBinding
-import app.dialog.ToastPopup
+import app.dialog.CustomSnackbar
 import app.podcast.detail2.EpisodeListFragment
 import app.podcast2.getDimenFromPixel
 import app.popup.MessageDialog
@@ -79,11 +79,11 @@ class PodcastPlayerUi(
         // With no binding or root view, nothing is shown and no error is raised.
         binding?.root?.let { rootView ->
             try {
-                ToastPopup
+                CustomSnackbar
                     .make(
                         view = rootView,
-                        text = message,
-                        duration = duration
+                        message = message,
+                        i = duration
                     ).show()
             } catch (error: Exception) {
                 Logger.error("Error showing toast: $error")

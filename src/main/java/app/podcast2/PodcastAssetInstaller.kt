@@ -11,7 +11,7 @@ class PodcastAssetInstaller {
         // Copying assets does file I/O, so it runs on the IO dispatcher. setup() returns before
         // the copy has finished.
         CoroutineScope(Dispatchers.IO).launch {
-            copyAssets(context, "", "podcast_assets", "", ".mp4")
+            context.copyAssets("", "podcast_assets", "", ".mp4")
         }
     }
 }

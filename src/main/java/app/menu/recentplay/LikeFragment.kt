@@ -38,7 +38,7 @@ class LikeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MyZennetoLikeBinding.inflate(inflater, container, false)
+        binding = MyZennetoLikeBinding.inflate(inflater, container!!, false)
 
         return binding!!.root
     }
@@ -66,7 +66,7 @@ class LikeFragment : Fragment() {
             viewModel?.likeData?.observe(this@LikeFragment.viewLifecycleOwner, likeObserver)
 
             adapter = LikeListAdapter(applicationContext)
-            adapter?.onLikeItemClickListener = RecentPlayItemClickListener(this, this@LikeFragment)
+            adapter?.listener = RecentPlayItemClickListener(this, this@LikeFragment)
         }
         binding?.rvMenuMyZennetoLikeList?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -77,7 +77,7 @@ class LikeFragment : Fragment() {
 
         // Loads from the database only when the shared live data has no items yet; otherwise the
         // observer supplies them.
-        if (viewModel?.likeData?.value == null || viewModel?.likeData?.value?.size == 0) {
+        if (viewModel?.likeData?.value == null || (viewModel?.likeData?.value as? List<*>)?.size == 0) {
             if (database == null) {
                 database = LikeDatabase.getInstance(this.activity?.applicationContext!!)
             }
@@ -124,9 +124,9 @@ class LikeFragment : Fragment() {
 
         var size:Int? = null
 
-        if (viewModel?.likeData?.value != null && viewModel?.likeData?.value?.size != 0) {
+        if (viewModel?.likeData?.value != null && (viewModel?.likeData?.value as? List<*>)?.size != 0) {
             try {
-                size = viewModel?.likeData?.value?.size
+                size = (viewModel?.likeData?.value as? List<*>)?.size
                 Logger.debug("### liveData size : ${size}")
                 // The cast throws if the value is not a MutableList; the catch leaves items
                 // holding only the placeholder.

@@ -279,7 +279,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
         (activity?.application as ZennetoApplication?)?.let { application ->
             application.appViewModel?.sendRaasAT(application.applicationContext, "B4", "", "9", item.vodId + item.episode_id, item.vodId)
         }
-        runPodCastPlayerFragment(fragmentActivity, item.vodId, item.episode_id)
+        fragmentActivity.runPodCastPlayerFragment(item.vodId, item.episode_id)
 
         // Only the row at this position in the published list is flagged as playing; other rows
         // are not cleared here.

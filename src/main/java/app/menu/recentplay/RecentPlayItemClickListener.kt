@@ -15,7 +15,7 @@ class RecentPlayItemClickListener(private val activity: FragmentActivity?, priva
 
         // Navigation runs whether or not the activity or application is present; only the tracking
         // call is skipped then.
-        runPodCastDetailFragment(viewModel.requireActivity(), item.vod_id, item.section, "9")
+        viewModel.requireActivity().runPodCastDetailFragment(item.vod_id, item.section, "9")
     }
 
 }

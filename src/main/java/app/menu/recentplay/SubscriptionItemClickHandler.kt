@@ -25,9 +25,7 @@ class SubscriptionItemClickHandler(val fragment: SubscriptionListFragment):OnSub
                     ""
                 )
             }
-            runPodCastDetailFragment(
-                fragment.requireActivity(),
-                item.vodId.toString(),
+            fragment.requireActivity().runPodCastDetailFragment(item.vodId.toString(),
                 item.section.toString(),
                 "9"
             )

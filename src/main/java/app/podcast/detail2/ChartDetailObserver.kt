@@ -49,7 +49,7 @@ class ChartDetailObserver(
                 // Hidden fragments skip the update; the state value itself is not used.
                 if (owner.isVisible) {
                     owner.requireActivity().application.getAppViewModel()?.podcastPlayingChangeData?.value?.let { playing ->
-                        owner.getProgramAdapter()?.let { adapter ->
+                        owner.programAdapter?.let { adapter ->
                             adapter.currentList.forEachIndexed { index, item ->
                                 (item as PodCastEpisodeItemModel?)?.apply {
                                     // Only the first row matching the playing episode is

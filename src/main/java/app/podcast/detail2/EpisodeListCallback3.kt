@@ -1,7 +1,9 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast2.throwRetrofitFailException
+import app.podcast2.getAbsDetailPodCastList
 
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
@@ -26,7 +28,7 @@ class EpisodeListCallback3 constructor(val listAdapter: PodCastListFragment.PodC
         // Only a failed first page shows the empty view, so a failed later page leaves the
         // episodes already shown on screen.
         if(pageIndex <= 0){
-            fragment.showEmpty(programId)
+            fragment.showEmpty(fragment, programId)
         }
         // Pending sort and scroll triggers are always reset, so the next sort change or scroll to
         // the end can request again.
@@ -35,7 +37,7 @@ class EpisodeListCallback3 constructor(val listAdapter: PodCastListFragment.PodC
     }
 
     override fun onResponse(call: Call<PodCastEpisodeListModel>, response: Response<PodCastEpisodeListModel>) {
-        if(call.isSuccessful(response)){
+        if(response.isSuccessful){
             response.body()?.let { model ->
                 model.list?.let {
                     listAdapter?.let { adapter ->
@@ -44,7 +46,7 @@ class EpisodeListCallback3 constructor(val listAdapter: PodCastListFragment.PodC
                             // header adapter is still empty.
                             if(pageIndex <= 0 && headerAdapter != null && headerAdapter.itemCount <= 0){
                                 headerAdapter.submitList(
-                                    arrayListOf(PodCastDetailListHeaderModel(
+                                    arrayListOf<IPodCastDetailListItemModel>(PodCastDetailListHeaderModel(
                                         programId,model.count
                                     )))
                             }
@@ -53,13 +55,13 @@ class EpisodeListCallback3 constructor(val listAdapter: PodCastListFragment.PodC
                                 // The current list is copied into a new list before appending, so
                                 // submitList receives a different instance than the one it already
                                 // holds.
-                                val fixedList = ArrayList<CommonAdapter.ItemBase>()
+                                val fixedList = ArrayList<IPodCastDetailListItemModel>()
 
                                 fixedList.addAll(adapter.currentList)
                                 fixedList.addAll(it)
                                 adapter.submitList(fixedList)
                             }else{
-                                adapter.submitList(getAbsDetailPodCastList(it))
+                                adapter.submitList(it.getAbsDetailPodCastList())
                             }
 
                             fragment.sortViewModel.sortSelectData.resetPending()

@@ -6,11 +6,9 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.MutableLiveData;
 
-import collector.IdCollector;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import com.selrelix.zenneto.viewmodels.PodCastEpisodeLoader;
 import logging.Logger;
-import sqlite.ThreadSessionReflector;
 import app.podcast2.PendingLiveEvent;
 import app.podcast2.SingleLiveEvent;
 
@@ -70,21 +68,16 @@ public final class InitFactory implements Function0 {
             case 15:
                 return Unit.INSTANCE;
             case 16:
-                IdCollector.Companion.getClass();
                 // Kind 16 returns Boolean.TRUE instead of Unit, so callers that expect a Boolean
                 // must use this kind.
                 return Boolean.TRUE;
             case 17:
-                IdCollector.Companion.getClass();
                 return Unit.INSTANCE;
             case 18:
-                IdCollector.Companion.getClass();
                 return Unit.INSTANCE;
             case 19:
-                IdCollector.Companion.getClass();
                 return Unit.INSTANCE;
             case 20:
-                IdCollector.Companion.getClass();
                 return Unit.INSTANCE;
             case 21:
                 return new MutableLiveData();
@@ -93,7 +86,6 @@ public final class InitFactory implements Function0 {
                 return Unit.INSTANCE;
             // SQLiteDatabase.getThreadSession 메서드를 리플렉션으로 얻는다. 실패하면 null.
             case 23:
-                ThreadSessionReflector.Companion.getClass();
                 try {
                     // getThreadSession is hidden on SQLiteDatabase, so it is reached by reflection
                     // and made accessible. Any failure gives null instead of an exception.
@@ -107,7 +99,7 @@ public final class InitFactory implements Function0 {
             case 24:
                 try {
                     // Depends on the kind 23 lookup. If that returned null, this also gives null.
-                    Method method2 = ThreadSessionReflector.CompanionType._access$getGetThreadSessionMethod(ThreadSessionReflector.Companion);
+                    Method method2 = (Method) new InitFactory(23).invoke();
                     if (method2 != null) {
                         Class<?> returnType = method2.getReturnType();
                         if (returnType != null) {

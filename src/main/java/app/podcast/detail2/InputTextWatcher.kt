@@ -18,21 +18,21 @@ class InputTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         (editText.text?.length ?: 0).let { length->
             if (length > 0) {
-                var isVisible = fragment.bottomBinding?.podcastDetailBottomInputHint?.let {
+                var isVisible = fragment.binding?.podcastDetailBottomInputHint?.let {
                     it.visibility == View.VISIBLE
                 } ?: false
                 if (isVisible) {
-                    fragment.bottomBinding?.podcastDetailBottomInputHint?.visibility = View.GONE
+                    fragment.binding?.podcastDetailBottomInputHint?.visibility = View.GONE
                 }
                 // Keeps both branches of the let yielding Unit.
                 Unit
             } else {
                 if ((editText.text?.length ?: 0) <= 0) {
-                    var isVisible = fragment.bottomBinding?.podcastDetailBottomInputHint?.let {
+                    var isVisible = fragment.binding?.podcastDetailBottomInputHint?.let {
                         it.visibility == View.VISIBLE
                     } ?: false
                     if (!isVisible) {
-                        fragment.bottomBinding?.podcastDetailBottomInputHint?.visibility = View.VISIBLE
+                        fragment.binding?.podcastDetailBottomInputHint?.visibility = View.VISIBLE
                     }
                 }
             }

@@ -62,7 +62,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 			1 -> {
 				val db = p1 as SupportSQLiteDatabase
 				// Returns the database's delete result; the other branches return Unit.
-				return db.delete(extra as String, owner as String, *(target as Array<Any?>))
+				return db.delete(extra as String, owner as String, target as Array<Any?>)
 			}
 			2 -> {
 				val application = owner as ZennetoApplication
@@ -94,7 +94,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 				// listener; extra and target are passed on to the listener.
 				val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "로그인", "로그인하지 못했어요 다시 시도할까요?", "다시시도", "취소")
 
-				dialog.popupclickListener = (RequestLoginCallback(activity, extra as String?, target as String?))
+				dialog.popupClickListener = (RequestLoginCallback(activity, extra as String, target as String))
 				dialog.show(activity.supportFragmentManager, null)
 			}
 			else -> {
@@ -104,7 +104,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 
 				val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "로그인", "로그인하지 못했어요 다시 시도할까요?", "다시시도", "취소")
 
-				dialog.popupclickListener = (ActionConfirmListener(onairFragment, extra as String?, target as String?))
+				dialog.popupClickListener = (ActionConfirmListener(onairFragment, extra as String, target as String))
 				dialog.show(onairFragment.childFragmentManager, null)
 			}
 		}

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.adapters.PodCastFooterAdapter
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.databinding.PodcastListBinding
@@ -225,7 +224,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
 
         val sortViewModel = SortViewModel()
 
-        private val listTracker = TrackingListener()
+        private val listTracker = PodcastDiffCallback()
         private val sortButtonObserver = Observer<Any?>
         { value ->
             val sort = value as String?
@@ -430,12 +429,12 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 listContent.addItemDecoration(HeaderSpacingDecoration())
 
                 val concatAdapter = ConcatAdapter()
-                concatAdapter.addAdapter(HeaderAdapter(null, null))
+                concatAdapter.addAdapter(HeaderAdapter(viewModel = null))
 
                 val itemAdapter = ItemAdapter(this.listTracker, this)
                 itemAdapter.setType(model.api)
                 concatAdapter.addAdapter(itemAdapter)
-                concatAdapter.addAdapter(PodCastFooterAdapter())
+                concatAdapter.addAdapter(PodCastSpacingDecoration())
                 listContent.adapter = concatAdapter
 
                 val listener = scrollListener
@@ -577,7 +576,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 return if (found is HeaderAdapter) found else null
             }
 
-        fun loadPage(page: Int, sort: String?)
+        fun loadPage(page: Int, sort: String)
         {
             val api = model.api
             val podCastApi = PodCastApiFactory.createPodCastApi(false, true)

@@ -31,6 +31,7 @@ import ads.popup.PlayerBottomSheet
 import logging.Logger
 import app.popup.MessageDialog
 import app.network.ApiFactory
+import app.network.ApiFactory2
 import app.network.NotifyApiFactory
 import app.network.PodCastApiFactory
 import app.playlist.NetworkUtil
@@ -177,7 +178,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                         binding?.let { it.info = info }
 
                         // lastEpisode와 현재 프로그램 비교하여 PodCastPlayingEpisode 설정
-                        viewModel.getLastEpisode()?.let { ep ->
+                        viewModel.lastEpisode?.let { ep ->
                             if (ep.vodId?.equals(info.vodId) == true && activity != null) {
                                 val appvm = requireActivity().application.getAppViewModel()
                                 appvm?.setPodCastPlayingEpisode(ep)
@@ -195,9 +196,9 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                             // On screens wider than 410dp the cover is capped at a 360dp square;
                             // otherwise it fills the screen width as a square, e.g. a 1080px-wide
                             // screen gives a 1080x1080px image.
-                            if (widthPixels > ViewUtils.dpToPx(imageView.context, 410)) {
-                                layoutParams.width = ViewUtils.dpToPx(imageView.context, 360)
-                                layoutParams.height = ViewUtils.dpToPx(imageView.context, 360)
+                            if (widthPixels > ViewUtils.dpToPx(imageView.context, 410f)) {
+                                layoutParams.width = ViewUtils.dpToPx(imageView.context, 360f)
+                                layoutParams.height = ViewUtils.dpToPx(imageView.context, 360f)
                             } else {
                                 layoutParams.width = widthPixels
                                 layoutParams.height = widthPixels
@@ -313,7 +314,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                             val myAppContext = requireActivity().applicationContext
                             val jwtToken = getJwtToken(myAppContext)
                             if (jwtToken != null) {
-                                ApiFactory.createSubscriptionApi()
+                                ApiFactory2.createSubscriptionApi()
                                     .getSubscription(jwtToken, vodId)
                                     .enqueue(SubscriptionCallback(info))
                             }
@@ -414,7 +415,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
             //블러처리 파라미터 설정
             binding?.programDetailTopImageBackgroundBlur?.apply {
                 setOverlayColor(Color.parseColor("#33000000"))  // 반투명 검정 오버레이
-                setBlurRadius(ViewUtils.dpToPx(context, 40))
+                setBlurRadius(ViewUtils.dpToPx(context, 40f).toFloat())
                 setDownsampleFactor(4.0f)
             }
 
@@ -682,7 +683,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         val myAppContext = context.applicationContext
         val jwtToken = getJwtToken(myAppContext) ?: return
 
-        val subscriptionApi = ApiFactory.createSubscriptionApi()!!
+        val subscriptionApi = ApiFactory2.createSubscriptionApi()!!
         // The current state is read from the server first and then inverted, so the toggle follows
         // the server rather than the button shown.
         val result = getCurrentSubscription(subscriptionApi, jwtToken, vodId)
@@ -701,7 +702,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                 ?.sendRaasAT(it.applicationContext, "C6", "", "1_1", if (isSubscribing) "0" else "1", vodId)
         }
         if (response != null) {
-            activity?.application?.getAppViewModel()?.subscriptionResponse = response
+            activity?.application?.getAppViewModel()?.setSubscriptionResponse(response)
         }
     }
 
@@ -725,16 +726,16 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
     ): SubscriptionResponse? {
         return withContext(Dispatchers.IO) {
             if (isSubscribing) {
-                api.postSubscriptionRemove(jwtToken, vodId).execute().body()
+                api.deleteSubscription(jwtToken, vodId).execute().body()
             } else {
-                api.postSubscription(jwtToken, vodId).execute().body()
+                api.addSubscription(jwtToken, vodId).execute().body()
             }
         }
     }
 
     private suspend fun updateSubscriptionCount(vodId: String, isSubscribing: Boolean) {
         withContext(Dispatchers.IO) {
-            app.repositories.subCount(vodId, type = "1", isSubscribing)
+            SubscriptionCountRequest(vodId, isSubscribing).request()
         }
     }
 
@@ -1015,7 +1016,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
             viewModel.podcastSubscriptionButtonUpdateData.value = isSubscribing
             subscriptionState.value = isSubscribing
             if (body != null) {
-                activity?.application?.getAppViewModel()?.subscriptionResponse = body
+                activity?.application?.getAppViewModel()?.setSubscriptionResponse(body)
             }
         }
 
@@ -1036,7 +1037,17 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         }
     }
 
-    inner class LikeResultCallback(private val type: Int) : Callback<String?> {
+    /** Both buttons of the "no program detail" message close the screen: there is nothing to show. */
+    inner class ErrorDialogCallback(private val type: Int) : () -> Unit {
+        override fun invoke() {
+            finish()
+        }
+    }
+
+    inner class LikeResultCallback(private val type: Int) : Callback<String?>, (Boolean) -> Unit {
+        override fun invoke(liked: Boolean) {
+        }
+
         override fun onResponse(
             call: Call<String?>,
             response: Response<String?>
@@ -1074,7 +1085,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
 
         if (NetworkUtil.isNotEmpty(podCastVodId)) {
             // The mini player is only told about a vodId that came from a deep link.
-            findMiniPlayerFragment()?.setCurrentVodId(podCastVodId)
+            findMiniPlayerFragment()?.currentVodId = podCastVodId
         }
 
         // PodCast 기본 정보 가져 오기

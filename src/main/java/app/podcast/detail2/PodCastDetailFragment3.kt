@@ -94,7 +94,7 @@ class PodCastDetailFragment3 : ShareFragment(), ActionClickListener {
 
         PodCastDetailAct.getPodCastSelectedInstagram(this)?.let { instagram ->
             findContentAdapter()?.apply {
-                submitList(mutableListOf<Any>(instagram))
+                submitList(mutableListOf(instagram))
                 // Photo viewing is tracked only when the fragment is visible at this point.
                 if (isVisible) {
                     val manager = UserTrackingManager(requireActivity().applicationContext)
@@ -109,7 +109,7 @@ class PodCastDetailFragment3 : ShareFragment(), ActionClickListener {
                         return@let
                     }
                     val channelId = getOnAirChannelId(channelSct)
-                    manager.sendPhotoViewing(pChannelId = channelId, vodId = vodId)
+                    manager.sendPhotoViewing(channelId, vodId)
                 }
             }
         }

@@ -1,14 +1,15 @@
 package app.podcast.detail2
 
 import logging.Logger
+import app.network.PodCastApiFactory
 
 import android.widget.ProgressBar
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import app.dialog.ToastDialogFragment
-import app.download.DownloadConfig
+import app.dialog.ErrorDialogFragment
+import app.download.DownloadConfig2
 import app.download.DownloadListenerAdapter
 import app.download.DownloadTask
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
@@ -35,9 +36,9 @@ class PodCastDownloadHelper(
     private fun incrementDownloadCount(podcastId: String?, episodeId: String?) {
         // The download count is raised with a fire-and-forget request, and a throw while building
         // it is only printed so the download goes on.
-        val callback = DownloadCountCallback()
+        val callback = StringResponseCallback()
         try {
-            PodCastApiFactory.createPodCastSimleApi().getPodCastEpisodeCount("download", podcastId, episodeId, "up")
+            PodCastApiFactory.createPodCastSimleApi().getPodCastEpisodeCount("download", podcastId!!, episodeId!!, "up")
                 .enqueue(callback)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -48,7 +49,7 @@ class PodCastDownloadHelper(
      * 프래그먼트가 추가된 상태일 때만 토스트 다이얼로그 표시
      */
     fun showToast(message: String) {
-        val dialog: DialogFragment = ToastDialogFragment.newInstance(message, 0)
+        val dialog: DialogFragment = ErrorDialogFragment.newInstance(message, 0)
         try {
             // Showing a dialog on a fragment that is not added can throw, so this checks first and
             // still catches any error.
@@ -90,23 +91,23 @@ class PodCastDownloadHelper(
         if(progressBar == null) return
         
         when (task?.state) {
-            DownloadConfig.STATE_PROGRESS -> {
+            DownloadConfig2.STATE_PROGRESS -> {
                 progressBar.secondaryProgress = 100
                 // The percentage is seek over length, for example 25 of 200 gives 12. A length of
                 // 0 makes the float division give NaN or Infinity instead of throwing.
                 progressBar.progress = (task!!.seek.toFloat() / task.length * 100).toInt()
             }
-            DownloadConfig.STATE_END -> {
+            DownloadConfig2.STATE_END -> {
                 progressBar.secondaryProgress = 100
                 progressBar.progress = 100
             }
-            DownloadConfig.STATE_QUEUED -> {
+            DownloadConfig2.STATE_QUEUED -> {
                 progressBar.secondaryProgress = 100
                 progressBar.progress = 0
             }
             // A cancelled task and any unknown or null state clear both the progress and the
             // secondary progress.
-            DownloadConfig.STATE_CANCEL -> {
+            DownloadConfig2.STATE_CANCEL -> {
                 progressBar.secondaryProgress = 0
                 progressBar.progress = 0
             }

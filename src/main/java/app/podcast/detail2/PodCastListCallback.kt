@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast2.getAbsDetailPodCastList
 import app.podcast2.throwRetrofitFailException
@@ -44,7 +45,7 @@ internal class PodCastListCallback(
                     // its count, so the header never duplicates.
                     if (it.itemCount <= 0) {
                         val headerCount = lists.count
-                        it.submitList(arrayListOf(PodCastDetailListHeaderModel(headerTitle, headerCount)))
+                        it.submitList(arrayListOf<IPodCastDetailListItemModel>(PodCastDetailListHeaderModel(headerTitle, headerCount)))
                     } else {
                         it.setHeaderCount(lists.count)
                     }
@@ -59,7 +60,7 @@ internal class PodCastListCallback(
                             // to the current list, because submitList takes the whole list and
                             // would otherwise drop earlier pages.
                             val list = if (page <= 0 || it.itemCount <= 0) dataList.getAbsDetailPodCastList()
-                            else arrayListOf<PodCastDetailListItemModel>().also { list ->
+                            else arrayListOf<IPodCastDetailListItemModel>().also { list ->
                                 list.addAll(it.currentList)
                                 list.addAll(dataList.getAbsDetailPodCastList())
                             }

@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastListModel
 import app.podcast2.getAbsDetailPodCastList
@@ -31,13 +32,13 @@ class PodCastListCallback2(
                             // The header with the total count is added only on the first page and
                             // only once, while the header adapter is still empty.
                             if ((null != headerAdapter) && (headerAdapter.itemCount <= 0)) {
-                                headerAdapter.submitList(arrayListOf(PodCastDetailListHeaderModel(programId, body.count)))
+                                headerAdapter.submitList(arrayListOf<IPodCastDetailListItemModel>(PodCastDetailListHeaderModel(programId, body.count)))
                             }
                         }
                         if (page > 0) {
                             // Later pages are built as a new list of current plus new items,
                             // because a list that stays the same instance would not be diffed.
-                            adapter.submitList(ArrayList<Any>().apply {
+                            adapter.submitList(ArrayList<IPodCastDetailListItemModel>().apply {
                                 this.addAll(adapter.currentList)
                                 this.addAll(list)
                             })
@@ -65,7 +66,7 @@ class PodCastListCallback2(
         Logger.error(t)
         // Only a first-page failure shows the empty state; a failed later page keeps the rows
         // already loaded.
-        if (page <= 0) PodCastChartDetailFragment.PodCastChartTabFragment.showEmpty(viewModel, programId)
+        if (page <= 0) viewModel.showEmpty(viewModel, programId)
         viewModel.sortViewModel.sortSelectData.resetPending()
         viewModel.lastItemVisibleData.resetPending()
     }

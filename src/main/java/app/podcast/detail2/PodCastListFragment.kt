@@ -52,6 +52,7 @@ import app.network.SearchApiProvider
 import androidx.core.content.res.ResourcesCompat
 import app.radio.data.BroadcastStateStore
 import app.podcast2.getAppViewModel
+import app.podcast2.PendingLiveEvent
 import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.getLastStatusBarColorThenSetStatusBarColor
 import app.podcast2.getPodCastProgramSection
@@ -547,7 +548,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                         dataBinding.tvProgramContentViewCount.let { tv ->
                             tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                             tv.text = tv.context.run {
-                                getSubscribersNumber(this, model.subscribeCnt)
+                                getSubscribersNumber(this, model.subscribeCnt.toLong())
                             }
                         }
 
@@ -564,7 +565,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                 null
                             )
                             tv.text = tv.context.run {
-                                getViewCountNumber(this, model.viewCnt)
+                                getViewCountNumber(this, model.viewCnt.toLong())
                             }
                         }
                     }
@@ -760,6 +761,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -1107,8 +1109,8 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
      * the sort controls.
      */
     class HeaderAdapter(
-        diffCallback: DiffUtil.ItemCallback<IPodCastDetailListItemModel> = HeaderDiffCallback(),
-        val viewModel: SortOptionViewModel,
+        diffCallback: DiffUtil.ItemCallback<IPodCastDetailListItemModel> = PodcastDiffCallback(),
+        val viewModel: SortOptionViewModel?,
     ) : ListAdapter<IPodCastDetailListItemModel, HeaderViewHolder>(diffCallback) {
         var viewHolder: HeaderViewHolder? = null
 

@@ -22,7 +22,7 @@ class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment) : Callbac
       fragment.run {
         activity?.run {
           // The latest response is shared through the app view model so other screens can see it.
-          application.appViewModel?.subscriptionResponse = response.body()
+          application.appViewModel?.setSubscriptionResponse(response.body())
         }
         binding?.run {
           podcastDetailAppbarSubscription.let {

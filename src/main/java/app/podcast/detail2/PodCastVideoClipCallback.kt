@@ -1,6 +1,10 @@
 package app.podcast.detail2
 
 import logging.Logger
+import analytics.raas.RaasLogger
+import app.popup.MessageDialog
+import app.radio.data.BroadcastStateStore
+import com.selrelix.zenneto.R
 
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
@@ -14,7 +18,7 @@ import retrofit2.Response
  * Retrofit callback for one clip's video info; it either refreshes the existing "video" content
  * fragment or adds a new one inside the parent fragment's child manager.
  */
-class PodCastVideoClipCallback(val fragment: PodCastDetailFragment2, val clipItem: ClipsItem) : Callback<VideoClipInfoModel> {
+class PodCastVideoClipCallback(val fragment: PodCastDetailFragment4, val clipItem: ClipsItem) : Callback<VideoClipInfoModel> {
 
     override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
         Logger.error(t)
@@ -49,29 +53,29 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailFragment2, val clipIte
             val tag3 = "video"
             // An existing video fragment only gets its arguments updated; otherwise a new one is added
             childFm.findFragmentByTag(tag3)?.also { f ->
-                PodcastVideoClipFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
+                PodcastVideoClipFragment.newInstance(clipItem, body, fragment.binding?.info?.vod?.api_url).also {
                     // The existing fragment's own arguments are updated in place; the newly built
                     // instance is not added.
-                    PodCastDetailAct.putPodCastVodId(f.arguments, fragment.bottomBinding2?.info?.vodId)
-                    PodCastDetailAct.putPodCastItem(f.arguments, fragment.bottomBinding2?.info)
+                    PodCastDetailAct.putPodCastVodId(f.arguments, fragment.binding?.info?.vodId)
+                    PodCastDetailAct.putPodCastItem(f.arguments, fragment.binding?.info)
 
                     // Posting the body lets the fragment already on screen react to the clip
                     // change.
-                    fragment.podcastDetailViewModel.podcastDetailVideoClipItemChangeData.value = body
+                    fragment.viewModel.podcastDetailVideoClipItemChangeData.value = body
                 }
             } ?: run {
-                PodcastVideoClipFragment.newInstance(clipItem, body, fragment.getPodcast()?.vod?.api_url).also {
-                    PodCastDetailAct.putPodCastVodId(it.arguments, fragment.bottomBinding2?.info?.vodId)
-                    PodCastDetailAct.putPodCastItem(it.arguments, fragment.bottomBinding2?.info)
+                PodcastVideoClipFragment.newInstance(clipItem, body, fragment.binding?.info?.vod?.api_url).also {
+                    PodCastDetailAct.putPodCastVodId(it.arguments, fragment.binding?.info?.vodId)
+                    PodCastDetailAct.putPodCastItem(it.arguments, fragment.binding?.info)
 
                     // Added to the back stack so that Back removes the video fragment.
                     childFm.beginTransaction().add(R.id.framelayout_podcastdetail_layout, it, tag3).addToBackStack(null).commit()
 
                     // A page view is sent with the page that was current before, then the current
                     // page becomes "2_3".
-                    BroadcastState.getInstance().currentPage.also { currentPage ->
+                    BroadcastStateStore.getInstance().currentPage.also { currentPage ->
                         fragment.context?.also { context -> RaasLogger.getInstance().sendPV(context, "2_3", currentPage) }
-                            .also { BroadcastState.getInstance().currentPage = "2_3" }
+                            .also { BroadcastStateStore.getInstance().currentPage = "2_3" }
                     }
 
                 }

@@ -1,6 +1,9 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
+import app.podcast.detail2.PodCastListFragment.HeaderAdapter
+import app.podcast.detail2.PodCastListFragment.PodCastListAdapter as ItemAdapter
 
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.ui.search.model.SearchKeywordPodcastsModel
@@ -16,7 +19,7 @@ class SearchPodcastsCallback(
     val listAdapter: ItemAdapter?,
     val keyword: String,
     val page: Int,
-    val owner: IconTracking
+    val owner: PodCastListFragment
 ) : Callback<SearchKeywordPodcastsModel> {
     /**
      * Only the first page (page <= 0) shows the empty message; a failed later page keeps the list.
@@ -30,7 +33,7 @@ class SearchPodcastsCallback(
             owner.showEmptyMessage(keyword)
         }
 
-        owner.getLastItemVisibleData().resetPending()
+        owner.lastItemVisibleData.resetPending()
     }
 
     override fun onResponse(call: Call<SearchKeywordPodcastsModel>, response: Response<SearchKeywordPodcastsModel>) {
@@ -43,7 +46,7 @@ class SearchPodcastsCallback(
                     // The header holds a single row: it is created on the first response and
                     // afterwards only its count changes.
                     if (it.itemCount <= 0) {
-                        it.submitList(arrayListOf(PodCastDetailListHeaderModel(keyword, body.totalCount)))
+                        it.submitList(arrayListOf<IPodCastDetailListItemModel>(PodCastDetailListHeaderModel(keyword, body.totalCount)))
                     } else {
                         it.setHeaderCount(body.totalCount)
                     }
@@ -56,7 +59,7 @@ class SearchPodcastsCallback(
                         if (podcasts.isNotEmpty()) {
                             (if (page > 0 && adapter.itemCount > 0) (adapter.currentList + podcasts.getAbsDetailPodCastList()) else podcasts.getAbsDetailPodCastList()).also {
                                 adapter.submitList(it)
-                                owner.getLastItemVisibleData().resetPending()
+                                owner.lastItemVisibleData.resetPending()
                             }
                         } else {
                             // Empty on the first page means no results; empty later just ends
@@ -64,7 +67,7 @@ class SearchPodcastsCallback(
                             if (page <= 0) {
                                 onFailure(call, throwRetrofitFailException(response))
                             } else {
-                                owner.getLastItemVisibleData().resetPending()
+                                owner.lastItemVisibleData.resetPending()
                             }
                         }
                     } ?: run {

@@ -72,14 +72,14 @@ public final class SortObserver implements Observer {
                         RecyclerView.Adapter item = adapters != null ? (RecyclerView.Adapter) adapters.get(i) : null;
                         // A null entry also ends the search. It leaves adapter null, the same as
                         // not found.
-                        if (item == null || item instanceof PodCastListFragment.EpisodeAdapter) {
+                        if (item == null || item instanceof PodCastListFragment.HeaderAdapter) {
                             adapter = item;
                             break;
                         }
                     }
                 }
-                PodCastListFragment.EpisodeAdapter episodeAdapter = (PodCastListFragment.EpisodeAdapter) adapter;
-                // With no EpisodeAdapter the count is -1, so any position of 0 or more triggers a
+                PodCastListFragment.HeaderAdapter episodeAdapter = (PodCastListFragment.HeaderAdapter) adapter;
+                // With no HeaderAdapter the count is -1, so any position of 0 or more triggers a
                 // load. Positions within the header rows are skipped.
                 if ((episodeAdapter != null ? episodeAdapter.getHeaderCount() : -1) < intValue) {
                     fragment.loadList(intValue, fragment.getViewModel().getSort());

@@ -69,7 +69,7 @@ class SubscribeCallback(
             fragment.viewModel.subscribing(fragment.requireActivity(), model, fragment.subscriptionState)
             // 앱 ViewModel 에 구독 응답 저장
             response.body()?.let { body ->
-                fragment.requireActivity().application.getAppViewModel()?.subscriptionResponse = body
+                fragment.requireActivity().application.getAppViewModel()?.setSubscriptionResponse(body)
             }
 
             // 구독 처리 완료 — pending 해제

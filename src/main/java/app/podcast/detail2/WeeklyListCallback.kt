@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast2.resetPodCastItemModel
 import app.podcast2.throwRetrofitFailException
@@ -43,7 +44,7 @@ class WeeklyListCallback(
                     // The header is submitted once; later pages only update its count from this
                     // page's top10 size.
                     if (it.itemCount <= 0) {
-                        it.submitList(arrayListOf(PodCastDetailListHeaderModel(headerTitle!!, model.top10?.size ?: 0)))
+                        it.submitList(arrayListOf<IPodCastDetailListItemModel>(PodCastDetailListHeaderModel(headerTitle!!, model.top10?.size ?: 0)))
                     } else {
                         it.setHeaderCount(model.top10?.size ?: 0)
                     }
@@ -52,7 +53,7 @@ class WeeklyListCallback(
                 listAdapter?.let { adapter ->
                     model.top10?.let { programs ->
                         if (programs.isNotEmpty()) {
-                            val newItems = ArrayList<Any>()
+                            val newItems = ArrayList<IPodCastDetailListItemModel>()
                             // Later pages append to the current list; page 0 replaces it entirely.
                             if (page > 0 && adapter.itemCount > 0) {
                                 newItems.addAll(adapter.getCurrentList())

@@ -416,7 +416,7 @@ class WriteStoryAct : BaseActivity() {
      * right if every add and remove keeps the two in step. The 10 shown here is fixed text, not
      * read from the manager.
      */
-    private fun updateImageCount() {
+    fun updateImageCount() {
         var attachImageCount = 0
         for (i in 0 until binding.attachLayout.childCount) {
             if (binding.attachLayout.getChildAt(i) is AttachView) {
