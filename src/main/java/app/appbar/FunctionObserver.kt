@@ -21,15 +21,15 @@ class FunctionObserver(private val function: GuardedCallbackRouter) : Observer<A
 	override fun equals(other: Any?): Boolean {
 		return other is Observer<*> &&
 				other is FunctionAdapter &&
-				this.functionDelegate == other.functionDelegate
+				getFunctionDelegate() == other.getFunctionDelegate()
 	}
 
 	/**
 	 * Derived from the wrapped function to stay consistent with equals.
 	 */
 	override fun hashCode(): Int {
-		return functionDelegate.hashCode()
+		return getFunctionDelegate().hashCode()
 	}
 
-	override val functionDelegate: Function<*> get() { return function }
+	override fun getFunctionDelegate(): Function<*> = function
 }

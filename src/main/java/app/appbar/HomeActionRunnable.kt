@@ -3,7 +3,7 @@ package app.appbar
 import android.graphics.drawable.BitmapDrawable
 import kr.co.raltalin.library.heart.HeartAnimationView
 import logging.Logger
-import app.playlist.PrefWrapper
+import app.playlist.Prefs
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.home.OnairFragment
 import kotlin.math.abs
@@ -78,7 +78,7 @@ class HomeActionRunnable(
             else -> {
                 // Stores the flag before opening the activity so the saved value is already set
                 // when it starts.
-                PrefWrapper.putBoolean("KEY_3G_ACCESS_FM", true, homeFragment.context)
+                Prefs.putBoolean("KEY_3G_ACCESS_FM", true, homeFragment.context)
                 homeFragment.openBoraActivity()
             }
         }

@@ -77,7 +77,7 @@ internal class KeyboardVisibilityListener(private val fragment: SelteVikFragment
         }
 
         // Queued after every layout pass, whether or not the keyboard state changed.
-        fragment.sendDelayedMessage(4004, 100)
+        fragment.sendMessageDelayed(4004, 100)
 
         val scrollBounds = Rect()
         fragment.recyclerView?.getDrawingRect(scrollBounds)

@@ -101,8 +101,8 @@ fun shortNumber(view: TextView, subscribers: Int, views: Int){
     // Subscribers take precedence; views are shown only when subscribers is negative, and both
     // negative leave the text empty.
     val number = when{
-        subscribers > -1 -> getSubscribersNumber(view.context, subscribers)
-        views > -1 -> getViewCountNumber(view.context, views)
+        subscribers > -1 -> getSubscribersNumber(view.context, subscribers.toLong())
+        views > -1 -> getViewCountNumber(view.context, views.toLong())
         else -> ""
     }
     view.text = number

@@ -8,7 +8,7 @@ class LikeListUpdateCoroutine(private val likes: ArrayList<LikeDB>?, private val
         // A null or empty list falls back to updateData instead of publishing an empty list to
         // likeData.
         if ((likes != null) && (likes!!.size > 0)) {
-            viewModel.homeViewModel?.likeData?.value = likes
+            viewModel.viewModel?.likeData?.value = likes
         } else {
             viewModel.updateData()
         }

@@ -47,7 +47,7 @@ internal class RecentPlayLoadCoroutine(private val fragment: MyZennetoRecentPlay
                         val downloadListUpdater = viewModel.createDownloadListUpdater(downloadCompleteCallback)
                         val progressCallback = viewModel.getPodCastDownloadCallback(fragment.adapter?.downloadCallbackMap, episodeId, downloadListUpdater)
                         progressCallback?.let { pcb ->
-                            pcb.parentView = fragment.binding?.rvMenuMyZennetoRecentPlayList
+                            pcb.setParentView(fragment.binding?.rvMenuMyZennetoRecentPlayList)
 
                             // The row position is the cachedItems index, which relies on items
                             // mirroring it.

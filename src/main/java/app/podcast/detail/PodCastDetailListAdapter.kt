@@ -62,7 +62,7 @@ class PodCastDetailListAdapter(
     /**
      * Download callbacks keyed by episode id. release hands every entry back to DownloadManager2.
      */
-    val downloadCallbackMap = ArrayMap<String?, DownloadCallback>()
+    val downloadCallbackMap = ArrayMap<String, ItemViewHolder>()
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

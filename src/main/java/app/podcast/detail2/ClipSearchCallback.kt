@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
@@ -27,7 +28,7 @@ class ClipSearchCallback(
         // Only a first-page failure is reported to the fragment; later pages just release the
         // pending load.
         if (pageIndex <= 0) {
-            fragment.onFirstPageFailure(title)
+            fragment.showEmpty(title)
         }
         fragment.lastItemVisibleData.resetPending()
     }
@@ -45,11 +46,11 @@ class ClipSearchCallback(
                         // An empty header adapter gets a new header row; otherwise the existing
                         // header is updated with the new total count.
                         if (adapter.itemCount <= 0) {
-                            val models = mutableListOf<PodCastDetailListHeaderModel>()
+                            val models = mutableListOf<IPodCastDetailListItemModel>()
                             models.add(
                                 PodCastDetailListHeaderModel(
                                     title,
-                                    keywordClipModel.totalCount.toLong()
+                                    keywordClipModel.totalCount
                                 )
                             )
                             adapter.submitList(models)
@@ -57,7 +58,7 @@ class ClipSearchCallback(
                             adapter.updateHeaderModel(
                                 PodCastDetailListHeaderModel(
                                     title,
-                                    keywordClipModel.totalCount.toLong()
+                                    keywordClipModel.totalCount
                                 )
                             )
                         }
@@ -66,12 +67,12 @@ class ClipSearchCallback(
 
                 keywordClipModel.clips?.let { items ->
                     if (listAdapter != null && items.isNotEmpty()) {
-                        var newItems: List<Any> = items
+                        var newItems: List<IPodCastDetailListItemModel> = items
                         // Later pages are appended to the current list; the first page replaces
                         // it.
                         if (pageIndex > 0 && listAdapter.itemCount > 0) {
                             // 두번째 페이지부터 기존 데이터를 합친다
-                            val list = mutableListOf<Any>()
+                            val list = mutableListOf<IPodCastDetailListItemModel>()
                             list.addAll(listAdapter.currentList)
                             list.addAll(items) // append
                             newItems = list

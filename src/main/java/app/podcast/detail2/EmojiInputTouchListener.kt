@@ -6,6 +6,7 @@ import android.view.View.OnTouchListener
 import android.widget.LinearLayout
 
 import app.share2.ShareFragment
+import app.podcast2.showIme
 
 class EmojiInputTouchListener constructor(private val layout: LinearLayout
                                         ,private val owner: ShareFragment
@@ -38,7 +39,7 @@ class EmojiInputTouchListener constructor(private val layout: LinearLayout
                         }
                     }
 
-                    (owner as PodCastDetailFragment4).dialog?.dismiss()
+                    (owner as PodCastDetailFragment4).emoticonPopup.dismiss()
                 }
 
             }

@@ -121,7 +121,7 @@ internal class EpisodeListCallback2(
 
                 val downloadCallback =
                     currentFragment.viewModel.getPodCastDownloadCallback(
-                        podcastDetailListAdapter.getDownloadCallbackMap(),
+                        podcastDetailListAdapter.downloadCallbackMap,
                         episodeId,
                         currentFragment.viewModel.createDownloadListUpdater(
                             model.vodId?.let {
@@ -129,7 +129,7 @@ internal class EpisodeListCallback2(
                             }
                         )
                     ).apply {
-                        parentView = currentFragment.binding?.podcastDetailItemListContent
+                        setParentView(currentFragment.binding?.podcastDetailItemListContent)
                         position = index
                         // Positions are offset by the single header row in the list view.
                         headerCount = 1

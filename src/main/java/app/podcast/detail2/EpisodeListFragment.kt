@@ -59,7 +59,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     lateinit var uiHelper: PodcastPlayerUi
     private lateinit var playbackManager: PlayerControlHelper
     lateinit var episodeRepository: PodCastEpisodeRepository
-    private var networkMonitor: SubscriptionManager? = null
+    lateinit var subscriptionManager: SubscriptionManager
+    /** The subscription state the top button shows, as the last check or toggle left it. */
+    val subscribedState = MutableStateFlow(false)
     lateinit var downloadManager: PodCastDownloadHelper
 
     private var playerController: PodcastBackgroundPlayer? = null
@@ -153,9 +155,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
         // This is reached when there is no episodeId, when the notice was not shown, or when vodId
         // is null.
         podcastViewModel.clickDownloadPodCastEpisode(
-            fragment = this,
-            podCastEpisodeItemModel = currentEpisode,
-            downloadCallback = downloadManager.createDownloadCallback()
+            this,
+            currentEpisode,
+            downloadManager.createDownloadCallback()
         )
     }
 
@@ -278,7 +280,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             R.id.podcast_player_repeat_icon, R.id.podcast_player_top_repeat_icon, -> {
                 // The loop mode toggles between exactly two values. Any positive mode turns it off
                 // (0), and 0 turns it on (2). For example, 2 becomes 0, and 0 becomes 2.
-                val loopMode = if (playerViewModel.loopMode > 0) 0 else 2
+                val loopMode = if (playerViewModel.getSavedLoop() > 0) 0 else 2
                 playerViewModel.setLoop(loopMode)
                 playerViewModel.loop.value = loopMode
                 // The flag sent to the log is "1" when the loop has just been switched off and "0"
@@ -376,7 +378,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     override fun onPause() {
         // In loop mode 2, the auto-play helper is told to pause along with the screen. onResume
         // restarts it with false.
-        if (playerViewModel.loopMode == 2) {
+        if (playerViewModel.getSavedLoop() == 2) {
             activity?.application.getAppViewModel()?.runPodCastAutoPlayHelper(null, true)
         }
         playerController?.pause()
@@ -386,12 +388,12 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     override fun onResume() {
         super.onResume()
         playerController?.resume()
-        if (playerViewModel.loopMode == 2) {
+        if (playerViewModel.getSavedLoop() == 2) {
             activity?.application.getAppViewModel()?.run {
                 runPodCastAutoPlayHelper(null, false)
                 // After resuming, the helper may have moved on to another episode. That episode is
                 // adopted here and its download state refreshed.
-                val nextEpisode = podCastEpisodeItemModelInAutoPlayHelper
+                val nextEpisode = getPodCastEpisodeItemModelInAutoPlayHelper()
                 if (nextEpisode != null) {
                     this@EpisodeListFragment.setEpisode(nextEpisode)
                     this@EpisodeListFragment.updateDownloadProgress(nextEpisode)
@@ -416,7 +418,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             coroutineScope = playerViewModel.viewModelScope
         )
         episodeRepository = PodCastEpisodeRepository()
-        networkMonitor = SubscriptionManager(requireContext().applicationContext)
+        subscriptionManager = SubscriptionManager(requireContext().applicationContext)
         downloadManager = PodCastDownloadHelper(
             coroutineScope = playerViewModel.viewModelScope,
             fragmentManager = childFragmentManager,
@@ -468,9 +470,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 setPadding(0, 0, 0, 0)
             }
             // Any non-zero loop mode counts as repeat for the icon and its label.
-            podcastPlayerLoop.isSelected = playerViewModel.loopMode != 0
+            podcastPlayerLoop.isSelected = playerViewModel.getSavedLoop() != 0
             podcastPlayerLoopLabel.run {
-                isSelected = playerViewModel.loopMode != 0
+                isSelected = playerViewModel.getSavedLoop() != 0
                 text = if (isSelected) "반복" else "반복 안함"
             }
         }
@@ -528,7 +530,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             // The load runs in the view lifecycle scope, so it is cancelled when the view is
             // destroyed. Nothing is loaded when there is no current episode.
             viewLifecycleOwner.lifecycleScope.launch(
-                block = PodCastLoadTask(this@EpisodeListFragment, episode, episodeId)
+                block = { loadPodCastEpisode(episode, episodeId) }
             )
         }
     }
@@ -568,7 +570,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
         // episode passed in.
         currentEpisode?.vodId?.let { vodId ->
             viewLifecycleOwner.lifecycleScope.launch(
-                block = DownloadStatusTask(this@EpisodeListFragment, vodId)
+                block = { SubscriptionStatusUpdater(this@EpisodeListFragment, vodId).update() }
             )
         }
 

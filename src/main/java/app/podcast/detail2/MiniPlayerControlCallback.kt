@@ -32,7 +32,7 @@ class MiniPlayerControlCallback(private val mediaController: AudioBrowserHelper,
             // For on-air content the channel-update command is sent instead of play(), and the
             // method ends there.
             if(miniPlayer.isOnAir){
-                mediaController.sendCommand("COMMAND_UPDATE_CHANNEL",params = null,callback = null)
+                mediaController.sendCommand("COMMAND_UPDATE_CHANNEL", null, null)
                 return
             }
             else {

@@ -28,7 +28,7 @@ class NotifyCallback(private val notifyIcon: ImageView, private val fragment: Po
             AppLogs.debug("### response:${response.body()}")
 
             // A missing body counts as not notified, so the icon shows the off state.
-            val isNotified = response.body()?.isNotified ?: false
+            val isNotified = response.body()?.isNotified() ?: false
 
             // 알림 상태에 따라 아이콘 변경 및 태그 업데이트
             if (isNotified) {
@@ -49,7 +49,7 @@ class NotifyCallback(private val notifyIcon: ImageView, private val fragment: Po
                     activity.applicationContext,
                     "D1",
                     "",
-                    fragment.page,
+                    fragment.getPage(),
                     if (isNotified) "1" else "0",
                     fragment.binding?.info?.vodId ?: ""
                 )

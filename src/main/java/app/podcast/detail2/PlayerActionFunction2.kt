@@ -74,7 +74,7 @@ class PlayerActionFunction2(
                             false
                         )
 
-                        thisFragment.responseModel = objectMapper.readValue(
+                        thisFragment.response = objectMapper.readValue(
                             response,
                             GonggamEmoticonResponseModel::class.java
                         )

@@ -52,7 +52,7 @@ class PlayerStateFunction1(
                     host.binding?.podcastPlayerPlaying?.setImageResource(resourceId!!)
                     // Playing state is derived from the icon: showing the pause drawable means
                     // playback is running.
-                    host.podcastViewModel.value.podcastPlayingPauseChangeData.value = resourceId == R.drawable.podcast_pause
+                    host.podcastViewModel.podcastPlayingPauseChangeData.value = resourceId == R.drawable.podcast_pause
                 }
             }
 

@@ -787,7 +787,7 @@ class PodCastDetailFragment4 : ShareFragment() {
      * update data. The sort options are scoped to this fragment alone.
      */
     val viewModel by activityViewModels<PodcastDetailViewModel>()
-    private val sortOptionViewModel by viewModels<SortOptionViewModel>()
+    val sortOptionViewModel by viewModels<SortOptionViewModel>()
 
     init {
         PodCastDetailHelper()
@@ -1153,10 +1153,10 @@ class PodCastDetailFragment4 : ShareFragment() {
     }
 
     /**
-     * Loads one page for this tab starting at offset, with a page size of 10. If the tab has no
+     * Loads one page for this tab starting at offset, with a page size of limit (10 unless given). If the tab has no
      * podcast, vodId or type, the empty state is shown instead.
      */
-    fun setData(offset: Int) {
+    fun setData(offset: Int, limit: Int = 10) {
         tabModel()?.podcast.let { model ->
             if (model == null) {
                 showEmpty(null)
@@ -1206,7 +1206,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                             }
                             val completion = PodcastReplyCallback(offset, headerAdapter, listAdapter, this, type)
                             PodCastApiFactory.createReplyApi()
-                                .getReplyList(actionType = "json", boardCode = boardCode ?: "", boardUrl = ownerId, offset = offset, limit = 10)
+                                .getReplyList(actionType = "json", boardCode = boardCode ?: "", boardUrl = ownerId, offset = offset, limit = limit)
                                 .enqueue(completion)
                         }
                         "instagram" -> {
@@ -1216,9 +1216,9 @@ class PodCastDetailFragment4 : ShareFragment() {
                             // an api_url; otherwise null is passed and the factory picks the
                             // request.
                             val url = if (instagram?.isuse == true && instagram.api_url != null) {
-                                getListUrlWithParameters(instagram.api_url!!, sort, offset, 10)
+                                getListUrlWithParameters(instagram.api_url!!, sort, offset, limit)
                             } else null
-                            PodCastApiFactory.getPodCastInstagramList(url, ownerId, sort, offset, 10).enqueue(
+                            PodCastApiFactory.getPodCastInstagramList(url, ownerId, sort, offset, limit).enqueue(
                                 InstagramListCallback(this, headerAdapter, offset, type, listAdapter, replyAdapter, snsUrl)
                             )
                         }
@@ -1226,18 +1226,18 @@ class PodCastDetailFragment4 : ShareFragment() {
                             val videoClip = model.vod
                             val podcastId = model.onairChannelId
                             val url = if (videoClip?.isuse == true && videoClip.api_url != null) {
-                                getListUrlWithParameters(videoClip.api_url!!, sort, offset, 10)
+                                getListUrlWithParameters(videoClip.api_url!!, sort, offset, limit)
                             } else null
-                            PodCastApiFactory.getPodCastVideoClipList(url, podcastId ?: "", ownerId, sort, offset, 10).enqueue(
+                            PodCastApiFactory.getPodCastVideoClipList(url, podcastId ?: "", ownerId, sort, offset, limit).enqueue(
                                 ClipSearchCallback(offset, headerAdapter, listAdapter, this, type)
                             )
                         }
                         "episode_list" -> {
                             val episode = model.podcast
                             val url = if (episode?.isuse == true && model.podcast?.api_url != null) {
-                                getListUrlWithParameters(model.podcast!!.api_url!!, sort, offset, 10)
+                                getListUrlWithParameters(model.podcast!!.api_url!!, sort, offset, limit)
                             } else null
-                            PodCastApiFactory.getPodCastEpisodeList(url, ownerId, sort, offset, 10).enqueue(
+                            PodCastApiFactory.getPodCastEpisodeList(url, ownerId, sort, offset, limit).enqueue(
                                 EpisodeListCallback2(offset, headerAdapter, listAdapter, this, type)
                             )
                         }

@@ -48,7 +48,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 val episodeData = data as PodCastEpisodeItemModel?
                 val activity = fragment.activity
                 if (activity != null) {
-                    activity.application.getAppViewModel()?.sendRaasAT(activity.applicationContext, "B4", "", fragment.page, "${episodeData?.vodId}${episodeData?.episodeId}", episodeData?.vodId)
+                    activity.application.getAppViewModel()?.sendRaasAT(activity.applicationContext, "B4", "", fragment.getPage(), "${episodeData?.vodId}${episodeData?.episodeId}", episodeData?.vodId)
                 }
                 fragment.requireActivity().runPodCastPlayerFragment(episodeData)
                 // The viewModel remembers the episode handed to the player after the player is
@@ -83,7 +83,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                     }
                     val listUpdater = fragment.viewModel.createDownloadListUpdater(updater)
                     val callback = fragment.viewModel.getPodCastDownloadCallback(adapter.downloadCallbackMap, episodeId, listUpdater)
-                    callback.parentView = fragment.binding?.podcastDetailItemListContent
+                    callback.setParentView(fragment.binding?.podcastDetailItemListContent)
                     callback.position = position
                     // The list carries one header row ahead of the episodes, so the callback is
                     // told to offset positions by one.
@@ -192,7 +192,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                             val downloadCallbackUpdater =
                                 fragment.viewModel.createDownloadListUpdater(downloadUpdater)
                             val callback = fragment.viewModel.getPodCastDownloadCallback(adapter.downloadCallbackMap, episodeId, downloadCallbackUpdater)
-                            callback.parentView = fragment.binding?.podcastDetailItemListContent
+                            callback.setParentView(fragment.binding?.podcastDetailItemListContent)
                             callback.headerCount = 1
                             callback.position = i
 
@@ -389,7 +389,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                             )
 
                             fragment.activity?.apply {
-                                application.getAppViewModel()?.sendRaasAT(applicationContext, "D7", "", fragment.page, "", "")
+                                application.getAppViewModel()?.sendRaasAT(applicationContext, "D7", "", fragment.getPage(), "", "")
                             }
 
                             return

@@ -21,7 +21,7 @@ internal suspend fun EpisodeListFragment.loadPodCastEpisode(
             if (pendingState.isNullOrEmpty()) {
                 if (MessageDialog.networkUsageError(
                         this@loadPodCastEpisode,
-                        DeferredAction(this@loadPodCastEpisode, pendingState, 1),
+                        DeferredAction(1, pendingState, this@loadPodCastEpisode),
                         { FragmentActionFunction0(this@loadPodCastEpisode, 8)() }
                     )
                 ) {
@@ -47,11 +47,10 @@ internal suspend fun EpisodeListFragment.loadPodCastEpisode(
         }
         onFailure {
             Logger.error(it)
-            accessError(
-                fragment = this@loadPodCastEpisode,
-                throwable = it,
-                leftAction = FragmentActionFunction0(this@loadPodCastEpisode, 9),
-                rightAction = FragmentActionFunction0(this@loadPodCastEpisode, 10)
+            error(
+                it,
+                { FragmentActionFunction0(this@loadPodCastEpisode, 9)() },
+                { FragmentActionFunction0(this@loadPodCastEpisode, 10)() }
             )
             // The pending change is cleared on failure too, as in the success path without a
             // pending state.

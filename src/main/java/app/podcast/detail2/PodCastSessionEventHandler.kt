@@ -41,7 +41,7 @@ class PodCastSessionEventHandler(
                     }
                     // Runs after the possible switch, so progress is shown for the episode that is
                     // now current.
-                    fragment.currentEpisode?.let { fragment.updateDownloadProgress(episodeItem = it) }
+                    fragment.currentEpisode?.let { fragment.updateDownloadProgress(it) }
                 }
             }
 
@@ -53,10 +53,10 @@ class PodCastSessionEventHandler(
                 if (currentEpisode.isInvalidPodCastEpisodeItem()) {
                     return
                 }
-                Logger.debug("### getLoop():${fragment.playerViewModel.loop}")
+                Logger.debug("### getLoop():${fragment.playerViewModel.getSavedLoop()}")
                 // Loop value 2 restarts the same episode. Every other value, including 0, asks for
                 // the next one.
-                when (fragment.playerViewModel.loop) {
+                when (fragment.playerViewModel.getSavedLoop()) {
                     2 -> {
                         //팟캐스트 한 곡 재생
                         with(fragment.playerViewModel.serviceConnection) {

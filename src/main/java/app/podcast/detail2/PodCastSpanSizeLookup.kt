@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ConcatAdapter
 import app.player.listeners.PodCastViewTypes
 
 /**
@@ -12,12 +12,12 @@ import app.player.listeners.PodCastViewTypes
 class PodCastSpanSizeLookup(val recyclerView: RecyclerView? = null) : GridLayoutManager.SpanSizeLookup() {
 
     /**
-     * More and footer rows span 2. Position 0 also spans 2 whatever its type. Without a t_2
+     * More and footer rows span 2. Position 0 also spans 2 whatever its type. Without a ConcatAdapter
      * adapter the type is null, so only position 0 spans 2.
      */
     override fun getSpanSize(position: Int): Int {
         val itemViewType: Int? =
-            (recyclerView?.adapter as? t_2)?.getItemViewType(
+            (recyclerView?.adapter as? ConcatAdapter)?.getItemViewType(
                 position
             )
         val SPAN_TWO = 2

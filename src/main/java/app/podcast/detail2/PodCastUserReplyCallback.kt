@@ -27,7 +27,7 @@ class PodCastUserReplyCallback(
     override fun onFailure(call: Call<String>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:" + call.request()?.url)
-        MessageDialog.error(null, fragment.childFragmentManager, null, t, DefaultPlayerImpl(5), DefaultPlayerImpl(6))
+        MessageDialog.error(null, fragment.childFragmentManager, null, t, {}, {})
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {

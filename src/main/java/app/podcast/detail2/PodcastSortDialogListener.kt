@@ -21,13 +21,13 @@ class PodcastSortDialogListener(private val host: PodCastDetailFragment4, privat
 
         // A null result counts as index 0; any non-Int result is ignored entirely.
         if (result == null || result is Int) {
-            host.viewModel.sortSelectedData.value = result as? Int ?: 0
+            host.sortOptionViewModel.sortSelectedData.value = result as? Int ?: 0
             dialog.activity?.let {
                 // Index 1 maps to "4" on an "instagram" tab and "2" elsewhere, index 2 to "3",
                 // anything else to "1".
-                val btnCode = when (host.viewModel.sortSelectedData.value) {
+                val btnCode = when (host.sortOptionViewModel.sortSelectedData.value) {
                     1 -> {
-                        if (host.tabModel?.type == "instagram") "4" else "2"
+                        if (host.tabModel()?.type == "instagram") "4" else "2"
                     }
 
                     2 -> {
@@ -38,7 +38,7 @@ class PodcastSortDialogListener(private val host: PodCastDetailFragment4, privat
                         "1"
                     }
                 }
-                val page = host.page
+                val page = host.getPage()
                 val vm = it.application.getAppViewModel()
                 vm?.sendRaasAT(it.applicationContext, "AA", "", page, btnCode, "")
             }

@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.popup.MessageDialog
 import logging.Logger
 import app.podcast2.throwRetrofitFailException
 
@@ -30,7 +31,7 @@ class ReportedUserListCallback constructor(val fragment : PodCastDetailFragment4
         }
     }
     override fun onResponse(call: Call<PodCastReplyBlockListModel>, response: Response<PodCastReplyBlockListModel>) {
-        if(call.isSuccessful(response)){
+        if(response.isSuccessful){
             Logger.debug("### requestUrl:${response.raw()?.request?.url}")
 
             // A successful body without data is ignored, with no update and no error.

@@ -20,7 +20,7 @@ class SubscriptionToggleCoroutine(val fragment: EpisodeListFragment, val podcast
             }
             // The observable value is updated even without a binding, so later observers see the
             // new state.
-            fragment.subscribed.value = newState.isSubscribed
+            fragment.subscribedState.value = newState.isSubscribed
             fragment.podcastViewModel.podcastSubscriptionData.resetPending()
         }
         val exception = result.exceptionOrNull()

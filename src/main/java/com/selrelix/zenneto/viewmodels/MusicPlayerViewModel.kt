@@ -149,7 +149,7 @@ class MusicPlayerViewModel(private val app: Application, val serviceConnection: 
 
     val podcastEpisodeCreateBundleData: SingleLiveEvent<Any?> = SingleLiveEvent()
     val playPodCastBundleData: SingleLiveEvent<Any?> = SingleLiveEvent()
-    val episodeChangeData: PendingLiveEvent<Any?> = PendingLiveEvent()
+    val episodeChangeData: PendingLiveEvent = PendingLiveEvent()
     val loop: MutableLiveData<Int> = MutableLiveData()
     val playReadyData: MutableLiveData<PlaybackStateCompat?> = MutableLiveData()
 
