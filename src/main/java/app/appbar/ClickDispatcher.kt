@@ -69,7 +69,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     }
                 } else if (id == binding.vNotLoginedEmoji.id || id == binding.notLoginedLayout.id) {
                     val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "공감로그", fragment.getString(2132017878))
-                    dialog.setPopupclickListener(LoginPopupListener(fragment))
+                    dialog.setPopupclickListener(LoginRequiredListener(fragment))
                     dialog.show(fragment.getChildFragmentManager(), "")
                     val context = fragment.context
                     if (context != null) {
@@ -105,11 +105,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                     }
                                 } else if (playbackState == null || playbackState.state == PlaybackStateCompat.STATE_PAUSED || playbackState.state == PlaybackStateCompat.STATE_STOPPED) {
                                     // Without a usable network a confirm dialog is shown and
-                                    // playback is left to PlayNetworkPopupListener. The B3 "1"
+                                    // playback is left to NetworkPopupListener. The B3 "1"
                                     // event is then not sent.
                                     if (!NetworkUtils.isAvalableInNetworkState(fragment.requireContext())) {
                                         val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, fragment.getString(2132017890), fragment.getString(2132017645), fragment.getString(2132017644), fragment.getString(2132017854))
-                                        dialog.setPopupclickListener(PlayNetworkPopupListener(fragment))
+                                        dialog.setPopupclickListener(NetworkPopupListener(fragment))
                                         dialog.show(fragment.getParentFragmentManager(), "")
                                         return@play
                                     }
@@ -247,7 +247,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // hidden and the emoticon panel follows through MSG_HIDE_EMOTICON 300 ms
                     // later; an open emoticon panel is closed; otherwise the input layout is
                     // shown.
-                    if (fragment.isKeyboardShowing()) {
+                    if (fragment.isKeyboardShowing) {
                         if (fragment.activity != null) {
                             fragment.hideKeyboard()
                             fragment.sendMessageDelayed(OnairFragment.MSG_HIDE_EMOTICON, 300)
@@ -352,7 +352,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                         }
                                     }
                                     val hashandle = java.lang.String.format("%s|%s|%s", strAvatarCode, strBgCode, strBordercode)
-                                    fragment.writeSelteVik(channelId, vodId, nickname, emoticonImageId, hashandle)
+                                    fragment.writeSelteVik(channelId, vodId.orEmpty(), nickname, emoticonImageId, hashandle)
                                 }
                             }
                         } catch (e: Exception) {
@@ -425,7 +425,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     if (jwtString != null) {
                         val multiProfileDialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "개인정보 등록하기",
                                 "서비스를 이용하기 위해서는\n별도의 개인정보 등록이 필요합니다.", "개인정보 등록하기", "")
-                        multiProfileDialog.setPopupclickListener(PersonalInfoPopupListener(fragment, jwtString))
+                        multiProfileDialog.setPopupclickListener(JoinUrlDialogListener(fragment, jwtString))
                         multiProfileDialog.show(fragment.getChildFragmentManager(), null)
                     }
                 } else if (id == R.id.rlQuality || id == R.id.ivQuality) {
@@ -440,12 +440,12 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     if (activity != null) {
                         val appViewModel = activity.getApplication().getAppViewModel()
                         // An unknown or missing 256k state defaults to normal quality.
-                        val value = appViewModel?.is256k()?.value as Boolean?
+                        val value = appViewModel?.is256k?.value as Boolean?
                         is256k = value ?: false
                     }
 
-                    val listSheet = ListSheetDialog.newInstance(list, is256k)
-                    listSheet.setBottomSheetClickListener(QualitySelectListener(fragment))
+                    val listSheet = ListSheetDialog.newInstance(list, if (is256k) 1 else 0)
+                    listSheet.setBottomSheetClickListener(QualitySelectionListener(fragment))
                     listSheet.show(fragment.getChildFragmentManager(), "")
                 }
             }
@@ -505,7 +505,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The nav controller is looked up from the parent fragment, so DownloadFragment
                 // must be hosted inside a fragment with a NavHost. Otherwise requireParentFragment
                 // or the lookup throws.
-                NavHostFragment.Companion.findNavController(fragment.requireParentFragment()).navigate(R.id.action_menuFragment_to_downloadPlayFragment)
+                NavHostFragment.findNavController(fragment.requireParentFragment()).navigate(R.id.action_menuFragment_to_downloadPlayFragment)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.selrelix.zenneto.ui.home.SelteVikFragment
  * Handles login prompts and the report/block action for entries shown in SelteVikFragment.
  */
 class GonggamActionHandler(private val fragment: SelteVikFragment) :
-    EpisodeResponseCallback {
+    ReportActionListener {
 
     override fun onNeedLogin() {
         val dialog = MessageDialogFragment.newInstance(
@@ -19,7 +19,7 @@ class GonggamActionHandler(private val fragment: SelteVikFragment) :
             fragment.resources.getString(2132017613),
             fragment.resources.getString(2132017721)
         )
-        dialog.setPopupclickListener(LoginPopupListener(fragment))
+        dialog.setPopupclickListener(LoginNavigationCallback(fragment))
         dialog.show(fragment.childFragmentManager, null)
     }
 

@@ -8,7 +8,7 @@ import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
 import androidx.core.content.res.ResourcesCompat
-import typeface.TypefaceHelper
+import androidx.core.graphics.TypefaceCompat
 
 class VideoClipHeaderViewHolder(binding: ItemVideoListHeaderBinding) : BindingViewHolder(binding) {
 
@@ -33,7 +33,7 @@ class VideoClipHeaderViewHolder(binding: ItemVideoListHeaderBinding) : BindingVi
         if (model is ClipsItem) {
             binding.itemVideoListHeaderContentComment.let { tv ->
                 tv.setTypeface(
-                    TypefaceHelper.create(
+                    TypefaceCompat.create(
                         tv.context,
                         ResourcesCompat.getFont(tv.context, 2131296256),
                         Typeface.BOLD

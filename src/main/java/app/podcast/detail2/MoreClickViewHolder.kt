@@ -3,9 +3,9 @@ package app.podcast.detail2
 import androidx.fragment.app.Fragment
 import app.player.listeners.BindingViewHolder
 import app.download.list.ClickDispatcher
-import com.selrelix.zenneto.databinding.LayoutItemListMoreBinding
+import app.databinding.PodcastDetailMoreBinding
 
-class MoreClickViewHolder(binding: LayoutItemListMoreBinding) : BindingViewHolder(binding) {
+class MoreClickViewHolder(binding: PodcastDetailMoreBinding) : BindingViewHolder(binding) {
 
     companion object {
         /**
@@ -15,12 +15,12 @@ class MoreClickViewHolder(binding: LayoutItemListMoreBinding) : BindingViewHolde
         const val VIEW_TYPE_MORE = 0
     }
 
-    override fun castViewDataBinding(): LayoutItemListMoreBinding = binding as LayoutItemListMoreBinding
+    override fun castViewDataBinding(): PodcastDetailMoreBinding = binding as PodcastDetailMoreBinding
 
     /**
      * podcastId is passed to the click handler; podType is not read here.
      */
     fun bind(podcastId: String?, podType: Int, fragment: Fragment?) {
-        castViewDataBinding().moreClick = ClickDispatcher(7, fragment, podcastId)
+        castViewDataBinding().setMoreClick(ClickDispatcher(7, fragment, podcastId))
     }
 }

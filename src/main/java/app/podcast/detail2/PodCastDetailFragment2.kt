@@ -104,6 +104,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     val viewModel: PodcastDetailViewModel by activityViewModels()
     private val sendingState = MutableStateFlow(false)
     val pendingState = MutableStateFlow(false)
+    val subscriptionState = MutableStateFlow(false)
     private val profile = ProfileResources()
     var isFirstTab = true
     val emojiHelper: EmojiHelper? = null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  * 팟캐스트 다운로드 관련 콜백 및 상태 관리를 담당하는 헬퍼 클래스
  */
 class PodCastDownloadHelper(
-    private val coroutineScope: CoroutineScope,
+    val coroutineScope: CoroutineScope,
     private val fragmentManager: FragmentManager,
     private val isFragmentAdded: () -> Boolean
 ) {
@@ -71,6 +71,7 @@ class PodCastDownloadHelper(
     /**
      * 현재 다운로드 중인 에피소드 설정
      */
+    @JvmName("setCurrentEpisodeOf")
     fun setCurrentEpisode(episode: PodCastEpisodeItemModel?) {
         currentEpisode = episode
     }
@@ -78,6 +79,7 @@ class PodCastDownloadHelper(
     /**
      * 프로그레스 바 업데이트 콜백 설정
      */
+    @JvmName("setProgressBarUpdaterOf")
     fun setProgressBarUpdater(updater: (ProgressBar?, DownloadTask?) -> Unit) {
         progressBarUpdater = updater
     }

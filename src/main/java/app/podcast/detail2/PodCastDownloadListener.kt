@@ -3,7 +3,7 @@ package app.podcast.detail2
 import logging.Logger
 import kotlinx.coroutines.launch
 
-class PodCastDownloadListener(private val downloader: DownloadManager2) :
+class PodCastDownloadListener(private val downloader: PodCastDownloadHelper) :
     app.download.DownloadListenerAdapter() {
     override fun onRequestPermission(permission: String, granted: Boolean, requestCode: Int) {
         super.onRequestPermission(permission, granted, requestCode)

@@ -45,7 +45,7 @@ class PodCastObserver(private val fragment: PodCastDetailFragment2, private val 
 					if (title != null) {
 						val dialog = ReviewFragment.newInstance(title, value)
 						val listener = ReplyScoreDialogListener(fragment, vodId, dialog, info, value)
-						dialog.popupclickListener = listener
+						dialog.popupClickListener = listener
 						// show() can throw when the fragment's state is already saved; the error
 						// is logged and the dialog is skipped.
 						try {
@@ -152,7 +152,7 @@ class PodCastObserver(private val fragment: PodCastDetailFragment2, private val 
 				fragment.viewModel.like(
 					activity,
 					likeCountData,
-					fragment.likeState,
+					fragment.pendingState,
 					true,
 					LikeCountFunction(fragment, activity, likeCountData, bind, vodId)
 				)

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment) : Callback<SubscriptionResponse> {
+class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment2) : Callback<SubscriptionResponse> {
   override fun onResponse(call: Call<SubscriptionResponse>, response: Response<SubscriptionResponse>) {
     if (response.isSuccessful) {
       Logger.debug("### requestUrl:${response.raw()?.request?.url}")
@@ -44,7 +44,7 @@ class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment) : Callbac
 
         // The live data changes before the finishing check, so observers are told even if the
         // activity is closing.
-        subscriptionLiveData.value = isSubscribing
+        subscriptionState.value = isSubscribing
         // requireActivity below would throw without an attached activity, so the refresh stops
         // here.
         if (activity == null || activity?.isFinishing == true || activity?.isDestroyed == true) {
@@ -53,7 +53,7 @@ class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment) : Callbac
 
         viewModel.subscribing(
           requireActivity(),
-          binding?.info, subscriptionLiveData
+          binding?.info, subscriptionState
         )
       }
     } else {

@@ -1,5 +1,7 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
+import com.selrelix.zenneto.models.podcast.PodCastReplyBlockItemModel
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
@@ -21,12 +23,12 @@ class PodcastReplyCallback(
 
     /**
      * Every failure path, including empty first pages and unsuccessful responses, ends here and
-     * triggers a new reply request.
+     * shows the tab's empty state.
      */
     override fun onFailure(call: Call<PodCastReplyListModel>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:" + call.request()?.url)
-        requestReplies(viewModel, podcastId)
+        viewModel.showEmpty(viewModel.tabModel()?.type)
     }
 
     override fun onResponse(call: Call<PodCastReplyListModel>, response: Response<PodCastReplyListModel>) {
@@ -64,7 +66,7 @@ class PodcastReplyCallback(
                         if (resultList.isNotEmpty()) {
                             val resultListSize = resultList.size
                             val blockReplyList =
-                                viewModel.podCastViewModel.podcastReplyBlockListData.value ?: ArrayList()
+                                (viewModel.viewModel.podcastReplyBlockListData.value as? List<PodCastReplyBlockItemModel>) ?: ArrayList()
 
                             val blockReplySize = blockReplyList.size
                             var replyIndex = 0
@@ -96,7 +98,7 @@ class PodcastReplyCallback(
                             val submitList = if (page <= 0 || it.itemCount <= 0) {
                                 resultList
                             } else {
-                                val currentList = ArrayList<PodCastReplyItemModel>()
+                                val currentList = ArrayList<IPodCastDetailListItemModel>()
                                 currentList.addAll(it.currentList)
                                 currentList.addAll(resultList)
                                 currentList

@@ -85,7 +85,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     private val analyticsListener = PlayerAnalyticsListener(this)
 
     // "limit" query value of the list api url, or -1 when missing or not numeric
-    private val videoClipListApiUrlLimit: Int
+    val videoClipListApiUrlLimit: Int
         get() {
             val limit = getPodCastParcelableListApiUrl(this@PodcastVideoClipFragment).getUrlQueryParameter("limit")
             // isDigitsOnly is true for an empty string, which toInt rejects.

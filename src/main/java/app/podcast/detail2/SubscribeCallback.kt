@@ -41,7 +41,7 @@ class SubscribeCallback(
                 .enqueue(SubscriptionCountCallback(fragment))
 
             // 서버 응답의 subscribing 플래그로 현재 구독 상태 갱신
-            val isSubscribing = response.body().isSubscribing
+            val isSubscribing = response.body().isSubscribing()
 
             // UI 버튼 상태 업데이트
             fragment.binding?.apply {

@@ -121,7 +121,7 @@ class TaskRunnable(
 
                 // The player index is only moved when the selected clip was found.
                 if(isExsist > -1){
-                    mCurrentFragment.player2.currentIndex = isExsist
+                    mCurrentFragment.player.currentIndex = isExsist
                 }
 
                 val scroll: RecyclerView = tag as RecyclerView

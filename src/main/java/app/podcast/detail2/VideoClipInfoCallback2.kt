@@ -33,13 +33,13 @@ class VideoClipInfoCallback2(val fragment: PodcastVideoClipFragment) : Callback<
                 fragment.arguments?.apply {
 
                     PodCastDetailAct.putPodCastVideoClipInfo(this, body)
-                    (fragment.getPlayer2().currentIndex.let { if (it + 10 > fragment.getVideoClipListApiUrlLimit()) it + 10 else 10 }).also {
+                    (fragment.player.currentIndex.let { if (it + 10 > fragment.videoClipListApiUrlLimit) it + 10 else 10 }).also {
                         PodCastDetailAct.putPodCastParcelableListApiUrl(this, fragment.buildPageUrl(0, it))
                     }
 
                 }
 
-                fragment.getPodcastViewModel().podcastDetailVideoClipItemChangeData.value = body
+                fragment.podcastViewModel.podcastDetailVideoClipItemChangeData.value = body
             } ?: run {
                 onFailure(call, throwRetrofitFailException(response))
             }
