@@ -64,7 +64,7 @@ class SubscriptionCallback(private val fragment: SubscriptionListFragment) : Cal
                     (fragmentActivity.application as ZennetoApplication).appViewModel?.run {
                         // Mirrors the just-published list into the app-wide view model so other
                         // screens see it.
-                        subscriptionPrograms = fragment.viewModel.liveData.value
+                        setSubscriptionPrograms(fragment.viewModel.liveData.value)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import app.network.ApiFactory2
 import app.podcast2.getJwtToken
 import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
-import com.selrelix.zenneto.ui.menu.mygorealra.model.Programs
+import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
 import retrofit2.Call
 import retrofit2.Callback
@@ -40,9 +40,9 @@ class SubscriptionListFragment : Fragment(){
      * Every list change replaces the adapter contents and forces a full redraw; nothing happens
      * before the adapter exists.
      */
-    private val observer = Observer<ArrayList<ProgramsItem>> { data: ArrayList<ProgramsItem> ->
+    private val observer = Observer<ArrayList<ProgramsItem>?> { data: ArrayList<ProgramsItem>? ->
         subscriptionAdapter?.run {
-            submitList(data)
+            bindList(data)
             notifyDataSetChanged()
         }
     }
@@ -174,13 +174,13 @@ class SubscriptionListFragment : Fragment(){
         }
 
     }
-    class PodCastDetailFragment(private val fragment: SubscriptionListFragment) : Callback<Programs> {
-        override fun onResponse(call: Call<Programs>, response: Response<Programs>) {
+    class PodCastDetailFragment(private val fragment: SubscriptionListFragment) : Callback<SubscriptionResponse> {
+        override fun onResponse(call: Call<SubscriptionResponse>, response: Response<SubscriptionResponse>) {
             // An empty successful result still overwrites the shared list, but the local list and
             // adapter are left unchanged.
             if (response.isSuccessful) {
                 response.body()?.let { subscriptionResponse ->
-                    val programs = subscriptionResponse.result.items
+                    val programs = ArrayList(subscriptionResponse.getSubscriptionObject()?.programs.orEmpty())
                     fragment.viewModel.liveData.value = programs
                     if (programs.isNotEmpty()) {
                         fragment.programs = programs
@@ -188,7 +188,7 @@ class SubscriptionListFragment : Fragment(){
                         // Repeats the observer's update on the main thread after the direct value
                         // assignment above.
                         fragment.activity?.runOnUiThread {
-                            fragment.subscriptionAdapter?.submitList(programs)
+                            fragment.subscriptionAdapter?.bindList(programs)
                             fragment.subscriptionAdapter?.notifyDataSetChanged()
                         }
                     }
@@ -200,7 +200,7 @@ class SubscriptionListFragment : Fragment(){
             }
         }
 
-        override fun onFailure(call: Call<Programs>, t: Throwable) {
+        override fun onFailure(call: Call<SubscriptionResponse>, t: Throwable) {
             // 네트워크 요청이 실패한 경우 처리합니다.
             Logger.info(">>>>> MyZennetoSubscriptionFragment Error: ${t.message}")
         }

@@ -15,12 +15,12 @@ internal class SubscriptionVisibilityRunnable(private val f: SubscriptionListFra
                 if (f.programs == null || f.programs!!.size == 0 || f.programs!!.size == 1) {
 
                     f.binding?.clMenuMyZennetoSubscriptionListEmpty?.visibility = View.VISIBLE
-                    f.viewModel.getLiveData().value = f.programs
+                    f.viewModel.liveData.value = f.programs
                 } else {
 
                     f.binding?.clMenuMyZennetoSubscriptionListEmpty?.visibility = View.GONE
                     f.binding?.rvMenuMyZennetoSubscriptionList?.visibility = View.VISIBLE
-                    f.viewModel.getLiveData().value = f.programs
+                    f.viewModel.liveData.value = f.programs
                 }
             }
             else -> {

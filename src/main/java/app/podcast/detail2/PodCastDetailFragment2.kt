@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.podcast2.runLoginActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -828,6 +829,21 @@ class PodCastDetailFragment4 : ShareFragment() {
 
     internal fun sendDownloadCompleted(podcastId: String, episodeId: String) =
         viewModel.createDownloadCompletedCallback(podcastId, episodeId)
+
+    /** Brings a row of the tab's list to the top, as the tab's menu and sort changes ask. */
+    fun scrollTo(position: Int) {
+        (binding?.podcastDetailItemListContent?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
+    }
+
+    /** Deletes the user's own review (soft delete, as ActionRunner's reply branch sends it). */
+    fun cancelReply(jwtToken: String, model: PodCastReplyItemModel) {
+        ActionRunner(this, 0, jwtToken, model)()
+    }
+
+    /** Login for writing or rating reviews, with the request code the review tab's login uses. */
+    fun moveToLogin() {
+        runLoginActivity(49)
+    }
 
     /**
      * Maps the tab type to a page code. Episode lists give "1_2" inside a program detail and "3_1"

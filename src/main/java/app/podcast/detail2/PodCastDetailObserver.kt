@@ -38,7 +38,7 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
           // its last ratio.
           val size = it as Rect
           PodcastVideoClipFragment.Companion. apply {
-            if (size.width() > 0 && size.height() > 0 && isLandscape().not()) {
+            if (size.width() > 0 && size.height() > 0 && isHorizontal.not()) {
               binding?.programContentVideoContainer?.run container@{
                 layoutParams?.run {
                   if (this is ConstraintLayout.LayoutParams) {
@@ -70,7 +70,7 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
         2 -> {
           val show = it as Boolean
           PodcastVideoClipFragment.Companion. run {
-            if (isLandscape()) {
+            if (isHorizontal) {
               var bottomAnimator: ObjectAnimator? = null
               var subTopAnimator: ObjectAnimator? = null
               var topAnimator: ObjectAnimator? = null
@@ -81,7 +81,7 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
                     // An open clip list is closed first, without scrolling, so it does not sit
                     // under the controls as they fade in.
                     if (programContentList?.visibility == View.VISIBLE) {
-                      setListVisible(visible = false, scroll = true)
+                      setListVisible(visible = false, overlay = true)
                       visibility = View.INVISIBLE
                     }
 
@@ -148,7 +148,7 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
           PodcastVideoClipFragment.Companion. run {
             // The list is hidden before the request, so it stays hidden even when the clip has no
             // detail URL.
-            setListVisible(visible = false, scroll = false)
+            setListVisible(visible = false, overlay = false)
             item.detailApiUrl?.run {
               createZennetoPodCastApi().getPodCastVideoClipVodAllApi(this)
                 .enqueue(VideoClipInfoCallback(fragment))
@@ -204,7 +204,7 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
           PodcastVideoClipFragment.Companion. run {
             // Posting defers the clip handling to a later main-thread message rather than running
             // it inside this callback.
-            handlerOwner.mainHandler.post(TaskRunnable(6, panel, fragment))
+            podcastViewModel.mainHandler.post(TaskRunnable(6, panel, fragment))
           }
         }
         // Orientation toggle requested
@@ -212,10 +212,10 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
           val isLandscape = it as Int == Configuration.ORIENTATION_LANDSCAPE
           PodcastVideoClipFragment.Companion. run {
             requireActivity().apply {
-              if (player2.isPortraitFrame()) {
+              if (player.isPortraitFrame) {
                 applyOrientation(
                     if (isLandscape) -101 else SCREEN_ORIENTATION_PORTRAIT)
-              } else if (isRegularDisplaySize()) {
+              } else if (isRegularDisplaySize(this)) {
                 // Throws SettingNotFoundException when the setting is missing.
                 val autoRotation = Settings.System.getInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION)
                 if (autoRotation == 1) {

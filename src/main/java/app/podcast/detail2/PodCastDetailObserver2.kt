@@ -144,8 +144,8 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 }
             }
             6 -> { // show the sort option sheet
-                val dialog = ListSheetDialog.newInstance(data as ArrayList<String>, fragment.sortState.selectedSortIndex)
-                dialog.bottomSheetClickListener = PodcastSortDialogListener(fragment, dialog)
+                val dialog = ListSheetDialog.newInstance(data as ArrayList<String>, fragment.sortOptionViewModel.getSelectedSortIndex())
+                dialog.setBottomSheetClickListener(PodcastSortDialogListener(fragment, dialog))
                 dialog.show(fragment.childFragmentManager, "")
             }
             7 -> { // apply sort option
@@ -239,7 +239,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                         adapter = ConcatAdapter(
                                 ConcatAdapter.Config.DEFAULT,
                                 PodCastDetailListAdapter(
-                                        fragment.itemCallback,
+                                        app.podcast2.detailListDiffCallback,
                                         "story_report",
                                         fragment.viewModel,
                                         fragment.parentFragment ?: fragment
@@ -414,7 +414,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                                 list.add("차단")
 
                                 val dialog = ListSheetDialog.newInstance(list)
-                                dialog.bottomSheetClickListener = ReplyMenuActionListener(fragment, model, jwtToken)
+                                dialog.setBottomSheetClickListener(ReplyMenuActionListener(fragment, model, jwtToken))
 
                                 // A failure while showing the sheet is logged rather than allowed
                                 // to crash the observer.
