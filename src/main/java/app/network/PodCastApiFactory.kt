@@ -6,6 +6,7 @@ import com.selrelix.zenneto.repositories.PodCastApi
 import com.selrelix.zenneto.repositories.ReplyApi
 import com.selrelix.zenneto.repositories.ZennetoPodCastApi
 import com.selrelix.zenneto.ui.search.model.SearchKeywordClipModel
+import com.selrelix.zenneto.ui.search.model.SearchKeywordInstaModel
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -47,6 +48,11 @@ object PodCastApiFactory {
     fun getPodCastVideoClipList(url: String?, channelId: String, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordClipModel> =
         if (url != null) createZennetoPodCastApi(false).getPodCastVideoClipList(url)
         else createZennetoPodCastApi(false).getPodCastVideoClipList(channelId, vodId, sort, offset, limit)
+
+    /** A program's Instagram posts: the list's own address when it has one, else by vod_id (the search API has no sort). */
+    fun getPodCastInstagramList(url: String?, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordInstaModel> =
+        if (url != null) SearchApiProvider.createSearchApi().getSearchInstagram(url)
+        else SearchApiProvider.createSearchApi().getSearchInstargram("", vodId, offset, limit)
 
     private fun replyBaseUrl(post: Boolean) = if (post) ApiFactory.BASE_URL_REPLY_POST else ApiFactory.BASE_URL_REPLY
 

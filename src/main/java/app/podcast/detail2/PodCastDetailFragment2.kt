@@ -26,7 +26,6 @@ import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.login.AttendanceUserInfo
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.models.podcast.PodCastUserReplyModel
-import com.selrelix.zenneto.models.podcast.ReplyActionData
 import com.selrelix.zenneto.repositories.PodCastApi
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.font.PretendardBoldButton
@@ -40,8 +39,6 @@ import app.auth.AuthManager
 import ads.popup.PlayerBottomSheet
 import app.databinding.ErrorLayoutBinding
 import app.databinding.PodCastDetailBinding
-import app.emoticon.EmojiHelper
-import app.emoticon.EmojiPreView
 import app.emoticon.SoftKeyboardStateListener
 import app.emoticon.SoftKeyboardStateWatcher
 import logging.Logger
@@ -108,8 +105,8 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     val subscriptionState = MutableStateFlow(false)
     private val profile = ProfileResources()
     var isFirstTab = true
-    val emojiHelper: EmojiHelper? = null
-    val emojiPreView: EmojiPreView? = null
+    val emojiHelper: EmoticonPopup? = null
+    val emojiPreView: EmoticonPreviewView? = null
 
     val pageAdapter: PodCastDetailTabAdapter?
         get() = binding?.podcastDetailPager?.adapter as? PodCastDetailTabAdapter
@@ -278,7 +275,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
 
                 binding?.info = newItem
                 binding?.podcastDetailAppbarSynopsysTitle?.text =
-                    Html.fromHtml(newItem.introduce.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
+                    Html.fromHtml(newItem.description.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
                 tabAdapter?.notifyDataSetChanged()
             }
         })
@@ -730,14 +727,14 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
      * A successful reply triggers a reload of ratings for the current vodId. Failures and empty
      * bodies are only logged or ignored, with no message to the user.
      */
-    private inner class PodCastUserReplyCallback : Callback<ReplyActionData> {
-        override fun onFailure(call: Call<ReplyActionData>, throwable: Throwable) {
+    private inner class PodCastUserReplyCallback : Callback<String> {
+        override fun onFailure(call: Call<String>, throwable: Throwable) {
             Logger.error(throwable)
         }
 
         override fun onResponse(
-            call: Call<ReplyActionData>,
-            response: Response<ReplyActionData>,
+            call: Call<String>,
+            response: Response<String>,
         ) {
             if (!response.isSuccessful || response.body() == null) {
                 return
@@ -790,10 +787,6 @@ class PodCastDetailFragment4 : ShareFragment() {
      */
     val viewModel by activityViewModels<PodcastDetailViewModel>()
     val sortOptionViewModel by viewModels<SortOptionViewModel>()
-
-    init {
-        PodCastDetailHelper()
-    }
 
     /**
      * The observers are built once per fragment and told apart by the number passed in; they are
@@ -1375,7 +1368,7 @@ class PodCastDetailFragment4 : ShareFragment() {
     fun showSimplePopup(msg: String) {
         DialogHelper.showSimpleMessageBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, LoginPopupListener()
+            msg, null
         )
     }
 
@@ -1412,7 +1405,7 @@ class PodCastDetailFragment4 : ShareFragment() {
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
             DialogHelper.showSimpleMessageBottomSheet(
                 parentFragment?.childFragmentManager ?: parentFragmentManager,
-                "차단이 완료되었습니다.", BlockDoneListener())
+                "차단이 완료되었습니다.", null)
             viewModel.podcastReplyBlockListData.postValue(blocks)
             // The store is only updated while the fragment is attached to an activity.
             activity?.run { BroadcastStateStore.getInstance().addBlockUser(userNo) }
