@@ -99,7 +99,7 @@ class PlaylistAdapter(
                 RoundedCorners(
                     ViewUtils.dpToPx(
                         itemView.context,
-                        8
+                        8f
                     )
                 )
             )

@@ -39,7 +39,7 @@ class PodCastListCallback(
         // A successful status with an empty body is handled the same way as a failed response.
         if (CommonUtils.isSuccessful(call, "call", response, "response")) {
             val requestUrl = response.raw()?.request?.url
-            Logger.debug(com.google.android.exoplayer2.util.a_2.k(requestUrl, "### requestUrl:"))
+            Logger.debug("### requestUrl:$requestUrl")
 
             val body = response.body()
             if (body != null) {

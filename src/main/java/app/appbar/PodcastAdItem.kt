@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
  * List item holding a native ad from the AdPopcorn SSP SDK, which has no API URL or data to bind.
  */
 class PodcastAdItem(fragment: Fragment?) : PodcastMainItem(fragment) {
-    private var binding: AdHolderBinding? = null
+    internal var binding: AdHolderBinding? = null
 
     private val adListener = AdErrorListener(this)
 

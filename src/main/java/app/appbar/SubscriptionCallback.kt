@@ -44,7 +44,7 @@ internal class SubscriptionCallback(
                 })
                 subscriptionPodCast.binding?.mainPodcastSubscriptionAll?.apply {
                     visibility = View.VISIBLE
-                    setOnClickListener { subscriptionPodCast.onClick(null, R.id.main_podcast_subscription_all) }
+                    setOnClickListener(SubscriptionClickListener(null, 0, subscriptionPodCast.fragment))
                 }
             } else if (response.body()?.subscription != null) {
                 subscriptionPodCast.showPlaceholder(false)

@@ -63,7 +63,7 @@ class DownloadItemClickListener(val fragment: DownloadFragment) : ItemClickListe
 
                     // 메뉴 화면 위의 백스택을 정리한 뒤 이동
                     val navOptions2 = NavOptions.Builder()
-                        .setPopUpTo(R.id.nav_menu, false, false)
+                        .setPopUpTo(R.id.nav_menu, false)
                         .build()
 
                     // Popping to nav_menu (inclusive false) before navigating keeps the menu as

@@ -1,5 +1,6 @@
 package app.podcast.detail
 
+import app.podcast2.PodcastDetailDiffCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -13,7 +14,7 @@ import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
  * layout.
  */
 class VideoClipListAdapter(
-    callback: DiffUtil.ItemCallback<IPodCastDetailListItemModel> = VideoClipDiffCallback(),
+    callback: DiffUtil.ItemCallback<IPodCastDetailListItemModel> = PodcastDetailDiffCallback(),
     private val viewModel: ClipPlayerViewModel?
 ) : ListAdapter<IPodCastDetailListItemModel, VideoClipHeaderViewHolder>(callback) {
 

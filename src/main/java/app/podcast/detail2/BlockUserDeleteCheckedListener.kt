@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.network.PodCastApiFactory
 import ads.popup.EpisodeSheetListener
 
 class BlockUserDeleteCheckedListener constructor(val fragment : PodCastDetailFragment4

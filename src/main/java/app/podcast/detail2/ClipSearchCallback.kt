@@ -46,7 +46,7 @@ class ClipSearchCallback(
                         // An empty header adapter gets a new header row; otherwise the existing
                         // header is updated with the new total count.
                         if (adapter.itemCount <= 0) {
-                            val models = mutableListOf<IPodCastDetailListItemModel>()
+                            val models = mutableListOf<PodCastDetailListHeaderModel>()
                             models.add(
                                 PodCastDetailListHeaderModel(
                                     title,

@@ -14,7 +14,7 @@ class EpisodeListCallback(private val fragment: EpisodeListFragment): Callback<P
         Logger.error(t)
         Logger.debug("### fail requestUrl:${call.request()?.url}")
         fragment.error(t, {}, {})
-        fragment.episodeListEvent.resetPending()
+        fragment.timerEvent.resetPending()
         // Clearing the loading layout also restores the player image elevation to 10.
         fragment.binding?.loadingLayout?.root?.apply {
             fragment.binding?.podcastPlayerImage?.let {it.cardElevation = it.resources.getDimenFromPixel(10f)}

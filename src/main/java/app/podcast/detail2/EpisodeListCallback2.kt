@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import app.download.DownloadConfig2
 import app.download.DownloadManager2
 import logging.Logger
@@ -88,11 +89,11 @@ internal class EpisodeListCallback2(
         if (podcastDetailListAdapter == null || episodeItemList.isEmpty()) {
             onFailure(call, throwRetrofitFailException(response))
         } else {
-            val combinedItemList: List<Any?>
+            val combinedItemList: List<IPodCastDetailListItemModel>
             // Later pages append to a copy of the current list; e.g. 20 shown items plus 20
             // fetched give indices 0 to 39.
             if (localOffset > 0 && podcastDetailListAdapter.getItemCount() > 0) {
-                val mutableItemList = ArrayList<Any?>()
+                val mutableItemList = ArrayList<IPodCastDetailListItemModel>()
                 mutableItemList.addAll(podcastDetailListAdapter.getCurrentList()) // copied list
                 mutableItemList.addAll(episodeItemList)
                 combinedItemList = mutableItemList

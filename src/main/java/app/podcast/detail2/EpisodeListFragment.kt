@@ -88,9 +88,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     private val buttonResObserver = PodCastPlayerObserver(this, 5)
     private val positionObserver = PodCastPlayerObserver(this, 6)
     private val subscribeObserver = PodCastPlayerObserver(this, 7)
-    private val finishEvent = PendingLiveEvent()
+    val finishEvent = PendingLiveEvent()
     val shareEvent = PendingLiveEvent()
-    private val timerEvent = PendingLiveEvent()
+    val timerEvent = PendingLiveEvent()
     val subscribeEvent = PendingLiveEvent()
 
     var currentEpisode: PodCastEpisodeItemModel? = null

@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
@@ -87,11 +88,11 @@ internal class InstagramListCallback(
                 // threshold of 100.
                 val previousItemCount = listAdapter.getCurrentList().size
                 val responseItemCount = instagramList.size
-                var mergedList: List<Any?> = instagramList
+                var mergedList: List<IPodCastDetailListItemModel> = instagramList
 
                 // Merge with existing items for pagination
                 if (offset > 0 && listAdapter.getItemCount() > 0) {
-                    val combinedList = ArrayList<Any?>()
+                    val combinedList = ArrayList<IPodCastDetailListItemModel>()
                     combinedList.addAll(listAdapter.getCurrentList())
                     combinedList.addAll(mergedList)
                     mergedList = combinedList

@@ -12,7 +12,7 @@ class LoadMoreScrollListener(private val host: PodCastDetailFragment4) : Recycle
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
             val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
-            val itemCount = host.listAdapter?.itemCount ?: 0
+            val itemCount = host.listAdapter()?.itemCount ?: 0
 
             // isPending guards against re-posting while an earlier signal is still unhandled, so
             // one scroll fires one request.

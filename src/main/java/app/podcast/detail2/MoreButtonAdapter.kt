@@ -12,7 +12,7 @@ import app.player.listeners.PodCastViewTypes
  * Single-type adapter for the "more" row; its view type is what the item decoration checks to
  * leave the row unspaced.
  */
-class MoreButtonAdapter(callback: DiffUtil.ItemCallback<String> = GonggamActivity(), var fragment: Fragment?) :
+class MoreButtonAdapter(callback: DiffUtil.ItemCallback<String> = MoreItemDiffCallback(), var fragment: Fragment?) :
     ListAdapter<String, MoreClickViewHolder>(callback) {
 
     override fun getItemViewType(position: Int): Int {

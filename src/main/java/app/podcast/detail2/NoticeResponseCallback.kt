@@ -94,7 +94,7 @@ class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
                         }
                         // When list is null or empty, a -999 row with the last-page text ends the
                         // list.
-                        if (noticeResponseModel.list == null || noticeResponseModel.list.size == 0) {
+                        if (noticeResponseModel.list.isNullOrEmpty()) {
                             BoardPost().apply {
                                 no = -999
                                 title = fragment.getString(R.string.board_last_page)

@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.podcast2.getAppViewModel
 import androidx.viewpager2.widget.ViewPager2
 
 import com.selrelix.zenneto.ZennetoApplication

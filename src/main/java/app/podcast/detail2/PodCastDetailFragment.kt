@@ -664,7 +664,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
     }
 
     // 구독 관련 로직 처리
-    private suspend fun handlePodcastSubscription(data: PodCastItemModel) {
+    suspend fun handlePodcastSubscription(data: PodCastItemModel) {
         // Returns quietly when detached, when vodId is null, or when no token exists; only the
         // not-logged-in case takes an action.
         val context = activity ?: return
@@ -733,7 +733,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         }
     }
 
-    private suspend fun updateSubscriptionCount(vodId: String, isSubscribing: Boolean) {
+    suspend fun updateSubscriptionCount(vodId: String, isSubscribing: Boolean) {
         withContext(Dispatchers.IO) {
             SubscriptionCountRequest(vodId, isSubscribing).request()
         }

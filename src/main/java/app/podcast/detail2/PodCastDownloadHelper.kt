@@ -33,7 +33,7 @@ class PodCastDownloadHelper(
     /**
      * 다운로드 횟수 증가 요청
      */
-    private fun incrementDownloadCount(podcastId: String?, episodeId: String?) {
+    fun incrementDownloadCount(podcastId: String?, episodeId: String?) {
         // The download count is raised with a fire-and-forget request, and a throw while building
         // it is only printed so the download goes on.
         val callback = StringResponseCallback()

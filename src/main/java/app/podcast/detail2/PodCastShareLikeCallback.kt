@@ -34,7 +34,7 @@ class PodCastShareLikeCallback(
                 Logger.debug("### requestUrl:" + requestUrl)
                 // requireActivity throws if the owner has detached before the reply arrives; the
                 // lock reset below would then be skipped.
-                owner.viewModel.like(owner.requireActivity(), item, owner.likeState, callback = PodCastDetailFragmentAction(owner, 1))
+                owner.viewModel.like(owner.requireActivity(), item, owner.likeState, callback = owner.LikeResultCallback(1))
                 val currentActivity = owner.activity
                 if (currentActivity != null) {
                     getAppViewModel(currentActivity.application)?.sendRaasAT(

@@ -20,7 +20,7 @@ class PodCastTabCallback(private val fragment: PodCastDetailFragment, private va
 			else -> {
 				// Here the result code is ignored; a reload happens whenever a user number is now
 				// stored, meaning a login took place.
-				if (NetworkUtil.isNotEmpty(BroadcastStateStore.getInstance().getUserNo())) {
+				if (NetworkUtil.isNotEmpty(BroadcastStateStore.getInstance().userNo)) {
 					fragment.viewModel.reloadStoryData.postValue(true)
 				}
 			}

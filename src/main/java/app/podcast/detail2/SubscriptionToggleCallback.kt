@@ -34,7 +34,7 @@ class SubscriptionToggleCallback(
             AppLogs.debug("### requestUrl:${response.raw()?.request?.url}")
 
             // 현재 구독 상태 여부 판단
-            val toBeCanceled = response.body().isSubscribing
+            val toBeCanceled = response.body().isSubscribing()
 
             // 구독 결과를 처리하는 콜백 생성
             val callback = SubscribeCallback(fragment, podcastId, toBeCanceled, model)

@@ -39,7 +39,7 @@ internal class UnblockUserCallback(private val fragment: PodCastDetailFragment4,
                     fragment.cancelBlock(data)
                     fragment.showSimplePopup("차단 해제가 완료되었습니다.")
                     // postValue is used so the block list can be updated from any thread.
-                    fragment.podcastReplyViewModel().podcastReplyBlockListData.postValue(data)
+                    fragment.viewModel.podcastReplyBlockListData.postValue(data)
                     // The shared store is updated only while the fragment is attached to an
                     // activity.
                     if (fragment.activity != null) BroadcastStateStore.getInstance().removeBlockUser(userId)
