@@ -1,7 +1,7 @@
 package app.menu.recentplay
 
 import android.view.View
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,29 +13,29 @@ class DeleteModeClickListener(private val fragment: MyZennetoRecentPlayFragment,
     override fun onClick(v: View?) {
         when(kind) {
             0 -> {
-                // Checking every row on entry means hasCheckedListItem tracks the mode directly
+                // Checking every row on entry means hasCheckedItem tracks the mode directly
                 // rather than counting rows.
                 fragment.isSelectionMode = !fragment.isSelectionMode
                 if (fragment.isSelectionMode) {
                     fragment.binding?.rlMenuMyZennetoRecentPlayAllListDelete?.background =
-                        ContextDrawables.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             2131231573
                         )
                     fragment.binding?.ivMenuMyZennetoRecentPlayListAllDelete?.setImageResource(2131231581)
                     fragment.binding?.ivMenuMyZennetoRecentPlayListDelete?.setImageResource(2131231574)
-                    fragment.hasCheckedListItem = true
+                    fragment.hasCheckedItem = true
                 }
                 else {
                     fragment.binding?.rlMenuMyZennetoRecentPlayAllListDelete?.background =
-                        ContextDrawables.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             2131230874
                         )
                     fragment.binding?.ivMenuMyZennetoRecentPlayListAllDelete?.setImageResource(2131231580)
 
                     fragment.binding?.ivMenuMyZennetoRecentPlayListDelete?.setImageResource(2131231575)
-                    fragment.hasCheckedListItem = false
+                    fragment.hasCheckedItem = false
                 }
 
                 // The same range notification is sent on every pass, so the adapter is refreshed
@@ -47,7 +47,7 @@ class DeleteModeClickListener(private val fragment: MyZennetoRecentPlayFragment,
             }
             else -> {
                 // Nothing is deleted unless selection mode has marked items as checked.
-                if(fragment.hasCheckedListItem) {
+                if(fragment.hasCheckedItem) {
                     val selectedPositions = arrayListOf<Int>()
                     val selectedItems = ArrayList<MyZennetoRecentPlayFragment.RecentPlayItem>()
 

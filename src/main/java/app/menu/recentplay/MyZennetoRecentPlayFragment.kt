@@ -46,7 +46,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
     var adapter: RecentPlayAdapter? = null
 
     val recentPlayViewModel by activityViewModels<RecentPlayViewModel>()
-    private var recentPlayDatabase: RecentPlayDatabase? = null
+    var recentPlayDatabase: RecentPlayDatabase? = null
 
     var hasCheckedItem = false
     var isSelectionMode = false

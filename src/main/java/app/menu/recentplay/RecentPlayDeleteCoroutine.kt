@@ -12,7 +12,7 @@ internal class RecentPlayDeleteCoroutine(private val fragment: MyZennetoRecentPl
         // valid.
         for (i in fragment.items!!.indices) {
             if (fragment.items!![i].checked) {
-                fragment.database?.recentPlayDB()?.delete(fragment.items!![i].recentPlayDB!!)
+                fragment.recentPlayDatabase?.recentPlayDB()?.delete(fragment.items!![i].recentPlayDB!!)
                 deletedPositions.add(i)
                 deletedItems.add(fragment.items!![i])
             }

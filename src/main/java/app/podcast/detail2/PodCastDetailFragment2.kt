@@ -230,7 +230,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         findMiniPlayer()?.showMiniPlayer()
     }
 
-    private fun requestPodCastDetail() {
+    internal fun requestPodCastDetail() {
         val podCastItem: PodCastItemModel? = PodCastDetailAct.getPodCastItem(this)
         // This falls back to an empty string when the activity has no id. A vodId on the passed
         // item takes precedence over it.

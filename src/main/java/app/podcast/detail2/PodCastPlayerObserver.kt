@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import app.network.PodCastApiFactory
 import app.podcast2.getAppViewModel
 import app.podcast2.getDimenFromPixel
-import app.podcast2.getLocalDate
 import app.podcast2.isInvalidPodCastEpisodeItem
 import app.popup.MessageDialog
 import app.popup.PopupDialog
@@ -17,7 +16,7 @@ import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.Direction
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.models.podcast.PodCastPlayerEpisodeListUpdateModel
-import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlay
+import app.podcast2.updateRecentPlay
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
@@ -133,27 +132,19 @@ class PodCastPlayerObserver(
                     if (keyword == "next" || keyword == "previous") {
                         val episode = fragment.currentEpisode
                         Logger.info("episode : ${episode?.episodeId}")
-                        val db = RecentPlayDatabase.getInstance(
-                            fragment.context?.applicationContext!!
-                        )
-                        // The start time is taken on the calling thread before the IO write is
-                        // launched.
-                        val currentTime = getLocalDate()
+                        val appContext = fragment.context?.applicationContext!!
+                        val db = RecentPlayDatabase.getInstance(appContext)
                         var episodeRef: PodCastEpisodeItemModel? = null
                         if (!isInvalidPodCastEpisodeItem(fragment.currentEpisode)) {
                             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                 // currentEpisode is read again inside the IO coroutine, so it may
                                 // already differ from the episode checked above.
                                 episodeRef = fragment.currentEpisode
-                                db.recentPlayDao().recordPlay(
-                                    RecentPlay(
-                                        vodId = episodeRef?.vodId.orEmpty(),
-                                        kind = "EPISODE",
-                                        episodeName = episodeRef?.title.orEmpty(),
-                                        actualPlayTime = 0L,
-                                        startTime = currentTime,
-                                    ),
-                                )
+                                // A play is recorded once an episode (position 0, stamped now);
+                                // an episode already in the list keeps its saved position.
+                                if (db?.recentPlayDB()?.isExist(episodeRef?.episodeId.orEmpty()) != true) {
+                                    updateRecentPlay(appContext, episodeRef, 0L)
+                                }
                             }
                         }
                     }
@@ -195,11 +186,11 @@ class PodCastPlayerObserver(
                     val throwable = IllegalArgumentException("episode id is empty.")
                     fragment.uiHelper.showError(
                         throwable,
-                        ErrorCallback(0),
-                        ErrorCallback(1),
+                        { FragmentActionFunction0(fragment, 2)() },
+                        { FragmentActionFunction0(fragment, 3)() },
                     )
                     // Without this reset the pending state would stay set after a failed load.
-                    fragment.pendingState.resetPending()
+                    fragment.playerViewModel.episodeChangeData.resetPending()
                     fragment.hideLoadingLayout()
                 } else {
                     // The loading layer stays visible until the bookmark callback or later UI
