@@ -38,7 +38,7 @@ class RecentPlayAdapter(
     }
 
     var listener: OnPlayListItemClickListener? = null
-    val downloadCallbackMap = ArrayMap<Any, Any>()
+    val downloadCallbackMap = ArrayMap<String, app.download.ItemViewHolder>()
     fun bindList(itemList: ArrayList<RecentPlayItem>?) {
         Logger.info("" + "bindList itemListsize : ${itemList?.size}")
         val oldList = items

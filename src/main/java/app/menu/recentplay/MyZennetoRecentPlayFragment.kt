@@ -28,7 +28,7 @@ import app.viewmodel.RecentPlayViewModel
 
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
-import com.selrelix.zenneto.models.podcast.DownloadUpdateData
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
@@ -94,7 +94,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             // Runs on an IO coroutine, so the database read stays off the main thread; items is
             // filled here and is only handed to the UI later, on the main dispatcher.
-            viewModel.getPlayHeads()?.forEach { recentPlayDB ->
+            recentPlayDatabase?.recentPlayDB()?.getAll()?.forEach { recentPlayDB ->
                 cachedItems?.add(RecentPlayItem(checked = false, recentPlayDB = recentPlayDB))
             }
             cachedItems?.forEach { recentPlayItem ->
@@ -127,27 +127,17 @@ class MyZennetoRecentPlayFragment : Fragment() {
         binding?.clMenuMyZennetoRecentPlayListDelete?.visibility = View.GONE
     }
 
-    private val downloadUpdateObserver: Observer<DownloadUpdateData> = Observer { it ->
-        it?.let { downloadUpdateData ->
-            Logger.info("download list update : ${downloadUpdateData.position}")
-            adapter?.let { adapter ->
-                items?.let { items ->
-                    if (downloadUpdateData.position in items.indices && items[downloadUpdateData.position].recentPlayDB?.vodId == downloadUpdateData.vodId) {
-                        Logger.info("downloadUpdateData = $downloadUpdateData")
-
-                        // Only a value that differs from the stored flag marks the row as
-                        // downloaded and redraws it, which avoids redundant rebinds.
-                        if (downloadUpdateData.download != items[downloadUpdateData.position].recentPlayDB?.isDownloadCompleted) {
-                            items[downloadUpdateData.position].recentPlayDB?.isDownloadCompleted = true
-                            adapter.notifyItemChanged(downloadUpdateData.position)
-                        }
-                    }
-                }
-            }
+    // The app view model publishes an episode whose download is still running when the player
+    // closes; its row here is redrawn so the row shows that download's progress.
+    private val downloadUpdateObserver: Observer<Any?> = Observer { value ->
+        (value as? PodCastEpisodeItemModel)?.let { episode ->
+            Logger.info("download list update : ${episode.episodeId}")
+            val position = items?.indexOfFirst { it.recentPlayDB?.episode_id == episode.episodeId } ?: -1
+            if (position >= 0) adapter?.notifyItemChanged(position)
         }
     }
 
-    val playlistItemClickListener: OnPlayListItemClickListener = RecentPlayItemClickListener(this)
+    val playlistItemClickListener: OnPlayListItemClickListener = RecentPlayListClickListener(this)
 
     fun findPlayingViewHolder() : RecentPlayAdapter.RecentPlayViewHolder?
     {
@@ -189,7 +179,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
 
         recentPlayViewModel.liveData.observe(viewLifecycleOwner, liveDataObserver)
 
-        adapter = RecentPlayAdapter(applicationContext = context?.applicationContext!!, recentPlayViewModel.liveData, recentPlayViewModel)
+        adapter = RecentPlayAdapter(context?.applicationContext!!, recentPlayViewModel.liveData, recentPlayViewModel)
 
         binding?.rvMenuMyZennetoRecentPlayList?.let { recyclerView ->
             val layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
@@ -200,7 +190,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
         binding?.rvMenuMyZennetoRecentPlayList?.addItemDecoration(ItemSpacingDecoration())
         binding?.rvMenuMyZennetoRecentPlayList?.adapter = adapter
 
-        adapter?.onPlayListItemClickListener = playlistItemClickListener
+        adapter?.setOnPlayListItemClickListener(playlistItemClickListener)
         // 전체 삭제 버튼
         binding?.llMenuMyZennetoRecentPlayAllListDelete?.setOnClickListener(DeleteModeClickListener(this, 0))
 
@@ -210,7 +200,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
         // 다운로드 업데이트
         getAppViewModel(requireActivity().application)?.podcastDetailEpisodeItemDownloadUpdateData?.observe(viewLifecycleOwner, downloadUpdateObserver)
         // 재생 위치 옵저버
-        mediaViewModel.mediaPosition.observe(viewLifecycleOwner, EventObserver {
+        mediaViewModel.mediaPosition.observe(viewLifecycleOwner, Observer {
             Logger.info("auto play pos = $it")
         })
 
@@ -301,9 +291,9 @@ class MyZennetoRecentPlayFragment : Fragment() {
 
             // 다운로드 시작
             podCastViewModel.getPodCastDownloadCallback(
-                downloadCallbackMap = downloadCallbackMap,
-                targetId = episodeId,
-                createCallback = podCastViewModel.createDownloadListUpdater(podCastViewModel.createDownloadCompletedCallback(vodId, episodeId))).apply { parentView = binding?.rvMenuMyZennetoRecentPlayList; this.position = position }.let { podCastViewModel.clickDownloadPodCastEpisode(this@MyZennetoRecentPlayFragment, item, it) }
+                downloadCallbackMap,
+                episodeId,
+                podCastViewModel.createDownloadListUpdater(podCastViewModel.createDownloadCompletedCallback(vodId, episodeId))).apply { setParentView(binding?.rvMenuMyZennetoRecentPlayList); this.position = position }.let { podCastViewModel.clickDownloadPodCastEpisode(this@MyZennetoRecentPlayFragment, item, it) }
         }
     }
 }
