@@ -54,11 +54,12 @@ import java.util.concurrent.ThreadPoolExecutor
 import javax.net.ssl.HttpsURLConnection
 import kotlin.jvm.internal.Ref
 import kr.co.raltalin.eventanalytics.model.EventModel
-import ad.core.EventLogger2
+import analytics.EventLogger2
 import app.menu.recentplay.DownloadFragment
 import app.download.DownloadTask
 import app.model.DownloadInfo
 import app.podcast.detail.PodCastDetailListAdapter
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import dispatch.TaskDispatcher
 import emoji.EmojiConfigFactory
 import emoji.EmojiFontLoader
@@ -91,8 +92,8 @@ class TaskRunnable(
             // A copy of the list is submitted so the adapter never holds the caller's list;
             // reloadStoryData is only reset when the adapter is non-null.
             var detailAdapter = (from as PodCastDetailListAdapter?)?.apply {
-                val updateList = ArrayList<PodCastDetailDataItem>().apply {
-                    addAll(tag as ArrayList<PodCastDetailDataItem>)
+                val updateList = ArrayList<IPodCastDetailListItemModel>().apply {
+                    addAll(tag as List<IPodCastDetailListItemModel>)
 
                 }
                 submitList(updateList)
