@@ -1,6 +1,7 @@
 package app.network
 
 import app.appbar.JsonContentTypeInterceptor
+import com.selrelix.zenneto.models.podcast.NoticeResponseModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 import com.selrelix.zenneto.repositories.PodCastApi
 import com.selrelix.zenneto.repositories.ReplyApi
@@ -12,6 +13,9 @@ import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
@@ -54,6 +58,11 @@ object PodCastApiFactory {
         if (url != null) SearchApiProvider.createSearchApi().getSearchInstagram(url)
         else SearchApiProvider.createSearchApi().getSearchInstargram("", vodId, offset, limit)
 
+    /** A program's story board: a page of its posts from the board's list address, as seen by the user. */
+    fun getBoardStoryList(url: String, userNo: String, boardCode: String, offset: Int, limit: Int): Call<NoticeResponseModel>? =
+        build<BoardListApi>(ApiFactory.BASE_URL_ZENNETO, JacksonConverterFactory.create(), false, false)
+            .getBoardList(ServerAddress.of(url), userNo, boardCode, offset, limit)
+
     private fun replyBaseUrl(post: Boolean) = if (post) ApiFactory.BASE_URL_REPLY_POST else ApiFactory.BASE_URL_REPLY
 
     private inline fun <reified T> build(baseUrl: String, converter: Converter.Factory, useCache: Boolean, addHeader: Boolean): T {
@@ -67,12 +76,24 @@ object PodCastApiFactory {
         }
         if (addHeader) client.addInterceptor(JsonContentTypeInterceptor())
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(ServerAddress.of(baseUrl))
             .client(client.build())
             .addConverterFactory(converter)
             .build()
             .create(T::class.java)
     }
+}
+
+/** The board list address that a program's story tab names (a full address, so no base of its own). */
+interface BoardListApi {
+    @GET
+    fun getBoardList(
+        @Url url: String,
+        @Query("user_no") userNo: String,
+        @Query("board_code") boardCode: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): Call<NoticeResponseModel>
 }
 
 fun createPodCastApi(useCache: Boolean = true, addHeader: Boolean = false): PodCastApi =

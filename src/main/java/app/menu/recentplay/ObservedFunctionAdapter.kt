@@ -1,5 +1,6 @@
 package app.menu.recentplay
 
+import unnamed.GuardedCallbackRouter
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 

@@ -18,7 +18,7 @@ import retrofit2.Response
  */
 class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
                              private val boardCode: String,
-                             private val listener: PodCastDetailListAdapter) : Callback<NoticeResponseModel> {
+                             private val listener: PodCastDetailListAdapter?) : Callback<NoticeResponseModel> {
     override fun onFailure(call: Call<NoticeResponseModel>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:"+call.request()?.url)
