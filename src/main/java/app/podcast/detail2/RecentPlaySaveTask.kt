@@ -30,7 +30,7 @@ class RecentPlaySaveTask(
         // stores nothing.
         if (db != null && db.recentPlayDB().isExist(currentEpisode.episodeId!!)) {
             Logger.info("exist")
-            val currentPlaybackState = viewModel.getPlayerViewModel().serviceConnection.playbackState.value
+            val currentPlaybackState = viewModel.getPlayerViewModelValue().serviceConnection.playbackState.value
             // While playing, the reported position is stale, so elapsed time since the last
             // update, scaled by speed, is added. For example, position 10000 ms, speed 1.5 and
             // 2000 ms elapsed give 13000.
