@@ -1,28 +1,23 @@
 package app.menu.recentplay
 
 import android.annotation.SuppressLint
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.selrelix.zenneto.R
-import app.databinding.DownloadMenuBinding
+import app.databinding.MyZennetoDownloadMenuBinding
 import app.download.DownloadManager2
 import app.download.DownloadTask
 import app.viewmodel.DownloadViewModel
 import app.download.list.DownloadListAdapter
 import app.download.list.SpacingItemDecoration
 import logging.Logger
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import app.podcast.detail2.PodCastSpanSizeLookup
 
 /**
@@ -32,7 +27,7 @@ import app.podcast.detail2.PodCastSpanSizeLookup
 class DownloadFragment : Fragment(),
     View.OnClickListener {
 
-    var binding : DownloadMenuBinding? = null
+    var binding : MyZennetoDownloadMenuBinding? = null
 
     var items: ArrayList<DownloadItem>? = null
 
@@ -82,50 +77,11 @@ class DownloadFragment : Fragment(),
     fun changeDeleteUI(visibility: Int) {
         Logger.info("changeDeleteUI")
         binding?.clMenuMyZennetoDownloadListDelete?.visibility = visibility
-        adapter?.getViewHolder()?.changeUI(visibility)
+        adapter?.viewHolder?.changeUI(visibility)
     }
 
-    private val callback = iDownloadItemClickListener { item ->
-        if(!deleteMode){
-            // Only items with status 1 are handed to local playback. The program lookup below runs
-            // for every item, whatever its status.
-            if(item.status == 1){
-                requireActivity().runOnUiThread {
-                    val context = requireContext()
-                    context.mediaPlaybackControl?.openFile((item.programId ?: "")+"#"+item.download.toString())
-                }
-            }
-
-            requireActivity().runOnUiThread {
-                val context = requireContext()
-                DownloadViewModel.programInfo(context,item.programId.toString(),object :
-                    DownloadViewModel.callback {
-                    override fun callback(result: Any) {
-                        Logger.info("programInfo : $result")
-                        requireActivity().runOnUiThread {
-                            when(result){
-                                is ProgramDetailContent ->{
-                                    Logger.info("programInfo : programId : ${result.programId}")
-                                    (context as FragmentActivity).changeFragment(VODPlayerFragment.newInstance(ProgramDataItem(result, channelInfoData = ContentsParserUtil.getVodContent(result.liveInfoList))), "VODPlayerFragment")
-                                }
-                                is String ->{
-                                    Logger.info("programInfo : String : $result")
-                                    val intent = Intent(requireContext(), OnDemandActivity::class.java)
-                                    intent.putExtra("url", "${StaticUtils.OnDemandUrl}${result}")
-                                    intent.putExtra("contentInfo",item)
-                                    startActivity(intent)
-                                }
-                            }
-                        }
-                    }
-                })
-            }
-        }else{
-            item.checked = !item.checked
-            // Only that row is redrawn, using the position stored on the item.
-            adapter?.notifyItemChanged(item.position)
-        }
-    }
+    // Row taps and long presses: open the program's player, or check rows while deleting.
+    private val callback = DownloadItemClickListener(this)
 
     override fun onClick(v: View?){
         if(v == binding?.llMenuMyZennetoDownloadAllListDelete){
@@ -152,30 +108,9 @@ class DownloadFragment : Fragment(),
             val deleteLegsIndex = ArrayList<Int>()
             val deleteLegsData = ArrayList<DownloadItem>()
 
-            CoroutineScope(Dispatchers.IO).launch {
-                val list = items ?: return@launch
-                // Indices are collected before anything is removed, so they match positions in
-                // items, including the placeholder at index 0.
-                for (i in 0 until list.size) {
-                    if (list[i].checked) {
-                        deleteLegsData.add(list[i])
-                        deleteLegsIndex.add(i)
-                    }
-                }
-
-                // Files are deleted off the main thread. The list is updated on the UI thread
-                // afterwards.
-                DownloadManager2.deleteDownloadFiles(requireContext(),deleteLegsIndex)
-                requireActivity().runOnUiThread {
-                    // DownloadItem does not override equals, so removeAll matches these exact
-                    // instances.
-                    items?.removeAll(deleteLegsData)
-                    adapter?.notifyDataSetChanged()
-                    // Rebuilds the list from the download manager, so the screen shows what is
-                    // actually stored after the deletion.
-                    updateData()
-                }
-            }
+            // The checked rows' downloads go (the playing episode's stays); DeleteCallback then
+            // updates the list on the UI thread.
+            DeleteDownloadsSuspendLambda(this, deleteLegsIndex, deleteLegsData).deleteChecked()
         }
     }
 
@@ -184,7 +119,7 @@ class DownloadFragment : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DownloadMenuBinding.inflate(inflater, container, false)
+        binding = MyZennetoDownloadMenuBinding.inflate(inflater, container, false)
 
         var date = ""
         var channelId = ""
@@ -216,12 +151,6 @@ class DownloadFragment : Fragment(),
 
         binding?.rvMenuMyZennetoDownloadList?.adapter = adapter
         binding?.rvMenuMyZennetoDownloadList?.addItemDecoration(SpacingItemDecoration())
-
-        binding?.clMenuMyZennetoDownloadListEmpty?.setOnClickListener {
-
-            requireActivity().finish()
-            requireContext().changeFragment(ContentsFragment())
-        }
 
         binding?.llMenuMyZennetoDownloadAllListDelete?.setOnClickListener(this)
         binding?.llMenuMyZennetoDownloadListDelete?.setOnClickListener(this)

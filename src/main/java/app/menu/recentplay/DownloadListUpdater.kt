@@ -20,7 +20,7 @@ class DownloadListUpdater(private val fragment: DownloadFragment, private val ki
                 } else {
                     // With nothing to select, checked is reset and the select button and delete UI
                     // are hidden, so no stale selection mode remains.
-                    fragment.mViewModel.isChecked.value = false
+                    fragment.viewModel.isChecked.value = false
                     (fragment.parentFragment as MenuMyZennetoFragment).binding?.ivMenuMyZennetoDownloadSelect?.setImageResource(R.drawable.btn_profile_check_dis)
                     (fragment.parentFragment as MenuMyZennetoFragment).binding?.ivMenuMyZennetoDownloadSelect?.visibility =
                         View.GONE

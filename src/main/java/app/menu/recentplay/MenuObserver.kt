@@ -18,11 +18,11 @@ class MenuObserver(private val fragment: DownloadFragment, private val kind: Int
                 // Rows are refreshed only while the parent shows tab 1; the cast fails if the
                 // parent is a different fragment.
                 if ((fragment.parentFragment as MenuMyZennetoFragment).mCurPos == 1) {
-                    fragment.mAdapter?.notifyItemRangeChanged(0, fragment.items!!.size)
-                    Logger.info("mViewModel.isChecked.value : ${fragment.mViewModel.isChecked.value}")
+                    fragment.adapter?.notifyItemRangeChanged(0, fragment.items!!.size)
+                    Logger.info("viewModel.isChecked.value : ${fragment.viewModel.isChecked.value}")
 
                     // A null checked value hides the delete UI just like false.
-                    if (fragment.mViewModel.isChecked.value == true) {
+                    if (fragment.viewModel.isChecked.value == true) {
                         fragment.changeDeleteUI(View.VISIBLE)
                     } else {
                         fragment.changeDeleteUI(View.GONE)
@@ -30,9 +30,9 @@ class MenuObserver(private val fragment: DownloadFragment, private val kind: Int
                 }
             }
             else -> {
-                t as ArrayList<MenuMyZennetoDownloadListItem>
+                t as ArrayList<DownloadFragment.DownloadItem>
                 Logger.info(">>> ListViewObserver observe() listSize:{${t.size}}")
-                fragment.mAdapter?.bindList(t)
+                fragment.adapter?.bindList(t)
             }
         }
     }

@@ -56,8 +56,8 @@ import kotlin.jvm.internal.Ref
 import kr.co.raltalin.eventanalytics.model.EventModel
 import analytics.EventLogger2
 import app.menu.recentplay.DownloadFragment
+import app.menu.recentplay.DownloadListUpdater
 import app.download.DownloadTask
-import app.model.DownloadInfo
 import app.podcast.detail.PodCastDetailListAdapter
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import dispatch.TaskDispatcher
@@ -365,21 +365,21 @@ class TaskRunnable(
                 val element = ref.element
                 val fragment = to as DownloadFragment
                 if (element == null) {
-                    if ((fragment.downloadList?.size ?: 0) > 0) {
-                        fragment.downloadList?.removeAll(tag as ArrayList<DownloadFragment.DownloadGroup>)
+                    if ((fragment.items?.size ?: 0) > 0) {
+                        fragment.items?.removeAll(tag as ArrayList<DownloadFragment.DownloadItem>)
                         fragment.adapter?.notifyDataSetChanged()
                     }
                 } else {
                     // groups that are not downloads of the referenced program
-                    val list = ArrayList<DownloadFragment.DownloadGroup>()
-                    val groups = fragment.downloadList
+                    val list = ArrayList<DownloadFragment.DownloadItem>()
+                    val groups = fragment.items
                     if (groups != null) {
                         for (group in groups) {
                             val download = group.download
                             // Groups with no downloads never match a program, so they are always
                             // removed.
                             if (download != null && !download.isEmpty()) {
-                                val programId = (ref.element as DownloadInfo?)?.programId
+                                val programId = (ref.element as DownloadTask?)?.programId
                                 val sameProgram = programId != null &&
                                     programId == group.download?.get(0)?.programId
                                 if (sameProgram) {
@@ -389,23 +389,23 @@ class TaskRunnable(
                             list.add(group)
                         }
                     }
-                    fragment.downloadList?.removeAll(list)
+                    fragment.items?.removeAll(list)
                     fragment.adapter?.notifyDataSetChanged()
                 }
 
-                // Throws if downloadList is null at this point.
-                if (!fragment.downloadList!!.isEmpty()) {
-                    fragment.viewModel.liveData.value = fragment.downloadList!!
-                    fragment.adapter?.notifyItemRangeChanged(0, fragment.downloadList!!.size)
+                // Throws if items is null at this point.
+                if (!fragment.items!!.isEmpty()) {
+                    fragment.viewModel.liveData.value = fragment.items!!
+                    fragment.adapter?.notifyItemRangeChanged(0, fragment.items!!.size)
                 }
 
                 fragment.binding?.ivMenuMyZennetoDownloadListDelete?.setImageResource(2131231575)
-                fragment.isDeleteMode = false
+                fragment.deleteMode = false
 
-                val remaining = fragment.downloadList
+                val remaining = fragment.items
                 // A list with zero or one group is treated as empty for the select and delete-all
                 // controls.
-                if (remaining == null || remaining.isEmpty() || fragment.downloadList!!.size == 1) {
+                if (remaining == null || remaining.isEmpty() || fragment.items!!.size == 1) {
                     fragment.binding?.ivMenuMyZennetoDownloadListAllDelete?.setImageResource(2131231580)
                     fragment.viewModel.isChecked.value = false
                     (fragment.parentFragment as MenuMyZennetoFragment).binding
@@ -423,7 +423,7 @@ class TaskRunnable(
                 fragment.binding?.clMenuMyZennetoDownloadDeleteDone?.animate()?.alpha(0.0f)?.setDuration(1500L)
                 // Handler() binds to the calling thread's Looper, so this branch must run on a
                 // thread that has one.
-                Handler().postDelayed(DownloadTask(fragment, 1), 1500L)
+                Handler().postDelayed(DownloadListUpdater(fragment, 1), 1500L)
             }
         }
     }
