@@ -89,30 +89,10 @@ class PodCastPlayerObserver(
                     fragment.binding?.podcastPlayerInfoTitleSub?.let { podcastInfoTitleSub ->
                         podcastInfoTitleSub.text = episode.programTitle
                     }
+                    // With the player views filled, the episode starts playing; the loading
+                    // layer goes once it plays, and a failure offers retry or close.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        val fragmentRef = fragment
-                        // The home option shows only for a paid episode that has a playback error;
-                        // every other case hides it and drops its listener.
-                        if (episode.is_paid) {
-                            val hasPlaybackError =
-                                RealraUserRepository.INSTANCE.checkPlaybackError(episode.vodId, episode.draw_date)
-                            if (hasPlaybackError) {
-                                fragmentRef.binding?.homeOption?.let { homeOption ->
-                                    homeOption.visibility = View.VISIBLE
-                                    homeOption.setOnClickListener { fragmentRef.go(Refactors.Menu.mygorealra) }
-                                }
-                            } else {
-                                fragmentRef.binding?.homeOption?.let { homeOption ->
-                                    homeOption.visibility = View.GONE
-                                    homeOption.setOnClickListener(null)
-                                }
-                            }
-                        } else {
-                            fragmentRef.binding?.homeOption?.let { homeOption ->
-                                homeOption.visibility = View.GONE
-                                homeOption.setOnClickListener(null)
-                            }
-                        }
+                        PlayEpisodeSuspendLambda(fragment, episode).play()
                     }
                 }
             }
@@ -190,24 +170,16 @@ class PodCastPlayerObserver(
                         { FragmentActionFunction0(fragment, 3)() },
                     )
                     // Without this reset the pending state would stay set after a failed load.
-                    fragment.playerViewModel.episodeChangeData.resetPending()
+                    fragment.shareEvent.resetPending()
                     fragment.hideLoadingLayout()
                 } else {
-                    // The loading layer stays visible until the bookmark callback or later UI
-                    // hides it.
+                    // The loading layer stays visible until the sheet loader hides it.
                     fragment.binding?.loadingLayout?.root?.visibility = View.VISIBLE
                     fragment.binding?.podcastPlayerImage?.cardElevation = 0f
+                    // The episode list sheet is loaded for the episode; it hides the loading
+                    // layer and clears the pending request whether or not it loads.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        val fragmentRef = fragment
-                        RealraUserRepository.INSTANCE.fetchBookmark(
-                            episode.vodId.orEmpty(),
-                            episode.episodeId.orEmpty(),
-                            episode.title,
-                            "EPISODE",
-                            true,
-                        ) { fetchedBookmark ->
-                            fragmentRef.initBookmark(fetchedBookmark)
-                        }
+                        EpisodeSheetLoader(fragment, episode).load()
                     }
                 }
             }
