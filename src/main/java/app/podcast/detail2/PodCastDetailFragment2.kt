@@ -35,9 +35,8 @@ import com.selrelix.zenneto.ui.podcast.fragments.PodCastMiniPlayerFragment
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import com.google.android.material.appbar.AppBarLayout
 import app.popup.ActionClickListener
-import app.auth.AuthManager
 import ads.popup.PlayerBottomSheet
-import app.databinding.ErrorLayoutBinding
+import app.databinding.PodcastSimpleItemBinding
 import app.databinding.PodCastDetailBinding
 import app.emoticon.SoftKeyboardStateListener
 import app.emoticon.SoftKeyboardStateWatcher
@@ -53,7 +52,6 @@ import app.podcast2.getFragmentByTag
 import app.podcast2.getJwtToken
 import app.podcast2.getStatusBarHeight2
 import app.podcast2.isLogin
-import app.podcast2.moveToAuth
 import app.podcast2.showIme
 import app.podcast2.transparentStatusBarFromWindow
 import app.podcast2.wrapBlockList
@@ -201,7 +199,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     // 플레이어 영역에 오류 화면을 띄우고 다시 시도 버튼을 연결한다
     internal fun error() {
         binding?.playerContainer?.let { playerContainer ->
-            val errorBinding = ErrorLayoutBinding.inflate(
+            val errorBinding = PodcastSimpleItemBinding.inflate(
                 LayoutInflater.from(playerContainer.context),
                 playerContainer,
                 false
@@ -459,7 +457,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
                     null,
                     getString(R.string.dialog_exception_title_msg),
                     getString(R.string.dialog_exception_desc_msg_comments),
-                    { requireActivity().moveToAuth(tag, AuthManager.AuthMode.VERIFY1) },
+                    LoginRaasFunction(this, 0),
                     {}
                 )
             }
