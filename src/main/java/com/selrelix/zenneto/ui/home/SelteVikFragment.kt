@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.ui.home
 
+import com.selrelix.zenneto.models.home.MyLogModel
 import analytics.raas.UserTrackingManager
 import android.content.Context
 import android.os.Bundle
@@ -106,6 +107,8 @@ open class SelteVikFragment : ShareFragment(),
 
    // 상태 뷰
    var stateView: MylogView? = null
+   // The user's own log sections, which MyLogResponseCallback fills and stateView shows
+   val myLogList = ArrayList<MyLogModel>()
    var contentLoader: EventView? = null
 
 
