@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.podcast2.runLoginActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -25,7 +26,6 @@ import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.login.AttendanceUserInfo
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.models.podcast.PodCastUserReplyModel
-import com.selrelix.zenneto.models.podcast.ReplyActionData
 import com.selrelix.zenneto.repositories.PodCastApi
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.font.PretendardBoldButton
@@ -35,12 +35,9 @@ import com.selrelix.zenneto.ui.podcast.fragments.PodCastMiniPlayerFragment
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import com.google.android.material.appbar.AppBarLayout
 import app.popup.ActionClickListener
-import app.auth.AuthManager
 import ads.popup.PlayerBottomSheet
-import app.databinding.ErrorLayoutBinding
+import app.databinding.PodcastSimpleItemBinding
 import app.databinding.PodCastDetailBinding
-import app.emoticon.EmojiHelper
-import app.emoticon.EmojiPreView
 import app.emoticon.SoftKeyboardStateListener
 import app.emoticon.SoftKeyboardStateWatcher
 import logging.Logger
@@ -55,7 +52,6 @@ import app.podcast2.getFragmentByTag
 import app.podcast2.getJwtToken
 import app.podcast2.getStatusBarHeight2
 import app.podcast2.isLogin
-import app.podcast2.moveToAuth
 import app.podcast2.showIme
 import app.podcast2.transparentStatusBarFromWindow
 import app.podcast2.wrapBlockList
@@ -104,10 +100,11 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     val viewModel: PodcastDetailViewModel by activityViewModels()
     private val sendingState = MutableStateFlow(false)
     val pendingState = MutableStateFlow(false)
+    val subscriptionState = MutableStateFlow(false)
     private val profile = ProfileResources()
     var isFirstTab = true
-    val emojiHelper: EmojiHelper? = null
-    val emojiPreView: EmojiPreView? = null
+    val emojiHelper: EmoticonPopup? = null
+    val emojiPreView: EmoticonPreviewView? = null
 
     val pageAdapter: PodCastDetailTabAdapter?
         get() = binding?.podcastDetailPager?.adapter as? PodCastDetailTabAdapter
@@ -202,7 +199,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     // 플레이어 영역에 오류 화면을 띄우고 다시 시도 버튼을 연결한다
     internal fun error() {
         binding?.playerContainer?.let { playerContainer ->
-            val errorBinding = ErrorLayoutBinding.inflate(
+            val errorBinding = PodcastSimpleItemBinding.inflate(
                 LayoutInflater.from(playerContainer.context),
                 playerContainer,
                 false
@@ -231,7 +228,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         findMiniPlayer()?.showMiniPlayer()
     }
 
-    private fun requestPodCastDetail() {
+    internal fun requestPodCastDetail() {
         val podCastItem: PodCastItemModel? = PodCastDetailAct.getPodCastItem(this)
         // This falls back to an empty string when the activity has no id. A vodId on the passed
         // item takes precedence over it.
@@ -276,7 +273,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
 
                 binding?.info = newItem
                 binding?.podcastDetailAppbarSynopsysTitle?.text =
-                    Html.fromHtml(newItem.introduce.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
+                    Html.fromHtml(newItem.description.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
                 tabAdapter?.notifyDataSetChanged()
             }
         })
@@ -460,7 +457,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
                     null,
                     getString(R.string.dialog_exception_title_msg),
                     getString(R.string.dialog_exception_desc_msg_comments),
-                    { requireActivity().moveToAuth(tag, AuthManager.AuthMode.VERIFY1) },
+                    LoginRaasFunction(this, 0),
                     {}
                 )
             }
@@ -728,14 +725,14 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
      * A successful reply triggers a reload of ratings for the current vodId. Failures and empty
      * bodies are only logged or ignored, with no message to the user.
      */
-    private inner class PodCastUserReplyCallback : Callback<ReplyActionData> {
-        override fun onFailure(call: Call<ReplyActionData>, throwable: Throwable) {
+    private inner class PodCastUserReplyCallback : Callback<String> {
+        override fun onFailure(call: Call<String>, throwable: Throwable) {
             Logger.error(throwable)
         }
 
         override fun onResponse(
-            call: Call<ReplyActionData>,
-            response: Response<ReplyActionData>,
+            call: Call<String>,
+            response: Response<String>,
         ) {
             if (!response.isSuccessful || response.body() == null) {
                 return
@@ -787,11 +784,7 @@ class PodCastDetailFragment4 : ShareFragment() {
      * update data. The sort options are scoped to this fragment alone.
      */
     val viewModel by activityViewModels<PodcastDetailViewModel>()
-    private val sortOptionViewModel by viewModels<SortOptionViewModel>()
-
-    init {
-        PodCastDetailHelper()
-    }
+    val sortOptionViewModel by viewModels<SortOptionViewModel>()
 
     /**
      * The observers are built once per fragment and told apart by the number passed in; they are
@@ -827,6 +820,21 @@ class PodCastDetailFragment4 : ShareFragment() {
 
     internal fun sendDownloadCompleted(podcastId: String, episodeId: String) =
         viewModel.createDownloadCompletedCallback(podcastId, episodeId)
+
+    /** Brings a row of the tab's list to the top, as the tab's menu and sort changes ask. */
+    fun scrollTo(position: Int) {
+        (binding?.podcastDetailItemListContent?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
+    }
+
+    /** Deletes the user's own review (soft delete, as ActionRunner's reply branch sends it). */
+    fun cancelReply(jwtToken: String, model: PodCastReplyItemModel) {
+        ActionRunner(this, 0, jwtToken, model)()
+    }
+
+    /** Login for writing or rating reviews, with the request code the review tab's login uses. */
+    fun moveToLogin() {
+        runLoginActivity(49)
+    }
 
     /**
      * Maps the tab type to a page code. Episode lists give "1_2" inside a program detail and "3_1"
@@ -1153,10 +1161,10 @@ class PodCastDetailFragment4 : ShareFragment() {
     }
 
     /**
-     * Loads one page for this tab starting at offset, with a page size of 10. If the tab has no
+     * Loads one page for this tab starting at offset, with a page size of limit (10 unless given). If the tab has no
      * podcast, vodId or type, the empty state is shown instead.
      */
-    fun setData(offset: Int) {
+    fun setData(offset: Int, limit: Int = 10) {
         tabModel()?.podcast.let { model ->
             if (model == null) {
                 showEmpty(null)
@@ -1206,7 +1214,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                             }
                             val completion = PodcastReplyCallback(offset, headerAdapter, listAdapter, this, type)
                             PodCastApiFactory.createReplyApi()
-                                .getReplyList(actionType = "json", boardCode = boardCode ?: "", boardUrl = ownerId, offset = offset, limit = 10)
+                                .getReplyList(actionType = "json", boardCode = boardCode ?: "", boardUrl = ownerId, offset = offset, limit = limit)
                                 .enqueue(completion)
                         }
                         "instagram" -> {
@@ -1216,9 +1224,9 @@ class PodCastDetailFragment4 : ShareFragment() {
                             // an api_url; otherwise null is passed and the factory picks the
                             // request.
                             val url = if (instagram?.isuse == true && instagram.api_url != null) {
-                                getListUrlWithParameters(instagram.api_url!!, sort, offset, 10)
+                                getListUrlWithParameters(instagram.api_url!!, sort, offset, limit)
                             } else null
-                            PodCastApiFactory.getPodCastInstagramList(url, ownerId, sort, offset, 10).enqueue(
+                            PodCastApiFactory.getPodCastInstagramList(url, ownerId, sort, offset, limit).enqueue(
                                 InstagramListCallback(this, headerAdapter, offset, type, listAdapter, replyAdapter, snsUrl)
                             )
                         }
@@ -1226,18 +1234,18 @@ class PodCastDetailFragment4 : ShareFragment() {
                             val videoClip = model.vod
                             val podcastId = model.onairChannelId
                             val url = if (videoClip?.isuse == true && videoClip.api_url != null) {
-                                getListUrlWithParameters(videoClip.api_url!!, sort, offset, 10)
+                                getListUrlWithParameters(videoClip.api_url!!, sort, offset, limit)
                             } else null
-                            PodCastApiFactory.getPodCastVideoClipList(url, podcastId ?: "", ownerId, sort, offset, 10).enqueue(
+                            PodCastApiFactory.getPodCastVideoClipList(url, podcastId ?: "", ownerId, sort, offset, limit).enqueue(
                                 ClipSearchCallback(offset, headerAdapter, listAdapter, this, type)
                             )
                         }
                         "episode_list" -> {
                             val episode = model.podcast
                             val url = if (episode?.isuse == true && model.podcast?.api_url != null) {
-                                getListUrlWithParameters(model.podcast!!.api_url!!, sort, offset, 10)
+                                getListUrlWithParameters(model.podcast!!.api_url!!, sort, offset, limit)
                             } else null
-                            PodCastApiFactory.getPodCastEpisodeList(url, ownerId, sort, offset, 10).enqueue(
+                            PodCastApiFactory.getPodCastEpisodeList(url, ownerId, sort, offset, limit).enqueue(
                                 EpisodeListCallback2(offset, headerAdapter, listAdapter, this, type)
                             )
                         }
@@ -1358,7 +1366,7 @@ class PodCastDetailFragment4 : ShareFragment() {
     fun showSimplePopup(msg: String) {
         DialogHelper.showSimpleMessageBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, LoginPopupListener()
+            msg, null
         )
     }
 
@@ -1395,7 +1403,7 @@ class PodCastDetailFragment4 : ShareFragment() {
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
             DialogHelper.showSimpleMessageBottomSheet(
                 parentFragment?.childFragmentManager ?: parentFragmentManager,
-                "차단이 완료되었습니다.", BlockDoneListener())
+                "차단이 완료되었습니다.", null)
             viewModel.podcastReplyBlockListData.postValue(blocks)
             // The store is only updated while the fragment is attached to an activity.
             activity?.run { BroadcastStateStore.getInstance().addBlockUser(userNo) }

@@ -48,7 +48,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 val episodeData = data as PodCastEpisodeItemModel?
                 val activity = fragment.activity
                 if (activity != null) {
-                    activity.application.getAppViewModel()?.sendRaasAT(activity.applicationContext, "B4", "", fragment.page, "${episodeData?.vodId}${episodeData?.episodeId}", episodeData?.vodId)
+                    activity.application.getAppViewModel()?.sendRaasAT(activity.applicationContext, "B4", "", fragment.getPage(), "${episodeData?.vodId}${episodeData?.episodeId}", episodeData?.vodId)
                 }
                 fragment.requireActivity().runPodCastPlayerFragment(episodeData)
                 // The viewModel remembers the episode handed to the player after the player is
@@ -83,7 +83,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                     }
                     val listUpdater = fragment.viewModel.createDownloadListUpdater(updater)
                     val callback = fragment.viewModel.getPodCastDownloadCallback(adapter.downloadCallbackMap, episodeId, listUpdater)
-                    callback.parentView = fragment.binding?.podcastDetailItemListContent
+                    callback.setParentView(fragment.binding?.podcastDetailItemListContent)
                     callback.position = position
                     // The list carries one header row ahead of the episodes, so the callback is
                     // told to offset positions by one.
@@ -144,8 +144,8 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 }
             }
             6 -> { // show the sort option sheet
-                val dialog = ListSheetDialog.newInstance(data as ArrayList<String>, fragment.sortState.selectedSortIndex)
-                dialog.bottomSheetClickListener = PodcastSortDialogListener(fragment, dialog)
+                val dialog = ListSheetDialog.newInstance(data as ArrayList<String>, fragment.sortOptionViewModel.getSelectedSortIndex())
+                dialog.setBottomSheetClickListener(PodcastSortDialogListener(fragment, dialog))
                 dialog.show(fragment.childFragmentManager, "")
             }
             7 -> { // apply sort option
@@ -192,7 +192,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                             val downloadCallbackUpdater =
                                 fragment.viewModel.createDownloadListUpdater(downloadUpdater)
                             val callback = fragment.viewModel.getPodCastDownloadCallback(adapter.downloadCallbackMap, episodeId, downloadCallbackUpdater)
-                            callback.parentView = fragment.binding?.podcastDetailItemListContent
+                            callback.setParentView(fragment.binding?.podcastDetailItemListContent)
                             callback.headerCount = 1
                             callback.position = i
 
@@ -239,7 +239,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                         adapter = ConcatAdapter(
                                 ConcatAdapter.Config.DEFAULT,
                                 PodCastDetailListAdapter(
-                                        fragment.itemCallback,
+                                        app.podcast2.detailListDiffCallback,
                                         "story_report",
                                         fragment.viewModel,
                                         fragment.parentFragment ?: fragment
@@ -389,7 +389,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                             )
 
                             fragment.activity?.apply {
-                                application.getAppViewModel()?.sendRaasAT(applicationContext, "D7", "", fragment.page, "", "")
+                                application.getAppViewModel()?.sendRaasAT(applicationContext, "D7", "", fragment.getPage(), "", "")
                             }
 
                             return
@@ -414,7 +414,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                                 list.add("차단")
 
                                 val dialog = ListSheetDialog.newInstance(list)
-                                dialog.bottomSheetClickListener = ReplyMenuActionListener(fragment, model, jwtToken)
+                                dialog.setBottomSheetClickListener(ReplyMenuActionListener(fragment, model, jwtToken))
 
                                 // A failure while showing the sheet is logged rather than allowed
                                 // to crash the observer.

@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import app.network.PodCastApiFactory
 import app.podcast2.getAppViewModel
 import app.podcast2.getDimenFromPixel
-import app.podcast2.getLocalDate
 import app.podcast2.isInvalidPodCastEpisodeItem
 import app.popup.MessageDialog
 import app.popup.PopupDialog
@@ -17,7 +16,7 @@ import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.Direction
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.models.podcast.PodCastPlayerEpisodeListUpdateModel
-import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlay
+import app.podcast2.updateRecentPlay
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +41,8 @@ class PodCastPlayerObserver(
                     val throwable = IllegalArgumentException("media url is empty.")
                     fragment.uiHelper.showError(
                         throwable,
-                        FragmentActionFunction0(fragment, 2),
-                        FragmentActionFunction0(fragment, 3),
+                        { FragmentActionFunction0(fragment, 2)() },
+                        { FragmentActionFunction0(fragment, 3)() },
                     )
                 } else if (episode != null) {
                     fragment.binding?.podcastPlayerImage?.let { podcastImage ->
@@ -90,30 +89,10 @@ class PodCastPlayerObserver(
                     fragment.binding?.podcastPlayerInfoTitleSub?.let { podcastInfoTitleSub ->
                         podcastInfoTitleSub.text = episode.programTitle
                     }
+                    // With the player views filled, the episode starts playing; the loading
+                    // layer goes once it plays, and a failure offers retry or close.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        val fragmentRef = fragment
-                        // The home option shows only for a paid episode that has a playback error;
-                        // every other case hides it and drops its listener.
-                        if (episode.is_paid) {
-                            val hasPlaybackError =
-                                RealraUserRepository.INSTANCE.checkPlaybackError(episode.vodId, episode.draw_date)
-                            if (hasPlaybackError) {
-                                fragmentRef.binding?.homeOption?.let { homeOption ->
-                                    homeOption.visibility = View.VISIBLE
-                                    homeOption.setOnClickListener { fragmentRef.go(Refactors.Menu.mygorealra) }
-                                }
-                            } else {
-                                fragmentRef.binding?.homeOption?.let { homeOption ->
-                                    homeOption.visibility = View.GONE
-                                    homeOption.setOnClickListener(null)
-                                }
-                            }
-                        } else {
-                            fragmentRef.binding?.homeOption?.let { homeOption ->
-                                homeOption.visibility = View.GONE
-                                homeOption.setOnClickListener(null)
-                            }
-                        }
+                        PlayEpisodeSuspendLambda(fragment, episode).play()
                     }
                 }
             }
@@ -133,27 +112,19 @@ class PodCastPlayerObserver(
                     if (keyword == "next" || keyword == "previous") {
                         val episode = fragment.currentEpisode
                         Logger.info("episode : ${episode?.episodeId}")
-                        val db = RecentPlayDatabase.getInstance(
-                            fragment.context?.applicationContext!!
-                        )
-                        // The start time is taken on the calling thread before the IO write is
-                        // launched.
-                        val currentTime = getLocalDate()
+                        val appContext = fragment.context?.applicationContext!!
+                        val db = RecentPlayDatabase.getInstance(appContext)
                         var episodeRef: PodCastEpisodeItemModel? = null
                         if (!isInvalidPodCastEpisodeItem(fragment.currentEpisode)) {
                             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                 // currentEpisode is read again inside the IO coroutine, so it may
                                 // already differ from the episode checked above.
                                 episodeRef = fragment.currentEpisode
-                                db.recentPlayDao().recordPlay(
-                                    RecentPlay(
-                                        vodId = episodeRef?.vodId.orEmpty(),
-                                        kind = "EPISODE",
-                                        episodeName = episodeRef?.title.orEmpty(),
-                                        actualPlayTime = 0L,
-                                        startTime = currentTime,
-                                    ),
-                                )
+                                // A play is recorded once an episode (position 0, stamped now);
+                                // an episode already in the list keeps its saved position.
+                                if (db?.recentPlayDB()?.isExist(episodeRef?.episodeId.orEmpty()) != true) {
+                                    updateRecentPlay(appContext, episodeRef, 0L)
+                                }
                             }
                         }
                     }
@@ -195,28 +166,20 @@ class PodCastPlayerObserver(
                     val throwable = IllegalArgumentException("episode id is empty.")
                     fragment.uiHelper.showError(
                         throwable,
-                        ErrorCallback(0),
-                        ErrorCallback(1),
+                        { FragmentActionFunction0(fragment, 2)() },
+                        { FragmentActionFunction0(fragment, 3)() },
                     )
                     // Without this reset the pending state would stay set after a failed load.
-                    fragment.pendingState.resetPending()
+                    fragment.shareEvent.resetPending()
                     fragment.hideLoadingLayout()
                 } else {
-                    // The loading layer stays visible until the bookmark callback or later UI
-                    // hides it.
+                    // The loading layer stays visible until the sheet loader hides it.
                     fragment.binding?.loadingLayout?.root?.visibility = View.VISIBLE
                     fragment.binding?.podcastPlayerImage?.cardElevation = 0f
+                    // The episode list sheet is loaded for the episode; it hides the loading
+                    // layer and clears the pending request whether or not it loads.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        val fragmentRef = fragment
-                        RealraUserRepository.INSTANCE.fetchBookmark(
-                            episode.vodId.orEmpty(),
-                            episode.episodeId.orEmpty(),
-                            episode.title,
-                            "EPISODE",
-                            true,
-                        ) { fetchedBookmark ->
-                            fragmentRef.initBookmark(fetchedBookmark)
-                        }
+                        EpisodeSheetLoader(fragment, episode).load()
                     }
                 }
             }
@@ -260,7 +223,7 @@ class PodCastPlayerObserver(
                                     "종료 시간 취소",
                                     "종료 시간 설정을 취소하시겠습니까?",
                                     DeferredAction(0, viewModel, fragment),
-                                    FragmentActionFunction0(fragment, 4),
+                                    { FragmentActionFunction0(fragment, 4)() },
                                 )
                             } catch (e: Exception) {
                                 // A failure to show the confirm dialog is only printed and does

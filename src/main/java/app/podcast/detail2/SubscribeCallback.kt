@@ -41,7 +41,7 @@ class SubscribeCallback(
                 .enqueue(SubscriptionCountCallback(fragment))
 
             // 서버 응답의 subscribing 플래그로 현재 구독 상태 갱신
-            val isSubscribing = response.body().isSubscribing
+            val isSubscribing = response.body().isSubscribing()
 
             // UI 버튼 상태 업데이트
             fragment.binding?.apply {
@@ -69,7 +69,7 @@ class SubscribeCallback(
             fragment.viewModel.subscribing(fragment.requireActivity(), model, fragment.subscriptionState)
             // 앱 ViewModel 에 구독 응답 저장
             response.body()?.let { body ->
-                fragment.requireActivity().application.getAppViewModel()?.subscriptionResponse = body
+                fragment.requireActivity().application.getAppViewModel()?.setSubscriptionResponse(body)
             }
 
             // 구독 처리 완료 — pending 해제
