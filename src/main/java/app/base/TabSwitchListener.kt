@@ -4,7 +4,7 @@ import app.dialog.DialogListener
 
 internal class TabSwitchListener(
     private val host: BaseActivity,
-    private val tabName: String,
+    private val tabName: String?,
 ) : DialogListener {
     override fun onNegativeClicked() {
         /* Nop */

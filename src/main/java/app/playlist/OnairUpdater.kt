@@ -16,11 +16,11 @@ object OnairUpdater {
      * @param channelId 업데이트 대상 채널 ID
      * @return playlistChange 필요 여부 (새 데이터가 반영되고 현재 채널이 대상 채널이면 true)
      */
-    fun applyOnairChange(
+    fun <T> applyOnairChange(
         newOnair: OnairModel,
         onairLiveData: MutableLiveData<OnairModel>,
-        playlistLiveData: MutableLiveData<ArrayList<Any>>,
-        gonggamLiveData: MutableLiveData<ArrayList<Any>>,
+        playlistLiveData: MutableLiveData<ArrayList<T>>,
+        gonggamLiveData: MutableLiveData<ArrayList<T>>,
         currentChannel: String?,
         channelId: String
     ): Boolean {

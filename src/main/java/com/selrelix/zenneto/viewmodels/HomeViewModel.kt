@@ -87,10 +87,10 @@ class HomeViewModel : ViewModel() {
     val is256k = MutableLiveData<Any?>()
 
     // onair model
-    val onairLove = MutableLiveData<OnairModel?>()
-    val onairPower = MutableLiveData<OnairModel?>()
-    var onairPick = MutableLiveData<OnairModel?>()
-    val onairDmb = MutableLiveData<OnairModel?>()
+    val onairLove = MutableLiveData<OnairModel>()
+    val onairPower = MutableLiveData<OnairModel>()
+    var onairPick = MutableLiveData<OnairModel>()
+    val onairDmb = MutableLiveData<OnairModel>()
     val currentChannel = MutableLiveData<String?>()
 
     // player
@@ -120,33 +120,39 @@ class HomeViewModel : ViewModel() {
     val podcastPlayingPositionData: LiveData<PlaybackStateCompat?> get() = _podcastPlayingPositionData
     private val autoPlayHelperLazy = lazy { PodCastEpisodeLoader() }
     private val metadataListener = MediaMetadataListener()
-    private val playbackStateListener = PlaybackStateListener(this)
+    private val playbackStateListener = PodcastPlaybackStateListener(this)
     private val sessionEventListener = PlayerSessionEventListener(this)
     private val mainHandler = Handler(Looper.getMainLooper())
     internal val podcastPlayingPositionRunnable = PodcastPositionUpdater(this, 24)
     // PodCast -> end
 
-    val gonggamLove = MutableLiveData<Any?>()
-    val gonggamPower = MutableLiveData<Any?>()
-    val gonggamDmb = MutableLiveData<Any?>()
-    val gonggamPick = MutableLiveData<Any?>()
-    val playlistLove = MutableLiveData<ArrayList<PlaylistModel>?>()
-    val playlistPower = MutableLiveData<ArrayList<PlaylistModel>?>()
-    var playlistDmb = MutableLiveData<ArrayList<PlaylistModel>?>()
-    val playlistPick = MutableLiveData<ArrayList<PlaylistModel>?>()
+    val gonggamLove = MutableLiveData<ArrayList<PlaylistModel>>()
+    val gonggamPower = MutableLiveData<ArrayList<PlaylistModel>>()
+    val gonggamDmb = MutableLiveData<ArrayList<PlaylistModel>>()
+    val gonggamPick = MutableLiveData<ArrayList<PlaylistModel>>()
+    val playlistLove = MutableLiveData<ArrayList<PlaylistModel>>()
+    val playlistPower = MutableLiveData<ArrayList<PlaylistModel>>()
+    var playlistDmb = MutableLiveData<ArrayList<PlaylistModel>>()
+    val playlistPick = MutableLiveData<ArrayList<PlaylistModel>>()
     val djMessageLove = MutableLiveData<DJMessageModel?>()
     val djMessagePower = MutableLiveData<DJMessageModel?>()
     val djMessageDmb = MutableLiveData<DJMessageModel?>()
     val djMessagePick = MutableLiveData<DJMessageModel?>()
     var likeData = MutableLiveData<Any?>()
 
-    private fun getAutoPlayHelper(): PodCastEpisodeLoader = autoPlayHelperLazy.value
+    internal fun getAutoPlayHelper(): PodCastEpisodeLoader = autoPlayHelperLazy.value
 
     // publishes the playback state and polls it again after one second
-    internal fun updatePodCastPosition(state: PlaybackStateCompat?) {
+    fun updatePodCastPosition(state: PlaybackStateCompat?) {
         _podcastPlayingPositionData.postValue(state)
         mainHandler.removeCallbacks(podcastPlayingPositionRunnable)
         mainHandler.postDelayed(podcastPlayingPositionRunnable, 1000L)
+    }
+
+    // publishes a state that is not playing and stops polling
+    fun stopPodCastPosition(state: PlaybackStateCompat?) {
+        mainHandler.removeCallbacks(podcastPlayingPositionRunnable)
+        _podcastPlayingPositionData.value = state
     }
 
     fun getPodCastEpisodeItemModelInAutoPlayHelper(): PodCastEpisodeItemModel? {
@@ -164,6 +170,7 @@ class HomeViewModel : ViewModel() {
                 "RA02" -> return djMessagePower.value
                 "RA03" -> return djMessageDmb.value
                 "RA07" -> return djMessagePick.value
+                else -> {}
             }
         }
 
@@ -261,22 +268,12 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * Only the first episode of the first program is made current; an empty result leaves the
-     * playing episode unchanged.
+     * Loads the episode next to or before the current one ("next", "previous") and makes it the
+     * playing episode once its bundle is ready; a failed load leaves the playing episode unchanged.
      */
-    fun setPodCastData(direction: String, error: (Throwable, String) -> Unit) {
-        getAutoPlayHelper().setData(fromRemote = true, category = direction, onSuccess = { playEpisodeData ->
-
-            if (playEpisodeData.programList.isEmpty() == false) {
-                playEpisodeData.programList.get(0).episoadeList.let { episodeList ->
-                    if (episodeList.isEmpty() == false) {
-                        episodeList.get(0).let { episodeItemModel ->
-                            setPodCastPlayingEpisode(episodeItemModel)
-                        }
-                    }
-                }
-            }
-
+    fun setPodCastData(direction: String, error: (Throwable, String?) -> Unit) {
+        getAutoPlayHelper().setData(autoPlay = true, direction = direction, onBundleReady = { episodeItemModel, _ ->
+            setPodCastPlayingEpisode(episodeItemModel)
         }, onError = error)
     }
 
@@ -297,6 +294,7 @@ class HomeViewModel : ViewModel() {
                 "RA02" -> return playlistPower.value
                 "RA03" -> return playlistDmb.value
                 "RA07" -> return playlistPick.value
+                else -> {}
             }
         }
 
@@ -355,6 +353,7 @@ class HomeViewModel : ViewModel() {
                 "RA02" -> playlistPower.value = playlistPower.value
                 "RA03" -> playlistDmb.value = playlistDmb.value
                 "RA07" -> playlistPick.value = playlistPick.value
+                else -> {}
             }
         }
     }
@@ -539,8 +538,7 @@ class HomeViewModel : ViewModel() {
                         data.value = ArrayList<PlaylistModel>()
                     }
 
-                    val ggList = data.value as ArrayList<PlaylistModel>?
-                    ggList?.clear()
+                    data.value?.clear()
                 }
 
                 // An on-air change counts as a change only while this channel is the shown one.
@@ -641,7 +639,7 @@ class HomeViewModel : ViewModel() {
         if (context != null) {
             val dao = LikeDatabase.getInstance(context)
             CoroutineScope(Dispatchers.IO).launch {
-                likeData.postValue(dao.likeDao().getAll())
+                likeData.postValue(dao?.likeDB()?.getAll())
             }
         }
     }

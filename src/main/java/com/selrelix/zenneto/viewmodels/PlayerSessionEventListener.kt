@@ -22,18 +22,18 @@ internal class PlayerSessionEventListener constructor(private val viewModel: Hom
             val loop = Prefs.getInt("KEY_PODCAST_PLAYER_LOOP", viewModel.application?.applicationContext) == 2
             // Continuous play needs both the auto-play helper enabled and the loop preference
             // equal to 2; otherwise completion does nothing.
-            if (viewModel.autoPlayHelper.isUse && loop) {
+            if (viewModel.getAutoPlayHelper().inUse && loop) {
 
-                // Only onBundleReady acts: the next episode re-arms the timer data; retry, load
+                // Only onBundleReady acts: the next episode becomes the playing one; retry, load
                 // and error are ignored.
-                viewModel.autoPlayHelper.setData(
+                viewModel.getAutoPlayHelper().setData(
                     direction = "next",
                     onRetry = {
                     },
                     onLoaded = { _, _ ->
                     },
                     onBundleReady = { episode, _ ->
-                        viewModel.timeSetData(episode)
+                        viewModel.setPodCastPlayingEpisode(episode)
                     },
                     onError = { _, _ ->
                     })

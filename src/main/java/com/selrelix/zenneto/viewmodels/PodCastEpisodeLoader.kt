@@ -85,12 +85,12 @@ class PodCastEpisodeLoader {
 
     fun setData(
         autoPlay: Boolean = false,
-        type: String? = null,
+        direction: String? = null,
         callback: DownloadCallback? = null,
-        prepare: () -> Unit = { },
-        next: (PodCastEpisodeItemModel, String) -> Unit = { _: PodCastEpisodeItemModel, _: String -> },
-        completed: (PodCastEpisodeItemModel, Bundle) -> Unit = { _: PodCastEpisodeItemModel, _: Bundle -> },
-        error: (Throwable, String?) -> Unit = { _: Throwable, _: String? -> },
+        onRetry: () -> Unit = { },
+        onLoaded: (PodCastEpisodeItemModel, String?) -> Unit = { _: PodCastEpisodeItemModel, _: String? -> },
+        onBundleReady: (PodCastEpisodeItemModel, Bundle) -> Unit = { _: PodCastEpisodeItemModel, _: Bundle -> },
+        onError: (Throwable, String?) -> Unit = { _: Throwable, _: String? -> },
     ) {
         // A released loader ignores ordinary loads, but auto-play still proceeds.
         if (!inUse && !autoPlay) {
@@ -102,24 +102,24 @@ class PodCastEpisodeLoader {
         }
         val ep = currentEpisode
         if (ep != null) {
-            prepare()
+            onRetry()
             val api = PodCastApiFactory.createPodCastApi()
             // Only "previous" or "next" ask the server for a neighbouring episode; any other type
             // fetches the current one.
-            val nextEp = (type == "previous" || type == "next")
+            val nextEp = (direction == "previous" || direction == "next")
             val callback1 = PodcastEpisodeLoadCallback(
                 this,
                 autoPlay,
                 nextEp,
                 callback,
-                next,
-                type,
-                prepare,
-                completed,
-                error
+                onLoaded,
+                direction,
+                onRetry,
+                onBundleReady,
+                onError
             )
             val call = if (nextEp) {
-                api.getPodCastEpisode(ep.vodId, ep.episodeId, type)
+                api.getPodCastEpisode(ep.vodId, ep.episodeId, direction)
             } else {
                 api.getPodCastEpisode(ep.vodId, ep.episodeId)
             }
@@ -128,7 +128,7 @@ class PodCastEpisodeLoader {
             call.enqueue(callback1)
         } else {
             //data not found.
-            error(IllegalStateException("current episode is null."), type)
+            onError(IllegalStateException("current episode is null."), direction)
         }
     }
 }

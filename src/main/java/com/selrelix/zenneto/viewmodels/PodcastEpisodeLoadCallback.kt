@@ -15,12 +15,12 @@ internal class PodcastEpisodeLoadCallback(
     private val viewModel: PodCastEpisodeLoader,
     private val isPlayRequested: Boolean,
     private val isUpdateOnly: Boolean,
-    private val resetParam: DownloadCallback,
-    private val onLoaded: (episode: PodCastEpisodeItemModel, channelId: String) -> Unit,
-    private val title: String,
+    private val resetParam: DownloadCallback?,
+    private val onLoaded: (episode: PodCastEpisodeItemModel, channelId: String?) -> Unit,
+    private val title: String?,
     private val onRetry: () -> Unit,
     private val onBundleReady: (episode: PodCastEpisodeItemModel,extras: Bundle) -> Unit,
-    private val onError: (exception: Throwable, channelId: String) -> Unit
+    private val onError: (exception: Throwable, channelId: String?) -> Unit
 ) : Callback<PodCastEpisodeItemModel> {
 
     override fun onFailure(call: Call<PodCastEpisodeItemModel>, t: Throwable) {
@@ -48,7 +48,7 @@ internal class PodcastEpisodeLoadCallback(
         if (response.isSuccessful && response.body() != null) {
 
             val requestUrl = response.raw()?.request?.url
-            Logger.debug(com.google.android.exoplayer2.util.a_2.k(requestUrl, "### requestUrl:"))
+            Logger.debug(MessageFormatter.labeled(requestUrl, "### requestUrl:"))
             val episode = response.body() as PodCastEpisodeItemModel
 
             // Update-only refreshes the loader state and re-runs setData with the same callbacks

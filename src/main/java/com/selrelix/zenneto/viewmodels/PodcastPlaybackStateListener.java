@@ -33,10 +33,9 @@ public final class PodcastPlaybackStateListener implements PlaybackStateListener
         // 3 is STATE_PLAYING; any other or null state stops the position ticker and publishes the
         // state as is.
         if (playbackStateCompat == null || playbackStateCompat.getState() != 3) {
-            this.this$0.mainHandler.removeCallbacks(HomeViewModel.access$getPodcastPlayingPositionRunnable$p(this.this$0));
-            this.this$0.podcastPlayingPositionData.setValue(playbackStateCompat);
+            this.this$0.stopPodCastPosition(playbackStateCompat);
             return;
         }
-        HomeViewModel._access$updatePodCastPosition(this.this$0, playbackStateCompat);
+        this.this$0.updatePodCastPosition(playbackStateCompat);
     }
 }

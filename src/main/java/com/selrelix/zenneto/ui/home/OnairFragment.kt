@@ -144,7 +144,7 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         super.onDestroyView()
     }
 
-    private fun onairData(appViewModel: HomeViewModel, channel: String): MutableLiveData<OnairModel?>? = when (channel) {
+    private fun onairData(appViewModel: HomeViewModel, channel: String): MutableLiveData<OnairModel>? = when (channel) {
         "RA01" -> appViewModel.onairLove
         "RA02" -> appViewModel.onairPower
         "RA03" -> appViewModel.onairDmb

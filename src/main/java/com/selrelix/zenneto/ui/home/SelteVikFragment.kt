@@ -16,20 +16,19 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import api.callbacks.ApiManager
-import app.appbar.BlockConfirmListener
-import com.selrelix.zenneto.viewmodels.ControllerHideRunnable
+import app.appbar.BlockUserDialogListener
+import app.appbar.DeleteSelteVikCallback
 import app.appbar.DeleteListener
-import app.appbar.DeleteLogCallback
-import app.appbar.EventType
+import app.appbar.GonggamRemoveCallback
+import app.appbar.DeleteMyLogCallback
 import app.appbar.EventView
 import app.appbar.GonggamActionHandler
 import app.appbar.GonggamAdapter
-import app.appbar.GonggamUserCallback
+import app.appbar.BlockResultCallback
 import app.appbar.InputTextWatcher
 import app.appbar.KeyboardVisibilityListener
 import app.appbar.MyLogResponseCallback
-import app.appbar.PlayerEventListener
-import app.appbar.ReportConfirmListener
+import app.appbar.ReportDialogListener
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.emoticon.EmoticonPopup
@@ -38,12 +37,11 @@ import app.emoticon.HidePreviewListener
 import app.emoticon.ShowPreviewListener
 import app.seltevik.callback.MylogDeleteListener
 import app.seltevik.callback.MylogView
-import app.playlist.BottomSheetUtils
+import app.playlist.DialogHelper
 import app.playlist.NetworkUtil
 import app.playlist.ViewUtils
 import app.podcast2.getAppViewModel
 import app.radio.data.BroadcastStateStore
-import app.report.ReportFailureCallback
 import app.share.Analytics
 import app.share2.ShareFragment
 import logging.Logger
@@ -162,10 +160,10 @@ open class SelteVikFragment : ShareFragment(),
    }
 
    fun deleteSelteVik(no: Int) {
-      // Confirming the dialog runs ControllerHideRunnable with the log number. The actual delete
+      // Confirming the dialog runs DeleteSelteVikCallback with the log number. The actual delete
       // request happens there, not here.
       val dialog: MessageDialogFragment = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "공감로그", "공감로그를 삭제하시겠습니까?")
-      dialog.setPopupclickListener(ControllerHideRunnable(this, no))
+      dialog.setPopupclickListener(DeleteSelteVikCallback(this, no))
       dialog.show(childFragmentManager, "")
       if (activity != null)
          Analytics.sendFA(activity!!.applicationContext, "seltevik", "click_delete")
@@ -177,9 +175,9 @@ open class SelteVikFragment : ShareFragment(),
 
    fun deleteMyLog(no: Int) {
       val dialog: MessageDialogFragment = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "공감로그", "공감로그를 삭제하시겠습니까?")
-      // Same prompt as deleteSelteVik, but EventType routes the confirmation to the my-log
+      // Same prompt as deleteSelteVik, but DeleteMyLogCallback routes the confirmation to the my-log
       // delete path.
-      dialog.setPopupclickListener(EventType(this, no))
+      dialog.setPopupclickListener(DeleteMyLogCallback(this, no))
       dialog.show(childFragmentManager, "")
    }
 
@@ -250,7 +248,7 @@ open class SelteVikFragment : ShareFragment(),
     */
    override fun onAttach(context: Context) {
       super.onAttach(context)
-      callback = PlayerEventListener(this)
+      callback = SelteVikBackCallback(this)
       if (activity != null && !activity!!.isFinishing) {
          if (callback != null) {
             activity?.onBackPressedDispatcher
@@ -463,7 +461,7 @@ open class SelteVikFragment : ShareFragment(),
       if (recyclerView != null) {
          synchronized(lock, {
             if (gonggamAdapter != null)
-               changes = SelteVikManager2.syncSelteVik(gonggamAdapter!!, null, gonggamLogs, tempLogs)
+               changes = SelteVikManager2.syncSelteVik(gonggamAdapter!!, null, gonggamLogs, tempLogs ?: ArrayList())
          })
       }
       return changes
@@ -480,7 +478,7 @@ open class SelteVikFragment : ShareFragment(),
             // If apiHelper was never set from the application in onCreate, a new ApiManager is
             // created.
             if (apiHelper == null) apiHelper = ApiManager()
-            if (activity != null && currentChannel != null && apiHelper != null) apiHelper!!.requestLike(activity!!.applicationContext, currentChannel!!, CallbackRouter<String?>(5), CallbackRouter<String?>(6))
+            if (activity != null && currentChannel != null && apiHelper != null) apiHelper!!.requestLike(activity!!.applicationContext, currentChannel!!, { CallbackRouter(5)(it) }, { CallbackRouter(6)(it) })
          } catch (ex: Exception) {
             ex.printStackTrace()
          }
@@ -545,15 +543,15 @@ open class SelteVikFragment : ShareFragment(),
    fun blockUser(model: GonggamModel?) {
       if (model == null) return
       if (activity != null) SelteVikManager.getInstance().blockUser(activity!!.applicationContext, model.regUNO,
-         GonggamUserCallback(this, model, 0),
-         GonggamUserCallback(this, model, 1)
+         BlockResultCallback(this, model, 0),
+         BlockResultCallback(this, model, 1)
       )
    }
 
    fun onBlockUser(model: GonggamModel?) {
       if (model == null) return
       val message = String.format("<b>%s</b>님의<br>공감로그를 차단하시겠습니까?<br>차단된 상대방의 모든 공감로그를 볼 수 없습니다.", model.regId)
-      BottomSheetUtils.showConfirmBottomSheet(childFragmentManager, message, true, BlockConfirmListener(this, model))
+      DialogHelper.showConfirmBottomSheet(childFragmentManager, message, true, BlockUserDialogListener(this, model))
    }
 
    /**
@@ -575,7 +573,7 @@ open class SelteVikFragment : ShareFragment(),
    fun reportSelteVik(model: GonggamModel?) {
       if (model == null) return
       val message = String.format("<b>%s</b>님의<br>공감로그를 신고하시겠습니까?<br>신고한 공감로그는 볼 수 없습니다.", model.regId)
-      BottomSheetUtils.showConfirmBottomSheet(childFragmentManager, message, true, ReportConfirmListener(this, model))
+      DialogHelper.showConfirmBottomSheet(childFragmentManager, message, true, ReportDialogListener(this, model))
    }
 
    /**
@@ -587,7 +585,7 @@ open class SelteVikFragment : ShareFragment(),
       onShowKeyboard(false)
       showLoading(true)
       sendPageView()
-      SelteVikManager.getInstance().deleteSelteVik(no, DeleteLogCallback(this, no, 0), CallbackRouter<String?>(7))
+      SelteVikManager.getInstance().deleteSelteVik(no, { GonggamRemoveCallback(this, no, 0).invoke(it) }, { CallbackRouter(7)(it) })
    }
 
    fun sendDeleteSelteVik(no: Int) {
@@ -595,20 +593,20 @@ open class SelteVikFragment : ShareFragment(),
       onShowKeyboard(false)
       showLoading(true)
       sendPageView()
-      SelteVikManager.getInstance().deleteSelteVik(no, DeleteLogCallback(this, no, 1), CallbackRouter<String?>(8))
+      SelteVikManager.getInstance().deleteSelteVik(no, { GonggamRemoveCallback(this, no, 1).invoke(it) }, { CallbackRouter(8)(it) })
    }
 
    fun sendReportSelteVik(model: GonggamModel, reason: Int) {
       if (activity != null) SelteVikManager.getInstance().reportSelteVik(activity!!.applicationContext, "" + model.no, model.content, reason,
-         GonggamUserCallback(this, model, 2),
+         BlockResultCallback(this, model, 2),
          ReportFailureCallback(this, model, reason)
       )
    }
 
    fun unblockUser(model: GonggamModel) {
       if (activity != null) SelteVikManager.getInstance().unblockUser(activity!!.applicationContext, model.regUNO,
-         GonggamUserCallback(this, model, 3),
-         GonggamUserCallback(this, model, 4)
+         BlockResultCallback(this, model, 3),
+         BlockResultCallback(this, model, 4)
       )
    }
 
@@ -655,7 +653,7 @@ open class SelteVikFragment : ShareFragment(),
                }
 
                if (item.has("attach")) {
-                  val emoticon: String? = item.getString("attach")
+                  val emoticon: String = item.getString("attach")
                   mylog.attach = emoticon
 
 
