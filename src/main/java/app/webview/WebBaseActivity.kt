@@ -35,7 +35,7 @@ abstract class WebBaseActivity : BaseActivity() {
      * Both launchers are registered as fields so they exist before the activity is started, as the
      * result API requires.
      */
-    var loginActivityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), PlaybackStateListener(this))
+    var loginActivityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), LoginReturnCallback(this))
 
 
     abstract fun onLoginResult()

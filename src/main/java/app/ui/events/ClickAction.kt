@@ -25,7 +25,7 @@ class ClickAction(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                (target as ProfileCharacterAdapter.ProfileCharacterViewHolder).showLockPopup(target.itemView.context, (payload as Array<String>)[index - 6])
+                (target as ProfileCharacterAdapter.ViewHolder).showLockPopup(target.itemView.context, (payload as Array<String>)[index - 6])
             }
             1 -> {
                 (target as ProgressBar).secondaryProgress = 100

@@ -24,7 +24,7 @@ class ItemClickHandler : View.OnClickListener {
     }
 
     // Forwards the click position to the view holder's item listener
-    constructor(data: ProfileCharacterAdapter.ProfileCharacterViewHolder, index: Int) {
+    constructor(data: ProfileCharacterAdapter.ViewHolder, index: Int) {
         this.mode = 0
         this.index = index
         this.data = data
@@ -33,7 +33,7 @@ class ItemClickHandler : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                ((data as ProfileCharacterAdapter.ProfileCharacterViewHolder).listener as CharacterItemClickListener).onItemClick(index)
+                ((data as ProfileCharacterAdapter.ViewHolder).listener as CharacterItemClickListener).onItemClick(index)
             }
             else -> {
                 // The view must be attached inside a NavHost hierarchy, or no controller is found.

@@ -337,6 +337,7 @@ class HomeViewModel : ViewModel() {
                 "교육 및 책" -> return "14"
                 "종교 및 미스터리" -> return "6"
                 "코미디 및 예능" -> return "5"
+                else -> {}
             }
         }
         return null

@@ -1,6 +1,5 @@
 package com.selrelix.zenneto.ui.menu.profile
 
-import listener.ColorItemClickListener
 import logging.Logger
 
 class BGColorClickListener(val fragment: MenuProfileFragment) : ColorItemClickListener {
@@ -9,16 +8,16 @@ class BGColorClickListener(val fragment: MenuProfileFragment) : ColorItemClickLi
 
         // Exactly one item ends up checked: every item is cleared and only the clicked position is
         // set.
-        for (i in 0 until fragment.backgroundItems!!.size) {
-            (fragment.backgroundItems!![i] as MenuProfileFragment.BackgroundColorItem).checked = false
+        for (i in 0 until fragment.bgItemList!!.size) {
+            (fragment.bgItemList!![i] as MenuProfileFragment.BackgroundColorItem).checked = false
 
-            if (i == position) (fragment.backgroundItems!![i] as MenuProfileFragment.BackgroundColorItem).checked = true
+            if (i == position) (fragment.bgItemList!![i] as MenuProfileFragment.BackgroundColorItem).checked = true
         }
 
         // The whole list is refreshed because the previously checked item may be anywhere.
         if (fragment.backgroundAdapter != null) fragment.backgroundAdapter!!.notifyItemRangeChanged(
             0,
-            fragment.backgroundItems!!.size
+            fragment.bgItemList!!.size
         )
 
         fragment.changeBackground(

@@ -1,6 +1,5 @@
 package com.selrelix.zenneto.ui.menu.profile
 
-import app.ui.events.BorderItemClickListener
 import logging.Logger
 
 /**
@@ -12,15 +11,15 @@ class BorderColorClickListener(val fragment: MenuProfileFragment) : BorderItemCl
 
         // Clears every check mark and sets only the clicked position, so one border stays
         // selected.
-        for (i in 0 until fragment.borderItems!!.size) {
-            (fragment.borderItems!![i] as MenuProfileFragment.BorderColorItem).checked = false
+        for (i in 0 until fragment.borderItemList!!.size) {
+            (fragment.borderItemList!![i] as MenuProfileFragment.BorderColorItem).checked = false
 
-            if (i == position) (fragment.borderItems!![i] as MenuProfileFragment.BorderColorItem).checked = true
+            if (i == position) (fragment.borderItemList!![i] as MenuProfileFragment.BorderColorItem).checked = true
         }
 
         if (fragment.borderAdapter != null) fragment.borderAdapter!!.notifyItemRangeChanged(
             0,
-            fragment.borderItems!!.size
+            fragment.borderItemList!!.size
         )
 
         fragment.changeBorder(

@@ -1,7 +1,6 @@
 package com.selrelix.zenneto.ui.menu.profile;
 
 import app.databinding.MenuProfileBinding;
-import app.download.list.ItemClickListener;
 
 import logging.Logger;
 
@@ -15,14 +14,13 @@ import java.util.ArrayList;
  * Handles a tap on a profile character: exactly one item ends up checked and the thumbnail follows
  * it.
  */
-public final class CharacterItemClickListener implements ItemClickListener {
+public final class CharacterItemClickListener {
     public final MenuProfileFragment fragment;
 
     public CharacterItemClickListener(MenuProfileFragment menuProfileFragment) {
         this.fragment = menuProfileFragment;
     }
 
-    @Override
     public void onItemClick(int position) {
         ArrayList arrayList;
         ImageView imageView;
@@ -32,7 +30,7 @@ public final class CharacterItemClickListener implements ItemClickListener {
         sb.append(MenuProfileFragment.Companion.getMCharacterList()[position]);
         Logger.info(sb.toString());
         MenuProfileFragment menuProfileFragment = this.fragment;
-        arrayList = menuProfileFragment.characterItems;
+        arrayList = menuProfileFragment.getCharacterItemList();
         // With no item list nothing is updated, not even the thumbnail.
         if (arrayList != null) {
             int size = arrayList.size();

@@ -31,12 +31,7 @@ import app.db.dao.QueryDispatcher
 import app.radio.data.BroadcastStateStore
 import app.databinding.MenuProfileBinding
 import app.dialog.LevelDialogFragment
-import app.ui.events.CharacterItemDecoration
-import app.ui.events.ColorItemDecoration
 import app.ui.events.CreateProfileCallback
-import app.ui.events.ProfileChangeObserver
-import app.ui.events.ProfilePopupListener
-import app.ui.events.ProfileVideoListener
 import app.ui.events.UpdateProfileCallback
 import logging.Logger
 import app.network.ProfileApiFactory
@@ -464,8 +459,8 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                     (it.application as ZennetoApplication).apiHelper.requestAttendance(
                         it,
                         "", BroadcastStateStore.getInstance().pushtoken,
-                        QueryDispatcher(5),
-                        QueryDispatcher(6)
+                        { QueryDispatcher(5)(it) },
+                        { QueryDispatcher(6)(it) }
                     )
                 }
 
@@ -543,7 +538,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                         addItemDecoration(CharacterItemDecoration())
                     }
                     characterAdapter = ProfileCharacterAdapter(
-                        viewModel = characterViewModel, profile = profile!!
+                        viewModel = characterViewModel, userInfo = profile!!
                     )
                     characterAdapter!!.bindList(characterItemList!!)
                 }
@@ -552,12 +547,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                 // Marks the user's current character as selected. The stored code must be a valid
                 // index into characterItemList.
                 characterItemList!![profile?.character!!].checked = true
-                characterAdapter?.setOnCharacterItemClickListener(object :
-                    CharacterItemClickListener {
-                    override fun onItemClick(item: CharacterItem, position: Int) {
-                        changeCharacter(binding?.ivMenuProfileCharacter!!, position)
-                    }
-                })
+                characterAdapter?.setOnCharacterItemClickListener(CharacterItemClickListener(this@MenuProfileFragment))
 
                 if (backgroundAdapter == null) {
                     binding?.rvMenuProfileModifyCharacterBG?.apply {
@@ -568,7 +558,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                         addItemDecoration(ColorItemDecoration())
                     }
                     backgroundAdapter = ProfileBGColorAdapter(
-                        viewModel = backgroundViewModel, profile = profile!!
+                        viewModel = backgroundViewModel, userInfo = profile!!
                     )
                     backgroundAdapter!!.bindList(bgItemList)
                 }
@@ -576,15 +566,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                 backgroundViewModel.isChecked.observe(this@MenuProfileFragment.viewLifecycleOwner, backgroundObserver)
                 // Marks the saved background as selected. Its code indexes bgItemList.
                 bgItemList!![profile?.background!!].checked = true
-                backgroundAdapter?.setOnBGItemClickListener(object :
-                    BGColorItemClickListener {
-                    override fun onItemClick(item: BackgroundColorItem?, position: Int) {
-                        // Picking a colour changes the preview on the main profile view, not the
-                        // thumbnail in the edit panel.
-                        val view: View = this@MenuProfileFragment.binding!!.vMenuProfileLevelColor
-                        changeBackground(view, position)
-                    }
-                })
+                backgroundAdapter?.setOnBGItemClickListener(BGColorClickListener(this@MenuProfileFragment))
 
                 if (borderAdapter == null) {
                     binding?.rvMenuProfileModifyCharacterBorder?.apply {
@@ -594,7 +576,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                         addItemDecoration(ColorItemDecoration())
                     }
                     borderAdapter = ProfileBorderColorAdapter(
-                        viewModel = borderViewModel, profile = profile!!
+                        viewModel = borderViewModel, userInfo = profile!!
                     )
                     borderAdapter!!.bindList(borderItemList)
                 }
@@ -602,13 +584,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                 borderViewModel.isChecked.observe(this@MenuProfileFragment.viewLifecycleOwner, borderObserver)
                 // Marks the saved border as selected. Its code indexes borderItemList.
                 borderItemList!![profile?.border!!].checked = true
-                borderAdapter?.setOnBorderItemClickListener(object :
-                    BorderColorItemClickListener {
-                    override fun onItemClick(item: BorderColorItem?, position: Int) {
-                        val view: View = this@MenuProfileFragment.binding!!.vMenuProfileLevelColor
-                        changeBorder(view, position)
-                    }
-                })
+                borderAdapter?.setOnBorderItemClickListener(BorderColorClickListener(this@MenuProfileFragment))
             }
         }
     }
@@ -662,7 +638,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
     fun requestData() {
         // A missing token becomes an empty string, and the request is still sent. The log records
         // only whether a token exists, never its value.
-        val jwtToken = requireContext().jwtToken ?: ""
+        val jwtToken = getJwtToken(requireContext()) ?: ""
         this.jwtToken = jwtToken
         Logger.info("jwtToken loaded : ${jwtToken.isNotEmpty()}")
         val call =

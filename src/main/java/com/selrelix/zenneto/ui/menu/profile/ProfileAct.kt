@@ -1,12 +1,12 @@
 package com.selrelix.zenneto.ui.menu.profile
 
-import T.E0_2
+import androidx.core.view.ViewCompat
 import app.share.Analytics
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
 import com.selrelix.zenneto.R
-import app.databinding.MainLayoutBinding
+import app.databinding.ConstraintRootBinding
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
 
@@ -14,11 +14,11 @@ class ProfileAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding: MainLayoutBinding =
+        val binding: ConstraintRootBinding =
             DataBindingUtil.setContentView(this, R.layout.act_profile)
 
         // The listener returns the insets unchanged, so the default inset handling still applies.
-        E0_2.setOnApplyWindowInsetsListener(findViewById(R.id.nav_host_fragment)) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.nav_host_fragment)) { _, insets ->
             insets
         }
 

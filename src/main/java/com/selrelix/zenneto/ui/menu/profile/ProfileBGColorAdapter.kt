@@ -14,7 +14,6 @@ import com.selrelix.zenneto.ui.menu.profile.model.Profile
 import app.databinding.ProfileModifyColorItemBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import listener.ColorItemClickListener
 import logging.Logger
 import app.viewmodel.BackgroundViewModel
 
@@ -75,7 +74,7 @@ class ProfileBGColorAdapter(
     ): RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: MenuProfileFragment.BackgroundColorItem, position: Int) {
-            val level: Int = userInfo.level
+            val level: Int = userInfo.level!!
 
             val className: Array<String> =
                 itemView.context.resources.getStringArray(R.array.grade)

@@ -3,7 +3,6 @@ package com.selrelix.zenneto.ui.menu.profile
 import app.databinding.ProfileModifyColorItemBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import app.ui.events.BorderItemClickListener
 import app.viewmodel.BorderColorViewModel
 import android.content.Context
 import android.graphics.Color
