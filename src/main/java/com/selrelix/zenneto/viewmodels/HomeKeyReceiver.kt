@@ -14,10 +14,10 @@ class HomeKeyReceiver(
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        // Nothing happens unless the home-stop setting is on; the system sends CLOSE_SYSTEM_DIALOGS for
+        // Nothing happens unless homeStopEnabled is set; the system sends CLOSE_SYSTEM_DIALOGS for
         // other reasons too, so only reason "homekey" stops the audio service and finishes
         // activities.
-        if (viewModel.getHomeStopEnabled()) {
+        if (viewModel.homeStopEnabled) {
             if (intent?.action == "android.intent.action.CLOSE_SYSTEM_DIALOGS") {
                 val reason: String? = intent?.getStringExtra("reason")
                 if (reason != null && reason == "homekey") {

@@ -208,44 +208,44 @@ class HomeViewModel : ViewModel() {
      * Without an application every preference getter returns its default and every setter does
      * nothing, so setApplication must be called first.
      */
-    fun getAutoLoginEnabled(): Boolean {
-        application?.applicationContext?.let {
-            return Prefs.getBoolean("KEY_AUTO_LOGIN", it)
+    var autoLoginEnabled: Boolean
+        get() {
+            application?.applicationContext?.let {
+                return Prefs.getBoolean("KEY_AUTO_LOGIN", it)
+            }
+            return false
         }
-        return false
-    }
+        set(enabled) {
+            application?.applicationContext?.let {
+                Prefs.putBoolean("KEY_AUTO_LOGIN", enabled, it)
+            }
+        }
 
-    fun setAutoLoginEnabled(enabled: Boolean) {
-        application?.applicationContext?.let {
-            Prefs.putBoolean("KEY_AUTO_LOGIN", enabled, it)
+    var homeStopEnabled: Boolean
+        get() {
+            application?.applicationContext?.let {
+                return Prefs.getBoolean("KEY_HOME_STOP_PLAY", it)
+            }
+            return false
         }
-    }
+        set(enabled) {
+            application?.applicationContext?.let {
+                Prefs.putBoolean("KEY_HOME_STOP_PLAY", enabled, it)
+            }
+        }
 
-    fun getHomeStopEnabled(): Boolean {
-        application?.applicationContext?.let {
-            return Prefs.getBoolean("KEY_HOME_STOP_PLAY", it)
+    var startChannel: String?
+        get() {
+            application?.applicationContext?.let {
+                return Prefs.getString("KEY_FM_CHANNEL", it)
+            }
+            return null
         }
-        return false
-    }
-
-    fun setHomeStopEnabled(enabled: Boolean) {
-        application?.applicationContext?.let {
-            Prefs.putBoolean("KEY_HOME_STOP_PLAY", enabled, it)
+        set(channelId) {
+            application?.applicationContext?.let {
+                Prefs.putString("KEY_FM_CHANNEL", channelId, it)
+            }
         }
-    }
-
-    fun getStartChannel(): String? {
-        application?.applicationContext?.let {
-            return Prefs.getString("KEY_FM_CHANNEL", it)
-        }
-        return null
-    }
-
-    fun setStartChannel(channelId: String) {
-        application?.applicationContext?.let {
-            Prefs.putString("KEY_FM_CHANNEL", channelId, it)
-        }
-    }
 
     /**
      * Only the first event is used; null and empty lists both give null.

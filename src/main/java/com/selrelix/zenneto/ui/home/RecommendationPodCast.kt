@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
-import databinding.LayoutItemPodcastRecommendationBinding
+import app.databinding.PodcastRecommendationBinding
 import app.databinding.MainPodcastRecommendationBinding
 import app.player.listeners.BindingViewHolder
 import app.appbar.ClickDispatcher
@@ -59,14 +59,14 @@ class RecommendationPodCast(fragment: Fragment): PodcastMainItem(fragment) {
         }
     }
 
-    class PodCastViewHolder(binding: LayoutItemPodcastRecommendationBinding):
-        BindingViewHolder<LayoutItemPodcastRecommendationBinding>(binding) {
+    class PodCastViewHolder(binding: PodcastRecommendationBinding):
+        BindingViewHolder(binding) {
         companion object {
             const val VIEW_TYPE = 0
         }
 
-        override fun castViewDataBinding(): LayoutItemPodcastRecommendationBinding {
-            return super.binding as LayoutItemPodcastRecommendationBinding
+        override fun castViewDataBinding(): PodcastRecommendationBinding {
+            return binding as PodcastRecommendationBinding
         }
 
         fun bind(model: PodCastItemModel?, position: Int, fragment: Fragment?) {
@@ -124,7 +124,7 @@ class RecommendationPodCast(fragment: Fragment): PodcastMainItem(fragment) {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PodCastViewHolder {
-            val binding = LayoutItemPodcastRecommendationBinding.inflate(
+            val binding = PodcastRecommendationBinding.inflate(
                 LayoutInflater.from(parent.context)
             )
             return PodCastViewHolder(binding)

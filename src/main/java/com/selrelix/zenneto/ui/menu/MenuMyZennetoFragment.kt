@@ -70,7 +70,7 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
         try {
 
             val appViewModel = requireActivity().application.getAppViewModel()
-            appViewModel?.menuIndex = HomeViewModel.MENU_HOME
+            appViewModel?.setMenuIndex(HomeViewModel.MENU_HOME)
 
             // findNavController needs the fragment to be attached to its host.
             if (isAdded) {

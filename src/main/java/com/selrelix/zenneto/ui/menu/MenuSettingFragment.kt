@@ -19,11 +19,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.NavHostFragment
 import analytics.raas.RaasLogger
 import app.share2.ShareFragment
-import callbacks.AdEventFactory
+import app.menu.callbacks.SettingBackCallback
 import app.menu.callbacks.AutoStartResultCallback
 import app.menu.callbacks.AutoStopDialogCallback
 import app.menu.callbacks.AutoStopTimerCallback
-import callbacks.EventConfirmPopupListener
+import app.menu.callbacks.EventConfirmPopupListener
 import app.menu.callbacks.PushInfoCallback
 import app.menu.callbacks.RepeatDialogCallback
 import app.menu.callbacks.SubscriptionPushCallback
@@ -70,7 +70,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
     var mParam2: String? = null
     val ARG_PARAM1 = "param1"
     val ARG_PARAM2 = "param2"
-    private val backCallback = AdEventFactory(this)
+    private val backCallback = SettingBackCallback(this)
     private val overlayPermissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AutoStartResultCallback(this, 0))
 
@@ -375,10 +375,10 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         timerViewModel?.let {
             // While a timer is running, the remaining time is shown and the switch is turned on
             // before the listener is attached. Every branch still ends up attaching the listener.
-            if (it.isRunningTimer) {
+            if (it.isRunningTimer()) {
                 val timerProcessParentLayout = binding?.layoutMenuSettingAutoStop
                 if (timerProcessParentLayout != null) {
-                    timerProcessParentLayout.tvMenuSettingItemContent.text = "${it.timerValue} 이후 앱 종료"
+                    timerProcessParentLayout.tvMenuSettingItemContent.text = "${it.getTimerValue()} 이후 앱 종료"
                     timerProcessParentLayout.swMenuSetting.toggle.isChecked = true
                     timerProcessParentLayout.swMenuSetting.toggle.setOnCheckedChangeListener(this)
                 } else {
@@ -594,7 +594,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         val parent1 = buttonView?.parent as? View
         Logger.debug("#id:" + (parent1?.id ?: 0))
         val grandParent: View? = parent1?.parent as? View // 부모의 부모
-        grandParent?.let { parentView ->
+        grandParent?.also { parentView ->
             when (parentView.id) {
                 R.id.layoutMenuSettingAutoLogin -> {
                     activity?.let {

@@ -1,12 +1,13 @@
 package com.selrelix.zenneto.ui.menu.profile
 
+import android.view.View
 import logging.Logger
 
 /**
  * Same single-selection logic as the background listener, applied to the border items.
  */
 class BorderColorClickListener(val fragment: MenuProfileFragment) : BorderItemClickListener {
-    override fun onItemClick(position: Int) {
+    override fun onItemClick(view: View, position: Int, which: Int) {
         Logger.info("marr border pos : ${MenuProfileFragment.mColorBorderList[position]}")
 
         // Clears every check mark and sets only the clicked position, so one border stays

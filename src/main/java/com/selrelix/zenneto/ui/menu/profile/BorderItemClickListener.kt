@@ -1,6 +1,8 @@
 package com.selrelix.zenneto.ui.menu.profile
 
-/** A tap on a border colour of the profile editor, by its position. */
+import android.view.View
+
+/** A tap on a border colour of the profile editor: the view, its position, and 0 lock image / 1 colour ring. */
 interface BorderItemClickListener {
-    fun onItemClick(position: Int)
+    fun onItemClick(view: View, position: Int, which: Int)
 }
