@@ -9,7 +9,7 @@ import com.selrelix.zenneto.ui.menu.MyZennetoDownloadDetailFragment
  * PodCastEpisodeItemModel or null and refreshes every adapter row.
  */
 class RefreshObserver(private val fragment: MyZennetoDownloadDetailFragment, private val kind: Int) :
-    Observer<Any> {
+    Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (kind) {
             0 -> {

@@ -39,7 +39,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (type) {
             0 -> {
-                val items = t as ArrayList<ScheduleListItemModel>
+                val items = t as ArrayList<TimeTableSubFragment.ExpandableTimeTableItem>
                 Logger.info("TimeTableSubFragment ListViewObserver observe")
                 (target as TimeTableSubFragment).adapter?.apply {
                     this.bindList(items)

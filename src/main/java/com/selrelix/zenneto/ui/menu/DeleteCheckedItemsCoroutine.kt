@@ -23,7 +23,7 @@ fun deleteCheckedItems(fragment: MyZennetoDownloadDetailFragment,
     for (item in checkedItems) {
         // Checked items without a task are not sent for deletion but stay in checkedItems for the
         // listener.
-        item.miTask?.let { listTasks.add(it) }
+        item.mITask?.let { listTasks.add(it) }
     }
     DownloadManager2.delete(listTasks, DownloadDeleteListener(fragment, checkedItems))
 }

@@ -2,14 +2,14 @@ package com.selrelix.zenneto.ui.menu
 
 import android.view.View
 import app.download.DownloadTask
-import app.menu.recentplay.DownloadItemClickListener
+import app.download.list.DownloadDetailListener
 import app.podcast2.runPodCastPlayerFragment
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import androidx.core.content.ContextCompat
 import logging.Logger
 
-internal class DownloadListItemListener(private val fragment: MyZennetoDownloadDetailFragment) : DownloadItemClickListener {
+internal class DownloadListItemListener(private val fragment: MyZennetoDownloadDetailFragment) : DownloadDetailListener {
     override fun onItemClick(view: View, data: DownloadTask, adapterPosition: Int) {
         // Row views share the layout's view ids, so matching against whichever holder the adapter
         // exposes identifies the tapped child in any row.
@@ -22,7 +22,7 @@ internal class DownloadListItemListener(private val fragment: MyZennetoDownloadD
                 )
                 // Returns right after starting playback, so tapping play never toggles the row's
                 // checked state.
-                runPodCastPlayerFragment(this, data.programId, data.id)
+                runPodCastPlayerFragment(data.programId, data.id)
             }
             return
         }

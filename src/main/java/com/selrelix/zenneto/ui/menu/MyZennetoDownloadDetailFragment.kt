@@ -14,7 +14,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
-import analytics.BackPressedCallback2
 import app.playback.PlaybackStateListener
 import app.menu.callbacks.RefreshObserver
 import com.selrelix.zenneto.ZennetoApplication
@@ -23,7 +22,7 @@ import app.databinding.MenuMyZennetoDownloadDetailBinding
 import app.download.DownloadManager2
 import app.download.DownloadTask
 import app.download.list.DownloadDetailAdapter
-import ad.core.ItemDecoration
+import app.download.list.ItemSpacingDecoration
 import app.podcast2.getAppViewModel
 import app.podcast2.getAudioBrowserHelper
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +58,6 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
     private val viewModelLazy = createViewModelLazy(
         DownloadViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory }
     )
 
@@ -77,7 +75,7 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
     var menuFragment: MenuFragment? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callback = BackPressedCallback2(this)
+        callback = DownloadDetailBackCallback(this)
         // Passing this fragment as the owner removes the callback when the fragment is destroyed.
         // onDetach also removes it directly.
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
@@ -126,7 +124,7 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
                 // 어답터 설정
                 it.rvMenuMyZennetoDownloadDetailList?.adapter = mAdapter
                 // 구분선 지정
-                it.rvMenuMyZennetoDownloadDetailList?.addItemDecoration(ItemDecoration())
+                it.rvMenuMyZennetoDownloadDetailList?.addItemDecoration(ItemSpacingDecoration())
             }
             // Drops rows left from an earlier view. The fragment instance can outlive its view, so
             // the lists keep their contents, but this branch only runs while mAdapter is still
@@ -239,12 +237,12 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
                 Logger.info("삭제")
                 // 삭제
                 val checkedItems = ArrayList<Int>()
-                val checkedDelItems = ArrayList<DownloadTask>()
+                val checkedDelItems = ArrayList<DownloadItem>()
                 // The scope is not tied to this fragment, so the work keeps going after the view
                 // or fragment is destroyed. Both lists start empty and are handed to the coroutine
                 // to fill.
                 CoroutineScope(Dispatchers.IO).launch {
-                    DeleteCheckedItemsCoroutine(this@MyZennetoDownloadDetailFragment, checkedItems, checkedDelItems)
+                    deleteCheckedItems(this@MyZennetoDownloadDetailFragment, checkedItems, checkedDelItems)
                 }
             } else {
                 Logger.info("노삭제")
@@ -253,13 +251,13 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
     }
 
     private val podcastObserver = RefreshObserver(this, 1)
-    private val playbackListener = PlaybackStateListener(this)
+    private val playbackListener = PlaybackStateListener { mAdapter?.notifyItemRangeChanged(0, mAdapter!!.itemCount) }
     override fun onDestroyView() {
         val broadcastClient = getAudioBrowserHelper(requireActivity().application)
         broadcastClient?.removePlaybackStateListener(playbackListener)
         super.onDestroyView()
     }
-    private lateinit var callback: BackPressedCallback2
+    private lateinit var callback: DownloadDetailBackCallback
 
     override fun onDetach() {
         super.onDetach()

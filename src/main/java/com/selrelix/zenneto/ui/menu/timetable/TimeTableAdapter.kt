@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.menu.timetable
 
 import androidx.core.content.res.ResourcesCompat
 import logging.Logger
-import app.viewmodel.TimeTableViewModel
+import com.selrelix.zenneto.viewmodels.TimeTableViewModel
 import app.databinding.TimeTableItemBinding
 import app.podcast2.isLiked
 import app.ui.timetable.OnTimeTableItemClickListener
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class TimeTableAdapter(
     curDate: String, reqDate: String,
     context: Context,
-    liveData: LiveData<String?>,
+    liveData: LiveData<ArrayList<ExpandableTimeTableItem>>,
     var viewModel: TimeTableViewModel
 ) :
     RecyclerView.Adapter<TimeTableAdapter.TimeTableViewHolder>() {

@@ -33,11 +33,12 @@ import app.ui.timetable.ComponentCallbacksAdapter
 import app.ui.timetable.LiveDataObserver
 import app.ui.timetable.NativeAdListener
 import app.ui.timetable.OnTimeTableItemClickListener
-import timetable.PodCastBottomAdapter
+import app.download.list.BottomSpacingDecoration
 import app.ui.timetable.TimeTableCallback
-import timetable.likeTimeTableItem
-import util.isEmpty
-import viewmodel.TimeTableViewModel
+import app.ui.timetable.likeRequest
+import kotlin.jvm.internal.Ref
+import app.playlist.StringUtils.isEmpty
+import com.selrelix.zenneto.viewmodels.TimeTableViewModel
 
 class TimeTableSubFragment : Fragment() {
     var binding: MenuTimeTableBinding? = null
@@ -100,7 +101,6 @@ class TimeTableSubFragment : Fragment() {
     val mViewModel: TimeTableViewModel by createViewModelLazy(
         TimeTableViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory }
     )
     class ExpandableTimeTableItem(var isExpand: Boolean = false, var timetableResponseItem: TimeTableResponseItem? = null)
@@ -208,7 +208,7 @@ class TimeTableSubFragment : Fragment() {
         }.run run@ {
 
             CoroutineScope(Dispatchers.IO).launch {
-                likeTimeTableItem(this@TimeTableSubFragment, item, likeType, tv)
+                likeRequest(this@TimeTableSubFragment, item, Ref.ObjectRef<String>().apply { element = likeType }, tv)
             }
         }
     }
@@ -217,13 +217,13 @@ class TimeTableSubFragment : Fragment() {
         val api = createNotifyApi()
         // Both values are force-unwrapped here, so a missing token or vodid throws, unlike
         // switchOnAlarm which skips the call.
-        api.deleteNotify(jwtToken!!, item.vodid!!).enqueue(AlarmOffCallback(this, position, tv))
+        api.deleteNotify(jwtToken!!, item.vodid!!).enqueue(NotifyOffCallback(this, position, tv))
     }
 
     fun switchOnAlarm(item: TimeTableResponseItem, position: Int, tv: TextView) {
         if (jwtToken != null && item.vodid != null) {
             val api = createNotifyApi()
-            api.setNotify(jwtToken!!, item.vodid).enqueue(AlarmOnCallback(this, position, tv))
+            api.setNotify(jwtToken!!, item.vodid).enqueue(NotifyOnCallback(this, position, tv))
         }
     }
 
@@ -253,7 +253,7 @@ class TimeTableSubFragment : Fragment() {
         // curDate and date must have been supplied through newInstance, otherwise this throws.
         adapter = TimeTableAdapter(curDate!!, date!!, activity?.applicationContext!!, mViewModel.liveData, mViewModel)
         binding?.rvMenuTImeTableList?.layoutManager = LinearLayoutManagerWrapper(requireContext(), RecyclerView.VERTICAL, false)
-        binding?.rvMenuTImeTableList?.addItemDecoration(PodCastBottomAdapter())
+        binding?.rvMenuTImeTableList?.addItemDecoration(BottomSpacingDecoration())
         binding?.rvMenuTImeTableList?.adapter = adapter
         adapter?.setOnTimeTableItemClickListener(timeTableItemClickListener)
     }
@@ -267,7 +267,7 @@ class TimeTableSubFragment : Fragment() {
         val api = createTimeTableApi()
         // The result arrives asynchronously through TimeTableCallback, which runs on this
         // fragment.
-        api.getTimeTable(this.channelId, this.date, jwtToken).enqueue(TimeTableCallback(this))
+        api.getTimeTable(channelId, date, jwtToken ?: "").enqueue(TimeTableCallback(this))
     }
 
     var expandDrawable: Drawable? = null
