@@ -39,12 +39,14 @@ class AutoStopDialogCallback(val fragment: MenuSettingFragment) : DialogListener
                     appViewModel.startTimer(
                         progress,
                         AutoStopTimerCallback(fragment, appViewModel, 1),
-                        ActionRunner(
-                            fragment,
-                            4,
-                            playBarFragment,
-                            appViewModel
-                        )
+                        {
+                            ActionRunner(
+                                fragment,
+                                4,
+                                playBarFragment,
+                                appViewModel
+                            )()
+                        }
                     )
                 }
             }

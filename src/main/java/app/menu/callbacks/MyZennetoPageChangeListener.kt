@@ -1,5 +1,6 @@
 package app.menu.callbacks
 
+import kotlin.jvm.internal.Ref
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -20,7 +21,7 @@ class MyZennetoPageChangeListener(val fragment: MenuMyZennetoFragment) : ViewPag
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         fragment.mViewModel.tabIndex.value = position
-        var count = -1
+        val count = Ref.IntRef().apply { element = -1 }
         when (position) {
             0 -> {
                 // The first selection only sets defaultIgnored, so the first onPageSelected call
@@ -36,10 +37,10 @@ class MyZennetoPageChangeListener(val fragment: MenuMyZennetoFragment) : ViewPag
                 // The coroutine runs asynchronously, so count is still -1 when it is logged below;
                 // the result is not awaited.
                 CoroutineScope(Dispatchers.IO).launch {
-                    count = RecentPlayCountCoroutine(fragment, count)
+                    countRecentPlays(fragment, count)
                 }
                 Logger.info("load rp select view")
-                Logger.info("count : " + count)
+                Logger.info("count : " + count.element)
                 fragment.binding?.ivMenuMyZennetoRecentPlaySelect?.visibility = View.GONE
                 fragment.binding?.ivMenuMyZennetoDownloadSelect?.visibility = View.GONE
                 // Leaving the recent tab resets the download tab's delete mode: icon disabled,

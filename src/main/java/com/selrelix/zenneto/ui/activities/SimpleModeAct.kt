@@ -44,7 +44,7 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
         val zennetoApp = application as ZennetoApplication
         // The app view model is used when present. Otherwise the shared broadcast store supplies
         // the on-air info.
-        val onairInfo = if (zennetoApp.appViewModel != null) zennetoApp.appViewModel!!.getOnairInfo(channelId) else BroadcastStateStore.instance.getOnairInfo(channelId)
+        val onairInfo = if (zennetoApp.appViewModel != null) zennetoApp.appViewModel!!.getOnairInfo(channelId ?: "") else BroadcastStateStore.instance.getOnairInfo(channelId ?: "")
 
         // When no info exists for the channel, every field keeps its previous text.
         onairInfo?.let {
@@ -455,7 +455,7 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
             if(!isFinishing && !isDestroyed){
                 if(BroadcastStateStore.instance.getCurrentOnairInfo() != null){
                     BroadcastStateStore.instance.getCurrentOnairInfo()?.let {
-                        val channelId = it.channelId
+                        val channelId = it.channelid
                         val startTime = it.start_time
                         val endTime = it.end_time
                         updateProgressBar(startTime, endTime)
@@ -490,11 +490,11 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
         val broadcastStateStore = BroadcastStateStore.instance
         // Choosing the channel that is already active does nothing, so the player gets no update
         // command and no change event fires.
-        if(broadcastStateStore.fmChannel != channelId){
+        if(channelId != null && broadcastStateStore.fmChannel != channelId){
             broadcastStateStore.fmChannel = channelId
             broadcastStateStore.onChannelChanged(channelId)
             val zennetoApp = application as ZennetoApplication
-            zennetoApp.appViewModel?.currentChannel = channelId
+            zennetoApp.appViewModel?.currentChannel?.value = channelId
 
             val helper = zennetoApp.audioBrowserHelper
             if(helper != null){

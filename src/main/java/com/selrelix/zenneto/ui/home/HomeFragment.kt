@@ -420,7 +420,7 @@ class HomeFragment : ShareFragment() {
         val store = BroadcastStateStore.instance
         // The store is only written and the player only notified when the channel actually
         // differs. Selecting the already-active channel is a no-op beyond the tab UI.
-        if (store.fmChannel != ch) {
+        if (ch != null && store.fmChannel != ch) {
             store.fmChannel = ch
 
             (requireActivity().application as ZennetoApplication).appViewModel?.setCurrentChannel(ch)
@@ -551,7 +551,7 @@ class HomeFragment : ShareFragment() {
         if (null != activity && null != binding) {
             val app = requireActivity().application as ZennetoApplication
             val vm = app.appViewModel
-            val eventLiveInfo = vm?.event
+            val eventLiveInfo = vm?.getEvent()
             if (null != eventLiveInfo && eventLiveInfo.isActive == true) {
                 // For a "ZENNETO_DAY" event, a title image replaces the logo with the loaded
                 // image. Without an image, the animated day logo background is shown on vLogo

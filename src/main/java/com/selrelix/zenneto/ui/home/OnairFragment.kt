@@ -135,6 +135,14 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         sendMessage(REQUEST_GONGGAM_LOG)
     }
 
+    /** Shows the page's on-air program and login state again and asks for its latest logs, as when it opens. */
+    fun updateData() {
+        val channel = currentChannel ?: return
+        activity?.application?.getAppViewModel()?.getCurrentOnair(channel)?.let { bindProgram(it) }
+        updateLoginState(isLogin())
+        sendMessage(REQUEST_GONGGAM_LOG)
+    }
+
     override fun onDestroyView() {
         activity?.application?.getAudioBrowserHelper()?.removeSessionEventListener(sessionListener)
         binding?.appbar?.removeOnOffsetChangedListener(appbarOffsetListener)

@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.ui.member
 
+import retrofit2.Call
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.OAuthProvider
 import app.base.BaseActivity
@@ -255,7 +256,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 				platform,
 				accessToken,
 				{ model: Any? -> onSnsResponse(model as String) },
-				{ message: String? -> onSnsError(message) }
+				{ _: Call<String> -> onSnsError(null) }
 		)
 	}
 
@@ -283,8 +284,8 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 				}
 			}
 			else if (snsLoginModel.resultCode=="01") {
-				if (snsLoginModel.returnUrl!=null) {
-					showWebActivity(snsLoginModel.returnUrl)
+				snsLoginModel.returnUrl?.let {
+					showWebActivity(it)
 				}
 			}
 			else {

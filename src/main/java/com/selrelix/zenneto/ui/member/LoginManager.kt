@@ -1,7 +1,6 @@
 package com.selrelix.zenneto.ui.member
 
 import app.base.BaseActivity
-import callback.IndexedCallback
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.models.login.LoginResponseModel
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -165,7 +164,8 @@ class LoginManager {
                 return
 
             val ctx = app.applicationContext
-            apiHelper.requestAttendance(ctx, loginInfoJwt, pushToken, InteractionCallbackRouter(next, stop), IndexedCallback(5, stop))
+            val router = InteractionCallbackRouter({ next(it as String) }, { stop(it as String) })
+            apiHelper.requestAttendance(ctx, loginInfoJwt, pushToken, { router(it) }, IndexedCallback(5, stop))
         }
 
         /**
