@@ -4,7 +4,7 @@ import com.selrelix.zenneto.ui.activities.UserTrackingAct
 import analytics.raas.UserProfile
 import analytics.raas.UserTrackingManager
 
-class UserTrackingCallback(val activity: UserTrackingAct) : NetworkPopupListener {
+class UserTrackingCallback(val activity: UserTrackingAct) : ConsentStepListener {
     override fun onDeclined() {
         activity.finish()
     }

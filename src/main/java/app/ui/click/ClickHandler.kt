@@ -166,7 +166,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val intent = Intent(v.context, PodCastDetailAct::class.java)
                 PodCastDetailAct.putPodCastDetailFragmentType(intent, "instagram_post")
                 PodCastDetailAct.putPodCastSelectedInstagram(intent, target as InstagramItem)
-                context.startActivityWithTransition(intent, null)
+                startActivityWithTransition(context, intent, null)
             }
             0x0D -> {
                 ((target as ImageViewerDialog).dismiss())
@@ -289,8 +289,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                                 val content = act.binding.etDesc.text.toString()
 
                                 // 기존 이미지와 새 이미지 처리
-                                val attachImages: MutableList<String> = mutableListOf()
-                                val attachTimes: MutableList<Long> = mutableListOf()
+                                val attachImages: ArrayList<String> = ArrayList()
+                                val attachTimes: ArrayList<Long> = ArrayList()
                                 val imageUris: MutableList<Uri> = mutableListOf()
 
                                 // 현재 첨부 파일들을 처리
@@ -314,7 +314,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
 
                                 // 새로 추가된 이미지가 있는 경우
                                 if (imageUris.isNotEmpty()) {
-                                    val existingFolder: File? = act.imageFileManager.prepareAttachmentsFolder()
+                                    val existingFolder: File = act.imageFileManager.prepareAttachmentsFolder()
 
                                     val attachmentFiles: ArrayList<File> = ArrayList()
                                     for (uri in imageUris) {

@@ -71,7 +71,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                         if (view.visibility != View.VISIBLE) {
                             // The pending auto-hide and the opposite animator are cancelled first,
                             // so two animations never run on the controller at once.
-                            handler.removeCallbacks(hideRunnable)
+                            handler.removeCallbacks(controllerFadeOutDelayRunnable)
                             hideAnimator?.cancel()
                             createShowAnimator().also { animator ->
                                 showAnimator = animator
@@ -83,7 +83,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                             }
 
                         } else {
-                            handler.removeCallbacks(hideRunnable)
+                            handler.removeCallbacks(controllerFadeOutDelayRunnable)
                             showAnimator?.cancel()
                             createHideAnimator().also { animator ->
                                 hideAnimator = animator

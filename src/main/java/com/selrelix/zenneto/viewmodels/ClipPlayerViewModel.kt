@@ -24,7 +24,7 @@ import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.getOnAirChannelId
 import app.podcast2.getVideoClipDuration01
 import analytics.raas.UserTrackingManager
-import logging.error
+import logging.Logger
 
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -298,12 +298,12 @@ class ClipPlayerViewModel : ViewModel() {
             try {
                 hideAnimator?.cancel()
             } catch (e: Exception) {
-                e.error()
+                Logger.error(e)
             }
             try {
                 showAnimator?.cancel()
             } catch (e: Exception) {
-                e.error()
+                Logger.error(e)
             }
             // Removing every callback also clears any pending auto-hide so it cannot run against a
             // released binding.
@@ -697,7 +697,7 @@ class ClipPlayerViewModel : ViewModel() {
             try {
                 controller.release()
             } catch (e: Exception) {
-                e.error()
+                Logger.error(e)
             }
             clipList.clear()
         }

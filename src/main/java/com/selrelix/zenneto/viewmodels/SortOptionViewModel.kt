@@ -61,7 +61,7 @@ class SortOptionViewModel : ViewModel() {
         val titleList = ArrayList<String>()
         val list = sortMapData.value
         list?.let {
-            for (i in 0 until it.size()) {
+            for (i in 0 until it.size) {
                 val item = it[i]
                 item?.let {
                     it.title?.let {

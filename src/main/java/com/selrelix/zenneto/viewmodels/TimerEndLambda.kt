@@ -7,5 +7,5 @@ fun TimerEndLambda(onFinish: () -> Unit, viewModel: HomeViewModel) {
     // effects.
     Logger.debug("end timer")
     onFinish.invoke()
-    viewModel.timerFinished.value = true
+    viewModel.setTimerFinishState(true)
 }

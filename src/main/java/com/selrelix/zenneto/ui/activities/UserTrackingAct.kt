@@ -27,7 +27,7 @@ import app.callbacks.UserTrackingCallback
 import app.callbacks.UserTrackingPageListener
 import app.databinding.ViewPagerLayoutBinding
 import app.radio.data.BroadcastStateStore
-import utils.ValueUtils
+import app.playlist.StringUtils
 
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -152,7 +152,7 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
         if (location != -1) {
             trackingInfo.location = location
         }
-        if (ValueUtils.isNotEmpty(info.interestings)) {
+        if (StringUtils.isNotEmpty(info.interestings)) {
             trackingInfo.interestings = info.interestings
         }
     }
