@@ -41,7 +41,7 @@ public final class ControllerHideRunnable implements Runnable {
         if (animator3 != null) {
             animator3.start();
         }
-        ClipPlayerViewModel.ClipPlayer clipPlayer = ClipPlayerViewModel.PlayerControls._access$getPlayer(this.playerView);
+        ClipPlayerViewModel.ClipPlayer clipPlayer = this.playerView.getPlayer();
         if (clipPlayer != null) {
             ClipPlayerViewModel viewModel = clipPlayer.getViewModel();
             if (viewModel != null) {

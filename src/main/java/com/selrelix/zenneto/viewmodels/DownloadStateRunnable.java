@@ -23,19 +23,19 @@ public final class DownloadStateRunnable implements Runnable {
         // All branches are identical, so the id does not change behaviour.
         switch (this.$processed) {
             case 0:
-                PodcastDetailViewModel._access$updateDownloadState(this.$viewModel, this.$downloadItem, this.$callback);
+                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
                 return;
             case 1:
-                PodcastDetailViewModel._access$updateDownloadState(this.$viewModel, this.$downloadItem, this.$callback);
+                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
                 return;
             case 2:
-                PodcastDetailViewModel._access$updateDownloadState(this.$viewModel, this.$downloadItem, this.$callback);
+                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
                 return;
             case 3:
-                PodcastDetailViewModel._access$updateDownloadState(this.$viewModel, this.$downloadItem, this.$callback);
+                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
                 return;
             default:
-                PodcastDetailViewModel._access$updateDownloadState(this.$viewModel, this.$downloadItem, this.$callback);
+                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
                 return;
         }
     }

@@ -160,7 +160,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
     }
 
     // Refreshes the download progress of the row the updater currently points at
-    internal fun updateDownloadState(updater: ItemViewHolder?, task: DownloadTask) {
+    fun updateDownloadState(updater: ItemViewHolder?, task: DownloadTask) {
         val itemView = updater?.currentItemView ?: return
         val holder = updater.recyclerView?.getChildViewHolder(itemView) ?: return
         if (holder is EpisodeViewHolder) {

@@ -20,7 +20,7 @@ public final class SeekBarChangeListener extends MediaSeekBar.TouchTrackingListe
     public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
         MediaSeekBar seekBar2;
         TextView seekBarThumb;
-        ClipPlayerViewModel.ClipPlayer clipPlayer = ClipPlayerViewModel.PlayerControls._access$getPlayer(this.playerView);
+        ClipPlayerViewModel.ClipPlayer clipPlayer = this.playerView.getPlayer();
         if (clipPlayer != null) {
             Player player = clipPlayer.getPlayer();
             if (player != null) {
@@ -37,7 +37,7 @@ public final class SeekBarChangeListener extends MediaSeekBar.TouchTrackingListe
                     if (seekBarThumb == null || seekBarThumb.getVisibility() != 0) {
                         return;
                     }
-                    seekBarThumb.setText(ClipPlayerViewModel.PlayerControls._access$getTimeString(playerControls, seekBar2));
+                    seekBarThumb.setText(playerControls.getTimeString(seekBar2));
                     // Thumb x in pixels, e.g. progress 30 of max 120 on a 400 px bar gives 100.
                     float progress = (float) seekBar2.getProgress() / seekBar2.getMax() * seekBar2.getWidth();
                     // Keep the thumb label inside the bounds of the seek bar

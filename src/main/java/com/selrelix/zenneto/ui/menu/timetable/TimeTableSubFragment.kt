@@ -302,7 +302,7 @@ class TimeTableSubFragment : Fragment() {
      * A null response clears the items but leaves the list and empty view visibility unchanged and
      * does not publish to liveData.
      */
-    fun onResponseTimeTalbe(response: ArrayList<TimeTableResponseItem?>?) {
+    fun onResponseTimeTalbe(response: List<TimeTableResponseItem?>?) {
 
         tableItems.run {
             if (size > 0) {
