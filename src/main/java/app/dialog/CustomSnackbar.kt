@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.snackbar.Snackbar
 import androidx.core.content.ContextCompat
 import app.databinding.EmptyMessageBinding
+import com.selrelix.zenneto.R
 
 class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
     private val snackbar: Snackbar

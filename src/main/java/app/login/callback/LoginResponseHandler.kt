@@ -36,7 +36,7 @@ class LoginResponseHandler(
                     // successHandler is not called directly in this branch.
                     LoginManager.requestAttendance(application, successHandler, failureHandler)
                     // The cached subscription response is cleared only after a successful login.
-                    application.getAppViewModel()?.subscriptionResponse = null
+                    application.getAppViewModel()?.setSubscriptionResponse(null)
                 }
             }
 
@@ -53,7 +53,7 @@ class LoginResponseHandler(
 
                     if ("ok" == resultErr)
                     {
-                        application.getAppViewModel()?.subscriptionResponse = null
+                        application.getAppViewModel()?.setSubscriptionResponse(null)
                     }
                 }
 

@@ -1,6 +1,5 @@
 package com.selrelix.zenneto.ui.home;
 
-import compat.MotionEventUtil;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -31,7 +30,7 @@ public class SwipeViewPager extends ViewPager {
         } else {
         	// Non-move events are still fed through so the pager's touch state stays consistent;
         	// returning false keeps children receiving the gesture.
-        	if(MotionEventUtil.getActionMasked(ev)!=MotionEvent.ACTION_MOVE) { // move events are ignored while paging is disabled
+        	if(ev.getActionMasked()!=MotionEvent.ACTION_MOVE) { // move events are ignored while paging is disabled
                 if (super.onInterceptTouchEvent(ev)) {
                     super.onTouchEvent(ev);
                 }
@@ -47,7 +46,7 @@ public class SwipeViewPager extends ViewPager {
             return super.onTouchEvent(ev);
         } else {
             // With paging disabled, a move is reported as unhandled and never passed to the pager.
-            return MotionEventUtil.getActionMasked(ev)!=MotionEvent.ACTION_MOVE && super.onTouchEvent(ev);
+            return ev.getActionMasked()!=MotionEvent.ACTION_MOVE && super.onTouchEvent(ev);
         }
     }
 

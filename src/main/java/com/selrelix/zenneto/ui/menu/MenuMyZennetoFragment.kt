@@ -186,7 +186,7 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
         // to it so the three stay on the same page. getInt returns 0 when the key is absent, which
         // selects the first page.
         setFragmentResultListener("KEY_DONWLOAD_DETAIL") { requestKey, result ->
-            row = result.getInt(DONWLOAD_ROW)
+            row = result.getInt("POSITION")
             Logger.debug(">>> downlaod: $row")
             mPagerAdapter?.index = row
             binding?.vpMenuMyZenneto?.currentItem = row

@@ -411,7 +411,7 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
         val nUno = mStore.getInstance().userNo
         val sUid: String? = mStore.getInstance().userId
 
-        combineHandler.postDelayed({
+        handler.postDelayed({
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             cookieManager.setCookie(".broadcaster.example", "LOGIN_JWT=$sJwt; path=/")

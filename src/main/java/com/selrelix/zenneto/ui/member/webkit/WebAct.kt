@@ -15,7 +15,6 @@ import ads.video.dispatch.TaggedCallback
 import androidx.core.view.ViewCompat
 import app.playlist.NetworkUtil
 import app.radio.data.BroadcastStateStore
-import task.LoginResultTask
 import app.playlist.AppInfo
 import app.webview.PageEventListener
 import app.webview.SchemeWebViewClient
