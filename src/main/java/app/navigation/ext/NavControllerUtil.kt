@@ -2,10 +2,11 @@ package app.navigation.ext
 
 import android.view.View
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 /**
- * Behaviour, including when no controller is found, comes from NavigationLookup.
+ * Behaviour, including when no controller is found, comes from Navigation.findNavController.
  */
 fun View.findNavController(): NavController {
-    return NavigationLookup.findNavController(this)
+    return Navigation.findNavController(this)
 }

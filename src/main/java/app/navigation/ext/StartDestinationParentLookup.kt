@@ -11,7 +11,7 @@ object StartDestinationParentLookup : (NavDestination) -> NavDestination? {
         val parent = destination.parent
         // Check that the parent's start destination is the current
         // destination. If it is, return the parent, otherwise, return null.
-        return if (parent != null && parent.startDestinationId == destination.id) {
+        return if (parent != null && parent.startDestination == destination.id) {
             destination.parent
         } else {
             null

@@ -2,7 +2,7 @@ package app.ui.events
 
 import android.os.Bundle
 import android.view.View
-import nav.NavHelper
+import androidx.navigation.Navigation
 import com.selrelix.zenneto.ui.menu.profile.CharacterItemClickListener
 import com.selrelix.zenneto.ui.menu.profile.ProfileCharacterAdapter
 
@@ -37,7 +37,7 @@ class ItemClickHandler : View.OnClickListener {
             }
             else -> {
                 // The view must be attached inside a NavHost hierarchy, or no controller is found.
-                NavHelper.findNavController(view).navigate(index, data as Bundle)
+                Navigation.findNavController(view).navigate(index, data as Bundle)
             }
         }
     }
