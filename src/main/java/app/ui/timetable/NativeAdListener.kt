@@ -1,7 +1,7 @@
 package app.ui.timetable
 
 import app.network.AdLogger
-import app.playlist.getHeightRatio
+import app.playlist.ViewUtils
 import logging.Logger
 import android.view.View
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
@@ -54,7 +54,7 @@ class NativeAdListener(private val fragment: TimeTableSubFragment) : INativeAdEv
             withBinding.root.context.let {
                 // The placeholder height is applied only when the result is positive; otherwise it
                 // keeps its layout height.
-                val noVideoHeight = it.getHeightRatio(360, 80)
+                val noVideoHeight = ViewUtils.getHeightRatio(it, 360, 80)
                 if(noVideoHeight > 0) {
                     fragment.binding?.adLayout?.llNoAd?.layoutParams?.height = noVideoHeight
                 }

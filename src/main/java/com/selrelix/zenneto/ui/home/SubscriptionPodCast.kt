@@ -20,8 +20,8 @@ import app.databinding.PodCastSubscriptionItemBinding
 import app.databinding.PodcastSubscriptionBinding
 import logging.Logger
 import app.network.ApiFactory2
-import podcast.IndexedObserver
 import app.appbar.PodcastMainItem
+import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import app.appbar.SubscriptionCallback
 import app.appbar.SubscriptionClickListener
 import app.player.listeners.BindingViewHolder
@@ -33,7 +33,7 @@ import app.podcast2.isLogin
 
 class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
     var binding: PodcastSubscriptionBinding? = null
-    private val diffCallback = IndexedObserver()
+    private val diffCallback = ProgramsItemDiffCallback()
 
     override fun inflate(inflater: LayoutInflater): View?
     {
@@ -257,8 +257,8 @@ class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
     /**
      * 팟캐스트 홈의 구독 영역 옵저버
      */
-    private val subscriptionObserver: Observer<List<ProgramsItem>?> = Observer { data ->
-        setSubscriptionList(data)
+    private val subscriptionObserver: Observer<SubscriptionResponse> = Observer { data ->
+        setSubscriptionList(data?.subscription?.programs)
     }
 
     /**

@@ -93,7 +93,7 @@ class TimeTableSubFragment : Fragment() {
 
     var channelId: String? = null
     var placementId: String? = null
-    var adPlace: String? = AdLogger.TIMETABLE_LOVE
+    var adPlace: String = AdLogger.TIMETABLE_LOVE
     /**
      * Scoped to the activity, so every sub-fragment of the timetable shares one TimeTableViewModel
      * and one liveData.
@@ -151,7 +151,7 @@ class TimeTableSubFragment : Fragment() {
             position = it.getInt("position")
             curDate = it.getString("curDate")
             placementId = it.getString("placementId")
-            adPlace = it.getString("adplace")
+            adPlace = it.getString("adplace") ?: adPlace
         }
 
         Logger.debug("### channelId:$channelId, date:$date, tabPosition:$position, curDate:$curDate, placementId:$placementId")
