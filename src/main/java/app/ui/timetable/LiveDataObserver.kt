@@ -21,6 +21,7 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 import com.selrelix.zenneto.models.podcast.PodCastListModel
 import com.selrelix.zenneto.ui.activities.MainAct
 import com.selrelix.zenneto.ui.home.SubscriptionPodCast
+import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
 import com.selrelix.zenneto.ui.search.model.Curation
@@ -46,7 +47,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                 }?.notifyDataSetChanged()
             }
             1 -> {
-                val keywords = t as ArrayList<String>
+                val keywords = t as ArrayList<SearchKeywordFragment.KeywordModel>
                 Logger.info("Search mViewObserver")
                 (target as SearchKeywordFragment).recentKeywordAdapter?.apply {
                     this.bindList(keywords)
@@ -244,7 +245,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
             else -> {
                 // Every type not handled above ends up here, so this also covers any number above
                 // 11.
-                val items = t as ArrayList<SubscriptionResponse>?
+                val items = t as ArrayList<ProgramsItem>?
                 Logger.info(">>> Subscription ListViewObserve()")
                 if (items == null) Logger.warning(">>> Subscription List is null")
                 else {

@@ -29,10 +29,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import db.LikeDB
 import logging.Logger
-import app.download.list.DownloadListAdapter
-import ads.popup.EpisodeListView.EpisodeAdapter.EpisodeViewHolder
+import app.download.list.RecentPlayAdapter
+import app.player.listeners.PodcastDetailEpisodeViewHolder
 import app.recentplay.RecentPlayDb
-import app.network.SubscriptionRepository
+import com.selrelix.zenneto.repositories.SubscriptionRepository
 import app.radio.data.BroadcastStateStore
 import subscription.SubscriptionDb
 import app.podcast2.PendingLiveEvent
@@ -82,13 +82,13 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
     val podcastDetailReplyUserRatingUpdateData by lazy { MutableLiveData<Any?>() }
     val podcastPlayingChangeData by lazy { MutableLiveData<Any?>() }
     val podcastPlayingPauseChangeData by lazy { MutableLiveData<Any?>() }
-    val podcastSubscriptionData by lazy { PendingLiveEvent<Any?>() }
-    val podcastLikeClickData by lazy { PendingLiveEvent<Any?>() }
+    val podcastSubscriptionData by lazy { PendingLiveEvent() }
+    val podcastLikeClickData by lazy { PendingLiveEvent() }
     val podcastSubscriptionButtonUpdateData by lazy { MutableLiveData<Any?>() }
     val podcastLikeButtonUpdateData by lazy { MutableLiveData<Any?>() }
     val listUpdateExternalData by lazy { MutableLiveData<Any?>() }
-    val imeVisibleData by lazy { PendingLiveEvent<Any?>() }
-    val podcastPushRegisterData by lazy { PendingLiveEvent<Any?>() }
+    val imeVisibleData by lazy { PendingLiveEvent() }
+    val podcastPushRegisterData by lazy { PendingLiveEvent() }
     val adsPagerHeightChangeData by lazy { MutableLiveData<Any?>() }
     val podcastMyReplyDeleteClickData by lazy { SingleLiveEvent<Any?>() }
     val podcastReplyBlockClickData by lazy { SingleLiveEvent<Any?>() }
@@ -107,7 +107,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
         }
     }
 
-    private suspend fun useLike(context: Context, model: PodCastItemModel?, flow: MutableStateFlow<Boolean>, checkOnly: Boolean): Boolean {
+    internal suspend fun useLike(context: Context, model: PodCastItemModel?, flow: MutableStateFlow<Boolean>, checkOnly: Boolean): Boolean {
         var result = false
         if (model != null) {
             Logger.info("useLike")
@@ -156,17 +156,17 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
     }
 
     fun createDownloadListUpdater(callback : DownloadListenerAdapter? = null) : ItemViewHolder  {
-        return EpisodeListener(this, callback)
+        return MainThreadTaskListener(this, callback)
     }
 
     // Refreshes the download progress of the row the updater currently points at
     fun updateDownloadState(updater: ItemViewHolder?, task: DownloadTask) {
         val itemView = updater?.currentItemView ?: return
         val holder = updater.recyclerView?.getChildViewHolder(itemView) ?: return
-        if (holder is EpisodeViewHolder) {
+        if (holder is PodcastDetailEpisodeViewHolder) {
             val progress = holder.castViewDataBinding().itemPodcastDetailListDownloadProgress
             holder.updateDownloadProgress(progress, task)
-        } else if (holder is DownloadListAdapter.ViewHolder) {
+        } else if (holder is RecentPlayAdapter.RecentPlayViewHolder) {
             holder.updateDownloadProgress(task)
         }
     }
@@ -191,7 +191,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
         }
     }
 
-    private suspend fun useSubscription(repository: SubscriptionRepository, model: PodCastItemModel?, flow: MutableStateFlow<Boolean>): Boolean {
+    internal suspend fun useSubscription(repository: SubscriptionRepository, model: PodCastItemModel?, flow: MutableStateFlow<Boolean>): Boolean {
         if (model == null) {
             return false
         }

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.viewmodels
 
-import app.network.SubscriptionRepository
+import com.selrelix.zenneto.repositories.SubscriptionRepository
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
