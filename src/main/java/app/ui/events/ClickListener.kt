@@ -55,7 +55,7 @@ class ClickListener(
                 )
             }
             1 -> {
-                (first as ProfileBorderColorAdapter.ProfileBorderColorViewHolder).showLockPopup(
+                (first as ProfileBorderColorAdapter.ViewHolder).showLockPopup(
                     first.itemView.context,
                     (second as Array<String>)[(third as Ref.IntRef).element],
                 )

@@ -44,7 +44,7 @@ class MusicPlayerViewModel(private val app: Application, val serviceConnection: 
      * A [ViewModelProvider.Factory] implementation that instantiates and returns
      * [MusicPlayerViewModel].
      */
-    class MusicPlayerViewModelFactory(private val app: Application, private val musicServiceConnection: MusicServiceConnection) : ViewModelProvider.c_2() {
+    class MusicPlayerViewModelFactory(private val app: Application, private val musicServiceConnection: MusicServiceConnection) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("unchecked_cast")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return MusicPlayerViewModel(app, musicServiceConnection) as T
@@ -104,7 +104,7 @@ class MusicPlayerViewModel(private val app: Application, val serviceConnection: 
 
             val mediaId = mediaItem.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
             // Album art URI may be missing; conversion goes through the shared toUri helper.
-            val albumArtUri = mediaItem.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI).toUri()
+            val albumArtUri = toUri(mediaItem.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI))
             val title = mediaItem.getString(MediaMetadataCompat.METADATA_KEY_TITLE)?.trim()
             val subtitle = mediaItem.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)?.trim()
             val duration = mediaItem.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
@@ -149,7 +149,7 @@ class MusicPlayerViewModel(private val app: Application, val serviceConnection: 
 
     val podcastEpisodeCreateBundleData: SingleLiveEvent<Any?> = SingleLiveEvent()
     val playPodCastBundleData: SingleLiveEvent<Any?> = SingleLiveEvent()
-    val episodeChangeData: PendingLiveEvent<Any?> = PendingLiveEvent()
+    val episodeChangeData: PendingLiveEvent = PendingLiveEvent()
     val loop: MutableLiveData<Int> = MutableLiveData()
     val playReadyData: MutableLiveData<PlaybackStateCompat?> = MutableLiveData()
 

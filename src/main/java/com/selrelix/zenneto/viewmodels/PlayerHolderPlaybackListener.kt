@@ -2,7 +2,6 @@ package com.selrelix.zenneto.viewmodels
 
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
-import unnamed.PlaybackErrorEvent
 
 class PlayerHolderPlaybackListener(
     val owner: ClipPlayerViewModel.ClipPlayer
@@ -10,18 +9,18 @@ class PlayerHolderPlaybackListener(
 
     override fun onPlaybackStateChanged(state: Int) {
         with(owner) {
-            dispatchPlayerListener(PlayerEvents.PlaybackStateEvent(state, 3))
+            dispatchPlayerListener { it.onPlaybackStateChanged(state) }
             // Auto-advance happens only on the ended state, never after an error.
-            if (state == Player.STATE_ENDED && isAutoPlay())
+            if (state == Player.STATE_ENDED && isAutoPlay)
                 playNext()
         }
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
         with(owner) {
-            dispatchPlayerListener(PlaybackErrorEvent(error, 9))
+            dispatchPlayerListener { it.onPlayerError(error) }
             // Stops only if still playing, after the error event has been dispatched.
-            if (isPlaying())
+            if (isPlaying)
                 stop()
         }
     }

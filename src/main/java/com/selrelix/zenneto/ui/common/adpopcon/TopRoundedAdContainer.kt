@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.common.adpopcon
 
-import res.Styleable
+import com.selrelix.zenneto.R
 
 import android.content.Context
 import android.graphics.Canvas
@@ -30,7 +30,7 @@ class TopRoundedAdContainer @JvmOverloads constructor(
         attrs?.let {
             // Index 0 below is the first attribute of this styleable; the fallback 20 is later
             // read as dp.
-            val typedArray = context.obtainStyledAttributes(it, Styleable.TopRoundedAdContainer)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.TopRoundedAdContainer)
             topCornerRadius = typedArray.getDimension(
                 0, // 반지름 속성 인덱스
                 20f // 기본값 dp
