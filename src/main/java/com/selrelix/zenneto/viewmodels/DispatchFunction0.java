@@ -37,7 +37,6 @@ public final class DispatchFunction0 implements Function0 {
             case 5:
                 return Unit.INSTANCE;
             case 6:
-                int stability = SubscriptionPodCast.EmptyViewHolder.STABILITY;
                 return Unit.INSTANCE;
             case 7:
                 MyZennetoRecentPlayFragment.Companion companion8 = MyZennetoRecentPlayFragment.Companion;

@@ -1,6 +1,5 @@
 package com.selrelix.zenneto.ui.menu.timetable
 
-import common.ClassNameResolver
 import logging.Logger
 import analytics.raas.RaasLogger
 import app.databinding.MenuScheduleBinding
@@ -165,7 +164,7 @@ class MenuTimeTableFragment : ShareFragment(), View.OnClickListener {
         // Non-null assertions: binding was just inflated in onCreateView before initLayout runs,
         // so both views exist here.
         TabLayoutMediator(
-            binding!!.tlMenuScheduleTab, binding!!.vpMenuScheduleContainer,ClassNameResolver(7)
+            binding!!.tlMenuScheduleTab, binding!!.vpMenuScheduleContainer, TimeTableTabStrategy(this)
         ).attach()
     }
 
