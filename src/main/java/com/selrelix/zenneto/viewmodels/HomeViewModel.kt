@@ -73,7 +73,7 @@ class HomeViewModel : ViewModel() {
      * -1 marks "no timer running"; isRunningTimer and stopTimer rely on this sentinel, so any real
      * duration must be zero or more.
      */
-    private val _timer = MutableLiveData<Long>().apply { postValue(-1L) }
+    internal val _timer = MutableLiveData<Long>().apply { postValue(-1L) }
     val timer: LiveData<Long> get() = _timer
     private val _timerFinished = MutableLiveData<Boolean>()
     val timerFinished: LiveData<Boolean> get() = _timerFinished

@@ -10,9 +10,7 @@ fun RecentPlayUpdateLambda(
     total: Long
 ) {
     // Nothing is saved when the application is null; the total is passed as a string.
-    viewModel.application?.applicationContext?.updateRecentPlay(
-        episode,
-        position,
-        total.toString()
-    )
+    viewModel.application?.applicationContext?.let {
+        updateRecentPlay(it, episode, position, total.toString())
+    }
 }

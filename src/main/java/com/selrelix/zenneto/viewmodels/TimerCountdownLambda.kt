@@ -19,7 +19,7 @@ suspend fun TimerCountdownLambda(
 
         Logger.info(MessageFormatter.labeled(viewModel.timer.value, "timer: "))
         // postValue applies later, so the next read of timer.value may still see the old value.
-        viewModel.timer.postValue(viewModel.timer.value?.minus(1000))
+        viewModel._timer.postValue(viewModel.timer.value?.minus(1000))
         delay(1000L)
         timerCoroutineScope.launch(Dispatchers.Main) {
             TimerTickNotifyLambda(onTick, viewModel)

@@ -389,7 +389,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                 // 뷰모델 타이머 재가동.
                 it.restartTimer(
                     AutoStopTimerCallback(this, it, 0),
-                    { DeferredAction(this, it, 5).invoke() }
+                    { DeferredAction(5, it, this).invoke() }
                 )
                 // This makes the let block evaluate to a non-null value, so the elvis fallback
                 // after it runs only when there is no view model.
