@@ -4,7 +4,6 @@ import androidx.core.view.ViewCompat
 
 import analytics.raas.AreaSelectFragment
 import analytics.raas.RaasLogger
-import analytics.raas.StepTwoFragment
 import analytics.raas.UserInfoFragment
 import analytics.raas.UserProfile
 
