@@ -103,11 +103,10 @@ class ClickListener(
                 // nor the analytics event happens.
                 if (activity != null) {
                     sendPodcastRecommendationTracking(first, second as Fragment?)
-                    runPodCastDetailFragment(
-                        activity,
+                    activity.runPodCastDetailFragment(
                         (third as PodCastItemModel?)?.vodId,
                         (third as PodCastItemModel?)?.section ?: (third as PodCastItemModel?)?.pgm_sct,
-                        if (isPodCast((third as PodCastItemModel?))) RAAS_POSTFALL else RAAS_VOD,
+                        if ((third as PodCastItemModel?).isPodCast()) RAAS_POSTFALL else RAAS_VOD,
                         PV_ID
                     )
 

@@ -47,17 +47,16 @@ class TimeTableItemClickListener(
                     // app's own application class.
                     val myApp: HomeViewModel? = (it.application as ZennetoApplication).appViewModel
                     myApp?.sendRaasAT(it.applicationContext, "A7", "", "8", "31", "")
-                    runPodCastDetailFragment(
-                        fragmentActivity = it,
+                    it.runPodCastDetailFragment(
                         vodId = timeTableItem?.timetableResponseItem?.vodid,
-                        section = timeTableItem?.timetableResponseItem?.section,
-                        today = when (timeTableItem?.timetableResponseItem?.section.isPodCast()) {
+                        vodId2 = timeTableItem?.timetableResponseItem?.section,
+                        tabPosition = when (isPodCast(timeTableItem?.timetableResponseItem?.section)) {
                             true -> {
                                 -1
                             }
                             else -> 1
                         },
-                        type = "8"
+                        callPage = "8"
                     )
                 }
             }
@@ -70,12 +69,11 @@ class TimeTableItemClickListener(
                         val myApp: HomeViewModel? = (it.applicationContext as ZennetoApplication).appViewModel
                         myApp?.sendRaasAT(it.applicationContext, "A6", "", "8", "", "")
                     }
-                    runPodCastDetailFragment(
-                        fragmentActivity = it,
+                    it.runPodCastDetailFragment(
                         vodId = timeTableItem?.timetableResponseItem?.vodid,
-                        section = timeTableItem?.timetableResponseItem?.section,
-                        today = 0,
-                        type = "8"
+                        vodId2 = timeTableItem?.timetableResponseItem?.section,
+                        tabPosition = 0,
+                        callPage = "8"
                     )
                 }
             }
