@@ -11,6 +11,9 @@ class FragmentTabAdapter(parentFragment: Fragment) : FragmentStateAdapter(parent
 
     private var fragments: ArrayList<Fragment> = arrayListOf<Fragment>()
 
+    /** The page its owner last moved the pager to. */
+    var index = 0
+
     override fun getItemCount(): Int {
         return fragments.size
     }
