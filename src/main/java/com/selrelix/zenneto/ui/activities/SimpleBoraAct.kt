@@ -141,8 +141,8 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
         }
     }
 
-    override fun showReplayState() {
-        resetPlayer2(true)
+    override fun onPlaybackStopped() {
+        resetPlayer(true)
 
         binding?.apply {
             vPlay?.let {
@@ -153,8 +153,8 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
         }
     }
 
-    override fun showPlayingState() {
-        super.showPlayingState()
+    override fun onPlayVideo() {
+        super.onPlayVideo()
 
         binding?.apply {
             this.playerview?.player = exoPlayer
