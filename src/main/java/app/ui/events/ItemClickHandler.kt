@@ -2,7 +2,7 @@ package app.ui.events
 
 import android.os.Bundle
 import android.view.View
-import nav.NavHelper
+import androidx.navigation.Navigation
 import com.selrelix.zenneto.ui.menu.profile.CharacterItemClickListener
 import com.selrelix.zenneto.ui.menu.profile.ProfileCharacterAdapter
 
@@ -24,7 +24,7 @@ class ItemClickHandler : View.OnClickListener {
     }
 
     // Forwards the click position to the view holder's item listener
-    constructor(data: ProfileCharacterAdapter.ProfileCharacterViewHolder, index: Int) {
+    constructor(data: ProfileCharacterAdapter.ViewHolder, index: Int) {
         this.mode = 0
         this.index = index
         this.data = data
@@ -33,11 +33,11 @@ class ItemClickHandler : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                ((data as ProfileCharacterAdapter.ProfileCharacterViewHolder).listener as CharacterItemClickListener).onItemClick(index)
+                ((data as ProfileCharacterAdapter.ViewHolder).listener as CharacterItemClickListener).onItemClick(index)
             }
             else -> {
                 // The view must be attached inside a NavHost hierarchy, or no controller is found.
-                NavHelper.findNavController(view).navigate(index, data as Bundle)
+                Navigation.findNavController(view).navigate(index, data as Bundle)
             }
         }
     }

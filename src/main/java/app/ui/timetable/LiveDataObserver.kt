@@ -21,6 +21,7 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 import com.selrelix.zenneto.models.podcast.PodCastListModel
 import com.selrelix.zenneto.ui.activities.MainAct
 import com.selrelix.zenneto.ui.home.SubscriptionPodCast
+import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
 import com.selrelix.zenneto.ui.search.model.Curation
@@ -39,14 +40,14 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (type) {
             0 -> {
-                val items = t as ArrayList<ScheduleListItemModel>
+                val items = t as ArrayList<TimeTableSubFragment.ExpandableTimeTableItem>
                 Logger.info("TimeTableSubFragment ListViewObserver observe")
                 (target as TimeTableSubFragment).adapter?.apply {
                     this.bindList(items)
                 }?.notifyDataSetChanged()
             }
             1 -> {
-                val keywords = t as ArrayList<String>
+                val keywords = t as ArrayList<SearchKeywordFragment.KeywordModel>
                 Logger.info("Search mViewObserver")
                 (target as SearchKeywordFragment).recentKeywordAdapter?.apply {
                     this.bindList(keywords)
@@ -71,7 +72,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                         if (view.visibility != View.VISIBLE) {
                             // The pending auto-hide and the opposite animator are cancelled first,
                             // so two animations never run on the controller at once.
-                            handler.removeCallbacks(hideRunnable)
+                            handler.removeCallbacks(controllerFadeOutDelayRunnable)
                             hideAnimator?.cancel()
                             createShowAnimator().also { animator ->
                                 showAnimator = animator
@@ -83,7 +84,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                             }
 
                         } else {
-                            handler.removeCallbacks(hideRunnable)
+                            handler.removeCallbacks(controllerFadeOutDelayRunnable)
                             showAnimator?.cancel()
                             createHideAnimator().also { animator ->
                                 hideAnimator = animator
@@ -244,7 +245,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
             else -> {
                 // Every type not handled above ends up here, so this also covers any number above
                 // 11.
-                val items = t as ArrayList<SubscriptionResponse>?
+                val items = t as ArrayList<ProgramsItem>?
                 Logger.info(">>> Subscription ListViewObserve()")
                 if (items == null) Logger.warning(">>> Subscription List is null")
                 else {

@@ -22,8 +22,8 @@ class HomeKeyReceiver(
                 val reason: String? = intent?.getStringExtra("reason")
                 if (reason != null && reason == "homekey") {
                     // The audio service is stopped first, then activities are told to finish.
-                    viewModel.application.stopAudioService()
-                    viewModel.application?.applicationContext.sendFinishActivities()
+                    stopAudioService(viewModel.application)
+                    sendFinishActivities(viewModel.application?.applicationContext)
                 }
             }
         }

@@ -153,8 +153,8 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
         }
     }
 
-    override fun showPlayingState() {
-        super.showPlayingState()
+    override fun onPlayVideo() {
+        super.onPlayVideo()
 
         binding?.apply {
             this.playerview?.player = exoPlayer

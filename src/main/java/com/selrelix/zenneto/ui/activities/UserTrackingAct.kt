@@ -4,7 +4,6 @@ import androidx.core.view.ViewCompat
 
 import analytics.raas.AreaSelectFragment
 import analytics.raas.RaasLogger
-import analytics.raas.StepTwoFragment
 import analytics.raas.UserInfoFragment
 import analytics.raas.UserProfile
 
@@ -27,7 +26,7 @@ import app.callbacks.UserTrackingCallback
 import app.callbacks.UserTrackingPageListener
 import app.databinding.ViewPagerLayoutBinding
 import app.radio.data.BroadcastStateStore
-import utils.ValueUtils
+import app.playlist.StringUtils
 
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -152,7 +151,7 @@ class UserTrackingAct : AppCompatActivity(), View.OnClickListener {
         if (location != -1) {
             trackingInfo.location = location
         }
-        if (ValueUtils.isNotEmpty(info.interestings)) {
+        if (StringUtils.isNotEmpty(info.interestings)) {
             trackingInfo.interestings = info.interestings
         }
     }

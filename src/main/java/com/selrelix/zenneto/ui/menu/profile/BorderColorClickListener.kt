@@ -1,26 +1,26 @@
 package com.selrelix.zenneto.ui.menu.profile
 
-import app.ui.events.BorderItemClickListener
+import android.view.View
 import logging.Logger
 
 /**
  * Same single-selection logic as the background listener, applied to the border items.
  */
 class BorderColorClickListener(val fragment: MenuProfileFragment) : BorderItemClickListener {
-    override fun onItemClick(position: Int) {
+    override fun onItemClick(view: View, position: Int, which: Int) {
         Logger.info("marr border pos : ${MenuProfileFragment.mColorBorderList[position]}")
 
         // Clears every check mark and sets only the clicked position, so one border stays
         // selected.
-        for (i in 0 until fragment.borderItems!!.size) {
-            (fragment.borderItems!![i] as MenuProfileFragment.BorderColorItem).checked = false
+        for (i in 0 until fragment.borderItemList!!.size) {
+            (fragment.borderItemList!![i] as MenuProfileFragment.BorderColorItem).checked = false
 
-            if (i == position) (fragment.borderItems!![i] as MenuProfileFragment.BorderColorItem).checked = true
+            if (i == position) (fragment.borderItemList!![i] as MenuProfileFragment.BorderColorItem).checked = true
         }
 
         if (fragment.borderAdapter != null) fragment.borderAdapter!!.notifyItemRangeChanged(
             0,
-            fragment.borderItems!!.size
+            fragment.borderItemList!!.size
         )
 
         fragment.changeBorder(
