@@ -56,7 +56,7 @@ class EmoticonPopup {
         height = if (h > 0) {
             h
         } else {
-            ViewUtils.dpToPx(context, 300)
+            ViewUtils.dpToPx(context, 300f)
         }
         try {
             val max = context.resources.displayMetrics.heightPixels
@@ -120,7 +120,7 @@ class EmoticonPopup {
     fun getKeyboardRealHeight(context: Context): Int {
         var height = Prefs.getInt("zenneto://emoticon/param/height", context)
         if (height <= 0) {
-            height = ViewUtils.dpToPx(context, 300)
+            height = ViewUtils.dpToPx(context, 300f)
         }
         try {
             val max: Int = context.getResources().getDisplayMetrics().heightPixels

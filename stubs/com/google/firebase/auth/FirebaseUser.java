@@ -11,4 +11,8 @@ public class FirebaseUser {
     public String getUid() {
         return uid;
     }
+
+    public com.google.android.gms.tasks.Task<AuthResult> linkWithCredential(AuthCredential credential) {
+        return com.google.android.gms.tasks.Task.failed(new IllegalStateException(credential.provider + " linking is not available"));
+    }
 }

@@ -9,7 +9,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikView
  */
 class EmptyStateCallback(private val logView: SelteVikView) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
-        logView.retryLoad()
+        logView.loadMylog()
     }
 
     override fun onNegativeClicked() {

@@ -18,7 +18,16 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import java.util.concurrent.atomic.AtomicBoolean
+import org.jsoup.nodes.CDataNode
+import org.jsoup.nodes.Comment
+import org.jsoup.nodes.DataNode
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
+import org.jsoup.select.NodeFilter
+import org.jsoup.select.NodeTraversor
+import org.jsoup.select.NodeVisitor
 import kr.co.raltalin.library.player.ads.CallbackRouter
 
 /**
@@ -29,47 +38,52 @@ import kr.co.raltalin.library.player.ads.CallbackRouter
 class MultiCallbackAdapter(
     private val target: Any,
     private val kind: Int
-) : x8.j0_2,
+) : NodeVisitor,
     Continuation<Any, Any>,
     ActivityResultCallback<ActivityResult>,
     OnSuccessListener<Any>,
     OnFailureListener,
-    OnApplyWindowInsetsListener,
-    x8.g0_2 {
+    OnApplyWindowInsetsListener {
 
-    override fun head(node: u8.w_2, depth: Int) {
+    // NodeFilter's head and tail clash with NodeVisitor's (same parameters, other return types),
+    // so the filter kinds are handed to jsoup through this view of the same adapter.
+    val nodeFilter: NodeFilter = object : NodeFilter {
+        override fun head(node: Node, depth: Int): NodeFilter.FilterResult = head_2(node, depth)
+        override fun tail(node: Node, depth: Int): NodeFilter.FilterResult = tail_2(node, depth)
+    }
+
+    override fun head(node: Node, depth: Int) {
         // Collects text of text-bearing nodes into the StringBuilder target; other node types add
         // nothing.
         val builder = target as StringBuilder
-        if (node is u8.i_2) {
+        if (node is DataNode) {
             builder.append(node.getWholeData())
-        } else if (node is u8.h_2) {
+        } else if (node is Comment) {
             builder.append(node.getData())
-        } else if (node is u8.g_2) {
+        } else if (node is CDataNode) {
             builder.append(node.getWholeText())
         }
     }
 
 
-    override fun tail_2(node: u8.w_2, depth: Int): x8.f0_2 {
-        return x8.e0_2.a(this, node, depth)
+    fun tail_2(node: Node, depth: Int): NodeFilter.FilterResult {
+        return NodeFilter.FilterResult.CONTINUE
     }
 
-    override fun head_2(node: u8.w_2, depth: Int): x8.f0_2 {
+    fun head_2(node: Node, depth: Int): NodeFilter.FilterResult {
         // Stops the traversal at the first non-blank node and records it in the AtomicBoolean
         // target; blank nodes continue.
-        if (node is u8.E_2) {
+        if (node is TextNode) {
             if (!node.isBlank()) {
                 (target as AtomicBoolean).set(true)
-                return x8.f0_2.STOP
+                return NodeFilter.FilterResult.STOP
             }
-            return x8.f0_2.CONTINUE
+            return NodeFilter.FilterResult.CONTINUE
         }
-        return x8.f0_2.CONTINUE
+        return NodeFilter.FilterResult.CONTINUE
     }
 
-    override fun tail(node: u8.w_2, depth: Int) {
-        x8.i0_2.a(this, node, depth)
+    override fun tail(node: Node, depth: Int) {
     }
 
     /**
@@ -85,11 +99,11 @@ class MultiCallbackAdapter(
         return task
     }
 
-    override fun traverse(node: u8.w_2) {
+    fun traverse(node: Node) {
         when (kind) {
-            // kind 2 picks one traversal helper; every other kind uses the other.
-            2 -> x8.i0_2.b(this, node)
-            else -> x8.e0_2.b(this, node)
+            // kind 2 visits the nodes; every other kind filters them.
+            2 -> NodeTraversor.traverse(this, node)
+            else -> NodeTraversor.filter(nodeFilter, node)
         }
     }
 
@@ -134,7 +148,7 @@ class MultiCallbackAdapter(
                 val credentialCallback = target as z3.a_2
                 // This exception carries an updated credential, which is handed on instead of
                 // reported as a failure.
-                if (e is h5.w_2) {
+                if (e is FirebaseAuthUserCollisionException) {
                     credentialCallback.h(e.getUpdatedCredential())
                 } else {
                     credentialCallback.c(m3.g_2.forFailure(e))
@@ -174,7 +188,7 @@ class MultiCallbackAdapter(
                 // With portBora set, the landscape orientation is the one that gets keyboard
                 // handling.
                 val portrait =
-                    (if (portBora) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT)
+                    (if (isPortBora) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT)
 
                 if (orientation == portrait) {
                     val localHandler = gonggamView.handler
@@ -183,14 +197,14 @@ class MultiCallbackAdapter(
 
                     // Only transitions of keyboardShowing act here, so repeated inset passes with
                     // the same state do not repeat work.
-                    if (keyboardVisible && !keyboardShowing) {
+                    if (keyboardVisible && !isKeyboardShowing) {
                         Logger.debug(">>>> 키보드 보여진다...처리..")
 
-                        keyboardShowing = true
+                        isKeyboardShowing = true
 
                         if (binding.vEmoji.isSelected == false) {
                             // Event logged only when the emoji toggle is not selected.
-                            sendEventLog("C1", "")
+                            sendTracking("C1", "")
                         }
 
                         //-- 기존의 메시지를 삭제한다.
@@ -199,11 +213,11 @@ class MultiCallbackAdapter(
                         gonggamView.apply {
                             onKeyboardVisibilityChanged(true, imeBottom)
 
-                            localEmoticon.updateHeight(activity!!, imeBottom)
+                            localEmoticon.updateHeight(gonggamActivity!!, imeBottom)
                         }
-                    } else if (!keyboardVisible && keyboardShowing) {
+                    } else if (!keyboardVisible && isKeyboardShowing) {
                         Logger.debug(">>>> 키보드 내린다..")
-                        keyboardShowing = false
+                        isKeyboardShowing = false
 
                         // With the emoji toggle selected, the layout is not reset on hide, keeping
                         // the emoticon panel's space.
@@ -216,7 +230,7 @@ class MultiCallbackAdapter(
                         //-- 기존의 메시지를 삭제한다.
                         localHandler.removeMessages(keyboardCheckMessage)
                     } else {
-                        if (keyboardVisible && keyboardShowing) {
+                        if (keyboardVisible && isKeyboardShowing) {
                             Logger.debug(">>>> 키보드가 보여지고 있다...")
                             // Keyboard and emoticon both showing: a check is queued 500ms later so
                             // the handler can hide the emoticon once the keyboard settles.

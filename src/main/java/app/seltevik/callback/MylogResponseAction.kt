@@ -39,7 +39,7 @@ class MylogResponseAction(val view: SelteVikView, val action: Int) : (String) ->
                                             val date: String = namesJson[i].toString()
                                             if (logs.has(date)) {
                                                 val jsonArray = logs.getJSONArray(date)
-                                                val mylogs = parseMylogs(jsonArray)
+                                                val mylogs = SelteVikView.parseMylogItems(jsonArray)
                                                 val model = MyLogModel(date, mylogs)
                                                 myLogs.add(model)
                                             }
@@ -64,19 +64,19 @@ class MylogResponseAction(val view: SelteVikView, val action: Int) : (String) ->
                 view.apply {
                     // No dialog is shown for a missing or finishing activity, since showing one
                     // then would fail.
-                    if (activity == null || activity!!.isFinishing)
+                    if (gonggamActivity == null || gonggamActivity!!.isFinishing)
                         return
 
                     val dialog = MessageDialogFragment.newInstance(
-                        type = DialogType.TYPE_OK_CANCEL,
-                        title = context.getString(2132017838),
-                        content = context.getString(R.string.mylog_retry_contents),
-                        positive = context.getString(R.string.retry),
-                        negative = context.getString(R.string.common_cancel),
+                        DialogType.TYPE_OK_CANCEL,
+                        context.getString(2132017838),
+                        context.getString(R.string.mylog_retry_contents),
+                        context.getString(R.string.retry),
+                        context.getString(R.string.common_cancel)
                     )
 
-                    dialog.popupclickListener = EmptyStateCallback(this)
-                    dialog.show(activity!!.supportFragmentManager, "")
+                    dialog.setPopupclickListener(EmptyStateCallback(this))
+                    dialog.show(gonggamActivity!!.supportFragmentManager, "")
                 }
             }
         }

@@ -43,9 +43,9 @@ class SelteVikHandler(private val view: SelteVikView, looper: Looper) : Handler(
                         }
                     }
 
-                    showEmoticonLayout()
+                    scheduleUpdate()
                 }
-            } else if (msg.what == keyboardCheckMessage && keyboardShowing) {
+            } else if (msg.what == keyboardCheckMessage && isKeyboardShowing) {
                 // 키보드 확인 메시지이고 현재 키보드가 올라와 있는 경우
 
                 if (binding.vEmoji.isSelected) {
@@ -58,7 +58,7 @@ class SelteVikHandler(private val view: SelteVikView, looper: Looper) : Handler(
 
                     // Popup height is only reset when a keyboard height was recorded.
                     if (keyboardHeight > 0) {
-                        emoticonPopup.updateHeight(activity!!, keyboardHeight)
+                        emoticonPopup.updateHeight(gonggamActivity!!, keyboardHeight)
                     }
                 }
             }

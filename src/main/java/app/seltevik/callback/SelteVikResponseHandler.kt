@@ -39,7 +39,7 @@ class SelteVikResponseHandler(private val owner: SelteVikLayout, private val mod
                                         val mDateObj = keyList.get(i).toString()
                                         if (myLogObj.has(mDateObj)) {
                                             val logArry = myLogObj.getJSONArray(mDateObj)
-                                            val mylogs = SelteVikLayout.parseMylogs(logArry)
+                                            val mylogs = SelteVikLayout.parseMylogList(logArry)
                                             val myLogItem = MyLogModel(mDateObj, mylogs)
                                             owner.myLogs.add(myLogItem)
                                         }

@@ -17,14 +17,14 @@ class SelteVikRunnable(
         when (action) {
             0 -> {
                 view.apply {
-                    updateLayout()
+                    showEmoticonPanel()
                     return
                 }
             }
 
             1 -> {
                 view.apply {
-                    onHeartClick()
+                    SelteVikView.sendHeart(this)
                     return
                 }
             }
@@ -37,9 +37,9 @@ class SelteVikRunnable(
                 val params = view.binding.contentLayout.layoutParams
                 params.height = view.binding.contentLayout.layoutParams.height + ViewUtils.dpToPx(
                     view.context,
-                    65
+                    65f
                 )
-                val currentProgramId = BroadcastStateStore.getInstance().currentOnairInfo?.vodid
+                val currentProgramId = BroadcastStateStore.getInstance().getCurrentOnairInfo()?.vodid
                 view.binding.contentLayout.requestLayout()
 
                 currentProgramId?.let {
@@ -61,7 +61,7 @@ class SelteVikRunnable(
 
             4 -> {
                 // Scrolling is skipped on a null or empty list, since size - 1 would be -1.
-                val list = view.chatItems
+                val list = view.gonggams
                 if (list != null && list.size > 0) {
                     view.apply {
                         view.binding.recyclerview.smoothScrollToPosition(list.size - 1)

@@ -6,7 +6,7 @@ import app.appbar.EventView
 import app.appbar.GonggamAdapter
 import app.appbar.ReportActionListener
 import app.databinding.SelteVikFragmentBinding
-import app.device.GonggamPreDrawListener
+import app.seltevik.callback.GonggamPreDrawListener
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.emoticon.EmoticonPopup
@@ -15,7 +15,7 @@ import app.emoticon.HidePreviewListener
 import app.emoticon.ShowPreviewListener
 import app.seltevik.callback.SelteVikResponseHandler
 import app.seltevik.callback.SelteVikTask
-import app.seltevik.callback.GonggamScrollListener2
+import app.seltevik.callback.GonggamScrollListener
 import app.seltevik.callback.InputTextWatcher
 import app.seltevik.callback.KeyboardChatListener
 import app.seltevik.callback.LoginPromptListener
@@ -23,7 +23,6 @@ import app.seltevik.callback.LoginPromptListener2
 import app.seltevik.callback.LogMessageHandler
 import app.seltevik.callback.MylogDeleteListener
 import app.seltevik.callback.MylogView
-import app.seltevik.callback.RecyclerScrollListener
 import app.seltevik.callback.ScrollToBottomTask
 import app.playlist.NetworkUtil
 import app.playlist.ViewUtils
@@ -141,9 +140,9 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
         return lastVisible
     }
 
-    private var isScrolledToBottom = true
+    var isScrolledToBottom = true
 
-    var gonggamScrollChangeListener: RecyclerView.OnScrollListener = GonggamScrollListener2()
+    var gonggamScrollChangeListener: RecyclerView.OnScrollListener = GonggamScrollListener()
 
 
     var mGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = LayoutChangeListener(this, 2)
@@ -378,7 +377,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
                 eventView?.requestLayout()
 
                 binding.inputLayout.let { it.visibility = GONE }
-                val onairInfo = BroadcastStateStore.getInstance().currentOnairInfo
+                val onairInfo = BroadcastStateStore.getInstance().getCurrentOnairInfo()
                 var vodId: String? = null
                 onairInfo?.let { it ->
                     vodId = it.vodid
@@ -452,7 +451,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
             // Restores the full content height minus the 64 dp input bar; isPortBora layouts keep
             // their own height.
             binding.contentLayout.layoutParams.height =
-                defaultHeight - ViewUtils.dpToPx(context, 64)
+                defaultHeight - ViewUtils.dpToPx(context, 64f)
             binding.contentLayout.requestLayout()
         }
 
@@ -546,7 +545,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
 
         val event_params = FrameLayout.LayoutParams(MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
-        val onairInfo= BroadcastStateStore.getInstance().currentOnairInfo
+        val onairInfo= BroadcastStateStore.getInstance().getCurrentOnairInfo()
         var gonggamChannelId: String? = null
         onairInfo?.let { it ->
             gonggamChannelId = it.gonggam_channel_id
@@ -567,7 +566,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
 
         val bitmap = BitmapFactory.decodeResource(
             resources,
-            com.selrelix.ebs.R.drawable.icon_chat_heart_278b9e
+            R.drawable.icon_chat_heart_278b9e
         )
         heartDrawable = BitmapDrawable(resources, bitmap)
 
@@ -582,7 +581,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
 
         emoticonPopup.setup(context, binding.gonggamToolBarEmoticonContainer, mEmoticonPreview!!)
 
-        binding.recyclerview.addOnScrollListener(RecyclerScrollListener())
+        binding.recyclerview.addOnScrollListener(GonggamScrollListener())
 
         binding.etGonggam.setOnClickListener(this)
 
@@ -711,14 +710,14 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.vHeart -> {
+            R.id.v_heart -> {
                 handler.post(heartRunnalble)
 
                 Analytics.sendFA(context, "seltevik", "click_heart")
                 sendAnalytics("C7", "")
             }
 
-            R.id.vSend -> try {
+            R.id.v_send -> try {
                 val emoticonId = emoticonPopup.emoticon.id
 
                 // Trims every character up to and including space, so control characters at both
@@ -763,7 +762,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
                 e.printStackTrace()
             }
 
-            R.id.vEmoji -> {
+            R.id.v_emoji -> {
                 sendAnalytics("C8", "")
                 // With the keyboard up, the input is lifted by the panel height first and the
                 // keyboard hidden; the panel itself opens 200 ms later so both do not fight for
@@ -799,7 +798,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
                 Analytics.sendFA(context, "seltevik", "click_emoticon")
             }
 
-            R.id.notLoginedLayout, R.id.tv_login_for_seltevik, R.id.vNotLoginedEmoji -> {
+            R.id.not_logined_layout, R.id.tv_login_for_seltevik, R.id.v_not_logined_emoji -> {
                 val dialogFragment = MessageDialogFragment.newInstance(
                     DialogType.TYPE_OK_CANCEL,
                     "공감로그",
@@ -814,19 +813,19 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
                 if (!binding.vEmoji.isSelected) sendAnalytics("C1", "")
             }
 
-            R.id.tvSeltevikTab -> {
+            R.id.tv_seltevik_tab -> {
                 selectTab(0)
                 sendAnalytics("A5", "C1")
             }
 
-            R.id.tvMylogTab -> {
+            R.id.tv_mylog_tab -> {
                 selectTab(1)
 
                 Analytics.sendFA(context, "seltevik", "click_mylog")
                 sendAnalytics("A5", "C2")
             }
 
-            R.id.tvEvent -> {
+            R.id.tv_event -> {
                 selectTab(2)
             }
 
@@ -842,10 +841,10 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
     fun sendAnalytics(rseatid: String, rseatid2: String) {
         if (context != null) {
             var android_id = ""
-            if (BroadcastStateStore.getInstance().currentOnairInfo != null) {
+            if (BroadcastStateStore.getInstance().getCurrentOnairInfo() != null) {
 
                 // The on-air vodid is sent as the id field; without on-air info it stays empty.
-                android_id = BroadcastStateStore.getInstance().currentOnairInfo!!.vodid
+                android_id = BroadcastStateStore.getInstance().getCurrentOnairInfo()!!.vodid
             }
 
             RaasLogger.getInstance().sendAT(
@@ -884,7 +883,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
 
         if (!isPortBora) {
             binding.contentLayout.layoutParams.height =
-                (defaultHeight - ViewUtils.dpToPx(context, 64)) / 2
+                (defaultHeight - ViewUtils.dpToPx(context, 64f)) / 2
             binding.contentLayout.requestLayout()
         }
 
@@ -905,7 +904,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
             binding.notLoginedLayout.visibility = GONE
             binding.loginedLayout.visibility = VISIBLE
 
-            if (!isPortBora) binding.inputLayout.setBackgroundResource(com.selrelix.ebs.R.color.color_navy_new)
+            if (!isPortBora) binding.inputLayout.setBackgroundResource(R.color.color_navy_new)
 
             var avatarCode = 0
             var bgCode = 0
@@ -944,7 +943,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
             binding.notLoginedLayout.visibility = VISIBLE
             binding.loginedLayout.visibility = GONE
 
-            if (!isPortBora) binding.inputLayout.setBackgroundResource(com.selrelix.ebs.R.color.app_color_21e4e0f2)
+            if (!isPortBora) binding.inputLayout.setBackgroundResource(R.color.app_color_21e4e0f2)
             applyChatStyle(0, 0, 0)
         }
     }
@@ -993,7 +992,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
             handler.postDelayed(SelteVikTask(this, 3), 100)
             if (!isPortBora) {
                 binding.contentLayout.layoutParams.height =
-                    (defaultHeight - ViewUtils.dpToPx(context, 64)) / 2
+                    (defaultHeight - ViewUtils.dpToPx(context, 64f)) / 2
             }
             binding.contentLayout.requestLayout()
 
@@ -1023,7 +1022,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
                 Logger.debug(">>>> 키보드가 내려왔는데 이모티콘이 선택되지 않아서 모두 내린다.?")
                 if (!isPortBora) {
                     binding.contentLayout.layoutParams.height =
-                        defaultHeight - ViewUtils.dpToPx(context, 64)
+                        defaultHeight - ViewUtils.dpToPx(context, 64f)
                 }
                 binding.contentLayout.requestLayout()
                 dismissEmoticon()

@@ -7,7 +7,7 @@ import app.playlist.ViewUtils
 
 import app.databinding.SelteVikBinding
 
-import app.device.GonggamPreDrawListener
+import app.seltevik.callback.GonggamPreDrawListener
 
 import app.seltevik.callback.SelteVikRunnable
 import app.seltevik.callback.MultiCallbackAdapter
@@ -15,7 +15,6 @@ import app.seltevik.callback.MylogResponseAction
 import app.seltevik.callback.LoginRedirectListener
 import app.seltevik.callback.GonggamScrollListener
 import app.seltevik.callback.SelteVikHandler
-import app.seltevik.callback.GonggamScrollCallback
 import app.seltevik.callback.ShowLoginCallback
 import app.seltevik.callback.SearchTextWatcher
 import app.seltevik.callback.KeyboardChatListener
@@ -117,10 +116,10 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
     var keyboardHeight = 0
     var isKeyboardShowing = false
     var mIsEmoticonShowing = false
-    private var isScrollBottom = true
+    var isScrolledToBottom = true
 
-    private val MSG_LAYOUT_UPDATE = 10001
-    private val MSG_UNUSED = 10002
+    val scrollDjMessage = 10001
+    val keyboardCheckMessage = 10002
     private val PRE_DRAW_DELAY = 4000
 
     var heartRunnalble: Runnable = SelteVikRunnable(this, 1)
@@ -131,8 +130,9 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
     var textWatcher: TextWatcher = SearchTextWatcher(this)
 
-    private val emoticonPopup: EmoticonPopup = EmoticonPopup()
-    private val handler: Handler = SelteVikHandler(this, Looper.getMainLooper())
+    val emoticonPopup: EmoticonPopup = EmoticonPopup()
+    @JvmField
+    val handler: Handler = SelteVikHandler(this, Looper.getMainLooper())
     /**
      * Before switching tabs this closes whichever input is open. When the keyboard is up it is
      * only hidden; otherwise an open emoticon panel is closed and the input row margin, content
@@ -153,7 +153,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 // input area; portrait layouts keep their own height.
                 if (!this@SelteVikView.isPortBora) {
                     binding.contentLayout.layoutParams.height =
-                        this@SelteVikView.defaultHeight - ViewUtils.dpToPx(context, 64)
+                        this@SelteVikView.defaultHeight - ViewUtils.dpToPx(context, 64f)
                     binding.contentLayout.requestLayout()
                 }
 
@@ -181,9 +181,9 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 // taken off the content height so the total stays the same.
                 if (binding.inputLayout.layoutParams.height == 0) {
                     binding.inputLayout.layoutParams.height =
-                        ViewUtils.dpToPx(context, 65)
+                        ViewUtils.dpToPx(context, 65f)
                     binding.contentLayout.layoutParams.height =
-                        binding.contentLayout.layoutParams.height - ViewUtils.dpToPx(context, 65)
+                        binding.contentLayout.layoutParams.height - ViewUtils.dpToPx(context, 65f)
                 }
             }
 
@@ -205,9 +205,9 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
                     if (binding.inputLayout.layoutParams.height == 0) {
                         binding.inputLayout.layoutParams.height =
-                            ViewUtils.dpToPx(context, 65)
+                            ViewUtils.dpToPx(context, 65f)
                         binding.contentLayout.layoutParams.height =
-                            binding.contentLayout.layoutParams.height - ViewUtils.dpToPx(context, 65)
+                            binding.contentLayout.layoutParams.height - ViewUtils.dpToPx(context, 65f)
                     }
                     loadMylog()
                 } else {
@@ -437,7 +437,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
         if (!isPortBora) {
             binding.contentLayout.layoutParams.height = defaultHeight - ViewUtils.dpToPx(
                 context,
-                64
+                64f
             )
             binding.contentLayout.requestLayout()
         }
@@ -491,7 +491,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
         val eventViewObj = EventView(
             context,
             isPortBora,
-            "RA01" == BroadcastStateStore.instance.currentOnairInfo?.gonggam_channel_id
+            "RA01" == BroadcastStateStore.instance.getCurrentOnairInfo()?.gonggam_channel_id
         )
         eventView = eventViewObj
         val params =
@@ -533,7 +533,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 mEmoticonPreview!!
             )
 
-            recyclerview.addOnScrollListener(GonggamScrollCallback())
+            recyclerview.addOnScrollListener(GonggamScrollListener())
 
             etGonggam.setOnClickListener(this@SelteVikView)
 
@@ -595,12 +595,12 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
         val listener = MylogResponseAction(this, 0)
         val errorListener = MylogResponseAction(this, 1)
 
-        SelteVikManager.instance
+        SelteVikManager.getInstance()
             .getMylog(context, ljwt, listener, errorListener)
     }
 
-    private fun sendTracking(code2: String, code3: String) {
-        if (context != null) RaasLogger.instance
+    fun sendTracking(code2: String, code3: String) {
+        if (context != null) RaasLogger.getInstance()
             .sendAT(
                 context,
                 BroadcastStateStore.instance.currentPage,
@@ -608,15 +608,15 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 code3,
                 "",
                 BroadcastStateStore.instance.fmChannel,
-                if (BroadcastStateStore.instance.currentOnairInfo != null) BroadcastStateStore.instance.currentOnairInfo!!.vodid else "",
+                if (BroadcastStateStore.instance.getCurrentOnairInfo() != null) BroadcastStateStore.instance.getCurrentOnairInfo()!!.vodid else "",
                 ""
             )
     }
 
     fun setAvatarResources(avatarCode: Int, avatarBgCode: Int, avatarBorderCode: Int) {
-        val avatarResId = ProfileAvatarResources.getAvatarChatResource(avatarCode)
-        val avatarBgResId = ProfileAvatarResources.getChatBgResource16(avatarBgCode)
-        val avatarBorderResId = ProfileAvatarResources.getChatBorderResource16(avatarBorderCode)
+        val avatarResId = SelteVikManager2.getAvatarChatResource(avatarCode)
+        val avatarBgResId = SelteVikManager2.getChatBgResource16(avatarBgCode)
+        val avatarBorderResId = SelteVikManager2.getChatBorderResource16(avatarBorderCode)
 
         binding.avatarLayout.setBackgroundResource(avatarBgResId)
         binding.vAvatar.setBackgroundResource(avatarResId)
@@ -639,7 +639,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
         if (!isPortBora) {
             binding.contentLayout.layoutParams.height =
-                (defaultHeight - ViewUtils.dpToPx(context, 64)) / 2
+                (defaultHeight - ViewUtils.dpToPx(context, 64f)) / 2
             binding.contentLayout.requestLayout()
         }
 
@@ -657,14 +657,14 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
     }
 
     /**
-     * Restarts a single pending layout update: any queued MSG_LAYOUT_UPDATE is dropped first, so
+     * Restarts a single pending layout update: any queued scrollDjMessage is dropped first, so
      * repeated calls within the window collapse into one delivery PRE_DRAW_DELAY (4000 ms) after
      * the last call.
      */
     fun scheduleUpdate() {
-        handler.removeMessages(MSG_LAYOUT_UPDATE)
-        val message = handler.obtainMessage(MSG_LAYOUT_UPDATE)
-        message.what = MSG_LAYOUT_UPDATE
+        handler.removeMessages(scrollDjMessage)
+        val message = handler.obtainMessage(scrollDjMessage)
+        message.what = scrollDjMessage
         handler.sendMessageDelayed(message, PRE_DRAW_DELAY.toLong())
         // The pre-draw listener is removed after the first schedule, so only the first pre-draw
         // pass triggers this path; later updates must call scheduleUpdate directly, as setDj does
@@ -691,7 +691,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.notLoginedLayout, R.id.tvLoginForSeltevik, R.id.vNotLoginedEmoji -> {
+            R.id.not_logined_layout, R.id.tv_login_for_seltevik, R.id.v_not_logined_emoji -> {
                 val messageDialogFragment = MessageDialogFragment.newInstance(
                     DialogType.TYPE_OK_CANCEL,
                     "공감로그",
@@ -705,14 +705,14 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 if (!binding.vEmoji.isSelected) sendTracking("C1", "")
             }
 
-            R.id.tvMylogTab -> {
+            R.id.tv_mylog_tab -> {
                 selectTab(1)
                 Analytics.sendFA(context, "seltevik", "click_mylog")
                 sendTracking("A5", "C2")
             }
 
-            R.id.tvEvent -> selectTab(2)
-            R.id.tvSeltevikTab -> {
+            R.id.tv_event -> selectTab(2)
+            R.id.tv_seltevik_tab -> {
                 selectTab(0)
                 sendTracking("A5", "C1")
             }
@@ -721,7 +721,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
             // hiding the keyboard, so the row does not jump while the panel opens 200 ms later.
             // Otherwise a positive margin means the panel is showing, so the click toggles it
             // closed.
-            R.id.vEmoji -> {
+            R.id.v_emoji -> {
                 sendTracking("C8", "")
 
                 if (isKeyboardShowing) {
@@ -746,13 +746,13 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 Analytics.sendFA(context, "seltevik", "click_emoticon")
             }
 
-            R.id.vHeart -> {
+            R.id.v_heart -> {
                 handler.post(heartRunnalble)
                 Analytics.sendFA(context, "seltevik", "click_heart")
                 sendTracking("C7", "")
             }
 
-            R.id.vMemberinfo -> if (gonggamActivity != null) {
+            R.id.v_memberinfo -> if (gonggamActivity != null) {
                 if (!gonggamActivity!!.isFinishing) {
                     gonggamActivity!!.showNeedMemberInfo()
                 }
@@ -761,7 +761,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
             // emoticonPopup.emoticon is dereferenced with !!, so any failure lands in the catch
             // below and nothing is sent. The emoticon JSON is attached only when the preview holds
             // an emoticon with a non-empty id.
-            R.id.vSend -> try {
+            R.id.v_send -> try {
                 val emoticonId = emoticonPopup.emoticon!!.id
                 val content = binding.etGonggam.text.toString()
                 var contents = ""
@@ -826,7 +826,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        handler.removeMessages(MSG_LAYOUT_UPDATE)
+        handler.removeMessages(scrollDjMessage)
         viewTreeObserver.removeOnPreDrawListener(preDrawListener)
     }
 
@@ -862,7 +862,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
             if (!this@SelteVikView.isPortBora) {
                 binding.contentLayout.layoutParams.height =
-                    (this@SelteVikView.defaultHeight - ViewUtils.dpToPx(context, 64)) / 2
+                    (this@SelteVikView.defaultHeight - ViewUtils.dpToPx(context, 64f)) / 2
             } else {
                 binding.contentLayout.layoutParams.height = this@SelteVikView.defaultHeight
             }
@@ -890,7 +890,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 Logger.debug(">>>> 키보드가 내려왔는데 이모티콘이 선택되지 않아서 모두 내린다.?")
                 if (!this@SelteVikView.isPortBora) {
                     binding.contentLayout.layoutParams.height =
-                        this@SelteVikView.defaultHeight - ViewUtils.dpToPx(context, 64)
+                        this@SelteVikView.defaultHeight - ViewUtils.dpToPx(context, 64f)
                 } else if (this@SelteVikView.defaultHeight > 0) {
                     binding.contentLayout.layoutParams.height = this@SelteVikView.defaultHeight
                 } else {
@@ -1005,7 +1005,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
 
             val isSrollBottom =
                 linearLayoutManager.findLastCompletelyVisibleItemPosition() == gonggams!!.size - 1
-            isScrollBottom = isSrollBottom
+            isScrolledToBottom = isSrollBottom
 
             Logger.debug("### isScrollBottom=$isSrollBottom")
 
@@ -1033,10 +1033,10 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
     fun setDefaultHeigh(minHeight: Int) {
         defaultHeight = minHeight
         binding.contentLayout.layoutParams.height =
-            minHeight - ViewUtils.dpToPx(context, 64)
+            minHeight - ViewUtils.dpToPx(context, 64f)
         if (binding.inputLayout.layoutParams.height == 0) {
             binding.contentLayout.layoutParams.height =
-                binding.contentLayout.layoutParams.height + ViewUtils.dpToPx(context, 65)
+                binding.contentLayout.layoutParams.height + ViewUtils.dpToPx(context, 65f)
         }
     }
 
