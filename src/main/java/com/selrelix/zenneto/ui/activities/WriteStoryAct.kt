@@ -26,7 +26,12 @@ import app.databinding.EditPostBinding
 import kotlinx.coroutines.Job
 import app.ui.click.ClickHandler
 import logging.Logger
-import app.popup.PopupDialog
+import app.dialog.MessageDialogFragment
+import app.callbacks.ActionCallbackListener
+import app.callbacks.FinishWithResultListener
+import app.callbacks.WriteStoryDialogListener
+import app.callbacks.WriteStoryUploadCallback
+import app.callbacks.WriteStoryUploadCallback2
 import app.dialog.DialogType
 import app.radio.data.BroadcastStateStore
 import app.board.AttachView
@@ -36,6 +41,8 @@ import app.board.DraftStore
 import app.board.AttachmentFileManager
 import app.board.PostImageView
 import app.board.BoardRepository
+import app.board.ImageViewerDialog
+import app.board.PostDetailListener
 import app.playlist.NetworkUtil
 
 /**
@@ -55,14 +62,14 @@ class WriteStoryAct : BaseActivity() {
     var boardPost: BoardPost? = null
     var boardCode: String = ""
     lateinit var attachmentManager: AttachManager
-    private lateinit var draftManager: DraftStore
-    private var uploadJob: Job? = null
+    lateinit var draftManager: DraftStore
+    var uploadJob: Job? = null
     private var pendingCameraUri: Uri? = null
     lateinit var postRepository: BoardRepository
     lateinit var imageUploader: ImageUploader
     lateinit var imageFileManager: AttachmentFileManager
-    private var isWriteMode: Boolean = false
-    private var isNotice: Boolean = false
+    var isWriteMode: Boolean = false
+    var isNotice: Boolean = false
 
     //endregion
 
@@ -146,7 +153,7 @@ class WriteStoryAct : BaseActivity() {
         binding.etDesc.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.updateDescription(s)
+                viewModel.updateDescription(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -178,18 +185,33 @@ class WriteStoryAct : BaseActivity() {
         if (isNotice) {
             setAdminUi()
             boardPost?.let {
-                postRepository.loadNoticeDetail(it) { title, description ->
-                    binding.etTitle.setText(title)
-                    binding.etDesc.setText(description)
-                }
+                postRepository.loadNoticeDetail(it, object : PostDetailListener {
+                    // A notice's detail holds its text; the title stays the one from the list.
+                    override fun onSuccess(postTitle: String?, imageUrls: List<String>?) {
+                        binding.etDesc.setText(postTitle)
+                    }
+
+                    override fun onError(message: String?) {
+                        showSimplePopup("잠깐만요!", message ?: "", false)
+                    }
+                })
             }
         } else {
             setMemberUi()
             boardPost?.let { post ->
-                postRepository.loadPost(post) { title, description ->
-                    binding.etDesc.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT))
-                    binding.etTitle.setText(title)
-                }
+                postRepository.loadPost(post, object : PostDetailListener {
+                    // The detail holds the post's HTML text and its image URLs, which count as
+                    // loaded attachments.
+                    override fun onSuccess(postTitle: String?, imageUrls: List<String>?) {
+                        binding.etDesc.setText(Html.fromHtml(postTitle ?: "", Html.FROM_HTML_MODE_COMPACT))
+                        attachmentManager.setLoadedImageUrls(imageUrls ?: emptyList())
+                        imageUrls?.forEach { addPostImageView(it) }
+                    }
+
+                    override fun onError(message: String?) {
+                        showSimplePopup("잠깐만요!", message ?: "", false)
+                    }
+                })
             }
         }
 
@@ -203,17 +225,14 @@ class WriteStoryAct : BaseActivity() {
         // never overwrites or restores the new-post draft.
         if (boardPost == null) {
             if (draftManager.hasDraft()) {
-                val dialog = PopupDialog.newInstance(
+                val dialog = MessageDialogFragment.newInstance(
                     DialogType.TYPE_OK_CANCEL,
                     "작성중인 사연이 있어요.",
                     "이어서 작성하시겠어요?",
                     "불러오기",
                     "새로작성"
                 )
-                dialog.setPopupclickListener {
-                    viewModel.updateTitle(draftManager.readTitle())
-                    viewModel.updateDescription(draftManager.readDescription())
-                }
+                dialog.setPopupclickListener(WriteStoryDialogListener(this))
                 dialog.show(supportFragmentManager, "confirm_popup")
             }
         }
@@ -289,7 +308,7 @@ class WriteStoryAct : BaseActivity() {
             for (i in 0 until binding.imageLayout.childCount) {
                 val child = binding.imageLayout.getChildAt(i)
                 if (child is PostImageView) {
-                    child.setCanEdit(true)
+                    child.canEdit = true
                 }
             }
 
@@ -305,24 +324,14 @@ class WriteStoryAct : BaseActivity() {
                     imageLayout.bind(url)
 
                     imageLayout.setOnDeleteClickListener {
-                        removeImageUrl(url)
+                        removeImageByUrl(url)
                     }
 
                     imageLayout.setOnExpandClickListener {
                         // Saves the current body, and its HTML form on the post, before opening
                         // the viewer, so the edit survives the round trip.
                         boardContent = binding.etDesc.text.toString()
-                        boardPost?.description = Html.toHtml(
-                            binding.etDesc.text,
-                            Html.FROM_HTML_MODE_COMPACT
-                        )
-
-                        val intent = Intent(this, ImageViewerAct::class.java).apply {
-                            putExtra(BundleForm.REMOVE_URI, url)
-                            putExtra(BundleForm.BOARD_TITLE, binding.etTitle.text.toString())
-                            putExtra(BundleForm.BOARD_IMAGES, attachmentManager.getImageUrls().toTypedArray())
-                        }
-                        startActivity(intent)
+                        ImageViewerDialog.newInstance(url).show(supportFragmentManager, "ImageViewerDialog")
                     }
 
                     binding.attachLayout.addView(imageLayout)
@@ -372,24 +381,24 @@ class WriteStoryAct : BaseActivity() {
     /**
      * Same as updateProgress, with the arguments in the other order.
      */
-    private fun setProgress(message: String, progress: Int) {
+    fun setProgress(message: String, progress: Int) {
         updateProgress(progress, message)
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         updateProgress(0, "")
         binding.loadingLayout.visibility = View.GONE
     }
 
-    private fun showConfirmPopup(title: String, description: String, okText: String?, cancelText: String?, onOk: () -> Unit) {
-        val dialog = PopupDialog.newInstance(
+    fun showConfirmPopup(title: String, description: String, okText: String?, cancelText: String?, onOk: () -> Unit) {
+        val dialog = MessageDialogFragment.newInstance(
             DialogType.TYPE_OK_CANCEL,
             title,
             description,
             okText ?: getString(R.string.lb_34),
             cancelText ?: getString(R.string.lb_79)
         )
-        dialog.setPopupclickListener { onOk() }
+        dialog.setPopupclickListener(ActionCallbackListener(onOk))
         dialog.show(supportFragmentManager, "confirm_popup")
     }
 
@@ -400,13 +409,13 @@ class WriteStoryAct : BaseActivity() {
     fun showSimplePopup(title: String, description: String, finishOnOk: Boolean) {
         updateProgress(0, "")
         binding.loadingLayout.visibility = View.GONE
-        val dialog = PopupDialog.newInstance(
+        val dialog = MessageDialogFragment.newInstance(
             DialogType.TYPE_OK,
             title,
             description
         )
         if (finishOnOk) {
-            dialog.setPopupclickListener { finish() }
+            dialog.setPopupclickListener(FinishWithResultListener(this))
         }
         dialog.show(supportFragmentManager, "simple_popup")
     }
@@ -416,7 +425,7 @@ class WriteStoryAct : BaseActivity() {
      * right if every add and remove keeps the two in step. The 10 shown here is fixed text, not
      * read from the manager.
      */
-    private fun updateImageCount() {
+    fun updateImageCount() {
         var attachImageCount = 0
         for (i in 0 until binding.attachLayout.childCount) {
             if (binding.attachLayout.getChildAt(i) is AttachView) {
@@ -433,7 +442,7 @@ class WriteStoryAct : BaseActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         imageView.bind(url)
-        imageView.setOnDeleteClickListener { removeImageUrl(url) }
+        imageView.setOnDeleteClickListener { removeImageByUrl(url) }
         binding.imageLayout.addView(imageView)
         Logger.debug("### 이미지 추가됨: $url")
     }
@@ -442,7 +451,7 @@ class WriteStoryAct : BaseActivity() {
      * Goes backwards so removeViewAt does not shift indexes that are still to be checked. Every
      * view matching the URL is removed from both containers, not just the first one.
      */
-    private fun removeImageUrl(url: String) {
+    fun removeImageByUrl(url: String) {
         Logger.debug("### 이미지 삭제 (URL): $url")
         for (i in binding.imageLayout.childCount - 1 downTo 0) {
             val child = binding.imageLayout.getChildAt(i)
@@ -464,7 +473,7 @@ class WriteStoryAct : BaseActivity() {
      * Saves only while the screen is live and the post is new, so text cleared during teardown
      * never overwrites a good draft.
      */
-    private fun saveDraft() {
+    fun saveDraft() {
         if (!isFinishing && !isDestroyed && boardPost == null) {
             val title = binding.etTitle.text.toString()
             val description = binding.etDesc.text.toString()
@@ -472,18 +481,12 @@ class WriteStoryAct : BaseActivity() {
         }
     }
 
-    private fun submitPost(title: String, description: String, images: List<Uri>, imageUrls: List<String>) {
-        // The repository's message becomes the popup title. The screen closes only on success; on
-        // failure the user stays to retry.
-        postRepository.writePost(boardCode, title, description, images, imageUrls) { isSuccess, message ->
-            showSimplePopup(message, "", isSuccess)
-        }
+    fun submitPost(title: String, description: String, imageUrls: List<String>, fileSizes: List<Long>) {
+        postRepository.writePost(boardCode, title, description, imageUrls, fileSizes, WriteStoryUploadCallback(this))
     }
 
-    private fun submitUpdate(postId: Int, title: String, description: String, images: List<Uri>, imageUrls: List<String>) {
-        postRepository.updatePost(boardCode, postId, title, description, images, imageUrls) { isSuccess, message ->
-            showSimplePopup(message, "", isSuccess)
-        }
+    fun submitUpdate(postId: Int, title: String, description: String, imageUrls: List<String>, fileSizes: List<Long>) {
+        postRepository.updatePost(boardCode, postId, title, description, imageUrls, fileSizes, WriteStoryUploadCallback2(this))
     }
 
     private fun pickGalleryImage() {
@@ -497,7 +500,7 @@ class WriteStoryAct : BaseActivity() {
             // On API 33+ the system photo picker is capped at the free slots. The older
             // GetMultipleContents path has no cap, so handleGalleryImages trims the result
             // instead.
-            val remainingSlots = attachmentManager.getRemainingSlots()
+            val remainingSlots = attachmentManager.remainingSlots
             if (Build.VERSION.SDK_INT >= 33) {
                 val intent = Intent("android.provider.action.PICK_IMAGES")
                 intent.type = "image/*"
@@ -571,7 +574,7 @@ class WriteStoryAct : BaseActivity() {
         }
 
         // 최대 개수만 선택
-        val selectedUris = uris.take(attachmentManager.getRemainingSlots())
+        val selectedUris = uris.take(attachmentManager.remainingSlots)
 
         if (selectedUris.isNotEmpty()) {
             addAttachments(selectedUris)
@@ -584,7 +587,7 @@ class WriteStoryAct : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.GetContent()) { }
 
     // 이미지 첨부
-    private fun addAttachments(uris: List<Uri>) {
+    fun addAttachments(uris: List<Uri>) {
         // Only the URIs the manager accepted get a thumbnail, which keeps the views and the
         // manager's list in step.
         val addedUris = attachmentManager.addUris(uris)
@@ -615,25 +618,13 @@ class WriteStoryAct : BaseActivity() {
 
             imageLayout.setOnExpandClickListener {
                 boardContent = binding.etDesc.text.toString()
-                boardPost?.description = Html.toHtml(binding.etDesc.text, Html.FROM_HTML_MODE_COMPACT)
-                val intent = Intent(this, ImageViewerAct::class.java).apply {
-                    // Server images open in the viewer by URL list. Local ones pass the whole post
-                    // context so the viewer can keep showing the add-image state.
-                    if (uri.toString().startsWith("http")) {
-                        putExtra(BundleForm.REMOVE_URI, uri.toString())
-                        putExtra(BundleForm.BOARD_TITLE, binding.etTitle.text.toString())
-                        putExtra(BundleForm.BOARD_IMAGES, attachmentManager.getImageUrls().toTypedArray())
-                    } else {
-                        putExtra(BundleForm.TITLE, binding.etTitle.text.toString())
-                        putExtra(BundleForm.POST, boardPost)
-                        putExtra(BundleForm.BOARD_IMAGES, attachmentManager.getUris().toTypedArray())
-                        putExtra(BundleForm.IMAGES_URI, uri)
-
-                        putExtra(BundleForm.IS_NOTICE, isNotice)
-                        putExtra(BundleForm.IS_ADD_IMAGE, true)
-                    }
+                // Server images open in the viewer by URL, local ones by their URI.
+                val viewer = if (uri.toString().startsWith("http")) {
+                    ImageViewerDialog.newInstance(uri.toString())
+                } else {
+                    ImageViewerDialog.newInstance(uri)
                 }
-                startActivity(intent)
+                viewer.show(supportFragmentManager, "ImageViewerDialog")
             }
             binding.attachLayout.addView(imageLayout)
         }
@@ -643,7 +634,7 @@ class WriteStoryAct : BaseActivity() {
 
     // 뒤로가기: 콜백으로 관리
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         if (isNotice) {
             finish()
         } else {
