@@ -15,7 +15,7 @@ class BlockUserConfirmCallback(
 ) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
         // The block is handled by the static helper, with the item view passed in explicitly.
-        SelteVikItemView.blockUser(presenter, model)
+        presenter.blockUser(model)
     }
 
     override fun onNegativeClicked() {

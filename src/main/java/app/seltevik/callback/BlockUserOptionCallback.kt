@@ -13,7 +13,7 @@ class BlockUserOptionCallback(
     private val model: GonggamModel
 ) : EpisodeSheetListener {
     override fun onPositiveClicked(obj: Any) {
-        SelteVikItemView.blockUser(presenter, model)
+        presenter.blockUser(model)
     }
 
     override fun onCanceled() { /* 아무 것도 안함 */ }

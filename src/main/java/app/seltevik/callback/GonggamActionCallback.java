@@ -31,7 +31,7 @@ public final class GonggamActionCallback implements Function1 {
         switch (this.type) {
             case 0:
                 String str = (String) obj;
-                SelteVikActivity._access$onBlockResponse(this.logScreen, this.model, str);
+                this.logScreen.onBlockResponse(this.model, str);
                 // Each branch schedules a reload with the same 1000 argument after handling the
                 // response.
                 this.logScreen.reload(1000);
@@ -63,7 +63,7 @@ public final class GonggamActionCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 String str3 = (String) obj;
-                SelteVikActivity._access$onUnblockResponse(this.logScreen, this.model, str3);
+                this.logScreen.onUnblockResponse(this.model, str3);
                 this.logScreen.reload(1000);
                 return Unit.INSTANCE;
         }

@@ -12,9 +12,9 @@ class ReportChoiceCallback(private val presenter: SelteVikItemView, private val 
         // Payloads that are not Int, and ints other than 0 or 1, are ignored.
         if(obj is Int){
             if(obj == 0){
-                SelteVikItemView.reportSelteVik(presenter, model)
+                presenter.reportSelteVik(model)
             }else if(obj == 1){
-                SelteVikItemView.onBlockUser(presenter, model)
+                presenter.onBlockUser(model)
             }
         }
     }

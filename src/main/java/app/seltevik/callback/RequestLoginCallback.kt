@@ -8,7 +8,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
  * callback was built.
  */
 class RequestLoginCallback(private val activity: SelteVikActivity, private val loginId: String, private val loginToken: String) : DialogListener {
-    override fun onPositiveClicked(obj: Any) { SelteVikActivity.requestLogin(activity,loginId, loginToken) }
+    override fun onPositiveClicked(obj: Any) { activity.requestLogin(loginId, loginToken) }
     override fun onNegativeClicked() { /* do nothing */ }
     override fun onCanceled() {}
 }

@@ -36,14 +36,14 @@ public final class RetryPopupCallback implements Function1 {
                 DialogHelper.showRetryPopup(selteVikActivity.getSupportFragmentManager(),
                         "차단",
                         "네트워크 연결에 실패했습니다.\n다시 시도하시겠습니까?",
-                        new UnblockUserConfirmCallback(this.model, this.listener, selteVikActivity));
+                        new BlockUserConfirmCallback(this.model, this.listener, selteVikActivity));
                 return Unit.INSTANCE;
             default:
                 SelteVikActivity selteVikActivity2 = this.screen;
                 DialogHelper.showRetryPopup(selteVikActivity2.getSupportFragmentManager(),
                         "신고",
                         "네트워크 연결에 실패했습니다.\n다시 시도하시겠습니까?",
-                        new ReportRetryCallback(this.model,
+                        new UnblockUserConfirmCallback(this.model,
                                 this.listener,
                                 selteVikActivity2));
                 return Unit.INSTANCE;

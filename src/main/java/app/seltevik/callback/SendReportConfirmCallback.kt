@@ -17,7 +17,7 @@ class SendReportConfirmCallback(
 ) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
         // position is passed where SendReportOptionCallback passes the selected reason.
-        SelteVikItemView.sendReportSelteVik(presenter, model, position)
+        presenter.sendReportSelteVik(model, position)
     }
 
     override fun onNegativeClicked() {

@@ -12,7 +12,7 @@ class SendReportOptionCallback(private val presenter: SelteVikItemView, private 
     override fun onPositiveClicked(obj: Any) {
         if(obj is Int){
             val reportFlag = obj
-            SelteVikItemView.sendReportSelteVik(presenter, model, reportFlag)
+            presenter.sendReportSelteVik(model, reportFlag)
         }
     }
 

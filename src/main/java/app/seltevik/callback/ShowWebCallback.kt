@@ -11,7 +11,7 @@ import kr.co.raltalin.library.player.ads.AdUtils
 class ShowWebCallback(private val activity: SelteVikActivity, private val jwt: String) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
         val rurl = "https://join.broadcaster.example/join/join_info_form.do?return_url=closeToStay&servicetype=&login_jwt="+ AdUtils.getUrlEncodedString(jwt)+"&app_type=android&auto_login=y"
-        SelteVikActivity.showWebActivity(activity, rurl)
+        activity.showWebActivity(rurl)
     }
     override fun onNegativeClicked() { /* do nothing */ }
     override fun onCanceled() {}

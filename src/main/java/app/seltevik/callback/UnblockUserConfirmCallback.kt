@@ -14,7 +14,7 @@ class UnblockUserConfirmCallback(
     private val activity: SelteVikActivity
 ) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
-        SelteVikItemView.unblockUser(presenter, model)
+        presenter.unblockUser(model)
     }
 
     override fun onNegativeClicked() {

@@ -13,7 +13,7 @@ class UnblockUserOptionCallback(
     private val model: GonggamModel
 ) : EpisodeSheetListener {
     override fun onPositiveClicked(obj: Any) {
-        SelteVikItemView.unblockUser(presenter, model)
+        presenter.unblockUser(model)
     }
 
     override fun onCanceled() { /* 아무 것도 안함 */ }

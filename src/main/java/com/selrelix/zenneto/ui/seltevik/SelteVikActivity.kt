@@ -14,14 +14,14 @@ import app.seltevik.callback.DeleteMylogHandler
 import app.seltevik.callback.GonggamRefreshTask
 import app.seltevik.callback.GonggamResponseHandler
 import app.seltevik.callback.KeyboardChatListener
-import callback.LoginInfoResultCallback
+import app.seltevik.callback.LoginInfoResultCallback
 import app.seltevik.callback.LoginStateListener
 import app.seltevik.callback.ShowWebCallback
-import common.LoginResponseCallback
+import app.podcast.detail2.PodCastActionFunction
 import app.login.callback.LoginChangedListener
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
-import util.BottomSheetUtil
+import app.playlist.DialogHelper
 import app.playlist.NetworkUtil
 import app.radio.data.BroadcastStateStore
 import logging.Logger
@@ -90,11 +90,11 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
 
             if (dj != null) {
                 if (NetworkUtil.isNotEmpty(dj.message)) {
-                    message = dj.message
+                    message = dj.message!!
                 }
 
                 if (NetworkUtil.isNotEmpty(dj.dj)) {
-                    djName = dj.dj
+                    djName = dj.dj!!
                 }
             }
 
@@ -103,7 +103,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
                     channel
                 )
                 if (onairInfo?.appImages?.dj != null) {
-                    djImgUrl = onairInfo.appImages.dj
+                    djImgUrl = onairInfo.appImages!!.dj!!
                 }
                 if (gameLogView is SelteVikView) {
                     gameLogView.setDj(djName, djImgUrl, message)
@@ -127,15 +127,15 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
 
     }
 
-    override fun initView() {
+    fun initView() {
 
     }
 
-    override fun initData() {
+    fun initData() {
 
     }
 
-    override fun initListener() {
+    fun initListener() {
 
     }
 
@@ -196,7 +196,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
                 apiHelper = (application as ZennetoApplication).apiHelper
             }
             if (channel != null) {
-                apiHelper?.requestLike(this, channel!!, CallbackRouter(4), CallbackRouter(2))
+                apiHelper?.requestLike(this, channel!!, CallbackRouter(4)::invoke, CallbackRouter(2)::invoke)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -365,14 +365,14 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
         LoginInfoResultCallback(this)
     )
 
-    private fun requestLogin(id: String, loginJwt: String) {
+    fun requestLogin(id: String, loginJwt: String) {
         LoginManager.requestLoginNAttandance(
             application as ZennetoApplication,
             id,
             "",
             loginJwt,
-            CallbackRouter(3),
-            LoginResponseCallback(id, loginJwt, 3, this)
+            CallbackRouter(3)::invoke,
+            PodCastActionFunction(id, loginJwt, 3, this)::invoke
         )
     }
 
@@ -381,8 +381,8 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
      * server list. If parsing fails, only the entry's author is added. Views refresh only when a
      * response body was present.
      */
-    private fun onBlockResponse(model: GonggamModel?, response: String?) {
-        BottomSheetUtil.showSimpleMessageBottomSheet(supportFragmentManager, "차단이 완료되었습니다.", null)
+    fun onBlockResponse(model: GonggamModel?, response: String?) {
+        DialogHelper.showSimpleMessageBottomSheet(supportFragmentManager, "차단이 완료되었습니다.", null)
         if (!NetworkUtil.isEmpty(response)) {
             try {
                 val json = JSONObject(response!!)
@@ -414,8 +414,8 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
      * Mirrors onBlockResponse: on a parse failure only the entry's author is removed. The outer
      * try also covers the post calls.
      */
-    private fun onUnblockResponse(model: GonggamModel?, response: String?) {
-        BottomSheetUtil.showSimpleMessageBottomSheet(supportFragmentManager, "차단 해제가 완료되었습니다.", null)
+    fun onUnblockResponse(model: GonggamModel?, response: String?) {
+        DialogHelper.showSimpleMessageBottomSheet(supportFragmentManager, "차단 해제가 완료되었습니다.", null)
         try {
             if (!NetworkUtil.isEmpty(response)) {
                 try {
@@ -448,7 +448,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
     }
 
     // Logs in with the credentials returned in the web page's result URL
-    private fun onWebResponse(url: String?) {
+    fun onWebResponse(url: String?) {
         if (url != null) {
             val uri = Uri.parse(url)
             uri.scheme
@@ -462,7 +462,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
         }
     }
 
-    private fun showWebActivity(url: String?) {
+    fun showWebActivity(url: String?) {
         val intent = Intent(this, WebAct::class.java)
         intent.putExtra("url", url)
         loginInfoActivityResultLauncher.launch(intent)

@@ -10,8 +10,8 @@ import com.selrelix.zenneto.models.home.GonggamModel
 class SelteVikDeleteCallback(
     private val list: ArrayList<GonggamModel>,
     private val position: Int,
-    private val onConfirm: (Any) -> Unit,
-    private val onError: (Any) -> Unit
+    private val onConfirm: (String) -> Unit,
+    private val onError: (String) -> Unit
 ) : DialogListener {
 
     override fun onPositiveClicked(listener: Any) {

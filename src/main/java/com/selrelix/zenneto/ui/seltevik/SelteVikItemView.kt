@@ -1,14 +1,14 @@
 package com.selrelix.zenneto.ui.seltevik
 
 import app.playlist.DialogHelper
-import callback.BlockToggleCallback
+import app.seltevik.callback.RetryPopupCallback
 import app.seltevik.callback.BlockUserOptionCallback
 import app.seltevik.callback.LoginStartCallback
 import app.seltevik.callback.ReportChoiceCallback
-import callback.ReportOptionCallback
-import callback.ReportSentCallback
+import app.seltevik.callback.ReportReasonCallback
+import app.seltevik.callback.RetryPopupHandler
 import app.seltevik.callback.UnblockUserOptionCallback
-import callback.UserActionCallback
+import app.seltevik.callback.GonggamActionCallback
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.home.GonggamModel
 import app.appbar.ReportActionListener
@@ -21,12 +21,12 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
     internal fun blockUser(model: GonggamModel?) {
         if (model == null) return
         // Drop pending handler messages before starting the request
-        activity.handler.removeMessages(activity.handlerMessage)
+        activity.handler.removeMessages(activity.RELOAD_MESSAGE)
         SelteVikManager.getInstance().blockUser(
             activity,
             model.regUNO,
-            UserActionCallback(activity, model, 0),
-            BlockToggleCallback(0, model, this, activity)
+            GonggamActionCallback(activity, model, 0),
+            RetryPopupCallback(0, model, this, activity)
         )
     }
 
@@ -56,7 +56,7 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
             activity.supportFragmentManager,
             msg,
             true,
-            ReportOptionCallback(model, this, activity)
+            ReportReasonCallback(model, this, activity)
         )
     }
 
@@ -65,24 +65,24 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
      * the report reason is sent as given.
      */
     internal fun sendReportSelteVik(model: GonggamModel, reason: Int) {
-        activity.handler.removeMessages(activity.handlerMessage)
+        activity.handler.removeMessages(activity.RELOAD_MESSAGE)
         SelteVikManager.getInstance().reportSelteVik(
             activity,
             "${model.no}",
             model.content,
             reason,
-            UserActionCallback(activity, model, 1),
-            ReportSentCallback(reason, model, this, activity)
+            GonggamActionCallback(activity, model, 1),
+            RetryPopupHandler(reason, model, this, activity)
         )
     }
 
     internal fun unblockUser(model: GonggamModel) {
-        activity.handler.removeMessages(activity.handlerMessage)
+        activity.handler.removeMessages(activity.RELOAD_MESSAGE)
         SelteVikManager.getInstance().unblockUser(
             activity,
             model.regUNO,
-            UserActionCallback(activity, model, 2),
-            BlockToggleCallback(1, model, this, activity)
+            GonggamActionCallback(activity, model, 2),
+            RetryPopupCallback(1, model, this, activity)
         )
     }
 
@@ -93,7 +93,7 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
             activity.resources.getString(R.string.needlogin_desc)
         )
             .apply {
-                setPopupclickListener(LoginStartCallback(activity))
+                setPopupclickListener(LoginStartCallback(this@SelteVikItemView.activity))
             }
         msg.show(activity.supportFragmentManager,null)
     }

@@ -347,7 +347,7 @@ class SelteVikManager {
 
         val loginInfoJwt = BroadcastStateStore.getInstance().loginInfoJwt
         zennetoApi?.let {
-            val blockUserCall = it.blockUser(loginInfoJwt, userId)
+            val blockUserCall = it.blockUser(loginInfoJwt, userId.orEmpty())
             val url = blockUserCall?.request()?.url.toString()
             Logger.debug("### 공감로그 : $url")
             blockUserCall?.enqueue(zennetoApiCallback)
@@ -366,7 +366,7 @@ class SelteVikManager {
 
         val loginInfoJwt = BroadcastStateStore.getInstance().loginInfoJwt
         zennetoApi?.let {
-            val unBlockUserCall = it.unblockUser(loginInfoJwt, userId)
+            val unBlockUserCall = it.unblockUser(loginInfoJwt, userId.orEmpty())
             val url = unBlockUserCall?.request()?.url.toString()
             Logger.debug("### 공감로그 : $url")
             unBlockUserCall?.enqueue(zennetoApiCallback)
