@@ -1,6 +1,6 @@
 package app.board
 
-import app.network.ApiClient
+import app.network.ApiFactory
 import logging.Logger
 import java.io.File
 import kr.co.raltalin.library.network.BoardApi
@@ -46,7 +46,7 @@ class ImageUploader {
 	 * The base URL is passed with each call to processDirectUploadImage.
 	 */
 	private val baseUrl: String = "https://www.broadcaster.example"   // 백엔드 서버 베이스 URL
-	private val api: BoardApi = ApiClient.createBoardUploadApi()         // 이미지 업로드 API 클라이언트
+	private val api: BoardApi = ApiFactory.createBoardUploadApi()         // 이미지 업로드 API 클라이언트
 
 	/**
 	 * 여러 이미지를 순차적으로 서버에 업로드

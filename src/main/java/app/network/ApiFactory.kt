@@ -3,6 +3,7 @@ package app.network
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.exoplayer2.util.a_2
 import java.util.concurrent.TimeUnit
+import kr.co.raltalin.library.network.BoardApi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
@@ -165,4 +166,12 @@ object ApiFactory {
         builder.addConverterFactory(ScalarsConverterFactory.create())
         return builder.build().create(T::class.java)
     }
+
+    // The board's clients: posts and their details (JSON), writes and updates (the server answers
+    // them with an HTML page, read as text), image uploads (JSON).
+    fun createBoardApi(): BoardApi = createApi(BASE_URL_BOARD)
+
+    fun createSimpleBoardApi(): BoardApi = createSimpleApi(BASE_URL_BOARD)
+
+    fun createBoardUploadApi(): BoardApi = createApi(BASE_URL_BOARD)
 }

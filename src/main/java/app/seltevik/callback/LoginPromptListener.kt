@@ -9,7 +9,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikLayout
  */
 class LoginPromptListener(private val owner: SelteVikLayout) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
-        SelteVikLayout.showLoginActivity(owner)
+        owner.showLoginActivity()
     }
 
     override fun onNegativeClicked() {}

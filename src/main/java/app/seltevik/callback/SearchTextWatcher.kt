@@ -16,7 +16,7 @@ class SearchTextWatcher(private val logView: SelteVikView) : TextWatcher {
      * itself.
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        logView.onSearchTextChanged()
+        logView.enableSend()
     }
 
     override fun afterTextChanged(s: Editable) {}

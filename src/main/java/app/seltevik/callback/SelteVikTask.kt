@@ -11,7 +11,7 @@ class SelteVikTask(private val owner: SelteVikLayout, private val kind: Int) : R
     override fun run() {
         when (kind) {
             0 -> {
-                owner.onHeartClick()
+                owner.sendHeart()
                 return
             }
             1 -> {

@@ -174,7 +174,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
         gonggamActivity?.let {
             if (!it.isFinishing) it.sendLike()
         }
-        binding.heartsLayout.add(HeartAnimationView(heartDrawable))
+        binding.heartsLayout.add(HeartAnimationView(heartDrawable!!))
     }
 
     // 키패드 높이를 계산해서 키보드가 보여지거나 내려갔을 때를 처리한다.
@@ -844,7 +844,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
             if (BroadcastStateStore.getInstance().getCurrentOnairInfo() != null) {
 
                 // The on-air vodid is sent as the id field; without on-air info it stays empty.
-                android_id = BroadcastStateStore.getInstance().getCurrentOnairInfo()!!.vodid
+                android_id = BroadcastStateStore.getInstance().getCurrentOnairInfo()!!.vodid.orEmpty()
             }
 
             RaasLogger.getInstance().sendAT(
