@@ -59,7 +59,7 @@ public abstract class AdPopconDialogBinding extends ViewDataBinding {
 
   @NonNull
   public static AdPopconDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The component returned here is discarded; null is passed on, so the default component set on
     // DataBindingUtil is not used by this overload.
     DataBindingUtil.getDefaultComponent();
@@ -69,7 +69,7 @@ public abstract class AdPopconDialogBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static AdPopconDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the layout with the fixed resource id, which must match the layout this binding was
     // generated for, or the cast to this type fails.
     return ViewDataBinding.<AdPopconDialogBinding>inflateInternal(inflater, 2131558626, root, attachToRoot, component);

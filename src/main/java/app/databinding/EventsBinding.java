@@ -44,7 +44,7 @@ public abstract class EventsBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static EventsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
+  public static EventsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // The default component is fetched and ignored; null is forwarded.
     DataBindingUtil.getDefaultComponent();
@@ -53,7 +53,7 @@ public abstract class EventsBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static EventsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
+  public static EventsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // 2131558689 is the layout resource id; the overloads must agree on it for the cast to
     // succeed.

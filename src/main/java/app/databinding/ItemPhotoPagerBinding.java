@@ -76,7 +76,7 @@ public abstract class ItemPhotoPagerBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemPhotoPagerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The fetched default component is not used; this path always forwards null.
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
@@ -85,7 +85,7 @@ public abstract class ItemPhotoPagerBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemPhotoPagerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // 2131558660 is the layout resource id shared by every inflate and bind overload here.
     return ViewDataBinding.<ItemPhotoPagerBinding>inflateInternal(inflater, 2131558660, root, attachToRoot, component);
   }

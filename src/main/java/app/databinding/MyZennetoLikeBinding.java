@@ -50,7 +50,7 @@ public abstract class MyZennetoLikeBinding extends ViewDataBinding {
 
   @NonNull
   public static MyZennetoLikeBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // The default component is fetched and ignored; null is forwarded.
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
@@ -59,7 +59,7 @@ public abstract class MyZennetoLikeBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static MyZennetoLikeBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // 2131558522 is the layout resource id shared by the overloads.
     return ViewDataBinding.<MyZennetoLikeBinding>inflateInternal(inflater, 2131558522, root, attachToRoot, component);
   }

@@ -69,7 +69,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
+  public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // The component is fetched and discarded; null is forwarded.
     DataBindingUtil.getDefaultComponent();
@@ -78,7 +78,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
+  public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // 2131558428 is the layout resource id for every inflate and bind here.
     return ViewDataBinding.<PlayerBinding>inflateInternal(inflater, 2131558428, root, attachToRoot, component);

@@ -98,7 +98,7 @@ public abstract class PodcastVideoClipBinding extends ViewDataBinding {
 
   @NonNull
   public static PodcastVideoClipBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -106,7 +106,7 @@ public abstract class PodcastVideoClipBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static PodcastVideoClipBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The resource id has to be the clip layout's id; any other layout would not cast to this
     // binding.
     return ViewDataBinding.<PodcastVideoClipBinding>inflateInternal(inflater, 2131558671, root, attachToRoot, component);

@@ -77,7 +77,7 @@ public abstract class SearchBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static SearchBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
+  public static SearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // The default component is fetched but discarded, so every non-deprecated overload forwards a
     // null component.
@@ -87,7 +87,7 @@ public abstract class SearchBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static SearchBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
+  public static SearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // 2131558552 is the layout resource id; all overloads and bind must use the same id or the
     // cast to SearchBinding fails.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.download.list.ItemClickListener;
+import app.search.adapter.ItemClickListener;
 
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.font.PretendardMediumTextView;

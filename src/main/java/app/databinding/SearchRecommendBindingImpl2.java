@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.download.list.ItemClickListener;
+import app.search.adapter.ItemClickListener;
 
 import com.selrelix.zenneto.ui.font.PretendardMediumTextView;
 

@@ -86,7 +86,7 @@ public abstract class VideoPlayerControllerBinding extends ViewDataBinding {
 
   @NonNull
   public static VideoPlayerControllerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -94,7 +94,7 @@ public abstract class VideoPlayerControllerBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static VideoPlayerControllerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates with the controller layout's id; a different id would make the generic cast fail.
     return ViewDataBinding.<VideoPlayerControllerBinding>inflateInternal(inflater, 2131558701, root, attachToRoot, component);
   }

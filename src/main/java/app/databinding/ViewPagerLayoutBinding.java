@@ -48,7 +48,7 @@ public abstract class ViewPagerLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public static ViewPagerLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -56,7 +56,7 @@ public abstract class ViewPagerLayoutBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ViewPagerLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates with this layout's fixed resource id; the id and the binding class must stay
     // paired.
     return ViewDataBinding.<ViewPagerLayoutBinding>inflateInternal(inflater, 2131558441, root, attachToRoot, component);

@@ -1,7 +1,7 @@
 package app.search.listeners
 
 import logging.Logger
-import app.download.list.ItemClickListener
+import app.search.adapter.ItemClickListener
 import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import com.selrelix.zenneto.ui.search.view.SearchFragment
 import com.selrelix.zenneto.ui.search.view.SearchMainRecommendKeywordFragment

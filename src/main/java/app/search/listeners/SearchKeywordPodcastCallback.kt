@@ -19,7 +19,7 @@ internal class SearchKeywordPodcastCallback(private val fragment: SearchKeywordF
     Callback<SearchKeywordPodcastsModel?> {
     override fun onFailure(call: Call<SearchKeywordPodcastsModel?>, t: Throwable) {
         Logger.warning(t.localizedMessage)
-        Logger.debug("### fail requestUrl:" + call.request()?.url()?.toString())
+        Logger.debug("### fail requestUrl:" + call.request()?.url?.toString())
         Logger.info("t.localizedMessage : " + t.localizedMessage)
         // Continue with the next result section even when podcasts fail
         fragment.loadClipResults(0, 3)
@@ -30,7 +30,7 @@ internal class SearchKeywordPodcastCallback(private val fragment: SearchKeywordF
         response: Response<SearchKeywordPodcastsModel?>
     ) {
         if (response.isSuccessful) {
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:$requestUrl")
             val totalCount = response.body()?.totalCount ?: 0
             fragment.mPodcastTotalCount = totalCount

@@ -19,14 +19,14 @@ internal class SearchKeywordProgramCallback(private val fragment: SearchKeywordF
     Callback<SearchKeywordProgramModel?> {
     override fun onFailure(call: Call<SearchKeywordProgramModel?>, t: Throwable) {
         Logger.warning(t.localizedMessage)
-        Logger.debug("### fail requestUrl:" + call.request()?.url()?.toString())
+        Logger.debug("### fail requestUrl:" + call.request()?.url?.toString())
         // Continue with the next result section even when programs fail
         fragment.loadPodcastResults(0, 3)
     }
 
     override fun onResponse(call: Call<SearchKeywordProgramModel?>, response: Response<SearchKeywordProgramModel?>) {
         if (response.isSuccessful) {
-            val requestUrl = response.raw()?.request()?.url()
+            val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:$requestUrl")
             val total = response.body()?.totalCount
             val totalCount = total ?: 0

@@ -109,7 +109,7 @@ class SearchFragment : ShareFragment(), View.OnClickListener {
         binding?.tvSearchInput?.setOnClickListener(this)
 
         // 이전 페이지 기준으로 PV 전송 후 현재 페이지를 검색으로 설정
-        var pvId  = BroadcastStateStore.getInstance().getCurrentPage()
+        var pvId  = BroadcastStateStore.getInstance().currentPage
         // The PV is sent with the page that was current before this one, then the current page is
         // overwritten with search ("5"); swapping these lines would report search as its own
         // previous page.
@@ -118,7 +118,7 @@ class SearchFragment : ShareFragment(), View.OnClickListener {
                 RaasLogger.getInstance().sendPV(it, "5", pvId)
             }
         }
-        BroadcastStateStore.getInstance().setCurrentPage("5");
+        BroadcastStateStore.getInstance().currentPage = "5"
 
 
         // 검색창 키보드 숨김
@@ -142,7 +142,7 @@ class SearchFragment : ShareFragment(), View.OnClickListener {
 
         // Set again on resume so returning from another screen restores search as the current
         // page.
-        BroadcastStateStore.getInstance().setCurrentPage("5");
+        BroadcastStateStore.getInstance().currentPage = "5"
     }
 
     val keywordFragment: Fragment?

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.search.model.Curation
 import com.selrelix.zenneto.ui.search.model.PodcastProgramsItem
 import app.databinding.SearchCurationBinding
-import decoration.SpacingItemDecoration
+import app.search.adapter.SpacingItemDecoration
 import app.podcast.detail2.PodCastListFragment
 import app.podcast2.getAppViewModel
 import app.search.viewmodel.SearchViewModel2

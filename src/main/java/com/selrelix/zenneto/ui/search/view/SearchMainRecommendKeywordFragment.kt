@@ -12,7 +12,7 @@ import app.search.adapter.SearchRecommendAdapter
 import com.selrelix.zenneto.ui.search.model.Curation
 import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import app.databinding.SearchRecommendBinding
-import decoration.SpacingItemDecoration
+import app.search.adapter.SpacingItemDecoration
 import app.search.listeners.RecommendKeywordClickListener
 import app.search.viewmodel.SearchViewModel2
 

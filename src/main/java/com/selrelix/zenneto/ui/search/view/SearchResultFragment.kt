@@ -28,7 +28,7 @@ class SearchResultFragment : Fragment() {
     // The page view is sent with the previous page before currentPage is overwritten; on the first
     // visit currentPage is null and nothing is sent.
     BroadcastStateStore.instance.currentPage?.let { currentPage ->
-      context?.let { RaasLogger.instance.sendPV(context = it, exposureValue = "5_1", currentPage = currentPage) }
+      context?.let { RaasLogger.getInstance().sendPV(it, "5_1", currentPage) }
     }
     // Later screens read this as the page the user came from.
     BroadcastStateStore.instance.currentPage = "5_1"
