@@ -32,7 +32,7 @@ public class SearchTabMainFragment extends Fragment {
         // getActivity() is cast without a check, so this must only run while attached to a
         // ZennetoApplication activity.
         if (this.binding != null && ((ZennetoApplication) getActivity().getApplication()).getAppViewModel().getSearchIndex() == 1) {
-            NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.navigation_host_fragment);
+            NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
             getArguments();
             navHostFragment.getNavController().navigate(R.id.fragment_search_result, null, null, null);
         }
