@@ -22,10 +22,12 @@ class AttachView : FrameLayout {
     var imageUri: Uri? = null
 
     // 삭제 버튼 클릭 리스너
-    private var onDeleteClickListener: (() -> Unit)? = null
+    @JvmField
+    var onDeleteClickListener: (() -> Unit)? = null
 
     // 확대 버튼 클릭 리스너
-    private var onExpandClickListener: (() -> Unit)? = null
+    @JvmField
+    var onExpandClickListener: (() -> Unit)? = null
 
     /**
      * Every constructor calls initViews so the layout and click handlers exist however the view is

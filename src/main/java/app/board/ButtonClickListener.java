@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-/** Forwards a click to the owner's delete listener (action 0) or retry listener (any other action). */
+/** Forwards a click to the owner's delete listener (action 0) or expand listener (any other action). */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final AttachView owner;
@@ -16,7 +16,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-       // Only action 0 deletes. Every other value, including negatives, retries. The listeners are
+       // Only action 0 deletes. Every other value, including negatives, expands. The listeners are
        // read at click time, so reassigning them on the owner takes effect at once.
        switch(this.action) {
        case 0: {
@@ -27,9 +27,9 @@ public final class ButtonClickListener implements View.OnClickListener {
           return;
        }
        default: {
-          Function0 retryListener = this.owner.onRetryClickListener;
-          if (retryListener != null) {
-             retryListener.invoke();
+          Function0 expandListener = this.owner.onExpandClickListener;
+          if (expandListener != null) {
+             expandListener.invoke();
           }
           return;
        }
