@@ -173,7 +173,7 @@ class BoardRepository {
         // A post without a number sends no request and never calls the listener.
         val no = boardPost.no
         if (no != null) {
-            val call = boardApi.readPost(no.toInt(), "json", boardPost.boardCode, loginInfoJwt)
+            val call = boardApi.readPost(no.toInt(), "json", boardPost.boardCode.orEmpty(), loginInfoJwt)
             Logger.debug("### reqUrl:" + call?.request()?.url)
             call?.enqueue(PostDetailCallback(callback))
         }
@@ -189,7 +189,7 @@ class BoardRepository {
         // A notice without a number sends no request and never calls the listener.
         val no = boardPost.no
         if (no != null) {
-            val call = boardApi.readNoticePost(no.toInt(), "json", boardPost.boardCode, loginInfoJwt)
+            val call = boardApi.readNoticePost(no.toInt(), "json", boardPost.boardCode.orEmpty(), loginInfoJwt)
             Logger.debug("### reqUrl:" + call?.request()?.url)
             call?.enqueue(NoticeDetailCallback(callback))
         }

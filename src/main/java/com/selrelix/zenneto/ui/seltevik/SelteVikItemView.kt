@@ -25,8 +25,8 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
         SelteVikManager.getInstance().blockUser(
             activity,
             model.regUNO,
-            GonggamActionCallback(activity, model, 0),
-            RetryPopupCallback(0, model, this, activity)
+            GonggamActionCallback(activity, model, 0)::invoke,
+            RetryPopupCallback(0, model, this, activity)::invoke
         )
     }
 
@@ -71,8 +71,8 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
             "${model.no}",
             model.content,
             reason,
-            GonggamActionCallback(activity, model, 1),
-            RetryPopupHandler(reason, model, this, activity)
+            GonggamActionCallback(activity, model, 1)::invoke,
+            RetryPopupHandler(reason, model, this, activity)::invoke
         )
     }
 
@@ -81,8 +81,8 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
         SelteVikManager.getInstance().unblockUser(
             activity,
             model.regUNO,
-            GonggamActionCallback(activity, model, 2),
-            RetryPopupCallback(1, model, this, activity)
+            GonggamActionCallback(activity, model, 2)::invoke,
+            RetryPopupCallback(1, model, this, activity)::invoke
         )
     }
 
