@@ -1,112 +1,137 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 
 /**
- * Binds a ChartRecommendationPodCastPageModel's title onto the type TextView. The RecyclerView in slot 2
- * is only looked up.
+ * Binding for one chart recommendation row. Subclasses own the dirty-flag state and decide which
+ * views react when item or itemClick changes.
  */
-public class ItemPodcastChartRecommendationBinding extends ItemPagePodcastChartRecommendationBinding {
+public abstract class ItemPodcastChartRecommendationBinding extends ViewDataBinding {
 
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public final TextView itemPodcastChartRecommendationCategory;
 
-    static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        // The list view is located by id and placed in slot 2. Slots 0 and 1 are filled apart from
-        // this map.
-        sViewsWithIds.put(R.id.item_page_podcast_chart_recommendation_content, 2);
+    public final TextView itemPodcastChartRecommendationDot;
+
+    public final ImageView itemPodcastChartRecommendationEye;
+
+    public final ConstraintLayout itemPodcastChartRecommendationInfo;
+
+    public final TextView itemPodcastChartRecommendationRanking;
+
+    public final TextView itemPodcastChartRecommendationSubscribers;
+
+    public final ImageView itemPodcastChartRecommendationThumb;
+
+    public final CardView itemPodcastChartRecommendationThumbContainer;
+
+    public final ImageView itemPodcastChartRecommendationThumbPlaying;
+
+    public final ProgressBar itemPodcastChartRecommendationThumbProgress;
+
+    public final TextView itemPodcastChartRecommendationTitle;
+
+    public final TextView itemPodcastChartRecommendationViewCount;
+
+    /**
+     * Set only through setItem; in the shown subclass, changing it marks nothing dirty, so no view
+     * is rebound from it.
+     */
+    public IPodCastDetailListItemModel mItem;
+
+    /**
+     * Click handler for the row; setting it through setItemClick schedules a rebind that
+     * reattaches it to the root view.
+     */
+    public View.OnClickListener mItemClick;
+
+    public ItemPodcastChartRecommendationBinding(DataBindingComponent _bindingComponent, View _root, TextView itemPodcastChartRecommendationCategory, TextView itemPodcastChartRecommendationDot, ImageView itemPodcastChartRecommendationEye, ConstraintLayout itemPodcastChartRecommendationInfo, TextView itemPodcastChartRecommendationRanking, TextView itemPodcastChartRecommendationSubscribers, ImageView itemPodcastChartRecommendationThumb, CardView itemPodcastChartRecommendationThumbContainer, ImageView itemPodcastChartRecommendationThumbPlaying, ProgressBar itemPodcastChartRecommendationThumbProgress, TextView itemPodcastChartRecommendationTitle, TextView itemPodcastChartRecommendationViewCount) {
+        // The 0 passed here means this binding observes no observable fields, so only the setters
+        // can trigger rebinding.
+        super(_bindingComponent, _root, 0);
+        this.itemPodcastChartRecommendationCategory = itemPodcastChartRecommendationCategory;
+        this.itemPodcastChartRecommendationDot = itemPodcastChartRecommendationDot;
+        this.itemPodcastChartRecommendationEye = itemPodcastChartRecommendationEye;
+        this.itemPodcastChartRecommendationInfo = itemPodcastChartRecommendationInfo;
+        this.itemPodcastChartRecommendationRanking = itemPodcastChartRecommendationRanking;
+        this.itemPodcastChartRecommendationSubscribers = itemPodcastChartRecommendationSubscribers;
+        this.itemPodcastChartRecommendationThumb = itemPodcastChartRecommendationThumb;
+        this.itemPodcastChartRecommendationThumbContainer = itemPodcastChartRecommendationThumbContainer;
+        this.itemPodcastChartRecommendationThumbPlaying = itemPodcastChartRecommendationThumbPlaying;
+        this.itemPodcastChartRecommendationThumbProgress = itemPodcastChartRecommendationThumbProgress;
+        this.itemPodcastChartRecommendationTitle = itemPodcastChartRecommendationTitle;
+        this.itemPodcastChartRecommendationViewCount = itemPodcastChartRecommendationViewCount;
     }
 
-    public long mDirtyFlags = -1L;
+    /**
+     * Must only store the model; callers cannot rely on views updating from it.
+     */
+    public abstract void setItem(IPodCastDetailListItemModel item);
 
-    public ItemPodcastChartRecommendationBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 slots: 0 is the root ConstraintLayout, 1 is the title TextView, and 2 is the
-        // RecyclerView.
-        this(
-                bindingComponent, root, mapBindings(root, 3, null, sViewsWithIds));
+    public IPodCastDetailListItemModel getItem() {
+        return mItem;
     }
 
-    private ItemPodcastChartRecommendationBinding(androidx.databinding.DataBindingComponent bindingComponent,
-                                                  View root,
-                                                  Object[] bindings) {
-        super(
-                bindingComponent,
-                root,
-                (androidx.recyclerview.widget.RecyclerView) bindings[2],
-                (android.widget.TextView) bindings[1]);
-        itemPagePodcastChartRecommendationType.setTag(null);
-        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public abstract void setItemClick(View.OnClickListener itemClick);
+
+    public View.OnClickListener getItemClick() {
+        return mItemClick;
     }
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
+    /**
+     * Passing a null component falls back to the default binding component.
+     */
+    public static ItemPodcastChartRecommendationBinding inflate(LayoutInflater inflater,
+            ViewGroup root, boolean attachToRoot) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, root, attachToRoot, null);
     }
 
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
-        // Variable id 34 is the item. For any other id, false is returned and nothing is stored.
-        if (34 == variableId) {
-            setItem((app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
+    public static ItemPodcastChartRecommendationBinding inflate(LayoutInflater inflater) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, null);
     }
 
-    @Override
-    public void setItem(@Nullable app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel Item) {
-        this.item = Item;
-        synchronized (this) {
-            // Bit 0x1 marks the item as changed.
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(34);
-        super.requestRebind();
+    /**
+     * The view must be the root of the layout this binding expects, or the cast on the result
+     * fails.
+     */
+    public static ItemPodcastChartRecommendationBinding bind(View view) {
+        DataBindingUtil.getDefaultComponent();
+        return bind(view, null);
     }
 
-    @Override
-    public final void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel item = this.item;
-        java.lang.String itemTitle = null;
-        // 0x3 combines 0x1 (item changed) with 0x2 (invalidateAll), so a full invalidation also
-        // recomputes the title.
-        if ((dirtyFlags & 0x3L) != 0) {
-
-            // A null item leaves itemTitle null, and null is still passed on to the text setter.
-            if (item != null) {
-                itemTitle = item.getTitle();
-            }
-        }
-        if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPagePodcastChartRecommendationType, itemTitle);
-        }
+    // 2131558663 is the layout resource of this binding
+    @Deprecated
+    public static ItemPodcastChartRecommendationBinding inflate(LayoutInflater inflater,
+            ViewGroup root, boolean attachToRoot, Object component) {
+        // The resource id must match this binding's layout, or the cast to this type fails at
+        // runtime.
+        return (ItemPodcastChartRecommendationBinding) ViewDataBinding.inflateInternal(inflater, 2131558663, root, attachToRoot, component);
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            // Assigns 0x2, the full-refresh bit, which replaces any pending item bit.
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
+    @Deprecated
+    public static ItemPodcastChartRecommendationBinding inflate(LayoutInflater inflater,
+            Object component) {
+        return (ItemPodcastChartRecommendationBinding) ViewDataBinding.inflateInternal(inflater, 2131558663, null, false, component);
+    }
+
+    @Deprecated
+    public static ItemPodcastChartRecommendationBinding bind(View view,
+            Object component) {
+        // Binds an already inflated view instead of inflating a new one.
+        return (ItemPodcastChartRecommendationBinding) ViewDataBinding.bind(component, view, 2131558663);
     }
 }

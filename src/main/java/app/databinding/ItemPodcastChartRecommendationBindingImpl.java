@@ -16,7 +16,7 @@ import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 /**
  * Row binding that attaches itemClick to the root view; item is kept but drives no views.
  */
-public class ItemPodcastChartRecommendationBindingImpl extends ItemPodcastChartRecommendationBinding2 {
+public class ItemPodcastChartRecommendationBindingImpl extends ItemPodcastChartRecommendationBinding {
 
     public static final SparseIntArray sViewsWithIds;
 

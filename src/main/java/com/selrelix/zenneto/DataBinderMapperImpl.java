@@ -23,7 +23,7 @@ import app.databinding.IconTextItemBinding;
 import app.databinding.InstagramItemBinding;
 import app.databinding.ItemCategoryPodcastBindingImpl;
 import app.databinding.ItemPhotoPagerBindingImpl;
-import app.databinding.ItemPodcastChartRecommendationBinding;
+import app.databinding.ItemPagePodcastChartRecommendationBindingImpl;
 import app.databinding.ItemPodcastChartRecommendationBindingImpl;
 import app.databinding.ItemPodcastDetailInstagramBindingImpl;
 import app.databinding.ItemPodcastSubscriptionBindingImpl;
@@ -888,7 +888,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTITEMCHARTRECOMMENDATIONPAGE: {
           if ("layout/layout_item_chart_recommendation_page_0".equals(tag)) {
-            return new ItemPodcastChartRecommendationBinding(component, view);
+            return new ItemPagePodcastChartRecommendationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_item_chart_recommendation_page is invalid. Received: " + tag);
         }
