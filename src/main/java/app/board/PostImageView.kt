@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 class PostImageView : FrameLayout {
 
     private var binding: DeleteImageItemBinding? = null
-    private var deleteListener: (() -> Unit)? = null
+    var deleteListener: (() -> Unit)? = null
     var imageUri: Uri? = null
     var imageUrl: String? = null
 

@@ -54,7 +54,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
      * under lock.
      */
     val logList = ArrayList<GonggamModel>()
-    private val lock = Any()
+    val lock = Any()
     var mySelteVik = ""
 
     val RELOAD_MESSAGE = 4002
