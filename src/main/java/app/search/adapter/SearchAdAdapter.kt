@@ -4,8 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AdPopcornNativeAdBinding
-import app.search.viewholder.SearchAdViewHolder
-import app.search.viewholder.SearchViewTypes
+import app.search.common.VIEW_TYPE_SEARCH_AD
 
 /**
  * Every row is an ad slot; the list contents are never read, only its size.
@@ -27,7 +26,7 @@ class SearchAdAdapter(var list: ArrayList<String>) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        return SearchViewTypes.VIEW_TYPE_SEARCH_AD
+        return VIEW_TYPE_SEARCH_AD
     }
 
     override fun onBindViewHolder(holder: SearchAdViewHolder, position: Int) {
