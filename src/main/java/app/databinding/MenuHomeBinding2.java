@@ -24,7 +24,7 @@ public class MenuHomeBinding2 extends MenuHomeBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.container, 1);
+    sViewsWithIds.put(R.id.menu_fragment_container_view, 1);
   }
 
   /**
