@@ -64,7 +64,7 @@ class WriteStoryAct : BaseActivity() {
     lateinit var attachmentManager: AttachManager
     lateinit var draftManager: DraftStore
     var uploadJob: Job? = null
-    private var pendingCameraUri: Uri? = null
+    var cameraImageUri: Uri? = null
     lateinit var postRepository: BoardRepository
     lateinit var imageUploader: ImageUploader
     lateinit var imageFileManager: AttachmentFileManager
@@ -83,6 +83,13 @@ class WriteStoryAct : BaseActivity() {
 
     companion object {
         const val NONE_CODE = 0
+
+        // The attach sheet's choices (WriteStoryChoiceListener): gallery, camera, file.
+        @JvmStatic fun pickGalleryImage(act: WriteStoryAct) = act.pickGalleryImage()
+
+        @JvmStatic fun takePhoto(act: WriteStoryAct) = act.takePhoto()
+
+        @JvmStatic fun pickFile(act: WriteStoryAct) = act.pickFile()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -498,7 +505,7 @@ class WriteStoryAct : BaseActivity() {
             )
         } else {
             // On API 33+ the system photo picker is capped at the free slots. The older
-            // GetMultipleContents path has no cap, so handleGalleryImages trims the result
+            // GetMultipleContents path has no cap, so onImagesSelected trims the result
             // instead.
             val remainingSlots = attachmentManager.remainingSlots
             if (Build.VERSION.SDK_INT >= 33) {
@@ -525,7 +532,7 @@ class WriteStoryAct : BaseActivity() {
             // for this app, or getUriForFile throws. The URI is kept because TakePicture only
             // returns a success flag.
             val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
-            pendingCameraUri = uri
+            cameraImageUri = uri
             cameraLauncher.launch(uri)
         }
     }
@@ -549,17 +556,17 @@ class WriteStoryAct : BaseActivity() {
                 } else {
                     data?.data?.let { uris.add(it) }
                 }
-                handleGalleryImages(uris)
+                onImagesSelected(uris)
             }
         }
 
     // 갤러리에서 선택한 이미지들을 처리 (ActivityResultContracts 사용)
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
-            handleGalleryImages(uris)
+            onImagesSelected(uris)
         }
 
-    private fun handleGalleryImages(uris: List<Uri>) {
+    fun onImagesSelected(uris: List<Uri>) {
         Logger.debug("### 갤러리에서 선택한 이미지 개수: ${uris.size}")
 
         // 제한 체크
@@ -661,7 +668,7 @@ class WriteStoryAct : BaseActivity() {
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
             if (isSuccess) {
-                pendingCameraUri?.let { uri ->
+                cameraImageUri?.let { uri ->
                     Logger.debug("### 카메라로 촬영한 이미지 첨부: $uri")
 
                     // 제한 체크
@@ -681,7 +688,7 @@ class WriteStoryAct : BaseActivity() {
             }
             // Cleared on every result, success or cancel, so a stale URI cannot be attached by a
             // later callback.
-            pendingCameraUri = null
+            cameraImageUri = null
         }
 
     // Textwatcher
