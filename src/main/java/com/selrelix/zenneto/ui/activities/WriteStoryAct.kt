@@ -194,8 +194,8 @@ class WriteStoryAct : BaseActivity() {
             boardPost?.let {
                 postRepository.loadNoticeDetail(it, object : PostDetailListener {
                     // A notice's detail holds its text; the title stays the one from the list.
-                    override fun onSuccess(postTitle: String?, imageUrls: List<String>?) {
-                        binding.etDesc.setText(postTitle)
+                    override fun onSuccess(content: String?, imageUrls: List<String>?) {
+                        binding.etDesc.setText(content)
                     }
 
                     override fun onError(message: String?) {
@@ -209,8 +209,8 @@ class WriteStoryAct : BaseActivity() {
                 postRepository.loadPost(post, object : PostDetailListener {
                     // The detail holds the post's HTML text and its image URLs, which count as
                     // loaded attachments.
-                    override fun onSuccess(postTitle: String?, imageUrls: List<String>?) {
-                        binding.etDesc.setText(Html.fromHtml(postTitle ?: "", Html.FROM_HTML_MODE_COMPACT))
+                    override fun onSuccess(content: String?, imageUrls: List<String>?) {
+                        binding.etDesc.setText(Html.fromHtml(content ?: "", Html.FROM_HTML_MODE_COMPACT))
                         attachmentManager.setLoadedImageUrls(imageUrls ?: emptyList())
                         imageUrls?.forEach { addPostImageView(it) }
                     }
