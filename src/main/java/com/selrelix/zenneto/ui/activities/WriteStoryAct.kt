@@ -26,7 +26,12 @@ import app.databinding.EditPostBinding
 import kotlinx.coroutines.Job
 import app.ui.click.ClickHandler
 import logging.Logger
-import app.popup.PopupDialog
+import app.dialog.MessageDialogFragment
+import app.callbacks.ActionCallbackListener
+import app.callbacks.FinishWithResultListener
+import app.callbacks.WriteStoryDialogListener
+import app.callbacks.WriteStoryUploadCallback
+import app.callbacks.WriteStoryUploadCallback2
 import app.dialog.DialogType
 import app.radio.data.BroadcastStateStore
 import app.board.AttachView
@@ -36,6 +41,8 @@ import app.board.DraftStore
 import app.board.AttachmentFileManager
 import app.board.PostImageView
 import app.board.BoardRepository
+import app.board.ImageViewerDialog
+import app.board.PostDetailListener
 import app.playlist.NetworkUtil
 
 /**
@@ -57,7 +64,7 @@ class WriteStoryAct : BaseActivity() {
     lateinit var attachmentManager: AttachManager
     lateinit var draftManager: DraftStore
     var uploadJob: Job? = null
-    private var pendingCameraUri: Uri? = null
+    var cameraImageUri: Uri? = null
     lateinit var postRepository: BoardRepository
     lateinit var imageUploader: ImageUploader
     lateinit var imageFileManager: AttachmentFileManager
@@ -76,6 +83,13 @@ class WriteStoryAct : BaseActivity() {
 
     companion object {
         const val NONE_CODE = 0
+
+        // The attach sheet's choices (WriteStoryChoiceListener): gallery, camera, file.
+        @JvmStatic fun pickGalleryImage(act: WriteStoryAct) = act.pickGalleryImage()
+
+        @JvmStatic fun takePhoto(act: WriteStoryAct) = act.takePhoto()
+
+        @JvmStatic fun pickFile(act: WriteStoryAct) = act.pickFile()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,7 +160,7 @@ class WriteStoryAct : BaseActivity() {
         binding.etDesc.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.updateDescription(s)
+                viewModel.updateDescription(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -178,18 +192,33 @@ class WriteStoryAct : BaseActivity() {
         if (isNotice) {
             setAdminUi()
             boardPost?.let {
-                postRepository.loadNoticeDetail(it) { title, description ->
-                    binding.etTitle.setText(title)
-                    binding.etDesc.setText(description)
-                }
+                postRepository.loadNoticeDetail(it, object : PostDetailListener {
+                    // A notice's detail holds its text; the title stays the one from the list.
+                    override fun onSuccess(content: String?, imageUrls: List<String>?) {
+                        binding.etDesc.setText(content)
+                    }
+
+                    override fun onError(message: String?) {
+                        showSimplePopup("잠깐만요!", message ?: "", false)
+                    }
+                })
             }
         } else {
             setMemberUi()
             boardPost?.let { post ->
-                postRepository.loadPost(post) { title, description ->
-                    binding.etDesc.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT))
-                    binding.etTitle.setText(title)
-                }
+                postRepository.loadPost(post, object : PostDetailListener {
+                    // The detail holds the post's HTML text and its image URLs, which count as
+                    // loaded attachments.
+                    override fun onSuccess(content: String?, imageUrls: List<String>?) {
+                        binding.etDesc.setText(Html.fromHtml(content ?: "", Html.FROM_HTML_MODE_COMPACT))
+                        attachmentManager.setLoadedImageUrls(imageUrls ?: emptyList())
+                        imageUrls?.forEach { addPostImageView(it) }
+                    }
+
+                    override fun onError(message: String?) {
+                        showSimplePopup("잠깐만요!", message ?: "", false)
+                    }
+                })
             }
         }
 
@@ -203,17 +232,14 @@ class WriteStoryAct : BaseActivity() {
         // never overwrites or restores the new-post draft.
         if (boardPost == null) {
             if (draftManager.hasDraft()) {
-                val dialog = PopupDialog.newInstance(
+                val dialog = MessageDialogFragment.newInstance(
                     DialogType.TYPE_OK_CANCEL,
                     "작성중인 사연이 있어요.",
                     "이어서 작성하시겠어요?",
                     "불러오기",
                     "새로작성"
                 )
-                dialog.setPopupclickListener {
-                    viewModel.updateTitle(draftManager.readTitle())
-                    viewModel.updateDescription(draftManager.readDescription())
-                }
+                dialog.setPopupclickListener(WriteStoryDialogListener(this))
                 dialog.show(supportFragmentManager, "confirm_popup")
             }
         }
@@ -289,7 +315,7 @@ class WriteStoryAct : BaseActivity() {
             for (i in 0 until binding.imageLayout.childCount) {
                 val child = binding.imageLayout.getChildAt(i)
                 if (child is PostImageView) {
-                    child.setCanEdit(true)
+                    child.canEdit = true
                 }
             }
 
@@ -305,24 +331,14 @@ class WriteStoryAct : BaseActivity() {
                     imageLayout.bind(url)
 
                     imageLayout.setOnDeleteClickListener {
-                        removeImageUrl(url)
+                        removeImageByUrl(url)
                     }
 
                     imageLayout.setOnExpandClickListener {
                         // Saves the current body, and its HTML form on the post, before opening
                         // the viewer, so the edit survives the round trip.
                         boardContent = binding.etDesc.text.toString()
-                        boardPost?.description = Html.toHtml(
-                            binding.etDesc.text,
-                            Html.FROM_HTML_MODE_COMPACT
-                        )
-
-                        val intent = Intent(this, ImageViewerAct::class.java).apply {
-                            putExtra(BundleForm.REMOVE_URI, url)
-                            putExtra(BundleForm.BOARD_TITLE, binding.etTitle.text.toString())
-                            putExtra(BundleForm.BOARD_IMAGES, attachmentManager.getImageUrls().toTypedArray())
-                        }
-                        startActivity(intent)
+                        ImageViewerDialog.newInstance(url).show(supportFragmentManager, "ImageViewerDialog")
                     }
 
                     binding.attachLayout.addView(imageLayout)
@@ -381,15 +397,15 @@ class WriteStoryAct : BaseActivity() {
         binding.loadingLayout.visibility = View.GONE
     }
 
-    private fun showConfirmPopup(title: String, description: String, okText: String?, cancelText: String?, onOk: () -> Unit) {
-        val dialog = PopupDialog.newInstance(
+    fun showConfirmPopup(title: String, description: String, okText: String?, cancelText: String?, onOk: () -> Unit) {
+        val dialog = MessageDialogFragment.newInstance(
             DialogType.TYPE_OK_CANCEL,
             title,
             description,
             okText ?: getString(R.string.lb_34),
             cancelText ?: getString(R.string.lb_79)
         )
-        dialog.setPopupclickListener { onOk() }
+        dialog.setPopupclickListener(ActionCallbackListener(onOk))
         dialog.show(supportFragmentManager, "confirm_popup")
     }
 
@@ -400,13 +416,13 @@ class WriteStoryAct : BaseActivity() {
     fun showSimplePopup(title: String, description: String, finishOnOk: Boolean) {
         updateProgress(0, "")
         binding.loadingLayout.visibility = View.GONE
-        val dialog = PopupDialog.newInstance(
+        val dialog = MessageDialogFragment.newInstance(
             DialogType.TYPE_OK,
             title,
             description
         )
         if (finishOnOk) {
-            dialog.setPopupclickListener { finish() }
+            dialog.setPopupclickListener(FinishWithResultListener(this))
         }
         dialog.show(supportFragmentManager, "simple_popup")
     }
@@ -433,7 +449,7 @@ class WriteStoryAct : BaseActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         imageView.bind(url)
-        imageView.setOnDeleteClickListener { removeImageUrl(url) }
+        imageView.setOnDeleteClickListener { removeImageByUrl(url) }
         binding.imageLayout.addView(imageView)
         Logger.debug("### 이미지 추가됨: $url")
     }
@@ -442,7 +458,7 @@ class WriteStoryAct : BaseActivity() {
      * Goes backwards so removeViewAt does not shift indexes that are still to be checked. Every
      * view matching the URL is removed from both containers, not just the first one.
      */
-    private fun removeImageUrl(url: String) {
+    fun removeImageByUrl(url: String) {
         Logger.debug("### 이미지 삭제 (URL): $url")
         for (i in binding.imageLayout.childCount - 1 downTo 0) {
             val child = binding.imageLayout.getChildAt(i)
@@ -473,17 +489,11 @@ class WriteStoryAct : BaseActivity() {
     }
 
     fun submitPost(title: String, description: String, imageUrls: List<String>, fileSizes: List<Long>) {
-        // The repository's message becomes the popup title. The screen closes only on success; on
-        // failure the user stays to retry.
-        postRepository.writePost(boardCode, title, description, imageUrls, fileSizes) { isSuccess, message ->
-            showSimplePopup(message, "", isSuccess)
-        }
+        postRepository.writePost(boardCode, title, description, imageUrls, fileSizes, WriteStoryUploadCallback(this))
     }
 
     fun submitUpdate(postId: Int, title: String, description: String, imageUrls: List<String>, fileSizes: List<Long>) {
-        postRepository.updatePost(boardCode, postId, title, description, imageUrls, fileSizes) { isSuccess, message ->
-            showSimplePopup(message, "", isSuccess)
-        }
+        postRepository.updatePost(boardCode, postId, title, description, imageUrls, fileSizes, WriteStoryUploadCallback2(this))
     }
 
     fun pickGalleryImage() {
@@ -495,9 +505,9 @@ class WriteStoryAct : BaseActivity() {
             )
         } else {
             // On API 33+ the system photo picker is capped at the free slots. The older
-            // GetMultipleContents path has no cap, so handleGalleryImages trims the result
+            // GetMultipleContents path has no cap, so onImagesSelected trims the result
             // instead.
-            val remainingSlots = attachmentManager.getRemainingSlots()
+            val remainingSlots = attachmentManager.remainingSlots
             if (Build.VERSION.SDK_INT >= 33) {
                 val intent = Intent("android.provider.action.PICK_IMAGES")
                 intent.type = "image/*"
@@ -522,7 +532,7 @@ class WriteStoryAct : BaseActivity() {
             // for this app, or getUriForFile throws. The URI is kept because TakePicture only
             // returns a success flag.
             val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
-            pendingCameraUri = uri
+            cameraImageUri = uri
             cameraLauncher.launch(uri)
         }
     }
@@ -546,17 +556,17 @@ class WriteStoryAct : BaseActivity() {
                 } else {
                     data?.data?.let { uris.add(it) }
                 }
-                handleGalleryImages(uris)
+                onImagesSelected(uris)
             }
         }
 
     // 갤러리에서 선택한 이미지들을 처리 (ActivityResultContracts 사용)
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
-            handleGalleryImages(uris)
+            onImagesSelected(uris)
         }
 
-    private fun handleGalleryImages(uris: List<Uri>) {
+    fun onImagesSelected(uris: List<Uri>) {
         Logger.debug("### 갤러리에서 선택한 이미지 개수: ${uris.size}")
 
         // 제한 체크
@@ -571,7 +581,7 @@ class WriteStoryAct : BaseActivity() {
         }
 
         // 최대 개수만 선택
-        val selectedUris = uris.take(attachmentManager.getRemainingSlots())
+        val selectedUris = uris.take(attachmentManager.remainingSlots)
 
         if (selectedUris.isNotEmpty()) {
             addAttachments(selectedUris)
@@ -615,25 +625,13 @@ class WriteStoryAct : BaseActivity() {
 
             imageLayout.setOnExpandClickListener {
                 boardContent = binding.etDesc.text.toString()
-                boardPost?.description = Html.toHtml(binding.etDesc.text, Html.FROM_HTML_MODE_COMPACT)
-                val intent = Intent(this, ImageViewerAct::class.java).apply {
-                    // Server images open in the viewer by URL list. Local ones pass the whole post
-                    // context so the viewer can keep showing the add-image state.
-                    if (uri.toString().startsWith("http")) {
-                        putExtra(BundleForm.REMOVE_URI, uri.toString())
-                        putExtra(BundleForm.BOARD_TITLE, binding.etTitle.text.toString())
-                        putExtra(BundleForm.BOARD_IMAGES, attachmentManager.getImageUrls().toTypedArray())
-                    } else {
-                        putExtra(BundleForm.TITLE, binding.etTitle.text.toString())
-                        putExtra(BundleForm.POST, boardPost)
-                        putExtra(BundleForm.BOARD_IMAGES, attachmentManager.getUris().toTypedArray())
-                        putExtra(BundleForm.IMAGES_URI, uri)
-
-                        putExtra(BundleForm.IS_NOTICE, isNotice)
-                        putExtra(BundleForm.IS_ADD_IMAGE, true)
-                    }
+                // Server images open in the viewer by URL, local ones by their URI.
+                val viewer = if (uri.toString().startsWith("http")) {
+                    ImageViewerDialog.newInstance(uri.toString())
+                } else {
+                    ImageViewerDialog.newInstance(uri)
                 }
-                startActivity(intent)
+                viewer.show(supportFragmentManager, "ImageViewerDialog")
             }
             binding.attachLayout.addView(imageLayout)
         }
@@ -643,7 +641,7 @@ class WriteStoryAct : BaseActivity() {
 
     // 뒤로가기: 콜백으로 관리
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         if (isNotice) {
             finish()
         } else {
@@ -670,7 +668,7 @@ class WriteStoryAct : BaseActivity() {
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
             if (isSuccess) {
-                pendingCameraUri?.let { uri ->
+                cameraImageUri?.let { uri ->
                     Logger.debug("### 카메라로 촬영한 이미지 첨부: $uri")
 
                     // 제한 체크
@@ -690,7 +688,7 @@ class WriteStoryAct : BaseActivity() {
             }
             // Cleared on every result, success or cancel, so a stale URI cannot be attached by a
             // later callback.
-            pendingCameraUri = null
+            cameraImageUri = null
         }
 
     // Textwatcher
