@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import app.deferred.DeferredTasks
 import com.naver.gfpsdk.GfpContentInfo
-import com.naver.gfpsdk.internal.o_2
+import com.naver.gfpsdk.internal.AdCallRequest
 import java.io.Serializable
 
 class AdParam private constructor(val builder: Builder) : Serializable {
@@ -121,7 +121,7 @@ class AdParam private constructor(val builder: Builder) : Serializable {
     open fun fetchAdCallQuery(context: Context, callback: AdLoadListener) {
         DeferredTasks.callInBackground {
             runCatching {
-                o_2.f.a(this@AdParam, context)
+                AdCallRequest.buildUriFromContext(this@AdParam, context)
             }.apply {
                 exceptionOrNull()?.let {
                     Logger.w(TAG, "Fail to get AdCallUri(${it.message}).")

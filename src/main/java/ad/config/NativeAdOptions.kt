@@ -9,9 +9,9 @@ import android.graphics.Rect
  * value.
  */
 class NativeAdOptions(
-    override val theme: AdTheme?,
-    override val adChoicesPlacement: Int,
-    override val richMediaPaddingInDp: Rect,
+    private val adTheme: AdTheme?,
+    private val choicesPlacement: Int,
+    private val paddingInDp: Rect,
     private val activateObservingOnBackground: Boolean,
     private val mediaViewEnabled: Boolean,
     private val mediaBackgroundBlurEnabled: Boolean,
@@ -19,11 +19,14 @@ class NativeAdOptions(
     private val enableMediaDefaultPadding: Boolean,
     private val videoOptions: VideoOptions,
 ) : AdViewOptions {
+    override fun getTheme(): AdTheme? = adTheme
+    override fun getAdChoicesPlacement(): Int = choicesPlacement
+    override fun getRichMediaPaddingInDp(): Rect = paddingInDp
     override fun isMediaBackgroundBlurEnabled() = mediaBackgroundBlurEnabled
     override fun isCustomLayout(): Boolean = activateObservingOnBackground
     override fun getMediaLayout(): VideoOptions = videoOptions
-    override fun isAutoPlay(): Boolean = enableMediaDefaultPadding
-    override fun isMuted(): Boolean = requestCustomControls
+    override fun getAutoPlay(): Boolean = enableMediaDefaultPadding
+    override fun getMuted(): Boolean = requestCustomControls
     override fun hasMediaView(): Boolean = mediaViewEnabled
 
     class Builder {

@@ -16,25 +16,25 @@ class AppEnvBridge(private val listener: AdLoader? = null) {
 
     @JavascriptInterface
     fun getAppEnvironment(): String {
-        val sdkProperties = AdSdk.getSdkProperties()
-        val advertisingProperties = AnalyticsLogger.getCachedAdvertisingProperties()
-        val deviceProperties = AnalyticsLogger.getDeviceProperties()
-        val nac = InternalGfpSdk.instance.getNacPreferences().getString(KEY_NAC, "") ?: ""
+        val sdkProperties = AdSdk.sdkProperties
+        val advertisingProperties = AnalyticsLogger.cachedAdvertisingProperties
+        val deviceProperties = AnalyticsLogger.deviceProperties
+        val nac = InternalGfpSdk.nacPreferences.getString(KEY_NAC, "") ?: ""
 
         val appEnv = AppEnvParam(
             sdkName = "ANDROID",
-            sdkVersion = sdkProperties.getSdkVersion(),
-            adid = advertisingProperties.getAdvertiserId(),
-            limitAdTracking = advertisingProperties.isLimitAdTracking(),
+            sdkVersion = sdkProperties.sdkVersion,
+            adid = advertisingProperties.advertiserId,
+            limitAdTracking = advertisingProperties.isLimitAdTracking,
             nac = nac,
             device = DeviceEnvParam(
-                make = deviceProperties.getManufacturer(),
-                carrier = deviceProperties.getNetworkCarrierName(),
-                model = deviceProperties.getDeviceModel(),
+                make = deviceProperties.manufacturer,
+                carrier = deviceProperties.networkCarrierName,
+                model = deviceProperties.deviceModel,
                 os = "ANDROID",
-                osVersion = deviceProperties.getOsVersion(),
-                height = deviceProperties.getRealScreenHeightInPixels(),
-                width = deviceProperties.getRealScreenWidthInPixels()
+                osVersion = deviceProperties.osVersion,
+                height = deviceProperties.realScreenHeightInPixels,
+                width = deviceProperties.realScreenWidthInPixels
             )
         )
 
@@ -48,7 +48,7 @@ class AppEnvBridge(private val listener: AdLoader? = null) {
         val nacUrl: String? = JSONObject(json).optString(KEY_NAC)
 
         if (!nacUrl.isNullOrBlank())
-            InternalGfpSdk.instance.getNacPreferences().edit().putString(KEY_NAC, nacUrl).apply()
+            InternalGfpSdk.nacPreferences.edit().putString(KEY_NAC, nacUrl).apply()
 
         listener?.loadUrl(nacUrl)
     }

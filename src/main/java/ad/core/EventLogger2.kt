@@ -6,6 +6,7 @@ import app.concurrent.Preconditions
 import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import app.http.RawRequest
+import com.naver.ads.network.DefaultResponse
 import com.naver.ads.network.raw.HttpRequestProperties
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.createRequest
@@ -36,98 +37,98 @@ internal class EventLogger2(
     fun sendBounce(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.BOUNCE,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendClicked(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.CLICKED,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendClosed(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.CLOSED,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendCompleted(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.COMPLETED,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendLazyRenderMediaFailed(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.LAZY_RENDER_MEDIA_FAILED,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendLoadError(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.LOAD_ERROR,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendMuted(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.MUTED,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendPriv(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.PRIV,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendRenderedImpression(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.RENDERED_IMPRESSION,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendStartError(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.START_ERROR,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendVImp100(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.V_IMP_100,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendVImp100p(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.V_IMP_100P,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendVImp1px(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.V_IMP_1PX,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
     fun sendViewableImpression(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.VIEWABLE_IMPRESSION,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
@@ -138,7 +139,7 @@ internal class EventLogger2(
     fun sendAttached(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.ATTACHED,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
@@ -156,7 +157,7 @@ internal class EventLogger2(
     fun sendAckImpression(queries: EventReporterQueries) {
         dispatch(
             event = TrackingEvent.ACK_IMPRESSION,
-            params = queries.s()
+            params = queries.toQueryMap()
         )
     }
 
@@ -164,7 +165,7 @@ internal class EventLogger2(
      * Provider trackers always get no query parameters, while GFP trackers get the ones built from
      * the queries.
      */
-    private fun dispatch(event: TrackingEvent, params: Map<String, Any>?) {
+    private fun dispatch(event: TrackingEvent, params: Map<String, Any?>?) {
         sendEventsWithParams(getGfpEvents(event), params)
         sendEvents(getProviderEvents(event))
     }
@@ -173,7 +174,7 @@ internal class EventLogger2(
         sendEventWithParams(w, null)
     }
 
-    fun sendEventWithParams(w: MediaResource?, params: Map<String, Any>?) {
+    fun sendEventWithParams(w: MediaResource?, params: Map<String, Any?>?) {
         if (w == null) return
         (w.takeIf { !it.isPlaying || !it.isPrepared })?.let{
             it.start()
@@ -183,13 +184,13 @@ internal class EventLogger2(
         }
     }
 
-    fun sendEventsWithParams(list: List<MediaResource>?,params: Map<String, Any>?) {
+    fun sendEventsWithParams(list: List<MediaResource>?,params: Map<String, Any?>?) {
         list?.forEach {
             sendEventWithParams(it, params);
         }
     }
 
-    fun sendUriRequest(uri: String, path: String?,params: Map<String, Any>?) {
+    fun sendUriRequest(uri: String, path: String?,params: Map<String, Any?>?) {
         // A blank uri such as "  " is not sent at all and only logs a warning; it is not trimmed,
         // despite the name.
         val trimmedUri = uri.takeIf { it.isNotBlank() }
@@ -213,7 +214,7 @@ internal class EventLogger2(
                     .uri(Preconditions.checkNotNull(builder.toUri()))
                     .method(HttpMethod.GET)
                     .headers(
-                        "User-Agent" to AnalyticsLogger.getUserAgent()
+                        "User-Agent" to AnalyticsLogger.userAgent
                     )
                     .build()
             ).enqueue(EventCallback())
@@ -223,7 +224,7 @@ internal class EventLogger2(
     
     }
 
-    private inner class EventCallback: HttpCallback {
+    private inner class EventCallback: HttpCallback<DefaultResponse> {
         override fun onFailure(caller: HttpCall, exception: Exception) {
             // The request may be missing, so the reported uri can be null.
             val request = caller.rawRequest.result as RawRequest?
@@ -235,7 +236,7 @@ internal class EventLogger2(
             )
         }
 
-        override fun onResponse(caller: HttpCall, response: NetworkResponse) {
+        override fun onResponse(caller: HttpCall, response: NetworkResponse<DefaultResponse>) {
             val request = caller.rawRequest.result as RawRequest?
             val uri = request?.properties?.uri
             Logger.d(LOG_TAG, "Success, Uri=${uri}")

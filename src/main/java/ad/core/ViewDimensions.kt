@@ -30,13 +30,13 @@ fun View.getDrawableCompat(i: Int): Drawable? {
 
 context(ViewMetrics)
 fun View.getDefaultSizePx(): Float {
-    return toDp(getScreenWidth().toFloat())
+    return dpToPixelsFloat(this, getScreenWidth().toFloat())
 }
 
 context(ViewMetrics)
 fun View.pxToDp(px: Float): Float {
     // Divides by density and adds 0.5. For example, 30 px at density 2 gives 15.5.
-    return px / displayMetrics.density + 0.5f
+    return px / getDisplayMetrics(this).density + 0.5f
 }
 
 context(ViewMetrics)
@@ -52,7 +52,7 @@ fun View.getDisplayMetrics2(): DisplayMetrics {
 
 context(ViewMetrics)
 fun View.getScreenWidth(): Int {
-    return displayMetrics.widthPixels
+    return getDisplayMetrics(this).widthPixels
 }
 
 context(ViewMetrics)
@@ -68,12 +68,12 @@ fun View.getDimensionPixelSizeRes(i: Int): Int {
 context(ViewMetrics)
 fun View.dpToPxFloor(dp: Float): Int {
     // Rounds down. At density 1.5, 7 dp gives 10.5 px, which becomes 10.
-    return kotlin.math.floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics)).toInt()
+    return kotlin.math.floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics(this))).toInt()
 }
 
 context(ViewMetrics)
 fun View.dpToPxFloorFloat(f: Float): Float {
-    return kotlin.math.floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics))
+    return kotlin.math.floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getDisplayMetrics(this)))
 }
 
 context(ViewMetrics)
@@ -81,7 +81,7 @@ context(ViewMetrics)
  * Truncates toward zero rather than rounding.
  */
 fun View.dpToPx(dp: Float): Int {
-    return toDp(dp).toInt()
+    return dpToPixelsFloat(this, dp).toInt()
 }
 
 context(ViewMetrics)

@@ -7,10 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import app.ads.LayoutIds
-import app.ui.ViewIds
-
-import app.callback.CloseCallback
+import com.selrelix.zenneto.R
 
 internal class CloseableContainer(context: Context) : FrameLayout(context) {
 
@@ -20,16 +17,14 @@ internal class CloseableContainer(context: Context) : FrameLayout(context) {
     var closeListener: CloseListener? = null
 
     init {
-        inflate(context, LayoutIds.naver__ads__mraid_closeable_view, this)
-        contentContainer = findViewById(ViewIds.content_container)
-        closeButton = findViewById(ViewIds.close_button)
+        inflate(context, R.layout.naver__ads__mraid_closeable_view, this)
+        contentContainer = findViewById(R.id.content_container)
+        closeButton = findViewById(R.id.close_button)
         closeButton.setOnClickListener { onCloseClicked(it) }
     }
 
-    private fun onCloseClicked(view: View) {
-        // The listener is cast to CloseCallback, so a listener that does not implement it throws
-        // ClassCastException.
-        closeListener?.let { (it as CloseCallback).onClose() }
+    internal fun onCloseClicked(view: View?) {
+        closeListener?.onClose()
     }
 
     fun addContent(contentView: View) {

@@ -28,7 +28,7 @@ object AnalyticsLogger {
      * config.
      */
     @JvmStatic
-    val advertisingProperties: RawRequestProperties
+    val advertisingProperties: RawRequestProperties<AdvertisingProperties>
         get() = SdkRuntime.loadConfigAsync()
 
     @JvmStatic
@@ -50,7 +50,7 @@ object AnalyticsLogger {
         th: Throwable,
         data: Map<String, String>
     ) {
-        NeloReporter.reportErrorLog(errorCategory, th, data)
+        NeloReporter.sendErrorLog(errorCategory, th, data)
     }
 
     /**

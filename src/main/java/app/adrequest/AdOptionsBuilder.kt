@@ -81,7 +81,7 @@ class AdOptionsBuilder() {
         // The click handler is chosen on each build() call rather than stored, so a change in
         // Custom Tabs availability shows up in the next built object.
         val clickHandler: ClickHandler =
-            if (CustomTabsClickHandler.isAvailableCustomTabs()) {
+            if (CustomTabsClickHandler.isAvailableCustomTabs) {
                 CustomTabsClickHandler()
             } else {
                 IntentClickHandler()
@@ -89,7 +89,7 @@ class AdOptionsBuilder() {
 
         // Only the map's values go out, so build() emits at most one GfpProviderOptions per
         // providerType.
-        return SdkRequestOptions.FACTORY.create(
+        return SdkRequestOptions.Factory.create(
             bannerAdRequestTimeout = bannerAdRequestTimeout,
             videoAdRequestTimeout = videoAdRequestTimeout,
             unifiedAdRequestTimeout = unifiedAdRequestTimeout,

@@ -1,6 +1,6 @@
 package app.video.ads
 
-import com.naver.ads.internal.video.v_2
+import com.naver.ads.internal.video.TimeUtils
 import kotlin.jvm.JvmStatic
 
 object TimeConverter {
@@ -18,7 +18,7 @@ object TimeConverter {
     @JvmStatic
     fun convertOffsetStringToMillis(offset: String?, relativeToMillis: Long): Long {
         // A null offset is passed straight to the parser.
-        return v_2.a(offset, relativeToMillis)
+        return TimeUtils.parseOffset(offset, relativeToMillis)
     }
 
     /**
@@ -28,7 +28,7 @@ object TimeConverter {
      */
     @JvmStatic
     fun convertDurationStringToMillis(duration: String?): Long {
-        return v_2.a(duration)
+        return TimeUtils.parseDuration(duration)
     }
 
     /**
@@ -38,7 +38,7 @@ object TimeConverter {
      */
     @JvmStatic
     fun convertMillisToString(timeMillis: Long): String {
-        return v_2.a(timeMillis)
+        return TimeUtils.formatMillis(timeMillis)
     }
 
     /**
@@ -46,6 +46,6 @@ object TimeConverter {
      */
     @JvmStatic
     fun convertStringToMillis(offset: String): Long {
-        return v_2.b(offset)
+        return TimeUtils.parseDuration(offset)
     }
 }

@@ -67,7 +67,7 @@ internal data class AdCallRequest(
             .build()
     }
 
-    private companion object RequestUriBuilder {
+    internal companion object RequestUriBuilder {
         // prefix of each app signal entry
         private const val APP_SIGNALS_PREFIX = "gfp_ap"
         // ivt: type of the app set id
