@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.concurrent.DeviceInfo
 
-internal data class AdWebViewSize(val width: Int, val height: Int) {
+data class AdWebViewSize(val width: Int, val height: Int) {
 
     fun getWidthInPixels(context: Context): Int {
         // A negative dp width means fill the parent instead of converting, so any negative value

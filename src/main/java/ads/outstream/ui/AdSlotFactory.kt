@@ -38,7 +38,7 @@ public object AdSlotFactory {
             height = height,
             container = container,
             renderingType = renderingType,
-            createdTime = SystemClock.uptimeMillis()
+            tag = SystemClock.uptimeMillis()
         )
     }
 }

@@ -23,9 +23,8 @@ import com.selrelix.zenneto.R
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
 import image.loader.ImageCallback
-import ad.core.ImageLoader
+import image.loader.ImageCache
 import image.loader.ImageRequest
-import imageoptions.ImageRequestConfig.ImageOptions
 import com.naver.ads.video.vast.ResolvedCompanion
 import ad.media.MarkupValue
 import java.util.concurrent.atomic.AtomicBoolean
@@ -45,7 +44,7 @@ class CompanionAdView(
     private val adSlot: CompanionAdSlot,
     private val companion: ResolvedCompanion? = null,
     companionCreatives: List<ResolvedCompanion> = emptyList(),
-) : CompanionView(context, adSlot, companion, companionCreatives) {
+) : CompanionAdViewGroup(context, adSlot, companion, companionCreatives) {
 
     /**
      * Guards renderCompanion so a companion is chosen and reported at most once, whether from
@@ -59,7 +58,7 @@ class CompanionAdView(
         // on closeButton being set.
         LayoutInflater.from(context).inflate(R.layout.naver__ads__companion_ad_view, this)
         closeButton = findViewById(R.id.close_companion_button)
-        setBackgroundColor(ContextCompat.getColor(context, app.ads.R.color.naver__ads__semitransparent))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.naver__ads__semitransparent))
     }
 
     init {
@@ -136,14 +135,16 @@ class CompanionAdView(
         }
     }
 
-    override fun setEventListener(eventListener: EventListener?) {
-        super.setEventListener(eventListener)
-        // Rendering waits for a listener so DisplayedEvent or ErrorEvent is not dispatched with
-        // nobody to receive it.
-        if (companion != null) {
-            renderCompanion(companion)
+    override var eventListener: EventListener?
+        get() = super.eventListener
+        set(eventListener) {
+            super.eventListener = eventListener
+            // Rendering waits for a listener so DisplayedEvent or ErrorEvent is not dispatched with
+            // nobody to receive it.
+            if (companion != null) {
+                renderCompanion(companion)
+            }
         }
-    }
 
     internal inner class ImageLoadCallback(
         private val resolvedCompanion: ResolvedCompanion,
@@ -195,7 +196,7 @@ class CompanionAdView(
         }
     }
 
-    override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams) {
+    override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, index, params)
         // Keeps the close button above every added child.
         super.bringChildToFront(closeButton)
@@ -252,9 +253,8 @@ class CompanionAdView(
         adsRenderingOptions: VideoAdsRenderingOptions,
     ) {
         val url = Uri.parse(resource.value)
-        val options = ImageOptions()
-        ImageLoader.enqueue(
-            ImageRequest(url, options = options),
+        ImageCache.load(
+            ImageRequest(url),
             ImageLoadCallback(resolvedCompanion, adsRenderingOptions)
         )
     }
@@ -271,7 +271,7 @@ class CompanionAdView(
 
         // The controller is registered before content is filled so the listener set next can
         // report load and error events.
-        this@CompanionAdView.setAdWebViewController(adWebViewController)
+        this@CompanionAdView.adWebViewController = adWebViewController
 
         adWebViewController.setControllerListener(object : AdWebViewListener {
             override fun onAdLoaded() {
@@ -308,13 +308,13 @@ class CompanionAdView(
     /**
      * A factory to generate [CompanionAdView] internally.
      */
-    class Factory : CompanionView.Factory() {
+    class Factory : CompanionAdViewGroup.Factory() {
         override fun getResolvedCompanionAdViewGroup(
             context: Context,
             companionAdSlot: CompanionAdSlot,
             companion: ResolvedCompanion?,
             companionCreatives: List<ResolvedCompanion>
-        ): CompanionView {
+        ): CompanionAdViewGroup {
             return CompanionAdView(context, companionAdSlot, companion, companionCreatives)
         }
     }

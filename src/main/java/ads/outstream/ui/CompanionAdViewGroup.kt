@@ -4,8 +4,8 @@ import ad.media.MarkupValue
 import android.content.Context
 import android.view.View
 import app.ads.AdWebViewController
-import app.video.ads.AdError3
 import app.video.ads.ErrorCode
+import app.video.ads.VideoAdPlayError
 import app.video.ads.VideoAdsRenderingOptions
 import com.naver.ads.internal.video.CompanionAdSlotImpl
 import com.naver.ads.internal.video.scoreCompanion
@@ -77,7 +77,7 @@ public abstract class CompanionAdViewGroup @JvmOverloads internal constructor(
         childView.tag = (companionAdSlot as? CompanionAdSlotImpl)?.tag
         // Replaces any previous child, so at most one child is held; removeView also detaches it
         // from the view manager.
-        removeView(this.childView)
+        this.childView?.let { removeView(it) }
         addView(childView)
         this.childView = childView
     }
@@ -95,9 +95,9 @@ public abstract class CompanionAdViewGroup @JvmOverloads internal constructor(
         resolvedCompanion = trackingProvider
         // HTML and iframe markup go to a web view, images to an image view; any other result,
         // including null, is reported as a parsing error.
-        when (val resource = trackingProvider.let { selectResource(it) }) {
-            is MarkupValue.HtmlMarkup,
-            is MarkupValue.IFrameMarkup -> {
+        when (val resource = trackingProvider.selectResource()) {
+            is MarkupValue.Html,
+            is MarkupValue.IFrame -> {
                 // Only web view setup is guarded; an exception from resolveImageViewResource still
                 // propagates to the caller.
                 try {
@@ -108,7 +108,7 @@ public abstract class CompanionAdViewGroup @JvmOverloads internal constructor(
                     )
                 }
             }
-            is MarkupValue.ImageMarkup -> resolveImageViewResource(trackingProvider, resource, adsRenderingOptions)
+            is MarkupValue.Image -> resolveImageViewResource(trackingProvider, resource, adsRenderingOptions)
             else -> {
                 eventListener?.onEvent(
                     AdEvent.ErrorEvent(resolvedCompanion, ErrorCode.VAST_PARSING_ERROR)
@@ -126,9 +126,9 @@ public abstract class CompanionAdViewGroup @JvmOverloads internal constructor(
             return companionCreatives
                 .sortedWith(Comparator { resolvedCompanion1, resolvedCompanion2 ->
                     // Higher scores come first
-                    val score1 = scoreCompanion(resolvedCompanion1, viewWidth, viewHeight)
+                    val score1 = resolvedCompanion1.scoreCompanion(viewWidth, viewHeight)
                     // Arguments are swapped so that the sort runs in descending score order.
-                    scoreCompanion(resolvedCompanion2, viewWidth, viewHeight).compareTo(score1)
+                    resolvedCompanion2.scoreCompanion(viewWidth, viewHeight).compareTo(score1)
                 })
                 .getOrNull(0)
         } else {
@@ -155,7 +155,7 @@ public abstract class CompanionAdViewGroup @JvmOverloads internal constructor(
     }
 
     abstract class Factory {
-        @Throws(AdError3::class)
+        @Throws(VideoAdPlayError::class)
         fun create(
             context: Context,
             companionAdSlot: CompanionAdSlot,
@@ -180,7 +180,7 @@ public abstract class CompanionAdViewGroup @JvmOverloads internal constructor(
                         companionAdSlot = companionAdSlot,
                         companion = it
                     )
-                } ?: throw AdError3(
+                } ?: throw VideoAdPlayError(
                     ErrorCode.COMPANION_ASSET_MISMATCH,
                     "Unable to display Companion because creative dimensions do not fit " +
                             "within Companion display area"

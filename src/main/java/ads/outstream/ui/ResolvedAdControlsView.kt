@@ -34,7 +34,7 @@ internal open class ResolvedAdControlsView(
         private const val PAUSED_TIME_MILLIS = Long.MAX_VALUE
     }
 
-    private var playbackState: PlaybackState
+    private var playbackState: PlayingState
     private val playbackButton: ImageButton
     private val muteButton: ImageButton
     private val closeButton: ImageView
@@ -43,7 +43,7 @@ internal open class ResolvedAdControlsView(
     private val playbackAnimator: Animator
 
     init {
-        playbackState = PlaybackState.IDLE
+        playbackState = PlayingState.IDLE
         LayoutInflater.from(context).inflate(R.layout.naver__ads__default_resolved_ad_view, this)
         playbackButton = findViewById(R.id.playback_control_button)
         muteButton = findViewById(R.id.mute_control_button)
@@ -95,7 +95,7 @@ internal open class ResolvedAdControlsView(
         }
     }
 
-    private fun setPlaybackState(playbackState: PlaybackState) {
+    private fun setPlaybackState(playbackState: PlayingState) {
         // With the playback control disabled the state is never stored, so it stays IDLE and
         // auto-hide never runs.
         if (!renderingOptions.showPlaybackControlButton) {
@@ -105,11 +105,11 @@ internal open class ResolvedAdControlsView(
         // after a new Show state made it visible.
         cancelPlaybackAnimation()
         when (playbackState) {
-            is PlaybackState.IDLE -> {
+            is PlayingState.IDLE -> {
                 playbackButton.visibility = View.GONE
                 playbackButton.alpha = 0f
             }
-            is PlaybackState.HIDING -> {
+            is PlayingState.HIDING -> {
                 playbackButton.apply {
                     visibility = View.VISIBLE
                     playbackAnimator.start()
@@ -126,7 +126,7 @@ internal open class ResolvedAdControlsView(
     }
 
     override fun dispatchEvent(event: AdEventProvider) {
-        dispatchAdEvent(event)
+        super.dispatchEvent(event)
     }
 
     override fun internalUpdate(
@@ -146,7 +146,7 @@ internal open class ResolvedAdControlsView(
                     playbackButton.isSelected = false
                     Show(PAUSED_TIME_MILLIS)
                 }
-                else -> PlaybackState.IDLE
+                else -> PlayingState.IDLE
             }
             setPlaybackState(playbackState)
             updatePlaybackDescription()
@@ -161,7 +161,7 @@ internal open class ResolvedAdControlsView(
             // progress update at least 3000 ms after its show time, e.g. shown at 10000 ms, hidden
             // on an update at or after 13000 ms.
             if (SystemClock.uptimeMillis() - lastUpdateTimeMillis >= AUTO_HIDE_DELAY_MILLIS) {
-                setPlaybackState(PlaybackState.HIDING)
+                setPlaybackState(PlayingState.HIDING)
             }
         }
     }
@@ -204,7 +204,7 @@ internal open class ResolvedAdControlsView(
         playbackButton.setOnClickListener { view ->
             val selected = view.isSelected
             view.isSelected = !view.isSelected
-            dispatchEvent(if (!selected) PlayClicked else PauseClicked)
+            dispatchEvent(if (!selected) ResumeClickEvent else PauseClickEvent)
             updatePlaybackDescription()
         }
         updatePlaybackDescription()
@@ -212,12 +212,12 @@ internal open class ResolvedAdControlsView(
         muteButton.setOnClickListener { view ->
             val selected = view.isSelected
             view.isSelected = !view.isSelected
-            dispatchEvent(if (!selected) MuteClicked else UnmuteClicked)
+            dispatchEvent(if (!selected) MuteClickEvent else UnmuteClickEvent)
             updateMuteDescription()
         }
         updateMuteDescription()
-        closeButton.setOnClickListener { dispatchEvent(CloseClicked) }
-        ctaButton.setOnClickListener { dispatchEvent(CtaClicked) }
+        closeButton.setOnClickListener { dispatchEvent(CloseEvent) }
+        ctaButton.setOnClickListener { dispatchEvent(ClickThroughEvent) }
         // Taps on the view itself re-show the playback button through onClick.
         setOnClickListener(this)
     }
@@ -232,7 +232,7 @@ internal open class ResolvedAdControlsView(
 
     class ResolvedAdViewFactory(
         private val renderingOptions: RenderingOptions = RenderingOptions(),
-    ) : HomeBinding {
+    ) : AdOverlayViewFactory {
 
         override fun create(context: Context): BaseVideoAdView<*> {
             return ResolvedAdControlsView(context, renderingOptions)

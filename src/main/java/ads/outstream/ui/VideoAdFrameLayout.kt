@@ -22,7 +22,7 @@ abstract class VideoAdFrameLayout<T : AdCompanionSource>(
             eventListener?.onEvent(adEventProvider)
         }
     }
-    var eventListener: EventListener? = null
+    open var eventListener: EventListener? = null
     var lastState: PlayerState = PlayerState.STATE_NONE
         private set
 

@@ -137,7 +137,7 @@ class PostedTask(
                 }
             }
             18 -> {
-                val binding = (target as HeaderHoldWebAct).getBinding()
+                val binding = (target as HeaderHoldWebAct).binding
                 if (binding != null) {
                     val webview = binding.webview
                     if (webview != null) {
@@ -164,31 +164,31 @@ class PostedTask(
                 // The old count is taken before removal because notifyItemRangeRemoved must
                 // describe the list as it was. For example, with 5 items and 2 removed, rows 0 to
                 // 4 are reported removed, and the 3 that remain are reported inserted below.
-                val size = if (fragment.getMDownloadList() != null) fragment.getMDownloadList()!!.size else 0
+                val size = if (fragment.mDownloadList != null) fragment.mDownloadList!!.size else 0
                 if (size > 0) {
-                    if (fragment.getMDownloadList() != null) {
+                    if (fragment.mDownloadList != null) {
                         val list = argument as ArrayList<DownloadItem>
-                        fragment.getMDownloadList()!!.removeAll(list)
+                        fragment.mDownloadList!!.removeAll(list)
                     }
-                    if (fragment.getMAdapter() != null) {
-                        fragment.getMAdapter()!!.notifyItemRangeRemoved(0, size)
+                    if (fragment.mAdapter != null) {
+                        fragment.mAdapter!!.notifyItemRangeRemoved(0, size)
                     }
                 }
                 // This dereferences the list without a null check, so a null list throws here even
                 // though the earlier checks allow it.
-                if (fragment.getMDownloadList()!!.isEmpty() != true) {
-                    if (fragment.getMAdapter() != null) {
-                        fragment.getMAdapter()!!.bindList(fragment.getMDownloadList()!!)
+                if (fragment.mDownloadList!!.isEmpty() != true) {
+                    if (fragment.mAdapter != null) {
+                        fragment.mAdapter!!.bindList(fragment.mDownloadList!!)
                     }
-                    if (fragment.getMAdapter() != null) {
-                        fragment.getMAdapter()!!.notifyItemRangeChanged(0, fragment.getMDownloadList()!!.size)
+                    if (fragment.mAdapter != null) {
+                        fragment.mAdapter!!.notifyItemRangeChanged(0, fragment.mDownloadList!!.size)
                     }
-                    if (fragment.getMAdapter() != null) {
-                        fragment.getMAdapter()!!.notifyItemRangeInserted(0, fragment.getMDownloadList()!!.size)
+                    if (fragment.mAdapter != null) {
+                        fragment.mAdapter!!.notifyItemRangeInserted(0, fragment.mDownloadList!!.size)
                     }
                 }
-                if (fragment.getBinding() != null) {
-                    val ivMenuMyZennetoDownloadDetailDelete = fragment.getBinding()!!.ivMenuMyZennetoDownloadDetailDelete
+                if (fragment.binding != null) {
+                    val ivMenuMyZennetoDownloadDetailDelete = fragment.binding!!.ivMenuMyZennetoDownloadDetailDelete
                     if (ivMenuMyZennetoDownloadDetailDelete != null) {
                         ivMenuMyZennetoDownloadDetailDelete.setImageResource(2131231575)
                     }
@@ -197,53 +197,53 @@ class PostedTask(
                 fragment.allDeleteSelected = false
                 // An empty list switches the screen to its empty state: the all-delete row and the
                 // list are hidden, and the empty view is shown.
-                if (fragment.getMDownloadList() == null || fragment.getMDownloadList()!!.isEmpty()) {
-                    if (fragment.getBinding() != null) {
-                        val rlMenuMyZennetoDownloadAllDelete = fragment.getBinding()!!.rlMenuMyZennetoDownloadAllDelete
+                if (fragment.mDownloadList == null || fragment.mDownloadList!!.isEmpty()) {
+                    if (fragment.binding != null) {
+                        val rlMenuMyZennetoDownloadAllDelete = fragment.binding!!.rlMenuMyZennetoDownloadAllDelete
                         if (rlMenuMyZennetoDownloadAllDelete != null) {
                             rlMenuMyZennetoDownloadAllDelete.setBackground(ContextCompat.getDrawable(fragment.requireContext(), 2131231572))
                         }
                     }
-                    if (fragment.getBinding() != null) {
-                        val ivMenuMyZennetoDownloadDetailAllDelete = fragment.getBinding()!!.ivMenuMyZennetoDownloadDetailAllDelete
+                    if (fragment.binding != null) {
+                        val ivMenuMyZennetoDownloadDetailAllDelete = fragment.binding!!.ivMenuMyZennetoDownloadDetailAllDelete
                         if (ivMenuMyZennetoDownloadDetailAllDelete != null) {
                             ivMenuMyZennetoDownloadDetailAllDelete.setImageResource(2131231580)
                         }
                     }
-                    if (fragment.getBinding() != null) {
-                        val rlMenuMyZennetoDownloadAllDelete2 = fragment.getBinding()!!.rlMenuMyZennetoDownloadAllDelete
+                    if (fragment.binding != null) {
+                        val rlMenuMyZennetoDownloadAllDelete2 = fragment.binding!!.rlMenuMyZennetoDownloadAllDelete
                         if (rlMenuMyZennetoDownloadAllDelete2 != null) {
                             rlMenuMyZennetoDownloadAllDelete2.setVisibility(8)
                         }
                     }
-                    if (fragment.getBinding() != null) {
-                        val clMenuMyZennetoDownloadDetailEmpty = fragment.getBinding()!!.clMenuMyZennetoDownloadDetailEmpty
+                    if (fragment.binding != null) {
+                        val clMenuMyZennetoDownloadDetailEmpty = fragment.binding!!.clMenuMyZennetoDownloadDetailEmpty
                         if (clMenuMyZennetoDownloadDetailEmpty != null) {
                             clMenuMyZennetoDownloadDetailEmpty.setVisibility(0)
                         }
                     }
-                    if (fragment.getBinding() != null) {
-                        val clMenuMyZennetoDownloadDetailDelete = fragment.getBinding()!!.clMenuMyZennetoDownloadDetailDelete
+                    if (fragment.binding != null) {
+                        val clMenuMyZennetoDownloadDetailDelete = fragment.binding!!.clMenuMyZennetoDownloadDetailDelete
                         if (clMenuMyZennetoDownloadDetailDelete != null) {
                             clMenuMyZennetoDownloadDetailDelete.setVisibility(8)
                         }
                     }
-                    if (fragment.getBinding() != null) {
-                        val rvMenuMyZennetoDownloadDetailList = fragment.getBinding()!!.rvMenuMyZennetoDownloadDetailList
+                    if (fragment.binding != null) {
+                        val rvMenuMyZennetoDownloadDetailList = fragment.binding!!.rvMenuMyZennetoDownloadDetailList
                         if (rvMenuMyZennetoDownloadDetailList != null) {
                             rvMenuMyZennetoDownloadDetailList.setVisibility(8)
                         }
                     }
                 }
                 // The done banner is made visible and then faded to transparent over 1500 ms.
-                if (fragment.getBinding() != null) {
-                    val clMenuMyZennetoDownloadDetailDeleteDone = fragment.getBinding()!!.clMenuMyZennetoDownloadDetailDeleteDone
+                if (fragment.binding != null) {
+                    val clMenuMyZennetoDownloadDetailDeleteDone = fragment.binding!!.clMenuMyZennetoDownloadDetailDeleteDone
                     if (clMenuMyZennetoDownloadDetailDeleteDone != null) {
                         clMenuMyZennetoDownloadDetailDeleteDone.setVisibility(0)
                     }
                 }
-                if (fragment.getBinding() != null) {
-                    val clMenuMyZennetoDownloadDetailDeleteDone2 = fragment.getBinding()!!.clMenuMyZennetoDownloadDetailDeleteDone
+                if (fragment.binding != null) {
+                    val clMenuMyZennetoDownloadDetailDeleteDone2 = fragment.binding!!.clMenuMyZennetoDownloadDetailDeleteDone
                     if (clMenuMyZennetoDownloadDetailDeleteDone2 != null) {
                         val animate = clMenuMyZennetoDownloadDetailDeleteDone2.animate()
                         if (animate != null) {
@@ -261,12 +261,12 @@ class PostedTask(
             else -> {
                 val fragment2 = target as MyZennetoRecentPlayFragment
                 if (fragment2.items != null) {
-                    val list2 = argument as ArrayList<GonggamModel>
+                    val list2 = argument as ArrayList<MyZennetoRecentPlayFragment.RecentPlayItem>
                     fragment2.items!!.removeAll(list2)
                 }
                 // This dereferences items without a null check, so null items throw here.
                 if (fragment2.items!!.isEmpty() != true) {
-                    fragment2.getRecentPlayViewModel().getLiveData().setValue(fragment2.items!!)
+                    fragment2.recentPlayViewModel.liveData.setValue(fragment2.items!!)
                     if (fragment2.adapter != null) {
                         fragment2.adapter!!.notifyItemRangeChanged(0, fragment2.items!!.size)
                     }
@@ -293,19 +293,19 @@ class PostedTask(
                             ivMenuMyZennetoRecentPlayListAllDelete2.setImageResource(2131231580)
                         }
                     }
-                    fragment2.getRecentPlayViewModel().isChecked().setValue(false)
+                    fragment2.recentPlayViewModel.isChecked.setValue(false)
                     // The parent must be a MenuMyZennetoFragment, or this cast throws. It is read
                     // again below instead of being reused.
                     val parentFragment = fragment2.getParentFragment() as MenuMyZennetoFragment
-                    if (parentFragment.getBinding() != null) {
-                        val ivMenuMyZennetoRecentPlaySelect = parentFragment.getBinding()!!.ivMenuMyZennetoRecentPlaySelect
+                    if (parentFragment.binding != null) {
+                        val ivMenuMyZennetoRecentPlaySelect = parentFragment.binding!!.ivMenuMyZennetoRecentPlaySelect
                         if (ivMenuMyZennetoRecentPlaySelect != null) {
                             ivMenuMyZennetoRecentPlaySelect.setImageResource(2131231084)
                         }
                     }
                     val parentFragment2 = fragment2.getParentFragment() as MenuMyZennetoFragment
-                    if (parentFragment2.getBinding() != null) {
-                        val ivMenuMyZennetoRecentPlaySelect2 = parentFragment2.getBinding()!!.ivMenuMyZennetoRecentPlaySelect
+                    if (parentFragment2.binding != null) {
+                        val ivMenuMyZennetoRecentPlaySelect2 = parentFragment2.binding!!.ivMenuMyZennetoRecentPlaySelect
                         if (ivMenuMyZennetoRecentPlaySelect2 != null) {
                             ivMenuMyZennetoRecentPlaySelect2.setVisibility(8)
                         }
@@ -357,7 +357,7 @@ class PostedTask(
                 val secondLogState = Ref.BooleanRef()
                 // Whether each view was showing its last row is read before the data changes. A
                 // missing view counts as "at the bottom".
-                val isMainScrollPosition = activity.selteVikView?.isLastItemVisible() ?: true
+                val isMainScrollPosition = activity.selteVikView?.isLastItemVisible ?: true
                 val isSecondScrollPosition = activity.secondaryLogView?.isLastItemVisible() ?: true
                 // Start over once the log grows too long
                 if (activity.logList.size >= 150) {
@@ -376,7 +376,7 @@ class PostedTask(
                     i.element = list.size
                     // The last entry's number is read with !!, so this throws if that entry has no
                     // number.
-                    activity.logList[activity.logList.size - 1].getNo()!!
+                    activity.logList[activity.logList.size - 1].no!!
                     dataSizeCount.element = true
                 } else {
                     // For a log that already has entries, the sync call merges the new list and

@@ -2,12 +2,12 @@ package app.video.ads
 
 import app.concurrent.ClickHandler
 import app.concurrent.IntentClickHandler
-import outstream.AdOverlayViewFactory
+import ads.AdWebViewControllerFactoryImpl
+import ads.AdWebViewFactory
+import ads.outstream.ui.AdOverlayViewFactory
 import ads.outstream.ui.CompanionAdView
 import ads.outstream.ui.CompanionAdViewGroup
 import ads.outstream.ui.ResolvedAdControlsView
-import webview.AdWebViewControllerFactory
-import webview.AdWebViewControllerFactoryImpl
 
 /**
  * The constructor is internal, so code outside the module gets instances through Builder or
@@ -21,7 +21,7 @@ data class VideoAdsRenderingOptions
         val loadVideoTimeout: Long = DEFAULT_LOAD_TIMEOUT_MS,
         val adOverlayViewFactory: AdOverlayViewFactory = ResolvedAdControlsView.ResolvedAdViewFactory(),
         val companionAdViewFactory: CompanionAdViewGroup.Factory = CompanionAdView.Factory(),
-        val adWebViewControllerFactory: AdWebViewControllerFactory = AdWebViewControllerFactoryImpl.Factory(),
+        val adWebViewControllerFactory: AdWebViewFactory = AdWebViewControllerFactoryImpl.Factory(),
         val clickHandler: ClickHandler = IntentClickHandler(),
         val autoPrepareNextAd: Boolean = true
 ) : VideoAdsOptimizationOptions {
@@ -53,7 +53,7 @@ data class VideoAdsRenderingOptions
             this.adOverlayViewFactory = adOverlayViewFactory
         }
 
-        fun adWebViewControllerFactory(adWebViewControllerFactory: AdWebViewControllerFactory) = apply {
+        fun adWebViewControllerFactory(adWebViewControllerFactory: AdWebViewFactory) = apply {
             this.adWebViewControllerFactory = adWebViewControllerFactory
         }
 

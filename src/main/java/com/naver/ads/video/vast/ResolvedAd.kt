@@ -1,5 +1,6 @@
 package com.naver.ads.video.vast
 
+import ads.outstream.ui.AdCompanionSource
 import android.os.Parcelable
 import com.naver.ads.video.vast.raw.AdSystem
 import com.naver.ads.video.vast.raw.Advertiser
@@ -16,6 +17,7 @@ import kr.co.raltalin.eventanalytics.model.ContentType
  * empty.
  */
 interface ResolvedAd :
+    AdCompanionSource,
     TrackingListener,
     Parcelable {
 
