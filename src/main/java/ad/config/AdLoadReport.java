@@ -154,8 +154,8 @@ public final class AdLoadReport {
     final AdCallResponseLog adCallResponseEvent = (AdCallResponseLog)stateLogEntry;
     adCallEnd = stateLogEntry.getTimeMillis();
 
-    if (adCallResponseEvent.getAdResponse() != null) {
-      requestId = adCallResponseEvent.getAdResponse().getRequestId();
+    if (adCallResponseEvent.getResponse() != null) {
+      requestId = adCallResponseEvent.getResponse().getRequestId();
     }
   }
 

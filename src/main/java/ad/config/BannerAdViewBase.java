@@ -8,6 +8,7 @@ import ad.core.BannerAdMutableParam;
 import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
+import com.naver.gfpsdk.internal.AdSize;
 
 import java.util.Map;
 import java.util.Set;

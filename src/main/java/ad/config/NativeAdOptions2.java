@@ -2,7 +2,6 @@ package ad.config;
 
 import androidx.annotation.Nullable;
 
-import support.IndexedLambda;
 
 /**
  * Immutable native ad view options; build one through Builder and copy it with buildUpon.
@@ -105,9 +104,9 @@ public class NativeAdOptions2 {
     public boolean placeAdChoicesInAdViewCorner = false;
 
     /**
-     * Each Builder gets its own default provider instance.
+     * By default there is no height limit (getUnlimitedMaxHeight).
      */
-    public MaxHeightProvider maxHeightProvider = new IndexedLambda(1);
+    public MaxHeightProvider maxHeightProvider = Builder::getUnlimitedMaxHeight;
 
 
     public Builder() {

@@ -2,7 +2,6 @@ package ad.core;
 
 import android.util.Log;
 
-import naming.ClassNameResolver;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,7 +47,7 @@ public class FilterableList {
         ArrayList<Object> arrayList = new ArrayList<>();
         for (Object item : this.items) {
             try {
-                ((ClassNameResolver) valueTransformer).getClass();
+                valueTransformer.getClass();
                 // Each item must be a Class; any other item is logged and left out of the result.
                 arrayList.add(((Class) item).getSimpleName());
             } catch (Exception e) {

@@ -15,7 +15,6 @@ import com.selrelix.zenneto.ui.member.webkit.WebAct
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 import com.selrelix.zenneto.ui.menu.MyZennetoDownloadDetailFragment
 import com.selrelix.zenneto.ui.menu.MyZennetoDownloadDetailFragment.DownloadItem
-import com.google.android.material.textfield.j_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.naver.ads.internal.video.fv
 import com.google.android.exoplayer2.Format
@@ -254,9 +253,11 @@ class PostedTask(
                         }
                     }
                 }
-                // The delay equals the fade duration, so the follow-up runs once the banner has
-                // fully faded.
-                android.os.Handler().postDelayed(j_2(fragment, 29), 1500L)
+                // The delay equals the fade duration, so the banner is hidden once it has fully
+                // faded.
+                android.os.Handler().postDelayed({
+                    fragment.binding?.clMenuMyZennetoDownloadDetailDeleteDone?.visibility = View.GONE
+                }, 1500L)
             }
             else -> {
                 val fragment2 = target as MyZennetoRecentPlayFragment
