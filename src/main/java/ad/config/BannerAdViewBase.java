@@ -35,7 +35,7 @@ public abstract class BannerAdViewBase extends RelativeLayout implements BannerA
 
     // A mediator supplied here that is not a BannerAdMediator makes every setter and loadAd throw,
     // since isBannerAdMediator() turns false.
-    public BannerAdViewBase(Context context, AdParam adParam, AdAdapter mediator) {
+    public BannerAdViewBase(Context context, AdParam adParam, AdMediator mediator) {
         this(context, adParam);
         this.mediator = mediator;
     }

@@ -3,7 +3,7 @@ package ad.config;
 import android.view.View;
 
 import ad.core.AdNetwork;
-import ad.core.MediaDataImpl;
+import ad.core.GfpMediaDataImpl;
 
 import com.naver.gfpsdk.mediation.NativeNormalApi;
 
@@ -12,10 +12,10 @@ import com.naver.gfpsdk.mediation.NativeNormalApi;
  */
 public class NativeAdWrapper extends NativeAdBase {
     public final AdParam adParam;
-    public final AdAdapter mediator;
+    public final AdMediator mediator;
     public NativeNormalApi api;
 
-    public NativeAdWrapper(AdParam adParam, AdAdapter mediator) {
+    public NativeAdWrapper(AdParam adParam, AdMediator mediator) {
         this.adParam = adParam;
         this.mediator = mediator;
     }
@@ -119,7 +119,7 @@ public class NativeAdWrapper extends NativeAdBase {
     public NativeMediaData getMediaData() {
         // With no api this gives an empty MediaDataImpl instead of null, so callers can always
         // read media data.
-        return (null != api) ? api.getMediaData() : new MediaDataImpl();
+        return (null != api) ? api.getMediaData() : new GfpMediaDataImpl();
     }
 
     @Override

@@ -9,5 +9,8 @@ import ad.config.NativeMediaData
 data class GfpMediaDataImpl @JvmOverloads constructor(
 	override val mediaType: MediaType2 = MediaType2.UNKNOWN,
 	override val aspectRatio: Float = -1f,
-	override val videoController: VideoPlayer? = null
-) : NativeMediaData
+	val videoController: VideoPlayer? = null
+) : NativeMediaData {
+	override val mainMedia: VideoPlayer?
+		get() = videoController
+}

@@ -37,7 +37,7 @@ object TrackerSender {
             val builder = HttpRequestProperties.Builder()
             createRequest(builder.uri(Uri.parse(uri))
                 .method(HttpMethod.GET)
-                .headers("User-Agent" to AnalyticsLogger.getUserAgent())
+                .headers("User-Agent" to AnalyticsLogger.userAgent)
                 .build())
         }.getOrNull()
         // The request runs on a background task, so send returns without waiting for the network.

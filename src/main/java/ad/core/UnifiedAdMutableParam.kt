@@ -23,7 +23,7 @@ data class UnifiedAdMutableParam @JvmOverloads constructor(
      */
     fun toBannerParam(): BannerAdMutableParam {
         return BannerAdMutableParam(
-            adOptions = bannerAdOptions,
+            bannerAdOptions = bannerAdOptions,
             clickHandler = clickHandler,
             userShowInterestListener = userShowInterestListener,
         )
@@ -31,7 +31,7 @@ data class UnifiedAdMutableParam @JvmOverloads constructor(
 
     fun toNativeParam(): NativeAdMutableParam {
         return NativeAdMutableParam(
-            adOptions = nativeAdOptions,
+            nativeAdOptions = nativeAdOptions,
             clickHandler = clickHandler,
             userShowInterestListener = userShowInterestListener,
         )
@@ -39,7 +39,7 @@ data class UnifiedAdMutableParam @JvmOverloads constructor(
 
     fun toNativeSimpleParam(): NativeSimpleAdMutableParam {
         return NativeSimpleAdMutableParam(
-            adOptions = nativeSimpleAdOptions,
+            nativeSimpleAdOptions = nativeSimpleAdOptions,
             clickHandler = clickHandler,
             userShowInterestListener = userShowInterestListener,
         )

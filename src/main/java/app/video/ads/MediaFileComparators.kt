@@ -21,7 +21,7 @@ internal object MediaFileComparators {
         // Bitrates at or below the limit all map to -1 and tie, so they sort first and among
         // themselves highest first; e.g. with limit 500, 400 comes before 300. Bitrates above the
         // limit follow in ascending order.
-        return Comparator { o1, o2 ->
+        return Comparator<Int> { o1, o2 ->
             val preferredO1: Int = if (o1 > maxBitrateKbps) o1 else -1
             val preferredO2: Int = if (o2 > maxBitrateKbps) o2 else -1
             preferredO1.compareTo(preferredO2)
