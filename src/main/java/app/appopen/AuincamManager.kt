@@ -27,7 +27,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class AuincamManager(
     private val application: Application,
     private val zennetoService: ZennetoService,
-    private val channelId: String?,
+    val channelId: String?,
     private val adTag: String
 ) {
     internal val mainHandler = Handler(Looper.getMainLooper())
