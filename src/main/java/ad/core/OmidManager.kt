@@ -1,6 +1,6 @@
 package ad.core
 
-import kr.co.raltalin.libraries.external.cryptor.ResourceIds
+import com.selrelix.zenneto.R
 import logging.Logger
 import android.content.Context
 import omid.OmidAgent
@@ -32,8 +32,8 @@ object OmidManager {
     var omidJavaScriptString: String = ""
 
     val omidPartner = OmidPartner.createPartner(
-        InternalGfpSdk.getSdkProperties2().omidPartnerName,
-        InternalGfpSdk.getSdkProperties2().sdkVersion
+        InternalGfpSdk.sdkProperties.omidPartnerName,
+        InternalGfpSdk.sdkProperties.sdkVersion
     )
 
     /**
@@ -73,7 +73,7 @@ object OmidManager {
     fun loadOmidScript(context: Context): String {
         val resources = context.resources
         return try {
-            resources.openRawResource(ResourceIds.omsdk_v1).use { stream ->
+            resources.openRawResource(R.raw.omsdk_v1).use { stream ->
                 val bytes = ByteArray(stream.available())
                 // The read may return fewer bytes than available() reported; only the bytes
                 // actually read become the string.

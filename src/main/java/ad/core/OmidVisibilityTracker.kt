@@ -7,12 +7,13 @@ import adsession.AdSessionContext
 import adsession.CreativeType
 import adsession.ImpressionType
 import adsession.Owner
-import ad.core.VerificationScriptResource
+import adsession.VerificationScriptResource
+import ad.core.VerificationScriptResource as OmidVendor
 import android.view.View
 import android.webkit.WebView
 import media.InteractionType
 import media.MediaEvents
-import app.video.ads.PlayerState
+import media.PlayerState
 import media.Position
 import media.VastProperties
 import logging.Logger
@@ -192,7 +193,7 @@ class OmidVisibilityTracker private constructor(
         fun createHtmlDisplayTracker(webView: WebView): OmidVisibilityTracker? {
             try {
                 val context = AdSessionContext.createHtmlAdSessionContext(
-                    OmidManager.getPartner(),
+                    OmidManager.omidPartner,
                     webView,
                     EMPTY,
                     EMPTY
@@ -221,8 +222,8 @@ class OmidVisibilityTracker private constructor(
         ): OmidVisibilityTracker? {
             try {
                 val context = AdSessionContext.createNativeAdSessionContext(
-                    OmidManager.getPartner(),
-                    OmidManager.getOmidJsServiceContent(),
+                    OmidManager.omidPartner,
+                    OmidManager.omidJavaScriptString,
                     createVerificationScripts(omidVendors),
                     EMPTY,
                     EMPTY
@@ -255,8 +256,8 @@ class OmidVisibilityTracker private constructor(
         ): OmidVisibilityTracker? {
             try {
                 val context = AdSessionContext.createNativeAdSessionContext(
-                    OmidManager.getPartner(),
-                    OmidManager.getOmidJsServiceContent(),
+                    OmidManager.omidPartner,
+                    OmidManager.omidJavaScriptString,
                     createVerificationScripts(omidVendors),
                     "",
                     ""
