@@ -1,9 +1,10 @@
 package ad.core
 
 import ad.config.AdImage
+import ad.media.OptionsFactory
 import ad.media.VastErrorCallback
-import player.vast.VastParser
 import android.content.res.Resources
+import android.os.Bundle
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import app.concurrent.TaskCompletionTracker
@@ -11,25 +12,25 @@ import app.video.ads.AdError2
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
-import com.naver.gfpsdk.internal.f_2
+import com.naver.gfpsdk.internal.ResourceRequest
 import image.loader.ImageCallback
-import ad.core.ImageLoader
+import image.loader.ImageCache
 import image.loader.ImageRequest
 import kotlin.jvm.JvmStatic
 
 object ResourceLoader {
     @JvmStatic
-    fun load(resourceRequest: f_2, callback: ResourceRequestCallback) {
+    fun load(resourceRequest: ResourceRequest, callback: ResourceRequestCallback) {
         // With zero or a negative task count, success is reported at once with empty maps, and no
         // image or VAST work is started.
-        if (resourceRequest.e() <= 0) {
+        if (resourceRequest.requestCount <= 0) {
             return callback.onSuccess(resourceRequest, ResourceResponse(emptyMap(), emptyMap()))
         }
         val images = mutableMapOf<String, AdImage>()
         val vastResults = mutableMapOf<String, ResolvedVast>()
-        // The tracker expects exactly e() completions, so e() must equal the number of image
+        // The tracker expects exactly requestCount completions, so it must equal the number of image
         // requests plus VAST requests, or success is never reported.
-        val tracker = object : TaskCompletionTracker(resourceRequest.e()) {
+        val tracker = object : TaskCompletionTracker(resourceRequest.requestCount) {
             override fun onAllTasksCompleted() {
                 callback.onSuccess(resourceRequest, ResourceResponse(images, vastResults))
             }
@@ -40,10 +41,10 @@ object ResourceLoader {
                 callback.onFailure(resourceRequest, IllegalStateException(errorMessage))
             }
         }
-        resourceRequest.d()
+        resourceRequest.imageRequests
             .takeIf { it.isNotEmpty() }
             ?.also { requests ->
-                ImageLoader.enqueue(requests, object: ImageCallback{
+                ImageCache.loadAll(requests, object: ImageCallback{
                     override fun onFailure(request: ImageRequest, e: Exception) {
                         tracker.taskFailed(e.message ?: "Failed to request image.")
                     }
@@ -51,17 +52,17 @@ object ResourceLoader {
                     override fun onResponse(request: ImageRequest, response: Bitmap) {
                         // Results are keyed by the request's "tag" extra; a missing tag fails the
                         // load, and two requests sharing a tag keep only the later result.
-                        val tag = request.extra?.getString("tag");
+                        val tag = (request.tags as? Bundle)?.getString("tag");
                         when {
                             tag != null -> {
                                 // The bitmap is wrapped with system resources, so scaling is left
-                                // to densityFactor rather than to the app's display metrics.
+                                // to the request's scale rather than to the app's display metrics.
                                 images[tag] = AdImage(
                                     drawable = BitmapDrawable(Resources.getSystem(), response),
                                     uri = request.uri,
-                                    densityFactor = request.densityFactor,
-                                    intrinsicWidth = response.width,
-                                    intrinsicHeight = response.height,
+                                    scale = request.scale,
+                                    width = response.width,
+                                    height = response.height,
                                 )
                                 tracker.taskCompleted()
                             }
@@ -72,7 +73,7 @@ object ResourceLoader {
                     }
                 })
             }
-        val videoAdRequests = resourceRequest.g()
+        val videoAdRequests = resourceRequest.videoAdsRequests
         when {
             videoAdRequests.isNotEmpty() -> {
                 videoAdRequests.forEach { request ->
@@ -80,9 +81,9 @@ object ResourceLoader {
                     // Every VAST request must use a VastRequestSource; any other source fails the
                     // whole load.
                     if (source is VastRequestSource) {
-                        // A new parser is created for each request, all built from the same f()
-                        // value.
-                        VastParser.create(resourceRequest.f())
+                        // A new parser is created for each request, all built from the same
+                        // optimization options.
+                        OptionsFactory.create(resourceRequest.videoAdsOptimizationOptions)
                             .parse(source, request, object :
                                 VastErrorCallback {
                                 override fun onFailedToParse(error: AdError2, extensions: List<Extension>) {
