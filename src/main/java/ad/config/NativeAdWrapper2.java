@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import ad.core.MediaDataImpl;
+import ad.core.GfpMediaDataImpl;
 
 import com.naver.gfpsdk.mediation.NativeSimpleApi;
 
@@ -14,10 +14,10 @@ import com.naver.gfpsdk.mediation.NativeSimpleApi;
  */
 public class NativeAdWrapper2 extends NativeSimpleAdBase {
   public final AdParam adParam;
-  public final AdAdapter adapter;
+  public final AdMediator adapter;
   public NativeSimpleApi api;
 
-  public NativeAdWrapper2(AdParam adParam, AdAdapter adapter) {
+  public NativeAdWrapper2(AdParam adParam, AdMediator adapter) {
     this.adParam = adParam;
     this.adapter = adapter;
   }
@@ -41,7 +41,7 @@ public class NativeAdWrapper2 extends NativeSimpleAdBase {
 
   @Override
   public String getAdProviderName() {
-    return adapter.getAdapterName();
+    return adapter.getSelectedAdapterName();
   }
 
   @Nullable
@@ -55,12 +55,12 @@ public class NativeAdWrapper2 extends NativeSimpleAdBase {
   public NativeMediaData getMediaData() {
     // Returns an empty media object instead of null, so callers can use the result without a null
     // check.
-    return api != null ? api.getMediaData() : new MediaDataImpl();
+    return api != null ? api.getMediaData() : new GfpMediaDataImpl();
   }
 
   @Override
   public AdLoadReport getResponseInfo() {
-    return adapter.getLoadReport();
+    return adapter.buildResponseInfo();
   }
 
   @Override
