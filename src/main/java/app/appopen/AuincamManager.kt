@@ -289,7 +289,7 @@ class AuincamManager(
     }
 
     // 에러 로그 전송 후 메인 스레드에서 onComplete 호출
-    private fun onSEND_ERROR_LOG(errorCode: String, errorMessage: String= "", extraMessage: String? = "", onComplete: (() -> Unit)?) {
+    internal fun onSEND_ERROR_LOG(errorCode: String, errorMessage: String= "", extraMessage: String? = "", onComplete: (() -> Unit)?) {
         onSendErrorLog(errorCode, adTag, extraMessage, errorMessage)
 
         mainHandler.post {

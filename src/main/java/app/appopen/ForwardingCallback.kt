@@ -3,7 +3,6 @@ package app.appopen
 import logging.Logger
 import android.os.Bundle
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kr.co.raltalin.library.player.ads.AdHelper
@@ -16,7 +15,7 @@ import retrofit2.Call
 class ForwardingCallback(private val kind: Int, private val arl: Any?, private val arr: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            // Kind 0: a failed request is forwarded to sendError with the code ERR-AC-999, and an
+            // Kind 0: a failed request goes to the manager's error log with the code ERR-AC-999, and an
             // empty message when the throwable has none.
             0 -> {
                 val call = p1 as Call<*>
@@ -24,13 +23,14 @@ class ForwardingCallback(private val kind: Int, private val arl: Any?, private v
                 Logger.error("### fetchImadAd() failed: ${t?.message}")
                 val errMsg = t?.message ?: ""
                 val onDone = arr as () -> Unit
-                (arl as AuincamManager).sendError("ERR-AC-999", errMsg, onDone = onDone)
+                (arl as AuincamManager).onSEND_ERROR_LOG("ERR-AC-999", errMsg, onComplete = onDone)
             }
-            // Kind 1: arl is the context array and arr the index holder used by the fold.
+            // Kind 1: arl is the context array and arr the index holder used by the fold; each
+            // element goes into the next slot.
             1 -> {
-                val acc = arl as Array<out CoroutineContext>
+                val acc = arl as Array<CoroutineContext?>
                 val c = p2 as CoroutineContext.Element
-                return CombinedContext.b(acc, arr as Ref.IntRef, p1 as Unit, c)
+                acc[(arr as Ref.IntRef).element++] = c
             }
             // Kind 2: the request error is passed on to AdHelper together with the URL held in
             // arr.
