@@ -17,7 +17,7 @@ class NativeAdOptions(
     private val mediaBackgroundBlurEnabled: Boolean,
     private val requestCustomControls: Boolean,
     private val enableMediaDefaultPadding: Boolean,
-    private val videoOptions: VideoOptions,
+    val videoOptions: VideoOptions,
 ) : AdViewOptions {
     override fun getTheme(): AdTheme? = adTheme
     override fun getAdChoicesPlacement(): Int = choicesPlacement

@@ -130,9 +130,7 @@ class CompanionAdView(
     override fun setEndCardChildView(resolvedCompanion: ResolvedCompanion) {
         closeButton.visibility = VISIBLE
         // The close button only exists for end cards; concurrent companions hide it.
-        closeButton.setOnClickListener {
-            dispatchEvent(ClosedEvent(resolvedCompanion))
-        }
+        closeButton.setOnClickListener { onCloseButtonClick(this, resolvedCompanion, it) }
     }
 
     override var eventListener: EventListener?
@@ -159,7 +157,7 @@ class CompanionAdView(
             // The click handler is placed on the whole view, not the image, so taps anywhere in
             // the companion count.
             this@CompanionAdView.setOnClickListener { view ->
-                handleClickThrough(
+                Listeners.handleClickThrough(
                     adsRenderingOptions,
                     resolvedCompanion,
                     this@CompanionAdView,
@@ -173,26 +171,6 @@ class CompanionAdView(
 
         override fun onFailure(request: ImageRequest, exception: Exception) {
             dispatchFailure(resolvedCompanion, ErrorCode.COMPANION_AD_FETCHING_FAILED)
-        }
-
-        private fun handleClickThrough(
-            adsRenderingOptions: VideoAdsRenderingOptions,
-            resolvedCompanion: ResolvedCompanion,
-            companionAdView: CompanionAdView,
-            view: View
-        ) {
-            val clickHandler = adsRenderingOptions.clickHandler
-            val clickThrough = resolvedCompanion.clickThroughUrlTemplate
-            // ClickedEvent is sent only when a click-through URL exists and the handler reports it
-            // handled the click.
-            if (clickThrough != null
-                && clickHandler.handleClick(
-                    companionAdView.context,
-                    clickThrough
-                )
-            ) {
-                dispatchEvent(ClickedEvent(resolvedCompanion))
-            }
         }
     }
 
@@ -303,6 +281,40 @@ class CompanionAdView(
 
     private fun dispatchFailure(resolvedCompanion: ResolvedCompanion, errorCode: ErrorCode) {
         dispatchEvent(ErrorEvent(resolvedCompanion, errorCode))
+    }
+
+    /**
+     * The companion's click handling, reached from its click listeners.
+     */
+    object Listeners {
+        @JvmStatic
+        fun handleClickThrough(
+            adsRenderingOptions: VideoAdsRenderingOptions,
+            resolvedCompanion: ResolvedCompanion,
+            companionAdView: CompanionAdView,
+            view: View
+        ) {
+            val clickHandler = adsRenderingOptions.clickHandler
+            val clickThrough = resolvedCompanion.clickThroughUrlTemplate
+            // ClickedEvent is sent only when a click-through URL exists and the handler reports it
+            // handled the click.
+            if (clickThrough != null
+                && clickHandler.handleClick(
+                    companionAdView.context,
+                    clickThrough
+                )
+            ) {
+                companionAdView.dispatchEvent(ClickedEvent(resolvedCompanion))
+            }
+        }
+    }
+
+    companion object {
+        /** The end card's close button was clicked: the companion is reported closed. */
+        @JvmStatic
+        fun onCloseButtonClick(view: CompanionAdView, resolvedCompanion: ResolvedCompanion, v: View?) {
+            view.dispatchEvent(ClosedEvent(resolvedCompanion))
+        }
     }
 
     /**

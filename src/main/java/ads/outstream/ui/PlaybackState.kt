@@ -2,7 +2,7 @@ package ads.outstream.ui
 
 import java.util.EnumSet
 
-internal enum class PlaybackState {
+enum class PlaybackState {
     IDLE, PREPARING, PREPARED, PLAYING, PAUSED, ENDED;
 
     companion object {
