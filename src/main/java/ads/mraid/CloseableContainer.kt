@@ -20,11 +20,15 @@ internal class CloseableContainer(context: Context) : FrameLayout(context) {
         inflate(context, R.layout.naver__ads__mraid_closeable_view, this)
         contentContainer = findViewById(R.id.content_container)
         closeButton = findViewById(R.id.close_button)
-        closeButton.setOnClickListener { onCloseClicked(it) }
+        closeButton.setOnClickListener { onCloseClicked(this, it) }
     }
 
-    internal fun onCloseClicked(view: View?) {
-        closeListener?.onClose()
+    companion object {
+        /** The close button was clicked (also reached from the app's ClickHandler). */
+        @JvmStatic
+        fun onCloseClicked(container: CloseableContainer, view: View?) {
+            container.closeListener?.onClose()
+        }
     }
 
     fun addContent(contentView: View) {

@@ -192,7 +192,7 @@ class PreRollAdPlayer(
         Logger.debug(">> [AuInCam] 성공 Impression: $call")
     }
 
-    private fun logImpressionFailure(player: PreRollAdPlayer, call: Call<*>) {
+    internal fun logImpressionFailure(player: PreRollAdPlayer, call: Call<*>) {
         Logger.debug(">> [AuInCam] 실패 Impression: $call")
         player.onSendErrorLog("ERR-AC-004", BroadcastStateStore.instance.adTag,"","" )
     }
