@@ -1,8 +1,8 @@
 package app.video.ads
 
 import android.content.Context
-import com.naver.ads.internal.video.h1_2
-import com.naver.ads.internal.video.m1_2
+import com.naver.ads.internal.video.ResolvedAdQueueState
+import com.naver.ads.internal.video.VideoAdsManagerImpl
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedVast
 import ads.outstream.ui.VideoAdDisplayContainer
@@ -25,13 +25,13 @@ object VideoAdsPlayerFactory
         adsRequest: VideoAdsRequest,
         resolvedVast: ResolvedVast,
         adDisplayContainer: VideoAdDisplayContainer
-    ): VideoAdsManager
+    ): AdsManager
     {
         // The resolved ads of the VAST are paired with the request before the manager is built;
         // the request is also passed on by itself.
-        return m1_2(
+        return VideoAdsManagerImpl(
             context,
-            h1_2(
+            ResolvedAdQueueState(
                 adsRequest,
                 resolvedVast.resolvedAds
             ),
