@@ -50,7 +50,7 @@ public abstract class BannerAdViewBase extends RelativeLayout implements BannerA
 
     public void onResponseReceived(com.naver.gfpsdk.internal.r_2 responseCallback) {}
 
-    public void onMediationStateChanged(com.naver.gfpsdk.internal.p_2.g_2 stateEntry) {}
+    public void onMediationStateChanged(com.naver.gfpsdk.internal.StateLogs.StateLogEntry stateEntry) {}
 
     // Every notify method is a no-op while no listener is set, and after destroy() because that
     // clears the listener.
@@ -187,7 +187,7 @@ public abstract class BannerAdViewBase extends RelativeLayout implements BannerA
         clear();
 
         BannerAdMediator mediator = new BannerAdMediator(getContext(), adParam, this);
-        mediator.startMediation((Set) com.naver.gfpsdk.internal.E_2.f_4, getMutableParam());
+        mediator.startMediation((Set) com.naver.gfpsdk.internal.ProviderRegistry.bannerAdapters, getMutableParam());
 
         // The field is assigned only after startMediation returns, so callbacks fired during that
         // call still see a null mediator.
