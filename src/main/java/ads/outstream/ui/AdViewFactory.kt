@@ -1,9 +1,10 @@
 package ads.outstream.ui
 
 import android.content.Context
-import app.video.ads.OutStreamAdListener
-import app.video.ads.OutStreamAdOptions
-import com.naver.ads.internal.video.g0_2
+import app.video.ads.AdErrorListener
+import app.video.ads.AdEventListener
+import com.naver.ads.internal.video.OutStreamAdController
+import com.naver.ads.video.AdController
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
 
 object AdViewFactory {
@@ -14,9 +15,9 @@ object AdViewFactory {
         context: Context,
         adPlayback: OutStreamVideoAdPlayback,
         companionSlot: CompanionAdSlot?,
-        options: OutStreamAdOptions? = null,
-        listener: OutStreamAdListener? = null,
-    ): JavaScriptResourceData {
-        return g0_2(context, adPlayback, companionSlot, options, listener)
+        options: AdErrorListener? = null,
+        listener: AdEventListener? = null,
+    ): AdController {
+        return OutStreamAdController(context, adPlayback, companionSlot, options, listener)
     }
 }
