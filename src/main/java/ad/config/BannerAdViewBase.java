@@ -8,6 +8,7 @@ import ad.core.BannerAdMutableParam;
 import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
+import com.naver.gfpsdk.internal.AdSize;
 
 import java.util.Map;
 import java.util.Set;
@@ -34,7 +35,7 @@ public abstract class BannerAdViewBase extends RelativeLayout implements BannerA
 
     // A mediator supplied here that is not a BannerAdMediator makes every setter and loadAd throw,
     // since isBannerAdMediator() turns false.
-    public BannerAdViewBase(Context context, AdParam adParam, AdAdapter mediator) {
+    public BannerAdViewBase(Context context, AdParam adParam, AdMediator mediator) {
         this(context, adParam);
         this.mediator = mediator;
     }
@@ -49,7 +50,7 @@ public abstract class BannerAdViewBase extends RelativeLayout implements BannerA
 
     public void onResponseReceived(com.naver.gfpsdk.internal.r_2 responseCallback) {}
 
-    public void onMediationStateChanged(com.naver.gfpsdk.internal.p_2.g_2 stateEntry) {}
+    public void onMediationStateChanged(com.naver.gfpsdk.internal.StateLogs.StateLogEntry stateEntry) {}
 
     // Every notify method is a no-op while no listener is set, and after destroy() because that
     // clears the listener.
@@ -186,7 +187,7 @@ public abstract class BannerAdViewBase extends RelativeLayout implements BannerA
         clear();
 
         BannerAdMediator mediator = new BannerAdMediator(getContext(), adParam, this);
-        mediator.startMediation((Set) com.naver.gfpsdk.internal.E_2.f_4, getMutableParam());
+        mediator.startMediation((Set) com.naver.gfpsdk.internal.ProviderRegistry.bannerAdapters, getMutableParam());
 
         // The field is assigned only after startMediation returns, so callbacks fired during that
         // call still see a null mediator.

@@ -27,7 +27,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class AuincamManager(
     private val application: Application,
     private val zennetoService: ZennetoService,
-    private val channelId: String?,
+    val channelId: String?,
     private val adTag: String
 ) {
     internal val mainHandler = Handler(Looper.getMainLooper())
@@ -289,7 +289,7 @@ class AuincamManager(
     }
 
     // 에러 로그 전송 후 메인 스레드에서 onComplete 호출
-    private fun onSEND_ERROR_LOG(errorCode: String, errorMessage: String= "", extraMessage: String? = "", onComplete: (() -> Unit)?) {
+    internal fun onSEND_ERROR_LOG(errorCode: String, errorMessage: String= "", extraMessage: String? = "", onComplete: (() -> Unit)?) {
         onSendErrorLog(errorCode, adTag, extraMessage, errorMessage)
 
         mainHandler.post {
