@@ -7,4 +7,5 @@ data class Breadcrumb(
     val type: String,
     val category: String,
     val data: Map<String, Any?> = emptyMap(),
+    val message: String = "",
 )

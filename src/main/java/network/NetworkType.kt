@@ -1,19 +1,20 @@
 package network
 
 /**
- * The kind of connection the device is on, as the ad SDK reports it.
+ * The kind of connection the device is on, as the ad SDK reports it, with its OpenRTB connection
+ * type number (the ad call's "nt" parameter).
  */
-enum class NetworkType {
-    NETWORK_TYPE_OFFLINE,
-    NETWORK_TYPE_ETHERNET,
-    NETWORK_TYPE_WIFI,
-    NETWORK_TYPE_2G,
-    NETWORK_TYPE_3G,
-    NETWORK_TYPE_4G,
-    NETWORK_TYPE_5G_SA,
-    NETWORK_TYPE_5G_NSA,
-    NETWORK_TYPE_CELLULAR_UNKNOWN,
-    NETWORK_TYPE_VPN,
-    NETWORK_TYPE_UNKNOWN,
-    NETWORK_TYPE_OTHER,
+enum class NetworkType(val ortbTypeNumber: Int) {
+    NETWORK_TYPE_OFFLINE(0),
+    NETWORK_TYPE_ETHERNET(1),
+    NETWORK_TYPE_WIFI(2),
+    NETWORK_TYPE_2G(4),
+    NETWORK_TYPE_3G(5),
+    NETWORK_TYPE_4G(6),
+    NETWORK_TYPE_5G_SA(7),
+    NETWORK_TYPE_5G_NSA(7),
+    NETWORK_TYPE_CELLULAR_UNKNOWN(3),
+    NETWORK_TYPE_VPN(0),
+    NETWORK_TYPE_UNKNOWN(0),
+    NETWORK_TYPE_OTHER(0),
 }

@@ -14,29 +14,28 @@ public final class GfpConfig {
     public static final GfpConfig INSTANCE = new GfpConfig();
 
     @JvmField
-    public static final ConfigValue autoInit;
+    public static final ConfigValue<Boolean> autoInit;
 
     @JvmField
-    public static final ConfigValue publisherCd;
+    public static final ConfigValue<String> publisherCd;
 
     @JvmField
-    public static final ConfigValue serviceCd;
+    public static final ConfigValue<String> serviceCd;
 
     @JvmField
-    public static final ConfigValue neloTextToken;
+    public static final ConfigValue<String> neloTextToken;
 
     @JvmField
-    public static final ConfigValue crashDetectorEnabled;
+    public static final ConfigValue<Boolean> crashDetectorEnabled;
 
     static {
-        ConfigValueFactory companion = ConfigValue.Companion;
         // Both boolean and string keys use 1, -1 here, while crashDetectorEnabled alone uses 4, 3.
-        autoInit = companion.of(autoInitKey, true, 1, -1);
-        publisherCd = companion.of(publisherCdKey, "", 1, -1);
-        serviceCd = companion.of(serviceCdKey, "", 1, -1);
+        autoInit = ConfigValueFactory.of(autoInitKey, true, 1, -1);
+        publisherCd = ConfigValueFactory.of(publisherCdKey, "", 1, -1);
+        serviceCd = ConfigValueFactory.of(serviceCdKey, "", 1, -1);
         // The default token is literal placeholder text; it stays in use until the key is given a
         // value.
-        neloTextToken = companion.of(neloTextTokenKey, "YOUR_NELO_TEXT_TOKEN", 1, -1);
-        crashDetectorEnabled = companion.of(crashDetectorEnabledKey, true, 4, 3);
+        neloTextToken = ConfigValueFactory.of(neloTextTokenKey, "YOUR_NELO_TEXT_TOKEN", 1, -1);
+        crashDetectorEnabled = ConfigValueFactory.of(crashDetectorEnabledKey, true, 4, 3);
     }
 }

@@ -6,18 +6,17 @@ import ads.sdk.AnalyticsLogger
 import logging.Logger
 import ads.sdk.NeloReportOptions
 import kotlinx.parcelize.Parcelize
-import network.isInUseVpn
 import org.json.JSONException
 import org.json.JSONObject
 import properties.AdvertisingProperties
 import app.errors.ErrorCategory
-import support.AdvertisingDefaults
 import app.device.CacheFileStore
 import app.device.DeviceDiagnostics
 import app.device.FlagStore
 import app.device.NeloReporter
 import app.device.SdkRuntime
 import app.device.ThrowableUtils
+import app.device.VpnMonitor
 import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
 import app.concurrent.Preconditions
@@ -138,21 +137,21 @@ internal data class NeloEvent(
             // A failed or null config load still produces an event, built from the fallback
             // advertising properties.
             val advertisingProperties = if (deferred.isSuccessful) {
-                deferred.result ?: AdvertisingDefaults.fallback()
+                deferred.result ?: AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES
             } else {
-                AdvertisingDefaults.fallback()
+                AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES
             }
 
             val applicationProperties = AnalyticsLogger.applicationProperties
             val deviceProperties = AnalyticsLogger.deviceProperties
-            val userId =  FlagStore.userIdFlag.value
+            val userId =  FlagStore.userIdFlag.getValue()
             // An all-zero advertiser id is replaced by the user id, so the device id and the ulog
             // id prefix carry a usable value. A null advertiser id falls back the same way.
             val deviceId = (advertisingProperties.advertiserId?.takeIf {
                 it != "00000000-0000-0000-0000-000000000000"
             } ?: userId)
 
-            val privateDnsSnapshot = NeloReporter.getActivityModule()?.snapshot()
+            val privateDnsSnapshot = NeloReporter.activityModule?.snapshot()
             val isPrivateDnsActive = privateDnsSnapshot?.isPrivateDnsActive() ?: false
             val privateDnsServerName = privateDnsSnapshot?.serverName
             // A null pixel size is reported as "Unknown". Otherwise the number is written as a
@@ -188,7 +187,7 @@ internal data class NeloEvent(
 
                 put(DEVICE_ID_KEY, deviceId)
                 put(USER_ID_KEY, userId)
-                put(NETWORK_TYPE_KEY, DeviceDiagnostics.networkTypeName)
+                put(NETWORK_TYPE_KEY, DeviceDiagnostics.networkTypeName())
                 // Only the language part of the locale is kept. For example, a locale of en_US
                 // becomes "en".
                 put(LOCALE_KEY, deviceProperties.locale?.language ?: UNKNOWN)
@@ -216,7 +215,7 @@ internal data class NeloEvent(
 
                 put(PRIVATE_DNS_ACTIVE, isPrivateDnsActive)
                 put(PRIVATE_DNS_SERVER_NAME, privateDnsServerName ?: UNKNOWN)
-                put(VPN_IN_USE, isInUseVpn)
+                put(VPN_IN_USE, VpnMonitor.isVpnInUse)
                 put(SCREEN_WIDTH, screenWidth)
                 put(SCREEN_HEIGHT, screenHeight)
 
@@ -279,7 +278,7 @@ internal data class NeloEvent(
             // If the throwable has no message, the body stays null.
             it.put(BODY_KEY, throwable.message)
             it.put(CAUSE, ThrowableUtils.getCauseString(throwable))
-            it.put(BREADCRUMBS, NeloReporter.getListenerInstance().breadcrumbs.toString())
+            it.put(BREADCRUMBS, NeloReporter.listener.breadcrumbs.toString())
         }
 
         @JvmStatic
@@ -295,11 +294,11 @@ internal data class NeloEvent(
             // An error includes the full stack trace and category. Caller data is added last and
             // can override any earlier key.
             it.put(LOG_LEVEL_KEY, "ERROR")
-            it.put(ERROR_CATEGORY, errorCategory.key)
+            it.put(ERROR_CATEGORY, errorCategory.name)
             it.put(EXCEPTION, ThrowableUtils.getStackTraceString(throwable))
             it.put(BODY_KEY, throwable.message)
             it.put(CAUSE, ThrowableUtils.getCauseString(throwable))
-            it.put(BREADCRUMBS, NeloReporter.getListenerInstance().breadcrumbs.toString())
+            it.put(BREADCRUMBS, NeloReporter.listener.breadcrumbs.toString())
             data.forEach { (key, value) -> it.put(key, value) }
         }
 

@@ -1,14 +1,13 @@
 package com.naver.gfpsdk.internal
 
 import ad.config.AdParam
-import ad.config.ServerConfig
 import ads.sdk.AnalyticsLogger
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import app.concurrent.checkNotNull
-import app.concurrent.toZeroOrOneInt
+import app.concurrent.BooleanConversions.toZeroOrOneInt
 import app.deferred.CancellationToken
 import app.deferred.DeferredCompleter
 import app.deferred.DeferredTasks
@@ -22,7 +21,7 @@ import com.naver.gfpsdk.mediation.ProviderType
 import com.naver.gfpsdk.mediation.RtbProviderConfiguration
 import http.AdRequestBase
 import http.Request
-import privacy.PrivacySettings
+import consent.Analytics
 import properties.AdvertisingProperties
 
 internal data class AdCallRequest(
@@ -244,8 +243,8 @@ internal data class AdCallRequest(
                 .addPathSegments(PATH_SEGMENTS)
                 .addQueryParam(KEY_AD_UNIT_ID, adParam.adUnitId)
                 .addQueryParam(KEY_CONTENT_INFO, adParam.serializedContentInfo)
-                .addQueryParam("r", adParam.refererPageUrl)
-                .addQueryParam("c", adParam.currentPageUrl)
+                .addQueryParam("r", adParam.getRefererPageUrl(false))
+                .addQueryParam("c", adParam.getCurrentPageUrl(false))
                 .addQueryParam("p", encodeCustomParams(mutableMapOf<String, String?>().apply {
                     // Ad-level custom parameters are put after the user-level ones, so on a
                     // duplicate key the adParam value wins.
@@ -261,7 +260,7 @@ internal data class AdCallRequest(
                 .addQueryParam(KEY_BLOCK_ADVERTISER, adParam.blockAdvertiser)
                 .addQueryParam(KEY_BLOCK_EXTENSION, adParam.blockExtension)
                 .addQueryParam(KEY_ADVERTISER_ID, advertisingProperties.advertiserId)
-                .addQueryParam(KEY_LIMIT_AD_TRACKING, advertisingProperties.isLimitAdTracking.toZeroOrOneInt())
+                .addQueryParam(KEY_LIMIT_AD_TRACKING, toZeroOrOneInt(advertisingProperties.isLimitAdTracking))
                 .addQueryParam(KEY_SDK_VERSION, sdkProperties.sdkVersion)
                 .addQueryParam(KEY_SDK_NAME, SDK_NAME)
                 .addQueryParam(KEY_APP_VERSION, applicationProperties.version)
@@ -297,10 +296,10 @@ internal data class AdCallRequest(
                 .apply {
                     // Privacy strings are added only when present and non-blank, so an empty
                     // consent string is never sent.
-                    PrivacySettings.getTcfTcString()?.takeIf { it.isNotBlank() }?.let {
+                    Analytics.getTcfTcString()?.takeIf { it.isNotBlank() }?.let {
                         addQueryParam("iabtcstring", it)
                     }
-                    PrivacySettings.getUsPrivacyString()?.takeIf { it.isNotBlank() }?.let {
+                    Analytics.getUsPrivacyString()?.takeIf { it.isNotBlank() }?.let {
                         addQueryParam("iabuspstring", it)
                     }
                 }

@@ -1,7 +1,6 @@
 package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
-import ad.config.ServerConfig
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject

@@ -4,7 +4,6 @@ import ads.sdk.AnalyticsLogger
 import android.content.SharedPreferences
 import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpRequestProperties
-import ad.config.ServerConfig
 import ad.core.GfpConfig
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
@@ -74,11 +73,11 @@ internal data class InitializationRequest(
 
         jsonObject.put(
             CONTEXT_KEY, JSONObject().apply {
-                putJsonValue(PUBLISHER_CD_KEY, GfpConfig.publisherCd.value)
+                putJsonValue(PUBLISHER_CD_KEY, GfpConfig.publisherCd.getValue())
 
                 // serviceCd is omitted entirely when empty, unlike other fields, which fall back
                 // to UNKNOWN_VALUE when null.
-                val serviceCd = GfpConfig.serviceCd.value
+                val serviceCd = GfpConfig.serviceCd.getValue()
                 if (serviceCd.isNotEmpty()) {
                     putOpt(SERVICE_CD_KEY, serviceCd)
                 }

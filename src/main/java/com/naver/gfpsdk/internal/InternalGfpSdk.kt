@@ -8,14 +8,13 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.MainThread
+import androidx.annotation.VisibleForTesting
 import ad.config.InitializationListener
 import ad.config.InitializationResult
 import ad.core.GfpConfig
-import core.ReplyInputListener
-import ad.core.WebViewBridge
 import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
-import deferred.onCompletion
+import app.deferred.TaskExecutors
 import events.Breadcrumb
 import events.EventHub
 import http.HttpStatusException
@@ -26,7 +25,6 @@ import ads.sdk.AnalyticsLogger
 import ads.sdk.ExtrasCallback
 import logging.Logger
 import ads.sdk.NeloReportOptions
-import storage.FileCache
 
 @PublishedApi
 internal object InternalGfpSdk {
@@ -59,7 +57,7 @@ internal object InternalGfpSdk {
     @get:JvmName("isStarted")
     var started = false
 
-    @SdkThreadTarget
+    @VisibleForTesting
     var listenerRegistry = ReplyInputListener()
         private set
 
@@ -104,9 +102,9 @@ internal object InternalGfpSdk {
                 val sdkVersion = providerConfiguration.sdkVersion ?: "-"
                 """"$providerName": "$sdkVersion""""
             }
-        if (GfpConfig.crashDetectorEnabled) {
-            val autoInit = GfpConfig.autoInit
-            val neloTextToken = GfpConfig.neloTextToken
+        if (GfpConfig.crashDetectorEnabled.getValue()) {
+            val autoInit = GfpConfig.autoInit.getValue()
+            val neloTextToken = GfpConfig.neloTextToken.getValue()
             val sdkVersion = sdkProperties.sdkVersion
             val basicPackage = "com.naver.gfpsdk."
             val omidPackage = "com.iab.omid.library.navercorp."
@@ -125,7 +123,7 @@ internal object InternalGfpSdk {
         }
         // The check runs after sdkInfo is set but before started, so a blank publisher code throws
         // and leaves the SDK unstarted, and a later call retries the whole startup.
-        check(GfpConfig.publisherCd.isNotBlank()) { "com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value." }
+        check(GfpConfig.publisherCd.getValue().isNotBlank()) { "com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value." }
         started = true
     }
 
@@ -160,7 +158,7 @@ internal object InternalGfpSdk {
         // starting a second request.
         synchronized(InternalGfpSdk@this) {
             startSdk(context)
-            if (GfpConfig.autoInit) {
+            if (GfpConfig.autoInit.getValue()) {
                 initialize(applicationContext)
             }
         }
@@ -199,8 +197,8 @@ internal object InternalGfpSdk {
 
     @JvmStatic
     fun startInitialization(context: Context) {
-        val publisherCdPair = "publisherCd" to GfpConfig.publisherCd
-        val serviceCd = GfpConfig.serviceCd
+        val publisherCdPair = "publisherCd" to GfpConfig.publisherCd.getValue()
+        val serviceCd = GfpConfig.serviceCd.getValue()
         // An empty service code is recorded as null in the breadcrumb instead of as an empty
         // string.
         val serviceCdPair = if (serviceCd.isNotEmpty()) {
@@ -213,15 +211,15 @@ internal object InternalGfpSdk {
         // handling runs in the completion callback.
         DeferredTasks.callInBackground { readCachedInitResponse() }
             .continueWithInBackground { deferred -> resolveInitResult(deferred) }
-            .onCompletion { task ->
+            .addCompleteCallback({ task ->
                 onInitResponse(context, task)
-            }
+            }, TaskExecutors.UI_THREAD_EXECUTOR)
     }
 
     // Uses the cached response when it was stored by the current app version, otherwise requests a new one.
-    private fun resolveInitResult(deferred: RawRequestProperties): InitResult {
+    private fun resolveInitResult(deferred: RawRequestProperties<InitializationResponse?>): InitResult {
         val cachedInit = if (deferred.isSuccessful) {
-            deferred.getResult() as InitializationResponse?
+            deferred.result
         } else {
             null
         }
@@ -236,11 +234,11 @@ internal object InternalGfpSdk {
         }
     }
 
-    internal fun onInitResponse(context: Context, task: RawRequestProperties) {
+    internal fun onInitResponse(context: Context, task: RawRequestProperties<InitResult>) {
         // A missing, failed or non-InitResult task result becomes a failure result, so pending
         // listeners are always answered and the initializing flag is always cleared.
         val initResult = runCatching {
-            task.getResult() as InitResult
+            task.result
         }.getOrNull() ?: failResult("Failed to initialization.")
         // These flags are written on the completion callback without the lock that initialize
         // holds, so a call racing with completion may see initializing still true and queue its
@@ -389,7 +387,7 @@ internal object InternalGfpSdk {
     /**
      * Attaches the web view bridge to the given web view.
      */
-    @SdkThreadTarget
+    @VisibleForTesting
     @JvmStatic
     internal fun prepareWebView(webView: View) {
         WebViewBridge.attachBridge(webView)

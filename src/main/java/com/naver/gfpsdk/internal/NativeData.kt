@@ -55,7 +55,7 @@ data class NativeData(
      */
     @Parcelize
     data class Extension(
-        val style: TextStyle?
+        val style: Style?
     ) : Parcelable {
 
         companion object ExtensionJsonFactory : JsonConverter<Extension> {
@@ -65,8 +65,8 @@ data class NativeData(
             override fun createFromJSONObject(json: JSONObject?): Extension? = json?.let { _json ->
                 runCatching {
                     // A missing "style" object is passed on as null, and the result depends on
-                    // TextStyle's handling of that.
-                    val style = TextStyle.createFromJSONObject(_json.optJSONObject(STYLE_KEY))
+                    // Style's handling of that.
+                    val style = Style.createFromJSONObject(_json.optJSONObject(STYLE_KEY))
                     Extension(style)
                 }.getOrNull()
             }

@@ -2,7 +2,6 @@ package com.naver.gfpsdk.internal
 
 import android.net.Uri
 import com.naver.ads.network.raw.HttpRequestProperties
-import ad.config.ServerConfig
 import ad.config.VideoAdScheduleParam
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks

@@ -137,7 +137,7 @@ public abstract class GfpAdAdapter {
         // getParcelable.
         if (extraParameters.containsKey(ACTIVE_VIEW_IMP_TYPE)) {
             if (Build.VERSION.SDK_INT >= 33) {
-                activeViewImpressionType = (ActiveViewImpressionType) com.google.android.gms.internal.ads.a_2.s(extraParameters);
+                activeViewImpressionType = extraParameters.getParcelable(ACTIVE_VIEW_IMP_TYPE, ActiveViewImpressionType.class);
             }
             else {
                 activeViewImpressionType = extraParameters.getParcelable(ACTIVE_VIEW_IMP_TYPE);
@@ -492,7 +492,7 @@ public abstract class GfpAdAdapter {
             // create own view observer
             viewObserver = ViewObserver.addAttachObserver(trackingView, this::handleAttached)
                     .addImpressionObserver(1, 0L, this::handleImpress1px)
-                    .addImpressionObserver(activeViewImpressionType.getRatio(), activeViewImpressionType.getVisibleTime(), this::handleActiveView);
+                    .addImpressionObserver(activeViewImpressionType.getVisibleRatio(), activeViewImpressionType.getVisibleTimeMillis(), this::handleActiveView);
 
             if (hasAdditionalImpressionEvents()) {
                 // One full-visibility watcher with thresholds of 0 and 1000 ms, which fire the 100

@@ -294,11 +294,11 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
      */
     public final void requestAd(BannerAdMutableParam mutableParam, BannerAdapterListener bannerListener) {
         this.bannerListener = bannerListener;
-        BannerAdOptions bannerOptions = mutableParam.getBannerOptions();
+        BannerAdOptions bannerOptions = mutableParam.getBannerAdOptions();
         this.bannerAdOptions = bannerOptions;
         this.clickHandler = mutableParam.getClickHandler();
         // The result is not used.
-        mutableParam.getListener();
+        mutableParam.getUserShowInterestListener();
         // bannerOptions must be non-null; it is dereferenced here before the null check in
         // preRequestAd.
         this.layoutType = bannerOptions.getBannerViewLayoutType();

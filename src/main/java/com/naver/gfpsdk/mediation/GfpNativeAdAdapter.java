@@ -101,11 +101,11 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     //region ${Ad Lifecycle}
     public final void adAttached() {
         Logger.i(TAG, createEventLogMessage("adAttached"));
-        // Each lifecycle step below logs and reports only while e() holds, so events arriving in
+        // Each lifecycle step below logs and reports only while isActive() holds, so events arriving in
         // any other state are logged to Logcat but not recorded or forwarded.
-        if (e()) {
+        if (isActive()) {
             saveStateLog("ATTACHED");
-            eventReporter.b(new EventReporterQueries.Builder()
+            eventReporter.sendAttached(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
         }
@@ -113,16 +113,16 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void adRequested() {
         Logger.i(TAG, createEventLogMessage("adRequested"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
     }
 
     public final void adLoaded(NativeNormalApi prepareAdView) {
         Logger.i(TAG, createEventLogMessage("adLoaded"));
-        if (e()) {
+        if (isActive()) {
             saveMajorStateLog("LOADED");
-            eventReporter.a(new EventReporterQueries.Builder()
+            eventReporter.sendAckImpression(new EventReporterQueries.Builder()
                     .setResponseTimeMillis(this.getAckImpressionTimeMillis())
                     .setCreativeType(AdFormat.NATIVE)
                     .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -135,12 +135,12 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     }
 
     /**
-     * Load and start errors are reported and forwarded without the e() check that guards the other
+     * Load and start errors are reported and forwarded without the isActive() check that guards the other
      * events.
      */
     @Override
     public void adLoadError(GfpError error) {
-        eventReporter.h(new EventReporterQueries.Builder()
+        eventReporter.sendLoadError(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(this.getLoadErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -150,7 +150,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     @Override
     public void adStartError(GfpError error) {
-        eventReporter.l(new EventReporterQueries.Builder()
+        eventReporter.sendStartError(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(this.getStartErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -160,17 +160,17 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void startTrackingView() {
         Logger.i(TAG, createEventLogMessage("startTrackingView"));
-        if (e()) {
+        if (isActive()) {
             saveMajorStateLog("RENDERED");
         }
     }
 
     public void adViewableImpression() {
         Logger.i(TAG, createEventLogMessage("adViewableImpression"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
 
-            eventReporter.p(new EventReporterQueries.Builder()
+            eventReporter.sendViewableImpression(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
 
@@ -180,17 +180,17 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void adRenderedImpression() {
         Logger.i(TAG, createEventLogMessage("adRenderedImpression"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
 
-            eventReporter.k(new EventReporterQueries.Builder()
+            eventReporter.sendRenderedImpression(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
         }
     }
 
     public final void lazyRenderMediaFailed() {
-        eventReporter.g(new EventReporterQueries.Builder().build());
+        eventReporter.sendLazyRenderMediaFailed(new EventReporterQueries.Builder().build());
     }
 
     @Override
@@ -200,7 +200,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void trackViewSuccess(View adView) {
         Logger.i(TAG, createEventLogMessage("trackViewSuccess"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("TRACKED_VIEW");
             startViewObserver(adView);
         }
@@ -208,7 +208,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void untrackView() {
         Logger.i(TAG, createEventLogMessage("untrackView"));
-        if (e()) {
+        if (isActive()) {
             pauseViewObserver();
             saveStateLog("UNTRACKED_VIEW");
         }
@@ -217,12 +217,12 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     @Override
     public final void adClicked() {
         Logger.i(TAG, createEventLogMessage("adClicked"));
-        if (e()) {
+        if (isActive()) {
             // The base click handling runs before the state log and report, and the listener is
             // notified last.
             super.adClicked();
             saveStateLog("CLICKED");
-            eventReporter.d(new EventReporterQueries.Builder()
+            eventReporter.sendClicked(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
 
@@ -232,10 +232,10 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void privacyClicked() {
         Logger.i(TAG, createEventLogMessage("privacyClicked"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("PRIVACY_CLICKED");
 
-            eventReporter.j(new EventReporterQueries.Builder()
+            eventReporter.sendPriv(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
         }
@@ -243,10 +243,10 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void adMuted() {
         Logger.i(TAG, createEventLogMessage("adMuted"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("MUTED");
 
-            eventReporter.i(new EventReporterQueries.Builder()
+            eventReporter.sendMuted(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
             getAdapterListener().onAdMuted(this);

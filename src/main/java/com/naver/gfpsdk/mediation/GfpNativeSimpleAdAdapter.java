@@ -70,10 +70,10 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
      * can check them; a null options object throws here.
      */
     final public void requestAd(NativeSimpleAdMutableParam param, NativeSimpleAdapterListener adapterListener) {
-        this.nativeSimpleAdOptions = param.getNativeSimpleAdOptionsRef();
-        this.clickHandler = param.getClickHandlerRef();
+        this.nativeSimpleAdOptions = param.getNativeSimpleAdOptions();
+        this.clickHandler = param.getClickHandler();
         // The user-show-interest listener is read but not kept.
-        param.getUserShowInterestListenerRef();
+        param.getUserShowInterestListener();
         this.adapterListener = adapterListener;
         // Here background observing is taken straight from the options rather than from a layout
         // flag.
@@ -102,13 +102,13 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     //region ${Ad Lifecycle}
     public void adAttached() {
         Logger.i(TAG, createEventLogMessage("adAttached"));
-        // Every lifecycle event below records and reports only while e() holds; other states only
+        // Every lifecycle event below records and reports only while isActive() holds; other states only
         // produce a Logcat line.
-        if (e()) {
+        if (isActive()) {
             saveStateLog("ATTACHED");
             // resolveResult may still be null here if it was never set; it is passed to the report
             // as is.
-            eventReporter.b(new EventReporterQueries.Builder()
+            eventReporter.sendAttached(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .setNativeAdResolveResult(resolveResult)
                     .build());
@@ -117,16 +117,16 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     public final void adRequested() {
         Logger.i(TAG, createEventLogMessage("adRequested"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
     }
 
     public final void adLoaded(NativeSimpleApi nativeSimpleApi) {
         Logger.i(TAG, createEventLogMessage("adLoaded"));
-        if (e()) {
+        if (isActive()) {
             saveMajorStateLog("LOADED");
-            eventReporter.a(new EventReporterQueries.Builder()
+            eventReporter.sendAckImpression(new EventReporterQueries.Builder()
                     .setResponseTimeMillis(this.getAckImpressionTimeMillis())
                     .setCreativeType(AdFormat.NATIVE)
                     .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -138,12 +138,12 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     /**
-     * Errors are reported and forwarded without the e() check, so they reach the listener in any
+     * Errors are reported and forwarded without the isActive() check, so they reach the listener in any
      * state.
      */
     @Override
     public void adLoadError(GfpError error) {
-        eventReporter.h(new EventReporterQueries.Builder()
+        eventReporter.sendLoadError(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(this.getLoadErrorTimeMillis())
                 .setNativeAdResolveResult(resolveResult)
                 .setError(error)
@@ -154,7 +154,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     @Override
     public void adStartError(GfpError error) {
-        eventReporter.l(new EventReporterQueries.Builder()
+        eventReporter.sendStartError(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(this.getStartErrorTimeMillis())
                 .setNativeAdResolveResult(resolveResult)
                 .setError(error)
@@ -165,17 +165,17 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     public void startTrackingView() {
         Logger.i(TAG, createEventLogMessage("startTrackingView"));
-        if (e()) {
+        if (isActive()) {
             saveMajorStateLog("RENDERED");
         }
     }
 
     public void adViewableImpression() {
         Logger.i(TAG, createEventLogMessage("adViewableImpression"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
 
-            eventReporter.p(new EventReporterQueries.Builder()
+            eventReporter.sendViewableImpression(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .setNativeAdResolveResult(resolveResult)
                     .build());
@@ -186,10 +186,10 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     public void adRenderedImpression() {
         Logger.i(TAG, createEventLogMessage("adRenderedImpression"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
 
-            eventReporter.k(new EventReporterQueries.Builder()
+            eventReporter.sendRenderedImpression(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .setNativeAdResolveResult(resolveResult)
                     .build());
@@ -197,12 +197,12 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     public final void lazyRenderMediaFailed() {
-        eventReporter.g(new EventReporterQueries.Builder().build());
+        eventReporter.sendLazyRenderMediaFailed(new EventReporterQueries.Builder().build());
     }
 
     public void trackViewSuccess(View adView) {
         Logger.i(TAG, createEventLogMessage("trackViewSuccess"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("TRACKED_VIEW");
             startViewObserver(adView);
         }
@@ -210,7 +210,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     public void untrackView() {
         Logger.i(TAG, createEventLogMessage("untrackView"));
-        if (e()) {
+        if (isActive()) {
             pauseViewObserver();
             saveStateLog("UNTRACKED_VIEW");
         }
@@ -219,10 +219,10 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     @Override
     public final void adClicked() {
         Logger.i(TAG, createEventLogMessage("adClicked"));
-        if (e()) {
+        if (isActive()) {
             super.adClicked();
             saveStateLog("CLICKED");
-            eventReporter.d(new EventReporterQueries.Builder()
+            eventReporter.sendClicked(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .setNativeAdResolveResult(resolveResult)
                     .build());
@@ -235,19 +235,19 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
         // The event type name is appended to the log message, so a null event or type throws
         // before the state check.
         Logger.i(TAG, createEventLogMessage("expandableAdEvent") + event.getType().name());
-        if (e()) {
+        if (isActive()) {
             getAdapterListener().onExpandableAdEvent(this, event);
         }
     }
 
     public final void privacyClicked() {
         Logger.i(TAG, createEventLogMessage("privacyClicked"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("PRIVACY_CLICKED");
 
             // Privacy clicks and mutes are reported without the resolve result, unlike the other
             // events.
-            eventReporter.j(new EventReporterQueries.Builder()
+            eventReporter.sendPriv(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
         }
@@ -255,10 +255,10 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     public final void adMuted() {
         Logger.i(TAG, createEventLogMessage("adMuted"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("MUTED");
 
-            eventReporter.i(new EventReporterQueries.Builder()
+            eventReporter.sendMuted(new EventReporterQueries.Builder()
                     .setCreativeType(AdFormat.NATIVE)
                     .build());
             getAdapterListener().onAdMuted(this);

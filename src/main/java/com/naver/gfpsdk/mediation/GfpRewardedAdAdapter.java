@@ -74,11 +74,11 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
      */
     final public void requestAd(RewardedAdMutableParam params,
                                 final RewardedAdapterListener adapterListener) {
-        this.rewardedAdOptions = params.getRewardedAdOptionsRef();
+        this.rewardedAdOptions = params.getRewardedAdOptions();
         this.adapterListener = adapterListener;
 
-        if (params.getClickHandlerRef() != null) {
-            this.clickHandler = params.getClickHandlerRef();
+        if (params.getClickHandler() != null) {
+            this.clickHandler = params.getClickHandler();
         } else if (rewardedAdOptions.getClickHandler() != null) {
             this.clickHandler = rewardedAdOptions.getClickHandler();
         }
@@ -119,11 +119,11 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     }
 
     /**
-     * An ad counts as unusable once expired, shown, or no longer in the state e() checks.
+     * An ad counts as unusable once expired, shown, or no longer in the state isActive() checks.
      */
     public boolean isAdInvalidated() {
         return expired.get()
-                || !e()
+                || !isActive()
                 || showAdCalled.get();
     }
 
@@ -145,12 +145,12 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     //region ${Ad Lifecycle}
     public final void adAttached() {
         Logger.i(TAG, createEventLogMessage("adAttached"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("ATTACHED");
             // For rewarded ads attaching also counts as rendering, so both states are saved
             // together.
             saveMajorStateLog("RENDERED");
-            eventReporter.b(new EventReporterQueries.Builder()
+            eventReporter.sendAttached(new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
         }
@@ -158,16 +158,16 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
 
     public final void adRequested() {
         Logger.i(TAG, createEventLogMessage("adRequested"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
     }
 
     public final void adLoaded() {
         Logger.i(TAG, createEventLogMessage("adLoaded"));
-        if (e()) {
+        if (isActive()) {
             saveMajorStateLog("LOADED");
-            eventReporter.a(new EventReporterQueries.Builder()
+            eventReporter.sendAckImpression(new EventReporterQueries.Builder()
                     .setResponseTimeMillis(this.getAckImpressionTimeMillis())
                     .setCreativeType(getCreativeType())
                     .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -186,7 +186,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
 
     @Override
     public void adLoadError(GfpError error) {
-        eventReporter.h(new EventReporterQueries.Builder()
+        eventReporter.sendLoadError(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(this.getLoadErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -196,7 +196,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
 
     @Override
     public void adStartError(GfpError error) {
-        eventReporter.l(new EventReporterQueries.Builder()
+        eventReporter.sendStartError(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(this.getStartErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -206,9 +206,9 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
 
     public final void adStarted() {
         Logger.i(TAG, createEventLogMessage("adStarted"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
-            eventReporter.k(new EventReporterQueries.Builder()
+            eventReporter.sendRenderedImpression(new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
             getAdapterListener().onAdStarted(this);
@@ -222,9 +222,9 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     public final void adCompleted(RewardItem item) {
         Logger.i(TAG, createEventLogMessage(String.format(Locale.getDefault(),
                 "adCompleted: type[%s], amount[%d]", item.getType(), item.getAmount())));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("COMPLETED");
-            eventReporter.f(new EventReporterQueries.Builder()
+            eventReporter.sendCompleted(new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
             getAdapterListener().onAdCompleted(this, item);
@@ -234,10 +234,10 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     @Override
     public final void adClicked() {
         Logger.i(TAG, createEventLogMessage("adClicked"));
-        if (e()) {
+        if (isActive()) {
             super.adClicked();
             saveStateLog("CLICKED");
-            eventReporter.d(new EventReporterQueries.Builder()
+            eventReporter.sendClicked(new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
 
@@ -247,9 +247,9 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
 
     public final void adClosed(Long elapsedTimeMillis) {
         Logger.i(TAG, createEventLogMessage("adClosed"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("CLOSED");
-            eventReporter.e(new EventReporterQueries.Builder()
+            eventReporter.sendClosed(new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .setElapsedTimeMillis(elapsedTimeMillis)
                     .build());
@@ -260,9 +260,9 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
 
     public final void adViewableImpression() {
         Logger.i(TAG, createEventLogMessage("adViewableImpression"));
-        if (e()) {
+        if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
-            eventReporter.p(new EventReporterQueries.Builder()
+            eventReporter.sendViewableImpression(new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
         }

@@ -11,8 +11,12 @@ internal data class CompanionAdSlotImpl(
     override val height: Int,
     override val container: ViewGroup,
     override val renderingType: RenderingType,
-    val tag: Any
+    val createdTime: Long
 ) : CompanionAdSlot {
+    /** The tag of the view that shows this slot's companion: the slot's creation time. */
+    val tag: Any
+        get() = createdTime
+
     /**
      * Keeps insertion order and allows duplicates; remove drops one occurrence.
      */

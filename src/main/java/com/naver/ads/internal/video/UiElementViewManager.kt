@@ -6,18 +6,16 @@ import app.video.ads.PlayerState
 import app.video.ads.VideoProgressUpdate
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.AdViewHost
-import ui.DispatchableUiElement
 import ads.outstream.ui.PlayerProgressListener
-import ads.outstream.ui.VideoAdFrameLayout
+import ads.outstream.ui.UiElementChild
 
-internal class UiElementViewManager(
-    private val uiElementView: VideoAdFrameLayout,
+class UiElementViewManager(
+    private val viewHost: AdViewHost<*>,
     private val block: (AdEventProvider) -> Unit,
 ) : UiElement() {
 
-    override var parentUiElementViewGroup: VideoAdFrameLayout? = null
     private val updatables = mutableSetOf<PlayerProgressListener>()
-    private val dispatchables = mutableSetOf<DispatchableUiElement>()
+    private val dispatchables = mutableSetOf<UiElementChild>()
 
     /**
      * Events go up to the parent group's manager when one is attached, so only the top-level
@@ -43,14 +41,14 @@ internal class UiElementViewManager(
         traverseViews(
             view,
             { updatables += it },
-            { parentUiElementViewGroup = uiElementView })
+            { it.parentUiElementViewGroup = viewHost; dispatchables += it })
     }
 
     fun detachView(view: View) {
         traverseViews(
             view,
             { updatables -= it },
-            { parentUiElementViewGroup = null })
+            { it.parentUiElementViewGroup = null; dispatchables -= it })
     }
 
     fun reset() {
@@ -65,7 +63,7 @@ internal class UiElementViewManager(
     fun traverseViews(
         view: View,
         updatableBlock: (PlayerProgressListener) -> Unit,
-        dispatchableBlock: (DispatchableUiElement) -> Unit,
+        dispatchableBlock: (UiElementChild) -> Unit,
     ) {
         if (view is PlayerProgressListener) {
             updatableBlock(view)
