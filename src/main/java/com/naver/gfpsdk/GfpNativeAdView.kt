@@ -160,7 +160,7 @@ class GfpNativeAdView @JvmOverloads constructor(
             if (previousApi != null) {
                 // Inner ad views are cleared on a failed untrack only when the previous and new
                 // inner ad view classes differ, since same-class views can be reused.
-                val clearInnerAdViewsOnFailure = previousApi.getInnerAdViewClass() != newApi.getInnerAdViewClass()
+                val clearInnerAdViewsOnFailure = previousApi.innerAdViewClass != newApi.innerAdViewClass
                 previousApi.untrackView(trackedView, clearInnerAdViewsOnFailure)
             }
             // The previous view drops its api, so a later setNativeAd on it will not untrack this
@@ -170,7 +170,7 @@ class GfpNativeAdView @JvmOverloads constructor(
 
         // When tracking a new ad from this view, the previous assets need to be cleared.
         api?.let { api ->
-            val clearInnerAdViewsOnFailure = api.getInnerAdViewClass() != newApi.getInnerAdViewClass()
+            val clearInnerAdViewsOnFailure = api.innerAdViewClass != newApi.innerAdViewClass
             api.untrackView(this, clearInnerAdViewsOnFailure)
 
             // Clears the previous ad's icon background so it does not show behind the new icon.
@@ -179,7 +179,7 @@ class GfpNativeAdView @JvmOverloads constructor(
         api = newApi
 
         // Gather the assets to be tracked.
-        val assets: MutableMap<String, View?> = mutableMapOf()
+        val assets: MutableMap<String, View> = mutableMapOf()
         advertiserView?.let { assets["advertiser"] = it }
         titleView?.let { assets["title"] = it }
         bodyView?.let { assets["body"] = it }

@@ -1,6 +1,5 @@
 package com.naver.gfpsdk
 
-import ad.core.BlurredBackgroundView
 import ad.core.ViewMetrics
 import android.content.Context
 import android.util.AttributeSet

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.TextView.BufferType
 import ads.sdk.DrawableRes
 import ads.sdk.StyleableRes
-import app.concurrent.DeviceInfo.dpToPixelsAsFloat
+import app.concurrent.DeviceInfo
 import ui.layout.InlineDrawableSpan
 import java.util.regex.Pattern
 
@@ -48,10 +48,10 @@ open class CtaTextView @JvmOverloads constructor(
                 DrawableRes.naver__ads__cta_arrow)
         arrowMarginLeft =
             typed.getDimension(StyleableRes.CtaTextView_naver__ads__arrow_marginLeft,
-                context.dpToPixelsAsFloat(defaultMarginLeft))
+                DeviceInfo.dpToPixelsAsFloat(context, defaultMarginLeft))
         arrowMarginRight =
             typed.getDimension(StyleableRes.CtaTextView_naver__ads__arrow_marginRight,
-                context.dpToPixelsAsFloat(defaultMarginRight))
+                DeviceInfo.dpToPixelsAsFloat(context, defaultMarginRight))
         typed.recycle()
 
         // Runs in init, so it overrides any background the superclass or a style set earlier.

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.os.Build
 import android.util.AttributeSet
 import android.widget.TextView
-import ads.compat.FragmentObserver
 import com.naver.gfpsdk.mediation.nda.R
 import ui.layout.AspectRatioListener
 import ui.layout.CompositeViewDelegate
@@ -89,9 +88,9 @@ open class NasTextView @JvmOverloads constructor(
         // Removes the extra top and bottom font padding so the text box hugs the glyphs.
         includeFontPadding = false
 
-        // The helper is only called on API 28 and above, as its name requires.
+        // Line spacing stays the font's own: no extra room for fallback fonts (API 28 and above).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            FragmentObserver.applyApi28TextSettings(this)
+            isFallbackLineSpacing = false
         }
     }
 

@@ -69,20 +69,20 @@ data class Ad(
         /**
          * 컨텍스트 인식 파싱
          * @param json JSON 데이터
-         * @param context ParseContext
+         * @param link 슬롯이 쓰는 광고 링크
          * @return 파싱된 Ad 객체, 실패 시 null
          */
         @JvmStatic
-        fun parseJsonWithContext(json: JSONObject?, context: AdResponseParser.ParseContext?): Ad? {
-            // Same as createFromJSONObject, except adInfo is parsed through parseWithResolver with
-            // the given context. Event tracking still goes through the plain parser.
+        fun parseJsonWithContext(json: JSONObject?, link: NativeData.Link?): Ad? {
+            // Same as createFromJSONObject, except adInfo is parsed through
+            // createFromJSONObjectWithResolver with the given link. Event tracking still goes through the plain parser.
             return json?.let {
                 runCatching {
                     Ad(
                         json.optString(KEY_ENCRYPTED),
                         json.optString(KEY_CONNECTION_TYPE),
                         json.optString(KEY_AD_PROVIDER_NAME),
-                        AdInfo.parseWithResolver(json.optJSONObject(KEY_AD_INFO), context),
+                        AdInfo.createFromJSONObjectWithResolver(json.optJSONObject(KEY_AD_INFO), link),
                         EventTracking.createFromJSONObject(json.optJSONObject(KEY_EVENT_TRACKING)),
                         json.optString(KEY_CREATIVE_TYPE),
                         json.optString(KEY_RENDER_TYPE),

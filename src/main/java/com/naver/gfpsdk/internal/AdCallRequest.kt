@@ -316,7 +316,7 @@ internal data class AdCallRequest(
                 .addQueryParam("nid", userProperties.contentId)
                 .addQueryParam(KEY_NAC, nacPreferences.getString("nac", ""))
                 .toUri()
-                .let { checkNotNull(it) }
+                .checkNotNull()
         }
     }
 

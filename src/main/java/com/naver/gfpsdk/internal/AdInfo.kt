@@ -68,7 +68,7 @@ data class AdInfo(
             // Any exception thrown while parsing a nested field turns the whole result into null
             // rather than a partly filled AdInfo.
             return runCatching {
-                val nativeData = NativeData.FACTORY.createFromJSONObject(json.optJSONObject(NATIVE_DATA))
+                val nativeData = NativeData.createFromJSONObject(json.optJSONObject(NATIVE_DATA))
                 AdInfo(
                     adm = json.optString(KEY_ADM),
                     responseSize = AdSize.createFromJSONObject(json.optJSONObject(RESPONSE_SIZE)),
@@ -88,17 +88,17 @@ data class AdInfo(
                     slots = toList(json.optJSONArray(SLOTS)) {
                         // Each slot is parsed with the link taken from this response's own
                         // nativeData, so slots see null when the response carries no nativeData.
-                        Ad.parseJsonWithContext(it, nativeData?.linkValue)
+                        Ad.parseJsonWithContext(it, nativeData?.link)
                     },
                 )
             }.getOrNull()
         }
 
         @JvmStatic
-        fun createFromJSONObjectWithResolver(json: JSONObject?, link: NativeData.Link2?): AdInfo? {
+        fun createFromJSONObjectWithResolver(json: JSONObject?, link: NativeData.Link?): AdInfo? {
             if (json == null) return null
             return runCatching {
-                val nativeData = NativeData.FACTORY.fromJSONWithLink(json.optJSONObject(NATIVE_DATA), link)
+                val nativeData = NativeData.createFromJSONObjectWithLink(json.optJSONObject(NATIVE_DATA), link)
                 // Slots here are parsed with the caller's link rather than one taken from
                 // nativeData, and they are parsed before the AdInfo is built.
                 val slots = toList(json.optJSONArray(SLOTS)) { Ad.parseJsonWithContext(it, link) }

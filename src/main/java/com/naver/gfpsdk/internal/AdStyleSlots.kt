@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class AdStyleSlots(
+data class AdStyleSlots(
     val type: String,
 ) : Parcelable {
     companion object : JsonConverter<AdStyleSlots> {

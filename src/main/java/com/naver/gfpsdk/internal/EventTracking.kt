@@ -6,7 +6,7 @@ import kotlin.jvm.JvmStatic
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
-import tracking.EventMap
+import ad.core.EventTrackerMap
 import ad.core.TrackingEvent
 
 /**
@@ -54,7 +54,7 @@ data class EventTracking(
      * including when it is restored from a parcel, so it always matches the lists.
      */
     @IgnoredOnParcel
-    val eventMap = EventMap()
+    val eventMap = EventTrackerMap()
 
     /**
      * Each list is registered under its TrackingEvent, so the parameter order here and in

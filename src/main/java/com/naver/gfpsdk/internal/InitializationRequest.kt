@@ -30,7 +30,7 @@ internal data class InitializationRequest(
      */
     private val rawRequestProperties: RawRequestProperties = DeferredTasks.forResult(
         HttpRequestProperties.Builder()
-            .uri(checkNotNull(HttpUrlBuilder.from(ServerConfig.getGfpServerUrl()).addPathSegments(ENDPOINT_PATH).toUri()))
+            .uri(HttpUrlBuilder.from(ServerConfig.getGfpServerUrl()).addPathSegments(ENDPOINT_PATH).toUri().checkNotNull())
             .method(HttpMethod.POST)
             .headers(HttpHeaders().put("Content-Type", "application/json;charset=UTF-8"))
             .body(createRequestBody())

@@ -262,7 +262,7 @@ internal object InternalGfpSdk {
         return InitResult(false, message)
     }
 
-    private fun fetchInitResult(versionName: String): InitResult {
+    private fun fetchInitResult(versionName: String?): InitResult {
         return runCatching {
             // The app version is stamped onto the fresh response before it is cached, which is
             // what lets the version check above accept it on the next launch.

@@ -10,11 +10,26 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ProgressEventTracker @JvmOverloads internal constructor(
-    override val uri: String,
-    override val oneTime: Boolean,
+    val _uri: String,
+    val oneTime: Boolean,
     val offset: Long,
-    override var fired: Boolean = false,
-    override var postfixPath: String = ""
+    var fired: Boolean = false,
+    var postfixPath: String = ""
 ) :
     MediaResource(),
-    Parcelable
+    Parcelable {
+
+    // As in NonProgressEventTracker: playing is fired, prepared is oneTime, title is postfixPath.
+    override fun getUri() = _uri
+    override fun setPlaying(playing: Boolean) {
+        fired = playing
+    }
+
+    override fun setUriValue(value: String) {
+        postfixPath = value
+    }
+
+    override fun isPlaying() = fired
+    override fun isPrepared() = oneTime
+    override fun getTitle() = postfixPath
+}

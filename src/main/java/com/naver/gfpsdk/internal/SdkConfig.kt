@@ -39,7 +39,7 @@ data class SdkConfig(
             return try {
                 SdkConfig(
                     sdkInitLastUpdateMillis = jsonObject.optLong(KEY_SDK_INIT_LAST_UPDATE_MILLIS),
-                    viewableImpConfig = ViewableImpConfig.JSON_CREATOR.createFromJSONObject(jsonObject.optJSONObject(KEY_VIEWABLE_IMP)),
+                    viewableImpConfig = ViewableImpConfig.createFromJSONObject(jsonObject.optJSONObject(KEY_VIEWABLE_IMP)),
                     adChoice = jsonObject.optInt(KEY_AD_CHOICE, -1),
                     autoPlayConfig = AutoPlayConfig.createFromJSONObject(jsonObject.optJSONObject(KEY_AUTO_PLAY))
                 )

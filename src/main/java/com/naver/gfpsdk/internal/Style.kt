@@ -27,8 +27,8 @@ data class Style(
                     // Each record is parsed on its own, so a bad dark record leaves the default
                     // intact; rich is parsed recursively and may itself hold a rich style.
                     Style(
-                        StyleRecord.JSON_FACTORY.createFromJSONObject(json.optJSONObject(KEY_DEFAULT)),
-                        StyleRecord.JSON_FACTORY.createFromJSONObject(json.optJSONObject(KEY_DARK)),
+                        StyleRecord.createFromJSONObject(json.optJSONObject(KEY_DEFAULT)),
+                        StyleRecord.createFromJSONObject(json.optJSONObject(KEY_DARK)),
                         Style.createFromJSONObject(json.optJSONObject(KEY_RICH))
                     )
                 }.getOrNull()

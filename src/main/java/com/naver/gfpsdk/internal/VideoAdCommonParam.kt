@@ -3,7 +3,6 @@ package com.naver.gfpsdk.internal
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import ad.core.BundleCompat
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -41,9 +40,9 @@ data class VideoAdCommonParam(
          */
         fun fromBundle(videoAdCommonParamBundle: Bundle?): VideoAdCommonParam =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // On Android 13 and later the parcelable is read through BundleCompat rather than
-                // the deprecated untyped getter.
-                videoAdCommonParamBundle?.let { BundleCompat.getParcelable(it) as VideoAdCommonParam? }
+                // On Android 13 and later the parcelable is read through the typed getter rather than
+                // the deprecated untyped one.
+                videoAdCommonParamBundle?.getParcelable(KEY_VIDEO_AD_COMMON_PARAM, VideoAdCommonParam::class.java)
             } else {
                 videoAdCommonParamBundle?.getParcelable<VideoAdCommonParam>(KEY_VIDEO_AD_COMMON_PARAM)
             } ?: getDefault()

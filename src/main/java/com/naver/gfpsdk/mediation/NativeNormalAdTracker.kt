@@ -7,7 +7,7 @@ import com.naver.gfpsdk.GfpNativeAdView
 import ad.config.NativeAdOptions
 import java.lang.reflect.InvocationTargetException
 import app.concurrent.Preconditions
-import util.removeFromParent
+import app.playlist.ViewUtils
 
 /**
  * Wraps the publisher's assets container in an inner ad view of innerAdViewClass, and hands both
@@ -39,7 +39,7 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
         Preconditions.checkNotNull(adView.context, "Context is null.")
         Preconditions.checkMapNotEmpty(clickableViews, "Clickable views")
         val assetsContainer = Preconditions.checkNotNull(
-            adView.getAssetsContainer(),
+            adView.assetsContainer,
             "AssetsContainer is null."
         )
 
@@ -47,7 +47,7 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
         // fails with an exception instead.
         if (!nativeAdOptions.hasMediaView()) {
             Preconditions.checkState(
-                adView.getMediaView() == null,
+                adView.mediaView == null,
                 "MediaView is not needed because hasMediaView is set to false."
             )
         }
@@ -61,7 +61,7 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
             // Only a parent carrying this tag is taken as ours. Any other parent is cut loose,
             // because a view can have only one parent.
             if (innerAdView?.tag != KEY_INNER_AD_VIEW) {
-                assetsContainer.removeFromParent()
+                ViewUtils.removeFromParent(assetsContainer)
                 // Needs a constructor taking one Context.
                 innerAdView = innerAdViewClass.getDeclaredConstructor(Context::class.java)
                     .newInstance(adView.context)
@@ -85,9 +85,9 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
             innerAdView.removeAllViews()
             adView.removeView(innerAdView)
         }
-        adView.getAdditionalContainer().removeAllViews()
-        adView.getAdChoicesView()?.removeAllViews()
-        adView.getMediaView()?.removeAllViews()
+        adView.additionalContainer.removeAllViews()
+        adView.adChoicesView?.removeAllViews()
+        adView.mediaView?.removeAllViews()
 
         // Called last, after the views are cleared, so the subclass sees the layout already
         // emptied.

@@ -2,13 +2,13 @@ package com.naver.gfpsdk.mediation
 
 import android.view.View
 import com.naver.gfpsdk.GfpNativeSimpleAdView
-import config.NativeSimpleAdOptions
+import ad.config.NativeAdOptions2
 
 /**
  * Tracks the simpler GfpNativeSimpleAdView, with no clickable-view map or inner wrapper.
  */
 abstract class NativeSimpleAdTracker(
-    val nativeSimpleAdOptions: NativeSimpleAdOptions
+    val nativeSimpleAdOptions: NativeAdOptions2
 ) {
     abstract fun trackView(
         adView: GfpNativeSimpleAdView,

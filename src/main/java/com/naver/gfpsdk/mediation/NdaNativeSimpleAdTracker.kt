@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.mediation
 
 import android.view.View
-import ad.config.NativeAdOptions
+import ad.config.NativeAdOptions2
 import app.concurrent.ClickHandler
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
@@ -12,7 +12,7 @@ import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAdRenderingOptions
  * stops.
  */
 internal class NdaNativeSimpleAdTracker(
-    nativeSimpleAdOptions: NativeAdOptions,
+    nativeSimpleAdOptions: NativeAdOptions2,
     val nativeSimpleAd: NativeSimpleAd,
     val clickHandler: ClickHandler
 ) : NativeSimpleAdTracker(nativeSimpleAdOptions) {

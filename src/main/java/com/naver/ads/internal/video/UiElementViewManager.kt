@@ -68,7 +68,7 @@ class UiElementViewManager(
         if (view is PlayerProgressListener) {
             updatableBlock(view)
         }
-        if (view is AdViewHost) {
+        if (view is AdViewHost<*>) {
             dispatchableBlock(view.uiElementViewManager)
         } else if (view is ViewGroup) {
             // Children are visited depth-first in index order.

@@ -3,15 +3,15 @@ package com.naver.gfpsdk.internal.mediation.nda
 import ad.config.AdTheme
 import ad.config.BadgeStyle
 import com.naver.gfpsdk.internal.DefaultLabelOption
-import com.naver.gfpsdk.internal.Link2
-import com.naver.gfpsdk.internal.LabelStyle
+import com.naver.gfpsdk.internal.NativeData.Link
+import com.naver.gfpsdk.internal.TextStyles.LabelStyle
 
 /**
  * Text label asset; theme and style are optional and default to null.
  */
 internal data class LabelResource(
     override val key: String,
-    override val link: Link2?,
+    override val link: Link?,
     private val text: String,
     private val theme: AdTheme? = null,
     private val style: LabelStyle? = null

@@ -163,7 +163,7 @@ class NativeNormalAd(
                 }
             } ?: mutableListOf()
 
-            // True when the native data has no media file, including when nativeData or mediaValue
+            // True when the native data has no media file, including when nativeData or media
             // is null.
             val isNativeDataVAST = adInfo.nativeData?.media?.hasMediaFile != true
             val videoAdsRequestFactory = VideoAdsRequestFactory(
@@ -202,7 +202,7 @@ class NativeNormalAd(
                     loadedNormalAd, createLinkAction(adInfo, context),
                     NdaAdUtils.getNativeTheme(nativeAdOptions), mediaRenderer, null
                 ),
-                nativeData.extValue?.styleValue
+                nativeData.ext?.style
             )
         }
 

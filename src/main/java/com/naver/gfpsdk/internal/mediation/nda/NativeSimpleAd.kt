@@ -77,7 +77,7 @@ internal class NativeSimpleAd(
                 // A media extension failure is logged and downgraded to PREMIUM_BUT_FAILED instead
                 // of failing the whole ad; the ad still resolves without the extension.
                 val mediaExtensionAd = runCatching {
-                    createMediaExtensionAd(nativeData.mediaValue?.mediaExtension, videoAdCommonParam)
+                    createMediaExtensionAd(nativeData.media?.mediaExtension, videoAdCommonParam)
                 }.onFailure {
                     Logger.w(TAG, it.message ?: "Failed to resolve MediaExtensionAd.")
                     resolveResult = NativeAdResolveResult.PREMIUM_BUT_FAILED
@@ -91,7 +91,7 @@ internal class NativeSimpleAd(
 
                 // Built after the extension step so the component carries the final resolve
                 // result.
-                val adComponent = NativeSimpleAdComponent(nativeData.extValue, theme, resolveResult)
+                val adComponent = NativeSimpleAdComponent(nativeData.ext, theme, resolveResult)
 
                 // The template renderer gets no link action here, so adChoicesData is null for it.
                 val adChoicesData =

@@ -202,7 +202,7 @@ internal class NativeSimpleAdBackgroundRenderer(
                         // A click listener is attached only when the click URL is non-blank.
                         // Otherwise the badge is not clickable.
                         it.resourceType
-                            ?.curlValue
+                            ?.curl
                             ?.ifBlank { null }
                             ?.let { url ->
                                 setOnClickListener {

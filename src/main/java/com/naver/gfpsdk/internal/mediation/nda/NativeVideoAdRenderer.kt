@@ -460,11 +460,11 @@ internal class NativeVideoAdRenderer(
 
             AdEventType.AD_CLICKED_BUT_NOT_WORK -> {
                 resolvedAd.getDataAsset("main_video")?.link?.let { link ->
-                    val linkCuttingLogs = toNotBlankStringList(link.curlValue, link.furlValue)
+                    val linkCuttingLogs = toNotBlankStringList(link.curl, link.furl)
                     // Trackers are sent and the click is reported only when a handler actually
                     // opened one of the non-blank links.
                     if (clickHandler.handleClick(context, *linkCuttingLogs.toTypedArray())) {
-                        TrackerSender.sendAll(link.trackersValue)
+                        TrackerSender.sendAll(link.trackers)
                         onAdClicked()
                     }
                 }

@@ -110,7 +110,7 @@ internal abstract class RichMediaAdView<TMediaExtensionView : ImageHolder> prote
     class MediaExtensionEventListener(private val richMediaAdView: RichMediaAdView<*>) : ExpandableAdListener {
         override fun onResourceLoaded(view: View, resource: NativeMediaHolder) {
             resource.resourceType?.let { link ->
-                CollectionUtils.toNotBlankStringList(link.curlValue, link.furlValue).let { clickThroughs ->
+                CollectionUtils.toNotBlankStringList(link.curl, link.furl).let { clickThroughs ->
                     if (clickThroughs.isNotEmpty()) {
                         view.setOnClickListener { onClick(richMediaAdView, clickThroughs, link, it) }
                     }
@@ -122,13 +122,13 @@ internal abstract class RichMediaAdView<TMediaExtensionView : ImageHolder> prote
             private fun onClick(
                 richMediaAdView: RichMediaAdView<*>,
                 clickThroughs: List<String>,
-                link: NativeData.Link2,
+                link: NativeData.Link,
                 view: View,
             ) {
                 // Trackers fire and the click is reported only when the handler accepts one of the
                 // click-through URLs.
                 if (richMediaAdView.clickHandler.handleClick(view.context, *clickThroughs.toTypedArray())) {
-                    TrackerSender.sendAll(link.trackersValue)
+                    TrackerSender.sendAll(link.trackers)
                     richMediaAdView.onAdClicked()
                 }
             }
