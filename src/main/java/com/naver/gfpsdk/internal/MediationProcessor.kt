@@ -375,7 +375,7 @@ class MediationProcessor internal constructor(
 
     private fun logMediationState(state: String, error: GfpError?) {
         logState(state, error)
-        StateLogs.create(state, error).also {
+        StateLogs.mediationError(state, error).also {
             stateLogs += it
             mediationLogListener?.onChangedMediationState(it)
         }
@@ -469,7 +469,7 @@ class MediationProcessor internal constructor(
 
     private fun logRequestedAdCall(queryParams: Map<String, String>, adapterClasses: Set<Class<GfpAdAdapter>>) {
         logState("REQUESTED_AD_CALL")
-        StateLogs.create(queryParams, adapterClasses).also {
+        StateLogs.requestedAdCall(queryParams, adapterClasses).also {
             stateLogs += it
             mediationLogListener?.onChangedMediationState(it)
         }
@@ -477,7 +477,7 @@ class MediationProcessor internal constructor(
 
     private fun logPickAdapterState(ad: Ad) {
         logState("TRIED_TO_PICK_ADAPTER")
-        StateLogs.create(ad).also {
+        StateLogs.triedToPickAdapter(ad).also {
             stateLogs += it
             mediationLogListener?.onChangedMediationState(it)
         }
@@ -485,7 +485,7 @@ class MediationProcessor internal constructor(
 
     private fun logAdCallResponseState(adCallResponse: AdCallResponse) {
         logState("RECEIVED_AD_CALL_RESPONSE")
-        StateLogs.create(adCallResponse).also {
+        StateLogs.receivedAdCallResponse(adCallResponse).also {
             stateLogs += it
             mediationLogListener?.onChangedMediationState(it)
         }

@@ -1,12 +1,11 @@
 package com.naver.gfpsdk.internal;
 
-import ad.core.FilterableList;
-
 import com.naver.gfpsdk.GfpError;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * Category, event and state names used in adapter and mediation state logs; the string values are
@@ -105,7 +104,7 @@ public class StateLogs {
             this.adParams = adParams;
             // Simple names drop the package, so two adapters with the same class name in different
             // packages appear identical.
-            this.adapterClassNames = new FilterableList<>(mediaAdapters).map(Class::getSimpleName);
+            this.adapterClassNames = mediaAdapters.stream().map(Class::getSimpleName).collect(Collectors.toList());
         }
 
         public List<String> getAdapterClassNames() {

@@ -9,7 +9,7 @@ import ad.config.NativeAdOptions;
 
 import ad.core.AdFormat;
 import ad.core.EventLogger2;
-import ad.core.UnifiedAdParam;
+import ad.core.UnifiedAdMutableParam;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -278,10 +278,10 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     /**
      * Sets options, click handler and listener first, as preRequestAd requires them.
      */
-    public final void requestAd(UnifiedAdParam unifiedAdParam, CombinedAdapterListener combinedAdapterListener) {
-        bannerAdOptions = unifiedAdParam.getBannerOptions();
-        nativeAdOptions = unifiedAdParam.getNativeOptions();
-        clickHandler = unifiedAdParam.getClickHandlerAlias();
+    public final void requestAd(UnifiedAdMutableParam unifiedAdParam, CombinedAdapterListener combinedAdapterListener) {
+        bannerAdOptions = unifiedAdParam.getBannerAdOptions();
+        nativeAdOptions = unifiedAdParam.getNativeAdOptions();
+        clickHandler = unifiedAdParam.getClickHandler();
         adapterListener = combinedAdapterListener;
         this.internalRequestAd();
     }
