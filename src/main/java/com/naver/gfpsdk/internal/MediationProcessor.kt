@@ -13,7 +13,7 @@ import ad.core.EventTrackerMap
 import ad.core.GfpAdException
 import ad.core.AdFormat
 import ad.core.AdNetwork
-import ad.core.MediationListener
+import ad.core.AdMediatorCallback
 import logging.Logger
 import android.content.Context
 import android.os.Bundle
@@ -42,7 +42,7 @@ import java.util.concurrent.CancellationException
 /**
  * Manages the mediation cycle by sending request for ad call.\
  * also selects [GfpAdAdapter] matche with [Ad] response and sends request to the network.\
- * Specify an [MediationListener] to update state.
+ * Specify an [AdMediatorCallback] to update state.
  */
 class MediationProcessor internal constructor(
     private val context: Context,
@@ -52,7 +52,7 @@ class MediationProcessor internal constructor(
     internal var productType: AdType2? = null
 
     @VisibleForTesting
-    internal var mediationListener: MediationListener? = null
+    internal var mediationListener: AdMediatorCallback? = null
     private var adCallStartTime: Long? = null
 
     @VisibleForTesting
@@ -84,8 +84,8 @@ class MediationProcessor internal constructor(
 
     // Cancellation source for stopping the in-flight ad call.
     private val tokenSource = CancellationSource()
-    private val cancelToken = tokenSource.token
-    private val adapterResult = DeferredCompleter<AdapterResolutionSignals>(cancelToken)
+    private val cancelToken = tokenSource.getToken()
+    private val adapterResult = DeferredCompleter<Bundle>(cancelToken)
 
     @VisibleForTesting
     internal val processor =
@@ -107,16 +107,16 @@ class MediationProcessor internal constructor(
             // The same empty builder is built three times so attached, rendered and viewable fire
             // with no extra fields; only ack carries the timing values.
             val builder = EventReporterQueries.Builder()
-            it.attached(builder.build())
-            it.rendered(builder.build())
-            it.viewable(builder.build())
+            it.sendAttached(builder.build())
+            it.sendRenderedImpression(builder.build())
+            it.sendViewableImpression(builder.build())
 
             val queries = builder
                 .setResponseTimeMillis(0L)
                 .setAdCallResTimeMillis(adCallResTime)
                 .setEventTrackingStatType(ErrorLevel.NORMAL)
                 .build()
-            it.ack(queries)
+            it.sendAckImpression(queries)
         }
         mediationListener?.onFailedToMediate(error)
     }
@@ -126,7 +126,7 @@ class MediationProcessor internal constructor(
         val error = GfpError(
             AdErrorCode.LOAD_REQUEST_TIMEOUT_ERROR,
             "GFP_REQUEST_TIMEOUT",
-            eventTrackingStatType = ErrorLevel.TIMEOUT
+            stat = ErrorLevel.TIMEOUT
         )
         eventReporter?.let {
             // If adCallStartTime was never set, the response time is reported as 0 rather than a
@@ -139,7 +139,7 @@ class MediationProcessor internal constructor(
                 responseTimeMillis = responseTime,
                 adCallResTimeMillis = adCallResTime
             )
-            it.loadFailed(queries)
+            it.sendLoadError(queries)
         }
 
         // Delegates the responsibility to the callback for handling the timeout.
@@ -178,7 +178,7 @@ class MediationProcessor internal constructor(
             // A missing or unknown "c2sSubRenderType" entry fails the whole pick, so every ad must
             // carry a sub render type that NativeStyle.fromCode recognizes.
             finalSubRenderType = Preconditions.checkNotNull(
-                NativeStyle.fromCode(currAd.adInfo?.sdkRequestInfo?.get("c2sSubRenderType")),
+                currAd.adInfo?.sdkRequestInfo?.get("c2sSubRenderType")?.let(NativeStyle::fromCode),
                 "Invalid sub render type."
             )
         } catch (e: Exception) {
@@ -209,7 +209,7 @@ class MediationProcessor internal constructor(
             )
         } catch (e: AdAdapterException) {
             Logger.w(LOG_TAG, e.message ?: "Not found adapter.")
-            notifyErrorDuringAdapterPick(e.error)
+            notifyErrorDuringAdapterPick(e.toGfpError())
         }
     }
 
@@ -233,7 +233,7 @@ class MediationProcessor internal constructor(
      * so createAdapter refuses those render types here.
      */
     private val c2sRenderTypes: Set<AdNetwork>
-        get() = ProviderRegistry.configurations.plus(ProviderRegistry.activeConfigurations)
+        get() = ProviderRegistry.configurations.plus(ProviderRegistry.getActiveConfigurations())
             .mapNotNull { it.providerType.c2sRenderType }.toSet()
 
     // Stops the timeout callback using [DelayedCallbackScheduler].
@@ -283,7 +283,7 @@ class MediationProcessor internal constructor(
         productType: AdType2,
         adapterClasses: Set<Class<GfpAdAdapter>>,
         requestTimeoutMillis: Long,
-        mediationListener: MediationListener
+        mediationListener: AdMediatorCallback
     ) {
         try {
             this.mediationListener = mediationListener
@@ -297,7 +297,7 @@ class MediationProcessor internal constructor(
             this.adCallStartTime = System.currentTimeMillis()
         } catch (e: GfpAdException) {
             Logger.w(LOG_TAG, e.message)
-            notifyMediationError(e.getGfpError())
+            notifyMediationError(e.gfpError)
             return
         }
 
@@ -458,7 +458,7 @@ class MediationProcessor internal constructor(
     internal fun createEventReporter(ad: Ad): EventLogger2 {
         // Config trackers come from the response-level eventTracking kept in adConfig; before a
         // response arrives both maps fall back to being empty.
-        val trackers = adConfig?.eventMap?.trackersOf(ad.encrypted) ?: EventTrackerMap()
+        val trackers = adConfig?.eventMap?.withPostfix(ad.encrypted) ?: EventTrackerMap()
         val adTrackers = ad.eventTracking?.eventMap ?: run {
             Logger.d(LOG_TAG, "ad.eventTracking is null");
             EventTrackerMap()
@@ -504,7 +504,7 @@ class MediationProcessor internal constructor(
         adCallResponse: AdCallResponse,
         adapterClasses: Set<Class<GfpAdAdapter>>,
         requestTimeoutMillis: Long,
-        mediationListener: MediationListener
+        mediationListener: AdMediatorCallback
     ) {
         try {
             this.mediationListener = mediationListener
@@ -514,7 +514,7 @@ class MediationProcessor internal constructor(
             this.adCallStartTime = System.currentTimeMillis()
         } catch (e: GfpAdException) {
             Logger.w(LOG_TAG, e.message)
-            notifyMediationError(e.getGfpError())
+            notifyMediationError(e.gfpError)
             return
         }
 
@@ -588,9 +588,9 @@ class MediationProcessor internal constructor(
         adCallResponse.config?.let {
             extras.putParcelable(
                 "active_vew_impression_type",
-                ActiveViewImpressionType.fromValue(it.viewableImp)
+                ActiveViewImpressionType.fromWaterfall(it.viewableImpConfig)
             )
-            it.autoPlay?.let { autoPlay ->
+            it.autoPlayConfig?.let { autoPlay ->
                 extras.putParcelable("video_auto_play_config", autoPlay)
             }
             extras.putInt("video_adchoice", it.adChoice)
@@ -605,7 +605,7 @@ class MediationProcessor internal constructor(
     // Reports an error that occurred while picking an adapter.
     internal fun notifyErrorDuringAdapterPick(error: GfpError) {
         logMediationState("OCCURRED_MEDIATION_ERROR", error)
-        eventReporter?.loadFailed(
+        eventReporter?.sendLoadError(
             EventReporterQueries.Builder()
                 .setError(error)
                 .setResponseTimeMillis(0L)
@@ -651,10 +651,10 @@ class MediationProcessor internal constructor(
             // An adapter class with no registered provider never matches; every other condition
             // must match exactly, including the product and sub render types.
             if (provider == null) return false
-            return provider.renderType().contains(renderType) &&
-                    provider.creativeType().contains(creativeType) &&
-                    provider.productType() == productType &&
-                    provider.renderSubType() == subRenderType
+            return provider.renderType.contains(renderType) &&
+                    provider.creativeType.contains(creativeType) &&
+                    provider.productType == productType &&
+                    provider.renderSubType == subRenderType
         }
     }
 }
