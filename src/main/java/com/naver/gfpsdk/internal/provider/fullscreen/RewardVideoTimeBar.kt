@@ -7,17 +7,17 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import player.VideoPlayerState
+import app.video.ads.PlayerState
 import app.video.ads.VideoProgressUpdate
 import com.selrelix.zenneto.R
-import ui.VideoProgressObserver
+import ads.outstream.ui.PlayerProgressListener
 import app.concurrent.DeviceInfo
 
 internal class RewardVideoTimeBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), VideoProgressObserver {
+) : View(context, attrs, defStyleAttr), PlayerProgressListener {
 
     private val trackRect = RectF()
     private val bufferedRect = RectF()
@@ -96,7 +96,7 @@ internal class RewardVideoTimeBar @JvmOverloads constructor(
     }
 
     override fun update(
-        state: VideoPlayerState,
+        state: PlayerState,
         progressUpdate: VideoProgressUpdate,
         muted: Boolean
     ) {

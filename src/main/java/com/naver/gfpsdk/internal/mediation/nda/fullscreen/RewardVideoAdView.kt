@@ -47,6 +47,7 @@ import ads.outstream.ui.MuteClickEvent
 import ads.outstream.ui.SkipClickEvent
 import ads.outstream.ui.UiEventDispatcher
 import ads.outstream.ui.UnmuteClickEvent
+import com.naver.gfpsdk.internal.provider.fullscreen.RewardVideoTimeBar
 
 import logging.Logger
 
