@@ -6,8 +6,8 @@ import graphics.ColorIntUtils
 object ColorUtils {
 
     @JvmStatic
-    fun String.parseRGBAColor(): Int {
-        var rgbaStr = this
+    fun parseRGBAColor(color: String): Int {
+        var rgbaStr = color
         // Any one of these conditions lets the string through, so a 7- or 9-character string
         // without '#' still reaches Color.parseColor, which rejects what it cannot parse.
         if (rgbaStr[0] == '#' || rgbaStr.length == 7 || rgbaStr.length == 9) {

@@ -40,25 +40,25 @@ abstract class NativeTemplateView @JvmOverloads constructor(
      * Base layout width in Px
      */
     open val baseWidthInPixels: Int
-        get() = toPxRounded(this, baseWidthInDp)
+        get() = dpToPixels(this, baseWidthInDp)
 
     /**
      * Base layout height in Px
      */
     open val baseHeightInPixels: Int
-        get() = toPxRounded(this, baseHeightInDp)
+        get() = dpToPixels(this, baseHeightInDp)
 
     /**
      * Actual layout width in dp
      */
     val measuredWidthInDp: Float
-        get() = toDp(this, measuredWidth.toFloat())
+        get() = pixelsToDp(this, measuredWidth.toFloat())
 
     /**
      * Actual layout height in dp
      */
     val measuredHeightInDp: Float
-        get() = toDp(this, measuredHeight.toFloat())
+        get() = pixelsToDp(this, measuredHeight.toFloat())
 
     /**
      * Sets the size of the whole template based on the provided measure spec and resize

@@ -191,16 +191,16 @@ internal class CreativeTracker(private val creative: ResolvedCreative) : Parcela
         // and each later quartile on the following updates.
         if (progress > 0F && !started) {
             started = true
-            trackerListener?.onEvent(AdEventType.STARTED)
+            trackerListener?.onAdEvent(AdEventType.STARTED)
         } else if (progress >= 0.25F && !firstQuartileReached) {
             firstQuartileReached = true
-            trackerListener?.onEvent(AdEventType.FIRST_QUARTILE)
+            trackerListener?.onAdEvent(AdEventType.FIRST_QUARTILE)
         } else if (progress >= 0.5F && !midPointReached) {
             midPointReached = true
-            trackerListener?.onEvent(AdEventType.MID_POINT)
+            trackerListener?.onAdEvent(AdEventType.MID_POINT)
         } else if (progress >= 0.75F && !thirdQuartileReached) {
             thirdQuartileReached = true
-            trackerListener?.onEvent(AdEventType.THIRD_QUARTILE)
+            trackerListener?.onAdEvent(AdEventType.THIRD_QUARTILE)
         }
 
         // Within 100 ms of the end, offsets are allowed to fire up to a second early.
@@ -211,7 +211,7 @@ internal class CreativeTracker(private val creative: ResolvedCreative) : Parcela
             val event = iterator.next()
             // Subtracting the strictness can push an offset below zero, and the range check below
             // then skips it.
-            val offsetMillis = TimeUtils.offsetToMillis(event.offset, durationMillis) - strictnessMillis
+            val offsetMillis = TimeUtils.parseOffset(event.offset, durationMillis) - strictnessMillis
             when (event.event) {
                 TrackingEvent.START,
                 TrackingEvent.FIRST_QUARTILE,

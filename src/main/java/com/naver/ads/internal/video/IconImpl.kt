@@ -62,10 +62,10 @@ data class IconImpl(
                 val height = getIntegerAttributeValue(HEIGHT_ATTR)
                 val xPosition = getStringAttributeValue(X_POSITION_ATTR)
                 val yPosition = getStringAttributeValue(Y_POSITION_ATTR)
-                // Duration and offset come from string attributes and are stored as Longs via
-                // toMillis, unlike the other attributes, which keep their raw form.
-                val duration = getStringAttributeValue(DURATION_ATTR).toMillis()
-                val offset = getStringAttributeValue(OFFSET_ATTR).toMillis()
+                // Duration and offset come from string attributes and are stored as Longs through
+                // TimeUtils.parseDuration, unlike the other attributes, which keep their raw form.
+                val duration = TimeUtils.parseDuration(getStringAttributeValue(DURATION_ATTR))
+                val offset = TimeUtils.parseDuration(getStringAttributeValue(OFFSET_ATTR))
                 val apiFramework = getStringAttributeValue(API_FRAMEWORK_ATTR)
 
                 // Single-valued children are held as nullable properties: if the element is absent
@@ -81,7 +81,7 @@ data class IconImpl(
                 // iconViewTracking.
                 parseElements(
                     STATIC_RESOURCE_TAG to {
-                        staticResourceList.add(StaticResource.createFromXmlPullParser(xpp))
+                        staticResourceList.add(StaticResourceImpl.createFromXmlPullParser(xpp))
                     },
                     IFRAME_RESOURCE_TAG to {
                         // Resource elements whose content is null are dropped rather than stored
@@ -92,7 +92,7 @@ data class IconImpl(
                         htmlResourceList.addIfNotNull(xpp.getContent())
                     },
                     ICON_CLICKS_TAG to {
-                        iconClicks = IconClicks.createFromXmlPullParser(xpp)
+                        iconClicks = IconClicksImpl.createFromXmlPullParser(xpp)
                     },
                     ICON_TAG to {
                         iconViewTracking = xpp.getContent()

@@ -7,7 +7,7 @@ import app.deferred.DeferredTasks
 import app.http.HttpMethod
 import http.NetworkRequest2
 import ads.sdk.AnalyticsLogger
-import util.toZeroOrOneString
+import app.concurrent.BooleanConversions.toZeroOrOneString
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -72,7 +72,7 @@ internal object TrackingUrlResolver {
             put("IFATYPE", "aaid")
             put(
                 "LIMITADTRACKING",
-                advertisingProperties.isLimitAdTracking.toZeroOrOneString(),
+                toZeroOrOneString(advertisingProperties.isLimitAdTracking),
             )
             put("DEVICEUA", AnalyticsLogger.userAgent)
             put("SERVERSIDE", "0")

@@ -1,6 +1,5 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ad.core.BundleCompat
 import logging.Logger
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -11,7 +10,7 @@ import android.os.Build
 import android.os.Parcelable
 
 internal class FullScreenBroadcastReceiver(
-    private val adListener: FragmentObserver,
+    private val adListener: FullScreenCallback,
     private val receiveChannelId: String = ""
 ) : BroadcastReceiver() {
 
@@ -39,7 +38,7 @@ internal class FullScreenBroadcastReceiver(
                     // On API 33 and later the typed parcelable lookup is used, and older releases
                     // fall back to the deprecated untyped getter.
                     val config = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        BundleCompat.getConfiguration(intent) as Configuration?
+                        intent.getParcelableExtra(EXTRA_NEW_CONFIG, Configuration::class.java)
                     } else {
                         @Suppress("DEPRECATION")
                         intent.getParcelableExtra<Parcelable>(EXTRA_NEW_CONFIG) as? Configuration

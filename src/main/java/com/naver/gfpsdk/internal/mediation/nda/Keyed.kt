@@ -3,6 +3,6 @@ package com.naver.gfpsdk.internal.mediation.nda
 /**
  * Anything identified by a string key, such as badge lookups into the image assets.
  */
-internal interface Keyed {
+interface Keyed {
     val key: String
 }

@@ -1,9 +1,9 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ads.AdTheme
+import ad.config.AdTheme
 import android.content.Context
 import com.naver.gfpsdk.internal.NativeData
-import com.naver.gfpsdk.internal.Style
+import com.naver.gfpsdk.internal.Style.Companion.resolveStyleForResult
 import com.naver.gfpsdk.internal.StyleRecord
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 
@@ -18,12 +18,7 @@ internal class NativeSimpleAdRendererFactory(
      */
     fun createRenderer(context: Context): StyleRecord? {
         return ext?.style?.let { style ->
-            Style.resolveStyleForResult(
-                style = style,
-                context = context,
-                theme = theme,
-                nativeAdResolveResult = resolveResult,
-            )
+            style.resolveStyleForResult(context, theme, resolveResult)
         }
     }
 }

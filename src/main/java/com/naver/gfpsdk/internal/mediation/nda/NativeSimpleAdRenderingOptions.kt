@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ads.NativeSimpleAdOptions
+import ad.config.NativeAdOptions2
 import android.view.View
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import app.concurrent.ClickHandler
@@ -13,5 +13,5 @@ data class NativeSimpleAdRenderingOptions(
     override val clickHandler: ClickHandler,
     override val clickableViews: Map<String, View>,
     val adView: GfpNativeSimpleAdView,
-    val nativeSimpleAdOptions: NativeSimpleAdOptions
+    val nativeSimpleAdOptions: NativeAdOptions2
 ) : RenderingOptions

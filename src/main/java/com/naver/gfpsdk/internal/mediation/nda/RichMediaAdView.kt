@@ -109,7 +109,7 @@ internal abstract class RichMediaAdView<TMediaExtensionView : ImageHolder> prote
 
     class MediaExtensionEventListener(private val richMediaAdView: RichMediaAdView<*>) : ExpandableAdListener {
         override fun onResourceLoaded(view: View, resource: NativeMediaHolder) {
-            resource.resourceType?.let { link ->
+            resource.link?.let { link ->
                 CollectionUtils.toNotBlankStringList(link.curl, link.furl).let { clickThroughs ->
                     if (clickThroughs.isNotEmpty()) {
                         view.setOnClickListener { onClick(richMediaAdView, clickThroughs, link, it) }

@@ -19,7 +19,7 @@ internal class ThemedBackgroundColorProvider(
         // A color string that fails to parse makes the whole result null instead of throwing.
         return runCatching {
             var bgColor =
-                style?.defaultStyle()?.backgroundColorValue?.let {
+                style?.default?.bgColor?.let {
                     ColorUtils.parseRGBAColor(it)
                 }
             // The dark style's color replaces the default one only when the resolved theme is dark
@@ -27,7 +27,7 @@ internal class ThemedBackgroundColorProvider(
             theme
                 ?.resolvedTheme
                 ?.takeIf { it.isDarkMode(context) }
-                ?.let { style?.darkStyle()?.backgroundColorValue }
+                ?.let { style?.dark?.bgColor }
                 ?.let { bgColor = ColorUtils.parseRGBAColor(it) }
             bgColor
         }.getOrNull()
