@@ -4,6 +4,8 @@ import com.naver.ads.video.vast.raw.CompanionAd
 import app.concurrent.Preconditions
 import app.concurrent.WriteOnceDelegate
 import com.naver.ads.video.vast.ResolvedCompanion
+import com.naver.ads.video.vast.raw.AdParameters
+import com.naver.ads.video.vast.raw.Tracking
 import org.xmlpull.v1.XmlPullParser
 import com.naver.ads.internal.video.parser.VastXmlParser
 
@@ -101,7 +103,7 @@ internal data class CompanionAdImpl(
                     htmlResources.addIfNotNull(getContent(xpp))
                 },
                 AD_PARAMETERS_TAG to {
-                    adParameters = AdParameters.createFromXmlPullParser(xpp)
+                    adParameters = AdParametersImpl.createFromXmlPullParser(xpp)
                 },
                 ALT_TEXT_TAG to {
                     altText = getContent(xpp)
@@ -118,7 +120,7 @@ internal data class CompanionAdImpl(
                     parseElements(
                         xpp,
                         TRACKING_TAG to {
-                            trackingEvents.add(Tracking.createFromXmlPullParser(xpp))
+                            trackingEvents.add(TrackingImpl.createFromXmlPullParser(xpp))
                         },
                     )
                 },

@@ -16,16 +16,16 @@ internal class CompanionResolver(
      */
     override fun build(): ResolvedCompanion {
         return ResolvedCompanionImpl(
-            creativeSequenceId = creativeSequenceId,
-            creativeId = creativeId,
-            creativeAdId = creativeAdId,
-            adId = adId,
-            adSystem = adSystem,
-            errorUri = errorUri,
+            id = id(),
+            adId = adId(),
+            sequence = sequence(),
+            apiFramework = apiFramework(),
+            universalAdIds = universalAdIds(),
+            creativeExtensions = creativeExtensions(),
             trackingEvents = trackingEvents,
-            clickThrough = clickThrough,
-            clickTrackings = clickTrackings.toList(),
-            customClicks = emptyList(),
+            clickThroughUrlTemplate = clickThrough,
+            clickTrackingUrlTemplates = clickTrackings.toList(),
+            customClickUrlTemplates = emptyList(),
             required = required,
             width = width,
             height = height,
@@ -73,7 +73,7 @@ internal class CompanionResolver(
     val trackingEvents = companion.trackingEvents
 
     // Click trackings of enclosing wrappers are added to the companion's own.
-    override fun merge(resolvedWrapper: ResolvedWrapper) {
+    override fun merge(resolvedWrapper: WrapperData) {
         clickTrackings.addAll(resolvedWrapper.companionClickTrackings)
     }
 }

@@ -15,7 +15,7 @@ internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
     private val duration: Long = linear.duration
     private val skipOffset: Long = linear.skipOffset
     /**
-     * Copied into a mutable list so wrapper tracking events can be appended later by mergeWrapper.
+     * Copied into a mutable list so wrapper tracking events can be appended later by merge.
      */
     private val trackingEvents: MutableList<Tracking> = linear.trackingEvents.toMutableList()
     private val mediaFiles: MutableList<MediaFile> = mutableListOf()
@@ -65,7 +65,7 @@ internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
     }
 
     /**
-     * Passes the builder's own mutable lists, so calls to mergeWrapper after build can still
+     * Passes the builder's own mutable lists, so calls to merge after build can still
      * change the returned object's contents.
      */
     override fun build(): ResolvedLinear {
@@ -77,9 +77,9 @@ internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
             universalAdIds = universalAdIds(),
             creativeExtensions = creativeExtensions(),
             trackingEvents = trackingEvents,
-            clickThrough = clickThrough,
-            clickTrackings = clickTrackings,
-            customClicks = customClicks,
+            clickThroughUrlTemplate = clickThrough,
+            clickTrackingUrlTemplates = clickTrackings,
+            customClickUrlTemplates = customClicks,
             duration = duration,
             skipOffset = skipOffset,
             mediaFiles = mediaFiles,
@@ -94,7 +94,7 @@ internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
      * Wrapper tracking, click tracking and custom clicks are appended after the inline ones, so
      * the inline entries come first.
      */
-    override fun mergeWrapper(resolvedWrapper: ResolvedWrapper) {
+    override fun merge(resolvedWrapper: WrapperData) {
         trackingEvents.addAll(resolvedWrapper.linearTrackingEvents)
         // A blank or null wrapper click-through keeps the current one; a non-blank one replaces
         // it.

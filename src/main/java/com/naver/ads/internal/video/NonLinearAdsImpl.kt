@@ -29,7 +29,7 @@ internal data class NonLinearAdsImpl(
             // is passed over by parseElements.
             xpp.parseElements(
                 NON_LINEAR_TAG to {
-                    nonLinears.add(NonLinear.createFromXmlPullParser(xpp))
+                    nonLinears.add(NonLinearImpl.createFromXmlPullParser(xpp))
                 },
                 TRACKING_EVENTS_TAG to {
                     // Tracking entries sit one level deeper, inside TrackingEvents, so a nested

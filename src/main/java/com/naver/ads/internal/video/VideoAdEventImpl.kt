@@ -8,7 +8,13 @@ import com.naver.ads.video.vast.SelectedAd
  * Event of a given type, with an optional ad and string key-value data.
  */
 internal data class VideoAdEventImpl(
-    override val ad: SelectedAd?,
-    override val type: AdEventType,
-    override val adData: Map<String, String>
-) : AdEvent
+    private val ad: SelectedAd?,
+    private val type: AdEventType,
+    private val adData: Map<String, String>
+) : AdEvent {
+    override fun getAd(): SelectedAd? = ad
+
+    override fun getType(): AdEventType = type
+
+    override fun getAdData(): Map<String, String> = adData
+}
