@@ -1,20 +1,23 @@
 package com.naver.ads.internal.video
 
+import ads.ContentType2
+import app.concurrent.WriteOnceDelegate
+import com.naver.ads.internal.video.parser.VastXmlParser
 import org.xmlpull.v1.XmlPullParser
 
 /**
  * Normally only one of inLine and wrapper is set.
  */
-data class AdImpl(
-    override val id: String?,
-    override val sequence: Int?,
-    override val conditionalAd: Boolean,
-    override val adType: AdDefinitions.AdType,
-    override val inLine: VastInLine?,
-    override val wrapper: VastWrapper?,
-) : AdDefinitions.Ad {
+internal data class AdImpl(
+    val id: String?,
+    val sequence: Int?,
+    val conditionalAd: Boolean,
+    val adType: ContentType2,
+    val inLine: InLineImpl?,
+    val wrapper: VastWrapper?,
+) {
 
-    companion object : XmlParsing.XmlParserFactory<AdImpl> {
+    companion object : VastXmlParser<AdImpl> {
         const val ID_ATTR = "id"
         const val SEQUENCE_ATTR = "sequence"
         const val CONDITIONAL_AD_ATTR = "conditionalAd"
@@ -31,17 +34,17 @@ data class AdImpl(
             // A missing conditionalAd attribute is treated as false.
             val conditionalAd = getBooleanAttributeValue(xpp, CONDITIONAL_AD_ATTR, false)
             // A missing or unknown ad type falls back to VIDEO
-            val adType = AdDefinitions.AdType.parse(getStringAttributeValue(xpp, AD_TYPE_ATTR))
-                ?: AdDefinitions.AdType.VIDEO
+            val adType = ContentType2.parse(getStringAttributeValue(xpp, AD_TYPE_ATTR))
+                ?: ContentType2.VIDEO
             // Each delegate accepts one assignment, so an Ad holding two InLine or two Wrapper
             // children is not silently overwritten by the later one.
-            var inLine: VastInLine? by PropertyDelegates.WriteOnceDelegate()
-            var wrapper: VastWrapper? by PropertyDelegates.WriteOnceDelegate()
+            var inLine: InLineImpl? by WriteOnceDelegate()
+            var wrapper: VastWrapper? by WriteOnceDelegate()
             // Elements other than InLine and Wrapper have no handler; either child may be absent,
             // leaving its value null.
             parseElements(
                 xpp,
-                IN_LINE_TAG to { inLine = VastInLine.createFromXmlPullParser(xpp) },
+                IN_LINE_TAG to { inLine = InLineImpl.createFromXmlPullParser(xpp) },
                 WRAPPER_TAG to { wrapper = VastWrapper.createFromXmlPullParser(xpp) },
             )
             return AdImpl(

@@ -9,8 +9,8 @@ import org.xmlpull.v1.XmlPullParser
  * Each property mirrors one child element of a VAST InLine ad, filled by createFromXmlPullParser
  * below.
  */
-data class InLineImpl(
-    override val adSystem: AdSystemInfo?,
+internal data class InLineImpl(
+    override val adSystem: AdSystemImpl?,
     override val adTitle: String?,
     override val impressions: List<String>,
     override val adServingId: String?,
@@ -23,7 +23,7 @@ data class InLineImpl(
     override val adVerifications: List<AdVerification>,
     override val creatives: List<CreativeImpl>,
     override val extensions: List<XmlElement>,
-    override val viewableImpression: ViewableImpressionImpl?,
+    override val viewableImpression: ViewableImpression2?,
     override val expires: Int?
 ) : InLine {
 
@@ -53,7 +53,7 @@ data class InLineImpl(
         // Reads the child elements of an InLine element.
         @JvmStatic
         override fun createFromXmlPullParser(xpp: XmlPullParser): InLineImpl {
-            var info: AdSystemInfo? = null
+            var info: AdSystemImpl? = null
             // Single-valued fields go through WriteOnceDelegate, while info is a plain var; what the
             // delegate does on a repeated element is not shown here, so keep these two kinds of
             // holder distinct when adding fields.
@@ -69,7 +69,7 @@ data class InLineImpl(
             val verifications = mutableListOf<AdVerification>()
             val creatives = mutableListOf<CreativeImpl>()
             val extensions = mutableListOf<XmlElement>()
-            var viewableImpression: ViewableImpressionImpl? by WriteOnceDelegate()
+            var viewableImpression: ViewableImpression2? by WriteOnceDelegate()
             var expires: Int? by WriteOnceDelegate()
             // Each tag maps to a handler that reads that child element; a tag with no entry in
             // this list gets no handler here, and a field whose element never appears stays null,
@@ -78,7 +78,7 @@ data class InLineImpl(
                 AD_SYSTEM_TAG to {
                     // AdSystem is parsed by its own class rather than read as plain text, so its
                     // attributes are handled there.
-                    info = AdSystemInfo.createFromXmlPullParser(xpp)
+                    info = AdSystemImpl.createFromXmlPullParser(xpp)
                 },
                 AD_TITLE_TAG to {
                     adTitle = xpp.getContent()
@@ -134,7 +134,7 @@ data class InLineImpl(
                     )
                 },
                 VIEWABLE_IMPRESSION_TAG to {
-                    viewableImpression = ViewableImpressionImpl.createFromXmlPullParser(xpp)
+                    viewableImpression = ViewableImpression2.createFromXmlPullParser(xpp)
                 },
                 EXPIRES_TAG to {
                     // Expires is kept only when its text parses as an Int, so "3600" becomes 3600

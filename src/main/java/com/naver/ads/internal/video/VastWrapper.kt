@@ -3,20 +3,20 @@ package com.naver.ads.internal.video
 import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser
 import app.concurrent.WriteOnceDelegate
-import util.checkCollectionNotEmpty
+import app.concurrent.Preconditions
 import app.concurrent.checkNotNull
 import ads.VastFetchInfo
 import com.naver.ads.internal.video.parser.VastXmlParser
 
-data class VastWrapper(
+internal data class VastWrapper(
     override val followAdditionalWrappers: Boolean = true,
     override val allowMultipleAds: Boolean = false,
     override val fallbackOnNoAd: Boolean?,
     override val impressions: List<String>,
     override val vastAdTagUri: String,
-    override val adSystem: AdSystemInfo?,
+    override val adSystem: AdSystemImpl?,
     override val errors: List<String>,
-    override val viewableImpression: ViewableImpressionImpl?,
+    override val viewableImpression: ViewableImpression2?,
     override val adVerifications: List<AdVerification>,
     override val extensions: List<XmlElement>,
     override val creatives: List<CreativeImpl>,
@@ -68,9 +68,9 @@ data class VastWrapper(
             // wrapper is handled by that delegate rather than silently replacing the first value.
             // AdSystem and ViewableImpression follow the same rule.
             var vastAdTagUri: String? by WriteOnceDelegate()
-            var adSystem: AdSystemInfo? by WriteOnceDelegate()
+            var adSystem: AdSystemImpl? by WriteOnceDelegate()
             var errors = mutableListOf<String>()
-            var viewableImpression: ViewableImpressionImpl? by WriteOnceDelegate()
+            var viewableImpression: ViewableImpression2? by WriteOnceDelegate()
             val adVerifications = mutableListOf<AdVerification>()
             val extensions = mutableListOf<XmlElement>()
             val creatives = mutableListOf<CreativeImpl>()
@@ -81,9 +81,9 @@ data class VastWrapper(
             xpp.parseElements(
                 IMPRESSION_TAG to { impressions.addIfNotNull(xpp.content) },
                 VAST_AD_TAG_URI_TAG to { vastAdTagUri = xpp.content },
-                AD_SYSTEM_TAG to { adSystem = AdSystemInfo.createFromXmlPullParser(xpp) },
+                AD_SYSTEM_TAG to { adSystem = AdSystemImpl.createFromXmlPullParser(xpp) },
                 ERROR_TAG to { errors.addIfNotNull(xpp.content) },
-                VIEWABLE_IMPRESSION_TAG to { viewableImpression = ViewableImpressionImpl.createFromXmlPullParser(xpp) },
+                VIEWABLE_IMPRESSION_TAG to { viewableImpression = ViewableImpression2.createFromXmlPullParser(xpp) },
                 AD_VERIFICATIONS_TAG to {
                     // Only Verification children are collected; other elements inside
                     // AdVerifications are passed over by the nested parseElements. Extensions and
@@ -112,7 +112,7 @@ data class VastWrapper(
                 followAdditionalWrappers = followAdditionalWrappers,
                 allowMultipleAds = allowMultipleAds,
                 fallbackOnNoAd = fallbackOnNoAd,
-                impressions = impressions.checkCollectionNotEmpty("impressions"),
+                impressions = Preconditions.checkCollectionNotEmpty(impressions, "impressions"),
                 vastAdTagUri = vastAdTagUri.checkNotNull("VastAdTagUri elem is required value."),
                 adSystem = adSystem,
                 errors = errors,

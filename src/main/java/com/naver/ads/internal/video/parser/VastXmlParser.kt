@@ -27,6 +27,9 @@ interface VastXmlParser<T> {
 
     fun getBooleanAttributeValue(xpp: XmlPullParser, name: String): Boolean? = xpp.getBooleanAttributeValue(name)
 
+    fun getBooleanAttributeValue(xpp: XmlPullParser, name: String, defaultValue: Boolean): Boolean =
+        xpp.getBooleanAttributeValue(name) ?: defaultValue
+
     fun getContent(xpp: XmlPullParser): String? = xpp.getContent()
 
     fun skip(xpp: XmlPullParser) = xpp.skip()

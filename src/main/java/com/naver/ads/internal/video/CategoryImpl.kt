@@ -1,0 +1,25 @@
+package com.naver.ads.internal.video
+
+import com.naver.ads.internal.video.parser.VastXmlParser
+import com.naver.ads.video.vast.raw.Category
+import kotlinx.parcelize.Parcelize
+import org.xmlpull.v1.XmlPullParser
+
+/** A VAST `Category` element: the category code and the authority whose taxonomy it is from. */
+@Parcelize
+internal data class CategoryImpl(
+    val authority: String?,
+    val code: String?
+) : Category {
+
+    companion object : VastXmlParser<CategoryImpl> {
+        const val AUTHORITY_ATTR: String = "authority"
+
+        @JvmStatic
+        override fun createFromXmlPullParser(xpp: XmlPullParser): CategoryImpl {
+            // The attribute is read before getContent moves the parser past the start tag.
+            val authority = getStringAttributeValue(xpp, AUTHORITY_ATTR)
+            return CategoryImpl(authority, getContent(xpp))
+        }
+    }
+}
