@@ -1,6 +1,6 @@
 package ads
 
-internal enum class ContentType2 {
+enum class ContentType2 {
     VIDEO, AUDIO, HYBRID;
 
     companion object {

@@ -4,6 +4,8 @@ import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.raw.ViewableImpression
 import app.video.ads.AdError2
 import app.concurrent.Preconditions
+import com.naver.ads.internal.video.NativeSlot.ResolvedAdImpl
+import com.naver.ads.internal.video.NativeSlot.ResolvedAdWrapper
 
 /**
  * 광고의 구성 요소를 누적하여 완전한 아이템을 구성하는 데 필요한 구성 요소를 수집한다.
@@ -18,9 +20,9 @@ internal sealed class AdAccumulator {
     abstract fun addAd(ad: AdImpl)
 
     /**
-     * 현재의 상태를 [ResolvedAdBase]로 변환한다.
+     * 현재의 상태를 [NativeSlot]로 변환한다.
      */
-    abstract fun build(): ResolvedAdBase
+    abstract fun build(): NativeSlot
 
     /**
      * InLine 태그로부터 구성된 광고의 상태를 관리한다.
@@ -90,7 +92,7 @@ internal sealed class AdAccumulator {
         /**
          * [ResolvedAdImpl]를 생성한다.
          */
-        override fun build(): ResolvedAdBase = ResolvedAdImpl(this)
+        override fun build(): NativeSlot = ResolvedAdImpl(this)
 
         /**
          * Folds one Wrapper ad into this state. Lists are appended and single flags are replaced.
@@ -152,6 +154,6 @@ internal sealed class AdAccumulator {
             extensions.addAll(wrapperData.extensions)
         }
 
-        override fun build(): ResolvedAdBase = ResolvedAdWrapper(this)
+        override fun build(): NativeSlot = ResolvedAdWrapper(this)
     }
 }

@@ -382,7 +382,7 @@ class AdComponent(
 
             val resolved = resolvedAds.mapIndexed { index, adItem ->
                 adItem.also { ad ->
-                    if (ad is ResolvedAds.ResolvedAdImpl) {
+                    if (ad is NativeSlot.ResolvedAdImpl) {
                         // Pod position is 1-based. For example, the second of three remaining ads
                         // gets (2, 3, timeOffsetMillis).
                         ad.adPodInfo = ResolvedAdPodInfoImpl(
@@ -401,7 +401,7 @@ class AdComponent(
                         // If optimization throws or returns null, the error is reported and the
                         // unoptimized ad is kept, so the ad count never shrinks at this step.
                         try {
-                            AdTrackingModels.TrackedAdFactory.createOptimizedAd(it, preOptimizationOptions)
+                            BaseSelectedAd.createOptimizedAd(it, preOptimizationOptions)
                         } catch (e: Throwable) {
                             reportError(
                                 AdError2(ErrorCode.INTERNAL_ERROR, e),

@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
 import android.os.Parcelable
-import com.naver.ads.internal.video.AdContent.ContentType
-import com.naver.ads.internal.video.AdErrors.AdError
+import ads.ContentType2
+import app.video.ads.AdError2
 import com.naver.ads.internal.video.AdAccumulator.InlineAdState
 import com.naver.ads.internal.video.AdAccumulator.WrapperErrorState
 import com.naver.ads.video.vast.ResolvedAd
@@ -32,7 +32,7 @@ internal sealed class NativeSlot {
     internal data class ResolvedAdImpl(
         override val id: String?,
         override val sequence: Int?,
-        override val adType: ContentType,
+        override val adType: ContentType2?,
         override val adServingId: String?,
         override val categories: List<Category>,
         override val expires: Int?,
@@ -53,13 +53,12 @@ internal sealed class NativeSlot {
         override val allowMultipleAds: Boolean,
         override val fallbackOnNoAd: Boolean?,
         override var adChoices: ResolvedAdChoices? = null,
-        override var adPodInfo: ResolvedAdPodInfo = PodCastPlaybackListener()
+        override var adPodInfo: ResolvedAdPodInfo = ResolvedAdPodInfoImpl()
     ) : NativeSlot(), ResolvedAd, Parcelable {
 
         /**
-         * Maps an inline builder state into an immutable ad. Each creative entry's value is cast
-         * to ResolvedCreative, so a value of any other type throws ClassCastException here rather
-         * than later. The builder's errors and impressions lists become errorUrlTemplates and
+         * Maps an inline builder state into an immutable ad, each creative entry built into its
+         * resolved form. The builder's errors and impressions lists become errorUrlTemplates and
          * impressionUrlTemplates.
          */
         constructor(builder: InlineAdState) : this(
@@ -78,7 +77,7 @@ internal sealed class NativeSlot {
             survey = builder.survey,
             errorUrlTemplates = builder.errors,
             impressionUrlTemplates = builder.impressions,
-            creatives = builder.creatives.map { it.value as ResolvedCreative }.toMutableList(),
+            creatives = builder.creatives.map { it.build() }.toMutableList(),
             extensions = builder.extensions,
             adVerifications = builder.adVerifications,
             blockedAdCategories = builder.blockedAdCategories.toList(),
@@ -89,7 +88,7 @@ internal sealed class NativeSlot {
 
         /**
          * Copies an existing ad but swaps in a new creative list. adChoices is carried over, while
-         * adPodInfo is not passed and resets to a fresh PodCastPlaybackListener, so any pod
+         * adPodInfo is not passed and resets to a fresh ResolvedAdPodInfoImpl, so any pod
          * position set on the source ad is lost in the copy.
          */
         constructor(ad: ResolvedAd, newCreatives: List<ResolvedCreative>) : this(
@@ -149,14 +148,14 @@ internal sealed class NativeSlot {
          * Captured once at construction. Later changes to the builder's error field are not seen
          * through tracker.
          */
-        private val adInfo: AdError = builder.error
+        private val adInfo: AdError2 = builder.error
         private val errorUrls: List<String> = builder.errors
         private val extensionList: List<Extension> = builder.extensions
 
         /**
          * Exposes the wrapper's AdError under the provider's tracker name.
          */
-        override val tracker: AdError
+        override val tracker: AdError2
             get() = adInfo
 
         override val errorUrlTemplates: List<String>

@@ -9,7 +9,7 @@ import com.naver.ads.video.vast.raw.Pricing
 import com.naver.ads.video.vast.raw.Verification
 import com.naver.ads.video.vast.raw.ViewableImpression
 import com.naver.ads.video.vast.TrackingListener
-import kr.co.raltalin.eventanalytics.model.ContentType
+import ads.ContentType2
 
 /**
  * Fields stay nullable where the source value is optional; list fields are non-null and may be
@@ -21,7 +21,7 @@ interface ResolvedAd :
 
     val id: String?
     val sequence: Int?
-    val adType: ContentType?
+    val adType: ContentType2?
     override val impressionUrlTemplates: List<String>
     val adSystem: AdSystem?
     val adTitle: String?
