@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import ad.media.VastCallback
 import ad.media.VastErrorCallback
-import player.vast.VastParser
+import com.naver.ads.video.VastParser
 import ads.VastFetchInfo
 import app.errors.ErrorCategory
 import ads.sdk.AnalyticsLogger

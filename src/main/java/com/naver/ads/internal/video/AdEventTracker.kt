@@ -11,7 +11,7 @@ import com.naver.ads.video.vast.raw.Verification
  * Sends tracking URLs for one resolved ad. Each method adds ad and creative macros before passing
  * the call to the matching creative tracker.
  */
-internal open class AdEventTracker(private val ad: ResolvedAd) {
+open class AdEventTracker(private val ad: ResolvedAd) {
 
     fun interface AdEventListener {
         fun onAdEvent(adEventType: AdEventType)

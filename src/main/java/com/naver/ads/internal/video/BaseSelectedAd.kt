@@ -36,7 +36,7 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
     override val adPodInfo: ResolvedAdPodInfo? = ad.adPodInfo
     override val adType: ContentType2? = ad.adType
     override val adServingId: String? = ad.adServingId
-    override val categories: List<Category>? = ad.categories
+    override val categories: List<Category> = ad.categories
     override val expires: Int? = ad.expires
     override val viewableImpression: ViewableImpression? = ad.viewableImpression
     override val adSystem: AdSystem? = ad.adSystem
@@ -47,9 +47,9 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
     override val survey: String? = ad.survey
     override val errorUrlTemplates: List<String> = ad.errorUrlTemplates
     override val creatives: List<ResolvedCreative> = ad.creatives.toMutableList()
-    override val extensions: List<Extension>? = ad.extensions
-    override val adVerifications: List<Verification>? = ad.adVerifications
-    override val blockedAdCategories: List<String>? = ad.blockedAdCategories
+    override val extensions: List<Extension> = ad.extensions
+    override val adVerifications: List<Verification> = ad.adVerifications
+    override val blockedAdCategories: List<String> = ad.blockedAdCategories
     override val followAdditionalWrappers: Boolean = ad.followAdditionalWrappers
     override val allowMultipleAds: Boolean = ad.allowMultipleAds
     override val fallbackOnNoAd: Boolean? = ad.fallbackOnNoAd

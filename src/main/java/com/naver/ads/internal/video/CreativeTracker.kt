@@ -12,7 +12,7 @@ import com.naver.ads.video.vast.raw.Tracking
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal class CreativeTracker(private val creative: ResolvedCreative) : Parcelable {
+class CreativeTracker(private val creative: ResolvedCreative) : Parcelable {
     var trackerListener: AdEventTracker.AdEventListener? = null
 
     private val clickTrackingUrls = mutableListOf<String>()

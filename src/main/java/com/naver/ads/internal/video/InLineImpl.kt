@@ -129,7 +129,7 @@ internal data class InLineImpl(
                 EXTENSIONS_TAG to {
                     xpp.parseElements(
                         EXTENSION_TAG to {
-                            extensions.add(XmlElement.createFromXmlPullParser(xpp))
+                            extensions.add(XmlElement.parser.createFromXmlPullParser(xpp))
                         }
                     )
                 },

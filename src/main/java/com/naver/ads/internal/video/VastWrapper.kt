@@ -94,7 +94,7 @@ internal data class VastWrapper(
                 },
                 EXTENSIONS_TAG to {
                     xpp.parseElements(EXTENSION_TAG to {
-                        extensions.add(XmlElement.createFromXmlPullParser(xpp))
+                        extensions.add(XmlElement.parser.createFromXmlPullParser(xpp))
                     })
                 },
                 CREATIVES_TAG to {

@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Extension
 import ads.outstream.ui.VideoAdDisplayContainer
 import ad.media.VastErrorCallback
 import app.video.ads.AdErrorListener
-import videoads.AdLoadError
+import app.video.ads.AdError2
 import app.video.ads.AdsLoadedListener
 import app.video.ads.AdsLoader
 import app.video.ads.ErrorCode
@@ -63,7 +63,7 @@ class VideoAdsLoaderImpl(
                 is VastRequestSource -> parseVast(adsRequest, source)
             }
         } else {
-            val error = AdLoadError(
+            val error = AdError2(
                 ErrorCode.FAILED_TO_REQUEST_ADS,
                 "Already requested via VideoAdsLoader",
             )
@@ -75,7 +75,7 @@ class VideoAdsLoaderImpl(
     }
 
     fun parseVast(adsRequest: VideoAdsRequest, source: VastRequestSource) {
-        val parser = DefaultVastParser()
+        val parser = AdComponent()
 
         parser.parse(
             source,
@@ -83,7 +83,7 @@ class VideoAdsLoaderImpl(
             object : VastErrorCallback {
                 // Parse failures go only to the error listeners, and the extensions are not passed
                 // on.
-                override fun onFailedToParse(error: AdLoadError, extensions: List<Extension>) {
+                override fun onFailedToParse(error: AdError2, extensions: List<Extension>) {
                     adErrorListeners.forEach {
                         it.onAdError(error)
                     }
