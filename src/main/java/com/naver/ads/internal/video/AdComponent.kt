@@ -110,7 +110,7 @@ class AdComponent(
         }
     }
 
-    fun parseXml(xml: String, uri: Uri? = null, wrapperDepth: Int = 0): VastImpl {
+    internal fun parseXml(xml: String, uri: Uri? = null, wrapperDepth: Int = 0): VastImpl {
         try {
             val parser = ByteArrayInputStream(xml.toByteArray()).use {
                 XmlPullParserFactory.newInstance().newPullParser().apply {
@@ -226,12 +226,12 @@ class AdComponent(
             val ads = mutableListOf<AdImpl>().apply {
                 if (allowMultipleAds) {
                     if (adQueue != null) {
-                        adQueue.flatMapTo(this) { it.ads }
+                        adQueue.flatMapTo(this) { it.getAds() }
                     } else {
                         addAll(vast.ads)
                     }
                 } else if (adQueue != null) {
-                    adQueue.poll()?.ads?.getOrNull(0)?.also {
+                    adQueue.poll()?.getAds()?.getOrNull(0)?.also {
                         add(it)
                     }
                 } else {
