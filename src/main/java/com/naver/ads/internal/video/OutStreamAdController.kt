@@ -13,7 +13,7 @@ import app.video.ads.AdsLoader
 import app.video.ads.AdsManager
 import ads.video.dispatch.AdsManagerLoadedListener
 import videoads.VideoAdErrorListener
-import videoads.VideoAdEventListener
+import app.video.ads.AdEventListener
 import app.video.ads.VideoAdException
 import app.video.ads.VideoAdsRenderingOptions
 
@@ -22,7 +22,7 @@ internal class OutStreamAdController(
     private val adPlayback: OutStreamVideoAdPlayback,
     companionAdSlot: CompanionAdSlot?,
     private val adErrorListener: VideoAdErrorListener?,
-    private val adEventListener: VideoAdEventListener?
+    private val adEventListener: AdEventListener?
 ) : AdController {
     /**
      * Obtained once at construction, together with the companion slot. Every later request reuses
@@ -115,7 +115,7 @@ internal class OutStreamAdController(
                     it.addAdEventListener(listener)
                 }
                 it.addAdEventListener(
-                    object : VideoAdEventListener {
+                    object : AdEventListener {
                         override fun onAdEvent(videoAdEvent: AdEvent) {
                             when (videoAdEvent.type) {
                                 AdEventType.AD_CLOSE_REQUESTED -> {

@@ -10,13 +10,13 @@ import app.video.ads.AdEventType
 import app.video.ads.ErrorCode
 import app.video.ads.ErrorType
 import app.video.ads.PlayerState
-import videoads.VideoAdEvent
+import app.video.ads.AdEvent as VideoAdEvent
 import app.video.ads.VideoAdException
-import videoads.VideoAdLoadError
-import videoads.VideoAdPlayError
+import app.video.ads.AdError2
+import app.video.ads.VideoAdPlayError
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
-import videoui.AdEvent
+import ads.outstream.ui.AdEvent
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
@@ -28,7 +28,7 @@ import ads.outstream.ui.MuteClickEvent
 import ads.outstream.ui.NonLinearEvent
 import ads.outstream.ui.PauseClickEvent
 import ads.outstream.ui.PlaybackListener
-import videoui.PlayerEvent
+import ads.outstream.ui.PlayerEvent
 import ads.outstream.ui.ResumeClickEvent
 import ads.outstream.ui.RewindClickEvent
 import ads.outstream.ui.SkipClickEvent
@@ -152,7 +152,7 @@ internal class VideoAdPresenter(
         stopCurrentAd()
         val ad = currentAd
         if (ad is LinearCreative) {
-            val error = VideoAdLoadError(ErrorCode.VAST_MEDIA_LOAD_TIMEOUT, "Media file loading reached a timeout of $loadVideoTimeout ms.")
+            val error = AdError2(ErrorCode.VAST_MEDIA_LOAD_TIMEOUT, "Media file loading reached a timeout of $loadVideoTimeout ms.")
             handleAdError(ad, error, currentAd?.creative)
         }
     }
@@ -543,7 +543,7 @@ internal class VideoAdPresenter(
         }
     }
 
-    override fun onAdError(adWithTracker: SuggestedCreativeAd?, error: VideoAdLoadError) {
+    override fun onAdError(adWithTracker: SuggestedCreativeAd?, error: AdError2) {
         // An ad is already playing, so the load failure is tracked and logged but the current ad
         // keeps running; further loading is stopped.
         if (currentAd != null) {

@@ -6,12 +6,12 @@ import ads.outstream.ui.CompanionAdViewGroup
 import ads.outstream.ui.VideoAdDisplayContainer
 import logging.Logger
 import app.video.ads.AdEvent
-import videoads.AdLoadError
-import videoads.AdPlayError
+import app.video.ads.AdError2
+import app.video.ads.VideoAdPlayError
 import app.video.ads.AdErrorListener
 import app.video.ads.AdsManager
 import app.video.ads.ErrorCode
-import videoads.VideoAdEventListener
+import app.video.ads.AdEventListener
 import app.video.ads.VideoAdException
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
@@ -40,7 +40,7 @@ class VideoAdsManagerImpl(
     )
 
     private val adErrorListeners = arrayListOf<AdErrorListener>()
-    private val adEventListeners = arrayListOf<VideoAdEventListener>()
+    private val adEventListeners = arrayListOf<AdEventListener>()
 
     /**
      * Kept apart from initialized so that getAdProgress() returns NOT_READY after destroy(). A
@@ -52,7 +52,7 @@ class VideoAdsManagerImpl(
         adErrorListeners.add(adErrorListener)
     }
 
-    override fun addAdEventListener(adEventListener: VideoAdEventListener) {
+    override fun addAdEventListener(adEventListener: AdEventListener) {
         adEventListeners.add(adEventListener)
     }
 
@@ -87,7 +87,7 @@ class VideoAdsManagerImpl(
         if (adsRequest.inStreamAd) {
             if (adsRequest.contentProgressProvider == null) {
                 onAdError(
-                    AdLoadError(
+                    AdError2(
                         ErrorCode.PLAYLIST_NO_CONTENT_TRACKING,
                         "ContentProgressProvider was not configured."
                     )
@@ -113,7 +113,7 @@ class VideoAdsManagerImpl(
         }
     }
 
-    override fun onVideoAdEvent(adEvent: AdEvent) {
+    override fun onAdEvent(adEvent: AdEvent) {
         adEventListeners.forEach {
             it.onVideoAdEvent(adEvent)
         }
@@ -125,7 +125,7 @@ class VideoAdsManagerImpl(
         adErrorListeners.remove(adErrorListener)
     }
 
-    override fun removeAdEventListener(adEventListener: VideoAdEventListener) {
+    override fun removeAdEventListener(adEventListener: AdEventListener) {
         adEventListeners.remove(adEventListener)
     }
 
@@ -137,7 +137,7 @@ class VideoAdsManagerImpl(
 
     override fun start() {
         if (!initialized.get()) {
-            val error = AdPlayError(
+            val error = VideoAdPlayError(
                 ErrorCode.VIDEO_PLAY_ERROR,
                 "Invalid usage of the API. Should call initialize before calling start.",
             )
