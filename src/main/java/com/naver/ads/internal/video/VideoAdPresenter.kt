@@ -95,7 +95,7 @@ internal class VideoAdPresenter(
 
     private val resumePending = AtomicBoolean(false)
 
-    private var overlayView: BaseVideoAdView? = null
+    private var overlayView: BaseVideoAdView<*>? = null
 
     private var companionView: CompanionAdViewGroup? = null
 

@@ -76,7 +76,7 @@ class VideoAdsManagerImpl(
 
     override fun getCurrentAd(): ResolvedAd? = renderer.getCurrentAd()
 
-    override fun getCurrentAdControllerView(): BaseVideoAdView? = renderer.overlayView
+    override fun getCurrentAdControllerView(): BaseVideoAdView<*>? = renderer.overlayView
 
     override fun getCurrentCompanionAdControllerView(): CompanionAdViewGroup? =
         renderer.companionView

@@ -1,6 +1,7 @@
 package com.naver.ads.video.vast
 
 import android.os.Parcelable
+import ads.outstream.ui.AdCompanionSource
 import com.naver.ads.video.vast.raw.AdSystem
 import com.naver.ads.video.vast.raw.Advertiser
 import com.naver.ads.video.vast.raw.Category
@@ -17,6 +18,7 @@ import ads.ContentType2
  */
 interface ResolvedAd :
     TrackingListener,
+    AdCompanionSource,
     Parcelable {
 
     val id: String?

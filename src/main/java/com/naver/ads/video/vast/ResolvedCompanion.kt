@@ -1,5 +1,6 @@
 package com.naver.ads.video.vast
 
+import ads.outstream.ui.AdCompanionSource
 import com.naver.ads.video.vast.raw.StaticResource
 import com.naver.ads.video.vast.CompanionResources
 
@@ -7,7 +8,7 @@ import com.naver.ads.video.vast.CompanionResources
  * Unlike other creatives, width and height are non-null here, so a companion always carries a
  * size.
  */
-interface ResolvedCompanion : ResolvedCreative, CompanionResources {
+interface ResolvedCompanion : ResolvedCreative, CompanionResources, AdCompanionSource {
     override val clickThroughUrlTemplate: String?
     override val clickTrackingUrlTemplates: List<String>
     override val customClickUrlTemplates: List<String>

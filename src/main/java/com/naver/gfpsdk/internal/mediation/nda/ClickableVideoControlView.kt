@@ -22,7 +22,7 @@ internal class ClickableVideoControlView(context: Context, @LayoutRes layoutResI
         @LayoutRes
         private val layoutId = R.layout.gfp__ad__out_stream_video_control_view_for_clickable
 
-        override fun create(context: Context): BaseVideoAdView {
+        override fun create(context: Context): BaseVideoAdView<*> {
             return ClickableVideoControlView(context, layoutId)
         }
     }

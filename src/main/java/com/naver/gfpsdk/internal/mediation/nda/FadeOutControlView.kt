@@ -67,7 +67,7 @@ class FadeOutControlView private constructor(
      */
     class FadeOutViewFactory : VideoAdViewFactory {
         private val layoutId: Int = R.layout.gfp__ad__out_stream_video_control_view
-        override fun create(context: Context): BaseVideoAdView {
+        override fun create(context: Context): BaseVideoAdView<*> {
             return FadeOutControlView(context, layoutId)
         }
     }

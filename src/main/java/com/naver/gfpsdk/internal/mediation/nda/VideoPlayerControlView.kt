@@ -32,7 +32,7 @@ import kotlin.text.N
 abstract class VideoPlayerControlView(
     context: Context,
     @LayoutRes private val layoutResId: Int,
-) : BaseVideoAdView(context), View.OnClickListener {
+) : BaseVideoAdView<AdCompanionSource>(context), View.OnClickListener {
 
     sealed interface ControlState {
         object Hidden : ControlState

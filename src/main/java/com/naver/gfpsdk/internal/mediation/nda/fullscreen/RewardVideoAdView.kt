@@ -53,7 +53,7 @@ import logging.Logger
 
 import ad.core.TrackerSender
 
-internal class RewardVideoAdView(context: Context) : BaseVideoAdView(context) {
+internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanionSource>(context) {
 
     var hasCompanion: Boolean = false
     var componentsAnimator: AnimatorSet? = null
@@ -395,7 +395,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView(context) {
     }
 
     internal class RewardVideoAdViewFactory : HomeBinding {
-        override fun create(context: Context): BaseVideoAdView {
+        override fun create(context: Context): BaseVideoAdView<*> {
             return RewardVideoAdView(context)
         }
     }
