@@ -8,7 +8,7 @@ import com.naver.ads.video.VideoAdsRequest
  * Adds nothing to VideoAdFrameLayout but the routing of events through UiEventDispatcher;
  * subclasses still supply initialize.
  */
-internal abstract class BaseVideoAdView<T : AdCompanionSource>(
+abstract class BaseVideoAdView<T : AdCompanionSource>(
     context: Context
 ) : VideoAdFrameLayout<T>(context) {
     override fun dispatchEvent(event: AdEventProvider) {

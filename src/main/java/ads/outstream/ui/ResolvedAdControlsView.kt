@@ -232,7 +232,7 @@ internal open class ResolvedAdControlsView(
 
     class ResolvedAdViewFactory(
         private val renderingOptions: RenderingOptions = RenderingOptions(),
-    ) : HomeBinding {
+    ) : AdOverlayViewFactory {
 
         override fun create(context: Context): BaseVideoAdView<*> {
             return ResolvedAdControlsView(context, renderingOptions)

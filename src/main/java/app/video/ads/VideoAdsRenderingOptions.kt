@@ -2,7 +2,7 @@ package app.video.ads
 
 import app.concurrent.ClickHandler
 import app.concurrent.IntentClickHandler
-import outstream.AdOverlayViewFactory
+import ads.outstream.ui.AdOverlayViewFactory
 import ads.outstream.ui.CompanionAdView
 import ads.outstream.ui.CompanionAdViewGroup
 import ads.outstream.ui.ResolvedAdControlsView

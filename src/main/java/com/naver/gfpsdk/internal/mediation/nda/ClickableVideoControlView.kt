@@ -9,7 +9,7 @@ import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
 import ads.outstream.ui.UiEventDispatcher
-import outstream.VideoControlViewFactory
+import ads.outstream.ui.AdOverlayViewFactory
 
 @SuppressLint("ViewConstructor")
 internal class ClickableVideoControlView(context: Context, @LayoutRes layoutResId: Int) :
@@ -18,7 +18,7 @@ internal class ClickableVideoControlView(context: Context, @LayoutRes layoutResI
     /**
      * Builds the control view from the clickable layout variant.
      */
-    class ClickableVideoControlViewFactory : VideoControlViewFactory {
+    class ClickableVideoControlViewFactory : AdOverlayViewFactory {
         @LayoutRes
         private val layoutId = R.layout.gfp__ad__out_stream_video_control_view_for_clickable
 
@@ -28,7 +28,7 @@ internal class ClickableVideoControlView(context: Context, @LayoutRes layoutResI
     }
 
     override fun dispatchEvent(event: AdEventProvider) {
-        UiEventDispatcher.dispatch(this, event)
+        UiEventDispatcher.dispatchEvent(this, event)
     }
 
     /**

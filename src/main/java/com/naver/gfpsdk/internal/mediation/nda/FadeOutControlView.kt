@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.UiEventDispatcher
-import ads.outstream.ui.VideoAdViewFactory
+import ads.outstream.ui.AdOverlayViewFactory
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -65,7 +65,7 @@ class FadeOutControlView private constructor(
     /**
      * Each view this factory creates uses the out-stream video control layout.
      */
-    class FadeOutViewFactory : VideoAdViewFactory {
+    class FadeOutViewFactory : AdOverlayViewFactory {
         private val layoutId: Int = R.layout.gfp__ad__out_stream_video_control_view
         override fun create(context: Context): BaseVideoAdView<*> {
             return FadeOutControlView(context, layoutId)

@@ -42,7 +42,7 @@ import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
 import ads.outstream.ui.CloseEvent
-import ads.outstream.ui.HomeBinding
+import ads.outstream.ui.AdOverlayViewFactory
 import ads.outstream.ui.MuteClickEvent
 import ads.outstream.ui.SkipClickEvent
 import ads.outstream.ui.UiEventDispatcher
@@ -93,7 +93,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanion
     }
 
     override fun dispatchEvent(event: AdEventProvider) {
-        UiEventDispatcher.dispatch(this, event)
+        UiEventDispatcher.dispatchEvent(this, event)
     }
 
     override fun initialize(
@@ -394,7 +394,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanion
             .firstOrNull()
     }
 
-    internal class RewardVideoAdViewFactory : HomeBinding {
+    internal class RewardVideoAdViewFactory : AdOverlayViewFactory {
         override fun create(context: Context): BaseVideoAdView<*> {
             return RewardVideoAdView(context)
         }
