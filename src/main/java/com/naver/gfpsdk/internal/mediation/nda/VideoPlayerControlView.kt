@@ -27,7 +27,6 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.VideoTimeBar
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.gfpsdk.mediation.nda.R
-import kotlin.text.N
 
 abstract class VideoPlayerControlView(
     context: Context,
@@ -133,15 +132,15 @@ abstract class VideoPlayerControlView(
         }
         muteButton.isSelected = muted
         updateMuteDescription()
-        progressText.text = TimeConverter.convertMillisToString(adProgress.currentTimeMillis).N(":", "\uee01")
+        progressText.text = TimeConverter.convertMillisToString(adProgress.currentTimeMillis).replace(":", "\uee01")
         updateAutoHide()
     }
 
     private fun updateMuteDescription() {
         muteButton.contentDescription = if (muteButton.isSelected) {
-            context.resources.getString(app.video.ads.R.string.naver__ads__player_unmute_description)
+            context.resources.getString(R.string.naver__ads__player_unmute_description)
         } else {
-            context.resources.getString(app.video.ads.R.string.naver__ads__player_mute_description)
+            context.resources.getString(R.string.naver__ads__player_mute_description)
         }
     }
 
@@ -165,9 +164,9 @@ abstract class VideoPlayerControlView(
     private fun updatePlayDescription() {
         playbackButton.contentDescription =
             if (playbackButton.isSelected) {
-                context.resources.getString(app.video.ads.R.string.naver__ads__player_pause_description)
+                context.resources.getString(R.string.naver__ads__player_pause_description)
             } else {
-                context.resources.getString(app.video.ads.R.string.naver__ads__player_play_description)
+                context.resources.getString(R.string.naver__ads__player_play_description)
             }
     }
 
