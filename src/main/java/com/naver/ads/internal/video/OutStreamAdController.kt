@@ -4,15 +4,15 @@ import android.content.Context
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import logging.Logger
-import outstream.AdController
+import com.naver.ads.video.AdController
 import ads.outstream.ui.CompanionAdSlot
 import ads.outstream.ui.VideoAdDisplayContainer
-import videoads.AdEvent
+import app.video.ads.AdEvent
 import app.video.ads.AdEventType
 import app.video.ads.AdsLoader
 import app.video.ads.AdsManager
-import ads.video.dispatch.AdsManagerLoadedListener
-import videoads.VideoAdErrorListener
+import app.video.ads.AdsLoadedListener
+import app.video.ads.AdErrorListener
 import app.video.ads.AdEventListener
 import app.video.ads.VideoAdException
 import app.video.ads.VideoAdsRenderingOptions
@@ -21,7 +21,7 @@ internal class OutStreamAdController(
     context: Context,
     private val adPlayback: OutStreamVideoAdPlayback,
     companionAdSlot: CompanionAdSlot?,
-    private val adErrorListener: VideoAdErrorListener?,
+    private val adErrorListener: AdErrorListener?,
     private val adEventListener: AdEventListener?
 ) : AdController {
     /**
@@ -31,7 +31,7 @@ internal class OutStreamAdController(
     private val adDisplayContainer: VideoAdDisplayContainer = adPlayback.getAdDisplayContainer(companionAdSlot)
     private val adsLoader: AdsLoader = AdsLoader.create(context, adDisplayContainer)
     private var adsManager: AdsManager? = null
-    private val adsLoadedListener: AdsManagerLoadedListener = AdsLoadedHandler()
+    private val adsLoadedListener: AdsLoadedListener = AdsLoadedHandler()
     private var misplacedRenderingOptions: VideoAdsRenderingOptions? = null
 
     init {
@@ -40,7 +40,7 @@ internal class OutStreamAdController(
         }
         // The logging listener is added in addition to the caller's listener, so errors still
         // reach the log when no listener is given.
-        adsLoader.addAdErrorListener(VideoAdErrorListener { logAdError(it) })
+        adsLoader.addAdErrorListener(AdErrorListener { logAdError(it) })
         adsLoader.addAdsLoadedListener(adsLoadedListener)
     }
 
@@ -97,18 +97,18 @@ internal class OutStreamAdController(
         Logger.w(LOG_TAG, "Ad Error: ${videoAdError.message}")
     }
 
-    private inner class AdsLoadedHandler : AdsManagerLoadedListener {
+    private inner class AdsLoadedHandler : AdsLoadedListener {
         /**
          * Runs for every load, so each new manager gets its own set of listeners. The caller's
          * listeners are added before the internal ones.
          */
-        override fun onAdsManagerLoaded(adsManagerImpl: AdsManager) {
+        override fun onAdsMangerLoaded(adsManagerImpl: AdsManager) {
             adsManagerImpl.let {
                 adsManager = it
                 adErrorListener?.let { listener ->
                     it.addAdErrorListener(listener)
                 }
-                it.addAdErrorListener(VideoAdErrorListener {
+                it.addAdErrorListener(AdErrorListener {
                     logAdErrorMessage(it)
                 })
                 adEventListener?.let { listener ->
@@ -116,7 +116,7 @@ internal class OutStreamAdController(
                 }
                 it.addAdEventListener(
                     object : AdEventListener {
-                        override fun onAdEvent(videoAdEvent: AdEvent) {
+                        override fun onVideoAdEvent(videoAdEvent: AdEvent) {
                             when (videoAdEvent.type) {
                                 AdEventType.AD_CLOSE_REQUESTED -> {
                                     // A close request is turned into a skip of the current ad.
