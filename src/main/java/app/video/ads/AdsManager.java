@@ -31,7 +31,7 @@ public interface AdsManager extends AdProgressProvider {
 
     void start();
 
-    @NotNull
+    @Nullable
     ResolvedAd getCurrentAd();
 
     @Override

@@ -95,16 +95,16 @@ internal class VideoAdPresenter(
 
     private val resumePending = AtomicBoolean(false)
 
-    private var overlayView: BaseVideoAdView<*>? = null
+    internal var overlayView: BaseVideoAdView<*>? = null
 
-    private var companionView: CompanionAdViewGroup? = null
+    internal var companionView: CompanionAdViewGroup? = null
 
-    private var currentAd: TypedSelectedAd<*>? = null
+    internal var currentAd: TypedSelectedAd<*>? = null
 
     private val loadVideoTimeout: Long
         get() = renderingOptions.loadVideoTimeout
 
-    private val adProgress: VideoProgressUpdate
+    internal val adProgress: VideoProgressUpdate
         get() = adPlayer.adProgress
 
     private val clickHandler: ClickHandler

@@ -74,7 +74,7 @@ class VideoAdsManagerImpl(
             renderer.adProgress
         }
 
-    override fun getCurrentAd(): ResolvedAd? = renderer.getCurrentAd()
+    override fun getCurrentAd(): ResolvedAd? = renderer.currentAd
 
     override fun getCurrentAdControllerView(): BaseVideoAdView<*>? = renderer.overlayView
 
@@ -157,7 +157,7 @@ class VideoAdsManagerImpl(
         )
 
         // With no current ad, nothing is tracked.
-        renderer.getCurrentAd()?.let { currentAd ->
+        renderer.currentAd?.let { currentAd ->
             currentAd.trackVerificationNotExecuted(currentAd.adVerifications, vendor, params)
         }
     }
