@@ -24,11 +24,11 @@ internal abstract class BaseAdLoader(val adsRequest: VideoAdsRequest) {
         }
     var stateListener: FetchStateListener? = null
     var adLoadListener: AdLoadListener? = null
-    protected abstract val isLoaded: Boolean
-    protected abstract val isReady: Boolean
+    abstract val isLoaded: Boolean
+    abstract val isReady: Boolean
     var renderingOptions: VideoAdsRenderingOptions = VideoAdsRenderingOptions ()
     protected abstract fun startLoading()
-    protected abstract fun stopLoading()
+    abstract fun stopLoading()
 
     fun start(adsRenderingOptions: VideoAdsRenderingOptions) {
         // Every call after the first returns here, so the options from later calls are never

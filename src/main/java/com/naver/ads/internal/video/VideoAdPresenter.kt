@@ -38,7 +38,7 @@ import ads.outstream.ui.VideoAdDisplayContainer
 import ads.sdk.AnalyticsLogger
 import logging.Logger
 import ad.media.ResolvedAdMediaInfo
-import com.naver.ads.internal.video.AdsScheduler.AdsSchedulerListener
+import com.naver.ads.internal.video.BaseAdLoader.AdLoadListener
 import com.naver.ads.internal.video.BaseSelectedAd.SuggestedCreativeAd
 import com.naver.ads.internal.video.BaseSelectedAd.TypedSelectedAd
 import com.naver.ads.video.VideoAdsRequest
@@ -50,10 +50,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class VideoAdPresenter(
     private val context: Context,
-    private val adsScheduler: AdsScheduler,
+    private val adsScheduler: BaseAdLoader,
     private val adsRequest: VideoAdsRequest,
     adDisplayContainer: VideoAdDisplayContainer,
-) : PlaybackListener, AdsSchedulerListener {
+) : PlaybackListener, AdLoadListener {
     companion object {
         private const val LOG_TAG = "n1"
 
@@ -120,7 +120,7 @@ internal class VideoAdPresenter(
     fun release() {
         // Listeners are detached before stopping so stop-triggered callbacks do not reach this
         // presenter or its listener.
-        adsScheduler.setAdLoadListener(null)
+        adsScheduler.adLoadListener = null
         // Stop and release ad resources
         stopCurrentAd()
         adPlayer.release()
@@ -488,8 +488,8 @@ internal class VideoAdPresenter(
         overlayView = renderingOptions.adOverlayViewFactory.create(context).also {
             adContainer.addView(it)
         }
-        this@VideoAdPresenter.adsScheduler.setAdLoadListener(this@VideoAdPresenter)
-        this@VideoAdPresenter.adsScheduler.setRenderingOptions(renderingOptions)
+        this@VideoAdPresenter.adsScheduler.adLoadListener = this@VideoAdPresenter
+        this@VideoAdPresenter.adsScheduler.start(renderingOptions)
     }
 
     private fun initializeCompanionAdViewIfPossible(trackedAd: TypedSelectedAd<*>) {
@@ -543,7 +543,7 @@ internal class VideoAdPresenter(
         }
     }
 
-    override fun onAdError(adWithTracker: SuggestedCreativeAd?, error: AdError2) {
+    override fun onAdError2(adWithTracker: SuggestedCreativeAd?, error: AdError2) {
         // An ad is already playing, so the load failure is tracked and logged but the current ad
         // keeps running; further loading is stopped.
         if (currentAd != null) {
@@ -792,11 +792,11 @@ internal class VideoAdPresenter(
                 notifyListener(currentAd, AdEventType.LOG, errorData)
             }
             else -> {
-                if (adsScheduler.isLoaded()) {
+                if (adsScheduler.isLoaded) {
                     notifyListener(currentAd, AdEventType.LOG, errorData)
                     playNextOrResumeContent()
                 } else {
-                    if (adsScheduler.isReady()) {
+                    if (adsScheduler.isReady) {
                         notifyListener(currentAd, AdEventType.LOG, errorData)
                         notifyListener(currentAd, AdEventType.CONTENT_RESUME_REQUESTED)
                     } else {

@@ -19,9 +19,9 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedAd
 import java.util.concurrent.atomic.AtomicBoolean
 
-class VideoAdsManagerImpl(
+internal class VideoAdsManagerImpl(
     context: Context,
-    adsScheduler: AdsScheduler,
+    adsScheduler: BaseAdLoader,
     private val adsRequest: VideoAdsRequest,
     adDisplayContainer: VideoAdDisplayContainer,
 ) : AdsManager, VideoAdPresenter.AdEventListener {
