@@ -234,7 +234,7 @@ internal open class ResolvedAdControlsView(
         private val renderingOptions: RenderingOptions = RenderingOptions(),
     ) : AdOverlayViewFactory {
 
-        override fun create(context: Context): BaseVideoAdView<*> {
+        override fun create(context: Context): BaseVideoAdView<in ResolvedAd> {
             return ResolvedAdControlsView(context, renderingOptions)
         }
     }

@@ -39,7 +39,7 @@ open class AdEventTracker(private val ad: ResolvedAd) {
      * The same listener is passed to every creative tracker, so ad-level and creative-level events
      * reach one callback. A later call replaces it everywhere.
      */
-    fun setListener(trackerListener: AdEventListener) {
+    fun setListener(trackerListener: AdEventListener?) {
         listener = trackerListener
         creativeTrackers.values.forEach {
             it.setTrackerListener(trackerListener)

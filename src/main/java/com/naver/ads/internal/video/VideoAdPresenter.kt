@@ -27,6 +27,7 @@ import ads.outstream.ui.IconEvent
 import ads.outstream.ui.MuteClickEvent
 import ads.outstream.ui.NonLinearEvent
 import ads.outstream.ui.PauseClickEvent
+import ads.outstream.ui.EventListener
 import ads.outstream.ui.PlaybackListener
 import ads.outstream.ui.PlayerEvent
 import ads.outstream.ui.ResumeClickEvent
@@ -42,6 +43,7 @@ import com.naver.ads.internal.video.BaseAdLoader.AdLoadListener
 import com.naver.ads.internal.video.BaseSelectedAd.SuggestedCreativeAd
 import com.naver.ads.internal.video.BaseSelectedAd.TypedSelectedAd
 import com.naver.ads.video.VideoAdsRequest
+import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.SelectedAd
@@ -95,7 +97,7 @@ internal class VideoAdPresenter(
 
     private val resumePending = AtomicBoolean(false)
 
-    internal var overlayView: BaseVideoAdView<*>? = null
+    internal var overlayView: BaseVideoAdView<in ResolvedAd>? = null
 
     internal var companionView: CompanionAdViewGroup? = null
 
@@ -502,7 +504,7 @@ internal class VideoAdPresenter(
                     slot,
                     trackedAd.companions,
                 ).apply {
-                    setEventListener { eventProvider ->
+                    eventListener = EventListener { eventProvider ->
                         handleEvent(trackedAd, eventProvider)
                     }
                 }
@@ -562,7 +564,7 @@ internal class VideoAdPresenter(
 
     private fun initializeResolvedAdViewIfPossible(trackedAd: TypedSelectedAd<*>) {
         overlayView?.also { view ->
-            view.setEventListener { eventProvider ->
+            view.eventListener = EventListener { eventProvider ->
                 handleEvent(trackedAd, eventProvider)
             }
             view.initialize(trackedAd, adsRequest, renderingOptions)

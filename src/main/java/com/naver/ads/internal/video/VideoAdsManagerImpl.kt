@@ -158,7 +158,7 @@ internal class VideoAdsManagerImpl(
 
         // With no current ad, nothing is tracked.
         renderer.currentAd?.let { currentAd ->
-            currentAd.trackVerificationNotExecuted(currentAd.adVerifications, vendor, params)
+            currentAd.trackVerificationNotExecuted(currentAd.creative, vendor, params)
         }
     }
 

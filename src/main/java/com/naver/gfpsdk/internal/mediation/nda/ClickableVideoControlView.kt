@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import com.naver.ads.video.vast.ResolvedAd
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -22,7 +23,7 @@ internal class ClickableVideoControlView(context: Context, @LayoutRes layoutResI
         @LayoutRes
         private val layoutId = R.layout.gfp__ad__out_stream_video_control_view_for_clickable
 
-        override fun create(context: Context): BaseVideoAdView<*> {
+        override fun create(context: Context): BaseVideoAdView<in ResolvedAd> {
             return ClickableVideoControlView(context, layoutId)
         }
     }

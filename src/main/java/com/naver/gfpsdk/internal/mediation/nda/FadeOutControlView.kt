@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import com.naver.ads.video.vast.ResolvedAd
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.UiEventDispatcher
@@ -67,7 +68,7 @@ class FadeOutControlView private constructor(
      */
     class FadeOutViewFactory : AdOverlayViewFactory {
         private val layoutId: Int = R.layout.gfp__ad__out_stream_video_control_view
-        override fun create(context: Context): BaseVideoAdView<*> {
+        override fun create(context: Context): BaseVideoAdView<in ResolvedAd> {
             return FadeOutControlView(context, layoutId)
         }
     }

@@ -395,7 +395,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanion
     }
 
     internal class RewardVideoAdViewFactory : AdOverlayViewFactory {
-        override fun create(context: Context): BaseVideoAdView<*> {
+        override fun create(context: Context): BaseVideoAdView<in ResolvedAd> {
             return RewardVideoAdView(context)
         }
     }
