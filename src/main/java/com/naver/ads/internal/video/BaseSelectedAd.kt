@@ -33,7 +33,7 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
     override val id = ad.id
     override val impressionUrlTemplates: List<String> = ad.impressionUrlTemplates
     override val sequence: Int? = ad.sequence
-    override val adPodInfo: ResolvedAdPodInfo? = ad.adPodInfo
+    override val adPodInfo: ResolvedAdPodInfo = ad.adPodInfo
     override val adType: ContentType2? = ad.adType
     override val adServingId: String? = ad.adServingId
     override val categories: List<Category> = ad.categories

@@ -208,7 +208,7 @@ internal class VideoAdPresenter(
         setPlayerState(PlayerState.STATE_NONE)
         // A timeout of 0 or less disables the buffering timeout; onPrepared cancels a running one.
         if (loadVideoTimeout > 0) {
-            loadTimer.start(delayMs = loadVideoTimeout) {
+            loadTimer.start(delayMillis = loadVideoTimeout) {
                 onLoadTimeout()
             }
         }
@@ -411,7 +411,7 @@ internal class VideoAdPresenter(
                 progress = contentProgress
             }
             // Update creative-specific listener.
-            ad.updateProgress(ad.creative, progress, emptyMap<String, String?>())
+            ad.updateProgress(ad.creative, progress, emptyMap<String, String>())
         }
 
         overlayView?.update(

@@ -41,7 +41,7 @@ interface ResolvedAd :
     val blockedAdCategories: List<String>
     val creatives: List<ResolvedCreative>
     val extensions: List<Extension>
-    val adPodInfo: ResolvedAdPodInfo?
+    val adPodInfo: ResolvedAdPodInfo
     val adChoices: ResolvedAdChoices?
     val allowMultipleAds: Boolean
     /**
