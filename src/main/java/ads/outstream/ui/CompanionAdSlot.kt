@@ -1,7 +1,6 @@
 package ads.outstream.ui
 
 import android.view.ViewGroup
-import app.ui.events.ClickListener
 
 /**
  * A place in the app's layout where a companion ad of a VAST ad is shown (AdSlotFactory makes one).
@@ -18,4 +17,9 @@ interface CompanionAdSlot {
 
     /** Whether a companion is shown in the slot now. */
     fun isFilled(): Boolean
+
+    /** Told when the viewer taps the companion shown in the slot. */
+    fun interface ClickListener {
+        fun onCompanionAdClick()
+    }
 }

@@ -2,8 +2,8 @@ package com.naver.ads.internal.video
 
 import android.view.View
 import android.view.ViewGroup
-import app.ui.events.ClickListener
 import ads.outstream.ui.CompanionAdSlot
+import ads.outstream.ui.CompanionAdSlot.ClickListener
 import ads.outstream.ui.RenderingType
 
 internal data class CompanionAdSlotImpl(
