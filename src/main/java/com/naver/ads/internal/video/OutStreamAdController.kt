@@ -10,6 +10,7 @@ import ads.outstream.ui.VideoAdDisplayContainer
 import app.video.ads.AdEvent
 import app.video.ads.AdEventType
 import app.video.ads.AdsLoader
+import app.video.ads.AdsLoaderFactory
 import app.video.ads.AdsManager
 import app.video.ads.AdsLoadedListener
 import app.video.ads.AdErrorListener
@@ -29,7 +30,7 @@ internal class OutStreamAdController(
      * the same container and loader.
      */
     private val adDisplayContainer: VideoAdDisplayContainer = adPlayback.getAdDisplayContainer(companionAdSlot)
-    private val adsLoader: AdsLoader = AdsLoader.create(context, adDisplayContainer)
+    private val adsLoader: AdsLoader = AdsLoaderFactory.createAdsLoader(context, adDisplayContainer)
     private var adsManager: AdsManager? = null
     private val adsLoadedListener: AdsLoadedListener = AdsLoadedHandler()
     private var misplacedRenderingOptions: VideoAdsRenderingOptions? = null
