@@ -44,7 +44,7 @@ internal sealed class AdAccumulator {
 
         // 권장
         val adType = ad.adType
-        val creatives = mutableListOf<BaseResolvedCreative<out ResolvedCreative>>()
+        val creatives = mutableListOf<CreativeHandler<out ResolvedCreative>>()
         /**
          * Stays null when the InLine has no viewable impression. Wrapper values are only combined
          * into an existing value, never used on their own.

@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Creative
 internal class CompanionResolver(
     creative: Creative,
     companion: CompanionAd
-) : BaseResolvedCreative<ResolvedCompanion>(creative) {
+) : CreativeHandler<ResolvedCompanion>(creative) {
 
     /**
      * Fields are read at call time, so build after every merge to include wrapper click trackings;
@@ -16,12 +16,12 @@ internal class CompanionResolver(
      */
     override fun build(): ResolvedCompanion {
         return ResolvedCompanionImpl(
-            id = id(),
-            adId = adId(),
-            sequence = sequence(),
-            apiFramework = apiFramework(),
-            universalAdIds = universalAdIds(),
-            creativeExtensions = creativeExtensions(),
+            id = id,
+            adId = adId,
+            sequence = sequence,
+            apiFramework = apiFramework,
+            universalAdIds = universalAdIds,
+            creativeExtensions = creativeExtensions,
             trackingEvents = trackingEvents,
             clickThroughUrlTemplate = clickThrough,
             clickTrackingUrlTemplates = clickTrackings.toList(),

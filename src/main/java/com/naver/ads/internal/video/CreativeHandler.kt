@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Creative
  * The common creative attributes are copied once at construction. Subclasses produce the resolved
  * form T and merge in data from a wrapper.
  */
-abstract class CreativeHandler<T>(creative: Creative) {
+internal abstract class CreativeHandler<T>(creative: Creative) {
     val id: String? = creative.id
     val adId: String? = creative.adId
     val sequence: Int? = creative.sequence
@@ -16,7 +16,7 @@ abstract class CreativeHandler<T>(creative: Creative) {
     val universalAdIds: List<UniversalAdId> = creative.universalAdIds
     val creativeExtensions: List<Extension> = creative.creativeExtensions
 
-    abstract fun resolve(): T
+    abstract fun build(): T
 
-    abstract fun applyWrapper(resolvedWrapper: WrapperData)
+    abstract fun merge(resolvedWrapper: WrapperData)
 }

@@ -27,8 +27,8 @@ internal data class CreativeImpl(
      * linear ad first, then each non-linear, then each companion. A creative with none of the
      * three yields an empty list.
      */
-    internal fun buildResources(): List<BaseResolvedCreative<out ResolvedCreative>> =
-        mutableListOf<BaseResolvedCreative<out ResolvedCreative>>().apply {
+    internal fun buildResources(): List<CreativeHandler<out ResolvedCreative>> =
+        mutableListOf<CreativeHandler<out ResolvedCreative>>().apply {
             // At most one linear entry is added, because only one Linear element is kept per
             // creative.
             linear?.apply {

@@ -11,7 +11,7 @@ import com.naver.ads.video.vast.raw.Mezzanine
 import com.naver.ads.video.vast.raw.Tracking
 
 internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
-    BaseResolvedCreative<ResolvedLinear>(creative) {
+    CreativeHandler<ResolvedLinear>(creative) {
     private val duration: Long = linear.duration
     private val skipOffset: Long = linear.skipOffset
     /**
@@ -70,12 +70,12 @@ internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
      */
     override fun build(): ResolvedLinear {
         return ResolvedLinearImpl(
-            id = id(),
-            adId = adId(),
-            sequence = sequence(),
-            apiFramework = apiFramework(),
-            universalAdIds = universalAdIds(),
-            creativeExtensions = creativeExtensions(),
+            id = id,
+            adId = adId,
+            sequence = sequence,
+            apiFramework = apiFramework,
+            universalAdIds = universalAdIds,
+            creativeExtensions = creativeExtensions,
             trackingEvents = trackingEvents,
             clickThroughUrlTemplate = clickThrough,
             clickTrackingUrlTemplates = clickTrackings,

@@ -12,7 +12,7 @@ import com.naver.ads.video.vast.raw.Tracking
 internal class NonLinearCreative(
     private val creative: Creative,
     private val nonLinear: NonLinear
-) : BaseResolvedCreative<ResolvedNonLinear>(creative) {
+) : CreativeHandler<ResolvedNonLinear>(creative) {
 
     private val trackingEvents: MutableList<Tracking> =
         creative.nonLinearAds?.trackingEvents.orEmpty().toMutableList()
@@ -22,12 +22,12 @@ internal class NonLinearCreative(
     }
 
     override fun build(): ResolvedNonLinear = ResolvedNonLinearImpl(
-        id = nonLinear.id ?: id(),
-        adId = adId(),
-        sequence = sequence(),
-        apiFramework = nonLinear.apiFramework ?: apiFramework(),
-        universalAdIds = universalAdIds(),
-        creativeExtensions = creativeExtensions(),
+        id = nonLinear.id ?: id,
+        adId = adId,
+        sequence = sequence,
+        apiFramework = nonLinear.apiFramework ?: apiFramework,
+        universalAdIds = universalAdIds,
+        creativeExtensions = creativeExtensions,
         trackingEvents = trackingEvents,
         clickThroughUrlTemplate = nonLinear.nonLinearClickThrough,
         clickTrackingUrlTemplates = nonLinear.nonLinearClickTrackings,
