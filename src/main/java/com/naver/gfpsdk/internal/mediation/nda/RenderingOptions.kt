@@ -1,13 +1,11 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import android.view.View
-import app.concurrent.ClickHandler
 
 /**
- * What a native ad's renderer is handed with its ad view: who handles the clicks and which views
- * take them, by asset key.
+ * What a native ad's renderer is handed with its ad view: who handles the clicks (as every
+ * renderer's options) and which views take them, by asset key.
  */
-interface RenderingOptions {
-    val clickHandler: ClickHandler
+interface RenderingOptions : ClickHandlerProvider {
     val clickableViews: Map<String, View>
 }
