@@ -25,6 +25,7 @@ import ads.sdk.AnalyticsLogger
 import ads.sdk.ExtrasCallback
 import logging.Logger
 import ads.sdk.NeloReportOptions
+import app.device.CacheFileStore
 
 @PublishedApi
 internal object InternalGfpSdk {
@@ -365,7 +366,7 @@ internal object InternalGfpSdk {
     }
 
     private fun readCachedInitResponse(): InitializationResponse? {
-        return InitializationResponse.createFromJSONObject(FileCache.readFileAsJSONObject(INIT_RESPONSE_FILE))
+        return InitializationResponse.createFromJSONObject(CacheFileStore.readJson(INIT_RESPONSE_FILE))
     }
 
     @JvmStatic
@@ -375,11 +376,11 @@ internal object InternalGfpSdk {
     }
 
     private fun deleteCachedInitResponse(): Boolean? {
-        return FileCache.deleteFile(INIT_RESPONSE_FILE)
+        return CacheFileStore.deleteFile(INIT_RESPONSE_FILE)
     }
 
     private fun cacheInitResponseFile(initResponse: InitializationResponse) {
-        if (FileCache.writeFile(INIT_RESPONSE_FILE, initResponse.toJson()).not()) {
+        if (CacheFileStore.writeFileContent(INIT_RESPONSE_FILE, initResponse.toJson()).not()) {
             Logger.w(LOG_TAG, "Error while caching initialization response.")
         }
     }
