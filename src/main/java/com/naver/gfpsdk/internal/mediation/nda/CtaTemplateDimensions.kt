@@ -49,7 +49,7 @@ internal class CtaTemplateDimensions(
     override fun ctaWidth(): Float {
         // The only value that depends on hasCtaButton: 202 when a CTA button is shown, 169 when
         // not.
-        return if (hasCtaButton) 202F else 169F
+        return if (hasCtaButton()) 202F else 169F
     }
 
     override fun iconSize(): Float {

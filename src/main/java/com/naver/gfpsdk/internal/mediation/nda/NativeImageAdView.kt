@@ -48,11 +48,11 @@ internal class NativeImageAdView(
         // The background colour and the icon both follow the resolved theme's dark mode, so the
         // icon keeps its contrast.
         if (resolvedTheme.isDarkMode(context)) {
-            setBackgroundColor(getColorCompat(R.color.gfp__ad__placeholder_image_background_dark))
+            setBackgroundColor(getColor(this, R.color.gfp__ad__placeholder_image_background_dark))
 
             placeholderImage.setImageResource(R.drawable.gfp__ad__placeholder_image_dark)
         } else {
-            setBackgroundColor(getColorCompat(R.color.gfp__ad__placeholder_image_background_light))
+            setBackgroundColor(getColor(this, R.color.gfp__ad__placeholder_image_background_light))
             placeholderImage.setImageResource(R.drawable.gfp__ad__placeholder_image_light)
         }
     }

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ads.ExpandableAdEvent
+import ad.config.ExpandableAdEvent
 import com.naver.gfpsdk.internal.mediation.nda.ExpandableAdListener
 import android.content.Context
 import com.naver.gfpsdk.GfpError
