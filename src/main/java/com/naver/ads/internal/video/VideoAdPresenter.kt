@@ -503,7 +503,7 @@ internal class VideoAdPresenter(
                     context,
                     slot,
                     trackedAd.companions,
-                ).apply {
+                )?.apply {
                     eventListener = EventListener { eventProvider ->
                         handleEvent(trackedAd, eventProvider)
                     }
