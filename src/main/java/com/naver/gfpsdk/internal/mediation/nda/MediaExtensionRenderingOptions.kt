@@ -10,9 +10,9 @@ internal data class MediaExtensionRenderingOptions(
 ) {
     companion object {
         /**
-         * The default ignores both arguments and never limits the height.
+         * The default never limits the height.
          */
-        val DEFAULT_MAX_HEIGHT_PROVIDER: MaxHeightProvider = MaxHeightProvider { _, _ -> unlimitedHeight() }
+        val DEFAULT_MAX_HEIGHT_PROVIDER: MaxHeightProvider = MaxHeightProvider { unlimitedHeight() }
         fun unlimitedHeight(): Int {
             return Int.MAX_VALUE
         }
