@@ -1,7 +1,6 @@
 package com.naver.gfpsdk.mediation
 
 import ad.config.NonLinearAdInfo
-import app.appbar.ReportConfirmListener
 
 /**
  * Playback and overlay control for an in-stream video ad, called by the host player.
@@ -9,7 +8,7 @@ import app.appbar.ReportConfirmListener
 interface InStreamVideoPlayerController {
     val loudnessInfo: String
     val nonLinearAdInfo: NonLinearAdInfo?
-    val gfpVideoAdQoeInfo: ReportConfirmListener?
+    val gfpVideoAdQoeInfo: QoeTrackingInfo?
     fun start(enabled: Boolean)
     fun showOverlayUi()
     fun hideOverlayUi()
