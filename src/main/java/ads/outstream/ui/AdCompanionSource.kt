@@ -1,7 +1,9 @@
 package ads.outstream.ui
 
+import android.os.Parcelable
+
 /**
- * What an ad view is set up with: the resolved VAST ad (for the player's controls) or one of its
- * companions (for the companion views).
+ * What a video ad's view is set up with (AdViewHost.initialize): the selected ad for the player's
+ * own views, a resolved companion for a companion view.
  */
-interface AdCompanionSource
+interface AdCompanionSource : Parcelable

@@ -1,10 +1,12 @@
 package ads.outstream.ui
 
 import android.content.Context
+import com.naver.ads.video.vast.ResolvedAd
 
 /**
- * Makes the view laid over a playing video ad (its controls), set up later with the ad.
+ * Makes the view laid over a video ad while it plays (its controls), one for each ad shown; the
+ * view is set up with the selected ad.
  */
-interface AdOverlayViewFactory {
-    fun create(context: Context): BaseVideoAdView<*>
+fun interface AdOverlayViewFactory {
+    fun create(context: Context): BaseVideoAdView<in ResolvedAd>
 }

@@ -8,14 +8,13 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.MainThread
+import androidx.annotation.VisibleForTesting
 import ad.config.InitializationListener
 import ad.config.InitializationResult
 import ad.core.GfpConfig
-import core.ReplyInputListener
-import ad.core.WebViewBridge
 import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
-import deferred.onCompletion
+import app.deferred.TaskExecutors
 import events.Breadcrumb
 import events.EventHub
 import http.HttpStatusException
@@ -26,7 +25,7 @@ import ads.sdk.AnalyticsLogger
 import ads.sdk.ExtrasCallback
 import logging.Logger
 import ads.sdk.NeloReportOptions
-import storage.FileCache
+import app.device.CacheFileStore
 
 @PublishedApi
 internal object InternalGfpSdk {
@@ -59,7 +58,7 @@ internal object InternalGfpSdk {
     @get:JvmName("isStarted")
     var started = false
 
-    @SdkThreadTarget
+    @VisibleForTesting
     var listenerRegistry = ReplyInputListener()
         private set
 
@@ -104,9 +103,9 @@ internal object InternalGfpSdk {
                 val sdkVersion = providerConfiguration.sdkVersion ?: "-"
                 """"$providerName": "$sdkVersion""""
             }
-        if (GfpConfig.crashDetectorEnabled) {
-            val autoInit = GfpConfig.autoInit
-            val neloTextToken = GfpConfig.neloTextToken
+        if (GfpConfig.crashDetectorEnabled.getValue()) {
+            val autoInit = GfpConfig.autoInit.getValue()
+            val neloTextToken = GfpConfig.neloTextToken.getValue()
             val sdkVersion = sdkProperties.sdkVersion
             val basicPackage = "com.naver.gfpsdk."
             val omidPackage = "com.iab.omid.library.navercorp."
@@ -125,7 +124,7 @@ internal object InternalGfpSdk {
         }
         // The check runs after sdkInfo is set but before started, so a blank publisher code throws
         // and leaves the SDK unstarted, and a later call retries the whole startup.
-        check(GfpConfig.publisherCd.isNotBlank()) { "com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value." }
+        check(GfpConfig.publisherCd.getValue().isNotBlank()) { "com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value." }
         started = true
     }
 
@@ -160,7 +159,7 @@ internal object InternalGfpSdk {
         // starting a second request.
         synchronized(InternalGfpSdk@this) {
             startSdk(context)
-            if (GfpConfig.autoInit) {
+            if (GfpConfig.autoInit.getValue()) {
                 initialize(applicationContext)
             }
         }
@@ -199,8 +198,8 @@ internal object InternalGfpSdk {
 
     @JvmStatic
     fun startInitialization(context: Context) {
-        val publisherCdPair = "publisherCd" to GfpConfig.publisherCd
-        val serviceCd = GfpConfig.serviceCd
+        val publisherCdPair = "publisherCd" to GfpConfig.publisherCd.getValue()
+        val serviceCd = GfpConfig.serviceCd.getValue()
         // An empty service code is recorded as null in the breadcrumb instead of as an empty
         // string.
         val serviceCdPair = if (serviceCd.isNotEmpty()) {
@@ -213,15 +212,15 @@ internal object InternalGfpSdk {
         // handling runs in the completion callback.
         DeferredTasks.callInBackground { readCachedInitResponse() }
             .continueWithInBackground { deferred -> resolveInitResult(deferred) }
-            .onCompletion { task ->
+            .addCompleteCallback({ task ->
                 onInitResponse(context, task)
-            }
+            }, TaskExecutors.UI_THREAD_EXECUTOR)
     }
 
     // Uses the cached response when it was stored by the current app version, otherwise requests a new one.
-    private fun resolveInitResult(deferred: RawRequestProperties): InitResult {
+    private fun resolveInitResult(deferred: RawRequestProperties<InitializationResponse?>): InitResult {
         val cachedInit = if (deferred.isSuccessful) {
-            deferred.getResult() as InitializationResponse?
+            deferred.result
         } else {
             null
         }
@@ -236,11 +235,11 @@ internal object InternalGfpSdk {
         }
     }
 
-    internal fun onInitResponse(context: Context, task: RawRequestProperties) {
+    internal fun onInitResponse(context: Context, task: RawRequestProperties<InitResult>) {
         // A missing, failed or non-InitResult task result becomes a failure result, so pending
         // listeners are always answered and the initializing flag is always cleared.
         val initResult = runCatching {
-            task.getResult() as InitResult
+            task.result
         }.getOrNull() ?: failResult("Failed to initialization.")
         // These flags are written on the completion callback without the lock that initialize
         // holds, so a call racing with completion may see initializing still true and queue its
@@ -264,7 +263,7 @@ internal object InternalGfpSdk {
         return InitResult(false, message)
     }
 
-    private fun fetchInitResult(versionName: String): InitResult {
+    private fun fetchInitResult(versionName: String?): InitResult {
         return runCatching {
             // The app version is stamped onto the fresh response before it is cached, which is
             // what lets the version check above accept it on the next launch.
@@ -367,7 +366,7 @@ internal object InternalGfpSdk {
     }
 
     private fun readCachedInitResponse(): InitializationResponse? {
-        return InitializationResponse.createFromJSONObject(FileCache.readFileAsJSONObject(INIT_RESPONSE_FILE))
+        return InitializationResponse.createFromJSONObject(CacheFileStore.readJson(INIT_RESPONSE_FILE))
     }
 
     @JvmStatic
@@ -377,11 +376,11 @@ internal object InternalGfpSdk {
     }
 
     private fun deleteCachedInitResponse(): Boolean? {
-        return FileCache.deleteFile(INIT_RESPONSE_FILE)
+        return CacheFileStore.deleteFile(INIT_RESPONSE_FILE)
     }
 
     private fun cacheInitResponseFile(initResponse: InitializationResponse) {
-        if (FileCache.writeFile(INIT_RESPONSE_FILE, initResponse.toJson()).not()) {
+        if (CacheFileStore.writeFileContent(INIT_RESPONSE_FILE, initResponse.toJson()).not()) {
             Logger.w(LOG_TAG, "Error while caching initialization response.")
         }
     }
@@ -389,7 +388,7 @@ internal object InternalGfpSdk {
     /**
      * Attaches the web view bridge to the given web view.
      */
-    @SdkThreadTarget
+    @VisibleForTesting
     @JvmStatic
     internal fun prepareWebView(webView: View) {
         WebViewBridge.attachBridge(webView)

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import ad.media.VastCallback
 import ad.media.VastErrorCallback
-import player.vast.VastParser
+import com.naver.ads.video.VastParser
 import ads.VastFetchInfo
 import app.errors.ErrorCategory
 import ads.sdk.AnalyticsLogger
@@ -110,7 +110,7 @@ class AdComponent(
         }
     }
 
-    fun parseXml(xml: String, uri: Uri? = null, wrapperDepth: Int = 0): VastImpl {
+    internal fun parseXml(xml: String, uri: Uri? = null, wrapperDepth: Int = 0): VastImpl {
         try {
             val parser = ByteArrayInputStream(xml.toByteArray()).use {
                 XmlPullParserFactory.newInstance().newPullParser().apply {
@@ -226,12 +226,12 @@ class AdComponent(
             val ads = mutableListOf<AdImpl>().apply {
                 if (allowMultipleAds) {
                     if (adQueue != null) {
-                        adQueue.flatMapTo(this) { it.ads }
+                        adQueue.flatMapTo(this) { it.getAds() }
                     } else {
                         addAll(vast.ads)
                     }
                 } else if (adQueue != null) {
-                    adQueue.poll()?.ads?.getOrNull(0)?.also {
+                    adQueue.poll()?.getAds()?.getOrNull(0)?.also {
                         add(it)
                     }
                 } else {
@@ -382,7 +382,7 @@ class AdComponent(
 
             val resolved = resolvedAds.mapIndexed { index, adItem ->
                 adItem.also { ad ->
-                    if (ad is ResolvedAds.ResolvedAdImpl) {
+                    if (ad is NativeSlot.ResolvedAdImpl) {
                         // Pod position is 1-based. For example, the second of three remaining ads
                         // gets (2, 3, timeOffsetMillis).
                         ad.adPodInfo = ResolvedAdPodInfoImpl(
@@ -401,7 +401,7 @@ class AdComponent(
                         // If optimization throws or returns null, the error is reported and the
                         // unoptimized ad is kept, so the ad count never shrinks at this step.
                         try {
-                            AdTrackingModels.TrackedAdFactory.createOptimizedAd(it, preOptimizationOptions)
+                            BaseSelectedAd.createOptimizedAd(it, preOptimizationOptions)
                         } catch (e: Throwable) {
                             reportError(
                                 AdError2(ErrorCode.INTERNAL_ERROR, e),

@@ -20,7 +20,7 @@ import java.util.Collections
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import app.concurrent.Preconditions
-import kr.co.raltalin.eventanalytics.model.ContentType
+import ads.ContentType2
 import ads.DeliveryMode
 import app.video.ads.MediaFileComparators
 import app.video.ads.VideoAdsOptimizationOptions
@@ -33,10 +33,10 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
     override val id = ad.id
     override val impressionUrlTemplates: List<String> = ad.impressionUrlTemplates
     override val sequence: Int? = ad.sequence
-    override val adPodInfo: ResolvedAdPodInfo? = ad.adPodInfo
-    override val adType: ContentType? = ad.adType
+    override val adPodInfo: ResolvedAdPodInfo = ad.adPodInfo
+    override val adType: ContentType2? = ad.adType
     override val adServingId: String? = ad.adServingId
-    override val categories: List<Category>? = ad.categories
+    override val categories: List<Category> = ad.categories
     override val expires: Int? = ad.expires
     override val viewableImpression: ViewableImpression? = ad.viewableImpression
     override val adSystem: AdSystem? = ad.adSystem
@@ -47,9 +47,9 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
     override val survey: String? = ad.survey
     override val errorUrlTemplates: List<String> = ad.errorUrlTemplates
     override val creatives: List<ResolvedCreative> = ad.creatives.toMutableList()
-    override val extensions: List<Extension>? = ad.extensions
-    override val adVerifications: List<Verification>? = ad.adVerifications
-    override val blockedAdCategories: List<String>? = ad.blockedAdCategories
+    override val extensions: List<Extension> = ad.extensions
+    override val adVerifications: List<Verification> = ad.adVerifications
+    override val blockedAdCategories: List<String> = ad.blockedAdCategories
     override val followAdditionalWrappers: Boolean = ad.followAdditionalWrappers
     override val allowMultipleAds: Boolean = ad.allowMultipleAds
     override val fallbackOnNoAd: Boolean? = ad.fallbackOnNoAd
@@ -141,7 +141,7 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
                 }
             }
 
-            val resolvedAd = BaseResolvedAd.ResolvedAdImpl(ad, companions)
+            val resolvedAd = NativeSlot.ResolvedAdImpl(ad, companions)
             return when {
                 // The first media file after filtering and sorting is the one passed on. A linear
                 // whose files were all filtered out reaches the check with null.

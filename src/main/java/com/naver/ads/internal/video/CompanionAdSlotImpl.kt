@@ -2,8 +2,8 @@ package com.naver.ads.internal.video
 
 import android.view.View
 import android.view.ViewGroup
-import app.ui.events.ClickListener
 import ads.outstream.ui.CompanionAdSlot
+import ads.outstream.ui.CompanionAdSlot.ClickListener
 import ads.outstream.ui.RenderingType
 
 internal data class CompanionAdSlotImpl(
@@ -11,8 +11,12 @@ internal data class CompanionAdSlotImpl(
     override val height: Int,
     override val container: ViewGroup,
     override val renderingType: RenderingType,
-    val tag: Any
+    val createdTime: Long
 ) : CompanionAdSlot {
+    /** The tag of the view that shows this slot's companion: the slot's creation time. */
+    val tag: Any
+        get() = createdTime
+
     /**
      * Keeps insertion order and allows duplicates; remove drops one occurrence.
      */

@@ -11,11 +11,11 @@ import com.naver.ads.video.vast.raw.Mezzanine
 import com.naver.ads.video.vast.raw.Tracking
 
 internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
-    BaseResolvedCreative<ResolvedLinear>(creative) {
+    CreativeHandler<ResolvedLinear>(creative) {
     private val duration: Long = linear.duration
     private val skipOffset: Long = linear.skipOffset
     /**
-     * Copied into a mutable list so wrapper tracking events can be appended later by mergeWrapper.
+     * Copied into a mutable list so wrapper tracking events can be appended later by merge.
      */
     private val trackingEvents: MutableList<Tracking> = linear.trackingEvents.toMutableList()
     private val mediaFiles: MutableList<MediaFile> = mutableListOf()
@@ -65,21 +65,21 @@ internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
     }
 
     /**
-     * Passes the builder's own mutable lists, so calls to mergeWrapper after build can still
+     * Passes the builder's own mutable lists, so calls to merge after build can still
      * change the returned object's contents.
      */
     override fun build(): ResolvedLinear {
         return ResolvedLinearImpl(
-            id = id(),
-            adId = adId(),
-            sequence = sequence(),
-            apiFramework = apiFramework(),
-            universalAdIds = universalAdIds(),
-            creativeExtensions = creativeExtensions(),
+            id = id,
+            adId = adId,
+            sequence = sequence,
+            apiFramework = apiFramework,
+            universalAdIds = universalAdIds,
+            creativeExtensions = creativeExtensions,
             trackingEvents = trackingEvents,
-            clickThrough = clickThrough,
-            clickTrackings = clickTrackings,
-            customClicks = customClicks,
+            clickThroughUrlTemplate = clickThrough,
+            clickTrackingUrlTemplates = clickTrackings,
+            customClickUrlTemplates = customClicks,
             duration = duration,
             skipOffset = skipOffset,
             mediaFiles = mediaFiles,
@@ -94,7 +94,7 @@ internal class LinearAdBuilder(creative: Creative, linear: LinearAdData) :
      * Wrapper tracking, click tracking and custom clicks are appended after the inline ones, so
      * the inline entries come first.
      */
-    override fun mergeWrapper(resolvedWrapper: ResolvedWrapper) {
+    override fun merge(resolvedWrapper: WrapperData) {
         trackingEvents.addAll(resolvedWrapper.linearTrackingEvents)
         // A blank or null wrapper click-through keeps the current one; a non-blank one replaces
         // it.

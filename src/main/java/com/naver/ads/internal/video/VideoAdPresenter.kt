@@ -10,13 +10,13 @@ import app.video.ads.AdEventType
 import app.video.ads.ErrorCode
 import app.video.ads.ErrorType
 import app.video.ads.PlayerState
-import videoads.VideoAdEvent
+import app.video.ads.AdEvent as VideoAdEvent
 import app.video.ads.VideoAdException
-import videoads.VideoAdLoadError
-import videoads.VideoAdPlayError
+import app.video.ads.AdError2
+import app.video.ads.VideoAdPlayError
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
-import videoui.AdEvent
+import ads.outstream.ui.AdEvent
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
@@ -27,8 +27,9 @@ import ads.outstream.ui.IconEvent
 import ads.outstream.ui.MuteClickEvent
 import ads.outstream.ui.NonLinearEvent
 import ads.outstream.ui.PauseClickEvent
+import ads.outstream.ui.EventListener
 import ads.outstream.ui.PlaybackListener
-import videoui.PlayerEvent
+import ads.outstream.ui.PlayerEvent
 import ads.outstream.ui.ResumeClickEvent
 import ads.outstream.ui.RewindClickEvent
 import ads.outstream.ui.SkipClickEvent
@@ -38,10 +39,11 @@ import ads.outstream.ui.VideoAdDisplayContainer
 import ads.sdk.AnalyticsLogger
 import logging.Logger
 import ad.media.ResolvedAdMediaInfo
-import com.naver.ads.internal.video.AdsScheduler.AdsSchedulerListener
+import com.naver.ads.internal.video.BaseAdLoader.AdLoadListener
 import com.naver.ads.internal.video.BaseSelectedAd.SuggestedCreativeAd
 import com.naver.ads.internal.video.BaseSelectedAd.TypedSelectedAd
 import com.naver.ads.video.VideoAdsRequest
+import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.SelectedAd
@@ -50,10 +52,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class VideoAdPresenter(
     private val context: Context,
-    private val adsScheduler: AdsScheduler,
+    private val adsScheduler: BaseAdLoader,
     private val adsRequest: VideoAdsRequest,
     adDisplayContainer: VideoAdDisplayContainer,
-) : PlaybackListener, AdsSchedulerListener {
+) : PlaybackListener, AdLoadListener {
     companion object {
         private const val LOG_TAG = "n1"
 
@@ -95,16 +97,16 @@ internal class VideoAdPresenter(
 
     private val resumePending = AtomicBoolean(false)
 
-    private var overlayView: BaseVideoAdView? = null
+    internal var overlayView: BaseVideoAdView<in ResolvedAd>? = null
 
-    private var companionView: CompanionAdViewGroup? = null
+    internal var companionView: CompanionAdViewGroup? = null
 
-    private var currentAd: TypedSelectedAd<*>? = null
+    internal var currentAd: TypedSelectedAd<*>? = null
 
     private val loadVideoTimeout: Long
         get() = renderingOptions.loadVideoTimeout
 
-    private val adProgress: VideoProgressUpdate
+    internal val adProgress: VideoProgressUpdate
         get() = adPlayer.adProgress
 
     private val clickHandler: ClickHandler
@@ -120,7 +122,7 @@ internal class VideoAdPresenter(
     fun release() {
         // Listeners are detached before stopping so stop-triggered callbacks do not reach this
         // presenter or its listener.
-        adsScheduler.setAdLoadListener(null)
+        adsScheduler.adLoadListener = null
         // Stop and release ad resources
         stopCurrentAd()
         adPlayer.release()
@@ -152,7 +154,7 @@ internal class VideoAdPresenter(
         stopCurrentAd()
         val ad = currentAd
         if (ad is LinearCreative) {
-            val error = VideoAdLoadError(ErrorCode.VAST_MEDIA_LOAD_TIMEOUT, "Media file loading reached a timeout of $loadVideoTimeout ms.")
+            val error = AdError2(ErrorCode.VAST_MEDIA_LOAD_TIMEOUT, "Media file loading reached a timeout of $loadVideoTimeout ms.")
             handleAdError(ad, error, currentAd?.creative)
         }
     }
@@ -206,7 +208,7 @@ internal class VideoAdPresenter(
         setPlayerState(PlayerState.STATE_NONE)
         // A timeout of 0 or less disables the buffering timeout; onPrepared cancels a running one.
         if (loadVideoTimeout > 0) {
-            loadTimer.start(delayMs = loadVideoTimeout) {
+            loadTimer.start(delayMillis = loadVideoTimeout) {
                 onLoadTimeout()
             }
         }
@@ -409,7 +411,7 @@ internal class VideoAdPresenter(
                 progress = contentProgress
             }
             // Update creative-specific listener.
-            ad.updateProgress(ad.creative, progress, emptyMap<String, String?>())
+            ad.updateProgress(ad.creative, progress, emptyMap<String, String>())
         }
 
         overlayView?.update(
@@ -488,8 +490,8 @@ internal class VideoAdPresenter(
         overlayView = renderingOptions.adOverlayViewFactory.create(context).also {
             adContainer.addView(it)
         }
-        this@VideoAdPresenter.adsScheduler.setAdLoadListener(this@VideoAdPresenter)
-        this@VideoAdPresenter.adsScheduler.setRenderingOptions(renderingOptions)
+        this@VideoAdPresenter.adsScheduler.adLoadListener = this@VideoAdPresenter
+        this@VideoAdPresenter.adsScheduler.start(renderingOptions)
     }
 
     private fun initializeCompanionAdViewIfPossible(trackedAd: TypedSelectedAd<*>) {
@@ -501,8 +503,8 @@ internal class VideoAdPresenter(
                     context,
                     slot,
                     trackedAd.companions,
-                ).apply {
-                    setEventListener { eventProvider ->
+                )?.apply {
+                    eventListener = EventListener { eventProvider ->
                         handleEvent(trackedAd, eventProvider)
                     }
                 }
@@ -543,7 +545,7 @@ internal class VideoAdPresenter(
         }
     }
 
-    override fun onAdError(adWithTracker: SuggestedCreativeAd?, error: VideoAdLoadError) {
+    override fun onAdError2(adWithTracker: SuggestedCreativeAd?, error: AdError2) {
         // An ad is already playing, so the load failure is tracked and logged but the current ad
         // keeps running; further loading is stopped.
         if (currentAd != null) {
@@ -562,7 +564,7 @@ internal class VideoAdPresenter(
 
     private fun initializeResolvedAdViewIfPossible(trackedAd: TypedSelectedAd<*>) {
         overlayView?.also { view ->
-            view.setEventListener { eventProvider ->
+            view.eventListener = EventListener { eventProvider ->
                 handleEvent(trackedAd, eventProvider)
             }
             view.initialize(trackedAd, adsRequest, renderingOptions)
@@ -792,11 +794,11 @@ internal class VideoAdPresenter(
                 notifyListener(currentAd, AdEventType.LOG, errorData)
             }
             else -> {
-                if (adsScheduler.isLoaded()) {
+                if (adsScheduler.isLoaded) {
                     notifyListener(currentAd, AdEventType.LOG, errorData)
                     playNextOrResumeContent()
                 } else {
-                    if (adsScheduler.isReady()) {
+                    if (adsScheduler.isReady) {
                         notifyListener(currentAd, AdEventType.LOG, errorData)
                         notifyListener(currentAd, AdEventType.CONTENT_RESUME_REQUESTED)
                     } else {

@@ -2,6 +2,7 @@ package com.naver.ads.video.vast
 
 import ads.outstream.ui.AdCompanionSource
 import android.os.Parcelable
+import ads.outstream.ui.AdCompanionSource
 import com.naver.ads.video.vast.raw.AdSystem
 import com.naver.ads.video.vast.raw.Advertiser
 import com.naver.ads.video.vast.raw.Category
@@ -10,7 +11,7 @@ import com.naver.ads.video.vast.raw.Pricing
 import com.naver.ads.video.vast.raw.Verification
 import com.naver.ads.video.vast.raw.ViewableImpression
 import com.naver.ads.video.vast.TrackingListener
-import kr.co.raltalin.eventanalytics.model.ContentType
+import ads.ContentType2
 
 /**
  * Fields stay nullable where the source value is optional; list fields are non-null and may be
@@ -19,11 +20,12 @@ import kr.co.raltalin.eventanalytics.model.ContentType
 interface ResolvedAd :
     AdCompanionSource,
     TrackingListener,
+    AdCompanionSource,
     Parcelable {
 
     val id: String?
     val sequence: Int?
-    val adType: ContentType?
+    val adType: ContentType2?
     override val impressionUrlTemplates: List<String>
     val adSystem: AdSystem?
     val adTitle: String?
@@ -41,7 +43,7 @@ interface ResolvedAd :
     val blockedAdCategories: List<String>
     val creatives: List<ResolvedCreative>
     val extensions: List<Extension>
-    val adPodInfo: ResolvedAdPodInfo?
+    val adPodInfo: ResolvedAdPodInfo
     val adChoices: ResolvedAdChoices?
     val allowMultipleAds: Boolean
     /**

@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.CompanionResources
  * Unlike other creatives, width and height are non-null here, so a companion always carries a
  * size.
  */
-interface ResolvedCompanion : AdCompanionSource, ResolvedCreative, CompanionResources {
+interface ResolvedCompanion : ResolvedCreative, CompanionResources, AdCompanionSource {
     override val clickThroughUrlTemplate: String?
     override val clickTrackingUrlTemplates: List<String>
     override val customClickUrlTemplates: List<String>

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import com.naver.ads.video.vast.ResolvedAd
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -9,7 +10,7 @@ import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
 import ads.outstream.ui.UiEventDispatcher
-import outstream.VideoControlViewFactory
+import ads.outstream.ui.AdOverlayViewFactory
 
 @SuppressLint("ViewConstructor")
 internal class ClickableVideoControlView(context: Context, @LayoutRes layoutResId: Int) :
@@ -18,17 +19,17 @@ internal class ClickableVideoControlView(context: Context, @LayoutRes layoutResI
     /**
      * Builds the control view from the clickable layout variant.
      */
-    class ClickableVideoControlViewFactory : VideoControlViewFactory {
+    class ClickableVideoControlViewFactory : AdOverlayViewFactory {
         @LayoutRes
         private val layoutId = R.layout.gfp__ad__out_stream_video_control_view_for_clickable
 
-        override fun create(context: Context): BaseVideoAdView {
+        override fun create(context: Context): BaseVideoAdView<in ResolvedAd> {
             return ClickableVideoControlView(context, layoutId)
         }
     }
 
     override fun dispatchEvent(event: AdEventProvider) {
-        UiEventDispatcher.dispatch(this, event)
+        UiEventDispatcher.dispatchEvent(this, event)
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import com.naver.ads.video.vast.ResolvedAd
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.UiEventDispatcher
-import ads.outstream.ui.VideoAdViewFactory
+import ads.outstream.ui.AdOverlayViewFactory
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -65,9 +66,9 @@ class FadeOutControlView private constructor(
     /**
      * Each view this factory creates uses the out-stream video control layout.
      */
-    class FadeOutViewFactory : VideoAdViewFactory {
+    class FadeOutViewFactory : AdOverlayViewFactory {
         private val layoutId: Int = R.layout.gfp__ad__out_stream_video_control_view
-        override fun create(context: Context): BaseVideoAdView {
+        override fun create(context: Context): BaseVideoAdView<in ResolvedAd> {
             return FadeOutControlView(context, layoutId)
         }
     }

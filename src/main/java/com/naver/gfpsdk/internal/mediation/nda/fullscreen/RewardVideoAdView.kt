@@ -42,17 +42,18 @@ import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
 import ads.outstream.ui.CloseEvent
-import ads.outstream.ui.HomeBinding
+import ads.outstream.ui.AdOverlayViewFactory
 import ads.outstream.ui.MuteClickEvent
 import ads.outstream.ui.SkipClickEvent
 import ads.outstream.ui.UiEventDispatcher
 import ads.outstream.ui.UnmuteClickEvent
+import com.naver.gfpsdk.internal.provider.fullscreen.RewardVideoTimeBar
 
 import logging.Logger
 
 import ad.core.TrackerSender
 
-internal class RewardVideoAdView(context: Context) : BaseVideoAdView(context) {
+internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanionSource>(context) {
 
     var hasCompanion: Boolean = false
     var componentsAnimator: AnimatorSet? = null
@@ -92,7 +93,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView(context) {
     }
 
     override fun dispatchEvent(event: AdEventProvider) {
-        UiEventDispatcher.dispatch(this, event)
+        UiEventDispatcher.dispatchEvent(this, event)
     }
 
     override fun initialize(
@@ -393,8 +394,8 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView(context) {
             .firstOrNull()
     }
 
-    internal class RewardVideoAdViewFactory : HomeBinding {
-        override fun create(context: Context): BaseVideoAdView {
+    internal class RewardVideoAdViewFactory : AdOverlayViewFactory {
+        override fun create(context: Context): BaseVideoAdView<in ResolvedAd> {
             return RewardVideoAdView(context)
         }
     }
