@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import ad.media.VastCallback
 import com.naver.gfpsdk.internal.AdChoice
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -26,7 +27,9 @@ data class VideoAdsRequest(
      * worked out from extra when the object is built, so they come back the same after parcel
      * restore.
      */
+    @IgnoredOnParcel
     override val adChoiceNeeded: Int = extra?.getInt(KEY_AD_CHOICE_NEEDED) ?: 0
+    @IgnoredOnParcel
     override val alteredPrivacyUrl: String? = extra?.getString(KEY_ALTERNATIVE_PRIVACY_URL)
 
     /**
