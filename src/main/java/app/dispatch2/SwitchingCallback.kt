@@ -16,9 +16,8 @@ import app.emaillink.EmailLinkSignInHandler
 import app.fulfillment.FulfilledState
 import app.fulfillment.FulfillmentListener
 import app.fulfillment.FulfillmentState
-import app.futures.Completer
-import app.futures.ListenableFutureSource
-import app.inject.ProviderHandler
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.firebase.inject.Deferred as ProviderDeferred
 import app.persistence.DatabaseFunction
 import app.persistence.EventMetadata
 import app.persistence.EventRecorder
@@ -80,16 +79,16 @@ class SwitchingCallback(
     val second: Any?,
 ) :
     FulfillmentListener,
-    ListenableFutureSource<Any?>,
+    CallbackToFutureAdapter.Resolver<Any?>,
     CriticalSection<Any?>,
     DatabaseFunction<Any?, Any?>,
     ListenerSet.IterationFinishedEvent<Any?, MutableFlags>,
     OnCompleteListener<Any?>,
     Continuation<Any?, Any?>,
     CompleteListener<Any?>,
-    ProviderHandler<Any?>,
+    ProviderDeferred.DeferredHandler<Any?>,
     OnSuccessListener<Any?>,
-    ListenerSet.Event<Any?>,
+    ListenerSet.Event<Any>,
     ListenerSet.IterationFinishedEvent<Any?>,
     he.i_2.a_2,
     SwipeRefreshLayout.OnRefreshListener {
@@ -199,7 +198,7 @@ class SwitchingCallback(
      * Completes the future through [completer] when the Deferred finishes; [second] is returned to
      * the caller as given.
      */
-    override fun attachCompleter(completer: Completer<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val deferred = first as Deferred<*>
         deferred.invokeOnCompletion(DeferredCompletionCallback(completer, deferred))
         return second
@@ -234,15 +233,15 @@ class SwitchingCallback(
      */
     @Suppress("UNCHECKED_CAST")
     override fun handle(provider: Provider<Any?>) {
-        (first as ProviderHandler<Any?>).handle(provider)
-        (second as ProviderHandler<Any?>).handle(provider)
+        (first as ProviderDeferred.DeferredHandler<Any?>).handle(provider)
+        (second as ProviderDeferred.DeferredHandler<Any?>).handle(provider)
     }
 
     /**
      * Every kind calls bd.a with the same first and last arguments; only the type [second] is cast
      * to changes, which picks the overload. Any kind not listed falls through to ov.
      */
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             12 -> bd.a(
                 first as AnalyticsListener.EventTime,
