@@ -190,9 +190,9 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         } catch (e: Exception) {
           Logger.error("### fetchAuincamAdTag() error: ${e.message}")
           e.printStackTrace()
-          // Errors from either fetch are reported through sendError with the same callback, so the
-          // caller is still notified.
-          AuincamManager.sendError(mgr, "ERR-AC-999", e.message ?: "", null, callback, 4)
+          // Errors from either fetch are reported through the error log with the same callback
+          // (extraMessage left at its default), so the caller is still notified.
+          mgr.onSEND_ERROR_LOG("ERR-AC-999", e.message ?: "", onComplete = callback)
         }
       }
       13 -> {
