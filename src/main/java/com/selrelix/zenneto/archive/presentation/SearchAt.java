@@ -27,7 +27,7 @@ import app.shared.core.archive.presentation.search.adapter.ChannelListAdapter;
 import app.shared.core.archive.presentation.search.adapter.EpisodeListAdapter;
 import app.base.BaseActivity;
 import app.shared.core.podcast.PodcastChannel;
-import app.shared.core.podcast.PodcastParser;
+import com.selrelix.zenneto.archive.parser.PodcastParser;
 import com.selrelix.zenneto.utils.XmlNode;
 
 import java.net.URLEncoder;

@@ -26,7 +26,7 @@ import core.shared.app.archive.ui.views.adapter.RecommendGridAdapter;
 import com.selrelix.zenneto.utils.ToastHelper;
 import core.shared.app.podcast.Channel;
 import core.shared.app.podcast.Episode;
-import core.shared.app.podcast.PodcastParser;
+import com.selrelix.zenneto.archive.parser.PodcastParser;
 import app.playlist.DateUtils;
 
 import logging.Logger;

@@ -27,7 +27,7 @@ import com.selrelix.zenneto.archive.presentation.ArchiveSortPopAt;
 import core.shared.app.podcast.PodcastEpisode;
 import core.shared.app.podcast.PodcastResult;
 import core.shared.app.podcast.PodcastChannel;
-import core.shared.app.podcast.PodcastParser;
+import com.selrelix.zenneto.archive.parser.PodcastParser;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import core.shared.app.ui.archive.programs.ArchiveBannerAdapter;
 import core.shared.app.ui.archive.programs.adapter.ArchiveGridAdapter;

@@ -35,7 +35,7 @@ import com.selrelix.zenneto.my.MyAt;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import analytics.raas.UserTrackingManager;
 import lib.core.app.podcast.PodcastChannel;
-import lib.core.app.podcast.PodcastParser;
+import com.selrelix.zenneto.archive.parser.PodcastParser;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
 import lib.core.app.archive.ui.home.HomeTutorialHelper;
 import lib.core.app.archive.ui.home.adapter.CategoryGridAdapter;
