@@ -45,8 +45,6 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 
 import app.common.core.OrientationListener;
-import app.common.core.QualityButtonListener;
-import app.common.core.RotationButtonListener;
 import app.common.core.UrlListener;
 import app.common.core.VideoResizeTask;
 import app.base.BaseActivity;
