@@ -44,7 +44,7 @@ import com.selrelix.zenneto.data.Program;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 
-import app.common.core.OrientationListener;
+import app.podcast.detail2.AutoRotateListener;
 import app.common.core.UrlListener;
 import app.common.core.VideoResizeTask;
 import app.base.BaseActivity;
@@ -878,7 +878,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             }
         }
 
-        orientationListener = new OrientationListener(this, this, SensorManager.SENSOR_DELAY_NORMAL);
+        orientationListener = new AutoRotateListener(this);
         orientationListener.enable();
 
         // Emoticon helper
