@@ -64,7 +64,6 @@ import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import com.selrelix.zenneto.helper.ListViewUtil;
 import com.selrelix.zenneto.utils.ToastHelper;
-import app.radio.core.archive.view.episode.list.EpisodeListAdapter;
 import app.base.BaseActivity;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
