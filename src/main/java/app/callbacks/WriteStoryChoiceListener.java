@@ -33,13 +33,13 @@ public final class WriteStoryChoiceListener implements EpisodeSheetListener
             if (intValue != 0) {
                 if (intValue != 1) {
                     if (intValue == 2) {
-                        this.activity.pickFile();
+                        WriteStoryAct.pickFile(this.activity);
                     }
                 } else {
-                    this.activity.takePhoto();
+                    WriteStoryAct.takePhoto(this.activity);
                 }
             } else {
-                this.activity.pickGalleryImage();
+                WriteStoryAct.pickGalleryImage(this.activity);
             }
         }
     }
