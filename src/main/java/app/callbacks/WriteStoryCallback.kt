@@ -53,8 +53,7 @@ class WriteStoryCallback(private val activity: WriteStoryAct, private val mode: 
                 if (result) {
                     Logger.debug("### 카메라 촬영 성공: ${activity.cameraImageUri}")
                     // 성공 시 UI 업데이트
-                    val uri = activity.cameraImageUri
-                    activity.addAttachments(listOf(uri))
+                    activity.cameraImageUri?.let { activity.addAttachments(listOf(it)) }
                 }
             }
         }

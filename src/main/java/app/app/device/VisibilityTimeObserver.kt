@@ -10,8 +10,8 @@ class VisibilityTimeObserver private constructor(
   private val intersectionRatioThreshold: Double,
   private val intersectionPxThreshold: Int,
   visibilityTimeMillisSet: Set<Long>,
-  observerContextCallback: ObserverContextCallback,
-) : ObserverBase(observerContextCallback) {
+  observerContextCallback: ObserverContextCallback<ViewObserverEntry>,
+) : ObserverBase<ViewObserverEntry>(observerContextCallback) {
 
   /**
    * Negative targets are dropped; when every target is fulfilled or none survive, the observer
@@ -27,20 +27,20 @@ class VisibilityTimeObserver private constructor(
   constructor(
     intersectionRatioThreshold: Double,
     visibilityTimeMillisSet: Set<Long>,
-    observerContextCallback: ObserverContextCallback,
+    observerContextCallback: ObserverContextCallback<ViewObserverEntry>,
   ) : this(intersectionRatioThreshold, Int.MIN_VALUE, visibilityTimeMillisSet, observerContextCallback)
 
   constructor(
     intersectionPxThreshold: Int,
     visibilityTimeMillisSet: Set<Long>,
-    observerContextCallback: ObserverContextCallback,
+    observerContextCallback: ObserverContextCallback<ViewObserverEntry>,
   ) : this(Double.MIN_VALUE, intersectionPxThreshold, visibilityTimeMillisSet, observerContextCallback)
 
   private fun filterValidTimes(times: Set<Long>): MutableSet<Long> = times
     .filter { it >= 0L }
     .toMutableSet()
 
-  override fun isInvalidated(): Boolean = remainingTimeMillis.isEmpty()
+  override val isInvalidated: Boolean get() = remainingTimeMillis.isEmpty()
 
   override fun reset(resetState: Boolean) {
     super.reset(resetState)
