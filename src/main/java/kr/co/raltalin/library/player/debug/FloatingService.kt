@@ -6,8 +6,6 @@ import android.os.Binder
 import android.os.IBinder
 import android.widget.TextView
 
-import app.player.library.ui.debug.window.FloatingWindow
-
 class FloatingService : Service() {
 
     private val binder = LocalBinder()
