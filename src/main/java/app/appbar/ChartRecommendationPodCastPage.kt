@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.databinding.ItemPagePodcastChartRecommendationBinding
-import app.databinding.ItemPodcastChartRecommendationBinding2
+import app.databinding.ItemPodcastChartRecommendationBinding
 import app.databinding.MainPodcastChartRecommendationBinding
 import app.databinding.PodcastChartRecommendationBigItemBinding
 import app.databinding.PodcastErrorBinding
@@ -130,7 +130,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
      */
     class ChartRecommendationPagerAdapter(
         fm: FragmentManager,
-        val pages: ArrayList<ChartRecommendationPageModel>?
+        val pages: ArrayList<ChartRecommendationPodCastPageModel>?
     ) : FragmentStatePagerAdapter(fm, 1) {
 
         override fun getCount(): Int {
@@ -174,7 +174,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
          * notify. The clear happens only when count > 0, which includes the single error page
          * case.
          */
-        fun submitList(items: ArrayList<ChartRecommendationPageModel>?) {
+        fun submitList(items: ArrayList<ChartRecommendationPodCastPageModel>?) {
             if (count > 0 && pages != null) {
                 pages.clear()
             }
@@ -229,7 +229,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                         models.add(parcelable)
                     }
                 }
-                binding!!.setItem(ChartRecommendationPageModel(title, models))
+                binding!!.setItem(ChartRecommendationPodCastPageModel(title, models))
             }
             val adapter: ChartRecommendationListFragment.ChartRecommendationItemAdapter =
                 ChartRecommendationListFragment.ChartRecommendationItemAdapter(
@@ -256,7 +256,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
             // as empty.
             adapter.submitList(items)
             if (binding != null) {
-                val model: ChartRecommendationPodCastPage.ChartRecommendationPageModel? =
+                val model: ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel? =
                     binding!!.getItem()
                 if (model != null) {
                     // Only the page titled "에피소드별" shows playback state, so only it subscribes to
@@ -284,7 +284,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
 
         /**
          * The base holder binds the small row layout. Every method returns early unless the
-         * binding is ItemPodcastChartRecommendationBinding2, which lets the big-row subclass reuse
+         * binding is ItemPodcastChartRecommendationBinding, which lets the big-row subclass reuse
          * the click and playback code without crashing.
          */
         open class PodCastViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
@@ -300,7 +300,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                 position: Int,
                 appViewModel: HomeViewModel?
             ) {
-                if (binding !is ItemPodcastChartRecommendationBinding2) {
+                if (binding !is ItemPodcastChartRecommendationBinding) {
                     return
                 }
                 binding.setItemClick(this)
@@ -428,7 +428,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
             }
 
             override fun onClick(view: View) {
-                if (binding !is ItemPodcastChartRecommendationBinding2) {
+                if (binding !is ItemPodcastChartRecommendationBinding) {
                     return
                 }
                 // The item is read back from the binding, so clicks act on whatever was last
@@ -490,7 +490,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                 position: Int,
                 appViewModel: HomeViewModel?
             ) {
-                if (binding !is ItemPodcastChartRecommendationBinding2) {
+                if (binding !is ItemPodcastChartRecommendationBinding) {
                     return
                 }
                 if (model == null || model is PodCastEpisodeItemModel) {
@@ -593,7 +593,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                     binding.root.setLayoutParams(params)
                     holder = BigPodCastViewHolder(binding)
                 } else {
-                    val binding: ViewDataBinding = ItemPodcastChartRecommendationBinding2.inflate(
+                    val binding: ViewDataBinding = ItemPodcastChartRecommendationBinding.inflate(
                         LayoutInflater.from(parent.context)
                     )
                     val params = RecyclerView.LayoutParams(-1, -2)
@@ -810,7 +810,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
         }
     }
 
-    data class ChartRecommendationPageModel(
+    data class ChartRecommendationPodCastPageModel(
         var title: String?,
         var list: ArrayList<IPodCastDetailListItemModel>?
     )
