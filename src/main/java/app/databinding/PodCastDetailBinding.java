@@ -134,6 +134,11 @@ public abstract class PodCastDetailBinding extends ViewDataBinding {
 
   public final ConstraintLayout podcastDetailTopToolbar;
 
+  /** The app bar's collapsing header (info block and its title), faded by the detail's offset listener. */
+  public final ConstraintLayout podcastDetailAppbarBottomSheetHeaderInfo;
+
+  public final TextView podcastDetailAppbarBottomSheetHeaderTitle;
+
   /**
    * The listener and model fields below are read back by the plain getters. Each abstract setter
    * is left to a subclass to store and rebind.
@@ -249,6 +254,8 @@ public abstract class PodCastDetailBinding extends ViewDataBinding {
     this.podcastDetailTopProgram = podcastDetailTopProgram;
     this.podcastDetailTopShare = podcastDetailTopShare;
     this.podcastDetailTopToolbar = podcastDetailTopToolbar;
+    this.podcastDetailAppbarBottomSheetHeaderInfo = _root.findViewById(com.selrelix.zenneto.R.id.podcast_detail_appbar_bottom_sheet_header_info);
+    this.podcastDetailAppbarBottomSheetHeaderTitle = _root.findViewById(com.selrelix.zenneto.R.id.podcast_detail_appbar_bottom_sheet_header_title);
   }
 
   /**
