@@ -28,7 +28,6 @@ import app.viewmodel.RecentPlayViewModel
 
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
-import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
@@ -128,14 +127,8 @@ class MyZennetoRecentPlayFragment : Fragment() {
     }
 
     // The app view model publishes an episode whose download is still running when the player
-    // closes; its row here is redrawn so the row shows that download's progress.
-    private val downloadUpdateObserver: Observer<Any?> = Observer { value ->
-        (value as? PodCastEpisodeItemModel)?.let { episode ->
-            Logger.info("download list update : ${episode.episodeId}")
-            val position = items?.indexOfFirst { it.recentPlayDB?.episode_id == episode.episodeId } ?: -1
-            if (position >= 0) adapter?.notifyItemChanged(position)
-        }
-    }
+    // closes; its row here follows that download's progress.
+    private val downloadUpdateObserver = RecentPlayObserver(this, 2)
 
     val playlistItemClickListener: OnPlayListItemClickListener = RecentPlayListClickListener(this)
 
@@ -178,6 +171,8 @@ class MyZennetoRecentPlayFragment : Fragment() {
         recentPlayViewModel.isChecked().observe(viewLifecycleOwner, checkedObserver)
 
         recentPlayViewModel.liveData.observe(viewLifecycleOwner, liveDataObserver)
+        // The published list is handed to the adapter (and the parent's select buttons follow it).
+        recentPlayViewModel.liveData.observe(viewLifecycleOwner, RecentPlayObserver(this, 1))
 
         adapter = RecentPlayAdapter(context?.applicationContext!!, recentPlayViewModel.liveData, recentPlayViewModel)
 

@@ -6,7 +6,6 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 import app.download.DownloadManager2
 import logging.Logger
-import database.DownloadProgressCallback
 
 /**
  * kind 0 reacts to the check state, kind 1 to a new item list, and any other kind to a downloading
