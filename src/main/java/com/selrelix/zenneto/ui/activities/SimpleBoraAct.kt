@@ -153,8 +153,8 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
         }
     }
 
-    override fun onPlayVideo() {
-        super.onPlayVideo()
+    override fun showPlayingState() {
+        super.showPlayingState()
 
         binding?.apply {
             this.playerview?.player = exoPlayer
