@@ -18,10 +18,8 @@ import androidx.databinding.DataBindingUtil
 import app.callbacks.BoraPortDialogListener
 import app.callbacks.BoraDialogFinishCallback
 import app.callbacks.BoraPortRunnable
-import callbacks.BoraPortSessionListener
 import app.callbacks.ChannelChangeListener
 import app.callbacks.ControllerFadeListener
-import callbacks.GonggamFadeOutListener
 import app.callbacks.PipSizeChangeListener
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -34,8 +32,7 @@ import app.databinding.PlayerLayoutBinding
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.podcast2.BoraTimeChecker
-import helpers.StatusBarUtil
-import listeners.PlayerLayoutChangeListener
+import app.podcast2.lightStatusBarFromWindow
 import logging.Logger
 import app.playback.SessionEventListener
 import analytics.raas.RaasLogger
@@ -71,7 +68,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
 
     val MODE_ADJUST_LAYOUT = 2003
 
-    val sizeChangeDetectListener: SizeChangeDetectRelativeLayout.OnSizeChangedListener = PipSizeChangeListener(this)
+    val sizeChangeDetectListener: SizeChangeDetectRelativeLayout.SizeChangeListener = PipSizeChangeListener(this)
 
     val mSessionEventListener: SessionEventListener = BoraPortSessionListener(this)
 
@@ -88,7 +85,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        StatusBarUtil.lightStatusBarFromWindow(window, false)
+        lightStatusBarFromWindow(window, false)
         
         super.onCreate(savedInstanceState)
 
@@ -113,16 +110,16 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         binding?.playerView?.videoSurfaceView?.setOnClickListener(this)
         channel = BroadcastStateStore.getInstance().fmChannel
         
-        selteVikLayout = SelteVikLayout(this, true)
+        secondaryLogView = SelteVikLayout(this, true)
         // The log layout fills its container, and the container height is set below.
-        selteVikLayout!!.layoutParams = android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT)
-        selteVikLayout?.changeShowTab(false)
-        selteVikLayout?.setGonggamChatListener(this)
-        selteVikLayout?.setActivity(this, true)
-        selteVikLayout?.setGonggamReportListener(selteVikListener)
+        secondaryLogView!!.layoutParams = android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT)
+        secondaryLogView?.changeShowTab(false)
+        secondaryLogView?.setGonggamChatListener(this)
+        secondaryLogView?.setActivity(this, true)
+        secondaryLogView?.setGonggamReportListener(selteVikListener)
         
         
-        binding?.gonggamLayout?.addView(selteVikLayout)
+        binding?.gonggamLayout?.addView(secondaryLogView)
         binding?.gonggamLayout?.bringToFront()
         val windowManager = getSystemService(WINDOW_SERVICE) as WindowManager?
         if(windowManager!=null){
@@ -132,7 +129,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             // The panel takes 40% of the screen height. For example, a 2340 px tall screen gives
             // 936 px. The same value is passed as the log layout's default height.
             binding?.gonggamLayout?.layoutParams?.height = (size.y * 0.4).toInt()
-            selteVikLayout?.setDefaultHeigh((size.y * 0.4).toInt())
+            secondaryLogView?.setDefaultHeigh((size.y * 0.4).toInt())
 
 
             binding?.gonggamBgLayout?.layoutParams?.height = (size.y * 0.4).toInt()
@@ -144,8 +141,8 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             binding?.gonggamBgGradation?.requestLayout()
         }
         // Set a second time, after the window sizing above.
-        selteVikLayout?.setGonggamChatListener(this)
-        selteVikLayout?.setGonggamList(logList)
+        secondaryLogView?.setGonggamChatListener(this)
+        secondaryLogView?.setGonggamList(logList)
         playerContainer = findViewById<FrameLayout>(R.id.player_container)
         rootlayout?.addOnLayoutChangeListener(playerviewLayoutChangeListener)
         val application = application as ZennetoApplication
@@ -230,6 +227,11 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         else if(msgType == MODE_ADJUST_LAYOUT){
             adjustPlayerSize()
         }
+    }
+
+    /** Switches the screen to a mode (one of the MODE_ messages) on the handler, after the current pass. */
+    fun changeMode(mode: Int) {
+        sendHandlerMessageDelayed(mode, 0)
     }
 
     override fun onPlaybackStopped() {
@@ -383,8 +385,8 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             showSelteVikLayout(false)
             selteVikView?.hideEmoticon()
             selteVikView?.dismissEmoticon()
-            selteVikLayout?.hideEmoticon()
-            selteVikLayout?.dismissEmoticon()
+            secondaryLogView?.hideEmoticon()
+            secondaryLogView?.dismissEmoticon()
         }
         // Cancels any pending retry whenever picture-in-picture is entered.
         handler?.removeMessages(RETRY_MESSAGE)
@@ -416,7 +418,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
                     // The keyboard and emoticon panel are closed before the controller is shown,
                     // so they don't overlap it.
                     manager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
-                    selteVikLayout?.hideEmoticon()
+                    secondaryLogView?.hideEmoticon()
                     showPlayerController(true)
                 }
             }
@@ -461,8 +463,10 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
                     // Alpha is reset to 1 before the 500 ms fade to 0, so the fade always starts
                     // from fully visible.
                     gonggamLayout.alpha = 1f
+                    // A null listener drops the fade-in listener, which would set the alpha back to 1
+                    // when this fade ends.
                     gonggamLayout.animate().alpha(0f).setDuration(500)
-                        .setListener(GonggamFadeOutListener())
+                        .setListener(null)
                 }
             }
             binding?.gonggamLayout?.requestLayout()
@@ -473,11 +477,11 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         // Back first closes an open emoticon panel. Only when none is open does it leave the
         // screen.
         if((selteVikView!=null && selteVikView!!.isShowingEmoticon) ||
-            (selteVikLayout!=null && selteVikLayout!!.isShowingEmoticon)){
+            (secondaryLogView!=null && secondaryLogView!!.isShowingEmoticon)){
             selteVikView?.hideEmoticon()
             selteVikView?.dismissEmoticon()
-            selteVikLayout?.hideEmoticon()
-            selteVikLayout?.dismissEmoticon()
+            secondaryLogView?.hideEmoticon()
+            secondaryLogView?.dismissEmoticon()
 
             return
         }
@@ -621,7 +625,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
 
             // Both log views get the DJ info. Either one may be null.
             updateDjInfo(selteVikView, channel)
-            updateDjInfo(selteVikLayout, channel)
+            updateDjInfo(secondaryLogView, channel)
         }
 
 

@@ -178,7 +178,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
         super.onBackPressed()
     }
 
-    private val selteVikListener = SelteVikItemView(this)
+    val selteVikListener = SelteVikItemView(this)
 
     /**
      * Skipped while finishing or when no channel is set. apiHelper is fetched again lazily in case
