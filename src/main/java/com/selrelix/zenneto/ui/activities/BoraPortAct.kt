@@ -116,7 +116,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         secondaryLogView?.changeShowTab(false)
         secondaryLogView?.setGonggamChatListener(this)
         secondaryLogView?.setActivity(this, true)
-        secondaryLogView?.setGonggamReportListener(selteVikListener)
+        secondaryLogView?.gonggamReportListener = selteVikListener
         
         
         binding?.gonggamLayout?.addView(secondaryLogView)
@@ -477,7 +477,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
         // Back first closes an open emoticon panel. Only when none is open does it leave the
         // screen.
         if((selteVikView!=null && selteVikView!!.isShowingEmoticon) ||
-            (secondaryLogView!=null && secondaryLogView!!.isShowingEmoticon)){
+            (secondaryLogView!=null && secondaryLogView!!.isShowingEmoticon())){
             selteVikView?.hideEmoticon()
             selteVikView?.dismissEmoticon()
             secondaryLogView?.hideEmoticon()
