@@ -12,10 +12,10 @@ import app.board.ImageViewerDialog
 import app.board.PostImageView
 import app.callbacks.PostUploadCallback
 import app.callbacks.UpdatePostUploadCallback
-import callbacks.WriteStoryConfirmAction
+import app.callbacks.WriteStoryAction2
 import app.callbacks.WriteStoryChoiceListener
 import app.callbacks.WriteStoryUploadCallback
-import callbacks.WriteStoryUpdateCallback
+import app.callbacks.WriteStoryUploadCallback2
 import dialog.DialogHolder
 import app.exitpopup.ExitPopupDialog
 import logging.Logger
@@ -23,7 +23,7 @@ import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
 import app.podcast.detail2.PodCastDetailFragment
 import app.podcast.detail2.PodCastDetailFragment3
-import podcast.PodCastCommentFragment
+import app.podcast.detail2.PodCastDetailFragment4
 import app.podcast.detail2.PodCastListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
 import app.podcast2.getAppViewModel
@@ -104,7 +104,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 fragment.finish()
             }
             0x06 -> {
-                val fragment = (target as PodCastCommentFragment)
+                val fragment = (target as PodCastDetailFragment4)
                 val emoticonPopup = fragment.emoticonPopup
                 // Closing collapses the emoji container to zero height so the input bar returns to
                 // the bottom; opening reserves space instead.
@@ -338,7 +338,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                                 } else {
                                     // 기존 이미지만 있는 경우 바로 업데이트
                                     act.postRepository.updatePost(act.boardCode, postNo, title, content,
-                                        attachImages, attachTimes, WriteStoryUpdateCallback(act))
+                                        attachImages, attachTimes, WriteStoryUploadCallback2(act))
                                 }
                             }
                         }
@@ -352,7 +352,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             act.showSimplePopup("잠깐만요!", "PC에서 작성했던 사연은 모바일에서 수정할 수 없어요.", false)
                         }else{
                             // Action code 2 marks editing; delete below uses 1.
-                            act.showConfirmPopup("수정할까요?", "등록된 내용을 확인하고 수정할 수 있어요.", null, null, WriteStoryConfirmAction(act, 2))
+                            act.showConfirmPopup("수정할까요?", "등록된 내용을 확인하고 수정할 수 있어요.", null, null, WriteStoryAction2(act, 2))
                         }
                     }
                 }else if(v.id==act.binding.tvDelete.id){
@@ -365,7 +365,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     if(boardPost.deviceType.equals("P")){
                         act.showSimplePopup("잠깐만요!", "PC에서 작성했던 사연은 모바일에서 삭제할 수 없어요.", false)
                     }else{
-                        act.showConfirmPopup("삭제할까요?", "등록된 내용을 삭제할까요?", null, null, WriteStoryConfirmAction(act, 1))
+                        act.showConfirmPopup("삭제할까요?", "등록된 내용을 삭제할까요?", null, null, WriteStoryAction2(act, 1))
                     }
                 }else if(v.id==act.binding.backLayout.id){
                     act.handleBackPress()
