@@ -20,7 +20,7 @@ class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
         snackbar = Snackbar.make(view, "", 3000)
         val layout = snackbar.view as Snackbar.SnackbarLayout
         // Inflated without a parent; it is attached to the snackbar layout below.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_message, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.podcast_snackbar, null, false)
         layout.removeAllViews()
         // Zero padding and a transparent background leave the look to the inflated layout.
         layout.setPadding(0, 0, 0, 0)
