@@ -83,13 +83,6 @@ class WriteStoryAct : BaseActivity() {
 
     companion object {
         const val NONE_CODE = 0
-
-        // The attach sheet's choices (WriteStoryChoiceListener): gallery, camera, file.
-        @JvmStatic fun pickGalleryImage(act: WriteStoryAct) = act.pickGalleryImage()
-
-        @JvmStatic fun takePhoto(act: WriteStoryAct) = act.takePhoto()
-
-        @JvmStatic fun pickFile(act: WriteStoryAct) = act.pickFile()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
