@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel;
+import app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPageModel;
 
 /**
  * Binding for one page of chart and recommendation podcasts: a type label and a list of content.
@@ -28,7 +28,7 @@ public abstract class ItemPagePodcastChartRecommendationBinding extends ViewData
    * Read by getItem; the subclass setter decides whether and how a change refreshes the label or
    * the list.
    */
-  public ChartRecommendationPodCastPageModel item;
+  public ChartRecommendationPageModel item;
 
   public ItemPagePodcastChartRecommendationBinding(DataBindingComponent bindingComponent, View root_,
       RecyclerView itemPagePodcastChartRecommendationContent,
@@ -40,10 +40,10 @@ public abstract class ItemPagePodcastChartRecommendationBinding extends ViewData
     this.itemPagePodcastChartRecommendationType = itemPagePodcastChartRecommendationType;
   }
 
-  public abstract void setItem(@Nullable ChartRecommendationPodCastPageModel item);
+  public abstract void setItem(@Nullable ChartRecommendationPageModel item);
 
   @Nullable
-  public ChartRecommendationPodCastPageModel getItem() {
+  public ChartRecommendationPageModel getItem() {
     return item;
   }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.selrelix.zenneto.R;
 
 /**
- * Binds a ChartRecommendationPodCastPageModel's title onto the type TextView. The RecyclerView in slot 2
+ * Binds a ChartRecommendationPageModel's title onto the type TextView. The RecyclerView in slot 2
  * is only looked up.
  */
 public class ItemPagePodcastChartRecommendationBindingImpl extends ItemPagePodcastChartRecommendationBinding {
@@ -60,7 +60,7 @@ public class ItemPagePodcastChartRecommendationBindingImpl extends ItemPagePodca
         boolean variableSet = true;
         // Variable id 34 is the item. For any other id, false is returned and nothing is stored.
         if (34 == variableId) {
-            setItem((app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel) variable);
+            setItem((app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPageModel) variable);
         } else {
             variableSet = false;
         }
@@ -68,7 +68,7 @@ public class ItemPagePodcastChartRecommendationBindingImpl extends ItemPagePodca
     }
 
     @Override
-    public void setItem(@Nullable app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel Item) {
+    public void setItem(@Nullable app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPageModel Item) {
         this.item = Item;
         synchronized (this) {
             // Bit 0x1 marks the item as changed.
@@ -85,7 +85,7 @@ public class ItemPagePodcastChartRecommendationBindingImpl extends ItemPagePodca
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel item = this.item;
+        app.appbar.ChartRecommendationPodCastPage.ChartRecommendationPageModel item = this.item;
         java.lang.String itemTitle = null;
         // 0x3 combines 0x1 (item changed) with 0x2 (invalidateAll), so a full invalidation also
         // recomputes the title.
