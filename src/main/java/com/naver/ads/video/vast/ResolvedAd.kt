@@ -1,6 +1,5 @@
 package com.naver.ads.video.vast
 
-import ads.outstream.ui.AdCompanionSource
 import android.os.Parcelable
 import ads.outstream.ui.AdCompanionSource
 import com.naver.ads.video.vast.raw.AdSystem
@@ -18,7 +17,6 @@ import ads.ContentType2
  * empty.
  */
 interface ResolvedAd :
-    AdCompanionSource,
     TrackingListener,
     AdCompanionSource,
     Parcelable {
