@@ -38,7 +38,7 @@ public object AdSlotFactory {
             height = height,
             container = container,
             renderingType = renderingType,
-            tag = SystemClock.uptimeMillis()
+            createdTime = SystemClock.uptimeMillis()
         )
     }
 }
