@@ -35,7 +35,7 @@ import androidx.work.impl.constraints.ConstraintListener
 import ads.mraid.AnimationRequest
 import ads.mraid.ViewAnimationHelper
 import mraid.ViewGroupHelper
-import work.ExecutionQueue
+import work.WorkProcessor
 import work.StartStopToken
 import processing.WorkerHolder
 import app.menu.recentplay.MyZennetoRecentPlayFragment
@@ -76,12 +76,12 @@ class PostedTask(
             8 -> ViewAnimationHelper.animate(target as ViewAnimationHelper, argument as AnimationRequest)
             9 -> ViewGroupHelper.ViewGroupCallback.dispatch(target as Array<View>, argument as ViewGroupHelper.ViewGroupCallback)
             10 -> {
-                val queue = target as ExecutionQueue
+                val queue = target as WorkProcessor
                 val tracker = argument as WorkRecord
                 // Callbacks are walked while holding the queue's lock, so the list cannot be
                 // changed under the loop. Each callback receives the record and false.
                 synchronized(queue.lock) {
-                    queue.callbacks.forEach { it.onExecuted(tracker, false) }
+                    queue.executionListeners.forEach { it.onExecuted(tracker, false) }
                 }
             }
             11 -> {
@@ -118,7 +118,7 @@ class PostedTask(
                 }
             }
             15 -> {
-                val callbacks = target as List<ConstraintListener>
+                val callbacks = target as List<ConstraintListener<*>>
                 val tracker = argument as ConstraintTracker
                 // Every listener must be a ConstraintChangeListener, or the cast throws partway
                 // through the list. All listeners get the tracker's state as read at that moment.
