@@ -2,7 +2,6 @@ package ad.config;
 
 import android.content.Context;
 
-import ad.core.AdCallHelper;
 import ad.core.AdMediatorCallback;
 import ad.core.AdType2;
 import logging.Logger;
@@ -43,12 +42,12 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
     /**
      * Builds a fresh report each call from the states recorded so far; entries that are null or
-     * whose a() is null are skipped.
+     * whose name is null are skipped.
      */
     public final AdLoadReport buildResponseInfo() {
         AdLoadReport reporter = new AdLoadReport();
         for (com.naver.gfpsdk.internal.StateLogs.StateLogEntry stateEntry : adapterStates) {
-            if (null != stateEntry && null != stateEntry.a()) {
+            if (null != stateEntry && null != stateEntry.getName()) {
                 reporter.onStateChanged(stateEntry);
             }
         }
@@ -86,12 +85,12 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
     @Override
     public void onCancelledAdCall() {
-        AdCallHelper.onCancelledAdCall(this);
+        AdMediatorCallback.super.onCancelledAdCall();
     }
 
     @Override
     public void onReceivedAdCallResponse(com.naver.gfpsdk.internal.AdCallResponse response) {
-        AdCallHelper.onReceivedAdCallResponse(this, response);
+        AdMediatorCallback.super.onReceivedAdCallResponse(response);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import ad.core.AdCallRouter;
 import ad.core.AdType2;
 import ad.core.BannerAdMutableParam;
 import ad.core.OmidManager;
@@ -87,7 +86,7 @@ public final class BannerAdMediator extends AdMediator {
   }
 
   @Override public void onCancelledAdCall() {
-    AdCallRouter.cancelAdCall(this);
+    super.onCancelledAdCall();
   }
 
   /**
@@ -129,7 +128,7 @@ public final class BannerAdMediator extends AdMediator {
 
   @Override
   public void onReceivedAdCallResponse(AdCallResponse adCallResponse) {
-    AdCallRouter.handleAdCallResponse(this, adCallResponse);
+    super.onReceivedAdCallResponse(adCallResponse);
   }
 
   @Override public void onSuccessToLogEvent(String event) {

@@ -10,7 +10,8 @@ import com.naver.gfpsdk.mediation.GfpAdAdapter;
  * ad, and a canceled ad call. The ad mediators implement it.
  */
 public interface AdMediatorCallback {
-    void onReceivedAdCallResponse(AdCallResponse response);
+    default void onReceivedAdCallResponse(AdCallResponse response) {
+    }
 
     void onPickedAdapter(GfpAdAdapter adAdapter);
 
@@ -18,5 +19,6 @@ public interface AdMediatorCallback {
 
     void onFailedToMediate(GfpError adError);
 
-    void onCancelledAdCall();
+    default void onCancelledAdCall() {
+    }
 }
