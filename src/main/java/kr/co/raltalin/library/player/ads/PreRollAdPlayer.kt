@@ -192,9 +192,11 @@ class PreRollAdPlayer(
         Logger.debug(">> [AuInCam] 성공 Impression: $call")
     }
 
-    internal fun logImpressionFailure(player: PreRollAdPlayer, call: Call<*>) {
-        Logger.debug(">> [AuInCam] 실패 Impression: $call")
-        player.onSendErrorLog("ERR-AC-004", BroadcastStateStore.instance.adTag,"","" )
+    companion object {
+        internal fun logImpressionFailure(player: PreRollAdPlayer, call: Call<*>) {
+            Logger.debug(">> [AuInCam] 실패 Impression: $call")
+            player.onSendErrorLog("ERR-AC-004", BroadcastStateStore.instance.adTag,"","" )
+        }
     }
 
 
