@@ -1,6 +1,6 @@
 // Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
 // an audio renderer's listener group; a_2 is told the name of the audio decoder, the renderer's
-// counters (uc) when it is enabled (d) or disabled (c), and its errors (c, d).
+// decoder counters (uc) and its errors.
 package com.naver.ads.internal.video;
 
 public interface s5_2 {
