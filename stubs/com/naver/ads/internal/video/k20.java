@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
+// a view that can be zoomed, with nothing to do by default.
+package com.naver.ads.internal.video;
+
+public interface k20 {
+}
