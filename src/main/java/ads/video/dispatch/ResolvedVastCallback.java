@@ -3,12 +3,13 @@ package ads.video.dispatch;
 import app.deferred.FailureListener;
 import app.deferred.SuccessListener;
 import ad.media.VastErrorCallback;
-import com.naver.ads.internal.video.g1_2;
+import app.video.ads.AdError2;
+import app.video.ads.ErrorCode;
 import com.naver.ads.video.vast.ResolvedVast;
 
 /**
- * One object serves both outcomes of a deferred task and passes either to g1_2.a with the same
- * error callback.
+ * One object serves both outcomes of a VAST parse task and hands either to the same error callback,
+ * as the parser (AdComponent) does: a failure that is not an AdError2 becomes an internal error.
  */
 public final class ResolvedVastCallback implements SuccessListener, FailureListener {
 
@@ -16,14 +17,13 @@ public final class ResolvedVastCallback implements SuccessListener, FailureListe
 
    @Override
    public void onFailure(Exception error) {
-      // The failure goes to the Exception overload of g1_2.a.
-      g1_2.a(this.errorCallback, error);
+      this.errorCallback.onFailedToParse(error instanceof AdError2 ? (AdError2) error : new AdError2(ErrorCode.INTERNAL_ERROR, error), java.util.Collections.emptyList());
    }
 
    @Override
    public void onSuccess(Object result) {
       // The cast throws ClassCastException if the success result is not a ResolvedVast.
-      g1_2.a(this.errorCallback, (ResolvedVast)result);
+      this.errorCallback.onParsedResolvedVast((ResolvedVast)result);
    }
 
    public ResolvedVastCallback(VastErrorCallback errorCallback) {
