@@ -151,7 +151,7 @@ internal data class NeloEvent(
                 it != "00000000-0000-0000-0000-000000000000"
             } ?: userId)
 
-            val privateDnsSnapshot = NeloReporter.activityModule?.snapshot()
+            val privateDnsSnapshot = NeloReporter.getActivityModule()?.snapshot()
             val isPrivateDnsActive = privateDnsSnapshot?.isPrivateDnsActive() ?: false
             val privateDnsServerName = privateDnsSnapshot?.serverName
             // A null pixel size is reported as "Unknown". Otherwise the number is written as a

@@ -2,8 +2,8 @@ package com.naver.gfpsdk.internal
 
 import com.naver.ads.network.raw.HttpRequestProperties
 import ad.config.AdParam
-import ad.config.VideoAdScheduleParam
 import app.deferred.CancellationToken
+import android.os.Bundle
 import app.deferred.RawRequestProperties
 import http.NetworkRequest2
 
@@ -37,7 +37,7 @@ import http.NetworkRequest2
      */
     internal fun createAdRequest(
         adParam: AdParam,
-        signalsBundleDeferred: RawRequestProperties,
+        signalsBundleDeferred: RawRequestProperties<Bundle>,
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap()
     ): AdResponseRequest = AdResponseRequest(

@@ -8,6 +8,7 @@ import ad.core.GfpConfig
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
+import app.device.DeviceDiagnostics
 import http.AdRequestBase
 import http.Request
 import http.RequestFactory
@@ -28,7 +29,7 @@ internal data class InitializationRequest(
      * Built once at construction, so the URL, headers and body are fixed then; later changes to
      * config or device state do not reach this request.
      */
-    private val rawRequestProperties: RawRequestProperties = DeferredTasks.forResult(
+    override val rawRequestProperties: RawRequestProperties<HttpRequestProperties> = DeferredTasks.forResult(
         HttpRequestProperties.Builder()
             .uri(HttpUrlBuilder.from(ServerConfig.getGfpServerUrl()).addPathSegments(ENDPOINT_PATH).toUri().checkNotNull())
             .method(HttpMethod.POST)
@@ -36,10 +37,6 @@ internal data class InitializationRequest(
             .body(createRequestBody())
             .build()
     )
-
-    override fun getRawRequestProperties(): RawRequestProperties {
-        return rawRequestProperties
-    }
 
     /**
      * Builds the body from three sections: providers, configs (per-format timeouts) and context
@@ -93,7 +90,7 @@ internal data class InitializationRequest(
                 putJsonValue(BUNDLE_KEY, applicationProperties.packageName)
                 putJsonValue(MANUFACTURER_KEY, deviceProperties.manufacturer)
                 putJsonValue(DEVICE_MODEL_KEY, deviceProperties.deviceModel)
-                putJsonValue(NETWORK_TYPE_KEY, deviceProperties.networkType.categorizedName)
+                putJsonValue(NETWORK_TYPE_KEY, DeviceDiagnostics.networkTypeName())
                 putJsonValue(CARRIER_KEY, deviceProperties.networkCarrierName)
                 putJsonValue(LOCALE_KEY, deviceProperties.locale)
                 putJsonValue(COUNTRY_KEY, deviceProperties.country)

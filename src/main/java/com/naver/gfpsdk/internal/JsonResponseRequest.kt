@@ -8,7 +8,7 @@ internal class JsonResponseRequest(
     requestFactory: InitializationRequest.Factory,
     cancellationToken: CancellationToken?,
     tags: Map<Any, Any>
-) : ApiRequest(
+) : ApiRequest<InitializationResponse>(
     requestFactory = requestFactory,
     cancellationToken = cancellationToken,
     tags = tags

@@ -2,7 +2,6 @@ package com.naver.gfpsdk.internal
 
 import android.net.Uri
 import com.naver.ads.network.raw.HttpRequestProperties
-import ad.config.VideoAdScheduleParam
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
@@ -19,7 +18,7 @@ data class VideoScheduleRequest(
     override val cancellationToken: CancellationToken?,
 ) : AdRequestBase(cancellationToken) {
 
-    private val requestProperties: RawRequestProperties
+    override val rawRequestProperties: RawRequestProperties<HttpRequestProperties>
 
     init {
         // The URL is built once per request from the current server setting; a null URI fails fast
@@ -35,18 +34,14 @@ data class VideoScheduleRequest(
                 .toUri()
         )
         // Properties are wrapped in an already-completed deferred result, so
-        // getRawRequestProperties returns without doing work.
-        requestProperties = DeferredTasks.forResult(
+        // reading rawRequestProperties does no work.
+        rawRequestProperties = DeferredTasks.forResult(
             HttpRequestProperties.Builder()
                 .uri(uri)
                 .method(HttpMethod.GET)
                 .headers(Pair("User-Agent", AnalyticsLogger.userAgent))
                 .build()
         )
-    }
-
-    override fun getRawRequestProperties(): RawRequestProperties {
-        return requestProperties
     }
 
     companion object {
