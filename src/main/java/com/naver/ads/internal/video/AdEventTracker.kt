@@ -42,7 +42,7 @@ open class AdEventTracker(private val ad: ResolvedAd) {
     fun setListener(trackerListener: AdEventListener?) {
         listener = trackerListener
         creativeTrackers.values.forEach {
-            it.setTrackerListener(trackerListener)
+            it.trackerListener = trackerListener
         }
     }
 
@@ -79,7 +79,7 @@ open class AdEventTracker(private val ad: ResolvedAd) {
      */
     fun trackError(creative: ResolvedCreative?, macros: Map<String, String>? = null) {
         TrackingUrlResolver.sendAll(
-            templates = ad.errorUrlTemplates,
+            urlTemplates = ad.errorUrlTemplates,
             macros = replaceMacros(creative, macros)
         )
     }
@@ -160,7 +160,7 @@ open class AdEventTracker(private val ad: ResolvedAd) {
         var verification: Verification? = ad.adVerifications.find { it.vendor == vendor }
         verification?.verificationNotExecutedUrl?.let { url ->
             TrackingUrlResolver.sendOne(
-                url = url,
+                urlTemplate = url,
                 macros = replaceMacros(creative, macros)
             )
         }
@@ -173,7 +173,7 @@ open class AdEventTracker(private val ad: ResolvedAd) {
         }.find { verification -> verification.vendor == vendor }
         verification?.verificationNotExecutedUrl?.let { url ->
             TrackingUrlResolver.sendOne(
-                url = url,
+                urlTemplate = url,
                 macros = replaceMacros(creative, macros)
             )
         }
@@ -199,13 +199,13 @@ open class AdEventTracker(private val ad: ResolvedAd) {
         // A zero or negative time neither moves the playhead nor counts toward the viewable
         // impression, but the creative tracker below still gets the update.
         if (0 < currentTimeMillis) {
-            playhead = TimeUtils.formatPlayhead(currentTimeMillis)
+            playhead = TimeUtils.formatMillis(currentTimeMillis)
             // Viewable impression is sent once, after two seconds of playback
             viewableImpression?.let { viewableImpression ->
                 if (!viewableSent && 2000L <= currentTimeMillis) {
                     viewableSent = true
                     TrackingUrlResolver.sendAll(
-                        templates = viewableImpression.viewable,
+                        urlTemplates = viewableImpression.viewable,
                         macros = replaceMacros(creative, macros)
                     )
                 }
@@ -250,11 +250,13 @@ open class AdEventTracker(private val ad: ResolvedAd) {
         ad.sequence?.let {
             replaced["PODSEQUENCE"] = it.toString()
         }
-        replaced["ADTYPE"] = ad.adType.name
+        ad.adType?.let {
+            replaced["ADTYPE"] = it.name
+        }
         ad.categories.let {
             if (!it.isNullOrEmpty()) {
                 replaced["ADCATEGORIES"] = it.map { category ->
-                    category.categoryCode
+                    category.code
                 }.joinToString(
                     separator = ","
                 )

@@ -5,11 +5,10 @@ import com.naver.ads.video.vast.raw.Category
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
 
-/** A VAST `Category` element: the category code and the authority whose taxonomy it is from. */
 @Parcelize
 internal data class CategoryImpl(
-    val authority: String?,
-    val code: String?
+    override val authority: String?,
+    override val code: String?
 ) : Category {
 
     companion object : VastXmlParser<CategoryImpl> {
