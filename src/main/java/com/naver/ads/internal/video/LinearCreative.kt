@@ -11,7 +11,7 @@ import app.concurrent.Preconditions
 @Parcelize
 internal class LinearCreative(
     val ad: ResolvedAd,
-    override val annotatedCreative: ResolvedLinear,
+    override val creative: ResolvedLinear,
     private val mediaFile: MediaFile,
     private val maxBitrateKbps: Int,
 ) : BaseSelectedAd.TypedSelectedAd<ResolvedLinear>(ad) {
@@ -41,24 +41,24 @@ internal class LinearCreative(
      */
     @IgnoredOnParcel
     override val tracker: CreativeTracker =
-        Preconditions.checkNotNull(createTracker(annotatedCreative), "Tracker of Linear creative is required.")
+        Preconditions.checkNotNull(getCreativeTracker(creative), "Tracker of Linear creative is required.")
 
     @IgnoredOnParcel
-    val duration: Long = annotatedCreative.duration
+    val duration: Long = creative.duration
     @IgnoredOnParcel
-    val skipOffset: Long = annotatedCreative.skipOffset
+    val skipOffset: Long = creative.skipOffset
     /**
      * The player gets the chosen file's attributes together with the bitrate cap used when
      * selecting it.
      */
     @IgnoredOnParcel
     val mediaFileInfo: ResolvedAdMediaInfo = ResolvedAdMediaInfo(
-        uri = mediaFile.uri,
-        bitrate = mediaFile.bitrate,
-        width = mediaFile.width,
-        height = mediaFile.height,
-        type = mediaFile.type,
-        delivery = mediaFile.delivery,
+        mediaUrl = mediaFile.uri,
+        mediaBitrate = mediaFile.bitrate,
+        mediaWidth = mediaFile.width,
+        mediaHeight = mediaFile.height,
+        mediaType = mediaFile.type,
+        mediaDelivery = mediaFile.delivery,
         maxBitrateKbps = maxBitrateKbps,
     )
 }

@@ -9,7 +9,7 @@ import app.concurrent.Preconditions
 @Parcelize
 internal class ParcelableNonLinearAd(
     val ad: ResolvedAd,
-    override val suggestedCreative: ResolvedNonLinear,
+    override val creative: ResolvedNonLinear,
 ) : BaseSelectedAd.TypedSelectedAd<ResolvedNonLinear>(ad) {
     /**
      * Linear fields are fixed for a non-linear ad and rebuilt after unparceling, not written to
@@ -31,17 +31,17 @@ internal class ParcelableNonLinearAd(
      * A missing creative size becomes 0.
      */
     @IgnoredOnParcel
-    override val nonLinearWidth: Int = suggestedCreative.width ?: 0
+    override val nonLinearWidth: Int = creative.width ?: 0
 
     @IgnoredOnParcel
-    override val nonLinearHeight: Int = suggestedCreative.height ?: 0
+    override val nonLinearHeight: Int = creative.height ?: 0
 
     /**
      * Throws at construction, including after unparceling, when the creative yields no tracker.
      */
     @IgnoredOnParcel
     override val tracker = Preconditions.checkNotNull(
-        suggestedCreative.createTracker(),
+        getCreativeTracker(creative),
         "Tracker of Non Linear creative is required.",
     )
 }
