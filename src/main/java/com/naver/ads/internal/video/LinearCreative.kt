@@ -57,7 +57,7 @@ internal class LinearCreative(
         mediaBitrate = mediaFile.bitrate,
         mediaWidth = mediaFile.width,
         mediaHeight = mediaFile.height,
-        mediaType = mediaFile.type,
+        mediaType = mediaFile.type.orEmpty(),
         mediaDelivery = mediaFile.delivery,
         maxBitrateKbps = maxBitrateKbps,
     )
