@@ -10,29 +10,24 @@ import com.naver.ads.video.VideoAdsRequest
 class VideoAdsRequestFactory(
     val autoPlay: Boolean = true,
     val muted: Boolean = true,
-    val videoAdCommonParam: VideoAdCommonParam = VideoAdCommonParam.default,
+    val videoAdCommonParam: VideoAdCommonParam = VideoAdCommonParam.getDefault(),
     val autoSkip: Boolean = true
 ) {
     fun createVideoAdsRequest(
         source: VastRequestSource,
         tag: String
     ): VideoAdsRequest {
-        // WebView redirects and forced publisher submission are always off here, whatever the
-        // factory was built with.
         return VideoAdsRequest(
             source = source,
-            autoPlay = autoPlay,
-            muted = muted,
-            allowRedirectsInWebView = false,
-            redirectLimit = videoAdCommonParam.redirectLimit,
-            forcePublisherSubmission = false,
-            autoSkip = autoSkip,
-            additionalRequestParameters = ResourceRequest.createTagBundle(tag).apply {
+            adWillAutoPlay = autoPlay,
+            adWillPlayMuted = muted,
+            maxRedirects = videoAdCommonParam.vastMaxRedirect,
+            extra = ResourceRequest.createTagBundle(tag).apply {
                 // The load timeout rides in the same bundle as the tag, added after the tag entry
                 // is created.
                 putLong(
                     "video_load_timeout",
-                    videoAdCommonParam.loadTimeout
+                    videoAdCommonParam.videoLoadTimeout
                 )
             }
         )
