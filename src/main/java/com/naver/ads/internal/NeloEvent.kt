@@ -152,8 +152,8 @@ internal data class NeloEvent(
             } ?: userId)
 
             val privateDnsSnapshot = NeloReporter.getActivityModule()?.snapshot()
-            val isPrivateDnsActive = privateDnsSnapshot?.isPrivateDnsActive() ?: false
-            val privateDnsServerName = privateDnsSnapshot?.serverName
+            val isPrivateDnsActive = privateDnsSnapshot?.privateDnsActive ?: false
+            val privateDnsServerName = privateDnsSnapshot?.privateDnsServerName
             // A null pixel size is reported as "Unknown". Otherwise the number is written as a
             // string, for example 1080 becomes "1080".
             val screenWidth = when (val width = deviceProperties.screenWidthInPixels) {
