@@ -2,7 +2,6 @@ package com.naver.ads.video.vast
 
 import ads.outstream.ui.AdCompanionSource
 import android.os.Parcelable
-import ads.outstream.ui.AdCompanionSource
 import com.naver.ads.video.vast.raw.AdSystem
 import com.naver.ads.video.vast.raw.Advertiser
 import com.naver.ads.video.vast.raw.Category
@@ -20,7 +19,6 @@ import ads.ContentType2
 interface ResolvedAd :
     AdCompanionSource,
     TrackingListener,
-    AdCompanionSource,
     Parcelable {
 
     val id: String?
