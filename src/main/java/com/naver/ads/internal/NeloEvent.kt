@@ -151,9 +151,9 @@ internal data class NeloEvent(
                 it != "00000000-0000-0000-0000-000000000000"
             } ?: userId)
 
-            val privateDnsSnapshot = NeloReporter.activityModule?.snapshot()
-            val isPrivateDnsActive = privateDnsSnapshot?.isPrivateDnsActive() ?: false
-            val privateDnsServerName = privateDnsSnapshot?.serverName
+            val privateDnsSnapshot = NeloReporter.getActivityModule()?.snapshot()
+            val isPrivateDnsActive = privateDnsSnapshot?.privateDnsActive ?: false
+            val privateDnsServerName = privateDnsSnapshot?.privateDnsServerName
             // A null pixel size is reported as "Unknown". Otherwise the number is written as a
             // string, for example 1080 becomes "1080".
             val screenWidth = when (val width = deviceProperties.screenWidthInPixels) {
