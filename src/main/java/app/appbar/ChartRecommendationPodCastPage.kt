@@ -130,7 +130,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
      */
     class ChartRecommendationPagerAdapter(
         fm: FragmentManager,
-        val pages: ArrayList<ChartRecommendationPodCastPageModel>?
+        val pages: ArrayList<ChartRecommendationPageModel>?
     ) : FragmentStatePagerAdapter(fm, 1) {
 
         override fun getCount(): Int {
@@ -174,7 +174,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
          * notify. The clear happens only when count > 0, which includes the single error page
          * case.
          */
-        fun submitList(items: ArrayList<ChartRecommendationPodCastPageModel>?) {
+        fun submitList(items: ArrayList<ChartRecommendationPageModel>?) {
             if (count > 0 && pages != null) {
                 pages.clear()
             }
@@ -229,7 +229,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                         models.add(parcelable)
                     }
                 }
-                binding!!.setItem(ChartRecommendationPodCastPageModel(title, models))
+                binding!!.setItem(ChartRecommendationPageModel(title, models))
             }
             val adapter: ChartRecommendationListFragment.ChartRecommendationItemAdapter =
                 ChartRecommendationListFragment.ChartRecommendationItemAdapter(
@@ -256,7 +256,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
             // as empty.
             adapter.submitList(items)
             if (binding != null) {
-                val model: ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel? =
+                val model: ChartRecommendationPodCastPage.ChartRecommendationPageModel? =
                     binding!!.getItem()
                 if (model != null) {
                     // Only the page titled "에피소드별" shows playback state, so only it subscribes to
@@ -810,7 +810,7 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
         }
     }
 
-    data class ChartRecommendationPodCastPageModel(
+    data class ChartRecommendationPageModel(
         var title: String?,
         var list: ArrayList<IPodCastDetailListItemModel>?
     )

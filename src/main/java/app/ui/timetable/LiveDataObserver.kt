@@ -147,7 +147,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                     val target = target as ChartRecommendationPodCastPage
                     target.binding?.apply {
                         if (chartIn() != null && episodeIn() != null) {
-                            val models = arrayListOf<ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel>()
+                            val models = arrayListOf<ChartRecommendationPodCastPage.ChartRecommendationPageModel>()
                             // 프로그램별
                             ArrayList<IPodCastDetailListItemModel>().apply {
                                 (chartIn() as? PodCastListModel)?.list?.forEach {
@@ -155,7 +155,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 }
                             }.also {
                                 // 프로그램별 페이지
-                                models.add(ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel("프로그램별", it))
+                                models.add(ChartRecommendationPodCastPage.ChartRecommendationPageModel("프로그램별", it))
                             }
                             // 에피소드별
                             ArrayList<IPodCastDetailListItemModel>().apply {
@@ -164,7 +164,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 }
                             }.also {
                                 // 에피소드별 페이지
-                                models.add(ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel("에피소드별", it))
+                                models.add(ChartRecommendationPodCastPage.ChartRecommendationPageModel("에피소드별", it))
                             }
 
                             mainPodcastChartRecommendationContentIndicator?.apply {
@@ -194,7 +194,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                             mainPodcastChartRecommendationContentIndicator?.visibility = View.GONE
 
                             target.fragmentManager?.apply {
-                                mainPodcastChartRecommendationContent?.adapter = ChartRecommendationPodCastPage.ChartRecommendationPagerAdapter(this, arrayListOf<ChartRecommendationPodCastPage.ChartRecommendationPodCastPageModel>())
+                                mainPodcastChartRecommendationContent?.adapter = ChartRecommendationPodCastPage.ChartRecommendationPagerAdapter(this, arrayListOf<ChartRecommendationPodCastPage.ChartRecommendationPageModel>())
                             }
                         }
                     }
