@@ -1,5 +1,6 @@
 package com.naver.ads.video.vast
 
+import ads.outstream.ui.AdCompanionSource
 import android.os.Parcelable
 import com.naver.ads.video.vast.raw.AdSystem
 import com.naver.ads.video.vast.raw.Advertiser
@@ -17,6 +18,7 @@ import ads.ContentType2
  */
 interface ResolvedAd :
     TrackingListener,
+    AdCompanionSource,
     Parcelable {
 
     val id: String?
