@@ -9,22 +9,15 @@ import app.recentplay.RecentPlayDb
 import subscription.SubscriptionDb
 import app.search.SearchDb
 import logging.Logger
-import kr.co.raltalin.library.player.ads.AdHelper
 import kr.co.raltalin.library.player.ads.AdUtils
 import retrofit2.Call
-import kotlin.time.a
-import kotlin.time.b
-import kotlin.time.c
-import kotlin.time.d
-import kotlin.time.e
-import kotlin.time.f
 
 // One function object shared by several queries and callbacks; kind selects which body runs.
 class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
     
     /**
      * The argument is typed Any? because each kind expects a different input: a connection, a
-     * statement, a Throwable, a Char or a Call. Every branch casts it unchecked, so passing the
+     * statement, a Throwable or a Call. Every branch casts it unchecked, so passing the
      * wrong type for a kind throws ClassCastException rather than returning a value.
      */
     override fun invoke(connection: Any?): Any? {
@@ -669,37 +662,9 @@ class QueryDispatcher(@JvmField val kind: Int) : Function1<Any?, Any?> {
             20 -> {
                 Unit
             }
-            // Kinds 21 through 26 require a Char argument. Any other type, including null, throws
-            // ClassCastException.
-            21 -> {
-                f(connection as Char)
-            }
-            22 -> {
-                e(connection as Char)
-            }
-            23 -> {
-                a(connection as Char)
-            }
-            24 -> {
-                d(connection as Char)
-            }
-            25 -> {
-                c(connection as Char)
-            }
-            26 -> {
-                b(connection as Char)
-            }
-            // Kinds 27 and 28 require a retrofit Call. The cast is unchecked, so any other type
-            // throws.
-            27 -> {
-                AdHelper.handleCall(connection as Call<*>)
-            }
-            28 -> {
-                AdHelper.handleRequestCall(connection as Call<*>)
-            }
             else -> {
                 // Every kind not listed above lands here, including negative values and numbers
-                // above 28. A new kind added without its own branch is therefore treated as a Call
+                // above 20. A new kind added without its own branch is therefore treated as a Call
                 // and fails its cast if it is anything else.
                 AdUtils.Companion.onAdLogFailed(connection as Call<*>)
             }
