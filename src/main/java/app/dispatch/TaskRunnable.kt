@@ -19,17 +19,13 @@ import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProvi
 import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController
-import androidx.lifecycle.DispatchQueue
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.work.ListenableWorker
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableAdapter
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
 import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.Gson
 import android.app.job.JobParameters
 import android.content.Context
@@ -53,19 +49,6 @@ import kr.co.raltalin.eventanalytics.model.LiveData
 class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
   override fun run() {
     when (kind) {
-      0 -> {
-        val worker = target as ConstraintTrackingWorker
-        val future = argument as ListenableFuture<ListenableWorker.Result>
-        // The constraint check and the hand-off of the future happen under the worker's lock, so
-        // the constraint state cannot change between the test and the result being set.
-        synchronized(worker.lock) {
-          if (worker.areConstraintsUnmet) {
-            WorkerRetryHelper.setRetry(worker.future)
-          } else {
-            worker.future.setFuture(future)
-          }
-        }
-      }
       1 -> {
         val holder = target as TimeTableAdapter.TimeTableViewHolder
         holder.binding.tvTimeTableItemAlarm.setCompoundDrawablesWithIntrinsicBounds(argument as Drawable?, null, null, null)
@@ -232,16 +215,6 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         controller.callback
         // no result is delivered here; this path always fails
         throw NullPointerException()
-      }
-      28 -> {
-        val owner = target as DispatchQueue
-        val item = argument as Runnable
-        // A full queue is reported by throwing rather than by dropping the runnable; the queue is
-        // drained only after a successful offer.
-        if (!owner.queue.offer(item)) {
-          throw IllegalStateException("cannot enqueue any more runnables")
-        }
-        owner.drainQueue()
       }
       else -> {
         val events = target as AudioRendererEventListener.EventDispatcher
