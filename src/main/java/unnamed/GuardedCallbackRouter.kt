@@ -12,9 +12,6 @@ import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kr.co.raltalin.library.player.ads.PreRollAdPlayer
 import logging.Logger
-import com.naver.gfpsdk.internal.AdStyle
-import persistence.HomeMoveToLiveRunnable
-import app.appbar.HomePageChangeListener
 import persistence.StatementBinder
 import app.podcast.detail2.PodCastDetailFragment2
 import app.player.listeners.PromotionHandler
@@ -77,17 +74,6 @@ class GuardedCallbackRouter(
             // Runs the callable for the given connection.
             val sqliteConnection = p as SqliteConnection
             (captured as java.util.concurrent.Callable<*>).call()
-        }
-        3 -> {
-            // Stores the opened database.
-            val d = p as SupportSQLiteDatabase
-            (captured as HomePageChangeListener).database = d
-            Unit
-        }
-        4 -> {
-            // Builds from the given configuration.
-            val l = p as AdStyle
-            (captured as HomeMoveToLiveRunnable).build(l)
         }
         5 -> {
             // Runs the function for the given connection.
