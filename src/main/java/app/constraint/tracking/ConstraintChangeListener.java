@@ -23,9 +23,9 @@ public final class ConstraintChangeListener implements ConstraintListener {
         // Every change is re-evaluated against the tracker, so the channel gets the current state,
         // not a diff.
         ConstraintState state = tracker.isConstrained(data) ? new ConstraintState.Constrained(tracker.getReason()) : Unconstrained.INSTANCE;
-        // trySend does not suspend; if the channel is closed or full the state is dropped rather
-        // than blocking the callback.
-        scope.getChannel().trySend_JP2dKIU(state);
+        // offer (trySend's entry for Java) does not suspend; if the channel is full or closed the
+        // state is dropped (a channel closed by an error rethrows it) rather than blocking.
+        scope.getChannel().offer(state);
     }
 
 }
