@@ -7,9 +7,6 @@ import app.sqlite.SqlStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.recentplay.RecentPlayDb
 import app.search.SearchDb
-import kr.co.raltalin.library.player.ads.AdHelper
-import kr.co.raltalin.library.player.ads.PreRollAdPlayer
-import retrofit2.Call
 import subscription.SubscriptionDb
 
 /**
@@ -21,9 +18,9 @@ class DbOperation(
     val kind : Int
     ) : Function1<Any, Any?> {
         /**
-         * Dispatches on kind: 0-10 expect an open SqliteConnection, 11 a SupportSQLiteDatabase,
-         * and 12 or any other value a retrofit Call. A p1 of the wrong type fails the cast with a
-         * ClassCastException before any work is done.
+         * Dispatches on kind: 0-10 expect an open SqliteConnection, 11 a SupportSQLiteDatabase.
+         * A p1 of the wrong type fails the cast with a ClassCastException before any work is
+         * done.
          */
         override fun invoke(p1: Any): Any? {
             when (kind) {
@@ -736,12 +733,8 @@ class DbOperation(
                     // callers that test the result for null would treat the two differently.
                     return Unit
                 }
-                // Kind 12 sends a failed tracking call to AdHelper, and every other kind not
-                // listed above goes to PreRollAdPlayer. An unknown kind therefore never fails in
-                // the when itself; it is logged as a pre-roll failure, or fails the Call cast if
-                // p1 is not a Call.
-                12 -> return AdHelper.onTrackingEventFailure(key, p1 as Call<*>)
-                else -> return PreRollAdPlayer.logTrackEventFailure(key, p1 as Call<*>)
+                // Any other kind does nothing and returns null.
+                else -> return null
             }
         }
 }
