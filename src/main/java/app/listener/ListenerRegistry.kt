@@ -1,5 +1,7 @@
 package app.listener
 
+import app.video.ads.AdErrorListener
+
 class ListenerRegistry {
     private val listeners = ArrayList<AdErrorListener>()
 
