@@ -33,6 +33,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float quantized = position * step;
         float diff = value - quantized;
         float weight = diff / step;
-        return com.google.android.exoplayer2.util.a_2.a(values[position + 1], values[position], weight, values[position]);
+        return (values[position + 1] - values[position]) * weight + values[position];
     }
 }

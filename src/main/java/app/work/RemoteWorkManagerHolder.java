@@ -2,7 +2,7 @@ package app.work;
 
 import android.content.Context;
 
-import workmanager.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 public abstract class RemoteWorkManagerHolder {
     /**
