@@ -61,6 +61,7 @@ object CommonUtils {
 	/**
 	 * offset 1 is the last element; 0 or more than size throws.
 	 */
+	@JvmStatic
 	fun getFromEnd(offset: Int, list: List<Any?>): Any? = list[list.size - offset]
 
 	/**
@@ -93,6 +94,7 @@ object CommonUtils {
 	fun concatFive(prefix: String, capacity: Int, mid: String, midMid: String, suffix: String): String =
 		StringBuilder(capacity).append(prefix).append(mid).append(midMid).append(suffix).toString()
 
+	@JvmStatic
 	fun concatBoolean(prefix: String, b: Boolean): String =
 		StringBuilder(prefix).append(b).toString()
 

@@ -39,6 +39,10 @@ object NetworkUtils {
         return NETWORK_DISCONNECTED
     }
 
+    /** True while any network is connected or connecting. */
+    @JvmStatic
+    fun isEnableNetwork(context: Context): Boolean = getCheckNetwork(context) != NETWORK_DISCONNECTED
+
     /**
      * 3GAccessFM이거나 모바일 네트워크가 아닌지 검사
      *
