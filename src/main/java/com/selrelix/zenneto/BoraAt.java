@@ -54,7 +54,6 @@ import com.selrelix.zenneto.data.AppInstance.OnBroadcastProgramListener;
 import com.selrelix.zenneto.data.ChannelManager;
 import app.common.core.data.IntroModel;
 import com.selrelix.zenneto.models.home.GonggamEmoticonModel;
-import app.common.core.helper.emoticon.EmoticonHelper;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.log.UsageTracker;
 import app.playlist.AppStateUtils;
@@ -75,10 +74,10 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import sdk.common.android.core.media.ad.VideoHelper;
-import sdk.common.android.core.media.error.PlayerErrorUtils;
+import app.player.PlaybackErrors;
 import app.playback.AudioBrowserHelper;
 import sdk.common.android.core.media.player.VideoPlayer;
-import sdk.common.android.core.media.stream.StreamUrlLoader;
+import app.network.UrlFetcher;
 import logging.Logger;
 
 import org.json.JSONObject;
@@ -237,9 +236,12 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     public final EmoticonPopup emoticonPopup = new EmoticonPopup();
 
     public OrientationEventListener orientationListener;
-    public EmoticonHelper emoticonHelper;
+    public EmoticonPopup emoticonHelper;
 
     public VideoPlayer videoPlayer = null;
+
+    /** While set, onResume returns at once. */
+    public boolean skipResume;
     /**
      * Behind-live-window, invalid-response and stuck-playlist errors are treated as recoverable.
      * The player is stopped and a new stream URL is loaded through LOADING. Any other error ends
@@ -251,19 +253,19 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         public void onPlayerError(ExoPlaybackException exoPlayerError) {
             // Each recoverable branch returns before showPlayErrorPopup(). Dropping a return would
             // show the closing dialog for an error that was already being retried.
-            if (PlayerErrorUtils.isBehindLiveWindow(exoPlayerError)) {
+            if (PlaybackErrors.isBehindLiveWindow(exoPlayerError)) {
                 if (videoPlayer != null) {
                     videoPlayer.stop();
                     setStatePlayer(STATE_PLAYER_LOADING);
                 }
                 return;
-            } else if (PlayerErrorUtils.isInvalidResponseCode(exoPlayerError)) {
+            } else if (PlaybackErrors.isInvalidResponseCode(exoPlayerError)) {
                 if (videoPlayer != null) {
                     videoPlayer.stop();
                     setStatePlayer(STATE_PLAYER_LOADING);
                 }
                 return;
-            } else if (PlayerErrorUtils.isPlaylistStuck(exoPlayerError)) {
+            } else if (PlaybackErrors.isPlaylistStuck(exoPlayerError)) {
                 if (videoPlayer != null) {
                     videoPlayer.stop();
                     setStatePlayer(STATE_PLAYER_LOADING);
@@ -882,7 +884,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         orientationListener.enable();
 
         // Emoticon helper
-        emoticonHelper = new EmoticonHelper(this);
+        emoticonHelper = new EmoticonPopup();
 
         // 리스너 등록
         broadcastData.getBoraPlanCheker().removeBoraPlanChangedListener(boraPlanChangedListener);
@@ -1281,7 +1283,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
                     // The stream URL is resolved asynchronously. UrlListener receives the result,
                     // and PLAYING is set from there rather than here.
-                    new StreamUrlLoader().getUrlAsync(getApplicationContext(), new UrlListener(this), playUrl);
+                    new UrlFetcher().getUrlAsync(getApplicationContext(), new UrlListener(this), playUrl);
 
                 } catch (Exception e) {
                     Logger.error(e);

@@ -8,7 +8,7 @@ import com.selrelix.zenneto.BoraAt;
 import com.selrelix.zenneto.helper.DefaultVolBar;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 
-import lib.common.base.support.media.video.VideoHelper;
+import sdk.common.android.core.media.ad.VideoHelper;
 
 /**
  * Volume bar that also slides the status view's bars. Tool and log bars are used when isAdMode is

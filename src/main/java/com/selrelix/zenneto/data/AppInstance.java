@@ -85,7 +85,7 @@ public class AppInstance {
             stop();
         }
 
-        void stop() {
+        public void stop() {
             running = false;
             handler.removeCallbacks(check);
         }
@@ -135,6 +135,12 @@ public class AppInstance {
     public Date mExitDate = null;
     public int mExitDelayCount = 0;
     public final ArrayList<String> prohibitList = new ArrayList<>();
+    /** The intro's settings of the video radio's pre-roll ad; none until an intro gives them. */
+    public app.common.core.data.IntroModel introModel;
+
+    public app.common.core.data.IntroModel getIntroModel() {
+        return introModel;
+    }
 
     public static synchronized AppInstance getInstance() {
         if (instance == null) instance = new AppInstance();
