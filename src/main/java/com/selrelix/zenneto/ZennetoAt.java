@@ -36,7 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import C0.ReceiverRegistrar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selrelix.zenneto.ad.BannerPopupAt;
@@ -58,6 +58,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.gms.ads.MobileAds;
 
 import radio.app.core.LikeObserver;
+import app.playback.SessionEventListener;
+import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.PhoneStateReceiver;
 import app.share.Analytics;
 import com.selrelix.zenneto.log.PageTracker;
@@ -149,6 +151,9 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
      * 외부 LIKE 액션 부분 감지하기 위해서 ContentObserver 등록.
      */
     public ContentObserver likeObserver;
+
+    /** While set, onStart and onResume skip their refresh. */
+    public boolean isActivityPaused;
 
     public int waveImageIndex = 1;
     public int[] waveImageIds = {
@@ -591,7 +596,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         // and the process.
         Logger.debug("     >> [%s] forceFinishApp <<", activity.screenName);
 
-        exitActivitys();
+        AppUtilsKt.sendFinishActivities(activity);
 
         activity.finishService();
 
@@ -703,12 +708,9 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
      */
     public void appEndReceiver()
     {
-        ContextCompat.registerReceiver(this, appKillReceiver, new IntentFilter("APP_KILL"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, songMoveReceiver, new IntentFilter("SONG_MOVE_PLAY"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, songTimeSaveReceiver, new IntentFilter("SONG_TIME_SAVE"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        ReceiverRegistrar.register(this, appKillReceiver, new IntentFilter("APP_KILL"));
+        ReceiverRegistrar.register(this, songMoveReceiver, new IntentFilter("SONG_MOVE_PLAY"));
+        ReceiverRegistrar.register(this, songTimeSaveReceiver, new IntentFilter("SONG_TIME_SAVE"));
     }
 
     /**
@@ -1728,8 +1730,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
         {
             monitorReceiver = new MonitorReceiver();
             IntentFilter monitorFilter = new IntentFilter("com.selrelix.zenneto.action.MONITOR");
-            ContextCompat.registerReceiver(this, monitorReceiver, monitorFilter,
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            ReceiverRegistrar.register(this, monitorReceiver, monitorFilter);
         }
         catch (Exception e)
         {
@@ -2721,7 +2722,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 if (action.equals("com.selrelix.zenneto.action.MONITOR"))
                 {
                     Log.e("radio-app-smartphone", "monitor!");
-                    exitActivitys();
+                    AppUtilsKt.sendFinishActivities(context);
                     Process.killProcess(Process.myPid());
                 }
             }

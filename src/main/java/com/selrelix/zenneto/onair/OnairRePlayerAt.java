@@ -41,7 +41,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
+import C0.ReceiverRegistrar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,15 +68,14 @@ import app.base.BaseActivity;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.data.AppInstance;
-import app.download.list.DownloadListAdapter;
+import com.selrelix.zenneto.archive.presentation.NewSongAdapter;
 import com.selrelix.zenneto.nextplay.NextPlayCallback;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
-import com.selrelix.zenneto.archive.presentation.audio.ArchiveAudioView.DownloadObserver;
 import app.playlist.AppStateUtils;
 import app.playlist.DateUtils;
 import app.playlist.DialogUtils;
-import ad.core.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.selrelix.zenneto.utils.Mp3PlayerHelper;
 import com.selrelix.zenneto.utils.XmlNode;
 import com.selrelix.zenneto.helper.StringHelper;
@@ -150,7 +149,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
     public EpisodePlaiedValue playedValue;
     public LinearLayout playedListArea;
     public ListView playedListView;
-    public DownloadListAdapter playedListAdapter;
+    public NewSongAdapter playedListAdapter;
     public ImageView playedListCloseButton;
 
     public EqualizerHandler equalizerHandler; //equalizer
@@ -511,7 +510,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
 
                 if (j == 0) {
                     try {
-                        ImageLoader.with(inflater.getContext())
+                        Glide.with(inflater.getContext())
                                 .load(channelImageUrl)
                                 .override(getResources().getDimensionPixelSize(R.dimen.px300))
                                 .transform(new RoundedCornersTransformation(50, 0))
@@ -1094,7 +1093,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
         downloadReceiver = new DownloadReportReceiver();
         if (downloadReceiver != null) {
             IntentFilter intentFilter = new IntentFilter("com.selrelix.zenneto.action.download.REPORT");
-            ContextCompat.registerReceiver(this, downloadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            ReceiverRegistrar.register(this, downloadReceiver, intentFilter);
         }
 
         downloadServiceToken = DownloadTaskManager.bindToService(this, new ServiceConnection() {
@@ -1718,7 +1717,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             loadingProgress.setVisibility(ProgressBar.VISIBLE);
             playedListArea = (LinearLayout) findViewById(R.id.player_new_song_area);
             playedListView = (ListView) findViewById(R.id.my_newlist_view);
-            playedListAdapter = new DownloadListAdapter(this);
+            playedListAdapter = new NewSongAdapter(this);
             playedListView.setAdapter(playedListAdapter);
             EpisodeListLoader el = new EpisodeListLoader(OnairRePlayerAt.this);
             new Thread(el).start();
