@@ -382,7 +382,7 @@ public class AlarmReceiver extends BroadcastReceiver
                 break;
             }
         }
-        Logger.info( CommonUtils.concatBoolean( ">> run Service : ", bService ) );
+        Logger.info( CommonUtils.INSTANCE.concatBoolean( ">> run Service : ", bService ) );
 
         AudioBrowserHelper helper = ((ZennetoApplication) context.getApplicationContext()).getAudioBrowserHelper();
         if (helper == null)

@@ -199,7 +199,7 @@ public class OnairBroadcastView extends RelativeLayout
             // opens.
             if (view == boraButton && !boraStarting) {
                 Logger.info("-- 보는 라디오!!");
-                if(!NetworkUtils.isEnableNetwork(getContext().getApplicationContext())) {
+                if(NetworkUtils.getCheckNetwork(getContext().getApplicationContext()) == NetworkUtils.NETWORK_DISCONNECTED) {
                     try {
                         mZennetoAt.getAudioBrowserHelper().getTransportControls().stop();
                     } catch (Exception e) {

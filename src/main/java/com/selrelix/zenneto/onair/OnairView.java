@@ -34,7 +34,7 @@ import analytics.EventTracker;
 import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import app.shared.core.ui.home.podcast.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.helper.SlidingUpDownView;

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdView;
 
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.helper.AccessibleView;
-import lib.radio.app.archive.ui.view.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgViewListener;
 import com.selrelix.zenneto.epg.ReplayItemClickListener;
