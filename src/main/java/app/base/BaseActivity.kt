@@ -1,6 +1,7 @@
 package app.base
 
 import com.selrelix.zenneto.stream.v2.ServiceToken
+import com.kakao.sdk.share.ShareClient
 import ads.popup.PlayerBottomSheet
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
@@ -75,6 +76,7 @@ open class BaseActivity : AppCompatActivity() {
     @JvmField
     var serviceToken: ServiceToken? = null
 
+    @JvmField
     val finishReceiver: FinishReceiver = FinishReceiver()
     val pushReceiver: PushReceiver = PushReceiver()
 
@@ -204,6 +206,9 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /** The older screens' hook for the social sign-ins they set up; none is set up here, so screens only chain to it. */
+    /** Whether KakaoTalk can take a share (the older screens check it before sending a Kakao link). */
+    fun isInstalledKakaoTalk(): Boolean = ShareClient.instance.isKakaoTalkSharingAvailable(this)
+
     open fun initSocialServices() {
     }
 
@@ -1519,6 +1524,7 @@ open class BaseActivity : AppCompatActivity() {
          */
         var mLogTag: String = "고릴라!"
 
+        @JvmStatic
         fun isRunningService(context: Context, service: String): Boolean {
             Logger.debug("## isRunningService")
             Logger.info("++ service: [%s]", service)

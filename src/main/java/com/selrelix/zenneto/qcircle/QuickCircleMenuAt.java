@@ -36,6 +36,7 @@ import logging.Logger;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
+import com.selrelix.zenneto.stream.v2.PlayerService;
 import com.selrelix.zenneto.stream.v2.IErrorCallback;
 import com.selrelix.zenneto.stream.v2.IPlayerCallback;
 import com.selrelix.zenneto.stream.v2.IProgramCallback;
@@ -674,7 +675,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
 
         setSoundAnimation(false);
 
-        boolean bIsRunning = isRunningPlayerService(this);
+        boolean bIsRunning = isRunningService(this, PlayerService.class.getName());
 
         Logger.info("++ isRunningPlayerService: [%d]", bIsRunning);
 
