@@ -8,7 +8,7 @@ import logging.Logger;
 
 /** OnairAt's headset receiver: pulling the headset out pauses the playback (the state sent on registering is ignored). */
 public class HeadsetPlugReceiver extends BroadcastReceiver {
-    public final OnairAt activity;
+    public OnairAt activity;
 
     public HeadsetPlugReceiver(OnairAt activity) {
         this.activity = activity;
@@ -20,8 +20,13 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             return;
         }
         Logger.info("++ headset state: [%d]", intent.getIntExtra("state", -1));
-        if (intent.getIntExtra("state", -1) == 0) {
+        if (intent.getIntExtra("state", -1) == 0 && activity != null) {
             activity.pause();
         }
+    }
+
+    /** Lets go of the screen; OnairAt calls it before unregistering the receiver. */
+    public void release() {
+        activity = null;
     }
 }
