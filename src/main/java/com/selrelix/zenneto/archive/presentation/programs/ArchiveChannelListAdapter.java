@@ -198,6 +198,14 @@ public class ArchiveChannelListAdapter extends BaseAdapter {
 		}
 	}
 
+	/** Shows the given channels in their order, in place of the ones shown before. */
+	public synchronized void initItemList(java.util.List<ChannelInfo> list) {
+		mMap.clear();
+		for (int i = 0; i < list.size(); i++) {
+			mMap.put(i, list.get(i));
+		}
+	}
+
 	public synchronized void removeAllItem() {
 		try {
 			mMap.clear();

@@ -24,14 +24,11 @@ import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
 import com.selrelix.zenneto.archive.presentation.ArchiveCategoryPopAt;
 import com.selrelix.zenneto.archive.presentation.ArchiveSortPopAt;
 
-import core.shared.app.podcast.PodcastEpisode;
-import core.shared.app.podcast.PodcastResult;
-import core.shared.app.podcast.PodcastChannel;
+import com.selrelix.zenneto.archive.data.ChannelInfo;
+import com.selrelix.zenneto.archive.data.PodcastEpisode;
+import com.selrelix.zenneto.archive.data.PodcastResult;
 import com.selrelix.zenneto.archive.parser.PodcastParser;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import core.shared.app.ui.archive.programs.ArchiveBannerAdapter;
-import core.shared.app.ui.archive.programs.adapter.ArchiveGridAdapter;
-import core.shared.app.ui.archive.programs.adapter.ArchiveListAdapter;
 import com.selrelix.zenneto.utils.ToastHelper;
 
 import logging.Logger;
@@ -43,7 +40,7 @@ import java.util.ArrayList;
 public class ArchiveRecommendationView_new extends ArchiveBaseView {
 	public ListView listView;
 	public GridView gridView;
-	public ArchiveListAdapter listAdapter;
+	public ArchiveChannelListAdapter listAdapter;
 	public ArchiveGridAdapter gridAdapter;
 	public ViewPager viewPager;
 	public RelativeLayout pagerArea;
@@ -54,8 +51,8 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 	public TextView sortText;
 	public ImageView sortArrow;
 	public LinearLayout sortArea;
-	public ArrayList<PodcastChannel> channels;
-	public ArrayList<PodcastChannel> loadedChannels;
+	public ArrayList<ChannelInfo> channels;
+	public ArrayList<ChannelInfo> loadedChannels;
 	public LinearLayout readMoreLayout;
 	public TextView readMoreTitle;
 	public TextView readMoreCount;
@@ -82,7 +79,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		public int mode = 0;
 		@Override public Object doInBackground(Object[] objects) {
 			try {
-                String response = NetworkClient.getInstance().get(hostContext, url, new NetworkCallback() {
+                String response = NetworkClient.getInstance().get(context, url, new NetworkCallback() {
 					// The callback runs on whatever thread NetworkClient delivers it on; a null
 					// response is dropped here, so on failure isLoading stays true and
 					// initListView will not fetch again until a reset path clears it.
@@ -130,7 +127,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 
 				// Any other position opens the channel screen with its id; exceptions such as a
 				// non-channel item are swallowed.
-				PodcastChannel channel = (PodcastChannel) adapter.getAdapter().getItem(position);
+				ChannelInfo channel = (ChannelInfo) adapter.getAdapter().getItem(position);
 				Intent intent = new Intent(context, ArchiveAt_new.class);
 				intent.putExtra("channelID", channel.id);
 				context.startActivity(intent);
@@ -264,7 +261,6 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		task.execute(null, null);
 	}
 
-	@Override
 	public void categoryInitUI(String category) {
 		initViews();
 		loadRecommendations();
@@ -282,12 +278,10 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
         initListView();
 	}
 
-    @Override
     public void grideGoTop() {
         gridView.setSelection(0);
     }
 
-    @Override
 	public void initListView() {
 		// isLoading guards against overlapping page requests; setAllList clears it once a response
 		// is applied.
@@ -307,7 +301,6 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		
 	}
 
-	@Override
 	public void initUI() {
 		listAdapter = null;
 		gridAdapter = null;
@@ -374,7 +367,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		// Parsed items are copied into a fresh list before being appended to the accumulated
 		// lists.
 		PodcastResult result = PodcastParser.parseGorealrapodResponse(response);
-		ArrayList<PodcastChannel> list = new ArrayList<PodcastChannel>();
+		ArrayList<ChannelInfo> list = new ArrayList<ChannelInfo>();
 		list.addAll(result.list);
 		
 		// totalCount is taken only from the first page, so later pages cannot change the paging
@@ -423,10 +416,10 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		// channels is never cleared by any reset path, only loadedChannels is, so the adapters
 		// receive every channel appended since the view was created.
 		if (this.channels == null) {
-			this.channels = new ArrayList<PodcastChannel>();
+			this.channels = new ArrayList<ChannelInfo>();
 		}
         if (this.loadedChannels == null) {
-            this.loadedChannels = new ArrayList<PodcastChannel>();
+            this.loadedChannels = new ArrayList<ChannelInfo>();
         }
 
 		this.channels.addAll(list);
@@ -434,7 +427,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
         
         if (viewMode.equals("list")) {
             if (listAdapter == null) {
-                listAdapter = new ArchiveListAdapter(context);
+                listAdapter = new ArchiveChannelListAdapter(context, ArchiveChannelListAdapter.TYPE_RECOMMENDATION);
                 listAdapter.initItemList(channels);
                 listView.setAdapter(listAdapter);
                 listView.setOnItemClickListener(itemClickListener);
