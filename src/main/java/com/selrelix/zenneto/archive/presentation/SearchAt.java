@@ -23,10 +23,9 @@ import com.selrelix.zenneto.archive.manager.EpisodePlaiedValue;
 import com.selrelix.zenneto.data.DataListenAgain;
 import com.selrelix.zenneto.my.MyAt;
 
-import app.shared.core.archive.presentation.search.adapter.ChannelListAdapter;
-import app.shared.core.archive.presentation.search.adapter.EpisodeListAdapter;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveChannelListAdapter;
 import app.base.BaseActivity;
-import app.shared.core.podcast.PodcastChannel;
+import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.parser.PodcastParser;
 import com.selrelix.zenneto.utils.XmlNode;
 
@@ -56,7 +55,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
     public EditText searchInput;
     public ListView channelListView;
     public ListView episodeListView;
-    public ChannelListAdapter channelAdapter;
+    public ArchiveChannelListAdapter channelAdapter;
     public EpisodeListAdapter episodeAdapter;
 
     public int channelResultCount = 0;
@@ -240,8 +239,8 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
     }
 
     public void searchChannelAdp(String data, boolean append) {
-        ArrayList<PodcastChannel> tc = new ArrayList<PodcastChannel>();
-        ArrayList<PodcastChannel> pcList = new ArrayList<PodcastChannel>();
+        ArrayList<ChannelInfo> tc = new ArrayList<ChannelInfo>();
+        ArrayList<ChannelInfo> pcList = new ArrayList<ChannelInfo>();
         pcList.addAll(PodcastParser.parseGorealrapodChannels(data));
         channelResultCount = pcList.size();
 
@@ -254,20 +253,20 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
 
         downloadInfos.clear();
         for (int i = 0; i < channelResultCount; i++) {
-            PodcastChannel tmpPc = pcList.get(i);
+            ChannelInfo tmpPc = pcList.get(i);
             tc.add(tmpPc);
         }
 
         // On first use, the click listener captures this call's tc list. It keeps reading that
         // list even after later calls refill the adapter with a new list.
         if (channelAdapter == null) {
-            channelAdapter = new ChannelListAdapter(SearchAt.this);
+            channelAdapter = new ArchiveChannelListAdapter(SearchAt.this, ArchiveChannelListAdapter.TYPE_ALL);
             channelAdapter.initItemList(tc);
             channelListView.setAdapter(channelAdapter);
             channelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    PodcastChannel curChannel = tc.get(position);
+                    ChannelInfo curChannel = tc.get(position);
                     Intent intent = new Intent(getApplicationContext(), ArchiveAt_new.class);
                     intent.putExtra("channelID", curChannel.id);
                     startActivity(intent);

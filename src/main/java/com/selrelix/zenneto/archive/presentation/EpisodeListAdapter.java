@@ -1,0 +1,64 @@
+package com.selrelix.zenneto.archive.presentation;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.archive.manager.EpisodePlaiedValue;
+import com.selrelix.zenneto.data.DataListenAgain;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.playlist.DateUtils;
+
+/**
+ * The podcast screens' episode rows (search results): each episode's title over its date, in the
+ * channel screen's episode cell; the download infos are kept by row for the row's download.
+ */
+public class EpisodeListAdapter extends BaseAdapter {
+	private final Context mContext;
+	private final ArrayList<EpisodePlaiedValue> mItems = new ArrayList<>();
+	public HashMap<Integer, DataListenAgain> downMap = new HashMap<>();
+
+	public EpisodeListAdapter(Context context) {
+		mContext = context;
+	}
+
+	public void initItemList(ArrayList<EpisodePlaiedValue> items) {
+		mItems.clear();
+		mItems.addAll(items);
+	}
+
+	public void setDownMap(HashMap<Integer, DataListenAgain> downMap) {
+		this.downMap = downMap;
+	}
+
+	@Override
+	public int getCount() {
+		return mItems.size();
+	}
+
+	@Override
+	public EpisodePlaiedValue getItem(int position) {
+		return mItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView
+				: View.inflate(mContext, R.layout.cell_archive_channel_main_episord, null);
+		EpisodePlaiedValue item = mItems.get(position);
+		((TextView) row.findViewById(R.id.archive_channel_episord_title)).setText(item.episodetitle);
+		((TextView) row.findViewById(R.id.archive_channel_episord_date)).setText(DateUtils.dateMakeSub(item.episodedate, "."));
+		return row;
+	}
+}
