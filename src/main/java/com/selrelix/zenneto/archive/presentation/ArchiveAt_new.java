@@ -53,16 +53,12 @@ import app.playlist.DialogUtils;
 import com.selrelix.zenneto.utils.NumberUtils;
 import com.selrelix.zenneto.utils.Mp3PlayerHelper;
 import com.selrelix.zenneto.utils.XmlNode;
-import lib.app.core.archive.ui.list.adapter.NoticeAdapter;
-import lib.app.core.archive.ui.list.adapter.ReplyAdapter;
 import com.selrelix.zenneto.utils.ToastHelper;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLikeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
-import lib.app.core.archive.data.PlayRequestHelper;
+import com.selrelix.zenneto.archive.data.PlayRequestHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
-import api.callbacks.LikeCallback;
-import lib.app.core.archive.ui.RefreshTimerTask;
 
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
