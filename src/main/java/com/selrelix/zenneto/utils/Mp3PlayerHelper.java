@@ -186,7 +186,7 @@ public class Mp3PlayerHelper implements app.playback.PlaybackStateListener, Meta
         }
     }
 
-    public void setPlaybackStateListener(PlaybackStateListener listener) {
+    public void setPlaybackStateChangedListener(PlaybackStateListener listener) {
         playbackStateListener = listener;
     }
 

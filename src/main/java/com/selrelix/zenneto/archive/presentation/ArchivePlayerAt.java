@@ -59,15 +59,11 @@ import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeLinkDbHelper;
 import com.selrelix.zenneto.helper.ListViewUtil;
-import app.radio.common.archive.player.EpisodeListCallback;
-import app.radio.common.archive.player.StreamCallback;
-import app.podcast.detail2.SubscribeCallback;
-import app.radio.common.archive.player.episode.list.EpisodeAdapter;
+import com.selrelix.zenneto.onair.EpisodeListAdapter;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import analytics.raas.UserTrackingManager;
-import app.radio.common.mylist.adapter.NewSongAdapter;
 import com.selrelix.zenneto.nextplay.NextPlayCallback;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
@@ -111,7 +107,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	public ListView episodeListView;
 	public String 	streamUrl;
 	public SeekBar seekBar;
-	public EpisodeAdapter episodeAdapter;
+	public EpisodeListAdapter episodeAdapter;
 	public ProgressBar loadingBar;
 	public ArrayList<HashMap<String, String>> episodeList;
 	public int episodeIndex;
@@ -2059,7 +2055,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			makeEPList_view(episodeList);
 		}
 		public void makeEPList_view(ArrayList<HashMap<String, String>> episodeList){
-			episodeAdapter = new EpisodeAdapter(instance.getApplicationContext());
+			episodeAdapter = new EpisodeListAdapter(instance.getApplicationContext());
 			ReplayInfo replayInfo = ArchivePlayerAt.this.getCurrentReplayInfo();
 			episodeAdapter.setReplayInfo(replayInfo);
 			episodeAdapter.initItemList(episodeList);

@@ -16,12 +16,13 @@ import java.util.HashMap;
 import app.playlist.DateUtils;
 
 /**
- * The podcast screens' episode rows (search results): each episode's title over its date, in the
- * channel screen's episode cell; the download infos are kept by row for the row's download.
+ * The podcast screens' episode rows (search results, the player's played list): each episode's title
+ * over its date, in the channel screen's episode cell; the download infos are kept by row, and a
+ * row's download starts only when it isn't queued (2), downloading (8) or done (5) yet.
  */
 public class EpisodeListAdapter extends BaseAdapter {
 	private final Context mContext;
-	private final ArrayList<EpisodePlaiedValue> mItems = new ArrayList<>();
+	protected final ArrayList<EpisodePlaiedValue> mItems = new ArrayList<>();
 	public HashMap<Integer, DataListenAgain> downMap = new HashMap<>();
 
 	public EpisodeListAdapter(Context context) {
@@ -35,6 +36,17 @@ public class EpisodeListAdapter extends BaseAdapter {
 
 	public void setDownMap(HashMap<Integer, DataListenAgain> downMap) {
 		this.downMap = downMap;
+	}
+
+	public boolean checkDownAskCheck(int position) {
+		int state = mItems.get(position).download_state;
+		return state != 2 && state != 5 && state != 8;
+	}
+
+	/** Marks the row's download as queued. */
+	public void setDownloadState(int position) {
+		mItems.get(position).download_state = 2;
+		mItems.get(position).download_state_change = true;
 	}
 
 	@Override
