@@ -144,18 +144,18 @@ public class AppInstance {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         String saved = Prefs.getString(Prefs.KEY_FM_CHANNEL, this.context);
-        if (!TextUtils.isEmpty(saved)) BroadcastStateStore.Companion.getShared().setFmChannelRaw(saved);
+        if (!TextUtils.isEmpty(saved)) BroadcastStateStore.shared.setFmChannelRaw(saved);
     }
 
     // ----- channel and user -----
 
     public String getFmChannel() {
-        return BroadcastStateStore.Companion.getShared().getFmChannel();
+        return BroadcastStateStore.shared.getFmChannel();
     }
 
     /** Switches the FM channel, keeps it for the next start and announces the program on it. */
     public void setFmChannel(String channel) {
-        BroadcastStateStore.Companion.getShared().setFmChannelRaw(channel);
+        BroadcastStateStore.shared.setFmChannelRaw(channel);
         if (context != null) Prefs.putStringValueMultiProcess(Prefs.KEY_FM_CHANNEL, channel, context);
         runOnBroadcastProgramListeners();
     }
@@ -166,7 +166,7 @@ public class AppInstance {
     }
 
     public String getFmChannelTitle(String channel) {
-        return BroadcastStateStore.Companion.getShared().getFmChannelTitle(channel);
+        return BroadcastStateStore.shared.getFmChannelTitle(channel);
     }
 
     /** The channel whose program is on air: an event channel while one runs, else the FM channel. */
@@ -180,12 +180,12 @@ public class AppInstance {
     }
 
     public String getUserId() {
-        String id = BroadcastStateStore.Companion.getShared().getUserId();
+        String id = BroadcastStateStore.shared.getUserId();
         return id != null ? id : "";
     }
 
     public void setUserId(String userId) {
-        BroadcastStateStore.Companion.getShared().setUserId(userId);
+        BroadcastStateStore.shared.setUserId(userId);
     }
 
     // ----- server time -----

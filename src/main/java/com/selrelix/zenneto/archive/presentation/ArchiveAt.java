@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import com.selrelix.zenneto.helper.AccessibilityHelper;
-import app.radio.core.archive.content.ArchiveContentObserver;
 import com.selrelix.zenneto.archive.presentation.audio.ItunesAudioView;
 import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
