@@ -19,7 +19,7 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.layout.center.CenterLayout;
 
 import app.playlist.ViewUtils;
-import lib.shared.core.home.tutorial.view.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 
 /**
  * Three-panel horizontal slider: children 0 and 1 are the side menus and child 2 the center panel;

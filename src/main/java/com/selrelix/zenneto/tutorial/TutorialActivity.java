@@ -16,7 +16,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.presentation.ArchivePlayerAt;
 import com.selrelix.zenneto.onair.OnairRePlayerAt;
 
-import lib.common.app.home.view.tutorial.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 
 import java.util.ArrayList;
 

@@ -24,6 +24,7 @@ public class EpisodeListAdapter extends BaseAdapter {
 	private final Context mContext;
 	protected final ArrayList<EpisodePlaiedValue> mItems = new ArrayList<>();
 	public HashMap<Integer, DataListenAgain> downMap = new HashMap<>();
+	private int mItemSize = -1;
 
 	public EpisodeListAdapter(Context context) {
 		mContext = context;
@@ -49,9 +50,19 @@ public class EpisodeListAdapter extends BaseAdapter {
 		mItems.get(position).download_state_change = true;
 	}
 
+	/** Shows at most this many rows (the podcast home's recent episodes). */
+	public void setItemSize(int itemSize) {
+		mItemSize = itemSize;
+	}
+
+	/** Keeps a row's download progress (percent). */
+	public void setDownPer(int position, int progress) {
+		if (position >= 0 && position < mItems.size()) mItems.get(position).progress = String.valueOf(progress);
+	}
+
 	@Override
 	public int getCount() {
-		return mItems.size();
+		return mItemSize < 0 ? mItems.size() : Math.min(mItemSize, mItems.size());
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class NewSongAdapter extends EpisodeListAdapter {
 	}
 
 	public void setDownProg(int position, int progress) {
-		if (position >= 0 && position < mItems.size()) mItems.get(position).progress = String.valueOf(progress);
+		setDownPer(position, progress);
 	}
 
 	public void setDownStat(int position, int state) {

@@ -20,12 +20,9 @@ import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
 import com.selrelix.zenneto.archive.presentation.ArchivePlayerAt;
 
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import core.shared.app.archive.ui.views.adapter.ChannelRankingAdapter;
-import core.shared.app.archive.ui.views.adapter.EpisodeRankingAdapter;
-import core.shared.app.archive.ui.views.adapter.RecommendGridAdapter;
 import com.selrelix.zenneto.utils.ToastHelper;
-import core.shared.app.podcast.Channel;
-import core.shared.app.podcast.Episode;
+import com.selrelix.zenneto.archive.data.ChannelInfo;
+import com.selrelix.zenneto.archive.data.PodcastEpisode;
 import com.selrelix.zenneto.archive.parser.PodcastParser;
 import app.playlist.DateUtils;
 
@@ -63,12 +60,12 @@ public class ArchiveChartView_new extends ArchiveBaseView {
     public RelativeLayout nextButton;
 
     public ListView allListView;
-    public ChannelRankingAdapter allAdapter;
+    public ArchiveChannelListAdapter allAdapter;
 
     public ListView episodeListView;
     public EpisodeRankingAdapter episodeAdapter;
 
-    public RecommendGridAdapter recommendAdapter;
+    public ArchiveChannelListAdapter recommendAdapter;
     public GridView recommendGridView;
 
     public boolean loading = false;
@@ -367,7 +364,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
                 // The reply arrives through the callback, which may run after onPostExecute. The
                 // set methods attach a fresh adapter themselves, so the notify in onPostExecute is
                 // not what shows the data.
-                Object response = NetworkClient.getInstance().get(hostContext, url, new NetworkCallback() {
+                Object response = NetworkClient.getInstance().get(context, url, new NetworkCallback() {
                     @Override
                     public void onNetworkCallback(int responseCode, String response, Exception exception) {
                         // A null response returns early and leaves loading set.
@@ -415,7 +412,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
         // in the other two set methods.
         allAdapter = null;
         loading = false;
-        final ArrayList<Channel> channels = PodcastParser.parseGorealrapodChannels(repsonse);
+        final ArrayList<ChannelInfo> channels = PodcastParser.parseGorealrapodChannels(repsonse);
 
         // An empty channel ranking shows a toast and leaves the list hidden, while the episode and
         // subscription paths show an empty view instead.
@@ -426,7 +423,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
 
         allListView = (ListView)findViewById(R.id.lv_all);
         if (allAdapter == null) {
-            allAdapter = new ChannelRankingAdapter(getContext());
+            allAdapter = new ArchiveChannelListAdapter(getContext(), ArchiveChannelListAdapter.TYPE_CHART);
             allAdapter.initItemList(channels);
 
             allListView.setAdapter(allAdapter);
@@ -435,7 +432,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Reads from the captured list, so a position maps to the data this adapter
                     // was built from.
-                    Channel channel = channels.get(position);
+                    ChannelInfo channel = channels.get(position);
 
                     Intent intent = new Intent(context, ArchiveAt_new.class);
                     intent.putExtra("channelID", channel.id);
@@ -450,8 +447,8 @@ public class ArchiveChartView_new extends ArchiveBaseView {
     public void setEpisodePost(final String repsonse, boolean dirty) {
         episodeAdapter = null;
         loading = false;
-        final ArrayList<Episode> episodes = new ArrayList<>();
-        ArrayList<Episode> episodetemp = PodcastParser.parseGorealrapodEpisodes(repsonse);
+        final ArrayList<PodcastEpisode> episodes = new ArrayList<>();
+        ArrayList<PodcastEpisode> episodetemp = PodcastParser.parseGorealrapodEpisodes(repsonse);
         episodes.addAll(episodetemp);
 
         episodeListView = (ListView)findViewById(R.id.lv_episode);
@@ -462,7 +459,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
             episodeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Episode episode = episodes.get(position);
+                    PodcastEpisode episode = episodes.get(position);
 
                     Intent intent = new Intent(context, ArchivePlayerAt.class);
                     intent.putExtra("episode_id", episode.id);
@@ -477,20 +474,20 @@ public class ArchiveChartView_new extends ArchiveBaseView {
     public void setRecommendList(final String repsonse, boolean dirty) {
         recommendAdapter = null;
         loading = false;
-        final ArrayList<Channel> channels = new ArrayList<>();
-        ArrayList<Channel> temp = PodcastParser.parseGorealrapodChannels(repsonse);
+        final ArrayList<ChannelInfo> channels = new ArrayList<>();
+        ArrayList<ChannelInfo> temp = PodcastParser.parseGorealrapodChannels(repsonse);
         channels.addAll(temp);
 
         recommendGridView = (GridView)findViewById(R.id.gv_recommend);
         if (recommendAdapter == null) {
-            recommendAdapter = new RecommendGridAdapter(getContext());
+            recommendAdapter = new ArchiveChannelListAdapter(getContext(), ArchiveChannelListAdapter.TYPE_RECOMMENDATION);
             recommendAdapter.initItemList(channels);
 
             recommendGridView.setAdapter(recommendAdapter);
             recommendGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Channel channel = channels.get(position);
+                    ChannelInfo channel = channels.get(position);
 
                     Intent intent = new Intent(context, ArchiveAt_new.class);
                     intent.putExtra("channelID", channel.id);

@@ -34,15 +34,10 @@ import com.selrelix.zenneto.my.MyAt;
 
 import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import analytics.raas.UserTrackingManager;
-import lib.core.app.podcast.PodcastChannel;
+import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.parser.PodcastParser;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveBaseView;
-import lib.core.app.archive.ui.home.HomeTutorialHelper;
-import lib.core.app.archive.ui.home.adapter.CategoryGridAdapter;
-import lib.core.app.archive.ui.home.adapter.ChannelGridAdapter;
-import lib.core.app.archive.ui.home.adapter.EpisodeListAdapter;
-import lib.core.app.archive.ui.home.adapter.RecommPagerAdapter;
-import lib.core.app.archive.ui.home.adapter.TopTenGridAdapter;
+import com.selrelix.zenneto.archive.presentation.EpisodeListAdapter;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.helper.ListViewUtil;
 
@@ -59,8 +54,8 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 
 	public static final int DEFAULT_INDEX = 0;
 	public ListView episodeListView;
-	public ChannelGridAdapter newAdapter;
-	public TopTenGridAdapter tenAdapter;
+	public ArchiveChannelListAdapter newAdapter;
+	public ArchiveChannelListAdapter tenAdapter;
 	public Map<Integer, EpisodePlaiedValue> dbEpisodes;
 	public Map<Integer, EpisodePlaiedValue> archiveEpisodes;
 
@@ -318,8 +313,8 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 		finally {
 			try {
 				// Both receivers are not exported, so only broadcasts from this app reach them.
-				ContextCompat.registerReceiver(this.context, downloadReportReceiver, new IntentFilter("com.selrelix.zenneto.action.download.REPORT"), ContextCompat.RECEIVER_NOT_EXPORTED);
-				ContextCompat.registerReceiver(this.context, downloadItemReceiver, new IntentFilter("MAIN_DOWNLOAD_ITEM"), ContextCompat.RECEIVER_NOT_EXPORTED);
+				this.context.registerReceiver(downloadReportReceiver, new IntentFilter("com.selrelix.zenneto.action.download.REPORT"), Context.RECEIVER_NOT_EXPORTED);
+				this.context.registerReceiver(downloadItemReceiver, new IntentFilter("MAIN_DOWNLOAD_ITEM"), Context.RECEIVER_NOT_EXPORTED);
 			} catch (Exception e) {
 				
 			}
@@ -397,14 +392,14 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 	public void setNewPost(String response,boolean error) {
 		try {
 			// xml 파싱 한다.
-			final ArrayList<PodcastChannel> channels = PodcastParser.parseGorealrapodChannels(response);
+			final ArrayList<ChannelInfo> channels = PodcastParser.parseGorealrapodChannels(response);
 			
 			// UI 연결해 준다.
 			newGrid = (GridView) findViewById(R.id.lv_new_main_grid);
 			newGrid.setOnTouchListener(moveBlocker);
 			
 			if (newAdapter == null) {
-				newAdapter = new ChannelGridAdapter(context);
+				newAdapter = new ArchiveChannelListAdapter(context, ArchiveChannelListAdapter.TYPE_ALL);
 				newAdapter.initItemList(channels);
 				
 				// Both operands are ints, so this is whole inches of the short screen side,
@@ -453,7 +448,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 	 * channel, with the first one lit.
 	 */
 	public void setRecommViewPager(String response,boolean error) {
-		final ArrayList<PodcastChannel> channels = PodcastParser.parseGorealrapodChannels(response);
+		final ArrayList<ChannelInfo> channels = PodcastParser.parseGorealrapodChannels(response);
 		
 		recommPager = (ViewPager) findViewById(R.id.vp_home);
 		recommAdapter = new RecommPagerAdapter(context,channels);
@@ -518,10 +513,10 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 	 * Like setNewPost, the grid is built only once, so the first response wins.
 	 */
 	public void setTenPost(String response,boolean error) {
-		final ArrayList<PodcastChannel> channels = PodcastParser.parseGorealrapodChannels(response);
+		final ArrayList<ChannelInfo> channels = PodcastParser.parseGorealrapodChannels(response);
 		
 		if (tenAdapter == null) {
-			tenAdapter = new TopTenGridAdapter(context);
+			tenAdapter = new ArchiveChannelListAdapter(context, ArchiveChannelListAdapter.TYPE_CHART);
 			tenAdapter.initItemList(channels);
 
 			tenGrid = (GridView) findViewById(R.id.lv_ten_main_grid);
@@ -995,7 +990,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 		public Object doInBackground(Object... params) {
 			String response = null;
 			try {
-				response = NetworkClient.getInstance().get(requestContext, url,new NetworkCallback(){
+				response = NetworkClient.getInstance().get(context, url,new NetworkCallback(){
 					@Override
 					public void onNetworkCallback(int callbackFlag,String responseBody,Exception exception){
 						// A null body is dropped, so that section stays empty without any message.
