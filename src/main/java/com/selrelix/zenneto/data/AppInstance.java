@@ -85,7 +85,7 @@ public class AppInstance {
             stop();
         }
 
-        void stop() {
+        public void stop() {
             running = false;
             handler.removeCallbacks(check);
         }
