@@ -15,7 +15,8 @@ import logging.Logger;
  * Reads the older screens' program answers into their items: the song list of a program
  * (selectmusic, songs, song: songTitle, displayName, albumImg), the layout SelectedSongView reads;
  * and the podcast lists in the XML that ArchiveAt_new and SearchAt read: each list entry holds a
- * channel, or episodes with their channel (id, title, imageUrl, likeCount, viewCount, ...).
+ * channel (channel, channels, or its fields in the entry itself), or episodes with their channel
+ * (id, title, imageUrl, likeCount, viewCount, ...).
  */
 public class PodcastParser {
 
@@ -50,8 +51,8 @@ public class PodcastParser {
         try {
             XmlNode root = new XmlNode(text);
             for (XmlNode entry : root.tags("list")) {
-                XmlNode channel = entry.tag("channel");
-                if (channel != null) result.list.add(channel(channel));
+                XmlNode channel = entry.tag("channel") != null ? entry.tag("channel") : entry.tag("channels");
+                result.list.add(channel(channel != null ? channel : entry));
             }
             result.totalCount = number(root.text("totalCount"));
         } catch (Exception e) {
