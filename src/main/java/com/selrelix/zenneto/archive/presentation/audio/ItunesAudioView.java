@@ -29,7 +29,7 @@ import com.selrelix.zenneto.download.dependency.manager.DownloadCacheManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 import com.selrelix.zenneto.download.dependency.provider.archive.itunes.ItunesProvider;
-import com.selrelix.zenneto.stream.v2.FmPlayer;
+import com.selrelix.zenneto.stream.v2.PodcastPlayer;
 import com.selrelix.zenneto.stream.v2.ReplayInfo;
 
 import java.io.File;
@@ -322,9 +322,7 @@ public class ItunesAudioView extends ArchiveAudioView implements IParserListener
 			replayInfo.title =  mArchiveProgramInfo.getTitle();
 			replayInfo.thumb =  mArchiveProgramInfo.getThumbnailUrl();
 			replayInfo.image =  mArchiveProgramInfo.getThumbnailUrl();
-			FmPlayer.setReplayInfo(replayInfo);
-			FmPlayer.setType(replayInfo.archive_type);
-			FmPlayer.play();
+			PodcastPlayer.playPodcastMedia(getContext(), null, replayInfo);
 			ServerReporter reporter = new ServerReporter(getContext(), mArchiveProgramInfo.getId());
 			reporter.stream();
 		}
