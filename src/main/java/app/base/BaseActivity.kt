@@ -378,9 +378,6 @@ open class BaseActivity : AppCompatActivity() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    /** Whether KakaoTalk is installed, for the older screens' Kakao links. */
-    fun isInstalledKakaoTalk(): Boolean = packageManager.getLaunchIntentForPackage("com.kakao.talk") != null
-
     private fun isWebUrl(url: String): Boolean {
         val scheme = Uri.parse(url).scheme ?: return false
         return scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true)
