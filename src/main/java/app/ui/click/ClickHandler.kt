@@ -2,7 +2,6 @@ package app.ui.click
 
 import android.content.Intent
 import android.net.Uri
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.appbar.ChartRecommendationPodCastPage
 import app.appbar.EventPopupDialog
@@ -16,7 +15,6 @@ import app.callbacks.WriteStoryAction2
 import app.callbacks.WriteStoryChoiceListener
 import app.callbacks.WriteStoryUploadCallback
 import app.callbacks.WriteStoryUploadCallback2
-import dialog.DialogHolder
 import app.exitpopup.ExitPopupDialog
 import logging.Logger
 import naver.NaverSdkManager
@@ -28,7 +26,6 @@ import app.podcast.detail2.PodCastListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
 import app.podcast2.getAppViewModel
 import app.podcast2.startActivityWithTransition
-import search.SearchFilterView
 import ads.mraid.CloseableContainer
 import ads.popup.ListSheetDialog
 import com.selrelix.zenneto.R
@@ -45,12 +42,6 @@ import com.selrelix.zenneto.ui.search.model.PodcastProgramsItem
 import com.selrelix.zenneto.viewmodels.HomeViewModel
 import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.textfield.ClearTextEndIconDelegate
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
-import com.google.android.material.textfield.l_2
-import com.naver.gfpsdk.internal.mediation.nda.w1_2
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.d_2
 import com.navercorp.nid.oauth.view.NidOAuthLoginButton
 import java.io.File
 
@@ -63,9 +54,6 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (type) {
-            0x00 -> {
-                w1_2.a(target as w1_2, v)
-            }
             0x01 -> {
                 val fragment = (target as TimeTableSubFragment)
                 // The studio page opens only while the no-ad placeholder is visible; with no
@@ -80,9 +68,6 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         context.startActivity(intent)
                     }
                 }
-            }
-            0x02 -> {
-                d_2.a(target as d_2, v)
             }
             0x03 -> {
                 val fragment = (target as PodCastDetailFragment3)
@@ -119,8 +104,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         // The container takes the last keyboard height only when the keyboard is
                         // hidden, so the emoji panel occupies the same space the keyboard did;
                         // while the keyboard is up its own inset already covers that space.
-                        if(keyboardHeightTracker != null && !keyboardHeightTracker.isShowingIme()){
-                            it.layoutParams?.height = keyboardHeightTracker.getLastImeHeight()
+                        if(keyboardHeightTracker != null && !keyboardHeightTracker.isShowingIme){
+                            it.layoutParams?.height = keyboardHeightTracker.lastImeHeight
                             it.requestLayout()
                         }
                     }
@@ -176,48 +161,6 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             0x0F -> {
                 (target as ClipPlayerViewModel.PlayerControls).visibilityData.setValue((v.visibility==View.VISIBLE))
-            }
-            0x10 -> {
-                (target as MaterialDatePicker<*>).apply {
-                    // The confirm button tracks the current selection before the mode switch, so
-                    // an incomplete selection stays unconfirmable in either mode.
-                    confirmButton.setEnabled(dateSelector.isSelectionComplete)
-                    headerToggleButton.toggle()
-                    // inputMode flips between 0 and 1; any other value becomes 1. The content
-                    // description is updated after the flip so it names the new mode.
-                    inputMode = if (inputMode == 1) 0 else 1
-                    updateToggleContentDescription(headerToggleButton)
-                    startPickerFragment()
-                }
-            }
-            0x11 -> {
-                (target as ClearTextEndIconDelegate).let {
-                    if (it.editText != null) {
-                        it.editText.getText()?.clear()
-                        it.refreshIconState()
-                    }
-                }
-            }
-            0x12 -> {
-                (target as l_2).p()
-            }
-            0x13 -> {
-                val delegate = (target as PasswordToggleEndIconDelegate)
-                delegate.editText?.let {
-                    // The cursor end is saved first because replacing the transformation method
-                    // resets the selection; it is restored only when non-negative, since -1 means
-                    // no selection.
-                    val selection = it.selectionEnd
-                    if (delegate.editText != null && delegate.editText?.transformationMethod is PasswordTransformationMethod) {
-                        delegate.editText.setTransformationMethod(null)
-                    } else {
-                        delegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-                    if (selection >= 0) {
-                        delegate.editText.setSelection(selection)
-                    }
-                    delegate.refreshIconState()
-                }
             }
             0x14 -> {
                 val act = (target as WriteStoryAct)
@@ -399,13 +342,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             0x16 -> {
                 CloseableContainer.onCloseClicked(target as CloseableContainer, v)
             }
-            0x17 -> {
-                (target as DialogHolder).dialog?.dismiss()
-            }
 
-            0x18 -> {
-                (target as SearchFilterView).inputLayout.setError(null)
-            }
             0x19 -> {
                 val viewModel = (target as SortOptionViewModel)
                 val options = viewModel.createSortTitleList()
@@ -456,7 +393,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     // Only the close icon forwards a click; the view's tag goes to the listener as
                     // the popup payload.
                     if((v != null) && (v.id == R.id.ivClose))
-                        it.popupClickListener?.onPositiveClicked(v.tag)
+                        it.popupclickListener?.onPositiveClicked(v.tag)
                 }
             }
 
@@ -467,7 +404,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // dismissing or calling the listener cannot touch a dead activity.
                 if(target.activity==null || target.activity?.isFinishing == true || target.activity?.isDestroyed == true) return
                 if(v!=null && v.id==R.id.v1){
-                    target.popupListener?.onCanceled()
+                    target.popupclickListener?.onCanceled()
                     target.dismiss()
                 }else if(v!=null && v.id==R.id.vCheck){
                     target.binding?.vCheck?.let{
@@ -478,14 +415,14 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }else if(v!=null && v.id==R.id.iv1){
                     target.binding?.let{
                         val currentItem = it.viewpager.currentItem
-                        // The pager index is bounds-checked against popups because the list can be
+                        // The pager index is bounds-checked against the popup list because it can be
                         // shorter than the pager's current position.
-                        if (currentItem < 0 || currentItem>= target.popups.size) return
-                        val popup = target.popups.get(currentItem)
+                        if (currentItem < 0 || currentItem>= target.list.size) return
+                        val popup = target.list.get(currentItem)
                         // A popup without an event goes to the listener; one with an event is
                         // handled by MainAct, and on any other host nothing happens.
                         if (popup.event == null) {
-                            target.popupListener?.onPositiveClicked(popup)
+                            target.popupclickListener?.onPositiveClicked(popup)
                         } else {
                             if (target.activity is MainAct) {
                                 (target.activity as MainAct).onEventClick("popup")

@@ -7,14 +7,11 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
 import app.appbar.ChartRecommendationPodCastPage
-import app.data.Resource
-import app.data.Status
 import logging.Logger
 import app.menu.recentplay.LikeFragment
 import app.menu.recentplay.SubscriptionListFragment
 import app.player.listeners.PlayerScreen
 import app.podcast2.forceFinishApp
-import app.widget.StatusTextView
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
@@ -103,17 +100,6 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
                 (t as Boolean).apply {
                     // Any Boolean emitted, true or false, finishes the app.
                     forceFinishApp(target as MainAct)
-                }
-            }
-
-            7 -> {
-                (t as Resource<*>).apply {
-                    val statusView = target as StatusTextView
-                    if (state == Status.FAILURE) {
-                        // The status text is cleared only on FAILURE; other states leave it
-                        // unchanged.
-                        statusView.statusText.text = ""
-                    }
                 }
             }
 
