@@ -26,6 +26,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.os.Message
+import android.os.PowerManager
 import android.os.Process
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
@@ -63,9 +64,14 @@ open class BaseActivity : AppCompatActivity() {
      * Both flags start true because the activity is neither visible nor resumed until onStart and
      * onResume run.
      */
-    var paused = true
+    @JvmField
+    var isActivityPaused = true
     var stopped = true
     var miniPlayerVisible = false
+
+    /** The older screens' flag to skip their resume steps (BoraAt reads it); false unless a screen sets it. */
+    @JvmField
+    var skipResume = false
 
     /** The name the older screens give themselves in their log lines. */
     @JvmField
@@ -75,6 +81,7 @@ open class BaseActivity : AppCompatActivity() {
     @JvmField
     var serviceToken: ServiceToken? = null
 
+    @JvmField
     val finishReceiver: FinishReceiver = FinishReceiver()
     val pushReceiver: PushReceiver = PushReceiver()
 
@@ -473,6 +480,7 @@ open class BaseActivity : AppCompatActivity() {
             setupTaskDescription()
         }
 
+        liveActivities.add(this)
         Logger.debug("## onCreate name: [%s]", javaClass.name)
         Logger.info("++ savedInstanceState: [%s]", savedInstanceState)
 
@@ -554,6 +562,7 @@ open class BaseActivity : AppCompatActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
+        liveActivities.remove(this)
 
         // The view reference is dropped so that the view is not kept alive after the activity is
         // destroyed.
@@ -664,7 +673,7 @@ open class BaseActivity : AppCompatActivity() {
 
     public override fun onPause() {
         super.onPause()
-        paused = true
+        isActivityPaused = true
     }
 
     fun onPodcastCategory(pushData: PushDataModel) {
@@ -728,7 +737,7 @@ open class BaseActivity : AppCompatActivity() {
 
     public override fun onResume() {
         super.onResume()
-        paused = false
+        isActivityPaused = false
     }
 
     fun onSearchTabPush(pushData: PushDataModel) {
@@ -1474,7 +1483,7 @@ open class BaseActivity : AppCompatActivity() {
                 // Pushes that arrive while this screen is not in the foreground are parsed and
                 // then dropped, never queued. Each registered screen receives the broadcast, so
                 // only the resumed one shows the dialog.
-                if (!paused) {
+                if (!isActivityPaused) {
                     onPushReceived(pushData)
                 }
             }
@@ -1518,6 +1527,25 @@ open class BaseActivity : AppCompatActivity() {
          * This shared tag appears in log lines from every screen.
          */
         var mLogTag: String = "고릴라!"
+
+        /** The screens on this base that are alive now, which exitActivitys closes. */
+        private val liveActivities = ArrayList<BaseActivity>()
+
+        /** Closes every screen on this base; the older screens call it before they end the app. */
+        @JvmStatic
+        fun exitActivitys() {
+            ArrayList(liveActivities).forEach { it.finish() }
+        }
+
+        /** Whether the playback service runs, which the older screens ask before starting or binding it. */
+        @JvmStatic
+        fun isRunningPlayerService(context: Context): Boolean =
+            isRunningService(context, ZennetoService::class.java.name)
+
+        /** Whether the system leaves the app out of battery optimization (the intro asks after its request). */
+        @JvmStatic
+        fun isIgnoringBatteryOptimizations(context: Context): Boolean =
+            (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(context.packageName)
 
         fun isRunningService(context: Context, service: String): Boolean {
             Logger.debug("## isRunningService")

@@ -413,7 +413,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         it.isSelected = !it.isSelected
                     }
                 }else if(v!=null && v.id==R.id.iv1){
-                    target.binding?.let{
+                    target.binding?.also{
                         val currentItem = it.viewpager.currentItem
                         // The pager index is bounds-checked against the popup list because it can be
                         // shorter than the pager's current position.

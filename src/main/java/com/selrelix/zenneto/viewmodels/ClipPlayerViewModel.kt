@@ -68,13 +68,13 @@ class ClipPlayerViewModel : ViewModel() {
         var player: ClipPlayer?,
         var binding: VideoPlayerControllerBinding?
     ) : View.OnClickListener {
-        var showAnimator: ObjectAnimator? = createShowAnimator()
-        var hideAnimator: ObjectAnimator? = createHideAnimator()
+        @JvmField var showAnimator: ObjectAnimator? = createShowAnimator()
+        @JvmField var hideAnimator: ObjectAnimator? = createHideAnimator()
         val visibilityObserver = Observer<Boolean> { controllerVisible ->
             showController(controllerVisible, true)
         }
         val visibilityData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
-        val handler = Handler(Looper.getMainLooper()) // The UI Thread
+        @JvmField val handler = Handler(Looper.getMainLooper()) // The UI Thread
         val controllerFadeOutDelayRunnable = ControllerHideRunnable(this)
 
         val controllerView: View?
@@ -422,7 +422,7 @@ class ClipPlayerViewModel : ViewModel() {
                 return exoPlayer?.isPlaying ?: false
             }
 
-        val videoFrameSize: Rect = Rect()
+        @JvmField val videoFrameSize: Rect = Rect()
 
         private val playerListeners = mutableListOf<Player.EventListener>()
         private val analyticsListeners = mutableListOf<AnalyticsListener>()
