@@ -30,12 +30,12 @@ public final class VideoSizeListener implements VideoListener {
 
     @Override // com.google.android.exoplayer2.video.VideoListener
     public final void onSurfaceSizeChanged(int width, int height) {
-        com.google.android.exoplayer2.video.a_2.b(this, width, height);
+        VideoListener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override // com.google.android.exoplayer2.video.VideoListener
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        com.google.android.exoplayer2.video.a_2.c(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        VideoListener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         // The frame rect is stored on the player before observers hear of it, so they read a
         // matching size.
         this.player.videoFrameSize.set(0, 0, width, height);
