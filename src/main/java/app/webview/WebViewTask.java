@@ -6,7 +6,6 @@ import app.databinding.WebViewPopupBaseBinding;
 import analytics.EventTracker;
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct;
 
-import kotlin.text.StringsKt;
 
 /**
  * Runnable run on HeaderHoldWebAct's WebView. index 0 loads act.url, 1 reloads, and any other
@@ -29,29 +28,29 @@ public final class WebViewTask implements Runnable {
                 // When the URL mentions "suuid=", the tracker UUID is appended directly, so
                 // act.url must end with that parameter. For example, "...?suuid=" becomes
                 // "...?suuid=<uuid>".
-                if (StringsKt.t(act.url, "suuid=")) {
+                if (act.getUrl().contains("suuid=")) {
                     // The binding and webview may already be gone by the time this runs, so each
                     // level is null-checked.
-                    WebViewPopupBaseBinding binding = act.binding;
+                    WebViewPopupBaseBinding binding = act.getBinding();
                     if (binding != null) {
                         WebView webView = binding.webview;
                         if (webView != null) {
-                            webView.loadUrl(act.url + EventTracker.Companion.getInstance().getUUID());
+                            webView.loadUrl(act.getUrl() + EventTracker.Companion.getInstance().getUUID());
                         }
                     }
                 } else {
-                    WebViewPopupBaseBinding binding = act.binding;
+                    WebViewPopupBaseBinding binding = act.getBinding();
                     if (binding != null) {
                         WebView webView = binding.webview;
                         if (webView != null) {
-                            webView.loadUrl(act.url);
+                            webView.loadUrl(act.getUrl());
                         }
                     }
                 }
                 return;
 
             case 1: {
-                WebViewPopupBaseBinding binding = act.binding;
+                WebViewPopupBaseBinding binding = act.getBinding();
                 if (binding != null) {
                     WebView webView = binding.webview;
                     if (webView != null) {

@@ -38,7 +38,7 @@ class MusicPlayerViewModel(private val app: Application, val serviceConnection: 
     val mediaPositionLongDelayed: MutableLiveData<Long>
         get() = _mediaPositionLongDelayed
 
-    private var isActive = true
+    @JvmField internal var isActive = true
 
     /**
      * A [ViewModelProvider.Factory] implementation that instantiates and returns
@@ -56,11 +56,11 @@ class MusicPlayerViewModel(private val app: Application, val serviceConnection: 
     /**
      * Main-looper handler so PositionUpdater runs on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField internal val handler = Handler(Looper.getMainLooper())
     /**
      * Starts empty so metadata arriving before any state still has a state to pair with.
      */
-    internal var playbackState: PlaybackStateCompat = EMPTY_PLAYBACK_STATE
+    @JvmField internal var playbackState: PlaybackStateCompat = EMPTY_PLAYBACK_STATE
 
     private val playbackStateObserver: Observer<Any> = PlaybackCallbackObserver(this, 0)
     private val nowPlayingObserver: Observer<Any> = PlaybackCallbackObserver(this, 1)

@@ -35,13 +35,13 @@ public final class PositionUpdater implements Runnable {
                 } else {
                     currentPosition = playbackState.getPosition();
                 }
-                MutableLiveData mediaPosition = controller.mediaPosition;
+                MutableLiveData mediaPosition = controller.getMediaPosition();
                 Long value = (Long) mediaPosition.getValue();
                 // Posts only on change so observers are not woken by a paused position.
                 if (value == null || value.longValue() != currentPosition) {
                     mediaPosition.postValue(currentPosition);
                 }
-                if (controller.active) {
+                if (controller.isActive) {
                     // A new runnable is queued while active; clearing active ends the loop after
                     // the current run.
                     controller.handler.postDelayed(new PositionUpdater(controller, 0), 100L);
@@ -60,12 +60,12 @@ public final class PositionUpdater implements Runnable {
                 } else {
                     currentPosition = playbackState.getPosition();
                 }
-                MutableLiveData mediaPositionLongDelayed = controller.mediaPositionLongDelayed;
+                MutableLiveData mediaPositionLongDelayed = controller.getMediaPositionLongDelayed();
                 Long value = (Long) mediaPositionLongDelayed.getValue();
                 if (value == null || value.longValue() != currentPosition) {
                     mediaPositionLongDelayed.postValue(currentPosition);
                 }
-                if (controller.active) {
+                if (controller.isActive) {
                     // Same loop at a one-second pace for the slower observer.
                     controller.handler.postDelayed(new PositionUpdater(controller, 1), 1000L);
                 }

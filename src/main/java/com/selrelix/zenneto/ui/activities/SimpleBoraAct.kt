@@ -98,6 +98,12 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
         }
     }
 
+    /** Fetches the stream address again and starts the video (the mobile-data dialog's positive answer). */
+    fun restartPlayback() {
+        resetPlayerDefault()
+        showLiveStream()
+    }
+
     override fun startPlayer(uri: String?) {
         super.startPlayer(uri)
 

@@ -41,7 +41,7 @@ public final class CharacterItemClickListener {
                     ((MenuProfileFragment.CharacterItem) arrayList.get(index)).setChecked(true);
                 }
             }
-            RecyclerView.Adapter adapter = menuProfileFragment.characterAdapter;
+            RecyclerView.Adapter adapter = menuProfileFragment.getCharacterAdapter();
             if (adapter != null) {
                 // Refreshes the whole range because the previously checked item can be anywhere in
                 // the list.
