@@ -383,7 +383,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 		finish()
 	}
 
-	private fun requestAttendance() {
+	fun requestAttendance() {
 		LoginManager.requestAttendance(
 				application as ZennetoApplication,
 				{ _: Any? ->
