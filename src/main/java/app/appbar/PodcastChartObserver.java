@@ -36,7 +36,7 @@ public final class PodcastChartObserver implements Observer {
                 // The cast is unused here; any episode change just refreshes the first five rows,
                 // which covers a chart list of that size.
                 PodCastEpisodeItemModel podCastEpisodeItemModel = (PodCastEpisodeItemModel) obj;
-                ItemPagePodcastChartRecommendationBinding binding = this.homeFragment.binding;
+                ItemPagePodcastChartRecommendationBinding binding = this.homeFragment.getBinding();
                 if (binding != null) {
                     RecyclerView recyclerView = binding.itemPagePodcastChartRecommendationContent;
                     if (recyclerView != null) {
@@ -63,7 +63,7 @@ public final class PodcastChartObserver implements Observer {
                         if (podcastPlayingChangeData != null) {
                             PodCastEpisodeItemModel value = podcastPlayingChangeData.getValue();
                             if (value != null) {
-                                ItemPagePodcastChartRecommendationBinding binding2 = chartRecommendationListFragment.binding;
+                                ItemPagePodcastChartRecommendationBinding binding2 = chartRecommendationListFragment.getBinding();
                                 if (binding2 != null) {
                                     RecyclerView recyclerView2 = binding2.itemPagePodcastChartRecommendationContent;
                                     if (recyclerView2 != null) {
@@ -72,7 +72,7 @@ public final class PodcastChartObserver implements Observer {
                                         // other adapter type skips the update.
                                         ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter chartRecommendationItemAdapter = adapter2 instanceof ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter ? (ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter) adapter2 : null;
                                         if (chartRecommendationItemAdapter != null) {
-                                            List<Object> currentList = chartRecommendationItemAdapter.getCurrentList();
+                                            List<?> currentList = chartRecommendationItemAdapter.getCurrentList();
                                             int size = currentList.size();
                                             for (int i = 0; i < size; i++) {
                                                 // Every list item is cast to the episode model; a

@@ -12,14 +12,14 @@ import com.selrelix.zenneto.ui.activities.BoraAct
 
 class KeyboardHeightTracker(act: Activity) {
 
-    var listener: ImeVisibilityListener? = null
-    private var lastHeight = -1
-    private var statusBarHeight = -1
-    private var navigationBarHeight = -1
-    private var contentView: View? = null
-    private var contentLayoutParams: FrameLayout.LayoutParams? = null
+    @JvmField var listener: ImeVisibilityListener? = null
+    @JvmField var lastHeight = -1
+    @JvmField var statusBarHeight = -1
+    @JvmField var navigationBarHeight = -1
+    @JvmField var contentView: View? = null
+    @JvmField var contentLayoutParams: FrameLayout.LayoutParams? = null
     var isShowingIme: Boolean = false
-    var lastImeHeight = -1
+    @JvmField var lastImeHeight = -1
 
     private val globalLayoutListener: LayoutChangeListener = LayoutChangeListener(this, 1)
 

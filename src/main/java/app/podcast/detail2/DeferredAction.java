@@ -84,9 +84,9 @@ public final class DeferredAction implements Function0<Unit> {
             case 1: {
                 EpisodeListFragment fragment = (EpisodeListFragment) this.argument;
                 // Clears the pending episode change before handling it, so an event raised during
-                // onEpisodeChanged is not lost.
-                fragment.getViewModel().getEpisodeChangeData().resetPending();
-                fragment.onEpisodeChanged((String) this.target);
+                // fetchPodCastDetail is not lost.
+                fragment.getPlayerViewModel().getEpisodeChangeData().resetPending();
+                fragment.fetchPodCastDetail((String) this.target);
                 return Unit.INSTANCE;
             }
             // PodcastVideoClipFragment: 영상 로드 실행

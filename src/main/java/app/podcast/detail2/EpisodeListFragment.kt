@@ -54,7 +54,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
 
     private val loadingState = MutableStateFlow(false)
 
-    var binding: PodcastPlayerBinding? = null
+    @JvmField var binding: PodcastPlayerBinding? = null
 
     lateinit var uiHelper: PodcastPlayerUi
     private lateinit var playbackManager: PlayerControlHelper
@@ -88,9 +88,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     private val buttonResObserver = PodCastPlayerObserver(this, 5)
     private val positionObserver = PodCastPlayerObserver(this, 6)
     private val subscribeObserver = PodCastPlayerObserver(this, 7)
-    val finishEvent = PendingLiveEvent()
+    @JvmField val finishEvent = PendingLiveEvent()
     val shareEvent = PendingLiveEvent()
-    val timerEvent = PendingLiveEvent()
+    @JvmField val timerEvent = PendingLiveEvent()
     val subscribeEvent = PendingLiveEvent()
 
     var currentEpisode: PodCastEpisodeItemModel? = null

@@ -82,7 +82,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                         if (tracker.lastImeHeight < 0) {
                             tracker.lastImeHeight = heightDiff;
                         }
-                        tracker.showingIme = true;
+                        tracker.setShowingIme(true);
                         FrameLayout.LayoutParams params = tracker.contentLayoutParams;
                         if (params != null) {
                             params.height = usableHeight - heightDiff;
@@ -93,7 +93,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                         }
                     } else {
                         // 키보드가 닫힘
-                        tracker.showingIme = false;
+                        tracker.setShowingIme(false);
                         FrameLayout.LayoutParams params2 = tracker.contentLayoutParams;
                         if (params2 != null) {
                             params2.height = usableHeight;
@@ -113,7 +113,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 return;
             default:
                 // Any kind other than 0 or 1 expects target to be a SelteVikLayout.
-                SelteVikLayout.checkKeypadHeight((SelteVikLayout) target);
+                ((SelteVikLayout) target).checkKeypadHeight();
                 return;
         }
     }

@@ -92,7 +92,7 @@ import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
 
 class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClickListener {
-    var binding: PodCastDetailBinding? = null
+    @JvmField var binding: PodCastDetailBinding? = null
     private var inputHelper: KeyboardHeightTracker? = null
     private var emojiKeyboard: SoftKeyboardStateWatcher? = null
     var prevPage: String? = null

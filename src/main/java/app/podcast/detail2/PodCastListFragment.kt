@@ -78,7 +78,7 @@ import app.player.listeners.VIEW_TYPE_PODCAST_LIST_PROGRAM_RECOMMENDATION
 class PodCastListFragment : ShareFragment(), ActionClickListener {
     private var mainStatusbarChanged = false
     private var statusBarColor = Color.BLACK
-    private var binding: PodcastListWithTitleBinding? = null
+    @JvmField var binding: PodcastListWithTitleBinding? = null
     private val queryInfo = Info()
 
     val viewModel by viewModels<SortOptionViewModel>()
@@ -1485,5 +1485,5 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
     private val sortSelectedObserver = SortObserver(this, 1)
     val lastItemVisibleData by lazy(InitFactory(6) as () -> PendingLiveEvent)
     private val lastItemVisibleObserver = SortObserver(this, 2)
-    private val scrollListener = ListScrollListener(this)
+    @JvmField internal val scrollListener = ListScrollListener(this)
 }

@@ -19,11 +19,11 @@ import java.io.File
  * is hidden and no player is ever created.
  */
 class PodcastBackgroundPlayer(
-    var binding: PodcastPlayerBinding?,
+    @JvmField var binding: PodcastPlayerBinding?,
     fragment: EpisodeListFragment
 ) {
 
-    var playbackState = 0
+    @JvmField var playbackState = 0
 
     val layoutListener = LayoutChangeListener(this, 0)
 

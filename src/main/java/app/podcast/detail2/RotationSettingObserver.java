@@ -37,7 +37,7 @@ public final class RotationSettingObserver extends ContentObserver {
             if (rotation == 1) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
-                boolean fullscreen = fragment.requireVideoViewModel().getPlayer().isFullScreen();
+                boolean fullscreen = fragment.getVideoViewModel().getPlayer().isFullScreen();
                 activity.setRequestedOrientation(
                         fullscreen
                                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

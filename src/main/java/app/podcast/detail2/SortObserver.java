@@ -53,7 +53,7 @@ public final class SortObserver implements Observer {
                     }
                 }
                 // Reloads from position 0 with the new sort.
-                fragment.loadList(0, fragment.getViewModel().getSort());
+                fragment.loadPrograms(0, fragment.getViewModel().getSort());
                 return;
             }
             default: {
@@ -82,7 +82,7 @@ public final class SortObserver implements Observer {
                 // With no HeaderAdapter the count is -1, so any position of 0 or more triggers a
                 // load. Positions within the header rows are skipped.
                 if ((episodeAdapter != null ? episodeAdapter.getHeaderCount() : -1) < intValue) {
-                    fragment.loadList(intValue, fragment.getViewModel().getSort());
+                    fragment.loadPrograms(intValue, fragment.getViewModel().getSort());
                 }
                 return;
             }
