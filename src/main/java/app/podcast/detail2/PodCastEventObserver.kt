@@ -32,7 +32,7 @@ class PodCastEventObserver constructor(private val fragment : PodCastDetailFragm
                             model,
                             fragment.likeState,
                             true,
-                            { fragment.podcastLike(model, vodId, it) }
+                            fragment.LikeResultCallback(0)
                         )
                     }
                 } ?: run {
@@ -86,7 +86,7 @@ class PodCastEventObserver constructor(private val fragment : PodCastDetailFragm
             else -> {
                 Logger.info("podcastSubscriptionObserver useSubscription")
                 fragment.lifecycleScope.launch {
-                    podcastSubscription(fragment.requireActivity(),(t as? PodCastItemModel),null)
+                    (t as? PodCastItemModel)?.let { fragment.handlePodcastSubscription(it) }
                 }
 
             }
