@@ -161,7 +161,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
 
     private val podCastViewModel by viewModels<PodcastDetailViewModel>()
 
-    private val mediaViewModel by viewModels<MusicPlayerViewModel> {
+    val mediaViewModel by viewModels<MusicPlayerViewModel> {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 

@@ -1074,7 +1074,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         }
     }
 
-    private fun loadProgram() {
+    fun loadProgram() {
         // PodCastDetailAct로 부터 전달 받은 Data
         val item = PodCastDetailAct.getPodCastItem(this)
         // 전달받은 vodId

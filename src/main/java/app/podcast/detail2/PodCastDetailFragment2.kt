@@ -778,7 +778,7 @@ class PodCastDetailFragment4 : ShareFragment() {
     var binding: PodCastDetailBottomBinding? = null
     private var emoticonPreviewView: EmoticonPreviewView? = null
     val emoticonPopup = EmoticonPopup()
-    private var keyboardHeightTracker: KeyboardHeightTracker? = null
+    var keyboardHeightTracker: KeyboardHeightTracker? = null
     /**
      * This view model is shared with the activity, so every tab fragment sees the same click and
      * update data. The sort options are scoped to this fragment alone.
