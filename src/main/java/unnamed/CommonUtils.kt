@@ -61,6 +61,7 @@ object CommonUtils {
 	/**
 	 * offset 1 is the last element; 0 or more than size throws.
 	 */
+	@JvmStatic
 	fun getFromEnd(offset: Int, list: List<Any?>): Any? = list[list.size - offset]
 
 	/**

@@ -1,5 +1,6 @@
 package app.concurrent
 
+import android.net.Uri
 import android.os.Looper
 
 /**
@@ -75,6 +76,10 @@ fun <T> checkNotNull(reference: T?, errorMessage: Any? = null): T =
  */
 @JvmName("checkReceiverNotNull")
 fun String?.checkNotNull(errorMessage: Any? = null): String = Preconditions.checkNotNull(this, errorMessage)
+
+/** The receiver Uri (a built request address), or a NullPointerException with the message when it is null. */
+@JvmName("checkUriNotNull")
+fun Uri?.checkNotNull(errorMessage: Any? = null): Uri = Preconditions.checkNotNull(this, errorMessage)
 
 /** [Preconditions.checkStringNotBlank] as a top-level call. */
 fun checkStringNotBlank(value: String?, errorMessage: Any? = null): String =

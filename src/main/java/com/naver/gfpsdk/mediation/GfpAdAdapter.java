@@ -147,14 +147,14 @@ public abstract class GfpAdAdapter {
         timeoutAction = new DelayedCallbackScheduler(new Handler(Looper.getMainLooper()));
 
         // 값이 1보다 작을 경우 기본값 5로 설정
-        int vastMaxRedirect = ad.getVastMaxRedirectValue();
+        int vastMaxRedirect = ad.getVastMaxRedirect();
         if (vastMaxRedirect < 1) {
             vastMaxRedirect = 5;
         }
         // Every adapter writes this common video setting into the shared extras bundle, replacing
         // any value already there.
         VideoAdCommonParam videoAdCommonParam = new VideoAdCommonParam(
-                ad.getVastSkippableValue(),
+                ad.getVastSkippable(),
                 vastMaxRedirect,
                 resolveLoadTimeout(ad)
         );
@@ -166,8 +166,8 @@ public abstract class GfpAdAdapter {
      * including when AdInfo is null.
      */
     public final long resolveLoadTimeout(Ad ad) {
-        if (ad.getAdInfoValue() != null) {
-            long adFetchTimeout = ad.getAdInfoValue().getVideoLoadTimeout();
+        if (ad.getAdInfo() != null) {
+            long adFetchTimeout = ad.getAdInfo().getVideoLoadTimeout();
             if (adFetchTimeout > 0) {
                 return adFetchTimeout;
             }
@@ -300,7 +300,7 @@ public abstract class GfpAdAdapter {
     }
 
     public String getAdProviderName() {
-        return ad.getAdProviderNameValue();
+        return ad.getAdProviderName();
     }
 
     public final String getAdapterName() {
@@ -400,7 +400,7 @@ public abstract class GfpAdAdapter {
      * Throws if the ad carries no AdInfo; overrides must call super, or adInfo stays unset.
      */
     public void preRequestAd() throws Exception {
-        adInfo = Preconditions.checkNotNull(ad.getAdInfoValue(), "AdInfo is null.");
+        adInfo = Preconditions.checkNotNull(ad.getAdInfo(), "AdInfo is null.");
     }
 
     public void saveErrorStatusLog(@NonNull String errorEventName, @Nullable GfpError gfpError) {
@@ -546,7 +546,7 @@ public abstract class GfpAdAdapter {
     public final void addBreadcrumb(final String eventName, final GfpError gfpError) {
         final Map<String, Object> data = new HashMap<>();
         data.put("adUnitId", adParam.getAdUnitId());
-        data.put("adProviderName", ad.getAdProviderNameValue());
+        data.put("adProviderName", ad.getAdProviderName());
         data.put("creativeType", ad.getCreativeType());
         data.put("renderType", ad.getRenderType());
         data.put("adapter", getAdapterName());

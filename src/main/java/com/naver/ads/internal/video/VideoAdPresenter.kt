@@ -29,7 +29,7 @@ import ads.outstream.ui.NonLinearEvent
 import ads.outstream.ui.PauseClickEvent
 import ads.outstream.ui.EventListener
 import ads.outstream.ui.PlaybackListener
-import videoui.PlayerEvent
+import ads.outstream.ui.PlayerEvent
 import ads.outstream.ui.ResumeClickEvent
 import ads.outstream.ui.RewindClickEvent
 import ads.outstream.ui.SkipClickEvent
