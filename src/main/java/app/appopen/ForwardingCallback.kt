@@ -5,7 +5,6 @@ import android.os.Bundle
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
-import kr.co.raltalin.library.player.ads.AdHelper
 import retrofit2.Call
 
 /**
@@ -31,14 +30,6 @@ class ForwardingCallback(private val kind: Int, private val arl: Any?, private v
                 val acc = arl as Array<CoroutineContext?>
                 val c = p2 as CoroutineContext.Element
                 acc[(arr as Ref.IntRef).element++] = c
-            }
-            // Kind 2: the request error is passed on to AdHelper together with the URL held in
-            // arr.
-            2 -> {
-                val call = p1 as Call<*>
-                val t = p2 as Throwable?
-                val url = arr as String
-                return AdHelper.onAdSlotsRequestError(arl as AdHelper, url, call, t)
             }
             else -> {
                 // Any other kind: the POSITION from the bundle is stored in arl and the pager
