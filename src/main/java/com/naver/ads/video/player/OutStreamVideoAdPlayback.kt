@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.view.updateLayoutParams
 import logging.Logger
-import app.video.ads.AdError
+import app.video.ads.VideoAdPlayError as AdError
 import app.video.ads.AdsManager
 import app.video.ads.AudioFocusManager
 import app.video.ads.ErrorCode
@@ -179,7 +179,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         frameView = findViewById(R.id.frame_view)
         thumbnailView = findViewById(R.id.thumbnail_view)
         player = VideoPlayer.create(context).apply {
-            videoTextureView = textureView
+            setVideoTextureView(textureView)
         }
 
         dimmedView = findViewById(R.id.dimmed_view)
@@ -209,8 +209,8 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             override fun loadAd(adMediaInfo: ResolvedAdMediaInfo, adPodInfo: ResolvedAdPodInfo) {
                 mediaInfo = adMediaInfo
                 player.mute(muted)
-                player.videoPath = adMediaInfo.mediaUrl
-                player.maxBitrateKbps = adMediaInfo.maxBitrateKbps
+                player.setVideoPath(adMediaInfo.mediaUrl)
+                player.setMaxBitrateKbps(adMediaInfo.maxBitrateKbps)
                 player.playWhenReady = playWhenReady
                 // Resumes from the position kept by initialize or suspend. NOT_READY starts from
                 // its own currentTimeMillis.
@@ -233,7 +233,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             // NOT_READY's position.
             override fun release() {
                 playerState = PlayerState.STATE_NONE
-                adProgress = VideoProgressUpdate.NOT_READY
+                this@OutStreamVideoAdPlayback.adProgress = VideoProgressUpdate.NOT_READY
                 player.release()
             }
 
@@ -247,7 +247,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
 
             override fun stopAd(adMediaInfo: ResolvedAdMediaInfo) {
                 playerState = PlayerState.STATE_NONE
-                adProgress = VideoProgressUpdate.NOT_READY
+                this@OutStreamVideoAdPlayback.adProgress = VideoProgressUpdate.NOT_READY
                 player.stop()
             }
         }
@@ -347,7 +347,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         return adProgress
     }
 
-    fun getAudioFocusManager(): AudioFocusManager {
+    fun getAudioFocusManager(): AudioFocusManager? {
         return player.audioFocusManager
     }
 
@@ -415,7 +415,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         // it twice.
         player.removePlayerListener(playerListener)
         player.mute(muted)
-        player.backBufferDurationMillis = backBufferDurationMillis
+        player.setBackBufferDurationMillis(backBufferDurationMillis)
         player.playWhenReady = playWhenReady
         player.addPlayerListener(playerListener)
     }
@@ -464,8 +464,8 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             player.mute(muted)
             // The seek is issued before the video path is set, the reverse of the order in loadAd.
             player.seekTo(adProgress.currentTimeMillis)
-            player.videoPath = it.mediaUrl
-            player.maxBitrateKbps = it.maxBitrateKbps
+            player.setVideoPath(it.mediaUrl)
+            player.setMaxBitrateKbps(it.maxBitrateKbps)
         }
 
         val playWhenReady = forcePlayWhenReady ?: this.playWhenReady
@@ -546,9 +546,9 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     ) {
         setTransformOptions(
             TransformOption(
-                scale = PointF(targetWidth, targetHeight),
-                translate = PointF(translateX, translateY),
-                anchor = anchorType,
+                size = PointF(targetWidth, targetHeight),
+                offset = PointF(translateX, translateY),
+                anchorType = anchorType,
             )
         )
     }

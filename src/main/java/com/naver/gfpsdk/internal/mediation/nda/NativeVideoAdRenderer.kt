@@ -110,7 +110,7 @@ internal class NativeVideoAdRenderer(
             playback?.mute(muted)
         }
 
-        override fun getState(): VideoProgressUpdate = playback?.adProgress ?: VideoProgressUpdate.NOT_READY
+        override fun getState(): VideoProgressUpdate = playback?.getAdProgress() ?: VideoProgressUpdate.NOT_READY
 
         override fun isPlaying(): Boolean {
             return playback?.isMuted ?: muted
@@ -229,7 +229,7 @@ internal class NativeVideoAdRenderer(
                     // State is captured before suspending so a later load or restore can continue
                     // from the same position, mute state and end flag.
                     withAdsManager { adsManager, adPlayback ->
-                        adProgress = adPlayback.adProgress
+                        adProgress = adPlayback.getAdProgress()
                         muted = adPlayback.isMuted
                         ended = adPlayback.isEnded
                         adPlayback.suspend(adsManager)
@@ -407,7 +407,7 @@ internal class NativeVideoAdRenderer(
                     renderView!!.updateAutoPlayNotice(
                         autoPlayDelay,
                         currentTimeMillis,
-                        adPlayback.playWhenReady
+                        adPlayback.getPlayWhenReady()
                     )
                     // Pausing happens only once: the compare-and-set flips resumeRequested, so
                     // after the first auto-pause, later progress events and updateAutoPlayDelay no
@@ -437,7 +437,7 @@ internal class NativeVideoAdRenderer(
 
             AdEventType.PAUSE_CLICKED -> {
                 withAdsManager { _, adPlayback ->
-                    adProgress = adPlayback.adProgress
+                    adProgress = adPlayback.getAdProgress()
                     muted = adPlayback.isMuted
                     playWhenReady = false
                     ended = adPlayback.isEnded
@@ -495,9 +495,9 @@ internal class NativeVideoAdRenderer(
     override fun updatePlayWhenReady(updatePlayWhenReady: Boolean) {
         withAdsManager { adsManager, adPlayback ->
             if (updatePlayWhenReady) {
-                playWhenReady = adPlayback.playWhenReady
+                playWhenReady = adPlayback.getPlayWhenReady()
             }
-            adProgress = adPlayback.adProgress
+            adProgress = adPlayback.getAdProgress()
             muted = adPlayback.isMuted
             ended = adPlayback.isEnded
             adsManager.pause()
