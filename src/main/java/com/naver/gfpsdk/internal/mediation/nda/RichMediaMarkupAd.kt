@@ -41,13 +41,13 @@ internal class RichMediaMarkupAd(
         @Throws(IllegalArgumentException::class)
         internal fun create(adInfo: AdInfo): RichMediaMarkupAd {
             // HTML 텍스트 확인 및 데이터 준비
-            val adm = Preconditions.checkStringNotBlank(adInfo.adMarkupCopy.trim(), "Ad Markup is blank.").let { markup ->
+            val adm = Preconditions.checkStringNotBlank(adInfo.adm.trim(), "Ad Markup is blank.").let { markup ->
                 if (HTML_PATTERN.matcher(markup).matches()) {
                     markup
                 } else {
                     // Without ad choice data both URL tokens are replaced with empty strings, so
                     // no placeholder text reaches the page.
-                    val (privacyUrl, muteUrl) = adInfo.adChoice?.let { it.privacyUrl to it.muteUrl } ?: ("" to "")
+                    val (privacyUrl, muteUrl) = adInfo.adChoice?.let { it.privacy to it.mute } ?: ("" to "")
                     Preconditions.checkStringNotBlank(adInfo.template, "Template is blank.")
                         .replace(SDK_INIT_TOKEN, GLAD_BRIDGE_SCRIPT)
                         .replace(PRIV_URL_TOKEN, privacyUrl)
