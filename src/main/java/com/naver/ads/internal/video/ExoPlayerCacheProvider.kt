@@ -17,6 +17,6 @@ internal class ExoPlayerCacheProvider : CacheProvider {
      */
     override val priority: Int = 0
     override val name: String = "ExoPlayer"
-    override val cacheManager: CacheManager = ExoPlayerCacheManager
+    override val cacheManager: CacheManager = VideoCacheManager
     override fun create(context: Context): VideoPlayer = ExoVideoPlayer(context)
 }
