@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowInsets
 import androidx.appcompat.app.AppCompatActivity
 import app.concurrent.DeviceInfo
-import display.WindowAttributesHelper
+import android.view.WindowManager
 import ads.sdk.AnalyticsLogger
 import logging.Logger
 import app.dispatch2.InsetsControllerHelper
@@ -132,14 +132,14 @@ internal class FullScreenActivity : AppCompatActivity() {
         supportActionBar?.hide()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            com.google.android.exoplayer2.source.mediaparser.a_2.x(window)
+            window.setDecorFitsSystemWindows(false)
             window.insetsController?.also {
                 it.hide(WindowInsets.Type.systemBars())
-                InsetsControllerHelper.applyBehavior(it)
+                InsetsControllerHelper.setSystemBarsBehavior(it)
             }
 
             val layoutParams = window.attributes
-            WindowAttributesHelper.update(layoutParams)
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         } else {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
