@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation
 
-import app.video.ads.ErrorCode
+import ad.config.AdErrorCode
 import ad.config.AdRequestConfig
 import ad.config.ErrorLevel
 import ad.config.NativeAdOptions2
@@ -69,7 +69,7 @@ internal class NdaNativeSimpleApi private constructor(
                 // load error.
                 callback.onApiError(
                     GfpError.invoke(
-                        ErrorCode.LOAD_NO_FILL_ERROR,
+                        AdErrorCode.LOAD_NO_FILL_ERROR,
                         "GFP_NO_FILL",
                         e.message,
                         ErrorLevel.NO_FILL
