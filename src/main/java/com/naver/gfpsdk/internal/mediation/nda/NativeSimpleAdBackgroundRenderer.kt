@@ -11,7 +11,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.naver.gfpsdk.internal.AdAssets.Badge.BadgeType
 import com.naver.gfpsdk.mediation.nda.R
 import ad.config.AdChoicesData
-import config.AdTheme
+import ad.config.AdTheme
 import logging.Logger
 import app.concurrent.DeviceInfo
 import app.concurrent.Preconditions

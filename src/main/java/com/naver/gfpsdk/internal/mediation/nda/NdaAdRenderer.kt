@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import ad.config.AdChoicesData
-import config.AdTheme
+import ad.config.AdTheme
 import app.concurrent.checkNotNull
 
 class NdaAdRenderer(

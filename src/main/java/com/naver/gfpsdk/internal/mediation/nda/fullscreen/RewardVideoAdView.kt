@@ -37,7 +37,6 @@ import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
 
 import ads.outstream.ui.AdCompanionSource
-import ads.outstream.ui.AdErrorListener
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
@@ -294,7 +293,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanion
     /**
      * eventToDispatch is null when the fade is triggered by playback reaching the end.
      */
-    fun runDisappearAnimation(eventToDispatch: AdErrorListener? = null) {
+    fun runDisappearAnimation(eventToDispatch: AdEventProvider? = null) {
         val currentAnimator = componentsAnimator
         // A new set is built only when none exists or the current one has not started. A fade
         // already running is never restarted.
