@@ -31,7 +31,6 @@ import kotlin.math.ceil
 import app.concurrent.ClickHandler
 import app.concurrent.DeviceInfo
 
-import com.naver.gfpsdk.internal.AdChoice
 import app.video.ads.PlayerState
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
@@ -139,9 +138,9 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanion
 
     fun updateMuteDescription() {
         muteButton.contentDescription = if (muteButton.isSelected) {
-            context.resources.getString(AdChoice.naver__ads__player_unmute_description)
+            context.resources.getString(R.string.naver__ads__player_unmute_description)
         } else {
-            context.resources.getString(AdChoice.naver__ads__player_mute_description)
+            context.resources.getString(R.string.naver__ads__player_mute_description)
         }
     }
 
