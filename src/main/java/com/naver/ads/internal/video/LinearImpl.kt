@@ -1,5 +1,6 @@
 package com.naver.ads.internal.video
 
+import com.naver.ads.video.vast.raw.AdParameters
 import com.naver.ads.video.vast.raw.LinearAdData
 import app.concurrent.WriteOnceDelegate
 import org.xmlpull.v1.XmlPullParser
@@ -45,7 +46,7 @@ internal data class LinearImpl(
             xpp.parseElements(
                 DURATION to { duration = xpp.getContent() },
                 MEDIA_FILES to { mediaFiles = MediaFilesImpl.createFromXmlPullParser(xpp) },
-                AD_PARAMETERS to { adParameters = AdParameters.createFromXmlPullParser(xpp) },
+                AD_PARAMETERS to { adParameters = AdParametersImpl.createFromXmlPullParser(xpp) },
                 TRACKING_EVENTS to {
                     xpp.parseElements(
                         TRACKING to {
@@ -67,9 +68,9 @@ internal data class LinearImpl(
             )
             // Duration is converted before the skip offset because a percentage skipOffset is
             // resolved against the full duration in milliseconds.
-            val durationInMillis = TimeUtils.toMillis(duration)
+            val durationInMillis = TimeUtils.parseDuration(duration)
             return LinearImpl(
-                skipOffset = TimeUtils.toOffsetMillis(skipOffset, fullTime = durationInMillis),
+                skipOffset = TimeUtils.parseOffset(skipOffset, durationMillis = durationInMillis),
                 duration = durationInMillis,
                 mediaFiles = mediaFiles,
                 adParameters = adParameters,
