@@ -11,7 +11,7 @@ import android.os.SystemClock
 import app.concurrent.Preconditions
 import app.deferred.DeferredTasks
 import app.deferred.TaskExecutors
-import app.http.HttpClient
+import app.device.RequestDispatcher
 import app.http.HttpMethod
 import app.http.RawRequest
 import app.http.RawResponse
@@ -93,7 +93,7 @@ class AdComponent(
         val startTime = SystemClock.uptimeMillis()
         notifyFetching(uri, wrapperDepth, wrapper)
         try {
-            val response = HttpClient.execute(
+            val response = RequestDispatcher.executeRequest(
                 RawRequest(
                     HttpRequestProperties.Builder()
                         .method(HttpMethod.GET)
@@ -103,7 +103,7 @@ class AdComponent(
                 vastLoadTimeout
             )
             notifyFetched(uri, wrapperDepth, SystemClock.uptimeMillis() - startTime)
-            return response
+            return Preconditions.checkNotNull(response)
         } catch (e: Throwable) {
             // Every failure, including non-timeout HTTP errors, is reported as VAST_LOAD_TIMEOUT.
             throw AdError2(ErrorCode.VAST_LOAD_TIMEOUT, e.message, e)
@@ -138,7 +138,7 @@ class AdComponent(
         wrapper: VastFetchInfo? = null,
     ): VastImpl {
         return fetchVastResponse(uri, vastLoadTimeout, wrapperDepth, wrapper)
-            .getBodyAsString().let {
+            .body.orEmpty().let {
                 parseXml(it, uri, wrapperDepth)
             }
     }
