@@ -31,13 +31,11 @@ import kotlin.math.ceil
 import app.concurrent.ClickHandler
 import app.concurrent.DeviceInfo
 
-import com.naver.gfpsdk.internal.AdChoice
 import app.video.ads.PlayerState
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
 
 import ads.outstream.ui.AdCompanionSource
-import ads.outstream.ui.AdErrorListener
 import ads.outstream.ui.AdEventProvider
 import ads.outstream.ui.BaseVideoAdView
 import ads.outstream.ui.ClickThroughEvent
@@ -140,9 +138,9 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanion
 
     fun updateMuteDescription() {
         muteButton.contentDescription = if (muteButton.isSelected) {
-            context.resources.getString(AdChoice.naver__ads__player_unmute_description)
+            context.resources.getString(R.string.naver__ads__player_unmute_description)
         } else {
-            context.resources.getString(AdChoice.naver__ads__player_mute_description)
+            context.resources.getString(R.string.naver__ads__player_mute_description)
         }
     }
 
@@ -294,7 +292,7 @@ internal class RewardVideoAdView(context: Context) : BaseVideoAdView<AdCompanion
     /**
      * eventToDispatch is null when the fade is triggered by playback reaching the end.
      */
-    fun runDisappearAnimation(eventToDispatch: AdErrorListener? = null) {
+    fun runDisappearAnimation(eventToDispatch: AdEventProvider? = null) {
         val currentAnimator = componentsAnimator
         // A new set is built only when none exists or the current one has not started. A fade
         // already running is never restarted.
