@@ -57,11 +57,11 @@ public final class SimpleBoraSessionListener implements SessionEventListener {
                 BroadcastStateStore.Companion companion = BroadcastStateStore.Companion;
                 // The channel index is chosen by comparing the stored state with each code in
                 // turn, and only the first match applies.
-                if (com.google.android.exoplayer2.util.a_2.z(companion, "RA01")) {
+                if ("RA01".equals(companion.getInstance().getFmChannel())) {
                     activity.changeChannelUI(activity.getLOVE_FM());
-                } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA02")) {
+                } else if ("RA02".equals(companion.getInstance().getFmChannel())) {
                     activity.changeChannelUI(activity.getChannelRa02Index());
-                } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA03")) {
+                } else if ("RA03".equals(companion.getInstance().getFmChannel())) {
                     activity.changeChannelUI(activity.getChannelRa03Index());
                 }
 

@@ -90,13 +90,13 @@ public final class SimpleModeSessionListener implements SessionEventListener {
                 BroadcastStateStore.Companion companion = BroadcastStateStore.Companion;
                 // Only the first matching code selects a tab; an unknown code leaves the tab
                 // unchanged.
-                if (com.google.android.exoplayer2.util.a_2.z(companion, "RA01")) {
+                if ("RA01".equals(companion.getInstance().getFmChannel())) {
                     activity.selectChannelTab(0);
-                } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA02")) {
+                } else if ("RA02".equals(companion.getInstance().getFmChannel())) {
                     activity.selectChannelTab(activity.getPowerFmTab());
-                } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA03")) {
+                } else if ("RA03".equals(companion.getInstance().getFmChannel())) {
                     activity.selectChannelTab(activity.getGorealramTab());
-                } else if (com.google.android.exoplayer2.util.a_2.z(companion, "RA07")) {
+                } else if ("RA07".equals(companion.getInstance().getFmChannel())) {
                     activity.selectChannelTab(activity.getPickTab());
                 }
 

@@ -41,8 +41,8 @@ import org.json.JSONObject
  * goes through null checks.
  */
 open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
-    var selteVikView: SelteVikView? = null
-    var secondaryLogView: SelteVikLayout? = null
+    @JvmField var selteVikView: SelteVikView? = null
+    @JvmField var secondaryLogView: SelteVikLayout? = null
 
     var rootlayout: RelativeLayout? = null
     var channel: String? = null
