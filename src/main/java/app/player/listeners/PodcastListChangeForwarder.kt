@@ -1,13 +1,12 @@
 package app.player.listeners
 
 import androidx.recyclerview.widget.AsyncListDiffer
-import app.podcastlist.PodcastListChangeListener
+import androidx.recyclerview.widget.ListAdapter
 
 /**
- * Passes AsyncListDiffer updates to a PodcastListChangeListener so it does not depend on the
- * differ itself.
+ * Passes AsyncListDiffer updates to a ListAdapter so it does not depend on the differ itself.
  */
-class PodcastListChangeForwarder(val listener: PodcastListChangeListener) : AsyncListDiffer.ListListener<Any> {
+class PodcastListChangeForwarder(val listener: ListAdapter<Any, *>) : AsyncListDiffer.ListListener<Any> {
     /**
      * Called after the current list has been updated.
      *

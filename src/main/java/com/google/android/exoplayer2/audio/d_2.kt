@@ -3,8 +3,6 @@ package com.google.android.exoplayer2.audio
 import android.view.View
 import app.callbacks.GonggamMarginShowListener
 import com.selrelix.zenneto.ui.activities.BoraAct
-import com.google.android.material.internal.ViewUtils
-import com.naver.ads.internal.video.s5_2
 
 /**
  * Runnable that picks one of several actions by N, applying the boolean O to the object P; P must
@@ -21,10 +19,6 @@ class d_2(
         val target = P
 
         when (N) {
-            0 -> AudioRendererEventListener.EventDispatcher.f(target as AudioRendererEventListener.EventDispatcher, flag)
-
-            1 -> ViewUtils.showKeyboard(target as View, flag)
-
             2 -> {
                 val act = target as BoraAct
                 // Read before any view change; the gonggam layout gets half of this width in both
@@ -66,8 +60,6 @@ class d_2(
                     }
                 }
             }
-
-            else -> (target as s5_2.a_2).a(flag)
         }
     }
 }
