@@ -24,7 +24,7 @@ import kr.co.raltalin.library.player.rev2.AudioPlaybackService
  * Builds media-style playback notifications; subclasses override the open hooks to supply channel,
  * ids, intents, actions and on-air state.
  */
-abstract class PlaybackNotificationBuilder(protected val service: AudioPlaybackService) {
+abstract class PlaybackNotificationBuilder(@JvmField protected val service: AudioPlaybackService) {
 
     companion object {
         /**
