@@ -753,6 +753,8 @@ class BroadcastStateStore() {
         setFmChannelRaw(Prefs.getString("KEY_FM_CHANNEL", context))
     }
 
+    // The property fmChannel's setter takes this JVM name; this one also marks the broadcast state.
+    @JvmName("setFmChannelWithState")
     fun setFmChannel(channel: String) {
         setFmChannel(channel, true)
     }

@@ -200,6 +200,8 @@ class HomeViewModel : ViewModel() {
             return currentChannel
         }
 
+    // The property application's setter takes this JVM name.
+    @JvmName("assignApplication")
     fun setApplication(app: Application) {
         application = app
     }
