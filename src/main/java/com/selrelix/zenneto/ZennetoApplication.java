@@ -51,7 +51,7 @@ public class ZennetoApplication extends BaseApplication {
      * 0xFFFF is both the starting value and the value onTerminate() resets to.
      */
     public static int sErrorInInitialize = 0xFFFF;
-    public DownloadTracker offlineHelper = null;
+    private DownloadTracker offlineHelper = null;
 
     public AudioBrowserHelper audioBrowserHelper = null;
 
@@ -77,7 +77,7 @@ public class ZennetoApplication extends BaseApplication {
         appOpenAdManager = new AppOpenAdManager(this, "YOUR_APP_OPEN_AD_UNIT_ID");
     }
 
-    public ApiManager apiHelper = null;
+    private ApiManager apiHelper = null;
 
     /**
      * The older screens' next-play helper: IntroAt prepares it, ZennetoAt initializes it and both release it when
