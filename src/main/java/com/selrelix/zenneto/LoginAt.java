@@ -22,7 +22,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.DialogUtils;
 import app.playlist.NetworkUtil;
 import app.playlist.NetworkUtils;
-import app.playlist.Prefs;
+import app.playlist.SecurePreferences;
 import app.playlist.NetworkUtil;
 import app.playlist.ViewUtils;
 import logging.Logger;
@@ -74,7 +74,7 @@ public class LoginAt extends BaseActivity {
 			return;
 		}
 		
-		this.title = "로그인화면!";
+		this.screenName = "로그인화면!";
 		this.activity = this;
 		this.loginListener = LoginAt.staticLoginListener;
 		LoginAt.staticLoginListener = null;
@@ -198,7 +198,7 @@ public class LoginAt extends BaseActivity {
 		}
 
 		// 설정값을 가져온다.
-		this.autoLogin = Prefs.getBooleanValue("KEY_AUTO_LOGIN", this);
+		this.autoLogin = SecurePreferences.getBooleanValue("KEY_AUTO_LOGIN", this);
 
 		// Auto Login 설정
 		this.updateAutoLoginImage();
@@ -334,7 +334,7 @@ public class LoginAt extends BaseActivity {
 				
 				// 설정값을 저장한다.
 				try {
-					Prefs.putBooleanValue("KEY_AUTO_LOGIN", LoginAt.this.autoLogin, LoginAt.this);
+					SecurePreferences.putBooleanValue("KEY_AUTO_LOGIN", LoginAt.this.autoLogin, LoginAt.this);
 				}
 				catch (Exception e) {
 					Logger.error(e);
