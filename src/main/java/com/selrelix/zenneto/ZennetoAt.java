@@ -2141,7 +2141,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
 
     @Override
-    public boolean onMenuItemSelected(int featureId, MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -2197,7 +2197,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             default:
                 break;
         }
-        return super.onMenuItemSelected(featureId, item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.share.Analytics;
-import analytics.EventTracker;
 import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
@@ -289,7 +288,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
                     else if( currentChannel.equals("ER02") ) {
                         katalk_channel = "LOVEfm";
                     }
-                    EventTracker.sendEventWithStringArray(getContext(), "온에어툴바", "다시듣기");
+                    Analytics.sendFA(getContext(), "온에어툴바", "다시듣기");
 
                 } catch (Exception e) {
                     Logger.error(e);
