@@ -13,7 +13,7 @@ import app.podcast2.AppUtilsKt;
 public class MyAt extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String caller = getIntent().getStringExtra("CALL_ACTIVITY");
         AppUtilsKt.sendFinishActivitiesWithoutHome(this,
