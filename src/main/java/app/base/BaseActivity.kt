@@ -65,14 +65,9 @@ open class BaseActivity : AppCompatActivity() {
      * Both flags start true because the activity is neither visible nor resumed until onStart and
      * onResume run.
      */
-    @JvmField
-    var isActivityPaused = true
+    var paused = true
     var stopped = true
     var miniPlayerVisible = false
-
-    /** The older screens' flag to skip their resume steps (BoraAt reads it); false unless a screen sets it. */
-    @JvmField
-    var skipResume = false
 
     /** The name the older screens give themselves in their log lines. */
     @JvmField
@@ -484,7 +479,6 @@ open class BaseActivity : AppCompatActivity() {
             setupTaskDescription()
         }
 
-        liveActivities.add(this)
         Logger.debug("## onCreate name: [%s]", javaClass.name)
         Logger.info("++ savedInstanceState: [%s]", savedInstanceState)
 
@@ -566,7 +560,6 @@ open class BaseActivity : AppCompatActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        liveActivities.remove(this)
 
         // The view reference is dropped so that the view is not kept alive after the activity is
         // destroyed.
@@ -677,7 +670,7 @@ open class BaseActivity : AppCompatActivity() {
 
     public override fun onPause() {
         super.onPause()
-        isActivityPaused = true
+        paused = true
     }
 
     fun onPodcastCategory(pushData: PushDataModel) {
@@ -741,7 +734,7 @@ open class BaseActivity : AppCompatActivity() {
 
     public override fun onResume() {
         super.onResume()
-        isActivityPaused = false
+        paused = false
     }
 
     fun onSearchTabPush(pushData: PushDataModel) {
@@ -1487,7 +1480,7 @@ open class BaseActivity : AppCompatActivity() {
                 // Pushes that arrive while this screen is not in the foreground are parsed and
                 // then dropped, never queued. Each registered screen receives the broadcast, so
                 // only the resumed one shows the dialog.
-                if (!isActivityPaused) {
+                if (!paused) {
                     onPushReceived(pushData)
                 }
             }
@@ -1531,20 +1524,6 @@ open class BaseActivity : AppCompatActivity() {
          * This shared tag appears in log lines from every screen.
          */
         var mLogTag: String = "고릴라!"
-
-        /** The screens on this base that are alive now, which exitActivitys closes. */
-        private val liveActivities = ArrayList<BaseActivity>()
-
-        /** Closes every screen on this base; the older screens call it before they end the app. */
-        @JvmStatic
-        fun exitActivitys() {
-            ArrayList(liveActivities).forEach { it.finish() }
-        }
-
-        /** Whether the playback service runs, which the older screens ask before starting or binding it. */
-        @JvmStatic
-        fun isRunningPlayerService(context: Context): Boolean =
-            isRunningService(context, ZennetoService::class.java.name)
 
         /** Whether the system leaves the app out of battery optimization (the intro asks after its request). */
         @JvmStatic
