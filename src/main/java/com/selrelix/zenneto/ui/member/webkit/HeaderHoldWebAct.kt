@@ -68,7 +68,7 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
     }
 
     // intent:// 스킴이면 직접 처리하고 true, 아니면 false
-    internal fun handleIntentScheme(uri: Uri): Boolean {
+    fun handleIntentScheme(uri: Uri): Boolean {
         if (uri.scheme != "intent") {
             return false
         }
