@@ -33,21 +33,21 @@ public final class GonggamRemoveCallback implements Function1 {
                 String syncId = (String) obj;
                 // The list is changed under fragment.lock. The loop runs from the end so that
                 // removing at an index does not shift the entries still to be visited.
-                synchronized (fragment.getLock()) {
-                    if (fragment.getGonggamLogs().size() > 0) {
-                        for (int index = fragment.getGonggamLogs().size() - 1; -1 < index; index--) {
+                synchronized (fragment.lock) {
+                    if (fragment.gonggamLogs.size() > 0) {
+                        for (int index = fragment.gonggamLogs.size() - 1; -1 < index; index--) {
                             try {
                                 // The size is re-checked on every step, and any exception is
                                 // logged and the loop goes on, so one bad entry does not stop the
                                 // scan.
-                                if (fragment.getGonggamLogs().size() > index) {
-                                    GonggamModel log = fragment.getGonggamLogs().get(index);
+                                if (fragment.gonggamLogs.size() > index) {
+                                    GonggamModel log = fragment.gonggamLogs.get(index);
                                     Integer no = log.getNo();
                                     // Action 0 removes every log with this number. The other
                                     // action stops after the first match.
                                     if (no != null && no.intValue() == i) {
-                                        fragment.getGonggamLogs().remove(index);
-                                        RecyclerView.Adapter<?> adapter = fragment.getGonggamAdapter();
+                                        fragment.gonggamLogs.remove(index);
+                                        RecyclerView.Adapter<?> adapter = fragment.gonggamAdapter;
                                         if (adapter != null) {
                                             adapter.notifyItemRemoved(index);
                                         }
@@ -58,25 +58,25 @@ public final class GonggamRemoveCallback implements Function1 {
                             }
                         }
                     }
-                    View textView = fragment.getTitleText();
+                    View textView = fragment.titleText;
                     if (textView != null) {
                         textView.setSelected(false);
                     }
-                    View textView2 = fragment.getCountText();
+                    View textView2 = fragment.countText;
                     if (textView2 != null) {
                         textView2.setSelected(true);
                     }
-                    View recyclerView = fragment.getRecyclerView();
+                    View recyclerView = fragment.recyclerView;
                     if (recyclerView != null) {
                         // 8 and 0 are View.GONE and View.VISIBLE: the list is hidden and the
                         // my-log layout is shown while it reloads.
                         recyclerView.setVisibility(8);
                     }
-                    View mylogLayout = fragment.getMylogLayout();
+                    View mylogLayout = fragment.mylogLayout;
                     if (mylogLayout != null) {
                         mylogLayout.setVisibility(0);
                     }
-                    MylogView mylogView = fragment.getStateView();
+                    MylogView mylogView = fragment.stateView;
                     if (mylogView != null) {
                         mylogView.showLoading(true);
                     }
@@ -88,16 +88,16 @@ public final class GonggamRemoveCallback implements Function1 {
                 SelteVikFragment fragment = this.fragment;
                 int i = this.logNo;
                 String syncId = (String) obj;
-                synchronized (fragment.getLock()) {
-                    if (fragment.getGonggamLogs().size() > 0) {
-                        for (int index = fragment.getGonggamLogs().size() - 1; -1 < index; index--) {
+                synchronized (fragment.lock) {
+                    if (fragment.gonggamLogs.size() > 0) {
+                        for (int index = fragment.gonggamLogs.size() - 1; -1 < index; index--) {
                             try {
-                                if (fragment.getGonggamLogs().size() > index) {
-                                    GonggamModel log = fragment.getGonggamLogs().get(index);
+                                if (fragment.gonggamLogs.size() > index) {
+                                    GonggamModel log = fragment.gonggamLogs.get(index);
                                     Integer no = log.getNo();
                                     if (no != null && no.intValue() == i) {
-                                        fragment.getGonggamLogs().remove(index);
-                                        RecyclerView.Adapter<?> adapter = fragment.getGonggamAdapter();
+                                        fragment.gonggamLogs.remove(index);
+                                        RecyclerView.Adapter<?> adapter = fragment.gonggamAdapter;
                                         if (adapter != null) {
                                             adapter.notifyItemRemoved(index);
                                         }

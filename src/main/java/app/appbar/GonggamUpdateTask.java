@@ -29,7 +29,7 @@ public final class GonggamUpdateTask implements Runnable {
                 GonggamModel item = this.item;
                 SelteVikFragment.Companion companion = SelteVikFragment.Companion;
                 BroadcastStateStore.Companion.getInstance().addReportNo("" + item.getNo());
-                RecyclerView rv = fragment.getRecyclerView();
+                RecyclerView rv = fragment.recyclerView;
                 if (rv != null) {
                     RecyclerView.Adapter rvAdapter = rv.getAdapter();
                     if (rvAdapter != null) {
@@ -49,7 +49,7 @@ public final class GonggamUpdateTask implements Runnable {
                 if (regUNO != null) {
                     BroadcastStateStore.Companion.getInstance().addBlockUser(regUNO);
                 }
-                RecyclerView.Adapter<?> adapter = fragment.getGonggamAdapter();
+                RecyclerView.Adapter<?> adapter = fragment.gonggamAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     return;
