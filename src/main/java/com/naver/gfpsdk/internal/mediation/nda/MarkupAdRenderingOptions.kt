@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import ad.config.BannerAdOptions
 import ad.config.SizeMode
 import app.concurrent.ClickHandler
-import ad.mraid.AdDisplayConfig
+import ad.display.AdDisplayConfig
 
 /**
  * Data class, so equals and hashCode cover all five fields, including the click handler.

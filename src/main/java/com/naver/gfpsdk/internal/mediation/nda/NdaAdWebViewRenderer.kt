@@ -13,7 +13,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.RelativeLayout
 import app.concurrent.ClickHandler
 import app.concurrent.IntentClickHandler
-import config.AdDisplayConfig
+import ad.display.AdDisplayConfig
 import ad.core.OmidManager
 import com.naver.gfpsdk.internal.AdSize
 import ad.config.SizeMode
