@@ -22,4 +22,7 @@ interface PlaybackListener {
     fun onMuteChanged(adMediaInfo: ResolvedAdMediaInfo, muted: Boolean)
 
     fun onError(adMediaInfo: ResolvedAdMediaInfo, error: VideoAdPlayError)
+
+    /** The content that the ads play around has ended, so post-roll ads may play. */
+    fun onContentComplete()
 }

@@ -86,7 +86,7 @@ internal object TrackingUrlResolver {
         val resolvedUrl = replaceMacros(url, macrosWithDefault)
 
         // Collects text just before each ']', e.g. "a[IFA]" gives "a[IFA" and "IFA"; only
-        // bracketed names can match KnownMacros.
+        // bracketed names can match MacroNames.KEYS.
         val extractedMacros = Regex("[^\\[\\]]+(?=])")
             .findAll(resolvedUrl)
             .map { match -> match.value }
@@ -98,7 +98,7 @@ internal object TrackingUrlResolver {
 
         // Known macros still left unresolved are filled with "-1".
         val errorCodes = extractedMacros
-            .filter { macro -> KnownMacros.names().contains(macro) }
+            .filter { macro -> MacroNames.KEYS.contains(macro) }
             .associateWith { "-1" }
 
         return replaceMacros(resolvedUrl, errorCodes)
