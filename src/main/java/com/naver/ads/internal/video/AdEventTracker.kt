@@ -5,6 +5,7 @@ import app.video.ads.VideoProgressUpdate
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.ResolvedLinear
+import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.Verification
 
 /**
@@ -271,4 +272,30 @@ open class AdEventTracker(private val ad: ResolvedAd) {
         }
         return replaced
     }
+}
+
+/**
+ * The verifications that an extension carries (an AdVerifications element inside it, as VAST 3 ads send them),
+ * read as the parser reads an ad's own AdVerifications: a Verification without a vendor is left out.
+ */
+private fun Extension.toVerifications(): List<Verification> {
+    val element = this as? XmlElement ?: return emptyList()
+    return element.children.filter { it.name == "AdVerifications" }
+        .flatMap { it.children }
+        .filter { it.name == "Verification" }
+        .mapNotNull { verification ->
+            val vendor = verification.attributes[AdVerification.VENDOR] ?: return@mapNotNull null
+            val children = verification.children.associateBy { it.name }
+            AdVerification(
+                vendor = vendor,
+                javaScriptResource = children[AdVerification.JAVA_SCRIPT_RESOURCE]?.let {
+                    JavaScriptResourceImpl(it.attributes["apiFramework"].orEmpty(), it.attributes["browserOptional"]?.toBoolean(), it.value)
+                },
+                verificationNotExecutedUrl = children[AdVerification.TRACKING_EVENTS]?.children?.firstOrNull {
+                    it.name == AdVerification.TRACKING &&
+                        AdVerification.VERIFICATION_NOT_EXECUTED.equals(it.attributes[AdVerification.EVENT], ignoreCase = true)
+                }?.value,
+                verificationParameters = children[AdVerification.VERIFICATION_PARAMETERS]?.value,
+            )
+        }
 }
