@@ -350,7 +350,7 @@ class MediationProcessor internal constructor(
             }
 
             override fun onResponse(caller: HttpCall, response: NetworkResponse<AdCallResponse>) {
-                handleAdCallResponse(response.body)
+                handleAdCallResponse(response.body ?: throw NetworkException(NullPointerException("No ad call response.")))
             }
 
             override fun onFailure(caller: HttpCall, exception: Exception) {
