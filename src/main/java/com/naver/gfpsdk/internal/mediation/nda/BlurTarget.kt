@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable
  */
 internal interface BlurTarget {
     fun clearBlur()
-    fun setBlurDrawable(blurDrawable: Drawable?)
+    fun setBlurDrawable(blurDrawable: Drawable)
 }
