@@ -6,6 +6,6 @@ import visibility.ObserverContextCallback
 /**
  * Base for observers that report when they no longer need to run.
  */
-internal abstract class InvalidatableObserver(callback: ObserverContextCallback) : ObserverBase(callback) {
+abstract class InvalidatableObserver<T>(callback: ObserverContextCallback<T>) : ObserverBase<T>(callback) {
     abstract override val isInvalidated: Boolean
 }

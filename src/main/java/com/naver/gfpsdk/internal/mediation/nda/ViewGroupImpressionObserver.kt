@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import visibility.ObserverContextCallback
 
 class ViewGroupImpressionObserver(
-    callback: ObserverContextCallback,
+    callback: ObserverContextCallback<ViewGroupObserverEntry>,
     private val viewGroupImpressionContexts: List<VisibilityObserver>
 ): InvalidatableObserver<ViewGroupObserverEntry>(callback) {
 
@@ -11,7 +11,7 @@ class ViewGroupImpressionObserver(
         ObserverContextCallback { _: ViewGroupObserverEntry, newEntry: ViewGroupObserverEntry ->
             // Forward the new entry to every context that is still active
             viewGroupImpressionContexts.forEach {
-                if (!it.isInvalidated()) {
+                if (!it.isInvalidated) {
                     it.check(newEntry)
                 }
             }
@@ -39,9 +39,8 @@ class ViewGroupImpressionObserver(
      * The observer counts as invalidated only once every context is, and an empty context list
      * counts as invalidated at once.
      */
-    override fun isInvalidated(): Boolean {
-        return viewGroupImpressionContexts.all {
-            it.isInvalidated()
+    override val isInvalidated: Boolean
+        get() = viewGroupImpressionContexts.all {
+            it.isInvalidated
         }
-    }
 }

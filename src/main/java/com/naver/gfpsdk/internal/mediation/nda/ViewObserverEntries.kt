@@ -12,7 +12,7 @@ import visibility.ViewObserver
  */
 internal object ViewObserverEntries {
     fun RecyclerView.observeRecyclerView(
-        context: InvalidatableObserver
+        context: InvalidatableObserver<ViewGroupObserverEntry>
     ) = ViewObserver.addObserverContext(this, context, ViewObserverEntries::currentRecyclerViewObserverEntry)
 
     /**
@@ -49,7 +49,7 @@ internal object ViewObserverEntries {
      * removed.
      */
     fun GridLayout.observeGridLayout(
-        context: InvalidatableObserver
+        context: InvalidatableObserver<ViewGroupObserverEntry>
     ) = ViewObserver.addObserverContext(this, context, ViewObserverEntries::currentGridLayoutObserverEntry)
 
     /**

@@ -10,13 +10,13 @@ import visibility.ObserverContextCallback
  * total. With oneTime, each item is reported once.
  */
 class VisibilityObserver(
-    callback: ObserverContextCallback,
+    callback: ObserverContextCallback<ViewGroupObserverEntry>,
     private val childViewCount: Int,
     private val visibilityTimeMillis: Long,
     private val visibilityPx: Int = Int.MIN_VALUE,
     private val visibilityRatio: Double = 0.0,
     private val oneTime: Boolean = true
-) : InvalidatableObserver(callback) {
+) : InvalidatableObserver<ViewGroupObserverEntry>(callback) {
     /**
      * Holds the ids hash of the last fired set, not a count. The same visible set is not fired
      * twice in a row.
