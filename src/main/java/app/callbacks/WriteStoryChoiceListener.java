@@ -33,13 +33,13 @@ public final class WriteStoryChoiceListener implements EpisodeSheetListener
             if (intValue != 0) {
                 if (intValue != 1) {
                     if (intValue == 2) {
-                        WriteStoryAct.pickFile(this.activity);
+                        this.activity.pickFile();
                     }
                 } else {
-                    WriteStoryAct.takePhoto(this.activity);
+                    this.activity.takePhoto();
                 }
             } else {
-                WriteStoryAct.pickGalleryImage(this.activity);
+                this.activity.pickGalleryImage();
             }
         }
     }
