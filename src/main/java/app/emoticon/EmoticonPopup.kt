@@ -19,9 +19,9 @@ class EmoticonPopup {
     private var popupWindow: PopupWindow? = null
 
     private var height: Int = 0 // 이모티콘 창 height
-    private var anchorView: View? = null // 팝업창 삽입될 부모
+    @JvmField var anchorView: View? = null // 팝업창 삽입될 부모
 
-    private var emoticonView: EmoticonPanel? = null
+    @JvmField var emoticonView: EmoticonPanel? = null
     var previewLayout: EmoticonPreviewView? = null
 
     val emoticon: GonggamEmoticonModel

@@ -34,7 +34,7 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
                 if (podcastDetailViewModel != null) {
                     // Each click carries the reply item itself, so the observer acts on exactly
                     // the row that was tapped.
-                    SingleLiveEvent<PodCastReplyItemModel> podcastMyReplyDeleteClickData = podcastDetailViewModel.getPodcastMyReplyDeleteClickData();
+                    SingleLiveEvent<Object> podcastMyReplyDeleteClickData = podcastDetailViewModel.getPodcastMyReplyDeleteClickData();
                     if (podcastMyReplyDeleteClickData != null) {
                         podcastMyReplyDeleteClickData.setValue(podCastReplyItemModel);
                         return;
@@ -45,7 +45,7 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
             case 1:
                 int i2 = ProgramInfoViewHolder.INITIAL_POSITION;
                 if (podcastDetailViewModel != null) {
-                    SingleLiveEvent<PodCastReplyItemModel> podcastReplyBlockClickData = podcastDetailViewModel.getPodcastReplyBlockClickData();
+                    SingleLiveEvent<Object> podcastReplyBlockClickData = podcastDetailViewModel.getPodcastReplyBlockClickData();
                     if (podcastReplyBlockClickData != null) {
                         podcastReplyBlockClickData.setValue(podCastReplyItemModel);
                         return;
@@ -58,7 +58,7 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
             default:
                 int i3 = ProgramInfoViewHolder.INITIAL_POSITION;
                 if (podcastDetailViewModel != null) {
-                    SingleLiveEvent<PodCastReplyItemModel> podcastReplyBlockClickData2 = podcastDetailViewModel.getPodcastReplyBlockClickData();
+                    SingleLiveEvent<Object> podcastReplyBlockClickData2 = podcastDetailViewModel.getPodcastReplyBlockClickData();
                     if (podcastReplyBlockClickData2 != null) {
                         podcastReplyBlockClickData2.setValue(podCastReplyItemModel);
                         return;

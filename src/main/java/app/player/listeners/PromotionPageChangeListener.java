@@ -33,6 +33,6 @@ public final class PromotionPageChangeListener implements ViewPager.OnPageChange
         // The count comes from the array this listener was built with, so it goes stale if the
         // adapter's promotions change later.
         int length = promotions.length;
-        adapter.updatePageIndicator(context, length, i);
+        adapter.updateDots(context, length, i);
     }
 }

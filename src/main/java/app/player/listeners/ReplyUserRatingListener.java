@@ -24,7 +24,7 @@ public final class ReplyUserRatingListener implements RatingTouchListener {
     public void onStopTrackingTouch(RatingBar ratingBarView,float userRating) {
         // With no view model or rating data the rating is not recorded.
         if (this.viewModel != null) {
-            MutableLiveData<Integer> podcastDetailReplyUserRating = this.viewModel.getPodcastDetailReplyUserRating();
+            MutableLiveData<Object> podcastDetailReplyUserRating = this.viewModel.getPodcastDetailReplyUserRating();
             if (podcastDetailReplyUserRating != null) {
                 // The float rating is truncated toward zero, so 3.5 is stored as 3.
                 podcastDetailReplyUserRating.setValue(Integer.valueOf((int) userRating));

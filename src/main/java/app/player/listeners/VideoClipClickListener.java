@@ -43,7 +43,7 @@ public final class VideoClipClickListener implements View.OnClickListener {
                 // Without an in-player observer, or with a null in-player event, the click falls
                 // back to the regular detail event.
                 if (podcastDetailViewModel != null) {
-                    SingleLiveEvent<ClipsItem> podcastDetailVideoClipItemClickData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
+                    SingleLiveEvent<Object> podcastDetailVideoClipItemClickData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
                     if (podcastDetailVideoClipItemClickData != null) {
                         podcastDetailVideoClipItemClickData.setValue(clipsItem);
                         return;
@@ -65,7 +65,7 @@ public final class VideoClipClickListener implements View.OnClickListener {
                 }
                 // If the view model is null neither event fires and the click is lost.
                 if (podcastDetailViewModel != null) {
-                    SingleLiveEvent<ClipsItem> podcastDetailVideoClipItemClickData2 = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
+                    SingleLiveEvent<Object> podcastDetailVideoClipItemClickData2 = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
                     if (podcastDetailVideoClipItemClickData2 != null) {
                         podcastDetailVideoClipItemClickData2.setValue(clipsItem);
                         return;
