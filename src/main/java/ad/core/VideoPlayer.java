@@ -1,6 +1,6 @@
 package ad.core;
 
-import ads.outstream.ui.AdErrorListener;
+import app.video.ads.AdErrorListener;
 
 import app.video.ads.VideoProgressUpdate;
 

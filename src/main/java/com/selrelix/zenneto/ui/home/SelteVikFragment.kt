@@ -73,16 +73,16 @@ open class SelteVikFragment : ShareFragment(),
 
    // 공감로그 현재 채널과 어댑터
    var currentChannel: String? = null
-   var gonggamAdapter: app.appbar.GonggamAdapter? = null
+   @JvmField var gonggamAdapter: app.appbar.GonggamAdapter? = null
 
    // 제목 텍스트
-   var titleText: PretendardBoldTextView? = null
+   @JvmField var titleText: PretendardBoldTextView? = null
 
-   var countText: PretendardBoldTextView? = null
+   @JvmField var countText: PretendardBoldTextView? = null
    var headerText: PretendardBoldTextView? = null
 
 
-   var recyclerView: RecyclerView? = null
+   @JvmField var recyclerView: RecyclerView? = null
 
 
    // API 헬퍼
@@ -98,13 +98,13 @@ open class SelteVikFragment : ShareFragment(),
 
 
    //mylog
-   var mylogLayout: FrameLayout? = null
+   @JvmField var mylogLayout: FrameLayout? = null
 
    var eventLayout: FrameLayout? = null
 
 
    // 상태 뷰
-   var stateView: MylogView? = null
+   @JvmField var stateView: MylogView? = null
    // The user's own log sections, which MyLogResponseCallback fills and stateView shows
    val myLogList = ArrayList<MyLogModel>()
    var contentLoader: EventView? = null
@@ -149,12 +149,12 @@ open class SelteVikFragment : ShareFragment(),
 
    val layoutListener = GonggamActionHandler(this)
 
-   val gonggamLogs = ArrayList<GonggamModel>()
+   @JvmField val gonggamLogs = ArrayList<GonggamModel>()
 
 
    var mySelteVik = ""
 
-   val lock = Any()
+   @JvmField val lock = Any()
    val emoticonPopup: EmoticonPopup = EmoticonPopup()
 
 

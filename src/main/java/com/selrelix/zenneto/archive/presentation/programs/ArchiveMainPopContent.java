@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selrelix.zenneto.R;
 
-import ad.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -45,7 +45,7 @@ public class ArchiveMainPopContent extends Activity {
         try {
 
             // Image loading errors are only logged, so the popup still opens without a thumbnail.
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(thumImageUrl)
                     .override(getResources().getDimensionPixelSize(R.dimen.px160))
                     .transform(new CropSquareTransformation(), new RoundedCornersTransformation(15, 0))
