@@ -14,23 +14,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
 import server.ZennetoServer;
 
 /**
  * Starts the app as Android starts it, under Robolectric: the manifest's application class, then the
  * launcher intent, against the server replacement, and prints what each screen shows (its visible texts
- * and the views at the top of its tree), following each screen to the one it starts.
+ * and the views at the top of its tree), following each screen to the one it starts; the app's log goes to
+ * standard output.
  * Run it with: mvn -o test -Dtest=StartRun (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
     @Test
     public void run() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ZennetoServer server = ZennetoServer.start(0);
         System.setProperty("zenneto.server", server.address());
         try {
             Application app = ApplicationProvider.getApplicationContext();
             System.out.println("== application " + app.getClass().getName() + " (server " + server.address() + ")");
+            // As a user who has granted the permissions that the app asks for at its start.
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+            // Robolectric binds no service by itself: the playback service, as Android would create it for the
+            // intro's media browser connection.
+            android.content.ComponentName player = new android.content.ComponentName(app, ZennetoService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(player, Robolectric.buildService(ZennetoService.class)
+                    .create().get().onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screens = 0; intent != null && screens < 5; screens++) {
                 Class<? extends Activity> screen =
