@@ -37,11 +37,19 @@ public class StartRun {
             // As a user who has granted the permissions that the app asks for at its start.
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-            // Robolectric binds no service by itself: the playback service, as Android would create it for the
-            // intro's media browser connection.
-            android.content.ComponentName player = new android.content.ComponentName(app, ZennetoService.class);
-            shadowOf(app).setComponentNameAndServiceForBindService(player, Robolectric.buildService(ZennetoService.class)
-                    .create().get().onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
+            // Robolectric binds no service by itself: the playback service is created, as Android would create it,
+            // when the intro's media browser connects to it (created earlier, it ends the process: no intro shown).
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, ZennetoService.class),
+                    new android.os.Binder() {
+                        android.os.IBinder service;
+
+                        @Override
+                        public android.os.IInterface queryLocalInterface(String descriptor) {
+                            if (service == null) service = Robolectric.buildService(ZennetoService.class).create().get()
+                                    .onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE));
+                            return service.queryLocalInterface(descriptor);
+                        }
+                    });
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screens = 0; intent != null && screens < 5; screens++) {
                 Class<? extends Activity> screen =
