@@ -1,0 +1,113 @@
+package com.selrelix.zenneto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import analytics.raas.UserTrackingManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.service.media.MediaBrowserService;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.ui.activities.IntroAct;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.activities.UserTrackingAct;
+import java.time.Duration;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ZennetoServer;
+
+/** The start (issue 3): the manifest's application, the launcher intro against the server replacement, then MainAct. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void introLeadsToMainScreen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(app instanceof ZennetoApplication);
+        // The user grants what the app asks for; the playback service is created when the intro's media browser binds it.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZennetoService.class), new android.os.Binder() {
+            IBinder service;
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (service == null) service = Robolectric.buildService(ZennetoService.class).create().get()
+                        .onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE));
+                return service.queryLocalInterface(descriptor);
+            }
+        });
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(IntroAct.class.getName(), launch.getComponent().getClassName());
+
+        IntroAct intro = Robolectric.buildActivity(IntroAct.class, launch).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            // Each question that the intro asks (push consent, its notice, the age check) is answered yes.
+            for (Fragment fragment : intro.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    View root = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+                    for (int id : new int[] {R.id.dialog_ok_cancel_layout_ok_button, R.id.dialog_ok_layout_ok_button, R.id.dialog_close_button}) {
+                        View button = root.findViewById(id);
+                        if (button != null && visibleIn(button, root)) {
+                            button.performClick();
+                            break;
+                        }
+                    }
+                }
+            }
+            for (Intent started = shadowOf(app).getNextStartedActivity(); started != null && next == null;
+                    started = shadowOf(app).getNextStartedActivity()) {
+                if (MainAct.class.getName().equals(started.getComponent().getClassName())) next = started;
+                // The tracking consent screen that the age check opens: the user agrees and returns.
+                if (UserTrackingAct.class.getName().equals(started.getComponent().getClassName())) {
+                    new UserTrackingManager(app).setDefault();
+                    shadowOf(intro).receiveResult(started, Activity.RESULT_OK, new Intent());
+                }
+            }
+        }
+        assertNotNull("the intro goes on to MainAct", next);
+
+        MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.getWindow().getDecorView().findViewById(android.R.id.content).isShown());
+    }
+
+    private static boolean visibleIn(View view, View root) {
+        for (View v = view; v != null; v = v == root ? null : (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+}
