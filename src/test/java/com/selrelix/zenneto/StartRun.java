@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.ui.activities.IntroAct;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import kr.co.raltalin.library.player.rev2.ZennetoService;
 import server.ZennetoServer;
 
 /**
@@ -34,28 +34,15 @@ public class StartRun {
         try {
             Application app = ApplicationProvider.getApplicationContext();
             System.out.println("== application " + app.getClass().getName() + " (server " + server.address() + ")");
-            // As a user who has granted the permissions that the app asks for at its start.
-            shadowOf(app).grantPermissions(app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-            // Robolectric binds no service by itself: the playback service is created, as Android would create it,
-            // when the intro's media browser connects to it (created earlier, it ends the process: no intro shown).
-            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, ZennetoService.class),
-                    new android.os.Binder() {
-                        android.os.IBinder service;
-
-                        @Override
-                        public android.os.IInterface queryLocalInterface(String descriptor) {
-                            if (service == null) service = Robolectric.buildService(ZennetoService.class).create().get()
-                                    .onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE));
-                            return service.queryLocalInterface(descriptor);
-                        }
-                    });
+            // As a user who grants what the app asks for, with the playback service bound as Android binds it.
+            StartTest.prepare(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screens = 0; intent != null && screens < 5; screens++) {
                 Class<? extends Activity> screen =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-                Intent next = null;
+                // The intro's questions are answered yes (StartTest.followIntro).
+                Intent next = activity instanceof IntroAct ? StartTest.followIntro(app, (IntroAct) activity) : null;
                 for (int i = 0; i < 100 && next == null && !activity.isFinishing(); i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     Thread.sleep(20);

@@ -53,7 +53,21 @@ public class StartTest {
     public void introLeadsToMainScreen() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof ZennetoApplication);
-        // The user grants what the app asks for; the playback service is created when the intro's media browser binds it.
+        prepare(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(IntroAct.class.getName(), launch.getComponent().getClassName());
+
+        IntroAct intro = Robolectric.buildActivity(IntroAct.class, launch).setup().get();
+        Intent next = followIntro(app, intro);
+        assertNotNull("the intro goes on to MainAct", next);
+
+        MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.getWindow().getDecorView().findViewById(android.R.id.content).isShown());
+    }
+
+    /** As a user who grants what the app asks for; the playback service is created when the intro's media browser binds it. */
+    static void prepare(Application app) throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZennetoService.class), new android.os.Binder() {
@@ -66,10 +80,10 @@ public class StartTest {
                 return service.queryLocalInterface(descriptor);
             }
         });
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(IntroAct.class.getName(), launch.getComponent().getClassName());
+    }
 
-        IntroAct intro = Robolectric.buildActivity(IntroAct.class, launch).setup().get();
+    /** Runs the intro, answering its questions as a user would, and returns the intent that starts MainAct (null if none). */
+    static Intent followIntro(Application app, IntroAct intro) throws Exception {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -97,11 +111,7 @@ public class StartTest {
                 }
             }
         }
-        assertNotNull("the intro goes on to MainAct", next);
-
-        MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(main.getWindow().getDecorView().findViewById(android.R.id.content).isShown());
+        return next;
     }
 
     private static boolean visibleIn(View view, View root) {
