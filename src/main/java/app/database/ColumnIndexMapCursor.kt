@@ -3,7 +3,7 @@ package app.database
 import android.database.Cursor
 import android.database.CursorWrapper
 
-class ColumnIndexMapCursor(cursor: Cursor, val columnNames: Array<String>, val columnIndices: IntArray) : CursorWrapper(cursor) {
+class ColumnIndexMapCursor(cursor: Cursor, private val columnNames: Array<String>, val columnIndices: IntArray) : CursorWrapper(cursor) {
 
     override fun getColumnIndex(columnName: String): Int {
         for ((i, name) in columnNames.withIndex()) {

@@ -3,7 +3,7 @@ package app.observable
 import io.reactivex.Observable
 import io.reactivex.Observer
 
-abstract class InitialValueObservable<T> : Observable<T>() {
+abstract class InitialValueObservable<T : Any> : Observable<T>() {
 
     fun skipInitialValue(): Observable<T> = SkipInitialValueObservable()
 

@@ -4,11 +4,13 @@ import app.db.dao.LikeDao;
 import app.db.dao.LikeDaoImpl;
 import likes.LikeDatabaseDelegate;
 
-import persistence.DatabaseOpenDelegate;
-import persistence.TableInvalidationTracker;
-
-import migration.MigrationSpec;
-import migration.SchemaMigration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,40 +29,51 @@ public final class LikeDatabase_Impl extends LikeDatabase {
     public volatile LikeDaoImpl dao;
 
     @Override
-    public final TableInvalidationTracker createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Empty maps: no internal shadow tables and no views, so only the "LikeDB" table is
         // tracked for invalidation.
         final HashMap<String, String> internal = new HashMap<>(0);
         final HashMap<String, Set<String>> views = new HashMap<>(0);
 
-        return new TableInvalidationTracker( this , internal, views, "LikeDB");
+        return new InvalidationTracker(this, internal, views, "LikeDB");
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenHelper() {
-        return new LikeDatabaseDelegate(this);
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new LikeDatabaseDelegate(this),
+                LikeDatabaseDelegate.IDENTITY_HASH, LikeDatabaseDelegate.IDENTITY_HASH);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(callback).build());
     }
 
     @Override
     public void clearAllTables() {
-        clearTables("LikeDB");
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `LikeDB`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
         map.put(LikeDao.class, LikeDaoImpl.getRequiredConverters());
         return map;
     }
 
     @Override
-    public List<SchemaMigration> getAutoMigrations(final Map<Class<? extends MigrationSpec>, MigrationSpec> map) {
-        final List<SchemaMigration> migrations = new ArrayList<>();
+    public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        final List<Migration> migrations = new ArrayList<>();
         return migrations;
     }
 
     @Override
-    public Set<Class<? extends MigrationSpec>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 

@@ -4,11 +4,13 @@ import app.recentplay.RecentPlayDao;
 import recentplays.RecentPlayDaoImpl;
 import recentplays.RecentPlayDatabaseDelegate;
 
-import persistence.DatabaseOpenDelegate;
-import persistence.TableInvalidationTracker;
-
-import migration.MigrationSpec;
-import migration.SchemaMigration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,29 +29,38 @@ public final class RecentPlayDatabase_Impl extends RecentPlayDatabase {
     public volatile RecentPlayDaoImpl dao;
 
     @Override
-    public final TableInvalidationTracker createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Empty maps: no internal shadow tables and no views, so only the "RecentPlayDB" table is
         // tracked for invalidation.
         final HashMap<String, String> internal = new HashMap<>(0);
         final HashMap<String, Set<String>> views = new HashMap<>(0);
 
-        return new TableInvalidationTracker( this , internal, views, "RecentPlayDB");
+        return new InvalidationTracker(this, internal, views, "RecentPlayDB");
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenHelper()
-    {
-        return new RecentPlayDatabaseDelegate(this);
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new RecentPlayDatabaseDelegate(this),
+                RecentPlayDatabaseDelegate.IDENTITY_HASH, RecentPlayDatabaseDelegate.IDENTITY_HASH);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(callback).build());
     }
 
     @Override
-    public void clearAllTables()
-    {
-        clearTables("RecentPlayDB");
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `RecentPlayDB`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters()
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters()
     {
         final HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
         map.put(RecentPlayDao.class, RecentPlayDaoImpl.getRequiredConverters());
@@ -57,14 +68,14 @@ public final class RecentPlayDatabase_Impl extends RecentPlayDatabase {
     }
 
     @Override
-    public List<SchemaMigration> getAutoMigrations(final Map<Class<? extends MigrationSpec>, MigrationSpec> map)
+    public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map)
     {
-        final List<SchemaMigration> migrations = new ArrayList<>();
+        final List<Migration> migrations = new ArrayList<>();
         return migrations;
     }
 
     @Override
-    public Set<Class<? extends MigrationSpec>> getRequiredAutoMigrationSpecs()
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs()
     {
         return new HashSet<>();
     }
