@@ -1,6 +1,6 @@
 /*
- * Part of the server replacement (stubs/server): the app's log hosts. Every event, action (RAAS) and ad log
- * the app posts is kept here in arrival order, by the path it was posted to, and answered with a small
+ * Part of the server replacement (stubs/server): the app's log hosts. Every event, action (RAAS), user-tracking
+ * (app.playlog) and ad log the app posts is kept here in arrival order, by the path it was posted to, and answered with a small
  * JSON acknowledgement that names how many logs that path holds now.
  */
 package server;
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class LogStore {
     /** The paths of the log hosts the app posts to. */
-    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen"};
+    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen", "app.playlog"};
 
     private final Map<String, List<String>> logs = new ConcurrentHashMap<>();
 

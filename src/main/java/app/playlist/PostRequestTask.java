@@ -22,6 +22,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 
+import app.network.ServerAddress;
 import logging.Logger;
 
 /**
@@ -43,7 +44,7 @@ public final class PostRequestTask extends HttpRequestTask {
     public void run() {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            final HttpPost httppost = new HttpPost(mUrl);
+            final HttpPost httppost = new HttpPost(ServerAddress.of(mUrl));
             HttpParams httpParams = httpClient.getParams();
             // Gives up after 10 s if the connection cannot be made, or if no data arrives for 10 s
             // once connected.

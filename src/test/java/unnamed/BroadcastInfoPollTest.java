@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import app.playlist.Prefs;
+import app.radio.data.BroadcastStateStore;
+import com.selrelix.zenneto.models.home.OnairModel;
+import java.time.Duration;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ZennetoServer;
+
+/** The playback service's broadcast-info poll (BroadcastInfoManager, BroadcastInfoLoop) against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastInfoPollTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    /** Started by Media Resume (the system's media controls), the service polls the program on air for the last channel. */
+    @Test
+    public void serviceStartedByMediaResumeKnowsTheProgramOnAirOfItsLastChannel() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Prefs.putBoolean(Prefs.KEY_MEDIA_RESUME, true, app);
+        Prefs.putString(Prefs.KEY_RECENT_CHANNEL, "RA02", app);
+        BroadcastStateStore.Companion.getInstance().init();
+
+        ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
+        for (int i = 0; i < 500 && service.getBroadcastInfoManager().getInteractionTimestamp() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(service.getBroadcastInfoManager().getInteractionTimestamp() > 0);
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        assertEquals("RA02", store.getFmChannel());
+        OnairModel onair = store.getCurrentOnairInfo();
+        assertNotNull(onair);
+        assertTrue(onair.getStream_api(), onair.getStream_api().startsWith(server.address() + "/"));
+        service.onDestroy();
+    }
+}
