@@ -133,7 +133,7 @@ public class TrackingBuilder {
 
 			headerData +=
 					// 성별
-							"\"sex\": \"" + sex + "\"," +
+							",\"sex\": \"" + sex + "\"," +
 
 									// 출생년도
 									"\"birth\": \"" + birth + "\"," +
@@ -202,7 +202,7 @@ public class TrackingBuilder {
 
 			headerData +=
 					// 앱버전
-							"\"app_ver\": \"" + AppInfo.getVersionName(context) + "\"," +
+							",\"app_ver\": \"" + AppInfo.getVersionName(context) + "\"," +
 
 									// 통신사코드 ([SK, KT, LG, ETC])
 									"\"telco\": \"" + telco + "\"," +
