@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,12 @@ import androidx.test.core.app.ApplicationProvider;
 import app.playlist.Prefs;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.models.home.OnairModel;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,22 +46,48 @@ public class BroadcastInfoPollTest {
     /** Started by Media Resume (the system's media controls), the service polls the program on air for the last channel. */
     @Test
     public void serviceStartedByMediaResumeKnowsTheProgramOnAirOfItsLastChannel() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        Prefs.putBoolean(Prefs.KEY_MEDIA_RESUME, true, app);
-        Prefs.putString(Prefs.KEY_RECENT_CHANNEL, "RA02", app);
-        BroadcastStateStore.Companion.getInstance().init();
-
-        ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
-        for (int i = 0; i < 500 && service.getBroadcastInfoManager().getInteractionTimestamp() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(service.getBroadcastInfoManager().getInteractionTimestamp() > 0);
+        ZennetoService service = startByMediaResume();
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
         assertEquals("RA02", store.getFmChannel());
         OnairModel onair = store.getCurrentOnairInfo();
         assertNotNull(onair);
         assertTrue(onair.getStream_api(), onair.getStream_api().startsWith(server.address() + "/"));
         service.onDestroy();
+    }
+
+    /** A feed older than the last one taken is dropped; a newer one replaces what the store holds. */
+    @Test
+    public void olderFeedIsDroppedAndNewerOneTaken() throws Exception {
+        ZennetoService service = startByMediaResume();
+        BroadcastInfoManager manager = service.getBroadcastInfoManager();
+        long last = manager.getInteractionTimestamp();
+        JSONObject feed;
+        try (InputStream in = new URL(server.address() + "/interaction.radio.example/").openStream()) {
+            feed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        feed.getJSONObject("data").getJSONObject("onair").getJSONObject("powerfm").put("title", "Changed show");
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        String title = store.getOnairInfo("RA02").getTitle();
+
+        assertFalse(manager.processInteractionParse(feed.put("timestamp", last - 1).toString()));
+        assertEquals(title, store.getOnairInfo("RA02").getTitle());
+        manager.processInteractionParse(feed.put("timestamp", last + 1).toString());
+        assertEquals("Changed show", store.getOnairInfo("RA02").getTitle());
+        service.onDestroy();
+    }
+
+    /** The playback service as the system's media controls start it, after its first broadcast poll. */
+    private ZennetoService startByMediaResume() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Prefs.putBoolean(Prefs.KEY_MEDIA_RESUME, true, app);
+        Prefs.putString(Prefs.KEY_RECENT_CHANNEL, "RA02", app);
+        BroadcastStateStore.Companion.getInstance().init();
+        ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
+        for (int i = 0; i < 500 && service.getBroadcastInfoManager().getInteractionTimestamp() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(service.getBroadcastInfoManager().getInteractionTimestamp() > 0);
+        return service;
     }
 }
