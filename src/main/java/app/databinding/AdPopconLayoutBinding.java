@@ -89,7 +89,7 @@ public class AdPopconLayoutBinding extends ConfirmDialogBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        adLayout.executePendingBindings();
+        executeBindingsOn(adLayout);
     }
 
     static {

@@ -111,7 +111,7 @@ public class PodcastPagerBinding2 extends PodcastPagerBinding  {
             app.podcast2.ViewBindingsKt.setBackClickIntoCommonTitle(this.podcastPagerTitle.getRoot(), backClickListener);
         }
         // Runs the included binding's pending work after this binding has updated it.
-        this.podcastPagerTitle.executePendingBindings();
+        executeBindingsOn(this.podcastPagerTitle);
     }
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {

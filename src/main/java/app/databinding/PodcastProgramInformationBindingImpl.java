@@ -284,7 +284,7 @@ public class PodcastProgramInformationBindingImpl extends PodcastProgramInformat
             this.itemPodcastDetailProgramInformationLike.setOnClickListener(likeClick);
         }
         // Runs the included ad binding's pending work after this layout's own bindings.
-        adLayout.executePendingBindings();
+        executeBindingsOn(adLayout);
     }
 
     /**

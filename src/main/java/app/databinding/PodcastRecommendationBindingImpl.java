@@ -162,6 +162,6 @@ public class PodcastRecommendationBindingImpl extends PodcastRecommendationBindi
             app.podcast2.ViewBindingsKt.imageWithGlide(this.itemPodcastRecommendationThumbnail, itemITunesImage, androidx.appcompat.content.res.AppCompatResources.getDrawable(itemPodcastRecommendationThumbnail.getContext(), 2131231433));
         }
         // Runs the included binding's pending work after this binding's own.
-        itemPodcastRecommendationError.executePendingBindings();
+        executeBindingsOn(itemPodcastRecommendationError);
     }
 }

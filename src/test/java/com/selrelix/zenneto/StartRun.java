@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
 /**
@@ -25,6 +26,7 @@ import server.ZennetoServer;
  * Run it with: mvn -o test -Dtest=StartRun (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     @Test
     public void run() throws Exception {
@@ -75,7 +77,7 @@ public class StartRun {
         }
     }
 
-    private static void collectTexts(View view, StringBuilder out) {
+    static void collectTexts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(" [").append(((TextView) view).getText()).append(']');
         if (view instanceof ViewGroup) {

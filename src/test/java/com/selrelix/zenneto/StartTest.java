@@ -22,7 +22,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.activities.UserTrackingAct;
+import com.selrelix.zenneto.ui.home.HomeFragment;
 import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
 /** The start (issue 3): the manifest's application, the launcher intro against the server replacement, then MainAct. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     private ZennetoServer server;
 
@@ -63,7 +68,13 @@ public class StartTest {
 
         MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(main.getWindow().getDecorView().findViewById(android.R.id.content).isShown());
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        assertTrue(home instanceof HomeFragment);
+        // The home's first channel page (Love FM) shows the program that the server's schedule puts on air today.
+        StringBuilder texts = new StringBuilder();
+        StartRun.collectTexts(home.requireView(), texts);
+        String onAir = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getDayOfWeek().getValue() <= 5 ? "Love Weekday" : "Love Weekend";
+        assertTrue(texts.toString(), texts.indexOf("[" + onAir + "]") >= 0);
     }
 
     /** As a user who grants what the app asks for; the playback service is created when the intro's media browser binds it. */

@@ -13,7 +13,8 @@ import android.view.ViewTreeObserver
 /**
  * Shows a blurred copy of what lies behind it in the window, tinted with an overlay colour.
  * Before each frame the window's content is drawn, scaled down by the downsample factor, into a
- * small bitmap, which is box-blurred by the blur radius and drawn back stretched to this view.
+ * small bitmap, which is box-blurred by the blur radius and drawn back stretched to this view in that same frame
+ * (so the snapshot asks for no further frame).
  */
 open class RealtimeBlurView @JvmOverloads constructor(
     context: Context,
@@ -87,7 +88,6 @@ open class RealtimeBlurView @JvmOverloads constructor(
             capturing = false
         }
         boxBlur(bitmap, Math.max(1, (blurRadius / downsampleFactor).toInt()))
-        invalidate()
     }
 
     override fun draw(canvas: Canvas) {
