@@ -1,17 +1,24 @@
 package app.databinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selrelix.zenneto.R;
@@ -30,17 +37,32 @@ public class BindingInflateTest {
     private final LayoutInflater inflater = LayoutInflater.from(context);
 
     @Test
-    public void mainLayoutBindsViewsByIdAndItsIncludedLayout() {
-        View root = inflater.inflate(R.layout.act_main, null, false);
-        MainBindingImpl binding = new MainBindingImpl(null, root);
+    public void everyLayoutOfTheMapperInflatesToItsBinding() {
+        SparseIntArray layouts = com.selrelix.zenneto.DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP;
+        List<String> failed = new ArrayList<>();
+        for (int i = 0; i < layouts.size(); i++) {
+            int layout = layouts.keyAt(i);
+            // fragment hosts: only their screens' activities inflate them (StartTest for act_main)
+            if (layout == R.layout.act_main || layout == R.layout.fragment_menu || layout == R.layout.fragment_search_tab_main) continue;
+            String name = context.getResources().getResourceEntryName(layout);
+            try {
+                ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
+                binding.executePendingBindings();
+                if (DataBindingUtil.getBinding(binding.getRoot()) != binding || binding.hasPendingBindings()) failed.add(name);
+            } catch (RuntimeException e) {
+                failed.add(name + ": " + e + java.util.Arrays.toString(java.util.Arrays.copyOf(e.getStackTrace(), 3)));
+            }
+        }
+        assertEquals(List.of(), failed);
+    }
 
-        assertSame(root, binding.getRoot());
-        assertSame(root, binding.main);
-        assertSame(root.findViewById(R.id.bottom_layout), binding.bottomLayout);
-        assertSame(root.findViewById(R.id.mini_player_holder), binding.miniPlayerHolder);
-        assertNotNull(binding.loadingLayout);
-        assertSame(root.findViewById(R.id.loading_layout), binding.loadingLayout.getRoot());
-        assertSame(binding, DataBindingUtil.getBinding(root));
+    @Test
+    public void includedLayoutIsBoundAndRunsWithItsContainer() {
+        PodcastListWithTitleBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_podcast_list, null, false);
+        assertSame(binding.getRoot().findViewById(R.id.podcast_list_content), binding.podcastListContent);
+        assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+        binding.executePendingBindings();
+        assertFalse(binding.podcastListTitle.hasPendingBindings());
     }
 
     @Test

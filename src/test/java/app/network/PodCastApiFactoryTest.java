@@ -12,8 +12,11 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** A detail tab's episode list is fetched from the tab's own next-page address and parsed into episodes. */
+@RunWith(RobolectricTestRunner.class)
 public class PodCastApiFactoryTest {
     private HttpServer server;
     private final List<String> seen = new ArrayList<>();

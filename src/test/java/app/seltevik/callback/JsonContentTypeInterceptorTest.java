@@ -11,8 +11,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The comment log client's requests: one with another Content-Type gets the JSON type added, a JSON one is left alone. */
+@RunWith(RobolectricTestRunner.class)
 public class JsonContentTypeInterceptorTest {
     @Test
     public void otherContentTypesGetTheJsonTypeAdded() throws Exception {
