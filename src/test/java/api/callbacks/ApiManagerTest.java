@@ -2,8 +2,10 @@ package api.callbacks;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
@@ -34,7 +36,10 @@ public class ApiManagerTest {
         AtomicReference<Call<String>> failed = new AtomicReference<>();
         new ApiManager().requestAcceptEvent(app, "device-1", true,
                 body -> { answer.set(body); return Unit.INSTANCE; }, call -> { failed.set(call); return Unit.INSTANCE; });
-        for (int i = 0; i < 500 && failed.get() == null; i++) Thread.sleep(10);
+        for (int i = 0; i < 500 && failed.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertNull(answer.get());
         assertTrue(failed.get().request().url().encodedPath().endsWith("/push/alarm"));
     }
