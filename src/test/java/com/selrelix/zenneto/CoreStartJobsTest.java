@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import server.CoreRoutes;
 import server.ZennetoServer;
 
 /** The core part's jobs as the start runs them (issue 4): the intro against the server replacement, then MainAct. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreStartJobsTest {
     private ZennetoServer server;
     private Application app;
