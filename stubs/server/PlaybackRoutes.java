@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's servers (see ZennetoServer): the paths of playback (issue 5).
  * The play API answers a channel's stream request with the address of that channel's stream, made
  * from the request's own host, path and channel code, as the body; an episode's audio file (the
- * episode downloads) answers with content made from the path asked for.
+ * episode downloads) answers with content made from the path asked for. The stream itself is a live
+ * HLS playlist made from the clock (10 s segments, the newest three) whose segments are silent MP3.
  */
 package server;
 
@@ -18,6 +19,30 @@ final class PlaybackRoutes {
         for (String code : AUDIO) server.route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
         for (String code : VIDEO) server.route("livestream/" + code, PlaybackRoutes::streamAddress);
         server.route("episode.mp3", (exchange, host, path) -> "episode audio of " + host + "/" + path);
+        server.route("playlist.m3u8", PlaybackRoutes::livePlaylist);
+        server.route("segment.mp3", PlaybackRoutes::silentSegment);
+    }
+
+    /** .../live/CODE/DEVICE/playlist.m3u8: the last three 10 s segments by the clock, as N/segment.mp3. */
+    static String livePlaylist(com.sun.net.httpserver.HttpExchange exchange, String host, String path) {
+        long sequence = System.currentTimeMillis() / 10_000 - 3;
+        StringBuilder out = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+        out.append("#EXT-X-MEDIA-SEQUENCE:").append(sequence).append('\n');
+        for (long n = sequence; n < sequence + 3; n++) out.append("#EXTINF:10.0,\n").append(n).append("/segment.mp3\n");
+        return out.toString();
+    }
+
+    /** A segment: 10 s of silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, mono: 417 bytes, 1152 samples each). */
+    static String silentSegment(com.sun.net.httpserver.HttpExchange exchange, String host, String path) {
+        char[] frame = new char[417];
+        frame[0] = 0xFF;
+        frame[1] = 0xFB;
+        frame[2] = 0x90;
+        frame[3] = 0xC0;
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 10 * 44100 / 1152; i++) out.append(frame);
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        return out.toString();
     }
 
     /** https://HOST/.../CODE?device=D answers https://HOST/live/CODE/D/playlist.m3u8. */

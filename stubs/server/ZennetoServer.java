@@ -118,8 +118,11 @@ public final class ZennetoServer {
             status = 500;
             body = e.toString();
         }
-        byte[] bytes = (body == null ? "not found: " + full : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A route that set its own (audio) content type answers bytes, one a char.
+        String type = exchange.getResponseHeaders().getFirst("Content-Type");
+        byte[] bytes = (body == null ? "not found: " + full : body)
+                .getBytes(type != null && status == 200 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        if (type == null || status != 200) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.util.Util
 import java.io.IOException
@@ -383,7 +384,10 @@ open class ExoAudioPlayer(
             FileDataSource.Factory()
         } else {
             // 네트워크 시작합니다~
-            DefaultHttpDataSourceFactory(Util.getUserAgent(mAppContext, mAppContext.packageName), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true)
+            // Each address goes where the zenneto.server setting points it (ServerAddress).
+            ResolvingDataSource.Factory(DefaultHttpDataSourceFactory(Util.getUserAgent(mAppContext, mAppContext.packageName), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true)) {
+                it.withUri(Uri.parse(app.network.ServerAddress.of(it.uri.toString())))
+            }
         }
     }
 

@@ -1,0 +1,69 @@
+package com.selrelix.zenneto;
+
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.os.Bundle;
+import android.os.Process;
+import android.os.ResultReceiver;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Test host: Robolectric's media session service passes nothing from a controller to its session. As
+ * the system's session service does, this hands a controller's commands and transport controls to the
+ * session's callback stub (the playback service's one session, set by the test).
+ */
+@Implements(MediaController.class)
+public class SessionRelay extends ShadowMediaController {
+    static MediaSession session;
+
+    static void relay(String method, Object... args) {
+        Object stub = ReflectionHelpers.getField(session, "mCbStub");
+        Object[] all = new Object[args.length + 3];
+        all[0] = "com.selrelix.zenneto";
+        all[1] = Process.myPid();
+        all[2] = Process.myUid();
+        System.arraycopy(args, 0, all, 3, args.length);
+        for (java.lang.reflect.Method m : stub.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == all.length) {
+                try {
+                    m.invoke(stub, all);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+        }
+    }
+
+    @Implementation
+    protected void sendCommand(String command, Bundle args, ResultReceiver cb) {
+        relay("onCommand", command, args, cb);
+    }
+
+    /** The transport controls of a controller, handed on the same way. */
+    @Implements(MediaController.TransportControls.class)
+    public static class Controls {
+        @Implementation
+        protected void play() {
+            relay("onPlay");
+        }
+
+        @Implementation
+        protected void pause() {
+            relay("onPause");
+        }
+
+        @Implementation
+        protected void stop() {
+            relay("onStop");
+        }
+
+        @Implementation
+        protected void skipToNext() {
+            relay("onNext");
+        }
+    }
+}
