@@ -40,10 +40,10 @@ import server.ZennetoServer;
 
 /** Live radio in the background (issue 5, job 1): from the start, the service plays the chosen channel's stream. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SessionRelay.class, SessionRelay.Controls.class})
+@Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class LiveRadioTest {
     private ZennetoServer server;
-    static ZennetoService service;
+    public static ZennetoService service;
 
     @Before
     public void startServer() throws Exception {
@@ -76,7 +76,7 @@ public class LiveRadioTest {
     }
 
     /** The app from its start to MainAct, the mobile-data question answered yes, until the live stream plays. */
-    static MediaControllerCompat startPlaying() throws Exception {
+    public static MediaControllerCompat startPlaying() throws Exception {
         // The device's MP3 decoder (Robolectric has none): it hands on silence.
         ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> {
             while (in.hasRemaining() && out.hasRemaining()) in.get();
@@ -84,6 +84,10 @@ public class LiveRadioTest {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("audio/mpeg").setCapabilities(
                 MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 1)).build()).build());
+        // A new process: no helper from an earlier test, the default channel.
+        app.playback.AudioBrowserHelper.releaseInstance();
+        SessionRelay.controllers.clear();
+        app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
         Application app = ApplicationProvider.getApplicationContext();
         StartTest.prepare(app);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZennetoService.class), new android.os.Binder() {
@@ -114,12 +118,12 @@ public class LiveRadioTest {
         return controller;
     }
 
-    static int state(MediaControllerCompat controller) {
+    public static int state(MediaControllerCompat controller) {
         PlaybackStateCompat state = controller.getPlaybackState();
         return state == null ? PlaybackStateCompat.STATE_NONE : state.getState();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

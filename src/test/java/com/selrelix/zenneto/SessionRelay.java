@@ -3,21 +3,25 @@ package com.selrelix.zenneto;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Process;
 import android.os.ResultReceiver;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test host: Robolectric's media session service passes nothing from a controller to its session. As
  * the system's session service does, this hands a controller's commands and transport controls to the
- * session's callback stub (the playback service's one session, set by the test).
+ * session's callback stub (the playback service's one session, set by the test), and the session's events
+ * to the controllers' callbacks.
  */
 @Implements(MediaController.class)
 public class SessionRelay extends ShadowMediaController {
     static MediaSession session;
+    static final java.util.List<SessionRelay> controllers = new java.util.ArrayList<>();
 
     static void relay(String method, Object... args) {
         Object stub = ReflectionHelpers.getField(session, "mCbStub");
@@ -41,6 +45,24 @@ public class SessionRelay extends ShadowMediaController {
     @Implementation
     protected void sendCommand(String command, Bundle args, ResultReceiver cb) {
         relay("onCommand", command, args, cb);
+    }
+
+    @Override
+    @Implementation
+    protected void registerCallback(MediaController.Callback callback, Handler handler) {
+        super.registerCallback(callback, handler);
+        if (!controllers.contains(this)) controllers.add(this);
+    }
+
+    /** The session's events, handed to each controller's callbacks. */
+    @Implements(MediaSession.class)
+    public static class Session extends ShadowMediaSession {
+        @Implementation
+        protected void sendSessionEvent(String event, Bundle extras) {
+            for (SessionRelay controller : controllers) {
+                for (MediaController.Callback callback : controller.getCallbacks()) callback.onSessionEvent(event, extras);
+            }
+        }
     }
 
     /** The transport controls of a controller, handed on the same way. */

@@ -1,0 +1,61 @@
+package app.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.test.core.app.ApplicationProvider;
+import app.radio.data.BroadcastStateStore;
+import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.ZennetoApplication;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import server.ZennetoServer;
+
+/** The client side (issue 5, job 2): the app's helper sends a screen's command and hands the session's states and events back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
+public class AudioBrowserHelperTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void channelCommandStatesAndEventsReachListeners() throws Exception {
+        LiveRadioTest.startPlaying();
+        AudioBrowserHelper helper = ((ZennetoApplication) ApplicationProvider.getApplicationContext()).getAudioBrowserHelper();
+        List<Integer> states = new ArrayList<>();
+        List<String> events = new ArrayList<>();
+        helper.addPlaybackStateListener(state -> states.add(state.getState()));
+        helper.addSessionEventListener((event, args) -> events.add(event));
+
+        // As a channel list does: the channel is set, then the service is told to play it.
+        BroadcastStateStore.Companion.getInstance().setFmChannel("RA03");
+        helper.sendCommand("COMMAND_UPDATE_CHANNEL", null, null);
+        LiveRadioTest.waitFor(() -> !states.isEmpty() && states.get(states.size() - 1) == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals("COMMAND_UPDATE_CHANNEL", helper.getCommand());
+        assertTrue(states.contains(PlaybackStateCompat.STATE_BUFFERING));
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, helper.getPlaybackState().getState());
+
+        helper.getTransportControls().pause();
+        LiveRadioTest.waitFor(() -> events.contains("SESSION_EVENT_STOP")
+                && helper.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED);
+    }
+}

@@ -1,0 +1,65 @@
+package com.selrelix.zenneto.etc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.test.core.app.ApplicationProvider;
+import app.playlist.Prefs;
+import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.SessionRelay;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import server.ZennetoServer;
+
+/** The alarm wake-up (issue 5, job 7): the alarm's intent, reaching AlarmReceiver while the service runs, plays the channel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
+public class WakeUpAlarmTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void alarmStartsPausedChannelAgain() throws Exception {
+        MediaControllerCompat controller = LiveRadioTest.startPlaying();
+        controller.getTransportControls().pause();
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
+
+        Application app = ApplicationProvider.getApplicationContext();
+        // The auto start as the settings' repeat dialog saves it: every day, at this minute.
+        Prefs.putString("KEY_REPEAT", "1111111" + new SimpleDateFormat("HHmm").format(new Date()), app);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, ZennetoService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class).putExtra("started_by_alarm", true));
+
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals("RA01", LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+    }
+}
