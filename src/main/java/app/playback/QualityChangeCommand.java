@@ -14,6 +14,6 @@ public final class QualityChangeCommand implements CommandHandler {
 
    @Override
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
-      ZennetoService._access$onQualityChanged(this.service);
+      this.service.onQualityChanged();
    }
 }

@@ -21,6 +21,7 @@ import app.playback.StopCallsHandler
 import app.playback.ZennetoResultHandler
 import app.playback.BroadcastInfoCommand
 import app.playback.SaveChannelCommand
+import app.playback.QualityChangeCommand
 
 import app.playlist.NetworkUtils
 import app.playlist.PlaylistHelper
@@ -186,6 +187,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		registerCommand("COMMAND_UPDATE_BROADCAST_INFO_NOW", BroadcastInfoCommand(this))
 		registerCommand("COMMAND_SET_PLAYER", PlayerRestoreHandler(this))
 		registerCommand("COMMAND_REGISTER_PHONE_LISTENER", RegisterPhoneStateCommand(this))
+		registerCommand("COMMAND_QUALITY_CHANGED", QualityChangeCommand(this))
 
 		val audioBrowserHelper = app?.audioBrowserHelper
 		audioBrowserHelper?.addSessionEventListener(playerStateListener)
@@ -1577,6 +1579,11 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		catch (e: Error) {
 			Logger.error(e)
 		}
+	}
+
+	/** The settings' quality switch: a live stream that plays starts again, as the home's quality choice does. */
+	fun onQualityChanged() {
+		if (action == "ACTION_LISTENING_ONAIR" && requirePlayback().isPlaying) playOnair()
 	}
 
 	fun onFinishButton() {
