@@ -247,36 +247,8 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         val tabAdapter = adapter
         val item = podCastItem
 
-        api.getPodCastProgram(vodId).enqueue(object : Callback<PodCastItemModel> {
-            override fun onFailure(call: Call<PodCastItemModel>, throwable: Throwable) {
-                Logger.error(throwable)
-                // On a network failure, the passed-in item is shown if there is one. The error
-                // view appears only when there is nothing to fall back to.
-                if (item != null) {
-                    binding?.info = item
-                } else {
-                    error()
-                }
-            }
-
-            override fun onResponse(
-                call: Call<PodCastItemModel>,
-                response: Response<PodCastItemModel>,
-            ) {
-                val newItem = response.body()
-                // A non-2xx status or an empty body always shows the error view, even when a
-                // passed-in item exists.
-                if (!response.isSuccessful || newItem == null) {
-                    error()
-                    return
-                }
-
-                binding?.info = newItem
-                binding?.podcastDetailAppbarSynopsysTitle?.text =
-                    Html.fromHtml(newItem.description.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
-                tabAdapter?.notifyDataSetChanged()
-            }
-        })
+        // The detail fills the header and builds the episode and reply tabs (PodCastDetailLoadCallback).
+        api.getPodCastProgram(vodId).enqueue(PodCastDetailLoadCallback(this, item, tabAdapter))
 
         // The profile loads right away, without waiting for the detail request.
         loadProfile()

@@ -1,0 +1,60 @@
+package com.selrelix.zenneto.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import app.podcast.detail2.PodCastDetailFragment2;
+import app.podcast.detail2.PodCastDetailFragment4;
+import app.podcast2.AppUtilsKt;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 4: the podcast detail, opened with the intent that the app's runPodCastDetailFragment builds. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PodCastDetailActTest {
+    @Rule public final StartedApp app = new StartedApp();
+
+    /** The detail as a tap on a podcast (section PODCAST) in the started app opens it. */
+    public static PodCastDetailFragment2 openDetail(MainAct main, String vodId) throws Exception {
+        Application context = ApplicationProvider.getApplicationContext();
+        AppUtilsKt.runPodCastDetailFragment(main, vodId, "PODCAST", "1");
+        Intent intent = shadowOf(context).getNextStartedActivity();
+        PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class, intent).setup().get();
+        StartedApp.idle(100);
+        return (PodCastDetailFragment2) act.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void detailShowsTheProgramAndItsEpisodesNewestFirst() throws Exception {
+        PodCastDetailFragment2 detail = openDetail(app.main(), "P01");
+        assertTrue(StartedApp.await(() -> episodes(detail) != null && episodes(detail).size() == 3));
+
+        assertEquals("Laugh Hour", detail.binding.getInfo().getPodcastTitle());
+        assertEquals(2, detail.getPageAdapter().getItemCount());
+        assertEquals("P01_E3", ((PodCastEpisodeItemModel) episodes(detail).get(0)).getEpisodeId());
+    }
+
+    static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
+        for (Fragment page : detail.getChildFragmentManager().getFragments()) {
+            if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
+                    && "episode_list".equals(((PodCastDetailFragment4) page).listAdapter().getType())) {
+                return ((PodCastDetailFragment4) page).listAdapter().getCurrentList();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,177 @@
+/*
+ * Part of the stand-in for the app's servers (see ZennetoServer): the podcast API of issue 6 (podcasts),
+ * from data/podcasts.json (categories; programs with their episodes and their week, month and total plays).
+ * Under .../podcast/: formation/top10 (the ten most played programs of the week), categories, programs
+ * (a category's or a keyword's programs, paged), popular/programs and popular/episodes (ranked by the
+ * asked period), episodes (a program's, newest first or oldest first), program/VOD, episode/VOD/EP and
+ * player/episodes/VOD/EP (the episodes around one). Each answer is computed from the request.
+ */
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class PodcastRoutes {
+    private final JsonNode data;
+
+    private PodcastRoutes(JsonNode data) {
+        this.data = data;
+    }
+
+    static void add(ZennetoServer server) {
+        PodcastRoutes r;
+        try {
+            r = new PodcastRoutes(server.data("podcasts.json"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.route("podcast/formation/top10", (ex, host, path) -> r.top10(host));
+        server.route("podcast/categories", (ex, host, path) -> r.list(r.data.get("categories"), 0, Integer.MAX_VALUE));
+        server.route("podcast/programs", (ex, host, path) -> r.programs(ex, host));
+        server.route("podcast/popular/programs", (ex, host, path) -> r.popularPrograms(ex, host));
+        server.route("podcast/popular/episodes", (ex, host, path) -> r.popularEpisodes(ex, host));
+        server.route("podcast/episodes", (ex, host, path) -> r.episodes(ex, host));
+        for (JsonNode program : r.data.get("programs")) {
+            String vod = program.get("vod_id").asText();
+            server.route("podcast/program/" + vod, (ex, host, path) -> r.program(program, host).toString());
+            for (JsonNode episode : program.get("episodes")) {
+                String ep = vod + "/" + episode.get("episode_id").asText();
+                server.route("podcast/episode/" + ep, (ex, host, path) -> r.episode(program, episode, host, "").toString());
+                server.route("podcast/player/episodes/" + ep, (ex, host, path) -> r.around(ex, program, episode, host));
+            }
+        }
+    }
+
+    private static String param(Map<String, String> q, String name, String def) {
+        String v = q.get(name);
+        return v == null || v.isEmpty() ? def : URLDecoder.decode(v, StandardCharsets.UTF_8);
+    }
+
+    private String list(JsonNode items, int offset, int limit) {
+        ArrayNode page = ZennetoServer.JSON.createArrayNode();
+        for (int i = offset; i < items.size() && i < offset + (long) limit; i++) page.add(items.get(i));
+        ObjectNode out = ZennetoServer.JSON.createObjectNode();
+        out.put("count", items.size());
+        out.set("list", page);
+        return out.toString();
+    }
+
+    private String list(List<? extends JsonNode> items, Map<String, String> q) {
+        ArrayNode all = ZennetoServer.JSON.createArrayNode();
+        items.forEach(all::add);
+        return list(all, Integer.parseInt(param(q, "offset", "0")), Integer.parseInt(param(q, "limit", "10")));
+    }
+
+    private JsonNode category(String name) {
+        for (JsonNode c : data.get("categories")) if (c.get("category_title").asText().equals(name)) return c;
+        return null;
+    }
+
+    /** A program as the app reads it: its category as an object, its plays as counts, images on this server. */
+    private ObjectNode program(JsonNode program, String host) {
+        ObjectNode out = ((ObjectNode) program).deepCopy();
+        out.remove("episodes");
+        out.remove("counts");
+        out.set("category", category(program.get("category").asText()));
+        out.put("podcast_view_cnt", program.get("counts").get("total").asLong());
+        out.put("view_count", program.get("counts").get("total").asLong());
+        out.put("podcast_main_image", "https://" + host + "/img/" + program.get("vod_id").asText() + ".png");
+        return out;
+    }
+
+    private ObjectNode episode(JsonNode program, JsonNode episode, String host, String period) {
+        ObjectNode out = ((ObjectNode) episode).deepCopy();
+        out.remove("counts");
+        out.put("vod_id", program.get("vod_id").asText());
+        out.put("program_id", program.get("program_id").asText());
+        out.put("program_title", program.get("podcast_title").asText());
+        out.put("category", program.get("category").asText());
+        out.put("view_cnt", episode.get("counts").get("total").asLong());
+        out.put("stream_cnt", episode.get("counts").get(period.isEmpty() ? "total" : period).asLong());
+        out.put("media_url", episode.get("media_url").asText().replace("podcast.broadcaster.example", host));
+        return out;
+    }
+
+    private String top10(String host) {
+        List<ObjectNode> programs = new ArrayList<>();
+        for (JsonNode p : data.get("programs")) programs.add(program(p, host).put("week", p.get("counts").get("week").asLong()));
+        programs.sort(Comparator.comparingLong((ObjectNode p) -> p.get("week").asLong()).reversed());
+        ArrayNode top = ZennetoServer.JSON.createArrayNode();
+        for (int i = 0; i < programs.size() && i < 10; i++) top.add(programs.get(i).put("rank", String.valueOf(i + 1)));
+        return ZennetoServer.JSON.createObjectNode().set("top10", top).toString();
+    }
+
+    /** A category's programs ("all": every one), or those whose title holds the keyword; newest ("new") or most played first. */
+    private String programs(HttpExchange ex, String host) {
+        Map<String, String> q = ZennetoServer.query(ex);
+        String category = param(q, "category", "all");
+        String keyword = param(q, "searchkeyword", "");
+        List<ObjectNode> found = new ArrayList<>();
+        for (JsonNode p : data.get("programs")) {
+            boolean inCategory = category.equalsIgnoreCase("all") || p.get("category").asText().equals(category);
+            if (inCategory && p.get("podcast_title").asText().toLowerCase().contains(keyword.toLowerCase())) found.add(program(p, host));
+        }
+        if (!"new".equals(param(q, "sort", "new"))) found.sort(Comparator.comparingLong((ObjectNode p) -> p.get("podcast_view_cnt").asLong()).reversed());
+        return list(found, q);
+    }
+
+    private String popularPrograms(HttpExchange ex, String host) {
+        Map<String, String> q = ZennetoServer.query(ex);
+        String period = param(q, "sort", "week");
+        List<ObjectNode> ranked = new ArrayList<>();
+        for (JsonNode p : data.get("programs")) ranked.add(program(p, host).put("plays", p.get("counts").get(period).asLong()));
+        ranked.sort(Comparator.comparingLong((ObjectNode p) -> p.get("plays").asLong()).reversed());
+        for (int i = 0; i < ranked.size(); i++) ranked.get(i).put("rank", String.valueOf(i + 1));
+        return list(ranked, q);
+    }
+
+    private String popularEpisodes(HttpExchange ex, String host) {
+        Map<String, String> q = ZennetoServer.query(ex);
+        String period = param(q, "sort", "week");
+        List<ObjectNode> ranked = new ArrayList<>();
+        for (JsonNode p : data.get("programs")) for (JsonNode e : p.get("episodes")) ranked.add(episode(p, e, host, period));
+        ranked.sort(Comparator.comparingLong((ObjectNode e) -> e.get("stream_cnt").asLong()).reversed());
+        return list(ranked, q);
+    }
+
+    /** A program's episodes, newest first unless sort is "old". */
+    private String episodes(HttpExchange ex, String host) {
+        Map<String, String> q = ZennetoServer.query(ex);
+        String vod = param(q, "vod_id", "");
+        List<ObjectNode> found = new ArrayList<>();
+        for (JsonNode p : data.get("programs")) {
+            if (!p.get("vod_id").asText().equals(vod)) continue;
+            for (JsonNode e : p.get("episodes")) found.add(episode(p, e, host, ""));
+        }
+        found.sort(Comparator.comparing((ObjectNode e) -> e.get("broad_date").asText()));
+        if (!"old".equals(param(q, "sort", "new"))) java.util.Collections.reverse(found);
+        return list(found, q);
+    }
+
+    /** The episodes of the program around one: up to "before" newer and "next" older ones, with its index. */
+    private String around(HttpExchange ex, JsonNode program, JsonNode episode, String host) {
+        Map<String, String> q = ZennetoServer.query(ex);
+        List<JsonNode> eps = new ArrayList<>();
+        program.get("episodes").forEach(eps::add);
+        eps.sort(Comparator.comparing((JsonNode e) -> e.get("broad_date").asText()).reversed());
+        int at = eps.indexOf(episode);
+        int from = Math.max(0, at - Integer.parseInt(param(q, "before", "0")));
+        int to = Math.min(eps.size(), at + 1 + Integer.parseInt(param(q, "next", "0")));
+        ArrayNode out = ZennetoServer.JSON.createArrayNode();
+        for (int i = from; i < to; i++) out.add(episode(program, eps.get(i), host, ""));
+        ObjectNode body = ZennetoServer.JSON.createObjectNode();
+        body.put("count", out.size());
+        body.put("current_index", at - from);
+        body.set("episodes", out);
+        return body.toString();
+    }
+}
