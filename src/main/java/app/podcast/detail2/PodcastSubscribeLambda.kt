@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 class PodcastSubscribeLambda(
     private val fragment: PodCastDetailFragment,
     private val model: PodCastItemModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs as a coroutine block. Any Exception from the subscription handler is caught here, so a
      * failure never leaves the subscription pending flag set.
