@@ -67,11 +67,9 @@ class EventPopupDialog : BottomSheetDialogFragment() {
 	var placeId: String? = null
 	val onClickListener: View.OnClickListener = object : SingleClickListener() {
 		override fun onSingleClick(view: View?) {
-			when (view?.tag) {
+			when (view?.id) {
 				is Int -> {
-					// Tags are compared with view ids, so each clickable layout must carry its own
-					// id as its tag.
-					when(view?.tag) {
+					when(view?.id) {
 						R.id.tv_goto_link -> {
 							val selectPosition = binding?.viewpager?.currentItem
 							// currentItem is null when there is no binding; a null position fails

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -39,6 +42,14 @@ public final class StartedApp extends ExternalResource {
         Intent next = StartTest.followIntro(app, intro);
         if (next == null) throw new AssertionError("the intro does not go on to MainAct");
         MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().get();
+        idle(500);
+        // On mobile data (Robolectric's network) MainAct asks before it plays: the user declines, the app goes on.
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                View no = ((DialogFragment) f).getDialog().findViewById(R.id.dialog_ok_cancel_layout_no_button);
+                if (no != null) no.performClick();
+            }
+        }
         idle(500);
         return main;
     }

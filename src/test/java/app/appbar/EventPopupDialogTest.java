@@ -1,0 +1,49 @@
+package app.appbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import app.playlist.Prefs;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 8: MainAct shows the intro's current popups in the event carousel; "not today" keeps it away until tomorrow. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EventPopupDialogTest {
+    @Rule public final StartedApp app = new StartedApp();
+
+    @Test
+    public void mainShowsTheCurrentPopupsAndNotTodayIsKept() throws Exception {
+        MainAct main = app.main();
+        assertTrue(StartedApp.await(() -> popup(main) != null && popup(main).getDialog() != null));
+        EventPopupDialog popup = popup(main);
+        // Only the intro's popup of today; the old one and the inactive event stay out.
+        assertEquals(1, popup.getAdapter().getItemCount());
+        assertEquals("Welcome to Zenneto", popup.getList().get(0).getTitle());
+
+        popup.getDialog().findViewById(R.id.check_layout).performClick();
+        popup.getDialog().findViewById(R.id.close_layout).performClick();
+        StartedApp.idle(100);
+        assertFalse(popup.getDialog() != null && popup.getDialog().isShowing());
+        assertEquals(Integer.parseInt(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)),
+                Prefs.getInt("KEY_POPUP_DONT_SHOW_DATE", main));
+    }
+
+    static EventPopupDialog popup(MainAct main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EventPopupDialog) return (EventPopupDialog) f;
+        }
+        return null;
+    }
+}
