@@ -63,6 +63,7 @@ public final class ZennetoServer {
         route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
         PlaybackRoutes.add(this);
         CommentRoutes.add(this);
+        ScreensRoutes.add(this);
         // The older video radio screen (BoraAt) asks the play API for its channels' streams by these codes.
         for (String code : new String[]{"RA11", "RA12", "RA21", "RA22", "ER02"})
             route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
@@ -89,7 +90,7 @@ public final class ZennetoServer {
         http.stop(0);
     }
 
-    /** Adds a route for the paths that end with pathEnd ("" for a host's root). Later routes win. */
+    /** Adds a route for the paths that end with pathEnd ("" for a host's root, "name/" for a folder). Later routes win. */
     public void route(String pathEnd, Route route) {
         routes.put(pathEnd, route);
     }
@@ -107,7 +108,9 @@ public final class ZennetoServer {
         Route found = null;
         for (Map.Entry<String, Route> entry : routes.entrySet()) {
             String end = entry.getKey();
-            if (end.isEmpty() ? path.isEmpty() : (path.equals(end) || path.endsWith("/" + end))) found = entry.getValue();
+            // A pathEnd ending in "/" names a folder: it answers the paths under it (timetable/CHANNEL/DATE).
+            if (end.endsWith("/") ? ("/" + path).contains("/" + end)
+                    : end.isEmpty() ? path.isEmpty() : (path.equals(end) || path.endsWith("/" + end))) found = entry.getValue();
         }
         String body = null;
         int status = 404;

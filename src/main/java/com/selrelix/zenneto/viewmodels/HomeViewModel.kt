@@ -683,6 +683,8 @@ class HomeViewModel : ViewModel() {
             helper?.let { it.addPlaybackStateListener(playbackStateListener) }
             helper?.let { it.addMetadataListener(metadataListener) }
             helper?.let { it.addSessionEventListener(sessionEventListener) }
+            // The home key stops the audio while KEY_HOME_STOP_PLAY is on (HomeKeyReceiver).
+            registerReceiver()
         }
     }
 
@@ -757,6 +759,7 @@ class HomeViewModel : ViewModel() {
             helper?.let { it.removeMetadataListener(metadataListener) }
             helper?.let { it.removeSessionEventListener(sessionEventListener) }
 
+            unregisterReceiver()
             application = null
         }
 

@@ -222,7 +222,7 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
 
     override fun onClick(v: View) {
         when(v.id){
-            R.id.imgClose->{
+            R.id.close_layout->{
                 sendClickLog("A3","")
                 if (fromIntro){
                     forceFinishApp()
@@ -274,7 +274,7 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
                 Analytics.sendFA(this@SimpleModeAct, "simplemode", "simple_click_gorealram")
             }
 
-            R.id.playlayout->{
+            R.id.play_layout->{
                 // Without a helper there is no player to control, so the tap is ignored and no
                 // play analytics event is sent.
                 val helper = (application as ZennetoApplication).audioBrowserHelper ?: return

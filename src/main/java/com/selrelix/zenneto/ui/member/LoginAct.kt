@@ -75,7 +75,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 	val oauthLoginCallback: OauthLoginListener = LoginTokenCallback(this)
 
 	private val webLauncher = registerForActivityResult(StartActivityForResult()) { result ->
-		result.data?.getStringExtra("url")?.let { onWebResponse(it) }
+		result.data?.getStringExtra("uri")?.let { onWebResponse(it) }
 	}
 	val provider: OAuthProvider.Builder = OAuthProvider.newBuilder("apple.com")
 

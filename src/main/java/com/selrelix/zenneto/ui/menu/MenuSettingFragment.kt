@@ -596,7 +596,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         val grandParent: View? = parent1?.parent as? View // 부모의 부모
         grandParent?.also { parentView ->
             when (parentView.id) {
-                R.id.layoutMenuSettingAutoLogin -> {
+                R.id.layout_menu_setting_auto_login -> {
                     activity?.let {
                         it.application.getAppViewModel()?.sendRaasAT(
                             it.applicationContext,
@@ -611,7 +611,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     val vm1 = requireActivity().application.getAppViewModel()
                     vm1?.autoLoginEnabled = isChecked
                 }
-                R.id.layoutMenuSettingAutoStart -> {
+                R.id.layout_menu_setting_auto_start -> {
                     if (isChecked) {
                         // Auto start needs the overlay permission. Without it, the user is sent to
                         // system settings and the switch is turned back off.
@@ -651,7 +651,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                         }
                     }
                 }
-                R.id.layoutMenuSettingAutoStop -> {
+                R.id.layout_menu_setting_auto_stop -> {
                     if (isChecked) {
                         // Turning the switch on only opens the timer picker. The actual timer
                         // start and label update happen in AutoStopDialogCallback.
@@ -677,10 +677,10 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                         }
                     }
                 }
-                R.id.layoutMenuSettingMediaResume -> {
+                R.id.layout_menu_setting_media_resume -> {
                     Prefs.putBoolean("KEY_MEDIA_RESUME", isChecked, requireContext())
                 }
-                R.id.layoutMenuSettingNetwork -> {
+                R.id.layout_menu_setting_network -> {
                     activity?.let {
                         it.application.getAppViewModel()?.sendRaasAT(
                             it.applicationContext,
@@ -693,7 +693,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     }
                     Prefs.putBoolean("KEY_3G_ACCESS_FM", isChecked, requireContext())
                 }
-                R.id.layoutMenuSettingSubscription -> {
+                R.id.layout_menu_setting_subscription -> {
                     activity?.let {
                         it.application.getAppViewModel()?.sendRaasAT(
                             it.applicationContext,
@@ -709,7 +709,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     // string means that setting is left unchanged in the request.
                     if (binding != null) setPushInfo(isChecked.toString(), "", "")
                 }
-                R.id.layoutMenuSettingLive -> {
+                R.id.layout_menu_setting_live -> {
                     activity?.let {
                         it.application.getAppViewModel()?.sendRaasAT(
                             it.applicationContext,
@@ -723,7 +723,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     Logger.info("layoutMenuSettingLive : $mInitLive")
                     if (binding != null) setPushInfo("", isChecked.toString(), "")
                 }
-                R.id.layoutMenuSettingEvent -> {
+                R.id.layout_menu_setting_event -> {
                     activity?.let {
                         it.application.getAppViewModel()?.sendRaasAT(
                             it.applicationContext,
@@ -737,7 +737,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     Logger.info("layoutMenuSettingEvent : $mInitEvent")
                     if (binding != null) setPushInfo("", "", isChecked.toString())
                 }
-                R.id.layoutMenuSettingQuality -> {
+                R.id.layout_menu_setting_quality -> {
                     // The quality change goes to the shared store, Prefs, the view model and the
                     // playback service, so that each layer uses the new bitrate.
                     BroadcastStateStore.getInstance().is256k = isChecked
@@ -762,7 +762,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
     override fun onClick(v: View?) {
         v?.run {
             when (id) {
-                R.id.clMenuSettingPriorityLove -> {
+                R.id.cl_menu_setting_priority_love -> {
                     val appViewModel: HomeViewModel? = requireActivity().application.getAppViewModel()
                     if (appViewModel != null) {
                         val radioCode: String = "RA01"
@@ -781,7 +781,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                         )
                     }
                 }
-                R.id.clMenuSettingPriorityPower -> {
+                R.id.cl_menu_setting_priority_power -> {
                     val appViewModel: HomeViewModel? = requireActivity().application.getAppViewModel()
                     if (appViewModel != null) {
                         val radioCode: String = "RA02"
@@ -799,7 +799,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                         )
                     }
                 }
-                R.id.clMenuSettingUpdate -> {
+                R.id.cl_menu_setting_update -> {
                     val intent: Intent = Intent(Intent.ACTION_VIEW)
                     val marketUrl: String? = BroadcastStateStore.getInstance().introModel?.versions?.android?.market
                     marketUrl?.let {
@@ -809,7 +809,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     // This leaves the run block early. Nothing after the when would run anyway.
                     return@run
                 }
-                R.id.ivMenuSettingBack -> {
+                R.id.iv_menu_setting_back -> {
                     activity?.let {
                         it.application.getAppViewModel()?.sendRaasAT(
                             it.applicationContext,
@@ -877,6 +877,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         super.onViewCreated(view, savedInstanceState)
         // The callback can be enabled or disabled here or in handleOnBackPressed()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+        initView()
     }
 
     /**

@@ -319,15 +319,15 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         val id = v?.id
-        if (id == R.id.ivClose && binding?.ivClose?.visibility == View.VISIBLE) {
+        if (id == R.id.iv_close && binding?.ivClose?.visibility == View.VISIBLE) {
             sendAnalytics("A3", "", "")
             finish()
-        } else if (id == R.id.ivShare) {
+        } else if (id == R.id.iv_share) {
             val sendIntent = Intent(Intent.ACTION_SEND)
             sendIntent.type = "text/plain"
             sendIntent.putExtra(Intent.EXTRA_TEXT, url)
             startActivity(Intent.createChooser(sendIntent, null))
-        } else if (id == R.id.childCloseLayout) {
+        } else if (id == R.id.child_close_layout) {
             sendAnalytics("A2", "", "")
             if (binding?.childHolder != null) {
                 if (binding?.childHolder?.childCount!! > 0) {

@@ -1,0 +1,66 @@
+package com.selrelix.zenneto.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import app.playlist.Prefs;
+import app.radio.data.BroadcastStateStore;
+import com.selrelix.zenneto.MainScreens;
+import java.util.Set;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ZennetoServer;
+
+/** Simple mode (issue 7, job 8): the simplified live player that the main screen's handler reopens. */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleModeActTest {
+    private ZennetoServer server;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void mainScreenReopensSimpleModeWhichShowsEachChannelsProgram() throws Exception {
+        Prefs.putBoolean("KEY_FORCE_START_SIMPLE_MODE", true, app); // left open in the last session
+        MainAct main = MainScreens.start(app);
+        Intent opened = null;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            if (SimpleModeAct.class.getName().equals(i.getComponent().getClassName())) opened = i;
+        }
+        assertTrue("the main screen's handler opens simple mode", opened != null);
+
+        SimpleModeAct simple = Robolectric.buildActivity(SimpleModeAct.class, opened).setup().get();
+        simple.getBinding().tvPowerfm.performClick();
+        MainScreens.idle(100);
+        assertEquals("RA02", BroadcastStateStore.Companion.getInstance().getFmChannel());
+        assertTrue(simple.getBinding().tvPowerfm.isSelected());
+        String power = simple.getBinding().tvTitle.getText().toString();
+        assertTrue(power, Set.of("Morning Power", "Power Noon", "Drive Power", "Night Power").contains(power));
+
+        simple.getBinding().tvLovefm.performClick();
+        assertTrue(simple.getBinding().tvTitle.getText().toString().startsWith("Love We"));
+
+        simple.getBinding().closeLayout.performClick();
+        assertTrue(simple.isFinishing());
+        assertFalse(Prefs.getBoolean("KEY_FORCE_START_SIMPLE_MODE", app));
+    }
+}

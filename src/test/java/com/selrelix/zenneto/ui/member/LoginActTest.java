@@ -1,0 +1,76 @@
+package com.selrelix.zenneto.ui.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import app.playlist.Prefs;
+import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ZennetoServer;
+
+/**
+ * Login (issue 7, job 6): the login screen that the menu's user row opens for a signed-out user, and its server
+ * login. The login answer is stored up to the member's id and number; the token's encryption (NetworkUtil through
+ * CryptorUtil) needs the app's native key library, which is not in the project, so the rest is not reached here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActTest {
+    private ZennetoServer server;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    /** Opens the login screen from the menu's user row, types id and password and taps login. */
+    private LoginAct login(String id, String password) throws Exception {
+        MainAct main = MainScreens.start(app);
+        MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
+        home.getBinding().clMenuHomeUserInfo.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginAct.class.getName(), opened.getComponent().getClassName());
+        LoginAct act = Robolectric.buildActivity(LoginAct.class, opened).setup().get();
+        ((EditText) act.findViewById(R.id.login_input_id)).setText(id);
+        ((EditText) act.findViewById(R.id.login_input_pw)).setText(password);
+        act.findViewById(R.id.btLogin).performClick();
+        return act;
+    }
+
+    @Test
+    public void serverLoginStoresTheMember() throws Exception {
+        login("listener1", "radio1234");
+        assertTrue(MainScreens.waitFor(() -> "listener1".equals(Prefs.getString("KEY_USER_ID", app))));
+        assertEquals("10001", Prefs.getString("KEY_USER_NO", app));
+    }
+
+    @Test
+    public void refusedLoginStoresNothingAndStays() throws Exception {
+        LoginAct act = login("listener1", "wrong");
+        MainScreens.waitFor(() -> false);
+        assertFalse(act.isFinishing());
+        assertNull(Prefs.getString("KEY_USER_ID", app));
+    }
+}
