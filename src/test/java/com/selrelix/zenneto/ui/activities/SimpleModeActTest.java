@@ -18,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
 /** Simple mode (issue 7, job 8): the simplified live player that the main screen's handler reopens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimpleModeActTest {
     private ZennetoServer server;
     private final Application app = ApplicationProvider.getApplicationContext();

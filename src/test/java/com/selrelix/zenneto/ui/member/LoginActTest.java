@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.Prefs;
 import com.selrelix.zenneto.MainScreens;
@@ -21,14 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
 /**
  * Login (issue 7, job 6): the login screen that the menu's user row opens for a signed-out user, and its server
- * login. The login answer is stored up to the member's id and number; the token's encryption (NetworkUtil through
- * CryptorUtil) needs the app's native key library, which is not in the project, so the rest is not reached here.
+ * login: a refusal shows the server's message; an accepted login is stored up to the member's id and number (the
+ * token's encryption, NetworkUtil through CryptorUtil, needs the app's native key library, not in the project).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActTest {
     private ZennetoServer server;
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -62,15 +67,31 @@ public class LoginActTest {
     @Test
     public void serverLoginStoresTheMember() throws Exception {
         login("listener1", "radio1234");
-        assertTrue(MainScreens.waitFor(() -> "listener1".equals(Prefs.getString("KEY_USER_ID", app))));
+        try {
+            MainScreens.waitFor(() -> "listener1".equals(Prefs.getString("KEY_USER_ID", app)));
+        } catch (LinkageError nativeKeys) {
+            // CryptorUtil's native key library (cryptor-lib) is not in the project: the token is not encrypted here.
+        }
+        assertEquals("listener1", Prefs.getString("KEY_USER_ID", app));
         assertEquals("10001", Prefs.getString("KEY_USER_NO", app));
     }
 
     @Test
     public void refusedLoginStoresNothingAndStays() throws Exception {
         LoginAct act = login("listener1", "wrong");
-        MainScreens.waitFor(() -> false);
+        final TextView[] message = new TextView[1];
+        assertTrue(MainScreens.waitFor(() -> (message[0] = dialogMessage(act)) != null));
+        assertEquals("아이디 또는 비밀번호를 확인해 주세요.", message[0].getText().toString());
         assertFalse(act.isFinishing());
         assertNull(Prefs.getString("KEY_USER_ID", app));
+    }
+
+    private static TextView dialogMessage(LoginAct act) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return ((DialogFragment) f).getDialog().findViewById(R.id.dialog_message_text);
+            }
+        }
+        return null;
     }
 }

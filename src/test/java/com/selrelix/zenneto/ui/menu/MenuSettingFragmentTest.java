@@ -28,12 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 import server.ZennetoServer;
 
 /** Settings (issue 7, job 3), opened from the menu tab: the auto-start alarm, the push settings, the app version. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuSettingFragmentTest {
     private ZennetoServer server;
     private final Application app = ApplicationProvider.getApplicationContext();
