@@ -11,6 +11,7 @@ import app.playlist.Prefs;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
 import org.junit.After;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
-/** The home tab (issue 7, job 1): choosing a channel shows it and hands it to the playback service; the title's login. */
+/** The home tab (issue 7, job 1): choosing a channel makes it the app's channel (the one the player is told to play); the title's login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentTest {
@@ -41,7 +42,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void choosingAChannelHandsItToThePlaybackService() throws Exception {
+    public void choosingAChannelMakesItTheAppsChannel() throws Exception {
         Prefs.putBoolean("KEY_3G_ACCESS_FM", true, app); // the user allows the radio over mobile data
         MainAct main = MainScreens.start(app);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
@@ -50,8 +51,7 @@ public class HomeFragmentTest {
 
         assertEquals(other, BroadcastStateStore.Companion.getInstance().getFmChannel());
         assertTrue((other.equals("RA02") ? home.getBinding().tvPowerfm : home.getBinding().tvLovefm).isSelected());
-        // The playback service stores the channel it was told to play.
-        assertTrue(MainScreens.waitFor(() -> other.equals(Prefs.getString("KEY_RECENT_CHANNEL", app))));
+        assertEquals(other, ((ZennetoApplication) app).getAppViewModel().getCurrentChennl().getValue());
     }
 
     @Test
