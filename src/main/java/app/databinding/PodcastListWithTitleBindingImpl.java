@@ -113,7 +113,7 @@ public class PodcastListWithTitleBindingImpl extends PodcastListWithTitleBinding
         }
         // Runs the child's bindings after this one's, on every call, whether or not this binding
         // was dirty.
-        podcastListTitle.executePendingBindings();
+        executeBindingsOn(podcastListTitle);
     }
     // 0x2: backClickListener changed, 0x4: full rebind requested
     public  long mDirtyFlags = 0xffffffffffffffffL;

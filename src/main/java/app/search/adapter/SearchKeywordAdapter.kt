@@ -126,6 +126,7 @@ class SearchKeywordAdapter(
                     binding.ivCloseBtn.setImageDrawable(drawable)
                 })
                 binding.clSearchResultContent.setOnClickListener(SearchKeywordClickListener(this, item, 0))
+                binding.ivCloseBtn.setOnClickListener(SearchKeywordClickListener(this, item, 2))
                 }
 
             }

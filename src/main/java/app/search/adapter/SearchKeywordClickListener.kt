@@ -11,7 +11,8 @@ class SearchKeywordClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Type 0 needs a non-null searchDB, any other type a non-null autoComplete, or the !! throws.
+     * Type 0 needs a non-null searchDB, any other type a non-null autoComplete, or the !! throws;
+     * type 2 (a recent keyword's close button) removes the keyword.
      * The holder's listener must be a KeywordItemClickListener or the cast fails.
      */
     override fun onClick(view: View?) {
@@ -22,6 +23,8 @@ class SearchKeywordClickListener(
                     viewHolder.position
                 )
             }
+
+            2 -> (viewHolder.listener as KeywordItemClickListener).keywordFragment.deleteKeyword(item)
 
             else -> {
                 (viewHolder.listener as KeywordItemClickListener).onItemClick(

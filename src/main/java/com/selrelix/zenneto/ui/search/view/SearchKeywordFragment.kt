@@ -24,6 +24,7 @@ import app.search.adapter.SearchResultHeaderAdapter
 import app.search.listeners.KeywordItemClickListener
 import app.search.listeners.KeywordScrollListener
 import app.search.listeners.KeywordTextWatcher
+import app.search.listeners.UpdateKeywordUiRunnable
 import app.search.listeners.ResultMoreClickListener
 import app.search.listeners.SearchResultItemDecoration
 import app.search.viewmodel.SearchViewModel
@@ -177,6 +178,15 @@ class SearchKeywordFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    /** Removes a recent keyword from the rows shown and from the search database. */
+    fun deleteKeyword(item: KeywordModel) {
+        val stored = item.searchDB ?: return
+        mRealKeywordList?.remove(item)
+        mRealDBList?.remove(item)
+        UpdateKeywordUiRunnable(this, 0).run()
+        Thread { searchDB?.searchDB()?.delete(stored) }.start()
     }
 
     fun setSearchKeyword(keyword: String?) {

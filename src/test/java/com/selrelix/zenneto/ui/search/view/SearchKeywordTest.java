@@ -1,0 +1,70 @@
+package com.selrelix.zenneto.ui.search.view;
+
+import static com.selrelix.zenneto.StartedApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import app.search.adapter.SearchKeywordAdapter;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.search.room.SearchDatabase;
+import java.util.concurrent.Executors;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2 of issue 8: typing with autocomplete, the keyword's results, the recent keyword kept and removed. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchKeywordTest {
+    @Rule
+    public final StartedApp app = new StartedApp();
+
+    private static boolean stored(SearchKeywordFragment fragment, String keyword) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> fragment.getSearchDB().searchDB().isExist(keyword)).get();
+    }
+
+    @Test
+    public void typingSuggestsSearchingShowsResultsAndRecentKeywordIsRemovable() throws Exception {
+        MainAct main = app.main();
+        main.findViewById(R.id.search_layout).performClick();
+        assertTrue(await(() -> SearchTabTest.shown(main, SearchFragment.class) != null));
+        SearchTabTest.shown(main, SearchFragment.class).requireView().findViewById(R.id.tv_search_input).performClick();
+        assertTrue("the search box opens the keyword screen", await(() -> SearchTabTest.shown(main, SearchKeywordFragment.class) != null));
+        SearchKeywordFragment keyword = SearchTabTest.shown(main, SearchKeywordFragment.class);
+        EditText input = keyword.requireView().findViewById(R.id.et_search_keyword_input);
+        SearchKeywordAdapter rows = keyword.getRecentKeywordAdapter();
+
+        input.setText("재즈");
+        // Two programs, two podcasts and a clip hold the typed word.
+        assertTrue("autocomplete while typing", await(() -> rows.getItemCount() == 5 && rows.getItems().get(0).isServer()));
+
+        keyword.getBinding().ivSearchKeywordOK.performClick();
+        assertTrue("the results arrive", await(() -> keyword.getBinding().loadingLayout.getRoot().getVisibility() == View.GONE));
+        assertEquals(2, keyword.getMProgramList().size());
+        assertEquals(2, keyword.getMPodcastList().size());
+        assertEquals(1, keyword.getMClipList().size());
+        assertEquals("재즈 라운지", keyword.getMProgramList().get(1).getPgmNm());
+        assertTrue("the keyword is kept", stored(keyword, "재즈"));
+
+        RecyclerView recent = keyword.requireView().findViewById(R.id.rv_search_keyword_recent_keyword);
+        assertTrue(await(() -> rows.getItemCount() > 0 && !rows.getItems().get(0).isServer()));
+        recent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recent.layout(0, 0, 480, 800);
+        SearchKeywordAdapter.SearchKeywordViewHolder row = (SearchKeywordAdapter.SearchKeywordViewHolder) recent.findViewHolderForAdapterPosition(0);
+        row.getBinding().ivCloseBtn.performClick();
+        assertTrue("the close button removes the keyword", await(() -> {
+            try {
+                return !stored(keyword, "재즈");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertFalse(rows.getItems().stream().anyMatch(m -> m.getSearchDB() != null));
+    }
+}
