@@ -27,6 +27,7 @@ public class IntroInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError error) {
         Logger.error("[Interstitial] >> onAdFailedToLoad() " + error.getMessage());
         IntroAt.cancelTimer(activity);
+        activity.skipInterstitialAd = true;
         IntroAt.handleAdFailure(activity);
     }
 }

@@ -26,7 +26,13 @@ public class IntroLaunchTask implements Runnable {
         }
         Logger.info(">> launchTask()");
         if (introAt.sessionClient == null) {
+            // As the newer intros do: the playback service stays up only once an intro is shown
+            // (finishWithStopService clears the flag again), and the screens after it (BaseActivity)
+            // find the session on the application.
+            ZennetoApplication application = (ZennetoApplication) introAt.getApplication();
+            application.setShownIntro(true);
             introAt.sessionClient = AudioBrowserHelper.getInstance(introAt.getApplicationContext(), ZennetoService.class);
+            application.setAudioBrowserHelper(introAt.sessionClient);
             introAt.sessionClient.addSessionEventListener(introAt.sessionListener);
         }
         introAt.sessionClient.setExternalBrowserCallback(new MediaBrowserCompat.ConnectionCallback() {
