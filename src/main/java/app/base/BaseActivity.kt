@@ -484,13 +484,14 @@ open class BaseActivity : AppCompatActivity() {
 
         var bFinish = false
         // A null audio helper is taken to mean the app was not started through its normal entry
-        // point. Every screen other than the three entry screens closes itself. Only when it is
+        // point. Every screen other than the entry screens (the older intro too) closes itself. Only when it is
         // the last screen in the task is the intro screen launched, so the user is not left with
         // an empty task.
         if ((application as ZennetoApplication).audioBrowserHelper == null) {
             val simpleName = javaClass.simpleName
             if ((simpleName != "MainAct") &&
                 (simpleName != "IntroAct") &&
+                (simpleName != "IntroAt") &&
                 (simpleName != "WebAct")
             ) {
                 finish()

@@ -1,0 +1,89 @@
+package com.selrelix.zenneto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import app.playback.AudioBrowserHelper;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.data.DataGonggamItem;
+import com.selrelix.zenneto.helper.DateFormatter;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ZennetoServer;
+
+/** The listener comment (issue 9): GonggamSendAt posts what the comment bar hands it; the channel's list shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class GonggamSendAtTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void commentPostedThenFirstInTheList() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
+        AppInstance.getInstance().setFmChannel("RA02");
+        List<String> heard = new ArrayList<>();
+        // Without a signed-in user the server refuses the comment and the screen tells its caller so.
+        send(app, "첫 댓글", heard);
+        AppInstance.getInstance().setUserId("listener1");
+        send(app, "좋은 아침입니다", heard);
+        assertEquals(List.of("error 400 no id", "finish"), heard);
+
+        AtomicReference<ArrayList<DataGonggamItem>> items = new AtomicReference<>();
+        DateFormatter comments = new DateFormatter(app, new DateFormatter.SelteVikListener() {
+            @Override public void selteVikWillDonwload(app.playlist.JsonHelper helper) { }
+            @Override public void selteVikItems(ArrayList<DataGonggamItem> list, app.playlist.JsonHelper helper) { items.set(list); }
+            @Override public void selteVikDjComment(String djComment) { }
+        });
+        comments.setData(null, "RA02");
+        comments.refreshSelteVikPreview();
+        for (int i = 0; i < 100 && items.get() == null; i++) idle();
+        assertEquals("좋은 아침입니다", items.get().get(0).content);
+        assertEquals("listener1", items.get().get(0).id);
+    }
+
+    /** As the comment bar (RightLayout) sends a comment: the text in the intent, its listener in the static field. */
+    private static void send(Application app, String text, List<String> heard) throws Exception {
+        int before = heard.size();
+        GonggamSendAt.staticGonggamSendListener = new GonggamSendAt.DetailedSendListener() {
+            @Override public void onError() { heard.add("error"); }
+            @Override public void onError(int code, String message) { heard.add("error " + code + " " + message); }
+            @Override public void onError(String message) { heard.add("error " + message); }
+            @Override public void onFinish() { heard.add("finish"); }
+        };
+        GonggamSendAt at = Robolectric.buildActivity(GonggamSendAt.class, new Intent(app, GonggamSendAt.class)
+                .putExtra(GonggamSendAt.INTENT_KEY_TEXT, text).putExtra(GonggamSendAt.INTENT_KEY_ORIENTATION, 1)).setup().get();
+        for (int i = 0; i < 100 && heard.size() == before; i++) idle();
+        assertTrue(at.isFinishing());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(10);
+    }
+}
