@@ -72,9 +72,11 @@ public class PullRefresher extends LinearLayout {
         setOrientation(VERTICAL);
         headerLayout = new HeaderLayout(context);
         headerLayout.setVisibility(GONE);
-        addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // The header is the list's first row, as in the pull-to-refresh list its users read
+        // (their item clicks take position - 1).
+        listView.addHeaderView(headerLayout, null, false);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -1,0 +1,50 @@
+package com.selrelix.zenneto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+import app.playback.AudioBrowserHelper;
+import com.selrelix.zenneto.qcircle.QuickCircleMenuAt;
+import com.selrelix.zenneto.tutorial.TutorialActivity;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Screens that nothing starts (issue 9): declared, and they come up when Android starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class UnstartedScreensTest {
+
+    @Test
+    public void tutorialAndQuickCircleComeUp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StartTest.prepare(app);
+        Intent tutorialIntent = new Intent(app, TutorialActivity.class).putExtra("target", "home");
+        assertNotNull(app.getPackageManager().resolveActivity(tutorialIntent, 0));
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, tutorialIntent).setup().get();
+        assertEquals(4, ((ViewPager) tutorial.findViewById(R.id.vp_tutorial)).getAdapter().getCount());
+        assertEquals(4, ((LinearLayout) tutorial.findViewById(R.id.page_mark)).getChildCount());
+        // "Never show again" is kept for the home tutorial, which closes.
+        tutorial.findViewById(R.id.rb_neverview).performClick();
+        assertTrue(app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).getBoolean("home", false));
+        assertTrue(tutorial.isFinishing());
+
+        // The cover screen opens over the running app (its session on the application).
+        ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
+        Intent coverIntent = new Intent(app, QuickCircleMenuAt.class);
+        assertNotNull(app.getPackageManager().resolveActivity(coverIntent, 0));
+        QuickCircleMenuAt cover = Robolectric.buildActivity(QuickCircleMenuAt.class, coverIntent).setup().get();
+        // No player service runs yet: the cover shows its loading state while it starts one.
+        assertEquals(View.VISIBLE, cover.loadingCover.getVisibility());
+        assertTrue(!cover.isFinishing());
+    }
+}
