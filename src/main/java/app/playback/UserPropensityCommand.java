@@ -16,5 +16,7 @@ public final class UserPropensityCommand implements CommandHandler {
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
       this.service.requestUserPropensity();
       this.service.requestBroadcastInfo();
+      // The answer the older intro (IntroAt's session listener) waits for; nothing sent it.
+      this.service.sendStartedAnalyticFA();
    }
 }
