@@ -63,6 +63,7 @@ public final class ZennetoServer {
         route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
         PlaybackRoutes.add(this);
         CommentRoutes.add(this);
+        AdRoutes.add(this);
         // The older video radio screen (BoraAt) asks the play API for its channels' streams by these codes.
         for (String code : new String[]{"RA11", "RA12", "RA21", "RA22", "ER02"})
             route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
@@ -203,7 +204,7 @@ public final class ZennetoServer {
             onair.put("stream_api", self(exchange) + "/" + host + "/stream/" + channel.getKey());
             ArrayNode songs = JSON.createArrayNode();
             if (program != null) {
-                for (String field : new String[] {"title", "programid", "programcd", "vodid", "guest", "start_time", "end_time"}) {
+                for (String field : new String[] {"title", "programid", "programcd", "vodid", "fullprogramid", "guest", "start_time", "end_time"}) {
                     if (program.has(field)) onair.put(field, program.get(field).asText());
                 }
                 onair.put("onair_flag", "Y");

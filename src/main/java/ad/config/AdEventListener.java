@@ -1,5 +1,6 @@
 package ad.config;
 
+import com.naver.gfpsdk.internal.AdSize;
 import com.naver.gfpsdk.GfpError;
 
 import java.util.Map;

@@ -1,5 +1,6 @@
 package ad.config;
 
+import com.naver.gfpsdk.internal.AdSize;
 import androidx.annotation.Nullable;
 
 import com.naver.gfpsdk.GfpError;

@@ -1,5 +1,6 @@
 package ad.config;
 
+import com.naver.gfpsdk.internal.AdSize;
 import android.content.Context;
 
 import androidx.annotation.Nullable;

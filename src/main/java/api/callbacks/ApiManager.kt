@@ -286,7 +286,7 @@ class ApiManager {
             ApiManager.Companion.createAdClientBuilder().build()
         )
         val service: AdApi = retrofit.create(AdApi::class.java)
-        val call: Call<String>? = service.getImpression(url ?: "")
+        val call: Call<String>? = service.getImpression(ServerAddress.of(url ?: ""))
         val requestCallback: RequestResultCallback =
             RequestResultCallback("requestAdImpression", stop, next)
         if (call != null) {
@@ -359,7 +359,7 @@ class ApiManager {
             ApiManager.Companion.createAdClientBuilder().build()
         )
         val service: AdApi = retrofit.create(AdApi::class.java)
-        val call: Call<String>? = service.getTrackingEvent(url ?: "")
+        val call: Call<String>? = service.getTrackingEvent(ServerAddress.of(url ?: ""))
         val requestCallback: RequestResultCallback = RequestResultCallback("requestAdTrackingEvent", stop, next)
         if (call != null) {
             // The tracking event at index 6 of ARRAY_TRACKING_EVENTS goes to adTrackingCalls. All
@@ -463,7 +463,7 @@ class ApiManager {
             ).build()
         val retrofit: Retrofit = Companion.createRetrofitWithClient("https://ads.onair.example/", client)
         var service: AdApi = retrofit.create(AdApi::class.java)
-        val call: Call<String>? = service.getTrackingEvent(url ?: "")
+        val call: Call<String>? = service.getTrackingEvent(ServerAddress.of(url ?: ""))
         val requestCallback: RequestResultCallback =
             RequestResultCallback("requestAuinCamTrackEvent", stop, next)
         if (call != null) {
@@ -835,7 +835,7 @@ class ApiManager {
         val segments: String = userPropensityModel?.getSegmentsString() ?: ""
         Logger.debug("### userPropensityModel:" + store.getInstance().userPropensityModel)
         val call: Call<String>? = service.getNormalAdTagWithDuration(
-            url ?: "", xSite ?: "", md5tid ?: "", md5uuid ?: "", country,
+            ServerAddress.of(url), xSite ?: "", md5tid ?: "", md5uuid ?: "", country,
             model, gender, regionCode,
             age, jobCd, channelid, programId2 ?: "", TimeUnit.SECONDS.convert(
                 requestDurationMax,

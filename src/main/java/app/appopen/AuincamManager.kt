@@ -1,5 +1,6 @@
 package app.appopen
 
+import app.network.ServerAddress
 import android.app.Application
 import android.net.Uri
 import android.os.Handler
@@ -177,7 +178,7 @@ class AuincamManager(
             val auincamApi = retrofit.create(AuincamApi::class.java)
             
             val startTime = SystemClock.elapsedRealtime()
-            val response = auincamApi?.requestgetMelopunch(currentAdTagUrl)?.execute()
+            val response = auincamApi?.requestgetMelopunch(ServerAddress.of(currentAdTagUrl))?.execute()
             val networkTime = SystemClock.elapsedRealtime() - startTime
             
             if (response?.isSuccessful == true) {

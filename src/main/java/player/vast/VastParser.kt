@@ -186,9 +186,9 @@ class VastParser (){
                                     var name4 = text.getName()
                                     if (eventType4 == XmlPullParser.START_TAG && nameLinear == name4) {
                                         // skipoffset may be absent, in which case the attribute
-                                        // lookup yields null and the Linear keeps a null skip
+                                        // lookup yields null and the Linear keeps an empty skip
                                         // offset.
-                                        linear.skipoffset = text.getAttributeValue(null, skipoffset)
+                                        linear.skipoffset = text.getAttributeValue(null, skipoffset) ?: ""
                                         while (eventType4 != XmlPullParser.END_TAG || nameLinear != name4) {
                                             // AdParameters is only logged; its content is not
                                             // stored.
@@ -210,8 +210,8 @@ class VastParser (){
                                                 while (eventType4 != XmlPullParser.END_TAG || nameTrackingEvents != name4) {
                                                     if (nameTracking == name4) {
                                                         val trackingEvent = SimpleVastModel.TrackingEvent()
-                                                        trackingEvent.event = text.getAttributeValue(null, "event")
-                                                        trackingEvent.offset = text.getAttributeValue(null, offset)
+                                                        trackingEvent.event = text.getAttributeValue(null, "event") ?: ""
+                                                        trackingEvent.offset = text.getAttributeValue(null, offset) ?: ""
                                                         trackingEvent.value = text.nextText()
                                                         Logger.debug(MessageFormatter.concatAll("# Tracking event=", trackingEvent.event, ", url=", trackingEvent.value))
                                                         list5.add(trackingEvent)
@@ -238,10 +238,10 @@ class VastParser (){
                                                 while (eventType4 != XmlPullParser.END_TAG || nameMediaFiles != name4) {
                                                     if (nameMediaFile == name4) {
                                                         val mediaFile = SimpleVastModel.MediaFile()
-                                                        mediaFile.delivery = text.getAttributeValue(null, "delivery")
-                                                        mediaFile.width = text.getAttributeValue(null, width)
-                                                        mediaFile.height = text.getAttributeValue(null, height)
-                                                        mediaFile.type = text.getAttributeValue(null, "type")
+                                                        mediaFile.delivery = text.getAttributeValue(null, "delivery") ?: ""
+                                                        mediaFile.width = text.getAttributeValue(null, width) ?: ""
+                                                        mediaFile.height = text.getAttributeValue(null, height) ?: ""
+                                                        mediaFile.type = text.getAttributeValue(null, "type") ?: ""
                                                         mediaFile.value = text.nextText()
                                                         list6.add(mediaFile)
                                                     }
@@ -358,8 +358,8 @@ class VastParser (){
                         var eventType4 = text.getEventType()
                         var name3 = text.getName()
                         ad = SimpleVastModel.Ad()
-                        val attributeValue = text.getAttributeValue(null, "id")
-                        val attributeValue2 = text.getAttributeValue(null, "sequence")
+                        val attributeValue = text.getAttributeValue(null, "id") ?: ""
+                        val attributeValue2 = text.getAttributeValue(null, "sequence") ?: ""
                         ad.id = attributeValue
                         ad.sequence = attributeValue2
                         // parseInLine is tried on every event inside Ad; it returns null except at

@@ -1,5 +1,6 @@
 package kr.co.raltalin.library.player.ads
 
+import app.network.ServerAddress
 import logging.Logger
 import app.playback.ExoAudioPlayer
 import media.download.DownloadTracker
@@ -104,7 +105,7 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
             // The URI string is kept as the tag, so getCurrentAdUri and onStartNextAdInfo can read
             // it back by window index.
             this.setTag(uri)
-        }.createMediaSource(Uri.parse(uri))
+        }.createMediaSource(Uri.parse(ServerAddress.of(uri)))
     }
     /**
      * 광고 재생목록 추가

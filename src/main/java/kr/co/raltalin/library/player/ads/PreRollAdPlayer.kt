@@ -1,5 +1,6 @@
 package kr.co.raltalin.library.player.ads
 
+import app.network.ServerAddress
 import api.callbacks.ApiManager
 import logging.Logger
 import app.playback.NotificationListener
@@ -80,7 +81,7 @@ class PreRollAdPlayer(
 
         // ExoPlayer 초기화 및 설정
         exoPlayer = SimpleExoPlayer.Builder(context).build()
-        exoPlayer?.setMediaItem(MediaItem.fromUri(Uri.parse(adUrl)))
+        exoPlayer?.setMediaItem(MediaItem.fromUri(Uri.parse(ServerAddress.of(adUrl))))
         exoPlayer?.addListener(playerListener)
         exoPlayer?.prepare()
         exoPlayer?.play()
