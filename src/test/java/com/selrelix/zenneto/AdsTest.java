@@ -1,0 +1,283 @@
+package com.selrelix.zenneto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import ads.popup.AdPopupDialog;
+import ads.popup.PickerFragment;
+import analytics.raas.UserTrackingManager;
+import android.net.Uri;
+import app.dialog.MessageDialogFragment;
+import app.exitpopup.ExitPopupDialog;
+import app.playlist.Prefs;
+import app.podcast2.AesCrypto;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
+import com.selrelix.zenneto.ui.activities.IntroAct;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import kr.co.raltalin.library.player.ads.AdHelper;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import server.AdRoutes;
+import server.ZennetoServer;
+
+/**
+ * The app's ad code (issue 10), from the start: the intro answered with its ad settings (data/intro_ads.json on
+ * top of intro.json), then MainAct, or the playback service as Android creates it, against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, in which Retrofit takes the Android platform (java.vm.name Dalvik, set before it loads)
+// and calls back on the main thread as on a device, where the ad code prepares its player.
+@Config(instrumentedPackages = "retrofit2")
+public class AdsTest {
+    // One server for the class: the app's log clients keep the address they were first built with.
+    private static ZennetoServer server;
+    private static String vmName;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        ObjectMapper json = new ObjectMapper();
+        File data = Files.createTempDirectory("ads-data").toFile();
+        for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        ObjectNode intro = (ObjectNode) json.readTree(new File("stubs/server/data/intro.json"));
+        ((ObjectNode) intro.get("intro")).setAll((ObjectNode) json.readTree(new File("stubs/server/data/intro_ads.json")).get("intro"));
+        json.writeValue(new File(data, "intro.json"), intro);
+        server = ZennetoServer.start(0, data);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    /** What the server received before this test, left out of received(). */
+    private int before, appOpenLogsBefore, adLogsBefore;
+
+    @Before
+    public void skipEarlierRequests() {
+        before = AdRoutes.of(server).received().size();
+        appOpenLogsBefore = server.logs.logs("adlog/appopen").size();
+        adLogsBefore = server.logs.logs("adlog").size();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.setProperty("java.vm.name", vmName);
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    /** The start as the user goes through it, up to MainAct, where the user declines on-air play over mobile data. */
+    private MainAct startMain() throws Exception {
+        StartTest.prepare(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent next = StartTest.followIntro(app, Robolectric.buildActivity(IntroAct.class, launch).setup().get());
+        assertNotNull(next);
+        MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().get();
+        idle(100);
+        shown(main, MessageDialogFragment.class).getDialog().findViewById(R.id.dialog_ok_cancel_layout_no_button).performClick();
+        idle(2500);
+        return main;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper (100 ms of its clock a round) while other threads work, until done or about limitMs real time. */
+    private static void until(BooleanSupplier done, long limitMs) throws InterruptedException {
+        for (long t = 0; t < limitMs && !done.getAsBoolean(); t += 50) {
+            idle(100);
+            Thread.sleep(50);
+        }
+    }
+
+    private List<String> received(String kind) {
+        return received(kind, "");
+    }
+
+    /** What the server received of a kind (vast, imp, track, api/adtarget/error), only the entries that name what. */
+    private List<String> received(String kind, String what) {
+        List<String> all = AdRoutes.of(server).received();
+        return all.subList(before, all.size()).stream().filter(r -> r.startsWith(kind + " ") && r.contains(what)).collect(Collectors.toList());
+    }
+
+    /** An ID3 cue of the live stream: the break starts 2 s after the stream time it names and lasts seconds. */
+    private static Metadata cue(int seconds) {
+        return new Metadata(new TextInformationFrame("TXXX", null, String.format(
+                "{\"mediaTime\":\"2026-12-14T12:00:00.000Z\",\"startTime\":\"2026-12-14T12:00:02.000Z\",\"stopTime\":\"2026-12-14T12:00:%02d.000Z\"}",
+                2 + seconds)));
+    }
+
+    /** The cue reaches the service as the stream's metadata renderer hands it on (stream position 0). */
+    private ZennetoService serviceWithCue(Metadata cue) throws Exception {
+        startMain();
+        ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
+        service.getMetadataDecodeListener().onDecoded(cue, 0, 0, 0, 0, 0);
+        return service;
+    }
+
+    @Test
+    public void id3CueRequestsVastPlaysTheBreakWithItsBeaconsAndTheProgramGoesOn() throws Exception {
+        ZennetoService service = serviceWithCue(cue(10));
+        AdHelper ads = service.getAdHelper();
+        until(ads::isPreparedAds, 5000);
+        String vast = received("vast").get(0);
+        assertTrue(vast, vast.contains("x.site=SBSRADIO_PROGRAMALTERNATIVE") && vast.contains("duration=10")
+                && vast.contains("c.x.channel=lovefm") && vast.contains("c.x.program=S08_LV0"));
+
+        String ad = vast.contains("S08_LV01") ? "lovefm-S08_LV01-1" : "lovefm-S08_LV02-1";
+        until(() -> ads.getAdState() == AdHelper.getSTATE_AD_IDLE() && !received("track", ad).isEmpty(), 20000);
+        assertEquals(List.of("imp ad=" + ad), received("imp", ad));
+        assertEquals(List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete").stream()
+                .map(e -> "track event=" + e + "&ad=" + ad).collect(Collectors.toList()), received("track", ad));
+        assertFalse(ads.isPlayingAds());
+    }
+
+    @Test
+    public void breakThatTheAdServerLeavesEmptyIsLoggedAndNothingPlays() throws Exception {
+        ZennetoService service = serviceWithCue(cue(40));
+        until(() -> !received("api/adtarget/error").isEmpty(), 5000);
+        assertTrue(received("vast").get(0).contains("duration=40"));
+        assertTrue(received("api/adtarget/error").get(0), received("api/adtarget/error").get(0).contains("errorCode=ERR-AD-004"));
+        idle(3000);
+        assertEquals(AdHelper.getSTATE_AD_IDLE(), service.getAdHelper().getAdState());
+        assertTrue(received("imp", "lovefm").isEmpty() && received("track", "lovefm").isEmpty());
+    }
+
+    @Test
+    public void startupPreRollThatTheIntroCarriesPlaysBeforeTheStream() throws Exception {
+        startMain();
+        // The play request as the service's media session hands it on.
+        ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
+        service.onCommand("COMMAND_PLAY_ONAIR", null, null);
+        until(() -> !received("track", "preroll-RA01").isEmpty(), 5000);
+        assertEquals(List.of("imp ad=preroll-RA01"), received("imp", "preroll-RA01"));
+        assertEquals("track event=start&ad=preroll-RA01", received("track", "preroll-RA01").get(0));
+        // Robolectric's audio track plays the ad out at once, so it ends before its quartiles come round.
+        until(() -> received("track", "complete&ad=preroll-RA01").size() > 0, 15000);
+        assertEquals(List.of("track event=start&ad=preroll-RA01", "track event=complete&ad=preroll-RA01"), received("track", "preroll-RA01"));
+    }
+
+    @Test
+    public void appOpenAdThatTheIntroEnablesIsLoadedAndItsNoFillLoggedWhenMainActShowsIt() throws Exception {
+        MainAct main = startMain();
+        assertTrue(((ZennetoApplication) app).appOpenAdManager.getDidLoaded());
+        until(() -> server.logs.logs("adlog/appopen").size() > appOpenLogsBefore, 3000);
+        String log = server.logs.logs("adlog/appopen").get(appOpenLogsBefore);
+        assertTrue(log, log.contains("\"category\":\"error\"") && log.contains("No fill"));
+    }
+
+    @Test
+    public void backOnHomeOpensTheExitPopupWhoseCancelStaysAndConfirmExits() throws Exception {
+        MainAct main = startMain();
+        ExitPopupDialog exit = exitPopup(main);
+        View ad = exit.getNativeAd().findViewById(R.id.ll_no_ad);
+        assertEquals("the ad slot shows its no-ad view", View.VISIBLE, ad.getVisibility());
+        exit.getDialog().findViewById(R.id.button_confirm_cancel).performClick();
+        idle(500);
+        assertFalse(exit.isAdded());
+        assertFalse(main.isFinishing());
+
+        // Confirm ends the app as written: the service is told to stop and the process exits.
+        View ok = exitPopup(main).getDialog().findViewById(R.id.button_confirm_ok);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            ok.performClick();
+            fail("confirm goes on without exiting");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    @Test
+    public void adPopupSheetThatMainActShowsLeavesTheFailedAdOutAndLogsIt() throws Exception {
+        MainAct main = startMain();
+        AdPopupDialog popup = shown(main, AdPopupDialog.class);
+        assertEquals(View.VISIBLE, popup.getRootView().findViewById(R.id.layout_ad_container).getVisibility());
+        assertEquals(View.GONE, popup.getRootView().findViewById(R.id.layout_popup_bottom).getVisibility());
+        until(() -> homePopupErrorLogged(), 3000);
+        assertTrue(String.valueOf(server.logs.logs("adlog")), homePopupErrorLogged());
+        popup.getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
+        idle(500);
+        assertFalse(popup.isAdded());
+    }
+
+    @Test
+    public void researchPopupOpensItsPageInTheBrowserWithItsEncryptedKey() throws Exception {
+        Calendar now = Calendar.getInstance();
+        // The user chose not to see today's event popup again, so the research popup comes after the ad popup.
+        Prefs.putInt(Prefs.KEY_POPUP_DONT_SHOW_DATE, now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DATE), app);
+        MainAct main = startMain();
+        shown(main, AdPopupDialog.class).getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
+        idle(3000);
+        PickerFragment research = shown(main, PickerFragment.class);
+        research.popupView.findViewById(R.id.iv_popup_image_view).performClick();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction())) browser = shadowOf(main).getNextStartedActivity();
+        assertNotNull(browser);
+        Uri page = browser.getData();
+        assertEquals("https://research.radio.example/survey?id=7", page.toString().substring(0, page.toString().indexOf("&key=")));
+        // The key is the AES (ECB) of the JSON that createRessearchPopupParam builds, under the app's key.
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AesCrypto.secretKey.getBytes(StandardCharsets.UTF_8), "AES"));
+        JSONObject key = new JSONObject(new String(aes.doFinal(Base64.getDecoder().decode(page.getQueryParameter("key"))), StandardCharsets.UTF_8));
+        assertEquals(7, key.getInt("research_id"));
+        assertEquals(new UserTrackingManager(app).getUUID(), key.getString("uuid"));
+    }
+
+    private boolean homePopupErrorLogged() {
+        List<String> logs = server.logs.logs("adlog");
+        return logs.subList(adLogsBefore, logs.size()).stream().anyMatch(l -> l.contains("home_popup") && l.contains("error"));
+    }
+
+    private static <T extends Fragment> T shown(MainAct main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName());
+    }
+
+    private static ExitPopupDialog exitPopup(MainAct main) {
+        main.onBackPressed();
+        idle(2000);
+        return shown(main, ExitPopupDialog.class);
+    }
+}
