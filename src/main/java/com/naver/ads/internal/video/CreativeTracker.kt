@@ -9,24 +9,33 @@ import com.naver.ads.video.vast.ResolvedIcon
 import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.ResolvedNonLinear
 import com.naver.ads.video.vast.raw.Tracking
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 class CreativeTracker(private val creative: ResolvedCreative) : Parcelable {
+    @IgnoredOnParcel
     var trackerListener: AdEventTracker.AdEventListener? = null
 
+    @IgnoredOnParcel
     private val clickTrackingUrls = mutableListOf<String>()
 
+    @IgnoredOnParcel
     private val trackingEvents = mutableListOf<Tracking>()
 
+    @IgnoredOnParcel
     private var lastPlayheadMillis = Long.MIN_VALUE
 
+    @IgnoredOnParcel
     private var started = false
 
+    @IgnoredOnParcel
     private var firstQuartileReached = false
 
+    @IgnoredOnParcel
     private var midPointReached = false
 
+    @IgnoredOnParcel
     private var thirdQuartileReached = false
 
     init {
