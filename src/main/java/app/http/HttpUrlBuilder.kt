@@ -106,7 +106,7 @@ class HttpUrlBuilder private constructor(
             return ""
         }
         val asciiHostName = IDN.toASCII(host)
-        val builder = StringBuilder(String.format("", scheme, asciiHostName))
+        val builder = StringBuilder(Uri.Builder().scheme(scheme).encodedAuthority(asciiHostName).build().toString())
         port?.let { builder.append(":$it") }
         builder.append(encodePath())
         val query = encodeQueryParams()
@@ -191,15 +191,13 @@ class HttpUrlBuilder private constructor(
             var path: String? = null
             var queryParameters = emptyMap<String, String?>()
             try {
-                val urlMatcher = urlPattern.matcher(url)
-                urlMatcher.find()
-                scheme = checkNotNull(urlMatcher.group(2))
-                val authorityMatcher = authorityPattern.matcher(checkNotNull(urlMatcher.group(4)))
-                authorityMatcher.find()
-                hostName = IDN.toASCII(checkStringNotBlank(authorityMatcher.group(1)))
-                port = authorityMatcher.group(3)?.run { toInt() }
-                path = decodePath(urlMatcher.group(5))
-                queryParameters = parseQueryParams(urlMatcher.group(7))
+                // The URL's parts come from Android's Uri parser (this file's own patterns are blank).
+                val uri = Uri.parse(url)
+                scheme = checkNotNull(uri.scheme)
+                hostName = IDN.toASCII(checkStringNotBlank(uri.host))
+                port = uri.port.takeIf { it >= 0 }
+                path = decodePath(uri.encodedPath)
+                queryParameters = parseQueryParams(uri.encodedQuery)
             } catch (e: Exception) {
                 Logger.w(TAG, e.message)
             }

@@ -1,0 +1,57 @@
+package com.selrelix.zenneto;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.config.AdSdk;
+import android.app.Application;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.naver.gfpsdk.internal.InternalGfpSdk;
+import com.selrelix.zenneto.ui.activities.IntroAct;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.ZennetoServer;
+
+/** The bundled ad SDK's start-up (issue 11): its init provider starts it with the app, MainAct initializes it against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkStartTest {
+    private static ZennetoServer server;
+
+    // Before the application (and the manifest's init provider) is created.
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void initProviderStartsTheSdkAndMainActsInitializationCompletes() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // Android creates the manifest's providers as the process starts; Robolectric, when one is first resolved.
+        app.getContentResolver().acquireContentProviderClient("com.selrelix.zenneto.nasinitprovider").close();
+        assertTrue("the manifest's init provider started the SDK", InternalGfpSdk.isStarted());
+        StartTest.prepare(app);
+        IntroAct intro = Robolectric.buildActivity(IntroAct.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainAct main = Robolectric.buildActivity(MainAct.class, StartTest.followIntro(app, intro)).setup().get();
+        for (int i = 0; i < 100 && main.getCounter() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("MainAct's listener was told", main.getCounter() > 0);
+        assertTrue(AdSdk.isInitialized());
+    }
+}
