@@ -1,6 +1,7 @@
 /*
- * Part of the server replacement (stubs/server): the app's log hosts. Every event, action (RAAS) and ad log
- * the app posts is kept here in arrival order, by the path it was posted to, and answered with a small
+ * Part of the server replacement (stubs/server): the app's log hosts. Every event, action (RAAS) and ad log,
+ * and the ad SDK's error and crash reports (its Nelo collector's _store), that the app posts is kept here in
+ * arrival order, by the path it was posted to, and answered with a small
  * JSON acknowledgement that names how many logs that path holds now.
  */
 package server;
@@ -15,10 +16,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
 
 public final class LogStore {
     /** The paths of the log hosts the app posts to. */
-    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen"};
+    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen", "_store"};
 
     private final Map<String, List<String>> logs = new ConcurrentHashMap<>();
 
@@ -38,7 +40,9 @@ public final class LogStore {
     private String post(HttpExchange exchange, String pathEnd) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) return null;
         String body;
-        try (InputStream in = exchange.getRequestBody()) {
+        // A gzipped body (Content-Encoding: gzip, as the SDK's crash reports come) is kept as its text.
+        boolean gzip = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+        try (InputStream in = gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         List<String> list = logs.computeIfAbsent(pathEnd, k -> Collections.synchronizedList(new ArrayList<>()));
