@@ -41,7 +41,7 @@ internal data class VastWrapper(
         const val ALLOW_MULTIPLE_ADS_TAG = "allowMultipleAds"
         const val FALLBACK_ON_NO_AD_TAG = "fallbackOnNoAd"
         const val IMPRESSION_TAG = "Impression"
-        const val VAST_AD_TAG_URI_TAG = "VastAdTagUri"
+        const val VAST_AD_TAG_URI_TAG = "VASTAdTagURI"
         const val AD_SYSTEM_TAG = "AdSystem"
         const val ERROR_TAG = "Error"
         const val VIEWABLE_IMPRESSION_TAG = "ViewableImpression"
