@@ -20,7 +20,7 @@ import org.json.JSONObject
 import policy.UpdatePolicy
 import app.concurrent.Preconditions
 import app.video.ads.VideoProgressUpdate
-import visibility.BackgroundState
+import app.device.ForegroundTracker
 import visibility.VisibilityCallback
 import java.security.SecureRandom
 import java.util.UUID
@@ -117,7 +117,7 @@ internal class QoeEventTracker(
      * Starts from the current app state, but startTracking forces it to false so that the next
      * change to background is seen as a transition.
      */
-    private var inBackground = AtomicBoolean(BackgroundState.isInBackground())
+    private var inBackground = AtomicBoolean(!ForegroundTracker.isForeground())
     private var sessionId = generateSessionId()
 
     // Handler for QoE
@@ -186,8 +186,8 @@ internal class QoeEventTracker(
         paused.set(false)
 
         // Removing the callback first keeps repeated starts from registering it twice.
-        BackgroundState.removeCallback(backgroundCallback)
-        BackgroundState.addCallback(backgroundCallback)
+        ForegroundTracker.removeListener(backgroundCallback)
+        ForegroundTracker.addListener(backgroundCallback)
 
         if (updatePolicy == null) {
             Logger.w(LOG_TAG, "Empty QoE policy, will not start tracking")
@@ -343,7 +343,7 @@ internal class QoeEventTracker(
                                 put(KEY_PLATFORM_VERSION, InternalGfpSdk.sdkProperties.sdkVersion)
                                 // Falls back to the process session UUID if reading the config
                                 // value throws.
-                                put(KEY_PLATFORM_ID, runCatching { QOE_UUID_PROPERTY.value }.getOrDefault(SESSION_UUID))
+                                put(KEY_PLATFORM_ID, runCatching { QOE_UUID_PROPERTY.getValue() }.getOrDefault(SESSION_UUID))
                             },
                         )
 
@@ -372,7 +372,7 @@ internal class QoeEventTracker(
         // thread ends.
         handler?.looper?.quitSafely()
 
-        BackgroundState.removeCallback(backgroundCallback)
+        ForegroundTracker.removeListener(backgroundCallback)
         handler = null
     }
 
