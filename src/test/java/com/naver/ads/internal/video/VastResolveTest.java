@@ -10,6 +10,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import app.video.ads.AdError2;
+import app.video.ads.ErrorCode;
 import app.video.ads.VideoAdsRenderingOptions;
 import com.naver.ads.video.VastRequestSource;
 import com.naver.ads.video.VideoAdsRequest;
@@ -42,15 +43,12 @@ public class VastResolveTest {
     @After
     public void stopServer() {
         System.clearProperty("zenneto.server");
-        server.stop();
+        if (server != null) server.stop();
     }
 
-    @Test
-    public void wrapperResolvesToTheInlineAdsBestMediaFile() throws Exception {
-        VideoAdsRequest request = new VideoAdsRequest.Builder(
-                new VastRequestSource.UriSource(Uri.parse("https://gfp.ad.server/vast/wrapper?ad=7"))).build();
+    /** Parses the request's VAST tag as VideoAdsLoaderImpl does and returns the ResolvedVast or the AdError2 it ends in. */
+    private static Object parse(VideoAdsRequest request) throws Exception {
         AtomicReference<Object> outcome = new AtomicReference<>();
-        // As VideoAdsLoaderImpl requests ads: AdComponent parses the source, then the resolved ads are queued for the player.
         new AdComponent().parse((VastRequestSource) request.getSource(), request, new VastErrorCallback() {
             @Override
             public void onParsedResolvedVast(ResolvedVast resolvedVast) {
@@ -66,10 +64,22 @@ public class VastResolveTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof ResolvedVast);
+        return outcome.get();
+    }
+
+    private static VideoAdsRequest request(String url) {
+        return new VideoAdsRequest.Builder(new VastRequestSource.UriSource(Uri.parse(url))).build();
+    }
+
+    @Test
+    public void wrapperResolvesToTheInlineAdsMediaFile() throws Exception {
+        VideoAdsRequest request = request("https://gfp.ad.server/vast/wrapper?ad=7");
+        // As VideoAdsLoaderImpl requests ads: AdComponent parses the source, then the resolved ads are queued for the player.
+        Object outcome = parse(request);
+        assertTrue(String.valueOf(outcome), outcome instanceof ResolvedVast);
 
         List<BaseSelectedAd.TypedSelectedAd<?>> loaded = new ArrayList<>();
-        ResolvedAdQueueState queue = new ResolvedAdQueueState(request, ((ResolvedVast) outcome.get()).getResolvedAds());
+        ResolvedAdQueueState queue = new ResolvedAdQueueState(request, ((ResolvedVast) outcome).getResolvedAds());
         queue.setAdLoadListener(new BaseAdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(BaseSelectedAd.TypedSelectedAd<?> ad) {
@@ -98,5 +108,14 @@ public class VastResolveTest {
         assertEquals(15000L, ad.getDuration());
         // The wrapper's impression joins the inline ad's.
         assertEquals(2, ad.getImpressionUrlTemplates().size());
+    }
+
+    @Test
+    public void tagWhoseServerDoesNotAnswerFailsAsALoadTimeout() throws Exception {
+        server.stop();
+        server = null;
+        Object outcome = parse(request("https://gfp.ad.server/vast/wrapper?ad=7"));
+        assertTrue(String.valueOf(outcome), outcome instanceof AdError2);
+        assertEquals(ErrorCode.VAST_LOAD_TIMEOUT, ((AdError2) outcome).getErrorCode());
     }
 }
