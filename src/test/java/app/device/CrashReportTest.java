@@ -1,5 +1,6 @@
-package com.naver.ads.internal;
+package app.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.ZennetoServer;
 
-/** The SDK's crash reports (issue 11): a crash in the SDK's code is sent as a Nelo event to its collector, on the server replacement. */
+/** The SDK's crash reports (issue 11): a crash through the SDK's code is sent as a Nelo event to its collector on the server replacement; an app crash is not the SDK's to report. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
     private static ZennetoServer server;
@@ -44,14 +45,21 @@ public class CrashReportTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+        // A crash with none of the SDK's frames is the app's own: not the SDK's to report.
+        Thread appCrash = new Thread(() -> {
+            throw new IllegalStateException("app crashed");
+        });
+        appCrash.start();
+        appCrash.join();
         // Once initialized, the SDK tells a listener at once, so the listener's crash runs through the SDK's frames.
-        Thread thread = new Thread(() -> AdSdk.initialize(app, result -> {
+        Thread sdkCrash = new Thread(() -> AdSdk.initialize(app, result -> {
             throw new IllegalStateException("listener crashed");
         }));
-        thread.start();
-        thread.join();
+        sdkCrash.start();
+        sdkCrash.join();
         for (int i = 0; i < 100 && server.logs.logs("_store").isEmpty(); i++) Thread.sleep(20);
-        assertTrue(server.logs.logs("_store").toString(),
-                server.logs.logs("_store").stream().anyMatch(report -> report.contains("listener crashed")));
+        Thread.sleep(200);
+        assertEquals(server.logs.logs("_store").toString(), 1, server.logs.logs("_store").size());
+        assertTrue(server.logs.logs("_store").get(0).contains("listener crashed"));
     }
 }
