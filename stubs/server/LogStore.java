@@ -1,9 +1,7 @@
 /*
  * Part of the server replacement (stubs/server): the app's log hosts. Every event, action (RAAS), user-tracking
- * (app.playlog) and ad log the app posts is kept here in arrival order, by the path it was posted to, and answered with a small
- * Part of the server replacement (stubs/server): the app's log hosts. Every event, action (RAAS) and ad log,
- * and the ad SDK's error and crash reports (its Nelo collector's _store), that the app posts is kept here in
- * arrival order, by the path it was posted to, and answered with a small
+ * (app.playlog) and ad log, and the ad SDK's error and crash reports (its Nelo collector's _store), that the app
+ * posts is kept here in arrival order, by the path it was posted to, and answered with a small
  * JSON acknowledgement that names how many logs that path holds now.
  */
 package server;
@@ -22,8 +20,7 @@ import java.util.zip.GZIPInputStream;
 
 public final class LogStore {
     /** The paths of the log hosts the app posts to. */
-    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen", "app.playlog"};
-    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen", "_store"};
+    static final String[] PATHS = {"event.log", "event.log.debug", "raas/at", "adlog", "adlog/appopen", "app.playlog", "_store"};
 
     private final Map<String, List<String>> logs = new ConcurrentHashMap<>();
 
