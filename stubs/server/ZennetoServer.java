@@ -63,7 +63,6 @@ public final class ZennetoServer {
         route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
         PlaybackRoutes.add(this);
         CommentRoutes.add(this);
-        CoreRoutes.add(this);
         PodcastRoutes.add(this);
         ScreensRoutes.add(this);
         SearchRoutes.add(this);

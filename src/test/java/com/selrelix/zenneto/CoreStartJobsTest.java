@@ -16,16 +16,20 @@ import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import server.CoreRoutes;
 import server.ZennetoServer;
 
 /** The core part's jobs as the start runs them (issue 4): the intro against the server replacement, then MainAct. */
@@ -64,9 +68,19 @@ public class CoreStartJobsTest {
     /** Job 1: the push consent that the user gives in the intro reaches the push API through ApiManager. */
     @Test
     public void pushConsentGivenInTheIntroReachesThePushApi() throws Exception {
+        // The device's push token, as the messaging service hands it to the intro.
+        BroadcastStateStore.Companion.getInstance().setPushtoken("device-1");
         start(new File("stubs/server/data"));
-        for (int i = 0; i < 300 && CoreRoutes.of(server).pushConsent("") == null; i++) Thread.sleep(10);
-        assertEquals("true", CoreRoutes.of(server).pushConsent(BroadcastStateStore.Companion.getInstance().getPushtoken()));
+        JSONObject alarm = null;
+        for (int i = 0; i < 300 && (alarm == null || !alarm.has("event_approval_date")); i++) {
+            Thread.sleep(10);
+            HttpURLConnection settings = (HttpURLConnection) new URL(server.address() + "/api.onair.example/radio-api/zenneto/1.0/push/alarm").openConnection();
+            settings.setRequestProperty("device-token", "device-1");
+            try (InputStream in = settings.getInputStream()) {
+                alarm = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getJSONObject("alarm");
+            }
+        }
+        assertTrue(alarm.toString(), alarm.has("event_approval_date") && alarm.getBoolean("alarm_event"));
     }
 
     /** Job 2: the start channel that the settings keep is the channel of the next start. */
