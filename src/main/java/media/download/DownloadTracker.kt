@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
@@ -79,11 +80,15 @@ class DownloadTracker(@JvmField val context: Context) : DownloadManager.Listener
             val downloadIndex = DefaultDownloadIndex(databaseProvider)
             // Downloads are written to the same SimpleCache that getDownloadCache returns, and
             // HTTP requests use this app's user agent.
-            val dataSourceFactory = CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(DefaultHttpDataSourceFactory(userAgent))
+            // Each address goes where the zenneto.server setting points it (ServerAddress).
+            val upstream = ResolvingDataSource.Factory(DefaultHttpDataSourceFactory(userAgent)) {
+                it.withUri(Uri.parse(app.network.ServerAddress.of(it.uri.toString())))
+            }
+            val dataSourceFactory = CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(upstream)
             val downloaderFactory = DefaultDownloaderFactory(dataSourceFactory)
             val downloadRequirements = DownloadManager.DEFAULT_REQUIREMENTS
 
-            downloadManager = DownloadManager(context, downloadIndex, downloaderFactory)
+            downloadManager = DownloadManager(context, downloadIndex, downloaderFactory).also { it.addListener(this) }
         }
         return downloadManager!!
     }
@@ -93,12 +98,9 @@ class DownloadTracker(@JvmField val context: Context) : DownloadManager.Listener
         val downloadIndex = getDownloadManager().downloadIndex
         try {
             val downloadsCursor = downloadIndex.getDownloads()
-            if (downloadsCursor != null) downloadsCursor.moveToFirst()
             // try to removeDownloadFile
             val removeDownloads = ArrayList<Download>()
             val dayMs = DateUtils.getDayMs(-30)
-            // The cursor is already on the first row, so moveToNext here moves to the second row
-            // first, and the first download is never checked or cached.
             while (downloadsCursor?.moveToNext() == true) {
                 val download = downloadsCursor.download
                 // A download last updated at or before the time from getDayMs(-30) is removed.
