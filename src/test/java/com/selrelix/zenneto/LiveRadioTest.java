@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -40,6 +41,7 @@ import server.ZennetoServer;
 
 /** Live radio in the background (issue 5, job 1): from the start, the service plays the chosen channel's stream. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class LiveRadioTest {
     private ZennetoServer server;
