@@ -84,6 +84,11 @@ public class SessionRelay extends ShadowMediaController {
         }
 
         @Implementation
+        protected void seekTo(long position) {
+            relay("onSeekTo", position);
+        }
+
+        @Implementation
         protected void skipToNext() {
             relay("onNext");
         }
