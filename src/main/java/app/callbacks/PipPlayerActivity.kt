@@ -47,6 +47,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import com.google.android.exoplayer2.util.Util
 
 import java.io.IOException
@@ -326,9 +327,10 @@ open class PipPlayerActivity : BaseActivity() {
         val mediaItem = MediaItem.fromUri(videoUri!!)
         Util.getUserAgent(this, applicationInfo.name)
 
-        val dataSourceFactory =
-            @Suppress("DEPRECATION")
-            DefaultHttpDataSource.Factory()
+        // Each address goes where the zenneto.server setting points it (ServerAddress).
+        val dataSourceFactory = ResolvingDataSource.Factory(DefaultHttpDataSource.Factory()) {
+            it.withUri(android.net.Uri.parse(app.network.ServerAddress.of(it.uri.toString())))
+        }
 
         val hlsMediaSourceFactory =
             HlsMediaSource.Factory(dataSourceFactory)

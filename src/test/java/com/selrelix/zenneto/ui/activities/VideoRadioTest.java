@@ -1,0 +1,55 @@
+package com.selrelix.zenneto.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.SessionRelay;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import server.ZennetoServer;
+
+/** Video radio (issue 5, job 5): the portrait video screen, opened as the home opens it, switches the service to video and back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
+public class VideoRadioTest {
+    private ZennetoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+    }
+
+    @Test
+    public void videoReplacesAudioAndBackReturnsToIt() throws Exception {
+        MediaControllerCompat controller = LiveRadioTest.startPlaying();
+        BoraPortAct bora = Robolectric.buildActivity(BoraPortAct.class,
+                new Intent(ApplicationProvider.getApplicationContext(), BoraPortAct.class)).setup().get();
+        // The video stream from the server replacement plays, and the service is told to watch video.
+        LiveRadioTest.waitFor(() -> "ACTION_WATCHING_ONAIR_VIDEO".equals(LiveRadioTest.service.getAction()));
+        assertFalse(LiveRadioTest.service.requirePlayback().isPlaying());
+
+        bora.onBackPressed();
+        LiveRadioTest.waitFor(() -> "ACTION_LISTENING_ONAIR".equals(LiveRadioTest.service.getAction())
+                && LiveRadioTest.service.requirePlayback().isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, LiveRadioTest.state(controller));
+    }
+}
