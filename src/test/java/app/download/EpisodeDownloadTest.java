@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.test.core.app.ApplicationProvider;
+import app.recentplay.RecentPlayDb;
+import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
 import app.podcast2.DownloaderConfig;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,12 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.ZennetoServer;
 
 /** An episode download, as the podcast screens start it, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EpisodeDownloadTest {
     private ZennetoServer server;
 
@@ -58,16 +60,15 @@ public class EpisodeDownloadTest {
         assertNotNull(DownloadManager2.serviceController);
 
         String url = "https://podcast.example/vod/ep1/episode.mp3";
-        DownloadTaskImpl task = new DownloadTaskImpl();
-        task.setId("ep1");
-        task.setUrl(url);
-        task.setProgramId("pg1");
-        task.setProgramTitle("Morning Power");
-        task.setEpisodeTitle("Episode one");
         // The public Music folder, which a device has, holds the download folder.
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).mkdirs();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(DownloadManager2.enqueue(activity, 0, task, null) >= 0);
+        // As a podcast screen's download button does: through the podcast view model, from its fragment.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "episodes").commitNow();
+        RecentPlayDb episode = new RecentPlayDb("", "Episode one", "ep1", "20261201", "0", "", "0", "pg1", url,
+                "Morning Power", "podcast");
+        new PodcastDetailViewModel(new SavedStateHandle()).clickDownloadPodCastEpisode(fragment, episode, null);
 
         DownloadTask stored = null;
         for (int i = 0; i < 500; i++) {
