@@ -2,6 +2,7 @@ package com.selrelix.zenneto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,8 +78,32 @@ public class LiveRadioTest {
         assertFalse(service.requirePlayback().isPlaying());
     }
 
+    /** Mobile data, the question answered no: the channel is not played, not even when a screen asks for it. */
+    @Test
+    public void declinedMobileDataPlaysNothing() throws Exception {
+        MediaControllerCompat controller = start(R.id.dialog_ok_cancel_layout_no_button);
+        app.playback.AudioBrowserHelper helper = ((ZennetoApplication) ApplicationProvider.getApplicationContext()).getAudioBrowserHelper();
+        java.util.List<String> events = new java.util.ArrayList<>();
+        helper.addSessionEventListener((event, args) -> events.add(event));
+        helper.sendCommand("COMMAND_PLAY_ONAIR", null, null);
+        waitFor(() -> events.contains("SESSION_EVENT_STOP"));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertFalse(service.requirePlayback().isPlaying());
+        assertNotEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
+    }
+
     /** The app from its start to MainAct, the mobile-data question answered yes, until the live stream plays. */
     public static MediaControllerCompat startPlaying() throws Exception {
+        MediaControllerCompat controller = start(R.id.dialog_ok_cancel_layout_ok_button);
+        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        return controller;
+    }
+
+    /** The app from its start to MainAct on mobile data, its question answered with the button given. */
+    static MediaControllerCompat start(int answer) throws Exception {
         // The device's MP3 decoder (Robolectric has none): it hands on silence.
         ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> {
             while (in.hasRemaining() && out.hasRemaining()) in.get();
@@ -113,11 +138,9 @@ public class LiveRadioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null)
-                ((DialogFragment) fragment).getDialog().findViewById(R.id.dialog_ok_cancel_layout_ok_button).performClick();
+                ((DialogFragment) fragment).getDialog().findViewById(answer).performClick();
         }
-        MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
-        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
-        return controller;
+        return ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
     }
 
     public static int state(MediaControllerCompat controller) {
