@@ -37,6 +37,7 @@ public class AudioBrowserHelperTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        LiveRadioTest.reset();
     }
 
     @Test

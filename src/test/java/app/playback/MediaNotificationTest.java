@@ -39,6 +39,7 @@ public class MediaNotificationTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        LiveRadioTest.reset();
     }
 
     @Test

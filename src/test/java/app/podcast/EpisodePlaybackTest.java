@@ -38,6 +38,7 @@ public class EpisodePlaybackTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        LiveRadioTest.reset();
     }
 
     @Test

@@ -58,6 +58,7 @@ public class LiveRadioTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        reset();
     }
 
     /** On mobile data the user allows it: RA01 plays from the server replacement; next channel plays RA02; pause stops. */
@@ -111,10 +112,7 @@ public class LiveRadioTest {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("audio/mpeg").setCapabilities(
                 MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 1)).build()).build());
-        // A new process: no helper from an earlier test, the default channel.
-        app.playback.AudioBrowserHelper.releaseInstance();
-        SessionRelay.controllers.clear();
-        app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
+        reset();
         Application app = ApplicationProvider.getApplicationContext();
         StartTest.prepare(app);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZennetoService.class), new android.os.Binder() {
@@ -141,6 +139,13 @@ public class LiveRadioTest {
                 ((DialogFragment) fragment).getDialog().findViewById(answer).performClick();
         }
         return ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
+    }
+
+    /** As a new process has it: no helper bound to an earlier test's service, the default channel. */
+    public static void reset() {
+        app.playback.AudioBrowserHelper.releaseInstance();
+        SessionRelay.controllers.clear();
+        app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
     }
 
     public static int state(MediaControllerCompat controller) {

@@ -45,6 +45,7 @@ public class WakeUpAlarmTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        LiveRadioTest.reset();
     }
 
     @Test

@@ -36,6 +36,7 @@ public class VideoRadioTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        LiveRadioTest.reset();
     }
 
     @Test
