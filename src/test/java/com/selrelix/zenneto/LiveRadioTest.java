@@ -2,6 +2,7 @@ package com.selrelix.zenneto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -40,6 +42,7 @@ import server.ZennetoServer;
 
 /** Live radio in the background (issue 5, job 1): from the start, the service plays the chosen channel's stream. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class LiveRadioTest {
     private ZennetoServer server;
@@ -55,6 +58,7 @@ public class LiveRadioTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        reset();
     }
 
     /** On mobile data the user allows it: RA01 plays from the server replacement; next channel plays RA02; pause stops. */
@@ -75,8 +79,32 @@ public class LiveRadioTest {
         assertFalse(service.requirePlayback().isPlaying());
     }
 
+    /** Mobile data, the question answered no: the channel is not played, not even when a screen asks for it. */
+    @Test
+    public void declinedMobileDataPlaysNothing() throws Exception {
+        MediaControllerCompat controller = start(R.id.dialog_ok_cancel_layout_no_button);
+        app.playback.AudioBrowserHelper helper = ((ZennetoApplication) ApplicationProvider.getApplicationContext()).getAudioBrowserHelper();
+        java.util.List<String> events = new java.util.ArrayList<>();
+        helper.addSessionEventListener((event, args) -> events.add(event));
+        helper.sendCommand("COMMAND_PLAY_ONAIR", null, null);
+        waitFor(() -> events.contains("SESSION_EVENT_STOP"));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertFalse(service.requirePlayback().isPlaying());
+        assertNotEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
+    }
+
     /** The app from its start to MainAct, the mobile-data question answered yes, until the live stream plays. */
     public static MediaControllerCompat startPlaying() throws Exception {
+        MediaControllerCompat controller = start(R.id.dialog_ok_cancel_layout_ok_button);
+        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        return controller;
+    }
+
+    /** The app from its start to MainAct on mobile data, its question answered with the button given. */
+    static MediaControllerCompat start(int answer) throws Exception {
         // The device's MP3 decoder (Robolectric has none): it hands on silence.
         ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> {
             while (in.hasRemaining() && out.hasRemaining()) in.get();
@@ -84,10 +112,7 @@ public class LiveRadioTest {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("audio/mpeg").setCapabilities(
                 MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 1)).build()).build());
-        // A new process: no helper from an earlier test, the default channel.
-        app.playback.AudioBrowserHelper.releaseInstance();
-        SessionRelay.controllers.clear();
-        app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
+        reset();
         Application app = ApplicationProvider.getApplicationContext();
         StartTest.prepare(app);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZennetoService.class), new android.os.Binder() {
@@ -111,11 +136,16 @@ public class LiveRadioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null)
-                ((DialogFragment) fragment).getDialog().findViewById(R.id.dialog_ok_cancel_layout_ok_button).performClick();
+                ((DialogFragment) fragment).getDialog().findViewById(answer).performClick();
         }
-        MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
-        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
-        return controller;
+        return ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
+    }
+
+    /** As a new process has it: no helper bound to an earlier test's service, the default channel. */
+    public static void reset() {
+        app.playback.AudioBrowserHelper.releaseInstance();
+        SessionRelay.controllers.clear();
+        app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
     }
 
     public static int state(MediaControllerCompat controller) {
