@@ -45,7 +45,7 @@ final class PodcastRoutes {
             server.route("podcast/program/" + vod, (ex, host, path) -> r.program(program, host).toString());
             for (JsonNode episode : program.get("episodes")) {
                 String ep = vod + "/" + episode.get("episode_id").asText();
-                server.route("podcast/episode/" + ep, (ex, host, path) -> r.episode(program, episode, host, "").toString());
+                server.route("podcast/episode/" + ep, (ex, host, path) -> r.episode(program, episode, ZennetoServer.self(ex), "").toString());
                 server.route("podcast/player/episodes/" + ep, (ex, host, path) -> r.around(ex, program, episode, host));
             }
         }
@@ -88,7 +88,8 @@ final class PodcastRoutes {
         return out;
     }
 
-    private ObjectNode episode(JsonNode program, JsonNode episode, String host, String period) {
+    /** An episode as the app reads it; its audio file is the episode.mp3 path on this server (self: its address). */
+    private ObjectNode episode(JsonNode program, JsonNode episode, String self, String period) {
         ObjectNode out = ((ObjectNode) episode).deepCopy();
         out.remove("counts");
         out.put("vod_id", program.get("vod_id").asText());
@@ -97,7 +98,7 @@ final class PodcastRoutes {
         out.put("category", program.get("category").asText());
         out.put("view_cnt", episode.get("counts").get("total").asLong());
         out.put("stream_cnt", episode.get("counts").get(period.isEmpty() ? "total" : period).asLong());
-        out.put("media_url", episode.get("media_url").asText().replace("podcast.broadcaster.example", host));
+        out.put("media_url", self + "/" + episode.get("media_url").asText().substring("https://".length()));
         return out;
     }
 
@@ -138,7 +139,7 @@ final class PodcastRoutes {
         Map<String, String> q = ZennetoServer.query(ex);
         String period = param(q, "sort", "week");
         List<ObjectNode> ranked = new ArrayList<>();
-        for (JsonNode p : data.get("programs")) for (JsonNode e : p.get("episodes")) ranked.add(episode(p, e, host, period));
+        for (JsonNode p : data.get("programs")) for (JsonNode e : p.get("episodes")) ranked.add(episode(p, e, ZennetoServer.self(ex), period));
         ranked.sort(Comparator.comparingLong((ObjectNode e) -> e.get("stream_cnt").asLong()).reversed());
         return list(ranked, q);
     }
@@ -150,7 +151,7 @@ final class PodcastRoutes {
         List<ObjectNode> found = new ArrayList<>();
         for (JsonNode p : data.get("programs")) {
             if (!p.get("vod_id").asText().equals(vod)) continue;
-            for (JsonNode e : p.get("episodes")) found.add(episode(p, e, host, ""));
+            for (JsonNode e : p.get("episodes")) found.add(episode(p, e, ZennetoServer.self(ex), ""));
         }
         found.sort(Comparator.comparing((ObjectNode e) -> e.get("broad_date").asText()));
         if (!"old".equals(param(q, "sort", "new"))) java.util.Collections.reverse(found);
@@ -167,7 +168,7 @@ final class PodcastRoutes {
         int from = Math.max(0, at - Integer.parseInt(param(q, "before", "0")));
         int to = Math.min(eps.size(), at + 1 + Integer.parseInt(param(q, "next", "0")));
         ArrayNode out = ZennetoServer.JSON.createArrayNode();
-        for (int i = from; i < to; i++) out.add(episode(program, eps.get(i), host, ""));
+        for (int i = from; i < to; i++) out.add(episode(program, eps.get(i), ZennetoServer.self(ex), ""));
         ObjectNode body = ZennetoServer.JSON.createObjectNode();
         body.put("count", out.size());
         body.put("current_index", at - from);

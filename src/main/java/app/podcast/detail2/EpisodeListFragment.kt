@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.selrelix.zenneto.R
@@ -73,7 +74,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
      */
     val podcastViewModel: PodcastDetailViewModel by activityViewModels()
     val playerViewModel: MusicPlayerViewModel by viewModels(
-        factoryProducer = { defaultViewModelProviderFactory }
+        factoryProducer = { FragmentActionFunction0(this, 0)() as ViewModelProvider.Factory }
     )
     private val backPressedCallback = BackPressCallback(this)
     /**

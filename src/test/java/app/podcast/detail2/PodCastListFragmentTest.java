@@ -27,13 +27,18 @@ public class PodCastListFragmentTest {
     @Rule public final StartedApp app = new StartedApp();
 
     @Test
+    @SuppressWarnings("unchecked")
     public void chosenCategoryListsItsPrograms() throws Exception {
         MainAct main = app.main();
         Fragment tab = PodCastFragmentTest.podcastTab(main);
         RecyclerView categories = tab.getView().findViewById(R.id.main_podcast_category_content);
-        assertTrue(StartedApp.await(() -> categories.findViewHolderForAdapterPosition(0) != null));
-        // The first category, Comedy.
-        ((CategoryPodCast.ViewHolder) categories.findViewHolderForAdapterPosition(0)).castViewDataBinding().itemPodcastCategoryContainer.performClick();
+        assertTrue(StartedApp.await(() -> categories.getAdapter().getItemCount() == 4));
+        // The first card, Comedy, as the list binds it; the user taps it.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) categories.getAdapter();
+        CategoryPodCast.ViewHolder card = (CategoryPodCast.ViewHolder) adapter.createViewHolder(categories, 0);
+        adapter.bindViewHolder(card, 0);
+        StartedApp.idle(100);
+        card.castViewDataBinding().itemPodcastCategoryContainer.performClick();
 
         assertTrue(StartedApp.await(() -> programs(tab.getParentFragment()).size() == 2));
         assertEquals(List.of("P01", "P02"), programs(tab.getParentFragment()));

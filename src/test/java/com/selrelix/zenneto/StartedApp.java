@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -44,14 +45,20 @@ public final class StartedApp extends ExternalResource {
         MainAct main = Robolectric.buildActivity(MainAct.class, next).setup().get();
         idle(500);
         // On mobile data (Robolectric's network) MainAct asks before it plays: the user declines, the app goes on.
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                View no = ((DialogFragment) f).getDialog().findViewById(R.id.dialog_ok_cancel_layout_no_button);
-                if (no != null) no.performClick();
-            }
-        }
+        answer(main.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_no_button);
         idle(500);
         return main;
+    }
+
+    /** Taps the button of that id in the first dialog shown by the fragment manager that has one; false if none. */
+    public static boolean answer(FragmentManager manager, int buttonId) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                View button = ((DialogFragment) f).getDialog().findViewById(buttonId);
+                if (button != null) return button.performClick();
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper (and lets the network threads answer) until the condition holds; false after 10 s. */

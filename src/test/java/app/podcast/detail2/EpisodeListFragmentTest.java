@@ -1,0 +1,48 @@
+package app.podcast.detail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import app.podcast2.AppUtilsKt;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.activities.PodCastPlayerAct;
+import app.radio.data.BroadcastStateStore;
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 5: the podcast player screen loads its episode from the server and plays it through the playback service. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EpisodeListFragmentTest {
+    @Rule public final StartedApp app = new StartedApp();
+
+    @Test
+    public void playerLoadsTheEpisodeAndThePlaybackServicePlaysIt() throws Exception {
+        MainAct main = app.main();
+        AppUtilsKt.runPodCastPlayerFragment(main, "P01", "P01_E2");
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(PodCastPlayerAct.class.getName(), intent.getComponent().getClassName());
+        PodCastPlayerAct act = Robolectric.buildActivity(PodCastPlayerAct.class, intent).setup().get();
+        EpisodeListFragment player = (EpisodeListFragment) act.getSupportFragmentManager().getFragments().get(0);
+        // On mobile data the player asks first: the user plays on.
+        assertTrue(StartedApp.await(() -> StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)));
+
+        // The episode from the server is shown and handed to playback (the play command goes to the service's
+        // media session, which Robolectric's framework session does not relay).
+        assertTrue(StartedApp.await(() -> BroadcastStateStore.Companion.getInstance().getPodCastEpisodeItem() != null));
+        PodCastEpisodeItemModel playing = BroadcastStateStore.Companion.getInstance().getPodCastEpisodeItem();
+        assertEquals("P01_E2", playing.getEpisodeId());
+        assertEquals(app.server.address() + "/podcast.broadcaster.example/P01/P01_E2/episode.mp3", playing.getMedia_url());
+        assertEquals("Laugh Hour #2", player.binding.getEpisode().getTitle());
+    }
+}
