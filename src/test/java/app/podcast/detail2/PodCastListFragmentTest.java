@@ -27,16 +27,17 @@ public class PodCastListFragmentTest {
     @Rule public final StartedApp app = new StartedApp();
 
     @Test
-    @SuppressWarnings("unchecked")
     public void chosenCategoryListsItsPrograms() throws Exception {
         MainAct main = app.main();
         Fragment tab = PodCastFragmentTest.podcastTab(main);
         RecyclerView categories = tab.getView().findViewById(R.id.main_podcast_category_content);
         assertTrue(StartedApp.await(() -> categories.getAdapter().getItemCount() == 4));
-        // The first card, Comedy, as the list binds it; the user taps it.
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) categories.getAdapter();
-        CategoryPodCast.ViewHolder card = (CategoryPodCast.ViewHolder) adapter.createViewHolder(categories, 0);
-        adapter.bindViewHolder(card, 0);
+        // The Comedy card (the home shuffles the categories), as the list binds it; the user taps it.
+        CategoryPodCast.Adapter adapter = (CategoryPodCast.Adapter) categories.getAdapter();
+        int comedy = 0;
+        while (!"Comedy".equals(adapter.getCurrentList().get(comedy).getCategory())) comedy++;
+        CategoryPodCast.ViewHolder card = adapter.createViewHolder(categories, 0);
+        adapter.bindViewHolder(card, comedy);
         StartedApp.idle(100);
         card.castViewDataBinding().itemPodcastCategoryContainer.performClick();
 

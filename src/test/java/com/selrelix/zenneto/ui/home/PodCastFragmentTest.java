@@ -12,6 +12,8 @@ import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
+import java.util.Set;
+import java.util.stream.Collectors;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +37,10 @@ public class PodCastFragmentTest {
 
         assertTrue(StartedApp.await(() -> weekly.getAdapter().getItemCount() == 6
                 && categories.getAdapter().getItemCount() == 4 && chart.getPageItems().size() == 2));
-        // The week's most played program leads the weekly picks; the categories come in the server's order.
+        // The week's most played program leads the weekly picks; the categories are the server's, shuffled.
         assertEquals("P04", ((PodCastItemModel) ((ListAdapter<?, ?>) weekly.getAdapter()).getCurrentList().get(0)).getVodId());
-        assertEquals("Comedy", ((CategoryPodCastItemModel) ((ListAdapter<?, ?>) categories.getAdapter()).getCurrentList().get(0)).getCategory());
+        assertEquals(Set.of("Comedy", "Music", "Broadcast", "Education"), ((ListAdapter<?, ?>) categories.getAdapter()).getCurrentList()
+                .stream().map(c -> ((CategoryPodCastItemModel) c).getCategory()).collect(Collectors.toSet()));
         assertTrue(chart.getItemCount() > 0);
     }
 
