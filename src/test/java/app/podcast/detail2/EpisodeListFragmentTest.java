@@ -20,14 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 5: the podcast player screen loads its episode from the server and plays it through the playback service. */
+/** Job 5: the podcast player screen loads its episode from the server and hands it to playback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EpisodeListFragmentTest {
     @Rule public final StartedApp app = new StartedApp();
 
     @Test
-    public void playerLoadsTheEpisodeAndThePlaybackServicePlaysIt() throws Exception {
+    public void playerLoadsTheEpisodeAndHandsItToPlayback() throws Exception {
         MainAct main = app.main();
         AppUtilsKt.runPodCastPlayerFragment(main, "P01", "P01_E2");
         Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();

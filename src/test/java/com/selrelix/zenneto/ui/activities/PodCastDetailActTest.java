@@ -48,6 +48,13 @@ public class PodCastDetailActTest {
         assertEquals("P01_E3", ((PodCastEpisodeItemModel) episodes(detail).get(0)).getEpisodeId());
     }
 
+    @Test
+    public void unknownProgramShowsTheErrorAndNoTabs() throws Exception {
+        PodCastDetailFragment2 detail = openDetail(app.main(), "P99");
+        assertTrue(StartedApp.await(() -> detail.binding.playerContainer.getChildCount() == 1));
+        assertEquals(0, detail.getPageAdapter().getItemCount());
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         for (Fragment page : detail.getChildFragmentManager().getFragments()) {
             if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
