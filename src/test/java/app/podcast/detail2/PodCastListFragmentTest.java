@@ -31,9 +31,15 @@ public class PodCastListFragmentTest {
         MainAct main = app.main();
         Fragment tab = PodCastFragmentTest.podcastTab(main);
         RecyclerView categories = tab.getView().findViewById(R.id.main_podcast_category_content);
-        assertTrue(StartedApp.await(() -> categories.findViewHolderForAdapterPosition(0) != null));
-        // The first category, Comedy.
-        ((CategoryPodCast.ViewHolder) categories.findViewHolderForAdapterPosition(0)).castViewDataBinding().itemPodcastCategoryContainer.performClick();
+        assertTrue(StartedApp.await(() -> categories.getAdapter().getItemCount() == 4));
+        // The Comedy card (the home shuffles the categories), as the list binds it; the user taps it.
+        CategoryPodCast.Adapter adapter = (CategoryPodCast.Adapter) categories.getAdapter();
+        int comedy = 0;
+        while (!"Comedy".equals(adapter.getCurrentList().get(comedy).getCategory())) comedy++;
+        CategoryPodCast.ViewHolder card = adapter.createViewHolder(categories, 0);
+        adapter.bindViewHolder(card, comedy);
+        StartedApp.idle(100);
+        card.castViewDataBinding().itemPodcastCategoryContainer.performClick();
 
         assertTrue(StartedApp.await(() -> programs(tab.getParentFragment()).size() == 2));
         assertEquals(List.of("P01", "P02"), programs(tab.getParentFragment()));
