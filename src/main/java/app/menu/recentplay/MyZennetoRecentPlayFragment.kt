@@ -30,6 +30,9 @@ import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase
 import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
+import com.selrelix.zenneto.viewmodels.MusicServiceConnection
+import android.content.ComponentName
+import kr.co.raltalin.library.player.rev2.ZennetoService
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 
 import kotlinx.coroutines.CoroutineScope
@@ -162,7 +165,9 @@ class MyZennetoRecentPlayFragment : Fragment() {
     private val podCastViewModel by viewModels<PodcastDetailViewModel>()
 
     val mediaViewModel by viewModels<MusicPlayerViewModel> {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+        val app = requireActivity().application
+        MusicPlayerViewModel.MusicPlayerViewModelFactory(app, MusicServiceConnection.getInstance(app.applicationContext,
+            ComponentName(app.applicationContext, ZennetoService::class.java)))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
