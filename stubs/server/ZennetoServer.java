@@ -63,7 +63,13 @@ public final class ZennetoServer {
         route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
         PlaybackRoutes.add(this);
         CommentRoutes.add(this);
+        CoreRoutes.add(this);
+        PodcastRoutes.add(this);
         ScreensRoutes.add(this);
+        SearchRoutes.add(this);
+        OldRoutes.add(this);
+        AdRoutes.add(this);
+        SdkRoutes.add(this);
         // The older video radio screen (BoraAt) asks the play API for its channels' streams by these codes.
         for (String code : new String[]{"RA11", "RA12", "RA21", "RA22", "ER02"})
             route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
@@ -121,8 +127,11 @@ public final class ZennetoServer {
             status = 500;
             body = e.toString();
         }
-        byte[] bytes = (body == null ? "not found: " + full : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A route that set its own (audio) content type answers bytes, one a char.
+        String type = exchange.getResponseHeaders().getFirst("Content-Type");
+        byte[] bytes = (body == null ? "not found: " + full : body)
+                .getBytes(type != null && status == 200 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        if (type == null || status != 200) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -206,7 +215,7 @@ public final class ZennetoServer {
             onair.put("stream_api", self(exchange) + "/" + host + "/stream/" + channel.getKey());
             ArrayNode songs = JSON.createArrayNode();
             if (program != null) {
-                for (String field : new String[] {"title", "programid", "programcd", "vodid", "guest", "start_time", "end_time"}) {
+                for (String field : new String[] {"title", "programid", "programcd", "vodid", "fullprogramid", "guest", "start_time", "end_time"}) {
                     if (program.has(field)) onair.put(field, program.get(field).asText());
                 }
                 onair.put("onair_flag", "Y");
