@@ -1,0 +1,76 @@
+package com.selrelix.zenneto.ui.menu.timetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
+import com.selrelix.zenneto.ui.menu.timetable.model.TimeTableResponseItem;
+import java.time.DayOfWeek;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import server.ZennetoServer;
+
+/** Timetable (issue 7, job 4), opened from the menu: each channel's programs of the day from the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuTimeTableFragmentTest {
+    private ZennetoServer server;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void startServer() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul")); // a device in Korea: its day is the schedule's
+        server = ZennetoServer.start(0);
+        System.setProperty("zenneto.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("zenneto.server");
+        server.stop();
+        TimeZone.setDefault(zone);
+    }
+
+    private static List<String> titles(TimeTableSubFragment page) {
+        List<String> titles = new ArrayList<>();
+        for (TimeTableSubFragment.ExpandableTimeTableItem item : page.getTableItems()) titles.add(item.getTimetableResponseItem().getTitle());
+        return titles;
+    }
+
+    @Test
+    public void scheduleOfEachChannelForTheDay() throws Exception {
+        MainAct main = MainScreens.start(app);
+        MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
+        home.getBinding().tvMenuHomeSchedule.performClick();
+        MainScreens.idle(300);
+        MenuTimeTableFragment timetable = (MenuTimeTableFragment) MainScreens.top(main);
+
+        TimeTableSubFragment love = timetable.getMFragmentLove();
+        assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty()));
+        DayOfWeek day = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getDayOfWeek();
+        boolean weekend = day == DayOfWeek.SATURDAY || day == DayOfWeek.SUNDAY;
+        assertEquals(List.of(weekend ? "Love Weekend" : "Love Weekday"), titles(love));
+        TimeTableResponseItem onair = love.getTableItems().get(0).getTimetableResponseItem();
+        assertEquals("Y", onair.getOnairFlag());
+
+        timetable.getBinding().tvPowerfm.performClick();
+        TimeTableSubFragment power = timetable.getMFragmentPower();
+        assertTrue(MainScreens.waitFor(() -> !power.getTableItems().isEmpty()));
+        assertEquals(List.of("Morning Power", "Power Noon", "Drive Power", "Night Power"), titles(power));
+    }
+}
