@@ -64,6 +64,8 @@ public final class ZennetoServer {
         PlaybackRoutes.add(this);
         CommentRoutes.add(this);
         SearchRoutes.add(this);
+        BoardRoutes.add(this);
+        SelteVikRoutes.add(this);
         // The older video radio screen (BoraAt) asks the play API for its channels' streams by these codes.
         for (String code : new String[]{"RA11", "RA12", "RA21", "RA22", "ER02"})
             route("gorealrastream/" + code, PlaybackRoutes::streamAddress);

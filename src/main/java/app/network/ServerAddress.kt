@@ -11,6 +11,8 @@ object ServerAddress {
         val server = System.getProperty("zenneto.server")
         val schemeEnd = url.indexOf("://")
         if (server.isNullOrEmpty() || schemeEnd < 0) return url
-        return server.trimEnd('/') + "/" + url.substring(schemeEnd + 3)
+        val hostAndPath = url.substring(schemeEnd + 3)
+        // A bare host (https://HOST) becomes a path on the replacement, which Retrofit wants ending in "/".
+        return server.trimEnd('/') + "/" + hostAndPath + if (hostAndPath.contains('/')) "" else "/"
     }
 }

@@ -26,14 +26,15 @@ class WriteStoryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val description: LiveData<String> = _description
 
     /**
-     * LiveData.setValue must be called on the main thread.
+     * LiveData.setValue must be called on the main thread. A value already held is not set again,
+     * so the screen's fields and their observers do not loop.
      */
     fun updateTitle(text: String) {
-        _title.value = text
+        if (_title.value != text) _title.value = text
     }
 
     fun updateDescription(text: String) {
-        _description.value = text
+        if (_description.value != text) _description.value = text
     }
 
 }

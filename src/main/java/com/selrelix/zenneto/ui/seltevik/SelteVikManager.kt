@@ -12,6 +12,7 @@ import app.radio.data.BroadcastStateStore
 
 import java.util.concurrent.TimeUnit
 
+import app.network.ServerAddress
 import kr.co.raltalin.library.network.GonggamApi
 import kr.co.raltalin.library.network.ZennetoApi
 import kr.co.raltalin.library.network.RadioApi
@@ -115,7 +116,7 @@ class SelteVikManager {
         if (retrofit == null) {
             retrofit =
                 Retrofit.Builder()
-                    .baseUrl("https://gonggam.radio.example/")
+                    .baseUrl(ServerAddress.of("https://gonggam.radio.example/"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build()
         }
@@ -159,7 +160,7 @@ class SelteVikManager {
         }
         if (postRetrofit == null) {
             postRetrofit = Retrofit.Builder()
-                .baseUrl("https://gonggam.radio.example/")
+                .baseUrl(ServerAddress.of("https://gonggam.radio.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
         }
@@ -321,7 +322,7 @@ class SelteVikManager {
         }
         if (zennetoRetrofit == null) {
             zennetoRetrofit = Retrofit.Builder()
-                .baseUrl("https://api.radio.example/radio-api/zenneto/1.0/")
+                .baseUrl(ServerAddress.of("https://api.radio.example/radio-api/zenneto/1.0/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(zennetoClient)
                 .build()
@@ -417,7 +418,7 @@ class SelteVikManager {
         if (radioApi == null) {
             val retrofit = Retrofit.Builder()
                 .client(myLogPostClient!!)
-                .baseUrl("https://api.radio.example/radio-api/zenneto/1.0/")
+                .baseUrl(ServerAddress.of("https://api.radio.example/radio-api/zenneto/1.0/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
             radioApi = retrofit.create(RadioApi::class.java)

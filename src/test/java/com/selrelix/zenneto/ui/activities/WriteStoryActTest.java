@@ -1,0 +1,71 @@
+package com.selrelix.zenneto.ui.activities;
+
+import static com.selrelix.zenneto.StartedApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import ads.popup.ListSheetDialog;
+import app.radio.data.BroadcastStateStore;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.BoardRoutes;
+
+/** Job 5 of issue 8: a listener story written with a title, text and a picked image, uploaded and posted. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteStoryActTest {
+    @Rule
+    public final StartedApp app = new StartedApp();
+
+    @Test
+    public void storyWithImageIsUploadedAndPosted() throws Exception {
+        // A signed-in listener, as the program's login leaves the store.
+        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
+        BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("jwt-of-listener");
+        // As the program detail's "write" opens the screen.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WriteStoryAct.class).putExtra("boardCode", "story");
+        WriteStoryAct act = Robolectric.buildActivity(WriteStoryAct.class, intent).setup().get();
+        act.binding.etTitle.setText("첫 사연");
+        act.binding.etDesc.setText("라디오를 듣다가 적어 봅니다.");
+
+        act.binding.addAttachLayout.performClick();
+        StartedApp.idle(100);
+        ListSheetDialog sheet = (ListSheetDialog) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListSheetDialog).findFirst().get();
+        RecyclerView rows = sheet.list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(0).performClick();
+        StartedApp.idle(100);
+        // The photo picker answers with one image.
+        File photo = new File(act.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[1234]);
+        Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(1, act.attachmentManager.getCount());
+
+        act.binding.tvRegister.performClick();
+        assertTrue("the story is posted", await(() -> BoardRoutes.POSTS.containsKey(1)));
+        assertTrue("the screen closes", await(act::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        ObjectNode post = BoardRoutes.POSTS.get(1);
+        assertEquals("첫 사연", post.path("title").asText());
+        assertEquals("story", post.path("board_code").asText());
+        assertEquals(1, post.path("url").size());
+        assertTrue(post.path("url").get(0).asText().startsWith("https://api.board.broadcaster.example/board/images/"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.selrelix.zenneto.ui.seltevik;
+
+import static com.selrelix.zenneto.StartedApp.await;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import app.radio.data.BroadcastStateStore;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ui.activities.BoraPortAct;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer, and a signed-in listener's post. */
+@RunWith(RobolectricTestRunner.class)
+public class SelteVikLogTest {
+    @Rule
+    public final StartedApp app = new StartedApp();
+
+    /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
+    static BoraPortAct openSignedIn(MainAct main) {
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        store.setUserId("listener1");
+        store.setLoginInfoJwt("listener1");
+        BoraPortAct act = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup().get();
+        act.onVideoPrepared();
+        return act;
+    }
+
+    @Test
+    public void logArrivesOnItsTimerAndAPostedCommentJoinsIt() throws Exception {
+        BoraPortAct act = openSignedIn(app.main());
+        assertTrue("the channel's comments arrive", await(() -> act.getLogList().size() == 3));
+
+        ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
+        act.findViewById(R.id.v_send).performClick();
+        assertTrue("the posted comment comes back on the next refresh", await(() -> act.getLogList().stream()
+                .anyMatch(m -> "잘 듣고 있어요".equals(m.getContent()) && "listener1".equals(m.getRegId()))));
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * Part of the stand-in for the app's servers (see ZennetoServer): the live comment log of the video radio
+ * (seltevik, community, issue 8). Each channel's comments start from data/seltevik.json and live in memory.
+ * module/newest/list answers the newest comments of a channel (channel, offset, limit); module/create takes a
+ * signed-in listener's comment (the jwt-token names the writer; content, channel, attach), which later lists
+ * show first; module/delete marks the writer's own comment (no) deleted (DELETED "Y"); module/create_report
+ * counts a report on a comment (board_no). A request without a jwt-token is refused (result "N").
+ * The emoticons that comments attach: zenneto/1.0/emoticons.json answers data/emoticons.json with the address
+ * of the emoticon images on this server as its base.
+ */
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+
+final class SelteVikRoutes {
+    private final ZennetoServer server;
+    private ObjectNode channels;
+
+    private SelteVikRoutes(ZennetoServer server) {
+        this.server = server;
+    }
+
+    static void add(ZennetoServer server) {
+        SelteVikRoutes routes = new SelteVikRoutes(server);
+        server.route("radio/module/newest/list", (exchange, host, path) -> routes.list(exchange));
+        server.route("radio/module/create", (exchange, host, path) -> routes.create(exchange));
+        server.route("radio/module/delete", (exchange, host, path) -> routes.delete(exchange));
+        server.route("radio/module/create_report", (exchange, host, path) -> routes.report(exchange));
+        server.route("zenneto/1.0/emoticons.json", (exchange, host, path) -> ((ObjectNode) server.data("emoticons.json"))
+                .put("base", ZennetoServer.self(exchange) + "/" + host + "/emoticons/").toString());
+    }
+
+    private synchronized ObjectNode channels() throws IOException {
+        if (channels == null) channels = (ObjectNode) server.data("seltevik.json");
+        return channels;
+    }
+
+    private synchronized String list(HttpExchange exchange) throws IOException {
+        Map<String, String> params = ZennetoServer.query(exchange);
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
+        JsonNode items = channels().path(params.getOrDefault("channel", ""));
+        ArrayNode list = ZennetoServer.JSON.createArrayNode();
+        for (int i = offset; i < items.size() && list.size() < limit; i++) {
+            ObjectNode item = (ObjectNode) items.get(i).deepCopy();
+            if (!item.has("DELETED")) item.put("DELETED", "N");
+            list.add(item);
+        }
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode();
+        answer.set("list", list);
+        return answer.toString();
+    }
+
+    private static ObjectNode result(boolean ok, String message) {
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode();
+        answer.put("result", ok ? "Y" : "N").put("message", message);
+        return answer;
+    }
+
+    private synchronized String create(HttpExchange exchange) throws IOException {
+        String writer = exchange.getRequestHeaders().getFirst("jwt-token");
+        JsonNode body = ZennetoServer.JSON.readTree(exchange.getRequestBody());
+        if (writer == null || writer.isEmpty()) return result(false, "login required").toString();
+        if (body.path("content").asText().isEmpty() && body.path("attach").asText().isEmpty())
+            return result(false, "no content").toString();
+        String channel = body.path("channel").asText();
+        ArrayNode items = channels().has(channel) ? (ArrayNode) channels().get(channel) : channels().putArray(channel);
+        int no = 0;
+        for (JsonNode each : channels()) for (JsonNode item : each) no = Math.max(no, item.path("NO").asInt());
+        ObjectNode item = items.insertObject(0);
+        item.put("NO", no + 1).put("REG_ID", writer).put("REG_UNO", writer).put("REG_NAME", writer)
+                .put("AVATAR", body.path("profile_code").asText("00|00|00")).put("LEVEL", "1")
+                .put("CONTENT", body.path("content").asText()).put("CHANNEL", channel).put("DJ_YN", "N")
+                .put("REG_DATE", ZonedDateTime.now(ZennetoServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        if (body.has("attach")) item.put("ATTACH", body.get("attach").asText());
+        return result(true, "").put("no", no + 1).toString();
+    }
+
+    private synchronized String delete(HttpExchange exchange) throws IOException {
+        String writer = exchange.getRequestHeaders().getFirst("jwt-token");
+        int no = ZennetoServer.JSON.readTree(exchange.getRequestBody()).path("no").asInt();
+        for (JsonNode each : channels()) {
+            for (JsonNode item : each) {
+                if (item.path("NO").asInt() == no && item.path("REG_ID").asText().equals(writer)) {
+                    ((ObjectNode) item).put("DELETED", "Y");
+                    return result(true, "").toString();
+                }
+            }
+        }
+        return result(false, "not yours").toString();
+    }
+
+    private synchronized String report(HttpExchange exchange) throws IOException {
+        String writer = exchange.getRequestHeaders().getFirst("jwt-token");
+        int no = ZennetoServer.JSON.readTree(exchange.getRequestBody()).path("board_no").asInt();
+        if (writer == null || writer.isEmpty()) return result(false, "login required").toString();
+        for (JsonNode each : channels()) {
+            for (JsonNode item : each) {
+                if (item.path("NO").asInt() == no) {
+                    ((ObjectNode) item).put("REPORTS", item.path("REPORTS").asInt() + 1);
+                    return result(true, "").toString();
+                }
+            }
+        }
+        return result(false, "no such comment").toString();
+    }
+}
