@@ -43,7 +43,9 @@ public final class BoardRoutes {
         String url = "//" + host + "/board/images/" + (IMAGES.size() + 1) + "_" + name;
         IMAGES.put(url, size);
         ObjectNode answer = ZennetoServer.JSON.createObjectNode();
-        answer.put("fileUrl", url).put("fileSize", size).put("thumbnail", url);
+        answer.put("fileUrl", url).put("fileSize", size);
+        ObjectNode thumbnails = answer.putObject("thumbnail");
+        for (String width : new String[] {"100", "300", "600", "850"}) thumbnails.put(width, url + "?w=" + width);
         return answer.toString();
     }
 

@@ -5,6 +5,8 @@
  * signed-in listener's comment (the jwt-token names the writer; content, channel, attach), which later lists
  * show first; module/delete marks the writer's own comment (no) deleted (DELETED "Y"); module/create_report
  * counts a report on a comment (board_no). A request without a jwt-token is refused (result "N").
+ * zenneto/1.0/block/{user} (PUT blocks, DELETE unblocks the writer user for the listener of the jwt-token)
+ * answers that listener's blocked users (data[].block_no), for the writers of data/seltevik.json.
  * The emoticons that comments attach: zenneto/1.0/emoticons.json answers data/emoticons.json with the address
  * of the emoticon images on this server as its base.
  */
@@ -23,6 +25,7 @@ import java.util.Map;
 final class SelteVikRoutes {
     private final ZennetoServer server;
     private ObjectNode channels;
+    private final Map<String, java.util.Set<String>> blocks = new java.util.HashMap<>();
 
     private SelteVikRoutes(ZennetoServer server) {
         this.server = server;
@@ -34,6 +37,16 @@ final class SelteVikRoutes {
         server.route("radio/module/create", (exchange, host, path) -> routes.create(exchange));
         server.route("radio/module/delete", (exchange, host, path) -> routes.delete(exchange));
         server.route("radio/module/create_report", (exchange, host, path) -> routes.report(exchange));
+        try {
+            for (JsonNode each : routes.channels()) {
+                for (JsonNode item : each) {
+                    String user = item.path("REG_UNO").asText();
+                    server.route("zenneto/1.0/block/" + user, (exchange, host, path) -> routes.block(exchange, user));
+                }
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         server.route("zenneto/1.0/emoticons.json", (exchange, host, path) -> ((ObjectNode) server.data("emoticons.json"))
                 .put("base", ZennetoServer.self(exchange) + "/" + host + "/emoticons/").toString());
     }
@@ -82,6 +95,18 @@ final class SelteVikRoutes {
                 .put("REG_DATE", ZonedDateTime.now(ZennetoServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         if (body.has("attach")) item.put("ATTACH", body.get("attach").asText());
         return result(true, "").put("no", no + 1).toString();
+    }
+
+    private synchronized String block(HttpExchange exchange, String user) {
+        String listener = exchange.getRequestHeaders().getFirst("jwt-token");
+        if (listener == null || listener.isEmpty()) return null;
+        java.util.Set<String> blocked = blocks.computeIfAbsent(listener, k -> new java.util.TreeSet<>());
+        if ("DELETE".equals(exchange.getRequestMethod())) blocked.remove(user);
+        else blocked.add(user);
+        ObjectNode answer = result(true, "");
+        ArrayNode data = answer.putArray("data");
+        for (String each : blocked) data.addObject().put("block_no", each);
+        return answer.toString();
     }
 
     private synchronized String delete(HttpExchange exchange) throws IOException {

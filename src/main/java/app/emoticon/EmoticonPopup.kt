@@ -26,8 +26,8 @@ class EmoticonPopup {
 
     val emoticon: GonggamEmoticonModel
         get() {
-            // Falls back to an empty model only when setup() has not run yet.
-            emoticonView?.let { return it.getmCurrentEmoticon()!! }
+            // An empty model when no emoticon is picked (or setup() has not run yet).
+            emoticonView?.getmCurrentEmoticon()?.let { return it }
             return GonggamEmoticonModel()
         }
 

@@ -2,6 +2,7 @@ package com.selrelix.zenneto.ui.activities;
 
 import static com.selrelix.zenneto.StartedApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class WriteStoryActTest {
         act.binding.tvRegister.performClick();
         assertTrue("the story is posted", await(() -> BoardRoutes.POSTS.containsKey(1)));
         assertTrue("the screen closes", await(act::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertFalse("the posted story's draft is gone", act.draftManager.hasDraft());
         ObjectNode post = BoardRoutes.POSTS.get(1);
         assertEquals("첫 사연", post.path("title").asText());
         assertEquals("story", post.path("board_code").asText());

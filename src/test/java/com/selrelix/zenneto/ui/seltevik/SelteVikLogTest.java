@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import app.dialog.MessageDialogFragment;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
@@ -15,15 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer, and a signed-in listener's post. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelteVikLogTest {
     @Rule
     public final StartedApp app = new StartedApp();
 
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
-    static BoraPortAct openSignedIn(MainAct main) {
+    public static BoraPortAct openSignedIn(MainAct main) {
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
         store.setUserId("listener1");
         store.setLoginInfoJwt("listener1");
@@ -41,5 +44,16 @@ public class SelteVikLogTest {
         act.findViewById(R.id.v_send).performClick();
         assertTrue("the posted comment comes back on the next refresh", await(() -> act.getLogList().stream()
                 .anyMatch(m -> "잘 듣고 있어요".equals(m.getContent()) && "listener1".equals(m.getRegId()))));
+    }
+
+    @Test
+    public void loggedOutListenerIsAskedToLogIn() throws Exception {
+        MainAct main = app.main();
+        BroadcastStateStore.Companion.getInstance().setUserId("");
+        BoraPortAct act = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup().get();
+        act.findViewById(R.id.not_logined_layout).performClick();
+        StartedApp.idle(100);
+        assertTrue("the login prompt", act.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MessageDialogFragment && ((MessageDialogFragment) f).getDialog().isShowing()));
     }
 }
