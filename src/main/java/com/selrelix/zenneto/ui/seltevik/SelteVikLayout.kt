@@ -51,6 +51,7 @@ import android.util.AttributeSet
 import android.view.Display
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.WindowInsets
 import android.view.WindowManager
@@ -109,7 +110,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
     var myLogs: ArrayList<MyLogModel> = arrayListOf()
     var gonggams: ArrayList<GonggamModel>? = null
     var gonggamActivity: SelteVikActivity? = null
-    var rootlayout: RelativeLayout? = null
+    var rootlayout: ViewGroup? = null
     private val emoticonPopup = EmoticonPopup()
 
     private val handler = LogMessageHandler(this, Looper.getMainLooper())
@@ -1046,7 +1047,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
      */
     fun setActivity(activity: SelteVikActivity?, listenLayoutChanged: Boolean) {
         gonggamActivity = activity
-        rootlayout = activity!!.findViewById<View>(R.id.gonggam_layout) as RelativeLayout
+        rootlayout = activity!!.findViewById<View>(R.id.gonggam_layout) as ViewGroup
         // The global layout listener is attached to this layout's root but removed in onDestroy
         // from rootlayout's observer.
         if (listenLayoutChanged) {

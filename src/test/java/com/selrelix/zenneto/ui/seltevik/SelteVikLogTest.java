@@ -26,8 +26,13 @@ public class SelteVikLogTest {
     public final StartedApp app = new StartedApp();
 
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
-    public static BoraPortAct openSignedIn(MainAct main) {
+    public static BoraPortAct openSignedIn(MainAct main) throws Exception {
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        assertTrue("the channel's broadcast info", await(() -> store.getOnairInfo(store.getFmChannel()) != null));
+        // A fresh process, as each run of the app: the log's client singleton is built anew for this server.
+        java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
         store.setUserId("listener1");
         store.setLoginInfoJwt("listener1");
         BoraPortAct act = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup().get();
