@@ -47,8 +47,9 @@ public class SelteVikLogTest {
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
         act.findViewById(R.id.v_send).performClick();
+        // The app marks a comment sent from the phone with "[M]" (its list adapter drops the mark when showing it).
         assertTrue("the posted comment comes back on the next refresh", await(() -> act.getLogList().stream()
-                .anyMatch(m -> "잘 듣고 있어요".equals(m.getContent()) && "listener1".equals(m.getRegId()))));
+                .anyMatch(m -> "[M]잘 듣고 있어요".equals(m.getContent()) && "listener1".equals(m.getRegId()))));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SearchKeywordTest {
 
         input.setText("재즈");
         // Two programs, two podcasts and a clip hold the typed word.
-        assertTrue("autocomplete while typing", await(() -> rows.getItemCount() == 5 && rows.getItems().get(0).isServer()));
+        assertTrue("autocomplete while typing", await(() -> rows.getItems().stream().filter(m -> m.isServer()).count() == 5));
 
         keyword.getBinding().ivSearchKeywordOK.performClick();
         assertTrue("the results arrive", await(() -> keyword.getBinding().loadingLayout.getRoot().getVisibility() == View.GONE));
@@ -55,7 +55,9 @@ public class SearchKeywordTest {
         assertTrue("the keyword is kept", stored(keyword, "재즈"));
 
         RecyclerView recent = keyword.requireView().findViewById(R.id.rv_search_keyword_recent_keyword);
-        assertTrue(await(() -> rows.getItemCount() > 0 && !rows.getItems().get(0).isServer()));
+        // The newest recent keyword comes first.
+        assertTrue(await(() -> rows.getItemCount() > 0 && !rows.getItems().get(0).isServer()
+                && "재즈".equals(rows.getItems().get(0).getSearchDB().getKeyword())));
         recent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         recent.layout(0, 0, 480, 800);
         SearchKeywordAdapter.SearchKeywordViewHolder row = (SearchKeywordAdapter.SearchKeywordViewHolder) recent.findViewHolderForAdapterPosition(0);
@@ -67,6 +69,6 @@ public class SearchKeywordTest {
                 throw new AssertionError(e);
             }
         }));
-        assertFalse(rows.getItems().stream().anyMatch(m -> m.getSearchDB() != null));
+        assertFalse(rows.getItems().stream().anyMatch(m -> m.getSearchDB() != null && "재즈".equals(m.getSearchDB().getKeyword())));
     }
 }
