@@ -11,6 +11,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.BoraPortAct;
 import com.selrelix.zenneto.ui.seltevik.SelteVikLogTest;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class EmoticonPanelTest {
     @Rule
     public final StartedApp app = new StartedApp();
+
+    @After
+    public void closeScreens() {
+        SelteVikLogTest.closeAll();
+    }
 
     @Test
     public void emoticonsLoadPreviewAndGoIntoAComment() throws Exception {

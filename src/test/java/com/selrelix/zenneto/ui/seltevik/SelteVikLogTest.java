@@ -11,11 +11,13 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.BoraPortAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer, and a signed-in listener's post. */
@@ -24,6 +26,19 @@ import org.robolectric.annotation.GraphicsMode;
 public class SelteVikLogTest {
     @Rule
     public final StartedApp app = new StartedApp();
+
+    /** Screens opened by a test; closed after it, so that their log timers stop as when the user leaves them. */
+    public static final java.util.List<ActivityController<BoraPortAct>> OPEN = new java.util.ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<BoraPortAct> screen : OPEN) screen.pause().stop().destroy();
+        OPEN.clear();
+    }
 
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
     public static BoraPortAct openSignedIn(MainAct main) throws Exception {
@@ -35,7 +50,9 @@ public class SelteVikLogTest {
         client.set(null, null);
         store.setUserId("listener1");
         store.setLoginInfoJwt("listener1");
-        BoraPortAct act = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup().get();
+        ActivityController<BoraPortAct> screen = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup();
+        OPEN.add(screen);
+        BoraPortAct act = screen.get();
         act.onVideoPrepared();
         return act;
     }
@@ -56,7 +73,9 @@ public class SelteVikLogTest {
     public void loggedOutListenerIsAskedToLogIn() throws Exception {
         MainAct main = app.main();
         BroadcastStateStore.Companion.getInstance().setUserId("");
-        BoraPortAct act = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup().get();
+        ActivityController<BoraPortAct> screen = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup();
+        OPEN.add(screen);
+        BoraPortAct act = screen.get();
         act.findViewById(R.id.not_logined_layout).performClick();
         StartedApp.idle(100);
         assertTrue("the login prompt", act.getSupportFragmentManager().getFragments().stream()
