@@ -66,6 +66,8 @@ public final class ZennetoServer {
         PodcastRoutes.add(this);
         ScreensRoutes.add(this);
         SearchRoutes.add(this);
+        BoardRoutes.add(this);
+        SelteVikRoutes.add(this);
         OldRoutes.add(this);
         AdRoutes.add(this);
         SdkRoutes.add(this);
