@@ -42,7 +42,7 @@ public class UnstartedScreensTest {
         ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
         Intent coverIntent = new Intent(app, QuickCircleMenuAt.class);
         assertNotNull(app.getPackageManager().resolveActivity(coverIntent, 0));
-        QuickCircleMenuAt cover = Robolectric.buildActivity(QuickCircleMenuAt.class, coverIntent).setup().get();
+        QuickCircleMenuAt cover = Robolectric.buildActivity(QuickCircleMenuAt.class, coverIntent).create().get();
         // No player service runs yet: the cover shows its loading state while it starts one.
         assertEquals(View.VISIBLE, cover.loadingCover.getVisibility());
         assertTrue(!cover.isFinishing());
