@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
+import app.playlist.SecurePreferences;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.task.DownloadService;
 import java.time.Duration;
@@ -40,6 +41,9 @@ public class ZennetoAtTest {
     @Test
     public void onAirPageComesUpAndTheLeftMenuChangesTheChannel() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // The user last listened to Love FM.
+        SecurePreferences.putStringValue("KEY_FM_CHANNEL", "RA01", app);
+        AppInstance.getInstance().setFmChannel("RA01");
         Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
