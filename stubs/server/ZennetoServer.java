@@ -63,7 +63,13 @@ public final class ZennetoServer {
         route("like_cnt.jsp", (exchange, host, path) -> count(exchange, likes, "RECOMM_CNT"));
         PlaybackRoutes.add(this);
         CommentRoutes.add(this);
+        CoreRoutes.add(this);
+        PodcastRoutes.add(this);
+        ScreensRoutes.add(this);
+        SearchRoutes.add(this);
         OldRoutes.add(this);
+        AdRoutes.add(this);
+        SdkRoutes.add(this);
         // The older video radio screen (BoraAt) asks the play API for its channels' streams by these codes.
         for (String code : new String[]{"RA11", "RA12", "RA21", "RA22", "ER02"})
             route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
@@ -90,7 +96,7 @@ public final class ZennetoServer {
         http.stop(0);
     }
 
-    /** Adds a route for the paths that end with pathEnd ("" for a host's root). Later routes win. */
+    /** Adds a route for the paths that end with pathEnd ("" for a host's root, "name/" for a folder). Later routes win. */
     public void route(String pathEnd, Route route) {
         routes.put(pathEnd, route);
     }
@@ -108,7 +114,9 @@ public final class ZennetoServer {
         Route found = null;
         for (Map.Entry<String, Route> entry : routes.entrySet()) {
             String end = entry.getKey();
-            if (end.isEmpty() ? path.isEmpty() : (path.equals(end) || path.endsWith("/" + end))) found = entry.getValue();
+            // A pathEnd ending in "/" names a folder: it answers the paths under it (timetable/CHANNEL/DATE).
+            if (end.endsWith("/") ? ("/" + path).contains("/" + end)
+                    : end.isEmpty() ? path.isEmpty() : (path.equals(end) || path.endsWith("/" + end))) found = entry.getValue();
         }
         String body = null;
         int status = 404;
@@ -119,8 +127,11 @@ public final class ZennetoServer {
             status = 500;
             body = e.toString();
         }
-        byte[] bytes = (body == null ? "not found: " + full : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A route that set its own (audio) content type answers bytes, one a char.
+        String type = exchange.getResponseHeaders().getFirst("Content-Type");
+        byte[] bytes = (body == null ? "not found: " + full : body)
+                .getBytes(type != null && status == 200 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        if (type == null || status != 200) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -204,7 +215,7 @@ public final class ZennetoServer {
             onair.put("stream_api", self(exchange) + "/" + host + "/stream/" + channel.getKey());
             ArrayNode songs = JSON.createArrayNode();
             if (program != null) {
-                for (String field : new String[] {"title", "programid", "programcd", "vodid", "guest", "start_time", "end_time"}) {
+                for (String field : new String[] {"title", "programid", "programcd", "vodid", "fullprogramid", "guest", "start_time", "end_time"}) {
                     if (program.has(field)) onair.put(field, program.get(field).asText());
                 }
                 onair.put("onair_flag", "Y");
