@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import server.AdRoutes;
 import server.ZennetoServer;
 
@@ -58,19 +58,14 @@ import server.ZennetoServer;
  * top of intro.json), then MainAct, or the playback service as Android creates it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own, in which Retrofit takes the Android platform (java.vm.name Dalvik, set before it loads)
-// and calls back on the main thread as on a device, where the ad code prepares its player.
-@Config(instrumentedPackages = "retrofit2")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsTest {
     // One server for the class: the app's log clients keep the address they were first built with.
     private static ZennetoServer server;
-    private static String vmName;
     private final Application app = ApplicationProvider.getApplicationContext();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         ObjectMapper json = new ObjectMapper();
         File data = Files.createTempDirectory("ads-data").toFile();
         for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
@@ -93,7 +88,6 @@ public class AdsTest {
 
     @AfterClass
     public static void stopServer() {
-        System.setProperty("java.vm.name", vmName);
         System.clearProperty("zenneto.server");
         server.stop();
     }
