@@ -171,6 +171,23 @@ public class AdsTest {
     }
 
     @Test
+    public void cueOfABreakNotInWholeTenSecondsIsRejectedAndACancelCueDropsThePendingBreak() throws Exception {
+        ZennetoService service = serviceWithCue(cue(15));
+        until(() -> !received("api/adtarget/error").isEmpty(), 3000);
+        assertTrue(received("api/adtarget/error").get(0), received("api/adtarget/error").get(0).contains("errorCode=ERR-TM-003"));
+        assertTrue(received("vast").isEmpty());
+
+        service.getMetadataDecodeListener().onDecoded(cue(10), 0, 0, 0, 0, 0);
+        idle(0);
+        service.getMetadataDecodeListener().onDecoded(new Metadata(new TextInformationFrame("TXXX", null,
+                "{\"mediaTime\":\"2026-12-14T12:00:01.000Z\",\"sectionType\":\"cancel\"}")), 0, 0, 0, 0, 0);
+        until(() -> received("api/adtarget/id3tag").stream().anyMatch(l -> l.contains("\"type\":\"CANCEL\"")), 3000);
+        idle(3000);
+        assertEquals(AdHelper.getSTATE_AD_IDLE(), service.getAdHelper().getAdState());
+        assertTrue(received("imp", "lovefm").isEmpty());
+    }
+
+    @Test
     public void startupPreRollThatTheIntroCarriesPlaysBeforeTheStream() throws Exception {
         startMain();
         // The play request as the service's media session hands it on.
