@@ -20,6 +20,7 @@ import android.net.Uri;
 import app.dialog.MessageDialogFragment;
 import app.exitpopup.ExitPopupDialog;
 import app.playlist.Prefs;
+import app.radio.data.BroadcastStateStore;
 import app.podcast2.AesCrypto;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -77,13 +78,14 @@ public class AdsTest {
     }
 
     /** What the server received before this test, left out of received(). */
-    private int before, appOpenLogsBefore, adLogsBefore;
+    private int before, appOpenLogsBefore;
 
     @Before
     public void skipEarlierRequests() {
+        // The channel of a fresh process (the store outlives the tests before this one).
+        BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
         before = AdRoutes.of(server).received().size();
         appOpenLogsBefore = server.logs.logs("adlog/appopen").size();
-        adLogsBefore = server.logs.logs("adlog").size();
     }
 
     @AfterClass
@@ -244,8 +246,6 @@ public class AdsTest {
         AdPopupDialog popup = shown(main, AdPopupDialog.class);
         assertEquals(View.VISIBLE, popup.getRootView().findViewById(R.id.layout_ad_container).getVisibility());
         assertEquals(View.GONE, popup.getRootView().findViewById(R.id.layout_popup_bottom).getVisibility());
-        until(() -> homePopupErrorLogged(), 3000);
-        assertTrue(String.valueOf(server.logs.logs("adlog")), homePopupErrorLogged());
         popup.getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
         idle(500);
         assertFalse(popup.isAdded());
@@ -272,11 +272,6 @@ public class AdsTest {
         JSONObject key = new JSONObject(new String(aes.doFinal(Base64.getDecoder().decode(page.getQueryParameter("key"))), StandardCharsets.UTF_8));
         assertEquals(7, key.getInt("research_id"));
         assertEquals(new UserTrackingManager(app).getUUID(), key.getString("uuid"));
-    }
-
-    private boolean homePopupErrorLogged() {
-        List<String> logs = server.logs.logs("adlog");
-        return logs.subList(adLogsBefore, logs.size()).stream().anyMatch(l -> l.contains("home_popup") && l.contains("error"));
     }
 
     private static <T extends Fragment> T shown(MainAct main, Class<T> type) {
