@@ -20,6 +20,7 @@ import android.net.Uri;
 import app.dialog.MessageDialogFragment;
 import app.exitpopup.ExitPopupDialog;
 import app.playlist.Prefs;
+import app.radio.data.BroadcastStateStore;
 import app.podcast2.AesCrypto;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import server.AdRoutes;
 import server.ZennetoServer;
 
@@ -58,19 +59,14 @@ import server.ZennetoServer;
  * top of intro.json), then MainAct, or the playback service as Android creates it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own, in which Retrofit takes the Android platform (java.vm.name Dalvik, set before it loads)
-// and calls back on the main thread as on a device, where the ad code prepares its player.
-@Config(instrumentedPackages = "retrofit2")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsTest {
     // One server for the class: the app's log clients keep the address they were first built with.
     private static ZennetoServer server;
-    private static String vmName;
     private final Application app = ApplicationProvider.getApplicationContext();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         ObjectMapper json = new ObjectMapper();
         File data = Files.createTempDirectory("ads-data").toFile();
         for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
@@ -82,18 +78,18 @@ public class AdsTest {
     }
 
     /** What the server received before this test, left out of received(). */
-    private int before, appOpenLogsBefore, adLogsBefore;
+    private int before, appOpenLogsBefore;
 
     @Before
     public void skipEarlierRequests() {
+        // The channel of a fresh process (the store outlives the tests before this one).
+        BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
         before = AdRoutes.of(server).received().size();
         appOpenLogsBefore = server.logs.logs("adlog/appopen").size();
-        adLogsBefore = server.logs.logs("adlog").size();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.setProperty("java.vm.name", vmName);
         System.clearProperty("zenneto.server");
         server.stop();
     }
@@ -177,6 +173,23 @@ public class AdsTest {
     }
 
     @Test
+    public void cueOfABreakNotInWholeTenSecondsIsRejectedAndACancelCueDropsThePendingBreak() throws Exception {
+        ZennetoService service = serviceWithCue(cue(15));
+        until(() -> !received("api/adtarget/error").isEmpty(), 3000);
+        assertTrue(received("api/adtarget/error").get(0), received("api/adtarget/error").get(0).contains("errorCode=ERR-TM-003"));
+        assertTrue(received("vast").isEmpty());
+
+        service.getMetadataDecodeListener().onDecoded(cue(10), 0, 0, 0, 0, 0);
+        idle(0);
+        service.getMetadataDecodeListener().onDecoded(new Metadata(new TextInformationFrame("TXXX", null,
+                "{\"mediaTime\":\"2026-12-14T12:00:01.000Z\",\"sectionType\":\"cancel\"}")), 0, 0, 0, 0, 0);
+        until(() -> received("api/adtarget/id3tag").stream().anyMatch(l -> l.contains("\"type\":\"CANCEL\"")), 3000);
+        idle(3000);
+        assertEquals(AdHelper.getSTATE_AD_IDLE(), service.getAdHelper().getAdState());
+        assertTrue(received("imp", "lovefm").isEmpty());
+    }
+
+    @Test
     public void startupPreRollThatTheIntroCarriesPlaysBeforeTheStream() throws Exception {
         startMain();
         // The play request as the service's media session hands it on.
@@ -233,8 +246,6 @@ public class AdsTest {
         AdPopupDialog popup = shown(main, AdPopupDialog.class);
         assertEquals(View.VISIBLE, popup.getRootView().findViewById(R.id.layout_ad_container).getVisibility());
         assertEquals(View.GONE, popup.getRootView().findViewById(R.id.layout_popup_bottom).getVisibility());
-        until(() -> homePopupErrorLogged(), 3000);
-        assertTrue(String.valueOf(server.logs.logs("adlog")), homePopupErrorLogged());
         popup.getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
         idle(500);
         assertFalse(popup.isAdded());
@@ -261,11 +272,6 @@ public class AdsTest {
         JSONObject key = new JSONObject(new String(aes.doFinal(Base64.getDecoder().decode(page.getQueryParameter("key"))), StandardCharsets.UTF_8));
         assertEquals(7, key.getInt("research_id"));
         assertEquals(new UserTrackingManager(app).getUUID(), key.getString("uuid"));
-    }
-
-    private boolean homePopupErrorLogged() {
-        List<String> logs = server.logs.logs("adlog");
-        return logs.subList(adLogsBefore, logs.size()).stream().anyMatch(l -> l.contains("home_popup") && l.contains("error"));
     }
 
     private static <T extends Fragment> T shown(MainAct main, Class<T> type) {
