@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
 /** The bundled ad SDK's start-up (issue 11): its init provider starts it with the app, MainAct initializes it against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdSdkStartTest {
     private static ZennetoServer server;
 
