@@ -7,6 +7,7 @@ import ad.config.AdSdk;
 import android.app.Application;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
+import com.igaworks.ssp.AdPopcornSSP;
 import com.naver.gfpsdk.internal.InternalGfpSdk;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -46,6 +47,9 @@ public class AdSdkStartTest {
         app.getContentResolver().acquireContentProviderClient("com.selrelix.zenneto.nasinitprovider").close();
         assertTrue("the manifest's init provider started the SDK", InternalGfpSdk.isStarted());
         StartTest.prepare(app);
+        // MainAct starts its ad SDKs on the process's first start only; an earlier test's MainAct in this JVM, never
+        // destroyed, left the ad network initialized (MainAct.onDestroy resets it), which a new process has not.
+        AdPopcornSSP.destroy();
         IntroAct intro = Robolectric.buildActivity(IntroAct.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         MainAct main = Robolectric.buildActivity(MainAct.class, StartTest.followIntro(app, intro)).setup().get();
@@ -53,7 +57,8 @@ public class AdSdkStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        assertTrue("MainAct's listener was told", main.getCounter() > 0);
+        assertTrue("MainAct's listener was told (SDK initializing: " + InternalGfpSdk.INSTANCE.getInitializing() + ")",
+                main.getCounter() > 0);
         assertTrue(AdSdk.isInitialized());
     }
 }
