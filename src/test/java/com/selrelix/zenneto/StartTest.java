@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -81,6 +82,11 @@ public class StartTest {
     static void prepare(Application app) throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // Android creates the manifest's providers (the ad SDK's init provider among them) as the app starts;
+        // Robolectric creates one when it is first asked for.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZennetoService.class), new android.os.Binder() {
             IBinder service;
 
