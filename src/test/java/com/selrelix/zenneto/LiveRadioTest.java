@@ -141,11 +141,13 @@ public class LiveRadioTest {
         return ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
     }
 
-    /** As a new process has it: no helper bound to an earlier test's service, the default channel. */
+    /** As a new process has it: no helper bound to an earlier test's service, the default channel, no video screen. */
     public static void reset() {
         app.playback.AudioBrowserHelper.releaseInstance();
         SessionRelay.controllers.clear();
         app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
+        app.radio.data.BroadcastStateStore.Companion.getInstance().isShowingBora(false);
+        app.radio.data.BroadcastStateStore.Companion.getInstance().isPlayingBora(false);
     }
 
     public static int state(MediaControllerCompat controller) {
