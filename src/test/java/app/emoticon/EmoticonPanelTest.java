@@ -45,7 +45,7 @@ public class EmoticonPanelTest {
         assertEquals(View.VISIBLE, act.secondaryLogView.getMEmoticonPreview().getVisibility());
 
         act.findViewById(R.id.v_send).performClick();
-        assertTrue("the comment carries the emoticon", await(() -> act.getLogList().stream()
+        assertTrue("the comment carries the emoticon", SelteVikLogTest.awaitRefresh(() -> act.getLogList().stream()
                 .anyMatch(m -> m.getEmoticon() != null && "e2".equals(m.getEmoticon().getId()))));
     }
 }

@@ -35,6 +35,15 @@ public class SelteVikLogTest {
         closeAll();
     }
 
+    /** As StartedApp.await, for up to 30 s of the log's timers, in smaller steps that give the server time to answer. */
+    public static boolean awaitRefresh(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
     public static void closeAll() {
         for (ActivityController<BoraPortAct> screen : OPEN) screen.pause().stop().destroy();
         OPEN.clear();
@@ -65,7 +74,7 @@ public class SelteVikLogTest {
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
         act.findViewById(R.id.v_send).performClick();
         // The app marks a comment sent from the phone with "[M]" (its list adapter drops the mark when showing it).
-        assertTrue("the posted comment comes back on the next refresh", await(() -> act.getLogList().stream()
+        assertTrue("the posted comment comes back on the next refresh", awaitRefresh(() -> act.getLogList().stream()
                 .anyMatch(m -> "[M]잘 듣고 있어요".equals(m.getContent()) && "listener1".equals(m.getRegId()))));
     }
 
