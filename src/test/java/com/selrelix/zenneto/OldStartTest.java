@@ -78,9 +78,9 @@ public class OldStartTest {
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
                 intro.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
             }
-            // The intro asked the playback service for its start-up data. Robolectric's media session carries
-            // no commands or events between controller and service, so the service's answer (as
-            // ZennetoService.sendStartedAnalyticFA sends it) is handed to the intro's session listener.
+            // The intro asked the playback service for its start-up data. The service's answer (as
+            // ZennetoService.sendStartedAnalyticFA sends it) did not reach the intro's session listener here,
+            // so it is handed to that listener.
             if (!dataAnswered && intro.sessionClient != null && "COMMAND_INIT_DATA".equals(intro.sessionClient.getCommand())) {
                 dataAnswered = true;
                 Bundle answer = new Bundle();
