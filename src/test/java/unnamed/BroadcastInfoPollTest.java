@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.Prefs;
 import app.radio.data.BroadcastStateStore;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.home.OnairModel;
 import java.io.InputStream;
 import java.net.URL;
@@ -18,8 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +29,7 @@ import server.ZennetoServer;
 /** The playback service's broadcast-info poll (BroadcastInfoManager, BroadcastInfoLoop) against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastInfoPollTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     /** Started by Media Resume (the system's media controls), the service polls the program on air for the last channel. */
     @Test
@@ -51,7 +39,7 @@ public class BroadcastInfoPollTest {
         assertEquals("RA02", store.getFmChannel());
         OnairModel onair = store.getCurrentOnairInfo();
         assertNotNull(onair);
-        assertTrue(onair.getStream_api(), onair.getStream_api().startsWith(server.address() + "/"));
+        assertTrue(onair.getStream_api(), onair.getStream_api().startsWith(started.server.address() + "/"));
         service.onDestroy();
     }
 
@@ -62,7 +50,7 @@ public class BroadcastInfoPollTest {
         BroadcastInfoManager manager = service.getBroadcastInfoManager();
         long last = manager.getInteractionTimestamp();
         JSONObject feed;
-        try (InputStream in = new URL(server.address() + "/interaction.radio.example/").openStream()) {
+        try (InputStream in = new URL(started.server.address() + "/interaction.radio.example/").openStream()) {
             feed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         feed.getJSONObject("data").getJSONObject("onair").getJSONObject("powerfm").put("title", "Changed show");

@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.UserTrackingAct;
 import java.time.Duration;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +25,7 @@ import server.ZennetoServer;
 /** The tracking consent screen that the intro's age check opens: the answers are kept and go with the next tracking log. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTrackingTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void enteredSexBirthYearAndAreaAreKeptAndPosted() throws Exception {
@@ -68,8 +56,8 @@ public class UserTrackingTest {
         assertTrue(kept.isAgree());
 
         kept.sendSearch("jazz", "RA01", "V0001");
-        for (int i = 0; i < 300 && server.logs.logs("app.playlog").isEmpty(); i++) Thread.sleep(10);
-        List<String> posted = server.logs.logs("app.playlog");
+        for (int i = 0; i < 300 && started.server.logs.logs("app.playlog").isEmpty(); i++) Thread.sleep(10);
+        List<String> posted = started.server.logs.logs("app.playlog");
         assertEquals(1, posted.size());
         JSONObject log = new JSONObject(posted.get(0).substring("json=".length()));
         assertEquals("Y", log.getString("agree"));

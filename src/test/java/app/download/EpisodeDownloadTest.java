@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.test.core.app.ApplicationProvider;
 import app.recentplay.RecentPlayDb;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
 import app.podcast2.DownloaderConfig;
 import java.io.File;
@@ -23,30 +24,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import kr.co.raltalin.library.downloader.DownloadService2;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import server.ZennetoServer;
 
 /** An episode download, as the podcast screens start it, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeDownloadTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void episodeIsFetchedRecordedListedAndDeleted() throws Exception {

@@ -8,33 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.StartedApp;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import server.ZennetoServer;
 
 /** A channel's play address (as the service and the video screens ask for it) resolved by the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UrlFetcherTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     private String fetch(String url) throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();

@@ -8,35 +8,27 @@ import androidx.test.core.app.ApplicationProvider;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
 /** The client side (issue 5, job 2): the app's helper sends a screen's command and hands the session's states and events back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class AudioBrowserHelperTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
+    public void resetPlayback() {
         LiveRadioTest.reset();
     }
 

@@ -10,35 +10,27 @@ import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
 /** The media notification (issue 5, job 4): while the live radio plays, it shows the program and opens MainAct. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class MediaNotificationTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
+    public void resetPlayback() {
         LiveRadioTest.reset();
     }
 

@@ -9,35 +9,27 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
 /** Podcast episode playback (issue 5, job 3): an episode chosen in a podcast screen plays through the service; seeking moves it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class EpisodePlaybackTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
+    public void resetPlayback() {
         LiveRadioTest.reset();
     }
 

@@ -11,34 +11,21 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import java.time.Duration;
 import kr.co.raltalin.library.player.offline.AppDownloadService;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import server.ZennetoServer;
 
 /** Ad audio pre-caching (issue 5, job 8): the app's offline helper has AppDownloadService fetch an ad's audio into its cache. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAudioCacheTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void adAudioIsCachedAndKnownAsDownloaded() throws Exception {

@@ -14,31 +14,17 @@ import android.widget.TimePicker;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
 import java.util.Calendar;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import server.ZennetoServer;
 
 /** The older wake-up alarm (issue 9): set in SettingsRepeatAt, fired by AlarmManager to AlarmReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void setAlarmFiresOpensTheIntroWithItsChannelAndKeepsItsDays() throws Exception {

@@ -15,30 +15,16 @@ import com.selrelix.zenneto.data.AppInstance;
 import com.google.android.exoplayer2.ui.PlayerView;
 import java.time.Duration;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import server.ZennetoServer;
 
 /** The video radio (issue 9): BoraAt fetches its stream address and plays it; a call stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoraAtTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void streamFetchedAndPlayedUntilTheCallComes() throws Exception {

@@ -14,8 +14,7 @@ import com.selrelix.zenneto.models.home.HomeModel;
 import com.selrelix.zenneto.models.home.OnairModel;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +25,7 @@ import server.ZennetoServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BroadcastInfoTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void broadcastInfoReachesTheReplacementAndNamesTheProgramOnAirNow() throws Exception {
@@ -63,7 +50,7 @@ public class BroadcastInfoTest {
         assertTrue(power.getTitle() + " " + power.getStart_time() + "-" + power.getEnd_time() + " at " + now,
                 wraps ? now.compareTo(power.getStart_time()) >= 0 || now.compareTo(power.getEnd_time()) < 0
                       : now.compareTo(power.getStart_time()) >= 0 && now.compareTo(power.getEnd_time()) < 0);
-        assertTrue(power.getStream_api().startsWith(server.address() + "/"));
+        assertTrue(power.getStream_api().startsWith(started.server.address() + "/"));
         assertNotNull(home.getHomeData().getEvents());
         assertEquals(1, home.getHomeData().getEvents().length);
     }

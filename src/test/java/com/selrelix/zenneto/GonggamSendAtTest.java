@@ -17,30 +17,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import server.ZennetoServer;
 
 /** The listener comment (issue 9): GonggamSendAt posts what the comment bar hands it; the channel's list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GonggamSendAtTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void commentPostedThenFirstInTheList() throws Exception {

@@ -15,31 +15,17 @@ import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.helper.GListView;
 import java.time.Duration;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import server.ZennetoServer;
 
 /** Listen again (issue 9): ListenAgainAt lists a program's replays from the server and plays the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenAgainAtTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void replaysListedNewestFirstAndTheChosenOnePlays() throws Exception {

@@ -13,30 +13,16 @@ import app.playlist.SecurePreferences;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.task.DownloadService;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import server.ZennetoServer;
 
 /** The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page and the channel menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ZennetoAtTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void onAirPageComesUpAndTheLeftMenuChangesTheChannel() throws Exception {

@@ -11,33 +11,20 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.archive.database.Like;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import server.ZennetoServer;
 
 /** The older podcast area's like button (ServerReporter): the server counts it, the like is kept on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServerReporterTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

@@ -15,36 +15,28 @@ import androidx.test.core.app.ApplicationProvider;
 import app.playlist.Prefs;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.StartedApp;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
 /** The alarm wake-up (issue 5, job 7): the alarm's intent, reaching AlarmReceiver while the service runs, plays the channel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class WakeUpAlarmTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
+    public void resetPlayback() {
         LiveRadioTest.reset();
     }
 

@@ -9,33 +9,25 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.StartedApp;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
 /** Video radio (issue 5, job 5): the portrait video screen, opened as the home opens it, switches the service to video and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class VideoRadioTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
+    @Rule public final StartedApp started = new StartedApp();
 
     @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
+    public void resetPlayback() {
         LiveRadioTest.reset();
     }
 
