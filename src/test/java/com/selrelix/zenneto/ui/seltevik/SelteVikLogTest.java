@@ -53,6 +53,9 @@ public class SelteVikLogTest {
     public static BoraPortAct openSignedIn(MainAct main) throws Exception {
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
         assertTrue("the channel's broadcast info", await(() -> store.getOnairInfo(store.getFmChannel()) != null));
+        // A post names the program that the home data puts on air, which arrives on its own request.
+        com.selrelix.zenneto.viewmodels.HomeViewModel home = ((com.selrelix.zenneto.ZennetoApplication) main.getApplication()).getAppViewModel();
+        assertTrue("the home's on-air program", await(() -> home.getCurrentOnair(store.getFmChannel()) != null));
         // A fresh process, as each run of the app: the log's client singleton is built anew for this server.
         java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
         client.setAccessible(true);
