@@ -22,4 +22,16 @@ public abstract class BaseInsertAdapter {
             statement.close();
         }
     }
+
+    /** Inserts the entity and returns its row id (-1 for no entity). */
+    public final long insertAndReturnId(SqliteConnection connection, Object entity) {
+        if (entity == null) return -1;
+        insert(connection, entity);
+        SqlStatement rowId = connection.prepare("SELECT last_insert_rowid()");
+        try {
+            return rowId.step() ? rowId.getLong(0) : -1;
+        } finally {
+            rowId.close();
+        }
+    }
 }

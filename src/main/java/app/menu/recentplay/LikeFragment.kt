@@ -38,7 +38,7 @@ class LikeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MyZennetoLikeBinding.inflate(inflater, container!!, false)
+        binding = MyZennetoLikeBinding.inflate(inflater, container, false)
 
         return binding!!.root
     }
@@ -83,7 +83,7 @@ class LikeFragment : Fragment() {
             }
             CoroutineScope(Dispatchers.IO).launch {
                 // Runs on the IO dispatcher, so the loader must not touch views directly.
-                LoadLikesCoroutine(this@LikeFragment)
+                LoadLikesCoroutine(this@LikeFragment)()
             }
         }
     }

@@ -1,0 +1,85 @@
+package app.menu.recentplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import androidx.test.core.app.ApplicationProvider;
+import app.podcast2.AppUtilsKt;
+import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
+import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment;
+import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
+import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase;
+import db.LikeDB;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 7: the menu's My page lists what the device keeps (recent plays, likes), and removing recent plays works. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyListsTest {
+    @Rule public final StartedApp app = new StartedApp();
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void myPageShowsTheDevicesRecentPlaysAndLikesAndRemovesRecentPlays() throws Exception {
+        // Kept from earlier listening, as the player and the detail's like button leave them (off the main thread, as Room asks).
+        Thread earlier = new Thread(() -> {
+            RecentPlayDatabase.Companion.getInstance(context).clearAllTables();
+            LikeDatabase.Companion.getInstance(context).clearAllTables();
+            AppUtilsKt.updateRecentPlay(context, episode("P01_E3", "Laugh Hour #3"), 30000L, "1860000");
+            LikeDB like = new LikeDB();
+            like.setVod_id("P02");
+            like.setTitle("Jazz Night");
+            LikeDatabase.Companion.getInstance(context).likeDB().insert(like);
+        });
+        earlier.start();
+        earlier.join();
+
+        MenuMyZennetoFragment my = openMyPage(app.main());
+        MyZennetoRecentPlayFragment recent = my.getMFragmentRecentPlay();
+        assertTrue("the recent play", StartedApp.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1));
+        assertEquals("Laugh Hour #3", recent.getItems().get(0).getRecentPlayDB().getTitle());
+
+        my.getBinding().tlMenuMyZenneto.getTabAt(3).select();
+        LikeFragment likes = my.getMFragmentLike();
+        // The like list leads with its blank row.
+        assertTrue("the like", StartedApp.await(() -> likes.getItems().size() == 2));
+        assertEquals("Jazz Night", likes.getItems().get(1).getTitle());
+
+        my.getBinding().tlMenuMyZenneto.getTabAt(0).select();
+        recent.getBinding().llMenuMyZennetoRecentPlayAllListDelete.performClick();
+        recent.getBinding().llMenuMyZennetoRecentPlayListDelete.performClick();
+        assertTrue("removed from the device", StartedApp.await(() -> recent.getItems().isEmpty()));
+        assertTrue(RecentPlayDatabase.Companion.getInstance(context).recentPlayDB().getAll().isEmpty());
+    }
+
+    /** The menu tab, then its My page row. */
+    static MenuMyZennetoFragment openMyPage(MainAct main) throws Exception {
+        main.findViewById(R.id.menu_layout).performClick();
+        assertTrue(StartedApp.await(() -> MainScreens.top(main) instanceof MenuHomeFragment));
+        ((MenuHomeFragment) MainScreens.top(main)).getBinding().tvMenuHomeMyZenneto.performClick();
+        assertTrue(StartedApp.await(() -> MainScreens.top(main) instanceof MenuMyZennetoFragment));
+        return (MenuMyZennetoFragment) MainScreens.top(main);
+    }
+
+    static PodCastEpisodeItemModel episode(String id, String title) {
+        PodCastEpisodeItemModel episode = new PodCastEpisodeItemModel();
+        episode.setEpisodeId(id);
+        episode.setVodId(id.substring(0, 3));
+        episode.setTitle(title);
+        episode.setProgramTitle("Laugh Hour");
+        episode.setMedia_url("https://podcast.broadcaster.example/P01/" + id + "/episode.mp3");
+        episode.setImageUrl("https://podcast.broadcaster.example/P01/image.png");
+        episode.setRegDate("2026-12-03 10:00:00");
+        return episode;
+    }
+}
