@@ -4,7 +4,10 @@
  * Under .../podcast/: formation/top10 (the ten most played programs of the week), categories, programs
  * (a category's or a keyword's programs, paged), popular/programs and popular/episodes (ranked by the
  * asked period), episodes (a program's, newest first or oldest first), program/VOD, episode/VOD/EP and
- * player/episodes/VOD/EP (the episodes around one). Each answer is computed from the request.
+ * player/episodes/VOD/EP (the episodes around one), episode/VOD/EP/next and /previous (the older and the newer one). The broadcast programs' API (.../radioapp/1.0/): onair/program/VOD
+ * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
+ * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
+ * Each answer is computed from the request.
  */
 package server;
 
@@ -40,13 +43,18 @@ final class PodcastRoutes {
         server.route("podcast/popular/programs", (ex, host, path) -> r.popularPrograms(ex, host));
         server.route("podcast/popular/episodes", (ex, host, path) -> r.popularEpisodes(ex, host));
         server.route("podcast/episodes", (ex, host, path) -> r.episodes(ex, host));
+        server.route("clip/program/", (ex, host, path) -> r.clips(ex, host, path));
+        server.route("clip/vod/", (ex, host, path) -> r.clip(ex, host, path));
         for (JsonNode program : r.data.get("programs")) {
             String vod = program.get("vod_id").asText();
             server.route("podcast/program/" + vod, (ex, host, path) -> r.program(program, host).toString());
+            server.route("onair/program/" + vod, (ex, host, path) -> r.onair(program, host, path));
             for (JsonNode episode : program.get("episodes")) {
                 String ep = vod + "/" + episode.get("episode_id").asText();
                 server.route("podcast/episode/" + ep, (ex, host, path) -> r.episode(program, episode, ZennetoServer.self(ex), "").toString());
                 server.route("podcast/player/episodes/" + ep, (ex, host, path) -> r.around(ex, program, episode, host));
+                server.route("podcast/episode/" + ep + "/next", (ex, host, path) -> r.neighbour(ex, program, episode, 1));
+                server.route("podcast/episode/" + ep + "/previous", (ex, host, path) -> r.neighbour(ex, program, episode, -1));
             }
         }
     }
@@ -80,6 +88,7 @@ final class PodcastRoutes {
     private ObjectNode program(JsonNode program, String host) {
         ObjectNode out = ((ObjectNode) program).deepCopy();
         out.remove("episodes");
+        out.remove("clips");
         out.remove("counts");
         out.set("category", category(program.get("category").asText()));
         out.put("podcast_view_cnt", program.get("counts").get("total").asLong());
@@ -158,6 +167,15 @@ final class PodcastRoutes {
         return list(found, q);
     }
 
+    /** The program's episode after one (step 1: the older) or before it (-1: the newer); none at the end. */
+    private String neighbour(HttpExchange ex, JsonNode program, JsonNode episode, int step) {
+        List<JsonNode> eps = new ArrayList<>();
+        program.get("episodes").forEach(eps::add);
+        eps.sort(Comparator.comparing((JsonNode e) -> e.get("broad_date").asText()).reversed());
+        int at = eps.indexOf(episode) + step;
+        return at < 0 || at >= eps.size() ? null : episode(program, eps.get(at), ZennetoServer.self(ex), "").toString();
+    }
+
     /** The episodes of the program around one: up to "before" newer and "next" older ones, with its index. */
     private String around(HttpExchange ex, JsonNode program, JsonNode episode, String host) {
         Map<String, String> q = ZennetoServer.query(ex);
@@ -174,5 +192,60 @@ final class PodcastRoutes {
         body.put("current_index", at - from);
         body.set("episodes", out);
         return body.toString();
+    }
+
+    /** A broadcast program: as a podcast, with the address of its clips list when it has clips. */
+    private String onair(JsonNode program, String host, String path) {
+        ObjectNode out = program(program, host).put("view_detail", true);
+        String base = "https://" + host + "/" + path.substring(0, path.indexOf("onair/program/"));
+        boolean clips = program.has("clips");
+        out.putObject("vod").put("isuse", clips)
+                .put("api_url", clips ? base + "clip/program/" + program.get("channel").asText() + "/" + program.get("vod_id").asText() : null);
+        return out.toString();
+    }
+
+    /** .../clip/program/CHANNEL/VOD: the program's clips, newest first, each with its detail's address. */
+    private String clips(HttpExchange ex, String host, String path) {
+        String[] parts = path.substring(path.indexOf("clip/program/")).split("/");
+        String base = "https://" + host + "/" + path.substring(0, path.indexOf("clip/program/"));
+        List<ObjectNode> found = new ArrayList<>();
+        for (JsonNode p : data.get("programs")) {
+            if (!p.get("vod_id").asText().equals(parts[3]) || !p.path("channel").asText().equals(parts[2])) continue;
+            for (JsonNode c : p.path("clips")) {
+                ObjectNode clip = ((ObjectNode) c).deepCopy();
+                clip.put("vodid", parts[3]).put("channelid", parts[2]).put("programtitle", p.get("title").asText())
+                        .put("detail_api_url", base + "clip/vod/" + c.get("mediaid").asText());
+                found.add(clip);
+            }
+        }
+        found.sort(Comparator.comparing((ObjectNode c) -> c.get("broaddate").asText()).reversed());
+        Map<String, String> q = ZennetoServer.query(ex);
+        int offset = Integer.parseInt(param(q, "offset", "0")), limit = Integer.parseInt(param(q, "limit", "10"));
+        ArrayNode page = ZennetoServer.JSON.createArrayNode();
+        for (int i = offset; i < found.size() && i < offset + (long) limit; i++) page.add(found.get(i));
+        ObjectNode out = ZennetoServer.JSON.createObjectNode();
+        out.put("totalCount", found.size());
+        out.set("clips", page);
+        return out.toString();
+    }
+
+    /** .../clip/vod/MEDIAID: the clip's information and media address; an unknown clip answers 404. */
+    private String clip(HttpExchange ex, String host, String path) {
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        for (JsonNode p : data.get("programs")) {
+            for (JsonNode c : p.path("clips")) {
+                if (!c.get("mediaid").asText().equals(id)) continue;
+                ObjectNode vod = ZennetoServer.JSON.createObjectNode();
+                vod.putObject("info").put("mediaid", id).put("title", c.get("title").asText())
+                        .put("playtime", c.get("playtime").asInt()).put("isuse", true);
+                ObjectNode source = vod.putObject("source");
+                source.putObject("mediasource").put("mediaurl", ZennetoServer.self(ex) + "/" + host + "/clip/" + id + "/0/segment.mp3");
+                source.putObject("thumbnail").put("medium", ZennetoServer.self(ex) + "/" + host + "/img/" + id + ".png");
+                ObjectNode out = ZennetoServer.JSON.createObjectNode();
+                out.set("vod", vod);
+                return out.toString();
+            }
+        }
+        return null;
     }
 }

@@ -50,7 +50,7 @@ object PodCastApiFactory {
         else createPodCastApi(false).getPodCastEpisodeList("", vodId, sort, offset, limit)
 
     fun getPodCastVideoClipList(url: String?, channelId: String, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordClipModel> =
-        if (url != null) createZennetoPodCastApi(false).getPodCastVideoClipList(url)
+        if (url != null) createZennetoPodCastApi(false).getPodCastVideoClipList(ServerAddress.of(url))
         else createZennetoPodCastApi(false).getPodCastVideoClipList(channelId, vodId, sort, offset, limit)
 
     /** A program's Instagram posts: the list's own address when it has one, else by vod_id (the search API has no sort). */

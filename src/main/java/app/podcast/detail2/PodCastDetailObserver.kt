@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.network.ServerAddress
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -150,7 +151,7 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
             // detail URL.
             setListVisible(visible = false, overlay = false)
             item.detailApiUrl?.run {
-              createZennetoPodCastApi().getPodCastVideoClipVodAllApi(this)
+              createZennetoPodCastApi().getPodCastVideoClipVodAllApi(ServerAddress.of(this))
                 .enqueue(VideoClipInfoCallback(fragment))
             }
           }

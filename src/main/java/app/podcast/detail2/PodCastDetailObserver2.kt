@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.network.ServerAddress
 import app.playlist.MessageFormatter
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
@@ -105,7 +106,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                     val url = clipsItem.detailApiUrl
                     if (url != null) {
                         val api = PodCastApiFactory.createZennetoPodCastApi()
-                        api.getPodCastVideoClipVodAllApi(url).enqueue(PodCastVideoClipCallback(fragment, clipsItem))
+                        api.getPodCastVideoClipVodAllApi(ServerAddress.of(url)).enqueue(PodCastVideoClipCallback(fragment, clipsItem))
                     }
                 }
             }
