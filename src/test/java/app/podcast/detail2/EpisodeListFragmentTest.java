@@ -11,6 +11,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.activities.PodCastPlayerAct;
+import com.selrelix.zenneto.ui.member.LoginAct;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import org.junit.Rule;
@@ -28,14 +29,7 @@ public class EpisodeListFragmentTest {
 
     @Test
     public void playerLoadsTheEpisodeAndHandsItToPlayback() throws Exception {
-        MainAct main = app.main();
-        AppUtilsKt.runPodCastPlayerFragment(main, "P01", "P01_E2");
-        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        assertEquals(PodCastPlayerAct.class.getName(), intent.getComponent().getClassName());
-        PodCastPlayerAct act = Robolectric.buildActivity(PodCastPlayerAct.class, intent).setup().get();
-        EpisodeListFragment player = (EpisodeListFragment) act.getSupportFragmentManager().getFragments().get(0);
-        // On mobile data the player asks first: the user plays on.
-        assertTrue(StartedApp.await(() -> StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)));
+        EpisodeListFragment player = openPlayer(app.main(), "P01_E2");
 
         // The episode from the server is shown and handed to playback (the play command goes to the service's
         // media session, which Robolectric's framework session does not relay).
@@ -44,5 +38,40 @@ public class EpisodeListFragmentTest {
         assertEquals("P01_E2", playing.getEpisodeId());
         assertEquals(app.server.address() + "/podcast.broadcaster.example/P01/P01_E2/episode.mp3", playing.getMedia_url());
         assertEquals("Laugh Hour #2", player.binding.getEpisode().getTitle());
+    }
+
+    @Test
+    public void nextLoadsTheOlderEpisode() throws Exception {
+        EpisodeListFragment player = openPlayer(app.main(), "P01_E2");
+        assertTrue(StartedApp.await(() -> episodeShown(player, "P01_E2")));
+
+        player.getView().findViewById(R.id.podcast_player_next_episode).performClick();
+        assertTrue("the older episode", StartedApp.await(() -> episodeShown(player, "P01_E1")));
+    }
+
+    @Test
+    public void subscribingWhileSignedOutOpensTheLogin() throws Exception {
+        EpisodeListFragment player = openPlayer(app.main(), "P01_E2");
+        BroadcastStateStore.Companion.getInstance().setUserId("");
+
+        player.getView().findViewById(R.id.podcast_player_top_subscription).performClick();
+        Intent login = shadowOf(player.requireActivity()).getNextStartedActivity();
+        assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
+    }
+
+    static boolean episodeShown(EpisodeListFragment player, String episodeId) {
+        return player.binding.getEpisode() != null && episodeId.equals(player.binding.getEpisode().getEpisodeId());
+    }
+
+    /** The podcast player screen as the app's runPodCastPlayerFragment opens it; on mobile data the user plays on. */
+    static EpisodeListFragment openPlayer(MainAct main, String episodeId) throws Exception {
+        BroadcastStateStore.Companion.getInstance().setPodCastEpisodeItem(null);
+        AppUtilsKt.runPodCastPlayerFragment(main, episodeId.substring(0, 3), episodeId);
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(PodCastPlayerAct.class.getName(), intent.getComponent().getClassName());
+        PodCastPlayerAct act = Robolectric.buildActivity(PodCastPlayerAct.class, intent).setup().get();
+        EpisodeListFragment player = (EpisodeListFragment) act.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(StartedApp.await(() -> StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)));
+        return player;
     }
 }

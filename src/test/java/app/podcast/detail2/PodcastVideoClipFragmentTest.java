@@ -1,0 +1,80 @@
+package app.podcast.detail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.podcast2.AppUtilsKt;
+import app.player.listeners.PodcastVideoClipViewHolder;
+import com.google.android.exoplayer2.Player;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ui.activities.PodCastDetailAct;
+import com.selrelix.zenneto.ui.search.model.ClipsItem;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 6: a clip chosen in a program's clip tab plays in the clip player (ExoPlayer), its list beside it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PodcastVideoClipFragmentTest {
+    @Rule public final StartedApp app = new StartedApp();
+
+    @Test
+    public void clipChosenInTheProgramsClipTabPlays() throws Exception {
+        // A broadcast program's detail, as a tap on a program (section R) opens it.
+        AppUtilsKt.runPodCastDetailFragment(app.main(), "P01", "R", "1");
+        PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class,
+                shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()).setup().get();
+        Fragment detail = act.getSupportFragmentManager().getFragments().get(0);
+        androidx.viewpager2.widget.ViewPager2 pager = act.findViewById(R.id.program_detail_pager);
+        assertTrue("the program's tabs", StartedApp.await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4));
+        pager.setCurrentItem(2, false);
+        assertTrue("the clips, newest first", StartedApp.await(() -> clipTab(detail) != null
+                && clipTab(detail).listAdapter().getCurrentList().size() == 2));
+        assertEquals("P01_C2", ((ClipsItem) clipTab(detail).listAdapter().getCurrentList().get(0)).getMediaid());
+
+        // On mobile data the app asks first: the user allows it and taps the clip again.
+        clipRow(detail).performClick();
+        assertTrue(StartedApp.await(() -> StartedApp.answer(detail.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)));
+        clipRow(detail).performClick();
+
+        assertTrue("the clip player", StartedApp.await(() -> detail.getChildFragmentManager().findFragmentByTag("video") != null
+                && ((PodcastVideoClipFragment) detail.getChildFragmentManager().findFragmentByTag("video")).getPlayer().getCurrentMediaItem() != null));
+        PodcastVideoClipFragment clip = (PodcastVideoClipFragment) detail.getChildFragmentManager().findFragmentByTag("video");
+        assertEquals(app.server.address() + "/apis.broadcaster.example/clip/P01_C2/0/segment.mp3",
+                clip.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals("Laugh Hour: behind the mic", clip.getBinding().programContentTopTitle.getText().toString());
+        assertTrue("played", StartedApp.await(() -> clip.getPlayer().getPlaybackState() == Player.STATE_READY));
+    }
+
+    static PodCastDetailFragment4 clipTab(Fragment detail) {
+        for (Fragment page : detail.getChildFragmentManager().getFragments()) {
+            if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
+                    && "video_clips".equals(((PodCastDetailFragment4) page).listAdapter().getType())) return (PodCastDetailFragment4) page;
+        }
+        return null;
+    }
+
+    /** The first clip's row, laid out by the tab's list on a phone-sized screen. */
+    static View clipRow(Fragment detail) {
+        RecyclerView list = clipTab(detail).getBinding().podcastDetailItemListContent;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof PodcastVideoClipViewHolder) return list.getChildAt(i);
+        }
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) rows.append(list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName()).append(' ');
+        throw new AssertionError("no clip row: " + rows + list.getLayoutManager() + " " + list.getAdapter().getItemCount() + " " + list.isAttachedToWindow());
+    }
+}
