@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.MediaFormat;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 /** Job 6: a clip chosen in a program's clip tab plays in the clip player (ExoPlayer), its list beside it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,15 @@ public class PodcastVideoClipFragmentTest {
 
     @Test
     public void clipChosenInTheProgramsClipTabPlays() throws Exception {
+        // A phone with an MP3 decoder (Robolectric has none: this one hands on silence), auto-rotate off.
+        ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> {
+            while (in.hasRemaining() && out.hasRemaining()) in.get();
+        }));
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("audio/mpeg").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 1)).build()).build());
+        android.provider.Settings.System.putInt(ApplicationProvider.getApplicationContext().getContentResolver(),
+                android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
         // A broadcast program's detail, as a tap on a program (section R) opens it.
         AppUtilsKt.runPodCastDetailFragment(app.main(), "P01", "R", "1");
         PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class,
@@ -68,13 +81,13 @@ public class PodcastVideoClipFragmentTest {
     /** The first clip's row, laid out by the tab's list on a phone-sized screen. */
     static View clipRow(Fragment detail) {
         RecyclerView list = clipTab(detail).getBinding().podcastDetailItemListContent;
+        // The tab's header row comes first; the clips follow it.
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof PodcastVideoClipViewHolder) return list.getChildAt(i);
         }
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) rows.append(list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName()).append(' ');
-        throw new AssertionError("no clip row: " + rows + list.getLayoutManager() + " " + list.getAdapter().getItemCount() + " " + list.isAttachedToWindow());
+        throw new AssertionError("no clip row");
     }
 }
