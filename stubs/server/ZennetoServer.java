@@ -71,6 +71,7 @@ public final class ZennetoServer {
         OldRoutes.add(this);
         AdRoutes.add(this);
         SdkRoutes.add(this);
+        CoreRoutes.add(this);
         // The older video radio screen (BoraAt) asks the play API for its channels' streams by these codes.
         for (String code : new String[]{"RA11", "RA12", "RA21", "RA22", "ER02"})
             route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
