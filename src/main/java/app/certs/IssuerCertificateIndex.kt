@@ -1,5 +1,6 @@
 package app.certs
 
+import okhttp3.internal.tls.TrustRootIndex
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
 
@@ -7,7 +8,7 @@ import javax.security.auth.x500.X500Principal
  * Indexes CA certificates by subject so that the certificate which issued
  * and signed a given certificate can be found.
  */
-class IssuerCertificateIndex(vararg caCerts: X509Certificate) : CertificateFinder {
+class IssuerCertificateIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
     /**
      * Keyed by each CA's subject, because a certificate's issuer equals its signer's subject. The
      * ordered sets keep the caller's order, and equal certificates are stored once.

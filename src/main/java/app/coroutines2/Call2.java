@@ -1,17 +1,20 @@
 package app.coroutines2;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 import okio.Timeout;
 
 public interface Call2 extends Cloneable {
-    HttpResponse2 execute() throws IOException;
+    Response execute() throws IOException;
 
     boolean isExecuted();
 
     boolean isCanceled();
 
-    HttpRequest request();
+    Request request();
 
     void enqueue(Callback2 responseCallback);
 

@@ -1,6 +1,8 @@
 package app.coroutines2;
 
+import okhttp3.Request;
+
 /** Creates calls for HTTP requests. */
 public interface CallFactory {
-   Call2 newCall(HttpRequest request);
+   Call2 newCall(Request request);
 }

@@ -1,9 +1,11 @@
 package app.coroutines2;
 
+import okhttp3.Response;
+
 import java.io.IOException;
 
 public interface Callback2 {
     void onFailure(Call2 call, IOException exception);
 
-    void onResponse(Call2 call, HttpResponse2 response) throws IOException;
+    void onResponse(Call2 call, Response response) throws IOException;
 }

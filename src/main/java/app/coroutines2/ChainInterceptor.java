@@ -1,10 +1,12 @@
 package app.coroutines2;
 
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /** Intercepts a request on its way along the chain and returns the response. */
 public interface ChainInterceptor {
     ChainInterceptorCompanion Companion = ChainInterceptorCompanion.instance;
 
-    HttpResponse2 intercept(InterceptorChain chain) throws IOException;
+    Response intercept(InterceptorChain chain) throws IOException;
 }

@@ -1,5 +1,8 @@
 package app.coroutines2;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
 import java.util.List;
 
 import kotlin.jvm.JvmField;

@@ -1,5 +1,6 @@
 package app.coroutines2;
 
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
@@ -11,7 +12,7 @@ public interface Dns {
   DnsCompanion Companion = DnsCompanion.instance;
 
   @JvmField
-  Dns SYSTEM = new PodCastDetailFragment();
+  Dns SYSTEM = new DnsSystem();
 
   /** Returns the IP addresses of {@code hostname}. */
   List<InetAddress> lookup(String hostname) throws UnknownHostException;

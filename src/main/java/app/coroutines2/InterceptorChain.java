@@ -1,5 +1,8 @@
 package app.coroutines2;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -7,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 public interface InterceptorChain {
   Call2 call();
 
-  HttpResponse2 proceed(HttpRequest request) throws IOException;
+  Response proceed(Request request) throws IOException;
 
   Connection connection();
 
-  HttpRequest request();
+  Request request();
 
   int connectTimeoutMillis();
 

@@ -1,5 +1,7 @@
 package app.coroutines2;
 
+import okhttp3.Request;
+
 import okio.ByteString;
 
 /** A web socket connection that sends text or binary messages. */
@@ -10,7 +12,7 @@ public interface WebSocket {
 
   long queueSize();
 
-  HttpRequest request();
+  Request request();
 
   boolean send(String text);
 

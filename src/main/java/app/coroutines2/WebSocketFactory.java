@@ -1,6 +1,9 @@
 package app.coroutines2;
 
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
+
 /** Creates web sockets for requests. */
 public interface WebSocketFactory {
-  WebSocket newWebSocket(HttpRequest request, WebSocketListener listener);
+  WebSocket newWebSocket(Request request, WebSocketListener listener);
 }

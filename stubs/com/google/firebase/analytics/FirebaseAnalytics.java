@@ -14,6 +14,8 @@ public final class FirebaseAnalytics {
     /** The logged events: each one's name and its parameters. */
     public final List<String> names = new ArrayList<>();
     public final List<Bundle> params = new ArrayList<>();
+    /** Play services' measurement client (its internal name), which app.analytics.bridge reads. */
+    public final com.google.android.gms.internal.measurement.zzdf a = new com.google.android.gms.internal.measurement.zzdf();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();

@@ -1,5 +1,7 @@
 package app.executor.hooks
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /** A unit of work that can be assigned to a [TaskQueue]. */
 abstract class Task2 constructor(
     /** A human-readable name to describe this task. */

@@ -1,5 +1,7 @@
 package app.executor.hooks;
 
+import okhttp3.internal.concurrent.TaskRunner;
+
 /**
  * Supplies the clock, waiting, notifying and execution used by a task runner.
  */
