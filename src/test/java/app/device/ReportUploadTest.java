@@ -1,0 +1,43 @@
+package app.device;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
+import com.selrelix.zenneto.StartedApp;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The SDK's report upload (NeloReporter through http's ApiRequest) against the server replacement: a report the
+ * collector takes is deleted from the device; one answered with a status outside 2xx stays for a later resend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportUploadTest {
+    @Rule public final StartedApp app = new StartedApp();
+
+    @Test
+    public void deliveredReportIsDeletedAndRefusedOneKept() throws Exception {
+        Application context = ApplicationProvider.getApplicationContext();
+        // The manifest's init provider starts the SDK, which keeps its reports in the app's cache.
+        context.getContentResolver().acquireContentProviderClient("com.selrelix.zenneto.nasinitprovider").close();
+        assertTrue(CacheFileStore.writeFileContent("delivered", "{\"body\":\"delivered\"}"));
+        assertTrue(CacheFileStore.writeFileContent("refused", "{\"body\":\"refused\"}"));
+
+        CountDownLatch sent = new CountDownLatch(2);
+        NeloReporter.INSTANCE.sendNeloRequest("https://nelo.collector.example/_store", "{\"body\":\"delivered\"}", List.of("delivered"), sent);
+        NeloReporter.INSTANCE.sendNeloRequest("https://nelo.collector.example/_closed", "{\"body\":\"refused\"}", List.of("refused"), sent);
+        assertTrue(sent.await(20, TimeUnit.SECONDS));
+
+        assertTrue(app.server.logs.logs("_store").toString(), app.server.logs.logs("_store").get(0).contains("delivered"));
+        assertNull(CacheFileStore.getFileOrNull("delivered"));
+        assertNotNull(CacheFileStore.getFileOrNull("refused"));
+    }
+}
