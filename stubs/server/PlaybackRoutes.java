@@ -21,6 +21,14 @@ final class PlaybackRoutes {
         server.route("episode.mp3", (exchange, host, path) -> "episode audio of " + host + "/" + path);
         server.route("playlist.m3u8", PlaybackRoutes::livePlaylist);
         server.route("segment.mp3", PlaybackRoutes::silentSegment);
+        // The podcast player's subscribe toggle reports it: program/subscribe/VOD?division=up|down answers the new count.
+        java.util.Map<String, Integer> subscribers = new java.util.concurrent.ConcurrentHashMap<>();
+        server.route("program/subscribe/", (exchange, host, path) -> {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            int step = query.contains("division=up") ? 1 : query.contains("division=down") ? -1 : 0;
+            if (step == 0) return null;
+            return String.valueOf(subscribers.merge(path.substring(path.lastIndexOf('/') + 1), step, (a, b) -> Math.max(0, a + b)));
+        });
     }
 
     /** .../live/CODE/DEVICE/playlist.m3u8: the last three 10 s segments by the clock, as N/segment.mp3. */

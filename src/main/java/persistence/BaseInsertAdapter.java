@@ -22,4 +22,16 @@ public abstract class BaseInsertAdapter {
             statement.close();
         }
     }
+
+    /** Inserts the entity and answers its row id, read on the same connection; -1 when nothing was inserted. */
+    public final long insertAndReturnId(SqliteConnection connection, Object entity) {
+        if (entity == null) return -1L;
+        insert(connection, entity);
+        SqlStatement statement = connection.prepare("SELECT last_insert_rowid()");
+        try {
+            return statement.step() ? statement.getLong(0) : -1L;
+        } finally {
+            statement.close();
+        }
+    }
 }

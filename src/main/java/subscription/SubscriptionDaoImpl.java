@@ -5,10 +5,10 @@ import app.db.dao.DeletionOrUpdateAdapter;
 import app.db.dao.InsertionAdapter;
 import app.db.dao.QueryDispatcher;
 
-import coroutines.QueryFlows;
-import room.Database;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
 
-import dbutil.DatabaseUtil;
+import database.DbPerformer;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,12 +16,12 @@ import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 
 public final class SubscriptionDaoImpl implements SubscriptionDao {
-    public final Database database;
+    public final RoomDatabase database;
     public final InsertionAdapter insertAdapter;
     public final DeletionOrUpdateAdapter deleteAdapter;
     public final DeletionOrUpdateAdapter updateAdapter;
 
-    public SubscriptionDaoImpl(Database database) {
+    public SubscriptionDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new InsertionAdapter(2);
         this.deleteAdapter = new DeletionOrUpdateAdapter(4);
@@ -40,7 +40,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
         // Writes pass false, true to performBlocking and reads pass true, false. Keep this pairing
         // consistent in every method.
         SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 2);
-        return (Integer) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
+        return (Integer) DbPerformer.performBlocking(this.database, false, true, performBlocking);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
         // SubscriptionSchemaDelegate.
         String tableName = "SubscriptionDB";
         QueryDispatcher wrapper = new QueryDispatcher(4);
-        return QueryFlows.createFlow(this.database, false, new String[]{tableName}, wrapper);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{tableName}, () -> (List<SubscriptionDb>) DbPerformer.performBlocking(this.database, true, false, wrapper));
     }
 
     @Override
@@ -57,26 +57,26 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
         DbOperation sql = new DbOperation(vodId, 7);
         // The result is cast without a check, so the operation must produce a SubscriptionDb or
         // null.
-        return (SubscriptionDb) DatabaseUtil.performBlocking(this.database, true, false, sql);
+        return (SubscriptionDb) DbPerformer.performBlocking(this.database, true, false, sql);
     }
 
     @Override
     public long insert(final SubscriptionDb subscriptionDB) {
         SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 0);
         // The cast must match the Long returned by SubscriptionDaoCall for operation 0.
-        return (Long) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
+        return (Long) DbPerformer.performBlocking(this.database, false, true, performBlocking);
     }
 
     @Override
     public boolean isSubscription(String vodId) {
         DbOperation performBlocking = new DbOperation(vodId, 6);
         // The cast must match a Boolean result from DbOperation, or it throws.
-        return (Boolean) DatabaseUtil.performBlocking(this.database, true, false, performBlocking);
+        return (Boolean) DbPerformer.performBlocking(this.database, true, false, performBlocking);
     }
 
     @Override
     public int update(final SubscriptionDb subscriptionDB) {
         SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 1);
-        return (Integer) DatabaseUtil.performBlocking(this.database, false, true, performBlocking);
+        return (Integer) DbPerformer.performBlocking(this.database, false, true, performBlocking);
     }
 }

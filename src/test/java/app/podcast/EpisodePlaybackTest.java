@@ -1,15 +1,18 @@
 package app.podcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.test.core.app.ApplicationProvider;
+import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -21,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Podcast episode playback (issue 5, job 3): an episode chosen in a podcast screen plays through the service; seeking moves it. */
+/** Podcast episode playback (issue 5, job 3): an episode chosen in a podcast screen plays through the service; seeking moves it; a kept position resumes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class EpisodePlaybackTest {
     @Rule public final StartedApp started = new StartedApp();
+    private final Application app = ApplicationProvider.getApplicationContext();
 
     @After
     public void resetPlayback() {
@@ -36,19 +40,7 @@ public class EpisodePlaybackTest {
     @Test
     public void episodePlaysAndSeeks() throws Exception {
         MediaControllerCompat controller = LiveRadioTest.startPlaying();
-        Application app = ApplicationProvider.getApplicationContext();
-        PodCastEpisodeItemModel episode = new PodCastEpisodeItemModel();
-        episode.setEpisodeId("ep3");
-        episode.setVodId("vod3");
-        episode.setTitle("Episode three");
-        episode.setProgramTitle("Morning Power");
-        episode.setMedia_url("https://podcast.example/vod/ep3/segment.mp3");
-        episode.setImageUrl("https://podcast.example/vod/ep3/cover.jpg");
-        episode.setRegDate("20261201");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> PodcastPlaybackCoordinator.INSTANCE.playEpisode(app, episode, false, false, continuation));
-        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING
-                && "ep3".equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
+        play(episode("ep3"), false);
         assertEquals("https://podcast.example/vod/ep3/segment.mp3",
                 LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
 
@@ -57,5 +49,39 @@ public class EpisodePlaybackTest {
         LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
         controller.getTransportControls().seekTo(8000L);
         LiveRadioTest.waitFor(() -> LiveRadioTest.service.requirePlayback().getCurrentPosition() >= 8000L);
+    }
+
+    /** An episode that the recent-play table keeps at 6 s, started as the podcast player starts it, resumes there. */
+    @Test
+    public void episodeResumesAtItsRecentPlayPosition() throws Exception {
+        LiveRadioTest.startPlaying();
+        PodCastEpisodeItemModel episode = episode("ep4");
+        Thread save = new Thread(() -> AppUtilsKt.updateRecentPlay(app, episode, 6000L, "10000"));
+        save.start();
+        save.join();
+        play(episode, true);
+        long position = LiveRadioTest.service.requirePlayback().getCurrentPosition();
+        assertTrue("resumed at " + position, position >= 6000L);
+    }
+
+    private static PodCastEpisodeItemModel episode(String id) {
+        PodCastEpisodeItemModel episode = new PodCastEpisodeItemModel();
+        episode.setEpisodeId(id);
+        episode.setVodId("vod3");
+        episode.setTitle("Episode " + id);
+        episode.setProgramTitle("Morning Power");
+        episode.setMedia_url("https://podcast.example/vod/" + id + "/segment.mp3");
+        episode.setImageUrl("https://podcast.example/vod/" + id + "/cover.jpg");
+        episode.setRegDate("20261201");
+        return episode;
+    }
+
+    /** Plays the episode as the podcast screens do, until the service plays it. */
+    private void play(PodCastEpisodeItemModel episode, boolean seekToLastPosition) throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                PodcastPlaybackCoordinator.INSTANCE.playEpisode(app, episode, seekToLastPosition, false, continuation));
+        MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING
+                && episode.getEpisodeId().equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
     }
 }

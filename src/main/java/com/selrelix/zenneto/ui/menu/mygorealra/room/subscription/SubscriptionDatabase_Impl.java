@@ -1,11 +1,16 @@
 package com.selrelix.zenneto.ui.menu.mygorealra.room.subscription;
 
-import Q0.w0_2;
-import Q0.z_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import subscription.SubscriptionDao;
-import subscription.SubscriptionDao_Impl;
-import subscription.SubscriptionInvalidationTracker;
+import subscription.SubscriptionDaoImpl;
+import subscription.SubscriptionSchemaDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,53 +29,69 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
      * Volatile so the unlocked read in subscriptionDB() sees a DAO that was fully built inside the
      * synchronized block.
      */
-    public volatile SubscriptionDao_Impl database;
+    public volatile SubscriptionDaoImpl database;
 
     static {
         STABILITY = 0;
     }
 
     @Override
-    public final z_2 a() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
         // Both maps are empty, so no shadow tables or view dependencies are registered with the
         // tracker.
-        return new z_2(this, hashMap, hashMap2, "SubscriptionDB");
+        return new InvalidationTracker(this, hashMap, hashMap2, "SubscriptionDB");
     }
 
     @Override
-    public final w0_2 b() {
-        return new SubscriptionInvalidationTracker(this);
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new SubscriptionSchemaDelegate(this),
+                "38a1d643f830330530cec0c8ae8fb7f9", "54601af89024ad6fc72f1d407cf70686");
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(callback).build());
+    }
+
+    /** The schema delegate's open: the tracker follows the opened database. */
+    public void onConnectionOpened(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
     }
 
     @Override
     public void clearAllTables() {
         // Clears only "SubscriptionDB"; a table added later must be named here or it survives
         // clearAllTables().
-        f("SubscriptionDB");
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `SubscriptionDB`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
-    public final Map d() {
-        HashMap map = new HashMap();
-        map.put(SubscriptionDao.class, SubscriptionDao_Impl.getRequiredConverters());
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
+        map.put(SubscriptionDao.class, SubscriptionDaoImpl.getRequiredConverters());
         return map;
     }
 
     @Override
-    public List<T0.c_2> getAutoMigrations(Map<Class<? extends T0.b_2>, T0.b_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public Set<Class<? extends T0.b_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
     public SubscriptionDao subscriptionDB() {
-        SubscriptionDao_Impl subscriptionDao;
+        SubscriptionDaoImpl subscriptionDao;
         // Fast path skips the lock once the DAO exists.
         if (this.database != null) {
             return this.database;
@@ -79,7 +100,7 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
             // Checked again under the lock so two threads racing past the first check build only
             // one DAO.
             if (this.database == null) {
-                this.database = new SubscriptionDao_Impl(this);
+                this.database = new SubscriptionDaoImpl(this);
             }
             subscriptionDao = this.database;
         }
