@@ -17,6 +17,7 @@ import com.selrelix.zenneto.ui.activities.PodCastPlayerAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
 import com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDatabase;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Rule;
@@ -41,6 +42,11 @@ public class SubscriptionToggleTest {
         AppUtilsKt.runPodCastPlayerFragment(started.main(), "P01", "P01_E2");
         PodCastPlayerAct act = Robolectric.buildActivity(PodCastPlayerAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
         EpisodeListFragment player = (EpisodeListFragment) act.getSupportFragmentManager().getFragments().get(0);
+        // The database outlives earlier tests in this JVM: none of its subscriptions stays.
+        offMain(() -> {
+            SubscriptionDatabase.Companion.getInstance(app).clearAllTables();
+            return null;
+        });
 
         // Signed out: the tap opens the login screen and subscribes nothing.
         player.binding.podcastPlayerTopSubscription.performClick();
@@ -61,9 +67,18 @@ public class SubscriptionToggleTest {
         assertEquals(act.getString(R.string.content_like), player.binding.podcastPlayerTopSubscriptionLabel.getText().toString());
     }
 
-    /** Whether the subscription database holds the program (read off the main thread, as Room requires). */
+    /** Whether the subscription database holds the program. */
     private boolean stored(String vodId) throws Exception {
-        Callable<Boolean> read = () -> SubscriptionDatabase.Companion.getInstance(app).subscriptionDB().isSubscription(vodId);
-        return Executors.newSingleThreadExecutor().submit(read).get();
+        return offMain(() -> SubscriptionDatabase.Companion.getInstance(app).subscriptionDB().isSubscription(vodId));
+    }
+
+    /** Room refuses the main thread. */
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(work).get();
+        } finally {
+            thread.shutdown();
+        }
     }
 }
