@@ -23,15 +23,15 @@ public abstract class BaseInsertAdapter {
         }
     }
 
-    /** Inserts the entity and answers its row id, read on the same connection; -1 when nothing was inserted. */
+    /** Inserts the entity and returns its row id (-1 for no entity). */
     public final long insertAndReturnId(SqliteConnection connection, Object entity) {
-        if (entity == null) return -1L;
+        if (entity == null) return -1;
         insert(connection, entity);
-        SqlStatement statement = connection.prepare("SELECT last_insert_rowid()");
+        SqlStatement rowId = connection.prepare("SELECT last_insert_rowid()");
         try {
-            return statement.step() ? statement.getLong(0) : -1L;
+            return rowId.step() ? rowId.getLong(0) : -1;
         } finally {
-            statement.close();
+            rowId.close();
         }
     }
 }

@@ -49,7 +49,8 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
         // SubscriptionSchemaDelegate.
         String tableName = "SubscriptionDB";
         QueryDispatcher wrapper = new QueryDispatcher(4);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{tableName}, () -> (List<SubscriptionDb>) DbPerformer.performBlocking(this.database, true, false, wrapper));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{tableName},
+                () -> (List<SubscriptionDb>) DbPerformer.performBlocking(this.database, true, false, wrapper));
     }
 
     @Override

@@ -1,13 +1,11 @@
 package subscription;
 
 import androidx.room.RoomOpenHelper;
-import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDatabase_Impl;
-
-import androidx.room.util.DBUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,11 +15,12 @@ import java.util.HashSet;
  */
 public final class SubscriptionSchemaDelegate extends RoomOpenHelper.Delegate {
 
+    /** The identity_hash written into room_master_table in createAllTables, and the legacy hash. */
+    public static final String IDENTITY_HASH = "38a1d643f830330530cec0c8ae8fb7f9";
+    public static final String LEGACY_HASH = "54601af89024ad6fc72f1d407cf70686";
     public final SubscriptionDatabase_Impl database;
 
     public SubscriptionSchemaDelegate(SubscriptionDatabase_Impl database) {
-        // The identity hash that SubscriptionDatabase_Impl's open helper checks must equal the
-        // identity_hash written into room_master_table in createAllTables.
         super(1);
         this.database = database;
     }
@@ -64,7 +63,7 @@ public final class SubscriptionSchemaDelegate extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public final ValidationResult onValidateSchema(SupportSQLiteDatabase sqliteConnection) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase sqliteConnection) {
         // One entry per column of the CREATE TABLE statement, 19 in all. Adding or renaming a
         // column there means changing it here too.
         HashMap column = new HashMap(19);
@@ -97,8 +96,8 @@ public final class SubscriptionSchemaDelegate extends RoomOpenHelper.Delegate {
         // Any difference between the expected and the actual table fails validation, and the
         // message shows both.
         if (!tableInfo.equals(read)) {
-            return new ValidationResult(false, "SubscriptionDB(com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDB).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+            return new RoomOpenHelper.ValidationResult(false, "SubscriptionDB(com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDB).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
         }
-        return new ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

@@ -47,12 +47,12 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper callback = new RoomOpenHelper(config, new SubscriptionSchemaDelegate(this),
-                "38a1d643f830330530cec0c8ae8fb7f9", "54601af89024ad6fc72f1d407cf70686");
+                SubscriptionSchemaDelegate.IDENTITY_HASH, SubscriptionSchemaDelegate.LEGACY_HASH);
         return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name).callback(callback).build());
     }
 
-    /** The schema delegate's open: the tracker follows the opened database. */
+    /** Each newly opened connection: the invalidation tracker starts watching SubscriptionDB on it. */
     public void onConnectionOpened(SupportSQLiteDatabase db) {
         internalInitInvalidationTracker(db);
     }
