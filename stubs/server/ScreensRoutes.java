@@ -7,7 +7,7 @@
  * that day's programs of the channel (its timetable code in data/timetable.json) from data/channels.json,
  * the one on air now and the member's program alerts flagged; my_notification/VODID reads (GET), sets (POST)
  * and removes (DELETE) the member's alert; alarm reads (device-token header) and changes (form) the push
- * settings of a device.
+ * settings of a device; program/like/VODID counts a program's likes (division up or down).
  */
 package server;
 
@@ -37,6 +37,7 @@ final class ScreensRoutes {
     private final Map<String, Set<String>> alerts = new HashMap<>();
     private final Map<String, ObjectNode> alarms = new HashMap<>();
     private final Map<String, String> attended = new HashMap<>();
+    private final Map<String, Integer> likes = new HashMap<>();
 
     private ScreensRoutes(ZennetoServer server) {
         this.server = server;
@@ -51,6 +52,7 @@ final class ScreensRoutes {
         server.route("timetable/", (exchange, host, path) -> r.timetable(exchange, path));
         server.route("my_notification/", (exchange, host, path) -> r.alert(exchange, path));
         server.route("alarm", (exchange, host, path) -> r.alarm(exchange));
+        server.route("program/like/", (exchange, host, path) -> r.like(exchange, path));
     }
 
     private synchronized JsonNode data() throws IOException {
@@ -188,6 +190,7 @@ final class ScreensRoutes {
                 if (p.has(f)) item.put(f, p.get(f).asText());
             }
             item.put("channelid", parts[0]);
+            item.put("section", "RADIO");
             item.put("vodid", vodid);
             item.put("start_time", start);
             item.put("end_time", end);
@@ -240,5 +243,15 @@ final class ScreensRoutes {
         result.put("os_type", "android");
         result.set("alarm", alarm.deepCopy());
         return ZennetoServer.JSON.writeValueAsString(answer);
+    }
+
+    /** program/like/VODID?division=up|down: one like more or less for the program (not below 0), its count answered. */
+    private synchronized String like(HttpExchange exchange, String path) {
+        String vodid = path.substring(path.lastIndexOf('/') + 1);
+        String division = ZennetoServer.query(exchange).get("division");
+        if (vodid.isEmpty() || !("up".equals(division) || "down".equals(division))) return null;
+        int count = Math.max(0, likes.getOrDefault(vodid, 0) + ("up".equals(division) ? 1 : -1));
+        likes.put(vodid, count);
+        return "{\"status\":200,\"vodid\":\"" + vodid + "\",\"like_cnt\":" + count + "}";
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.ZennetoApplication;
+import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
+import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
 import com.selrelix.zenneto.ui.menu.timetable.model.TimeTableResponseItem;
@@ -52,13 +56,17 @@ public class MenuTimeTableFragmentTest {
         return titles;
     }
 
-    @Test
-    public void scheduleOfEachChannelForTheDay() throws Exception {
+    private MenuTimeTableFragment openTimetable() throws Exception {
         MainAct main = MainScreens.start(app);
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
         home.getBinding().tvMenuHomeSchedule.performClick();
         MainScreens.idle(300);
-        MenuTimeTableFragment timetable = (MenuTimeTableFragment) MainScreens.top(main);
+        return (MenuTimeTableFragment) MainScreens.top(main);
+    }
+
+    @Test
+    public void scheduleOfEachChannelForTheDay() throws Exception {
+        MenuTimeTableFragment timetable = openTimetable();
 
         TimeTableSubFragment love = timetable.getMFragmentLove();
         assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty()));
@@ -72,5 +80,25 @@ public class MenuTimeTableFragmentTest {
         TimeTableSubFragment power = timetable.getMFragmentPower();
         assertTrue(MainScreens.waitFor(() -> !power.getTableItems().isEmpty()));
         assertEquals(List.of("Morning Power", "Power Noon", "Drive Power", "Night Power"), titles(power));
+    }
+
+    /** A program's like goes to the server and is kept on the device (the app's likes reloaded); a second tap takes it back. */
+    @Test
+    public void likeIsCountedKeptAndTakenBack() throws Exception {
+        TimeTableSubFragment love = openTimetable().getMFragmentLove();
+        RecyclerView list = love.getBinding().rvMenuTImeTableList;
+        final TimeTableAdapter.TimeTableViewHolder[] row = new TimeTableAdapter.TimeTableViewHolder[1];
+        assertTrue(MainScreens.waitFor(() -> (row[0] = (TimeTableAdapter.TimeTableViewHolder) list.findViewHolderForAdapterPosition(0)) != null
+                && row[0].getBinding().tvTimeTableItemLike.hasOnClickListeners()));
+        String vodid = love.getTableItems().get(0).getTimetableResponseItem().getVodid();
+        HomeViewModel model = ((ZennetoApplication) app).getAppViewModel();
+
+        row[0].getBinding().tvTimeTableItemLike.performClick();
+        assertTrue(MainScreens.waitFor(() -> LikeDatabase.isLiked(app, vodid) && model.getLikeData().getValue() != null
+                && ((List<?>) model.getLikeData().getValue()).size() == 1));
+
+        row[0].getBinding().tvTimeTableItemLike.performClick();
+        assertTrue(MainScreens.waitFor(() -> !LikeDatabase.isLiked(app, vodid)
+                && ((List<?>) model.getLikeData().getValue()).isEmpty()));
     }
 }
