@@ -6,61 +6,89 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.media.MediaMetadataCompat;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
-import app.playlist.Prefs;
 import app.radio.data.BroadcastStateStore;
+import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
+import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct;
+import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
-/** The home tab (issue 7, job 1): choosing a channel makes it the app's channel (the one the player is told to play); the title's login. */
+/** The home tab (issue 7, job 1): choosing a channel plays it through the playback service; the event logo; the title's login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class HomeFragmentTest {
-    private ZennetoServer server;
+    @Rule public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
+    @After
+    public void resetPlayback() {
+        LiveRadioTest.reset();
     }
 
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
+    private static HomeFragment home(MainAct main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
     }
 
     @Test
-    public void choosingAChannelMakesItTheAppsChannel() throws Exception {
-        Prefs.putBoolean("KEY_3G_ACCESS_FM", true, app); // the user allows the radio over mobile data
-        MainAct main = MainScreens.start(app);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
-        String other = "RA02".equals(BroadcastStateStore.Companion.getInstance().getFmChannel()) ? "RA01" : "RA02";
-        (other.equals("RA02") ? home.getBinding().tvPowerfm : home.getBinding().tvLovefm).performClick();
+    public void choosingAChannelPlaysItThroughThePlaybackService() throws Exception {
+        MainAct main = MainScreens.startPlaying(app);
+        assertEquals("RA01", LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        home(main).getBinding().tvPowerfm.performClick();
 
-        assertEquals(other, BroadcastStateStore.Companion.getInstance().getFmChannel());
-        assertTrue((other.equals("RA02") ? home.getBinding().tvPowerfm : home.getBinding().tvLovefm).isSelected());
-        assertEquals(other, ((ZennetoApplication) app).getAppViewModel().getCurrentChennl().getValue());
+        LiveRadioTest.waitFor(() -> "RA02".equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
+                && LiveRadioTest.service.requirePlayback().isPlaying());
+        assertTrue(home(main).getBinding().tvPowerfm.isSelected());
+        assertEquals("RA02", ((ZennetoApplication) app).getAppViewModel().getCurrentChennl().getValue());
+    }
+
+    /** Today's event (Power FM's) shows its logo; on another channel the logo says so, on Power FM it opens the event's page. */
+    @Test
+    public void eventLogoOpensTheEventOnItsChannelAndOtherwiseSaysSo() throws Exception {
+        LiveRadioTest.reset();
+        MainAct main = MainScreens.start(app);
+        HomeFragment home = home(main);
+        HomeViewModel model = ((ZennetoApplication) app).getAppViewModel();
+        assertTrue(StartedApp.await(() -> model.getEvent() != null && model.getOnairInfo("RA01") != null));
+        assertEquals(View.VISIBLE, home.getBinding().vGdayLogo.getVisibility());
+        assertEquals(View.GONE, home.getBinding().vLogo.getVisibility());
+
+        home.getBinding().vGdayLogo.performClick();
+        StartedApp.idle(100);
+        assertTrue(MainScreens.messages(main.getSupportFragmentManager())
+                .contains("이벤트 진행 프로그램이 아닙니다!\n참여 가능한 프로그램을 확인해 주세요!"));
+
+        home.getBinding().tvPowerfm.performClick();
+        assertTrue(StartedApp.await(() -> model.getOnairInfo("RA02") != null));
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        home.getBinding().vGdayLogo.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(HeaderHoldWebAct.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.broadcaster.example/event/powerweek", page.getStringExtra("url"));
+        assertEquals("Power FM listener week", page.getStringExtra("title"));
     }
 
     @Test
     public void titleOpensTheLoginForASignedOutUser() throws Exception {
         MainAct main = MainScreens.start(app);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
         BroadcastStateStore.Companion.getInstance().logout(app);
         while (shadowOf(app).getNextStartedActivity() != null) { }
-        home.getBinding().tvHomeTitle.performClick();
+        home(main).getBinding().tvHomeTitle.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginAct.class.getName(), opened.getComponent().getClassName());
     }
