@@ -1,11 +1,24 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.popup.PlayerBottomSheet;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ZennetoApplication;
+import com.selrelix.zenneto.ui.activities.MainAct;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -16,14 +29,19 @@ import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct;
 import com.selrelix.zenneto.ui.member.webkit.WebAct;
 import java.util.Map;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The base screen's zenneto:// deep links (issue 7, job 10), as a web page on a screen of the base hands them over. */
+/** The base screen's zenneto:// deep links (issue 7, job 10), as a web page on a screen of the base hands them over; sharing; the finish broadcast. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaseActivityTest {
+    @Rule public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
 
     private static boolean follow(WebAct act, String link) {
@@ -65,9 +83,41 @@ public class BaseActivityTest {
         assertEquals("https://www.example.com/event?id=3", browser.getDataString());
         assertTrue(follow(act, "zenneto://openWebLink?url=" + Uri.encode("file:///data/secret")));
         assertNull("only web addresses open in the browser", shadowOf(act).getNextStartedActivity());
+    }
 
+    /** Over the main screen: a home link changes the channel and the finish broadcast closes the page, not the main screen. */
+    @Test
+    public void homeLinkClosesThePageOverTheMainScreen() throws Exception {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
+        MainAct main = MainScreens.start(app);
+        WebAct act = page();
         assertTrue(follow(act, "zenneto://home?tab=powerfm"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("RA02", BroadcastStateStore.Companion.getInstance().getFmChannel());
+        assertEquals("RA02", ((ZennetoApplication) app).getAppViewModel().getCurrentChennl().getValue());
+        assertTrue(act.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** A share link offers the share sheet; its link button copies the link. */
+    @Test
+    public void shareLinkOffersTheSheetWhoseLinkButtonCopiesIt() throws Exception {
+        MainScreens.start(app);
+        WebAct act = page();
+        String link = "https://www.broadcaster.example/onair/powerfm";
+        assertTrue(follow(act, "zenneto://share?target=" + Uri.encode(link)));
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerBottomSheet sheet = null;
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlayerBottomSheet) sheet = (PlayerBottomSheet) f;
+        }
+        assertNotNull(sheet);
+        sheet.shareView.findViewById(R.id.btn_share_url).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(sheet.isAdded());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.Prefs;
+import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -64,8 +65,9 @@ public class LoginActTest {
         return act;
     }
 
+    /** Kept until the next start: with auto login off (the settings' default) the intro signs the member out. */
     @Test
-    public void serverLoginStoresTheMember() throws Exception {
+    public void serverLoginStoresTheMemberUntilTheNextStartWithoutAutoLogin() throws Exception {
         login("listener1", "radio1234");
         try {
             MainScreens.waitFor(() -> "listener1".equals(Prefs.getString("KEY_USER_ID", app)));
@@ -74,6 +76,25 @@ public class LoginActTest {
         }
         assertEquals("listener1", Prefs.getString("KEY_USER_ID", app));
         assertEquals("10001", Prefs.getString("KEY_USER_NO", app));
+
+        MainScreens.start(app);
+        assertNull(Prefs.getString("KEY_USER_ID", app));
+        assertNull(BroadcastStateStore.Companion.getInstance().getUserId());
+    }
+
+    /** The sign-in services are stand-ins that refuse: Kakao's refusal is reported, Google's opens the members' web login. */
+    @Test
+    public void socialSignInsGoThroughTheirServices() throws Exception {
+        LoginAct act = login("", "");
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        act.findViewById(R.id.v_kakaotalk).performClick();
+        assertTrue(MainScreens.waitFor(() -> MainScreens.messages(act.getSupportFragmentManager()).contains("Kakao login is not available")));
+        assertNull(Prefs.getString("KEY_USER_ID", app));
+
+        act.findViewById(R.id.v_google).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString(), web.getDataString().startsWith("https://members.broadcaster.example/login/googleLogin.do?return_url=zenneto%3A%2F%2FcloseToHome"));
     }
 
     @Test
