@@ -1,6 +1,7 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,37 +11,30 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
+import app.podcast.detail2.PodCastChartDetailFragment;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.MainAct;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
-import server.ZennetoServer;
 
-/** The base screen's push broadcast (issue 7, job 10): a push that arrives while the app is in front is shown on its screen. */
+/** The base screen's push broadcast (issue 7, job 10): a push that arrives while the app is in front is shown on its screen; its app links. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushReceiverTest {
-    private ZennetoServer server;
+    @Rule public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
 
     @Before
-    public void startServer() throws Exception {
+    public void freshLocalBroadcasts() {
         // LocalBroadcastManager keeps one instance per process, with the receivers of earlier tests' screens.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
     }
 
     @Test
@@ -62,5 +56,33 @@ public class PushReceiverTest {
             return shown[0] != null;
         }));
         assertEquals("오늘 밤 특집 생방송", shown[0].getText().toString());
+    }
+
+    /** An event push's app-tab links, confirmed in their dialog: the chart opens on the home tab, then the search tab. */
+    @Test
+    public void anEventPushsAppTabLinksOpenTheChartAndTheSearchTab() throws Exception {
+        MainAct main = started.main();
+        push("zenneto://chart?tab=episode", "이번 주 인기 에피소드");
+        assertTrue(MainScreens.waitFor(() -> MainScreens.messages(main.getSupportFragmentManager()).contains("이번 주 인기 에피소드")));
+        StartedApp.answer(main.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        final PodCastChartDetailFragment[] chart = new PodCastChartDetailFragment[1];
+        assertTrue(MainScreens.waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments())
+                if (f instanceof PodCastChartDetailFragment) chart[0] = (PodCastChartDetailFragment) f;
+            return chart[0] != null;
+        }));
+        assertEquals(1, chart[0].requireArguments().getInt("page_index"));
+
+        push("zenneto://search", "지금 많이 찾는 검색어");
+        assertTrue(MainScreens.waitFor(() -> MainScreens.messages(main.getSupportFragmentManager()).contains("지금 많이 찾는 검색어")));
+        StartedApp.answer(main.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button);
+        assertTrue(MainScreens.waitFor(() -> main.getBinding().searchLayout.isSelected()));
+        assertFalse(main.getBinding().homeLayout.isSelected());
+    }
+
+    private void push(String link, String message) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("RECEIVE_PUSH").putExtra("type", "EVENT")
+                .putExtra("title", "알림").putExtra("message", message).putExtra("link_type", "APP_TAB").putExtra("link_data", link));
     }
 }
