@@ -189,7 +189,7 @@ public final class ZennetoServer {
     /**
      * The broadcast info: for each channel of channels.json the program on air now (by weekday and
      * HHmm, Seoul time), its stream address on this server, the songs of its playlist that have started,
-     * and today's events of the channel.
+     * today's events of the channel, and each channel's DJ message with the program on air.
      */
     private String broadcastInfo(HttpExchange exchange, String host, String path) throws IOException {
         ZonedDateTime now = ZonedDateTime.now(ZONE);
@@ -198,6 +198,7 @@ public final class ZennetoServer {
         JsonNode channels = data("channels.json");
         ObjectNode onairs = JSON.createObjectNode();
         ObjectNode playlists = JSON.createObjectNode();
+        ObjectNode djmessages = JSON.createObjectNode();
         ArrayNode events = current(channels.get("event"), now);
         for (Iterator<Map.Entry<String, JsonNode>> it = channels.get("channels").fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> channel = it.next();
@@ -229,10 +230,13 @@ public final class ZennetoServer {
             }
             onairs.set(channel.getKey(), onair);
             playlists.set(channel.getKey(), songs);
+            JsonNode dj = channel.getValue().get("djmessage");
+            if (dj != null) djmessages.set(channel.getKey(), ((ObjectNode) dj.deepCopy()).put("program_title", onair.path("title").asText()));
         }
         ObjectNode homeData = JSON.createObjectNode();
         homeData.set("onair", onairs);
         homeData.set("playlist", playlists);
+        homeData.set("djmessage", djmessages);
         homeData.set("event", events);
         ObjectNode root = JSON.createObjectNode();
         root.put("url", appUrl(exchange, host, path));
