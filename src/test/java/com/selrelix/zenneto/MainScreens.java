@@ -41,11 +41,19 @@ public final class MainScreens {
         return open(app);
     }
 
+    /** As startBound, the mobile-data question answered yes: returns once the channel on air plays. */
+    public static MainAct startPlaying(Application app) throws Exception {
+        MainAct main = startBound(app, R.id.dialog_ok_cancel_layout_ok_button);
+        MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        return main;
+    }
+
     /**
      * As start, with the playback service bound as LiveRadioTest binds it (the test class takes SessionRelay's
-     * shadows) and the mobile-data question answered yes: returns once the channel on air plays.
+     * shadows), the main screen's mobile-data question answered with the button given.
      */
-    public static MainAct startPlaying(Application app) throws Exception {
+    public static MainAct startBound(Application app, int answer) throws Exception {
         ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> {
             while (in.hasRemaining() && out.hasRemaining()) in.get();
         }));
@@ -68,9 +76,7 @@ public final class MainScreens {
             }
         });
         MainAct main = open(app);
-        StartedApp.answer(main.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button);
-        MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
-        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        StartedApp.answer(main.getSupportFragmentManager(), answer);
         return main;
     }
 
