@@ -60,13 +60,14 @@ class DownloadFragment : Fragment(),
         if(it != null) {
             val list = items
             // updateData publishes its own list, so here it is the same object as items and the
-            // copy is skipped. Only a list from elsewhere is copied into items, which the adapter
-            // and the click handlers read.
+            // copy is skipped. Only a list from elsewhere is copied into items, which the click
+            // handlers read.
             if (list != null && list !== it) {
                 list.clear()
                 list.addAll(it)
             }
-            adapter?.notifyDataSetChanged()
+            // The adapter keeps its own rows, handed on here (its placeholder row stays).
+            adapter?.bindList(it)
         }
     }
 

@@ -2,41 +2,64 @@ package com.selrelix.zenneto.ui.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.download.DownloadConfig2;
+import app.download.DownloadManager2;
+import app.download.DownloadTask;
+import app.download.list.DownloadListAdapter;
+import app.podcast2.DownloaderConfig;
+import app.recentplay.RecentPlayDb;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
-import org.junit.After;
-import org.junit.Before;
+import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
+import kr.co.raltalin.library.downloader.DownloadService2;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
-/** The menu tab's My page (issue 7, job 2): opened from the menu, its four tabs, the downloads tab chosen. */
+/** The menu tab's My page (issue 7, job 2): its four tabs; a downloaded episode's program opens its list of downloads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuMyZennetoFragmentTest {
-    private ZennetoServer server;
+    @Rule public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
+    /** An episode downloaded as a podcast screen's download button does it (EpisodeDownloadTest), until it is done. */
+    private void download(String episodeId, String title) throws Exception {
+        DownloadService2 service = Robolectric.buildService(DownloadService2.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService2.class), service.onBind(new Intent()));
+        DownloadManager2.initialize(app, DownloaderConfig.config());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).mkdirs();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "episodes").commitNow();
+        String url = "https://podcast.example/vod/" + episodeId + "/episode.mp3";
+        new PodcastDetailViewModel(new SavedStateHandle()).clickDownloadPodCastEpisode(fragment,
+                new RecentPlayDb("", title, episodeId, "20261201", "0", "", "0", "pg1", url, "Morning Power", "podcast"), null);
+        assertTrue(StartedApp.await(() -> DownloadManager2.query(episodeId, url) != null
+                && DownloadConfig2.STATE_END.equals(DownloadManager2.query(episodeId, url).getState())));
     }
 
     @Test
-    public void myPageOpensWithItsTabsAndShowsTheDownloads() throws Exception {
+    public void myPageShowsTheDownloadedProgramWhoseEpisodesOpen() throws Exception {
         MainAct main = MainScreens.start(app);
+        // After the start: the intro's download manager drops the tasks whose files the media store doesn't list
+        // (SDK 29+), and Robolectric has no media store.
+        download("ep1", "Episode one");
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
         home.getBinding().tvMenuHomeMyZenneto.performClick();
         MainScreens.idle(300);
@@ -46,6 +69,21 @@ public class MenuMyZennetoFragmentTest {
         my.getBinding().tlMenuMyZenneto.getTabAt(1).select();
         MainScreens.idle(300);
         assertEquals(1, my.getBinding().vpMenuMyZenneto.getCurrentItem());
-        assertTrue(my.getMFragmentDownload().isResumed());
+        RecyclerView grid = my.getMFragmentDownload().getBinding().rvMenuMyZennetoDownloadList;
+        final RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        assertTrue(MainScreens.waitFor(() -> grid.getAdapter().getItemCount() == 2));
+        grid.scrollToPosition(1); // below the list's header row
+        assertTrue(MainScreens.waitFor(() -> (row[0] = grid.findViewHolderForAdapterPosition(1)) != null));
+        DownloadListAdapter.DownloadViewHolder program = (DownloadListAdapter.DownloadViewHolder) row[0];
+        assertEquals("Morning Power", program.getBinding().tvMyZennetoDownloadPgmName.getText().toString());
+
+        program.getBinding().clMyZennetoDownloadContainer.performClick();
+        MainScreens.idle(300);
+        MyZennetoDownloadDetailFragment detail = (MyZennetoDownloadDetailFragment) MainScreens.top(main);
+        assertEquals("Morning Power", detail.getBinding().tvMenuMyZennetoDownloadDetailProgramTitle.getText().toString());
+        assertEquals(1, detail.getMDownloadList().size());
+        DownloadTask episode = detail.getMDownloadList().get(0).getMITask();
+        assertEquals("Episode one", episode.getEpisodeTitle());
+        assertEquals(1, detail.getBinding().rvMenuMyZennetoDownloadDetailList.getAdapter().getItemCount());
     }
 }
