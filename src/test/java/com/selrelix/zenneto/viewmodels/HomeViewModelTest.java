@@ -9,18 +9,37 @@ import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.models.home.DJMessageModel;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import app.podcast.PodcastPlaybackCoordinator;
+import app.recentplay.RecentPlayDb;
+import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The app's view model (issue 7, job 12) as the screens read it: the broadcast info's DJ messages. */
+/** The app's view model (issue 7, job 12) as the screens and the service use it: the broadcast info's DJ messages, recent plays. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class HomeViewModelTest {
     @Rule public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void resetPlayback() {
+        LiveRadioTest.reset();
+    }
 
     /** Power FM's message, with its program on air. */
     @Test
@@ -32,5 +51,37 @@ public class HomeViewModelTest {
         DJMessageModel power = model.getCurrentDjMessage("RA02");
         assertEquals("DJ Power", power.getDj());
         assertEquals(model.getOnairInfo("RA02").getTitle(), power.getProgramTitle());
+    }
+
+    /** A podcast episode's position is saved through the view model when the service ends; the view model reads it back. */
+    @Test
+    public void episodePositionIsKeptInRecentPlaysWhenTheServiceEnds() throws Exception {
+        MediaControllerCompat controller = LiveRadioTest.startPlaying();
+        PodCastEpisodeItemModel episode = new PodCastEpisodeItemModel();
+        episode.setEpisodeId("ep3");
+        episode.setVodId("vod3");
+        episode.setTitle("Episode three");
+        episode.setProgramTitle("Morning Power");
+        episode.setMedia_url("https://podcast.example/vod/ep3/segment.mp3");
+        episode.setImageUrl("https://podcast.example/vod/ep3/cover.jpg");
+        episode.setRegDate("20261201");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> PodcastPlaybackCoordinator.INSTANCE.playEpisode(app, episode, false, false, continuation));
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING
+                && "ep3".equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
+        controller.getTransportControls().pause();
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
+        controller.getTransportControls().seekTo(3000L);
+        LiveRadioTest.waitFor(() -> LiveRadioTest.service.requirePlayback().getCurrentPosition() >= 3000L);
+
+        LiveRadioTest.service.onDestroy();
+        HomeViewModel model = ((ZennetoApplication) app).getAppViewModel();
+        RecentPlayDb[] kept = new RecentPlayDb[1];
+        assertTrue(StartedApp.await(() -> {
+            model.getRecentPlay("ep3", recent -> { kept[0] = recent; return Unit.INSTANCE; });
+            return kept[0] != null;
+        }));
+        assertEquals("Episode three", kept[0].getTitle());
+        assertTrue(kept[0].getPosition(), Long.parseLong(kept[0].getPosition()) >= 3000L);
     }
 }

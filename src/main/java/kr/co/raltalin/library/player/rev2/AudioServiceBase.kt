@@ -142,6 +142,9 @@ abstract class AudioServiceBase : AudioPlaybackService() {
     }
 
     override fun onDestroy() {
+        // Passing true is the only path that records the podcast position; it runs before the
+        // base service releases the player, while its position and duration can still be read.
+        updatePodCastRecentPlay(true)
         super.onDestroy()
         isRunning = false
         // Cleared before the receiver goes away, so broadcasts still in flight see isRunning
@@ -156,10 +159,6 @@ abstract class AudioServiceBase : AudioPlaybackService() {
         val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Unregisters the call listener with LISTEN_NONE even if it was never registered.
         tm.listen(phoneStateCallback, PhoneStateListener.LISTEN_NONE)
-
-        // Passing true is the only path that records the podcast position; it runs while the
-        // player is still reachable here.
-        updatePodCastRecentPlay(true)
 
         Logger.debug("     >> [오디오서비스!] onDestroy MediaSession released <<")
     }
