@@ -9,6 +9,9 @@
  * answers that listener's blocked users (data[].block_no), for the writers of data/seltevik.json.
  * The emoticons that comments attach: zenneto/1.0/emoticons.json answers data/emoticons.json with the address
  * of the emoticon images on this server as its base.
+ * The heart (interaction's api/event/counter/like) counts one like for the posted channel (LIKES) and answers
+ * the channel's count; zenneto/1.0/my_log answers the comments of the jwt-token's listener that are not
+ * deleted, grouped by their day (my_log: {yyyy-MM-dd: [no, content, attach, profile_code, reg_date, time]}).
  */
 package server;
 
@@ -22,7 +25,9 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-final class SelteVikRoutes {
+public final class SelteVikRoutes {
+    /** The hearts sent to each channel. */
+    public static final Map<String, Integer> LIKES = new java.util.concurrent.ConcurrentHashMap<>();
     private final ZennetoServer server;
     private ObjectNode channels;
     private final Map<String, java.util.Set<String>> blocks = new java.util.HashMap<>();
@@ -37,6 +42,9 @@ final class SelteVikRoutes {
         server.route("radio/module/create", (exchange, host, path) -> routes.create(exchange));
         server.route("radio/module/delete", (exchange, host, path) -> routes.delete(exchange));
         server.route("radio/module/create_report", (exchange, host, path) -> routes.report(exchange));
+        LIKES.clear();
+        server.route("event/counter/like", (exchange, host, path) -> like(exchange));
+        server.route("zenneto/1.0/my_log", (exchange, host, path) -> routes.myLog(exchange));
         try {
             for (JsonNode each : routes.channels()) {
                 for (JsonNode item : each) {
@@ -136,5 +144,31 @@ final class SelteVikRoutes {
             }
         }
         return result(false, "no such comment").toString();
+    }
+
+    private static String like(HttpExchange exchange) throws IOException {
+        String channel = ZennetoServer.JSON.readTree(exchange.getRequestBody()).path("channel").asText();
+        if (channel.isEmpty()) return result(false, "no channel").toString();
+        return result(true, "").put("channel", channel).put("count", LIKES.merge(channel, 1, Integer::sum)).toString();
+    }
+
+    private synchronized String myLog(HttpExchange exchange) throws IOException {
+        String listener = exchange.getRequestHeaders().getFirst("jwt-token");
+        if (listener == null || listener.isEmpty()) return result(false, "login required").toString();
+        java.util.TreeMap<String, ArrayNode> days = new java.util.TreeMap<>();
+        for (JsonNode each : channels()) {
+            for (JsonNode item : each) {
+                if (!item.path("REG_ID").asText().equals(listener) || "Y".equals(item.path("DELETED").asText())) continue;
+                String date = item.path("REG_DATE").asText();
+                ObjectNode log = days.computeIfAbsent(date.substring(0, 10), k -> ZennetoServer.JSON.createArrayNode()).addObject();
+                log.put("no", item.path("NO").asInt()).put("type", "gonggam").put("content", item.path("CONTENT").asText())
+                        .put("profile_code", item.path("AVATAR").asText()).put("reg_date", date).put("time", date.substring(11, 16));
+                if (item.has("ATTACH")) log.put("attach", item.get("ATTACH").asText());
+            }
+        }
+        ObjectNode answer = result(true, "");
+        ObjectNode logs = answer.putObject("my_log");
+        days.forEach(logs::set);
+        return answer.toString();
     }
 }

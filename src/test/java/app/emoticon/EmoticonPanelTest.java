@@ -1,6 +1,5 @@
 package app.emoticon;
 
-import static com.selrelix.zenneto.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,7 @@ public class EmoticonPanelTest {
         BoraPortAct act = SelteVikLogTest.openSignedIn(app.main());
         act.findViewById(R.id.v_emoji).performClick();
         EmoticonPanel panel = (EmoticonPanel) shadowOf(act.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue("the emoticon list arrives", await(() -> panel.groups.size() == 2 && panel.items.size() == 3));
+        assertTrue("the emoticon list arrives", SelteVikLogTest.awaitNow(() -> panel.groups.size() == 2 && panel.items.size() == 3));
 
         RecyclerView grid = panel.itemRecycler;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));

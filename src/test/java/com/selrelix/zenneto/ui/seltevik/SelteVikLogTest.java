@@ -9,7 +9,15 @@ import app.dialog.MessageDialogFragment;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ui.activities.BoraAct;
 import com.selrelix.zenneto.ui.activities.BoraPortAct;
+import com.selrelix.zenneto.models.home.GonggamModel;
+import ads.popup.ConfirmBottomSheet;
+import ads.popup.SimpleSheetDialog;
+import ads.popup.EpisodeSheetListener;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import server.SelteVikRoutes;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import org.junit.After;
 import org.junit.Rule;
@@ -20,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer, and a signed-in listener's post. */
+/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer: post, heart, delete, block, report, my log. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelteVikLogTest {
@@ -40,6 +48,19 @@ public class SelteVikLogTest {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Runs what is due on the main looper, without moving the app's clock, until the condition holds (false after
+     * 30 s): the server here puts no video radio on air, so the video screen closes itself 5 s (its clock) after
+     * it opens, and waiting for a slower server's answers must not use up that time.
+     */
+    public static boolean awaitNow(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
         return condition.getAsBoolean();
     }
@@ -72,13 +93,95 @@ public class SelteVikLogTest {
     @Test
     public void logArrivesOnItsTimerAndAPostedCommentJoinsIt() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
-        assertTrue("the channel's comments arrive", await(() -> act.getLogList().size() == 3));
+        assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 4));
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
         act.findViewById(R.id.v_send).performClick();
         // The app marks a comment sent from the phone with "[M]" (its list adapter drops the mark when showing it).
         assertTrue("the posted comment comes back on the next refresh", awaitRefresh(() -> act.getLogList().stream()
                 .anyMatch(m -> "[M]잘 듣고 있어요".equals(m.getContent()) && "listener1".equals(m.getRegId()))));
+    }
+
+    /** Taps the (laid out) comment of that writer in the screen's log, as the listener taps a row. */
+    static void tapComment(SelteVikActivity act, String writer) {
+        RecyclerView list = act.secondaryLogView.getBinding().recyclerview;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View frame = list.getChildAt(i).findViewById(R.id.contentFrameLayout);
+            if (frame != null && frame.getTag() instanceof GonggamModel && writer.equals(((GonggamModel) frame.getTag()).getRegId())) {
+                frame.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no comment of " + writer);
+    }
+
+    /** Picks a row (or confirms) in the bottom sheet of that type that the screen shows. */
+    static void choose(SelteVikActivity act, Class<? extends EpisodeSheetListener> sheet, Object row) throws InterruptedException {
+        StartedApp.idle(100);
+        EpisodeSheetListener shown = (EpisodeSheetListener) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> sheet.isInstance(f) && f.isAdded() && !f.isRemoving()).reduce((a, b) -> b).get();
+        shown.onPositiveClicked(row);
+        StartedApp.idle(100);
+    }
+
+    @Test
+    public void heartCountsALikeForTheChannel() throws Exception {
+        BoraPortAct act = openSignedIn(app.main());
+        act.findViewById(R.id.v_heart).performClick();
+        assertTrue("the channel's like is counted", awaitNow(() -> Integer.valueOf(1).equals(SelteVikRoutes.LIKES.get(act.getChannel()))));
+    }
+
+    @Test
+    public void ownCommentIsDeletedAfterConfirming() throws Exception {
+        BoraPortAct act = openSignedIn(app.main());
+        assertTrue(awaitNow(() -> act.getLogList().size() == 4));
+        tapComment(act, "listener1");
+        StartedApp.idle(100);
+        // The log's own question (the video screen may be showing its "video radio ended" notice as well).
+        MessageDialogFragment ask = (MessageDialogFragment) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDialogFragment && "공감로그".equals(f.getArguments().getString("title"))).findFirst().get();
+        ask.getDialog().findViewById(R.id.dialog_ok_cancel_layout_ok_button).performClick();
+        assertTrue("the deleted comment leaves the log", awaitRefresh(() -> act.getLogList().size() == 3
+                && act.getLogList().stream().noneMatch(m -> "listener1".equals(m.getRegId()))));
+    }
+
+    @Test
+    public void writersAreBlockedAndUnblockedAndACommentReported() throws Exception {
+        BoraPortAct act = openSignedIn(app.main());
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        store.resetBlockUsers();
+        store.getReportNos().clear();
+        assertTrue(awaitNow(() -> act.getLogList().size() == 4));
+        for (String writer : new String[] {"morning_bird", "listener7"}) {
+            tapComment(act, writer);
+            choose(act, SimpleSheetDialog.class, 1);
+            choose(act, ConfirmBottomSheet.class, "");
+            assertTrue("blocked: " + writer, awaitNow(() -> store.getBlockUsers().contains("u-" + writer)));
+        }
+        tapComment(act, "morning_bird");
+        choose(act, ConfirmBottomSheet.class, "");
+        assertTrue("the server's block list after unblocking", awaitNow(() -> store.getBlockUsers().equals(java.util.List.of("u-listener7"))));
+
+        tapComment(act, "morning_bird");
+        choose(act, SimpleSheetDialog.class, 0);
+        choose(act, ConfirmBottomSheet.class, "");
+        choose(act, SimpleSheetDialog.class, 2);
+        assertTrue("the report is taken", awaitNow(() -> store.getReportNos().contains("503")));
+    }
+
+    @Test
+    public void myLogTabListsTheListenersComments() throws Exception {
+        MainAct main = app.main();
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        store.setUserId("listener1");
+        store.setLoginInfoJwt("listener1");
+        // As the playback notification opens the video radio whose on-air program is not a portrait one.
+        BoraAct act = Robolectric.buildActivity(BoraAct.class, new Intent(main, BoraAct.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        act.findViewById(R.id.tv_mylog_tab).performClick();
+        assertTrue("the listener's own comments, by day", awaitNow(() -> act.selteVikView.getMyLogs().size() == 1
+                && act.selteVikView.getMyLogs().get(0).getList().get(0).getContent().equals("[M]어제 사연 잘 들었어요")));
     }
 
     @Test
