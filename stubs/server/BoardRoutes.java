@@ -3,7 +3,9 @@
  * issue 8). directImageUploadProcess keeps an uploaded image (the multipart part "file") and answers its
  * address and size; write/.../board/create/new takes a story as JSON (a signed-in writer's jwt-token, title,
  * content, image urls) and answers the board's HTML page, whose script names errorCode '' for a stored story
- * or an error code and message; write/.../board/update changes a stored story (by no) the same way. Stories live in memory (POSTS).
+ * or an error code and message; write/.../board/update changes a stored story (by no) the same way (deleted "Y"
+ * deletes it); board/detail/{no} answers a stored story that is not deleted (its text and image urls) or 404.
+ * Stories live in memory (POSTS).
  */
 package server;
 
@@ -28,6 +30,7 @@ public final class BoardRoutes {
         server.route("directImageUploadProcess", (exchange, host, path) -> upload(exchange, host));
         server.route("board/create/new", (exchange, host, path) -> write(exchange, null));
         server.route("board/update", (exchange, host, path) -> write(exchange, "update"));
+        server.route("board/detail/", (exchange, host, path) -> detail(path.substring(path.lastIndexOf('/') + 1)));
     }
 
     private static String upload(HttpExchange exchange, String host) throws IOException {
@@ -71,5 +74,16 @@ public final class BoardRoutes {
             POSTS.put(no, stored);
         }
         return "<html><head><script>var errorCode = '" + error + "'; var message = '" + message + "';</script></head></html>";
+    }
+
+    private static String detail(String no) {
+        ObjectNode post = no.matches("\\d+") ? POSTS.get(Integer.valueOf(no)) : null;
+        if (post == null || "Y".equals(post.path("deleted").asText())) return null;
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode();
+        answer.putObject("Response_Data_For_Detail").put("NO", post.path("no").asInt())
+                .put("BOARD_CODE", post.path("board_code").asText()).put("TITLE", post.path("title").asText())
+                .put("CONTENT", post.path("content").asText()).put("DEVICE_TYPE", post.path("device_type").asText())
+                .put("REG_UNO", post.path("writer").asText()).set("URL", post.path("url"));
+        return answer.toString();
     }
 }

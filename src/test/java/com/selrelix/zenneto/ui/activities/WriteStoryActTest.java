@@ -24,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.selrelix.zenneto.models.podcast.BoardPost;
 import server.BoardRoutes;
 
-/** Job 5 of issue 8: a listener story written with a title, text and a picked image, uploaded and posted. */
+/** Job 5 of issue 8: a listener story written with a title, text and a picked image, uploaded and posted; a story edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteStoryActTest {
     @Rule
@@ -62,11 +63,43 @@ public class WriteStoryActTest {
         act.binding.tvRegister.performClick();
         assertTrue("the story is posted", await(() -> BoardRoutes.POSTS.containsKey(1)));
         assertTrue("the screen closes", await(act::isFinishing));
+        assertEquals("the caller's list refreshes", Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertFalse("the posted story's draft is gone", act.draftManager.hasDraft());
         ObjectNode post = BoardRoutes.POSTS.get(1);
         assertEquals("첫 사연", post.path("title").asText());
         assertEquals("story", post.path("board_code").asText());
         assertEquals(1, post.path("url").size());
         assertTrue(post.path("url").get(0).asText().startsWith("https://api.board.broadcaster.example/board/images/"));
+    }
+
+    @Test
+    public void ownStoryIsLoadedEditedAndSaved() throws Exception {
+        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
+        BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("jwt-of-listener");
+        // A story the listener posted earlier, with one image, on the board.
+        String image = "https://api.board.broadcaster.example/board/images/1_a.jpg";
+        ObjectNode stored = new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("no", 7).put("board_code", "story").put("title", "지난 사연")
+                .put("content", "예전 내용").put("device_type", "M").put("writer", "jwt-of-listener");
+        stored.putArray("url").add(image);
+        BoardRoutes.POSTS.put(7, stored);
+        // As the program detail's story menu ("수정") opens it.
+        BoardPost post = new BoardPost(7, "story", "0", "지난 사연", "M", "listener1", "2026-12-14 10:00:00", null, null, null, false);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WriteStoryAct.class).putExtra("post", post).putExtra("IS_NOTICE", false);
+        WriteStoryAct act = Robolectric.buildActivity(WriteStoryAct.class, intent).setup().get();
+        assertTrue("the story's text arrives", await(() -> "예전 내용".equals(act.binding.etDesc.getText().toString().trim())));
+        assertEquals("지난 사연", act.binding.etTitle.getText().toString());
+        assertFalse("read-only until edited", act.binding.etDesc.isEnabled());
+
+        act.binding.tvModiify.performClick();
+        StartedApp.idle(100);
+        assertTrue(StartedApp.answer(act.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button));
+        assertTrue(act.binding.etDesc.isEnabled());
+        act.binding.etDesc.setText("고친 내용");
+        act.binding.tvRegister.performClick();
+        assertTrue("the edit is saved", await(() -> "고친 내용".equals(BoardRoutes.POSTS.get(7).path("content").asText())));
+        assertTrue("the screen closes", await(act::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertEquals("the story keeps its image", image, BoardRoutes.POSTS.get(7).path("url").get(0).asText());
+        assertEquals("지난 사연", BoardRoutes.POSTS.get(7).path("title").asText());
     }
 }
