@@ -81,6 +81,7 @@ class BoraAct : SelteVikActivity(), View.OnClickListener {
         loadingIndicator = binding?.progressbar
         selteVikView = binding?.gonggamView
         selteVikView?.setGonggamList(logList)
+        selteVikView?.setActivity(this, true)
         channel = BroadcastStateStore.getInstance().fmChannel
 
         binding?.boraControllerLayout?.vPlay?.setOnClickListener(this)

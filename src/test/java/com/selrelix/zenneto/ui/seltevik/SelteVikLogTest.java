@@ -36,7 +36,7 @@ public class SelteVikLogTest {
     public final StartedApp app = new StartedApp();
 
     /** Screens opened by a test; closed after it, so that their log timers stop as when the user leaves them. */
-    public static final java.util.List<ActivityController<BoraPortAct>> OPEN = new java.util.ArrayList<>();
+    public static final java.util.List<ActivityController<? extends SelteVikActivity>> OPEN = new java.util.ArrayList<>();
 
     @After
     public void closeScreens() {
@@ -66,7 +66,7 @@ public class SelteVikLogTest {
     }
 
     public static void closeAll() {
-        for (ActivityController<BoraPortAct> screen : OPEN) screen.pause().stop().destroy();
+        for (ActivityController<? extends SelteVikActivity> screen : OPEN) screen.pause().stop().destroy();
         OPEN.clear();
     }
 
@@ -126,6 +126,14 @@ public class SelteVikLogTest {
         StartedApp.idle(100);
     }
 
+    /** Answers yes to the log's delete question (the video screen may be showing its "video radio ended" notice too). */
+    static void confirmDelete(SelteVikActivity act) throws InterruptedException {
+        StartedApp.idle(100);
+        MessageDialogFragment ask = (MessageDialogFragment) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDialogFragment && "공감로그".equals(f.getArguments().getString("title"))).findFirst().get();
+        ask.getDialog().findViewById(R.id.dialog_ok_cancel_layout_ok_button).performClick();
+    }
+
     @Test
     public void heartCountsALikeForTheChannel() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
@@ -138,11 +146,7 @@ public class SelteVikLogTest {
         BoraPortAct act = openSignedIn(app.main());
         assertTrue(awaitNow(() -> act.getLogList().size() == 4));
         tapComment(act, "listener1");
-        StartedApp.idle(100);
-        // The log's own question (the video screen may be showing its "video radio ended" notice as well).
-        MessageDialogFragment ask = (MessageDialogFragment) act.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageDialogFragment && "공감로그".equals(f.getArguments().getString("title"))).findFirst().get();
-        ask.getDialog().findViewById(R.id.dialog_ok_cancel_layout_ok_button).performClick();
+        confirmDelete(act);
         assertTrue("the deleted comment leaves the log", awaitRefresh(() -> act.getLogList().size() == 3
                 && act.getLogList().stream().noneMatch(m -> "listener1".equals(m.getRegId()))));
     }
@@ -178,10 +182,20 @@ public class SelteVikLogTest {
         store.setUserId("listener1");
         store.setLoginInfoJwt("listener1");
         // As the playback notification opens the video radio whose on-air program is not a portrait one.
-        BoraAct act = Robolectric.buildActivity(BoraAct.class, new Intent(main, BoraAct.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        ActivityController<BoraAct> screen = Robolectric.buildActivity(BoraAct.class, new Intent(main, BoraAct.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup();
+        OPEN.add(screen);
+        BoraAct act = screen.get();
         act.findViewById(R.id.tv_mylog_tab).performClick();
         assertTrue("the listener's own comments, by day", awaitNow(() -> act.selteVikView.getMyLogs().size() == 1
                 && act.selteVikView.getMyLogs().get(0).getList().get(0).getContent().equals("[M]어제 사연 잘 들었어요")));
+
+        // Deleting it there, once confirmed, empties the my log.
+        RecyclerView days = act.selteVikView.getMylogView().recyclerView;
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 1080, days.getMeasuredHeight());
+        days.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        confirmDelete(act);
+        assertTrue("the deleted comment leaves the my log", awaitRefresh(() -> act.selteVikView.getMyLogs().isEmpty()));
     }
 
     @Test
