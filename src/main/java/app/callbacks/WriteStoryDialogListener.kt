@@ -12,9 +12,12 @@ class WriteStoryDialogListener(
 ) : DialogListener {
 
     override fun onPositiveClicked(data: Any?) {
-        // 임시 저장 글 불러오기
-        activity.binding.etTitle.setText(activity.draftManager.readTitle())
-        activity.binding.etDesc.setText(activity.draftManager.readDescription())
+        // 임시 저장 글 불러오기: both are read first, since setting the title saves the draft again
+        // (with the still empty text)
+        val title = activity.draftManager.readTitle()
+        val description = activity.draftManager.readDescription()
+        activity.binding.etTitle.setText(title)
+        activity.binding.etDesc.setText(description)
     }
 
     /**

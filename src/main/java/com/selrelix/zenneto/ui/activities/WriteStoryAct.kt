@@ -132,9 +132,11 @@ class WriteStoryAct : BaseActivity() {
 
         // The observers write back into the fields whose watchers call updateTitle and
         // updateDescription. They rely on the view model not re-emitting a value it already holds,
-        // or the two would loop.
-        viewModel.title.observe(this) { binding.etTitle.setText(it) }
-        viewModel.description.observe(this) { binding.etDesc.setText(it) }
+        // or the two would loop. A text the field already shows is not set again: the first value
+        // arrives when the screen starts, after the draft watchers are attached, and would save the
+        // empty fields over the draft that the screen offers.
+        viewModel.title.observe(this) { if (it != binding.etTitle.text.toString()) binding.etTitle.setText(it) }
+        viewModel.description.observe(this) { if (it != binding.etDesc.text.toString()) binding.etDesc.setText(it) }
 
         binding.etTitle.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

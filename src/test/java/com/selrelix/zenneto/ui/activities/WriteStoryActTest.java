@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import ads.popup.ListSheetDialog;
 import app.radio.data.BroadcastStateStore;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import com.selrelix.zenneto.models.podcast.BoardPost;
 import server.BoardRoutes;
 
@@ -35,11 +35,12 @@ public class WriteStoryActTest {
 
     @Test
     public void storyWithImageIsUploadedAndPosted() throws Exception {
+        MainAct main = app.main();
         // A signed-in listener, as the program's login leaves the store.
         BroadcastStateStore.Companion.getInstance().setUserId("listener1");
         BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("jwt-of-listener");
-        // As the program detail's "write" opens the screen.
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WriteStoryAct.class).putExtra("boardCode", "story");
+        // As the program detail's "write" opens the screen, in the running app.
+        Intent intent = new Intent(main, WriteStoryAct.class).putExtra("boardCode", "story");
         WriteStoryAct act = Robolectric.buildActivity(WriteStoryAct.class, intent).setup().get();
         act.binding.etTitle.setText("첫 사연");
         act.binding.etDesc.setText("라디오를 듣다가 적어 봅니다.");
@@ -74,6 +75,7 @@ public class WriteStoryActTest {
 
     @Test
     public void ownStoryIsLoadedEditedAndSaved() throws Exception {
+        MainAct main = app.main();
         BroadcastStateStore.Companion.getInstance().setUserId("listener1");
         BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("jwt-of-listener");
         // A story the listener posted earlier, with one image, on the board.
@@ -84,7 +86,7 @@ public class WriteStoryActTest {
         BoardRoutes.POSTS.put(7, stored);
         // As the program detail's story menu ("수정") opens it.
         BoardPost post = new BoardPost(7, "story", "0", "지난 사연", "M", "listener1", "2026-12-14 10:00:00", null, null, null, false);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WriteStoryAct.class).putExtra("post", post).putExtra("IS_NOTICE", false);
+        Intent intent = new Intent(main, WriteStoryAct.class).putExtra("post", post).putExtra("IS_NOTICE", false);
         WriteStoryAct act = Robolectric.buildActivity(WriteStoryAct.class, intent).setup().get();
         assertTrue("the story's text arrives", await(() -> "예전 내용".equals(act.binding.etDesc.getText().toString().trim())));
         assertEquals("지난 사연", act.binding.etTitle.getText().toString());
@@ -101,5 +103,20 @@ public class WriteStoryActTest {
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertEquals("the story keeps its image", image, BoardRoutes.POSTS.get(7).path("url").get(0).asText());
         assertEquals("지난 사연", BoardRoutes.POSTS.get(7).path("title").asText());
+    }
+
+    @Test
+    public void unfinishedStoryIsOfferedAgainAsADraft() throws Exception {
+        Intent intent = new Intent(app.main(), WriteStoryAct.class).putExtra("boardCode", "story");
+        ActivityController<WriteStoryAct> first = Robolectric.buildActivity(WriteStoryAct.class, intent).setup();
+        first.get().binding.etTitle.setText("쓰다 만 사연");
+        first.get().binding.etDesc.setText("여기까지\n썼어요");
+        first.pause().stop().destroy();
+
+        WriteStoryAct again = Robolectric.buildActivity(WriteStoryAct.class, intent).setup().get();
+        StartedApp.idle(100);
+        assertTrue("the draft is offered", StartedApp.answer(again.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button));
+        assertEquals("쓰다 만 사연", again.binding.etTitle.getText().toString());
+        assertEquals("여기까지\n썼어요", again.binding.etDesc.getText().toString());
     }
 }
