@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import ads.popup.ListSheetDialog;
+import app.board.ImageViewerDialog;
 import app.radio.data.BroadcastStateStore;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.selrelix.zenneto.R;
@@ -60,6 +61,16 @@ public class WriteStoryActTest {
         Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(1, act.attachmentManager.getCount());
+        // Its thumbnail's expand button opens the image viewer on it; the viewer's close button closes it.
+        View thumb = act.binding.attachLayout.getChildAt(act.binding.attachLayout.getChildCount() - 1);
+        assertTrue(thumb instanceof app.board.AttachView);
+        thumb.findViewById(R.id.mini_player_container).performClick();
+        act.getSupportFragmentManager().executePendingTransactions();
+        ImageViewerDialog viewer = (ImageViewerDialog) act.getSupportFragmentManager().findFragmentByTag("ImageViewerDialog");
+        assertEquals(Uri.fromFile(photo), viewer.requireArguments().getParcelable("image_uri"));
+        viewer.requireView().findViewById(R.id.btn_close).performClick();
+        StartedApp.idle(100);
+        assertEquals(null, act.getSupportFragmentManager().findFragmentByTag("ImageViewerDialog"));
 
         act.binding.tvRegister.performClick();
         assertTrue("the story is posted", await(() -> BoardRoutes.POSTS.containsKey(1)));
