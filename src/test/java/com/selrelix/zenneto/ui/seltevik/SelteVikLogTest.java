@@ -70,6 +70,15 @@ public class SelteVikLogTest {
         OPEN.clear();
     }
 
+    /** A signed-in listener in a fresh process, as each run of the app: the log's client singleton is built anew for this server. */
+    static void signIn() throws Exception {
+        java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
+        BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("listener1");
+    }
+
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
     public static BoraPortAct openSignedIn(MainAct main) throws Exception {
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
@@ -77,12 +86,7 @@ public class SelteVikLogTest {
         // A post names the program that the home data puts on air, which arrives on its own request.
         com.selrelix.zenneto.viewmodels.HomeViewModel home = ((com.selrelix.zenneto.ZennetoApplication) main.getApplication()).getAppViewModel();
         assertTrue("the home's on-air program", await(() -> home.getCurrentOnair(store.getFmChannel()) != null));
-        // A fresh process, as each run of the app: the log's client singleton is built anew for this server.
-        java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
-        store.setUserId("listener1");
-        store.setLoginInfoJwt("listener1");
+        signIn();
         ActivityController<BoraPortAct> screen = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup();
         OPEN.add(screen);
         BoraPortAct act = screen.get();
@@ -178,9 +182,7 @@ public class SelteVikLogTest {
     @Test
     public void myLogTabListsTheListenersComments() throws Exception {
         MainAct main = app.main();
-        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
-        store.setUserId("listener1");
-        store.setLoginInfoJwt("listener1");
+        signIn();
         // As the playback notification opens the video radio whose on-air program is not a portrait one.
         ActivityController<BoraAct> screen = Robolectric.buildActivity(BoraAct.class, new Intent(main, BoraAct.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup();
         OPEN.add(screen);
