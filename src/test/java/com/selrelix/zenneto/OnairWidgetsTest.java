@@ -1,0 +1,47 @@
+package com.selrelix.zenneto;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import app.playlist.SecurePreferences;
+import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.download.task.DownloadService;
+import com.selrelix.zenneto.stream.v2.PlayerService;
+import java.time.DayOfWeek;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** On-air widgets (issue 9): the older player service reads the channel's broadcast plan; ZennetoAt's on-air page shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class OnairWidgetsTest {
+    @Rule public final StartedApp started = new StartedApp();
+
+    @Test
+    public void onAirPageShowsTheProgramOfThePlan() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        SecurePreferences.putStringValue("KEY_FM_CHANNEL", "RA01", app);
+        AppInstance.getInstance().setFmChannel("RA01");
+        Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+        ZennetoAt at = Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+        // The older player service starts as a screen's FmPlayer.bindToService starts and binds it.
+        Robolectric.buildService(PlayerService.class).create().bind();
+
+        // Love FM's plan of today (Seoul's weekday) holds one program from 0000 to 2400.
+        DayOfWeek day = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getDayOfWeek();
+        String expected = day.getValue() <= 5 ? "Love Weekday" : "Love Weekend";
+        TextView title = at.mCenterLayout.mOnairView.mOnairBroadcastView.titleText;
+        assertTrue("the plan's program shows", StartedApp.await(() -> expected.contentEquals(title.getText())));
+    }
+}
