@@ -1,0 +1,55 @@
+package com.selrelix.zenneto.archive.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import app.playback.AudioBrowserHelper;
+import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ZennetoApplication;
+import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
+import java.util.HashMap;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older podcast area (issue 9): a channel page with its episodes, subscribed and liked, and an episode opened. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveChannelTest {
+    @Rule public final StartedApp started = new StartedApp();
+
+    @Test
+    public void channelPageListsEpisodesAndKeepsSubscribeAndLike() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
+        // As the podcast home's channel grid opens it (ArchiveTotalView_new).
+        ArchiveAt_new at = Robolectric.buildActivity(ArchiveAt_new.class, new Intent(app, ArchiveAt_new.class)
+                .putExtra("channelID", "P01")).setup().visible().get();
+        TextView title = at.findViewById(R.id.archive_channel_main_title);
+        assertTrue(StartedApp.await(() -> "Laugh Hour".contentEquals(title.getText()) && at.episodeAdapter != null));
+        ListAdapter episodes = at.episodeAdapter;
+        assertEquals(3, episodes.getCount());
+        assertEquals("Laugh Hour #3", ((HashMap<?, ?>) episodes.getItem(0)).get("title"));
+
+        // Subscribe and like: the server counts them, the channel is kept as subscribed.
+        at.findViewById(R.id.archive_channel_main_rss_btn_none).performClick();
+        at.findViewById(R.id.archive_channel_like).performClick();
+        assertTrue(StartedApp.await(() -> "341".contentEquals(at.rssCount.getText()) && "53".contentEquals(at.likeCount.getText())));
+        assertTrue(ChannelRssDbHelper.getInfoFromDb(app, "P01") != null);
+
+        // An episode's row opens the player on it.
+        at.episodeAdapter.getView(0, null, at.listView).findViewById(R.id.archive_channel_episord_list_text).performClick();
+        Intent play = shadowOf(at).getNextStartedActivity();
+        assertEquals(ArchivePlayerAt.class.getName(), play.getComponent().getClassName());
+        assertEquals("P01_E3", play.getStringExtra("episode_id"));
+    }
+}
