@@ -5,7 +5,8 @@
  * total count.
  * broadplan_CH.json (the older player service's broadcast plan of an FM channel): today's programs of the
  * channel (data/old.json names its entry of data/channels.json), those of other weekdays left out, each with
- * its vod id and whether it is on air now.
+ * its vod id and whether it is on air now. main_image.json: the program map of those channels (their schedule
+ * pages). api/xml/VOD/DATE.xml: the songs of a program (its playlist in channels.json) on that day.
  * The older podcast area's XML (g4/podcast/apis/..., g4/podcast/xml/..., app_pod/search_*.jsp): the programs of
  * data/podcasts.json as channels with their episodes (newest first unless sorted otherwise), their subscribers,
  * likes and notices from data/old.json; subscribe, like, favorite, view, stream and review requests change
@@ -54,6 +55,7 @@ final class OldRoutes {
         for (String ch : new String[] {"RA01", "RA02", "RA03"}) {
             server.route("broadplan_" + ch + ".json", (exchange, host, path) -> routes.plan(ch));
         }
+        server.route("main_image.json", (exchange, host, path) -> routes.imageMap());
         server.route("api/xml/", (exchange, host, path) -> routes.songs(path));
         server.route("channel/get.jsp", (e, h, p) -> routes.channel(e));
         server.route("channel/view.jsp", (e, h, p) -> routes.count(e, routes.viewed));
@@ -124,6 +126,32 @@ final class OldRoutes {
             item.put("channelid", ch);
             item.put("programid", p.path("programid").asText());
             item.put("onair_flag", onAir ? "Y" : "N");
+        }
+        return answer.toString();
+    }
+
+    /**
+     * main_image.json (the older screens' program map, which their schedule pages list): every program of the FM
+     * channels of data/old.json, in service, with its replays, videos and photos offered.
+     */
+    private String imageMap() throws IOException {
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode();
+        ObjectNode root = answer.putObject("root");
+        root.put("update", ZonedDateTime.now(ZennetoServer.ZONE).format(DateTimeFormatter.BASIC_ISO_DATE).substring(0, 8));
+        root.putObject("background").putArray("image");
+        ArrayNode programs = root.putObject("channels").putArray("program");
+        JsonNode channels = server.data("channels.json").path("channels");
+        for (java.util.Iterator<Map.Entry<String, JsonNode>> it = server.data("old.json").path("fm").fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> fm = it.next();
+            for (JsonNode p : channels.path(fm.getValue().asText()).path("programs")) {
+                ObjectNode item = programs.addObject();
+                item.put("channel_cd", fm.getKey());
+                item.put("title", p.path("title").asText());
+                item.put("vodid", p.path("vodid").asText(p.path("programcd").asText()));
+                item.put("start_time", p.path("start_time").asText());
+                item.put("end_time", p.path("end_time").asText());
+                for (String f : new String[] {"service_yn", "re_listen", "re_view", "photo_room", "re_playlist"}) item.put(f, "Y");
+            }
         }
         return answer.toString();
     }

@@ -1,16 +1,10 @@
 package com.selrelix.zenneto;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import app.playlist.SecurePreferences;
-import com.selrelix.zenneto.data.AppInstance;
-import com.selrelix.zenneto.download.task.DownloadService;
 import com.selrelix.zenneto.stream.v2.PlayerService;
 import java.time.DayOfWeek;
 import java.time.ZoneId;
@@ -29,12 +23,7 @@ public class OnairWidgetsTest {
     @Test
     public void onAirPageShowsTheProgramOfThePlan() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        SecurePreferences.putStringValue("KEY_FM_CHANNEL", "RA01", app);
-        AppInstance.getInstance().setFmChannel("RA01");
-        Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
-        ZennetoAt at = Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+        ZennetoAt at = ZennetoAtTest.open(app, "RA01");
         // The older player service starts as a screen's FmPlayer.bindToService starts and binds it.
         Robolectric.buildService(PlayerService.class).create().bind();
 

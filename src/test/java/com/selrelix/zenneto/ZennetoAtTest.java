@@ -8,10 +8,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
+import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.task.DownloadService;
+import com.selrelix.zenneto.epg.ProgramListView;
+import com.selrelix.zenneto.stream.v2.PlayerService;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,21 +23,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page and the channel menu. */
+/** The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page, the channel menu, the schedule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ZennetoAtTest {
     @Rule public final StartedApp started = new StartedApp();
+
+    /** ZennetoAt as the older intro opens it for a user who last listened to the channel. */
+    static ZennetoAt open(Application app, String channel) throws Exception {
+        SecurePreferences.putStringValue("KEY_FM_CHANNEL", channel, app);
+        AppInstance.getInstance().setFmChannel(channel);
+        Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+        return Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+    }
 
     @Test
     public void onAirPageComesUpAndTheLeftMenuChangesTheChannel() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // The user last listened to Love FM.
-        SecurePreferences.putStringValue("KEY_FM_CHANNEL", "RA01", app);
-        AppInstance.getInstance().setFmChannel("RA01");
-        Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
-        ZennetoAt at = Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+        ZennetoAt at = open(app, "RA01");
         idle();
         // The first channel's on-air page in the sliding menu's center.
         assertEquals(1008, at.mLeftLayout.mSelectedMenu);
@@ -45,6 +54,26 @@ public class ZennetoAtTest {
         assertEquals(1009, at.mLeftLayout.mSelectedMenu);
         assertEquals("RA02", AppInstance.getInstance().getFmChannel());
         assertTrue(at.mCenterLayout.mOnairView.isShown());
+    }
+
+    @Test
+    public void listenAgainPageListsTheChannelsProgramsAndOpensOnesReplays() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA02");
+        // The older player service reads the program map, which the schedule pages list.
+        Robolectric.buildService(PlayerService.class).create().bind();
+        assertTrue(StartedApp.await(() -> AppInstance.getInstance().getImageProgramFromVodId("PW01") != null));
+
+        // "Listen again" in the left menu: Power FM's four programs.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 7, 7);
+        idle();
+        ProgramListView page = (ProgramListView) at.mCenterLayout.targetView;
+        ListView list = page.listView;
+        assertEquals(4, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        Intent archive = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArchiveAt.class.getName(), archive.getComponent().getClassName());
+        assertEquals("PW02", archive.getStringExtra("KEY_BUNDLE_ID_VOD"));
     }
 
     private static void idle() throws InterruptedException {
