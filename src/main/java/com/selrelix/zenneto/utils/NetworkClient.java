@@ -12,8 +12,8 @@ import com.selrelix.zenneto.util.StringDownloader;
 
 /**
  * The older screens' GET requests (through the zenneto.server setting): get runs on the calling thread (the
- * screens call it from their background tasks) and returns the body; getAsync runs on its own thread and answers
- * on the main thread.
+ * screens call it from their background tasks) and returns the body, and its callback runs on the main thread;
+ * getAsync runs on its own thread and answers on the main thread.
  */
 public class NetworkClient {
     private static NetworkClient instance;
@@ -47,7 +47,12 @@ public class NetworkClient {
             }
         }
         if (callback != null) {
-            callback.onNetworkCallback(status, body, error);
+            // The callers' callbacks fill their views: off the main thread they run there, after this returns.
+            final int code = status;
+            final String text = body;
+            final Exception failure = error;
+            if (Looper.myLooper() == Looper.getMainLooper()) callback.onNetworkCallback(code, text, failure);
+            else new Handler(Looper.getMainLooper()).post(() -> callback.onNetworkCallback(code, text, failure));
         }
         return body;
     }

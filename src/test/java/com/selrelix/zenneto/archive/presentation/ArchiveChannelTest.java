@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -51,5 +53,26 @@ public class ArchiveChannelTest {
         Intent play = shadowOf(at).getNextStartedActivity();
         assertEquals(ArchivePlayerAt.class.getName(), play.getComponent().getClassName());
         assertEquals("P01_E3", play.getStringExtra("episode_id"));
+    }
+
+    @Test
+    public void searchFindsChannelsAndEpisodesByTitleOrNothing() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As the channel page's search button opens it.
+        SearchAt at = Robolectric.buildActivity(SearchAt.class, new Intent(app, SearchAt.class)).setup().visible().get();
+        search(at, "jazz");
+        assertEquals(1, at.channelResultCount);
+        assertEquals(3, at.episodeResultCount);
+        at.channelListView.performItemClick(null, 0, 0);
+        assertEquals("P03", shadowOf(at).getNextStartedActivity().getStringExtra("channelID"));
+
+        search(at, "opera");
+        assertEquals(View.VISIBLE, at.noResultLayout.getVisibility());
+    }
+
+    private static void search(SearchAt at, String query) throws InterruptedException {
+        ((EditText) at.findViewById(R.id.search_input_text)).setText(query);
+        at.findViewById(R.id.search_input_btn).performClick();
+        assertTrue(StartedApp.await(() -> at.channelResultCount >= 0 && at.episodeResultCount >= 0));
     }
 }
