@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
+import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
+import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveTotalView_new;
+import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.task.DownloadService;
 import com.selrelix.zenneto.epg.ProgramListView;
@@ -74,6 +80,27 @@ public class ZennetoAtTest {
         Intent archive = shadowOf(app).getNextStartedActivity();
         assertEquals(ArchiveAt.class.getName(), archive.getComponent().getClassName());
         assertEquals("PW02", archive.getStringExtra("KEY_BUNDLE_ID_VOD"));
+    }
+
+    @Test
+    public void podcastHomeShowsTheNewestChannelsAndTheTopTen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The user has seen the podcast home's coach marks.
+        app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
+        ZennetoAt at = open(app, "RA01");
+
+        // "Podcast" in the left menu: the home tab.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
+        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
+        ArchiveTotalView_new tab = (ArchiveTotalView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+        assertTrue(StartedApp.await(() -> tab.newGrid != null && tab.tenGrid != null));
+        assertEquals(6, tab.newGrid.getAdapter().getCount());
+        // The top ten by subscribers: Jazz Corner (510) first.
+        assertEquals("P03", ((ChannelInfo) tab.tenGrid.getAdapter().getItem(0)).id);
+        tab.tenGrid.performItemClick(null, 0, 0);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
+        assertEquals("P03", page.getStringExtra("channelID"));
     }
 
     private static void idle() throws InterruptedException {
