@@ -6,12 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
+import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
+import com.selrelix.zenneto.archive.data.ChannelInfo;
+import com.selrelix.zenneto.archive.presentation.ArchiveAt;
+import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveTotalView_new;
+import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.task.DownloadService;
+import com.selrelix.zenneto.epg.ProgramListView;
+import com.selrelix.zenneto.stream.v2.PlayerService;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,21 +29,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page and the channel menu. */
+/** The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page, the channel menu, the schedule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ZennetoAtTest {
     @Rule public final StartedApp started = new StartedApp();
+
+    /** ZennetoAt as the older intro opens it for a user who last listened to the channel. */
+    static ZennetoAt open(Application app, String channel) throws Exception {
+        SecurePreferences.putStringValue("KEY_FM_CHANNEL", channel, app);
+        AppInstance.getInstance().setFmChannel(channel);
+        Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+        return Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+    }
 
     @Test
     public void onAirPageComesUpAndTheLeftMenuChangesTheChannel() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // The user last listened to Love FM.
-        SecurePreferences.putStringValue("KEY_FM_CHANNEL", "RA01", app);
-        AppInstance.getInstance().setFmChannel("RA01");
-        Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
-        ZennetoAt at = Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+        ZennetoAt at = open(app, "RA01");
         idle();
         // The first channel's on-air page in the sliding menu's center.
         assertEquals(1008, at.mLeftLayout.mSelectedMenu);
@@ -45,6 +60,47 @@ public class ZennetoAtTest {
         assertEquals(1009, at.mLeftLayout.mSelectedMenu);
         assertEquals("RA02", AppInstance.getInstance().getFmChannel());
         assertTrue(at.mCenterLayout.mOnairView.isShown());
+    }
+
+    @Test
+    public void listenAgainPageListsTheChannelsProgramsAndOpensOnesReplays() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA02");
+        // The older player service reads the program map, which the schedule pages list.
+        Robolectric.buildService(PlayerService.class).create().bind();
+        assertTrue(StartedApp.await(() -> AppInstance.getInstance().getImageProgramFromVodId("PW01") != null));
+
+        // "Listen again" in the left menu: Power FM's four programs.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 7, 7);
+        idle();
+        ProgramListView page = (ProgramListView) at.mCenterLayout.targetView;
+        ListView list = page.listView;
+        assertEquals(4, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        Intent archive = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArchiveAt.class.getName(), archive.getComponent().getClassName());
+        assertEquals("PW02", archive.getStringExtra("KEY_BUNDLE_ID_VOD"));
+    }
+
+    @Test
+    public void podcastHomeShowsTheNewestChannelsAndTheTopTen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The user has seen the podcast home's coach marks.
+        app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
+        ZennetoAt at = open(app, "RA01");
+
+        // "Podcast" in the left menu: the home tab.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
+        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
+        ArchiveTotalView_new tab = (ArchiveTotalView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+        assertTrue(StartedApp.await(() -> tab.newGrid != null && tab.tenGrid != null));
+        assertEquals(6, tab.newGrid.getAdapter().getCount());
+        // The top ten by subscribers: Jazz Corner (510) first.
+        assertEquals("P03", ((ChannelInfo) tab.tenGrid.getAdapter().getItem(0)).id);
+        tab.tenGrid.performItemClick(null, 0, 0);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
+        assertEquals("P03", page.getStringExtra("channelID"));
     }
 
     private static void idle() throws InterruptedException {
