@@ -2,10 +2,9 @@ package ads.video.dispatch;
 
 import com.naver.ads.internal.video.g0_2;
 
-import videoads.OnAdErrorListener;
 import app.video.ads.VideoAdException;
 
-public final class AdErrorListener implements OnAdErrorListener {
+public final class AdErrorListener implements app.video.ads.AdErrorListener {
     public final int id;
 
     /**

@@ -9,7 +9,7 @@ import com.naver.ads.internal.video.zj;
 /**
  * One object serves three callback interfaces; only invoke depends on kind.
  */
-public final class EventDispatcher implements ListenerSet.Event, ListenerSet.IterationFinishedEvent, ci.f_2 {
+public final class EventDispatcher implements ListenerSet.Event, ci.f_2 {
     public final int kind;
     public final bi target;
 

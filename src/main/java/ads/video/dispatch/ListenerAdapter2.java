@@ -17,6 +17,6 @@ public final class ListenerAdapter2 implements i80 {
 
     @Override
     public final void a(List list) {
-        ListEventHelper.forwardList(this, list);
+        ListEventHelper.onListEvent(this, list);
     }
 }

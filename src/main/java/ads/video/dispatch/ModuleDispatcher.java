@@ -13,6 +13,7 @@ import com.naver.ads.internal.video.fw;
 import com.naver.ads.internal.video.gk;
 import com.naver.ads.internal.video.gw;
 import com.naver.ads.internal.video.he;
+import com.naver.ads.internal.video.hk;
 import com.google.android.exoplayer2.Format;
 import com.naver.ads.internal.video.j4_2;
 import com.naver.ads.internal.video.j90;

@@ -8,7 +8,7 @@ import com.naver.ads.internal.video.bd;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 
-import prefs.PreferenceStore;
+import app.device.AdsPreferences;
 
 /**
  * Serves both as a bd listener and as a success callback; the meaning of target depends on which
@@ -45,7 +45,7 @@ public final class ProxyRetentionCallback implements ListenerSet.Event, OnSucces
    @Override
    public void onSuccess(Object result) {
       // On this path target must be a Context, or the cast throws.
-      SharedPreferences.Editor editor = PreferenceStore.getPreferences((Context)this.target).edit();
+      SharedPreferences.Editor editor = AdsPreferences.getDefaultPreferences((Context)this.target).edit();
       editor.putBoolean("proxy_retention", this.retain);
       // apply writes asynchronously, so a read right after may race with disk but sees the new
       // in-memory value.

@@ -3,6 +3,10 @@
 package com.naver.ads.internal.video;
 
 public final class cm {
+    public Object a(a90 input) {
+        return null;
+    }
+
     public static li[] e() {
         return new li[0];
     }

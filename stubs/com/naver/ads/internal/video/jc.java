@@ -1,6 +1,9 @@
 // Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
-// a request configuration whose default extras are an empty map.
+// a part of the player made by a factory (a_2).
 package com.naver.ads.internal.video;
 
 public interface jc {
+    interface a_2 {
+        jc a();
+    }
 }

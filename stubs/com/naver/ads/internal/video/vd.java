@@ -4,7 +4,10 @@ package com.naver.ads.internal.video;
 
 import android.net.Uri;
 
-public class vd {
+public class vd implements no {
+    public vd(yn request, xs source, mo options) {
+    }
+
     public interface c_2 {
         void a(Uri uri);
     }

@@ -4,6 +4,9 @@
 package com.naver.ads.internal.video;
 
 public interface w3_2 {
+    interface a_2 {
+    }
+
     void a(d_2 listener);
 
     void b(d_2 listener);

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
+// a session's format (SessionEventsHelper).
+package com.naver.ads.internal.video;
+
+public class bf {
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
+// a media format's extractors (c: none here).
+package com.naver.ads.internal.video;
+
+public class f10 {
+    public static li[] c() {
+        return new li[0];
+    }
+}

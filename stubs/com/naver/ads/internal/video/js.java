@@ -1,0 +1,20 @@
+// Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
+// a multimap of the player: a key's values (a_6, get_2) and their replacement (a_7).
+package com.naver.ads.internal.video;
+
+import java.util.Collection;
+import java.util.Collections;
+
+public class js {
+    public Collection a_6(Object key) {
+        return Collections.emptyList();
+    }
+
+    public Collection a_7(Object key, Iterable values) {
+        return Collections.emptyList();
+    }
+
+    public Collection get_2(Object key) {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
+// a part of the player that ai.c_2 builds from (MediaProviderFactory); a_2 names a format (a).
+package com.naver.ads.internal.video;
+
+public class m90 {
+    public interface a_2 {
+        String a(nc format);
+    }
+}

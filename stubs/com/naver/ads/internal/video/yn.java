@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
+// a media player's request.
+package com.naver.ads.internal.video;
+
+public class yn {
+}
