@@ -106,12 +106,12 @@ public class NativeAdWrapper extends NativeAdBase {
     }
 
     @Override
-    public BannerParam getIcon() {
+    public AdRequestConfig getIcon() {
         return (null != api) ? api.getIcon() : null;
     }
 
     @Override
-    public BannerParam getImage() {
+    public AdRequestConfig getImage() {
         return (null != api) ? api.getImage() : null;
     }
 
@@ -132,7 +132,7 @@ public class NativeAdWrapper extends NativeAdBase {
     }
 
     @Override
-    public BannerParam getExtraImage(String key) {
+    public AdRequestConfig getExtraImage(String key) {
         return (null != api) ? api.getExtraImage(key) : null;
     }
 
