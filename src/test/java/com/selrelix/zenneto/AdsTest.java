@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -19,6 +21,10 @@ import analytics.raas.UserTrackingManager;
 import android.net.Uri;
 import app.dialog.MessageDialogFragment;
 import app.exitpopup.ExitPopupDialog;
+import app.network.AdLogger;
+import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
+import com.selrelix.zenneto.ui.menu.timetable.MenuTimeTableFragment;
+import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment;
 import app.playlist.Prefs;
 import app.radio.data.BroadcastStateStore;
 import app.podcast2.AesCrypto;
@@ -45,12 +51,16 @@ import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import server.AdRoutes;
 import server.ZennetoServer;
 
@@ -60,6 +70,9 @@ import server.ZennetoServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The pre-roll's start (LiveRadioTest's) leaves the on-air store holding its program, which keeps the next start's
+// home from handing its own on to the screens; it runs after the tests that read them.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdsTest {
     // One server for the class: the app's log clients keep the address they were first built with.
     private static ZennetoServer server;
@@ -190,17 +203,22 @@ public class AdsTest {
     }
 
     @Test
-    public void startupPreRollThatTheIntroCarriesPlaysBeforeTheStream() throws Exception {
-        startMain();
-        // The play request as the service's media session hands it on.
-        ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
-        service.onCommand("COMMAND_PLAY_ONAIR", null, null);
-        until(() -> !received("track", "preroll-RA01").isEmpty(), 5000);
-        assertEquals(List.of("imp ad=preroll-RA01"), received("imp", "preroll-RA01"));
-        assertEquals("track event=start&ad=preroll-RA01", received("track", "preroll-RA01").get(0));
-        // Robolectric's audio track plays the ad out at once, so it ends before its quartiles come round.
-        until(() -> received("track", "complete&ad=preroll-RA01").size() > 0, 15000);
-        assertEquals(List.of("track event=start&ad=preroll-RA01", "track event=complete&ad=preroll-RA01"), received("track", "preroll-RA01"));
+    @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class, PacedAudioTrack.class})
+    public void startupPreRollThatTheIntroCarriesPlaysWithItsQuartilesBeforeTheStream() throws Exception {
+        try {
+            // The start up to MainAct, where the user allows on-air play over mobile data: the play command goes out.
+            MediaControllerCompat controller = LiveRadioTest.start(R.id.dialog_ok_cancel_layout_ok_button);
+            until(() -> !received("track", "complete&ad=preroll-RA01").isEmpty(), 30000);
+            assertEquals(List.of("imp ad=preroll-RA01"), received("imp", "preroll-RA01"));
+            assertEquals(List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete").stream()
+                    .map(e -> "track event=" + e + "&ad=preroll-RA01").collect(Collectors.toList()), received("track", "preroll-RA01"));
+            LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING
+                    && LiveRadioTest.service.requirePlayback().isPlaying());
+        } finally {
+            // As the process ends after a test: the service stops its stream and its polls.
+            if (LiveRadioTest.service != null) LiveRadioTest.service.onDestroy();
+            LiveRadioTest.reset();
+        }
     }
 
     @Test
@@ -272,6 +290,22 @@ public class AdsTest {
         JSONObject key = new JSONObject(new String(aes.doFinal(Base64.getDecoder().decode(page.getQueryParameter("key"))), StandardCharsets.UTF_8));
         assertEquals(7, key.getInt("research_id"));
         assertEquals(new UserTrackingManager(app).getUUID(), key.getString("uuid"));
+    }
+
+    @Test
+    public void timetableNativeAdSlotShowsItsNoAdViewAndLogsTheLoadThatTheNetworkLeavesEmpty() throws Exception {
+        // The ad log's client keeps the server of the test that first used it.
+        ReflectionHelpers.setField(AdLogger.Companion.instance(), "adLogApi", null);
+        int logsBefore = server.logs.logs("adlog").size();
+        MainAct main = startMain();
+        ((MenuHomeFragment) MainScreens.menu(main)).getBinding().tvMenuHomeSchedule.performClick();
+        MainScreens.idle(300);
+        TimeTableSubFragment love = ((MenuTimeTableFragment) MainScreens.top(main)).getMFragmentLove();
+        assertTrue(MainScreens.waitFor(() -> love.getBinding().adLayout.llNoAd.getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, love.getBinding().adLayout.adpopconHolderLayout.getVisibility());
+
+        assertTrue(MainScreens.waitFor(() -> server.logs.logs("adlog").stream().skip(logsBefore)
+                .anyMatch(l -> l.contains("\"place\":\"timetable_love\"") && l.contains("\"category\":\"error\"") && l.contains("\"type\":\"native\""))));
     }
 
     private static <T extends Fragment> T shown(MainAct main, Class<T> type) {
