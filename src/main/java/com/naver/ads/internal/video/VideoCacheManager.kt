@@ -5,6 +5,13 @@ import logging.Logger
 import android.content.Context
 import app.concurrent.Preconditions
 import storage.DirectoryProvider
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as UpstreamSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as NetworkSource
+import com.google.android.exoplayer2.upstream.FileDataSource as FileSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink as CacheSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource as CachingSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as SizeLimitEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as DiskCache
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.properties.Delegates
 
@@ -128,13 +135,13 @@ internal object VideoCacheManager : CacheManager {
         // playback.
         return getOrCreateCache()?.let { cache ->
             val cacheSinkFactory = CacheSink.Factory().setCache(cache)
-            val upstreamFactory = UpstreamSource.Factory(context, NetworkSource.Factory())
+            val upstreamFactory = UpstreamSource(context, NetworkSource.Factory())
 
             CachingSource.Factory()
                     .setCache(cache)
-                    .setCacheSinkFactory(cacheSinkFactory)
-                    .setCacheReadFactory(FileSource.Factory())
-                    .setUpstreamFactory(upstreamFactory)
+                    .setCacheWriteDataSinkFactory(cacheSinkFactory)
+                    .setCacheReadDataSourceFactory(FileSource.Factory())
+                    .setUpstreamDataSourceFactory(upstreamFactory)
                     .setFlags(2)
         }
     }
