@@ -4,8 +4,8 @@
  * publisher's providers, crash-report setting and last update time, with the device's NAC (the one it sent, or
  * a new one); a publisher that gfp.json doesn't know gets an error instead. vast/wrapper?ad=N answers a VAST
  * Wrapper that points at vast/inline?ad=N on the same host, which answers the InLine ad N: a 15-second linear
- * creative with its media files at two sizes (video/<N>_360.mp4 at 800 kbps, video/<N>_720.mp4 at 2000 kbps) and an
- * impression beacon; each document's impression names the ad and the document.
+ * creative with its media files at two sizes (video/<N>_360.mp4 at 800 kbps, video/<N>_720.mp4 at 2000 kbps), its
+ * click-through (landing?ad=N) and an impression beacon; each document's impression names the ad and the document.
  */
 package server;
 
@@ -59,7 +59,8 @@ final class SdkRoutes {
         String media = "https://" + host + "/video/" + ad;
         return "<VAST version=\"3.0\"><Ad id=\"" + ad + "\"><InLine><AdSystem>gfp</AdSystem><AdTitle>ad " + ad + "</AdTitle>"
                 + "<Impression><![CDATA[https://" + host + "/vast/impression?ad=" + ad + "&doc=inline]]></Impression>"
-                + "<Creatives><Creative id=\"c" + ad + "\"><Linear><Duration>00:00:15</Duration><MediaFiles>"
+                + "<Creatives><Creative id=\"c" + ad + "\"><Linear><Duration>00:00:15</Duration>"
+                + "<VideoClicks><ClickThrough><![CDATA[https://" + host + "/landing?ad=" + ad + "]]></ClickThrough></VideoClicks><MediaFiles>"
                 + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\" bitrate=\"800\">"
                 + "<![CDATA[" + media + "_360.mp4]]></MediaFile>"
                 + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"1280\" height=\"720\" bitrate=\"2000\">"

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ads.outstream.ui.AdViewFactory;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import app.video.ads.AdEvent;
 import app.video.ads.AdEventType;
 import app.video.ads.ErrorCode;
 import app.video.ads.VideoAdException;
+import com.naver.ads.ui.CtaTextView;
 import com.naver.ads.video.AdController;
 import com.naver.ads.video.VastRequestSource;
 import com.naver.ads.video.VideoAdsRequest;
@@ -26,9 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.selrelix.zenneto.R;
 import server.ZennetoServer;
 
-/** VAST out-stream video (issue 11): through the SDK's out-stream controller, a VAST tag is fetched, its wrapper followed, and the ad resolves into the media file that the SDK's player plays. */
+/** VAST out-stream video (issue 11, jobs 5 and 6): through the SDK's out-stream controller, a VAST tag is fetched, its wrapper followed, and the ad resolves into the media file that the SDK's player plays; its controls' call-to-action (CtaTextView) opens the click-through. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VastResolveTest {
@@ -81,6 +85,18 @@ public class VastResolveTest {
         assertEquals(15000L, ad.getDuration());
         // The wrapper's impression joins the inline ad's.
         assertEquals(2, ad.getImpressionUrlTemplates().size());
+    }
+
+    @Test
+    public void ctaButtonOfThePlayingAdOpensItsClickThrough() throws Exception {
+        requestAndPlay("https://gfp.ad.server/vast/wrapper?ad=3");
+        // The SDK's controls over the playing ad hold its call-to-action, a CtaTextView.
+        CtaTextView cta = playback.findViewById(R.id.cta_button);
+        assertEquals(View.VISIBLE, cta.getVisibility());
+        cta.performClick();
+        assertTrue(String.valueOf(events.get(events.size() - 1).getType()), events.get(events.size() - 1).getType() == AdEventType.AD_CLICKED);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals("https://gfp.ad.server/landing?ad=3", opened.getDataString());
     }
 
     @Test
