@@ -2,13 +2,11 @@ package app.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import ad.config.AdSdk;
 import android.app.Application;
-import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
-import java.time.Duration;
+import com.selrelix.zenneto.StartedApp;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,10 +39,7 @@ public class CrashReportTest {
         app.getContentResolver().acquireContentProviderClient("com.selrelix.zenneto.nasinitprovider").close();
         AtomicBoolean initialized = new AtomicBoolean();
         AdSdk.initialize(app, result -> initialized.set(true));
-        for (int i = 0; i < 100 && !initialized.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        StartedApp.await(initialized::get);
         // A crash with none of the SDK's frames is the app's own: not the SDK's to report.
         Thread appCrash = new Thread(() -> {
             throw new IllegalStateException("app crashed");
@@ -57,7 +52,7 @@ public class CrashReportTest {
         }));
         sdkCrash.start();
         sdkCrash.join();
-        for (int i = 0; i < 100 && server.logs.logs("_store").isEmpty(); i++) Thread.sleep(20);
+        StartedApp.await(() -> !server.logs.logs("_store").isEmpty());
         Thread.sleep(200);
         assertEquals(server.logs.logs("_store").toString(), 1, server.logs.logs("_store").size());
         assertTrue(server.logs.logs("_store").get(0).contains("listener crashed"));

@@ -1,17 +1,14 @@
 package com.selrelix.zenneto;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import ad.config.AdSdk;
 import android.app.Application;
-import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.igaworks.ssp.AdPopcornSSP;
 import com.naver.gfpsdk.internal.InternalGfpSdk;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
-import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,10 +50,7 @@ public class AdSdkStartTest {
         IntroAct intro = Robolectric.buildActivity(IntroAct.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         MainAct main = Robolectric.buildActivity(MainAct.class, StartTest.followIntro(app, intro)).setup().get();
-        for (int i = 0; i < 100 && main.getCounter() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        StartedApp.await(() -> main.getCounter() > 0);
         assertTrue("MainAct's listener was told (SDK initializing: " + InternalGfpSdk.INSTANCE.getInitializing() + ")",
                 main.getCounter() > 0);
         assertTrue(AdSdk.isInitialized());

@@ -8,7 +8,6 @@ import ads.outstream.ui.AdViewFactory;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import app.video.ads.AdEvent;
@@ -20,7 +19,6 @@ import com.naver.ads.video.AdController;
 import com.naver.ads.video.VastRequestSource;
 import com.naver.ads.video.VideoAdsRequest;
 import com.naver.ads.video.player.OutStreamVideoAdPlayback;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -30,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
 import server.ZennetoServer;
 
 /** VAST out-stream video (issue 11, jobs 5 and 6): through the SDK's out-stream controller, a VAST tag is fetched, its wrapper followed, and the ad resolves into the media file that the SDK's player plays; its controls' call-to-action (CtaTextView) opens the click-through. */
@@ -62,10 +61,7 @@ public class VastResolveTest {
         controller = AdViewFactory.create(app, playback, null, errors::add, events::add);
         // An out-stream ad plays on its own, with no content whose progress it follows.
         controller.requestAndPlayAds(new VideoAdsRequest.Builder(new VastRequestSource.UriSource(Uri.parse(tag))).inStreamAd(false).build());
-        for (int i = 0; i < 200 && !(mediaLoaded() != null && playback.isPlaying()) && errors.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        StartedApp.await(() -> (mediaLoaded() != null && playback.isPlaying()) || !errors.isEmpty());
     }
 
     /** The ad whose media the player has loaded (MEDIA_LOADED), null before. */
