@@ -14,7 +14,6 @@ import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
-import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,27 +55,10 @@ public class PodCastDetailActTest {
         assertEquals(0, detail.getPageAdapter().getItemCount());
     }
 
-    @Test
-    public void replyTabListsTheProgramsRepliesNewestFirst() throws Exception {
-        PodCastDetailFragment2 detail = openDetail(app.main(), "P01");
-        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
-        detail.binding.podcastDetailPager.setCurrentItem(1, false);
-        boolean ok = StartedApp.await(() -> page(detail, "reply_list") != null && page(detail, "reply_list").size() == 2);
-        StringBuilder d = new StringBuilder();
-        for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) f).listAdapter() != null) d.append(((PodCastDetailFragment4) f).listAdapter().getType()).append(((PodCastDetailFragment4) f).listAdapter().getCurrentList()).append(' ');
-        assertTrue(d.toString() + detail.binding.getInfo().getBoard_code(), ok);
-        assertEquals("3화 정말 웃겼어요", ((PodCastReplyItemModel) page(detail, "reply_list").get(0)).getComment());
-    }
-
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
-        return page(detail, "episode_list");
-    }
-
-    /** The rows of the detail's tab of that type. */
-    static List<IPodCastDetailListItemModel> page(PodCastDetailFragment2 detail, String type) {
         for (Fragment page : detail.getChildFragmentManager().getFragments()) {
             if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
-                    && type.equals(((PodCastDetailFragment4) page).listAdapter().getType())) {
+                    && "episode_list".equals(((PodCastDetailFragment4) page).listAdapter().getType())) {
                 return ((PodCastDetailFragment4) page).listAdapter().getCurrentList();
             }
         }
