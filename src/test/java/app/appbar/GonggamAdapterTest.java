@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.BoraPortAct;
@@ -31,6 +32,9 @@ public class GonggamAdapterTest {
 
     @Test
     public void videoRadioListShowsTheCommentsAndDropsThePhoneMark() throws Exception {
+        // A listener who has blocked and reported no one (the store outlives other test classes).
+        BroadcastStateStore.Companion.getInstance().getBlockUsers().clear();
+        BroadcastStateStore.Companion.getInstance().getReportNos().clear();
         BoraPortAct act = SelteVikLogTest.openSignedIn(app.main());
         RecyclerView list = act.secondaryLogView.binding.recyclerview;
         assertTrue("the channel's comments", StartedApp.await(() -> shows(list, "오늘 선곡 정말 좋아요") && shows(list, "좋은 아침입니다")));
