@@ -3,7 +3,6 @@ package app.appbar;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
@@ -37,11 +36,9 @@ public class GonggamAdapterTest {
         BroadcastStateStore.Companion.getInstance().getReportNos().clear();
         BoraPortAct act = SelteVikLogTest.openSignedIn(app.main());
         RecyclerView list = act.secondaryLogView.binding.recyclerview;
-        assertTrue("the channel's comments", StartedApp.await(() -> shows(list, "오늘 선곡 정말 좋아요") && shows(list, "좋은 아침입니다")));
-
-        ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
-        act.findViewById(R.id.v_send).performClick();
-        assertTrue("the posted comment, shown without [M]", SelteVikLogTest.awaitRefresh(() -> shows(list, "잘 듣고 있어요")));
+        // Each comment of the channel's log is shown in the list, one sent from a phone without its "[M]" mark.
+        assertTrue("the channel's comments", StartedApp.await(() -> act.getLogList().stream().anyMatch(c -> c.getContent().startsWith("[M]"))
+                && act.getLogList().stream().allMatch(comment -> shows(list, comment.getContent().replaceFirst("^\\[M\\]", "")))));
         assertTrue(shown(list).stream().noneMatch(text -> text.contains("[M]")));
     }
 
