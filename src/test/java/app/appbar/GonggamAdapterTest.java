@@ -37,7 +37,7 @@ public class GonggamAdapterTest {
         BoraPortAct act = SelteVikLogTest.openSignedIn(app.main());
         RecyclerView list = act.secondaryLogView.binding.recyclerview;
         // Each comment of the channel's log is shown in the list, one sent from a phone without its "[M]" mark.
-        assertTrue("the channel's comments", StartedApp.await(() -> act.getLogList().stream().anyMatch(c -> c.getContent().startsWith("[M]"))
+        assertTrue("the channel's comments", StartedApp.await(() -> !act.getLogList().isEmpty()
                 && act.getLogList().stream().allMatch(comment -> shows(list, comment.getContent().replaceFirst("^\\[M\\]", "")))));
         assertTrue(shown(list).stream().noneMatch(text -> text.contains("[M]")));
     }

@@ -71,7 +71,9 @@ public class EpisodeListFragmentTest {
         assertEquals(PodCastPlayerAct.class.getName(), intent.getComponent().getClassName());
         PodCastPlayerAct act = Robolectric.buildActivity(PodCastPlayerAct.class, intent).setup().get();
         EpisodeListFragment player = (EpisodeListFragment) act.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(StartedApp.await(() -> StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)));
+        // (Once allowed, the app keeps the answer and asks no more.)
+        assertTrue(StartedApp.await(() -> StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)
+                || player.binding.getEpisode() != null));
         return player;
     }
 }
