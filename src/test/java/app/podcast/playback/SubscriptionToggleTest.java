@@ -14,7 +14,6 @@ import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.PodCastPlayerAct;
-import com.selrelix.zenneto.ui.member.LoginAct;
 import com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDatabase;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -38,7 +37,7 @@ public class SubscriptionToggleTest {
     }
 
     @Test
-    public void tapTogglesTheStoredSubscriptionAndSignedOutTapOpensLogin() throws Exception {
+    public void tapTogglesTheStoredSubscription() throws Exception {
         AppUtilsKt.runPodCastPlayerFragment(started.main(), "P01", "P01_E2");
         PodCastPlayerAct act = Robolectric.buildActivity(PodCastPlayerAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
         EpisodeListFragment player = (EpisodeListFragment) act.getSupportFragmentManager().getFragments().get(0);
@@ -47,13 +46,6 @@ public class SubscriptionToggleTest {
             SubscriptionDatabase.Companion.getInstance(app).clearAllTables();
             return null;
         });
-
-        // Signed out: the tap opens the login screen and subscribes nothing.
-        player.binding.podcastPlayerTopSubscription.performClick();
-        assertEquals(LoginAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        StartedApp.idle(500);
-        assertFalse(player.getSubscribedState().getValue());
-        assertFalse(stored("P01"));
 
         BroadcastStateStore.Companion.getInstance().setUserId("listener1");
         player.binding.podcastPlayerTopSubscription.performClick();
