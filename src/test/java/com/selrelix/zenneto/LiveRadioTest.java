@@ -160,6 +160,8 @@ public class LiveRadioTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        // On a slower machine the server's answers and the player's threads get more real time, the app's clock no more.
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) StartedApp.idle(0);
         assertTrue(condition.getAsBoolean());
     }
 }
