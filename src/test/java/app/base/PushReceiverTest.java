@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast.detail2.PodCastChartDetailFragment;
+import com.selrelix.zenneto.ui.podcast.fragments.PodCastCategoryFragment;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
@@ -58,9 +59,9 @@ public class PushReceiverTest {
         assertEquals("오늘 밤 특집 생방송", shown[0].getText().toString());
     }
 
-    /** An event push's app-tab links, confirmed in their dialog: the chart opens on the home tab, then the search tab. */
+    /** An event push's app-tab links, confirmed in their dialogs: the chart and the categories open on the home tab, then the search tab. */
     @Test
-    public void anEventPushsAppTabLinksOpenTheChartAndTheSearchTab() throws Exception {
+    public void anEventPushsAppTabLinksOpenTheChartTheCategoriesAndTheSearchTab() throws Exception {
         MainAct main = started.main();
         push("zenneto://chart?tab=episode", "이번 주 인기 에피소드");
         assertTrue(MainScreens.waitFor(() -> MainScreens.messages(main.getSupportFragmentManager()).contains("이번 주 인기 에피소드")));
@@ -73,6 +74,15 @@ public class PushReceiverTest {
             return chart[0] != null;
         }));
         assertEquals(1, chart[0].requireArguments().getInt("page_index"));
+
+        push("zenneto://category", "새로 나온 카테고리");
+        assertTrue(MainScreens.waitFor(() -> MainScreens.messages(main.getSupportFragmentManager()).contains("새로 나온 카테고리")));
+        StartedApp.answer(main.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button);
+        assertTrue(MainScreens.waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments())
+                if (f instanceof PodCastCategoryFragment) return true;
+            return false;
+        }));
 
         push("zenneto://search", "지금 많이 찾는 검색어");
         assertTrue(MainScreens.waitFor(() -> MainScreens.messages(main.getSupportFragmentManager()).contains("지금 많이 찾는 검색어")));
