@@ -38,7 +38,7 @@ class LikeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MyZennetoLikeBinding.inflate(inflater, container!!, false)
+        binding = MyZennetoLikeBinding.inflate(inflater, container, false)
 
         return binding!!.root
     }

@@ -17,10 +17,15 @@ import app.download.DownloadConfig2;
 import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import app.download.list.DownloadListAdapter;
+import app.menu.recentplay.LikeFragment;
 import app.podcast2.DownloaderConfig;
 import app.recentplay.RecentPlayDb;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ui.menu.timetable.MenuTimeTableFragment;
+import com.selrelix.zenneto.ui.menu.timetable.TimeTableAdapter;
+import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment;
+import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
 import kr.co.raltalin.library.downloader.DownloadService2;
@@ -31,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The menu tab's My page (issue 7, job 2): its four tabs; a downloaded episode's program opens its list of downloads. */
+/** The menu tab's My page (issue 7, job 2): its four tabs; a downloaded episode's program opens its list of downloads; the likes tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuMyZennetoFragmentTest {
@@ -85,5 +90,33 @@ public class MenuMyZennetoFragmentTest {
         DownloadTask episode = detail.getMDownloadList().get(0).getMITask();
         assertEquals("Episode one", episode.getEpisodeTitle());
         assertEquals(1, detail.getBinding().rvMenuMyZennetoDownloadDetailList.getAdapter().getItemCount());
+    }
+
+    /** The likes tab shows the program liked in the timetable (the app's likes, which the view model reloads). */
+    @Test
+    public void likesTabShowsTheProgramLikedInTheTimetable() throws Exception {
+        MainAct main = MainScreens.start(app);
+        ((MenuHomeFragment) MainScreens.menu(main)).getBinding().tvMenuHomeSchedule.performClick();
+        MainScreens.idle(300);
+        MenuTimeTableFragment timetable = (MenuTimeTableFragment) MainScreens.top(main);
+        TimeTableSubFragment love = timetable.getMFragmentLove();
+        RecyclerView list = love.getBinding().rvMenuTImeTableList;
+        final TimeTableAdapter.TimeTableViewHolder[] row = new TimeTableAdapter.TimeTableViewHolder[1];
+        assertTrue(MainScreens.waitFor(() -> (row[0] = (TimeTableAdapter.TimeTableViewHolder) list.findViewHolderForAdapterPosition(0)) != null
+                && row[0].getBinding().tvTimeTableItemLike.hasOnClickListeners()));
+        String title = love.getTableItems().get(0).getTimetableResponseItem().getTitle();
+        String vodid = love.getTableItems().get(0).getTimetableResponseItem().getVodid();
+        row[0].getBinding().tvTimeTableItemLike.performClick();
+        assertTrue(MainScreens.waitFor(() -> LikeDatabase.isLiked(app, vodid)));
+
+        timetable.getBinding().llMenuScheduleBack.performClick();
+        MainScreens.idle(300);
+        ((MenuHomeFragment) MainScreens.top(main)).getBinding().tvMenuHomeMyZenneto.performClick();
+        MainScreens.idle(300);
+        MenuMyZennetoFragment my = (MenuMyZennetoFragment) MainScreens.top(main);
+        my.getBinding().tlMenuMyZenneto.getTabAt(3).select();
+        LikeFragment likes = my.getMFragmentLike();
+        assertTrue(MainScreens.waitFor(() -> likes.getAdapter() != null && likes.getAdapter().getItems().stream()
+                .anyMatch(like -> vodid.equals(like.getVod_id()) && title.equals(like.getTitle()))));
     }
 }

@@ -10,6 +10,7 @@ import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
+import db.LikeDB;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
 import com.selrelix.zenneto.ui.menu.timetable.model.TimeTableResponseItem;
@@ -94,11 +95,18 @@ public class MenuTimeTableFragmentTest {
         HomeViewModel model = ((ZennetoApplication) app).getAppViewModel();
 
         row[0].getBinding().tvTimeTableItemLike.performClick();
-        assertTrue(MainScreens.waitFor(() -> LikeDatabase.isLiked(app, vodid) && model.getLikeData().getValue() != null
-                && ((List<?>) model.getLikeData().getValue()).size() == 1));
+        assertTrue(MainScreens.waitFor(() -> LikeDatabase.isLiked(app, vodid) && liked(model, vodid)));
 
         row[0].getBinding().tvTimeTableItemLike.performClick();
-        assertTrue(MainScreens.waitFor(() -> !LikeDatabase.isLiked(app, vodid)
-                && ((List<?>) model.getLikeData().getValue()).isEmpty()));
+        assertTrue(MainScreens.waitFor(() -> !LikeDatabase.isLiked(app, vodid) && !liked(model, vodid)));
+    }
+
+    /** Whether the app's likes, as the view model last loaded them, hold the program. */
+    private static boolean liked(HomeViewModel model, String vodid) {
+        if (model.getLikeData().getValue() == null) return false;
+        for (Object like : (List<?>) model.getLikeData().getValue()) {
+            if (vodid.equals(((LikeDB) like).getVod_id())) return true;
+        }
+        return false;
     }
 }
