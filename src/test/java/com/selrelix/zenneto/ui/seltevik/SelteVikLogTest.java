@@ -1,6 +1,7 @@
 package com.selrelix.zenneto.ui.seltevik;
 
 import static com.selrelix.zenneto.StartedApp.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -75,8 +76,12 @@ public class SelteVikLogTest {
         java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
         client.setAccessible(true);
         client.set(null, null);
-        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
-        BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("listener1");
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        store.setUserId("listener1");
+        store.setLoginInfoJwt("listener1");
+        // Its blocked writers and reported comments come with its login (the attendance), none here.
+        store.resetBlockUsers();
+        store.getReportNos().clear();
     }
 
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
@@ -141,6 +146,7 @@ public class SelteVikLogTest {
     @Test
     public void heartCountsALikeForTheChannel() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
+        assertFalse("the screen is open", act.isFinishing());
         act.findViewById(R.id.v_heart).performClick();
         assertTrue("the channel's like is counted", awaitNow(() -> Integer.valueOf(1).equals(SelteVikRoutes.LIKES.get(act.getChannel()))));
     }
@@ -159,8 +165,6 @@ public class SelteVikLogTest {
     public void writersAreBlockedAndUnblockedAndACommentReported() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
-        store.resetBlockUsers();
-        store.getReportNos().clear();
         assertTrue(awaitNow(() -> act.getLogList().size() == 4));
         for (String writer : new String[] {"morning_bird", "listener7"}) {
             tapComment(act, writer);
