@@ -73,6 +73,9 @@ public class SelteVikLogTest {
 
     /** A signed-in listener in a fresh process, as each run of the app: the log's client singleton is built anew for this server. */
     static void signIn() throws Exception {
+        // LocalBroadcastManager keeps one instance per process, with the receivers and pending broadcasts of earlier
+        // tests' screens (a closed video screen's "finish activities" would close this one).
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
         client.setAccessible(true);
         client.set(null, null);
@@ -102,7 +105,7 @@ public class SelteVikLogTest {
     @Test
     public void logArrivesOnItsTimerAndAPostedCommentJoinsIt() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
-        assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 4));
+        assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 3));
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
         act.findViewById(R.id.v_send).performClick();
@@ -154,7 +157,10 @@ public class SelteVikLogTest {
     @Test
     public void ownCommentIsDeletedAfterConfirming() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
-        assertTrue(awaitNow(() -> act.getLogList().size() == 4));
+        assertTrue(awaitNow(() -> act.getLogList().size() == 3));
+        ((EditText) act.findViewById(R.id.et_gonggam)).setText("지울 댓글");
+        act.findViewById(R.id.v_send).performClick();
+        assertTrue(awaitRefresh(() -> act.getLogList().size() == 4));
         tapComment(act, "listener1");
         confirmDelete(act);
         assertTrue("the deleted comment leaves the log", awaitRefresh(() -> act.getLogList().size() == 3
@@ -165,7 +171,7 @@ public class SelteVikLogTest {
     public void writersAreBlockedAndUnblockedAndACommentReported() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
-        assertTrue(awaitNow(() -> act.getLogList().size() == 4));
+        assertTrue(awaitNow(() -> act.getLogList().size() == 3));
         for (String writer : new String[] {"morning_bird", "listener7"}) {
             tapComment(act, writer);
             choose(act, SimpleSheetDialog.class, 1);
