@@ -1,6 +1,7 @@
 package com.selrelix.zenneto.ui.seltevik;
 
 import static com.selrelix.zenneto.StartedApp.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -72,11 +73,18 @@ public class SelteVikLogTest {
 
     /** A signed-in listener in a fresh process, as each run of the app: the log's client singleton is built anew for this server. */
     static void signIn() throws Exception {
+        // LocalBroadcastManager keeps one instance per process, with the receivers and pending broadcasts of earlier
+        // tests' screens (a closed video screen's "finish activities" would close this one).
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
         client.setAccessible(true);
         client.set(null, null);
-        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
-        BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("listener1");
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        store.setUserId("listener1");
+        store.setLoginInfoJwt("listener1");
+        // Its blocked writers and reported comments come with its login (the attendance), none here.
+        store.resetBlockUsers();
+        store.getReportNos().clear();
     }
 
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
@@ -97,7 +105,7 @@ public class SelteVikLogTest {
     @Test
     public void logArrivesOnItsTimerAndAPostedCommentJoinsIt() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
-        assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 4));
+        assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 3));
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
         act.findViewById(R.id.v_send).performClick();
@@ -141,6 +149,7 @@ public class SelteVikLogTest {
     @Test
     public void heartCountsALikeForTheChannel() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
+        assertFalse("the screen is open", act.isFinishing());
         act.findViewById(R.id.v_heart).performClick();
         assertTrue("the channel's like is counted", awaitNow(() -> Integer.valueOf(1).equals(SelteVikRoutes.LIKES.get(act.getChannel()))));
     }
@@ -148,7 +157,10 @@ public class SelteVikLogTest {
     @Test
     public void ownCommentIsDeletedAfterConfirming() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
-        assertTrue(awaitNow(() -> act.getLogList().size() == 4));
+        assertTrue(awaitNow(() -> act.getLogList().size() == 3));
+        ((EditText) act.findViewById(R.id.et_gonggam)).setText("지울 댓글");
+        act.findViewById(R.id.v_send).performClick();
+        assertTrue(awaitRefresh(() -> act.getLogList().size() == 4));
         tapComment(act, "listener1");
         confirmDelete(act);
         assertTrue("the deleted comment leaves the log", awaitRefresh(() -> act.getLogList().size() == 3
@@ -159,9 +171,7 @@ public class SelteVikLogTest {
     public void writersAreBlockedAndUnblockedAndACommentReported() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
-        store.resetBlockUsers();
-        store.getReportNos().clear();
-        assertTrue(awaitNow(() -> act.getLogList().size() == 4));
+        assertTrue(awaitNow(() -> act.getLogList().size() == 3));
         for (String writer : new String[] {"morning_bird", "listener7"}) {
             tapComment(act, writer);
             choose(act, SimpleSheetDialog.class, 1);
