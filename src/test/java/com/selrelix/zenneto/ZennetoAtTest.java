@@ -23,16 +23,24 @@ import com.selrelix.zenneto.download.task.DownloadService;
 import com.selrelix.zenneto.epg.ProgramListView;
 import com.selrelix.zenneto.stream.v2.PlayerService;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /** The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page, the channel menu, the schedule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ZennetoAtTest {
     @Rule public final StartedApp started = new StartedApp();
+    private ServiceController<PlayerService> player;
+
+    @After
+    public void stopPlayer() {
+        if (player != null) player.unbind().destroy();
+    }
 
     /** ZennetoAt as the older intro opens it for a user who last listened to the channel. */
     static ZennetoAt open(Application app, String channel) throws Exception {
@@ -67,7 +75,7 @@ public class ZennetoAtTest {
         Application app = ApplicationProvider.getApplicationContext();
         ZennetoAt at = open(app, "RA02");
         // The older player service reads the program map, which the schedule pages list.
-        Robolectric.buildService(PlayerService.class).create().bind();
+        player = Robolectric.buildService(PlayerService.class).create().bind();
         assertTrue(StartedApp.await(() -> AppInstance.getInstance().getImageProgramFromVodId("PW01") != null));
 
         // "Listen again" in the left menu: Power FM's four programs.

@@ -20,17 +20,25 @@ import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.helper.GListView;
 import com.selrelix.zenneto.stream.v2.PlayerService;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Program detail (issue 9): SelectedProgramtAt, once bound to the older player, lists the program's replays and plays one. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedProgramtAtTest {
     @Rule public final StartedApp started = new StartedApp();
+    private ServiceController<PlayerService> player;
+
+    @After
+    public void stopPlayer() {
+        if (player != null) player.destroy();
+    }
 
     @Test
     public void boundToThePlayerItListsTheReplaysAndPlaysTheChosenOne() throws Exception {
@@ -39,8 +47,8 @@ public class SelectedProgramtAtTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // The older player service, which the screen binds (FmPlayer.bindToService) before it shows anything.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                Robolectric.buildService(PlayerService.class).create().get().onBind(new Intent()));
+        player = Robolectric.buildService(PlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.get().onBind(new Intent()));
         // As the schedule page's program opens it (CenterLayout.callSelectProgram, "listen again").
         Intent intent = new Intent(app, SelectedProgramtAt.class).putExtra("KEY_INTENT_BEST_AT_CHANNEL", "RA01")
                 .putExtra("KEY_INTENT_BEST_AT_TITLE", "Love Weekday").putExtra("KEY_INTENT_BEST_AT_VODID", "V2000001001")
