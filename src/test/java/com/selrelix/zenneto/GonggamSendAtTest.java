@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 public class GonggamSendAtTest {
     @Rule public final StartedApp started = new StartedApp();
 
+    @After
+    public void signOut() {
+        AppInstance.getInstance().setUserId(null);
+    }
+
     @Test
     public void commentPostedThenFirstInTheList() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
         AppInstance.getInstance().setFmChannel("RA02");
         List<String> heard = new ArrayList<>();
+        // No one is signed in (the store is app-wide: an earlier test class may have left a user).
+        signOut();
         // Without a signed-in user the server refuses the comment and the screen tells its caller so.
         send(app, "첫 댓글", heard);
         AppInstance.getInstance().setUserId("listener1");
