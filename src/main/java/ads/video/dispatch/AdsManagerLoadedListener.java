@@ -3,9 +3,9 @@ package ads.video.dispatch;
 import com.naver.ads.internal.video.g0_2;
 
 import app.video.ads.AdsManager;
-import videoads.OnAdsManagerLoadedListener;
+import app.video.ads.AdsLoadedListener;
 
-public final class AdsManagerLoadedListener implements OnAdsManagerLoadedListener {
+public final class AdsManagerLoadedListener implements AdsLoadedListener {
     public final g0_2 loader;
 
     /**
