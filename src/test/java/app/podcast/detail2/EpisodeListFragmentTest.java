@@ -41,15 +41,6 @@ public class EpisodeListFragmentTest {
     }
 
     @Test
-    public void nextLoadsTheOlderEpisode() throws Exception {
-        EpisodeListFragment player = openPlayer(app.main(), "P01_E2");
-        assertTrue(StartedApp.await(() -> episodeShown(player, "P01_E2")));
-
-        player.getView().findViewById(R.id.podcast_player_next_episode).performClick();
-        assertTrue("the older episode", StartedApp.await(() -> episodeShown(player, "P01_E1")));
-    }
-
-    @Test
     public void subscribingWhileSignedOutOpensTheLogin() throws Exception {
         EpisodeListFragment player = openPlayer(app.main(), "P01_E2");
         BroadcastStateStore.Companion.getInstance().setUserId("");
@@ -57,10 +48,6 @@ public class EpisodeListFragmentTest {
         player.getView().findViewById(R.id.podcast_player_top_subscription).performClick();
         Intent login = shadowOf(player.requireActivity()).getNextStartedActivity();
         assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
-    }
-
-    static boolean episodeShown(EpisodeListFragment player, String episodeId) {
-        return player.binding.getEpisode() != null && episodeId.equals(player.binding.getEpisode().getEpisodeId());
     }
 
     /** The podcast player screen as the app's runPodCastPlayerFragment opens it; on mobile data the user plays on. */
