@@ -68,6 +68,8 @@ public class DeviceListsTest {
         RecentPlayDb kept = RecentPlayDatabase.Companion.getInstance(context).recentPlayDB().getRecentPlay("E0001");
         assertEquals("45000", kept.getPosition());
         assertEquals("Episode 1", kept.getTitle());
-        assertEquals(1, RecentPlayDatabase.Companion.getInstance(context).recentPlayDB().getAll().size());
+        // One entry for the episode (the database outlives other test classes in this JVM, which may keep theirs).
+        assertEquals(1, RecentPlayDatabase.Companion.getInstance(context).recentPlayDB().getAll().stream()
+                .filter(r -> "E0001".equals(r.getEpisode_id())).count());
     }
 }
