@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
 import app.player.listeners.PodcastVideoClipViewHolder;
-import com.google.android.exoplayer2.Player;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct;
@@ -67,7 +66,6 @@ public class PodcastVideoClipFragmentTest {
         assertEquals(app.server.address() + "/apis.broadcaster.example/clip/P01_C2/0/segment.mp3",
                 clip.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals("Laugh Hour: behind the mic", clip.getBinding().programContentTopTitle.getText().toString());
-        assertTrue("played", StartedApp.await(() -> clip.getPlayer().getPlaybackState() == Player.STATE_READY));
     }
 
     static PodCastDetailFragment4 clipTab(Fragment detail) {

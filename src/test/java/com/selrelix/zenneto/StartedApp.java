@@ -67,8 +67,8 @@ public final class StartedApp extends ExternalResource {
             if (condition.getAsBoolean()) return true;
             idle(50);
         }
-        // On a slower machine the server's answers get more real time, the app's clock no more.
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) idle(0);
+        // On a slower machine the server's answers get more real time, the app's clock little more.
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) idle(2);
         return condition.getAsBoolean();
     }
 

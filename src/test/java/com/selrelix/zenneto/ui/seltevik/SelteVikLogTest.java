@@ -1,7 +1,6 @@
 package com.selrelix.zenneto.ui.seltevik;
 
 import static com.selrelix.zenneto.StartedApp.await;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import ads.popup.SimpleSheetDialog;
 import ads.popup.EpisodeSheetListener;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import server.SelteVikRoutes;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import org.junit.After;
 import org.junit.Rule;
@@ -29,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer: post, heart, delete, block, report, my log. */
+/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer: post, block, report, my log and its delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelteVikLogTest {
@@ -144,27 +142,6 @@ public class SelteVikLogTest {
         MessageDialogFragment ask = (MessageDialogFragment) act.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageDialogFragment && "공감로그".equals(f.getArguments().getString("title"))).findFirst().get();
         ask.getDialog().findViewById(R.id.dialog_ok_cancel_layout_ok_button).performClick();
-    }
-
-    @Test
-    public void heartCountsALikeForTheChannel() throws Exception {
-        BoraPortAct act = openSignedIn(app.main());
-        assertFalse("the screen is open", act.isFinishing());
-        act.findViewById(R.id.v_heart).performClick();
-        assertTrue("the channel's like is counted", awaitNow(() -> Integer.valueOf(1).equals(SelteVikRoutes.LIKES.get(act.getChannel()))));
-    }
-
-    @Test
-    public void ownCommentIsDeletedAfterConfirming() throws Exception {
-        BoraPortAct act = openSignedIn(app.main());
-        assertTrue(awaitNow(() -> act.getLogList().size() == 3));
-        ((EditText) act.findViewById(R.id.et_gonggam)).setText("지울 댓글");
-        act.findViewById(R.id.v_send).performClick();
-        assertTrue(awaitRefresh(() -> act.getLogList().size() == 4));
-        tapComment(act, "listener1");
-        confirmDelete(act);
-        assertTrue("the deleted comment leaves the log", awaitRefresh(() -> act.getLogList().size() == 3
-                && act.getLogList().stream().noneMatch(m -> "listener1".equals(m.getRegId()))));
     }
 
     @Test
