@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,31 +19,18 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.UserTrackingAct;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import server.ZennetoServer;
 
 /** The full-screen dialog (issue 7, job 11) as the intro opens it for a user who has not granted the app's permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenDialogFragmentTest {
-    private ZennetoServer server;
+    @Rule
+    public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
 
     @Test
     public void introAsksForThePermissionsThroughTheFullScreenDialog() throws Exception {

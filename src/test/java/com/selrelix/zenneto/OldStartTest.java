@@ -18,8 +18,7 @@ import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.log.UserTrackingAt;
 import java.time.Duration;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.ZennetoServer;
 
 /** The older start (issue 9): IntroAt with a deep link, its permission guide and survey agreement, then ZennetoAt. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStartTest {
-    private ZennetoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
+    @Rule
+    public final StartedApp started = new StartedApp();
 
     @Test
     public void deepLinkThroughPermissionGuideToZennetoAt() throws Exception {

@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.ui.activities;
 
+import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,33 +13,20 @@ import app.playlist.Prefs;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.MainScreens;
 import java.util.Set;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
 /** Simple mode (issue 7, job 8): the simplified live player that the main screen's handler reopens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimpleModeActTest {
-    private ZennetoServer server;
+    @Rule
+    public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
 
     @Test
     public void mainScreenReopensSimpleModeWhichShowsEachChannelsProgram() throws Exception {

@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.ui.member;
 
+import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,14 +20,12 @@ import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import server.ZennetoServer;
 
 /**
  * Login (issue 7, job 6): the login screen that the menu's user row opens for a signed-out user, and its server
@@ -36,20 +35,9 @@ import server.ZennetoServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActTest {
-    private ZennetoServer server;
+    @Rule
+    public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
 
     /** Opens the login screen from the menu's user row, types id and password and taps login. */
     private LoginAct login(String id, String password) throws Exception {

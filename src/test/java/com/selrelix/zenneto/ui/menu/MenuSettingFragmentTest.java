@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.ui.menu;
 
+import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,34 +24,21 @@ import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import com.selrelix.zenneto.etc.AlarmReceiver;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import java.util.Calendar;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
-import server.ZennetoServer;
 
 /** Settings (issue 7, job 3), opened from the menu tab: the auto-start alarm, the push settings, the app version. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuSettingFragmentTest {
-    private ZennetoServer server;
+    @Rule
+    public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZennetoServer.start(0);
-        System.setProperty("zenneto.server", server.address());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zenneto.server");
-        server.stop();
-    }
 
     private MenuSettingFragment openSettings() throws Exception {
         MainAct main = MainScreens.start(app);
