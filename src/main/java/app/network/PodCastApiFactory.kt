@@ -46,7 +46,7 @@ object PodCastApiFactory {
         build(replyBaseUrl(post), ScalarsConverterFactory.create(), false, false)
 
     fun getPodCastEpisodeList(url: String?, vodId: String, sort: String, offset: Int, limit: Int): Call<PodCastEpisodeListModel> =
-        if (url != null) createPodCastApi(false).getPodCastEpisodeList(url)
+        if (url != null) createPodCastApi(false).getPodCastEpisodeList(ServerAddress.of(url))
         else createPodCastApi(false).getPodCastEpisodeList("", vodId, sort, offset, limit)
 
     fun getPodCastVideoClipList(url: String?, channelId: String, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordClipModel> =
@@ -55,7 +55,7 @@ object PodCastApiFactory {
 
     /** A program's Instagram posts: the list's own address when it has one, else by vod_id (the search API has no sort). */
     fun getPodCastInstagramList(url: String?, vodId: String, sort: String, offset: Int, limit: Int): Call<SearchKeywordInstaModel> =
-        if (url != null) SearchApiProvider.createSearchApi().getSearchInstagram(url)
+        if (url != null) SearchApiProvider.createSearchApi().getSearchInstagram(ServerAddress.of(url))
         else SearchApiProvider.createSearchApi().getSearchInstargram("", vodId, offset, limit)
 
     /** A program's story board: a page of its posts from the board's list address, as seen by the user. */
