@@ -335,7 +335,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
                     // show() can throw once the state has been saved. The exception is only
                     // logged.
                     try {
-                        show(childFragmentManager, null)
+                        show(this@PodCastDetailFragment2.childFragmentManager, null)
                     } catch (e: Exception) {
                         Logger.error(e)
                     }

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.popup.PlayerBottomSheet;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast.detail2.PodCastDetailFragment2;
 import app.podcast.detail2.PodCastDetailFragment4;
 import app.podcast2.AppUtilsKt;
+import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
@@ -53,6 +57,21 @@ public class PodCastDetailActTest {
         PodCastDetailFragment2 detail = openDetail(app.main(), "P99");
         assertTrue(StartedApp.await(() -> detail.binding.playerContainer.getChildCount() == 1));
         assertEquals(0, detail.getPageAdapter().getItemCount());
+    }
+
+    @Test
+    public void shareCopiesTheProgramsLink() throws Exception {
+        PodCastDetailFragment2 detail = openDetail(app.main(), "P01");
+        assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
+
+        detail.binding.podcastDetailTopShare.performClick();
+        StartedApp.idle(100);
+        PlayerBottomSheet sheet = (PlayerBottomSheet) detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlayerBottomSheet).findFirst().get();
+        sheet.shareView.findViewById(R.id.btn_share_url).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://web.podcast-share.example/share/episode?v=p01",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
