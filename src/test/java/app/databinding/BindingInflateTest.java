@@ -44,7 +44,8 @@ public class BindingInflateTest {
             int layout = layouts.keyAt(i);
             // fragment hosts: only their screens' activities inflate them (StartTest for act_main)
             if (layout == R.layout.act_main || layout == R.layout.fragment_menu || layout == R.layout.fragment_search_tab_main
-                    || layout == R.layout.act_profile || layout == R.layout.fragment_search) continue;
+                    || layout == R.layout.act_profile || layout == R.layout.fragment_search
+                    || layout == R.layout.fragment_podcast_detail || layout == R.layout.fragment_program_detail) continue;
             String name = context.getResources().getResourceEntryName(layout);
             try {
                 ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
