@@ -43,6 +43,7 @@ final class PodcastRoutes {
         server.route("podcast/popular/programs", (ex, host, path) -> r.popularPrograms(ex, host));
         server.route("podcast/popular/episodes", (ex, host, path) -> r.popularEpisodes(ex, host));
         server.route("podcast/episodes", (ex, host, path) -> r.episodes(ex, host));
+        server.route("intro/popups", (ex, host, path) -> programEvents(server, ex, host));
         server.route("clip/program/", (ex, host, path) -> r.clips(ex, host, path));
         server.route("clip/vod/", (ex, host, path) -> r.clip(ex, host, path));
         for (JsonNode program : r.data.get("programs")) {
@@ -201,6 +202,21 @@ final class PodcastRoutes {
         boolean clips = program.has("clips");
         out.putObject("vod").put("isuse", clips)
                 .put("api_url", clips ? base + "clip/program/" + program.get("channel").asText() + "/" + program.get("vod_id").asText() : null);
+        return out.toString();
+    }
+
+    /** intro/popups?vod_id=V: the current events of that broadcast program (channels.json), sort=expiring: the soonest ending first. */
+    private static String programEvents(ZennetoServer server, HttpExchange ex, String host) throws IOException {
+        Map<String, String> q = ZennetoServer.query(ex);
+        String vod = param(q, "vod_id", "");
+        List<JsonNode> events = new ArrayList<>();
+        for (JsonNode channel : server.data("channels.json").get("channels"))
+            for (JsonNode p : channel.path("programs"))
+                if (vod.equals(p.path("vodid").asText())) p.path("events").forEach(events::add);
+        if ("expiring".equals(q.get("sort"))) events.sort(Comparator.comparing((JsonNode e) -> e.path("end_date").asText()));
+        ArrayNode out = ZennetoServer.current(ZennetoServer.JSON.valueToTree(events), java.time.ZonedDateTime.now(ZennetoServer.ZONE));
+        for (JsonNode e : out) ((ObjectNode) e).put("vod_id", vod)
+                .put("image_url", ZennetoServer.self(ex) + "/" + host + "/image.png?w=320&h=180&event=" + e.path("id").asText());
         return out.toString();
     }
 
