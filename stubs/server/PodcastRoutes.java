@@ -7,7 +7,8 @@
  * player/episodes/VOD/EP (the episodes around one), episode/VOD/EP/next and /previous (the older and the newer one). The broadcast programs' API (.../radioapp/1.0/): onair/program/VOD
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
- * Each answer is computed from the request.
+ * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
+ * vod id), newest first, paged. Each answer is computed from the request.
  */
 package server;
 
@@ -45,6 +46,7 @@ final class PodcastRoutes {
         server.route("podcast/episodes", (ex, host, path) -> r.episodes(ex, host));
         server.route("intro/popups", (ex, host, path) -> programEvents(server, ex, host));
         server.route("clip/program/", (ex, host, path) -> r.clips(ex, host, path));
+        server.route("comment/radio/list", (ex, host, path) -> r.replies(ex));
         server.route("clip/vod/", (ex, host, path) -> r.clip(ex, host, path));
         for (JsonNode program : r.data.get("programs")) {
             String vod = program.get("vod_id").asText();
@@ -90,6 +92,7 @@ final class PodcastRoutes {
         ObjectNode out = ((ObjectNode) program).deepCopy();
         out.remove("episodes");
         out.remove("clips");
+        out.remove("replies");
         out.remove("counts");
         out.set("category", category(program.get("category").asText()));
         out.put("podcast_view_cnt", program.get("counts").get("total").asLong());
@@ -263,5 +266,24 @@ final class PodcastRoutes {
             }
         }
         return null;
+    }
+
+    /** .../comment/radio/list: the replies of the program of board_code and board_url, newest first, paged. */
+    private String replies(HttpExchange ex) {
+        Map<String, String> q = ZennetoServer.query(ex);
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode p : data.get("programs")) {
+            if (p.path("board_code").asText().equals(param(q, "board_code", "")) && p.get("vod_id").asText().equals(param(q, "board_url", ""))) {
+                p.path("replies").forEach(found::add);
+            }
+        }
+        found.sort(Comparator.comparingInt((JsonNode c) -> c.get("NO").asInt()).reversed());
+        int offset = Integer.parseInt(param(q, "offset", "0")), limit = Integer.parseInt(param(q, "limit", "10"));
+        ArrayNode page = ZennetoServer.JSON.createArrayNode();
+        for (int i = offset; i < found.size() && i < offset + (long) limit; i++) page.add(found.get(i));
+        ObjectNode out = ZennetoServer.JSON.createObjectNode();
+        out.put("total_count", found.size());
+        out.set("list", page);
+        return out.toString();
     }
 }

@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import app.network.ServerAddress
 import logging.Logger
 import app.podcast.detail.ReplyReviewAdapter
 import app.podcast2.getJwtToken
@@ -55,7 +56,7 @@ class ReplyScoreFetchCallback(
                     // A new client with a 10 second connect timeout is built for each call.
                     Retrofit.Builder()
                         .client(OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).build())
-                        .baseUrl("https://radio-api.example/radio-api/zenneto/1.0/")
+                        .baseUrl(ServerAddress.of("https://radio-api.example/radio-api/zenneto/1.0/"))
                         .addConverterFactory(JacksonConverterFactory.create(mapper))
                         .build()
                         .create(ZennetoPodCastApi::class.java)

@@ -14,11 +14,14 @@ import androidx.test.core.app.ApplicationProvider;
 import app.podcast.detail2.PodCastDetailFragment2;
 import app.podcast.detail2.PodCastDetailFragment4;
 import app.podcast2.AppUtilsKt;
+import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel;
 import java.util.List;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,10 +77,33 @@ public class PodCastDetailActTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @After
+    public void signOut() {
+        BroadcastStateStore.Companion.getInstance().setUserId("");
+    }
+
+    /** The reply tab lists a signed-in listener's program replies (signed out it shows only the score row). */
+    @Test
+    public void replyTabListsTheListenersRepliesNewestFirst() throws Exception {
+        MainAct main = app.main();
+        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
+
+        detail.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue("the replies", StartedApp.await(() -> page(detail, "reply_list") != null && page(detail, "reply_list").size() == 2));
+        assertEquals("3화 정말 웃겼어요", ((PodCastReplyItemModel) page(detail, "reply_list").get(0)).getComment());
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
+        return page(detail, "episode_list");
+    }
+
+    /** The rows of the detail's tab of that type. */
+    static List<IPodCastDetailListItemModel> page(PodCastDetailFragment2 detail, String type) {
         for (Fragment page : detail.getChildFragmentManager().getFragments()) {
             if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
-                    && "episode_list".equals(((PodCastDetailFragment4) page).listAdapter().getType())) {
+                    && type.equals(((PodCastDetailFragment4) page).listAdapter().getType())) {
                 return ((PodCastDetailFragment4) page).listAdapter().getCurrentList();
             }
         }
