@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.emoticon.EmoticonPanel;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast.detail2.PodCastDetailFragment2;
@@ -95,16 +98,42 @@ public class PodCastDetailActTest {
         assertEquals("3화 정말 웃겼어요", ((PodCastReplyItemModel) page(detail, "reply_list").get(0)).getComment());
     }
 
+    /** The reply input's emoticon button opens the panel with the server's emoticons; a pick shows in the preview. */
+    @Test
+    public void replyInputsEmoticonPanelShowsTheServersEmoticons() throws Exception {
+        PodCastDetailFragment2 detail = openDetail(app.main(), "P01");
+        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
+        detail.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue(StartedApp.await(() -> tab(detail, "reply_list") != null));
+        PodCastDetailFragment4 replies = tab(detail, "reply_list");
+
+        replies.getBinding().podcastDetailBottomInputEmoji.performClick();
+        assertTrue(replies.getEmoticonPopup().isShowing());
+        EmoticonPanel panel = (EmoticonPanel) shadowOf(detail.requireActivity().getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue("the emoticon list arrives", StartedApp.await(() -> panel.groups.size() == 2 && panel.items.size() == 3));
+        RecyclerView grid = panel.itemRecycler;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1000);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gonggam_emoticon_item).performClick();
+        assertEquals("박수", panel.getmCurrentEmoticon().getTitle());
+        assertEquals(View.VISIBLE, replies.getBinding().podcastDetailBottomEmojiPreviewContainer.getChildAt(0).getVisibility());
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         return page(detail, "episode_list");
     }
 
     /** The rows of the detail's tab of that type. */
     static List<IPodCastDetailListItemModel> page(PodCastDetailFragment2 detail, String type) {
+        PodCastDetailFragment4 tab = tab(detail, type);
+        return tab == null ? null : tab.listAdapter().getCurrentList();
+    }
+
+    static PodCastDetailFragment4 tab(PodCastDetailFragment2 detail, String type) {
         for (Fragment page : detail.getChildFragmentManager().getFragments()) {
             if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
                     && type.equals(((PodCastDetailFragment4) page).listAdapter().getType())) {
-                return ((PodCastDetailFragment4) page).listAdapter().getCurrentList();
+                return (PodCastDetailFragment4) page;
             }
         }
         return null;
