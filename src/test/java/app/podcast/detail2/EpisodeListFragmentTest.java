@@ -5,7 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ads.popup.PlayerBottomSheet;
+import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.os.Environment;
+import app.download.DownloadConfig2;
+import app.download.DownloadManager2;
+import app.podcast2.DownloaderConfig;
+import java.io.File;
+import kr.co.raltalin.library.downloader.DownloadService2;
 import android.content.Context;
 import android.content.Intent;
 import app.dialog.DurationDialogFragment;
@@ -90,6 +98,25 @@ public class EpisodeListFragmentTest {
         assertTrue("the cancel question", StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button));
         assertTrue(StartedApp.await(() -> !timer.isRunningTimer()));
         assertEquals("자동 종료", player.binding.podcastPlayerTimerLabel.getText().toString());
+    }
+
+    @Test
+    public void downloadFetchesTheEpisodeToTheDevice() throws Exception {
+        MainAct main = app.main();
+        // The download service bound as the app binds it (Robolectric binds none by itself); the intro's start of the
+        // download manager dropped the stored downloads (no media store here), so it starts again bound.
+        Application context = ApplicationProvider.getApplicationContext();
+        DownloadService2 service = Robolectric.buildService(DownloadService2.class).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, DownloadService2.class), service.onBind(new Intent()));
+        DownloadManager2.initialize(context, DownloaderConfig.config());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).mkdirs();
+        EpisodeListFragment player = openPlayer(main, "P01_E2");
+        assertTrue(StartedApp.await(() -> episodeShown(player, "P01_E2")));
+
+        player.getView().findViewById(R.id.podcast_player_download).performClick();
+        assertTrue("downloaded", StartedApp.await(() -> DownloadManager2.findTaskWithProramId("P01", "P01_E2") != null
+                && DownloadConfig2.STATE_END.equals(DownloadManager2.findTaskWithProramId("P01", "P01_E2").getState())));
+        assertTrue(new File(DownloadManager2.findTaskWithProramId("P01", "P01_E2").getPath()).length() > 0);
     }
 
     @Test
