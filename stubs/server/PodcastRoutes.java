@@ -8,7 +8,8 @@
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
- * vod id), newest first, paged. Each answer is computed from the request.
+ * vod id), newest first, paged. A broadcast program's events (.../intro/popups, from data/channels.json): the current
+ * events of the program whose vodid is vod_id, sort=expiring soonest ending first. Each answer is computed from the request.
  */
 package server;
 
