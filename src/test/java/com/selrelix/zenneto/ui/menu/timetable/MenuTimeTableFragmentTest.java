@@ -83,6 +83,27 @@ public class MenuTimeTableFragmentTest {
         assertEquals(List.of("Morning Power", "Power Noon", "Drive Power", "Night Power"), titles(power));
     }
 
+    /** The day arrows: the next day of the other kind (the weekend after weekdays, Monday after it) has its own programs, none on air. */
+    @Test
+    public void arrowsShowAnotherDaysSchedule() throws Exception {
+        MenuTimeTableFragment timetable = openTimetable();
+        TimeTableSubFragment love = timetable.getMFragmentLove();
+        assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty()));
+        ZonedDateTime day = ZonedDateTime.now(ZoneId.of("Asia/Seoul"));
+        boolean weekend = day.getDayOfWeek().getValue() >= 6;
+        do {
+            Object shown = love.getTableItems().get(0);
+            timetable.getBinding().llRight.performClick();
+            day = day.plusDays(1);
+            // one day at a time: each day's answer before the next tap
+            assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty() && love.getTableItems().get(0) != shown));
+        } while (day.getDayOfWeek().getValue() >= 6 == weekend);
+
+        assertEquals(String.format("%02d", day.getDayOfMonth()), timetable.getBinding().tvMenuScheduleDay.getText().toString());
+        assertEquals(List.of(weekend ? "Love Weekday" : "Love Weekend"), titles(love));
+        assertEquals("N", love.getTableItems().get(0).getTimetableResponseItem().getOnairFlag());
+    }
+
     /** A program's like goes to the server and is kept on the device (the app's likes reloaded); a second tap takes it back. */
     @Test
     public void likeIsCountedKeptAndTakenBack() throws Exception {
