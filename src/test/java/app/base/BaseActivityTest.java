@@ -44,7 +44,8 @@ public class BaseActivityTest {
     @Rule public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    private static boolean follow(WebAct act, String link) {
+    /** Hands the page's link to the screen's web client, as the page does when it navigates. */
+    public static boolean follow(WebAct act, String link) {
         WebView web = act.getBinding().webview;
         WebViewClient client = shadowOf(web).getWebViewClient();
         return client.shouldOverrideUrlLoading(web, new WebResourceRequest() {

@@ -20,6 +20,9 @@ import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
+import com.selrelix.zenneto.ui.member.webkit.WebAct;
+import app.base.BaseActivityTest;
+import org.robolectric.shadows.ShadowActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +42,19 @@ public class LoginActTest {
     public final StartedApp started = new StartedApp();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** Opens the login screen from the menu's user row, types id and password and taps login. */
-    private LoginAct login(String id, String password) throws Exception {
+    /** Opens the login screen from the menu's user row. */
+    private LoginAct open() throws Exception {
         MainAct main = MainScreens.start(app);
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
         home.getBinding().clMenuHomeUserInfo.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginAct.class.getName(), opened.getComponent().getClassName());
-        LoginAct act = Robolectric.buildActivity(LoginAct.class, opened).setup().get();
+        return Robolectric.buildActivity(LoginAct.class, opened).setup().get();
+    }
+
+    /** Opens the login screen, types id and password and taps login. */
+    private LoginAct login(String id, String password) throws Exception {
+        LoginAct act = open();
         ((EditText) act.findViewById(R.id.login_input_id)).setText(id);
         ((EditText) act.findViewById(R.id.login_input_pw)).setText(password);
         act.findViewById(R.id.btLogin).performClick();
@@ -83,6 +91,24 @@ public class LoginActTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertTrue(web.getDataString(), web.getDataString().startsWith("https://members.broadcaster.example/login/googleLogin.do?return_url=zenneto%3A%2F%2FcloseToHome"));
+    }
+
+    /** The join page, opened in the app's web screen, ends with its close link: with no one signed in the login goes home. */
+    @Test
+    public void memberPageClosingToHomeGoesBackToTheMainScreen() throws Exception {
+        LoginAct act = open();
+        act.findViewById(R.id.tv_join).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(WebAct.class.getName(), page.intent.getComponent().getClassName());
+        WebAct web = Robolectric.buildActivity(WebAct.class, page.intent).setup().get();
+        assertTrue(BaseActivityTest.follow(web, "zenneto://closeToHome"));
+        shadowOf(act).receiveResult(page.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+
+        Intent home = shadowOf(act).getNextStartedActivity();
+        assertEquals(MainAct.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+        assertTrue(act.isFinishing());
+        assertNull(Prefs.getString("KEY_USER_ID", app));
     }
 
     @Test
