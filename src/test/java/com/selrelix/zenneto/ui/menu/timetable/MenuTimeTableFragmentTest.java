@@ -7,6 +7,7 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
@@ -88,7 +89,7 @@ public class MenuTimeTableFragmentTest {
     public void arrowsShowAnotherDaysSchedule() throws Exception {
         MenuTimeTableFragment timetable = openTimetable();
         TimeTableSubFragment love = timetable.getMFragmentLove();
-        assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty()));
+        assertTrue(StartedApp.await(() -> !love.getTableItems().isEmpty()));
         ZonedDateTime day = ZonedDateTime.now(ZoneId.of("Asia/Seoul"));
         boolean weekend = day.getDayOfWeek().getValue() >= 6;
         do {
@@ -96,7 +97,7 @@ public class MenuTimeTableFragmentTest {
             timetable.getBinding().llRight.performClick();
             day = day.plusDays(1);
             // one day at a time: each day's answer before the next tap
-            assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty() && love.getTableItems().get(0) != shown));
+            assertTrue(StartedApp.await(() -> !love.getTableItems().isEmpty() && love.getTableItems().get(0) != shown));
         } while (day.getDayOfWeek().getValue() >= 6 == weekend);
 
         assertEquals(String.format("%02d", day.getDayOfMonth()), timetable.getBinding().tvMenuScheduleDay.getText().toString());
