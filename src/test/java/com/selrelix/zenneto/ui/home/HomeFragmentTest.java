@@ -8,7 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.databinding.PodCastSubscriptionItemBinding;
+import java.util.List;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
@@ -81,6 +85,26 @@ public class HomeFragmentTest {
         assertEquals(HeaderHoldWebAct.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.broadcaster.example/event/powerweek", page.getStringExtra("url"));
         assertEquals("Power FM listener week", page.getStringExtra("title"));
+    }
+
+    /** Signed out, the podcast tab's subscriptions show their placeholder, whose add button asks to log in and opens the login. */
+    @Test
+    public void subscriptionsAskASignedOutUserToLogIn() throws Exception {
+        MainAct main = MainScreens.start(app);
+        PodCastFragment tab = PodCastFragmentTest.podcastTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.main_podcast_subscription_content);
+        assertTrue(StartedApp.await(() -> list.findViewHolderForAdapterPosition(0) instanceof SubscriptionPodCast.EmptyViewHolder));
+        PodCastSubscriptionItemBinding placeholder = ((SubscriptionPodCast.EmptyViewHolder) list.findViewHolderForAdapterPosition(0)).castViewDataBinding();
+        assertEquals(View.VISIBLE, placeholder.itemPodcastSubscriptionEmptyContainer.getVisibility());
+
+        placeholder.itemPodcastSubscriptionEmptyAddIcon.performClick();
+        StartedApp.idle(100);
+        FragmentManager dialogs = tab.getParentFragment().getChildFragmentManager();
+        assertEquals(List.of(app.getString(R.string.subscription_login_message)), MainScreens.messages(dialogs));
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        assertTrue(StartedApp.answer(dialogs, R.id.dialog_ok_cancel_layout_ok_button));
+        StartedApp.idle(100);
+        assertEquals(LoginAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
