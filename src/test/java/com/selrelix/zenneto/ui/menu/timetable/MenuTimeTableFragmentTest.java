@@ -7,6 +7,7 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
@@ -81,6 +82,27 @@ public class MenuTimeTableFragmentTest {
         TimeTableSubFragment power = timetable.getMFragmentPower();
         assertTrue(MainScreens.waitFor(() -> !power.getTableItems().isEmpty()));
         assertEquals(List.of("Morning Power", "Power Noon", "Drive Power", "Night Power"), titles(power));
+    }
+
+    /** The day arrows: the next day of the other kind (the weekend after weekdays, Monday after it) has its own programs, none on air. */
+    @Test
+    public void arrowsShowAnotherDaysSchedule() throws Exception {
+        MenuTimeTableFragment timetable = openTimetable();
+        TimeTableSubFragment love = timetable.getMFragmentLove();
+        assertTrue(StartedApp.await(() -> !love.getTableItems().isEmpty()));
+        ZonedDateTime day = ZonedDateTime.now(ZoneId.of("Asia/Seoul"));
+        boolean weekend = day.getDayOfWeek().getValue() >= 6;
+        do {
+            Object shown = love.getTableItems().get(0);
+            timetable.getBinding().llRight.performClick();
+            day = day.plusDays(1);
+            // one day at a time: each day's answer before the next tap
+            assertTrue(StartedApp.await(() -> !love.getTableItems().isEmpty() && love.getTableItems().get(0) != shown));
+        } while (day.getDayOfWeek().getValue() >= 6 == weekend);
+
+        assertEquals(String.format("%02d", day.getDayOfMonth()), timetable.getBinding().tvMenuScheduleDay.getText().toString());
+        assertEquals(List.of(weekend ? "Love Weekday" : "Love Weekend"), titles(love));
+        assertEquals("N", love.getTableItems().get(0).getTimetableResponseItem().getOnairFlag());
     }
 
     /** A program's like goes to the server and is kept on the device (the app's likes reloaded); a second tap takes it back. */
