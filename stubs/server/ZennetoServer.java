@@ -190,7 +190,8 @@ public final class ZennetoServer {
     /**
      * The broadcast info: for each channel of channels.json the program on air now (by weekday and
      * HHmm, Seoul time), its stream address on this server, the songs of its playlist that have started,
-     * today's events of the channel, and each channel's DJ message with the program on air.
+     * today's events of the channel, each channel's DJ message with the program on air, and the program's video
+     * radio (view_radio) where channels.json gives it one.
      */
     private String broadcastInfo(HttpExchange exchange, String host, String path) throws IOException {
         ZonedDateTime now = ZonedDateTime.now(ZONE);
@@ -220,6 +221,14 @@ public final class ZennetoServer {
             if (program != null) {
                 for (String field : new String[] {"title", "programid", "programcd", "vodid", "fullprogramid", "guest", "start_time", "end_time"}) {
                     if (program.has(field)) onair.put(field, program.get(field).asText());
+                }
+                // A program with a video radio shows it for its whole time on air (HH:mm, as the app reads it).
+                if (program.has("view_radio")) {
+                    String start = program.path("start_time").asText(), end = program.path("end_time").asText();
+                    onair.set("view_radio", JSON.createObjectNode().put("isuse", true).put("is_activated", true)
+                            .put("start_time", start.substring(0, 2) + ":" + start.substring(2))
+                            .put("end_time", end.substring(0, 2) + ":" + end.substring(2))
+                            .put("v_play_type", program.path("view_radio").path("v_play_type").asText()));
                 }
                 onair.put("onair_flag", "Y");
                 for (JsonNode song : program.path("playlist")) {

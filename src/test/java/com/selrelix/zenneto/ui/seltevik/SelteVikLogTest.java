@@ -1,6 +1,7 @@
 package com.selrelix.zenneto.ui.seltevik;
 
 import static com.selrelix.zenneto.StartedApp.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +18,9 @@ import ads.popup.SimpleSheetDialog;
 import ads.popup.EpisodeSheetListener;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import server.SelteVikRoutes;
 import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.member.LoginAct;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer: post, block, report, my log and its delete. */
+/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer: post, heart, delete, block, report, my log, login prompt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelteVikLogTest {
@@ -53,8 +56,7 @@ public class SelteVikLogTest {
 
     /**
      * Runs what is due on the main looper, without moving the app's clock, until the condition holds (false after
-     * 30 s): the server here puts no video radio on air, so the video screen closes itself 5 s (its clock) after
-     * it opens, and waiting for a slower server's answers must not use up that time.
+     * 30 s): waiting for a slower server's answer does not bring round the log's next refresh.
      */
     public static boolean awaitNow(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
@@ -136,12 +138,35 @@ public class SelteVikLogTest {
         StartedApp.idle(100);
     }
 
-    /** Answers yes to the log's delete question (the video screen may be showing its "video radio ended" notice too). */
-    static void confirmDelete(SelteVikActivity act) throws InterruptedException {
+    /** Answers yes to the log's question (to delete a comment, or to log in). */
+    static void confirm(SelteVikActivity act) throws InterruptedException {
         StartedApp.idle(100);
         MessageDialogFragment ask = (MessageDialogFragment) act.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageDialogFragment && "공감로그".equals(f.getArguments().getString("title"))).findFirst().get();
         ask.getDialog().findViewById(R.id.dialog_ok_cancel_layout_ok_button).performClick();
+    }
+
+    @Test
+    public void heartCountsALikeForTheChannel() throws Exception {
+        BoraPortAct act = openSignedIn(app.main());
+        act.findViewById(R.id.v_heart).performClick();
+        assertTrue("the channel's like is counted", awaitNow(() -> Integer.valueOf(1).equals(SelteVikRoutes.LIKES.get(act.getChannel()))));
+        // Its program's video radio is on air, so the screen stays past the 5 s after which it closes without one.
+        StartedApp.idle(6000);
+        assertFalse("the video screen stays open", act.isFinishing());
+    }
+
+    @Test
+    public void ownCommentIsDeletedAfterConfirming() throws Exception {
+        BoraPortAct act = openSignedIn(app.main());
+        assertTrue(awaitNow(() -> act.getLogList().size() == 3));
+        ((EditText) act.findViewById(R.id.et_gonggam)).setText("지울 댓글");
+        act.findViewById(R.id.v_send).performClick();
+        assertTrue(awaitRefresh(() -> act.getLogList().size() == 4));
+        tapComment(act, "listener1");
+        confirm(act);
+        assertTrue("the deleted comment leaves the log", awaitRefresh(() -> act.getLogList().size() == 3
+                && act.getLogList().stream().noneMatch(m -> "listener1".equals(m.getRegId()))));
     }
 
     @Test
@@ -170,7 +195,7 @@ public class SelteVikLogTest {
     public void myLogTabListsTheListenersComments() throws Exception {
         MainAct main = app.main();
         signIn();
-        // As the playback notification opens the video radio whose on-air program is not a portrait one.
+        // As the playback notification opens the video radio of a program whose video radio is not a portrait one.
         ActivityController<BoraAct> screen = Robolectric.buildActivity(BoraAct.class, new Intent(main, BoraAct.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup();
         OPEN.add(screen);
         BoraAct act = screen.get();
@@ -183,7 +208,7 @@ public class SelteVikLogTest {
         days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         days.layout(0, 0, 1080, days.getMeasuredHeight());
         days.getChildAt(0).findViewById(R.id.deleteButton).performClick();
-        confirmDelete(act);
+        confirm(act);
         assertTrue("the deleted comment leaves the my log", awaitRefresh(() -> act.selteVikView.getMyLogs().isEmpty()));
     }
 
@@ -194,9 +219,10 @@ public class SelteVikLogTest {
         ActivityController<BoraPortAct> screen = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup();
         OPEN.add(screen);
         BoraPortAct act = screen.get();
+        while (org.robolectric.Shadows.shadowOf(act).getNextStartedActivity() != null) { } // the screens opened so far
         act.findViewById(R.id.not_logined_layout).performClick();
-        StartedApp.idle(100);
-        assertTrue("the login prompt", act.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MessageDialogFragment && ((MessageDialogFragment) f).getDialog().isShowing()));
+        confirm(act);
+        Intent next = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        assertTrue("yes opens the login screen", next != null && LoginAct.class.getName().equals(next.getComponent().getClassName()));
     }
 }
