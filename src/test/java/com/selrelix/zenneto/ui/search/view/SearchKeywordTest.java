@@ -27,8 +27,12 @@ public class SearchKeywordTest {
     @Rule
     public final StartedApp app = new StartedApp();
 
-    private static boolean stored(SearchKeywordFragment fragment, String keyword) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> fragment.getSearchDB().searchDB().isExist(keyword)).get();
+    private static boolean stored(SearchKeywordFragment fragment, String keyword) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> fragment.getSearchDB().searchDB().isExist(keyword)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -52,7 +56,8 @@ public class SearchKeywordTest {
         assertEquals(2, keyword.getMPodcastList().size());
         assertEquals(1, keyword.getMClipList().size());
         assertEquals("재즈 라운지", keyword.getMProgramList().get(1).getPgmNm());
-        assertTrue("the keyword is kept", stored(keyword, "재즈"));
+        // The keyword is stored on a thread of its own, beside the result requests.
+        assertTrue("the keyword is kept", await(() -> stored(keyword, "재즈")));
 
         RecyclerView recent = keyword.requireView().findViewById(R.id.rv_search_keyword_recent_keyword);
         // The newest recent keyword comes first.
@@ -62,13 +67,7 @@ public class SearchKeywordTest {
         recent.layout(0, 0, 480, 800);
         SearchKeywordAdapter.SearchKeywordViewHolder row = (SearchKeywordAdapter.SearchKeywordViewHolder) recent.findViewHolderForAdapterPosition(0);
         row.getBinding().ivCloseBtn.performClick();
-        assertTrue("the close button removes the keyword", await(() -> {
-            try {
-                return !stored(keyword, "재즈");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertTrue("the close button removes the keyword", await(() -> !stored(keyword, "재즈")));
         assertFalse(rows.getItems().stream().anyMatch(m -> m.getSearchDB() != null && "재즈".equals(m.getSearchDB().getKeyword())));
     }
 }
