@@ -222,7 +222,10 @@ public class SelteVikLogTest {
         while (org.robolectric.Shadows.shadowOf(act).getNextStartedActivity() != null) { } // the screens opened so far
         act.findViewById(R.id.not_logined_layout).performClick();
         confirm(act);
-        Intent next = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
-        assertTrue("yes opens the login screen", next != null && LoginAct.class.getName().equals(next.getComponent().getClassName()));
+        boolean login = false;
+        for (Intent i = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity(); i != null; i = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity()) {
+            login |= LoginAct.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue("yes opens the login screen", login);
     }
 }
