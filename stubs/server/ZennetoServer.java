@@ -191,7 +191,7 @@ public final class ZennetoServer {
      * The broadcast info: for each channel of channels.json the program on air now (by weekday and
      * HHmm, Seoul time), its stream address on this server, the songs of its playlist that have started,
      * today's events of the channel, each channel's DJ message with the program on air, and the program's video
-     * radio (view_radio) where channels.json gives it one.
+     * radio where channels.json gives its channel one (view_radio).
      */
     private String broadcastInfo(HttpExchange exchange, String host, String path) throws IOException {
         ZonedDateTime now = ZonedDateTime.now(ZONE);
@@ -222,13 +222,14 @@ public final class ZennetoServer {
                 for (String field : new String[] {"title", "programid", "programcd", "vodid", "fullprogramid", "guest", "start_time", "end_time"}) {
                     if (program.has(field)) onair.put(field, program.get(field).asText());
                 }
-                // A program with a video radio shows it for its whole time on air (HH:mm, as the app reads it).
-                if (program.has("view_radio")) {
+                // A channel with a video radio shows it for its program's whole time on air (HH:mm, as the app reads it).
+                JsonNode bora = channel.getValue().get("view_radio");
+                if (bora != null) {
                     String start = program.path("start_time").asText(), end = program.path("end_time").asText();
                     onair.set("view_radio", JSON.createObjectNode().put("isuse", true).put("is_activated", true)
                             .put("start_time", start.substring(0, 2) + ":" + start.substring(2))
                             .put("end_time", end.substring(0, 2) + ":" + end.substring(2))
-                            .put("v_play_type", program.path("view_radio").path("v_play_type").asText()));
+                            .put("v_play_type", bora.path("v_play_type").asText()));
                 }
                 onair.put("onair_flag", "Y");
                 for (JsonNode song : program.path("playlist")) {
