@@ -82,7 +82,10 @@ final class ScreensRoutes {
     }
 
     private synchronized String login(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = form(body(exchange));
+        // The older login screen (LoginAt) sends its fields in the query, the newer one in the form body.
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> fields = form(query == null ? "" : query);
+        fields.putAll(form(body(exchange)));
         ObjectNode answer = ZennetoServer.JSON.createObjectNode();
         for (JsonNode m : data().path("members")) {
             if (m.path("id").asText().equals(fields.get("id")) && m.path("passwd").asText().equals(fields.get("passwd"))) {

@@ -134,9 +134,11 @@ public final class ZennetoServer {
         byte[] bytes = (body == null ? "not found: " + full : body)
                 .getBytes(type != null && status == 200 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         if (type == null || status != 200) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        // A HEAD request (OnairAt's check of its address) gets the status and headers alone.
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(status, head ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (!head) out.write(bytes);
         }
     }
 

@@ -45,6 +45,7 @@ import app.playlist.SecurePreferences;
 import com.selrelix.zenneto.log.UsageTracker;
 import logging.Logger;
 
+import app.network.ServerAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -806,7 +807,7 @@ public class OnairAt extends BaseActivity implements
                 int responseCode = 0;
                 HttpURLConnection con = null;
                 try {
-                    URL url = new URL(urls);
+                    URL url = new URL(ServerAddress.of(urls));
                     con = (HttpURLConnection) url.openConnection();
                     // A HEAD request checks that the file exists without downloading the media
                     // body. Each timeout is 10 s, so a dead host returns within about 20 s.

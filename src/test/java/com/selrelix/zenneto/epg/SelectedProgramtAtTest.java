@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
@@ -18,6 +19,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.helper.GListView;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.stream.v2.PlayerService;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.After;
@@ -26,22 +28,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Program detail (issue 9): SelectedProgramtAt, once bound to the older player, lists the program's replays and plays one. */
+/**
+ * Program detail and replay (issue 9): SelectedProgramtAt, once bound to the older player, lists the program's replays;
+ * the chosen one opens OnairAt, which checks its address and plays it until a call comes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedProgramtAtTest {
     @Rule public final StartedApp started = new StartedApp();
     private ServiceController<PlayerService> player;
+    private ActivityController<SelectedProgramtAt> detail;
+    private ActivityController<OnairAt> onair;
 
     @After
     public void stopPlayer() {
+        // The screens unbind the player (FmPlayer's binding is app-wide), then the service ends.
+        if (onair != null) onair.destroy();
+        if (detail != null) detail.destroy();
         if (player != null) player.destroy();
     }
 
     @Test
-    public void boundToThePlayerItListsTheReplaysAndPlaysTheChosenOne() throws Exception {
+    public void boundToThePlayerItListsTheReplaysAndPlaysTheChosenOneUntilACall() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -53,7 +65,8 @@ public class SelectedProgramtAtTest {
         Intent intent = new Intent(app, SelectedProgramtAt.class).putExtra("KEY_INTENT_BEST_AT_CHANNEL", "RA01")
                 .putExtra("KEY_INTENT_BEST_AT_TITLE", "Love Weekday").putExtra("KEY_INTENT_BEST_AT_VODID", "V2000001001")
                 .putExtra("KEY_INTENT_BEST_AT_INDEX", 1);
-        SelectedProgramtAt at = Robolectric.buildActivity(SelectedProgramtAt.class, intent).setup().visible().get();
+        detail = Robolectric.buildActivity(SelectedProgramtAt.class, intent).setup().visible();
+        SelectedProgramtAt at = detail.get();
         assertTrue(StartedApp.await(() -> at.findViewById(R.id.listen_again_list) != null));
         ListView list = (ListView) ((GListView) at.findViewById(R.id.listen_again_list)).getRefreshableView();
         // Header, the best replay, three replays newest first, "more".
@@ -61,6 +74,17 @@ public class SelectedProgramtAtTest {
         list.performItemClick(null, 2, 2);
         Intent play = shadowOf(at).getNextStartedActivity();
         assertEquals(OnairAt.class.getName(), play.getComponent().getClassName());
-        assertEquals("https://aod.radio-provider.example/aod/V2000001001/20261209/episode.mp3", play.getStringExtra("INTENT_KEY_VIDEO_URL"));
+        String replay = "https://aod.radio-provider.example/aod/V2000001001/20261209/episode.mp3";
+        assertEquals(replay, play.getStringExtra("INTENT_KEY_VIDEO_URL"));
+
+        // OnairAt checks the address on the server and has the player play it (a minute of audio to the host).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        onair = Robolectric.buildActivity(OnairAt.class, play).setup();
+        assertTrue("the replay plays", StartedApp.await(FmPlayer::isPlaying));
+        assertEquals(replay, FmPlayer.getReplayInfo().url);
+
+        // The phone rings: the player's call listener pauses the replay.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue("the call pauses it", StartedApp.await(() -> !FmPlayer.isPlaying()));
     }
 }
