@@ -2,17 +2,14 @@ package com.selrelix.zenneto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.DataGonggamItem;
 import com.selrelix.zenneto.helper.DateFormatter;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -56,7 +53,7 @@ public class GonggamSendAtTest {
         });
         comments.setData(null, "RA02");
         comments.refreshSelteVikPreview();
-        for (int i = 0; i < 100 && items.get() == null; i++) idle();
+        assertTrue("the channel's comments come", StartedApp.await(() -> items.get() != null));
         assertEquals("좋은 아침입니다", items.get().get(0).content);
         assertEquals("listener1", items.get().get(0).id);
     }
@@ -72,12 +69,8 @@ public class GonggamSendAtTest {
         };
         GonggamSendAt at = Robolectric.buildActivity(GonggamSendAt.class, new Intent(app, GonggamSendAt.class)
                 .putExtra(GonggamSendAt.INTENT_KEY_TEXT, text).putExtra(GonggamSendAt.INTENT_KEY_ORIENTATION, 1)).setup().get();
-        for (int i = 0; i < 100 && heard.size() == before; i++) idle();
+        // The server's answer may take a while on a loaded machine: await it (with real time for the server).
+        assertTrue("the screen hears the server", StartedApp.await(() -> heard.size() > before));
         assertTrue(at.isFinishing());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(10);
     }
 }

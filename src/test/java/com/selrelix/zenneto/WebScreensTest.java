@@ -1,6 +1,8 @@
 package com.selrelix.zenneto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +10,31 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import androidx.test.core.app.ApplicationProvider;
+import app.playback.AudioBrowserHelper;
+import com.selrelix.zenneto.helper.DateFormatter;
+import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Web pages and sharing (issue 9): a notice opens in WebDepthAt, its share link in FuncSharingAt, which shares on the web. */
+/**
+ * Web pages and sharing (issue 9): a notice opens in WebDepthAt, its share link in FuncSharingAt, which shares on the
+ * web; the privacy agreement page (WebPopupAgreementPrivacyAt) keeps the agreement its page confirms.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+
+    /** The running app's session, without which the older screens close themselves (BaseActivity). */
+    @Before
+    public void startedApp() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
+    }
 
     @Test
     public void noticePageShareLinkSharesThroughTheWeb() throws Exception {
@@ -42,5 +60,26 @@ public class WebScreensTest {
         assertEquals("twitter.com", web.getHost());
         assertEquals("https://radio.station.example/s/ph.jsp?no=5", web.getQueryParameter("url"));
         assertTrue(sharing.isFinishing());
+    }
+
+    @Test
+    public void privacyAgreementIsKeptOnlyWhenThePageConfirmsIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StartTest.prepare(app);
+        DateFormatter.setAgreementPrivacy(app, false);
+        // As the comment bars open it for a member who has not agreed (DateFormatter.showPopupAgreementPrivacy).
+        String page = DateFormatter.BASE_URL + "agreement_privacy.jsp?from=android";
+        WebPopupAgreementPrivacyAt at = Robolectric.buildActivity(WebPopupAgreementPrivacyAt.class,
+                new Intent(app, WebPopupAgreementPrivacyAt.class).putExtra(WebPopupAgreementPrivacyAt.INTENT_KEY_URL, page)).setup().get();
+        assertEquals(page, shadowOf(at.webView).getLastLoadedUrl());
+
+        // Any other event than the confirm button's is refused: a notice, nothing kept.
+        WebViewClient client = shadowOf(at.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(at.webView, "sendEventToApp:onClickButton:cancel"));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(DateFormatter.isAgreementPrivacy(app));
+        assertTrue(client.shouldOverrideUrlLoading(at.webView, "sendEventToApp:onClickButton:confirm"));
+        assertTrue(DateFormatter.isAgreementPrivacy(app));
+        assertTrue(at.isFinishing());
     }
 }
