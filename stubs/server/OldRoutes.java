@@ -169,6 +169,8 @@ final class OldRoutes {
                     song.put("songTitle", s.path("SONG_TITLE").asText());
                     song.put("displayName", s.path("ARTIST_NAME").asText());
                     song.put("startTime", parts[1] + s.path("time").asText() + "00");
+                    // The album art's address, "null" (as text) when the playlist names none.
+                    song.put("albumImg", s.path("albumImg").asText("null"));
                 }
             }
         }

@@ -51,7 +51,10 @@ public class JsonHelper {
         this.isTrim = isTrim;
     }
 
-    /** Lets the callbacks run on the worker thread, instead of being posted to the main thread. */
+    /**
+     * Kept as the callers set it; the callbacks still come on the main thread, as the one caller that sets it
+     * (SelectedSongView) touches its views in them.
+     */
     public void setSyncAvailable(boolean syncAvailable) {
         this.syncAvailable = syncAvailable;
     }
@@ -75,7 +78,7 @@ public class JsonHelper {
 
     private void deliver(Runnable callback) {
         if (listener == null) return;
-        if (syncAvailable || Looper.myLooper() == Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.run();
         } else {
             new Handler(Looper.getMainLooper()).post(callback);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
+import com.selrelix.zenneto.SelectedSong.SelectedSongView;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
@@ -21,7 +22,13 @@ import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.download.task.DownloadService;
 import com.selrelix.zenneto.epg.ProgramListView;
+import com.selrelix.zenneto.helper.SlidingMenuView;
+import com.selrelix.zenneto.layout.right.RightLayout;
+import com.selrelix.zenneto.settings.SettingsDataView;
+import com.selrelix.zenneto.settings.SettingsView;
 import com.selrelix.zenneto.stream.v2.PlayerService;
+import com.selrelix.zenneto.web.WebEpgView;
+import com.selrelix.zenneto.web.WebNoticeView;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Rule;
@@ -31,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page, the channel menu, the schedule pages. */
+/**
+ * The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page, the channel menu, the
+ * schedule pages, the song list, the timetable, notices, settings and the comment log.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZennetoAtTest {
     @Rule public final StartedApp started = new StartedApp();
@@ -109,6 +119,83 @@ public class ZennetoAtTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
         assertEquals("P03", page.getStringExtra("channelID"));
+    }
+
+    @Test
+    public void songListPageShowsTheSongsOfTheProgramOnAir() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA01");
+        // The older player service reads the channel's plan, which names the program on air.
+        player = Robolectric.buildService(PlayerService.class).create().bind();
+        assertTrue(StartedApp.await(() -> AppInstance.getInstance().getCurrentProgram() != null));
+
+        // "Song list" in the left menu: the songs of Love FM's program on air, from its playlist on the server.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 6, 6);
+        SelectedSongView page = (SelectedSongView) at.mCenterLayout.targetView;
+        assertTrue(StartedApp.await(() -> page.songList.size() == 2));
+        assertEquals("Midnight Letter", page.songList.get(0).getSongTitle());
+        assertEquals("Night Owls", page.songList.get(0).getArtistName());
+    }
+
+    @Test
+    public void schedulePageShowsTheChannelsTimetableAndSwitchesChannels() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA02");
+        // "Schedule" in the left menu: Power FM's timetable page first.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 10, 10);
+        idle();
+        WebEpgView page = (WebEpgView) at.mCenterLayout.targetView;
+        assertEquals(page.epgUrls[1], shadowOf(page.webView).getLastLoadedUrl());
+        page.findViewById(R.id.web_epg_navi_list_btn_love_fm_parent).performClick();
+        assertEquals(page.epgUrls[0], shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noticePageOpensANoticeInWebDepthAt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA01");
+        // "Notice" in the left menu: the notice board, whose notices open in WebDepthAt.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 11, 11);
+        idle();
+        WebNoticeView page = (WebNoticeView) at.mCenterLayout.targetView;
+        assertEquals("https://play.broadcaster.example/m/app_notice.html?board_code=radiosection_notice",
+                shadowOf(page.noticeWebView).getLastLoadedUrl());
+        String notice = "https://play.broadcast.example/m/app_notice.html?board_code=radiosection_notice&cmd=view&no=5";
+        assertTrue(shadowOf(page.noticeWebView).getWebViewClient().shouldOverrideUrlLoading(page.noticeWebView, notice));
+        Intent depth = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebDepthAt.class.getName(), depth.getComponent().getClassName());
+        assertEquals(notice + "&from=zenneto", depth.getStringExtra("INTENT_KEY_URL"));
+    }
+
+    @Test
+    public void settingsDataTabSwitchesMobileDataForTheRadio() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA01");
+        boolean before = SecurePreferences.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", app);
+        // "Settings" in the left menu, then its data tab: the radio's mobile data switch (nothing plays).
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 13, 13);
+        idle();
+        SettingsView settings = (SettingsView) at.mCenterLayout.targetView;
+        settings.findViewById(R.id.settings_navi_list_btn_data_parent).performClick();
+        SettingsDataView data = (SettingsDataView) settings.contentLayout.getChildAt(0);
+        data.fmSwitch.performClick();
+        assertEquals(!before, SecurePreferences.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", app));
+    }
+
+    @Test
+    public void commentPageListsTheChannelsCommentsAndOpensTheEmoticons() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA01");
+        player = Robolectric.buildService(PlayerService.class).create().bind();
+        assertTrue(StartedApp.await(() -> AppInstance.getInstance().getCurrentProgram() != null));
+
+        // Sliding to the right page (the comment log): Love FM's comments from the server, newest first.
+        at.mSlidingMenuView.setNextPage(SlidingMenuView.RIGHT_PAGE);
+        RightLayout comments = at.mRightLayout;
+        assertTrue(StartedApp.await(() -> comments.gonggamItems.size() == 3));
+        assertEquals("출근길에 잘 듣고 있어요", comments.gonggamItems.get(0).content);
+        comments.emoticonButton.performClick();
+        assertTrue("the emoticon panel opens", comments.isShowingEmoticon());
     }
 
     private static void idle() throws InterruptedException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.helper.GListView;
+import com.selrelix.zenneto.onair.OnairRePlayerAt;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.stream.v2.PlayerService;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Program detail and replay (issue 9): SelectedProgramtAt, once bound to the older player, lists the program's replays;
- * the chosen one opens OnairAt, which checks its address and plays it until a call comes.
+ * the chosen one opens OnairAt, which checks its address and plays it until a call comes; meanwhile the player's
+ * notification opens the replay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedProgramtAtTest {
@@ -82,9 +85,18 @@ public class SelectedProgramtAtTest {
         onair = Robolectric.buildActivity(OnairAt.class, play).setup();
         assertTrue("the replay plays", StartedApp.await(FmPlayer::isPlaying));
         assertEquals(replay, FmPlayer.getReplayInfo().url);
+        // The player's notification now opens the replay screen (PlayerService.updateController, listen again).
+        assertTrue(StartedApp.await(() -> OnairRePlayerAt.class.getName().equals(notificationTarget())));
 
         // The phone rings: the player's call listener pauses the replay.
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue("the call pauses it", StartedApp.await(() -> !FmPlayer.isPlaying()));
+    }
+
+    private String notificationTarget() {
+        Notification shown = shadowOf(player.get()).getLastForegroundNotification();
+        if (shown == null || shown.contentIntent == null) return null;
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        return open.getComponent() == null ? null : open.getComponent().getClassName();
     }
 }
