@@ -160,8 +160,9 @@ public class LiveRadioTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        // On a slower machine the server's answers and the player's threads get more real time, the app's clock no more.
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) StartedApp.idle(0);
+        // On a slower machine the server's answers and the player's threads get more real time, and the app's clock a
+        // little more (the player's timed work waits on it), as StartedApp.await gives them.
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) StartedApp.idle(2);
         assertTrue(condition.getAsBoolean());
     }
 }
