@@ -5,9 +5,13 @@
  * ad of the asked length for the channel asked for), the ads' audio (ad.wav: silent 8 kHz PCM of the
  * asked length), the impression and tracking beacons (imp, track) and the ad logs (api/adtarget/error,
  * api/adtarget/id3tag). Every VAST request, beacon and log is kept in arrival order (received()).
+ * The native ad network (ssp/native, which the AdPopcorn stand-in asks): the first ad of data/ssp.json that targets the
+ * requested placement; none for a placement that no ad targets.
  */
 package server;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -31,6 +35,7 @@ public final class AdRoutes {
         ALL.put(server, ads);
         server.route("radio@radio", ads::breakVast);
         server.route("melopunch", ads::preRollVast);
+        server.route("ssp/native", (exchange, host, path) -> nativeAd(server, query(exchange).getOrDefault("placement", "")));
         server.route("ad.wav", (exchange, host, path) -> wav(Integer.parseInt(query(exchange).getOrDefault("s", "1"))));
         for (String kind : new String[] {"imp", "track", "api/adtarget/error", "api/adtarget/id3tag"}) {
             server.route(kind, (exchange, host, path) -> ads.keep(exchange, kind));
@@ -75,6 +80,17 @@ public final class AdRoutes {
             vast.append(ad(host, q.getOrDefault("c.x.channel", "") + "-" + program + "-" + (i + 1), 10));
         }
         return vast.append("</VAST>").toString();
+    }
+
+    /** The first ad that targets the placement ({"ad":null} if none does). */
+    private static String nativeAd(ZennetoServer server, String placement) throws IOException {
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode().put("placement", placement).putNull("ad");
+        for (JsonNode ad : server.data("ssp.json").get("ads")) {
+            for (JsonNode p : ad.get("placements")) {
+                if (p.asText().equals(placement)) return answer.set("ad", ((ObjectNode) ad.deepCopy()).without("placements")).toString();
+            }
+        }
+        return answer.toString();
     }
 
     /** The startup pre-roll: one ad of the seconds the tag asks for (len, 10 if not named) for its channel (ch); none without a channel. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import ads.popup.AdPopupDialog;
@@ -235,7 +236,7 @@ public class AdsTest {
         MainAct main = startMain();
         ExitPopupDialog exit = exitPopup(main);
         View ad = exit.getNativeAd().findViewById(R.id.ll_no_ad);
-        assertEquals("the ad slot shows its no-ad view", View.VISIBLE, ad.getVisibility());
+        assertTrue("the ad slot shows its no-ad view", MainScreens.waitFor(() -> ad.getVisibility() == View.VISIBLE));
         exit.getDialog().findViewById(R.id.button_confirm_cancel).performClick();
         idle(500);
         assertFalse(exit.isAdded());
@@ -260,10 +261,15 @@ public class AdsTest {
 
     @Test
     public void adPopupSheetThatMainActShowsLeavesTheFailedAdOutAndLogsIt() throws Exception {
+        ReflectionHelpers.setField(AdLogger.Companion.instance(), "adLogApi", null);
+        int logsBefore = server.logs.logs("adlog").size();
         MainAct main = startMain();
         AdPopupDialog popup = shown(main, AdPopupDialog.class);
+        // The popup's placement has no ad on the network (data/ssp.json).
+        assertTrue(MainScreens.waitFor(() -> popup.getRootView().findViewById(R.id.layout_popup_bottom).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, popup.getRootView().findViewById(R.id.layout_ad_container).getVisibility());
-        assertEquals(View.GONE, popup.getRootView().findViewById(R.id.layout_popup_bottom).getVisibility());
+        assertTrue(MainScreens.waitFor(() -> server.logs.logs("adlog").stream().skip(logsBefore).anyMatch(l ->
+                l.contains("\"place\":\"home_popup\"") && l.contains("\"category\":\"error\""))));
         popup.getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
         idle(500);
         assertFalse(popup.isAdded());
@@ -293,19 +299,29 @@ public class AdsTest {
     }
 
     @Test
-    public void timetableNativeAdSlotShowsItsNoAdViewAndLogsTheLoadThatTheNetworkLeavesEmpty() throws Exception {
+    public void timetableNativeAdRowIsFilledByTheNetworkAndLeftOutWhenItHasNoAd() throws Exception {
         // The ad log's client keeps the server of the test that first used it.
         ReflectionHelpers.setField(AdLogger.Companion.instance(), "adLogApi", null);
         int logsBefore = server.logs.logs("adlog").size();
         MainAct main = startMain();
         ((MenuHomeFragment) MainScreens.menu(main)).getBinding().tvMenuHomeSchedule.performClick();
         MainScreens.idle(300);
-        TimeTableSubFragment love = ((MenuTimeTableFragment) MainScreens.top(main)).getMFragmentLove();
-        assertTrue(MainScreens.waitFor(() -> love.getBinding().adLayout.llNoAd.getVisibility() == View.VISIBLE));
-        assertEquals(View.INVISIBLE, love.getBinding().adLayout.adpopconHolderLayout.getVisibility());
+        MenuTimeTableFragment timetable = (MenuTimeTableFragment) MainScreens.top(main);
+        // Love FM's placement has an ad on the network (data/ssp.json), drawn in the row's ad layout.
+        TimeTableSubFragment love = timetable.getMFragmentLove();
+        assertTrue(MainScreens.waitFor(() -> love.getBinding().adLayout.adpopconHolderLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, love.getBinding().adLayout.llNoAd.getVisibility());
+        TextView title = love.getBinding().adLayout.adpopcornNativeAd.findViewById(R.id.title_adpopcorn);
+        assertEquals("Corner Bookshop", title.getText().toString());
+        // Power FM's has none: its row shows the no-ad view in place of the ad.
+        TimeTableSubFragment power = timetable.getMFragmentPower();
+        assertTrue(MainScreens.waitFor(() -> power.getBinding() != null && power.getBinding().adLayout.llNoAd.getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, power.getBinding().adLayout.adpopconHolderLayout.getVisibility());
 
-        assertTrue(MainScreens.waitFor(() -> server.logs.logs("adlog").stream().skip(logsBefore)
-                .anyMatch(l -> l.contains("\"place\":\"timetable_love\"") && l.contains("\"category\":\"error\"") && l.contains("\"type\":\"native\""))));
+        assertTrue(MainScreens.waitFor(() -> server.logs.logs("adlog").stream().skip(logsBefore).anyMatch(l -> l.contains("\"type\":\"native\"")
+                && l.contains("\"place\":\"timetable_love\"") && l.contains("\"category\":\"load\""))));
+        assertTrue(MainScreens.waitFor(() -> server.logs.logs("adlog").stream().skip(logsBefore).anyMatch(l -> l.contains("\"type\":\"native\"")
+                && l.contains("\"place\":\"timetable_power\"") && l.contains("\"category\":\"error\""))));
     }
 
     private static <T extends Fragment> T shown(MainAct main, Class<T> type) {
