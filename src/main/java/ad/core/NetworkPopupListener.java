@@ -1,0 +1,8 @@
+package ad.core;
+
+/**
+ * The test that FilterableList.filter asks once for each item: FALSE removes it.
+ */
+public interface NetworkPopupListener {
+    Object apply();
+}
