@@ -233,10 +233,10 @@ public class AdsTest {
 
     @Test
     public void backOnHomeOpensTheExitPopupWhoseCancelStaysAndConfirmExits() throws Exception {
+        ReflectionHelpers.setField(AdLogger.Companion.instance(), "adLogApi", null);
         MainAct main = startMain();
         ExitPopupDialog exit = exitPopup(main);
-        View ad = exit.getNativeAd().findViewById(R.id.ll_no_ad);
-        assertTrue("the ad slot shows its no-ad view", MainScreens.waitFor(() -> ad.getVisibility() == View.VISIBLE));
+        assertEquals("the ad slot shows its no-ad view", View.VISIBLE, exit.getNativeAd().findViewById(R.id.ll_no_ad).getVisibility());
         exit.getDialog().findViewById(R.id.button_confirm_cancel).performClick();
         idle(500);
         assertFalse(exit.isAdded());
@@ -331,9 +331,17 @@ public class AdsTest {
         throw new AssertionError("not shown: " + type.getSimpleName());
     }
 
-    private static ExitPopupDialog exitPopup(MainAct main) {
+    /** Back on home: the exit popup, once its ad load has ended in the failure it logs (its placement has no ad, data/ssp.json). */
+    private ExitPopupDialog exitPopup(MainAct main) throws InterruptedException {
+        long failures = exitAdFailures();
         main.onBackPressed();
         idle(2000);
+        assertTrue(MainScreens.waitFor(() -> exitAdFailures() > failures));
+        idle(100);
         return shown(main, ExitPopupDialog.class);
+    }
+
+    private long exitAdFailures() {
+        return server.logs.logs("adlog").stream().filter(l -> l.contains("\"place\":\"exit_popup\"") && l.contains("\"category\":\"error\"")).count();
     }
 }
