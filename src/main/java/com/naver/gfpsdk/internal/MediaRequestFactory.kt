@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal
 import android.net.Uri
 import ads.video.dispatch.DecoderFactory
 import decoder.DefaultDecoderFactory
-import transformation.ImageTransformation
+import app.transform.ImageTransformation
 import image.loader.ImageRequest
 
 /**

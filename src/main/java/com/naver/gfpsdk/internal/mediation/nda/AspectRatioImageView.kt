@@ -1,5 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import android.view.View.MeasureSpec
+
 import ad.config.AdImage
 import ad.core.ImageLoader
 import ad.core.ImageViewFactory

@@ -1,5 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
+import ad.core.dpToPxFloor
+
 import util.measureExactly
 import android.animation.Animator
 import android.animation.ValueAnimator

@@ -1,5 +1,8 @@
 package com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot
 
+import ad.core.dpToPx
+import ad.core.layoutView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,5 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot
 
+import ad.core.layoutView
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,5 +1,8 @@
 package com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.navertoday
 
+import ad.core.getMeasuredHeightOrZero
+import ad.core.layoutView
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
