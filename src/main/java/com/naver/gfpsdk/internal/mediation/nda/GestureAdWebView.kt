@@ -70,16 +70,16 @@ internal class GestureAdWebView(
     fun notifyOmidSession() {
         // Impressions are only recorded while OMID is activated, and never before startOmidSession
         // has created a session.
-        omidSession?.takeIf { OmidManager.isActivated() }?.recordImpression()
+        omidSession?.takeIf { OmidManager.isActivated }?.recordImpression()
     }
 
     fun startOmidSession() {
         Logger.d(LOG_TAG, "[OMID] version: ${OmidAgent.getVersion()}, isActivated: ${OmidAgent.isActive()}")
 
-        if (OmidManager.isActivated()) {
+        if (OmidManager.isActivated) {
             // The tracker factory may return null, which leaves omidSession null and turns later
             // impression calls into no-ops.
-            omidSession = OmidVisibilityTracker.FACTORY.createHtmlDisplayTracker(this)?.apply {
+            omidSession = OmidVisibilityTracker.createHtmlDisplayTracker(this)?.apply {
                 startTracking()
                 notifyLoaded()
             }

@@ -11,6 +11,7 @@ import app.concurrent.Preconditions
 import app.concurrent.TextUtils2
 import ad.config.SizeMode
 import logging.Logger
+import org.json.JSONObject
 
 /**
  * Handles the page load and the URI commands from the ad web view, and passes resize, mute and
@@ -38,7 +39,7 @@ internal class NdaAdWebView(
 
     override fun handlePageLoad() {
         visibilityObserver.sendReady()
-        visibilityObserver.sendHostMeta(ndaAdWebViewRenderingOptions.hostParam.metaParameter)
+        visibilityObserver.sendHostMeta(JSONObject(ndaAdWebViewRenderingOptions.hostParam.metaParam).toString())
 
         // For fluid width, the web view is resized to MATCH_PARENT only after the page confirms
         // with a true result. The height stays the configured one.

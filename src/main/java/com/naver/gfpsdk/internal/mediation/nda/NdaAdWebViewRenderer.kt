@@ -34,13 +34,13 @@ internal class NdaAdWebViewRenderer(
     private var notified: Boolean = false
 
     // true 이면 JS 태그의 로드 완료 명령을 받은 뒤에 로드 완료를 알림
-    private val autoFinish = ndaAdWebViewRenderingOptions.isUseJsTag
+    private val autoFinish = ndaAdWebViewRenderingOptions.useJsTag
 
     var currentSize: AdWebViewSize = adWebViewRenderingOptions.adWebViewSize
         private set
 
     val size: AdSize
-        get() = AdSize(currentSize.width, currentSize.height, currentSize.width == MATCH_PARENT)
+        get() = AdSize(currentSize.width, currentSize.height)
 
     override fun handleConfigurationChange() {
     }
