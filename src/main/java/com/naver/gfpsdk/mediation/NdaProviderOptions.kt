@@ -26,7 +26,7 @@ class NdaProviderOptions(
 
     companion object {
         @JvmStatic
-        val instance: NdaProviderOptions
-            get() = AdSdk.sdkProperties.findProviderOptions(ProviderType.NDA) as NdaProviderOptions
+        val instance: NdaProviderOptions?
+            get() = AdSdk.sdkProperties.findProviderOptions(ProviderType.NDA) as? NdaProviderOptions
     }
 }

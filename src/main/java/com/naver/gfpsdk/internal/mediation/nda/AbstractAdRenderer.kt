@@ -11,11 +11,11 @@ import com.naver.gfpsdk.internal.mediation.nda.NdaRenderer.RendererCallback
  * Holds the click handler and callback captured in load; every event helper is a no-op until load
  * runs and after destroy.
  */
-abstract class AbstractAdRenderer<TRenderingOptions : ClickHandlerProvider> internal constructor(
+internal abstract class AbstractAdRenderer<TRenderingOptions : ClickHandlerProvider> internal constructor(
     private val resolvedAd: NdaResolvedAd
 ) : NdaRenderer<TRenderingOptions> {
 
-    private var clickHandler: ClickHandler? = null
+    private var loadedClickHandler: ClickHandler? = null
     private var callback: RendererCallback? = null
 
     override fun load(
@@ -23,15 +23,15 @@ abstract class AbstractAdRenderer<TRenderingOptions : ClickHandlerProvider> inte
         renderingOptions: TRenderingOptions,
         callback: RendererCallback
     ) {
-        clickHandler = renderingOptions.clickHandler
+        loadedClickHandler = renderingOptions.clickHandler
         this.callback = callback
     }
 
-    final override fun onPrivacyEvent() {
+    fun onPrivacyEvent() {
         callback?.onAdEvent(createAdEvent(AdEventType.PRIVACY_CLICKED))
     }
 
-    override fun handleLazyRenderMedia() {
+    open fun handleLazyRenderMedia() {
         callback?.onAdEvent(
             createAdEvent(
                 AdEventType.LAZY_RENDER_MEDIA_FAILED
@@ -47,8 +47,8 @@ abstract class AbstractAdRenderer<TRenderingOptions : ClickHandlerProvider> inte
      * Falls back to the SDK-wide click handler when load was never called or the options gave
      * none.
      */
-    final override fun getClickHandler(): ClickHandler =
-        clickHandler ?: AdSdk.sdkProperties.clickHandler
+    final override val clickHandler: ClickHandler
+        get() = loadedClickHandler ?: AdSdk.sdkProperties.clickHandler
 
     override fun onAdClicked() {
         callback?.onAdEvent(

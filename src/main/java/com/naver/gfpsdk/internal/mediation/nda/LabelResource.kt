@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.TextStyles.LabelStyle
 /**
  * Text label asset; theme and style are optional and default to null.
  */
-internal data class LabelResource(
+data class LabelResource(
     override val key: String,
     override val link: Link?,
     private val text: String,

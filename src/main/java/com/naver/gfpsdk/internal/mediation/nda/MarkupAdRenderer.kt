@@ -8,6 +8,7 @@ import app.concurrent.Preconditions
 import app.ads.AdWebViewErrorCode
 import app.ads.AdWebViewListener
 import app.ads.AdWebViewParams
+import com.naver.gfpsdk.internal.mediation.nda.NdaRenderer.RendererCallback
 
 @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
 internal class MarkupAdRenderer internal constructor(
@@ -26,7 +27,7 @@ internal class MarkupAdRenderer internal constructor(
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val mainMarkup = Preconditions.checkNotNull(
-        resolvedAd.getOptionAsset<MarkupResourceData>("main_markup"),
+        resolvedAd.getOptionAsset("main_markup"),
         "Main markup is required."
     )
 
@@ -41,17 +42,17 @@ internal class MarkupAdRenderer internal constructor(
         try {
             NdaAdWebViewRenderer(
                 context = context,
-                adWebViewParams = AdWebViewParams(
-                    url = mainMarkup.baseUrl,
-                    size = mainMarkup.size,
-                    placementType = renderingOptions.placementType,
+                adWebViewRenderingOptions = AdWebViewParams(
+                    baseUrl = mainMarkup.baseUrl,
+                    adWebViewSize = mainMarkup.size,
+                    placementType = renderingOptions.mraidPlacementType,
                     clickHandler = renderingOptions.clickHandler,
                 ),
-                adWebViewRenderingOptions = NdaAdWebViewRenderingOptions(
+                ndaAdWebViewRenderingOptions = NdaAdWebViewRenderingOptions(
                     useJsTag = renderingOptions.useJsTag,
                     layoutType = renderingOptions.layoutType,
-                    hostParam = NdaAdUtils.buildHostParam(renderingOptions.bannerOptions),
-                    theme = NdaAdUtils.getNativeSimpleTheme(renderingOptions.bannerOptions).resolvedTheme,
+                    hostParam = NdaAdUtils.buildHostParam(renderingOptions.bannerAdOptions),
+                    resolvedTheme = NdaAdUtils.getBannerTheme(renderingOptions.bannerAdOptions).resolvedTheme,
                 )
             ).also { controller = it }.apply {
                 // The listener is attached before fillContent so no load or error event raised
@@ -77,6 +78,16 @@ internal class MarkupAdRenderer internal constructor(
                 )
             )
         }
+    }
+
+    /**
+     * Nothing of the renderer itself pauses or resumes: `RichMediaMarkupAd` pauses and resumes the web view's bridge
+     * through [controller].
+     */
+    override fun pause() {
+    }
+
+    override fun resume() {
     }
 
     override fun destroy() {
@@ -119,11 +130,11 @@ internal class MarkupAdRenderer internal constructor(
          * Lifecycle events use callback?. and are dropped when no callback is set.
          */
         override fun onAdLoaded() {
-            callback?.onAdEvent(createAdEvent(AdEvent.Type.MARKUP_AD_LOADED))
+            getCallback()?.onAdEvent(createAdEvent(AdEvent.AdEventType.MARKUP_AD_LOADED))
         }
 
         override fun onAdMetaChanged(params: Map<String, String>) {
-            callback?.onAdEvent(createAdEvent(AdEvent.Type.MARKUP_AD_META_CHANGED, params))
+            getCallback()?.onAdEvent(createAdEvent(AdEvent.AdEventType.MARKUP_AD_META_CHANGED, params))
         }
 
         override fun onAdMuted() {
@@ -131,11 +142,11 @@ internal class MarkupAdRenderer internal constructor(
         }
 
         override fun onAdResize() {
-            callback?.onAdEvent(createAdEvent(AdEvent.Type.MARKUP_AD_RESIZED))
+            getCallback()?.onAdEvent(createAdEvent(AdEvent.AdEventType.MARKUP_AD_RESIZED))
         }
 
         override fun onAdUnloaded() {
-            callback?.onAdEvent(createAdEvent(AdEvent.Type.MARKUP_AD_UNLOADED))
+            getCallback()?.onAdEvent(createAdEvent(AdEvent.AdEventType.MARKUP_AD_UNLOADED))
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import visibility.ViewObserver
 import visibility.ViewObserverEntry
 
-open class MediaRenderer(
+internal open class MediaRenderer(
     resolvedAd: NdaResolvedAd,
     private val observationConditionProvider: ObservationConditionProvider = ResolvedObservationCondition.Disabled,
 ) : AbstractAdRenderer<MediaRenderingOptions>(resolvedAd),

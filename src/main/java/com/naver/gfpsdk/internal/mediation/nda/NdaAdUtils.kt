@@ -5,7 +5,7 @@ import ad.config.BannerAdOptions
 import ad.config.HostParam
 import ad.config.MuteReason
 import ad.config.NativeAdOptions
-import ad.config.NativeSimpleAdOptions
+import ad.config.NativeAdOptions2
 import ad.config.Theme
 import ad.core.VideoOptions
 import ads.outstream.ui.CacheManager
@@ -22,12 +22,12 @@ object NdaAdUtils {
     @JvmStatic
     fun applyCacheSettings() {
         val capacityMb = NdaProviderOptions
-            .getInstance()
+            .instance
             ?.outStreamVideoCacheSizeMb
             ?: -1
         // A missing options instance or size yields -1, and any non-positive size turns the video
         // cache off while still being passed on as the size.
-        VideoPlayer.setCacheEnabled(capacityMb > 0)
+        VideoPlayer.cacheEnabled = capacityMb > 0
         CacheManager.getInstance()?.cacheSizeMb = capacityMb
     }
 
@@ -57,12 +57,12 @@ object NdaAdUtils {
      * Uses the provider options theme, or Theme.LIGHT when no options instance or theme is set.
      */
     fun getDefaultTheme(): AdTheme = NdaProviderOptions
-        .getInstance()
+        .instance
         ?.theme
         ?: Theme.LIGHT
 
     @JvmStatic
-    fun getNativeSimpleTheme(nativeSimpleAdOptions: NativeSimpleAdOptions): AdTheme {
+    fun getNativeSimpleTheme(nativeSimpleAdOptions: NativeAdOptions2): AdTheme {
         return nativeSimpleAdOptions.theme ?: getDefaultTheme()
     }
 
@@ -101,10 +101,11 @@ object NdaAdUtils {
         }
 
     fun attachCreativeId(adInfo: AdInfo?, nativeAdOptions: NativeAdOptions): VideoOptions {
-        // Mutates and returns the options' own media layout rather than a copy; nothing is set
-        // when qoeInfo is null, and a null adInfo clears the creative id.
-        return nativeAdOptions.mediaLayout.apply {
-            qoeInfo?.creativeId = adInfo?.creativeIdCopy
-        }
+        // Returns the options' media layout with the ad's creative id in its QoE tracking info (the
+        // layout and the info are immutable, so a copy); without that info the layout is returned as
+        // it is, and a null adInfo clears the creative id.
+        val mediaLayout = nativeAdOptions.mediaLayout
+        val qoeTrackingInfo = mediaLayout.qoeTrackingInfo ?: return mediaLayout
+        return mediaLayout.copy(qoeTrackingInfo = qoeTrackingInfo.copy(creativeId = adInfo?.creativeId.orEmpty()))
     }
 }

@@ -5,7 +5,7 @@ import ad.config.MediaType2
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle
-import com.naver.gfpsdk.internal.mediation.nda.ImageRequestConfig
+import ad.config.AdRequestConfig
 import ad.core.AdLayoutConfig
 import image.loader.ImageRequest
 
@@ -16,9 +16,9 @@ import image.loader.ImageRequest
 interface NdaResolvedAd {
     fun getAssetList(): List<NativeTemplateSlot>
 
-    fun getTheme(): AdLayoutConfig
+    fun getTheme(): AdLayoutConfig?
 
-    fun getMediaType(): MediaType2
+    fun getMediaType(): MediaType2?
 
     fun getDisplayAsset(key: String): PropertyResource?
 
@@ -34,9 +34,9 @@ interface NdaResolvedAd {
 
     fun getVideoRequest(key: String): VideoAdsRequest?
 
-    fun getTextAsset(key: String): LinkResource?
+    fun getTextAsset(key: String): LabelResource?
 
-    fun getOptionAsset(key: String): ImageResource2?
+    fun getOptionAsset(key: String): MarkupResourceData?
 
     companion object {
         // Wraps the resolved ad in a NativeAssetProvider so shared native rendering code can read
@@ -49,9 +49,9 @@ interface NdaResolvedAd {
             private val resolvedAd: NdaResolvedAd
         ) : NativeAssetProvider {
             // Returns null when no image asset exists for the key.
-            private fun imageByKey(key: String): ImageRequestConfig? {
+            private fun imageByKey(key: String): AdRequestConfig? {
                 val imageResource = resolvedAd.getImageAsset(key) ?: return null
-                return imageResource.imageView
+                return imageResource.image
             }
 
             // Both styled and plain text read the same text asset, so they differ only in form.
@@ -59,7 +59,7 @@ interface NdaResolvedAd {
                 resolvedAd.getTextAsset(key)?.toResource()
 
             private fun textByKey(key: String): String? =
-                resolvedAd.getTextAsset(key)?.textContent
+                resolvedAd.getTextAsset(key)?.getTextContent()
 
             // Fixed keys map standard fields onto text assets; a missing asset yields null.
             override fun getTitle(): String? = textByKey("title")
@@ -84,16 +84,16 @@ interface NdaResolvedAd {
             // No style option is ever provided by this asset provider.
             override fun getAdStyleOption(): BackgroundColorProvider? = null
 
-            override fun getIcon(): ImageRequestConfig? = imageByKey("icon")
+            override fun getIcon(): AdRequestConfig? = imageByKey("icon")
 
-            override fun getImage(): ImageRequestConfig? = imageByKey("main_image")
+            override fun getImage(): AdRequestConfig? = imageByKey("main_image")
 
             // Extra lookups pass any key straight through to the same text and image assets.
             override fun getExtraText(key: String): String? = textByKey(key)
 
             override fun getExtraTextWithOption(key: String): BadgeStyle? = styledTextByKey(key)
 
-            override fun getExtraImage(key: String): ImageRequestConfig? = imageByKey(key)
+            override fun getExtraImage(key: String): AdRequestConfig? = imageByKey(key)
         }
     }
 }

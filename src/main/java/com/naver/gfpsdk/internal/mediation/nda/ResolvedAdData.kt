@@ -1,7 +1,8 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.ads.internal.video.AdComponent
+import ad.config.MediaType2
+import android.os.Bundle
 import ad.core.AdLayoutConfig
 import image.loader.ImageRequest
 
@@ -10,20 +11,20 @@ import image.loader.ImageRequest
  * for unknown keys.
  */
 internal class ResolvedAdData(
-    private val mediaType: AdComponent.MediaType2? = null,
+    private val mediaType: MediaType2? = null,
     private val imageRequests: MutableList<ImageRequest> = ArrayList(),
     private val videoAdsRequests: MutableList<VideoAdsRequest> = ArrayList(),
     private val labelResources: MutableMap<String, LabelResource> = LinkedHashMap(),
     private val imageResources: MutableMap<String, ImageResource> = LinkedHashMap(),
     private val videoResources: MutableMap<String, VideoResource> = LinkedHashMap(),
-    private val markupResources: MutableMap<String, ImageResource2> = LinkedHashMap(),
+    private val markupResources: MutableMap<String, MarkupResourceData> = LinkedHashMap(),
     private val propertyResources: MutableMap<String, PropertyResource> = LinkedHashMap(),
     private val trackingResources: MutableMap<String, TrackingResource> = LinkedHashMap(),
     private val slotsType: AdLayoutConfig? = null,
     private val slots: List<ResolvedAdForTemplateImpl> = emptyList()
 ) : NdaResolvedAd {
 
-    override fun getOptionAsset(key: String): ImageResource2? {
+    override fun getOptionAsset(key: String): MarkupResourceData? {
         return markupResources[key]
     }
 
@@ -41,7 +42,7 @@ internal class ResolvedAdData(
      */
     override fun getVastAsset(key: String): ImageRequest? {
         return imageRequests.firstOrNull {
-            it.getExtra()?.getString("tag") == key
+            (it.tags as? Bundle)?.getString("tag") == key
         }
     }
 
@@ -51,7 +52,7 @@ internal class ResolvedAdData(
 
     override fun getVideoRequest(key: String): VideoAdsRequest? {
         return videoAdsRequests.firstOrNull {
-            it.getExtra()?.getString("tag") == key
+            it.extra?.getString("tag") == key
         }
     }
 
@@ -71,7 +72,7 @@ internal class ResolvedAdData(
         return videoResources[key]
     }
 
-    override fun getMediaType(): AdComponent.MediaType2? {
+    override fun getMediaType(): MediaType2? {
         return mediaType
     }
 

@@ -86,7 +86,7 @@ internal data class ResolvedAdForTemplateImpl(
         return resolvedAd.getVastAsset(key)
     }
 
-    override fun getOptionAsset(key: String): NativeMediaHolder? {
+    override fun getOptionAsset(key: String): MarkupResourceData? {
         return resolvedAd.getOptionAsset(key)
     }
 

@@ -70,7 +70,7 @@ internal class RichMediaMarkupAd(
             Preconditions.checkState(responseSize.width > 0 && responseSize.height > 0, "Invalid response size.")
 
             val resolvedAd = ResolvedAdData(
-                optionAssets = mapOf(
+                markupResources = mutableMapOf(
                     "main_markup" to MarkupResourceData(
                         "main_markup",
                         adm = adm,
@@ -102,7 +102,7 @@ internal class RichMediaMarkupAd(
         get() = renderer.controller
 
     val adOptions: AdSize?
-        get() = controller?.sizeSpec
+        get() = controller?.size
 
     val adView: View?
         get() = controller?.adWebViewContainer
