@@ -83,7 +83,7 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
         override fun create(context: Context, image: AdImage, renderListener: ImageLoader): ImageView {
             val imageView = AspectRatioImageView2(context)
             imageView.setRenderListener(renderListener)
-            imageView.imageSource = image
+            imageView.setImageSource(image)
             return imageView
         }
     }

@@ -6,7 +6,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.H_2
+import androidx.appcompat.widget.AppCompatImageView
+import image.loader.ImageCache
 import image.loader.ImageCallback
 import image.loader.ImageRequest
 import kotlin.math.roundToInt
@@ -18,7 +19,7 @@ open class LoadableImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : H_2(context, attrs, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private var renderListener: ImageLoader? = null
     private var imageSource : AdImage? = null
@@ -28,19 +29,19 @@ open class LoadableImageView @JvmOverloads constructor(
     /**
      * Prefers the loaded drawable's size, then the source's declared size, then 0.
      */
-    fun getDrawableHeight(): Int = drawable?.run { intrinsicHeight } ?: imageSource?.height ?: 0
+    val drawableHeight: Int get() = drawable?.run { intrinsicHeight } ?: imageSource?.height ?: 0
 
-    fun getDrawableWidth(): Int = drawable?.run { intrinsicWidth } ?: imageSource?.width ?: 0
+    val drawableWidth: Int get() = drawable?.run { intrinsicWidth } ?: imageSource?.width ?: 0
 
-    fun getRequiredHeightPx(): Int = imageSource?.run{ (getScaleFactor() * requiredHeight).roundToInt() } ?: 0
+    val requiredHeightPx: Int get() = imageSource?.run{ (scaleFactor * requiredHeight).roundToInt() } ?: 0
 
-    fun getRequiredWidthPx(): Int = imageSource?.run { (getScaleFactor() * requiredWidth).roundToInt() } ?: 0
+    val requiredWidthPx: Int get() = imageSource?.run { (scaleFactor * requiredWidth).roundToInt() } ?: 0
 
     /**
      * Ratio of actual to declared height; a source height of 0 yields infinity or NaN, and
      * roundToInt on NaN returns 0.
      */
-    fun getScaleFactor(): Float = imageSource?.run { getDrawableHeight().toFloat() / height } ?: 0f
+    val scaleFactor: Float get() = imageSource?.run { drawableHeight.toFloat() / height } ?: 0f
 
     /**
      * A bundled drawable is shown directly only when a listener is set; otherwise the URI is
@@ -57,12 +58,12 @@ open class LoadableImageView @JvmOverloads constructor(
             // Clears any previous image before the asynchronous fetch, whose result is dropped if
             // no listener is set.
             renderListener?.clear(this)
-            app.image.ImageLoader.enqueue(
+            ImageCache.load(
                 ImageRequest(value.uri, value.scale.toDouble()),
                 object : ImageCallback {
                     override fun onFailure(request: ImageRequest, exception: Exception) {
                         if (renderListener != null) {
-                            renderListener!!.loadUrl(
+                            renderListener!!.load(
                                 this@LoadableImageView,
                                 exception.message ?: "Failed to request image."
                             )
