@@ -111,6 +111,18 @@ public class LoginActTest {
         assertNull(Prefs.getString("KEY_USER_ID", app));
     }
 
+    /** With "save id" ticked the typed id is kept (even when the password is missing) and offered when the login opens again. */
+    @Test
+    public void savedIdIsOfferedTheNextTime() throws Exception {
+        LoginAct act = open();
+        act.findViewById(R.id.saveid_layout).performClick();
+        ((EditText) act.findViewById(R.id.login_input_id)).setText("listener1");
+        act.findViewById(R.id.btLogin).performClick();
+
+        LoginAct next = Robolectric.buildActivity(LoginAct.class, new Intent(app, LoginAct.class)).setup().get();
+        assertEquals("listener1", ((EditText) next.findViewById(R.id.login_input_id)).getText().toString());
+    }
+
     @Test
     public void refusedLoginStoresNothingAndStays() throws Exception {
         LoginAct act = login("listener1", "wrong");
