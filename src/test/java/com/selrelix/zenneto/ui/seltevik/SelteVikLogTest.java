@@ -89,12 +89,21 @@ public class SelteVikLogTest {
 
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
     public static BoraPortAct openSignedIn(MainAct main) throws Exception {
+        return open(main, true);
+    }
+
+    static BoraPortAct open(MainAct main, boolean signedIn) throws Exception {
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
         assertTrue("the channel's broadcast info", await(() -> store.getOnairInfo(store.getFmChannel()) != null));
         // A post names the program that the home data puts on air, which arrives on its own request.
         com.selrelix.zenneto.viewmodels.HomeViewModel home = ((com.selrelix.zenneto.ZennetoApplication) main.getApplication()).getAppViewModel();
         assertTrue("the home's on-air program", await(() -> home.getCurrentOnair(store.getFmChannel()) != null));
         signIn();
+        // Logged out: no member and no token (the store outlives other test classes).
+        if (!signedIn) {
+            store.setUserId("");
+            store.setLoginInfoJwt("");
+        }
         ActivityController<BoraPortAct> screen = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup();
         OPEN.add(screen);
         BoraPortAct act = screen.get();
@@ -148,7 +157,8 @@ public class SelteVikLogTest {
 
     @Test
     public void heartCountsALikeForTheChannel() throws Exception {
-        BoraPortAct act = openSignedIn(app.main());
+        // The heart needs no login.
+        BoraPortAct act = open(app.main(), false);
         act.findViewById(R.id.v_heart).performClick();
         assertTrue("the channel's like is counted", awaitNow(() -> Integer.valueOf(1).equals(SelteVikRoutes.LIKES.get(act.getChannel()))));
         // Its program's video radio is on air, so the screen stays past the 5 s after which it closes without one.
