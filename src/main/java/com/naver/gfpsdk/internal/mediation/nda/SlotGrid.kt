@@ -120,7 +120,7 @@ class SlotGrid(
                             spanHeight = slotSpanHeight.toInt()
                         }
                     } else {
-                        val requestedSpanHeight = measurer.getFirstSpanHeight()
+                        val requestedSpanHeight = measurer.firstSpanHeight
                         val firstSpanHeightPx = DeviceInfo.dpToPixels(
                             applicationContext, requestedSpanHeight
                         )

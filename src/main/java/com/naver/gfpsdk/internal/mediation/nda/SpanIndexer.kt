@@ -47,7 +47,7 @@ abstract class SpanIndexer<T>(
         // Sums spans up to and including position, minus one, divided by spanCount: sizes 1,2,1
         // with spanCount 2 give 0/2=0, 2/2=1, 3/2=1.
         return (0..position).map {
-            renderingOptions.getSpanSize(it)
+            with(renderingOptions) { it.spanSize }
         }.reduce { acc, i ->
             acc + i
         }.minus(1).div(renderingOptions.spanCount)
@@ -58,13 +58,13 @@ abstract class SpanIndexer<T>(
     }
 
     fun computeSpanIndex(position: Int): Int {
-        val spanSize = renderingOptions.getSpanSize(position)
+        val spanSize = with(renderingOptions) { position.spanSize }
         if (spanSize == renderingOptions.spanCount) {
             return 0
         }
         var spanIndex = 0
         for (i in 0 until position) {
-            val size = renderingOptions.getSpanSize(i)
+            val size = with(renderingOptions) { i.spanSize }
             spanIndex += size
             // An overflowing item wraps to a new row, where it starts at 0, so the index becomes
             // its own size.
@@ -76,7 +76,7 @@ abstract class SpanIndexer<T>(
     }
 
     fun getSpanSize(position: Int): Int {
-        return renderingOptions.getSpanSize(position)
+        return with(renderingOptions) { position.spanSize }
     }
 
     // 특정 spanIndex 값을 가지는 item의 position 찾기

@@ -7,9 +7,9 @@ internal interface SpanMetrics {
     /**
      * The width getters take a span size and the height getters take a span group index.
      */
-    fun getFirstSpanWidth(): Float
+    val firstSpanWidth: Float
     fun measureSpanWidth(spanSize: Int): Float
-    fun getFirstSpanHeight(): Float
+    val firstSpanHeight: Float
     fun measureSpanHeight(spanGroupIndex: Int): Float
 
     fun getSpanWidthOffset(spanSize: Int): Float
