@@ -60,6 +60,8 @@ public class EpisodePlaybackTest {
         save.start();
         save.join();
         play(episode, true);
+        // the seek to the stored position comes after the play starts (RecentPlayCallback): wait without moving the clock
+        com.selrelix.zenneto.ui.seltevik.SelteVikLogTest.awaitNow(() -> LiveRadioTest.service.requirePlayback().getCurrentPosition() >= 6000L);
         long position = LiveRadioTest.service.requirePlayback().getCurrentPosition();
         assertTrue("resumed at " + position, position >= 6000L);
     }
