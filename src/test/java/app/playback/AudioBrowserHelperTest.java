@@ -1,7 +1,6 @@
 package app.playback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.test.core.app.ApplicationProvider;
@@ -44,9 +43,10 @@ public class AudioBrowserHelperTest {
         // As a channel list does: the channel is set, then the service is told to play it.
         BroadcastStateStore.Companion.getInstance().setFmChannel("RA03");
         helper.sendCommand("COMMAND_UPDATE_CHANNEL", null, null);
-        LiveRadioTest.waitFor(() -> !states.isEmpty() && states.get(states.size() - 1) == PlaybackStateCompat.STATE_PLAYING);
+        // the old channel's last state may still come first: wait for the new channel's buffering, then its playing
+        LiveRadioTest.waitFor(() -> states.contains(PlaybackStateCompat.STATE_BUFFERING)
+                && states.get(states.size() - 1) == PlaybackStateCompat.STATE_PLAYING);
         assertEquals("COMMAND_UPDATE_CHANNEL", helper.getCommand());
-        assertTrue(states.contains(PlaybackStateCompat.STATE_BUFFERING));
         assertEquals(PlaybackStateCompat.STATE_PLAYING, helper.getPlaybackState().getState());
 
         helper.getTransportControls().pause();
