@@ -39,7 +39,6 @@ public class JsonHelper {
     public Object mUserData2;
     public int tag;
     private boolean isTrim;
-    private boolean syncAvailable;
 
     public JsonHelper(String url, ParserListener listener) {
         this.url = url;
@@ -52,11 +51,10 @@ public class JsonHelper {
     }
 
     /**
-     * Kept as the callers set it; the callbacks still come on the main thread, as the one caller that sets it
+     * Changes nothing: the callbacks always come on the main thread, as the one caller that sets it
      * (SelectedSongView) touches its views in them.
      */
     public void setSyncAvailable(boolean syncAvailable) {
-        this.syncAvailable = syncAvailable;
     }
 
     public void start() {
