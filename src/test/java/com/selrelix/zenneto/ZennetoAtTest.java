@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
@@ -20,6 +22,7 @@ import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveTotalView_new;
 import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.task.DownloadService;
 import com.selrelix.zenneto.epg.ProgramListView;
 import com.selrelix.zenneto.helper.SlidingMenuView;
@@ -29,6 +32,7 @@ import com.selrelix.zenneto.settings.SettingsView;
 import com.selrelix.zenneto.stream.v2.PlayerService;
 import com.selrelix.zenneto.web.WebEpgView;
 import com.selrelix.zenneto.web.WebNoticeView;
+import java.io.File;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Rule;
@@ -57,8 +61,9 @@ public class ZennetoAtTest {
         SecurePreferences.putStringValue("KEY_FM_CHANNEL", channel, app);
         AppInstance.getInstance().setFmChannel(channel);
         Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
+        // The screens start the download service before they bind it (DownloadTaskManager.bindToService).
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+                Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get().onBind(new Intent()));
         return Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
     }
 
@@ -94,10 +99,21 @@ public class ZennetoAtTest {
         ProgramListView page = (ProgramListView) at.mCenterLayout.targetView;
         ListView list = page.listView;
         assertEquals(4, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 0, 0);
         Intent archive = shadowOf(app).getNextStartedActivity();
         assertEquals(ArchiveAt.class.getName(), archive.getComponent().getClassName());
-        assertEquals("PW02", archive.getStringExtra("KEY_BUNDLE_ID_VOD"));
+        assertEquals("PW01", archive.getStringExtra("KEY_BUNDLE_ID_VOD"));
+
+        // The replays screen lists Morning Power's replays (the header, two replays, "more"); the first one's
+        // download button fetches it into the download folder.
+        ArchiveAt replays = Robolectric.buildActivity(ArchiveAt.class, archive).setup().get();
+        ListView rows = replays.findViewById(R.id.archive_lv_list);
+        assertTrue(StartedApp.await(() -> rows.getAdapter().getCount() == 4));
+        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Friday warm-up", ((TextView) first.findViewById(R.id.cell_tv_title)).getText().toString());
+        first.findViewById(R.id.cell_rl_btn_right).performClick();
+        File file = new File(DownloadTaskManager.FILE_ROOT, "PW01_episode.mp3");
+        assertTrue(StartedApp.await(() -> file.length() > 0 && DownloadTaskManager.getDownloadingTaskCount() == 0));
     }
 
     @Test

@@ -53,6 +53,12 @@ public class ArchiveChannelTest {
         Intent play = shadowOf(at).getNextStartedActivity();
         assertEquals(ArchivePlayerAt.class.getName(), play.getComponent().getClassName());
         assertEquals("P01_E3", play.getStringExtra("episode_id"));
+
+        // The player opens on it, its seek bar driven by the next-play helper that the intro prepares.
+        ((ZennetoApplication) app).prepareNextPlayHelper();
+        app.getSharedPreferences("TUTORIAL", 0).edit().putBoolean("podcastplayer", true).commit();
+        ArchivePlayerAt player = Robolectric.buildActivity(ArchivePlayerAt.class, play).setup().get();
+        assertTrue(StartedApp.await(() -> "Laugh Hour #3".equals(player.playedEpisode.episodetitle)));
     }
 
     @Test
