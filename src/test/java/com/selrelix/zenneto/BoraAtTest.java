@@ -32,7 +32,7 @@ public class BoraAtTest {
         StartTest.prepare(app);
         // The app is started on a channel, and the user lets the video radio use mobile data.
         ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
-        AppInstance.getInstance().setFmChannel("RA02");
+        AppInstance.getInstance().setFmChannel("RA01");
         SecurePreferences.putBooleanValue("KEY_3G_ACCESS_BORA", true, app);
         // As the on-air page opens it (OnairBroadcastView.startBoraActivity).
         BoraAt bora = Robolectric.buildActivity(BoraAt.class, new Intent(app, BoraAt.class).putExtra("emergency", false))
@@ -43,7 +43,8 @@ public class BoraAtTest {
         }
         assertEquals(BoraAt.STATE_PLAYER_PLAYING, bora.STATE_PLAYER);
         PlayerView view = (PlayerView) bora.videoPlayer.getVideoPlayerView();
-        assertEquals("https://apis.radio-provider.example/live/RA12/mobile/playlist.m3u8",
+        // Love FM's video radio: its own video channel's stream.
+        assertEquals("https://apis.radio-provider.example/live/RA11/mobile/playlist.m3u8",
                 view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
         // The phone rings: the phone-state receiver (declared for PHONE_STATE) stops the video radio.

@@ -83,6 +83,13 @@ public class ZennetoAtTest {
         assertEquals(1009, at.mLeftLayout.mSelectedMenu);
         assertEquals("RA02", AppInstance.getInstance().getFmChannel());
         assertTrue(at.mCenterLayout.mOnairView.isShown());
+
+        // Gorealram's row: its program on air (day or night by the clock) titles the page.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 3, 3);
+        TextView title = at.mCenterLayout.mOnairView.mOnairBroadcastView.titleText;
+        assertTrue(StartedApp.await(() -> title.getText().toString().startsWith("Gorealram ")));
+        assertEquals(1010, at.mLeftLayout.mSelectedMenu);
+        assertEquals("RA03", AppInstance.getInstance().getFmChannel());
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.playlist.JsonHelper;
+import app.zenneto.config.ZennetoConstants;
 import app.playlist.Prefs;
 import app.radio.data.BroadcastStateStore;
 
@@ -159,10 +160,14 @@ public class AppInstance {
         return BroadcastStateStore.shared.getFmChannel();
     }
 
-    /** Switches the FM channel, keeps it for the next start and announces the program on it. */
+    /**
+     * Switches the FM channel, keeps it for the next start and announces the program on it; a channel whose plan
+     * is not read yet has it read, and is announced again then.
+     */
     public void setFmChannel(String channel) {
         BroadcastStateStore.shared.setFmChannelRaw(channel);
         if (context != null) Prefs.putStringValueMultiProcess(Prefs.KEY_FM_CHANNEL, channel, context);
+        if (!isExistData()) easySetData(null);
         runOnBroadcastProgramListeners();
     }
 
@@ -180,9 +185,12 @@ public class AppInstance {
         return ChannelManager.getInstance().getCurrentChannel();
     }
 
-    /** The bora (visible radio) channel follows the FM channel. */
+    /** The bora (visible radio) channel of the FM channel: Love FM's and Power FM's video channels, else the FM channel. */
     public String getBoraChannel() {
-        return getFmChannel();
+        String channel = getFmChannel();
+        if (ZennetoConstants.CHANNEL_LOVE_FM.equals(channel)) return ZennetoConstants.CHANNEL_LOVE_BORA;
+        if (ZennetoConstants.CHANNEL_POWER_FM.equals(channel)) return ZennetoConstants.CHANNEL_POWER_BORA;
+        return channel;
     }
 
     public String getUserId() {
@@ -311,17 +319,19 @@ public class AppInstance {
     }
 
     /**
-     * Reads the FM channel's plan; the listener and the program listeners hear the result, the
+     * Reads the FM channel's plan (also its video channel's); the listener and the program listeners hear the result, the
      * error listeners a failure.
      */
     public void easySetData(final OnResultListener listener) {
         final String channel = getFmChannel();
+        final String boraChannel = getBoraChannel();
         new JsonHelper(broadcastPlanPrefix + channel + ".json", new ParserAdapter() {
             @Override
             public void parserDidEnd(JsonHelper parser, Object data) {
                 DataBroadcastPlan plan = new DataBroadcastPlan();
                 plan.setBroadcastPlan(data);
                 plans.put(channel, plan);
+                plans.put(boraChannel, plan);
                 if (listener != null) listener.onSuccessd(parser);
                 runOnBroadcastProgramListeners();
             }
