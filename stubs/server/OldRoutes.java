@@ -7,6 +7,7 @@
  * channel (data/old.json names its entry of data/channels.json), those of other weekdays left out, each with
  * its vod id and whether it is on air now. main_image.json: the program map of those channels (their schedule
  * pages). api/xml/VOD/DATE.xml: the songs of a program (its playlist in channels.json) on that day.
+ * GetInitialInfo_rev2.xml: the notice of data/old.json and the app's market version of data/intro.json.
  * The older podcast area's XML (g4/podcast/apis/..., g4/podcast/xml/..., app_pod/search_*.jsp): the programs of
  * data/podcasts.json as channels with their episodes (newest first unless sorted otherwise), their subscribers,
  * likes and notices from data/old.json; subscribe, like, favorite, view, stream and review requests change
@@ -56,6 +57,7 @@ final class OldRoutes {
             server.route("broadplan_" + ch + ".json", (exchange, host, path) -> routes.plan(ch));
         }
         server.route("main_image.json", (exchange, host, path) -> routes.imageMap());
+        server.route("GetInitialInfo_rev2.xml", (exchange, host, path) -> routes.initialInfo());
         server.route("api/xml/", (exchange, host, path) -> routes.songs(path));
         server.route("channel/get.jsp", (e, h, p) -> routes.channel(e));
         server.route("channel/view.jsp", (e, h, p) -> routes.count(e, routes.viewed));
@@ -97,6 +99,21 @@ final class OldRoutes {
         all.forEach(sorted::add);
         sorted.sort((a, b) -> b.path("broad_date").asText().compareTo(a.path("broad_date").asText()));
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(sorted.size(), page * PAGE_SIZE); i++) aods.add(sorted.get(i));
+        return answer.toString();
+    }
+
+    /**
+     * GetInitialInfo_rev2.xml (the quick-circle cover's start-up check, in JSON as JsonHelper reads it): the notice of
+     * data/old.json, and the app's device entry with the market's version and address of data/intro.json.
+     */
+    private String initialInfo() throws IOException {
+        JsonNode info = server.data("old.json").path("initial_info");
+        JsonNode market = server.data("intro.json").path("intro").path("version").path("version");
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode();
+        ObjectNode zenneto = answer.putObject("zenneto");
+        zenneto.set("notice", info.path("notice"));
+        zenneto.putObject("version_info").putArray("device").addObject().put("did", info.path("did").asText())
+                .put("version", market.path("version").asText()).put("market", market.path("market").asText());
         return answer.toString();
     }
 

@@ -15,6 +15,7 @@ import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.qcircle.QuickCircleMenuAt;
 import com.selrelix.zenneto.tutorial.TutorialActivity;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Screens that nothing starts (issue 9): declared, and they come up when Android starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
+    @Rule public final StartedApp started = new StartedApp();
 
     @Test
     public void tutorialAndQuickCircleComeUp() throws Exception {
@@ -46,5 +48,8 @@ public class UnstartedScreensTest {
         // No player service runs yet: the cover shows its loading state while it starts one.
         assertEquals(View.VISIBLE, cover.loadingCover.getVisibility());
         assertTrue(!cover.isFinishing());
+        // Its version check passes on the server's answer, with no error popup ("server check failed" is popup 3).
+        assertTrue(StartedApp.await(() -> cover.mbIsCompleteVersionCheck));
+        assertEquals(-1, cover.errorType);
     }
 }

@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.PodcastEpisodeItemBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.emoticon.EmoticonPanel;
 import androidx.fragment.app.Fragment;
@@ -56,6 +58,14 @@ public class PodCastDetailActTest {
         assertEquals("Laugh Hour", detail.binding.getInfo().getPodcastTitle());
         assertEquals(2, detail.getPageAdapter().getItemCount());
         assertEquals("P01_E3", ((PodCastEpisodeItemModel) episodes(detail).get(0)).getEpisodeId());
+        // The newest episode's row, under the list's header, shows its date (registered 2026.12.03, a Thursday).
+        RecyclerView list = tab(detail, "episode_list").getBinding().podcastDetailItemListContent;
+        list.scrollToPosition(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
+        StartedApp.idle(10);
+        PodcastEpisodeItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("2026.12.03 THU", row.itemPodcastDetailListDate.getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.dialog.MessageDialogFragment;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
@@ -115,6 +116,9 @@ public class SelteVikLogTest {
     public void logArrivesOnItsTimerAndAPostedCommentJoinsIt() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
         assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 3));
+        // Love FM's DJ message of the program on air heads the log.
+        TextView dj = act.secondaryLogView.getBinding().tvDjmessage;
+        assertTrue("the DJ message", awaitNow(() -> "Send us your love song requests!".contentEquals(dj.getText())));
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
         act.findViewById(R.id.v_send).performClick();

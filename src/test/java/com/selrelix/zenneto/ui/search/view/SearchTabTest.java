@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import app.podcast.detail2.PodCastListFragment;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -52,6 +54,19 @@ public class SearchTabTest {
 
         search.requireView().findViewById(R.id.tv_search_curation_top_more).performClick();
         assertTrue("more opens the category's podcast list", await(() -> search.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof app.podcast.detail2.PodCastListFragment)));
+                .anyMatch(f -> f instanceof PodCastListFragment)));
+        // It lists the programs of the curation's category (Music: Jazz Corner and Top Tracks).
+        PodCastListFragment list = (PodCastListFragment) search.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PodCastListFragment).findFirst().get();
+        assertTrue("the category's programs", await(() -> programs(list) == 2));
+    }
+
+    private static int programs(PodCastListFragment list) {
+        RecyclerView.Adapter<?> rows = list.binding == null ? null : list.binding.podcastListContent.getAdapter();
+        if (!(rows instanceof ConcatAdapter)) return -1;
+        for (RecyclerView.Adapter<?> part : ((ConcatAdapter) rows).getAdapters()) {
+            if (part instanceof PodCastListFragment.PodCastListAdapter) return part.getItemCount();
+        }
+        return -1;
     }
 }
