@@ -111,7 +111,8 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
             b.programLayoutMini.tvSongInfo, b.programLayoutMini.vMusicplayMini, b.programLayoutMini.iconLayout,
             b.programLayoutMini.vBora, b.programLayoutMini.vShare, b.programLayoutMini.vHome,
             b.programLayoutMini.vPlaylistMini, b.vNotLoginedEmoji, b.notLoginedLayout, b.vLogin,
-            b.vHeart, b.vEmoji, b.vSend, b.tvSeltevikTab, b.tvMylogTab, b.tvEvent
+            b.vHeart, b.vEmoji, b.vSend, b.tvSeltevikTab, b.tvMylogTab, b.tvEvent,
+            b.programLayout.root.findViewById<View>(R.id.rlQuality), b.programLayout.root.findViewById<View>(R.id.ivQuality)
         ).forEach { it.setOnClickListener(clickListener) }
         b.appbar.addOnOffsetChangedListener(appbarOffsetListener)
         b.rootLayout.setSizeChangedListener(KeyVisualSizeChangeListener(this))

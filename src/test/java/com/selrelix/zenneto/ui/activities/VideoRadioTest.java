@@ -2,12 +2,18 @@ package com.selrelix.zenneto.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.content.Intent;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.ZennetoApplication;
+import com.selrelix.zenneto.ui.home.HomeFragmentTest;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import org.junit.After;
@@ -19,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Video radio (issue 5, job 5): the portrait video screen, opened as the home opens it, switches the service to video and back. */
+/** Video radio (issue 5, job 5): the portrait video screen, opened from the home's button on Love FM, switches the service to video and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
@@ -33,9 +39,14 @@ public class VideoRadioTest {
 
     @Test
     public void videoReplacesAudioAndBackReturnsToIt() throws Exception {
-        MediaControllerCompat controller = LiveRadioTest.startPlaying();
-        BoraPortAct bora = Robolectric.buildActivity(BoraPortAct.class,
-                new Intent(ApplicationProvider.getApplicationContext(), BoraPortAct.class)).setup().get();
+        Application app = ApplicationProvider.getApplicationContext();
+        MainAct main = MainScreens.startPlaying(app);
+        MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
+        // Love FM's home page, whose program has a video radio: its button opens the video screen.
+        HomeFragmentTest.onAirPage(main).getBinding().programLayout.boraLayout.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(BoraPortAct.class.getName(), opened.getComponent().getClassName());
+        BoraPortAct bora = Robolectric.buildActivity(BoraPortAct.class, opened).setup().get();
         // The video stream from the server replacement plays, and the service is told to watch video.
         LiveRadioTest.waitFor(() -> "ACTION_WATCHING_ONAIR_VIDEO".equals(LiveRadioTest.service.getAction()));
         assertFalse(LiveRadioTest.service.requirePlayback().isPlaying());

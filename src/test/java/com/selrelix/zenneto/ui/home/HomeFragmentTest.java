@@ -1,9 +1,11 @@
 package com.selrelix.zenneto.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.popup.ListSheetDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
@@ -105,6 +107,51 @@ public class HomeFragmentTest {
         assertTrue(StartedApp.answer(dialogs, R.id.dialog_ok_cancel_layout_ok_button));
         StartedApp.idle(100);
         assertEquals(LoginAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home's current channel page once its program on air is shown. */
+    public static OnairFragment onAirPage(MainAct main) throws Exception {
+        HomeFragment home = home(main);
+        HomeViewModel model = ((ZennetoApplication) main.getApplication()).getAppViewModel();
+        assertTrue(StartedApp.await(() -> home.getCurrentFragment() != null && home.getCurrentFragment().getBinding() != null
+                && model.getCurrentOnair(home.getCurrentFragment().getCurrentChannel()) != null));
+        StartedApp.idle(100);
+        return home.getCurrentFragment();
+    }
+
+    /** The playlist opens from the mini player's list button and closes again from its close button. */
+    @Test
+    public void playlistOpensAndCloses() throws Exception {
+        OnairFragment page = onAirPage(MainScreens.start(app));
+        assertFalse(page.isShowingPlaylist());
+        page.getBinding().programLayoutMini.vPlaylistMini.performClick();
+        assertTrue(page.isShowingPlaylist());
+        page.getBinding().programLayout.vPlaylistClose.performClick();
+        assertFalse(page.isShowingPlaylist());
+    }
+
+    /** The on-air card's quality control opens the select-list sheet; high quality is kept and shows its badge. */
+    @Test
+    public void qualityControlChoosesHighQuality() throws Exception {
+        OnairFragment page = onAirPage(MainScreens.start(app));
+        page.getView().findViewById(R.id.rlQuality).performClick();
+        StartedApp.idle(100);
+        ListSheetDialog sheet = (ListSheetDialog) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListSheetDialog).findFirst().orElseThrow();
+        RecyclerView rows = sheet.list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        try {
+            rows.getChildAt(1).performClick();
+            StartedApp.idle(100);
+            assertTrue(BroadcastStateStore.Companion.getInstance().is256k());
+            assertEquals(View.VISIBLE, page.getBinding().programLayout.flQualityHigh.getVisibility());
+            assertEquals(View.GONE, page.getBinding().programLayout.flQualityNormal.getVisibility());
+        } finally {
+            BroadcastStateStore.Companion.getInstance().set256k(false);
+        }
     }
 
     @Test
