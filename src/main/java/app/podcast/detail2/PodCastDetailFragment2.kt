@@ -179,22 +179,13 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         }
     }
 
-    private val subscriptionObserver = Observer<Any?> {
-        // All four observers simply rebind the whole layout from the current binding variables.
-        binding?.invalidateAll()
-    }
+    private val subscriptionObserver = PodCastObserver(this, 2)
 
-    private val likeClickObserver = Observer<Any?> {
-        binding?.invalidateAll()
-    }
+    private val likeClickObserver = PodCastObserver(this, 3)
 
-    private val replyUserRatingObserver = Observer<Any?> {
-        binding?.invalidateAll()
-    }
+    private val replyUserRatingObserver = PodCastObserver(this, 0)
 
-    private val subscriptionButtonUpdateObserver = Observer<Any?> {
-        binding?.invalidateAll()
-    }
+    private val subscriptionButtonUpdateObserver = PodCastObserver(this, 1)
 
     // 플레이어 영역에 오류 화면을 띄우고 다시 시도 버튼을 연결한다
     internal fun error() {

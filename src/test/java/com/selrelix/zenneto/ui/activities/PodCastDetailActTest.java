@@ -119,6 +119,25 @@ public class PodCastDetailActTest {
         assertEquals(View.VISIBLE, replies.getBinding().podcastDetailBottomEmojiPreviewContainer.getChildAt(0).getVisibility());
     }
 
+    /** The app bar's like takes a signed-out listener's like (the program's count one up); its subscribe asks them to log in. */
+    @Test
+    public void likeCountsAndSubscribeSendsASignedOutUserToTheLogin() throws Exception {
+        PodCastDetailFragment2 detail = openDetail(app.main(), "P03");
+        assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
+        long likes = detail.binding.getInfo().getLike_cnt();
+
+        detail.binding.podcastDetailAppbarLike.performClick();
+        assertTrue("liked", StartedApp.await(() -> detail.binding.podcastDetailAppbarLike.isSelected()));
+        assertEquals(likes + 1, detail.binding.getInfo().getLike_cnt());
+
+        Application context = ApplicationProvider.getApplicationContext();
+        while (shadowOf(context).getNextStartedActivity() != null) { }
+        detail.binding.podcastDetailAppbarSubscription.performClick();
+        StartedApp.idle(100);
+        assertEquals(com.selrelix.zenneto.ui.member.LoginAct.class.getName(),
+                shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         return page(detail, "episode_list");
     }
