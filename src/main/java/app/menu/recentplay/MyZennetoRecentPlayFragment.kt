@@ -99,6 +99,8 @@ class MyZennetoRecentPlayFragment : Fragment() {
             recentPlayDatabase?.recentPlayDB()?.getAll()?.forEach { recentPlayDB ->
                 cachedItems?.add(RecentPlayItem(checked = false, recentPlayDB = recentPlayDB))
             }
+            // The adapter takes position 0 as its ad row: the list leads with a blank row, as the like list does.
+            if (!cachedItems.isNullOrEmpty()) items?.add(RecentPlayItem(recentPlayDB = RecentPlayDb("", "", "", "", "", "", "", "", "", "", "")))
             cachedItems?.forEach { recentPlayItem ->
                 items?.add(recentPlayItem)
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.MainScreens;
@@ -46,8 +47,13 @@ public class MyListsTest {
 
         MenuMyZennetoFragment my = openMyPage(app.main());
         MyZennetoRecentPlayFragment recent = my.getMFragmentRecentPlay();
-        assertTrue("the recent play", StartedApp.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1));
-        assertEquals("Laugh Hour #3", recent.getItems().get(0).getRecentPlayDB().getTitle());
+        // The list leads with its blank row (the adapter's ad row); the one recent play shows as a row below it.
+        assertTrue("the recent play", StartedApp.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 2));
+        assertEquals("Laugh Hour #3", recent.getItems().get(1).getRecentPlayDB().getTitle());
+        androidx.recyclerview.widget.RecyclerView rows = recent.getBinding().rvMenuMyZennetoRecentPlayList;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertTrue(rows.findViewHolderForAdapterPosition(1) instanceof app.download.list.RecentPlayAdapter.RecentPlayViewHolder);
 
         my.getBinding().tlMenuMyZenneto.getTabAt(3).select();
         LikeFragment likes = my.getMFragmentLike();
