@@ -203,6 +203,7 @@ class SearchKeywordFragment : Fragment() {
         b.llSearchKeywordResult.visibility = View.VISIBLE
         b.loadingLayout.root.visibility = View.VISIBLE
         mConcatAdapter = ConcatAdapter()
+        b.rvSearchKeywordResult.adapter = mConcatAdapter
         b.rvSearchKeywordResult.layoutManager = LinearLayoutManagerWrapper(requireContext(), RecyclerView.VERTICAL, false)
         Thread { SearchKeywordUpdateCoroutine(this).update() }.start()
         hideKeyboard()

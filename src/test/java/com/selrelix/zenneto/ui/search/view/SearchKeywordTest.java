@@ -69,5 +69,15 @@ public class SearchKeywordTest {
         row.getBinding().ivCloseBtn.performClick();
         assertTrue("the close button removes the keyword", await(() -> !stored(keyword, "재즈")));
         assertFalse(rows.getItems().stream().anyMatch(m -> m.getSearchDB() != null && "재즈".equals(m.getSearchDB().getKeyword())));
+
+        // A second search on the same screen: the result list is laid out again while the new results load.
+        input.setText("아침");
+        keyword.getBinding().ivSearchKeywordOK.performClick();
+        RecyclerView results = keyword.getBinding().rvSearchKeywordResult;
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 480, 800);
+        assertTrue("the second results arrive", await(() -> keyword.getBinding().loadingLayout.getRoot().getVisibility() == View.GONE
+                && keyword.getMProgramList().size() == 1));
+        assertEquals("아침 음악 산책", keyword.getMProgramList().get(0).getPgmNm());
     }
 }
