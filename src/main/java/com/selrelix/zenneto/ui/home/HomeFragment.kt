@@ -513,6 +513,8 @@ class HomeFragment : ShareFragment() {
             tabIndex = index
             prevTabIndex = index
         }
+        // The pager shows the current tab's page (a tab tap, the stored start channel).
+        if (binding.viewPager.adapter != null && binding.viewPager.currentItem != index) binding.viewPager.currentItem = index
 
         binding.viewPager.adapter?.let { adapter ->
             if (adapter.count > 0) {
