@@ -2,7 +2,7 @@ package app.playlist;
 
 /**
  * The POST of NetworkUtil's four-argument downloadStringPostType: a PostRequestTask whose
- * unencoded body keeps HttpClient's default charset.
+ * unencoded body is sent as UTF-8.
  */
 public final class SimplePostTask extends HttpRequestTask {
     public final NetworkUtil owner;
@@ -15,7 +15,7 @@ public final class SimplePostTask extends HttpRequestTask {
 
     @Override
     public void run() {
-        PostRequestTask task = new PostRequestTask(owner, urlEncoded, false);
+        PostRequestTask task = new PostRequestTask(owner, urlEncoded, true);
         task.mUrl = mUrl;
         task.mParams = mParams;
         task.mListener = mListener;

@@ -55,7 +55,7 @@ public class UserTrackingTest {
         assertEquals("04", kept.getRegion());
         assertTrue(kept.isAgree());
 
-        kept.sendSearch("jazz", "RA01", "V0001");
+        kept.sendSearch("클래식", "RA01", "V0001");
         for (int i = 0; i < 300 && started.server.logs.logs("app.playlog").isEmpty(); i++) Thread.sleep(10);
         List<String> posted = started.server.logs.logs("app.playlog");
         assertEquals(1, posted.size());
@@ -64,7 +64,7 @@ public class UserTrackingTest {
         assertEquals("F", log.getString("sex"));
         assertEquals("1990", log.getString("birth"));
         assertEquals("04", log.getString("region"));
-        assertEquals("jazz", log.getString("keyword"));
+        assertEquals("클래식", log.getString("keyword"));
     }
 
     private static void idle() {
