@@ -422,12 +422,11 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
                     val json = JSONObject(response!!)
                     if (json.has("data")) {
                         val data = json.getJSONArray("data")
-                        if (data.length() > 0) {
-                            BroadcastStateStore.instance.resetBlockUsers()
-                            for (i in 0 until data.length()) {
-                                if (data.getJSONObject(i) != null && data.getJSONObject(i).has("block_no")) {
-                                    BroadcastStateStore.instance.addBlockUser(data.getJSONObject(i).getString("block_no"))
-                                }
+                        // The answer is the remaining blocked list, empty once the last one is unblocked.
+                        BroadcastStateStore.instance.resetBlockUsers()
+                        for (i in 0 until data.length()) {
+                            if (data.getJSONObject(i) != null && data.getJSONObject(i).has("block_no")) {
+                                BroadcastStateStore.instance.addBlockUser(data.getJSONObject(i).getString("block_no"))
                             }
                         }
                     }

@@ -193,6 +193,10 @@ public class SelteVikLogTest {
         tapComment(act, "morning_bird");
         choose(act, ConfirmBottomSheet.class, "");
         assertTrue("the server's block list after unblocking", awaitNow(() -> store.getBlockUsers().equals(java.util.List.of("u-listener7"))));
+        // Unblocking the last one: the server's list comes back empty.
+        tapComment(act, "listener7");
+        choose(act, ConfirmBottomSheet.class, "");
+        assertTrue("no writer blocked", awaitNow(() -> store.getBlockUsers().isEmpty()));
 
         tapComment(act, "morning_bird");
         choose(act, SimpleSheetDialog.class, 0);
