@@ -49,6 +49,16 @@ public class SimpleModeActTest {
         simple.getBinding().tvLovefm.performClick();
         assertTrue(simple.getBinding().tvTitle.getText().toString().startsWith("Love We"));
 
+        // Love FM's video radio opens with the channel's logo and badge.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        simple.findViewById(com.selrelix.zenneto.R.id.bora_layout).performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(SimpleBoraAct.class.getName(), video.getComponent().getClassName());
+        SimpleBoraAct bora = Robolectric.buildActivity(SimpleBoraAct.class, video).setup().get();
+        MainScreens.idle(100);
+        assertEquals(com.selrelix.zenneto.R.drawable.simple_bora_logo_lovefm, shadowOf(bora.getBinding().ivChannel.getDrawable()).getCreatedFromResId());
+        assertEquals(com.selrelix.zenneto.R.drawable.simple_bora_badge_lovefm, shadowOf(bora.getBinding().vChannel.getBackground()).getCreatedFromResId());
+
         simple.getBinding().closeLayout.performClick();
         assertTrue(simple.isFinishing());
         assertFalse(Prefs.getBoolean("KEY_FORCE_START_SIMPLE_MODE", app));

@@ -60,6 +60,7 @@ public class HomeFragmentTest {
         LiveRadioTest.waitFor(() -> "RA02".equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
                 && LiveRadioTest.service.requirePlayback().isPlaying());
         assertTrue(home(main).getBinding().tvPowerfm.isSelected());
+        assertEquals(1, home(main).getBinding().viewPager.getCurrentItem());
         assertEquals("RA02", ((ZennetoApplication) app).getAppViewModel().getCurrentChennl().getValue());
     }
 
