@@ -20,7 +20,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.TypefaceCompat
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.login.AttendanceUserInfo
@@ -179,6 +178,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         }
     }
 
+    // PodCastObserver's kinds: the subscribe tap (2), the like tap (3), one's score (0), the subscribe button's state (1).
     private val subscriptionObserver = PodCastObserver(this, 2)
 
     private val likeClickObserver = PodCastObserver(this, 3)
