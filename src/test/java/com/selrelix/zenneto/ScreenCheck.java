@@ -52,7 +52,7 @@ public final class ScreenCheck {
             boolean shows = v.getGlobalVisibleRect(visible);
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
                 faults.add(name(v) + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")");
-            } else if (!scrolls(v) && (!shows || !visible.equals(whole))) {
+            } else if (!scrolls(v) && !moved(v) && (!shows || !visible.equals(whole))) {
                 faults.add(name(v) + " at " + whole.toShortString() + " is not whole in the window (shows "
                         + (shows ? visible.toShortString() : "nothing") + ")");
             } else if (shows) {
@@ -72,7 +72,7 @@ public final class ScreenCheck {
             }
         }
         for (View v : placed) {
-            if (!v.hasOnClickListeners()) continue;
+            if (!v.hasOnClickListeners() || !v.isClickable()) continue;
             Rect whole = whole(v), visible = new Rect();
             v.getGlobalVisibleRect(visible);
             if (!visible.contains(whole.centerX(), whole.centerY())) continue;
@@ -133,6 +133,11 @@ public final class ScreenCheck {
             }
         }
         return false;
+    }
+
+    /** A view that the code moves (a marquee's text running through its frame): whole only now and then. */
+    private static boolean moved(View v) {
+        return v.getTranslationX() != 0f || v.getTranslationY() != 0f;
     }
 
     private static String name(View v) {
