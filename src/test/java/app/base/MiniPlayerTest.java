@@ -12,6 +12,7 @@ import app.playlist.Prefs;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -52,5 +53,6 @@ public class MiniPlayerTest {
         assertTrue(Prefs.getBoolean("KEY_3G_ACCESS_FM", app));
         LiveRadioTest.waitFor(() -> LiveRadioTest.service.requirePlayback().isPlaying());
         assertEquals("RA01", LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        ScreenCheck.check(player);
     }
 }

@@ -22,6 +22,7 @@ import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.activities.PodCastPlayerAct;
@@ -52,6 +53,7 @@ public class EpisodeListFragmentTest {
         assertEquals("P01_E2", playing.getEpisodeId());
         assertEquals(app.server.address() + "/podcast.broadcaster.example/P01/P01_E2/episode.mp3", playing.getMedia_url());
         assertEquals("Laugh Hour #2", player.binding.getEpisode().getTitle());
+        ScreenCheck.check(player.requireActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import app.appbar.ChartRecommendationPodCastPage;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
@@ -36,6 +37,7 @@ public class PodCastChartDetailFragmentTest {
         // This week's most played program and episode lead.
         assertEquals("P04", ((PodCastItemModel) list(tab, "chart_programs").get(0)).getVodId());
         assertEquals("P04_E1", ((PodCastEpisodeItemModel) list(tab, "chart_episodes").get(0)).getEpisodeId());
+        ScreenCheck.check(page(tab, "chart_programs").getParentFragment().getView());
 
         // The month's ranking, chosen on the program tab.
         PodCastChartDetailFragment.PodCastChartTabFragment programs = page(tab, "chart_programs");

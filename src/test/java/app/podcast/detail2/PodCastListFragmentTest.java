@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -43,6 +44,8 @@ public class PodCastListFragmentTest {
 
         assertTrue(StartedApp.await(() -> programs(tab.getParentFragment()).size() == 2));
         assertEquals(List.of("P01", "P02"), programs(tab.getParentFragment()));
+        ScreenCheck.check(tab.getParentFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PodCastListFragment).findFirst().get().getView());
     }
 
     /** The vod ids that the home's program list shows (none while it is not open). */

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
 import app.player.listeners.PodcastVideoClipViewHolder;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct;
 import com.selrelix.zenneto.ui.search.model.ClipsItem;
@@ -66,6 +67,8 @@ public class PodcastVideoClipFragmentTest {
         assertEquals(app.server.address() + "/apis.broadcaster.example/clip/P01_C2/0/segment.mp3",
                 clip.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals("Laugh Hour: behind the mic", clip.getBinding().programContentTopTitle.getText().toString());
+        // the clip player covers the program detail in its frame: the screen is its view
+        ScreenCheck.check(clip.getView());
     }
 
     static PodCastDetailFragment4 clipTab(Fragment detail) {

@@ -19,6 +19,7 @@ import app.podcast.detail2.PodCastDetailFragment4;
 import app.podcast2.AppUtilsKt;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
@@ -56,6 +57,7 @@ public class PodCastDetailActTest {
         assertEquals("Laugh Hour", detail.binding.getInfo().getPodcastTitle());
         assertEquals(2, detail.getPageAdapter().getItemCount());
         assertEquals("P01_E3", ((PodCastEpisodeItemModel) episodes(detail).get(0)).getEpisodeId());
+        ScreenCheck.check(detail.requireActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.appbar.ChartRecommendationPodCastPage;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
@@ -42,6 +43,7 @@ public class PodCastFragmentTest {
         assertEquals(Set.of("Comedy", "Music", "Broadcast", "Education"), ((ListAdapter<?, ?>) categories.getAdapter()).getCurrentList()
                 .stream().map(c -> ((CategoryPodCastItemModel) c).getCategory()).collect(Collectors.toSet()));
         assertTrue(chart.getItemCount() > 0);
+        ScreenCheck.check(tab.getView());
     }
 
     /** The podcast tab of the home, after a tap on its title. */

@@ -10,6 +10,7 @@ import app.podcast.detail2.PodCastDetailFragment2;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.PodCastDetailActTest;
@@ -41,6 +42,7 @@ public class PodCastMiniPlayerFragmentTest {
                 && detail.findMiniPlayer().getView().getVisibility() == View.VISIBLE));
         PodCastMiniPlayerFragment mini = detail.findMiniPlayer();
         assertEquals(R.id.mini_player_container, ((View) mini.getView().getParent()).getId());
+        ScreenCheck.check(detail.requireActivity());
 
         mini.getView().findViewById(R.id.radio_play_icon).performClick();
         LiveRadioTest.waitFor(() -> !LiveRadioTest.service.requirePlayback().isPlaying());
