@@ -21,6 +21,7 @@ import app.podcast.detail2.PodCastDetailFragment4;
 import app.podcast2.AppUtilsKt;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
@@ -58,6 +59,7 @@ public class PodCastDetailActTest {
         assertEquals("Laugh Hour", detail.binding.getInfo().getPodcastTitle());
         assertEquals(2, detail.getPageAdapter().getItemCount());
         assertEquals("P01_E3", ((PodCastEpisodeItemModel) episodes(detail).get(0)).getEpisodeId());
+        ScreenCheck.check(detail.requireActivity());
         // The newest episode's row, under the list's header, shows its date (registered 2026.12.03, a Thursday).
         RecyclerView list = tab(detail, "episode_list").getBinding().podcastDetailItemListContent;
         list.scrollToPosition(1);
