@@ -72,7 +72,9 @@ public final class ScreenCheck {
             }
         }
         for (View v : placed) {
-            if (!v.hasOnClickListeners()) continue;
+            // A view whose owner set it unclickable after giving it a listener (ExoPlayer's PlayerView does so with its
+            // surface, and takes the touch itself) is not a tap target.
+            if (!v.hasOnClickListeners() || !v.isClickable()) continue;
             Rect whole = whole(v), visible = new Rect();
             v.getGlobalVisibleRect(visible);
             if (!visible.contains(whole.centerX(), whole.centerY())) continue;
