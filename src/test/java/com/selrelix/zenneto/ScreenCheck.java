@@ -89,6 +89,8 @@ public final class ScreenCheck {
     /** Shown views with text, art or a click listener (or an input field). */
     private static void collect(View v, List<View> out) {
         if (!v.isShown() || v.getAlpha() == 0f) return;
+        // Material's bottom sheet dialog: the backdrop under the sheet that takes the taps outside it.
+        if (v.getId() == com.google.android.material.R.id.touch_outside) return;
         boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
         boolean art = v instanceof ImageView && ((ImageView) v).getDrawable() != null;
         if (text || art || v instanceof EditText || v.hasOnClickListeners()) out.add(v);
