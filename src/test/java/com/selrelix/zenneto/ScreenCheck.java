@@ -91,6 +91,10 @@ public final class ScreenCheck {
         if (!v.isShown() || v.getAlpha() == 0f) return;
         // Material's bottom sheet dialog: the backdrop under the sheet that takes the taps outside it.
         if (v.getId() == com.google.android.material.R.id.touch_outside) return;
+        // A container that the code collapsed (its size set to 0, as the comment log's input row on its event tab)
+        // shows none of its views.
+        ViewGroup.LayoutParams size = v.getLayoutParams();
+        if (v instanceof ViewGroup && size != null && ((size.width == 0 && v.getWidth() == 0) || (size.height == 0 && v.getHeight() == 0))) return;
         boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
         boolean art = v instanceof ImageView && ((ImageView) v).getDrawable() != null;
         if (text || art || v instanceof EditText || v.hasOnClickListeners()) out.add(v);
