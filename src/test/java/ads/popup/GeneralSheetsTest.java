@@ -38,6 +38,7 @@ public class GeneralSheetsTest {
         sheet.setBottomSheetClickListener(listener);
         sheet.show(activity.getSupportFragmentManager(), null);
         ShadowLooper.idleMainLooper();
+        com.selrelix.zenneto.ScreenCheck.check(sheet.getDialog());
         sheet.shareView.findViewById(R.id.btn_share_kakaolink).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("picked kakaotalk;dismissed;", answers.toString());
@@ -49,6 +50,7 @@ public class GeneralSheetsTest {
         ConfirmBottomSheet sheet = DialogHelper.showConfirmBottomSheet(activity.getSupportFragmentManager(), "차단하시겠습니까?", false, listener);
         ShadowLooper.idleMainLooper();
         assertEquals("차단하시겠습니까?", ((TextView) sheet.getDialog().findViewById(R.id.content)).getText().toString());
+        com.selrelix.zenneto.ScreenCheck.check(sheet.getDialog());
         sheet.getDialog().findViewById(R.id.ok_btn).performClick();
         ShadowLooper.idleMainLooper();
         sheet = DialogHelper.showConfirmBottomSheet(activity.getSupportFragmentManager(), "신고하시겠습니까?", false, listener);
@@ -68,6 +70,7 @@ public class GeneralSheetsTest {
         sheet.setBottomSheetClickListener(listener);
         sheet.show(activity.getSupportFragmentManager(), null);
         ShadowLooper.idleMainLooper();
+        com.selrelix.zenneto.ScreenCheck.check(sheet.getDialog());
 
         RecyclerView rows = sheet.episodeList.findViewById(R.id.episode_recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -34,6 +34,7 @@ public class ListSheetDialogTest {
         });
         sheet.show(activity.getSupportFragmentManager(), "sort");
         ShadowLooper.idleMainLooper();
+        com.selrelix.zenneto.ScreenCheck.check(sheet.getDialog());
 
         RecyclerView rows = sheet.list.findViewById(R.id.recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

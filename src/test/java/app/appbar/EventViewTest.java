@@ -57,5 +57,6 @@ public class EventViewTest {
                 events.getList().stream().map(OnairEventModel::getTitle).collect(Collectors.toList()));
         assertEquals(2, events.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, events.getBinding().eventsLayout.getVisibility());
+        com.selrelix.zenneto.ScreenCheck.check(act);
     }
 }

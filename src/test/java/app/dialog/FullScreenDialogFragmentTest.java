@@ -59,6 +59,7 @@ public class FullScreenDialogFragmentTest {
             }
         }
         assertNotNull("the intro shows the permission dialog", permissions);
+        com.selrelix.zenneto.ScreenCheck.check(permissions.getDialog());
 
         permissions.getDialog().findViewById(R.id.dialog_close_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,6 +35,7 @@ public class MessageDialogFragmentTest {
         ShadowLooper.idleMainLooper();
 
         View root = dialog.getDialog().getWindow().getDecorView();
+        com.selrelix.zenneto.ScreenCheck.check(dialog.getDialog());
         assertEquals("Message", ((TextView) root.findViewById(R.id.dialog_message_text)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.dialog_ok_layout).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.dialog_ok_cancel_layout).getVisibility());

@@ -35,6 +35,7 @@ public class EmoticonPanelTest {
         act.findViewById(R.id.v_emoji).performClick();
         EmoticonPanel panel = (EmoticonPanel) shadowOf(act.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue("the emoticon list arrives", SelteVikLogTest.awaitNow(() -> panel.groups.size() == 2 && panel.items.size() == 3));
+        com.selrelix.zenneto.ScreenCheck.check(panel.getRootView());
 
         RecyclerView grid = panel.itemRecycler;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));

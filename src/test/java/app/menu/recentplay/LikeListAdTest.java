@@ -34,6 +34,7 @@ public class LikeListAdTest {
         assertTrue(StartedApp.await(() -> likes.getBinding() != null && adRow(likes) != null
                 && adRow(likes).getBinding().adpopconHolderLayout.getVisibility() == View.VISIBLE));
         EmptyViewHolder row = adRow(likes);
+        com.selrelix.zenneto.ScreenCheck.check(row.itemView);
         // The ad of the row's placement (data/ssp.json), drawn in the row's ad layout.
         assertEquals("Morning Coffee Club", ((TextView) row.getBinding().adpopcornNativeAd.findViewById(R.id.adpopconTitleTextView)).getText().toString());
         assertEquals(View.GONE, row.getBinding().llNoAd.getVisibility());

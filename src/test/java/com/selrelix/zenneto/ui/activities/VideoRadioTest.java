@@ -39,6 +39,7 @@ public class VideoRadioTest {
         // The video stream from the server replacement plays, and the service is told to watch video.
         LiveRadioTest.waitFor(() -> "ACTION_WATCHING_ONAIR_VIDEO".equals(LiveRadioTest.service.getAction()));
         assertFalse(LiveRadioTest.service.requirePlayback().isPlaying());
+        com.selrelix.zenneto.ScreenCheck.check(bora);
 
         bora.onBackPressed();
         LiveRadioTest.waitFor(() -> "ACTION_LISTENING_ONAIR".equals(LiveRadioTest.service.getAction())

@@ -61,6 +61,7 @@ public class WriteStoryActTest {
         Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(1, act.attachmentManager.getCount());
+        com.selrelix.zenneto.ScreenCheck.check(act);
         // Its thumbnail's expand button opens the image viewer on it; the viewer's close button closes it.
         View thumb = act.binding.attachLayout.getChildAt(act.binding.attachLayout.getChildCount() - 1);
         assertTrue(thumb instanceof app.board.AttachView);
@@ -68,6 +69,7 @@ public class WriteStoryActTest {
         act.getSupportFragmentManager().executePendingTransactions();
         ImageViewerDialog viewer = (ImageViewerDialog) act.getSupportFragmentManager().findFragmentByTag("ImageViewerDialog");
         assertEquals(Uri.fromFile(photo), viewer.requireArguments().getParcelable("image_uri"));
+        com.selrelix.zenneto.ScreenCheck.check(viewer.getDialog());
         viewer.requireView().findViewById(R.id.btn_close).performClick();
         StartedApp.idle(100);
         assertEquals(null, act.getSupportFragmentManager().findFragmentByTag("ImageViewerDialog"));

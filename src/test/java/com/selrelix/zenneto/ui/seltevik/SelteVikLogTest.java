@@ -115,6 +115,7 @@ public class SelteVikLogTest {
     public void logArrivesOnItsTimerAndAPostedCommentJoinsIt() throws Exception {
         BoraPortAct act = openSignedIn(app.main());
         assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 3));
+        com.selrelix.zenneto.ScreenCheck.check(act);
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
         act.findViewById(R.id.v_send).performClick();
@@ -212,6 +213,7 @@ public class SelteVikLogTest {
         act.findViewById(R.id.tv_mylog_tab).performClick();
         assertTrue("the listener's own comments, by day", awaitNow(() -> act.selteVikView.getMyLogs().size() == 1
                 && act.selteVikView.getMyLogs().get(0).getList().get(0).getContent().equals("[M]어제 사연 잘 들었어요")));
+        com.selrelix.zenneto.ScreenCheck.check(act);
 
         // Deleting it there, once confirmed, empties the my log.
         RecyclerView days = act.selteVikView.getMylogView().recyclerView;
