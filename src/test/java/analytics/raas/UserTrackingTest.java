@@ -33,6 +33,7 @@ public class UserTrackingTest {
         UserTrackingAct act = Robolectric.buildActivity(UserTrackingAct.class, new Intent(app, UserTrackingAct.class)).setup().get();
         idle();
         UserInfoFragment info = (UserInfoFragment) act.getFragments().get(0);
+        com.selrelix.zenneto.ScreenCheck.check(info.requireView());
         info.mFrameSexFemale.performClick();
         info.btnBirthYear.performClick();
         idle();
@@ -41,6 +42,7 @@ public class UserTrackingTest {
         info.mBtnNext.performClick();
         idle();
         AreaSelectFragment area = (AreaSelectFragment) act.getFragments().get(1);
+        com.selrelix.zenneto.ScreenCheck.check(area.mContentLayout);
         area.mContentLayout.findViewById(R.id.frame_gwangju).performClick();
         area.mBtnNext.performClick();
         idle();
