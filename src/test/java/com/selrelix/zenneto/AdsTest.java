@@ -237,6 +237,7 @@ public class AdsTest {
         MainAct main = startMain();
         ExitPopupDialog exit = exitPopup(main);
         assertEquals("the ad slot shows its no-ad view", View.VISIBLE, exit.getNativeAd().findViewById(R.id.ll_no_ad).getVisibility());
+        ScreenCheck.check(exit.getDialog());
         exit.getDialog().findViewById(R.id.button_confirm_cancel).performClick();
         idle(500);
         assertFalse(exit.isAdded());
@@ -313,6 +314,7 @@ public class AdsTest {
         assertEquals(View.GONE, love.getBinding().adLayout.llNoAd.getVisibility());
         TextView title = love.getBinding().adLayout.adpopcornNativeAd.findViewById(R.id.title_adpopcorn);
         assertEquals("Corner Bookshop", title.getText().toString());
+        ScreenCheck.check(love.getBinding().adLayout.getRoot());
         // Power FM's has none: its row shows the no-ad view in place of the ad.
         TimeTableSubFragment power = timetable.getMFragmentPower();
         assertTrue(MainScreens.waitFor(() -> power.getBinding() != null && power.getBinding().adLayout.llNoAd.getVisibility() == View.VISIBLE));
