@@ -29,12 +29,14 @@ public class EventPopupDialogTest {
         MainAct main = app.main();
         // MainAct's ad popup comes first (its ad fails here); the user closes it.
         assertTrue(StartedApp.await(() -> adPopup(main) != null && adPopup(main).getRootView() != null));
+        com.selrelix.zenneto.ScreenCheck.check(adPopup(main).getDialog());
         adPopup(main).getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
         assertTrue(StartedApp.await(() -> popup(main) != null && popup(main).getDialog() != null));
         EventPopupDialog popup = popup(main);
         // Only the intro's popup of today; the old one and the inactive event stay out.
         assertEquals(1, popup.getAdapter().getItemCount());
         assertEquals("Welcome to Zenneto", popup.getList().get(0).getTitle());
+        com.selrelix.zenneto.ScreenCheck.check(popup.getDialog());
 
         popup.getDialog().findViewById(R.id.check_layout).performClick();
         StartedApp.idle(1000);
