@@ -72,6 +72,8 @@ public final class ScreenCheck {
             }
         }
         for (View v : placed) {
+            // A view whose owner set it unclickable after giving it a listener (ExoPlayer's PlayerView does so with its
+            // surface, and takes the touch itself) is not a tap target.
             if (!v.hasOnClickListeners() || !v.isClickable()) continue;
             Rect whole = whole(v), visible = new Rect();
             v.getGlobalVisibleRect(visible);
@@ -87,6 +89,12 @@ public final class ScreenCheck {
     /** Shown views with text, art or a click listener (or an input field). */
     private static void collect(View v, List<View> out) {
         if (!v.isShown() || v.getAlpha() == 0f) return;
+        // Material's bottom sheet dialog: the backdrop under the sheet that takes the taps outside it.
+        if (v.getId() == com.google.android.material.R.id.touch_outside) return;
+        // A container that the code collapsed (its size set to 0, as the comment log's input row on its event tab)
+        // shows none of its views.
+        ViewGroup.LayoutParams size = v.getLayoutParams();
+        if (v instanceof ViewGroup && size != null && ((size.width == 0 && v.getWidth() == 0) || (size.height == 0 && v.getHeight() == 0))) return;
         boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
         boolean art = v instanceof ImageView && ((ImageView) v).getDrawable() != null;
         if (text || art || v instanceof EditText || v.hasOnClickListeners()) out.add(v);
