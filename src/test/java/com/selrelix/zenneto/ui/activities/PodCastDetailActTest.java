@@ -62,11 +62,10 @@ public class PodCastDetailActTest {
         ScreenCheck.check(detail.requireActivity());
         // The newest episode's row, under the list's header, shows its date (registered 2026.12.03, a Thursday).
         RecyclerView list = tab(detail, "episode_list").getBinding().podcastDetailItemListContent;
-        list.scrollToPosition(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1000);
-        StartedApp.idle(10);
-        PodcastEpisodeItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        PodcastEpisodeItemBinding row = DataBindingUtil.getBinding(holder.itemView);
         assertEquals("2026.12.03 THU", row.itemPodcastDetailListDate.getText().toString());
     }
 
