@@ -46,6 +46,7 @@ public class ListenAgainAtTest {
         }
         // Header, the best replay, three replays newest first, "more".
         assertEquals(6, list.getAdapter().getCount());
+        ScreenCheck.check(at);
         list.performItemClick(null, 2, 2);
         Intent play = shadowOf(at).getNextStartedActivity();
         assertEquals(OnairAt.class.getName(), play.getComponent().getClassName());

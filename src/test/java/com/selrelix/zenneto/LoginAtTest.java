@@ -36,6 +36,7 @@ public class LoginAtTest {
         Prefs.putString("KEY_USER_ID", null, app);
         // As the settings' login button of ZennetoAt opens it.
         LoginAt at = Robolectric.buildActivity(LoginAt.class, new Intent(app, LoginAt.class)).setup().get();
+        ScreenCheck.check(at);
 
         login(at, "wrong");
         assertTrue(StartedApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));

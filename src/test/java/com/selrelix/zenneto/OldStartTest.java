@@ -52,6 +52,7 @@ public class OldStartTest {
         AudioBrowserHelper.getInstance(app, ZennetoService.class).release();
         AudioBrowserHelper.releaseInstance();
         IntroAt intro = Robolectric.buildActivity(IntroAt.class, launch).setup().get();
+        ScreenCheck.check(intro);
         boolean guided = false;
         ShadowActivity.PermissionsRequest answered = null;
         boolean dataAnswered = false;
@@ -84,6 +85,7 @@ public class OldStartTest {
                 }
                 if (PermissionGuideAt.class.getName().equals(name)) {
                     PermissionGuideAt guide = Robolectric.buildActivity(PermissionGuideAt.class, started).setup().get();
+                    ScreenCheck.check(guide);
                     guide.findViewById(R.id.permission_bt).performClick();
                     assertTrue(guide.isFinishing());
                     guided = true;
@@ -91,6 +93,7 @@ public class OldStartTest {
                 }
                 if (UserTrackingAt.class.getName().equals(name)) {
                     UserTrackingAt survey = Robolectric.buildActivity(UserTrackingAt.class, started).setup().get();
+                    ScreenCheck.check(survey);
                     for (int id : new int[] {R.id.ut_ll_check, R.id.ut_ll_male}) survey.findViewById(id).performClick();
                     for (int id : new int[] {R.id.ut_inc_birth, R.id.ut_inc_job, R.id.ut_inc_region}) {
                         survey.findViewById(id).performClick();

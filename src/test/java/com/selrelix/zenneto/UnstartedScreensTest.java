@@ -33,6 +33,7 @@ public class UnstartedScreensTest {
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, tutorialIntent).setup().get();
         assertEquals(4, ((ViewPager) tutorial.findViewById(R.id.vp_tutorial)).getAdapter().getCount());
         assertEquals(4, ((LinearLayout) tutorial.findViewById(R.id.page_mark)).getChildCount());
+        ScreenCheck.check(tutorial);
         // "Never show again" is kept for the home tutorial, which closes.
         tutorial.findViewById(R.id.rb_neverview).performClick();
         assertTrue(app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).getBoolean("home", false));

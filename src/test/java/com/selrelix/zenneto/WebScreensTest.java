@@ -46,6 +46,7 @@ public class WebScreensTest {
                 .putExtra(WebDepthAt.INTENT_KEY_URL, notice)).setup().get();
         WebView page = depth.findViewById(R.id.web_depth_webview);
         assertEquals(notice, shadowOf(page).getLastLoadedUrl());
+        ScreenCheck.check(depth);
 
         // The page's share link for a photo.
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "zenneto://share/photo?no=5"));
@@ -55,6 +56,7 @@ public class WebScreensTest {
 
         // Without the Twitter app the link goes to the web share page, and the share screen closes.
         FuncSharingAt sharing = Robolectric.buildActivity(FuncSharingAt.class, share).setup().get();
+        ScreenCheck.check(sharing);
         sharing.findViewById(R.id.func_sharing_twitter).performClick();
         Uri web = shadowOf(sharing).getNextStartedActivity().getData();
         assertEquals("twitter.com", web.getHost());
@@ -72,6 +74,7 @@ public class WebScreensTest {
         WebPopupAgreementPrivacyAt at = Robolectric.buildActivity(WebPopupAgreementPrivacyAt.class,
                 new Intent(app, WebPopupAgreementPrivacyAt.class).putExtra(WebPopupAgreementPrivacyAt.INTENT_KEY_URL, page)).setup().get();
         assertEquals(page, shadowOf(at.webView).getLastLoadedUrl());
+        ScreenCheck.check(at);
 
         // Any other event than the confirm button's is refused: a notice, nothing kept.
         WebViewClient client = shadowOf(at.webView).getWebViewClient();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.data.BannerPopupData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class BannerPopupAtTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BannerPopupAt.class)
                 .putExtra(BannerPopupAt.KEY_INTRO_POPUP_DATA, banner).putExtra("KEY_TRANSITION_SLIDE", true);
         BannerPopupAt popup = Robolectric.buildActivity(BannerPopupAt.class, intent).setup().get();
+        ScreenCheck.check(popup);
 
         assertEquals("오늘 하루 보지 않기", ((TextView) popup.findViewById(R.id.text_check)).getText().toString());
         popup.findViewById(R.id.btn_detail).performClick();
