@@ -72,7 +72,7 @@ public final class ScreenCheck {
             }
         }
         for (View v : placed) {
-            if (!v.hasOnClickListeners()) continue;
+            if (!v.hasOnClickListeners() || !v.isClickable()) continue;
             Rect whole = whole(v), visible = new Rect();
             v.getGlobalVisibleRect(visible);
             if (!visible.contains(whole.centerX(), whole.centerY())) continue;
@@ -128,7 +128,8 @@ public final class ScreenCheck {
     private static boolean scrolls(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof HorizontalScrollView
-                    || p instanceof RecyclerView || p instanceof AbsListView || p instanceof ViewPager) {
+                    || p instanceof RecyclerView || p instanceof AbsListView || p instanceof ViewPager
+                    || ((View) p).getScrollX() != 0 || ((View) p).getScrollY() != 0) {
                 return true;
             }
         }
