@@ -32,6 +32,7 @@ public class AlarmTest {
         // As SettingsRadioView opens it: every day, at this minute.
         SettingsRepeatAt settings = Robolectric.buildActivity(SettingsRepeatAt.class,
                 new Intent(app, SettingsRepeatAt.class)).setup().get();
+        ScreenCheck.check(settings);
         settings.findViewById(R.id.settings_repeat_btn_everyday).performClick();
         Calendar now = Calendar.getInstance();
         TimePicker picker = settings.findViewById(R.id.settings_repeat_time_picker);

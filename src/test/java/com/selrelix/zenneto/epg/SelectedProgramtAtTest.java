@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.OnairAt;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.helper.GListView;
@@ -74,6 +75,7 @@ public class SelectedProgramtAtTest {
         ListView list = (ListView) ((GListView) at.findViewById(R.id.listen_again_list)).getRefreshableView();
         // Header, the best replay, three replays newest first, "more".
         assertTrue(StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));
+        ScreenCheck.check(at);
         list.performItemClick(null, 2, 2);
         Intent play = shadowOf(at).getNextStartedActivity();
         assertEquals(OnairAt.class.getName(), play.getComponent().getClassName());
@@ -85,6 +87,7 @@ public class SelectedProgramtAtTest {
         onair = Robolectric.buildActivity(OnairAt.class, play).setup();
         assertTrue("the replay plays", StartedApp.await(FmPlayer::isPlaying));
         assertEquals(replay, FmPlayer.getReplayInfo().url);
+        ScreenCheck.check(onair.get());
         // The player's notification now opens the replay screen (PlayerService.updateController, listen again).
         assertTrue(StartedApp.await(() -> OnairRePlayerAt.class.getName().equals(notificationTarget())));
 
