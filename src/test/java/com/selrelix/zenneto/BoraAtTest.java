@@ -45,6 +45,7 @@ public class BoraAtTest {
         PlayerView view = (PlayerView) bora.videoPlayer.getVideoPlayerView();
         assertEquals("https://apis.radio-provider.example/live/RA12/mobile/playlist.m3u8",
                 view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        ScreenCheck.check(bora);
 
         // The phone rings: the phone-state receiver (declared for PHONE_STATE) stops the video radio.
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
