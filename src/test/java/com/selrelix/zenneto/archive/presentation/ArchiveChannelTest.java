@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
@@ -40,6 +41,7 @@ public class ArchiveChannelTest {
         assertTrue(StartedApp.await(() -> "Laugh Hour".contentEquals(title.getText()) && at.episodeAdapter != null));
         ListAdapter episodes = at.episodeAdapter;
         assertEquals(3, episodes.getCount());
+        ScreenCheck.check(at);
         assertEquals("Laugh Hour #3", ((HashMap<?, ?>) episodes.getItem(0)).get("title"));
 
         // Subscribe and like: the server counts them, the channel is kept as subscribed.
@@ -63,6 +65,7 @@ public class ArchiveChannelTest {
         search(at, "jazz");
         assertEquals(1, at.channelResultCount);
         assertEquals(3, at.episodeResultCount);
+        ScreenCheck.check(at);
         at.channelListView.performItemClick(null, 0, 0);
         assertEquals("P03", shadowOf(at).getNextStartedActivity().getStringExtra("channelID"));
 
