@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +44,11 @@ public final class ScreenCheck {
     public static void check(View root) {
         shadowOf(Looper.getMainLooper()).idle();
         if (root.isLayoutRequested()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // A shown screen has been drawn: a view that scrolls its content as it draws (computeScroll, as the older
+        // main screen's sliding menu brings its center page in) is where a user sees it only after a draw.
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         List<View> seen = new ArrayList<>();
         collect(root, seen);
         List<String> faults = new ArrayList<>();
