@@ -69,6 +69,7 @@ public class GonggamSendAtTest {
         };
         GonggamSendAt at = Robolectric.buildActivity(GonggamSendAt.class, new Intent(app, GonggamSendAt.class)
                 .putExtra(GonggamSendAt.INTENT_KEY_TEXT, text).putExtra(GonggamSendAt.INTENT_KEY_ORIENTATION, 1)).setup().get();
+        ScreenCheck.check(at);
         // The server's answer may take a while on a loaded machine: await it (with real time for the server).
         assertTrue("the screen hears the server", StartedApp.await(() -> heard.size() > before));
         assertTrue(at.isFinishing());

@@ -41,5 +41,6 @@ public class OnairWidgetsTest {
         String expected = day.getValue() <= 5 ? "Love Weekday" : "Love Weekend";
         TextView title = at.mCenterLayout.mOnairView.mOnairBroadcastView.titleText;
         assertTrue("the plan's program shows", StartedApp.await(() -> expected.contentEquals(title.getText())));
+        ScreenCheck.check(at);
     }
 }
