@@ -78,6 +78,7 @@ public class ZennetoAtTest {
         assertEquals(1009, at.mLeftLayout.mSelectedMenu);
         assertEquals("RA02", AppInstance.getInstance().getFmChannel());
         assertTrue(at.mCenterLayout.mOnairView.isShown());
+        ScreenCheck.check(at);
     }
 
     @Test
@@ -94,6 +95,7 @@ public class ZennetoAtTest {
         ProgramListView page = (ProgramListView) at.mCenterLayout.targetView;
         ListView list = page.listView;
         assertEquals(4, list.getAdapter().getCount());
+        ScreenCheck.check(at);
         list.performItemClick(null, 1, 1);
         Intent archive = shadowOf(app).getNextStartedActivity();
         assertEquals(ArchiveAt.class.getName(), archive.getComponent().getClassName());
@@ -113,6 +115,8 @@ public class ZennetoAtTest {
         ArchiveTotalView_new tab = (ArchiveTotalView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
         assertTrue(StartedApp.await(() -> tab.newGrid != null && tab.tenGrid != null));
         assertEquals(6, tab.newGrid.getAdapter().getCount());
+        idle();
+        ScreenCheck.check(at);
         // The top ten by subscribers: Jazz Corner (510) first.
         assertEquals("P03", ((ChannelInfo) tab.tenGrid.getAdapter().getItem(0)).id);
         tab.tenGrid.performItemClick(null, 0, 0);
@@ -135,6 +139,8 @@ public class ZennetoAtTest {
         assertTrue(StartedApp.await(() -> page.songList.size() == 2));
         assertEquals("Midnight Letter", page.songList.get(0).getSongTitle());
         assertEquals("Night Owls", page.songList.get(0).getArtistName());
+        idle();
+        ScreenCheck.check(at);
     }
 
     @Test
@@ -146,6 +152,7 @@ public class ZennetoAtTest {
         idle();
         WebEpgView page = (WebEpgView) at.mCenterLayout.targetView;
         assertEquals(page.epgUrls[1], shadowOf(page.webView).getLastLoadedUrl());
+        ScreenCheck.check(at);
         page.findViewById(R.id.web_epg_navi_list_btn_love_fm_parent).performClick();
         assertEquals(page.epgUrls[0], shadowOf(page.webView).getLastLoadedUrl());
     }
@@ -160,6 +167,7 @@ public class ZennetoAtTest {
         WebNoticeView page = (WebNoticeView) at.mCenterLayout.targetView;
         assertEquals("https://play.broadcaster.example/m/app_notice.html?board_code=radiosection_notice",
                 shadowOf(page.noticeWebView).getLastLoadedUrl());
+        ScreenCheck.check(at);
         String notice = "https://play.broadcast.example/m/app_notice.html?board_code=radiosection_notice&cmd=view&no=5";
         assertTrue(shadowOf(page.noticeWebView).getWebViewClient().shouldOverrideUrlLoading(page.noticeWebView, notice));
         Intent depth = shadowOf(app).getNextStartedActivity();
@@ -178,6 +186,7 @@ public class ZennetoAtTest {
         SettingsView settings = (SettingsView) at.mCenterLayout.targetView;
         settings.findViewById(R.id.settings_navi_list_btn_data_parent).performClick();
         SettingsDataView data = (SettingsDataView) settings.contentLayout.getChildAt(0);
+        ScreenCheck.check(at);
         data.fmSwitch.performClick();
         assertEquals(!before, SecurePreferences.getBooleanValueMultiProcess("KEY_3G_ACCESS_FM", app));
     }
@@ -194,6 +203,7 @@ public class ZennetoAtTest {
         RightLayout comments = at.mRightLayout;
         assertTrue(StartedApp.await(() -> comments.gonggamItems.size() == 3));
         assertEquals("출근길에 잘 듣고 있어요", comments.gonggamItems.get(0).content);
+        ScreenCheck.check(at);
         comments.emoticonButton.performClick();
         assertTrue("the emoticon panel opens", comments.isShowingEmoticon());
     }
