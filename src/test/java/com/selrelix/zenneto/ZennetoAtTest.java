@@ -118,6 +118,7 @@ public class ZennetoAtTest {
         ArchiveAt replays = Robolectric.buildActivity(ArchiveAt.class, archive).setup().get();
         ListView rows = replays.findViewById(R.id.archive_lv_list);
         assertTrue(StartedApp.await(() -> rows.getAdapter().getCount() == 4));
+        ScreenCheck.check(replays);
         View first = rows.getAdapter().getView(1, null, rows);
         assertEquals("Friday warm-up", ((TextView) first.findViewById(R.id.cell_tv_title)).getText().toString());
         first.findViewById(R.id.cell_rl_btn_right).performClick();

@@ -61,6 +61,7 @@ public class ArchiveChannelTest {
         app.getSharedPreferences("TUTORIAL", 0).edit().putBoolean("podcastplayer", true).commit();
         ArchivePlayerAt player = Robolectric.buildActivity(ArchivePlayerAt.class, play).setup().get();
         assertTrue(StartedApp.await(() -> "Laugh Hour #3".equals(player.playedEpisode.episodetitle)));
+        ScreenCheck.check(player);
     }
 
     @Test
