@@ -46,6 +46,7 @@ public class BoraAtTest {
         // Love FM's video radio: its own video channel's stream.
         assertEquals("https://apis.radio-provider.example/live/RA11/mobile/playlist.m3u8",
                 view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        ScreenCheck.check(bora);
 
         // The phone rings: the phone-state receiver (declared for PHONE_STATE) stops the video radio.
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
