@@ -1,6 +1,7 @@
 package com.selrelix.zenneto.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +63,10 @@ public class PodCastDetailActTest {
         ScreenCheck.check(detail.requireActivity());
         // The newest episode's row, under the list's header, shows its date (registered 2026.12.03, a Thursday).
         RecyclerView list = tab(detail, "episode_list").getBinding().podcastDetailItemListContent;
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(holder, 1);
+        list.scrollToPosition(1);
+        StartedApp.idle(50);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        assertNotNull("the newest episode's row", holder);
         PodcastEpisodeItemBinding row = DataBindingUtil.getBinding(holder.itemView);
         assertEquals("2026.12.03 THU", row.itemPodcastDetailListDate.getText().toString());
     }
