@@ -92,8 +92,23 @@ public final class ScreenCheck {
         if (text || art || v instanceof EditText || v.hasOnClickListeners()) out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (!covered(g, i)) collect(g.getChildAt(i), out);
+            }
         }
+    }
+
+    /** A child that a later, opaque sibling lies whole over (a page added over another) is not seen. */
+    private static boolean covered(ViewGroup g, int index) {
+        View child = g.getChildAt(index);
+        Rect under = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+        for (int i = index + 1; i < g.getChildCount(); i++) {
+            View over = g.getChildAt(i);
+            if (over.getVisibility() != View.VISIBLE || over.getAlpha() < 1f || over.getBackground() == null
+                    || over.getBackground().getOpacity() != android.graphics.PixelFormat.OPAQUE) continue;
+            if (new Rect(over.getLeft(), over.getTop(), over.getRight(), over.getBottom()).contains(under)) return true;
+        }
+        return false;
     }
 
     /** The view that a touch at (x, y) reaches: the topmost clickable one, children before their parent. */
