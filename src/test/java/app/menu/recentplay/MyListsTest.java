@@ -1,5 +1,7 @@
 package app.menu.recentplay;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +50,7 @@ public class MyListsTest {
         MyZennetoRecentPlayFragment recent = my.getMFragmentRecentPlay();
         assertTrue("the recent play", StartedApp.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1));
         assertEquals("Laugh Hour #3", recent.getItems().get(0).getRecentPlayDB().getTitle());
+        ScreenCheck.check(my.requireActivity());
 
         my.getBinding().tlMenuMyZenneto.getTabAt(3).select();
         LikeFragment likes = my.getMFragmentLike();

@@ -1,5 +1,7 @@
 package com.selrelix.zenneto.ui.activities;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +41,7 @@ public class SimpleModeActTest {
         assertTrue("the main screen's handler opens simple mode", opened != null);
 
         SimpleModeAct simple = Robolectric.buildActivity(SimpleModeAct.class, opened).setup().get();
+        ScreenCheck.check(simple);
         simple.getBinding().tvPowerfm.performClick();
         MainScreens.idle(100);
         assertEquals("RA02", BroadcastStateStore.Companion.getInstance().getFmChannel());

@@ -1,5 +1,7 @@
 package com.selrelix.zenneto.ui.member;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +51,9 @@ public class LoginActTest {
         home.getBinding().clMenuHomeUserInfo.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginAct.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginAct.class, opened).setup().get();
+        LoginAct act = Robolectric.buildActivity(LoginAct.class, opened).setup().get();
+        ScreenCheck.check(act);
+        return act;
     }
 
     /** Opens the login screen, types id and password and taps login. */

@@ -1,5 +1,7 @@
 package com.selrelix.zenneto.ui.menu;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +92,7 @@ public class MenuMyZennetoFragmentTest {
         DownloadTask episode = detail.getMDownloadList().get(0).getMITask();
         assertEquals("Episode one", episode.getEpisodeTitle());
         assertEquals(1, detail.getBinding().rvMenuMyZennetoDownloadDetailList.getAdapter().getItemCount());
+        ScreenCheck.check(main);
     }
 
     /** The likes tab shows the program liked in the timetable (the app's likes, which the view model reloads). */

@@ -1,5 +1,7 @@
 package com.selrelix.zenneto.ui.menu;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +45,10 @@ public class MenuSettingFragmentTest {
     private MenuSettingFragment openSettings() throws Exception {
         MainAct main = MainScreens.start(app);
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
+        ScreenCheck.check(main);
         home.getBinding().tvMenuHomeSetting.performClick();
         MainScreens.idle(300);
+        ScreenCheck.check(main);
         return (MenuSettingFragment) MainScreens.top(main);
     }
 

@@ -1,5 +1,7 @@
 package com.selrelix.zenneto.ui.member.webkit;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +55,7 @@ public class WebActTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = act.getBinding().webview;
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        ScreenCheck.check(act);
 
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse("web addresses stay in the page", client.shouldOverrideUrlLoading(web, request("https://members.broadcaster.example/next.do")));
@@ -98,6 +101,7 @@ public class WebActTest {
         WebView web = act.getBinding().webview;
         assertEquals(MenuHomeFragment.URL_NOTICE, shadowOf(web).getLastLoadedUrl());
         assertEquals("공지사항", ((TextView) act.findViewById(R.id.title)).getText().toString());
+        ScreenCheck.check(act);
 
         Object bridge = shadowOf(web).getJavascriptInterface("inapp");
         Method check = bridge.getClass().getMethod("isDownloadedAllApp");

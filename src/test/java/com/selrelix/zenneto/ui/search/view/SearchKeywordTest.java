@@ -1,5 +1,7 @@
 package com.selrelix.zenneto.ui.search.view;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import static com.selrelix.zenneto.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +58,7 @@ public class SearchKeywordTest {
         assertEquals(2, keyword.getMPodcastList().size());
         assertEquals(1, keyword.getMClipList().size());
         assertEquals("재즈 라운지", keyword.getMProgramList().get(1).getPgmNm());
+        ScreenCheck.check(main);
         // The keyword is stored on a thread of its own, beside the result requests.
         assertTrue("the keyword is kept", await(() -> stored(keyword, "재즈")));
 

@@ -1,5 +1,7 @@
 package com.selrelix.zenneto.ui.search.view;
 
+import com.selrelix.zenneto.ScreenCheck;
+
 import static com.selrelix.zenneto.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +51,7 @@ public class SearchTabTest {
         assertEquals(2, top.getAdapter().getItemCount());
         RecyclerView keywords = search.requireView().findViewById(R.id.rv_search_recommend_keyword);
         assertEquals(5, keywords.getAdapter().getItemCount());
+        ScreenCheck.check(main);
 
         search.requireView().findViewById(R.id.tv_search_curation_top_more).performClick();
         assertTrue("more opens the category's podcast list", await(() -> search.getChildFragmentManager().getFragments().stream()
