@@ -1,7 +1,5 @@
 package app.menu.recentplay;
 
-import com.selrelix.zenneto.ScreenCheck;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import com.selrelix.zenneto.ui.activities.MainAct;

@@ -24,6 +24,7 @@ import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.activities.UserTrackingAct;
 import com.selrelix.zenneto.ui.home.HomeFragment;
+import com.selrelix.zenneto.ui.home.OnairFragment;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -58,9 +59,14 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
         assertTrue(home instanceof HomeFragment);
-        // The home's first channel page (Love FM) shows the program that the server's schedule puts on air today.
+        ScreenCheck.check(main);
+        // The home's first channel page (Love FM) shows the program that the server's schedule puts on air today, in
+        // its mini player, which the page shows once its player is scrolled up (collapsed).
+        OnairFragment page = ((HomeFragment) home).getCurrentFragment();
+        page.getBinding().appbar.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         StringBuilder texts = new StringBuilder();
-        StartRun.collectTexts(home.requireView(), texts);
+        StartRun.collectTexts(page.requireView(), texts);
         String onAir = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getDayOfWeek().getValue() <= 5 ? "Love Weekday" : "Love Weekend";
         assertTrue(texts.toString(), texts.indexOf("[" + onAir + "]") >= 0);
     }

@@ -1,7 +1,6 @@
 package com.selrelix.zenneto.ui.activities;
 
 import com.selrelix.zenneto.ScreenCheck;
-
 import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

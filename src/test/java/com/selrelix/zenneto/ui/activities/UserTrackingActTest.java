@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ public class UserTrackingActTest {
         area.findViewById(R.id.btn_next).performClick();
 
         View job = page(act, 2);
+        ScreenCheck.check(act);
         job.findViewById(R.id.frame_job_1).performClick();
         job.findViewById(R.id.btn_next).performClick();
 

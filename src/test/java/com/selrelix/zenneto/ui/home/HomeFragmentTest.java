@@ -19,6 +19,7 @@ import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
@@ -126,6 +127,7 @@ public class HomeFragmentTest {
         assertFalse(page.isShowingPlaylist());
         page.getBinding().programLayoutMini.vPlaylistMini.performClick();
         assertTrue(page.isShowingPlaylist());
+        ScreenCheck.check(page.requireActivity());
         page.getBinding().programLayout.vPlaylistClose.performClick();
         assertFalse(page.isShowingPlaylist());
     }

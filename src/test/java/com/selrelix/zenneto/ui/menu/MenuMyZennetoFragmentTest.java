@@ -1,7 +1,5 @@
 package com.selrelix.zenneto.ui.menu;
 
-import com.selrelix.zenneto.ScreenCheck;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +21,7 @@ import app.menu.recentplay.LikeFragment;
 import app.podcast2.DownloaderConfig;
 import app.recentplay.RecentPlayDb;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.menu.timetable.MenuTimeTableFragment;
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableAdapter;

@@ -1,7 +1,5 @@
 package com.selrelix.zenneto.ui.member.webkit;
 
-import com.selrelix.zenneto.ScreenCheck;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
 import java.lang.reflect.Method;
 import java.util.Map;

@@ -1,7 +1,5 @@
 package com.selrelix.zenneto.ui.search.view;
 
-import com.selrelix.zenneto.ScreenCheck;
-
 import static com.selrelix.zenneto.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.search.adapter.SearchKeywordAdapter;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.search.room.SearchDatabase;
