@@ -111,6 +111,7 @@ public class MenuSettingFragmentTest {
         settings.getBinding().layoutMenuSettingAutoStop.swMenuSetting.toggle.performClick();
         MainScreens.idle(300);
         DurationDialogFragment dialog = (DurationDialogFragment) settings.getChildFragmentManager().getFragments().get(0);
+        ScreenCheck.check(dialog.requireDialog());
         dialog.durationView.minutePicker.setValue(1); // 15 minutes
         dialog.durationView.findViewById(R.id.button_confirm_ok).performClick();
         MainScreens.idle(1500);
