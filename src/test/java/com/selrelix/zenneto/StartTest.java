@@ -52,6 +52,7 @@ public class StartTest {
         assertEquals(IntroAct.class.getName(), launch.getComponent().getClassName());
 
         IntroAct intro = Robolectric.buildActivity(IntroAct.class, launch).setup().get();
+        ScreenCheck.check(intro);
         Intent next = followIntro(app, intro);
         assertNotNull("the intro goes on to MainAct", next);
 
