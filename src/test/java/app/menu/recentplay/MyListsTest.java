@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -50,6 +51,7 @@ public class MyListsTest {
         // The list leads with its blank row (the adapter's ad row); the one recent play shows as a row below it.
         assertTrue("the recent play", StartedApp.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 2));
         assertEquals("Laugh Hour #3", recent.getItems().get(1).getRecentPlayDB().getTitle());
+        ScreenCheck.check(my.requireActivity());
         androidx.recyclerview.widget.RecyclerView rows = recent.getBinding().rvMenuMyZennetoRecentPlayList;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());

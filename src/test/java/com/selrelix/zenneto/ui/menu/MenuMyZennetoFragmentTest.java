@@ -21,6 +21,7 @@ import app.menu.recentplay.LikeFragment;
 import app.podcast2.DownloaderConfig;
 import app.recentplay.RecentPlayDb;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.menu.timetable.MenuTimeTableFragment;
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableAdapter;
@@ -90,6 +91,7 @@ public class MenuMyZennetoFragmentTest {
         DownloadTask episode = detail.getMDownloadList().get(0).getMITask();
         assertEquals("Episode one", episode.getEpisodeTitle());
         assertEquals(1, detail.getBinding().rvMenuMyZennetoDownloadDetailList.getAdapter().getItemCount());
+        ScreenCheck.check(main);
     }
 
     /** The likes tab shows the program liked in the timetable (the app's likes, which the view model reloads). */

@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.ui.menu;
 
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +44,10 @@ public class MenuSettingFragmentTest {
     private MenuSettingFragment openSettings() throws Exception {
         MainAct main = MainScreens.start(app);
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
+        ScreenCheck.check(main);
         home.getBinding().tvMenuHomeSetting.performClick();
         MainScreens.idle(300);
+        ScreenCheck.check(main);
         return (MenuSettingFragment) MainScreens.top(main);
     }
 
@@ -108,6 +111,7 @@ public class MenuSettingFragmentTest {
         settings.getBinding().layoutMenuSettingAutoStop.swMenuSetting.toggle.performClick();
         MainScreens.idle(300);
         DurationDialogFragment dialog = (DurationDialogFragment) settings.getChildFragmentManager().getFragments().get(0);
+        ScreenCheck.check(dialog.requireDialog());
         dialog.durationView.minutePicker.setValue(1); // 15 minutes
         dialog.durationView.findViewById(R.id.button_confirm_ok).performClick();
         MainScreens.idle(1500);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -53,6 +54,7 @@ public class WebActTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = act.getBinding().webview;
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        ScreenCheck.check(act);
 
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse("web addresses stay in the page", client.shouldOverrideUrlLoading(web, request("https://members.broadcaster.example/next.do")));
@@ -98,6 +100,7 @@ public class WebActTest {
         WebView web = act.getBinding().webview;
         assertEquals(MenuHomeFragment.URL_NOTICE, shadowOf(web).getLastLoadedUrl());
         assertEquals("공지사항", ((TextView) act.findViewById(R.id.title)).getText().toString());
+        ScreenCheck.check(act);
 
         Object bridge = shadowOf(web).getJavascriptInterface("inapp");
         Method check = bridge.getClass().getMethod("isDownloadedAllApp");

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.search.adapter.SearchKeywordAdapter;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.search.room.SearchDatabase;
@@ -56,6 +57,7 @@ public class SearchKeywordTest {
         assertEquals(2, keyword.getMPodcastList().size());
         assertEquals(1, keyword.getMClipList().size());
         assertEquals("재즈 라운지", keyword.getMProgramList().get(1).getPgmNm());
+        ScreenCheck.check(main);
         // The keyword is stored on a thread of its own, beside the result requests.
         assertTrue("the keyword is kept", await(() -> stored(keyword, "재즈")));
 

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.podcast.detail2.PodCastListFragment;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -51,6 +52,7 @@ public class SearchTabTest {
         assertEquals(2, top.getAdapter().getItemCount());
         RecyclerView keywords = search.requireView().findViewById(R.id.rv_search_recommend_keyword);
         assertEquals(5, keywords.getAdapter().getItemCount());
+        ScreenCheck.check(main);
 
         search.requireView().findViewById(R.id.tv_search_curation_top_more).performClick();
         assertTrue("more opens the category's podcast list", await(() -> search.getChildFragmentManager().getFragments().stream()
