@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the app's servers (see ZennetoServer): the paths of playback (issue 5).
  * The play API answers a channel's stream request with the address of that channel's stream, made
- * from the request's own host, path and channel code, as the body; an episode's audio file (the
- * episode downloads) answers with content made from the path asked for. The stream itself is a live
- * HLS playlist made from the clock (10 s segments, the newest three) whose segments are silent MP3.
+ * from the request's own host, path and channel code, as the body; an episode's audio file (played and
+ * downloaded) is silent MP3 of the length that its podcast episode (podcasts.json) or replay (replays.json)
+ * gives. The stream itself is a live HLS playlist made from the clock (10 s segments, the newest three)
+ * whose segments are silent MP3.
  */
 package server;
 
@@ -18,7 +19,7 @@ final class PlaybackRoutes {
     static void add(ZennetoServer server) {
         for (String code : AUDIO) server.route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
         for (String code : VIDEO) server.route("livestream/" + code, PlaybackRoutes::streamAddress);
-        server.route("episode.mp3", (exchange, host, path) -> "episode audio of " + host + "/" + path);
+        server.route("episode.mp3", (exchange, host, path) -> episodeAudio(server, exchange, host + "/" + path));
         server.route("playlist.m3u8", PlaybackRoutes::livePlaylist);
         server.route("segment.mp3", PlaybackRoutes::silentSegment);
         // The podcast player's subscribe toggle reports it: program/subscribe/VOD?division=up|down answers the new count.
@@ -49,6 +50,42 @@ final class PlaybackRoutes {
         frame[3] = 0xC0;
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < 10 * 44100 / 1152; i++) out.append(frame);
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        return out.toString();
+    }
+
+    /**
+     * An episode's audio file: silence of the episode's duration in seconds, as MPEG-2 layer III frames (8 kbit/s,
+     * 22.05 kHz, mono: 576 samples each, 26 or 27 bytes, so that each second is 1000 bytes and a player that counts
+     * by the bit rate finds the length); an address that no episode or replay names answers 404. The address asked
+     * for may be this server's own (the podcast API's media_url, which the app sends here again): it ends with the
+     * episode's.
+     */
+    static String episodeAudio(ZennetoServer server, com.sun.net.httpserver.HttpExchange exchange, String asked) throws java.io.IOException {
+        long seconds = -1;
+        for (com.fasterxml.jackson.databind.JsonNode program : server.data("podcasts.json").get("programs")) {
+            for (com.fasterxml.jackson.databind.JsonNode episode : program.get("episodes")) {
+                if (asked.endsWith(episode.get("media_url").asText().substring("https://".length()))) seconds = episode.get("duration").asLong();
+            }
+        }
+        for (com.fasterxml.jackson.databind.JsonNode program : server.data("replays.json")) {
+            for (com.fasterxml.jackson.databind.JsonNode aod : program.path("aods")) {
+                if (asked.endsWith(aod.get("source").asText().substring("https://".length()))) seconds = aod.get("duration").asLong();
+            }
+        }
+        if (seconds < 0) return null;
+        StringBuilder out = new StringBuilder();
+        long frames = (seconds * 22050 + 575) / 576;
+        for (long i = 0; i < frames; i++) {
+            // 72 * bit rate / sample rate bytes a frame, 26.12 here: the padding bit adds the 27th byte where it is due.
+            int size = (int) ((i + 1) * 72 * 8000 / 22050 - i * 72 * 8000 / 22050);
+            char[] frame = new char[size];
+            frame[0] = 0xFF;
+            frame[1] = 0xF3;
+            frame[2] = (char) (size == 27 ? 0x12 : 0x10);
+            frame[3] = 0xC0;
+            out.append(frame);
+        }
         exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
         return out.toString();
     }

@@ -102,7 +102,7 @@ final class PodcastRoutes {
         return out;
     }
 
-    /** An episode as the app reads it; its audio file is the episode.mp3 path on this server (self: its address). */
+    /** An episode as the app reads it; its audio file is the episode.mp3 path on this server (self: its address), its image beside it. */
     private ObjectNode episode(JsonNode program, JsonNode episode, String self, String period) {
         ObjectNode out = ((ObjectNode) episode).deepCopy();
         out.remove("counts");
@@ -113,6 +113,8 @@ final class PodcastRoutes {
         out.put("view_cnt", episode.get("counts").get("total").asLong());
         out.put("stream_cnt", episode.get("counts").get(period.isEmpty() ? "total" : period).asLong());
         out.put("media_url", self + "/" + episode.get("media_url").asText().substring("https://".length()));
+        // Its image (which the player's recent play keeps): a picture beside its audio file.
+        out.put("image_url", self + "/" + episode.get("media_url").asText().substring("https://".length()).replace("episode.mp3", "image.png?w=320&h=320"));
         return out;
     }
 

@@ -20,8 +20,6 @@ import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel;
 import app.podcast2.DownloaderConfig;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import kr.co.raltalin.library.downloader.DownloadService2;
 import org.junit.Rule;
@@ -46,7 +44,7 @@ public class EpisodeDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(DownloadManager2.serviceController);
 
-        String url = "https://podcast.example/vod/ep1/episode.mp3";
+        String url = "https://podcast.broadcaster.example/P01/P01_E1/episode.mp3";
         // The public Music folder, which a device has, holds the download folder.
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).mkdirs();
         // As a podcast screen's download button does: through the podcast view model, from its fragment.
@@ -67,8 +65,8 @@ public class EpisodeDownloadTest {
         assertNotNull(stored);
         assertEquals(DownloadConfig2.STATE_END, stored.getState());
         File file = new File(stored.getPath());
-        assertEquals("episode audio of podcast.example/vod/ep1/episode.mp3",
-                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        // The episode's audio: 1860 s (podcasts.json) of MP3 at 1000 bytes a second.
+        assertEquals(1_860_000, file.length(), 100);
 
         ArrayList<ArrayList<DownloadTask>> groups = DownloadManager2.queryProgramGroup("");
         assertEquals(1, groups.size());

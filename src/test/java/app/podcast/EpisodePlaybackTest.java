@@ -9,11 +9,13 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
+import app.recentplay.RecentPlayDb;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
@@ -40,8 +42,8 @@ public class EpisodePlaybackTest {
     @Test
     public void episodePlaysAndSeeks() throws Exception {
         MediaControllerCompat controller = LiveRadioTest.startPlaying();
-        play(episode("ep3"), false);
-        assertEquals("https://podcast.example/vod/ep3/segment.mp3",
+        play(episode("P01_E3"), false);
+        assertEquals("https://podcast.broadcaster.example/P01/P01_E3/episode.mp3",
                 LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
 
         // Paused, only the seek moves the position.
@@ -51,11 +53,11 @@ public class EpisodePlaybackTest {
         LiveRadioTest.waitFor(() -> LiveRadioTest.service.requirePlayback().getCurrentPosition() >= 8000L);
     }
 
-    /** An episode that the recent-play table keeps at 6 s, started as the podcast player starts it, resumes there. */
+    /** An episode (of the server's podcasts) that the recent-play table keeps at 6 s, started as the podcast player starts it, resumes there. */
     @Test
     public void episodeResumesAtItsRecentPlayPosition() throws Exception {
         LiveRadioTest.startPlaying();
-        PodCastEpisodeItemModel episode = episode("ep4");
+        PodCastEpisodeItemModel episode = episode("P01_E1");
         Thread save = new Thread(() -> AppUtilsKt.updateRecentPlay(app, episode, 6000L, "10000"));
         save.start();
         save.join();
@@ -66,13 +68,46 @@ public class EpisodePlaybackTest {
         assertTrue("resumed at " + position, position >= 6000L);
     }
 
+    /**
+     * An episode of the server's podcasts (issue 23) plays for its length (1920 s in podcasts.json, read from its audio),
+     * a seek goes past the first minutes, and when the service ends the position is kept as the episode's recent play.
+     */
+    @Test
+    public void serverEpisodePlaysForItsLengthAndItsPositionIsKept() throws Exception {
+        MediaControllerCompat controller = LiveRadioTest.startPlaying();
+        play(episode("P01_E2"), false);
+        LiveRadioTest.waitFor(() -> LiveRadioTest.service.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION) > 0);
+        assertEquals(1920_000L, LiveRadioTest.service.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION), 1000);
+
+        controller.getTransportControls().pause();
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
+        controller.getTransportControls().seekTo(600_000L);
+        LiveRadioTest.waitFor(() -> LiveRadioTest.service.requirePlayback().getCurrentPosition() >= 600_000L);
+
+        LiveRadioTest.service.onDestroy();
+        RecentPlayDb[] row = new RecentPlayDb[1];
+        LiveRadioTest.waitFor(() -> {
+            // Room reads off the main thread.
+            Thread read = new Thread(() -> row[0] = RecentPlayDatabase.Companion.getInstance(app).recentPlayDB().getRecentPlay("P01_E2"));
+            read.start();
+            try {
+                read.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return row[0] != null;
+        });
+        assertEquals(600_000L, Long.parseLong(row[0].getPosition()), 1000);
+        assertEquals("1920000", row[0].getPlaytime());
+    }
+
     private static PodCastEpisodeItemModel episode(String id) {
         PodCastEpisodeItemModel episode = new PodCastEpisodeItemModel();
         episode.setEpisodeId(id);
-        episode.setVodId("vod3");
+        episode.setVodId("P01");
         episode.setTitle("Episode " + id);
         episode.setProgramTitle("Morning Power");
-        episode.setMedia_url("https://podcast.example/vod/" + id + "/segment.mp3");
+        episode.setMedia_url("https://podcast.broadcaster.example/P01/" + id + "/episode.mp3");
         episode.setImageUrl("https://podcast.example/vod/" + id + "/cover.jpg");
         episode.setRegDate("20261201");
         return episode;

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import com.selrelix.zenneto.StartedApp;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,7 @@ public class DownloadServiceTest {
     public void queuedEpisodeIsFetchedIntoTheDownloadFolderAndThenDeleted() throws Exception {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get();
         DownloadAidl binder = (DownloadAidl) service.onBind(new Intent());
-        String url = "https://podcast.example/vod/ep7/episode.mp3";
+        String url = "https://podcast.broadcaster.example/P01/P01_E3/episode.mp3";
 
         binder.startManage(1);
         binder.addTask(1, "");
@@ -38,8 +36,8 @@ public class DownloadServiceTest {
         for (int i = 0; i < 500 && binder.getTotalTaskCount() > 0; i++) Thread.sleep(10);
         assertEquals(0, binder.getTotalTaskCount());
         File file = new File(new File(service.getExternalFilesDir(null), "download"), "ep7_episode.mp3");
-        assertEquals("episode audio of podcast.example/vod/ep7/episode.mp3",
-                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        // The episode's audio: 1980 s (podcasts.json) of MP3 at 1000 bytes a second.
+        assertEquals(1_980_000, file.length(), 100);
 
         binder.pauseTask(1, url);
         assertFalse(binder.isPausingTask(url));

@@ -52,7 +52,7 @@ public class MenuMyZennetoFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "episodes").commitNow();
-        String url = "https://podcast.example/vod/" + episodeId + "/episode.mp3";
+        String url = "https://podcast.broadcaster.example/P02/P02_E" + episodeId.substring(2) + "/episode.mp3";
         new PodcastDetailViewModel(new SavedStateHandle()).clickDownloadPodCastEpisode(fragment,
                 new RecentPlayDb("", title, episodeId, "20261201", "0", "", "0", "pg1", url, "Morning Power", "podcast"), null);
         assertTrue(StartedApp.await(() -> DownloadManager2.query(episodeId, url) != null
