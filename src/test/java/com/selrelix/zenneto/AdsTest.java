@@ -298,6 +298,38 @@ public class AdsTest {
         assertEquals(new UserTrackingManager(app).getUUID(), key.getString("uuid"));
     }
 
+    /**
+     * A 20-second break holds two ads (issue 23): each ad's impression and its five beacons are sent once. The
+     * tracking timer ticks by real time (an executor's), the ads' audio by the test's clock (PacedAudioTrack), so the
+     * clock goes here in step with real time, as a device's does: run two times faster (until), the first ad ended at
+     * its fifth real second and the next ad's timer took over before its thirdQuartile and complete seconds came.
+     */
+    @Test
+    @Config(shadows = PacedAudioTrack.class)
+    public void twoAdBreakSendsEachAdsImpressionAndBeaconsOnce() throws Exception {
+        ZennetoService service = serviceWithCue(cue(20));
+        AdHelper ads = service.getAdHelper();
+        inStep(() -> received("track", "complete&ad=lovefm").size() == 2 && ads.getAdState() == AdHelper.getSTATE_AD_IDLE(), 40000);
+        String program = received("vast").get(0).contains("S08_LV01") ? "S08_LV01" : "S08_LV02";
+        for (String ad : List.of("lovefm-" + program + "-1", "lovefm-" + program + "-2")) {
+            assertEquals(List.of("imp ad=" + ad), received("imp", ad));
+            assertEquals(List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete").stream()
+                    .map(e -> "track event=" + e + "&ad=" + ad).collect(Collectors.toList()), received("track", ad));
+        }
+    }
+
+    /** Runs the main looper in step with real time (its clock moved by the real time that passed), until done or about limitMs. */
+    private static void inStep(BooleanSupplier done, long limitMs) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long moved = 0;
+        while (!done.getAsBoolean() && moved < limitMs) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis() - start;
+            idle(now - moved);
+            moved = now;
+        }
+    }
+
     @Test
     public void timetableNativeAdRowIsFilledByTheNetworkAndLeftOutWhenItHasNoAd() throws Exception {
         // The ad log's client keeps the server of the test that first used it.
