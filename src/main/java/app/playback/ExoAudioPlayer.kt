@@ -126,12 +126,8 @@ open class ExoAudioPlayer(
         }
     }
 
-    // 분석 이벤트를 이 클래스의 로드 콜백으로 전달
+    // 분석 이벤트를 이 클래스의 로드 콜백으로 전달 (a load's start comes once, from the media source's listener)
     private val mDebugAnalyticsListener: AnalyticsListener = object : AnalyticsListener {
-        override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-            this@ExoAudioPlayer.onLoadStarted(eventTime.windowIndex, eventTime.mediaPeriodId, loadEventInfo, mediaLoadData)
-        }
-
         override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
             this@ExoAudioPlayer.onLoadError(eventTime.windowIndex, eventTime.mediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled)
         }

@@ -1,5 +1,17 @@
 package com.selrelix.zenneto;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
+import java.util.ArrayList;
+import java.util.HashSet;
+import kr.co.raltalin.library.player.offline.AppDownloadService;
+import media.download.DownloadTracker;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -316,6 +328,37 @@ public class AdsTest {
             assertEquals(List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete").stream()
                     .map(e -> "track event=" + e + "&ad=" + ad).collect(Collectors.toList()), received("track", ad));
         }
+    }
+
+    /**
+     * A 30-second break's three ads (issue 23): as each ad's load starts, the ad player has its audio fetched into the
+     * cache, once an ad (one request to AppDownloadService, started as Android starts it), and each fetch completes.
+     */
+    @Test
+    public void breakFetchesEachAdsAudioOnceIntoTheCache() throws Exception {
+        // The device's network is validated (Robolectric's is not), as the downloads' network requirement asks.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        serviceWithCue(cue(30));
+        DownloadTracker tracker = ((ZennetoApplication) app).getOfflineHelper();
+        List<Uri> requested = new ArrayList<>();
+        ServiceController<AppDownloadService> downloads = null;
+        for (long t = 0; t < 30000 && !(requested.size() == 3 && requested.stream().allMatch(tracker::isCompletedDownloaded)); t += 50) {
+            for (Intent start = shadowOf(app).getNextStartedService(); start != null; start = shadowOf(app).getNextStartedService()) {
+                if (!AppDownloadService.class.getName().equals(start.getComponent().getClassName())) continue;
+                requested.add(((DownloadRequest) start.getParcelableExtra(DownloadService.KEY_DOWNLOAD_REQUEST)).uri);
+                if (downloads == null) downloads = Robolectric.buildService(AppDownloadService.class, start).create();
+                downloads.withIntent(start).startCommand(0, requested.size());
+            }
+            idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(3, requested.size());
+        assertEquals(3, new HashSet<>(requested).size());
+        for (Uri ad : requested) assertTrue(ad.toString(), tracker.isCompletedDownloaded(ad));
     }
 
     /** Runs the main looper in step with real time (its clock moved by the real time that passed), until done or about limitMs. */
