@@ -1,5 +1,17 @@
 package com.selrelix.zenneto;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
+import java.util.ArrayList;
+import java.util.HashSet;
+import kr.co.raltalin.library.player.offline.AppDownloadService;
+import media.download.DownloadTracker;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -297,6 +309,69 @@ public class AdsTest {
         JSONObject key = new JSONObject(new String(aes.doFinal(Base64.getDecoder().decode(page.getQueryParameter("key"))), StandardCharsets.UTF_8));
         assertEquals(7, key.getInt("research_id"));
         assertEquals(new UserTrackingManager(app).getUUID(), key.getString("uuid"));
+    }
+
+    /**
+     * A 20-second break holds two ads (issue 23): each ad's impression and its five beacons are sent once. The
+     * tracking timer ticks by real time (an executor's), the ads' audio by the test's clock (PacedAudioTrack), so the
+     * clock goes here in step with real time, as a device's does: run two times faster (until), the first ad ended at
+     * its fifth real second and the next ad's timer took over before its thirdQuartile and complete seconds came.
+     */
+    @Test
+    @Config(shadows = PacedAudioTrack.class)
+    public void twoAdBreakSendsEachAdsImpressionAndBeaconsOnce() throws Exception {
+        ZennetoService service = serviceWithCue(cue(20));
+        AdHelper ads = service.getAdHelper();
+        inStep(() -> received("track", "complete&ad=lovefm").size() == 2 && ads.getAdState() == AdHelper.getSTATE_AD_IDLE(), 40000);
+        String program = received("vast").get(0).contains("S08_LV01") ? "S08_LV01" : "S08_LV02";
+        for (String ad : List.of("lovefm-" + program + "-1", "lovefm-" + program + "-2")) {
+            assertEquals(List.of("imp ad=" + ad), received("imp", ad));
+            assertEquals(List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete").stream()
+                    .map(e -> "track event=" + e + "&ad=" + ad).collect(Collectors.toList()), received("track", ad));
+        }
+    }
+
+    /**
+     * A 30-second break's three ads (issue 23): as each ad's load starts, the ad player has its audio fetched into the
+     * cache, once an ad (one request to AppDownloadService, started as Android starts it), and each fetch completes.
+     */
+    @Test
+    public void breakFetchesEachAdsAudioOnceIntoTheCache() throws Exception {
+        // The device's network is validated (Robolectric's is not), as the downloads' network requirement asks.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        serviceWithCue(cue(30));
+        DownloadTracker tracker = ((ZennetoApplication) app).getOfflineHelper();
+        List<Uri> requested = new ArrayList<>();
+        ServiceController<AppDownloadService> downloads = null;
+        for (long t = 0; t < 30000 && !(requested.size() == 3 && requested.stream().allMatch(tracker::isCompletedDownloaded)); t += 50) {
+            for (Intent start = shadowOf(app).getNextStartedService(); start != null; start = shadowOf(app).getNextStartedService()) {
+                if (!AppDownloadService.class.getName().equals(start.getComponent().getClassName())) continue;
+                requested.add(((DownloadRequest) start.getParcelableExtra(DownloadService.KEY_DOWNLOAD_REQUEST)).uri);
+                if (downloads == null) downloads = Robolectric.buildService(AppDownloadService.class, start).create();
+                downloads.withIntent(start).startCommand(0, requested.size());
+            }
+            idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(3, requested.size());
+        assertEquals(3, new HashSet<>(requested).size());
+        for (Uri ad : requested) assertTrue(ad.toString(), tracker.isCompletedDownloaded(ad));
+    }
+
+    /** Runs the main looper in step with real time (its clock moved by the real time that passed), until done or about limitMs. */
+    private static void inStep(BooleanSupplier done, long limitMs) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long moved = 0;
+        while (!done.getAsBoolean() && moved < limitMs) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis() - start;
+            idle(now - moved);
+            moved = now;
+        }
     }
 
     @Test
