@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -42,12 +43,14 @@ public class AdAudioCacheTest {
         // The download service, started as Android starts it with the helper's intent.
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(AppDownloadService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
+        ServiceController<AppDownloadService> service = Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
         for (int i = 0; i < 200 && !tracker.isCompletedDownloaded(audio); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertTrue(tracker.isCompletedDownloaded(audio));
         assertTrue(tracker.getDownloadCache().getCacheSpace() > 100_000);
+        // The service ends as Android ends it: ExoPlayer's DownloadService keeps one attached service a class, statically.
+        service.destroy();
     }
 }

@@ -360,6 +360,7 @@ public class AdsTest {
         assertEquals(3, requested.size());
         assertEquals(3, new HashSet<>(requested).size());
         for (Uri ad : requested) assertTrue(ad.toString(), tracker.isCompletedDownloaded(ad));
+        downloads.destroy();
     }
 
     /** Runs the main looper in step with real time (its clock moved by the real time that passed), until done or about limitMs. */
