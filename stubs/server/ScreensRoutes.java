@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the main screens (issue 7).
- * Members start from data/members.json and live in memory. loginChk.do checks the posted id and password
- * and hands out a login token (a new one per login); attendance counts the day's attendance of the token's
+ * Members start from data/members.json and live in memory. loginChk.do checks the posted id and password, or
+ * for an automatic login (auto_login=Y, empty password) a token it issued to that id, and hands out a login
+ * token (a new one per login); attendance counts the day's attendance of the token's
  * member and answers its level (data/members.json "levels"), profile codes and blocked users; user and
  * user/edit read and change the member's character, background and border; timetable/CODE/yyyyMMdd answers
  * that day's programs of the channel (its timetable code in data/timetable.json) from data/channels.json,
@@ -88,7 +89,11 @@ final class ScreensRoutes {
         fields.putAll(form(body(exchange)));
         ObjectNode answer = ZennetoServer.JSON.createObjectNode();
         for (JsonNode m : data().path("members")) {
-            if (m.path("id").asText().equals(fields.get("id")) && m.path("passwd").asText().equals(fields.get("passwd"))) {
+            if (!m.path("id").asText().equals(fields.get("id"))) continue;
+            // An automatic login sends, with auto_login=Y and an empty password, a token that this server issued to the member.
+            String issued = fields.getOrDefault("login_jwt", "");
+            boolean auto = "Y".equals(fields.get("auto_login")) && fields.getOrDefault("passwd", "").isEmpty() && tokens.get(issued) == m;
+            if (auto || m.path("passwd").asText().equals(fields.get("passwd"))) {
                 String token = "jwt." + m.path("user_no").asText() + "." + (tokens.size() + 1);
                 tokens.put(token, (ObjectNode) m);
                 answer.put("loginYn", "Y");
