@@ -145,7 +145,7 @@ final class ScreensRoutes {
         info.put("user_no", m.path("user_no").asText());
         info.put("user_id", m.path("id").asText());
         info.put("attend", m.path("attend").asInt());
-        info.put("welcome_words", m.path("name").asText() + "님, 반가워요!");
+        info.put("welcome_words", "님, 반가워요!");
         answer.put("status", "200");
         answer.put("today_attendance", first ? "Y" : "N");
         answer.set("user_info", info);

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
+import app.playlist.ChannelUtils;
 import app.playlist.Prefs;
+import app.playlist.SecurePreferences;
+import app.radio.data.BroadcastStateStore;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The older login (issue 9): LoginAt sends id and password in the login address; a refusal shows the server's
- * message, an accepted login is stored up to the member's id and number (the token's encryption needs the native
- * cryptor-lib, which is not in the project).
+ * The older login (issue 9; issue 20, job 6): LoginAt sends id and password in the login address; a refusal shows the
+ * server's message, an accepted login stores the token encrypted as the newer login does, for the older comment
+ * screens to read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtTest {
@@ -45,13 +48,16 @@ public class LoginAtTest {
         assertNull(Prefs.getString("KEY_USER_ID", app));
 
         login(at, "radio1234");
-        try {
-            StartedApp.await(() -> "listener1".equals(Prefs.getString("KEY_USER_ID", app)));
-        } catch (LinkageError nativeKeys) {
-            // CryptorUtil's native key library (cryptor-lib) is not in the project: the token is not encrypted here.
-        }
+        assertTrue(StartedApp.await(at::isFinishing));
         assertEquals("listener1", Prefs.getString("KEY_USER_ID", app));
         assertEquals("10001", Prefs.getString("KEY_USER_NO", app));
+
+        // Stored encrypted as the newer login stores it, and read back as the older comment screens read it (ChannelUtils).
+        String token = BroadcastStateStore.Companion.getInstance().getLoginInfoJwt();
+        assertTrue(token, token.startsWith("jwt.10001."));
+        String stored = SecurePreferences.getStringValue("zenneto://user/token/jwt/encrypted", app);
+        assertFalse(stored.contains(token));
+        assertEquals(token, new ChannelUtils().getStringWithCrypto(app, false, stored));
     }
 
     private static void login(LoginAt at, String password) {

@@ -15,11 +15,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import app.playlist.Prefs;
+import app.playlist.NetworkUtil;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.home.HomeFragment;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
+import com.selrelix.zenneto.ui.menu.MenuSettingFragment;
+import com.selrelix.zenneto.ui.menu.profile.MenuProfileFragment;
+import com.selrelix.zenneto.ui.menu.profile.ProfileAct;
 import com.selrelix.zenneto.ui.member.webkit.WebAct;
 import app.base.BaseActivityTest;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Login (issue 7, job 6): the login screen that the menu's user row opens for a signed-out user, and its server
- * login: a refusal shows the server's message; an accepted login is stored up to the member's id and number (the
- * token's encryption, NetworkUtil through CryptorUtil, needs the app's native key library, not in the project).
+ * Login and attendance (issue 7, job 6; issue 20, job 1): the login screen that the menu's user row opens for a
+ * signed-out user, and its server login: a refusal shows the server's message; an accepted login stores the token
+ * encrypted, and the automatic login of the next start sends it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +49,10 @@ public class LoginActTest {
 
     /** Opens the login screen from the menu's user row. */
     private LoginAct open() throws Exception {
-        MainAct main = MainScreens.start(app);
+        return open(MainScreens.start(app));
+    }
+
+    private LoginAct open(MainAct main) throws Exception {
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
         home.getBinding().clMenuHomeUserInfo.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -54,28 +62,85 @@ public class LoginActTest {
 
     /** Opens the login screen, types id and password and taps login. */
     private LoginAct login(String id, String password) throws Exception {
-        LoginAct act = open();
+        return login(open(), id, password);
+    }
+
+    private static LoginAct login(LoginAct act, String id, String password) {
         ((EditText) act.findViewById(R.id.login_input_id)).setText(id);
         ((EditText) act.findViewById(R.id.login_input_pw)).setText(password);
         act.findViewById(R.id.btLogin).performClick();
         return act;
     }
 
-    /** Kept until the next start: with auto login off (the settings' default) the intro signs the member out. */
+    /**
+     * Signs in as a user would on the login screen, the screens' login prompts open: returns once the attendance that
+     * follows has closed it. The device's push token is set as the messaging service hands it over (its stand-in gets none).
+     */
+    public static LoginAct logIn(Application app, String id, String password) throws Exception {
+        BroadcastStateStore.Companion.getInstance().setPushtoken("device-1");
+        LoginAct act = login(Robolectric.buildActivity(LoginAct.class, new Intent(app, LoginAct.class)).setup().get(), id, password);
+        if (!MainScreens.waitFor(act::isFinishing)) throw new AssertionError("the login screen did not close");
+        return act;
+    }
+
+    /** The login stores the token encrypted, reads it back and closes the screen once attendance is in. */
     @Test
-    public void serverLoginStoresTheMemberUntilTheNextStartWithoutAutoLogin() throws Exception {
-        login("listener1", "radio1234");
-        try {
-            MainScreens.waitFor(() -> "listener1".equals(Prefs.getString("KEY_USER_ID", app)));
-        } catch (LinkageError nativeKeys) {
-            // CryptorUtil's native key library (cryptor-lib) is not in the project: the token is not encrypted here.
-        }
+    public void serverLoginStoresTheTokenEncryptedAndGreetsTheMember() throws Exception {
+        MainAct main = MainScreens.start(app);
+        BroadcastStateStore.Companion.getInstance().setPushtoken("device-1");
+        LoginAct act = login(open(main), "listener1", "radio1234");
+        assertTrue("the login screen closes after attendance", MainScreens.waitFor(act::isFinishing));
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        String token = store.getLoginInfoJwt();
+        assertTrue(token, token.startsWith("jwt.10001."));
+        String stored = Prefs.getString("zenneto://user/token/jwt/encrypted", app);
+        assertFalse(stored.contains(token));
+        assertEquals(token, NetworkUtil.getStringWithCrypto(app, false, stored));
         assertEquals("listener1", Prefs.getString("KEY_USER_ID", app));
         assertEquals("10001", Prefs.getString("KEY_USER_NO", app));
+        assertEquals("단골 청취자", store.getAttendanceUserInfo().getLevelName());
 
+        // With auto login off (the settings' default) the next start signs the member out.
         MainScreens.start(app);
         assertNull(Prefs.getString("KEY_USER_ID", app));
-        assertNull(BroadcastStateStore.Companion.getInstance().getUserId());
+        assertNull(store.getUserId());
+    }
+
+    /**
+     * With auto login switched on, the next start signs in with the stored token and attendance, and home and menu show
+     * the member; the profile's logout clears them.
+     */
+    @Test
+    public void autoLoginAtTheNextStartSendsTheStoredTokenAndLogoutClearsIt() throws Exception {
+        MainAct main = MainScreens.start(app);
+        logIn(app, "listener1", "radio1234");
+        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
+        String first = store.getLoginInfoJwt();
+        ((MenuHomeFragment) MainScreens.menu(main)).getBinding().tvMenuHomeSetting.performClick();
+        MainScreens.idle(300);
+        ((MenuSettingFragment) MainScreens.top(main)).getBinding().layoutMenuSettingAutoLogin.swMenuSetting.toggle.performClick();
+        store.setAttendanceUserInfo(null);
+
+        MainAct next = MainScreens.start(app);
+        assertTrue(MainScreens.waitFor(() -> store.getAttendanceUserInfo() != null));
+        assertEquals("listener1", store.getUserId());
+        assertTrue("the server took the stored token and issued a new one", store.getLoginInfoJwt().startsWith("jwt.10001.")
+                && !store.getLoginInfoJwt().equals(first));
+        HomeFragment home = (HomeFragment) next.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        assertEquals("청취자 하나님, 반가워요!", home.getBinding().tvHomeTitle.getText().toString());
+        MenuHomeFragment menu = (MenuHomeFragment) MainScreens.menu(next);
+        assertEquals("청취자 하나", menu.getBinding().tvMenuHomeName.getText().toString());
+
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        menu.getBinding().clMenuHomeUserInfo.performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileAct.class.getName(), profile.getComponent().getClassName());
+        ProfileAct act = Robolectric.buildActivity(ProfileAct.class, profile).setup().get();
+        MainScreens.idle(300);
+        ((MenuProfileFragment) act.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getBinding().clMenuProfileLogOut.performClick();
+        assertNull(store.getUserId());
+        assertNull(Prefs.getString("zenneto://user/token/jwt/encrypted", app));
+        assertNull(store.getAttendanceUserInfo());
     }
 
     /** The sign-in services are stand-ins that refuse: Kakao's refusal is reported, Google's opens the members' web login. */
