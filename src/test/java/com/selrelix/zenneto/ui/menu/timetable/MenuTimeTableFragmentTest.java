@@ -13,6 +13,7 @@ import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import db.LikeDB;
 import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.member.LoginActTest;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
 import com.selrelix.zenneto.ui.menu.timetable.model.TimeTableResponseItem;
 import java.time.DayOfWeek;
@@ -59,7 +60,10 @@ public class MenuTimeTableFragmentTest {
     }
 
     private MenuTimeTableFragment openTimetable() throws Exception {
-        MainAct main = MainScreens.start(app);
+        return openTimetable(MainScreens.start(app));
+    }
+
+    private MenuTimeTableFragment openTimetable(MainAct main) throws Exception {
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
         home.getBinding().tvMenuHomeSchedule.performClick();
         MainScreens.idle(300);
@@ -121,6 +125,38 @@ public class MenuTimeTableFragmentTest {
 
         row[0].getBinding().tvTimeTableItemLike.performClick();
         assertTrue(MainScreens.waitFor(() -> !LikeDatabase.isLiked(app, vodid) && !liked(model, vodid)));
+    }
+
+    /** A signed-in member's alert (issue 20, job 3): set and removed from the bell, and flagged by the timetable again. */
+    @Test
+    public void alertIsSetFlaggedAndRemoved() throws Exception {
+        MainAct main = MainScreens.start(app);
+        LoginActTest.logIn(app, "listener1", "radio1234");
+        MenuTimeTableFragment timetable = openTimetable(main);
+        TimeTableSubFragment love = timetable.getMFragmentLove();
+        RecyclerView list = love.getBinding().rvMenuTImeTableList;
+        final TimeTableAdapter.TimeTableViewHolder[] row = new TimeTableAdapter.TimeTableViewHolder[1];
+        assertTrue(MainScreens.waitFor(() -> (row[0] = (TimeTableAdapter.TimeTableViewHolder) list.findViewHolderForAdapterPosition(0)) != null
+                && row[0].getBinding().tvTimeTableItemAlarm.hasOnClickListeners()));
+        TimeTableResponseItem program = love.getTableItems().get(0).getTimetableResponseItem();
+        assertEquals("N", program.getNotificationFlag());
+
+        row[0].getBinding().tvTimeTableItemAlarm.performClick();
+        assertTrue(MainScreens.waitFor(() -> "Y".equals(program.getNotificationFlag())));
+        // The next day and back: the timetable, loaded again, flags the program.
+        for (android.view.View arrow : new android.view.View[] {timetable.getBinding().llRight, timetable.getBinding().llLeft}) {
+            Object shown = love.getTableItems().get(0);
+            arrow.performClick();
+            assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty() && love.getTableItems().get(0) != shown));
+        }
+        TimeTableResponseItem reloaded = love.getTableItems().get(0).getTimetableResponseItem();
+        assertEquals(program.getVodid(), reloaded.getVodid());
+        assertEquals("Y", reloaded.getNotificationFlag());
+
+        assertTrue(MainScreens.waitFor(() -> (row[0] = (TimeTableAdapter.TimeTableViewHolder) list.findViewHolderForAdapterPosition(0)) != null
+                && row[0].getBinding().tvTimeTableItemAlarm.hasOnClickListeners()));
+        row[0].getBinding().tvTimeTableItemAlarm.performClick();
+        assertTrue(MainScreens.waitFor(() -> "N".equals(reloaded.getNotificationFlag())));
     }
 
     /** Whether the app's likes, as the view model last loaded them, hold the program. */
