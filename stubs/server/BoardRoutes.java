@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's servers (see ZennetoServer): the listener-story board (community,
  * issue 8). directImageUploadProcess keeps an uploaded image (the multipart part "file") and answers its
- * address and size; write/.../board/create/new takes a story as JSON (a signed-in writer's jwt-token, title,
+ * address and size; write/.../board/create/new takes a story as JSON (a signed-in writer's login token, title,
  * content, image urls) and answers the board's HTML page, whose script names errorCode '' for a stored story
  * or an error code and message; write/.../board/update changes a stored story (by no) the same way (deleted "Y"
  * deletes it); board/detail/{no} answers a stored story that is not deleted (its text and image urls) or 404.
@@ -28,8 +28,8 @@ public final class BoardRoutes {
     static void add(ZennetoServer server) {
         POSTS.clear();
         server.route("directImageUploadProcess", (exchange, host, path) -> upload(exchange, host));
-        server.route("board/create/new", (exchange, host, path) -> write(exchange, null));
-        server.route("board/update", (exchange, host, path) -> write(exchange, "update"));
+        server.route("board/create/new", (exchange, host, path) -> write(server, exchange, null));
+        server.route("board/update", (exchange, host, path) -> write(server, exchange, "update"));
         server.route("board/detail/", (exchange, host, path) -> detail(path.substring(path.lastIndexOf('/') + 1)));
     }
 
@@ -52,13 +52,13 @@ public final class BoardRoutes {
         return answer.toString();
     }
 
-    private static synchronized String write(HttpExchange exchange, String update) throws IOException {
-        String jwt = exchange.getRequestHeaders().getFirst("jwt-token");
+    private static synchronized String write(ZennetoServer server, HttpExchange exchange, String update) throws IOException {
+        ObjectNode member = ScreensRoutes.memberOf(server, exchange.getRequestHeaders().getFirst("jwt-token"));
         JsonNode post = ZennetoServer.JSON.readTree(exchange.getRequestBody());
         String error = "";
         String message = "";
         Integer no = update == null ? POSTS.size() + 1 : post.path("no").asInt();
-        if (jwt == null || jwt.isEmpty()) {
+        if (member == null) {
             error = "4001";
             message = "로그인 후 이용해주세요.";
         } else if (post.path("title").asText().isEmpty() || post.path("content").asText().isEmpty()) {
@@ -68,7 +68,7 @@ public final class BoardRoutes {
             error = "4004";
             message = "없는 사연이에요.";
         } else {
-            ObjectNode stored = ((ObjectNode) post.deepCopy()).put("no", no).put("writer", jwt);
+            ObjectNode stored = ((ObjectNode) post.deepCopy()).put("no", no).put("writer", member.path("user_no").asText());
             if (!post.has("url")) stored.putArray("url");
             else if (!post.get("url").isArray()) stored.set("url", ZennetoServer.JSON.createArrayNode().add(post.get("url")));
             POSTS.put(no, stored);

@@ -44,8 +44,21 @@ final class ScreensRoutes {
         this.server = server;
     }
 
+    /** Each server's routes, for the members of its login tokens. */
+    private static final Map<ZennetoServer, ScreensRoutes> ROUTES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** The member to whom this server issued the login token (data/members.json's entry), or null: the other parts' signed-in paths. */
+    static ObjectNode memberOf(ZennetoServer server, String token) {
+        ScreensRoutes r = ROUTES.get(server);
+        if (r == null || token == null) return null;
+        synchronized (r) {
+            return r.tokens.get(token);
+        }
+    }
+
     static void add(ZennetoServer server) {
         ScreensRoutes r = new ScreensRoutes(server);
+        ROUTES.put(server, r);
         server.route("loginChk.do", (exchange, host, path) -> r.login(exchange));
         server.route("attendance", (exchange, host, path) -> r.attendance(exchange));
         server.route("user", (exchange, host, path) -> r.profile(exchange, false));

@@ -2,9 +2,9 @@
  * Part of the stand-in for the app's servers (see ZennetoServer): the live comment log of the video radio
  * (seltevik, community, issue 8). Each channel's comments start from data/seltevik.json and live in memory.
  * module/newest/list answers the newest comments of a channel (channel, offset, limit); module/create takes a
- * signed-in listener's comment (the jwt-token names the writer; content, channel, attach), which later lists
+ * signed-in listener's comment (the jwt-token, a login token of loginChk.do, names the writer; content, channel, attach), which later lists
  * show first; module/delete marks the writer's own comment (no) deleted (DELETED "Y"); module/create_report
- * counts a report on a comment (board_no). A request without a jwt-token is refused (result "N").
+ * counts a report on a comment (board_no). A request without a login token is refused (result "N").
  * zenneto/1.0/block/{user} (PUT blocks, DELETE unblocks the writer user for the listener of the jwt-token)
  * answers that listener's blocked users (data[].block_no), for the writers of data/seltevik.json.
  * The emoticons that comments attach: zenneto/1.0/emoticons.json answers data/emoticons.json with the address
@@ -80,6 +80,11 @@ public final class SelteVikRoutes {
         return answer.toString();
     }
 
+    /** The signed-in member of the request's jwt-token (a login token that the server issued), or null. */
+    private ObjectNode member(HttpExchange exchange) {
+        return ScreensRoutes.memberOf(server, exchange.getRequestHeaders().getFirst("jwt-token"));
+    }
+
     private static ObjectNode result(boolean ok, String message) {
         ObjectNode answer = ZennetoServer.JSON.createObjectNode();
         answer.put("result", ok ? "Y" : "N").put("message", message);
@@ -87,9 +92,9 @@ public final class SelteVikRoutes {
     }
 
     private synchronized String create(HttpExchange exchange) throws IOException {
-        String writer = exchange.getRequestHeaders().getFirst("jwt-token");
+        ObjectNode member = member(exchange);
         JsonNode body = ZennetoServer.JSON.readTree(exchange.getRequestBody());
-        if (writer == null || writer.isEmpty()) return result(false, "login required").toString();
+        if (member == null) return result(false, "login required").toString();
         if (body.path("content").asText().isEmpty() && body.path("attach").asText().isEmpty())
             return result(false, "no content").toString();
         String channel = body.path("channel").asText();
@@ -97,7 +102,8 @@ public final class SelteVikRoutes {
         int no = 0;
         for (JsonNode each : channels()) for (JsonNode item : each) no = Math.max(no, item.path("NO").asInt());
         ObjectNode item = items.insertObject(0);
-        item.put("NO", no + 1).put("REG_ID", writer).put("REG_UNO", writer).put("REG_NAME", writer)
+        item.put("NO", no + 1).put("REG_ID", member.path("id").asText()).put("REG_UNO", member.path("user_no").asText())
+                .put("REG_NAME", member.path("name").asText())
                 .put("AVATAR", body.path("profile_code").asText("00|00|00")).put("LEVEL", "1")
                 .put("CONTENT", body.path("content").asText()).put("CHANNEL", channel).put("DJ_YN", "N")
                 .put("REG_DATE", ZonedDateTime.now(ZennetoServer.ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
@@ -106,9 +112,9 @@ public final class SelteVikRoutes {
     }
 
     private synchronized String block(HttpExchange exchange, String user) {
-        String listener = exchange.getRequestHeaders().getFirst("jwt-token");
-        if (listener == null || listener.isEmpty()) return null;
-        java.util.Set<String> blocked = blocks.computeIfAbsent(listener, k -> new java.util.TreeSet<>());
+        ObjectNode member = member(exchange);
+        if (member == null) return null;
+        java.util.Set<String> blocked = blocks.computeIfAbsent(member.path("id").asText(), k -> new java.util.TreeSet<>());
         if ("DELETE".equals(exchange.getRequestMethod())) blocked.remove(user);
         else blocked.add(user);
         ObjectNode answer = result(true, "");
@@ -118,7 +124,8 @@ public final class SelteVikRoutes {
     }
 
     private synchronized String delete(HttpExchange exchange) throws IOException {
-        String writer = exchange.getRequestHeaders().getFirst("jwt-token");
+        ObjectNode member = member(exchange);
+        String writer = member == null ? null : member.path("id").asText();
         int no = ZennetoServer.JSON.readTree(exchange.getRequestBody()).path("no").asInt();
         for (JsonNode each : channels()) {
             for (JsonNode item : each) {
@@ -132,9 +139,8 @@ public final class SelteVikRoutes {
     }
 
     private synchronized String report(HttpExchange exchange) throws IOException {
-        String writer = exchange.getRequestHeaders().getFirst("jwt-token");
         int no = ZennetoServer.JSON.readTree(exchange.getRequestBody()).path("board_no").asInt();
-        if (writer == null || writer.isEmpty()) return result(false, "login required").toString();
+        if (member(exchange) == null) return result(false, "login required").toString();
         for (JsonNode each : channels()) {
             for (JsonNode item : each) {
                 if (item.path("NO").asInt() == no) {
@@ -153,8 +159,9 @@ public final class SelteVikRoutes {
     }
 
     private synchronized String myLog(HttpExchange exchange) throws IOException {
-        String listener = exchange.getRequestHeaders().getFirst("jwt-token");
-        if (listener == null || listener.isEmpty()) return result(false, "login required").toString();
+        ObjectNode member = member(exchange);
+        if (member == null) return result(false, "login required").toString();
+        String listener = member.path("id").asText();
         java.util.TreeMap<String, ArrayNode> days = new java.util.TreeMap<>();
         for (JsonNode each : channels()) {
             for (JsonNode item : each) {

@@ -13,12 +13,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import ads.popup.ListSheetDialog;
 import app.board.ImageViewerDialog;
-import app.radio.data.BroadcastStateStore;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import java.io.File;
 import java.nio.file.Files;
+import com.selrelix.zenneto.ui.member.LoginActTest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +37,7 @@ public class WriteStoryActTest {
     @Test
     public void storyWithImageIsUploadedAndPosted() throws Exception {
         MainAct main = app.main();
-        // A signed-in listener, as the program's login leaves the store.
-        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
-        BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("jwt-of-listener");
+        LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
         // As the program detail's "write" opens the screen, in the running app.
         Intent intent = new Intent(main, WriteStoryAct.class).putExtra("boardCode", "story");
         WriteStoryAct act = Robolectric.buildActivity(WriteStoryAct.class, intent).setup().get();
@@ -82,17 +80,17 @@ public class WriteStoryActTest {
         assertEquals("story", post.path("board_code").asText());
         assertEquals(1, post.path("url").size());
         assertTrue(post.path("url").get(0).asText().startsWith("https://api.board.broadcaster.example/board/images/"));
+        assertEquals("the signed-in member wrote it", "10001", post.path("writer").asText());
     }
 
     @Test
     public void ownStoryIsLoadedEditedAndSaved() throws Exception {
         MainAct main = app.main();
-        BroadcastStateStore.Companion.getInstance().setUserId("listener1");
-        BroadcastStateStore.Companion.getInstance().setLoginInfoJwt("jwt-of-listener");
+        LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
         // A story the listener posted earlier, with one image, on the board.
         String image = "https://api.board.broadcaster.example/board/images/1_a.jpg";
         ObjectNode stored = new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("no", 7).put("board_code", "story").put("title", "지난 사연")
-                .put("content", "예전 내용").put("device_type", "M").put("writer", "jwt-of-listener");
+                .put("content", "예전 내용").put("device_type", "M").put("writer", "10001");
         stored.putArray("url").add(image);
         BoardRoutes.POSTS.put(7, stored);
         // As the program detail's story menu ("수정") opens it.

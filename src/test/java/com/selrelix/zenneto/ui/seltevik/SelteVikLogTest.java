@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import server.SelteVikRoutes;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
+import com.selrelix.zenneto.ui.member.LoginActTest;
+import androidx.test.core.app.ApplicationProvider;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,20 +73,22 @@ public class SelteVikLogTest {
         OPEN.clear();
     }
 
-    /** A signed-in listener in a fresh process, as each run of the app: the log's client singleton is built anew for this server. */
+    /** A signed-in listener in a fresh process, as each run of the app: logged in on the login screen. */
     static void signIn() throws Exception {
+        freshProcess();
+        LoginActTest.logIn(ApplicationProvider.getApplicationContext(), "listener1", "radio1234");
+        // The comments it reported (the store outlives other test classes).
+        BroadcastStateStore.Companion.getInstance().getReportNos().clear();
+    }
+
+    /** As a fresh process: the log's client singleton is built anew for this server. */
+    static void freshProcess() throws Exception {
         // LocalBroadcastManager keeps one instance per process, with the receivers and pending broadcasts of earlier
         // tests' screens (a closed video screen's "finish activities" would close this one).
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         java.lang.reflect.Field client = SelteVikManager.class.getDeclaredField("instance");
         client.setAccessible(true);
         client.set(null, null);
-        BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
-        store.setUserId("listener1");
-        store.setLoginInfoJwt("listener1");
-        // Its blocked writers and reported comments come with its login (the attendance), none here.
-        store.resetBlockUsers();
-        store.getReportNos().clear();
     }
 
     /** The video radio screen as the on-air page opens it, for a signed-in listener, with its stream ready. */
@@ -98,7 +102,8 @@ public class SelteVikLogTest {
         // A post names the program that the home data puts on air, which arrives on its own request.
         com.selrelix.zenneto.viewmodels.HomeViewModel home = ((com.selrelix.zenneto.ZennetoApplication) main.getApplication()).getAppViewModel();
         assertTrue("the home's on-air program", await(() -> home.getCurrentOnair(store.getFmChannel()) != null));
-        signIn();
+        if (signedIn) signIn();
+        else freshProcess();
         // Logged out: no member and no token (the store outlives other test classes).
         if (!signedIn) {
             store.setUserId("");
