@@ -143,6 +143,43 @@ public class LoginActTest {
         assertNull(store.getAttendanceUserInfo());
     }
 
+    /** Profile (issue 20, job 2): the profile screen shows the member's; a changed character, background and border is saved and shown again. */
+    @Test
+    public void profileShowsTheMembersAndSavesAChangedLook() throws Exception {
+        MainAct main = MainScreens.start(app);
+        logIn(app, "listener1", "radio1234");
+        MenuHomeFragment menu = (MenuHomeFragment) MainScreens.menu(main);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        menu.getBinding().clMenuHomeUserInfo.performClick();
+        ProfileAct act = Robolectric.buildActivity(ProfileAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MenuProfileFragment profile = (MenuProfileFragment) act.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertTrue(MainScreens.waitFor(() -> profile.getProfile() != null));
+        assertEquals("LV2.단골 청취자", profile.getBinding().tvMenuProfileLevel.getText().toString());
+        assertEquals("청취자 하나님", profile.getBinding().tvMenuProfileName.getText().toString());
+        assertEquals("listener1@example.com", profile.getBinding().tvMenuProfileEmail.getText().toString());
+
+        profile.getBinding().ivMenuProfileMore.performClick();
+        item(profile.getBinding().rvMenuProfileModifyCharacter, 3).findViewById(R.id.iv_menu_profile_modify_character_item).performClick();
+        item(profile.getBinding().rvMenuProfileModifyCharacterBG, 2).findViewById(R.id.v_menu_profile_modify_color_item).performClick();
+        item(profile.getBinding().rvMenuProfileModifyCharacterBorder, 1).findViewById(R.id.v_menu_profile_modify_color_item).performClick();
+        Object before = profile.getProfile();
+        profile.getBinding().tvMenuProfileClose.performClick();
+        assertTrue("saved, and the profile read again", MainScreens.waitFor(() -> profile.getProfile() != before));
+        assertEquals(java.util.List.of(3, 2, 1), java.util.List.of(profile.getProfile().getCharacter(),
+                profile.getProfile().getBackground(), profile.getProfile().getBorder()));
+        assertEquals((int) MenuProfileFragment.Companion.getMCharacterList()[3],
+                shadowOf(profile.getBinding().ivMenuProfileCharacter.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The laid-out row of a list at that position. */
+    private static android.view.View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The sign-in services are stand-ins that refuse: Kakao's refusal is reported, Google's opens the members' web login. */
     @Test
     public void socialSignInsGoThroughTheirServices() throws Exception {
