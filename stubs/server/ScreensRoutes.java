@@ -7,7 +7,8 @@
  * user/edit read and change the member's character, background and border; timetable/CODE/yyyyMMdd answers
  * that day's programs of the channel (its timetable code in data/timetable.json) from data/channels.json,
  * the one on air now and the member's program alerts flagged; my_notification/VODID reads (GET), sets (POST)
- * and removes (DELETE) the member's alert; alarm reads (device-token header) and changes (form) the push
+ * and removes (DELETE) the member's alert; my_subscription/VODID the same for the member's podcast subscription,
+ * and my_subscription lists the subscribed programs of data/podcasts.json; alarm reads (device-token header) and changes (form) the push
  * settings of a device; program/like/VODID counts a program's likes (division up or down).
  */
 package server;
@@ -36,6 +37,7 @@ final class ScreensRoutes {
     private JsonNode data;
     private final Map<String, ObjectNode> tokens = new HashMap<>();
     private final Map<String, Set<String>> alerts = new HashMap<>();
+    private final Map<String, Map<String, String>> subscribed = new HashMap<>();
     private final Map<String, ObjectNode> alarms = new HashMap<>();
     private final Map<String, String> attended = new HashMap<>();
     private final Map<String, Integer> likes = new HashMap<>();
@@ -65,6 +67,8 @@ final class ScreensRoutes {
         server.route("user/edit", (exchange, host, path) -> r.profile(exchange, true));
         server.route("timetable/", (exchange, host, path) -> r.timetable(exchange, path));
         server.route("my_notification/", (exchange, host, path) -> r.alert(exchange, path));
+        server.route("my_subscription", (exchange, host, path) -> r.subscriptions(exchange, host));
+        server.route("my_subscription/", (exchange, host, path) -> r.subscription(exchange, path));
         server.route("alarm", (exchange, host, path) -> r.alarm(exchange));
         server.route("program/like/", (exchange, host, path) -> r.like(exchange, path));
     }
@@ -234,6 +238,43 @@ final class ScreensRoutes {
         if ("POST".equals(method)) mine.add(vodid);
         if ("DELETE".equals(method)) mine.remove(vodid);
         return "{\"status\":200,\"isNotification\":\"" + (mine.contains(vodid) ? "Y" : "N") + "\"}";
+    }
+
+    /** my_subscription/VODID: GET reads, POST adds, DELETE removes the member's subscription of the podcast program. */
+    private synchronized String subscription(HttpExchange exchange, String path) {
+        ObjectNode m = member(exchange);
+        if (m == null) return "{\"status\":401}";
+        String vodid = path.substring(path.lastIndexOf('/') + 1);
+        Map<String, String> mine = subscribed.computeIfAbsent(m.path("user_no").asText(), k -> new LinkedHashMap<>());
+        String method = exchange.getRequestMethod();
+        if ("POST".equals(method)) mine.putIfAbsent(vodid, ZonedDateTime.now(ZennetoServer.ZONE).toOffsetDateTime().toString());
+        if ("DELETE".equals(method)) mine.remove(vodid);
+        return "{\"status\":200,\"isSubscription\":\"" + (mine.containsKey(vodid) ? "Y" : "N") + "\"}";
+    }
+
+    /** my_subscription: the programs (data/podcasts.json) that the member subscribed, newest subscription first. */
+    private synchronized String subscriptions(HttpExchange exchange, String host) throws IOException {
+        ObjectNode m = member(exchange);
+        if (m == null) return "{\"status\":401}";
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode().put("status", 200);
+        ObjectNode list = answer.putObject("subscription");
+        ArrayNode programs = list.putArray("programs");
+        java.util.List<Map.Entry<String, String>> mine = new java.util.ArrayList<>(
+                subscribed.getOrDefault(m.path("user_no").asText(), Map.of()).entrySet());
+        java.util.Collections.reverse(mine);
+        for (Map.Entry<String, String> each : mine) {
+            for (JsonNode p : server.data("podcasts.json").path("programs")) {
+                if (!p.path("vod_id").asText().equals(each.getKey())) continue;
+                programs.addObject().put("_id", m.path("user_no").asText() + "_" + each.getKey())
+                        .put("user_no", m.path("user_no").asText()).put("user_id", m.path("id").asText())
+                        .put("vod_id", each.getKey()).put("pgm_nm", p.path("title").asText())
+                        .put("section", p.path("section").asText()).put("category", p.path("category").asText())
+                        .put("dj", p.path("dj").asText()).put("subscribe_date", each.getValue())
+                        .put("image_url", "https://" + host + "/img/" + each.getKey() + ".png");
+            }
+        }
+        list.put("totalCount", programs.size());
+        return ZennetoServer.JSON.writeValueAsString(answer);
     }
 
     /**

@@ -20,7 +20,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.TypefaceCompat
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.login.AttendanceUserInfo
@@ -179,22 +178,14 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         }
     }
 
-    private val subscriptionObserver = Observer<Any?> {
-        // All four observers simply rebind the whole layout from the current binding variables.
-        binding?.invalidateAll()
-    }
+    // PodCastObserver's kinds: the subscribe tap (2), the like tap (3), one's score (0), the subscribe button's state (1).
+    private val subscriptionObserver = PodCastObserver(this, 2)
 
-    private val likeClickObserver = Observer<Any?> {
-        binding?.invalidateAll()
-    }
+    private val likeClickObserver = PodCastObserver(this, 3)
 
-    private val replyUserRatingObserver = Observer<Any?> {
-        binding?.invalidateAll()
-    }
+    private val replyUserRatingObserver = PodCastObserver(this, 0)
 
-    private val subscriptionButtonUpdateObserver = Observer<Any?> {
-        binding?.invalidateAll()
-    }
+    private val subscriptionButtonUpdateObserver = PodCastObserver(this, 1)
 
     // 플레이어 영역에 오류 화면을 띄우고 다시 시도 버튼을 연결한다
     internal fun error() {

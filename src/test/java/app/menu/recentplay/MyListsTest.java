@@ -11,6 +11,11 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
+import com.selrelix.zenneto.ui.activities.PodCastDetailActTest;
+import com.selrelix.zenneto.ui.member.LoginActTest;
+import app.podcast.detail2.PodCastDetailFragment2;
+import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem;
+import app.menu.subscription.SubscriptionViewModel;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment;
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
@@ -60,6 +65,26 @@ public class MyListsTest {
         recent.getBinding().llMenuMyZennetoRecentPlayListDelete.performClick();
         assertTrue("removed from the device", StartedApp.await(() -> recent.getItems().isEmpty()));
         assertTrue(RecentPlayDatabase.Companion.getInstance(context).recentPlayDB().getAll().isEmpty());
+    }
+
+    /** Issue 20, job 4: the subscriptions tab lists, from the server, the program that the signed-in member subscribed in its detail. */
+    @Test
+    public void subscriptionsTabListsWhatTheMemberSubscribed() throws Exception {
+        MainAct main = app.main();
+        LoginActTest.logIn((android.app.Application) context, "listener1", "radio1234");
+        PodCastDetailFragment2 detail = PodCastDetailActTest.openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
+        detail.binding.podcastDetailAppbarSubscription.performClick();
+        assertTrue("subscribed", StartedApp.await(() -> detail.binding.podcastDetailAppbarSubscription.isSelected()));
+
+        MenuMyZennetoFragment my = openMyPage(main);
+        my.getBinding().tlMenuMyZenneto.getTabAt(2).select();
+        // The tab's list, in the view model that it shares with the main screen.
+        SubscriptionViewModel subscriptions = new androidx.lifecycle.ViewModelProvider(main).get(SubscriptionViewModel.class);
+        java.util.function.Supplier<java.util.List<ProgramsItem>> shown = () -> subscriptions.getLiveData().getValue();
+        assertTrue("the member's subscription", StartedApp.await(() -> shown.get() != null && shown.get().size() == 1
+                && "P01".equals(shown.get().get(0).getVodId())));
+        assertEquals("Laugh Hour", shown.get().get(0).getPgmNm());
     }
 
     /** The menu tab, then its My page row. */
