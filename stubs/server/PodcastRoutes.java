@@ -4,7 +4,8 @@
  * Under .../podcast/: formation/top10 (the ten most played programs of the week), categories, programs
  * (a category's or a keyword's programs, paged), popular/programs and popular/episodes (ranked by the
  * asked period), episodes (a program's, newest first or oldest first), program/VOD, episode/VOD/EP and
- * player/episodes/VOD/EP (the episodes around one), episode/VOD/EP/next and /previous (the older and the newer one). The broadcast programs' API (.../radioapp/1.0/): onair/program/VOD
+ * player/episodes/VOD/EP (the episodes around one), episode/VOD/EP/next and /previous (the older and the newer one);
+ * an episode's media_url path answers silent MP3 of its duration. The broadcast programs' API (.../radioapp/1.0/): onair/program/VOD
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
@@ -59,8 +60,26 @@ final class PodcastRoutes {
                 server.route("podcast/player/episodes/" + ep, (ex, host, path) -> r.around(ex, program, episode, host));
                 server.route("podcast/episode/" + ep + "/next", (ex, host, path) -> r.neighbour(ex, program, episode, 1));
                 server.route("podcast/episode/" + ep + "/previous", (ex, host, path) -> r.neighbour(ex, program, episode, -1));
+                String media = episode.path("media_url").asText();
+                if (media.startsWith("https://")) {
+                    server.route(media.substring(media.indexOf('/', "https://".length()) + 1),
+                            (ex, host, path) -> silentAudio(ex, episode.path("duration").asInt()));
+                }
             }
         }
+    }
+
+    /** An episode's audio: silent MPEG-2 layer III frames (8 kbit/s, 22.05 kHz, mono: 26 bytes, 576 samples each) for its duration. */
+    private static String silentAudio(HttpExchange exchange, int seconds) {
+        char[] frame = new char[26];
+        frame[0] = 0xFF;
+        frame[1] = 0xF3;
+        frame[2] = 0x10;
+        frame[3] = 0xC0;
+        StringBuilder out = new StringBuilder();
+        for (long i = 0; i < seconds * 22050L / 576; i++) out.append(frame);
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        return out.toString();
     }
 
     private static String param(Map<String, String> q, String name, String def) {

@@ -33,7 +33,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.PacedAudioTrack;
+import com.selrelix.zenneto.SessionRelay;
+import com.selrelix.zenneto.viewmodels.MusicServiceConnection;
 
 /** Job 5: the podcast player screen loads its episode from the server and hands it to playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +138,49 @@ public class EpisodeListFragmentTest {
         player.getView().findViewById(R.id.podcast_player_top_subscription).performClick();
         Intent login = shadowOf(player.requireActivity()).getNextStartedActivity();
         assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
+    }
+
+    /**
+     * The screen's play/pause button acts on the playing episode: its media browser hears the playback service's
+     * session (its metadata and state, relayed by SessionRelay as the system's session service hands them on). The
+     * episode plays out at its pace (PacedAudioTrack), as on a device.
+     */
+    @Test
+    @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class, PacedAudioTrack.class})
+    public void playPauseButtonActsOnThePlayingEpisode() throws Exception {
+        // The screen's connection is one per process: a new one for this run of the app.
+        ReflectionHelpers.setStaticField(MusicServiceConnection.class, "instance", null);
+        Application context = ApplicationProvider.getApplicationContext();
+        try {
+            EpisodeListFragment player = openPlayer(MainScreens.startPlaying(context), "P01_E2");
+            MediaControllerCompat controller = ((ZennetoApplication) context).getAudioBrowserHelper().getMediaController();
+            // (the screen's own mobile-data question, if it comes after the episode is shown, answered yes)
+            LiveRadioTest.waitFor(() -> {
+                StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button);
+                return "P01_E2".equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+            });
+            // The screen's media browser hears the episode and its length from the session.
+            LiveRadioTest.waitFor(() -> player.getPlayerViewModel().getMediaMetadata().getValue() != null
+                    && "P01_E2".equals(player.getPlayerViewModel().getMediaMetadata().getValue().getId()));
+            assertTrue(player.getPlayerViewModel().getMediaMetadata().getValue().getDuration() > 60_000L);
+
+            View play = player.getView().findViewById(R.id.podcast_player_playing);
+            if (LiveRadioTest.state(controller) != PlaybackStateCompat.STATE_PLAYING) {
+                play.performClick();
+                LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING);
+            }
+            StartedApp.idle(500);
+            play.performClick();
+            LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
+            assertEquals(PlaybackStateCompat.STATE_PAUSED, LiveRadioTest.state(controller));
+            StartedApp.idle(500);
+            play.performClick();
+            LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING);
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, LiveRadioTest.state(controller));
+        } finally {
+            LiveRadioTest.reset();
+            ReflectionHelpers.setStaticField(MusicServiceConnection.class, "instance", null);
+        }
     }
 
     static boolean episodeShown(EpisodeListFragment player, String episodeId) {

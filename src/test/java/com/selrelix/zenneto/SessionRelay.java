@@ -1,13 +1,16 @@
 package com.selrelix.zenneto;
 
+import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
 import android.os.ResultReceiver;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
@@ -15,8 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Test host: Robolectric's media session service passes nothing from a controller to its session. As
  * the system's session service does, this hands a controller's commands and transport controls to the
- * session's callback stub (the playback service's one session, set by the test), and the session's events
- * to the controllers' callbacks.
+ * session's callback stub (the playback service's one session, set by the test), and the session's events,
+ * playback state and metadata to the controllers' callbacks.
  */
 @Implements(MediaController.class)
 public class SessionRelay extends ShadowMediaController {
@@ -54,13 +57,38 @@ public class SessionRelay extends ShadowMediaController {
         if (!controllers.contains(this)) controllers.add(this);
     }
 
-    /** The session's events, handed to each controller's callbacks. */
+    /** Runs a controller's callback on the main thread, as its handler would run it. */
+    static void main(Runnable callback) {
+        new Handler(android.os.Looper.getMainLooper()).post(callback);
+    }
+
+    /** The session's events, and the playback service's session's state and metadata, handed to each controller's callbacks. */
     @Implements(MediaSession.class)
     public static class Session extends ShadowMediaSession {
+        @RealObject MediaSession real;
+
         @Implementation
         protected void sendSessionEvent(String event, Bundle extras) {
             for (SessionRelay controller : controllers) {
                 for (MediaController.Callback callback : controller.getCallbacks()) callback.onSessionEvent(event, extras);
+            }
+        }
+
+        @Implementation
+        protected void setPlaybackState(PlaybackState state) {
+            if (real != session) return;
+            for (SessionRelay controller : new java.util.ArrayList<>(controllers)) {
+                controller.setPlaybackState(state);
+                for (MediaController.Callback callback : controller.getCallbacks()) main(() -> callback.onPlaybackStateChanged(state));
+            }
+        }
+
+        @Implementation
+        protected void setMetadata(MediaMetadata metadata) {
+            if (real != session) return;
+            for (SessionRelay controller : new java.util.ArrayList<>(controllers)) {
+                controller.setMetadata(metadata);
+                for (MediaController.Callback callback : controller.getCallbacks()) main(() -> callback.onMetadataChanged(metadata));
             }
         }
     }
