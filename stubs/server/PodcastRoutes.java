@@ -4,7 +4,8 @@
  * Under .../podcast/: formation/top10 (the ten most played programs of the week), categories, programs
  * (a category's or a keyword's programs, paged), popular/programs and popular/episodes (ranked by the
  * asked period), episodes (a program's, newest first or oldest first), program/VOD, episode/VOD/EP and
- * player/episodes/VOD/EP (the episodes around one), episode/VOD/EP/next and /previous (the older and the newer one). The broadcast programs' API (.../radioapp/1.0/): onair/program/VOD
+ * player/episodes/VOD/EP (the episodes around one), episode/VOD/EP/next and /previous (the older and the newer one);
+ * an episode's media_url path answers silent MP3 of its duration (PlaybackRoutes). The broadcast programs' API (.../radioapp/1.0/): onair/program/VOD
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its

@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the main screens (issue 7).
- * Members start from data/members.json and live in memory. loginChk.do checks the posted id and password
- * and hands out a login token (a new one per login); attendance counts the day's attendance of the token's
+ * Members start from data/members.json and live in memory. loginChk.do checks the posted id and password, or
+ * for an automatic login (auto_login=Y, empty password) a token it issued to that id, and hands out a login
+ * token (a new one per login); attendance counts the day's attendance of the token's
  * member and answers its level (data/members.json "levels"), profile codes and blocked users; user and
  * user/edit read and change the member's character, background and border; timetable/CODE/yyyyMMdd answers
  * that day's programs of the channel (its timetable code in data/timetable.json) from data/channels.json,
  * the one on air now and the member's program alerts flagged; my_notification/VODID reads (GET), sets (POST)
- * and removes (DELETE) the member's alert; alarm reads (device-token header) and changes (form) the push
+ * and removes (DELETE) the member's alert; my_subscription/VODID the same for the member's podcast subscription,
+ * and my_subscription lists the subscribed programs of data/podcasts.json; alarm reads (device-token header) and changes (form) the push
  * settings of a device; program/like/VODID counts a program's likes (division up or down).
  */
 package server;
@@ -35,6 +37,7 @@ final class ScreensRoutes {
     private JsonNode data;
     private final Map<String, ObjectNode> tokens = new HashMap<>();
     private final Map<String, Set<String>> alerts = new HashMap<>();
+    private final Map<String, Map<String, String>> subscribed = new HashMap<>();
     private final Map<String, ObjectNode> alarms = new HashMap<>();
     private final Map<String, String> attended = new HashMap<>();
     private final Map<String, Integer> likes = new HashMap<>();
@@ -43,14 +46,29 @@ final class ScreensRoutes {
         this.server = server;
     }
 
+    /** Each server's routes, for the members of its login tokens. */
+    private static final Map<ZennetoServer, ScreensRoutes> ROUTES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** The member to whom this server issued the login token (data/members.json's entry), or null: the other parts' signed-in paths. */
+    static ObjectNode memberOf(ZennetoServer server, String token) {
+        ScreensRoutes r = ROUTES.get(server);
+        if (r == null || token == null) return null;
+        synchronized (r) {
+            return r.tokens.get(token);
+        }
+    }
+
     static void add(ZennetoServer server) {
         ScreensRoutes r = new ScreensRoutes(server);
+        ROUTES.put(server, r);
         server.route("loginChk.do", (exchange, host, path) -> r.login(exchange));
         server.route("attendance", (exchange, host, path) -> r.attendance(exchange));
         server.route("user", (exchange, host, path) -> r.profile(exchange, false));
         server.route("user/edit", (exchange, host, path) -> r.profile(exchange, true));
         server.route("timetable/", (exchange, host, path) -> r.timetable(exchange, path));
         server.route("my_notification/", (exchange, host, path) -> r.alert(exchange, path));
+        server.route("my_subscription", (exchange, host, path) -> r.subscriptions(exchange, host));
+        server.route("my_subscription/", (exchange, host, path) -> r.subscription(exchange, path));
         server.route("alarm", (exchange, host, path) -> r.alarm(exchange));
         server.route("program/like/", (exchange, host, path) -> r.like(exchange, path));
     }
@@ -88,7 +106,11 @@ final class ScreensRoutes {
         fields.putAll(form(body(exchange)));
         ObjectNode answer = ZennetoServer.JSON.createObjectNode();
         for (JsonNode m : data().path("members")) {
-            if (m.path("id").asText().equals(fields.get("id")) && m.path("passwd").asText().equals(fields.get("passwd"))) {
+            if (!m.path("id").asText().equals(fields.get("id"))) continue;
+            // An automatic login sends, with auto_login=Y and an empty password, a token that this server issued to the member.
+            String issued = fields.getOrDefault("login_jwt", "");
+            boolean auto = "Y".equals(fields.get("auto_login")) && fields.getOrDefault("passwd", "").isEmpty() && tokens.get(issued) == m;
+            if (auto || m.path("passwd").asText().equals(fields.get("passwd"))) {
                 String token = "jwt." + m.path("user_no").asText() + "." + (tokens.size() + 1);
                 tokens.put(token, (ObjectNode) m);
                 answer.put("loginYn", "Y");
@@ -140,7 +162,7 @@ final class ScreensRoutes {
         info.put("user_no", m.path("user_no").asText());
         info.put("user_id", m.path("id").asText());
         info.put("attend", m.path("attend").asInt());
-        info.put("welcome_words", m.path("name").asText() + "님, 반가워요!");
+        info.put("welcome_words", "님, 반가워요!");
         answer.put("status", "200");
         answer.put("today_attendance", first ? "Y" : "N");
         answer.set("user_info", info);
@@ -216,6 +238,43 @@ final class ScreensRoutes {
         if ("POST".equals(method)) mine.add(vodid);
         if ("DELETE".equals(method)) mine.remove(vodid);
         return "{\"status\":200,\"isNotification\":\"" + (mine.contains(vodid) ? "Y" : "N") + "\"}";
+    }
+
+    /** my_subscription/VODID: GET reads, POST adds, DELETE removes the member's subscription of the podcast program. */
+    private synchronized String subscription(HttpExchange exchange, String path) {
+        ObjectNode m = member(exchange);
+        if (m == null) return "{\"status\":401}";
+        String vodid = path.substring(path.lastIndexOf('/') + 1);
+        Map<String, String> mine = subscribed.computeIfAbsent(m.path("user_no").asText(), k -> new LinkedHashMap<>());
+        String method = exchange.getRequestMethod();
+        if ("POST".equals(method)) mine.putIfAbsent(vodid, ZonedDateTime.now(ZennetoServer.ZONE).toOffsetDateTime().toString());
+        if ("DELETE".equals(method)) mine.remove(vodid);
+        return "{\"status\":200,\"isSubscription\":\"" + (mine.containsKey(vodid) ? "Y" : "N") + "\"}";
+    }
+
+    /** my_subscription: the programs (data/podcasts.json) that the member subscribed, newest subscription first. */
+    private synchronized String subscriptions(HttpExchange exchange, String host) throws IOException {
+        ObjectNode m = member(exchange);
+        if (m == null) return "{\"status\":401}";
+        ObjectNode answer = ZennetoServer.JSON.createObjectNode().put("status", 200);
+        ObjectNode list = answer.putObject("subscription");
+        ArrayNode programs = list.putArray("programs");
+        java.util.List<Map.Entry<String, String>> mine = new java.util.ArrayList<>(
+                subscribed.getOrDefault(m.path("user_no").asText(), Map.of()).entrySet());
+        java.util.Collections.reverse(mine);
+        for (Map.Entry<String, String> each : mine) {
+            for (JsonNode p : server.data("podcasts.json").path("programs")) {
+                if (!p.path("vod_id").asText().equals(each.getKey())) continue;
+                programs.addObject().put("_id", m.path("user_no").asText() + "_" + each.getKey())
+                        .put("user_no", m.path("user_no").asText()).put("user_id", m.path("id").asText())
+                        .put("vod_id", each.getKey()).put("pgm_nm", p.path("title").asText())
+                        .put("section", p.path("section").asText()).put("category", p.path("category").asText())
+                        .put("dj", p.path("dj").asText()).put("subscribe_date", each.getValue())
+                        .put("image_url", "https://" + host + "/img/" + each.getKey() + ".png");
+            }
+        }
+        list.put("totalCount", programs.size());
+        return ZennetoServer.JSON.writeValueAsString(answer);
     }
 
     /**
