@@ -37,6 +37,7 @@ public class AdAudioCacheTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        forgetDownloadManagers();
         DownloadTracker tracker = app.getOfflineHelper();
         Uri audio = Uri.parse("https://adcdn.example/creative/7/segment.mp3");
         tracker.download(audio);
@@ -52,5 +53,15 @@ public class AdAudioCacheTest {
         assertTrue(tracker.getDownloadCache().getCacheSpace() > 100_000);
         // The service ends as Android ends it: ExoPlayer's DownloadService keeps one attached service a class, statically.
         service.destroy();
+    }
+
+    /**
+     * ExoPlayer's DownloadService keeps each service class's download manager in a static map, which outlives an
+     * earlier test's app in this JVM (a device starts a new process): the service of this test's app starts without it.
+     */
+    public static void forgetDownloadManagers() throws ReflectiveOperationException {
+        java.lang.reflect.Field helpers = com.google.android.exoplayer2.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
+        helpers.setAccessible(true);
+        ((java.util.Map<?, ?>) helpers.get(null)).clear();
     }
 }

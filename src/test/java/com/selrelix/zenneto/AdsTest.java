@@ -343,6 +343,7 @@ public class AdsTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        media.download.AdAudioCacheTest.forgetDownloadManagers();
         serviceWithCue(cue(30));
         DownloadTracker tracker = ((ZennetoApplication) app).getOfflineHelper();
         List<Uri> requested = new ArrayList<>();
