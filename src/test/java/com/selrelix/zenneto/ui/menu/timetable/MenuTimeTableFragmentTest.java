@@ -7,6 +7,7 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase;
@@ -81,6 +82,7 @@ public class MenuTimeTableFragmentTest {
         assertEquals(List.of(weekend ? "Love Weekend" : "Love Weekday"), titles(love));
         TimeTableResponseItem onair = love.getTableItems().get(0).getTimetableResponseItem();
         assertEquals("Y", onair.getOnairFlag());
+        ScreenCheck.check(timetable.requireActivity());
 
         timetable.getBinding().tvPowerfm.performClick();
         TimeTableSubFragment power = timetable.getMFragmentPower();
