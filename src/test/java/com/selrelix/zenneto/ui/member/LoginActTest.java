@@ -160,6 +160,7 @@ public class LoginActTest {
         assertEquals("LV2.단골 청취자", profile.getBinding().tvMenuProfileLevel.getText().toString());
         assertEquals("청취자 하나님", profile.getBinding().tvMenuProfileName.getText().toString());
         assertEquals("listener1@example.com", profile.getBinding().tvMenuProfileEmail.getText().toString());
+        ScreenCheck.check(act);
 
         profile.getBinding().ivMenuProfileMore.performClick();
         item(profile.getBinding().rvMenuProfileModifyCharacter, 3).findViewById(R.id.iv_menu_profile_modify_character_item).performClick();
