@@ -60,6 +60,7 @@ public class SimpleModeActTest {
         MainScreens.idle(100);
         assertEquals(com.selrelix.zenneto.R.drawable.simple_bora_logo_lovefm, shadowOf(bora.getBinding().ivChannel.getDrawable()).getCreatedFromResId());
         assertEquals(com.selrelix.zenneto.R.drawable.simple_bora_badge_lovefm, shadowOf(bora.getBinding().vChannel.getBackground()).getCreatedFromResId());
+        ScreenCheck.check(bora);
 
         simple.getBinding().closeLayout.performClick();
         assertTrue(simple.isFinishing());
