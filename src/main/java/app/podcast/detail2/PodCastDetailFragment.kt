@@ -457,7 +457,8 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                     subscriptionObserver
                 )
                 this.podcastLikeClickData.observe(viewLifecycleOwner, likeClickObserver)
-                this.podcastPushRegisterData.observe(viewLifecycleOwner, pushRegisterObserver)
+                // The bell's tap: PodCastEventObserver's kind 2 sets or removes the member's alert.
+                this.podcastPushRegisterData.observe(viewLifecycleOwner, PodCastEventObserver(this@PodCastDetailFragment, 2))
             }
             requireActivity().application
                 .getAppViewModel()?.podcastPlayingChangeData?.observe(

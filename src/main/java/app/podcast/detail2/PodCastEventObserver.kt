@@ -17,7 +17,7 @@ import app.radio.data.BroadcastStateStore
 import kotlinx.coroutines.launch
 
 class PodCastEventObserver constructor(private val fragment : PodCastDetailFragment
-                                        ,private val type : Int) : Observer<Any> {
+                                        ,private val type : Int) : Observer<Any?> {
     /**
      * The type chooses the event: 0 like, 1 mini player update, 2 notification bell, and anything
      * else subscribe.

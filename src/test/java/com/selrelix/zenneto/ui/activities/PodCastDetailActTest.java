@@ -151,6 +151,23 @@ public class PodCastDetailActTest {
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A signed-in member's bell on a broadcast program's detail sets the program's alert on the server, and removes it. */
+    @Test
+    public void bellSetsAndRemovesTheSignedInMembersAlert() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        AppUtilsKt.runPodCastDetailFragment(main, "P01", "R", "1");
+        PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class,
+                shadowOf(main.getApplication()).getNextStartedActivity()).setup().get();
+        View bell = act.findViewById(R.id.program_detail_top_bell);
+        assertTrue("the alert read", StartedApp.await(() -> "canceled notification".equals(bell.getTag())));
+
+        bell.performClick();
+        assertTrue("the alert set", StartedApp.await(() -> "notified".equals(bell.getTag())));
+        bell.performClick();
+        assertTrue("the alert removed", StartedApp.await(() -> "canceled notification".equals(bell.getTag())));
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         return page(detail, "episode_list");
     }
