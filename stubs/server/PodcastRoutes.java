@@ -9,7 +9,7 @@
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
- * vod id), newest first, paged. A broadcast program's events (.../intro/popups, from data/channels.json): the current
+ * vod id), newest first, paged; .../comment/radio/create a signed-in member's reply, first in later lists. A broadcast program's events (.../intro/popups, from data/channels.json): the current
  * events of the program whose vodid is vod_id, sort=expiring soonest ending first. Each answer is computed from the request.
  */
 package server;
@@ -49,6 +49,7 @@ final class PodcastRoutes {
         server.route("intro/popups", (ex, host, path) -> programEvents(server, ex, host));
         server.route("clip/program/", (ex, host, path) -> r.clips(ex, host, path));
         server.route("comment/radio/list", (ex, host, path) -> r.replies(ex));
+        server.route("comment/radio/create", (ex, host, path) -> r.createReply(server, ex));
         server.route("clip/vod/", (ex, host, path) -> r.clip(ex, host, path));
         for (JsonNode program : r.data.get("programs")) {
             String vod = program.get("vod_id").asText();
@@ -289,5 +290,32 @@ final class PodcastRoutes {
         out.put("total_count", found.size());
         out.set("list", page);
         return out.toString();
+    }
+
+    /** .../comment/radio/create: a signed-in member's reply (jwt-token) to the program of board_code and board_url, first in later lists. */
+    private synchronized String createReply(ZennetoServer server, HttpExchange ex) throws IOException {
+        ObjectNode member = ScreensRoutes.memberOf(server, ex.getRequestHeaders().getFirst("jwt-token"));
+        JsonNode body = ZennetoServer.JSON.readTree(ScreensRoutes.body(ex));
+        if (member == null) return null;
+        for (JsonNode p : data.get("programs")) {
+            if (!p.path("board_code").asText().equals(body.path("board_code").asText()) || !p.get("vod_id").asText().equals(body.path("board_url").asText())) continue;
+            int no = 1;
+            for (JsonNode c : p.path("replies")) no = Math.max(no, c.get("NO").asInt() + 1);
+            ObjectNode reply = ZennetoServer.JSON.createObjectNode();
+            reply.put("NO", no);
+            reply.put("REG_ID", member.path("id").asText());
+            reply.put("REG_UNO", member.path("user_no").asText());
+            reply.put("REG_NAME", member.path("name").asText());
+            reply.put("PROFILE_CODE", body.path("profile_code").asText());
+            reply.put("CONTENT", body.path("content").asText());
+            reply.put("ATTACH", body.path("attach").asText());
+            reply.put("REG_DATE", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            (p.has("replies") ? (ArrayNode) p.get("replies") : ((ObjectNode) p).putArray("replies")).add(reply);
+            ObjectNode out = ZennetoServer.JSON.createObjectNode();
+            out.put("result", "success");
+            out.put("no", no);
+            return out.toString();
+        }
+        return null;
     }
 }

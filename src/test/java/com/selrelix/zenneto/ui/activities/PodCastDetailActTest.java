@@ -168,6 +168,26 @@ public class PodCastDetailActTest {
         assertTrue("the alert removed", StartedApp.await(() -> "canceled notification".equals(bell.getTag())));
     }
 
+    /** A signed-in member's reply, sent from the detail's input, is first in the program's replies when the detail opens again. */
+    @Test
+    public void sentReplyIsFirstInTheReplies() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
+        detail.binding.podcastDetailBottomInput.setText("오늘도 잘 들었어요");
+        detail.binding.podcastDetailBottomInputSend.performClick();
+        StartedApp.idle(200);
+
+        PodCastDetailFragment2 again = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> again.getPageAdapter().getItemCount() == 2));
+        again.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue("the reply", StartedApp.await(() -> page(again, "reply_list") != null && page(again, "reply_list").size() == 3));
+        PodCastReplyItemModel reply = (PodCastReplyItemModel) page(again, "reply_list").get(0);
+        assertEquals("오늘도 잘 들었어요", reply.getComment());
+        assertEquals("listener1", reply.getRegId());
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         return page(detail, "episode_list");
     }
