@@ -9,7 +9,8 @@
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
- * vod id), newest first, paged; .../comment/radio/create a signed-in member's reply, first in later lists. A broadcast program's events (.../intro/popups, from data/channels.json): the current
+ * vod id), newest first, paged; .../comment/radio/create a signed-in member's reply, first in later lists. A program's score
+ * (.../program/score/VOD, POST a member's score; .../program/score/user/VOD with the member's own) from its scores by member. A broadcast program's events (.../intro/popups, from data/channels.json): the current
  * events of the program whose vodid is vod_id, sort=expiring soonest ending first. Each answer is computed from the request.
  */
 package server;
@@ -50,6 +51,8 @@ final class PodcastRoutes {
         server.route("clip/program/", (ex, host, path) -> r.clips(ex, host, path));
         server.route("comment/radio/list", (ex, host, path) -> r.replies(ex));
         server.route("comment/radio/create", (ex, host, path) -> r.createReply(server, ex));
+        server.route("program/score/", (ex, host, path) -> r.score(server, ex, path, false));
+        server.route("program/score/user/", (ex, host, path) -> r.score(server, ex, path, true));
         server.route("clip/vod/", (ex, host, path) -> r.clip(ex, host, path));
         for (JsonNode program : r.data.get("programs")) {
             String vod = program.get("vod_id").asText();
@@ -316,6 +319,44 @@ final class PodcastRoutes {
             out.put("no", no);
             return out.toString();
         }
+        return null;
+    }
+
+    /**
+     * .../program/score/VOD: the program's average and count of each score (1 to 5) from its scores by member;
+     * POST (jwt-token, body's score) gives or changes the member's score; program/score/user/VOD adds the member's own.
+     */
+    private synchronized String score(ZennetoServer server, HttpExchange ex, String path, boolean own) throws IOException {
+        JsonNode p = program(path.substring(path.lastIndexOf('/') + 1));
+        if (p == null) return null;
+        ObjectNode scores = p.has("scores") ? (ObjectNode) p.get("scores") : ((ObjectNode) p).putObject("scores");
+        ObjectNode member = ScreensRoutes.memberOf(server, ex.getRequestHeaders().getFirst("jwt-token"));
+        if ("POST".equals(ex.getRequestMethod())) {
+            if (member == null) return null;
+            scores.put(member.path("id").asText(), ZennetoServer.JSON.readTree(ScreensRoutes.body(ex)).path("score").asInt());
+            own = true;
+        }
+        ObjectNode out = ZennetoServer.JSON.createObjectNode();
+        out.put("status", 200);
+        int sum = 0;
+        int[] counts = new int[6];
+        for (JsonNode s : scores) {
+            sum += s.asInt();
+            counts[s.asInt()]++;
+        }
+        out.put("average", scores.size() == 0 ? "0.0" : String.format(java.util.Locale.ROOT, "%.1f", sum / (double) scores.size()));
+        ArrayNode list = out.putArray("score_count");
+        for (int i = 5; i >= 1; i--) {
+            list.addObject().put("score", i).put("count", counts[i]).put("percent", String.valueOf(scores.size() == 0 ? 0 : counts[i] * 100 / scores.size()));
+        }
+        if (own && member != null && scores.has(member.path("id").asText())) {
+            out.putObject("scoreInfo").put("id", member.path("id").asText()).put("score", scores.get(member.path("id").asText()).asInt());
+        }
+        return out.toString();
+    }
+
+    private JsonNode program(String vod) {
+        for (JsonNode p : data.get("programs")) if (p.get("vod_id").asText().equals(vod)) return p;
         return null;
     }
 }

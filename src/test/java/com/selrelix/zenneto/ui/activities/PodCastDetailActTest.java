@@ -188,6 +188,23 @@ public class PodCastDetailActTest {
         assertEquals("listener1", reply.getRegId());
     }
 
+    /** A signed-in member's score, confirmed in the dialog, reaches the server and comes back as theirs in the program's average. */
+    @Test
+    public void ownScoreIsSentAndShownBack() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
+        detail.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue(StartedApp.await(() -> tab(detail, "reply_list") != null));
+
+        // The score bar's touch ends with this score (ReplyUserRatingListener); the dialog asks to confirm it.
+        detail.getViewModel().getPodcastDetailReplyUserRating().setValue(3);
+        assertTrue(StartedApp.await(() -> StartedApp.answer(detail.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)));
+        assertTrue("the member's score", StartedApp.await(() -> detail.getViewModel().getPodcastReplyReviewScoreModel().getValue() != null
+                && ((com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreUserModel) detail.getViewModel().getPodcastReplyReviewScoreModel().getValue()).getScore() == 3f));
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         return page(detail, "episode_list");
     }
