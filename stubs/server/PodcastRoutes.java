@@ -10,7 +10,8 @@
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
  * vod id), newest first, paged; .../comment/radio/create a signed-in member's reply, first in later lists. A program's score
- * (.../program/score/VOD, POST a member's score; .../program/score/user/VOD with the member's own) from its scores by member. A broadcast program's events (.../intro/popups, from data/channels.json): the current
+ * (.../program/score/VOD, POST a member's score; .../program/score/user/VOD with the member's own) from its scores by member.
+ * The radio app API's .../block and .../block/USERNO (PUT, DELETE): the signed-in member's blocked users (data/members.json). A broadcast program's events (.../intro/popups, from data/channels.json): the current
  * events of the program whose vodid is vod_id, sort=expiring soonest ending first. Each answer is computed from the request.
  */
 package server;
@@ -53,6 +54,8 @@ final class PodcastRoutes {
         server.route("comment/radio/create", (ex, host, path) -> r.createReply(server, ex));
         server.route("program/score/", (ex, host, path) -> r.score(server, ex, path, false));
         server.route("program/score/user/", (ex, host, path) -> r.score(server, ex, path, true));
+        server.route("block", (ex, host, path) -> r.blocks(server, ex, host, null));
+        server.route("block/", (ex, host, path) -> r.blocks(server, ex, host, path.substring(path.lastIndexOf('/') + 1)));
         server.route("clip/vod/", (ex, host, path) -> r.clip(ex, host, path));
         for (JsonNode program : r.data.get("programs")) {
             String vod = program.get("vod_id").asText();
@@ -358,5 +361,29 @@ final class PodcastRoutes {
     private JsonNode program(String vod) {
         for (JsonNode p : data.get("programs")) if (p.get("vod_id").asText().equals(vod)) return p;
         return null;
+    }
+
+    /**
+     * The radio app API's .../block (GET) and .../block/USERNO (PUT adds the user to the token's member's blocked users
+     * of data/members.json, DELETE removes them): the member's blocked users as they stand.
+     */
+    private String blocks(ZennetoServer server, HttpExchange ex, String host, String userNo) {
+        ObjectNode member = ScreensRoutes.memberOf(server, ex.getRequestHeaders().getFirst("jwt-token"));
+        if (member == null || !host.equals("apis.broadcaster.example")) return null;
+        synchronized (member) {
+            ArrayNode blocks = member.has("blocks") ? (ArrayNode) member.get("blocks") : member.putArray("blocks");
+            if (userNo != null) {
+                for (int i = blocks.size() - 1; i >= 0; i--) if (blocks.get(i).asText().equals(userNo)) blocks.remove(i);
+                if ("PUT".equals(ex.getRequestMethod())) blocks.add(userNo);
+            }
+            ObjectNode out = ZennetoServer.JSON.createObjectNode();
+            out.put("success", true).put("status", 200);
+            ArrayNode list = out.putArray("data");
+            for (JsonNode b : blocks) {
+                list.addObject().put("_id", member.path("user_no").asText() + "-" + b.asText()).put("block_no", b.asText())
+                        .put("type", "block").put("user_no", member.path("user_no").asText());
+            }
+            return out.toString();
+        }
     }
 }

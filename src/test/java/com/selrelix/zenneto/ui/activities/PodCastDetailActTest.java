@@ -205,6 +205,34 @@ public class PodCastDetailActTest {
                 && ((com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreUserModel) detail.getViewModel().getPodcastReplyReviewScoreModel().getValue()).getScore() == 3f));
     }
 
+    /** A signed-in member blocks a reply's author from the reply's menu (the author's replies marked blocked) or reports one. */
+    @Test
+    public void blockMarksTheAuthorsRepliesAndReportIsConfirmed() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
+        detail.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue(StartedApp.await(() -> page(detail, "reply_list") != null && page(detail, "reply_list").size() == 2));
+        PodCastReplyItemModel reply = (PodCastReplyItemModel) page(detail, "reply_list").get(0);
+
+        menu(detail, reply, 1);
+        assertTrue("blocked", StartedApp.await(() -> "Y".equals(reply.getBlocked())));
+        // A report on another listener's reply is confirmed to the member.
+        menu(detail, (PodCastReplyItemModel) page(detail, "reply_list").get(1), 0);
+        assertTrue("reported", StartedApp.await(() -> detail.getChildFragmentManager().findFragmentByTag("SimpleMessage") != null));
+    }
+
+    /** The reply row's menu (PodCastReplyClickListener), its sheet's pick and the confirming sheet's OK. */
+    private static void menu(PodCastDetailFragment2 detail, PodCastReplyItemModel reply, int pick) throws Exception {
+        detail.getViewModel().getPodcastReplyBlockClickData().setValue(reply);
+        StartedApp.idle(100);
+        ((ads.popup.ListSheetDialog) detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ads.popup.ListSheetDialog).reduce((a, b) -> b).get()).onPositiveClicked(pick);
+        StartedApp.idle(100);
+        ((ads.popup.ConfirmBottomSheet) detail.getChildFragmentManager().findFragmentByTag("ConfirmBottomSheet")).onPositiveClicked(null);
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         return page(detail, "episode_list");
     }
