@@ -102,6 +102,7 @@ final class PodcastRoutes {
         out.remove("episodes");
         out.remove("clips");
         out.remove("replies");
+        out.remove("scores");
         out.remove("counts");
         out.set("category", category(program.get("category").asText()));
         out.put("podcast_view_cnt", program.get("counts").get("total").asLong());
