@@ -9,7 +9,9 @@
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
- * vod id), newest first, paged. A broadcast program's events (.../intro/popups, from data/channels.json): the current
+ * vod id), newest first, paged; .../comment/radio/create a signed-in member's reply, first in later lists. A program's score
+ * (.../program/score/VOD, POST a member's score; .../program/score/user/VOD with the member's own) from its scores by member.
+ * The radio app API's .../block and .../block/USERNO (PUT, DELETE): the signed-in member's blocked users (data/members.json). A broadcast program's events (.../intro/popups, from data/channels.json): the current
  * events of the program whose vodid is vod_id, sort=expiring soonest ending first. Each answer is computed from the request.
  */
 package server;
@@ -49,6 +51,11 @@ final class PodcastRoutes {
         server.route("intro/popups", (ex, host, path) -> programEvents(server, ex, host));
         server.route("clip/program/", (ex, host, path) -> r.clips(ex, host, path));
         server.route("comment/radio/list", (ex, host, path) -> r.replies(ex));
+        server.route("comment/radio/create", (ex, host, path) -> r.createReply(server, ex));
+        server.route("program/score/", (ex, host, path) -> r.score(server, ex, path, false));
+        server.route("program/score/user/", (ex, host, path) -> r.score(server, ex, path, true));
+        server.route("block", (ex, host, path) -> r.blocks(server, ex, host, null));
+        server.route("block/", (ex, host, path) -> r.blocks(server, ex, host, path.substring(path.lastIndexOf('/') + 1)));
         server.route("clip/vod/", (ex, host, path) -> r.clip(ex, host, path));
         for (JsonNode program : r.data.get("programs")) {
             String vod = program.get("vod_id").asText();
@@ -95,6 +102,7 @@ final class PodcastRoutes {
         out.remove("episodes");
         out.remove("clips");
         out.remove("replies");
+        out.remove("scores");
         out.remove("counts");
         out.set("category", category(program.get("category").asText()));
         out.put("podcast_view_cnt", program.get("counts").get("total").asLong());
@@ -289,5 +297,94 @@ final class PodcastRoutes {
         out.put("total_count", found.size());
         out.set("list", page);
         return out.toString();
+    }
+
+    /** .../comment/radio/create: a signed-in member's reply (jwt-token) to the program of board_code and board_url, first in later lists. */
+    private synchronized String createReply(ZennetoServer server, HttpExchange ex) throws IOException {
+        ObjectNode member = ScreensRoutes.memberOf(server, ex.getRequestHeaders().getFirst("jwt-token"));
+        JsonNode body = ZennetoServer.JSON.readTree(ScreensRoutes.body(ex));
+        if (member == null) return null;
+        for (JsonNode p : data.get("programs")) {
+            if (!p.path("board_code").asText().equals(body.path("board_code").asText()) || !p.get("vod_id").asText().equals(body.path("board_url").asText())) continue;
+            int no = 1;
+            for (JsonNode c : p.path("replies")) no = Math.max(no, c.get("NO").asInt() + 1);
+            ObjectNode reply = ZennetoServer.JSON.createObjectNode();
+            reply.put("NO", no);
+            reply.put("REG_ID", member.path("id").asText());
+            reply.put("REG_UNO", member.path("user_no").asText());
+            reply.put("REG_NAME", member.path("name").asText());
+            reply.put("PROFILE_CODE", body.path("profile_code").asText());
+            reply.put("CONTENT", body.path("content").asText());
+            reply.put("ATTACH", body.path("attach").asText());
+            reply.put("REG_DATE", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            (p.has("replies") ? (ArrayNode) p.get("replies") : ((ObjectNode) p).putArray("replies")).add(reply);
+            ObjectNode out = ZennetoServer.JSON.createObjectNode();
+            out.put("result", "success");
+            out.put("no", no);
+            return out.toString();
+        }
+        return null;
+    }
+
+    /**
+     * .../program/score/VOD: the program's average and count of each score (1 to 5) from its scores by member;
+     * POST (jwt-token, body's score) gives or changes the member's score; program/score/user/VOD adds the member's own.
+     */
+    private synchronized String score(ZennetoServer server, HttpExchange ex, String path, boolean own) throws IOException {
+        JsonNode p = program(path.substring(path.lastIndexOf('/') + 1));
+        if (p == null) return null;
+        ObjectNode scores = p.has("scores") ? (ObjectNode) p.get("scores") : ((ObjectNode) p).putObject("scores");
+        ObjectNode member = ScreensRoutes.memberOf(server, ex.getRequestHeaders().getFirst("jwt-token"));
+        if ("POST".equals(ex.getRequestMethod())) {
+            if (member == null) return null;
+            scores.put(member.path("id").asText(), ZennetoServer.JSON.readTree(ScreensRoutes.body(ex)).path("score").asInt());
+            own = true;
+        }
+        ObjectNode out = ZennetoServer.JSON.createObjectNode();
+        out.put("status", 200);
+        int sum = 0;
+        int[] counts = new int[6];
+        for (JsonNode s : scores) {
+            sum += s.asInt();
+            counts[s.asInt()]++;
+        }
+        out.put("average", scores.size() == 0 ? "0.0" : String.format(java.util.Locale.ROOT, "%.1f", sum / (double) scores.size()));
+        ArrayNode list = out.putArray("score_count");
+        for (int i = 5; i >= 1; i--) {
+            list.addObject().put("score", i).put("count", counts[i]).put("percent", String.valueOf(scores.size() == 0 ? 0 : counts[i] * 100 / scores.size()));
+        }
+        if (own && member != null && scores.has(member.path("id").asText())) {
+            out.putObject("scoreInfo").put("id", member.path("id").asText()).put("score", scores.get(member.path("id").asText()).asInt());
+        }
+        return out.toString();
+    }
+
+    private JsonNode program(String vod) {
+        for (JsonNode p : data.get("programs")) if (p.get("vod_id").asText().equals(vod)) return p;
+        return null;
+    }
+
+    /**
+     * The radio app API's .../block (GET) and .../block/USERNO (PUT adds the user to the token's member's blocked users
+     * of data/members.json, DELETE removes them): the member's blocked users as they stand.
+     */
+    private String blocks(ZennetoServer server, HttpExchange ex, String host, String userNo) {
+        ObjectNode member = ScreensRoutes.memberOf(server, ex.getRequestHeaders().getFirst("jwt-token"));
+        if (member == null || !host.equals("apis.broadcaster.example")) return null;
+        synchronized (member) {
+            ArrayNode blocks = member.has("blocks") ? (ArrayNode) member.get("blocks") : member.putArray("blocks");
+            if (userNo != null) {
+                for (int i = blocks.size() - 1; i >= 0; i--) if (blocks.get(i).asText().equals(userNo)) blocks.remove(i);
+                if ("PUT".equals(ex.getRequestMethod())) blocks.add(userNo);
+            }
+            ObjectNode out = ZennetoServer.JSON.createObjectNode();
+            out.put("success", true).put("status", 200);
+            ArrayNode list = out.putArray("data");
+            for (JsonNode b : blocks) {
+                list.addObject().put("_id", member.path("user_no").asText() + "-" + b.asText()).put("block_no", b.asText())
+                        .put("type", "block").put("user_no", member.path("user_no").asText());
+            }
+            return out.toString();
+        }
     }
 }

@@ -151,6 +151,88 @@ public class PodCastDetailActTest {
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A signed-in member's bell on a broadcast program's detail sets the program's alert on the server, and removes it. */
+    @Test
+    public void bellSetsAndRemovesTheSignedInMembersAlert() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        AppUtilsKt.runPodCastDetailFragment(main, "P01", "R", "1");
+        PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class,
+                shadowOf(main.getApplication()).getNextStartedActivity()).setup().get();
+        View bell = act.findViewById(R.id.program_detail_top_bell);
+        assertTrue("the alert read", StartedApp.await(() -> "canceled notification".equals(bell.getTag())));
+
+        bell.performClick();
+        assertTrue("the alert set", StartedApp.await(() -> "notified".equals(bell.getTag())));
+        bell.performClick();
+        assertTrue("the alert removed", StartedApp.await(() -> "canceled notification".equals(bell.getTag())));
+    }
+
+    /** A signed-in member's reply, sent from the detail's input, is first in the program's replies when the detail opens again. */
+    @Test
+    public void sentReplyIsFirstInTheReplies() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
+        detail.binding.podcastDetailBottomInput.setText("오늘도 잘 들었어요");
+        detail.binding.podcastDetailBottomInputSend.performClick();
+        StartedApp.idle(200);
+
+        PodCastDetailFragment2 again = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> again.getPageAdapter().getItemCount() == 2));
+        again.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue("the reply", StartedApp.await(() -> page(again, "reply_list") != null && page(again, "reply_list").size() == 3));
+        PodCastReplyItemModel reply = (PodCastReplyItemModel) page(again, "reply_list").get(0);
+        assertEquals("오늘도 잘 들었어요", reply.getComment());
+        assertEquals("listener1", reply.getRegId());
+    }
+
+    /** A signed-in member's score, confirmed in the dialog, reaches the server and comes back as theirs in the program's average. */
+    @Test
+    public void ownScoreIsSentAndShownBack() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
+        detail.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue(StartedApp.await(() -> tab(detail, "reply_list") != null));
+
+        // The score bar's touch ends with this score (ReplyUserRatingListener); the dialog asks to confirm it.
+        detail.getViewModel().getPodcastDetailReplyUserRating().setValue(3);
+        assertTrue(StartedApp.await(() -> StartedApp.answer(detail.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)));
+        assertTrue("the member's score", StartedApp.await(() -> detail.getViewModel().getPodcastReplyReviewScoreModel().getValue() != null
+                && ((com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreUserModel) detail.getViewModel().getPodcastReplyReviewScoreModel().getValue()).getScore() == 3f));
+    }
+
+    /** A signed-in member blocks a reply's author from the reply's menu (the author's replies marked blocked) or reports one. */
+    @Test
+    public void blockMarksTheAuthorsRepliesAndReportIsConfirmed() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
+        detail.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue(StartedApp.await(() -> page(detail, "reply_list") != null && page(detail, "reply_list").size() == 2));
+        PodCastReplyItemModel reply = (PodCastReplyItemModel) page(detail, "reply_list").get(0);
+
+        menu(detail, reply, 1);
+        assertTrue("blocked", StartedApp.await(() -> "Y".equals(reply.getBlocked())));
+        // A report on another listener's reply is confirmed to the member.
+        menu(detail, (PodCastReplyItemModel) page(detail, "reply_list").get(1), 0);
+        assertTrue("reported", StartedApp.await(() -> detail.getChildFragmentManager().findFragmentByTag("SimpleMessage") != null));
+    }
+
+    /** The reply row's menu (PodCastReplyClickListener), its sheet's pick and the confirming sheet's OK. */
+    private static void menu(PodCastDetailFragment2 detail, PodCastReplyItemModel reply, int pick) throws Exception {
+        detail.getViewModel().getPodcastReplyBlockClickData().setValue(reply);
+        StartedApp.idle(100);
+        ((ads.popup.ListSheetDialog) detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ads.popup.ListSheetDialog).reduce((a, b) -> b).get()).onPositiveClicked(pick);
+        StartedApp.idle(100);
+        ((ads.popup.ConfirmBottomSheet) detail.getChildFragmentManager().findFragmentByTag("ConfirmBottomSheet")).onPositiveClicked(null);
+    }
+
     static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
         return page(detail, "episode_list");
     }
