@@ -134,16 +134,21 @@ public class LoginActTest {
         MenuHomeFragment menu = (MenuHomeFragment) MainScreens.menu(next);
         assertEquals("청취자 하나", menu.getBinding().tvMenuHomeName.getText().toString());
 
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        menu.getBinding().clMenuHomeUserInfo.performClick();
-        Intent profile = shadowOf(app).getNextStartedActivity();
-        assertEquals(ProfileAct.class.getName(), profile.getComponent().getClassName());
-        ProfileAct act = Robolectric.buildActivity(ProfileAct.class, profile).setup().get();
+        ProfileAct act = openProfile(menu);
         MainScreens.idle(300);
         ((MenuProfileFragment) act.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getBinding().clMenuProfileLogOut.performClick();
         assertNull(store.getUserId());
         assertNull(Prefs.getString("zenneto://user/token/jwt/encrypted", app));
         assertNull(store.getAttendanceUserInfo());
+    }
+
+    /** The menu's user row of a signed-in member opens the profile screen. */
+    private ProfileAct openProfile(MenuHomeFragment menu) {
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        menu.getBinding().clMenuHomeUserInfo.performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileAct.class.getName(), profile.getComponent().getClassName());
+        return Robolectric.buildActivity(ProfileAct.class, profile).setup().get();
     }
 
     /** Profile (issue 20, job 2): the profile screen shows the member's; a changed character, background and border is saved and shown again. */
@@ -152,9 +157,7 @@ public class LoginActTest {
         MainAct main = MainScreens.start(app);
         logIn(app, "listener1", "radio1234");
         MenuHomeFragment menu = (MenuHomeFragment) MainScreens.menu(main);
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        menu.getBinding().clMenuHomeUserInfo.performClick();
-        ProfileAct act = Robolectric.buildActivity(ProfileAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ProfileAct act = openProfile(menu);
         MenuProfileFragment profile = (MenuProfileFragment) act.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertTrue(MainScreens.waitFor(() -> profile.getProfile() != null));
         assertEquals("LV2.단골 청취자", profile.getBinding().tvMenuProfileLevel.getText().toString());
