@@ -226,6 +226,8 @@ public class ZennetoAtTest {
         at.mSlidingMenuView.setNextPage(SlidingMenuView.RIGHT_PAGE);
         RightLayout comments = at.mRightLayout;
         assertTrue(StartedApp.await(() -> comments.gonggamItems.size() == 3));
+        // (the slide takes 400 ms of the app's clock; the check draws the page where the slide ends)
+        StartedApp.idle(400);
         assertEquals("출근길에 잘 듣고 있어요", comments.gonggamItems.get(0).content);
         ScreenCheck.check(at);
         comments.emoticonButton.performClick();
