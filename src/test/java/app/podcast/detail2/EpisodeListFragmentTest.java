@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import android.support.v4.media.MediaMetadataCompat;
@@ -152,6 +153,10 @@ public class EpisodeListFragmentTest {
     public void playPauseButtonActsOnThePlayingEpisode() throws Exception {
         // The screen's connection is one per process: a new one for this run of the app.
         ReflectionHelpers.setStaticField(MusicServiceConnection.class, "instance", null);
+        // Frames come as the clock reaches them, as on a device. (Robolectric's choreographer otherwise draws the next
+        // frame at once and moves the clock on by a frame: the seek bar's run to the episode's end then moves the
+        // clock by minutes while the main looper idles.)
+        ShadowChoreographer.setPaused(true);
         Application context = ApplicationProvider.getApplicationContext();
         try {
             EpisodeListFragment player = openPlayer(MainScreens.startPlaying(context), "P01_E2");
@@ -171,6 +176,19 @@ public class EpisodeListFragmentTest {
                 play.performClick();
                 LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING);
             }
+            // The screen's own +15 s and -15 s buttons move the playing episode by 15 s (the session's position), within
+            // the length that the screen's duration field holds.
+            assertEquals(player.getPlayerViewModel().getMediaMetadata().getValue().getDuration(), (long) player.binding.getDuration());
+            LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING
+                    && controller.getPlaybackState().getPosition() > 0);
+            long before = controller.getPlaybackState().getPosition();
+            player.getView().findViewById(R.id.podcast_player_forward).performClick();
+            LiveRadioTest.waitFor(() -> controller.getPlaybackState().getPosition() >= before + 15_000L);
+            long ahead = controller.getPlaybackState().getPosition();
+            assertTrue(ahead < before + 17_000L);
+            player.getView().findViewById(R.id.podcast_player_backward).performClick();
+            LiveRadioTest.waitFor(() -> controller.getPlaybackState().getPosition() <= ahead - 13_000L);
+            assertTrue(controller.getPlaybackState().getPosition() < before + 3_000L);
             StartedApp.idle(500);
             play.performClick();
             LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
