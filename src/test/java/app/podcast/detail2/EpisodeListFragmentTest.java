@@ -144,13 +144,13 @@ public class EpisodeListFragmentTest {
     }
 
     /**
-     * The screen's play/pause button acts on the playing episode: its media browser hears the playback service's
+     * The screen's play/pause and ±15 s buttons act on the playing episode: its media browser hears the playback service's
      * session (its metadata and state, relayed by SessionRelay as the system's session service hands them on). The
      * episode plays out at its pace (PacedAudioTrack), as on a device.
      */
     @Test
     @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class, PacedAudioTrack.class})
-    public void playPauseButtonActsOnThePlayingEpisode() throws Exception {
+    public void playPauseAndSeekButtonsActOnThePlayingEpisode() throws Exception {
         // The screen's connection is one per process: a new one for this run of the app.
         ReflectionHelpers.setStaticField(MusicServiceConnection.class, "instance", null);
         // Frames come as the clock reaches them, as on a device. (Robolectric's choreographer otherwise draws the next
