@@ -225,10 +225,11 @@ public class ZennetoAtTest {
         // Sliding to the right page (the comment log): Love FM's comments from the server, newest first.
         at.mSlidingMenuView.setNextPage(SlidingMenuView.RIGHT_PAGE);
         RightLayout comments = at.mRightLayout;
-        assertTrue(StartedApp.await(() -> comments.gonggamItems.size() == 3));
+        // (Each read of the channel's plan announces the program, and the page empties its list and reads it again.)
+        assertTrue("newest first", StartedApp.await(() -> comments.gonggamItems.size() == 3
+                && "출근길에 잘 듣고 있어요".equals(comments.gonggamItems.get(0).content)));
         // (the slide takes 400 ms of the app's clock; the check draws the page where the slide ends)
         StartedApp.idle(400);
-        assertEquals("출근길에 잘 듣고 있어요", comments.gonggamItems.get(0).content);
         ScreenCheck.check(at);
         comments.emoticonButton.performClick();
         assertTrue("the emoticon panel opens", comments.isShowingEmoticon());
