@@ -9,7 +9,8 @@
  * (a program with its clips list's address), clip/program/CHANNEL/VOD (its video clips, newest first, paged) and
  * clip/vod/MEDIAID (one clip: its media, 10 s of silent MP3 on this server, as no video encoder is at hand here).
  * The listeners' replies (gonggam host, .../comment/radio/list): a program's replies by board_code and board_url (its
- * vod id), newest first, paged; .../comment/radio/create a signed-in member's reply, first in later lists. A program's score
+ * vod id), newest first, paged; .../comment/radio/create a signed-in member's reply, first in later lists; a reply's report
+ * (.../radio/module/create_report, handed on by SelteVikRoutes) marks it REPORTED in later lists. A program's score
  * (.../program/score/VOD, POST a member's score; .../program/score/user/VOD with the member's own) from its scores by member.
  * The radio app API's .../block and .../block/USERNO (PUT, DELETE): the signed-in member's blocked users (data/members.json). A broadcast program's events (.../intro/popups, from data/channels.json): the current
  * events of the program whose vodid is vod_id, sort=expiring soonest ending first. Each answer is computed from the request.
@@ -30,6 +31,8 @@ import java.util.Map;
 
 final class PodcastRoutes {
     private final JsonNode data;
+    /** Each server's routes, for the reports of program replies that the live log's report route hands on (SelteVikRoutes). */
+    private static final Map<ZennetoServer, PodcastRoutes> ROUTES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     private PodcastRoutes(JsonNode data) {
         this.data = data;
@@ -42,6 +45,7 @@ final class PodcastRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        ROUTES.put(server, r);
         server.route("podcast/formation/top10", (ex, host, path) -> r.top10(host));
         server.route("podcast/categories", (ex, host, path) -> r.list(r.data.get("categories"), 0, Integer.MAX_VALUE));
         server.route("podcast/programs", (ex, host, path) -> r.programs(ex, host));
@@ -322,6 +326,26 @@ final class PodcastRoutes {
             out.put("result", "success");
             out.put("no", no);
             return out.toString();
+        }
+        return null;
+    }
+
+    /**
+     * .../radio/module/create_report of a program reply (board_type C, from a signed-in member): the reply board_no of the
+     * program of board_code and board_url is REPORTED in later lists (which name no member). Null: no such reply.
+     */
+    static String reportReply(ZennetoServer server, JsonNode body) {
+        PodcastRoutes r = ROUTES.get(server);
+        synchronized (r) {
+            for (JsonNode p : r.data.get("programs")) {
+                if (!p.path("board_code").asText().equals(body.path("board_code").asText()) || !p.get("vod_id").asText().equals(body.path("board_url").asText())) continue;
+                for (JsonNode c : p.path("replies")) {
+                    if (c.get("NO").asText().equals(body.path("board_no").asText())) {
+                        ((ObjectNode) c).put("REPORTED", "Y");
+                        return "{\"err_code\":0}";
+                    }
+                }
+            }
         }
         return null;
     }

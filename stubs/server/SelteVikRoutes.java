@@ -4,7 +4,7 @@
  * module/newest/list answers the newest comments of a channel (channel, offset, limit); module/create takes a
  * signed-in listener's comment (the jwt-token, a login token of loginChk.do, names the writer; content, channel, attach), which later lists
  * show first; module/delete marks the writer's own comment (no) deleted (DELETED "Y"); module/create_report
- * counts a report on a comment (board_no). A request without a login token is refused (result "N").
+ * counts a report on a comment (board_no; a program reply's report, board_type C, goes to PodcastRoutes). A request without a login token is refused (result "N").
  * zenneto/1.0/block/{user} (PUT blocks, DELETE unblocks the writer user for the listener of the jwt-token)
  * answers that listener's blocked users (data[].block_no), for the writers of data/seltevik.json.
  * The emoticons that comments attach: zenneto/1.0/emoticons.json answers data/emoticons.json with the address
@@ -139,8 +139,11 @@ public final class SelteVikRoutes {
     }
 
     private synchronized String report(HttpExchange exchange) throws IOException {
-        int no = ZennetoServer.JSON.readTree(exchange.getRequestBody()).path("board_no").asInt();
+        JsonNode body = ZennetoServer.JSON.readTree(exchange.getRequestBody());
+        int no = body.path("board_no").asInt();
         if (member(exchange) == null) return result(false, "login required").toString();
+        // A program reply's report (the podcast detail's reply tab, board_type C) is its program's (PodcastRoutes).
+        if ("C".equals(body.path("board_type").asText())) return PodcastRoutes.reportReply(server, body);
         for (JsonNode each : channels()) {
             for (JsonNode item : each) {
                 if (item.path("NO").asInt() == no) {

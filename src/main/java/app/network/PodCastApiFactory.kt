@@ -42,6 +42,10 @@ object PodCastApiFactory {
     fun createReplyApi(post: Boolean = false): ReplyApi =
         build(replyBaseUrl(post), JacksonConverterFactory.create(), false, false)
 
+    /** The reply report (module/create_report) goes to the report address. */
+    fun createReplyReportApi(): ReplyApi =
+        build(ApiFactory.BASE_URL_REPLY_REPORT, JacksonConverterFactory.create(), false, false)
+
     fun createReplySimpleApi(post: Boolean = false): ReplyApi =
         build(replyBaseUrl(post), ScalarsConverterFactory.create(), false, false)
 

@@ -39,8 +39,8 @@ class DeleteModeClickListener(private val fragment: MyZennetoRecentPlayFragment,
                 }
 
                 // The same range notification is sent on every pass, so the adapter is refreshed
-                // once per item.
-                for(i in 0 until fragment.items!!.size) {
+                // once per item. Row 0 is the list's blank head, no recent play.
+                for(i in 1 until fragment.items!!.size) {
                     fragment.items!![i].checked = fragment.isSelectionMode
                     fragment.adapter?.notifyItemRangeChanged(0, fragment.items!!.size)
                 }

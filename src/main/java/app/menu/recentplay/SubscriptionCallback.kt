@@ -55,8 +55,9 @@ class SubscriptionCallback(private val fragment: SubscriptionListFragment) : Cal
                 fragment.binding?.clMenuMyZennetoSubscriptionListEmpty?.visibility = View.GONE
                 fragment.binding?.rvMenuMyZennetoSubscriptionList?.visibility = View.VISIBLE
                 // When the body or its programs are null, casting null to the non-null ArrayList
-                // type throws.
-                fragment.viewModel.liveData.value = response.body()?.takeIf { null != it.getSubscriptionObject() }?.getSubscriptionObject()?.programs as ArrayList<ProgramsItem>
+                // type throws. The programs follow the blank head that requestSubscriptionData
+                // put first (the adapter's header row).
+                fragment.viewModel.liveData.value = fragment.programs.apply { addAll(response.body()?.takeIf { null != it.getSubscriptionObject() }?.getSubscriptionObject()?.programs as ArrayList<ProgramsItem>) }
                 // The size comes from a second read of the same body.
                 fragment.subscriptionAdapter?.notifyItemRangeChanged(0, (response.body()?.takeIf { null != it.getSubscriptionObject() }?.getSubscriptionObject()?.programs as ArrayList<ProgramsItem>).size)
 

@@ -1322,7 +1322,7 @@ class PodCastDetailFragment4 : ShareFragment() {
     fun showReportPopup(token: String?, msg: String, userNo: String) {
         DialogHelper.showConfirmBottomSheet(
             (parentFragment?.childFragmentManager) ?: parentFragmentManager,
-            msg, true, BlockUserDeleteCheckedListener(this, userNo, token)
+            msg, true, ReportConfirmListener(this, userNo, token)
         )
     }
 

@@ -62,17 +62,17 @@ public class MyListsTest {
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertTrue(rows.findViewHolderForAdapterPosition(1) instanceof app.download.list.RecentPlayAdapter.RecentPlayViewHolder);
 
+        recent.getBinding().llMenuMyZennetoRecentPlayAllListDelete.performClick();
+        recent.getBinding().llMenuMyZennetoRecentPlayListDelete.performClick();
+        // Select-all leaves the blank head out: the list kept is that head alone, and the deleted row is no longer drawn.
+        assertTrue("removed from the device", StartedApp.await(() -> recent.getItems().size() == 1 && recent.getAdapter().getItemCount() == 1));
+        assertTrue(RecentPlayDatabase.Companion.getInstance(context).recentPlayDB().getAll().isEmpty());
+
         my.getBinding().tlMenuMyZenneto.getTabAt(3).select();
         LikeFragment likes = my.getMFragmentLike();
         // The like list leads with its blank row.
         assertTrue("the like", StartedApp.await(() -> likes.getItems().size() == 2));
         assertEquals("Jazz Night", likes.getItems().get(1).getTitle());
-
-        my.getBinding().tlMenuMyZenneto.getTabAt(0).select();
-        recent.getBinding().llMenuMyZennetoRecentPlayAllListDelete.performClick();
-        recent.getBinding().llMenuMyZennetoRecentPlayListDelete.performClick();
-        assertTrue("removed from the device", StartedApp.await(() -> recent.getItems().isEmpty()));
-        assertTrue(RecentPlayDatabase.Companion.getInstance(context).recentPlayDB().getAll().isEmpty());
     }
 
     /** Issue 20, job 4: the subscriptions tab lists, from the server, the program that the signed-in member subscribed in its detail. */
@@ -90,9 +90,14 @@ public class MyListsTest {
         // The tab's list, in the view model that it shares with the main screen.
         SubscriptionViewModel subscriptions = new androidx.lifecycle.ViewModelProvider(main).get(SubscriptionViewModel.class);
         java.util.function.Supplier<java.util.List<ProgramsItem>> shown = () -> subscriptions.getLiveData().getValue();
-        assertTrue("the member's subscription", StartedApp.await(() -> shown.get() != null && shown.get().size() == 1
-                && "P01".equals(shown.get().get(0).getVodId())));
-        assertEquals("Laugh Hour", shown.get().get(0).getPgmNm());
+        // It leads with its blank head (the adapter's header row); the program is the row below it.
+        assertTrue("the member's subscription", StartedApp.await(() -> shown.get() != null && shown.get().size() == 2
+                && "P01".equals(shown.get().get(1).getVodId())));
+        androidx.recyclerview.widget.RecyclerView rows = my.getMFragmentSubscription().getBinding().rvMenuMyZennetoSubscriptionList;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals("Laugh Hour", ((app.download.list.SubscriptionAdapter.ProgramViewHolder) rows.findViewHolderForAdapterPosition(1))
+                .getBinding().tvMyZennetoSubscriptionContentTitle.getText().toString());
     }
 
     /** The menu tab, then its My page row. */

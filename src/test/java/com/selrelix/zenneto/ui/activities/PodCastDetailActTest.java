@@ -218,9 +218,14 @@ public class PodCastDetailActTest {
 
         menu(detail, reply, 1);
         assertTrue("blocked", StartedApp.await(() -> "Y".equals(reply.getBlocked())));
-        // A report on another listener's reply is confirmed to the member.
+        // A report on another listener's reply is confirmed to the member, and the server has it as reported.
         menu(detail, (PodCastReplyItemModel) page(detail, "reply_list").get(1), 0);
         assertTrue("reported", StartedApp.await(() -> detail.getChildFragmentManager().findFragmentByTag("SimpleMessage") != null));
+        PodCastDetailFragment2 again = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> again.getPageAdapter().getItemCount() == 2));
+        again.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue("the report reached the server", StartedApp.await(() -> page(again, "reply_list") != null && page(again, "reply_list").size() == 2
+                && "Y".equals(((PodCastReplyItemModel) page(again, "reply_list").get(1)).getReported())));
     }
 
     /** The reply row's menu (PodCastReplyClickListener), its sheet's pick and the confirming sheet's OK. */
