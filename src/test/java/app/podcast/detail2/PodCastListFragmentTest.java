@@ -13,6 +13,9 @@ import com.selrelix.zenneto.models.podcast.PodCastItemModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.home.CategoryPodCast;
 import com.selrelix.zenneto.ui.home.PodCastFragmentTest;
+import com.selrelix.zenneto.ui.podcast.fragments.PodCastCategoryFragment;
+import com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel;
+import androidx.recyclerview.widget.ListAdapter;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Rule;
@@ -46,6 +49,26 @@ public class PodCastListFragmentTest {
         assertEquals(List.of("P01", "P02"), programs(tab.getParentFragment()));
         ScreenCheck.check(tab.getParentFragment().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PodCastListFragment).findFirst().get().getView());
+    }
+
+    /** The tab's page of all categories (PodCastCategoryFragment): a category tapped there lists its programs over the grid. */
+    @Test
+    public void categoryTappedOnTheCategoryPageListsItsPrograms() throws Exception {
+        Fragment tab = PodCastFragmentTest.podcastTab(app.main());
+        // The "all" link: its title and arrow in the row that takes the tap.
+        ((android.view.View) tab.getView().findViewById(R.id.main_podcast_category_all_title).getParent()).performClick();
+        PodCastCategoryFragment[] page = new PodCastCategoryFragment[1];
+        assertTrue(StartedApp.await(() -> (page[0] = (PodCastCategoryFragment) tab.getParentFragment().getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PodCastCategoryFragment).findFirst().orElse(null)) != null
+                && page[0].getBinding().podcastListContent.getAdapter().getItemCount() == 5));
+        StartedApp.idle(100);
+        RecyclerView grid = page[0].getBinding().podcastListContent; // "all" first, then the server's categories
+        int comedy = 0;
+        while (!"Comedy".equals(((ListAdapter<CategoryPodCastItemModel, ?>) grid.getAdapter()).getCurrentList().get(comedy).getCategory())) comedy++;
+        grid.findViewHolderForAdapterPosition(comedy).itemView.performClick();
+
+        assertTrue(StartedApp.await(() -> programs(tab.getParentFragment()).size() == 2));
+        assertEquals(List.of("P01", "P02"), programs(tab.getParentFragment()));
     }
 
     /** The vod ids that the home's program list shows (none while it is not open). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import analytics.raas.UserTrackingManager;
+import app.dialog.MessageDialogFragment;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -17,6 +18,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -61,6 +63,12 @@ public class StartTest {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
         assertTrue(home instanceof HomeFragment);
         ScreenCheck.check(main);
+        // On mobile data (Robolectric's network) it asks first: its message, then continue and cancel on their buttons.
+        View ask = ((DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDialogFragment && "Mobile data".equals(f.requireArguments().getString("title"))).findFirst().get()).getDialog().getWindow().getDecorView();
+        assertTrue(((TextView) ask.findViewById(R.id.dialog_message_text)).getText().toString().startsWith("You are not on Wi-Fi."));
+        assertEquals("Continue", ((TextView) ask.findViewById(R.id.dialog_ok_cancel_layout_ok_button)).getText().toString());
+        assertEquals("Cancel", ((TextView) ask.findViewById(R.id.dialog_ok_cancel_layout_no_button)).getText().toString());
         // The home's first channel page (Love FM) shows the program that the server's schedule puts on air today, in
         // its mini player, which the page shows once its player is scrolled up (collapsed).
         OnairFragment page = ((HomeFragment) home).getCurrentFragment();
@@ -70,6 +78,15 @@ public class StartTest {
         StartRun.collectTexts(page.requireView(), texts);
         String onAir = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getDayOfWeek().getValue() <= 5 ? "Love Weekday" : "Love Weekend";
         assertTrue(texts.toString(), texts.indexOf("[" + onAir + "]") >= 0);
+        // The collapsed bar keeps the mini player pinned: the program's title lies whole in the window.
+        TextView title = page.getBinding().programLayoutMini.tvProgram;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(shown.toShortString(), title.getGlobalVisibleRect(shown) && shown.height() == title.getHeight());
+        // Expanded again, the on-air card is back at the top, the mini player hidden.
+        page.getBinding().appbar.setExpanded(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, page.getBinding().appbar.getTop());
+        assertEquals(View.GONE, page.getBinding().programLayoutMini.getRoot().getVisibility());
     }
 
     /** As a user who grants what the app asks for; the playback service is created when the intro's media browser binds it. */

@@ -91,7 +91,13 @@ public class LoginActTest {
     public void serverLoginStoresTheTokenEncryptedAndGreetsTheMember() throws Exception {
         MainAct main = MainScreens.start(app);
         BroadcastStateStore.Companion.getInstance().setPushtoken("device-1");
-        LoginAct act = login(open(main), "listener1", "radio1234");
+        LoginAct act = open(main);
+        // The password is hidden as typed; the eye's first tap shows it.
+        EditText password = act.findViewById(R.id.login_input_pw);
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        act.findViewById(R.id.vShowPw).performClick();
+        assertNull(password.getTransformationMethod());
+        login(act, "listener1", "radio1234");
         assertTrue("the login screen closes after attendance", MainScreens.waitFor(act::isFinishing));
         BroadcastStateStore store = BroadcastStateStore.Companion.getInstance();
         String token = store.getLoginInfoJwt();
