@@ -5,7 +5,7 @@
  * total count.
  * broadplan_CH.json (the older player service's broadcast plan of an FM channel): today's programs of the
  * channel (data/old.json names its entry of data/channels.json), those of other weekdays left out, each with
- * its vod id and whether it is on air now. main_image.json: the program map of those channels (their schedule
+ * its vod id, whether it is on air now and the channel's video radio. main_image.json: the program map of those channels (their schedule
  * pages). api/xml/VOD/DATE.xml: the songs of a program (its playlist in channels.json) on that day.
  * GetInitialInfo_rev2.xml: the notice of data/old.json and the app's market version of data/intro.json.
  * The older podcast area's XML (g4/podcast/apis/..., g4/podcast/xml/..., app_pod/search_*.jsp): the programs of
@@ -143,6 +143,8 @@ final class OldRoutes {
             item.put("channelid", ch);
             item.put("programid", p.path("programid").asText());
             item.put("onair_flag", onAir ? "Y" : "N");
+            // The channel's video radio (channels.json), as DataBroadcastPlan reads it: its play type, empty for none.
+            item.put("view_radio", channel.path("view_radio").path("v_play_type").asText());
         }
         return answer.toString();
     }
@@ -246,8 +248,8 @@ final class OldRoutes {
 
     private String episodeXml(JsonNode c, JsonNode e) throws IOException {
         String id = e.path("episode_id").asText();
-        return "<id>" + id + "</id>" + tag("title", e.path("title").asText()) + tag("updateDate", e.path("broad_date").asText())
-                + tag("streamingUrl", e.path("media_url").asText()) + tag("duration", e.path("duration").asInt())
+        return "<id>" + id + "</id>" + tag("title", e.path("title").asText()) + tag("updateDate", e.path("broad_date").asText().replace(".", ""))
+                + tag("streamingUrl", e.path("media_url").asText()) + tag("duration", e.path("duration").asInt() / 1000)
                 + tag("viewCount", e.path("counts").path("total").asInt() + streamed.getOrDefault(id, 0))
                 + "<channel>" + channelXml(c) + "</channel>";
     }

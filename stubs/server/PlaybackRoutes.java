@@ -20,6 +20,8 @@ final class PlaybackRoutes {
         for (String code : AUDIO) server.route("gorealrastream/" + code, PlaybackRoutes::streamAddress);
         for (String code : VIDEO) server.route("livestream/" + code, PlaybackRoutes::streamAddress);
         server.route("episode.mp3", (exchange, host, path) -> episodeAudio(server, exchange, host + "/" + path));
+        // A replay's file (replays.json's source): aod/VOD/DATE/AODID.mp3, an address of its own.
+        server.route("aod/", (exchange, host, path) -> episodeAudio(server, exchange, host + "/" + path));
         server.route("playlist.m3u8", PlaybackRoutes::livePlaylist);
         server.route("segment.mp3", PlaybackRoutes::silentSegment);
         // The podcast player's subscribe toggle reports it: program/subscribe/VOD?division=up|down answers the new count.
@@ -55,7 +57,8 @@ final class PlaybackRoutes {
     }
 
     /**
-     * An episode's audio file: silence of the episode's duration in seconds, as MPEG-2 layer III frames (8 kbit/s,
+     * An episode's audio file: silence of the episode's duration (milliseconds in podcasts.json, seconds in
+     * replays.json), as MPEG-2 layer III frames (8 kbit/s,
      * 22.05 kHz, mono: 576 samples each, 26 or 27 bytes, so that each second is 1000 bytes and a player that counts
      * by the bit rate finds the length); an address that no episode or replay names answers 404. The address asked
      * for may be this server's own (the podcast API's media_url, which the app sends here again): it ends with the
@@ -65,7 +68,7 @@ final class PlaybackRoutes {
         long seconds = -1;
         for (com.fasterxml.jackson.databind.JsonNode program : server.data("podcasts.json").get("programs")) {
             for (com.fasterxml.jackson.databind.JsonNode episode : program.get("episodes")) {
-                if (asked.endsWith(episode.get("media_url").asText().substring("https://".length()))) seconds = episode.get("duration").asLong();
+                if (asked.endsWith(episode.get("media_url").asText().substring("https://".length()))) seconds = episode.get("duration").asLong() / 1000;
             }
         }
         for (com.fasterxml.jackson.databind.JsonNode program : server.data("replays.json")) {

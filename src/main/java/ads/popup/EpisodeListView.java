@@ -300,9 +300,9 @@ public class EpisodeListView extends RelativeLayout implements View.OnClickListe
                     dateText.setVisibility(GONE);
                 }
                 if (item.getDuration() > 0) {
-                    // Duration is read as minutes: 135 shows "2H 15MIN" and 45 shows "45MIN".
-                    int hour = (int) (item.getDuration()/60);
-                    int min = (int) (item.getDuration() % 60);
+                    // Duration is in the model's milliseconds: 8100000 shows "2H 15MIN" and 2700000 shows "45MIN".
+                    int hour = (int) (item.getDuration()/3600000);
+                    int min = (int) (item.getDuration()/60000 % 60);
                     durationText.setText((hour > 0) ? String.format("%dH %dMIN", hour, min) : String.format("%dMIN", min));
                     durationContainer.setVisibility(VISIBLE);
                     durationText.setVisibility(VISIBLE);

@@ -146,9 +146,9 @@ public abstract class PodCastDetailBinding extends ViewDataBinding {
   public View.OnClickListener backClick;
 
   /**
-   * Model whose data the layout reads.
+   * Model whose data the layout reads; set through setInfo, which rebinds the header.
    */
-  public PodCastItemModel info;
+  protected PodCastItemModel info;
 
   public View.OnClickListener inputEmojiClick;
 

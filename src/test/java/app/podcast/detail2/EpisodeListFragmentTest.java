@@ -42,6 +42,8 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.PacedAudioTrack;
@@ -66,6 +68,17 @@ public class EpisodeListFragmentTest {
         assertEquals(app.server.address() + "/podcast.broadcaster.example/P01/P01_E2/episode.mp3", playing.getMedia_url());
         assertEquals("Laugh Hour #2", player.binding.getEpisode().getTitle());
         ScreenCheck.check(player.requireActivity());
+
+        // The episode list button: the sheet's row of the episode shows its date, weekday and length (1,920,000 ms).
+        player.getView().findViewById(R.id.podcast_player_episode_list).performClick();
+        assertTrue(StartedApp.await(() -> player.getBottomSheetHelper() != null && player.getBottomSheetHelper().getDialog() != null));
+        RecyclerView rows = player.getBottomSheetHelper().episodeList.findViewById(R.id.episode_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        View row = rows.getChildAt(0);
+        for (int i = 1; !"Laugh Hour #2".contentEquals(((TextView) row.findViewById(R.id.list_episode_title)).getText()); i++) row = rows.getChildAt(i);
+        assertEquals("2026.12.02 WED", ((TextView) row.findViewById(R.id.list_episode_date)).getText().toString());
+        assertEquals("32MIN", ((TextView) row.findViewById(R.id.list_episode_duration)).getText().toString());
     }
 
     @Test

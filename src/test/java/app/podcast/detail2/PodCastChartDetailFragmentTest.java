@@ -3,7 +3,10 @@ package app.podcast.detail2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.appbar.ChartRecommendationPodCastPage;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
@@ -38,6 +41,14 @@ public class PodCastChartDetailFragmentTest {
         assertEquals("P04", ((PodCastItemModel) list(tab, "chart_programs").get(0)).getVodId());
         assertEquals("P04_E1", ((PodCastEpisodeItemModel) list(tab, "chart_episodes").get(0)).getEpisodeId());
         ScreenCheck.check(page(tab, "chart_programs").getParentFragment().getView());
+        // The leading episode's row shows its broadcast date and its length (1,860,000 ms).
+        RecyclerView rows = page(tab, "chart_episodes").getView().findViewById(R.id.podcast_list_content);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        View row = rows.getChildAt(0);
+        for (int i = 1; row.findViewById(R.id.tv_episode_content_date) == null; i++) row = rows.getChildAt(i);
+        assertEquals("2026.12.01 TUE", ((TextView) row.findViewById(R.id.tv_episode_content_date)).getText().toString());
+        assertEquals("31MIN", ((TextView) row.findViewById(R.id.tv_episode_content_duration)).getText().toString().trim());
 
         // The month's ranking, chosen on the program tab.
         PodCastChartDetailFragment.PodCastChartTabFragment programs = page(tab, "chart_programs");

@@ -50,7 +50,7 @@ public class ListenAgainAtTest {
         list.performItemClick(null, 2, 2);
         Intent play = shadowOf(at).getNextStartedActivity();
         assertEquals(OnairAt.class.getName(), play.getComponent().getClassName());
-        assertEquals("https://aod.radio-provider.example/aod/V2000001001/20261209/episode.mp3",
+        assertEquals("https://aod.radio-provider.example/aod/V2000001001/20261209/A103.mp3",
                 play.getStringExtra("INTENT_KEY_VIDEO_URL"));
     }
 }

@@ -1,8 +1,10 @@
 package com.selrelix.zenneto;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.stream.v2.PlayerService;
@@ -42,5 +44,12 @@ public class OnairWidgetsTest {
         TextView title = at.mCenterLayout.mOnairView.mOnairBroadcastView.titleText;
         assertTrue("the plan's program shows", StartedApp.await(() -> expected.contentEquals(title.getText())));
         ScreenCheck.check(at);
+
+        // Love FM's program has a video radio: its button opens it.
+        at.mCenterLayout.mOnairView.mOnairBroadcastView.boraButton.performClick();
+        assertTrue("the video radio opens", StartedApp.await(() -> {
+            Intent next = shadowOf(at).getNextStartedActivity();
+            return next != null && BoraAt.class.getName().equals(next.getComponent().getClassName());
+        }));
     }
 }

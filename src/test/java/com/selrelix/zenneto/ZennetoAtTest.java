@@ -113,8 +113,8 @@ public class ZennetoAtTest {
         assertEquals(ArchiveAt.class.getName(), archive.getComponent().getClassName());
         assertEquals("PW01", archive.getStringExtra("KEY_BUNDLE_ID_VOD"));
 
-        // The replays screen lists Morning Power's replays (the header, two replays, "more"); the first one's
-        // download button fetches it into the download folder.
+        // The replays screen lists Morning Power's replays (the header, two replays, "more"); each one's download
+        // button fetches it into the download folder, each to a file of its own.
         ArchiveAt replays = Robolectric.buildActivity(ArchiveAt.class, archive).setup().get();
         ListView rows = replays.findViewById(R.id.archive_lv_list);
         assertTrue(StartedApp.await(() -> rows.getAdapter().getCount() == 4));
@@ -122,8 +122,12 @@ public class ZennetoAtTest {
         View first = rows.getAdapter().getView(1, null, rows);
         assertEquals("Friday warm-up", ((TextView) first.findViewById(R.id.cell_tv_title)).getText().toString());
         first.findViewById(R.id.cell_rl_btn_right).performClick();
-        File file = new File(DownloadTaskManager.FILE_ROOT, "PW01_episode.mp3");
+        File file = new File(DownloadTaskManager.FILE_ROOT, "PW01_A202.mp3");
         assertTrue(StartedApp.await(() -> file.length() > 0 && DownloadTaskManager.getDownloadingTaskCount() == 0));
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.cell_rl_btn_right).performClick();
+        File second = new File(DownloadTaskManager.FILE_ROOT, "PW01_A201.mp3");
+        assertTrue(StartedApp.await(() -> second.length() > 0 && DownloadTaskManager.getDownloadingTaskCount() == 0));
+        assertTrue(file.length() > 0);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class SelectedProgramtAtTest {
         list.performItemClick(null, 2, 2);
         Intent play = shadowOf(at).getNextStartedActivity();
         assertEquals(OnairAt.class.getName(), play.getComponent().getClassName());
-        String replay = "https://aod.radio-provider.example/aod/V2000001001/20261209/episode.mp3";
+        String replay = "https://aod.radio-provider.example/aod/V2000001001/20261209/A103.mp3";
         assertEquals(replay, play.getStringExtra("INTENT_KEY_VIDEO_URL"));
 
         // OnairAt checks the address on the server and has the player play it (a minute of audio to the host).

@@ -69,6 +69,9 @@ public class PodCastDetailActTest {
         assertNotNull("the newest episode's row", holder);
         PodcastEpisodeItemBinding row = DataBindingUtil.getBinding(holder.itemView);
         assertEquals("2026.12.03 THU", row.itemPodcastDetailListDate.getText().toString());
+        // ... and its length (1,980,000 ms), under the header that titles the program.
+        assertEquals("33MIN", row.itemPodcastDetailListDuration.getText().toString().trim());
+        assertEquals("Laugh Hour", detail.binding.podcastDetailAppbarTitle.getText().toString());
     }
 
     @Test
