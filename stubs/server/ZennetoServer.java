@@ -192,7 +192,7 @@ public final class ZennetoServer {
     /**
      * The broadcast info: for each channel of channels.json the program on air now (by weekday and
      * HHmm, Seoul time), its stream address on this server, the songs of its playlist that have started,
-     * today's events of the channel, each channel's DJ message with the program on air, and the program's video
+     * today's events of the channel, each channel's DJ message with the program on air, its log's id, and the program's video
      * radio where channels.json gives its channel one (view_radio).
      */
     private String broadcastInfo(HttpExchange exchange, String host, String path) throws IOException {
@@ -224,6 +224,8 @@ public final class ZennetoServer {
                 for (String field : new String[] {"title", "programid", "programcd", "vodid", "fullprogramid", "guest", "start_time", "end_time"}) {
                     if (program.has(field)) onair.put(field, program.get(field).asText());
                 }
+                // The program's listener log (gonggam), which the home's channel page reads by this id.
+                onair.put("gonggam_channel_id", channel.getValue().path("gonggam_channel_id").asText());
                 // A channel with a video radio shows it for its program's whole time on air (HH:mm, as the app reads it).
                 JsonNode bora = channel.getValue().get("view_radio");
                 if (bora != null) {

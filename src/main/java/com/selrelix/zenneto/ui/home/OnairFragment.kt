@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.appbar.ClickDispatcher
 import app.appbar.DjImageLoadListener
+import app.appbar.GonggamAdapter
 import app.appbar.HandleMessageListener
 import app.appbar.HomeActionRunnable
 import app.appbar.HomeAppBarListener
@@ -102,6 +103,9 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         mylogLayout = b.mylogLayout
         eventLayout = b.eventLayout
         b.recyclerview.layoutManager = LinearLayoutManager(context)
+        // The log list shows the page's logs (gonggamLogs), which each read merges into it.
+        gonggamAdapter = GonggamAdapter(gonggamLogs, false).also { it.setGonggamDeleteListener(this) }
+        b.recyclerview.adapter = gonggamAdapter
         mEditText?.addTextChangedListener(textWatcher)
 
         listOf(b.programLayout.tvSongtitle, b.programLayout.tvSinger, b.programLayout.ivAlbumThumb,

@@ -25,6 +25,8 @@ import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
+import com.selrelix.zenneto.ui.member.LoginActTest;
+import com.selrelix.zenneto.ui.seltevik.SelteVikLogTest;
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import org.junit.After;
@@ -119,6 +121,21 @@ public class HomeFragmentTest {
                 && model.getCurrentOnair(home.getCurrentFragment().getCurrentChannel()) != null));
         StartedApp.idle(100);
         return home.getCurrentFragment();
+    }
+
+    /** Issue 28: the channel page reads its log by its program's log id, and a signed-in listener's post comes back in it. */
+    @Test
+    public void channelPageReadsItsLogAndAPostComesBackInIt() throws Exception {
+        MainAct main = MainScreens.start(app);
+        SelteVikLogTest.freshProcess();
+        LoginActTest.logIn(app, "listener1", "radio1234");
+        OnairFragment page = onAirPage(main);
+        page.updateData();
+        assertTrue("the channel's log", SelteVikLogTest.awaitNow(() -> !page.gonggamLogs.isEmpty()));
+        page.getBinding().etGonggam.setText("Hello from the home");
+        page.getBinding().vSend.performClick();
+        assertTrue("the post, in the log", SelteVikLogTest.awaitRefresh(() -> page.gonggamLogs.stream()
+                .anyMatch(log -> log.getContent() != null && log.getContent().contains("Hello from the home"))));
     }
 
     /** The playlist opens from the mini player's list button and closes again from its close button. */

@@ -83,7 +83,7 @@ public class SelteVikLogTest {
     }
 
     /** As a fresh process: the log's client singleton is built anew for this server. */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         // LocalBroadcastManager keeps one instance per process, with the receivers and pending broadcasts of earlier
         // tests' screens (a closed video screen's "finish activities" would close this one).
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
