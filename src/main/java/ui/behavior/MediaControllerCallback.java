@@ -9,9 +9,9 @@ import android.view.animation.LinearInterpolator;
 import com.selrelix.zenneto.ui.common.view.MediaSeekBar;
 
 /**
- * Moves a MediaSeekBar with the session: the metadata gives the bar its length, a playing state
+ * Moves a MediaSeekBar with the session: the metadata gives the bar its length (its duration), a playing state
  * runs the bar to its end at the playback speed, any other state stops it where it is. While the
- * user drags the thumb the running animation is dropped.
+ * user drags the thumb the running animation is dropped. The bar's current position follows its progress.
  */
 public final class MediaControllerCallback extends MediaControllerCompat.Callback
         implements ValueAnimator.AnimatorUpdateListener {
@@ -28,6 +28,7 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
         int progress = (int) state.getPosition();
         seekBar.setProgress(progress);
         seekBar.m_progress = progress;
+        seekBar.m_currentPosition = progress;
         if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
             float speed = state.getPlaybackSpeed() > 0 ? state.getPlaybackSpeed() : 1.0f;
             int timeToEnd = (int) ((seekBar.getMax() - progress) / speed);
@@ -46,6 +47,7 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
         int max = metadata != null ? (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) : 0;
         seekBar.setProgress(0);
         seekBar.setMax(max);
+        seekBar.m_duration = max;
     }
 
     @Override
@@ -56,6 +58,7 @@ public final class MediaControllerCallback extends MediaControllerCompat.Callbac
         }
         int value = (int) animation.getAnimatedValue();
         seekBar.m_progress = value;
+        seekBar.m_currentPosition = value;
         seekBar.setProgress(value);
     }
 }

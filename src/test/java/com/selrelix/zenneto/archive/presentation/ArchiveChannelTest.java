@@ -6,17 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
+import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.PacedAudioTrack;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
+import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
+import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
+import com.selrelix.zenneto.archive.manager.EpisodePlaiedValue;
 import java.util.HashMap;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.Rule;
@@ -24,6 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The older podcast area (issue 9): a channel page with its episodes, subscribed and liked, and an episode opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +75,50 @@ public class ArchiveChannelTest {
         ArchivePlayerAt player = Robolectric.buildActivity(ArchivePlayerAt.class, play).setup().get();
         assertTrue(StartedApp.await(() -> "Laugh Hour #3".equals(player.playedEpisode.episodetitle)));
         ScreenCheck.check(player);
+    }
+
+    /**
+     * Issue 28: the player's +15 s and -15 s move the playing episode from where it plays, within its length, and leaving
+     * keeps where the user stopped (the seek bar follows the playback service's session, relayed by SessionRelay).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class, PacedAudioTrack.class})
+    public void playerSeeksFromWhereItPlaysAndKeepsWhereTheUserStopped() throws Exception {
+        // Frames come as the clock reaches them, as on a device (see EpisodeListFragmentTest).
+        ShadowChoreographer.setPaused(true);
+        Application app = ApplicationProvider.getApplicationContext();
+        try {
+            MainScreens.startPlaying(app);
+            ((ZennetoApplication) app).prepareNextPlayHelper();
+            app.getSharedPreferences("TUTORIAL", 0).edit().putBoolean("podcastplayer", true).commit();
+            ActivityController<ArchivePlayerAt> screen = Robolectric.buildActivity(ArchivePlayerAt.class,
+                    new Intent(app, ArchivePlayerAt.class).putExtra("episode_id", "P04_E2")).setup();
+            MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
+            LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING
+                    && "P04_E2".equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
+                    && position() > 5_000L);
+            long before = position();
+            screen.get().findViewById(R.id.episode_player_f_15_btn).performClick();
+            LiveRadioTest.waitFor(() -> position() >= before + 15_000L);
+            long ahead = position();
+            assertTrue(ahead + " after " + before, ahead < before + 17_000L);
+            screen.get().findViewById(R.id.episode_player_b_15_btn).performClick();
+            LiveRadioTest.waitFor(() -> position() <= ahead - 13_000L);
+            StartedApp.idle(500);
+            long stopped = position();
+            screen.pause();
+            EpisodePlaiedValue row = EpisodeDbHelper.getTodayInfoFromDb(app, "P04_E2");
+            assertEquals(stopped, Long.parseLong(row.episodetime), 1000);
+            assertEquals(LiveRadioTest.service.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION),
+                    Long.parseLong(row.episodetotal));
+        } finally {
+            LiveRadioTest.reset();
+        }
+    }
+
+    private static long position() {
+        return LiveRadioTest.service.requirePlayback().getCurrentPosition();
     }
 
     @Test
