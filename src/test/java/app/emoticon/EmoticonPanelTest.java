@@ -36,6 +36,9 @@ public class EmoticonPanelTest {
         EmoticonPanel panel = (EmoticonPanel) shadowOf(act.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue("the emoticon list arrives", SelteVikLogTest.awaitNow(() -> panel.groups.size() == 2 && panel.items.size() == 3));
         com.selrelix.zenneto.ScreenCheck.check(panel.getRootView());
+        // Issue 28: the log stays in view with the panel (the code lifts the input row by the panel's height and grows the log by it).
+        RecyclerView log = act.secondaryLogView.binding.recyclerview;
+        assertTrue("the log beside the panel", SelteVikLogTest.awaitNow(() -> log.isShown() && log.getHeight() > 0 && log.getChildCount() > 0));
 
         RecyclerView grid = panel.itemRecycler;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
