@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -97,16 +98,21 @@ public class ArchiveChannelTest {
             MediaControllerCompat controller = ((ZennetoApplication) app).getAudioBrowserHelper().getMediaController();
             LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING
                     && "P04_E2".equals(LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
-                    && position() > 5_000L);
-            long before = position();
+                    && position(controller) > 5_000L);
+            // Each seek shows within a second or two of the app's clock (from a wrong start it would take the 15 s).
+            long before = position(controller), clicked = SystemClock.uptimeMillis();
             screen.get().findViewById(R.id.episode_player_f_15_btn).performClick();
-            LiveRadioTest.waitFor(() -> position() >= before + 15_000L);
-            long ahead = position();
-            assertTrue(ahead + " after " + before, ahead < before + 17_000L);
+            LiveRadioTest.waitFor(() -> position(controller) >= before + 15_000L);
+            long ahead = position(controller);
+            assertTrue("+15 s from " + before + ": " + ahead + " after " + (SystemClock.uptimeMillis() - clicked) + " ms",
+                    SystemClock.uptimeMillis() - clicked < 3_000L);
+            long back = SystemClock.uptimeMillis();
             screen.get().findViewById(R.id.episode_player_b_15_btn).performClick();
-            LiveRadioTest.waitFor(() -> position() <= ahead - 13_000L);
+            LiveRadioTest.waitFor(() -> position(controller) <= ahead - 13_000L);
+            assertTrue("-15 s from " + ahead + ": " + position(controller) + " after " + (SystemClock.uptimeMillis() - back) + " ms",
+                    SystemClock.uptimeMillis() - back < 3_000L && position(controller) > ahead - 17_000L);
             StartedApp.idle(500);
-            long stopped = position();
+            long stopped = position(controller);
             screen.pause();
             EpisodePlaiedValue row = EpisodeDbHelper.getTodayInfoFromDb(app, "P04_E2");
             assertEquals(stopped, Long.parseLong(row.episodetime), 1000);
@@ -117,8 +123,9 @@ public class ArchiveChannelTest {
         }
     }
 
-    private static long position() {
-        return LiveRadioTest.service.requirePlayback().getCurrentPosition();
+    /** The playing position as the session gives it (and the seek bar follows it). */
+    private static long position(MediaControllerCompat controller) {
+        return controller.getPlaybackState().getPosition();
     }
 
     @Test
