@@ -39,7 +39,9 @@ internal class SubscriptionCallback(
             if(response.body()?.subscription?.programs.isNullOrEmpty().not()){
                 subscriptionPodCast.setSubscriptionList(response.body()?.subscription?.programs)
                 //VIEWMODEL
+                // Led by the blank head that My page's subscription adapter takes as its header row.
                 activity.application?.getAppViewModel()?.setSubscriptionPrograms(ArrayList<ProgramsItem>().apply {
+                    add(ProgramsItem("", "", "", "", "", "", "", "", "", "", "", ""))
                     response.body()?.subscription?.programs?.let { addAll(it) }
                 })
                 subscriptionPodCast.binding?.mainPodcastSubscriptionAll?.apply {
