@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.MainScreens;
@@ -14,6 +15,7 @@ import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.activities.PodCastDetailActTest;
+import com.selrelix.zenneto.ui.home.PodCastFragmentTest;
 import com.selrelix.zenneto.ui.member.LoginActTest;
 import app.podcast.detail2.PodCastDetailFragment2;
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem;
@@ -61,6 +63,8 @@ public class MyListsTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertTrue(rows.findViewHolderForAdapterPosition(1) instanceof app.download.list.RecentPlayAdapter.RecentPlayViewHolder);
+        // Issue 32, point 2: the empty notice stays hidden above the rows.
+        assertEquals(View.GONE, recent.getBinding().clMenuMyZennetoRecentPlayListEmpty.getVisibility());
 
         recent.getBinding().llMenuMyZennetoRecentPlayAllListDelete.performClick();
         recent.getBinding().llMenuMyZennetoRecentPlayListDelete.performClick();
@@ -84,6 +88,12 @@ public class MyListsTest {
         assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
         detail.binding.podcastDetailAppbarSubscription.performClick();
         assertTrue("subscribed", StartedApp.await(() -> detail.binding.podcastDetailAppbarSubscription.isSelected()));
+        // Issue 32, point 1: the podcast tab, pulled to refresh, reads the subscriptions first and hands them to My page.
+        SwipeRefreshLayout refresh = PodCastFragmentTest.podcastTab(main).getBinding().mainPodcastRefresh;
+        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(refresh)).onRefresh();
+        assertTrue(StartedApp.await(() -> AppUtilsKt.getAppViewModel((android.app.Application) context).getSubscriptionPrograms().getValue() != null));
 
         MenuMyZennetoFragment my = openMyPage(main);
         my.getBinding().tlMenuMyZenneto.getTabAt(2).select();
