@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5 (issue 10): the My page's like list leads with its native ad row, which the ad network fills. */
+/** Job 5 (issue 10): the My page's like list leads with its native ad row, which the ad network fills and the ad log names as the like list's (issue 32, point 4). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LikeListAdTest {
@@ -39,7 +39,8 @@ public class LikeListAdTest {
         assertEquals("Morning Coffee Club", ((TextView) row.getBinding().adpopcornNativeAd.findViewById(R.id.adpopconTitleTextView)).getText().toString());
         assertEquals(View.GONE, row.getBinding().llNoAd.getVisibility());
         assertTrue(StartedApp.await(() -> app.server.logs.logs("adlog").stream().anyMatch(l -> l.contains("\"type\":\"native\"")
-                && l.contains("\"placement_id\":\"No liked episodes yet.\"") && l.contains("\"category\":\"load\""))));
+                && l.contains("\"place\":\"mygorealra_like\"") && l.contains("\"placement_id\":\"my_like_floating\"")
+                && l.contains("\"category\":\"load\""))));
     }
 
     private static EmptyViewHolder adRow(LikeFragment likes) {
