@@ -68,14 +68,16 @@ public class MenuSettingFragmentTest {
         WeekdayTimeView picker = dialog.pickerView;
         picker.findViewById(R.id.tv_weekday_1).performClick();
         picker.findViewById(R.id.tv_weekday_3).performClick();
-        picker.ampmPicker.setValue(0);
-        picker.hourPicker.setValue(7);
-        picker.minutePicker.setValue(30);
+        picker.ampmPicker.setValue(1);
+        picker.hourPicker.setValue(1);
+        picker.minutePicker.setValue(50);
+        // The hour wheel shows 1 as given, not the first hour that begins with it, 12 (issue 32, point 5).
+        assertEquals("1", ((android.widget.EditText) picker.hourPicker.getChildAt(0)).getText().toString());
         picker.findViewById(R.id.button_confirm_ok).performClick();
         MainScreens.idle(300);
 
-        assertEquals("10100000730", Prefs.getString("KEY_REPEAT", app));
-        assertEquals("월,수 07:30 에 자동 시작됩니다.",
+        assertEquals("10100001350", Prefs.getString("KEY_REPEAT", app));
+        assertEquals("월,수 13:50 에 자동 시작됩니다.",
                 settings.getBinding().layoutMenuSettingAutoStart.tvMenuSettingItemContent.getText().toString());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -85,8 +87,8 @@ public class MenuSettingFragmentTest {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
+        assertEquals(13, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(50, at.get(Calendar.MINUTE));
         int day = at.get(Calendar.DAY_OF_WEEK);
         assertTrue(day == Calendar.MONDAY || day == Calendar.WEDNESDAY);
         assertFalse(dialog.isAdded());

@@ -2,6 +2,7 @@ package com.selrelix.zenneto.ui.common.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -25,6 +26,8 @@ public class NumberPickerView extends NumberPicker {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof EditText) {
                 ((EditText) getChildAt(i)).setTypeface(typeface);
+                // Without the platform's filter, which turns a shown "1" into the first value beginning with it ("12").
+                ((EditText) getChildAt(i)).setFilters(new InputFilter[0]);
             }
         }
     }
