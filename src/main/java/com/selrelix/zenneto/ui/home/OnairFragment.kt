@@ -72,7 +72,13 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
     @JvmField
     var isChannelOnAir = false
 
+    /** The page that becomes current shows its login state and asks for its own log (a tab tap calls nothing else). */
     override var current: Boolean = false
+        set(value) {
+            val becomesCurrent = value && !field
+            field = value
+            if (becomesCurrent) updateData()
+        }
 
     var lastVerticalOffset = 0
         private set
@@ -170,6 +176,8 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
             MSG_EXPAND_TOOLBAR -> binding?.appbar?.setExpanded(true, true)
             MSG_COLLAPSE_APPBAR_IDLE -> binding?.appbar?.setExpanded(false, true)
             MSG_HIDE_EMOTICON -> hideEmoticon()
+            // Every log answer goes to the last asker, so only the current page asks (and polls).
+            REQUEST_GONGGAM_LOG, REQUEST_UPDATE_GONGGAM_LOG -> if (current) super.onHandleMessage(msg)
             else -> super.onHandleMessage(msg)
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ads.popup.ListSheetDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 import androidx.fragment.app.FragmentManager;
@@ -15,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.databinding.PodCastSubscriptionItemBinding;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
@@ -23,10 +27,12 @@ import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
+import com.selrelix.zenneto.models.home.GonggamModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
 import com.selrelix.zenneto.ui.member.LoginActTest;
 import com.selrelix.zenneto.ui.seltevik.SelteVikLogTest;
+import com.selrelix.zenneto.ui.seltevik.SelteVikManager;
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import org.junit.After;
@@ -123,11 +129,11 @@ public class HomeFragmentTest {
         return home.getCurrentFragment();
     }
 
-    /** Issue 28: the channel page reads its log by its program's log id, and a signed-in listener's post comes back in it. */
+    /** Issue 28: the channel page reads its log by its program's log id, and a signed-in listener's post comes back in it; issue 32: another channel's tab shows its own. */
     @Test
     public void channelPageReadsItsLogAndAPostComesBackInIt() throws Exception {
-        MainAct main = MainScreens.start(app);
         SelteVikLogTest.freshProcess();
+        MainAct main = MainScreens.start(app);
         LoginActTest.logIn(app, "listener1", "radio1234");
         OnairFragment page = onAirPage(main);
         page.updateData();
@@ -136,6 +142,19 @@ public class HomeFragmentTest {
         page.getBinding().vSend.performClick();
         assertTrue("the post, in the log", SelteVikLogTest.awaitRefresh(() -> page.gonggamLogs.stream()
                 .anyMatch(log -> log.getContent() != null && log.getContent().contains("Hello from the home"))));
+
+        // Issue 32: once Love FM's reads have landed (the app's clock stays, so no refresh starts), the Power FM tab's
+        // page shows its login state and its own log only (data/seltevik.json's RA02, its log id in channels.json).
+        okhttp3.OkHttpClient reads = (okhttp3.OkHttpClient) SelteVikManager.Companion.getInstance().getRetrofit().callFactory();
+        assertTrue(SelteVikLogTest.awaitNow(() -> { shadowOf(Looper.getMainLooper()).idle(); return reads.dispatcher().runningCallsCount() == 0; }));
+        home(main).getBinding().tvPowerfm.performClick();
+        OnairFragment power = home(main).getCurrentFragment();
+        assertEquals("RA02", power.getCurrentChannel());
+        assertEquals(View.GONE, power.getBinding().notLoginedLayout.getVisibility());
+        Supplier<Set<String>> powerLog = () -> { synchronized (power.lock) {
+            return power.gonggamLogs.stream().map(GonggamModel::getContent).collect(Collectors.toSet()); } };
+        assertTrue("Power FM's log", SelteVikLogTest.awaitNow(() -> powerLog.get().size() >= 2));
+        assertEquals(Set.of("[M]어제 사연 잘 들었어요", "러브FM 최고"), powerLog.get());
     }
 
     /** The playlist opens from the mini player's list button and closes again from its close button. */
