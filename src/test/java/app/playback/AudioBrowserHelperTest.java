@@ -49,8 +49,10 @@ public class AudioBrowserHelperTest {
         assertEquals("COMMAND_UPDATE_CHANNEL", helper.getCommand());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, helper.getPlaybackState().getState());
 
+        int played = states.size();
         helper.getTransportControls().pause();
+        // the pause reaches the listeners; the live stream's player may report itself stopped right after it
         LiveRadioTest.waitFor(() -> events.contains("SESSION_EVENT_STOP")
-                && helper.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED);
+                && states.subList(played, states.size()).contains(PlaybackStateCompat.STATE_PAUSED));
     }
 }

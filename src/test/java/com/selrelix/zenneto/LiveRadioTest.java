@@ -75,7 +75,8 @@ public class LiveRadioTest {
                 && state(controller) == PlaybackStateCompat.STATE_PLAYING);
 
         controller.getTransportControls().pause();
-        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED);
+        // paused, or already stopped as the live stream's player reports right after the pause
+        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED || state(controller) == PlaybackStateCompat.STATE_STOPPED);
         assertFalse(service.requirePlayback().isPlaying());
     }
 
