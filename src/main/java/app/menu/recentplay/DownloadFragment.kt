@@ -205,6 +205,8 @@ class DownloadFragment : Fragment(),
         activity?.runOnUiThread {
             adapter?.notifyDataSetChanged()
         }
+        // The empty notice or the list, as the rows read here
+        activity?.runOnUiThread(DownloadListUpdater(this, 0))
     }
 
     /**

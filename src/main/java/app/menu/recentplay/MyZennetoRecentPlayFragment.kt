@@ -111,7 +111,8 @@ class MyZennetoRecentPlayFragment : Fragment() {
                 // While any row is checked, the reloaded list is not published, so a resume does
                 // not replace the list the user is selecting from.
                 if (!isSelectionMode) {
-                    recentPlayViewModel.liveData.value = items
+                    // Publishes the list and shows the empty notice or the rows.
+                    activity?.runOnUiThread(RecentPlayUpdateRunnable(this@MyZennetoRecentPlayFragment, 0))
                 }
             }
         }

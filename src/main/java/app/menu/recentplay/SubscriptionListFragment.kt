@@ -162,7 +162,7 @@ class SubscriptionListFragment : Fragment(){
             }
             else -> {
                 programs = viewModel.liveData.value!!
-
+                activity?.runOnUiThread(SubscriptionVisibilityRunnable(this, 1))
 
                 if (getJwtToken(requireContext()).isNullOrEmpty()) {
                     activity?.runOnUiThread {

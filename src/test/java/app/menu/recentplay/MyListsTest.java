@@ -95,7 +95,13 @@ public class MyListsTest {
         ((SwipeRefreshLayout.OnRefreshListener) pulled.get(refresh)).onRefresh();
         assertTrue(StartedApp.await(() -> AppUtilsKt.getAppViewModel((android.app.Application) context).getSubscriptionPrograms().getValue() != null));
 
+        // Issue 36, point 1: a device that never played anything (its first tab, recent plays, shows the empty notice).
+        Thread blank = new Thread(() -> RecentPlayDatabase.Companion.getInstance(context).clearAllTables());
+        blank.start();
+        blank.join();
         MenuMyZennetoFragment my = openMyPage(main);
+        assertTrue("the recent plays' notice", StartedApp.await(() -> my.getMFragmentRecentPlay().getBinding() != null
+                && my.getMFragmentRecentPlay().getBinding().clMenuMyZennetoRecentPlayListEmpty.getVisibility() == View.VISIBLE));
         my.getBinding().tlMenuMyZenneto.getTabAt(2).select();
         // The tab's list, in the view model that it shares with the main screen.
         SubscriptionViewModel subscriptions = new androidx.lifecycle.ViewModelProvider(main).get(SubscriptionViewModel.class);
@@ -108,6 +114,8 @@ public class MyListsTest {
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertEquals("Laugh Hour", ((app.download.list.SubscriptionAdapter.ProgramViewHolder) rows.findViewHolderForAdapterPosition(1))
                 .getBinding().tvMyZennetoSubscriptionContentTitle.getText().toString());
+        // Issue 36, point 1: the list read before (by the podcast tab) hides the empty notice.
+        assertEquals(View.GONE, my.getMFragmentSubscription().getBinding().clMenuMyZennetoSubscriptionListEmpty.getVisibility());
     }
 
     /** The menu tab, then its My page row. */

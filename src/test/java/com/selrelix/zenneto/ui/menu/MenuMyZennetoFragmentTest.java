@@ -82,6 +82,8 @@ public class MenuMyZennetoFragmentTest {
         assertTrue(MainScreens.waitFor(() -> (row[0] = grid.findViewHolderForAdapterPosition(1)) != null));
         DownloadListAdapter.DownloadViewHolder program = (DownloadListAdapter.DownloadViewHolder) row[0];
         assertEquals("Morning Power", program.getBinding().tvMyZennetoDownloadPgmName.getText().toString());
+        // Issue 36, point 1: no empty notice above the downloaded program.
+        assertEquals(android.view.View.GONE, my.getMFragmentDownload().getBinding().clMenuMyZennetoDownloadListEmpty.getVisibility());
 
         program.getBinding().clMyZennetoDownloadContainer.performClick();
         MainScreens.idle(300);
