@@ -70,7 +70,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         // A clip without a detail URL makes no request, and the fragment's callback is never
         // invoked.
         if (url != null) {
-          PodCastApiFactory.createZennetoPodCastApi().getPodCastVideoClipVodAllApi(url).enqueue(VideoClipInfoCallback2(argument as PodcastVideoClipFragment))
+          PodCastApiFactory.createZennetoPodCastApi().getPodCastVideoClipVodAllApi(url).enqueue(VideoClipInfoCallback2(argument as PodcastVideoClipFragment, item))
         }
       }
       7 -> {

@@ -152,7 +152,7 @@ class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: In
             setListVisible(visible = false, overlay = false)
             item.detailApiUrl?.run {
               createZennetoPodCastApi().getPodCastVideoClipVodAllApi(ServerAddress.of(this))
-                .enqueue(VideoClipInfoCallback(fragment))
+                .enqueue(VideoClipInfoCallback(fragment, item))
             }
           }
         }

@@ -4,11 +4,12 @@ import logging.Logger
 import app.podcast2.throwRetrofitFailException
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
+import com.selrelix.zenneto.ui.search.model.ClipsItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class VideoClipInfoCallback(private val fragment: PodcastVideoClipFragment) : Callback<VideoClipInfoModel?> {
+internal class VideoClipInfoCallback(private val fragment: PodcastVideoClipFragment, private val clip: ClipsItem) : Callback<VideoClipInfoModel?> {
 
     /**
      * A failure is only logged; no dialog is shown and the view model is left unchanged.
@@ -31,9 +32,12 @@ internal class VideoClipInfoCallback(private val fragment: PodcastVideoClipFragm
                     onFailure(call, throwRetrofitFailException(response))
                     return
                 }
-                // The info is stored in the arguments before the view model is told, so the
-                // fragment can restore it later.
-                fragment.arguments?.let { b -> PodCastDetailAct.putPodCastVideoClipInfo(b, it) }
+                // The info and its clip are stored in the arguments before the view model is told,
+                // so the fragment can restore them later and the info row names this clip.
+                fragment.arguments?.let { b ->
+                    PodCastDetailAct.putPodCastVideoClipInfo(b, it)
+                    PodCastDetailAct.putPodCastSelectedVideoClip(b, clip)
+                }
                 fragment.podcastViewModel.podcastDetailVideoClipItemChangeData.value = it
             } ?: onFailure(call, throwRetrofitFailException(response))
         } else onFailure(call, throwRetrofitFailException(response))

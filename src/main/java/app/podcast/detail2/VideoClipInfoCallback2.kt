@@ -4,16 +4,17 @@ import logging.Logger
 
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
+import com.selrelix.zenneto.ui.search.model.ClipsItem
 import app.podcast2.throwRetrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Stores fetched clip info in the fragment's arguments and posts it to the view model; failures
- * are only logged.
+ * Stores fetched clip info and its clip in the fragment's arguments and posts the info to the
+ * view model; failures are only logged.
  */
-class VideoClipInfoCallback2(val fragment: PodcastVideoClipFragment) : Callback<VideoClipInfoModel> {
+class VideoClipInfoCallback2(val fragment: PodcastVideoClipFragment, val clip: ClipsItem) : Callback<VideoClipInfoModel> {
 
     override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
         Logger.error(t)
@@ -33,6 +34,7 @@ class VideoClipInfoCallback2(val fragment: PodcastVideoClipFragment) : Callback<
                 fragment.arguments?.apply {
 
                     PodCastDetailAct.putPodCastVideoClipInfo(this, body)
+                    PodCastDetailAct.putPodCastSelectedVideoClip(this, clip)
                     (fragment.player.currentIndex.let { if (it + 10 > fragment.videoClipListApiUrlLimit) it + 10 else 10 }).also {
                         PodCastDetailAct.putPodCastParcelableListApiUrl(this, fragment.buildPageUrl(0, it))
                     }

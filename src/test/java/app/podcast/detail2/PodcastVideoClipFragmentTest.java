@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.media.MediaFormat;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
-import app.player.listeners.PodcastVideoClipViewHolder;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
@@ -69,6 +69,14 @@ public class PodcastVideoClipFragmentTest {
         assertEquals("Laugh Hour: behind the mic", clip.getBinding().programContentTopTitle.getText().toString());
         // the clip player covers the program detail in its frame: the screen is its view
         ScreenCheck.check(clip.getView());
+
+        // In the list beside it the user taps the other clip: it plays, and the info row above the list names it.
+        RecyclerView list = clip.getBinding().programContentList;
+        assertTrue("the row, bound", StartedApp.await(() -> clipRow(list, 2).performClick()));
+        assertTrue("the other clip plays", StartedApp.await(() -> clip.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().contains("/P01_C1/")
+                && "Laugh Hour: the best jokes".equals(clip.getBinding().programContentTopTitle.getText().toString())));
+        assertTrue("the info row names it", StartedApp.await(() -> "Laugh Hour: the best jokes".equals(
+                ((TextView) clipRow(list, 0).findViewById(R.id.item_video_list_header_content_comment)).getText().toString())));
     }
 
     static PodCastDetailFragment4 clipTab(Fragment detail) {
@@ -81,14 +89,15 @@ public class PodcastVideoClipFragmentTest {
 
     /** The first clip's row, laid out by the tab's list on a phone-sized screen. */
     static View clipRow(Fragment detail) {
-        RecyclerView list = clipTab(detail).getBinding().podcastDetailItemListContent;
         // The tab's header row comes first; the clips follow it.
-        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        return clipRow(clipTab(detail).getBinding().podcastDetailItemListContent, 1);
+    }
+
+    /** The row at the position, laid out by the list on a phone-sized screen. */
+    static View clipRow(RecyclerView list, int position) {
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildViewHolder(list.getChildAt(i)) instanceof PodcastVideoClipViewHolder) return list.getChildAt(i);
-        }
-        throw new AssertionError("no clip row");
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }
