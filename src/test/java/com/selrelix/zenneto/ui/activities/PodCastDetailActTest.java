@@ -72,6 +72,8 @@ public class PodCastDetailActTest {
         // ... and its length (1,980,000 ms), under the header that titles the program.
         assertEquals("33MIN", row.itemPodcastDetailListDuration.getText().toString().trim());
         assertEquals("Laugh Hour", detail.binding.podcastDetailAppbarTitle.getText().toString());
+        // ... and its views (5,200), named once
+        assertEquals("5.2천 views", detail.binding.podcastDetailAppbarTitleSubViewCount.getText().toString());
     }
 
     @Test
