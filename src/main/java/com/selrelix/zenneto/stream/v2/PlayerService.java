@@ -2192,6 +2192,8 @@ public class PlayerService extends Service
                     isSameChannel = true;
                 }
                 if (gData != null) {
+                    // setFmChannel runs the program listeners at once, and the cover's reads the service's channel.
+                    this.channel = channel;
                     gData.setFmChannel(channel);
                     Logger.info("++ dev G data set channel");
                     if (gaSent == false && isSameChannel) {
