@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The video radio (issue 9): BoraAt fetches its stream address and plays it; a call stops it. */
+/** The video radio (issue 9): BoraAt fetches its stream address and plays it; Write opens login or the privacy agreement; a call stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoraAtTest {
     @Rule public final StartedApp started = new StartedApp();
@@ -47,6 +47,15 @@ public class BoraAtTest {
         assertEquals("https://apis.radio-provider.example/live/RA11/mobile/playlist.m3u8",
                 view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         ScreenCheck.check(bora);
+
+        // Write (issue 36, point 4): signed out, it opens the login screen; signed in, the privacy agreement.
+        AppInstance.getInstance().setUserId(null);
+        bora.mBoraVideoSatusView.writeButton.performClick();
+        assertEquals(LoginAt.class.getName(), shadowOf(bora).getNextStartedActivity().getComponent().getClassName());
+        AppInstance.getInstance().setUserId("listener1");
+        bora.mBoraVideoSatusView.writeButton.performClick();
+        AppInstance.getInstance().setUserId(null);
+        assertEquals(WebPopupAgreementPrivacyAt.class.getName(), shadowOf(bora).getNextStartedActivity().getComponent().getClassName());
 
         // The phone rings: the phone-state receiver (declared for PHONE_STATE) stops the video radio.
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));

@@ -300,6 +300,7 @@ public class BoraVideoStatusView extends RelativeLayout {
                 rotationButton.setOnClickListener(rotationButtonListener);
             }
             writeButton = findViewById(R.id.bora_tool_btn_write);
+            writeButton.setOnClickListener(clickListener);
         }
 
         super.onLayout(changed, left, top, right, bottom);
