@@ -176,8 +176,9 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
             MSG_EXPAND_TOOLBAR -> binding?.appbar?.setExpanded(true, true)
             MSG_COLLAPSE_APPBAR_IDLE -> binding?.appbar?.setExpanded(false, true)
             MSG_HIDE_EMOTICON -> hideEmoticon()
-            // Every log answer goes to the last asker, so only the current page asks (and polls).
-            REQUEST_GONGGAM_LOG, REQUEST_UPDATE_GONGGAM_LOG -> if (current) super.onHandleMessage(msg)
+            // Every log answer goes to the last asker, so only the current page of a shown home asks (and polls): a page
+            // whose screen is behind another (the video radio) asks nothing; the home asks again as it resumes (onResume).
+            REQUEST_GONGGAM_LOG, REQUEST_UPDATE_GONGGAM_LOG -> if (current && isResumed) super.onHandleMessage(msg)
             else -> super.onHandleMessage(msg)
         }
     }

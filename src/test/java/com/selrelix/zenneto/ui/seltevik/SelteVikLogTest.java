@@ -69,6 +69,27 @@ public class SelteVikLogTest {
         return condition.getAsBoolean();
     }
 
+    /** Runs what is due, without moving the app's clock, until every log read and post sent has been answered. */
+    static boolean awaitAnswers() throws InterruptedException {
+        boolean answered = awaitNow(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            retrofit2.Retrofit reads = SelteVikManager.Companion.getInstance().getRetrofit();
+            return reads != null && ((okhttp3.OkHttpClient) reads.callFactory()).dispatcher().runningCallsCount() == 0;
+        });
+        // The last answer, handed to the main looper before its call ended.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return answered;
+    }
+
+    /** Moves the app's clock a log refresh (5 s) at a time, each step's reads answered, until the condition holds (false after 6). */
+    static boolean awaitRefreshes(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 6 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            awaitAnswers();
+        }
+        return condition.getAsBoolean();
+    }
+
     public static void closeAll() {
         for (ActivityController<? extends SelteVikActivity> screen : OPEN) screen.pause().stop().destroy();
         OPEN.clear();
@@ -110,7 +131,11 @@ public class SelteVikLogTest {
             store.setUserId("");
             store.setLoginInfoJwt("");
         }
+        // The video screen covers the home as Android covers it: the home pauses, and stops once hidden.
+        android.app.Instrumentation screens = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(main);
         ActivityController<BoraPortAct> screen = Robolectric.buildActivity(BoraPortAct.class, new Intent(main, BoraPortAct.class)).setup();
+        screens.callActivityOnStop(main);
         OPEN.add(screen);
         BoraPortAct act = screen.get();
         act.onVideoPrepared();
@@ -119,7 +144,9 @@ public class SelteVikLogTest {
 
     @Test
     public void logArrivesOnItsTimerAndAPostedCommentJoinsIt() throws Exception {
-        BoraPortAct act = openSignedIn(app.main());
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.home.OnairFragment home = com.selrelix.zenneto.ui.home.HomeFragmentTest.onAirPage(main);
+        BoraPortAct act = openSignedIn(main);
         assertTrue("the channel's comments arrive", awaitNow(() -> act.getLogList().size() == 3));
         // Love FM's DJ message of the program on air heads the log.
         TextView dj = act.secondaryLogView.getBinding().tvDjmessage;
@@ -127,10 +154,18 @@ public class SelteVikLogTest {
         com.selrelix.zenneto.ScreenCheck.check(act);
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
+        // Issue 36: the video playing (its start asks for the log again), the timer of the home's page behind the screen
+        // comes due as the listener posts; that page asks for nothing (each answer goes to the last asker: its reads took
+        // the screen's answers and ended the screen's refresh).
+        awaitRefresh(() -> act.getExoPlayer() != null && act.getExoPlayer().getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
+        home.sendMessage(com.selrelix.zenneto.ui.home.SelteVikFragment.REQUEST_UPDATE_GONGGAM_LOG);
+        assertTrue(awaitAnswers());
         act.findViewById(R.id.v_send).performClick();
+        assertTrue(awaitAnswers());
         // The app marks a comment sent from the phone with "[M]" (its list adapter drops the mark when showing it).
-        assertTrue("the posted comment comes back on the next refresh", awaitRefresh(() -> act.getLogList().stream()
+        assertTrue("the posted comment comes back on the next refresh", awaitRefreshes(() -> act.getLogList().stream()
                 .anyMatch(m -> "[M]잘 듣고 있어요".equals(m.getContent()) && "listener1".equals(m.getRegId()))));
+        assertTrue("the home's log as it was", home.gonggamLogs.stream().noneMatch(m -> "[M]잘 듣고 있어요".equals(m.getContent())));
     }
 
     /** Taps the (laid out) comment of that writer in the screen's log, as the listener taps a row. */
