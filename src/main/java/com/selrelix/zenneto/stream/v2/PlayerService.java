@@ -2192,7 +2192,7 @@ public class PlayerService extends Service
                     isSameChannel = true;
                 }
                 if (gData != null) {
-                    // setFmChannel runs the program listeners at once, and the cover's reads the service's channel.
+                    // setFmChannel runs the program listeners at once, and the cover's listener reads the service's channel.
                     this.channel = channel;
                     gData.setFmChannel(channel);
                     Logger.info("++ dev G data set channel");
