@@ -2,36 +2,70 @@ package com.selrelix.zenneto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import server.ZennetoServer;
 
-/** For the tests of the parts' jobs: the server replacement as a rule, and the app started as StartTest starts it. */
+/**
+ * For the tests of the parts' jobs: the server replacement as a rule, and the app started as StartTest starts it. The
+ * screens that the test left open are paused and stopped after it, as Android leaves them when the user leaves the app
+ * (MainAct ends the process when it is destroyed), so none goes on running into the next test.
+ */
 public final class StartedApp extends ExternalResource {
     public ZennetoServer server;
+    private final Map<Activity, Lifecycle.State> screens = new LinkedHashMap<>();
 
     @Override
     protected void before() throws Exception {
         server = ZennetoServer.start(0);
         System.setProperty("zenneto.server", server.address());
+        ((Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(new Screens());
     }
 
     @Override
     protected void after() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity screen = open.get(i);
+            if (screens.get(screen) == Lifecycle.State.RESUMED) instrumentation.callActivityOnPause(screen);
+            if (screens.get(screen) == Lifecycle.State.STARTED) instrumentation.callActivityOnStop(screen);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("zenneto.server");
         server.stop();
+    }
+
+    /** Follows each screen's state, as the activity manager does. */
+    private final class Screens implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityCreated(Activity a, Bundle state) { screens.put(a, Lifecycle.State.CREATED); }
+        @Override public void onActivityStarted(Activity a) { screens.put(a, Lifecycle.State.STARTED); }
+        @Override public void onActivityResumed(Activity a) { screens.put(a, Lifecycle.State.RESUMED); }
+        @Override public void onActivityPaused(Activity a) { screens.put(a, Lifecycle.State.STARTED); }
+        @Override public void onActivityStopped(Activity a) { screens.put(a, Lifecycle.State.CREATED); }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+        @Override public void onActivityDestroyed(Activity a) { screens.remove(a); }
     }
 
     /** The app from its launcher through the intro (answered as a user would) to MainAct, which comes up. */
