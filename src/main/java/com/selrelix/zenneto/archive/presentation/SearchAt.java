@@ -361,6 +361,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
             tmpEpv.episodedate = track.text("updateDate");
 
             tmpEpv.channeltitle = channel.text("title");
+            tmpEpv.channelid = channel.text("id");
             tmpEpv.episodetype = "";
             tmpEpv.selected = true;
             tc.add(tmpEpv);
@@ -393,7 +394,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     EpisodePlaiedValue curChannel = episodeAdapter.getItem(position);
 
-                    Intent intent = new Intent(getApplicationContext(), SearchAt.class);
+                    Intent intent = new Intent(getApplicationContext(), ArchiveAt_new.class);
                     intent.putExtra("channelID", curChannel.channelid);
                     startActivity(intent);
                 }

@@ -139,6 +139,11 @@ public class ArchiveChannelTest {
         ScreenCheck.check(at);
         at.channelListView.performItemClick(null, 0, 0);
         assertEquals("P03", shadowOf(at).getNextStartedActivity().getStringExtra("channelID"));
+        // An episode's row opens its channel's page too.
+        at.episodeListView.performItemClick(null, 0, 0);
+        Intent page = shadowOf(at).getNextStartedActivity();
+        assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
+        assertEquals("P03", page.getStringExtra("channelID"));
 
         search(at, "opera");
         assertEquals(View.VISIBLE, at.noResultLayout.getVisibility());
