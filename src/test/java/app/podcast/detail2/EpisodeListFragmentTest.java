@@ -228,9 +228,12 @@ public class EpisodeListFragmentTest {
         assertEquals(PodCastPlayerAct.class.getName(), intent.getComponent().getClassName());
         // The app plays the loaded episode only on a visible screen (networkUsageError). On a device the screen's first
         // frame comes long before the server's answer; here the answer may come first, so the window is shown before
-        // the player's view (created at start) sends its request.
-        PodCastPlayerAct act = Robolectric.buildActivity(PodCastPlayerAct.class, intent).create().visible()
-                .start().postCreate(null).resume().get();
+        // the player's view (created at start) sends its request: its first frame, which attaches the window's views, is
+        // drawn first (frames that come as the clock reaches them wait for it).
+        org.robolectric.android.controller.ActivityController<PodCastPlayerAct> shown =
+                Robolectric.buildActivity(PodCastPlayerAct.class, intent).create().visible();
+        StartedApp.idle(ShadowChoreographer.getFrameDelay().toMillis());
+        PodCastPlayerAct act = shown.start().postCreate(null).resume().get();
         EpisodeListFragment player = (EpisodeListFragment) act.getSupportFragmentManager().getFragments().get(0);
         // (Once allowed, the app keeps the answer and asks no more.)
         assertTrue(StartedApp.await(() -> StartedApp.answer(player.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)

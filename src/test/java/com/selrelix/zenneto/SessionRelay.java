@@ -55,6 +55,10 @@ public class SessionRelay extends ShadowMediaController {
     protected void registerCallback(MediaController.Callback callback, Handler handler) {
         super.registerCallback(callback, handler);
         if (!controllers.contains(this)) controllers.add(this);
+        // As the system's session service answers a controller, with what the session already holds.
+        Session held = session == null ? null : org.robolectric.shadow.api.Shadow.extract(session);
+        if (held != null && held.metadata != null) setMetadata(held.metadata);
+        if (held != null && held.state != null) setPlaybackState(held.state);
     }
 
     /** Runs a controller's callback on the main thread, as its handler would run it. */
@@ -66,6 +70,8 @@ public class SessionRelay extends ShadowMediaController {
     @Implements(MediaSession.class)
     public static class Session extends ShadowMediaSession {
         @RealObject MediaSession real;
+        PlaybackState state;
+        MediaMetadata metadata;
 
         @Implementation
         protected void sendSessionEvent(String event, Bundle extras) {
@@ -77,6 +83,7 @@ public class SessionRelay extends ShadowMediaController {
         @Implementation
         protected void setPlaybackState(PlaybackState state) {
             if (real != session) return;
+            this.state = state;
             for (SessionRelay controller : new java.util.ArrayList<>(controllers)) {
                 controller.setPlaybackState(state);
                 for (MediaController.Callback callback : controller.getCallbacks()) main(() -> callback.onPlaybackStateChanged(state));
@@ -86,6 +93,7 @@ public class SessionRelay extends ShadowMediaController {
         @Implementation
         protected void setMetadata(MediaMetadata metadata) {
             if (real != session) return;
+            this.metadata = metadata;
             for (SessionRelay controller : new java.util.ArrayList<>(controllers)) {
                 controller.setMetadata(metadata);
                 for (MediaController.Callback callback : controller.getCallbacks()) main(() -> callback.onMetadataChanged(metadata));

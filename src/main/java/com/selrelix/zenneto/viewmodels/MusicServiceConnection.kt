@@ -45,6 +45,9 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
             mediaController = MediaControllerCompat(context, browser.sessionToken).apply {
                 registerCallback(controllerCallback)
             }
+            // The callback hears only later changes: what the session already plays is taken now.
+            controllerCallback.onPlaybackStateChanged(mediaController.playbackState)
+            controllerCallback.onMetadataChanged(mediaController.metadata)
             isConnected.postValue(true)
         }
 
