@@ -58,6 +58,7 @@ public class LiveRadioTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
+        service.onDestroy();
         reset();
     }
 

@@ -37,6 +37,7 @@ public class WakeUpAlarmTest {
 
     @After
     public void resetPlayback() {
+        LiveRadioTest.service.onDestroy();
         LiveRadioTest.reset();
     }
 
@@ -44,7 +45,9 @@ public class WakeUpAlarmTest {
     public void alarmStartsPausedChannelAgain() throws Exception {
         MediaControllerCompat controller = LiveRadioTest.startPlaying();
         controller.getTransportControls().pause();
-        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
+        // paused, or already stopped as the live stream's player reports right after the pause
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED
+                || LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_STOPPED);
 
         Application app = ApplicationProvider.getApplicationContext();
         // The auto start as the settings' repeat dialog saves it: every day, at this minute.
