@@ -29,6 +29,7 @@ public class OnairWidgetsTest {
     public void stopPlayer() {
         // The service leaves the app-wide plans and listeners as Android leaves them when it ends.
         if (player != null) player.unbind().destroy();
+        ZennetoAtTest.downloads.destroy();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveTotalView_new;
 import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.data.AppInstance;
+import com.selrelix.zenneto.data.DataBroadcastPlan;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.task.DownloadService;
 import com.selrelix.zenneto.epg.ProgramListView;
@@ -51,9 +52,13 @@ public class ZennetoAtTest {
     @Rule public final StartedApp started = new StartedApp();
     private ServiceController<PlayerService> player;
 
+    /** The download service that open() started for the screens; the test that opened them ends it. */
+    static ServiceController<DownloadService> downloads;
+
     @After
     public void stopPlayer() {
         if (player != null) player.unbind().destroy();
+        downloads.destroy();
     }
 
     /** ZennetoAt as the older intro opens it for a user who last listened to the channel. */
@@ -62,8 +67,9 @@ public class ZennetoAtTest {
         AppInstance.getInstance().setFmChannel(channel);
         Intent main = OldStartTest.startOld(app, new Intent(app, IntroAt.class));
         // The screens start the download service before they bind it (DownloadTaskManager.bindToService).
+        downloads = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get().onBind(new Intent()));
+                downloads.get().onBind(new Intent()));
         return Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
     }
 
@@ -223,13 +229,17 @@ public class ZennetoAtTest {
     public void commentPageListsTheChannelsCommentsAndOpensTheEmoticons() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ZennetoAt at = open(app, "RA01");
-        player = Robolectric.buildService(PlayerService.class).create().bind();
+        // The older player service reads the channel's plan again and announces its program, and at each announcement
+        // the comment page empties its list (it reads it when the user slides to it): the page is opened after the
+        // service's plan has come, not the plan held before (read when open() set the channel, or an earlier test's).
         assertTrue(StartedApp.await(() -> AppInstance.getInstance().getCurrentProgram() != null));
+        DataBroadcastPlan held = AppInstance.getInstance().getBroadcastPlanFromChannel("RA01");
+        player = Robolectric.buildService(PlayerService.class).create().bind();
+        assertTrue(StartedApp.await(() -> AppInstance.getInstance().getBroadcastPlanFromChannel("RA01") != held));
 
         // Sliding to the right page (the comment log): Love FM's comments from the server, newest first.
         at.mSlidingMenuView.setNextPage(SlidingMenuView.RIGHT_PAGE);
         RightLayout comments = at.mRightLayout;
-        // (Each read of the channel's plan announces the program, and the page empties its list and reads it again.)
         assertTrue("newest first", StartedApp.await(() -> comments.gonggamItems.size() == 3
                 && "출근길에 잘 듣고 있어요".equals(comments.gonggamItems.get(0).content)));
         // (the slide takes 400 ms of the app's clock; the check draws the page where the slide ends)
