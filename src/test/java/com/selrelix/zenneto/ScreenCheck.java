@@ -44,11 +44,7 @@ public final class ScreenCheck {
     public static void check(View root) {
         shadowOf(Looper.getMainLooper()).idle();
         if (root.isLayoutRequested()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        // A shown screen has been drawn: a view that scrolls its content as it draws (computeScroll, as the older
-        // main screen's sliding menu brings its center page in) is where a user sees it only after a draw.
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
+        draw(root);
         List<View> seen = new ArrayList<>();
         collect(root, seen);
         List<String> faults = new ArrayList<>();
@@ -91,6 +87,17 @@ public final class ScreenCheck {
             }
         }
         if (!faults.isEmpty()) throw new AssertionError("the screen does not show its views:\n" + String.join("\n", faults));
+    }
+
+    /**
+     * Draws the laid-out screen once, as a device draws it after each layout (the host draws only when a test does):
+     * a view that scrolls its content as it draws (computeScroll, as the older main screen's sliding menu brings its
+     * center page in) is where a user sees it only after a draw.
+     */
+    public static void draw(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Shown views with text, art or a click listener (or an input field). */
