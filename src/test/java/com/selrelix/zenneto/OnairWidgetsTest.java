@@ -36,9 +36,6 @@ public class OnairWidgetsTest {
     public void onAirPageShowsTheProgramOfThePlan() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ZennetoAt at = ZennetoAtTest.open(app, "RA01");
-        // Drawn after its first layout, as a device draws it (the host draws only when a test does), the sliding
-        // menu rests on its center page: the menu that it selects 300 ms later slides no side menu over the check.
-        ScreenCheck.draw(at.getWindow().getDecorView());
         // The older player service starts as a screen's FmPlayer.bindToService starts and binds it.
         player = Robolectric.buildService(PlayerService.class).create().bind();
 

@@ -70,7 +70,11 @@ public class ZennetoAtTest {
         downloads = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 downloads.get().onBind(new Intent()));
-        return Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+        ZennetoAt at = Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+        // Drawn after its first layout, as a device draws it (the host draws only when a test does), the sliding
+        // menu rests on its center page: the menu that it selects 300 ms later slides no side menu over a check.
+        ScreenCheck.draw(at.getWindow().getDecorView());
+        return at;
     }
 
     @Test
@@ -237,13 +241,16 @@ public class ZennetoAtTest {
         player = Robolectric.buildService(PlayerService.class).create().bind();
         assertTrue(StartedApp.await(() -> AppInstance.getInstance().getBroadcastPlanFromChannel("RA01") != held));
 
-        // Sliding to the right page (the comment log): Love FM's comments from the server, newest first.
+        // Sliding to the right page (the comment log), once the screen has settled (300 ms after its first layout it
+        // selects its center page): Love FM's comments from the server, newest first.
+        StartedApp.idle(300);
         at.mSlidingMenuView.setNextPage(SlidingMenuView.RIGHT_PAGE);
         RightLayout comments = at.mRightLayout;
         assertTrue("newest first", StartedApp.await(() -> comments.gonggamItems.size() == 3
                 && "출근길에 잘 듣고 있어요".equals(comments.gonggamItems.get(0).content)));
         // (the slide takes 400 ms of the app's clock; the check draws the page where the slide ends)
         StartedApp.idle(400);
+        assertEquals(SlidingMenuView.RIGHT_PAGE, at.mSlidingMenuView.getCurrentPage());
         ScreenCheck.check(at);
         comments.emoticonButton.performClick();
         assertTrue("the emoticon panel opens", comments.isShowingEmoticon());
