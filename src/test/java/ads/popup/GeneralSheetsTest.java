@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.playlist.DialogHelper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import java.util.ArrayList;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GeneralSheetsTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final StringBuilder answers = new StringBuilder();
     private final EpisodeSheetListener listener = new EpisodeSheetListener() {

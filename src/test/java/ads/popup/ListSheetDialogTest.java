@@ -9,8 +9,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ListSheetDialogTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     @Test
     public void pickingARowReportsItsIndexAndClosesTheSheet() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.selrelix.zenneto.R;
+import com.selrelix.zenneto.StartedApp;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageDialogFragmentTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     @Test
     public void okCancelDialogShowsTextsAndAnswersNegativeThenCloses() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -76,5 +76,6 @@ public class EpisodeDownloadTest {
         list.add(stored);
         DownloadManager2.delete(list, null);
         assertNull(DownloadManager2.query("ep1", url));
+        service.onDestroy();
     }
 }

@@ -11,6 +11,7 @@ import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import server.ZennetoServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdSdkStartTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     private static ZennetoServer server;
 
     // Before the application (and the manifest's init provider) is created.

@@ -61,10 +61,12 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import kr.co.raltalin.library.player.ads.AdHelper;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.json.JSONObject;
@@ -87,6 +89,7 @@ import server.ZennetoServer;
 // home from handing its own on to the screens; it runs after the tests that read them.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdsTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     // One server for the class: the app's log clients keep the address they were first built with.
     private static ZennetoServer server;
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -162,10 +165,18 @@ public class AdsTest {
                 2 + seconds)));
     }
 
+    /** The playback service that serviceWithCue created, destroyed after the test as the process ends. */
+    private ZennetoService service;
+
+    @After
+    public void endService() {
+        if (service != null) service.onDestroy();
+    }
+
     /** The cue reaches the service as the stream's metadata renderer hands it on (stream position 0). */
     private ZennetoService serviceWithCue(Metadata cue) throws Exception {
         startMain();
-        ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
+        service = Robolectric.buildService(ZennetoService.class).create().get();
         service.getMetadataDecodeListener().onDecoded(cue, 0, 0, 0, 0, 0);
         return service;
     }
@@ -297,6 +308,10 @@ public class AdsTest {
         shown(main, AdPopupDialog.class).getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
         idle(3000);
         PickerFragment research = shown(main, PickerFragment.class);
+        // The page's key names the program on air, which this start's playback service asks the server for; with it
+        // come the server's events, whose Power FM week would hold the page back on Love FM (PickerFragment): none runs.
+        until(() -> BroadcastStateStore.Companion.getInstance().getCurrentOnairInfo() != null, 5000);
+        ((ZennetoApplication) app).getAppViewModel().setEventData(null);
         research.popupView.findViewById(R.id.iv_popup_image_view).performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction())) browser = shadowOf(main).getNextStartedActivity();

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import server.ZennetoServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreStartJobsTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     private ZennetoServer server;
     private Application app;
 

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start (issue 3): the manifest's application, the launcher intro against the server replacement, then MainAct. */
@@ -89,6 +90,9 @@ public class StartTest {
         assertEquals(View.GONE, page.getBinding().programLayoutMini.getRoot().getVisibility());
     }
 
+    /** The playback service that prepare's binding created in this test, which StartedApp.End destroys after it. */
+    static ServiceController<ZennetoService> playback;
+
     /** As a user who grants what the app asks for; the playback service is created when the intro's media browser binds it. */
     static void prepare(Application app) throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager()
@@ -103,7 +107,7 @@ public class StartTest {
 
             @Override
             public IInterface queryLocalInterface(String descriptor) {
-                if (service == null) service = Robolectric.buildService(ZennetoService.class).create().get()
+                if (service == null) service = (playback = Robolectric.buildService(ZennetoService.class).create()).get()
                         .onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE));
                 return service.queryLocalInterface(descriptor);
             }

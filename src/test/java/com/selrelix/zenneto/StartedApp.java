@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
+import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import java.time.Duration;
@@ -30,35 +31,56 @@ import server.ZennetoServer;
 /**
  * For the tests of the parts' jobs: the server replacement as a rule, and the app started as StartTest starts it. The
  * screens that the test left open are paused and stopped after it, as Android leaves them when the user leaves the app
- * (MainAct ends the process when it is destroyed), so none goes on running into the next test.
+ * (MainAct ends the process when it is destroyed), and the playback service ends (End), so none goes on running into
+ * the next test.
  */
 public final class StartedApp extends ExternalResource {
     public ZennetoServer server;
-    private final Map<Activity, Lifecycle.State> screens = new LinkedHashMap<>();
+    private final End end = new End();
 
     @Override
     protected void before() throws Exception {
         server = ZennetoServer.start(0);
         System.setProperty("zenneto.server", server.address());
-        ((Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(new Screens());
     }
 
     @Override
     protected void after() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        List<Activity> open = new ArrayList<>(screens.keySet());
-        for (int i = open.size() - 1; i >= 0; i--) {
-            Activity screen = open.get(i);
-            if (screens.get(screen) == Lifecycle.State.RESUMED) instrumentation.callActivityOnPause(screen);
-            if (screens.get(screen) == Lifecycle.State.STARTED) instrumentation.callActivityOnStop(screen);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        end.after();
         System.clearProperty("zenneto.server");
         server.stop();
     }
 
-    /** Follows each screen's state, as the activity manager does. */
-    private final class Screens implements Application.ActivityLifecycleCallbacks {
+    /**
+     * The end alone, for the tests that start the app without the server replacement: the screens paused and stopped
+     * (each followed, as the activity manager does, from the test's making, so a screen that a field opens too), then
+     * the audio helper dropped and the playback service that the intro's media browser created (StartTest.prepare)
+     * destroyed.
+     */
+    public static final class End extends ExternalResource implements Application.ActivityLifecycleCallbacks {
+        private final Map<Activity, Lifecycle.State> screens = new LinkedHashMap<>();
+
+        public End() {
+            ((Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+            StartTest.playback = null; // one of an earlier test's app, if any, is not this test's to end
+        }
+
+        @Override
+        protected void after() {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            List<Activity> open = new ArrayList<>(screens.keySet());
+            for (int i = open.size() - 1; i >= 0; i--) {
+                Activity screen = open.get(i);
+                if (screens.get(screen) == Lifecycle.State.RESUMED) instrumentation.callActivityOnPause(screen);
+                if (screens.get(screen) == Lifecycle.State.STARTED) instrumentation.callActivityOnStop(screen);
+            }
+            // As the process ends: its audio helper (app-wide, connected to this test's service) and that service go.
+            AudioBrowserHelper.releaseInstance();
+            if (StartTest.playback != null) StartTest.playback.destroy();
+            StartTest.playback = null;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
         @Override public void onActivityCreated(Activity a, Bundle state) { screens.put(a, Lifecycle.State.CREATED); }
         @Override public void onActivityStarted(Activity a) { screens.put(a, Lifecycle.State.STARTED); }
         @Override public void onActivityResumed(Activity a) { screens.put(a, Lifecycle.State.RESUMED); }

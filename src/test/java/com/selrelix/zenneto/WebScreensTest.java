@@ -16,6 +16,7 @@ import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.helper.DateFormatter;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
 
     /** The running app's session, without which the older screens close themselves (BaseActivity). */
     @Before

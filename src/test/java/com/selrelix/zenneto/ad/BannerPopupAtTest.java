@@ -10,7 +10,9 @@ import androidx.test.core.app.ApplicationProvider;
 import app.playlist.SecurePreferences;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.data.BannerPopupData;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The older main screen's banner popup, started with the intent that ZennetoAt.showBannerPopup builds. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerPopupAtTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     @Test
     public void bannerShowsItsOfferOpensItsLinkKeepsDontShowTodayAndCloses() {
         BannerPopupData banner = new BannerPopupData();

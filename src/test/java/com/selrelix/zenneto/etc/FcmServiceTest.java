@@ -16,12 +16,14 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import app.dialog.MessageDialogFragment;
 import app.playback.AudioBrowserHelper;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selrelix.zenneto.PermissionGuideAt;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import java.util.Collections;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Push messages (issue 9): FcmService opens the intro from a notification, or hands the push to the open screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmServiceTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
 
     @Test
     public void pushNotifiesWhenClosedAndReachesTheOpenScreen() {
@@ -57,6 +60,7 @@ public class FcmServiceTest {
         assertEquals("새 소식", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
         MessageDialogFragment shown = (MessageDialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown.isAdded());
+        service.onDestroy();
     }
 
     private static RemoteMessage push(String title, String message) {

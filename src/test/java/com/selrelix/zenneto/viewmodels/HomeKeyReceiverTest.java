@@ -16,11 +16,13 @@ import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
 import app.playlist.Prefs;
 import com.selrelix.zenneto.MainScreens;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ZennetoApplication;
 import java.util.ArrayList;
 import java.util.List;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeKeyReceiverTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     private final Application app = ApplicationProvider.getApplicationContext();
 
     private static Intent closeDialogs(String reason) {

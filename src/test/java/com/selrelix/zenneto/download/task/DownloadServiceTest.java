@@ -46,5 +46,6 @@ public class DownloadServiceTest {
         assertEquals(0, binder.getTotalTaskCount());
         for (int i = 0; i < 500 && file.exists(); i++) Thread.sleep(10);
         assertFalse(file.exists());
+        service.onDestroy();
     }
 }

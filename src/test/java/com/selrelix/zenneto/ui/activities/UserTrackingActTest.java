@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
+import com.selrelix.zenneto.StartedApp;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The tracking consent wizard (issue 7, job 9) that the intro's age check opens: three steps, then the answers are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTrackingActTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     private final Application app = ApplicationProvider.getApplicationContext();
 
     private static View page(UserTrackingAct act, int index) {

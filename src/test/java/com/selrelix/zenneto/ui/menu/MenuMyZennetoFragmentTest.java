@@ -45,7 +45,7 @@ public class MenuMyZennetoFragmentTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
     /** An episode downloaded as a podcast screen's download button does it (EpisodeDownloadTest), until it is done. */
-    private void download(String episodeId, String title) throws Exception {
+    private DownloadService2 download(String episodeId, String title) throws Exception {
         DownloadService2 service = Robolectric.buildService(DownloadService2.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService2.class), service.onBind(new Intent()));
         DownloadManager2.initialize(app, DownloaderConfig.config());
@@ -58,6 +58,7 @@ public class MenuMyZennetoFragmentTest {
                 new RecentPlayDb("", title, episodeId, "20261201", "0", "", "0", "pg1", url, "Morning Power", "podcast"), null);
         assertTrue(StartedApp.await(() -> DownloadManager2.query(episodeId, url) != null
                 && DownloadConfig2.STATE_END.equals(DownloadManager2.query(episodeId, url).getState())));
+        return service;
     }
 
     @Test
@@ -65,7 +66,7 @@ public class MenuMyZennetoFragmentTest {
         MainAct main = MainScreens.start(app);
         // After the start: the intro's download manager drops the tasks whose files the media store doesn't list
         // (SDK 29+), and Robolectric has no media store.
-        download("ep1", "Episode one");
+        DownloadService2 service = download("ep1", "Episode one");
         MenuHomeFragment home = (MenuHomeFragment) MainScreens.menu(main);
         home.getBinding().tvMenuHomeMyZenneto.performClick();
         MainScreens.idle(300);
@@ -94,6 +95,7 @@ public class MenuMyZennetoFragmentTest {
         assertEquals("Episode one", episode.getEpisodeTitle());
         assertEquals(1, detail.getBinding().rvMenuMyZennetoDownloadDetailList.getAdapter().getItemCount());
         ScreenCheck.check(main);
+        service.onDestroy();
     }
 
     /** The likes tab shows the program liked in the timetable (the app's likes, which the view model reloads). */

@@ -21,9 +21,11 @@ import androidx.test.core.app.ApplicationProvider;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
+import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
 import java.lang.reflect.Method;
 import java.util.Map;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** Web pages (issue 7, job 7): a page loads, the file chooser and the JavaScript bridge answer, unknown schemes go to their app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     private final Application app = ApplicationProvider.getApplicationContext();
 
     private static WebResourceRequest request(String url) {

@@ -13,8 +13,10 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.naver.gfpsdk.internal.mediation.nda.FullScreenBroadcastReceiver;
 import com.naver.gfpsdk.internal.mediation.nda.FullScreenCallback;
+import com.selrelix.zenneto.StartedApp;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The full-screen rewarded ad's screen (issue 11, job 4): opened as the rewarded adapter opens it, it tells the adapter's receiver of its channel each step, and hands itself over to the full-screen ad. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenActivityTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
 
     private static FullScreenBroadcastReceiver receiver(Application app, String channel, List<String> told) {
         FullScreenBroadcastReceiver receiver = new FullScreenBroadcastReceiver(new FullScreenCallback() {
