@@ -203,6 +203,10 @@ public class EpisodeListFragmentTest {
             LiveRadioTest.waitFor(() -> controller.getPlaybackState().getPosition() <= ahead - 13_000L);
             assertTrue(controller.getPlaybackState().getPosition() < before + 3_000L);
             StartedApp.idle(500);
+            // Tapped once the screen shows the episode playing again after the seek: its toggle pauses only a session
+            // that its own connection has heard playing (PlayerControlHelper.playPodCast), else it plays.
+            LiveRadioTest.waitFor(() -> player.getPlayerViewModel().getServiceConnection().getPlaybackState().getValue()
+                    .getState() == PlaybackStateCompat.STATE_PLAYING);
             play.performClick();
             LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PAUSED);
             assertEquals(PlaybackStateCompat.STATE_PAUSED, LiveRadioTest.state(controller));
