@@ -392,7 +392,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
             episodeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    EpisodePlaiedValue curChannel = episodeAdapter.getItem(position);
+                    EpisodePlaiedValue curChannel = (EpisodePlaiedValue) parent.getItemAtPosition(position);
 
                     Intent intent = new Intent(getApplicationContext(), ArchiveAt_new.class);
                     intent.putExtra("channelID", curChannel.channelid);

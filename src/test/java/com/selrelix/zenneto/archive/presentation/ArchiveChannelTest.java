@@ -132,7 +132,8 @@ public class ArchiveChannelTest {
     public void searchFindsChannelsAndEpisodesByTitleOrNothing() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As the channel page's search button opens it.
-        SearchAt at = Robolectric.buildActivity(SearchAt.class, new Intent(app, SearchAt.class)).setup().visible().get();
+        ActivityController<SearchAt> screen = Robolectric.buildActivity(SearchAt.class, new Intent(app, SearchAt.class)).setup().visible();
+        SearchAt at = screen.get();
         search(at, "jazz");
         assertEquals(1, at.channelResultCount);
         assertEquals(3, at.episodeResultCount);
@@ -142,6 +143,12 @@ public class ArchiveChannelTest {
         // An episode's row opens its channel's page too.
         at.episodeListView.performItemClick(null, 0, 0);
         Intent page = shadowOf(at).getNextStartedActivity();
+        assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
+        assertEquals("P03", page.getStringExtra("channelID"));
+        // Back from that page, as the channel page opened over the search and closed: another episode's row opens its page too.
+        screen.pause().stop().restart().resume();
+        at.episodeListView.performItemClick(null, 1, 1);
+        page = shadowOf(at).getNextStartedActivity();
         assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
         assertEquals("P03", page.getStringExtra("channelID"));
 
