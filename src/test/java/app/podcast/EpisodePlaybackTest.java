@@ -84,7 +84,7 @@ public class EpisodePlaybackTest {
         controller.getTransportControls().seekTo(600_000L);
         LiveRadioTest.waitFor(() -> LiveRadioTest.service.requirePlayback().getCurrentPosition() >= 600_000L);
 
-        LiveRadioTest.service.onDestroy();
+        StartedApp.endPlayback();
         RecentPlayDb[] row = new RecentPlayDb[1];
         LiveRadioTest.waitFor(() -> {
             // Room reads off the main thread.

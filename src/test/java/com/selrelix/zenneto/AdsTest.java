@@ -240,7 +240,7 @@ public class AdsTest {
                     && LiveRadioTest.service.requirePlayback().isPlaying());
         } finally {
             // As the process ends after a test: the service stops its stream and its polls.
-            if (LiveRadioTest.service != null) LiveRadioTest.service.onDestroy();
+            StartedApp.endPlayback();
             LiveRadioTest.reset();
         }
     }

@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,7 @@ import server.ZennetoServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
 public class LiveRadioTest {
+    @Rule public final StartedApp.End end = new StartedApp.End();
     private ZennetoServer server;
     public static ZennetoService service;
 
@@ -58,7 +60,6 @@ public class LiveRadioTest {
     public void stopServer() {
         System.clearProperty("zenneto.server");
         server.stop();
-        service.onDestroy();
         reset();
     }
 
@@ -123,7 +124,7 @@ public class LiveRadioTest {
             @Override
             public IInterface queryLocalInterface(String descriptor) {
                 if (binder == null) {
-                    service = Robolectric.buildService(ZennetoService.class).create().get();
+                    service = (StartTest.playback = Robolectric.buildService(ZennetoService.class).create()).get();
                     SessionRelay.session = (MediaSession) service.getSession().getMediaSession();
                     binder = service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE));
                 }

@@ -68,7 +68,7 @@ public final class MainScreens {
             @Override
             public IInterface queryLocalInterface(String descriptor) {
                 if (binder == null) {
-                    LiveRadioTest.service = Robolectric.buildService(ZennetoService.class).create().get();
+                    LiveRadioTest.service = (StartTest.playback = Robolectric.buildService(ZennetoService.class).create()).get();
                     SessionRelay.session = (MediaSession) LiveRadioTest.service.getSession().getMediaSession();
                     binder = LiveRadioTest.service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE));
                 }

@@ -90,7 +90,7 @@ public class StartTest {
         assertEquals(View.GONE, page.getBinding().programLayoutMini.getRoot().getVisibility());
     }
 
-    /** The playback service that prepare's binding created in this test, which StartedApp.End destroys after it. */
+    /** The playback service that this test's binding created (prepare's, or LiveRadioTest's), which StartedApp.End destroys after it. */
     static ServiceController<ZennetoService> playback;
 
     /** As a user who grants what the app asks for; the playback service is created when the intro's media browser binds it. */

@@ -76,8 +76,7 @@ public final class StartedApp extends ExternalResource {
             }
             // As the process ends: its audio helper (app-wide, connected to this test's service) and that service go.
             AudioBrowserHelper.releaseInstance();
-            if (StartTest.playback != null) StartTest.playback.destroy();
-            StartTest.playback = null;
+            endPlayback();
             shadowOf(Looper.getMainLooper()).idle();
         }
 
@@ -88,6 +87,12 @@ public final class StartedApp extends ExternalResource {
         @Override public void onActivityStopped(Activity a) { screens.put(a, Lifecycle.State.CREATED); }
         @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
         @Override public void onActivityDestroyed(Activity a) { screens.remove(a); }
+    }
+
+    /** Destroys this test's playback service (StartTest.playback), once, as Android does when the process ends. */
+    public static void endPlayback() {
+        if (StartTest.playback != null) StartTest.playback.destroy();
+        StartTest.playback = null;
     }
 
     /** The app from its launcher through the intro (answered as a user would) to MainAct, which comes up. */

@@ -37,7 +37,6 @@ public class WakeUpAlarmTest {
 
     @After
     public void resetPlayback() {
-        LiveRadioTest.service.onDestroy();
         LiveRadioTest.reset();
     }
 

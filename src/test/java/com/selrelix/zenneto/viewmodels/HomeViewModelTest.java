@@ -74,7 +74,7 @@ public class HomeViewModelTest {
         controller.getTransportControls().seekTo(3000L);
         LiveRadioTest.waitFor(() -> LiveRadioTest.service.requirePlayback().getCurrentPosition() >= 3000L);
 
-        LiveRadioTest.service.onDestroy();
+        StartedApp.endPlayback();
         HomeViewModel model = ((ZennetoApplication) app).getAppViewModel();
         RecentPlayDb[] kept = new RecentPlayDb[1];
         assertTrue(StartedApp.await(() -> {
