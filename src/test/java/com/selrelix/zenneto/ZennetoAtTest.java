@@ -14,11 +14,17 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
+import app.playlist.DateUtils;
 import app.playlist.SecurePreferences;
 import com.selrelix.zenneto.SelectedSong.SelectedSongView;
 import com.selrelix.zenneto.archive.data.ChannelInfo;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt;
 import com.selrelix.zenneto.archive.presentation.ArchiveAt_new;
+import com.selrelix.zenneto.archive.presentation.ArchiveCategoryPopAt;
+import com.selrelix.zenneto.archive.presentation.ArchiveSortPopAt;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveChannelListAdapter;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveChartView_new;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveRecommendationView_new;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveTotalView_new;
 import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
 import com.selrelix.zenneto.data.AppInstance;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page, the channel menu, the
@@ -161,6 +168,70 @@ public class ZennetoAtTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
         assertEquals("P03", page.getStringExtra("channelID"));
+    }
+
+    @Test
+    public void podcastHomeChannelsTabListsOnlyTheChosenCategorysChannels() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
+        ZennetoAt at = open(app, "RA01");
+        // "Podcast" in the left menu, then its channels tab: all six channels.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
+        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
+        home.tabs[1].performClick();
+        ArchiveRecommendationView_new tab = (ArchiveRecommendationView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+        assertTrue(StartedApp.await(() -> tab.listAdapter != null && tab.listAdapter.getCount() == 6));
+
+        // The category popup's row 음악 (Music): Jazz Corner and Top Tracks alone.
+        tab.categoryArea.performClick();
+        ArchiveCategoryPopAt categories = Robolectric.buildActivity(ArchiveCategoryPopAt.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        categories.categoryList.performItemClick(null, 9, 9);
+        assertTrue(StartedApp.await(() -> tab.listAdapter != null));
+        assertEquals("음악", tab.categoryText.getText().toString());
+        assertEquals(2, tab.listView.getAdapter().getCount());
+
+        // The sort popup's 가나다 (by title) keeps just them, in that order.
+        tab.sortArea.performClick();
+        ArchiveSortPopAt sorts = Robolectric.buildActivity(ArchiveSortPopAt.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        sorts.categoryList.performItemClick(null, 0, 0);
+        assertTrue(StartedApp.await(() -> tab.listAdapter != null));
+        assertEquals(2, tab.listView.getAdapter().getCount());
+        assertEquals("Jazz Corner", ((ChannelInfo) tab.listView.getAdapter().getItem(0)).title);
+        assertEquals("Top Tracks", ((ChannelInfo) tab.listView.getAdapter().getItem(1)).title);
+    }
+
+    @Test
+    public void podcastHomeChartTabRanksTheChannelsByTheDay() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
+        ZennetoAt at = open(app, "RA01");
+        // "Podcast" in the left menu, then its chart tab: today's channel ranking, Top Tracks (500 plays) first.
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
+        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
+        home.tabs[2].performClick();
+        ArchiveChartView_new chart = (ArchiveChartView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+        assertTrue(StartedApp.await(() -> chart.allAdapter != null));
+        assertEquals(6, chart.allListView.getAdapter().getCount());
+        assertEquals("P04", ((ChannelInfo) chart.allListView.getAdapter().getItem(0)).id);
+        idle();
+        ScreenCheck.check(at);
+
+        // The previous-day button: yesterday's ranking.
+        String today = DateUtils.getNowDateString();
+        ArchiveChannelListAdapter todays = chart.allAdapter;
+        chart.prevButton.performClick();
+        assertTrue(StartedApp.await(() -> chart.allAdapter != todays && chart.allListView.isShown()));
+        assertEquals(DateUtils.getDateAdd(DateUtils.getDateFromDateString(today), -1), chart.currentDate);
+        assertEquals(DateUtils.dateMakeSub(chart.currentDate, "."), chart.dateText.getText().toString());
+        // Next: today again; next once more: tomorrow's is not out yet.
+        chart.nextButton.performClick();
+        assertTrue(StartedApp.await(() -> chart.allListView.isShown()));
+        assertEquals(today, chart.currentDate);
+        chart.nextButton.performClick();
+        assertEquals("내일 순위는 내일 확인해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertEquals(today, chart.currentDate);
     }
 
     @Test

@@ -413,9 +413,9 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 			return;
 		}
 
-		// channels is never cleared by any reset path, only loadedChannels is, so the adapters
-		// receive every channel appended since the view was created.
-		if (this.channels == null) {
+		// A reset path drops loadedChannels; channels, which the adapters are given, starts over
+		// with it, so only "more" pages append.
+		if (this.channels == null || this.loadedChannels == null) {
 			this.channels = new ArrayList<ChannelInfo>();
 		}
         if (this.loadedChannels == null) {
