@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import ads.popup.PlayerBottomSheet;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.PodcastEpisodeItemBinding;
@@ -47,6 +49,10 @@ public class PodCastDetailActTest {
         Application context = ApplicationProvider.getApplicationContext();
         AppUtilsKt.runPodCastDetailFragment(main, vodId, "PODCAST", "1");
         Intent intent = shadowOf(context).getNextStartedActivity();
+        // As on a device, the package manager finds the screen that the intent names only where the manifest declares it.
+        ResolveInfo screen = context.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("the detail screen is declared", screen);
+        assertEquals(new ComponentName(context, PodCastDetailAct.class), new ComponentName(screen.activityInfo.packageName, screen.activityInfo.name));
         PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class, intent).setup().get();
         StartedApp.idle(100);
         return (PodCastDetailFragment2) act.getSupportFragmentManager().getFragments().get(0);
