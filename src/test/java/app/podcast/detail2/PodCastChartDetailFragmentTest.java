@@ -3,8 +3,10 @@ package app.podcast.detail2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.appbar.ChartRecommendationPodCastPage;
@@ -41,6 +43,8 @@ public class PodCastChartDetailFragmentTest {
         assertEquals("P04", ((PodCastItemModel) list(tab, "chart_programs").get(0)).getVodId());
         assertEquals("P04_E1", ((PodCastEpisodeItemModel) list(tab, "chart_episodes").get(0)).getEpisodeId());
         ScreenCheck.check(page(tab, "chart_programs").getParentFragment().getView());
+        // The main screen under the charts (its top, behind the status bar) takes their dark header colour.
+        assertEquals(ContextCompat.getColor(main, R.color.colorDarkSurfaceHeader), ((ColorDrawable) main.getBinding().main.getBackground()).getColor());
         // The leading episode's row shows its broadcast date and its length (1,860,000 ms).
         RecyclerView rows = page(tab, "chart_episodes").getView().findViewById(R.id.podcast_list_content);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -252,6 +252,10 @@ public class ZennetoAtTest {
         StartedApp.idle(400);
         assertEquals(SlidingMenuView.RIGHT_PAGE, at.mSlidingMenuView.getCurrentPage());
         ScreenCheck.check(at);
+        // A screen reader reads each comment row as its comment.
+        java.util.ArrayList<View> spoken = new java.util.ArrayList<>();
+        comments.listView.findViewsWithText(spoken, "출근길에 잘 듣고 있어요", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, spoken.size());
         comments.emoticonButton.performClick();
         assertTrue("the emoticon panel opens", comments.isShowingEmoticon());
     }

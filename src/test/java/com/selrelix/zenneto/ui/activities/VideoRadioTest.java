@@ -2,13 +2,16 @@ package com.selrelix.zenneto.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,6 +55,13 @@ public class VideoRadioTest {
         LiveRadioTest.waitFor(() -> "ACTION_WATCHING_ONAIR_VIDEO".equals(LiveRadioTest.service.getAction()));
         assertFalse(LiveRadioTest.service.requirePlayback().isPlaying());
         com.selrelix.zenneto.ScreenCheck.check(bora);
+        // The window changes size (as when picture-in-picture ends): laid out at the new size, the screen asks to fit its
+        // player to it (the server's video radio is sound only, so the fit finds no picture to size here).
+        RuntimeEnvironment.setQualifiers("+w400dp-h700dp");
+        View screen = bora.findViewById(android.R.id.content);
+        screen.requestLayout();
+        for (int i = 0; i < 100 && screen.getWidth() != 400; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue("the player is fitted again", bora.getHandler().hasMessages(bora.getMODE_ADJUST_LAYOUT()));
 
         bora.onBackPressed();
         LiveRadioTest.waitFor(() -> "ACTION_LISTENING_ONAIR".equals(LiveRadioTest.service.getAction())
