@@ -501,8 +501,9 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 
 		activity.sortName.setText(sortLabel);
 
-		// A sort change discards the adapter so the list is rebuilt. offset is not reset here.
+		// A sort change discards the adapter and lists the new order from its first item.
 		episodeAdapter = null;
+		offset = 0;
 		epListRun();		
 	}
 	

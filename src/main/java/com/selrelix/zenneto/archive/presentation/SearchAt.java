@@ -135,6 +135,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
         // either request is sent.
         channelResultCount = episodeResultCount = -1;
         query = searchInput.getText().toString();
+        offset = 0;
         channelAdapter = null;
         episodeAdapter = null;
         InputMethodManager immhide = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -228,8 +229,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
                 scrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.cell_readmore_layout:
-                // Advances to the next page of episodes. offset is not reset when a new search
-                // starts, so a new query continues from the last offset reached.
+                // Advances to the next page of episodes. A new search starts again from offset 0.
                 offset += limit;
                 loadEpisodes();
                 break;

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The older podcast area (issue 9): a channel page with its episodes, subscribed and liked, and an episode opened. */
@@ -76,6 +77,25 @@ public class ArchiveChannelTest {
         ArchivePlayerAt player = Robolectric.buildActivity(ArchivePlayerAt.class, play).setup().get();
         assertTrue(StartedApp.await(() -> "Laugh Hour #3".equals(player.playedEpisode.episodetitle)));
         ScreenCheck.check(player);
+
+        // Issue 45: with a page of one, "more", then the sort popup's 오래된순: the new order from its first item.
+        ActivityController<ArchiveAt_new> jazz = Robolectric.buildActivity(ArchiveAt_new.class,
+                new Intent(app, ArchiveAt_new.class).putExtra("channelID", "P03"));
+        jazz.get().pageLimit = 1;
+        ArchiveAt_new page = jazz.setup().visible().get();
+        assertTrue(StartedApp.await(() -> page.episodeAdapter != null && "1/3".contentEquals(page.readMoreCount.getText())));
+        page.readMoreLayout.performClick();
+        assertTrue(StartedApp.await(() -> page.episodeAdapter.getCount() == 2 && "2/3".contentEquals(page.readMoreCount.getText())));
+        page.findViewById(R.id.rl_sort).performClick();
+        ShadowActivity.IntentForResult sort = shadowOf(page).getNextStartedActivityForResult();
+        ArchiveSort2Pop pop = Robolectric.buildActivity(ArchiveSort2Pop.class, sort.intent).setup().visible().get();
+        pop.categoryList.performItemClick(null, 1, 1);
+        shadowOf(page).receiveResult(sort.intent, shadowOf(pop).getResultCode(), shadowOf(pop).getResultIntent());
+        ListAdapter paged = page.episodeAdapter;
+        assertTrue(StartedApp.await(() -> page.episodeAdapter != null && page.episodeAdapter != paged));
+        assertEquals("오래된순", page.sortName.getText().toString());
+        assertEquals("Jazz Corner #1", ((HashMap<?, ?>) page.episodeAdapter.getItem(0)).get("title"));
+        assertEquals("1/3", page.readMoreCount.getText().toString());
     }
 
     /**
@@ -134,9 +154,17 @@ public class ArchiveChannelTest {
         // As the channel page's search button opens it.
         ActivityController<SearchAt> screen = Robolectric.buildActivity(SearchAt.class, new Intent(app, SearchAt.class)).setup().visible();
         SearchAt at = screen.get();
+        // Issue 45: with a page smaller than the results, "more", then a new search: its own first page and count.
+        at.limit = 5;
+        search(at, "");
+        assertEquals(5, at.episodeResultCount);
+        assertEquals("5 / 18", at.readMoreItems.getText().toString());
+        at.readMoreLayout.performClick();
+        assertTrue(StartedApp.await(() -> "10 / 18".contentEquals(at.readMoreItems.getText())));
         search(at, "jazz");
         assertEquals(1, at.channelResultCount);
         assertEquals(3, at.episodeResultCount);
+        assertEquals("(3)", at.episodeCountText.getText().toString());
         ScreenCheck.check(at);
         at.channelListView.performItemClick(null, 0, 0);
         assertEquals("P03", shadowOf(at).getNextStartedActivity().getStringExtra("channelID"));

@@ -29,11 +29,11 @@ class SearchKeywordUpdateCoroutine(private val fragment: SearchKeywordFragment) 
             }
         }
 
-        // Calendar.MONTH is zero-based, hence the +1. Milliseconds are not zero-padded, so 5 ms
-        // ends in ".5" and 50 ms ends in ".50".
+        // Calendar.MONTH is zero-based, hence the +1. Milliseconds are zero-padded to three digits
+        // (5 ms ends in ".005"), so the text order of the dates is their time order.
         val now: Calendar = Calendar.getInstance()
         val datetime: String =
-            "%04d-%02d-%02dT%02d:%02d:%02d.%d".format(
+            "%04d-%02d-%02dT%02d:%02d:%02d.%03d".format(
                 now.get(Calendar.YEAR),
                 (now.get(Calendar.MONTH) + 1),
                 now.get(Calendar.DATE),

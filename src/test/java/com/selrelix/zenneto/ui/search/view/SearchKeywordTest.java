@@ -14,6 +14,7 @@ import com.selrelix.zenneto.ScreenCheck;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.search.room.SearchDatabase;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,19 @@ public class SearchKeywordTest {
         }
     }
 
+    private static String date(SearchKeywordFragment fragment, String keyword) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> fragment.getSearchDB().searchDB().getKeyword(keyword).getDate()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the start of a second of the clock that the app's Calendar reads. */
+    private static void startOfSecond() throws InterruptedException {
+        while (Calendar.getInstance().get(Calendar.MILLISECOND) > 10) Thread.sleep(1);
+    }
+
     @Test
     public void typingSuggestsSearchingShowsResultsAndRecentKeywordIsRemovable() throws Exception {
         MainAct main = app.main();
@@ -51,6 +65,7 @@ public class SearchKeywordTest {
         // Two programs, two podcasts and a clip hold the typed word.
         assertTrue("autocomplete while typing", await(() -> rows.getItems().stream().filter(m -> m.isServer()).count() == 5));
 
+        startOfSecond();
         keyword.getBinding().ivSearchKeywordOK.performClick();
         assertTrue("the results arrive", await(() -> keyword.getBinding().loadingLayout.getRoot().getVisibility() == View.GONE));
         assertEquals(2, keyword.getMProgramList().size());
@@ -60,6 +75,19 @@ public class SearchKeywordTest {
         ScreenCheck.check(main);
         // The keyword is stored on a thread of its own, beside the result requests.
         assertTrue("the keyword is kept", await(() -> stored(keyword, "재즈")));
+        // Issue 45: its time keeps three-digit milliseconds, so that text order (the recent keywords' ORDER BY date DESC)
+        // is time order: at 73 ms it ends ".073", before a later ".122" (".73" sorted after it). Searched again at
+        // the start of a second until it is stored within that second's first tenth.
+        String date = date(keyword, "재즈");
+        for (int tries = 1; tries < 5 && date.matches(".*\\.[1-9]\\d\\d"); tries++) {
+            String before = date;
+            startOfSecond();
+            keyword.getBinding().ivSearchKeywordOK.performClick();
+            assertTrue(await(() -> !before.equals(date(keyword, "재즈"))
+                    && keyword.getBinding().loadingLayout.getRoot().getVisibility() == View.GONE));
+            date = date(keyword, "재즈");
+        }
+        assertTrue(date, date.matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
 
         RecyclerView recent = keyword.requireView().findViewById(R.id.rv_search_keyword_recent_keyword);
         // The newest recent keyword comes first.
