@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -27,6 +29,7 @@ import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.manager.EpisodePlaiedValue;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveMainPopContent;
 import java.util.HashMap;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.Rule;
@@ -96,6 +99,33 @@ public class ArchiveChannelTest {
         assertEquals("오래된순", page.sortName.getText().toString());
         assertEquals("Jazz Corner #1", ((HashMap<?, ?>) page.episodeAdapter.getItem(0)).get("title"));
         assertEquals("1/3", page.readMoreCount.getText().toString());
+    }
+
+    /** Issue 46, item 3: the channel page's info box opens the channel's description; its close button, the button's area and the backdrop each close it. */
+    @Test
+    public void infoBoxShowsTheChannelsDescriptionAndEachCloseClosesIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ArchiveAt_new at = Robolectric.buildActivity(ArchiveAt_new.class, new Intent(app, ArchiveAt_new.class)
+                .putExtra("channelID", "P01")).setup().visible().get();
+        assertTrue(StartedApp.await(() -> "Laugh Hour".contentEquals(((TextView) at.findViewById(R.id.archive_channel_main_title)).getText())));
+        for (int close : new int[] {R.id.channel_pop_close, R.id.rl_channel_pop_close, R.id.back_click_area}) {
+            at.findViewById(R.id.archive_channel_main_info_box).performClick();
+            Intent info = shadowOf(at).getNextStartedActivity();
+            ArchiveMainPopContent pop = Robolectric.buildActivity(ArchiveMainPopContent.class, info).setup().visible().get();
+            assertEquals("About Laugh Hour", ((TextView) pop.findViewById(R.id.channel_content)).getText().toString());
+            // The cover is asked for the channel's image (which this host's image loader can't reach).
+            assertEquals("https://podcast.broadcaster.example/P01/cover.png", info.getStringExtra("imageUrl"));
+            ScreenCheck.check(pop);
+            assertTrue(pop.findViewById(R.id.channel_thum).getWidth() > 0);
+            // A tap just inside each one's corner: on the button, on its area beside the button, on the backdrop.
+            int[] xy = new int[2];
+            pop.findViewById(close).getLocationInWindow(xy);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                pop.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + 2, xy[1] + 2, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pop.isFinishing());
+        }
     }
 
     /**
