@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -27,6 +29,7 @@ import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.archive.db.ChannelRssDbHelper;
 import com.selrelix.zenneto.archive.db.EpisodeDbHelper;
 import com.selrelix.zenneto.archive.manager.EpisodePlaiedValue;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveMainPopContent;
 import java.util.HashMap;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.Rule;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The older podcast area (issue 9): a channel page with its episodes, subscribed and liked, and an episode opened. */
@@ -76,6 +80,52 @@ public class ArchiveChannelTest {
         ArchivePlayerAt player = Robolectric.buildActivity(ArchivePlayerAt.class, play).setup().get();
         assertTrue(StartedApp.await(() -> "Laugh Hour #3".equals(player.playedEpisode.episodetitle)));
         ScreenCheck.check(player);
+
+        // Issue 45: with a page of one, "more", then the sort popup's 오래된순: the new order from its first item.
+        ActivityController<ArchiveAt_new> jazz = Robolectric.buildActivity(ArchiveAt_new.class,
+                new Intent(app, ArchiveAt_new.class).putExtra("channelID", "P03"));
+        jazz.get().pageLimit = 1;
+        ArchiveAt_new page = jazz.setup().visible().get();
+        assertTrue(StartedApp.await(() -> page.episodeAdapter != null && "1/3".contentEquals(page.readMoreCount.getText())));
+        page.readMoreLayout.performClick();
+        assertTrue(StartedApp.await(() -> page.episodeAdapter.getCount() == 2 && "2/3".contentEquals(page.readMoreCount.getText())));
+        page.findViewById(R.id.rl_sort).performClick();
+        ShadowActivity.IntentForResult sort = shadowOf(page).getNextStartedActivityForResult();
+        ArchiveSort2Pop pop = Robolectric.buildActivity(ArchiveSort2Pop.class, sort.intent).setup().visible().get();
+        pop.categoryList.performItemClick(null, 1, 1);
+        shadowOf(page).receiveResult(sort.intent, shadowOf(pop).getResultCode(), shadowOf(pop).getResultIntent());
+        ListAdapter paged = page.episodeAdapter;
+        assertTrue(StartedApp.await(() -> page.episodeAdapter != null && page.episodeAdapter != paged));
+        assertEquals("오래된순", page.sortName.getText().toString());
+        assertEquals("Jazz Corner #1", ((HashMap<?, ?>) page.episodeAdapter.getItem(0)).get("title"));
+        assertEquals("1/3", page.readMoreCount.getText().toString());
+    }
+
+    /** Issue 46, item 3: the channel page's info box opens the channel's description; its close button, the button's area and the backdrop each close it. */
+    @Test
+    public void infoBoxShowsTheChannelsDescriptionAndEachCloseClosesIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ArchiveAt_new at = Robolectric.buildActivity(ArchiveAt_new.class, new Intent(app, ArchiveAt_new.class)
+                .putExtra("channelID", "P01")).setup().visible().get();
+        assertTrue(StartedApp.await(() -> "Laugh Hour".contentEquals(((TextView) at.findViewById(R.id.archive_channel_main_title)).getText())));
+        for (int close : new int[] {R.id.channel_pop_close, R.id.rl_channel_pop_close, R.id.back_click_area}) {
+            at.findViewById(R.id.archive_channel_main_info_box).performClick();
+            Intent info = shadowOf(at).getNextStartedActivity();
+            ArchiveMainPopContent pop = Robolectric.buildActivity(ArchiveMainPopContent.class, info).setup().visible().get();
+            assertEquals("About Laugh Hour", ((TextView) pop.findViewById(R.id.channel_content)).getText().toString());
+            // The cover is asked for the channel's image (which this host's image loader can't reach).
+            assertEquals("https://podcast.broadcaster.example/P01/cover.png", info.getStringExtra("imageUrl"));
+            ScreenCheck.check(pop);
+            assertTrue(pop.findViewById(R.id.channel_thum).getWidth() > 0);
+            // A tap just inside each one's corner: on the button, on its area beside the button, on the backdrop.
+            int[] xy = new int[2];
+            pop.findViewById(close).getLocationInWindow(xy);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                pop.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + 2, xy[1] + 2, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pop.isFinishing());
+        }
     }
 
     /**
@@ -134,9 +184,17 @@ public class ArchiveChannelTest {
         // As the channel page's search button opens it.
         ActivityController<SearchAt> screen = Robolectric.buildActivity(SearchAt.class, new Intent(app, SearchAt.class)).setup().visible();
         SearchAt at = screen.get();
+        // Issue 45: with a page smaller than the results, "more", then a new search: its own first page and count.
+        at.limit = 5;
+        search(at, "");
+        assertEquals(5, at.episodeResultCount);
+        assertEquals("5 / 18", at.readMoreItems.getText().toString());
+        at.readMoreLayout.performClick();
+        assertTrue(StartedApp.await(() -> "10 / 18".contentEquals(at.readMoreItems.getText())));
         search(at, "jazz");
         assertEquals(1, at.channelResultCount);
         assertEquals(3, at.episodeResultCount);
+        assertEquals("(3)", at.episodeCountText.getText().toString());
         ScreenCheck.check(at);
         at.channelListView.performItemClick(null, 0, 0);
         assertEquals("P03", shadowOf(at).getNextStartedActivity().getStringExtra("channelID"));
