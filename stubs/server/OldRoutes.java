@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the older screens (issue 9).
  * podcast_list (the listen-again list of a program, by vod_id and page): the program's replays from
  * data/replays.json, ten a page, newest first, with the program's best replays on the first page and the
- * total count.
+ * total count. xmlPodcastList_rev1.jsp (a best entry's list, by the best vod id and page): the same, from that vod's
+ * entry.
  * broadplan_CH.json (the older player service's broadcast plan of an FM channel): today's programs of the
  * channel (data/old.json names its entry of data/channels.json), those of other weekdays left out, each with
  * its vod id, whether it is on air now and the channel's video radio. main_image.json: the program map of those channels (their schedule
@@ -53,6 +54,7 @@ final class OldRoutes {
     static void add(ZennetoServer server) {
         OldRoutes routes = new OldRoutes(server);
         server.route("podcast_list", (exchange, host, path) -> routes.replays(exchange));
+        server.route("xmlPodcastList_rev1.jsp", (exchange, host, path) -> routes.replays(exchange));
         for (String ch : new String[] {"RA01", "RA02", "RA03"}) {
             server.route("broadplan_" + ch + ".json", (exchange, host, path) -> routes.plan(ch));
         }

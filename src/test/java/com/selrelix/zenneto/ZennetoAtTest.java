@@ -123,21 +123,36 @@ public class ZennetoAtTest {
         assertEquals(ArchiveAt.class.getName(), archive.getComponent().getClassName());
         assertEquals("PW01", archive.getStringExtra("KEY_BUNDLE_ID_VOD"));
 
-        // The replays screen lists Morning Power's replays (the header, two replays, "more"); each one's download
-        // button fetches it into the download folder, each to a file of its own.
+        // The replays screen lists Morning Power's replays (the header, its best replays, two replays, "more"); each
+        // one's download button fetches it into the download folder, each to a file of its own.
         ArchiveAt replays = Robolectric.buildActivity(ArchiveAt.class, archive).setup().get();
         ListView rows = replays.findViewById(R.id.archive_lv_list);
-        assertTrue(StartedApp.await(() -> rows.getAdapter().getCount() == 4));
+        assertTrue(StartedApp.await(() -> rows.getAdapter().getCount() == 5));
         ScreenCheck.check(replays);
-        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Morning Power's best warm-ups",
+                ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.cell_best_tv_title)).getText().toString());
+        View first = rows.getAdapter().getView(2, null, rows);
         assertEquals("Friday warm-up", ((TextView) first.findViewById(R.id.cell_tv_title)).getText().toString());
         first.findViewById(R.id.cell_rl_btn_right).performClick();
         File file = new File(DownloadTaskManager.FILE_ROOT, "PW01_A202.mp3");
         assertTrue(StartedApp.await(() -> file.length() > 0 && DownloadTaskManager.getDownloadingTaskCount() == 0));
-        rows.getAdapter().getView(2, null, rows).findViewById(R.id.cell_rl_btn_right).performClick();
+        rows.getAdapter().getView(3, null, rows).findViewById(R.id.cell_rl_btn_right).performClick();
         File second = new File(DownloadTaskManager.FILE_ROOT, "PW01_A201.mp3");
         assertTrue(StartedApp.await(() -> second.length() > 0 && DownloadTaskManager.getDownloadingTaskCount() == 0));
         assertTrue(file.length() > 0);
+
+        // The best row opens the best screen: its title, then its own replays and "more".
+        rows.performItemClick(null, 1, 1);
+        Intent best = shadowOf(app).getNextStartedActivity();
+        assertEquals("PW91", best.getStringExtra("KEY_BUNDLE_ID_VOD"));
+        ArchiveAt bestScreen = Robolectric.buildActivity(ArchiveAt.class, best).setup().get();
+        ListView bestRows = bestScreen.findViewById(R.id.archive_lv_list);
+        assertTrue(StartedApp.await(() -> bestRows.getAdapter().getCount() == 3));
+        ScreenCheck.check(bestScreen);
+        assertEquals("Morning Power's best warm-ups",
+                ((TextView) bestScreen.findViewById(R.id.archive_best_tv_title)).getText().toString());
+        assertEquals("The listeners' favourite warm-up",
+                ((TextView) bestRows.getAdapter().getView(0, null, bestRows).findViewById(R.id.cell_tv_title)).getText().toString());
     }
 
     @Test
