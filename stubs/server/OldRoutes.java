@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the older screens (issue 9).
  * podcast_list (the listen-again list of a program, by vod_id and page): the program's replays from
  * data/replays.json, ten a page, newest first, with the program's best replays on the first page and the
- * total count. xmlPodcastList_rev1.jsp (a best entry's list, by the best vod id and page): the same, from that vod's
+ * total count of both. xmlPodcastList_rev1.jsp (a best entry's list, by the best vod id and page): the same, from that vod's
  * entry.
  * broadplan_CH.json (the older player service's broadcast plan of an FM channel): today's programs of the
  * channel (data/old.json names its entry of data/channels.json), those of other weekdays left out, each with
@@ -93,7 +93,8 @@ final class OldRoutes {
         program.path("aods").forEach(all::add);
         ObjectNode answer = ZennetoServer.JSON.createObjectNode();
         ObjectNode out = answer.putObject("root").putObject("program");
-        out.put("totalcnt", String.valueOf(all.size()));
+        // The rows that the list will hold, its best replays included, as the replays list counts its rows against it.
+        out.put("totalcnt", String.valueOf(all.size() + program.path("best").size()));
         if (page == 1 && program.has("best")) out.putObject("best_list").set("best", program.get("best"));
         ArrayNode aods = out.putObject("aods").putArray("aod");
         // Newest broadcast first.

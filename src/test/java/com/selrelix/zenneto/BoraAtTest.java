@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -124,6 +125,10 @@ public class BoraAtTest {
         BoraAt bora = open().get();
         assertTrue("the channel's three comments", StartedApp.await(() -> comments(bora).equals("출근길에 잘 듣고 있어요|신청곡 부탁드려요|첫 곡 너무 좋네요|")));
         ScreenCheck.check(bora);
+        // Listed under the DJ's row, newest first.
+        ListView list = bora.findViewById(R.id.bora_port_gonggam_list);
+        assertEquals(4, list.getCount());
+        assertEquals("출근길에 잘 듣고 있어요", ((TextView) list.getChildAt(1).findViewById(R.id.cell_gonggam_text)).getText().toString());
         // Another listener writes; Refresh reads the list again.
         ask("SetGonggam.jsp?ch_cd=RA01&id=night_owl&content=hello");
         bora.findViewById(R.id.bora_port_btn_refresh).performClick();

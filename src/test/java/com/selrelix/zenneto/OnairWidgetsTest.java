@@ -81,6 +81,8 @@ public class OnairWidgetsTest {
         ScreenCheck.check(panel);
         assertEquals("Friday warm-up", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.cell_tv_title)).getText().toString());
         assertEquals("Thursday warm-up", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.cell_tv_title)).getText().toString());
+        // All of its rows are listed: the best one and the two replays.
+        assertEquals("3 / 3", ((TextView) rows.getAdapter().getView(4, null, rows).findViewById(R.id.cell_title_items)).getText().toString());
         panel.findViewById(R.id.archive_title_iv_my).performClick();
         assertEquals(MyAt.class.getName(), shadowOf(at).getNextStartedActivity().getComponent().getClassName());
         // A tap on the title's centre closes the panel.
