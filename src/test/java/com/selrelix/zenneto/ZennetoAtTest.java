@@ -162,17 +162,23 @@ public class ZennetoAtTest {
                 ((TextView) bestRows.getAdapter().getView(0, null, bestRows).findViewById(R.id.cell_tv_title)).getText().toString());
     }
 
+    /** The left menu's "Podcast" (its coach marks seen before), then its tab at index (0 is the home tab): the tab's page. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T podcastTab(ZennetoAt at, int index) {
+        at.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
+        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
+        if (index > 0) home.tabs[index].performClick();
+        return (T) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+    }
+
     @Test
     public void podcastHomeShowsTheNewestChannelsAndTheTopTen() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // The user has seen the podcast home's coach marks.
-        app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
         ZennetoAt at = open(app, "RA01");
 
         // "Podcast" in the left menu: the home tab.
-        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
-        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
-        ArchiveTotalView_new tab = (ArchiveTotalView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+        ArchiveTotalView_new tab = podcastTab(at, 0);
         assertTrue(StartedApp.await(() -> tab.newGrid != null && tab.tenGrid != null));
         assertEquals(6, tab.newGrid.getAdapter().getCount());
         idle();
@@ -188,13 +194,9 @@ public class ZennetoAtTest {
     @Test
     public void podcastHomeChannelsTabListsOnlyTheChosenCategorysChannels() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
         ZennetoAt at = open(app, "RA01");
         // "Podcast" in the left menu, then its channels tab: all six channels.
-        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
-        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
-        home.tabs[1].performClick();
-        ArchiveRecommendationView_new tab = (ArchiveRecommendationView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+        ArchiveRecommendationView_new tab = podcastTab(at, 1);
         assertTrue(StartedApp.await(() -> tab.listAdapter != null && tab.listAdapter.getCount() == 6));
 
         // The category popup's row 음악 (Music): Jazz Corner and Top Tracks alone.
@@ -220,13 +222,9 @@ public class ZennetoAtTest {
     @Test
     public void podcastHomeChartTabRanksTheChannelsByTheDay() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
         ZennetoAt at = open(app, "RA01");
         // "Podcast" in the left menu, then its chart tab: today's channel ranking, Top Tracks (500 plays) first.
-        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
-        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
-        home.tabs[2].performClick();
-        ArchiveChartView_new chart = (ArchiveChartView_new) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
+        ArchiveChartView_new chart = podcastTab(at, 2);
         assertTrue(StartedApp.await(() -> chart.allAdapter != null));
         assertEquals(6, chart.allListView.getAdapter().getCount());
         assertEquals("P04", ((ChannelInfo) chart.allListView.getAdapter().getItem(0)).id);
