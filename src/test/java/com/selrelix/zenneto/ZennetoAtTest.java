@@ -228,6 +228,9 @@ public class ZennetoAtTest {
         assertTrue(StartedApp.await(() -> chart.allAdapter != null));
         assertEquals(6, chart.allListView.getAdapter().getCount());
         assertEquals("P04", ((ChannelInfo) chart.allListView.getAdapter().getItem(0)).id);
+        // The channel ranking alone shows: the episode and subscription rankings, not loaded, are hidden.
+        assertTrue(chart.findViewById(R.id.lv_episode).getVisibility() != View.VISIBLE
+                && chart.findViewById(R.id.gv_recommend).getVisibility() != View.VISIBLE);
         idle();
         ScreenCheck.check(at);
 
