@@ -83,6 +83,8 @@ public class OnairWidgetsTest {
         assertEquals("Thursday warm-up", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.cell_tv_title)).getText().toString());
         // All of its rows are listed: the best one and the two replays.
         assertEquals("3 / 3", ((TextView) rows.getAdapter().getView(4, null, rows).findViewById(R.id.cell_title_items)).getText().toString());
+        // It ends in one short row, as tall as a replay's, with no other views (a spinner, a Download button) under its own.
+        assertTrue(rows.getChildAt(4).getHeight() <= rows.getChildAt(3).getHeight());
         panel.findViewById(R.id.archive_title_iv_my).performClick();
         assertEquals(MyAt.class.getName(), shadowOf(at).getNextStartedActivity().getComponent().getClassName());
         // A tap on the title's centre closes the panel.
