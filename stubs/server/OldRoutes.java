@@ -239,13 +239,17 @@ final class OldRoutes {
     }
 
     private String channelXml(JsonNode c) throws IOException {
+        return channelXml(c, x -> x.path("counts").path("week").asInt());
+    }
+
+    private String channelXml(JsonNode c, ToIntFunction<JsonNode> by) throws IOException {
         String id = c.path("vod_id").asText();
         return "<id>" + id + "</id>" + tag("title", c.path("title").asText()) + tag("description", c.path("podcast_desc").asText())
                 + tag("category", server.data("old.json").path("category_codes").path(c.path("category").asText()).asText())
                 + tag("imageUrl", extra(c).path("image_url").asText()) + tag("subscribeCount", subscribers(c))
                 + tag("likeCount", counted(c, liked, "likes"))
                 + tag("viewCount", c.path("counts").path("total").asInt() + viewed.getOrDefault(id, 0))
-                + tag("ranking", rank(c, x -> x.path("counts").path("week").asInt()))
+                + tag("ranking", rank(c, by))
                 + tag("subscribeRanking", rank(c, this::subscribers));
     }
 
@@ -448,7 +452,7 @@ final class OldRoutes {
         List<JsonNode> list = channels();
         list.sort(Comparator.comparingInt(by).reversed());
         List<String> items = new ArrayList<>();
-        for (JsonNode c : list.subList(0, Math.min(count, list.size()))) items.add(channelXml(c));
+        for (JsonNode c : list.subList(0, Math.min(count, list.size()))) items.add(channelXml(c, by));
         return page(items, Map.of(), "channels");
     }
 

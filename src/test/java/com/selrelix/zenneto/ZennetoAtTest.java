@@ -185,6 +185,7 @@ public class ZennetoAtTest {
         ScreenCheck.check(at);
         // The top ten by subscribers: Jazz Corner (510) first.
         assertEquals("P03", ((ChannelInfo) tab.tenGrid.getAdapter().getItem(0)).id);
+        assertEquals(1, ((ChannelInfo) tab.tenGrid.getAdapter().getItem(0)).getRanking());
         tab.tenGrid.performItemClick(null, 0, 0);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(ArchiveAt_new.class.getName(), page.getComponent().getClassName());
