@@ -31,9 +31,10 @@ public final class LogStore {
         return store;
     }
 
-    /** The bodies posted to the path that ends with pathEnd, oldest first. */
+    /** The bodies posted to the path that ends with pathEnd so far, oldest first: a copy that later posts leave as it is. */
     public List<String> logs(String pathEnd) {
-        return Collections.unmodifiableList(logs.getOrDefault(pathEnd, Collections.emptyList()));
+        List<String> list = logs.getOrDefault(pathEnd, Collections.emptyList());
+        synchronized (list) { return List.copyOf(list); }
     }
 
     /** Keeps a posted body under the log path whose route matched (pathEnd). */
