@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: MainAct shows the intro's current popups in the event carousel; "not today" keeps it away until tomorrow. */
+/** MainAct shows the intro's current popups in the event carousel; "not today" keeps it away until tomorrow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventPopupDialogTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9: the video radio's event tab (EventView) lists the on-air program's current events, the soonest ending first. */
+/** The video radio's event tab (EventView) lists the on-air program's current events, the soonest ending first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventViewTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9: the video radio screen's live comment list (GonggamAdapter) shows the channel's comments, a phone's without its mark. */
+/** The video radio screen's live comment list (GonggamAdapter) shows the channel's comments, a phone's without its mark. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GonggamAdapterTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The base screen's zenneto:// deep links (issue 7, job 10), as a web page on a screen of the base hands them over; sharing; the finish broadcast. */
+/** The base screen's zenneto:// deep links, as a web page on a screen of the base hands them over; sharing; the finish broadcast. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaseActivityTest {

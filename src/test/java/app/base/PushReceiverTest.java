@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The base screen's push broadcast (issue 7, job 10): a push that arrives while the app is in front is shown on its screen; its app links. */
+/** The base screen's push broadcast: a push that arrives while the app is in front is shown on its screen; its app links. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushReceiverTest {

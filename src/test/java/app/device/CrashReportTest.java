@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.ZennetoServer;
 
-/** The SDK's crash reports (issue 11): a crash through the SDK's code is sent as a Nelo event to its collector on the server replacement; an app crash is not the SDK's to report. */
+/** The SDK's crash reports: a crash through the SDK's code is sent as a Nelo event to its collector on the server replacement; an app crash is not the SDK's to report. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
     private static ZennetoServer server;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The full-screen dialog (issue 7, job 11) as the intro opens it for a user who has not granted the app's permissions. */
+/** The full-screen dialog as the intro opens it for a user who has not granted the app's permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenDialogFragmentTest {
     @Rule

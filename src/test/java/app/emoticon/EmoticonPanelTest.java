@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4 of issue 8: the emoticon panel of the comment log, its list from the server, preview, and a pick sent in a comment. */
+/** The emoticon panel of the comment log, its list from the server, preview, and a pick sent in a comment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmoticonPanelTest {
@@ -36,7 +36,7 @@ public class EmoticonPanelTest {
         EmoticonPanel panel = (EmoticonPanel) shadowOf(act.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue("the emoticon list arrives", SelteVikLogTest.awaitNow(() -> panel.groups.size() == 2 && panel.items.size() == 3));
         com.selrelix.zenneto.ScreenCheck.check(panel.getRootView());
-        // Issue 28: the log stays in view with the panel (the code lifts the input row by the panel's height and grows the log by it).
+        // The log stays in view with the panel (the code lifts the input row by the panel's height and grows the log by it).
         RecyclerView log = act.secondaryLogView.binding.recyclerview;
         assertTrue("the log beside the panel", SelteVikLogTest.awaitNow(() -> log.isShown() && log.getHeight() > 0 && log.getChildCount() > 0));
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Podcast episode playback (issue 5, job 3): an episode chosen in a podcast screen plays through the service; seeking moves it; a kept position resumes. */
+/** Podcast episode playback: an episode chosen in a podcast screen plays through the service; seeking moves it; a kept position resumes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
@@ -69,7 +69,7 @@ public class EpisodePlaybackTest {
     }
 
     /**
-     * An episode of the server's podcasts (issue 23) plays for its length (1920 s in podcasts.json, read from its audio),
+     * An episode of the server's podcasts plays for its length (1920 s in podcasts.json, read from its audio),
      * a seek goes past the first minutes, and when the service ends the position is kept as the episode's recent play.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Ad audio pre-caching (issue 5, job 8): the app's offline helper has AppDownloadService fetch an ad's audio into its cache. */
+/** Ad audio pre-caching: the app's offline helper has AppDownloadService fetch an ad's audio into its cache. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAudioCacheTest {
     @Rule public final StartedApp started = new StartedApp();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5 (issue 10): the My page's like list leads with its native ad row, which the ad network fills and the ad log names as the like list's (issue 32, point 4). */
+/** The My page's like list leads with its native ad row, which the ad network fills and the ad log names as the like list's. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LikeListAdTest {

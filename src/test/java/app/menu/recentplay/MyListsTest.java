@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 7: the menu's My page lists what the device keeps (recent plays, likes), and removing recent plays works. */
+/** The menu's My page lists what the device keeps (recent plays, likes), and removing recent plays works. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyListsTest {
@@ -63,7 +63,7 @@ public class MyListsTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertTrue(rows.findViewHolderForAdapterPosition(1) instanceof app.download.list.RecentPlayAdapter.RecentPlayViewHolder);
-        // Issue 32, point 2: the empty notice stays hidden above the rows.
+        // The empty notice stays hidden above the rows.
         assertEquals(View.GONE, recent.getBinding().clMenuMyZennetoRecentPlayListEmpty.getVisibility());
 
         recent.getBinding().llMenuMyZennetoRecentPlayAllListDelete.performClick();
@@ -79,7 +79,7 @@ public class MyListsTest {
         assertEquals("Jazz Night", likes.getItems().get(1).getTitle());
     }
 
-    /** Issue 20, job 4: the subscriptions tab lists, from the server, the program that the signed-in member subscribed in its detail. */
+    /** The subscriptions tab lists, from the server, the program that the signed-in member subscribed in its detail. */
     @Test
     public void subscriptionsTabListsWhatTheMemberSubscribed() throws Exception {
         MainAct main = app.main();
@@ -88,14 +88,14 @@ public class MyListsTest {
         assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
         detail.binding.podcastDetailAppbarSubscription.performClick();
         assertTrue("subscribed", StartedApp.await(() -> detail.binding.podcastDetailAppbarSubscription.isSelected()));
-        // Issue 32, point 1: the podcast tab, pulled to refresh, reads the subscriptions first and hands them to My page.
+        // The podcast tab, pulled to refresh, reads the subscriptions first and hands them to My page.
         SwipeRefreshLayout refresh = PodCastFragmentTest.podcastTab(main).getBinding().mainPodcastRefresh;
         java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pulled.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pulled.get(refresh)).onRefresh();
         assertTrue(StartedApp.await(() -> AppUtilsKt.getAppViewModel((android.app.Application) context).getSubscriptionPrograms().getValue() != null));
 
-        // Issue 36, point 1: a device that never played anything (its first tab, recent plays, shows the empty notice).
+        // A device that never played anything (its first tab, recent plays, shows the empty notice).
         Thread blank = new Thread(() -> RecentPlayDatabase.Companion.getInstance(context).clearAllTables());
         blank.start();
         blank.join();
@@ -114,7 +114,7 @@ public class MyListsTest {
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertEquals("Laugh Hour", ((app.download.list.SubscriptionAdapter.ProgramViewHolder) rows.findViewHolderForAdapterPosition(1))
                 .getBinding().tvMyZennetoSubscriptionContentTitle.getText().toString());
-        // Issue 36, point 1: the list read before (by the podcast tab) hides the empty notice.
+        // The list read before (by the podcast tab) hides the empty notice.
         assertEquals(View.GONE, my.getMFragmentSubscription().getBinding().clMenuMyZennetoSubscriptionListEmpty.getVisibility());
     }
 

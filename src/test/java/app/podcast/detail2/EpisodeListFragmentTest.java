@@ -50,7 +50,7 @@ import com.selrelix.zenneto.PacedAudioTrack;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.viewmodels.MusicServiceConnection;
 
-/** Job 5: the podcast player screen loads its episode from the server and hands it to playback. */
+/** The podcast player screen loads its episode from the server and hands it to playback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EpisodeListFragmentTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: the charts, opened from the podcast tab's popular section: programs and episodes ranked by the chosen period. */
+/** The charts, opened from the podcast tab's popular section: programs and episodes ranked by the chosen period. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PodCastChartDetailFragmentTest {

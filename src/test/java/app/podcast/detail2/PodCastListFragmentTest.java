@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: a category chosen on the podcast tab lists its programs (PodCastListFragment). */
+/** A category chosen on the podcast tab lists its programs (PodCastListFragment). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PodCastListFragmentTest {

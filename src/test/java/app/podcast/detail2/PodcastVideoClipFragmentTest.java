@@ -27,7 +27,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-/** Job 6: a clip chosen in a program's clip tab plays in the clip player (ExoPlayer), its list beside it. */
+/** A clip chosen in a program's clip tab plays in the clip player (ExoPlayer), its list beside it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PodcastVideoClipFragmentTest {

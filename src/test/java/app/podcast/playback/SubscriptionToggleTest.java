@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The podcast player's subscribe toggle (issue 5, job 3): a signed-in tap subscribes the episode's program, the next unsubscribes. */
+/** The podcast player's subscribe toggle: a signed-in tap subscribes the episode's program, the next unsubscribes. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionToggleTest {
     @Rule public final StartedApp started = new StartedApp();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
-/** The bundled ad SDK's start-up (issue 11): its init provider starts it with the app, MainAct initializes it against the server replacement. */
+/** The bundled ad SDK's start-up: its init provider starts it with the app, MainAct initializes it against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdSdkStartTest {

@@ -80,7 +80,7 @@ import server.AdRoutes;
 import server.ZennetoServer;
 
 /**
- * The app's ad code (issue 10), from the start: the intro answered with its ad settings (data/intro_ads.json on
+ * The app's ad code, from the start: the intro answered with its ad settings (data/intro_ads.json on
  * top of intro.json), then MainAct, or the playback service as Android creates it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -327,7 +327,7 @@ public class AdsTest {
     }
 
     /**
-     * A 20-second break holds two ads (issue 23): each ad's impression and its five beacons are sent once. The
+     * A 20-second break holds two ads: each ad's impression and its five beacons are sent once. The
      * tracking timer ticks by real time (an executor's), the ads' audio by the test's clock (PacedAudioTrack), so the
      * clock goes here in step with real time, as a device's does: run two times faster (until), the first ad ended at
      * its fifth real second and the next ad's timer took over before its thirdQuartile and complete seconds came.
@@ -347,7 +347,7 @@ public class AdsTest {
     }
 
     /**
-     * A 30-second break's three ads (issue 23): as each ad's load starts, the ad player has its audio fetched into the
+     * A 30-second break's three ads: as each ad's load starts, the ad player has its audio fetched into the
      * cache, once an ad (one request to AppDownloadService, started as Android starts it), and each fetch completes.
      */
     @Test

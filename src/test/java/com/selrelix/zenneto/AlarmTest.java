@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The older wake-up alarm (issue 9): set in SettingsRepeatAt, fired by AlarmManager to AlarmReceiver. */
+/** The older wake-up alarm: set in SettingsRepeatAt, fired by AlarmManager to AlarmReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     @Rule public final StartedApp started = new StartedApp();

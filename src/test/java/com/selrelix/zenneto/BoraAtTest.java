@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The video radio (issue 9): BoraAt fetches its stream address and plays it; Write opens login or the privacy agreement; a call stops it.
- * Issue 46, item 4: its comment area lists the channel's comments, refreshes and sends them, opens the emoticons; an empty
+ * The video radio: BoraAt fetches its stream address and plays it; Write opens login or the privacy agreement; a call stops it.
+ * Its comment area lists the channel's comments, refreshes and sends them, opens the emoticons; an empty
  * log and the Landscape button leave the screen working.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class BoraAtTest {
                 view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         ScreenCheck.check(bora);
 
-        // Write (issue 36, point 4): signed out, it opens the login screen; signed in, the privacy agreement.
+        // Write: signed out, it opens the login screen; signed in, the privacy agreement.
         AppInstance.getInstance().setUserId(null);
         bora.mBoraVideoSatusView.writeButton.performClick();
         assertEquals(LoginAt.class.getName(), shadowOf(bora).getNextStartedActivity().getComponent().getClassName());

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
-/** The core part's jobs as the start runs them (issue 4): the intro against the server replacement, then MainAct. */
+/** The core part's jobs as the start runs them: the intro against the server replacement, then MainAct. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreStartJobsTest {
@@ -67,7 +67,7 @@ public class CoreStartJobsTest {
         return server.logs.logs(path);
     }
 
-    /** Job 1: the push consent that the user gives in the intro reaches the push API through ApiManager. */
+    /** The push consent that the user gives in the intro reaches the push API through ApiManager. */
     @Test
     public void pushConsentGivenInTheIntroReachesThePushApi() throws Exception {
         // The device's push token, as the messaging service hands it to the intro.
@@ -85,7 +85,7 @@ public class CoreStartJobsTest {
         assertTrue(alarm.toString(), alarm.has("event_approval_date") && alarm.getBoolean("alarm_event"));
     }
 
-    /** Job 2: the start channel that the settings keep is the channel of the next start. */
+    /** The start channel that the settings keep is the channel of the next start. */
     @Test
     public void startChannelKeptBeforeARestartIsTheChannelAfterIt() throws Exception {
         HomeViewModel settings = new HomeViewModel();
@@ -101,7 +101,7 @@ public class CoreStartJobsTest {
         assertEquals(BroadcastStateStore.Companion.getInstance().getOnairInfo("RA02"), BroadcastStateStore.Companion.getInstance().getCurrentOnairInfo());
     }
 
-    /** Job 3: the application configures the event tracker; the intro's screen and a later click are posted to the log host. */
+    /** The application configures the event tracker; the intro's screen and a later click are posted to the log host. */
     @Test
     public void screenAndClickEventsArePostedToTheLogHost() throws Exception {
         start(new File("stubs/server/data"));
@@ -113,7 +113,7 @@ public class CoreStartJobsTest {
         assertTrue(click, click.contains("앱설치/PLAY") && click.contains("\"scr\":\"앱실행\""));
     }
 
-    /** Job 4: with the intro's RAAS policy on, a tab change posts an action log; with the policy off, none. */
+    /** With the intro's RAAS policy on, a tab change posts an action log; with the policy off, none. */
     @Test
     public void actionLogsFollowTheIntrosLogPolicy() throws Exception {
         File data = Files.createTempDirectory("zenneto-data").toFile();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The listener comment (issue 9): GonggamSendAt posts what the comment bar hands it; the channel's list shows it. */
+/** The listener comment: GonggamSendAt posts what the comment bar hands it; the channel's list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GonggamSendAtTest {
     @Rule public final StartedApp started = new StartedApp();

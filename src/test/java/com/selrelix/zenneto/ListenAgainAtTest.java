@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Listen again (issue 9): ListenAgainAt lists a program's replays from the server and plays the one chosen. */
+/** Listen again: ListenAgainAt lists a program's replays from the server and plays the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenAgainAtTest {
     @Rule public final StartedApp started = new StartedApp();

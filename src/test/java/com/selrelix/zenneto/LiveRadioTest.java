@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import server.ZennetoServer;
 
-/** Live radio in the background (issue 5, job 1): from the start, the service plays the chosen channel's stream. */
+/** Live radio in the background: from the start, the service plays the chosen channel's stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The older login (issue 9; issue 20, job 6): LoginAt sends id and password in the login address; a refusal shows the
+ * The older login: LoginAt sends id and password in the login address; a refusal shows the
  * server's message, an accepted login stores the token encrypted as the newer login does, for the older comment
  * screens to read.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-/** The main screen as the start reaches it (StartTest's user), for the tests of the main screens (issue 7) in their packages. */
+/** The main screen as the start reaches it (StartTest's user), for the tests of the main screens in their packages. */
 public final class MainScreens {
     private MainScreens() {
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older start (issue 9): IntroAt with a deep link, its permission guide and survey agreement, then ZennetoAt. */
+/** The older start: IntroAt with a deep link, its permission guide and survey agreement, then ZennetoAt. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStartTest {
     @Rule

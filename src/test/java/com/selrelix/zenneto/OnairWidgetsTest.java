@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** On-air widgets (issue 9): the older player service reads the channel's broadcast plan; ZennetoAt's on-air page shows it. */
+/** On-air widgets: the older player service reads the channel's broadcast plan; ZennetoAt's on-air page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnairWidgetsTest {
     @Rule public final StartedApp started = new StartedApp();

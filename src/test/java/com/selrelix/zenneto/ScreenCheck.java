@@ -25,7 +25,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Issue 21: what a user sees of an open, laid-out screen. Every shown view with text, art or a click listener has a
+ * What a user sees of an open, laid-out screen. Every shown view with text, art or a click listener has a
  * size and lies whole in the window (or in a scrolling parent); no two of them overlap unless one holds the other;
  * a touch at the centre of each clickable one in the window is taken by that view or one inside it, as Android
  * hands a touch down its tree (children from the top of the drawing order first, the first clickable one takes it).

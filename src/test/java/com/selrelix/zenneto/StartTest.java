@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start (issue 3): the manifest's application, the launcher intro against the server replacement, then MainAct. */
+/** The start: the manifest's application, the launcher intro against the server replacement, then MainAct. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

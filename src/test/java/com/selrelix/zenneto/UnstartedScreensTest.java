@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Screens that nothing starts (issue 9): declared, and they come up when Android starts them. */
+/** Screens that nothing starts: declared, and they come up when Android starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
     @Rule public final StartedApp started = new StartedApp();
@@ -68,7 +68,7 @@ public class UnstartedScreensTest {
         assertEquals(-1, cover.errorType);
 
         // Bound, it plays Love FM; its badge and arrows follow each channel it changes to, also to one whose plan is
-        // already read (issue 36, point 3): badge to Power FM, next to Gorilla M, back (이전) twice, the badge again.
+        // already read: badge to Power FM, next to Gorilla M, back (이전) twice, the badge again.
         assertTrue(StartedApp.await(() -> showsChannel(cover, R.drawable.img_ch_love)));
         View[] taps = {cover.channelTypeImage, cover.changeRightButton, cover.changeLeftButton, cover.changeLeftButton, cover.channelTypeImage};
         int[] badges = {R.drawable.img_ch_power, R.drawable.img_ch_dmb, R.drawable.img_ch_power, R.drawable.img_ch_love, R.drawable.img_ch_power};

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Web pages and sharing (issue 9): a notice opens in WebDepthAt, its share link in FuncSharingAt, which shares on the
+ * Web pages and sharing: a notice opens in WebDepthAt, its share link in FuncSharingAt, which shares on the
  * web; the privacy agreement page (WebPopupAgreementPrivacyAt) keeps the agreement its page confirms.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older main screen (issue 9): ZennetoAt as the older intro starts it, its on-air page, the channel menu, the
+ * The older main screen: ZennetoAt as the older intro starts it, its on-air page, the channel menu, the
  * schedule pages, the song list, the timetable, notices, settings and the comment log.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Program detail and replay (issue 9): SelectedProgramtAt, once bound to the older player, lists the program's replays;
+ * Program detail and replay: SelectedProgramtAt, once bound to the older player, lists the program's replays;
  * the chosen one opens OnairAt, which checks its address and plays it until a call comes; meanwhile the player's
  * notification opens the replay screen.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Push messages (issue 9): FcmService opens the intro from a notification, or hands the push to the open screen. */
+/** Push messages: FcmService opens the intro from a notification, or hands the push to the open screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmServiceTest {
     @Rule public final StartedApp.End end = new StartedApp.End();

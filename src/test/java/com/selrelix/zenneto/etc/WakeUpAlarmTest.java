@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The alarm wake-up (issue 5, job 7): the alarm's intent, reaching AlarmReceiver while the service runs, plays the channel. */
+/** The alarm wake-up: the alarm's intent, reaching AlarmReceiver while the service runs, plays the channel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})

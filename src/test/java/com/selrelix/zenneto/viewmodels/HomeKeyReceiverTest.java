@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The home key (issue 7, job 12): with the setting on, the app's view model stops the audio service and tells the
+ * The home key: with the setting on, the app's view model stops the audio service and tells the
  * screens to finish (the main screen then ends the process, so the screens' finish broadcast is observed here).
  */
 @RunWith(RobolectricTestRunner.class)

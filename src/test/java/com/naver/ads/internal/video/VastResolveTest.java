@@ -31,7 +31,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import server.ZennetoServer;
 
-/** VAST out-stream video (issue 11, jobs 5 and 6): through the SDK's out-stream controller, a VAST tag is fetched, its wrapper followed, and the ad resolves into the media file that the SDK's player plays; its controls' call-to-action (CtaTextView) opens the click-through. */
+/** VAST out-stream video: through the SDK's out-stream controller, a VAST tag is fetched, its wrapper followed, and the ad resolves into the media file that the SDK's player plays; its controls' call-to-action (CtaTextView) opens the click-through. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VastResolveTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** The older podcast area (issue 9): a channel page with its episodes, subscribed and liked, and an episode opened. */
+/** The older podcast area: a channel page with its episodes, subscribed and liked, and an episode opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveChannelTest {
     @Rule public final StartedApp started = new StartedApp();
@@ -81,7 +81,7 @@ public class ArchiveChannelTest {
         assertTrue(StartedApp.await(() -> "Laugh Hour #3".equals(player.playedEpisode.episodetitle)));
         ScreenCheck.check(player);
 
-        // Issue 45: with a page of one, "more", then the sort popup's 오래된순: the new order from its first item.
+        // With a page of one, "more", then the sort popup's 오래된순: the new order from its first item.
         ActivityController<ArchiveAt_new> jazz = Robolectric.buildActivity(ArchiveAt_new.class,
                 new Intent(app, ArchiveAt_new.class).putExtra("channelID", "P03"));
         jazz.get().pageLimit = 1;
@@ -101,7 +101,7 @@ public class ArchiveChannelTest {
         assertEquals("1/3", page.readMoreCount.getText().toString());
     }
 
-    /** Issue 46, item 3: the channel page's info box opens the channel's description; its close button, the button's area and the backdrop each close it. */
+    /** The channel page's info box opens the channel's description; its close button, the button's area and the backdrop each close it. */
     @Test
     public void infoBoxShowsTheChannelsDescriptionAndEachCloseClosesIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -129,7 +129,7 @@ public class ArchiveChannelTest {
     }
 
     /**
-     * Issue 28: the player's +15 s and -15 s move the playing episode from where it plays, within its length, and leaving
+     * The player's +15 s and -15 s move the playing episode from where it plays, within its length, and leaving
      * keeps where the user stopped (the seek bar follows the playback service's session, relayed by SessionRelay).
      */
     @Test
@@ -184,7 +184,7 @@ public class ArchiveChannelTest {
         // As the channel page's search button opens it.
         ActivityController<SearchAt> screen = Robolectric.buildActivity(SearchAt.class, new Intent(app, SearchAt.class)).setup().visible();
         SearchAt at = screen.get();
-        // Issue 45: with a page smaller than the results, "more", then a new search: its own first page and count.
+        // With a page smaller than the results, "more", then a new search: its own first page and count.
         at.limit = 5;
         search(at, "");
         assertEquals(5, at.episodeResultCount);

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4: the podcast detail, opened with the intent that the app's runPodCastDetailFragment builds. */
+/** The podcast detail, opened with the intent that the app's runPodCastDetailFragment builds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PodCastDetailActTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Simple mode (issue 7, job 8): the simplified live player that the main screen's handler reopens. */
+/** Simple mode: the simplified live player that the main screen's handler reopens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimpleModeActTest {

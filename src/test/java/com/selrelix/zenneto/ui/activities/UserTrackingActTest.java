@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tracking consent wizard (issue 7, job 9) that the intro's age check opens: three steps, then the answers are kept. */
+/** The tracking consent wizard that the intro's age check opens: three steps, then the answers are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTrackingActTest {
     @Rule public final StartedApp.End end = new StartedApp.End();

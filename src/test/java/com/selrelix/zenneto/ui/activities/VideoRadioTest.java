@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Video radio (issue 5, job 5): the portrait video screen, opened from the home's button on Love FM, switches the service to video and back. */
+/** Video radio: the portrait video screen, opened from the home's button on Love FM, switches the service to video and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})

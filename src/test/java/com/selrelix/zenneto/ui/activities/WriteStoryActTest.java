@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.selrelix.zenneto.models.podcast.BoardPost;
 import server.BoardRoutes;
 
-/** Job 5 of issue 8: a listener story written with a title, text and a picked image, uploaded and posted; a story edited. */
+/** A listener story written with a title, text and a picked image, uploaded and posted; a story edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteStoryActTest {
     @Rule

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The home tab (issue 7, job 1): choosing a channel plays it through the playback service; the event logo; the title's login. */
+/** The home tab: choosing a channel plays it through the playback service; the event logo; the title's login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
@@ -129,7 +129,7 @@ public class HomeFragmentTest {
         return home.getCurrentFragment();
     }
 
-    /** Issue 28: the channel page reads its log by its program's log id, and a signed-in listener's post comes back in it; issue 32: another channel's tab shows its own. */
+    /** The channel page reads its log by its program's log id, and a signed-in listener's post comes back in it; another channel's tab shows its own. */
     @Test
     public void channelPageReadsItsLogAndAPostComesBackInIt() throws Exception {
         SelteVikLogTest.freshProcess();
@@ -143,7 +143,7 @@ public class HomeFragmentTest {
         assertTrue("the post, in the log", SelteVikLogTest.awaitRefresh(() -> page.gonggamLogs.stream()
                 .anyMatch(log -> log.getContent() != null && log.getContent().contains("Hello from the home"))));
 
-        // Issue 32: once Love FM's reads have landed (the app's clock stays, so no refresh starts), the Power FM tab's
+        // Once Love FM's reads have landed (the app's clock stays, so no refresh starts), the Power FM tab's
         // page shows its login state and its own log only (data/seltevik.json's RA02, its log id in channels.json).
         okhttp3.OkHttpClient reads = (okhttp3.OkHttpClient) SelteVikManager.Companion.getInstance().getRetrofit().callFactory();
         assertTrue(SelteVikLogTest.awaitNow(() -> { shadowOf(Looper.getMainLooper()).idle(); return reads.dispatcher().runningCallsCount() == 0; }));

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: the home's podcast tab builds its pages and fills them from the server replacement. */
+/** The home's podcast tab builds its pages and fills them from the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PodCastFragmentTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Login and attendance (issue 7, job 6; issue 20, job 1): the login screen that the menu's user row opens for a
+ * Login and attendance: the login screen that the menu's user row opens for a
  * signed-out user, and its server login: a refusal shows the server's message; an accepted login stores the token
  * encrypted, and the automatic login of the next start sends it back.
  */
@@ -157,7 +157,7 @@ public class LoginActTest {
         return Robolectric.buildActivity(ProfileAct.class, profile).setup().get();
     }
 
-    /** Profile (issue 20, job 2): the profile screen shows the member's; a changed character, background and border is saved and shown again. */
+    /** Profile: the profile screen shows the member's; a changed character, background and border is saved and shown again. */
     @Test
     public void profileShowsTheMembersAndSavesAChangedLook() throws Exception {
         MainAct main = MainScreens.start(app);

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The menu tab's My page (issue 7, job 2): its four tabs; a downloaded episode's program opens its list of downloads; the likes tab. */
+/** The menu tab's My page: its four tabs; a downloaded episode's program opens its list of downloads; the likes tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuMyZennetoFragmentTest {
@@ -83,7 +83,7 @@ public class MenuMyZennetoFragmentTest {
         assertTrue(MainScreens.waitFor(() -> (row[0] = grid.findViewHolderForAdapterPosition(1)) != null));
         DownloadListAdapter.DownloadViewHolder program = (DownloadListAdapter.DownloadViewHolder) row[0];
         assertEquals("Morning Power", program.getBinding().tvMyZennetoDownloadPgmName.getText().toString());
-        // Issue 36, point 1: no empty notice above the downloaded program.
+        // No empty notice above the downloaded program.
         assertEquals(android.view.View.GONE, my.getMFragmentDownload().getBinding().clMenuMyZennetoDownloadListEmpty.getVisibility());
 
         program.getBinding().clMyZennetoDownloadContainer.performClick();

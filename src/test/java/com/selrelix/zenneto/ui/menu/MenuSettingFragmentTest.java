@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Settings (issue 7, job 3), opened from the menu tab: the auto-start alarm, the push settings, the app version. */
+/** Settings, opened from the menu tab: the auto-start alarm, the push settings, the app version. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuSettingFragmentTest {
@@ -71,7 +71,7 @@ public class MenuSettingFragmentTest {
         picker.ampmPicker.setValue(1);
         picker.hourPicker.setValue(1);
         picker.minutePicker.setValue(50);
-        // The hour wheel shows 1 as given, not the first hour that begins with it, 12 (issue 32, point 5).
+        // The hour wheel shows 1 as given, not the first hour that begins with it, 12.
         assertEquals("1", ((android.widget.EditText) picker.hourPicker.getChildAt(0)).getText().toString());
         picker.findViewById(R.id.button_confirm_ok).performClick();
         MainScreens.idle(300);

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3 of issue 8: the video radio's live comment log, refreshed on its timer: post, heart, delete, block, report, my log, login prompt. */
+/** The video radio's live comment log, refreshed on its timer: post, heart, delete, block, report, my log, login prompt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelteVikLogTest {
@@ -154,7 +154,7 @@ public class SelteVikLogTest {
         com.selrelix.zenneto.ScreenCheck.check(act);
 
         ((EditText) act.findViewById(R.id.et_gonggam)).setText("잘 듣고 있어요");
-        // Issue 36: the video playing (its start asks for the log again), the timer of the home's page behind the screen
+        // The video playing (its start asks for the log again), the timer of the home's page behind the screen
         // comes due as the listener posts; that page asks for nothing (each answer goes to the last asker: its reads took
         // the screen's answers and ended the screen's refresh).
         awaitRefresh(() -> act.getExoPlayer() != null && act.getExoPlayer().getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);

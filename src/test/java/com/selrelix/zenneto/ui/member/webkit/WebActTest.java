@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Web pages (issue 7, job 7): a page loads, the file chooser and the JavaScript bridge answer, unknown schemes go to their app. */
+/** Web pages: a page loads, the file chooser and the JavaScript bridge answer, unknown schemes go to their app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActTest {
     @Rule public final StartedApp.End end = new StartedApp.End();

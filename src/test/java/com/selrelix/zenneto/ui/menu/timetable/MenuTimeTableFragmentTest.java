@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import server.ZennetoServer;
 
-/** Timetable (issue 7, job 4), opened from the menu: each channel's programs of the day from the server replacement. */
+/** Timetable, opened from the menu: each channel's programs of the day from the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTimeTableFragmentTest {
@@ -129,7 +129,7 @@ public class MenuTimeTableFragmentTest {
         assertTrue(MainScreens.waitFor(() -> !LikeDatabase.isLiked(app, vodid) && !liked(model, vodid)));
     }
 
-    /** A signed-in member's alert (issue 20, job 3): set and removed from the bell, and flagged by the timetable again. */
+    /** A signed-in member's alert: set and removed from the bell, and flagged by the timetable again. */
     @Test
     public void alertIsSetFlaggedAndRemoved() throws Exception {
         MainAct main = MainScreens.start(app);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2 of issue 8: typing with autocomplete, the keyword's results, the recent keyword kept and removed. */
+/** Typing with autocomplete, the keyword's results, the recent keyword kept and removed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchKeywordTest {
@@ -75,7 +75,7 @@ public class SearchKeywordTest {
         ScreenCheck.check(main);
         // The keyword is stored on a thread of its own, beside the result requests.
         assertTrue("the keyword is kept", await(() -> stored(keyword, "재즈")));
-        // Issue 45: its time keeps three-digit milliseconds, so that text order (the recent keywords' ORDER BY date DESC)
+        // Its time keeps three-digit milliseconds, so that text order (the recent keywords' ORDER BY date DESC)
         // is time order: at 73 ms it ends ".073", before a later ".122" (".73" sorted after it). Searched again at
         // the start of a second until it is stored within that second's first tenth.
         String date = date(keyword, "재즈");

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The full-screen rewarded ad's screen (issue 11, job 4): opened as the rewarded adapter opens it, it tells the adapter's receiver of its channel each step, and hands itself over to the full-screen ad. */
+/** The full-screen rewarded ad's screen: opened as the rewarded adapter opens it, it tells the adapter's receiver of its channel each step, and hands itself over to the full-screen ad. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenActivityTest {
     @Rule public final StartedApp.End end = new StartedApp.End();
