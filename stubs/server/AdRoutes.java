@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the app's ad code (issue 10).
+ * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the app's ad code.
  * The VAST ad server (radio@radio: the ad break that an ID3 cue asks for, filled with 10-second ads up to the
  * requested duration, none for a request without duration or program; melopunch: the startup pre-roll, one
  * ad of the asked length for the channel asked for), the ads' audio (ad.wav: silent 8 kHz PCM of the

@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the listener-story board (community,
- * issue 8). directImageUploadProcess keeps an uploaded image (the multipart part "file") and answers its
+ * Part of the stand-in for the app's servers (see ZennetoServer): the listener-story board
+ * (community). directImageUploadProcess keeps an uploaded image (the multipart part "file") and answers its
  * address and size; write/.../board/create/new takes a story as JSON (a signed-in writer's login token, title,
  * content, image urls) and answers the board's HTML page, whose script names errorCode '' for a stored story
  * or an error code and message; write/.../board/update changes a stored story (by no) the same way (deleted "Y"

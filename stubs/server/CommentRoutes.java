@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's servers (see ZennetoServer): the older screens' listener comments
- * (gonggam, issue 9). Each channel's comments start from data/gonggam.json and live in memory: GetGonggam.jsp
+ * (gonggam). Each channel's comments start from data/gonggam.json and live in memory: GetGonggam.jsp
  * answers the newest ones of the channel (ch_cd, count), GetDjComment.jsp the channel's DJ comment,
  * GetGonggam_cmt.jsp the replies to one comment (uniq_no), SetGonggam.jsp posts a comment (ch_cd, id, content,
  * attach), which later lists show first, and DelGonggam.jsp removes one's own comment (uniq_no, id), after which

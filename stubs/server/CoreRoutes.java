@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the core part (issue 4).
+ * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the core part.
  * .../image.png?w=W&h=H answers a PNG of W by H pixels (1 by 1 unless asked), its colour made from the path,
  * as the ad SDK's image loader (image.loader.ImageCache) fetches an ad's image.
  */

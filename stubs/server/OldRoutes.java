@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the older screens (issue 9).
+ * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the older screens.
  * podcast_list (the listen-again list of a program, by vod_id and page): the program's replays from
  * data/replays.json, ten a page, newest first, with the program's best replays on the first page and the
  * total count of both. xmlPodcastList_rev1.jsp (a best entry's list, by the best vod id and page): the same, from that vod's

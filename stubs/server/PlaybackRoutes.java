@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the paths of playback (issue 5).
+ * Part of the stand-in for the app's servers (see ZennetoServer): the paths of playback.
  * The play API answers a channel's stream request with the address of that channel's stream, made
  * from the request's own host, path and channel code, as the body; an episode's audio file (played and
  * downloaded) is silent MP3 of the length that its podcast episode (podcasts.json) or replay (replays.json)

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the podcast API of issue 6 (podcasts),
+ * Part of the stand-in for the app's servers (see ZennetoServer): the podcast API (podcasts),
  * from data/podcasts.json (categories; programs with their episodes and their week, month and total plays).
  * Under .../podcast/: formation/top10 (the ten most played programs of the week), categories, programs
  * (a category's or a keyword's programs, paged), popular/programs and popular/episodes (ranked by the

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the main screens (issue 7).
+ * Part of the stand-in for the app's servers (see ZennetoServer): the paths of the main screens.
  * Members start from data/members.json and live in memory. loginChk.do checks the posted id and password, or
  * for an automatic login (auto_login=Y, empty password) a token it issued to that id, and hands out a login
  * token (a new one per login); attendance counts the day's attendance of the token's

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the bundled ad SDK's ad server (issue 11),
+ * Part of the stand-in for the app's servers (see ZennetoServer): the bundled ad SDK's ad server,
  * host gfp.ad.server. is/v2 answers the SDK's initialization (a POST of its context) from data/gfp.json: the
  * publisher's providers, crash-report setting and last update time, with the device's NAC (the one it sent, or
  * a new one); a publisher that gfp.json doesn't know gets an error instead. vast/wrapper?ad=N answers a VAST

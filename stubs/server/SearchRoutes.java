@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's servers (see ZennetoServer): the search API 2.0 (community, issue 8),
+ * Part of the stand-in for the app's servers (see ZennetoServer): the search API 2.0 (community),
  * from data/search.json. curation answers the curated program rows (each with its category) and the
  * recommended keywords; autoComplete the titles of programs, podcasts and clips that contain the typed
  * keyword; program, podcast and clip the entries whose titles contain the keyword, paged by offset and limit,

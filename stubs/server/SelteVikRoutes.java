@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's servers (see ZennetoServer): the live comment log of the video radio
- * (seltevik, community, issue 8). Each channel's comments start from data/seltevik.json and live in memory.
+ * (seltevik, community). Each channel's comments start from data/seltevik.json and live in memory.
  * module/newest/list answers the newest comments of a channel (channel, offset, limit); module/create takes a
  * signed-in listener's comment (the jwt-token, a login token of loginChk.do, names the writer; content, channel, attach), which later lists
  * show first; module/delete marks the writer's own comment (no) deleted (DELETED "Y"); module/create_report
