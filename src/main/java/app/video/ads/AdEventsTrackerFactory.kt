@@ -2,7 +2,7 @@ package app.video.ads
 
 import android.content.Context
 import android.os.Handler
-import com.naver.ads.internal.video.g_2
+import com.naver.ads.internal.video.AudioFocusManagerImpl
 import kotlin.jvm.JvmStatic
 
 /** Factory for creating the [AudioFocusManager] instance. */
@@ -10,6 +10,6 @@ object AdEventsTrackerFactory {
     @JvmStatic
     fun create(context: Context, eventHandler: Handler): AudioFocusManager {
         // The event handler is handed to the created instance.
-        return g_2(context, eventHandler)
+        return AudioFocusManagerImpl(context, eventHandler)
     }
 }

@@ -10,7 +10,7 @@ import app.video.ads.AudioFocusManager
  * The ad player's audio focus: taken while an enabled player plays, given back when it stops. A refused request
  * reports onAudioFocusNone, a lost focus onAudioFocusLoss, both on the event handler's thread.
  */
-internal class g_2(context: Context, private val eventHandler: Handler) : AudioFocusManager {
+internal class AudioFocusManagerImpl(context: Context, private val eventHandler: Handler) : AudioFocusManager {
     private val audioManager = context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private var callbacks: AudioFocusCallbacks? = null
     private var held = false
