@@ -1,7 +1,7 @@
 package app.network
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.google.android.exoplayer2.util.a_2
+import com.google.android.exoplayer2.util.RetrofitClients
 import java.util.concurrent.TimeUnit
 import kr.co.raltalin.library.network.BoardApi
 import okhttp3.OkHttpClient
@@ -68,9 +68,9 @@ object ApiFactory {
      */
     inline fun <reified T> createApi(baseUrl: String): T {
         val builder = Retrofit.Builder()
-        // a_2.t receives the client builder, a 10000 ms value and the Retrofit builder; what it
+        // RetrofitClients.withCallTimeout receives the client builder, a 10000 ms value and the Retrofit builder; what it
         // sets is not visible here.
-        a_2.t(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
+        RetrofitClients.withCallTimeout(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
         builder.baseUrl(ServerAddress.of(baseUrl))
         builder.addConverterFactory(JacksonConverterFactory.create())
         return builder.build().create(T::class.java)
@@ -82,7 +82,7 @@ object ApiFactory {
      */
     inline fun <reified T> createSimpleApi(baseUrl: String): T {
         val builder = Retrofit.Builder()
-        a_2.t(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
+        RetrofitClients.withCallTimeout(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
         builder.baseUrl(ServerAddress.of(baseUrl))
         builder.addConverterFactory(ScalarsConverterFactory.create())
         return builder.build().create(T::class.java)
@@ -90,7 +90,7 @@ object ApiFactory {
 
     inline fun <reified T> createApi(baseUrl: String, objectMapper: ObjectMapper?): T {
         val builder = Retrofit.Builder()
-        a_2.t(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
+        RetrofitClients.withCallTimeout(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
         builder.baseUrl(ServerAddress.of(baseUrl))
         // A null mapper falls back to Jackson's default ObjectMapper.
         if (objectMapper == null) {

@@ -305,7 +305,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                         mapper.configure(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true)
                         val builder = Retrofit.Builder()
-                        com.google.android.exoplayer2.util.a_2.t(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
+                        com.google.android.exoplayer2.util.RetrofitClients.withCallTimeout(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
                         builder.baseUrl(ServerAddress.of("https://apis.broadcaster.example/radio-api/zenneto/1.0/"))
                         builder.addConverterFactory(JacksonConverterFactory.create(mapper))
                         builder.build().create(ZennetoPodCastApi::class.java).getReplyReviewScore(data).enqueue(callback)

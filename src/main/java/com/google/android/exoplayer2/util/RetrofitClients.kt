@@ -8,9 +8,9 @@ import retrofit2.Retrofit
  * ApiFactory's client step: bounds each call of the client by the given time and hands the built
  * client to the Retrofit builder.
  */
-object a_2 {
+object RetrofitClients {
     @JvmStatic
-    fun t(client: OkHttpClient.Builder, timeout: Long, unit: TimeUnit, retrofit: Retrofit.Builder) {
+    fun withCallTimeout(client: OkHttpClient.Builder, timeout: Long, unit: TimeUnit, retrofit: Retrofit.Builder) {
         client.callTimeout(timeout, unit)
         retrofit.client(client.build())
     }
