@@ -5,20 +5,20 @@ import app.callbacks.GonggamMarginShowListener
 import com.selrelix.zenneto.ui.activities.BoraAct
 
 /**
- * Runnable that picks one of several actions by N, applying the boolean O to the object P; P must
+ * Runnable that picks one of several actions by kind, applying the boolean fadeIn to the object activity; activity must
  * be of the type its branch casts to, or run throws ClassCastException.
  */
-class d_2(
-    @JvmField val N: Int,
-    @JvmField val P: Any,
-    @JvmField val O: Boolean,
+class GonggamMarginShowTask(
+    @JvmField val kind: Int,
+    @JvmField val activity: Any,
+    @JvmField val fadeIn: Boolean,
 ) : Runnable {
 
     override fun run() {
-        val flag = O
-        val target = P
+        val flag = fadeIn
+        val target = activity
 
-        when (N) {
+        when (kind) {
             2 -> {
                 val act = target as BoraAct
                 // Read before any view change; the gonggam layout gets half of this width in both

@@ -8,20 +8,20 @@ import ads.popup.PickerFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * Runnable that dispatches on N to one of many two-argument actions; O and P must match the types
+ * Runnable that dispatches on kind to one of many two-argument actions; payload and activity must match the types
  * cast in the chosen branch.
  */
-class h_2(
-    @JvmField val N: Int,
-    @JvmField val O: Any,
-    @JvmField val P: Any,
+class SplashOrPopupTask(
+    @JvmField val kind: Int,
+    @JvmField val payload: Any,
+    @JvmField val activity: Any,
 ) : Runnable {
 
     override fun run() {
-        when (N) {
+        when (kind) {
             8 -> {
-                val movinfo = O as IntroMovInfo
-                val introact = P as IntroAct
+                val movinfo = payload as IntroMovInfo
+                val introact = activity as IntroAct
                 try {
                     val app_ctx = introact.applicationContext
                     SimpleFileDownloader.downloadSplashFiles(
@@ -40,8 +40,8 @@ class h_2(
             }
             9 -> {
                 // Throws NullPointerException if the ref's element is still null.
-                val vaterobjekt = O as Ref.ObjectRef<PickerFragment?>
-                (vaterobjekt.element as PickerFragment).show((P as MainAct).supportFragmentManager, "")
+                val pickerRef = payload as Ref.ObjectRef<PickerFragment?>
+                (pickerRef.element as PickerFragment).show((activity as MainAct).supportFragmentManager, "")
             }
         }
     }
