@@ -556,7 +556,7 @@ public class SolPlayback
             public void run() {
                 // pause
                 pause();
-                setHold(0);
+                setHold(HOLD_NONE);
             }
         });
     }

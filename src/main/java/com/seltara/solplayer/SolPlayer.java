@@ -156,7 +156,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 		// A seek that does not complete at once holds output unless the user has paused; event 10
 		// releases the hold.
 		if (!m_playback.seek(msec) && m_paused == false)
-			m_playback.setHold(0);		
+			m_playback.setHold(SolPlayback.HOLD_NONE);		
     }
     
 	public void _pbstart(long seek_msec)
@@ -164,7 +164,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 		if (m_paused) {
 			if (m_playback == null)
 				return;
-			m_playback.setHold(0);
+			m_playback.setHold(SolPlayback.HOLD_NONE);
 			return;
 		}		
 		if (m_playback != null) {
@@ -295,7 +295,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     
     public boolean isPlaying()
     {
-    	if (m_property.routeType == 3) {
+    	if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT) {
     		if (m_playback == null || m_paused)
     			return false;
     		return true;
@@ -353,7 +353,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 	
 		m_is_shift = true;
 		
-		if (m_property.routeType == 3) {
+		if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT) {
 			_pbseekTo(position);
 		}
 		else {			
@@ -465,7 +465,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     				@Override
     				public void run() {
     					try {
-    						if (m_property.routeType == 3) {
+    						if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT) {
     							// Route type 3 renders through SolPlayback, so the base player is
     							// never prepared and the app listener is called directly.
     							m_prepare_listener.onPrepared(m_self);
@@ -496,7 +496,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     		}
     		if (m_playback != null && m_paused == false) {
     			if (m_playback.isPlaying())
-    				m_playback.setHold(2);
+    				m_playback.setHold(SolPlayback.HOLD_RESUME);
     			else
     				m_playback._start(m_surface, m_screen_on, m_astype, isExtensionEnable(SP_EXTENSION_TEMPO));
     		}
@@ -573,7 +573,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     				});
     			}
     		}
-    		else if (m_property.routeType == 1 && m_property.isShiftFunctionEnabled() == false) {
+    		else if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_HLS && m_property.isShiftFunctionEnabled() == false) {
         		m_posHandler.post(new Runnable() {
     				@Override
     				public void run() {
@@ -621,13 +621,13 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 		}
 		
 		if (m_paused) {
-			if (m_property.routeType == 3)
+			if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT)
 				_pbstart(-1);
 			else
 				super.start();
 			m_paused = false;
 		}
-		else if (m_property.routeType == 3) {
+		else if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT) {
 			if (m_initial_time != 0) {
 				_pbstart((long)m_initial_time);
 			}
@@ -739,7 +739,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 	
 	@Override
 	public int getCurrentPosition() {
-		if (m_property != null && m_property.routeType == 3) {
+		if (m_property != null && m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT) {
 			if (m_playback == null)
 				return 0;
 			return (int)m_playback.getCurrentPosition();
@@ -824,7 +824,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 	public void reset() {
 		// Router and cached stream info are cleared after the player reset so getters stop
 		// returning data from the old stream.
-		if (m_property.routeType == 3)
+		if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT)
 			_pbstop();
 		else
 			super.reset();
@@ -849,7 +849,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 	@Override
 	public void pause() throws IllegalStateException {
 		m_paused = true;
-		if (m_property.routeType == 3)
+		if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT)
 			_pbpause();
 		else
 			super.pause();
@@ -929,7 +929,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 		// A shift stops only the current output and keeps the router and live state, because the
 		// shift restarts playback on the same handle.
 		if (m_is_shift) {
-			if (m_property.routeType == 3)
+			if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT)
 				_pbstop();
 			else
 				super.stop();
@@ -942,7 +942,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 		m_chk_height = 0;
 		m_chk_duration = 0;
 		m_chk_avflag = 0;
-		if (m_property.routeType == 3)
+		if (m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT)
 			_pbstop();
 		else
 			super.stop();

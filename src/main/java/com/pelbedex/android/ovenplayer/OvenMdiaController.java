@@ -178,40 +178,40 @@ public class OvenMdiaController
 	    
 	    // Compares references; it matches because the same interned literal was stored above.
 	    if(backUpUuid != "UNKNOWN_CLASS_UUID"){
-	        nativeCommand(7, 0, backUpUuid);
+	        nativeCommand(OvenCommandId.AM_SET_FINISH, 0, backUpUuid);
 	    }
 	}
 
 	public void requestPredestory(){
 		// Same destroy command with "FORCE" instead of a uuid; attachTask sends it before every
 		// native init.
-		nativeCommand(7, 0, "FORCE");
+		nativeCommand(OvenCommandId.AM_SET_FINISH, 0, "FORCE");
 	}
 	
 	public void seekTo(int mSec) {
-		nativeCommand(5, mSec, null);
+		nativeCommand(OvenCommandId.AM_SET_SEEK, mSec, null);
 	}
 	
 	public int getDuration() {
-		return nativeCommand(13, 0, null);
+		return nativeCommand(OvenCommandId.AM_GET_DURATION, 0, null);
 	}
 	
 	public int getCurrentPosition() {
-		return nativeCommand(14, 0, null);
+		return nativeCommand(OvenCommandId.AM_GET_CURRENTPOS, 0, null);
 	}
 
 	public int getStatus() {
 		// Codes outside 1..6 map to 0.
-		int status = 0;
-		int raw = nativeCommand(15, 0, null);
+		int status = OvenPlaybackStatus.AM_STATUS_STOP;
+		int raw = nativeCommand(OvenCommandId.AM_GET_PLAYBACKSTATUS, 0, null);
 		
 		switch(raw){
-			case 1 : status = 1; break;
-			case 2 : status = 2; break;
-			case 3 : status = 3; break;
-			case 4 : status = 4; break;
-			case 5 : status = 5; break;
-			case 6 : status = 6; break;
+			case OvenPlaybackStatus.AM_STATUS_PREPARING : status = OvenPlaybackStatus.AM_STATUS_PREPARING; break;
+			case OvenPlaybackStatus.AM_STATUS_PREPARED : status = OvenPlaybackStatus.AM_STATUS_PREPARED; break;
+			case OvenPlaybackStatus.AM_STATUS_PLAY : status = OvenPlaybackStatus.AM_STATUS_PLAY; break;
+			case OvenPlaybackStatus.AM_STATUS_PAUSE : status = OvenPlaybackStatus.AM_STATUS_PAUSE; break;
+			case OvenPlaybackStatus.AM_STATUS_BUFFERING : status = OvenPlaybackStatus.AM_STATUS_BUFFERING; break;
+			case OvenPlaybackStatus.AM_STATUS_PBCOMPLETE : status = OvenPlaybackStatus.AM_STATUS_PBCOMPLETE; break;
 		}
 		  
 		return status;
@@ -219,37 +219,37 @@ public class OvenMdiaController
 	
 	public boolean isPlaying() {
 		int status = getStatus();
-		if ( status == 3 )
+		if ( status == OvenPlaybackStatus.AM_STATUS_PLAY )
 			return true;
 		return false;
 	}
 	
 	public int getMediaType() {
-		return nativeCommand(16, 0, null);
+		return nativeCommand(OvenCommandId.AM_GET_MEDIATYPE, 0, null);
 	}
 	
 	public int getStreamType() {
-		return nativeCommand(17, 0, null);
+		return nativeCommand(OvenCommandId.AM_GET_STREAMTYPE, 0, null);
 	}
 	
 	public int getReceiveBufferMax() {
-		return nativeCommand(18, 0, null);
+		return nativeCommand(OvenCommandId.AM_GET_BUFFERMAX, 0, null);
 	}
 	
 	public int getReceiveBufferCurrent() {
-		return nativeCommand(19, 0, null);
+		return nativeCommand(OvenCommandId.AM_GET_BUFFERSIZE, 0, null);
 	}
 	
 	public int getBufferPosition() {
-		return nativeCommand(20, 0, null);
+		return nativeCommand(OvenCommandId.AM_GET_BUFFERPOS, 0, null);
 	}
 
     public int getCoreStatus() {
-        return nativeCommand(100, 0, null);
+        return nativeCommand(OvenCommandId.AM_GET_STATUS, 0, null);
     }
 
 	public void setScreenMode(int mode) {
-		nativeCommand(8, mode, null);
+		nativeCommand(OvenCommandId.AM_SET_SCREENMODE, mode, null);
 	}
 
 	private float mPlaybackSpeed = 1.0f;
@@ -266,7 +266,7 @@ public class OvenMdiaController
     	// The audio thread gets the rounded speed, matching what the core receives.
     	if( mAudioThread != null )
     	    mAudioThread.setSpeed( mPlaybackSpeed );
-        nativeCommand(9, nfloat, null);
+        nativeCommand(OvenCommandId.AM_SET_SPEED, nfloat, null);
     }
 
 	public float getSpeed() {
@@ -274,16 +274,16 @@ public class OvenMdiaController
 	}
 
 	public void pause() {
-		nativeCommand(3, 0, null);
+		nativeCommand(OvenCommandId.AM_SET_PAUSE, 0, null);
 	}
 
 	public boolean start() {
-		nativeCommand(2, 0, null);
+		nativeCommand(OvenCommandId.AM_SET_PLAY, 0, null);
 		return true;
 	}
 
 	public void stop() {
-		nativeCommand(4, 0, null);
+		nativeCommand(OvenCommandId.AM_SET_STOP, 0, null);
 	}
 
 	public void setDataSource( String path ) {
@@ -319,7 +319,7 @@ public class OvenMdiaController
 		if ( mDataSourceUri == null ) return false;
 		if ( mDataSourceUri.equals("") ) return false;
 		// The start position applies to this prepare only; it and the speed reset afterwards.
-		nativeCommand(1, mStartPosition, mDataSourceUri);
+		nativeCommand(OvenCommandId.AM_SET_OPEN, mStartPosition, mDataSourceUri);
 		mStartPosition = 0;
 		mPlaybackSpeed = 1.0f;
 		
@@ -365,9 +365,9 @@ public class OvenMdiaController
 	public void setSystemLogDisable( boolean bEnable ) {
 	    // true sends 1 to command 99, false sends 0.
 	    if ( bEnable ) {
-	        nativeCommand(99, 1, null);
+	        nativeCommand(OvenCommandId.AM_SET_SYSTEMLOG, 1, null);
 	    } else {
-	        nativeCommand(99, 0, null);
+	        nativeCommand(OvenCommandId.AM_SET_SYSTEMLOG, 0, null);
 	    }
 	}
 	
@@ -418,12 +418,12 @@ public class OvenMdiaController
 	}
 		
 	public void onResume() {
-		nativeCommand(12, 0, null);
+		nativeCommand(OvenCommandId.AM_SET_TOPTASK, 0, null);
 	}
 
 	public void onPause() {
 		// Tells the core whether to keep running in the background while paused.
-		nativeCommand(11, getAllowBackgoundTask() ? 1 : 0, null );
+		nativeCommand(OvenCommandId.AM_SET_BGTASK, getAllowBackgoundTask() ? 1 : 0, null );
 	}
 	
     public float getCpuUsage() {

@@ -36,14 +36,14 @@ public class CryptorUtil {
     public static String decryptMessage(Context context, int method, String encrypted) throws Exception {
         String decrypted = "";
         switch (method) {
-            case 2:
+            case CIPHER_ALGORITHM_AES:
             case CIPHER_ALGORITHM_DES /*3*/:
                 if (encrypted == null) {
                     throw new Exception("invalid byte array");
-                } else if (method == 3) {
+                } else if (method == CIPHER_ALGORITHM_DES) {
                     return decryptDES(encrypted, getDESKey());
                 } else {
-                    if (method == 2) {
+                    if (method == CIPHER_ALGORITHM_AES) {
                         return decryptAES(encrypted, getAESKey());
                     }
                     return decrypted;
@@ -80,12 +80,12 @@ public class CryptorUtil {
 
     public static String encryptMessage(Context context, int method, String content) throws Exception {
         switch (method) {
-            case 2:
+            case CIPHER_ALGORITHM_AES:
             case CIPHER_ALGORITHM_DES /*3*/:
-                if (method == 2) {
+                if (method == CIPHER_ALGORITHM_AES) {
                     return encryptAES(content, getAESKey());
                 }
-                if (method != 3) {
+                if (method != CIPHER_ALGORITHM_DES) {
                     return null;
                 }
                 return encryptDES(content, getDESKey());
