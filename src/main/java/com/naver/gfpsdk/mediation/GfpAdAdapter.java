@@ -136,7 +136,7 @@ public abstract class GfpAdAdapter {
         // On API 33 and later the lookup goes through a helper instead of the deprecated untyped
         // getParcelable.
         if (extraParameters.containsKey(ACTIVE_VIEW_IMP_TYPE)) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activeViewImpressionType = extraParameters.getParcelable(ACTIVE_VIEW_IMP_TYPE, ActiveViewImpressionType.class);
             }
             else {

@@ -142,7 +142,7 @@ internal object VideoCacheManager : CacheManager {
                     .setCacheWriteDataSinkFactory(cacheSinkFactory)
                     .setCacheReadDataSourceFactory(FileSource.Factory())
                     .setUpstreamDataSourceFactory(upstreamFactory)
-                    .setFlags(2)
+                    .setFlags(CachingSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
     }
 

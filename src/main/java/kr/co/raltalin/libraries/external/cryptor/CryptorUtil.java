@@ -25,12 +25,12 @@ public class CryptorUtil {
             length = 16;
         }
         System.arraycopy(key.getBytes("UTF-8"), 0, ivBytes, 0, length);
-        ivCipher.init(2, new SecretKeySpec(ivBytes, "AES"), new IvParameterSpec(ivBytes));
-        return new String(ivCipher.doFinal(Base64.decode(encrypted, 0)), "UTF-8");
+        ivCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ivBytes, "AES"), new IvParameterSpec(ivBytes));
+        return new String(ivCipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)), "UTF-8");
     }
 
     private static String decryptDES(String encrypted, String key) throws Exception {
-        return decryptDES(Base64.decode(encrypted, 0), key.getBytes("UTF-8"));
+        return decryptDES(Base64.decode(encrypted, Base64.DEFAULT), key.getBytes("UTF-8"));
     }
 
     public static String decryptMessage(Context context, int method, String encrypted) throws Exception {
@@ -61,8 +61,8 @@ public class CryptorUtil {
             length = 16;
         }
         System.arraycopy(key.getBytes("UTF-8"), 0, ivBytes, 0, length);
-        ivCipher.init(1, new SecretKeySpec(ivBytes, "AES"), new IvParameterSpec(ivBytes));
-        return Base64.encodeToString(ivCipher.doFinal(content.getBytes("UTF-8")), 0);
+        ivCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ivBytes, "AES"), new IvParameterSpec(ivBytes));
+        return Base64.encodeToString(ivCipher.doFinal(content.getBytes("UTF-8")), Base64.DEFAULT);
     }
 
     private static String encryptDES(String content, String key) throws Exception {
@@ -70,8 +70,8 @@ public class CryptorUtil {
         try {
             SecretKeySpec spec = new SecretKeySpec(key.getBytes("UTF-8"), "DES");
             Cipher c = Cipher.getInstance("DES/ECB/ZeroBytePadding", "BC");
-            c.init(1, spec);
-            return Base64.encodeToString(c.doFinal(content.getBytes("UTF-8")), 0);
+            c.init(Cipher.ENCRYPT_MODE, spec);
+            return Base64.encodeToString(c.doFinal(content.getBytes("UTF-8")), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return enStr;
@@ -96,7 +96,7 @@ public class CryptorUtil {
 
     private static String decryptDES(byte[] encrypted, byte[] key) throws Exception {
         Cipher c = Cipher.getInstance("DES/ECB/ZeroBytePadding", "BC");
-        c.init(2, new SecretKeySpec(key, "DES"));
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"));
         return new String(c.doFinal(encrypted));
     }
 

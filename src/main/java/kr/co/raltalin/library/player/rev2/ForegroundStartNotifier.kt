@@ -26,7 +26,7 @@ class ForegroundStartNotifier(
         // so a later call retries.
         if (!service.serviceInStartedState && id != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // SDK 29 이상은 호환 헬퍼를 통해 foreground 를 시작한다.
                     ForegroundCompat.startForeground(service, id, notification)
                 } else {

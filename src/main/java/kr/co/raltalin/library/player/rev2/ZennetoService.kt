@@ -44,6 +44,7 @@ import unnamed.RecentPlayCallback
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Service
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -135,7 +136,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 				// state returns early. AUDIO_BECOMING_NOISY falls through and also stops, after
 				// clearing the phone-state resume flag so that an ending call cannot restart audio
 				// after the output was unplugged.
-				if (state != 0 && state != 3) {
+				if (state != BluetoothProfile.STATE_DISCONNECTED && state != BluetoothProfile.STATE_DISCONNECTING) {
 					return
 				}
 			}
@@ -323,7 +324,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 			KeyEvent.KEYCODE_MEDIA_STOP -> {
 				// On API 33 and above the STOP key is ignored here, but resetAdHelper above has
 				// already run for it.
-				if (Build.VERSION.SDK_INT < 33) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 					stopPlayback()
 				}
 			}
@@ -441,7 +442,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 	fun handleStopVideoCommand(type: Int) {
 		Logger.debug("### handleStopVideoCommand()")
 		if (action == "ACTION_WATCHING_ONAIR_VIDEO") {
-			requirePlayback().setState(1)
+			requirePlayback().setState(PlaybackStateCompat.STATE_STOPPED)
 		}
 		updateNotification(true)
 		if (onairType == type) {
@@ -454,7 +455,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		resetAdHelper()
 		this.action = action
 		updateNotification(true)
-		requirePlayback().setState(3)
+		requirePlayback().setState(PlaybackStateCompat.STATE_PLAYING)
 		val fmChannel = BroadcastStateStore.getInstance().fmChannel
 		if (!fmChannel.isNullOrEmpty() && onairType != type) {
 			onairType = type
@@ -1412,7 +1413,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 						// 2 is PlaybackStateCompat.STATE_PAUSED's neighbour STATE_PAUSED=2,
 						// matching the BUFFERING written the line before only by reuse of
 						// playerState's integer space.
-						playerState = 2
+						playerState = PlaybackStateCompat.STATE_PAUSED
 						if (onairModel != null && channel.isNotEmpty()) {
 							onairType = AudioServiceBase.ONAIR_TYPE_AUDIO
 						}
@@ -1436,7 +1437,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 					}
 
 					requirePlayback().setState(PlaybackStateCompat.STATE_BUFFERING)
-					playerState = 2
+					playerState = PlaybackStateCompat.STATE_PAUSED
 					if (onairModel != null && channel.isNotEmpty()) {
 						onairType = AudioServiceBase.ONAIR_TYPE_AUDIO
 					}
