@@ -360,7 +360,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 			super.reset();
 			// The position is in milliseconds and the router takes seconds, e.g. 90000 becomes
 			// 90.0.
-			if (sp_shift(m_handle, (float)(position / 1000.0f))) {
+			if (sp_shift(m_handle, position / 1000.0f)) {
 				try {
 					prepareAsync();
 				}
@@ -742,7 +742,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 		if (m_property != null && m_property.routeType == SolPlayerProperty.ROUTE_TYPE_DIRECT) {
 			if (m_playback == null)
 				return 0;
-			return (int)m_playback.getCurrentPosition();
+			return m_playback.getCurrentPosition();
 		}
 		return super.getCurrentPosition();
 	}

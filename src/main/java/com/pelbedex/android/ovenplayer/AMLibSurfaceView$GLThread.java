@@ -144,8 +144,7 @@ class AMLibSurfaceView$GLThread extends Thread
   {
     synchronized (this)
     {
-      int renderMode = this.mRenderMode;
-      return renderMode;
+      return this.mRenderMode;
     }
   }
 

@@ -54,8 +54,7 @@ public class OvenCpuInfo
 	}
 	
 	public int getProcessorCount(){
-		Runtime rtRuntime = Runtime.getRuntime();
-		return rtRuntime.availableProcessors();
+		return Runtime.getRuntime().availableProcessors();
 	}
 	
 	public boolean isContainedNEON(){

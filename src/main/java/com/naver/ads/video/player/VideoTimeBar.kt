@@ -88,8 +88,7 @@ class VideoTimeBar @JvmOverloads constructor(
 
     private fun drawTimeBar(canvas: Canvas) {
         // Negative radii from setCornerRadius are treated as square corners.
-        val cornerRadius: Float = if (cornerRadius > 0) cornerRadius.toFloat() else 0f
-        val barCornerRadius: Float = cornerRadius
+        val barCornerRadius: Float = if (cornerRadius > 0) cornerRadius.toFloat() else 0f
         val barHeight = barRect.height()
         // barTop and barBottom equal barRect's own top and bottom.
         val barTop = barRect.centerY() - barHeight / 2

@@ -428,8 +428,7 @@ class AdUtils {
                 digest.update(bytes, 0, bytes.size)
                 // BigInteger drops leading zeros, so the hex string can be shorter than 32
                 // characters. It is not zero padded. s is encoded with the default charset.
-                var md5hash = BigInteger(1, digest.digest()).toString(16)
-                return md5hash
+                return BigInteger(1, digest.digest()).toString(16)
             } catch (e: NoSuchAlgorithmException) {
                 Logger.error(e)
             }
