@@ -12,10 +12,10 @@ public class SPExtensionTempo {
 	// native inteface
 	private static native String version();
 	private native long open_spdresmpler(int samlerate, int channels);
-	private native void close_spdresmpler(long obj);
-	private native void put_samples(long obj, ByteBuffer buffer, int bytes);
-	private native int get_samples(long obj, ByteBuffer buffer, boolean expect_piece);
-	private native void change_speed(long obj, float speed);
+	private native void close_spdresmpler(long handle);
+	private native void put_samples(long handle, ByteBuffer buffer, int bytes);
+	private native int get_samples(long handle, ByteBuffer buffer, boolean expect_piece);
+	private native void change_speed(long handle, float speed);
 
 	private long m_handle;				// handle of resampler
 	private ByteBuffer m_buffer;

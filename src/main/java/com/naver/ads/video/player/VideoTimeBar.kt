@@ -154,10 +154,10 @@ class VideoTimeBar @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Centers the bar vertically, e.g. a 20px tall view with a 4px bar gives a top of 8.
-        val px = (bottom - top - barHeight) / 2f
+        val barTop = (bottom - top - barHeight) / 2f
         val paddingLeft = paddingLeft.toFloat()
-        val paddingRight = (right - left - paddingRight).toFloat()
-        barRect.set(paddingLeft, px, paddingRight, px + barHeight)
+        val barRight = (right - left - paddingRight).toFloat()
+        barRect.set(paddingLeft, barTop, barRight, barTop + barHeight)
         // Progress rects derive from barRect, so they must be rebuilt whenever layout moves the
         // bar.
         updateProgressRects()
@@ -232,10 +232,10 @@ class VideoTimeBar @JvmOverloads constructor(
         if (durationTimeMillis > 0) {
             // The buffered pixel count is truncated to whole pixels while played is not, so played
             // can extend slightly past buffered. Both are capped at the bar end.
-            val pixel = (barRect.width() * bufferedTimeMillis / durationTimeMillis).toInt()
-            bufferedRect.right = (barRect.left + pixel).coerceAtMost(barRect.right)
-            val pixel1 = (barRect.width() * currentTimeMillis / durationTimeMillis)
-            playedRect.right = (barRect.left + pixel1).coerceAtMost(barRect.right)
+            val bufferedPixels = (barRect.width() * bufferedTimeMillis / durationTimeMillis).toInt()
+            bufferedRect.right = (barRect.left + bufferedPixels).coerceAtMost(barRect.right)
+            val playedPixels = (barRect.width() * currentTimeMillis / durationTimeMillis)
+            playedRect.right = (barRect.left + playedPixels).coerceAtMost(barRect.right)
         } else {
             bufferedRect.right = barRect.left
             playedRect.right = bufferedRect.right

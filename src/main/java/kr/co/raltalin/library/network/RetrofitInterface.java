@@ -11,5 +11,5 @@ public interface RetrofitInterface {
 
     @Streaming
     @GET
-    Call<ResponseBody> downloadFileByUrl(@Url String str);
+    Call<ResponseBody> downloadFileByUrl(@Url String url);
 }

@@ -350,8 +350,8 @@ class AdHelper {
     }
     
     private fun onSendTimedMetadataLog(isCancelTag: Boolean, delay: Long, duration: Long, waiting: Long, type: String, extra: String?) {
-        val str = extra ?: ""
-        Logger.debug("     >> [대체광고헬퍼!] onSendTimedMetadataLog isCancelTag: $isCancelTag, delay: $delay, duration: $duration, waiting: $waiting, extra: $str <<")
+        val extraText = extra ?: ""
+        Logger.debug("     >> [대체광고헬퍼!] onSendTimedMetadataLog isCancelTag: $isCancelTag, delay: $delay, duration: $duration, waiting: $waiting, extra: $extraText <<")
         if (!hasGrantedLog()) {
             Logger.info("     -- [대체광고헬퍼!] Timed metadata 로그 전송안함.")
             return
@@ -521,9 +521,9 @@ class AdHelper {
                                     val diff: Long = (introModel?.alternativeAd?.stopOffset?.android!!.toLong())
                                     // The comparison is in whole seconds, so differences below one
                                     // second between request and creatives are tolerated.
-                                    val b: Boolean = totalMediaDuration / 1000 > 0 && ((duration - diff) / 1000) == (totalMediaDuration / 1000)
+                                    val durationsMatch: Boolean = totalMediaDuration / 1000 > 0 && ((duration - diff) / 1000) == (totalMediaDuration / 1000)
                                     Logger.info("     ++ [대체광고헬퍼!] requestAdSlots totalMediaDuration: $totalMediaDuration" + "duration: $duration")
-                                    if (!b) { //duration 값이 다를 때 에러로그 전송
+                                    if (!durationsMatch) { //duration 값이 다를 때 에러로그 전송
                                         Logger.info("     -- [대체광고헬퍼!] ERR-AD-005. count: $count, totalMediaDuration: $totalMediaDuration" + "duration: $duration")
                                         val obj = JSONObject()
                                         obj.put("body", adResponse)

@@ -102,8 +102,8 @@ public class Id3AdsMetadataModel implements Parcelable {
                 }
             }
             return adsModel;
-        } catch (Exception e2) {
-            Logger.error(e2);
+        } catch (Exception e) {
+            Logger.error(e);
             return adsModel;
         }
     }
@@ -117,7 +117,7 @@ public class Id3AdsMetadataModel implements Parcelable {
     }
 
     public boolean isAdTag() {
-        boolean z = false;
+        boolean adTag = false;
         if (TextUtils.isEmpty(this.mediaTime)) {
             return false;
         }
@@ -137,9 +137,9 @@ public class Id3AdsMetadataModel implements Parcelable {
             return false;
         }
         if (TextUtils.isEmpty(this.sectionType)) {
-            z = true;
+            adTag = true;
         }
-        return z;
+        return adTag;
     }
 
     public boolean isCancelTag() {
@@ -147,14 +147,14 @@ public class Id3AdsMetadataModel implements Parcelable {
     }
 
     public boolean isInvalidNormalStartTime() {
-        boolean z = true;
+        boolean invalid = true;
         if (isCancelTag()) {
             return false;
         }
         if (this.dStartTime != null) {
-            z = false;
+            invalid = false;
         }
-        return z;
+        return invalid;
     }
 
     public boolean isInvalidNormalStopTime() {

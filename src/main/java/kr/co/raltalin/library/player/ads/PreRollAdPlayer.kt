@@ -183,13 +183,13 @@ class PreRollAdPlayer(
             ApiManager.getInstance().requestAdImpression(
                 context,
                 impression.value,
-                { call, s -> logImpressionSuccess(call, s) },
+                { call, body -> logImpressionSuccess(call, body) },
                 { call -> logImpressionFailure(this, call) }
             )
         }
     }
 
-    private fun logImpressionSuccess(call: Call<*>, s: String) {
+    private fun logImpressionSuccess(call: Call<*>, body: String) {
         Logger.debug(">> [AuInCam] 성공 Impression: $call")
     }
 
@@ -215,7 +215,7 @@ class PreRollAdPlayer(
                 event.event,
                 event.value,
                 {
-                    call, url -> logTrackEventSuccess(eventType, call, url)
+                    call, body -> logTrackEventSuccess(eventType, call, body)
                 },
                 {
                     call -> logTrackEventFailure(eventType, call)
@@ -224,12 +224,12 @@ class PreRollAdPlayer(
         }
     }
 
-    private fun logTrackEventSuccess(s: String, call: Call<*>, s1: String) {
-        Logger.debug(">> [AuInCam] 성공 event: $s, call: $call")
+    private fun logTrackEventSuccess(eventType: String, call: Call<*>, body: String) {
+        Logger.debug(">> [AuInCam] 성공 event: $eventType, call: $call")
     }
 
-    private fun logTrackEventFailure(s: String, call: Call<*>) {
-        Logger.debug(">> [AuInCam] 실패 event: $s, call: $call")
+    private fun logTrackEventFailure(eventType: String, call: Call<*>) {
+        Logger.debug(">> [AuInCam] 실패 event: $eventType, call: $call")
     }
 
     fun setPlaying(isPlaying: Boolean) {
