@@ -37,7 +37,7 @@ class AMLibSurfaceView$GLThread extends Thread
     mWidth = 0;
     mHeight = 0;
     mRequestRender = true;
-    mRenderMode = 1;
+    mRenderMode = AMLibSurfaceView.RENDERMODE_CONTINUOUSLY;
     mRenderer = renderer;
     mRenderer.setSwapBuffersCallback(this);
     setName("GLThread");
@@ -54,7 +54,7 @@ class AMLibSurfaceView$GLThread extends Thread
     {
       if ((mPaused) || (!mHasSurface))
         result = true;
-      else if ((mWidth <= 0) || (mHeight <= 0) || ((!mRequestRender) && (mRenderMode != 1)))
+      else if ((mWidth <= 0) || (mHeight <= 0) || ((!mRequestRender) && (mRenderMode != AMLibSurfaceView.RENDERMODE_CONTINUOUSLY)))
         result = true;
     }
     return result;

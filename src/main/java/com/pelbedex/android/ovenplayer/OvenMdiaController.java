@@ -21,7 +21,7 @@ public class OvenMdiaController
     
     String classUuid = "";
     boolean initializeComplete = false;
-    private int _cacheDomain = 0;
+    private int _cacheDomain = OvenCacheDomain.CACHE_DOMAIN_INTERNAL;
     
 	// Dispatches core events (event code in arg1) to the registered listeners.
 	Handler mHandler = new Handler() {
@@ -403,10 +403,10 @@ public class OvenMdiaController
 	    long _result = 0;
 	    
 	    // Domain 0 measures the internal cache dir, 1 the external one; other values give 0.
-	    if(_cacheDomain == 0){
+	    if(_cacheDomain == OvenCacheDomain.CACHE_DOMAIN_INTERNAL){
 	        _result = OvenUtil.getFolderSize(context.getCacheDir());
 	        Log.d(TAG, String.format("Internal Cache Dir : %s = %d", context.getCacheDir(), _result));
-	    }else if(_cacheDomain == 1){
+	    }else if(_cacheDomain == OvenCacheDomain.CACHE_DOMAIN_EXTERNAL){
 	        _result = OvenUtil.getFolderSize(context.getExternalCacheDir());
 	        Log.d(TAG, String.format("Get External Cache Dir : %s = %d", context.getExternalCacheDir(), _result));
 	    }

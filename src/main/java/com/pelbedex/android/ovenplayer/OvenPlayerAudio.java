@@ -122,7 +122,7 @@ public class OvenPlayerAudio {
 	public int getStatus() {
 		if ( mController != null )
 			return mController.getStatus();
-		return 0;
+		return OvenPlaybackStatus.AM_STATUS_STOP;
 	}
 	
 	public boolean isPlaying() {
@@ -134,13 +134,13 @@ public class OvenPlayerAudio {
 	public int getMediaType() {
 		if ( mController != null )
 			return mController.getMediaType();
-		return 0;
+		return OvenMediaType.AM_MEDIA_UNKNOWN;
 	}
 	
 	public int getStreamType() {
 		if ( mController != null )
 			return mController.getStreamType();
-		return 0;
+		return OvenStreamType.AM_STREAM_NONE;
 	}
 
 	public int getCoreStatus() {

@@ -92,7 +92,7 @@ public class OvenPlayerVideo extends AMLibSurfaceView {
 	}
 
 	public int getMediaType() {
-		return mController != null ? mController.getMediaType() : 0;
+		return mController != null ? mController.getMediaType() : OvenMediaType.AM_MEDIA_UNKNOWN;
 	}
 
 	public float getSpeed() {
@@ -100,11 +100,11 @@ public class OvenPlayerVideo extends AMLibSurfaceView {
 	}
 
 	public int getStatus() {
-		return mController != null ? mController.getStatus() : 0;
+		return mController != null ? mController.getStatus() : OvenPlaybackStatus.AM_STATUS_STOP;
 	}
 
 	public int getStreamType() {
-		return mController != null ? mController.getStreamType() : 0;
+		return mController != null ? mController.getStreamType() : OvenStreamType.AM_STREAM_NONE;
 	}
 
 	public boolean isPlaying() {

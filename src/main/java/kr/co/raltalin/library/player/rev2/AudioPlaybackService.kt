@@ -138,7 +138,7 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
         super.onCreate()
         mCallback = SessionCallback()
         // MediaSession 생성
-        val mediaSessionFlags = MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or 0x0004 // FLAG_HANDLES_QUEUE_COMMANDS
+        val mediaSessionFlags = MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS
         val mediaSession = MediaSessionCompat(this, "AudioService").apply {
             setCallback(mCallback)
             setFlags(
