@@ -193,9 +193,9 @@ public class OvenPlayerVideo extends AMLibSurfaceView {
 		}
 	}
 
-	public void setScreenMode(int isZoom) {
+	public void setScreenMode(int mode) {
 		if (mController != null) {
-			mController.setScreenMode(isZoom);
+			mController.setScreenMode(mode);
 		}
 	}
 

@@ -1302,9 +1302,9 @@ class AdHelper {
      * Only the latest pending data source change is kept. The item itself is not used by the
      * handler.
      */
-    fun setDataSourceDelayed(p: MediaMetadataCompat, delay: Long) {
+    fun setDataSourceDelayed(metadata: MediaMetadataCompat, delay: Long) {
         mEventHandler.removeMessages(ID_SET_DATA_SOURCE_DELAYED)
-        mEventHandler.sendMessageDelayed(mEventHandler.obtainMessage(ID_SET_DATA_SOURCE_DELAYED, p), delay)
+        mEventHandler.sendMessageDelayed(mEventHandler.obtainMessage(ID_SET_DATA_SOURCE_DELAYED, metadata), delay)
     }
 
     fun setDurations(durations: ArrayList<Long>) {
