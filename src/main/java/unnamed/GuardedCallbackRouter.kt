@@ -1,6 +1,7 @@
 package unnamed
 
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.home.OnairFragment
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment
@@ -125,7 +126,7 @@ class GuardedCallbackRouter(
         12 -> {
             // Hides the more layout.
             val call = p as Call<*>
-            (captured as PromotionHandler).castViewDataBinding().sbsMoreLayout.setVisibility(8)
+            (captured as PromotionHandler).castViewDataBinding().sbsMoreLayout.setVisibility(View.GONE)
             Unit
         }
         13 -> {
@@ -140,7 +141,7 @@ class GuardedCallbackRouter(
                     if (flQualityHigh != null) {
                         // Exactly one of the two quality indicators is visible at a time: high
                         // when b is true, normal otherwise.
-                        flQualityHigh.setVisibility(if (b) 0 else 8)
+                        flQualityHigh.setVisibility(if (b) View.VISIBLE else View.GONE)
                     }
                 }
             }
@@ -150,7 +151,7 @@ class GuardedCallbackRouter(
                 if (programLayout != null) {
                     val flQualityNormal = programLayout.flQualityNormal
                     if (flQualityNormal != null) {
-                        flQualityNormal.setVisibility(if (b) 8 else 0)
+                        flQualityNormal.setVisibility(if (b) View.GONE else View.VISIBLE)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.models.login.AttendanceModel
 import com.selrelix.zenneto.models.login.BlockModel
@@ -144,7 +145,7 @@ class InteractionCallbackRouter(
                 if (loadingLayout != null) {
                     val loadingLayout1 = loadingLayout.loadingLayout
                     if (loadingLayout1 != null) {
-                        loadingLayout1.setVisibility(8)
+                        loadingLayout1.setVisibility(View.GONE)
                     }
                 }
             }

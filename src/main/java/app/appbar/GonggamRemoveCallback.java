@@ -70,11 +70,11 @@ public final class GonggamRemoveCallback implements Function1 {
                     if (recyclerView != null) {
                         // 8 and 0 are View.GONE and View.VISIBLE: the list is hidden and the
                         // my-log layout is shown while it reloads.
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                     }
                     View mylogLayout = fragment.mylogLayout;
                     if (mylogLayout != null) {
-                        mylogLayout.setVisibility(0);
+                        mylogLayout.setVisibility(View.VISIBLE);
                     }
                     MylogView mylogView = fragment.stateView;
                     if (mylogView != null) {

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import app.databinding.VideoPlayerBinding;
@@ -37,7 +38,7 @@ public final class IntroRunnable implements Runnable
                     if (imageView != null) {
                         // 8 is View.GONE, so the screenshot stops taking layout space once video
                         // is showing.
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -102,7 +102,7 @@ public final class MainActRunnable implements Runnable
                             viewgroup.addView((View) commonPlayerView);
                             mainAct.registerMiniPlayer(commonPlayerView);
                             // 8 is View.GONE: the mini player starts hidden.
-                            commonPlayerView.setVisibility(8);
+                            commonPlayerView.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -212,25 +212,25 @@ class PostedTask(
                     if (fragment.binding != null) {
                         val rlMenuMyZennetoDownloadAllDelete2 = fragment.binding!!.rlMenuMyZennetoDownloadAllDelete
                         if (rlMenuMyZennetoDownloadAllDelete2 != null) {
-                            rlMenuMyZennetoDownloadAllDelete2.setVisibility(8)
+                            rlMenuMyZennetoDownloadAllDelete2.setVisibility(View.GONE)
                         }
                     }
                     if (fragment.binding != null) {
                         val clMenuMyZennetoDownloadDetailEmpty = fragment.binding!!.clMenuMyZennetoDownloadDetailEmpty
                         if (clMenuMyZennetoDownloadDetailEmpty != null) {
-                            clMenuMyZennetoDownloadDetailEmpty.setVisibility(0)
+                            clMenuMyZennetoDownloadDetailEmpty.setVisibility(View.VISIBLE)
                         }
                     }
                     if (fragment.binding != null) {
                         val clMenuMyZennetoDownloadDetailDelete = fragment.binding!!.clMenuMyZennetoDownloadDetailDelete
                         if (clMenuMyZennetoDownloadDetailDelete != null) {
-                            clMenuMyZennetoDownloadDetailDelete.setVisibility(8)
+                            clMenuMyZennetoDownloadDetailDelete.setVisibility(View.GONE)
                         }
                     }
                     if (fragment.binding != null) {
                         val rvMenuMyZennetoDownloadDetailList = fragment.binding!!.rvMenuMyZennetoDownloadDetailList
                         if (rvMenuMyZennetoDownloadDetailList != null) {
-                            rvMenuMyZennetoDownloadDetailList.setVisibility(8)
+                            rvMenuMyZennetoDownloadDetailList.setVisibility(View.GONE)
                         }
                     }
                 }
@@ -238,7 +238,7 @@ class PostedTask(
                 if (fragment.binding != null) {
                     val clMenuMyZennetoDownloadDetailDeleteDone = fragment.binding!!.clMenuMyZennetoDownloadDetailDeleteDone
                     if (clMenuMyZennetoDownloadDetailDeleteDone != null) {
-                        clMenuMyZennetoDownloadDetailDeleteDone.setVisibility(0)
+                        clMenuMyZennetoDownloadDetailDeleteDone.setVisibility(View.VISIBLE)
                     }
                 }
                 if (fragment.binding != null) {
@@ -308,21 +308,21 @@ class PostedTask(
                     if (parentFragment2.binding != null) {
                         val ivMenuMyZennetoRecentPlaySelect2 = parentFragment2.binding!!.ivMenuMyZennetoRecentPlaySelect
                         if (ivMenuMyZennetoRecentPlaySelect2 != null) {
-                            ivMenuMyZennetoRecentPlaySelect2.setVisibility(8)
+                            ivMenuMyZennetoRecentPlaySelect2.setVisibility(View.GONE)
                         }
                     }
                     fragment2.changeDeleteUI(8)
                     if (fragment2.binding != null) {
                         val clMenuMyZennetoRecentPlayListEmpty = fragment2.binding!!.clMenuMyZennetoRecentPlayListEmpty
                         if (clMenuMyZennetoRecentPlayListEmpty != null) {
-                            clMenuMyZennetoRecentPlayListEmpty.setVisibility(0)
+                            clMenuMyZennetoRecentPlayListEmpty.setVisibility(View.VISIBLE)
                         }
                     }
                 }
                 if (fragment2.binding != null) {
                     val clMenuMyZennetoRecentPlayDeleteDone = fragment2.binding!!.clMenuMyZennetoRecentPlayDeleteDone
                     if (clMenuMyZennetoRecentPlayDeleteDone != null) {
-                        clMenuMyZennetoRecentPlayDeleteDone.setVisibility(0)
+                        clMenuMyZennetoRecentPlayDeleteDone.setVisibility(View.VISIBLE)
                     }
                 }
                 if (fragment2.binding != null) {
