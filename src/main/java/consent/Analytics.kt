@@ -29,7 +29,7 @@ object Analytics {
             val pckName = context.packageName
             try {
                 // Mode 0 is private, e.g. package "a.b" gives file "a.b_preferences".
-                sharedPreferences = context.getSharedPreferences("$pckName$PREFERENCES_SUFFIX", 0)
+                sharedPreferences = context.getSharedPreferences("$pckName$PREFERENCES_SUFFIX", Context.MODE_PRIVATE)
             } catch (e: Exception) {
                 // On failure the preferences stay null and initialize may be called again.
                 Logger.e(TAG, "Couldn't get SharedPreferences " + e.message)

@@ -49,8 +49,7 @@ public final class ListSheetShowListener implements DialogInterface.OnShowListen
             }
 
             bottomSheet.setLayoutParams(layoutParams);
-            // 3 is BottomSheetBehavior.STATE_EXPANDED.
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             AppCompatDialog dialog = (BottomSheetDialog) dialogInterface;
             bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
@@ -62,7 +61,7 @@ public final class ListSheetShowListener implements DialogInterface.OnShowListen
             }
 
             bottomSheet.setLayoutParams(layoutParams);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }

@@ -35,8 +35,8 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
             }
 
             BottomSheetBehavior behavior = dialog.getBehavior();
-            // 3 is STATE_EXPANDED; disabling dragging afterwards keeps it there.
-            behavior.setState(3);
+            // Disabling dragging afterwards keeps it expanded.
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior = dialog.getBehavior();
             behavior.setDraggable(false);
         }

@@ -41,9 +41,9 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 }
             }
             bottomSheet.setLayoutParams(layoutParams);
-            // State 3 is fully expanded, so the sheet opens at the size set above instead of a
+            // Fully expanded, so the sheet opens at the size set above instead of a
             // partly open peek.
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             return;
         }
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
@@ -54,6 +54,6 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
             layoutParams.height = this.sheet.getSheetHeight();
         }
         bottomSheet.setLayoutParams(layoutParams);
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -50,8 +50,7 @@ public final class SimpleSheetShowListener implements DialogInterface.OnShowList
             }
 
             bottomSheet.setLayoutParams(layoutParams);
-            // 3 is STATE_EXPANDED.
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             AppCompatDialog dialog = (BottomSheetDialog) dialogInterface;
             bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
@@ -63,7 +62,7 @@ public final class SimpleSheetShowListener implements DialogInterface.OnShowList
             }
 
             bottomSheet.setLayoutParams(layoutParams);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }

@@ -587,16 +587,15 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                         PodcastChartRecommendationBigItemBinding.inflate(
                             LayoutInflater.from(parent.context)
                         )
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. These are set explicitly
-                    // because the layout is inflated without a parent.
-                    val params = RecyclerView.LayoutParams(-1, -2)
+                    // These are set explicitly because the layout is inflated without a parent.
+                    val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     binding.root.setLayoutParams(params)
                     holder = BigPodCastViewHolder(binding)
                 } else {
                     val binding: ViewDataBinding = ItemPodcastChartRecommendationBinding.inflate(
                         LayoutInflater.from(parent.context)
                     )
-                    val params = RecyclerView.LayoutParams(-1, -2)
+                    val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     binding.root.setLayoutParams(params)
                     holder = PodCastViewHolder(binding)
                 }

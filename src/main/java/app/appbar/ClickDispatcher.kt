@@ -374,7 +374,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // them.
                     fragment.retryCount = `fun`.getScrollFlags()
                     `fun` = fragment.binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
-                    `fun`.setScrollFlags(0)
+                    `fun`.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
                     // The toolbar expands 100 ms later, through a message, rather than in this
                     // call.
                     fragment.sendMessageDelayed(OnairFragment.MSG_EXPAND_TOOLBAR, 100)

@@ -27,8 +27,8 @@ public final class FinishWithResultListener implements DialogListener
     @Override
     public final void onPositiveClicked(Object obj) {
         Activity activity = this.activity;
-        // -1 is Activity.RESULT_OK, set before finish() so the caller receives it.
-        activity.setResult(-1);
+        // Set before finish() so the caller receives it.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -40,16 +40,16 @@ public final class IntroPlayerListener implements Player.EventListener
         // state.
         int intState = exoPlayer.getPlaybackState();
         IntroAct = this.activity;
-        // 3 is STATE_READY; the screenshot is hidden 500 ms later so the first video frame has
+        // Once ready, the screenshot is hidden 500 ms later so the first video frame has
         // time to draw.
-        if (intState == 3) {
+        if (intState == Player.STATE_READY) {
             Handler handler = IntroAct.getHandler();
             IntroRunnable run = new IntroRunnable(IntroAct, 1);
             handler.postDelayed(run, 500);
         }
-        // 4 is STATE_ENDED; the player is stopped, collapsed and released before the splash layout
+        // Once ended, the player is stopped, collapsed and released before the splash layout
         // message is sent.
-        if (!(exoPlayer.getPlaybackState() != 4)) {
+        if (!(exoPlayer.getPlaybackState() != Player.STATE_ENDED)) {
             exoPlayer.stop();
             VideoPlayerBinding binding = IntroAct.binding;
             if (binding != null) {

@@ -33,7 +33,7 @@ class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
     fun show() {
         // Tapping the message dismisses it before the timeout ends.
         binding.rootLayout.setOnClickListener { snackbar.dismiss() }
-        snackbar.setAnimationMode(1)
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE)
         snackbar.show()
     }
 

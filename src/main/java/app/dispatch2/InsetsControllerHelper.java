@@ -43,9 +43,8 @@ public abstract class InsetsControllerHelper {
         builder.setVisible(typeMask, visible);
     }
 
-    // 2: show transient bars by swipe.
     public static void setSystemBarsBehavior(WindowInsetsController insetsController) {
-        insetsController.setSystemBarsBehavior(2);
+        insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     public static void setBuilderInsetsIgnoringVisibility(WindowInsets.Builder builder, int typeMask, Insets insets) {

@@ -60,7 +60,7 @@ abstract class WebBaseActivity : BaseActivity() {
             attrs.flags = attrs.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
             val decorView: View? = window.decorView
             decorView?.apply {
-                this.systemUiVisibility = 0
+                this.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             }
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }

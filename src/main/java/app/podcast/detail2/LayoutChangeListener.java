@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.selrelix.zenneto.ui.seltevik.SelteVikLayout;
@@ -44,11 +45,11 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                                 PlayerView playerView = binding2.podcastPlayerBackgroundPlayerView;
                                 if (playerView != null) {
                                     // 0.5625 is 9/16. For example, 1080x1920 gives 0.5625 and is
-                                    // not greater, so it takes mode 2. A wider area takes mode 1.
+                                    // not greater, so it takes fixed height. A wider area takes fixed width.
                                     if ((float) coverView.getWidth() / coverView.getHeight() > 0.5625f) {
-                                        playerView.setResizeMode(1);
+                                        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                                     } else {
-                                        playerView.setResizeMode(2);
+                                        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                                     }
                                 }
                             }

@@ -3,6 +3,7 @@ package app.podcast.detail2;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.video.VideoListener;
 
@@ -53,9 +54,9 @@ public final class VideoRenderListener implements VideoListener {
                 float videoAspectRatio = (float) height / width;
                 float wrapperAspectRatio = (float) wrapperHeight / wrapperWidth;
                 // Example: a 1080x1920 video gives 1.78. In a 1080x1080 wrapper (1.0) it switches
-                // to mode 1. The mode is never reset back here.
+                // to fixed width. The mode is never reset back here.
                 if (videoAspectRatio > wrapperAspectRatio) {
-                    playerView.setResizeMode(1);
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                 }
             }
         }
