@@ -3,4 +3,4 @@ package http
 /**
  * 네트워크 통신 시 발생한 예외를 감싸는 클래스.
  */
-class NetworkException(th: Throwable) : RuntimeException(th)
+class NetworkException(cause: Throwable) : RuntimeException(cause)

@@ -19,8 +19,8 @@ public final class SubscriptionDaoCall implements Function1 {
     public final SubscriptionDb entity;
 
 
-    public SubscriptionDaoCall(SubscriptionDaoImpl subscriptionDaoImpl, SubscriptionDb subscriptionDB, int i) {
-        this.operation = i;
+    public SubscriptionDaoCall(SubscriptionDaoImpl subscriptionDaoImpl, SubscriptionDb subscriptionDB, int operation) {
+        this.operation = operation;
         this.dao = subscriptionDaoImpl;
         this.entity = subscriptionDB;
     }

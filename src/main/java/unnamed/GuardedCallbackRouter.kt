@@ -31,40 +31,40 @@ class GuardedCallbackRouter(
     override operator fun invoke(p: Any?): Any? = when (kind) {
         0 -> {
             // Stops the broadcast info once the manager is inactive.
-            val s = p as String
-            val h = captured as BroadcastInfoManager
+            val message = p as String
+            val manager = captured as BroadcastInfoManager
             // This runs on the failure path and only stops when the manager has already gone
             // inactive.
-            if (!h.isActive) {
-                h.stopBroadcastInfo()
+            if (!manager.isActive) {
+                manager.stopBroadcastInfo()
             }
             Unit
         }
         1 -> {
             // Shows the like button as selected.
-            val booleanValue = p as Boolean
+            val liked = p as Boolean
             // Only the selected state is applied here. A false value leaves the current button
             // state as it is.
-            if (booleanValue) {
-                val a = captured as PodCastDetailFragment2
-                val e0 = a.binding
+            if (liked) {
+                val fragment = captured as PodCastDetailFragment2
+                val e0 = fragment.binding
                 if (e0 != null) {
                     val podcastDetailAppbarLike = e0.podcastDetailAppbarLike
                     if (podcastDetailAppbarLike != null) {
-                        podcastDetailAppbarLike.setSelected(booleanValue)
+                        podcastDetailAppbarLike.setSelected(liked)
                         podcastDetailAppbarLike.setBackgroundResource(
-                            if (booleanValue) 0x7f080099 else 0x7f0800fa
+                            if (liked) 0x7f080099 else 0x7f0800fa
                         )
                     }
                 }
-                val e01 = a.binding
+                val e01 = fragment.binding
                 if (e01 != null) {
                     val podcastDetailAppbarLikeIcon = e01.podcastDetailAppbarLikeIcon
                     if (podcastDetailAppbarLikeIcon != null) {
                         // This swaps the icon image, while the detail-binding path tints the icon
                         // with a color filter.
                         podcastDetailAppbarLikeIcon.setImageResource(
-                            if (booleanValue) 0x7f08019e else 0x7f08019f
+                            if (liked) 0x7f08019e else 0x7f08019f
                         )
                     }
                 }
@@ -83,29 +83,29 @@ class GuardedCallbackRouter(
         }
         6 -> {
             // Binds the arguments to the statement.
-            val g = p as SqlStatement
-            (captured as StatementBinder).bindTo(g)
+            val statement = p as SqlStatement
+            (captured as StatementBinder).bindTo(statement)
             Unit
         }
         7 -> {
             // Stores the typed keyword and requests suggestions.
             val charSequence = p as CharSequence
-            val s = charSequence.toString()
+            val keyword = charSequence.toString()
             val fragment = captured as SearchKeywordFragment
-            fragment.inputText = s
-            Logger.debug("onNext : " + s)
-            val s1 = fragment.inputText
+            fragment.inputText = keyword
+            Logger.debug("onNext : " + keyword)
+            val inputText = fragment.inputText
             // Suggestions are requested only for non-empty input, so clearing the field sends no
             // request.
-            if (s1 != null && s1.length > 0) {
+            if (inputText != null && inputText.length > 0) {
                 fragment.requestAutoCompleteAPI()
             }
             Unit
         }
         8 -> {
             // Sets the database locale.
-            val d = p as SupportSQLiteDatabase
-            d.setLocale(captured as java.util.Locale)
+            val db = p as SupportSQLiteDatabase
+            db.setLocale(captured as java.util.Locale)
             Unit
         }
         9 -> {
@@ -131,27 +131,27 @@ class GuardedCallbackRouter(
         }
         13 -> {
             // Toggles the high and normal quality indicators.
-            val b = p as Boolean
-            val c = captured as OnairFragment
-            val n = c.binding
+            val highQuality = p as Boolean
+            val fragment = captured as OnairFragment
+            val n = fragment.binding
             if (n != null) {
                 val programLayout = n.programLayout
                 if (programLayout != null) {
                     val flQualityHigh = programLayout.flQualityHigh
                     if (flQualityHigh != null) {
                         // Exactly one of the two quality indicators is visible at a time: high
-                        // when b is true, normal otherwise.
-                        flQualityHigh.setVisibility(if (b) View.VISIBLE else View.GONE)
+                        // when highQuality is true, normal otherwise.
+                        flQualityHigh.setVisibility(if (highQuality) View.VISIBLE else View.GONE)
                     }
                 }
             }
-            val n1 = c.binding
+            val n1 = fragment.binding
             if (n1 != null) {
                 val programLayout = n1.programLayout
                 if (programLayout != null) {
                     val flQualityNormal = programLayout.flQualityNormal
                     if (flQualityNormal != null) {
-                        flQualityNormal.setVisibility(if (b) View.GONE else View.VISIBLE)
+                        flQualityNormal.setVisibility(if (highQuality) View.GONE else View.VISIBLE)
                     }
                 }
             }
@@ -165,9 +165,9 @@ class GuardedCallbackRouter(
         }
         else -> {
             // Updates the playing item's progress and play/pause icon.
-            val l = p as Long?
-            val q = captured as MyZennetoRecentPlayFragment
-            val activity = q.getActivity()
+            val position = p as Long?
+            val fragment = captured as MyZennetoRecentPlayFragment
+            val activity = fragment.getActivity()
             if (activity != null) {
                 val application = activity.getApplication()
                 @Suppress("DiscardedExpression")
@@ -180,7 +180,7 @@ class GuardedCallbackRouter(
                         // streams leave the list alone.
                         if (command != null && command == "COMMAND_PLAY_MP3") {
                             @Suppress("UNCHECKED_CAST")
-                            val value = q.mediaViewModel
+                            val value = fragment.mediaViewModel
                                 .serviceConnection.playbackState.getValue()
                             val playbackState = value as PlaybackStateCompat?
                             if (playbackState != null &&
@@ -188,43 +188,43 @@ class GuardedCallbackRouter(
                             ) {
                                 // A progress of 0 is skipped, so the bar does not jump back to
                                 // empty when playback restarts.
-                                if (l != null && l == 0L) {
+                                if (position != null && position == 0L) {
                                     // no-op
                                 } else {
-                                    val findPlayingViewHolder = q.findPlayingViewHolder()
+                                    val findPlayingViewHolder = fragment.findPlayingViewHolder()
                                     val playtime = findPlayingViewHolder
                                         ?.curItem
                                         ?.recentPlayDB
                                         ?.playtime
                                     if (NetworkUtil.isNotEmpty(playtime)) {
-                                        // l is non-null here, because a null l fails the l == 0L
-                                        // check and reaches this branch, so the !! only guards
+                                        // position is non-null here, because a null position fails the
+                                        // position == 0L check and reaches this branch, so the !! only guards
                                         // against a bare null p.
-                                        val floatValue = l!!.toFloat()
-                                        val findPlayingViewHolder1 = q.findPlayingViewHolder()
+                                        val positionValue = position!!.toFloat()
+                                        val findPlayingViewHolder1 = fragment.findPlayingViewHolder()
                                         val playtime1 = findPlayingViewHolder1
                                             ?.curItem
                                             ?.recentPlayDB
                                             ?.playtime
-                                        var fParseFloat = 0.0f
-                                        if (playtime1 != null) fParseFloat = playtime1.toFloat()
+                                        var playtimeValue = 0.0f
+                                        if (playtime1 != null) playtimeValue = playtime1.toFloat()
                                         // A playtime of zero is skipped to avoid dividing by zero.
                                         // Progress is a percentage: 30000 of 120000 gives 25.
-                                        if (fParseFloat != 0.0f) {
-                                            val findPlayingViewHolder2 = q.findPlayingViewHolder()
+                                        if (playtimeValue != 0.0f) {
+                                            val findPlayingViewHolder2 = fragment.findPlayingViewHolder()
                                             if (findPlayingViewHolder2 != null) {
                                                 val binding = findPlayingViewHolder2.binding
                                                 if (binding != null) {
                                                     val pb = binding.pbMyZennetoRecentPlayListItem
                                                     if (pb != null) {
                                                         pb.setProgress(
-                                                            ((floatValue / fParseFloat) * 100).toInt()
+                                                            ((positionValue / playtimeValue) * 100).toInt()
                                                         )
                                                     }
                                                 }
                                             }
                                         }
-                                        val findPlayingViewHolder3 = q.findPlayingViewHolder()
+                                        val findPlayingViewHolder3 = fragment.findPlayingViewHolder()
                                         if (findPlayingViewHolder3 != null) {
                                             val binding = findPlayingViewHolder3.binding
                                             if (binding != null) {
@@ -237,7 +237,7 @@ class GuardedCallbackRouter(
                                     }
                                 }
                             } else {
-                                val findPlayingViewHolder = q.findPlayingViewHolder()
+                                val findPlayingViewHolder = fragment.findPlayingViewHolder()
                                 if (findPlayingViewHolder != null) {
                                     val binding = findPlayingViewHolder.binding
                                     if (binding != null) {

@@ -34,8 +34,8 @@ class InteractionCallbackRouter(
     @JvmField val extra: Any?
 ) : (Any?) -> Any? {
 
-    // Attendance response callback: success goes to function, failure to function1.
-    constructor(function: (String) -> Unit, function1: (String) -> Unit) : this(7, function1, function)
+    // Attendance response callback: success goes to onSuccess, failure to onFailure.
+    constructor(onSuccess: (String) -> Unit, onFailure: (String) -> Unit) : this(7, onFailure, onSuccess)
 
     /**
      * Each kind casts captured, extra and p to fixed types, so a router built with the wrong kind
@@ -45,81 +45,81 @@ class InteractionCallbackRouter(
     override operator fun invoke(p: Any?): Any? = when (kind) {
         0 -> {
             // Parses the interaction response while the manager is active.
-            val s = p as String
-            val h = captured as BroadcastInfoManager
-            if (h.isActive) {
-                val b1 = h.processInteractionParse(s)
-                (extra as (Any?) -> Any?)(b1)
+            val response = p as String
+            val manager = captured as BroadcastInfoManager
+            if (manager.isActive) {
+                val parsed = manager.processInteractionParse(response)
+                (extra as (Any?) -> Any?)(parsed)
             }
             Unit
         }
         1 -> {
             // Updates the like button state and count.
-            val booleanValue = p as Boolean
-            val e0 = captured as PodCastDetailBinding
-            val podcastDetailAppbarLike = e0.podcastDetailAppbarLike
-            podcastDetailAppbarLike.setSelected(booleanValue)
+            val liked = p as Boolean
+            val binding = captured as PodCastDetailBinding
+            val podcastDetailAppbarLike = binding.podcastDetailAppbarLike
+            podcastDetailAppbarLike.setSelected(liked)
             podcastDetailAppbarLike.setBackgroundResource(
-                if (booleanValue) 0x7f080099 else 0x7f0800fa
+                if (liked) 0x7f080099 else 0x7f0800fa
             )
-            val podcastDetailAppbarLikeIcon = e0.podcastDetailAppbarLikeIcon
+            val podcastDetailAppbarLikeIcon = binding.podcastDetailAppbarLikeIcon
             podcastDetailAppbarLikeIcon.setColorFilter(
                 podcastDetailAppbarLikeIcon.resources.getColor(
-                    if (booleanValue) 0x7f060069 else 0x7f060065
+                    if (liked) 0x7f060069 else 0x7f060065
                 ),
-                if (booleanValue) android.graphics.PorterDuff.Mode.SRC_IN else android.graphics.PorterDuff.Mode.DST
+                if (liked) android.graphics.PorterDuff.Mode.SRC_IN else android.graphics.PorterDuff.Mode.DST
             )
-            e0.podcastDetailAppbarLikeLabel.setText(
+            binding.podcastDetailAppbarLikeLabel.setText(
                 getFormattedNumber((extra as PodCastItemModel).like_cnt)
             )
             Unit
         }
         2 -> {
             // Executes raw SQL with bind arguments.
-            val d = p as SupportSQLiteDatabase
-            d.execSQL(captured as String, extra as Array<Any?>)
+            val db = p as SupportSQLiteDatabase
+            db.execSQL(captured as String, extra as Array<Any?>)
             Unit
         }
         3 -> {
             // Compiles the statement, binds the cached arguments, then runs the body.
-            val d = p as SupportSQLiteDatabase
-            val b = captured as SupportSql.SupportStatementOps
-            val i = d.compileStatement(b.sql)
-            val n = b.types.size
+            val db = p as SupportSQLiteDatabase
+            val ops = captured as SupportSql.SupportStatementOps
+            val statement = db.compileStatement(ops.sql)
+            val typeCount = ops.types.size
             // The loop starts at 1 because SQLite bind indexes are 1-based, so slot 0 of types and
             // the value arrays is never bound. With types of size 3, only indexes 1 and 2 are
             // bound.
-            for (i1 in 1 until n) {
+            for (index in 1 until typeCount) {
                 // A type code other than 1 to 5 leaves its parameter unbound, and SQLite then
                 // treats that parameter as NULL.
-                when (b.types[i1]) {
-                    1 -> i.bindLong(i1, b.longs[i1])
-                    2 -> i.bindDouble(i1, b.doubles[i1])
-                    3 -> i.bindString(i1, b.strings[i1]!!)
-                    4 -> i.bindBlob(i1, b.blobs[i1]!!)
-                    5 -> i.bindNull(i1)
+                when (ops.types[index]) {
+                    1 -> statement.bindLong(index, ops.longs[index])
+                    2 -> statement.bindDouble(index, ops.doubles[index])
+                    3 -> statement.bindString(index, ops.strings[index]!!)
+                    4 -> statement.bindBlob(index, ops.blobs[index]!!)
+                    5 -> statement.bindNull(index)
                 }
             }
-            (extra as (SupportSQLiteStatement) -> Any?)(i)
+            (extra as (SupportSQLiteStatement) -> Any?)(statement)
         }
         4 -> {
             // Seeks to the saved playback position if one exists.
-            val a = p as RecentPlayDb?
-            val s = captured as String
-            if (a != null) {
+            val recentPlay = p as RecentPlayDb?
+            val episodeId = captured as String
+            if (recentPlay != null) {
                 // The stored position is read as milliseconds and passed straight to onSeekTo.
-                val parseLong = a.position.toLong()
-                Logger.info("### Found saved position for episodeId: " + s + ", position: " + parseLong)
+                val position = recentPlay.position.toLong()
+                Logger.info("### Found saved position for episodeId: " + episodeId + ", position: " + position)
                 // Positions of one second or less are treated as no progress, so playback starts
                 // from the beginning. For example, 800 ms does not seek but 1500 ms does.
-                if (parseLong > 1000L) {
-                    Logger.info("### Seeking to saved position: " + parseLong)
-                    (extra as ZennetoService).getSessionCallback().onSeekTo(parseLong)
+                if (position > 1000L) {
+                    Logger.info("### Seeking to saved position: " + position)
+                    (extra as ZennetoService).getSessionCallback().onSeekTo(position)
                 } else {
-                    Logger.info("### Saved position too small (" + parseLong + "), not seeking")
+                    Logger.info("### Saved position too small (" + position + "), not seeking")
                 }
             } else {
-                Logger.info("### No saved position found for episodeId: $s")
+                Logger.info("### No saved position found for episodeId: $episodeId")
             }
             Unit
         }
@@ -135,13 +135,13 @@ class InteractionCallbackRouter(
         }
         6 -> {
             // Handles the login response.
-            val s = extra as String
-            val s1 = p as String
+            val autoLogin = extra as String
+            val response = p as String
             val act = captured as LoginAct
-            Logger.debug("### response:" + s1)
-            val k = act.binding
-            if (k != null) {
-                val loadingLayout = k.loadingLayout
+            Logger.debug("### response:" + response)
+            val binding = act.binding
+            if (binding != null) {
+                val loadingLayout = binding.loadingLayout
                 if (loadingLayout != null) {
                     val loadingLayout1 = loadingLayout.loadingLayout
                     if (loadingLayout1 != null) {
@@ -152,9 +152,9 @@ class InteractionCallbackRouter(
             try {
                 // Auto-login is stored as true only for "Y" or "y". Any other value, including
                 // null, stores false.
-                Prefs.putBoolean("KEY_AUTO_LOGIN", "Y" == s || "y" == s, act)
-            } catch (e1: Exception) {
-                Logger.error(e1)
+                Prefs.putBoolean("KEY_AUTO_LOGIN", "Y" == autoLogin || "y" == autoLogin, act)
+            } catch (e: Exception) {
+                Logger.error(e)
             }
             // This is set before the attendance request is sent, so either ActionCallback sees
             // FINISH when it runs.
@@ -172,17 +172,17 @@ class InteractionCallbackRouter(
         }
         7 -> {
             // Parses the attendance response and refreshes the blocked users.
-            val function = extra as (Any?) -> Any?
-            val function1 = captured as (Any?) -> Any?
-            val s = p as String
+            val onSuccess = extra as (Any?) -> Any?
+            val onFailure = captured as (Any?) -> Any?
+            val response = p as String
             try {
                 val mapper = ObjectMapper()
                 // Unknown JSON fields are ignored, so new server fields do not send the response
                 // to the failure callback.
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                val model = mapper.readValue(s, AttendanceModel::class.java)
+                val model = mapper.readValue(response, AttendanceModel::class.java)
                 // Only the string status "200" counts as success. Any other status, or a null
-                // model, goes to function1 with the server message or an empty string.
+                // model, goes to onFailure with the server message or an empty string.
                 if (model != null && "200" == model.status) {
                     LoginManager.loginStateChaged(true)
                     BroadcastStateStore.getInstance().attendanceUserInfo = model.userInfo
@@ -199,17 +199,17 @@ class InteractionCallbackRouter(
                             }
                         }
                     }
-                    function(s)
+                    onSuccess(response)
                 } else {
                     val message = model?.message ?: ""
-                    function1(message)
+                    onFailure(message)
                 }
-            } catch (e1: Exception) {
-                // A parse failure also reaches function1, using the exception message or an empty
+            } catch (e: Exception) {
+                // A parse failure also reaches onFailure, using the exception message or an empty
                 // string, so the caller always gets exactly one callback.
-                e1.printStackTrace()
-                val message = e1.message
-                function1(message ?: "")
+                e.printStackTrace()
+                val message = e.message
+                onFailure(message ?: "")
             }
             Unit
         }
@@ -217,11 +217,11 @@ class InteractionCallbackRouter(
             // Handles the promotion list response.
             val application = captured as ZennetoApplication
             val fragment = extra as MenuHomeFragment
-            val s = p as String
+            val response = p as String
             try {
                 // This mapper keeps Jackson's default FAIL_ON_UNKNOWN_PROPERTIES, so an unexpected
                 // field makes the whole response hide the promotion.
-                val promotionResponse = ObjectMapper().readValue(s, PromotionResponse::class.java)
+                val promotionResponse = ObjectMapper().readValue(response, PromotionResponse::class.java)
                 if (promotionResponse != null) {
                     val promotions = promotionResponse.promotions
                     // Promotions are cached only when the list is non-empty, so an empty response
@@ -238,8 +238,8 @@ class InteractionCallbackRouter(
                 } else {
                     fragment.hidePromotion()
                 }
-            } catch (e1: JsonProcessingException) {
-                e1.printStackTrace()
+            } catch (e: JsonProcessingException) {
+                e.printStackTrace()
                 fragment.hidePromotion()
             }
             Unit

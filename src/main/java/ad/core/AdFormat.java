@@ -13,8 +13,8 @@ public enum AdFormat {
 
     public final String code;
 
-    AdFormat(String str) {
-        this.code = str;
+    AdFormat(String code) {
+        this.code = code;
     }
 
     public static AdFormat[] allFormats() {
@@ -33,17 +33,17 @@ public enum AdFormat {
     /**
      * Exact constant name required; anything else throws IllegalArgumentException.
      */
-    public static AdFormat byName(String str) {
-        return (AdFormat) Enum.valueOf(AdFormat.class, str);
+    public static AdFormat byName(String name) {
+        return (AdFormat) Enum.valueOf(AdFormat.class, name);
     }
 
     /**
      * Case-insensitive code match; returns null for an unknown or null code.
      */
-    public static AdFormat findByCode(String str) {
+    public static AdFormat findByCode(String code) {
         AdFormat[] adFormatArrValues = values();
         for (AdFormat adFormat : adFormatArrValues) {
-            if (adFormat.code.equalsIgnoreCase(str)) {
+            if (adFormat.code.equalsIgnoreCase(code)) {
                 return adFormat;
             }
         }

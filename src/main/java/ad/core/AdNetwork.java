@@ -27,8 +27,8 @@ public enum AdNetwork {
 
     public final String code;
 
-    AdNetwork(String str) {
-        this.code = str;
+    AdNetwork(String code) {
+        this.code = code;
     }
 
     /**
@@ -50,18 +50,18 @@ public enum AdNetwork {
     /**
      * Matches the constant name exactly; an unknown name throws IllegalArgumentException.
      */
-    public static AdNetwork byName(String str) {
-        return (AdNetwork) Enum.valueOf(AdNetwork.class, str);
+    public static AdNetwork byName(String name) {
+        return (AdNetwork) Enum.valueOf(AdNetwork.class, name);
     }
 
     /**
      * Compares codes ignoring case; returns null for no match, and also for a null argument, since
      * equalsIgnoreCase(null) is false.
      */
-    public static AdNetwork findByCode(String str) {
+    public static AdNetwork findByCode(String code) {
         AdNetwork[] adNetworkArrValues = values();
         for (AdNetwork adNetwork : adNetworkArrValues) {
-            if (adNetwork.getCode().equalsIgnoreCase(str)) {
+            if (adNetwork.getCode().equalsIgnoreCase(code)) {
                 return adNetwork;
             }
         }

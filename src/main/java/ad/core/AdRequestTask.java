@@ -53,11 +53,11 @@ public final class AdRequestTask implements Callable {
         }
     }
 
-    public AdRequestTask(int i, Object obj, Object obj2, Object obj3, Object obj4) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public AdRequestTask(int type, Object first, Object second, Object third, Object fourth) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 }

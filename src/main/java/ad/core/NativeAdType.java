@@ -10,8 +10,8 @@ public enum NativeAdType {
 
     public final String code;
 
-    NativeAdType(String str) {
-        this.code = str;
+    NativeAdType(String code) {
+        this.code = code;
     }
 
     public static NativeAdType[] allTypes() {
@@ -22,17 +22,17 @@ public enum NativeAdType {
         return this.code;
     }
 
-    public static NativeAdType byName(String str) {
-        return (NativeAdType) Enum.valueOf(NativeAdType.class, str);
+    public static NativeAdType byName(String name) {
+        return (NativeAdType) Enum.valueOf(NativeAdType.class, name);
     }
 
     /**
      * Case-insensitive code match; returns null when nothing matches or the code is null.
      */
-    public static NativeAdType findByCode(String str) {
+    public static NativeAdType findByCode(String code) {
         NativeAdType[] nativeAdTypeArrValues = values();
         for (NativeAdType nativeAdType : nativeAdTypeArrValues) {
-            if (nativeAdType.code.equalsIgnoreCase(str)) {
+            if (nativeAdType.code.equalsIgnoreCase(code)) {
                 return nativeAdType;
             }
         }

@@ -11,8 +11,8 @@ public enum Orientation {
      */
     public final int value;
 
-    Orientation(int i) {
-        this.value = i;
+    Orientation(int value) {
+        this.value = value;
     }
 
     /**

@@ -29,9 +29,9 @@ public enum TrackingEvent implements Trackable {
     public boolean progress;
     public final boolean reportable;
 
-    TrackingEvent(String str, boolean z) {
-        this.key = str;
-        this.reportable = z;
+    TrackingEvent(String key, boolean reportable) {
+        this.key = key;
+        this.reportable = reportable;
     }
 
     public static TrackingEvent byName(String str) {

@@ -12,8 +12,8 @@ public final class EpisodeListCallback implements Function1 {
     public final int type;
     public final EpisodeListView owner;
 
-    public EpisodeListCallback(EpisodeListView episodeListView, int i) {
-        this.type = i;
+    public EpisodeListCallback(EpisodeListView episodeListView, int type) {
+        this.type = type;
         this.owner = episodeListView;
     }
 

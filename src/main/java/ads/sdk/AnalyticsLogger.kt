@@ -47,18 +47,18 @@ object AnalyticsLogger {
     @JvmStatic
     fun reportErrorLog(
         errorCategory: ErrorCategory,
-        th: Throwable,
+        throwable: Throwable,
         data: Map<String, String>
     ) {
-        NeloReporter.sendErrorLog(errorCategory, th, data)
+        NeloReporter.sendErrorLog(errorCategory, throwable, data)
     }
 
     /**
      * Vararg pairs are collected with toMap, so a repeated key keeps its last value.
      */
     @JvmStatic
-    fun reportErrorLog(errorCategory: ErrorCategory, th: Throwable, vararg data: Pair<String, String>) {
-        return reportErrorLog(errorCategory, th, data.toMap())
+    fun reportErrorLog(errorCategory: ErrorCategory, throwable: Throwable, vararg data: Pair<String, String>) {
+        return reportErrorLog(errorCategory, throwable, data.toMap())
 
     }
 

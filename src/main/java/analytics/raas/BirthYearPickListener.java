@@ -32,25 +32,25 @@ public final class BirthYearPickListener implements EpisodeSheetListener {
     public void onPositiveClicked(Object obj) {
         // Obj is the picked list position, and anything that is not an Integer is ignored.
         if (obj instanceof Integer) {
-            int intValue = ((Integer) obj).intValue();
+            int yearIndex = ((Integer) obj).intValue();
             ArrayList<String> list = this.mIDs;
             // Guards against a position past the end of the year list built in UserInfoFragment.
-            if (list != null && list.size() > intValue) {
+            if (list != null && list.size() > yearIndex) {
                 int currentYear = this.mCalendar.get(Calendar.YEAR);
                 // list position 0 is the year 1900
-                int bornYear = intValue + 1900;
+                int bornYear = yearIndex + 1900;
                 // age counted with the birth year as year one
-                String sb2 = "" + (currentYear - bornYear + 1);
+                String age = "" + (currentYear - bornYear + 1);
                 UserInfoFragment userInfoFragment = this.mFragment;
-                if (NetworkUtil.isNotEmpty(sb2)) {
+                if (NetworkUtil.isNotEmpty(age)) {
                     TextView ageText = userInfoFragment.mAgeText;
                     if (ageText != null) {
-                        ageText.setText(sb2);
+                        ageText.setText(age);
                     }
                 }
                 // The index is stored, not the year, because onClick adds 1900 again when it
                 // builds the profile.
-                userInfoFragment.mSelectedYearIndex = intValue;
+                userInfoFragment.mSelectedYearIndex = yearIndex;
                 userInfoFragment.updateNextButton();
                 userInfoFragment.mTvBirthYear.setText("" + bornYear);
                 userInfoFragment.mTvBirthYear.setContentDescription(bornYear + "년 선택됨");

@@ -53,27 +53,27 @@ public class UserTrackingManager {
     public final Context context;
 
     /**
-     * Matches six channel codes, ignoring case. A null str throws, so callers check
+     * Matches six channel codes, ignoring case. A null channel throws, so callers check
      * NetworkUtil.isEmpty first.
      */
-    public static boolean isSpecialChannel(String str) {
-        return str.equalsIgnoreCase("RA01") || str.equalsIgnoreCase("RA02") || str.equalsIgnoreCase("RA11") || str.equalsIgnoreCase("RA12") || str.equalsIgnoreCase("RA31") || str.equalsIgnoreCase("RA32");
+    public static boolean isSpecialChannel(String channel) {
+        return channel.equalsIgnoreCase("RA01") || channel.equalsIgnoreCase("RA02") || channel.equalsIgnoreCase("RA11") || channel.equalsIgnoreCase("RA12") || channel.equalsIgnoreCase("RA31") || channel.equalsIgnoreCase("RA32");
     }
 
     /**
      * Matches seven channel codes, ignoring case. RA01 and RA02 are also special channels, so chat
      * and on-air events for them pass both checks.
      */
-    public static boolean isMusicChannel(String str) {
-        return str.equalsIgnoreCase("RA01") || str.equalsIgnoreCase("RA02") || str.equalsIgnoreCase("RA03") || str.equalsIgnoreCase("RA07") || str.equalsIgnoreCase("RA41") || str.equalsIgnoreCase("RA42") || str.equalsIgnoreCase("RA43");
+    public static boolean isMusicChannel(String channel) {
+        return channel.equalsIgnoreCase("RA01") || channel.equalsIgnoreCase("RA02") || channel.equalsIgnoreCase("RA03") || channel.equalsIgnoreCase("RA07") || channel.equalsIgnoreCase("RA41") || channel.equalsIgnoreCase("RA42") || channel.equalsIgnoreCase("RA43");
     }
 
     /**
      * Matches only RA01 and RA02, which also pass isSpecialChannel and isMusicChannel. Relisten,
      * review and photo events are limited to these two.
      */
-    public static boolean isBasicChannel(String str) {
-        return str.equalsIgnoreCase("RA01") || str.equalsIgnoreCase("RA02");
+    public static boolean isBasicChannel(String channel) {
+        return channel.equalsIgnoreCase("RA01") || channel.equalsIgnoreCase("RA02");
     }
 
     static {
@@ -133,10 +133,10 @@ public class UserTrackingManager {
      * Nothing is sent unless both the category and the behavior code are non-empty. Builder type 0
      * is used. A failure is printed and dropped, never thrown to the caller.
      */
-    public final void send2(String str, String str2, String str3, String str4, String remark, String parameter) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str4)) {
+    public final void send2(String category, String channel, String program, String behavior, String remark, String parameter) {
+        if (!NetworkUtil.isEmpty(category) && !NetworkUtil.isEmpty(behavior)) {
             try {
-                new TrackingBuilder(0, this.context).setProgram(str, str2, str3, remark, parameter).setTrackingData(str4).build().send();
+                new TrackingBuilder(0, this.context).setProgram(category, channel, program, remark, parameter).setTrackingData(behavior).build().send();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -147,11 +147,11 @@ public class UserTrackingManager {
      * All four values are required. Builder type 1 is used with an empty remark and parameter, and
      * any exception is swallowed without logging.
      */
-    public final void sendListening(String str, String str2, String str3, String str4) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str4)) {
+    public final void sendListening(String category, String channel, String program, String duration) {
+        if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(channel) && !TextUtils.isEmpty(program) && !TextUtils.isEmpty(duration)) {
             try {
                 String str5 = "";
-                new TrackingBuilder(1, this.context).setProgram(str, str2, str3, str5, str5).setTrackingData(str4).build().send();
+                new TrackingBuilder(1, this.context).setProgram(category, channel, program, str5, str5).setTrackingData(duration).build().send();
             } catch (Exception unused) {
             }
         }
@@ -163,22 +163,22 @@ public class UserTrackingManager {
      */
     public boolean isAgree() {
         Context context2 = this.context;
-        String str = Prefs.getString(KEY_USERTRACKING_AGREE, context2);
+        String agreeDate = Prefs.getString(KEY_USERTRACKING_AGREE, context2);
         String sex = getSex();
         String birth = getBirth();
         String job = getJob();
         String region = getRegion();
-        boolean z = false;
+        boolean agreed = false;
         // all values still at their defaults means the user declined
-        boolean z2 = sex != null && birth != null && job != null && region != null && sex.equals("E") && TextUtils.isEmpty(birth) && job.equals("NN") && region.equals("100");
-        if (!TextUtils.isEmpty(str) && z2) {
+        boolean allDefaults = sex != null && birth != null && job != null && region != null && sex.equals("E") && TextUtils.isEmpty(birth) && job.equals("NN") && region.equals("100");
+        if (!TextUtils.isEmpty(agreeDate) && allDefaults) {
             Prefs.putString(KEY_USERTRACKING_AGREE, "-1L", context2);
         }
-        if (TextUtils.isEmpty(str) && (!z2 || !str.equals("-1L"))) {
+        if (TextUtils.isEmpty(agreeDate) && (!allDefaults || !agreeDate.equals("-1L"))) {
             return false;
         }
-        z = true;
-        return z;
+        agreed = true;
+        return agreed;
     }
 
     public String getIPAddress(Context context2, boolean z) {
@@ -191,8 +191,8 @@ public class UserTrackingManager {
     }
 
     @Deprecated
-    public void setSex(boolean z) {
-        Prefs.putString(KEY_USERTRACKING_USER_SEX, z ? "M" : "F", this.context);
+    public void setSex(boolean male) {
+        Prefs.putString(KEY_USERTRACKING_USER_SEX, male ? "M" : "F", this.context);
     }
 
     /**
@@ -207,16 +207,16 @@ public class UserTrackingManager {
      * An empty value clears the stored birth year. A non-numeric value such as "19x0" is ignored
      * and the old value is kept. A numeric value is stored as given, for example "1990".
      */
-    public void setBirth(String str) {
+    public void setBirth(String birth) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(birth)) {
                 Prefs.putString(KEY_USERTRACKING_USER_BIRTH, "", this.context);
                 return;
             }
             // parsing rejects values that are not numbers
-            Integer num = Integer.valueOf(str);
-            Integer num2 = Integer.valueOf(new SimpleDateFormat("yyyy").format(new Date(System.currentTimeMillis())));
-            Prefs.putString(KEY_USERTRACKING_USER_BIRTH, str, this.context);
+            Integer birthYear = Integer.valueOf(birth);
+            Integer currentYear = Integer.valueOf(new SimpleDateFormat("yyyy").format(new Date(System.currentTimeMillis())));
+            Prefs.putString(KEY_USERTRACKING_USER_BIRTH, birth, this.context);
         } catch (NumberFormatException unused) {
         }
     }
@@ -226,100 +226,100 @@ public class UserTrackingManager {
      * string, which only setBirth("") writes.
      */
     public String getBirth() {
-        String string = Prefs.getString(KEY_USERTRACKING_USER_BIRTH, this.context);
-        if (string == null) {
+        String birth = Prefs.getString(KEY_USERTRACKING_USER_BIRTH, this.context);
+        if (birth == null) {
             return "1900";
         }
-        return string;
+        return birth;
     }
 
     /**
      * Values outside JOB_CODE are ignored, and getJob falls back to "NN".
      */
-    public void setJob(String str) {
-        if (JOB_CODE.contains(str)) {
-            Prefs.putString(KEY_USERTRACKING_USER_JOB, str, this.context);
+    public void setJob(String job) {
+        if (JOB_CODE.contains(job)) {
+            Prefs.putString(KEY_USERTRACKING_USER_JOB, job, this.context);
         }
     }
 
     public String getJob() {
-        String string = Prefs.getString(KEY_USERTRACKING_USER_JOB, this.context);
-        if (string == null) {
+        String job = Prefs.getString(KEY_USERTRACKING_USER_JOB, this.context);
+        if (job == null) {
             return "NN";
         }
-        return string;
+        return job;
     }
 
     /**
      * Values outside REGION_CODE are ignored, and getRegion falls back to "".
      */
-    public void setRegion(String str) {
-        if (REGION_CODE.contains(str)) {
-            Prefs.putString(KEY_USERTRACKING_USER_REGION, str, this.context);
+    public void setRegion(String region) {
+        if (REGION_CODE.contains(region)) {
+            Prefs.putString(KEY_USERTRACKING_USER_REGION, region, this.context);
         }
     }
 
     public String getRegion() {
-        String string = Prefs.getString(KEY_USERTRACKING_USER_REGION, this.context);
-        return string == null ? "" : string;
+        String region = Prefs.getString(KEY_USERTRACKING_USER_REGION, this.context);
+        return region == null ? "" : region;
     }
 
     /**
      * Stored as given with no check, so an empty value is kept as "".
      */
-    public void setInterestings(String str) {
-        Prefs.putString(KEY_USERTRACKING_INTERESTING, str, this.context);
+    public void setInterestings(String interestings) {
+        Prefs.putString(KEY_USERTRACKING_INTERESTING, interestings, this.context);
     }
 
     public String getInterestings() {
-        String string = Prefs.getString(KEY_USERTRACKING_INTERESTING, this.context);
-        return string == null ? "" : string;
+        String interestings = Prefs.getString(KEY_USERTRACKING_INTERESTING, this.context);
+        return interestings == null ? "" : interestings;
     }
 
     /**
      * Values outside INFLOW_CODE are ignored, so the empty value passed by setDefault leaves the
      * stored inflow unchanged.
      */
-    public void setInfow(String str) {
-        if (INFLOW_CODE.contains(str)) {
-            Prefs.putString(KEY_USERTRACKING_USER_INFLOW, str, this.context);
+    public void setInfow(String inflow) {
+        if (INFLOW_CODE.contains(inflow)) {
+            Prefs.putString(KEY_USERTRACKING_USER_INFLOW, inflow, this.context);
         }
     }
 
     public String getInflow() {
-        String string = Prefs.getString(KEY_USERTRACKING_USER_INFLOW, this.context);
-        return string == null ? "" : string;
+        String inflow = Prefs.getString(KEY_USERTRACKING_USER_INFLOW, this.context);
+        return inflow == null ? "" : inflow;
     }
 
     /**
      * Values outside PREFERRED_CODE are ignored, so setDefault's "" does not clear a stored
      * preference.
      */
-    public void setPreferred(String str) {
-        if (PREFERRED_CODE.contains(str)) {
-            Prefs.putString(KEY_USERTRACKING_USER_PREFERRED, str, this.context);
+    public void setPreferred(String preferred) {
+        if (PREFERRED_CODE.contains(preferred)) {
+            Prefs.putString(KEY_USERTRACKING_USER_PREFERRED, preferred, this.context);
         }
     }
 
     public String getPreferred() {
-        String string = Prefs.getString(KEY_USERTRACKING_USER_PREFERRED, this.context);
-        return string == null ? "" : string;
+        String preferred = Prefs.getString(KEY_USERTRACKING_USER_PREFERRED, this.context);
+        return preferred == null ? "" : preferred;
     }
 
     /**
      * An empty value is stored as "" so that getModifyDate never returns an empty-but-stored null.
      */
-    public void setModifyDate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setModifyDate(String date) {
+        if (TextUtils.isEmpty(date)) {
             Prefs.putString(KEY_USERTRACKING_MODIFY_DATE, "", this.context);
         } else {
-            Prefs.putString(KEY_USERTRACKING_MODIFY_DATE, str, this.context);
+            Prefs.putString(KEY_USERTRACKING_MODIFY_DATE, date, this.context);
         }
     }
 
     public String getModifyDate() {
-        String string = Prefs.getString(KEY_USERTRACKING_MODIFY_DATE, this.context);
-        return string == null ? "" : string;
+        String date = Prefs.getString(KEY_USERTRACKING_MODIFY_DATE, this.context);
+        return date == null ? "" : date;
     }
 
     public String getAgreeDate() {
@@ -345,9 +345,9 @@ public class UserTrackingManager {
     /**
      * Maps -1 to "E" and 0 to "M". Every other value maps to "F", so both 1 and 5 store "F".
      */
-    public void setSex(int i) {
-        String str = i == -1 ? "E" : i == 0 ? "M" : "F";
-        Prefs.putString(KEY_USERTRACKING_USER_SEX, str, this.context);
+    public void setSex(int sex) {
+        String code = sex == -1 ? "E" : sex == 0 ? "M" : "F";
+        Prefs.putString(KEY_USERTRACKING_USER_SEX, code, this.context);
     }
 
     /**
@@ -355,172 +355,172 @@ public class UserTrackingManager {
      * all at their defaults.
      */
     public void agree() {
-        String format = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
         String sex = getSex();
         String birth = getBirth();
         String job = getJob();
         String region = getRegion();
-        boolean z = true;
-        boolean z2 = sex != null && birth != null && job != null && region != null && sex.equals("E") && TextUtils.isEmpty(birth) && job.equals("NN") && region.equals("100");
-        String str = "-1L";
+        boolean declined = true;
+        boolean allDefaults = sex != null && birth != null && job != null && region != null && sex.equals("E") && TextUtils.isEmpty(birth) && job.equals("NN") && region.equals("100");
+        String agreeValue = "-1L";
         Context context2 = this.context;
-        if (!z2) {
-            z = false;
+        if (!allDefaults) {
+            declined = false;
         }
-        if (!z) {
-            str = format;
+        if (!declined) {
+            agreeValue = today;
         }
-        Prefs.putString(KEY_USERTRACKING_AGREE, str, context2);
+        Prefs.putString(KEY_USERTRACKING_AGREE, agreeValue, context2);
     }
 
     public String getAdId() {
-        String string = Prefs.getString(KEY_USERTRACKING_ADID, this.context);
-        return string == null ? "" : string;
+        String adId = Prefs.getString(KEY_USERTRACKING_ADID, this.context);
+        return adId == null ? "" : adId;
     }
 
     public String getUUID() {
-        String uUIDForAds = AdUtils.getUUIDForAds(this.context);
-        return uUIDForAds == null ? "" : uUIDForAds;
+        String uuid = AdUtils.getUUIDForAds(this.context);
+        return uuid == null ? "" : uuid;
     }
 
     /**
      * Sent only with a non-empty keyword, which travels as the remark.
      */
-    public void sendSearch(String str, String str2, String str3) {
-        if (!NetworkUtil.isEmpty(str)) {
-            send2(CATEGORY_SEARCH, str2, str3, "CL", str, "");
+    public void sendSearch(String keyword, String channel, String program) {
+        if (!NetworkUtil.isEmpty(keyword)) {
+            send2(CATEGORY_SEARCH, channel, program, "CL", keyword, "");
         }
     }
 
     /**
      * All three values are required. The third one travels as the parameter.
      */
-    public void sendShare(String str, String str2, String str3) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && !NetworkUtil.isEmpty(str3)) {
-            send2(CATEGORY_SHARE, str, str2, "CL", "", str3);
+    public void sendShare(String channel, String vodId, String extra) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(vodId) && !NetworkUtil.isEmpty(extra)) {
+            send2(CATEGORY_SHARE, channel, vodId, "CL", "", extra);
         }
     }
 
-    public void sendChating(String str, String str2) {
+    public void sendChating(String channel, String program) {
         // Sent only for music or special channels, with behavior "WR".
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && (isMusicChannel(str) || isSpecialChannel(str))) {
-            send2(CATEGORY_CHATING, str, str2, "WR", "", "");
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && (isMusicChannel(channel) || isSpecialChannel(channel))) {
+            send2(CATEGORY_CHATING, channel, program, "WR", "", "");
         }
     }
 
     /**
-     * The first argument gates the send but is not part of the event, and neither is str2. Only
-     * the behavior code and str4 are sent.
+     * The first argument gates the send but is not part of the event, and neither is gonggamChannelId. Only
+     * the behavior code and position are sent.
      */
-    public void sendEventBehavior(String str, String str2, String str3, String str4) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str3)) {
+    public void sendEventBehavior(String channel, String gonggamChannelId, String behavior, String position) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(behavior)) {
             StringBuilder sb = new StringBuilder();
             sb.append("### sendBoraListening() position:");
-            sb.append(str4);
+            sb.append(position);
             sb.append(", behavior:");
-            sb.append(str3);
+            sb.append(behavior);
             Logger.error(sb.toString());
-            send2(CATEGORY_EVENT, "", "", str3, "", str4);
+            send2(CATEGORY_EVENT, "", "", behavior, "", position);
         }
     }
 
-    public void sendBora(String str, String str2) {
+    public void sendBora(String channel, String program) {
         // Sent only for special channels. sendBoraPort does the same under category "BP".
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isSpecialChannel(str)) {
-            send2(CATEGORY_BORA, str, str2, "ON", "", "");
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isSpecialChannel(channel)) {
+            send2(CATEGORY_BORA, channel, program, "ON", "", "");
         }
     }
 
-    public void sendBoraListening(String str, String str2, String str3) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && !NetworkUtil.isEmpty(str3) && isSpecialChannel(str)) {
+    public void sendBoraListening(String channel, String program, String duration) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && !NetworkUtil.isEmpty(duration) && isSpecialChannel(channel)) {
             StringBuilder sb = new StringBuilder();
             sb.append("### sendBoraListening() channel:");
-            sb.append(str);
+            sb.append(channel);
             sb.append(", duration:");
-            sb.append(str3);
+            sb.append(duration);
             Logger.error(sb.toString());
             // The duration becomes the tracking data for a type-1 send.
-            sendListening(CATEGORY_BORA, str, str2, str3);
+            sendListening(CATEGORY_BORA, channel, program, duration);
         }
     }
 
-    public void sendBoraPort(String str, String str2) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isSpecialChannel(str)) {
-            send2(CATEGORY_BORA_PVTH, str, str2, "ON", "", "");
+    public void sendBoraPort(String channel, String program) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isSpecialChannel(channel)) {
+            send2(CATEGORY_BORA_PVTH, channel, program, "ON", "", "");
         }
     }
 
-    public void sendBoraPortListening(String str, String str2, String str3) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && !NetworkUtil.isEmpty(str3) && isSpecialChannel(str)) {
+    public void sendBoraPortListening(String channel, String program, String duration) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && !NetworkUtil.isEmpty(duration) && isSpecialChannel(channel)) {
             StringBuilder sb = new StringBuilder();
             sb.append("### sendBoraPortListening() channel:");
-            sb.append(str);
+            sb.append(channel);
             sb.append(", duration:");
-            sb.append(str3);
+            sb.append(duration);
             Logger.error(sb.toString());
-            sendListening(CATEGORY_BORA_PVTH, str, str2, str3);
+            sendListening(CATEGORY_BORA_PVTH, channel, program, duration);
         }
     }
 
-    public void sendOnAir(String str, String str2) {
+    public void sendOnAir(String channel, String program) {
         // Sent only for music channels.
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isMusicChannel(str)) {
-            send2(CATEGORY_ONAIR, str, str2, "ON", "", "");
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isMusicChannel(channel)) {
+            send2(CATEGORY_ONAIR, channel, program, "ON", "", "");
         }
     }
 
-    public void sendOnairListening(String str, String str2, String str3) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && !NetworkUtil.isEmpty(str3) && isMusicChannel(str)) {
+    public void sendOnairListening(String channel, String program, String duration) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && !NetworkUtil.isEmpty(duration) && isMusicChannel(channel)) {
             StringBuilder sb = new StringBuilder();
             sb.append("### sendOnairListening() channel:");
-            sb.append(str);
+            sb.append(channel);
             sb.append(", duration:");
-            sb.append(str3);
+            sb.append(duration);
             Logger.error(sb.toString());
-            sendListening(CATEGORY_ONAIR, str, str2, str3);
+            sendListening(CATEGORY_ONAIR, channel, program, duration);
         }
     }
 
     /**
-     * The parameter is str2 joined directly to str3, so "P1" and "E5" give "P1E5".
+     * The parameter is program joined directly to episodeId, so "P1" and "E5" give "P1E5".
      */
     /** The older screens log a listen-again stream by channel and program alone. */
-    public void sendRelistenStreaming(String str, String str2) {
-        sendRelistenStreaming(str, str2, "");
+    public void sendRelistenStreaming(String channel, String program) {
+        sendRelistenStreaming(channel, program, "");
     }
 
-    public void sendRelistenStreaming(String str, String str2, String str3) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isBasicChannel(str)) {
-            send2(CATEGORY_RELISTEN, str, str2, "ST", "", str2 + str3);
+    public void sendRelistenStreaming(String channel, String program, String episodeId) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
+            send2(CATEGORY_RELISTEN, channel, program, "ST", "", program + episodeId);
         }
     }
 
-    public void sendRelistenDownload(String str, String str2, String str3) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isBasicChannel(str)) {
-            send2(CATEGORY_RELISTEN, str, str2, "DL", "", str2 + str3);
+    public void sendRelistenDownload(String channel, String program, String episodeId) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
+            send2(CATEGORY_RELISTEN, channel, program, "DL", "", program + episodeId);
         }
     }
 
     /** The older podcast screens log a stream by its program alone. */
-    public void sendPodcastStreaming(String str) {
-        sendPodcastStreaming(str, "");
+    public void sendPodcastStreaming(String program) {
+        sendPodcastStreaming(program, "");
     }
 
-    public void sendPodcastStreaming(String str, String str2) {
-        if (!NetworkUtil.isEmpty(str)) {
-            // The program code is always "GPOD". The parameter is str joined to str2.
-            send2(CATEGORY_PODCAST, "GPOD", str, "ST", "", str + str2);
+    public void sendPodcastStreaming(String program, String episodeId) {
+        if (!NetworkUtil.isEmpty(program)) {
+            // The program code is always "GPOD". The parameter is program joined to episodeId.
+            send2(CATEGORY_PODCAST, "GPOD", program, "ST", "", program + episodeId);
         }
     }
 
     /** The older podcast screens log a download by its program alone. */
-    public void sendPodcastDownloading(String str) {
-        sendPodcastDownloading(str, "");
+    public void sendPodcastDownloading(String program) {
+        sendPodcastDownloading(program, "");
     }
 
-    public void sendPodcastDownloading(String str, String str2) {
-        if (!NetworkUtil.isEmpty(str)) {
-            send2(CATEGORY_PODCAST, "GPOD", str, "DL", "", str + str2);
+    public void sendPodcastDownloading(String program, String episodeId) {
+        if (!NetworkUtil.isEmpty(program)) {
+            send2(CATEGORY_PODCAST, "GPOD", program, "DL", "", program + episodeId);
         }
     }
 
@@ -533,27 +533,27 @@ public class UserTrackingManager {
     /**
      * The referrer travels as the parameter under the inflow category.
      */
-    public void sendReferrerInfo(String str) {
-        if (!NetworkUtil.isEmpty(str)) {
-            send2(CATEGORY_INFLOW, "", "", "CL", "", str);
+    public void sendReferrerInfo(String referrer) {
+        if (!NetworkUtil.isEmpty(referrer)) {
+            send2(CATEGORY_INFLOW, "", "", "CL", "", referrer);
         }
     }
 
-    public void sendMusicLogClick(String str, String str2) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isMusicChannel(str)) {
-            send2(CATEGORY_MUSIC_ALBUM_CLICK, str, str2, "CL", "", "");
+    public void sendMusicLogClick(String channel, String program) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isMusicChannel(channel)) {
+            send2(CATEGORY_MUSIC_ALBUM_CLICK, channel, program, "CL", "", "");
         }
     }
 
-    public void sendReviewViewing(String str, String str2) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isBasicChannel(str)) {
-            send2(CATEGORY_REVIEW, str, str2, STAT_VIEW, "", "");
+    public void sendReviewViewing(String channel, String program) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
+            send2(CATEGORY_REVIEW, channel, program, STAT_VIEW, "", "");
         }
     }
 
-    public void sendPhotoViewing(String str, String str2) {
-        if (!NetworkUtil.isEmpty(str) && !NetworkUtil.isEmpty(str2) && isBasicChannel(str)) {
-            send2(CATEGORY_PHOTO, str, str2, STAT_VIEW, "", "");
+    public void sendPhotoViewing(String channel, String program) {
+        if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
+            send2(CATEGORY_PHOTO, channel, program, STAT_VIEW, "", "");
         }
     }
 }

@@ -61,11 +61,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 } else if (id == binding.programLayout.vPlaylistClose.id || id == binding.programLayout.vPlaylistClose.id) {
                     if (binding.programLayout.rlPlaylist.visibility == View.VISIBLE) {
                         binding.programLayout.rlPlaylist.visibility = View.GONE
-                        val `fun` = binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+                        val toolbarParams = binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
                         // retryCount holds the scroll flags saved when the mini playlist button
                         // opened the playlist. Restoring them here undoes the setScrollFlags(0)
                         // done there, so the two branches must stay paired.
-                        `fun`.setScrollFlags(fragment.retryCount)
+                        toolbarParams.setScrollFlags(fragment.retryCount)
                     }
                 } else if (id == binding.vNotLoginedEmoji.id || id == binding.notLoginedLayout.id) {
                     val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "공감로그", fragment.getString(2132017878))
@@ -368,13 +368,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     fragment.binding?.programLayout?.rlPlaylist?.visibility = View.VISIBLE
                     fragment.binding?.programLayout?.rlPlaylist?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                     fragment.binding?.programLayout?.contentLayout?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                    var `fun` = fragment.binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
+                    var toolbarParams = fragment.binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
                     // The current scroll flags are saved in retryCount and then cleared so the
                     // toolbar stays fixed while the playlist is open. The close branch restores
                     // them.
-                    fragment.retryCount = `fun`.getScrollFlags()
-                    `fun` = fragment.binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
-                    `fun`.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
+                    fragment.retryCount = toolbarParams.getScrollFlags()
+                    toolbarParams = fragment.binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
+                    toolbarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
                     // The toolbar expands 100 ms later, through a message, rather than in this
                     // call.
                     fragment.sendMessageDelayed(OnairFragment.MSG_EXPAND_TOOLBAR, 100)
@@ -406,11 +406,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             val url = onAir.links?.musiclist_url
                             if (url != null) {
                                 val uri = Uri.parse(url)
-                                val `fun` = Intent(Intent.ACTION_VIEW, uri)
+                                val intent = Intent(Intent.ACTION_VIEW, uri)
                                 // The intent is launched with no check that any app can handle it,
                                 // so a URL no app resolves makes startActivity throw.
                                 if (fragment.context != null) {
-                                    fragment.startActivity(`fun`)
+                                    fragment.startActivity(intent)
                                 }
                             }
                         }

@@ -23,8 +23,8 @@ public final class PodcastChartObserver implements Observer {
     public final int type;
     public final ChartRecommendationPodCastPage.ChartRecommendationListFragment homeFragment;
 
-    public PodcastChartObserver(ChartRecommendationPodCastPage.ChartRecommendationListFragment chartRecommendationListFragment, int i) {
-        this.type = i;
+    public PodcastChartObserver(ChartRecommendationPodCastPage.ChartRecommendationListFragment chartRecommendationListFragment, int type) {
+        this.type = type;
         this.homeFragment = chartRecommendationListFragment;
     }
 

@@ -12,9 +12,9 @@ public final class ChannelChangeListener implements IUIChannelChangeLisener
 {
     public final int step;
     public final SelteVikActivity target;
-    public ChannelChangeListener(SelteVikActivity selteVikActivity, int i)
+    public ChannelChangeListener(SelteVikActivity selteVikActivity, int step)
     {
-        this.step = i;
+        this.step = step;
         this.target = selteVikActivity;
     }
     @Override

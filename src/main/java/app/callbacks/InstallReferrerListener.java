@@ -13,9 +13,9 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     }
 
     @Override
-    public void onInstallReferrerSetupFinished(int i) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         // 0 is the success code; any other setup result is ignored with no retry.
-        if (i != 0) {
+        if (responseCode != 0) {
             return;
         }
         MainAct mainActivity = this.activity;

@@ -25,33 +25,33 @@ public final class IntroPlayerListener implements Player.EventListener
 {
     public final SimpleExoPlayer player;
     public final IntroAct activity;
-    public IntroPlayerListener(SimpleExoPlayer simpleExoPlayer, IntroAct IntroActivity)
+    public IntroPlayerListener(SimpleExoPlayer simpleExoPlayer, IntroAct introAct)
     {
         this.player = simpleExoPlayer;
-        this.activity = IntroActivity;
+        this.activity = introAct;
     }
 
     @Override
-    public void onPlaybackStateChanged(int i)
+    public void onPlaybackStateChanged(int state)
     {
-        IntroAct IntroAct;
+        IntroAct activity;
         SimpleExoPlayer exoPlayer = this.player;
         // Reads the player's current state rather than the argument, so both checks below see live
         // state.
-        int intState = exoPlayer.getPlaybackState();
-        IntroAct = this.activity;
+        int currentState = exoPlayer.getPlaybackState();
+        activity = this.activity;
         // Once ready, the screenshot is hidden 500 ms later so the first video frame has
         // time to draw.
-        if (intState == Player.STATE_READY) {
-            Handler handler = IntroAct.getHandler();
-            IntroRunnable run = new IntroRunnable(IntroAct, 1);
+        if (currentState == Player.STATE_READY) {
+            Handler handler = activity.getHandler();
+            IntroRunnable run = new IntroRunnable(activity, 1);
             handler.postDelayed(run, 500);
         }
         // Once ended, the player is stopped, collapsed and released before the splash layout
         // message is sent.
         if (!(exoPlayer.getPlaybackState() != Player.STATE_ENDED)) {
             exoPlayer.stop();
-            VideoPlayerBinding binding = IntroAct.binding;
+            VideoPlayerBinding binding = activity.binding;
             if (binding != null) {
                 View playerview = binding.playerview;
                 if (playerview != null) {
@@ -66,7 +66,7 @@ public final class IntroPlayerListener implements Player.EventListener
             // After release this player must not be used again; this listener holds no other
             // player.
             exoPlayer.release();
-            IntroAct.sendHandlerMessageDelayed(IntroAct.msgSplashLayout, 0);
+            activity.sendHandlerMessageDelayed(activity.msgSplashLayout, 0);
         }
     }
 
@@ -79,28 +79,28 @@ public final class IntroPlayerListener implements Player.EventListener
 
 
     @Override
-    public final void onIsLoadingChanged(boolean z) {
-        Player.EventListener.super.onIsLoadingChanged(z);
+    public final void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
-        Player.EventListener.super.onIsPlayingChanged(z);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public final void onLoadingChanged(boolean z) {
-        Player.EventListener.super.onLoadingChanged(z);
+    public final void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        Player.EventListener.super.onMediaItemTransition(mediaItem, i);
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean z, int i) {
-        Player.EventListener.super.onPlayWhenReadyChanged(z, i);
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class IntroPlayerListener implements Player.EventListener
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int i) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -119,18 +119,18 @@ public final class IntroPlayerListener implements Player.EventListener
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean z, int i) {
-        Player.EventListener.super.onPlayerStateChanged(z, i);
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public final void onPositionDiscontinuity(int i) {
-        Player.EventListener.super.onPositionDiscontinuity(i);
+    public final void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public final void onRepeatModeChanged(int i) {
-        Player.EventListener.super.onRepeatModeChanged(i);
+    public final void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
@@ -139,8 +139,8 @@ public final class IntroPlayerListener implements Player.EventListener
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean z) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(z);
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
@@ -149,8 +149,8 @@ public final class IntroPlayerListener implements Player.EventListener
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timeline, int i) {
-        Player.EventListener.super.onTimelineChanged(timeline, i);
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class IntroPlayerListener implements Player.EventListener
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timeline, Object obj, int i) {
-        Player.EventListener.super.onTimelineChanged(timeline, obj, i);
+    public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 }

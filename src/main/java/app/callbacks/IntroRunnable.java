@@ -11,9 +11,9 @@ public final class IntroRunnable implements Runnable
 {
     public final int step;
     public final IntroAct activity;
-    public IntroRunnable(IntroAct introAct, int i)
+    public IntroRunnable(IntroAct introAct, int step)
     {
-        this.step = i;
+        this.step = step;
         this.activity = introAct;
     }
     @Override

@@ -20,9 +20,9 @@ public final class MainActRunnable implements Runnable
 {
     public final int step;
     public final MainAct activity;
-    public MainActRunnable(MainAct mainAct, int i)
+    public MainActRunnable(MainAct mainAct, int step)
     {
-        this.step = i;
+        this.step = step;
         this.activity = mainAct;
     }
     @Override

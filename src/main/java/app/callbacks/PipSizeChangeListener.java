@@ -15,10 +15,10 @@ public final class PipSizeChangeListener extends SizeChangeDetectRelativeLayout.
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
+    public void onSizeChanged(int w, int h, int oldW, int oldH) {
         // Only re-lays out when width or height actually changed; a same-size callback does
         // nothing.
-        if (i != i3 || i2 != i4) {
+        if (w != oldW || h != oldH) {
             // Skip re-layout while the activity is in picture-in-picture mode
             if (Build.VERSION.SDK_INT < 24 || !this.activity.isInPictureInPictureMode()) {
                 BoraPortAct boraPortAct = this.activity;

@@ -27,12 +27,12 @@ public final class WriteStoryChoiceListener implements EpisodeSheetListener
     {
         // Non-Integer payloads are ignored.
         if (obj instanceof Integer) {
-            int intValue = ((Number) obj).intValue();
+            int choice = ((Number) obj).intValue();
             // Choice 0 picks from the gallery, 1 takes a photo, 2 picks a file; any other value
             // does nothing.
-            if (intValue != 0) {
-                if (intValue != 1) {
-                    if (intValue == 2) {
+            if (choice != 0) {
+                if (choice != 1) {
+                    if (choice == 2) {
                         this.activity.pickFile();
                     }
                 } else {

@@ -3,6 +3,6 @@ package app.deferred
 /**
  * Wraps any throwable, including non-Exception errors, as an unchecked exception.
  */
-class RethrownException(th: Throwable) : RuntimeException(th) {
+class RethrownException(cause: Throwable) : RuntimeException(cause) {
 
 }

@@ -125,8 +125,8 @@ public class NetworkUtil {
         }
     }
 
-    public static boolean isEmpty(String str) {
-        if (str == null || str.length() == 0) {
+    public static boolean isEmpty(String value) {
+        if (value == null || value.length() == 0) {
             return true;
         }
         return false;

@@ -168,19 +168,19 @@ public class Prefs {
      * No null check on context, unlike the getters, so a null context throws here. commit() writes
      * synchronously on the calling thread.
      */
-    public static void putString(String key, String str, Context context) {
+    public static void putString(String key, String value, Context context) {
         SharedPreferences pref = context.getSharedPreferences("Zenneto",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(key, str);
+        editor.putString(key, value);
         editor.commit();
     }
 
-    public static void putStringValueMultiProcess(String key, String str, Context context) {
+    public static void putStringValueMultiProcess(String key, String value, Context context) {
         SharedPreferences pref = context.getSharedPreferences("Zenneto",
                 Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(key, str);
+        editor.putString(key, value);
         editor.commit();
     }
 

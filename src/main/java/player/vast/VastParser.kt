@@ -116,9 +116,9 @@ class VastParser (){
         get() = "adId"
 
     @Throws(IOException::class, XmlPullParserException::class)
-    fun parseInLine(text: XmlPullParser): SimpleVastModel.InLine? {
-        var eventType = text.getEventType()
-        var name = text.getName()
+    fun parseInLine(parser: XmlPullParser): SimpleVastModel.InLine? {
+        var eventType = parser.getEventType()
+        var name = parser.getName()
         if (eventType == XmlPullParser.START_TAG) {
             if (nameInLine == name) {
                 val inLine = SimpleVastModel.InLine()
@@ -135,32 +135,32 @@ class VastParser (){
                         val system = SimpleVastModel.AdSystem()
                         // nextText() moves the parser to the element's end tag, so the later name
                         // checks in this pass see the end tag and do nothing.
-                        val text2 = text.nextText().trim()
+                        val text2 = parser.nextText().trim()
                         system.value = text2
                         inLine.adSystem = system
                         val adSystem: SimpleVastModel.AdSystem? = inLine.adSystem
                         Logger.debug(MessageFormatter.concat("inLine.adSystem.name=", adSystem?.value))
                     }
                     if (nameAdTitle == name) {
-                        val text3 = text.nextText().trim()
+                        val text3 = parser.nextText().trim()
                         inLine.adTitle = text3
                         Logger.debug(MessageFormatter.concat("inLine.adTitle=", inLine.adTitle))
                     }
                     if (nameError == name) {
-                        val text4 = text.nextText().trim()
+                        val errorText = parser.nextText().trim()
                         val error = SimpleVastModel.Error()
-                        error.value = text4
+                        error.value = errorText
                         errors.add(error)
                         Logger.debug("inLine.error=" + error)
                     }
                     if (nameImpression == name) {
-                        val text5 = text.nextText().trim()
+                        val impressionText = parser.nextText().trim()
                         val impression = SimpleVastModel.Impression()
-                        impression.value = text5
+                        impression.value = impressionText
                         impressions.add(impression)
                     }
-                    var eventType2 = text.getEventType()
-                    var name2 = text.getName()
+                    var eventType2 = parser.getEventType()
+                    var name2 = parser.getName()
                     // Reset every pass, so creatives are attached only in the pass that actually
                     // parsed a Creatives block.
                     var creatives: SimpleVastModel.Creatives? = null
@@ -173,8 +173,8 @@ class VastParser (){
                             // A new Creative is built on every event inside Creatives, but only
                             // one that received a valid Linear is kept.
                             val creative = SimpleVastModel.Creative()
-                            var eventType3 = text.getEventType()
-                            var name3 = text.getName()
+                            var eventType3 = parser.getEventType()
+                            var name3 = parser.getName()
                             if (eventType3 == XmlPullParser.START_TAG && nameCreative == name3) {
                                 Logger.debug(">> Creative start....")
                                 while (eventType3 != XmlPullParser.END_TAG || nameCreative != name3) {
@@ -182,13 +182,13 @@ class VastParser (){
                                     // Linear that saw a START_TAG and ended up with duration and
                                     // media files is attached.
                                     val linear = SimpleVastModel.Linear()
-                                    var eventType4 = text.getEventType()
-                                    var name4 = text.getName()
+                                    var eventType4 = parser.getEventType()
+                                    var name4 = parser.getName()
                                     if (eventType4 == XmlPullParser.START_TAG && nameLinear == name4) {
                                         // skipoffset may be absent, in which case the attribute
                                         // lookup yields null and the Linear keeps an empty skip
                                         // offset.
-                                        linear.skipoffset = text.getAttributeValue(null, skipoffset) ?: ""
+                                        linear.skipoffset = parser.getAttributeValue(null, skipoffset) ?: ""
                                         while (eventType4 != XmlPullParser.END_TAG || nameLinear != name4) {
                                             // AdParameters is only logged; its content is not
                                             // stored.
@@ -198,11 +198,11 @@ class VastParser (){
                                             if (duration == name4) {
                                                 // Duration is kept as the raw text (for example
                                                 // "00:00:15"), not trimmed or converted to seconds.
-                                                linear.duration = text.nextText()
+                                                linear.duration = parser.nextText()
                                                 Logger.debug(MessageFormatter.concat("# duration = ", linear.duration))
                                             }
                                             if (eventType4 == XmlPullParser.START_TAG && nameTrackingEvents == name4) {
-                                                val list5 =
+                                                val trackingEventList =
                                                     ArrayList<SimpleVastModel.TrackingEvent>()
                                                 // Tracking children are collected until the closing
                                                 // TrackingEvents tag; text and whitespace events in
@@ -210,27 +210,27 @@ class VastParser (){
                                                 while (eventType4 != XmlPullParser.END_TAG || nameTrackingEvents != name4) {
                                                     if (nameTracking == name4) {
                                                         val trackingEvent = SimpleVastModel.TrackingEvent()
-                                                        trackingEvent.event = text.getAttributeValue(null, "event") ?: ""
-                                                        trackingEvent.offset = text.getAttributeValue(null, offset) ?: ""
-                                                        trackingEvent.value = text.nextText()
+                                                        trackingEvent.event = parser.getAttributeValue(null, "event") ?: ""
+                                                        trackingEvent.offset = parser.getAttributeValue(null, offset) ?: ""
+                                                        trackingEvent.value = parser.nextText()
                                                         Logger.debug(MessageFormatter.concatAll("# Tracking event=", trackingEvent.event, ", url=", trackingEvent.value))
-                                                        list5.add(trackingEvent)
+                                                        trackingEventList.add(trackingEvent)
                                                     }
-                                                    text.next()
-                                                    eventType4 = text.getEventType()
-                                                    name4 = text.getName()
+                                                    parser.next()
+                                                    eventType4 = parser.getEventType()
+                                                    name4 = parser.getName()
                                                 }
                                                 linear.trackingEvents = SimpleVastModel.TrackingEvents()
                                                 val trackingEvents = linear.trackingEvents
                                                 if (trackingEvents != null) {
-                                                    trackingEvents.trackingEvents = list5
+                                                    trackingEvents.trackingEvents = trackingEventList
                                                 }
                                             }
                                             // After the TrackingEvents loop ends on its end tag,
                                             // this check fails in the same pass, so only one of
                                             // the two sections is handled per pass.
                                             if (eventType4 == XmlPullParser.START_TAG && nameMediaFiles == name4) {
-                                                val list6 =
+                                                val mediaFileList =
                                                     ArrayList<SimpleVastModel.MediaFile>()
                                                 // Every MediaFile child is added regardless of
                                                 // delivery or type; choosing a file is left to the
@@ -238,26 +238,26 @@ class VastParser (){
                                                 while (eventType4 != XmlPullParser.END_TAG || nameMediaFiles != name4) {
                                                     if (nameMediaFile == name4) {
                                                         val mediaFile = SimpleVastModel.MediaFile()
-                                                        mediaFile.delivery = text.getAttributeValue(null, "delivery") ?: ""
-                                                        mediaFile.width = text.getAttributeValue(null, width) ?: ""
-                                                        mediaFile.height = text.getAttributeValue(null, height) ?: ""
-                                                        mediaFile.type = text.getAttributeValue(null, "type") ?: ""
-                                                        mediaFile.value = text.nextText()
-                                                        list6.add(mediaFile)
+                                                        mediaFile.delivery = parser.getAttributeValue(null, "delivery") ?: ""
+                                                        mediaFile.width = parser.getAttributeValue(null, width) ?: ""
+                                                        mediaFile.height = parser.getAttributeValue(null, height) ?: ""
+                                                        mediaFile.type = parser.getAttributeValue(null, "type") ?: ""
+                                                        mediaFile.value = parser.nextText()
+                                                        mediaFileList.add(mediaFile)
                                                     }
-                                                    text.next()
-                                                    eventType4 = text.getEventType()
-                                                    name4 = text.getName()
+                                                    parser.next()
+                                                    eventType4 = parser.getEventType()
+                                                    name4 = parser.getName()
                                                 }
                                                 linear.mediaFiles = SimpleVastModel.MediaFiles()
                                                 val mediaFiles = linear.mediaFiles
                                                 if (mediaFiles != null) {
-                                                    mediaFiles.mediaFile = list6
+                                                    mediaFiles.mediaFile = mediaFileList
                                                 }
                                             }
-                                            text.next()
-                                            eventType4 = text.getEventType()
-                                            name4 = text.getName()
+                                            parser.next()
+                                            eventType4 = parser.getEventType()
+                                            name4 = parser.getName()
                                         }
                                     }
                                     val duration2 = linear.duration
@@ -273,9 +273,9 @@ class VastParser (){
                                             }
                                         }
                                     }
-                                    text.next()
-                                    eventType3 = text.getEventType()
-                                    name3 = text.getName()
+                                    parser.next()
+                                    eventType3 = parser.getEventType()
+                                    name3 = parser.getName()
                                 }
                             }
                             // Checks the same duration and media-file rule again before the
@@ -296,9 +296,9 @@ class VastParser (){
                                     }
                                 }
                             }
-                            text.next()
-                            eventType2 = text.getEventType()
-                            name2 = text.getName()
+                            parser.next()
+                            eventType2 = parser.getEventType()
+                            name2 = parser.getName()
                         }
                         // Creatives is created only when at least one usable creative was found,
                         // so an InLine with none keeps null creatives.
@@ -312,9 +312,9 @@ class VastParser (){
                     if (creatives != null) {
                         inLine.creatives = creatives
                     }
-                    text.next()
-                    eventType = text.getEventType()
-                    name = text.getName()
+                    parser.next()
+                    eventType = parser.getEventType()
+                    name = parser.getName()
                 }
 
                 // Returned even when no Creatives were found; the caller decides whether it is
@@ -334,48 +334,48 @@ class VastParser (){
         // Namespace awareness makes getName() return the local name, so prefixed VAST tags still
         // match the plain names.
         factory.setNamespaceAware(true)
-        val text: XmlPullParser = factory.newPullParser()
+        val parser: XmlPullParser = factory.newPullParser()
         val simpleVastModel = SimpleVastModel()
         // Null input gives an empty model with no ad list rather than throwing.
         if (_source == null) {
             Logger.debug("_source is null")
             return simpleVastModel
         }
-        text.setInput(java.io.StringReader(_source))
-        var eventType2 = text.getEventType()
+        parser.setInput(java.io.StringReader(_source))
+        var eventType = parser.getEventType()
         // Starts as null, so the first pass (START_DOCUMENT) never matches VAST and just advances.
         var name: String? = null
-        while (eventType2 != XmlPullParser.END_DOCUMENT) {
-            if (eventType2 == XmlPullParser.START_TAG && nameVAST == name) {
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            if (eventType == XmlPullParser.START_TAG && nameVAST == name) {
                 val list = ArrayList<SimpleVastModel.Ad>()
-                while (eventType2 != XmlPullParser.END_TAG || nameVAST != name) {
-                    val eventType3 = text.getEventType()
-                    val name2 = text.getName()
+                while (eventType != XmlPullParser.END_TAG || nameVAST != name) {
+                    val eventType3 = parser.getEventType()
+                    val name2 = parser.getName()
                     // Set only when this event is an Ad start tag; other events leave it null and
                     // add nothing.
                     var ad: SimpleVastModel.Ad? = null
                     if (eventType3 == XmlPullParser.START_TAG && nameAd == name2) {
-                        var eventType4 = text.getEventType()
-                        var name3 = text.getName()
+                        var eventType4 = parser.getEventType()
+                        var name3 = parser.getName()
                         ad = SimpleVastModel.Ad()
-                        val attributeValue = text.getAttributeValue(null, "id") ?: ""
-                        val attributeValue2 = text.getAttributeValue(null, "sequence") ?: ""
+                        val attributeValue = parser.getAttributeValue(null, "id") ?: ""
+                        val attributeValue2 = parser.getAttributeValue(null, "sequence") ?: ""
                         ad.id = attributeValue
                         ad.sequence = attributeValue2
                         // parseInLine is tried on every event inside Ad; it returns null except at
                         // the InLine start tag.
                         while (eventType4 != XmlPullParser.END_TAG || nameAd != name3) {
                             try {
-                                val inLine = parseInLine(text)
+                                val inLine = parseInLine(parser)
                                 if (!(inLine == null || inLine.creatives == null)) {
                                     ad.inLine = inLine
                                 }
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
-                            text.next()
-                            eventType4 = text.getEventType()
-                            name3 = text.getName()
+                            parser.next()
+                            eventType4 = parser.getEventType()
+                            name3 = parser.getName()
                         }
                     }
                     // Only ads whose InLine has creatives are kept; Wrapper ads and ads with no
@@ -386,17 +386,17 @@ class VastParser (){
                             list.add(ad)
                         }
                     }
-                    text.next()
-                    eventType2 = text.getEventType()
-                    name = text.getName()
+                    parser.next()
+                    eventType = parser.getEventType()
+                    name = parser.getName()
                 }
                 // Each VAST element replaces the ad list, so with several VAST roots only the last
                 // one's ads remain.
                 simpleVastModel.ad = list
             }
-            text.next()
-            eventType2 = text.getEventType()
-            name = text.getName()
+            parser.next()
+            eventType = parser.getEventType()
+            name = parser.getName()
         }
         Logger.debug("parse End...")
         return simpleVastModel

@@ -11,8 +11,8 @@ public final class ClassValueSupplier implements Supplier {
     public final ce.b_2 factory;
     public final Class type;
 
-    public ClassValueSupplier(ce.b_2 factory, Class cls, int i) {
-        this.kind = i;
+    public ClassValueSupplier(ce.b_2 factory, Class cls, int kind) {
+        this.kind = kind;
         this.factory = factory;
         this.type = cls;
     }

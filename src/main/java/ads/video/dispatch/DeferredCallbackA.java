@@ -14,22 +14,22 @@ public final class DeferredCallbackA implements Runnable {
     /**
      * Argument order picks the kind: (long, int) gives kind 0 and target.a(offset, index).
      */
-    public DeferredCallbackA(lc0.a_2 target, long j, int i) {
+    public DeferredCallbackA(lc0.a_2 target, long offset, int index) {
         this.kind = 0;
         this.target = target;
-        this.offset = j;
-        this.index = i;
+        this.offset = offset;
+        this.index = index;
     }
 
     /**
      * (int, long) gives kind 1 and target.b(index, offset); swapping argument types swaps the
      * callback.
      */
-    public DeferredCallbackA(lc0.a_2 target, int i, long j) {
+    public DeferredCallbackA(lc0.a_2 target, int index, long offset) {
         this.kind = 1;
         this.target = target;
-        this.index = i;
-        this.offset = j;
+        this.index = index;
+        this.offset = offset;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class DeferredCallbackB implements Runnable {
     public final lc0.a_2 target;
     public final uc item;
 
-    public DeferredCallbackB(lc0.a_2 target, uc item, int i) {
-        this.kind = i;
+    public DeferredCallbackB(lc0.a_2 target, uc item, int kind) {
+        this.kind = kind;
         this.target = target;
         this.item = item;
     }

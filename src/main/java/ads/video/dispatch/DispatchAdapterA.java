@@ -19,8 +19,8 @@ public final class DispatchAdapterA implements ListenerSet.Event {
     /**
      * Kind 0 selects bd.c, 1 selects bd.b, and any other value falls through to bd.a.
      */
-    public DispatchAdapterA(AnalyticsListener.EventTime target, ys state, tu sink, int i) {
-        this.kind = i;
+    public DispatchAdapterA(AnalyticsListener.EventTime target, ys state, tu sink, int kind) {
+        this.kind = kind;
         this.target = target;
         this.state = state;
         this.sink = sink;

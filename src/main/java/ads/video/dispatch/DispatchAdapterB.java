@@ -13,8 +13,8 @@ public final class DispatchAdapterB implements ListenerSet.Event {
     public final AnalyticsListener.EventTime target;
     public final uu payload;
 
-    public DispatchAdapterB(AnalyticsListener.EventTime target, uu payload, int i) {
-        this.kind = i;
+    public DispatchAdapterB(AnalyticsListener.EventTime target, uu payload, int kind) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
     }

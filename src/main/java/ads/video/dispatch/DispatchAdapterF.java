@@ -16,10 +16,10 @@ public final class DispatchAdapterF implements ListenerSet.Event {
     /**
      * Parameter order is index, target, kind; the kind comes last.
      */
-    public DispatchAdapterF(int i, a00 target, int k) {
+    public DispatchAdapterF(int index, a00 target, int k) {
         this.kind = k;
         this.target = target;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class DispatchAdapterG implements ListenerSet.Event {
     public final int kind;
     public final a00 target;
 
-    public DispatchAdapterG(a00 target, int i) {
-        this.kind = i;
+    public DispatchAdapterG(a00 target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

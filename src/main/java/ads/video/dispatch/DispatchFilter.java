@@ -15,9 +15,9 @@ public final class DispatchFilter implements ListenerSet.Event, CharPredicate {
     public final int kind;
     public final boolean quoted;
 
-    public DispatchFilter(boolean z, int i) {
-        this.kind = i;
-        this.quoted = z;
+    public DispatchFilter(boolean quoted, int kind) {
+        this.kind = kind;
+        this.quoted = quoted;
     }
 
     @Override

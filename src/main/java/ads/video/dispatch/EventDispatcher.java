@@ -13,8 +13,8 @@ public final class EventDispatcher implements ListenerSet.Event, ci.f_2 {
     public final int kind;
     public final bi target;
 
-    public EventDispatcher(bi target, int i) {
-        this.kind = i;
+    public EventDispatcher(bi target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -16,8 +16,8 @@ public final class FrameRenderedAdapter implements MediaCodec.OnFrameRenderedLis
     public final gu.c_2 listener;
 
 
-    public FrameRenderedAdapter(gu owner, gu.c_2 listener, int i) {
-        this.kind = i;
+    public FrameRenderedAdapter(gu owner, gu.c_2 listener, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.listener = listener;
     }

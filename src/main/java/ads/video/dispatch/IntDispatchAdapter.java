@@ -14,9 +14,9 @@ public final class IntDispatchAdapter implements ListenerSet.Event {
     /**
      * The first parameter is the value and the second the kind; the order is easy to swap.
      */
-    public IntDispatchAdapter(int i, int k) {
+    public IntDispatchAdapter(int value, int k) {
         this.kind = k;
-        this.value = i;
+        this.value = value;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class ListenerAdapter implements b1_2.a_2, EventListener {
     public final n1_2 target;
     public final f0_2.c_2 source;
 
-    public ListenerAdapter(n1_2 target, f0_2.c_2 source, int i) {
-        this.kind = i;
+    public ListenerAdapter(n1_2 target, f0_2.c_2 source, int kind) {
+        this.kind = kind;
         this.target = target;
         this.source = source;
     }

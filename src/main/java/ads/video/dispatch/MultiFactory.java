@@ -53,8 +53,8 @@ public final class MultiFactory implements m7_2.a_2, s9.a_2, pi, qf.b_2, jb, rd.
     // Selects which factory each method below delegates to.
     public final int kind;
 
-    public MultiFactory(int i) {
-        this.kind = i;
+    public MultiFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override

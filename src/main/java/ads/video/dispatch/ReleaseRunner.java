@@ -10,8 +10,8 @@ public final class ReleaseRunner implements Runnable {
     public final int kind;
     public final po target;
 
-    public ReleaseRunner(po target, int i) {
-        this.kind = i;
+    public ReleaseRunner(po target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

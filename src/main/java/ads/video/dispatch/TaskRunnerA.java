@@ -10,8 +10,8 @@ public final class TaskRunnerA implements Runnable {
     public final pf.a_2 target;
     public final pf task;
 
-    public TaskRunnerA(pf.a_2 target, pf task, int i) {
-        this.kind = i;
+    public TaskRunnerA(pf.a_2 target, pf task, int kind) {
+        this.kind = kind;
         this.target = target;
         this.task = task;
     }

@@ -13,9 +13,9 @@ public final class ValueSupplier implements Supplier {
     /**
      * Value comes first and kind second.
      */
-    public ValueSupplier(int i, int k) {
+    public ValueSupplier(int value, int k) {
         this.kind = k;
-        this.value = i;
+        this.value = value;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class ValueSupplierB implements Supplier {
     public final int kind;
     public final Object source;
 
-    public ValueSupplierB(Object obj, int i) {
-        this.kind = i;
-        this.source = obj;
+    public ValueSupplierB(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override

@@ -22,18 +22,18 @@ public final class DeletionOrUpdateAdapter extends BaseDeleteOrUpdateAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SqlStatement sqlStatement, Object entity) {
         switch (this.table) {
             case 0: {
                 // LikeDB rows are matched by sequence, so a like that was never stored, or has a
                 // stale sequence, deletes nothing.
-                sqlStatement.bindLong(1, ((LikeDB) obj).getSequence());
+                sqlStatement.bindLong(1, ((LikeDB) entity).getSequence());
                 return;
             }
             case 1: {
                 // The update rewrites all 17 text columns; a null getter stores SQL NULL, so a
                 // partly filled entity clears columns.
-                LikeDB likeDb = (LikeDB) obj;
+                LikeDB likeDb = (LikeDB) entity;
                 String string = likeDb.getProgram_id();
                 if (string == null) {
                     sqlStatement.bindNull(1);
@@ -144,13 +144,13 @@ public final class DeletionOrUpdateAdapter extends BaseDeleteOrUpdateAdapter {
             }
             case 2: {
                 // RecentPlayDB rows are deleted by id.
-                sqlStatement.bindLong(1, ((RecentPlayDb) obj).getId());
+                sqlStatement.bindLong(1, ((RecentPlayDb) entity).getId());
                 return;
             }
             case 3: {
                 // RecentPlayDB update order: 11 text columns, then id as the SET value at 12 and
                 // the WHERE key at 13.
-                RecentPlayDb recentPlayDb = (RecentPlayDb) obj;
+                RecentPlayDb recentPlayDb = (RecentPlayDb) entity;
                 String string = recentPlayDb.getThumbnail();
                 if (string == null) {
                     sqlStatement.bindNull(1);
@@ -223,13 +223,13 @@ public final class DeletionOrUpdateAdapter extends BaseDeleteOrUpdateAdapter {
             }
             case 4: {
                 // SubscriptionDB rows are deleted by sequence.
-                sqlStatement.bindLong(1, ((SubscriptionDb) obj).getSequence());
+                sqlStatement.bindLong(1, ((SubscriptionDb) entity).getSequence());
                 return;
             }
             case 5: {
                 // SubscriptionDB update: 18 text columns including category, then sequence at 19
                 // for SET and 20 for WHERE.
-                SubscriptionDb subscriptionDb = (SubscriptionDb) obj;
+                SubscriptionDb subscriptionDb = (SubscriptionDb) entity;
                 String string = subscriptionDb.getProgram_id();
                 if (string == null) {
                     sqlStatement.bindNull(1);
@@ -344,14 +344,14 @@ public final class DeletionOrUpdateAdapter extends BaseDeleteOrUpdateAdapter {
             }
             case 6: {
                 // SearchDB rows are deleted by id.
-                sqlStatement.bindLong(1, ((SearchDb) obj).getId());
+                sqlStatement.bindLong(1, ((SearchDb) entity).getId());
                 return;
             }
             // Every code other than 0 to 6 binds as a SearchDB update, so an out-of-range code
             // fails on this cast.
             default: {
                 // Keyword and date go to 1 and 2, and id fills both SET at 3 and WHERE at 4.
-                SearchDb searchDb = (SearchDb) obj;
+                SearchDb searchDb = (SearchDb) entity;
                 String string = searchDb.getKeyword();
                 if (string == null) {
                     sqlStatement.bindNull(1);

@@ -22,12 +22,12 @@ public final class InsertionAdapter extends BaseInsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SqlStatement sqlStatement, Object entity) {
         switch (this.table) {
             case 0: {
                 // Binds the 17 LikeDB text columns in order, writing SQL NULL for each null getter
                 // instead of an empty string.
-                LikeDB likeDb = (LikeDB) obj;
+                LikeDB likeDb = (LikeDB) entity;
                 String string = likeDb.getProgram_id();
                 if (string == null) {
                     sqlStatement.bindNull(1);
@@ -137,7 +137,7 @@ public final class InsertionAdapter extends BaseInsertAdapter {
             }
             case 1: {
                 // RecentPlayDB binds 11 text columns, then the id at position 12.
-                RecentPlayDb recentPlayDb = (RecentPlayDb) obj;
+                RecentPlayDb recentPlayDb = (RecentPlayDb) entity;
                 String string = recentPlayDb.getThumbnail();
                 if (string == null) {
                     sqlStatement.bindNull(1);
@@ -212,7 +212,7 @@ public final class InsertionAdapter extends BaseInsertAdapter {
             case 2: {
                 // SubscriptionDB has the same columns as LikeDB plus category at position 18,
                 // which moves sequence to 19.
-                SubscriptionDb subscriptionDb = (SubscriptionDb) obj;
+                SubscriptionDb subscriptionDb = (SubscriptionDb) entity;
                 String string = subscriptionDb.getProgram_id();
                 if (string == null) {
                     sqlStatement.bindNull(1);
@@ -329,7 +329,7 @@ public final class InsertionAdapter extends BaseInsertAdapter {
             default: {
                 // Every unknown table code falls through to SearchDB, so a bad code fails as a
                 // ClassCastException on this cast, not as a wrong table.
-                SearchDb searchDb = (SearchDb) obj;
+                SearchDb searchDb = (SearchDb) entity;
                 String string = searchDb.getKeyword();
                 if (string == null) {
                     sqlStatement.bindNull(1);

@@ -44,40 +44,40 @@ public final class LikeDaoImpl implements LikeDao {
     @Override
     public void insert(LikeDB likeDb) {
         // Kind 2 reaches TransactionBlock's default branch, which inserts.
-        TransactionBlock obj = new TransactionBlock(this, likeDb, 2);
-        DbPerformer.performBlocking(this.__db, false, true, obj);
+        TransactionBlock block = new TransactionBlock(this, likeDb, 2);
+        DbPerformer.performBlocking(this.__db, false, true, block);
     }
 
     @Override
     public void update(LikeDB likeDb) {
-        TransactionBlock obj = new TransactionBlock(this, likeDb, 1);
-        DbPerformer.performBlocking(this.__db, false, true, obj);
+        TransactionBlock block = new TransactionBlock(this, likeDb, 1);
+        DbPerformer.performBlocking(this.__db, false, true, block);
     }
 
     @Override
     public int delete(LikeDB likeDb) {
-        TransactionBlock obj = new TransactionBlock(this, likeDb, 0);
+        TransactionBlock block = new TransactionBlock(this, likeDb, 0);
         // The unboxing depends on kind 0 returning the delete adapter's Integer count; any other
         // kind returns null and would throw here.
-        return ((Integer)DbPerformer.performBlocking(this.__db, false, true, obj)).intValue();
+        return ((Integer)DbPerformer.performBlocking(this.__db, false, true, block)).intValue();
     }
 
     @Override
     public void deleteLike(String id) {
-        DbOperation obj = new DbOperation(id, 0);
-        DbPerformer.performBlocking(this.__db, false, true, obj);
+        DbOperation operation = new DbOperation(id, 0);
+        DbPerformer.performBlocking(this.__db, false, true, operation);
     }
 
     @Override
     public boolean isLike(String id) {
-        DbOperation obj = new DbOperation(id, 1);
+        DbOperation operation = new DbOperation(id, 1);
         // Unboxing throws if the operation returns null, so code 1 must always produce a Boolean.
-        return ((Boolean)DbPerformer.performBlocking(this.__db, true, false, obj)).booleanValue();
+        return ((Boolean)DbPerformer.performBlocking(this.__db, true, false, operation)).booleanValue();
     }
 
     @Override
     public LikeDB getLike(String id) {
-        DbOperation obj = new DbOperation(id, 2);
-        return (LikeDB)DbPerformer.performBlocking(this.__db, true, false, obj);
+        DbOperation operation = new DbOperation(id, 2);
+        return (LikeDB)DbPerformer.performBlocking(this.__db, true, false, operation);
     }
 }

@@ -17,8 +17,8 @@ public final class PodCastLikeSubscribeClickListener implements View.OnClickList
     public final PodCastItemModel item;
     public final PodcastDetailViewModel viewModel;
 
-    public PodCastLikeSubscribeClickListener(PodcastDetailViewModel podcastDetailViewModel, PodCastItemModel podCastItemModel, int i) {
-        clickType = i;
+    public PodCastLikeSubscribeClickListener(PodcastDetailViewModel podcastDetailViewModel, PodCastItemModel podCastItemModel, int clickType) {
+        this.clickType = clickType;
         viewModel = podcastDetailViewModel;
         item = podCastItemModel;
     }

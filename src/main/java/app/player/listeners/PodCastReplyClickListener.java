@@ -17,8 +17,8 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
     public final PodCastReplyItemModel item;
     public final PodcastDetailViewModel viewModel;
 
-    public PodCastReplyClickListener(PodCastReplyItemModel podCastReplyItemModel, int i, PodcastDetailViewModel podcastDetailViewModel) {
-        clickType = i;
+    public PodCastReplyClickListener(PodCastReplyItemModel podCastReplyItemModel, int clickType, PodcastDetailViewModel podcastDetailViewModel) {
+        this.clickType = clickType;
         viewModel = podcastDetailViewModel;
         item = podCastReplyItemModel;
     }

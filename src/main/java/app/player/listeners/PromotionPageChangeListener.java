@@ -14,25 +14,25 @@ public final class PromotionPageChangeListener implements ViewPager.OnPageChange
     public final Context context;
     public final PromotionDto[] promotions;
 
-    public PromotionPageChangeListener(PromotionHandler promotionHandler, Context context2, PromotionDto[] promotionDtoArr) {
+    public PromotionPageChangeListener(PromotionHandler promotionHandler, Context context, PromotionDto[] promotionDtoArr) {
         adapter = promotionHandler;
-        context = context2;
+        this.context = context;
         promotions = promotionDtoArr;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The count comes from the array this listener was built with, so it goes stale if the
         // adapter's promotions change later.
         int length = promotions.length;
-        adapter.updateDots(context, length, i);
+        adapter.updateDots(context, length, position);
     }
 }

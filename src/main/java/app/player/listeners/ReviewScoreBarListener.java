@@ -15,15 +15,15 @@ public final class ReviewScoreBarListener implements RatingBar.OnRatingBarChange
     }
 
     @Override
-    public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         int tag = ReplyReviewViewHolder.DEFAULT_VALUE;
         // Only user changes are clamped; programmatic updates, including the reset below, pass
         // through without looping back here.
-        if (!z) {
+        if (!fromUser) {
             return;
         }
         // Example: dragging down to 0.5 sets progress back to 1.
-        if (f < ((float) 1)) {
+        if (rating < ((float) 1)) {
             scoreBar.setProgress(1);
         }
     }

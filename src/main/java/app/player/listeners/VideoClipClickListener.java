@@ -19,8 +19,8 @@ public final class VideoClipClickListener implements View.OnClickListener {
     public final ClipsItem item;
     public final PodcastDetailViewModel viewModel;
 
-    public VideoClipClickListener(ClipsItem clipsItem, int i, PodcastDetailViewModel podcastDetailViewModel) {
-        clickType = i;
+    public VideoClipClickListener(ClipsItem clipsItem, int clickType, PodcastDetailViewModel podcastDetailViewModel) {
+        this.clickType = clickType;
         viewModel = podcastDetailViewModel;
         item = clipsItem;
     }

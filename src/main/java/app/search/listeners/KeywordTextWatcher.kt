@@ -13,10 +13,10 @@ import androidx.core.content.res.ResourcesCompat
  */
 class KeywordTextWatcher(val keywordFragment: SearchKeywordFragment) : TextWatcher {
     @Override
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
     @Override
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
     @Override
     override fun afterTextChanged(editable: Editable) {

@@ -19,25 +19,25 @@ public final class GonggamActionCallback implements Function1 {
     public final SelteVikActivity logScreen;
     public final GonggamModel model;
 
-    public GonggamActionCallback(SelteVikActivity selteVikActivity, GonggamModel gonggamModel, int i) {
-        this.type = i;
+    public GonggamActionCallback(SelteVikActivity selteVikActivity, GonggamModel gonggamModel, int type) {
+        this.type = type;
         this.logScreen = selteVikActivity;
         this.model = gonggamModel;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object response) {
         GonggamModel model;
         switch (this.type) {
             case 0:
-                String str = (String) obj;
+                String str = (String) response;
                 this.logScreen.onBlockResponse(this.model, str);
                 // Each branch schedules a reload with the same 1000 argument after handling the
                 // response.
                 this.logScreen.reload(1000);
                 return Unit.INSTANCE;
             case 1:
-                String str2 = (String) obj;
+                String reportResponse = (String) response;
                 model = this.model;
                 SelteVikActivity selteVikActivity = this.logScreen;
                 DialogHelper.showSimpleMessageBottomSheet(selteVikActivity.getSupportFragmentManager(), "신고가 접수 되었습니다.", null);
@@ -62,7 +62,7 @@ public final class GonggamActionCallback implements Function1 {
                 this.logScreen.reload(1000);
                 return Unit.INSTANCE;
             default:
-                String str3 = (String) obj;
+                String str3 = (String) response;
                 this.logScreen.onUnblockResponse(this.model, str3);
                 this.logScreen.reload(1000);
                 return Unit.INSTANCE;

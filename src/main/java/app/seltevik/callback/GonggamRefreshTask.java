@@ -14,8 +14,8 @@ public final class GonggamRefreshTask implements Runnable {
     public final int type;
     public final SelteVikActivity host;
 
-    public GonggamRefreshTask(SelteVikActivity selteVikActivity, int i) {
-        this.type = i;
+    public GonggamRefreshTask(SelteVikActivity selteVikActivity, int type) {
+        this.type = type;
         this.host = selteVikActivity;
     }
 

@@ -19,17 +19,17 @@ public final class RetryPopupCallback implements Function1 {
     public final SelteVikItemView listener;
     public final GonggamModel model;
 
-    public RetryPopupCallback(int i, GonggamModel gonggamModel, SelteVikItemView selteVikItemView, SelteVikActivity selteVikActivity) {
-        this.type = i;
+    public RetryPopupCallback(int type, GonggamModel gonggamModel, SelteVikItemView selteVikItemView, SelteVikActivity selteVikActivity) {
+        this.type = type;
         this.screen = selteVikActivity;
         this.listener = selteVikItemView;
         this.model = gonggamModel;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object response) {
         // The response text is only cast, not used; the retry popup does not depend on it.
-        String str = (String) obj;
+        String responseText = (String) response;
         switch (this.type) {
             case 0:
                 SelteVikActivity selteVikActivity = this.screen;

@@ -21,11 +21,11 @@ public final class RetryPopupHandler implements Function1 {
     public final GonggamModel model;
     public final int retryType;
 
-    public RetryPopupHandler(int i, GonggamModel gonggamModel, SelteVikItemView selteVikItemView, SelteVikActivity selteVikActivity) {
+    public RetryPopupHandler(int retryType, GonggamModel gonggamModel, SelteVikItemView selteVikItemView, SelteVikActivity selteVikActivity) {
         this.screen = selteVikActivity;
         this.listener = selteVikItemView;
         this.model = gonggamModel;
-        this.retryType = i;
+        this.retryType = retryType;
     }
 
     @Override
