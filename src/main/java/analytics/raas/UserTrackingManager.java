@@ -150,8 +150,7 @@ public class UserTrackingManager {
     public final void sendListening(String category, String channel, String program, String duration) {
         if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(channel) && !TextUtils.isEmpty(program) && !TextUtils.isEmpty(duration)) {
             try {
-                String str5 = "";
-                new TrackingBuilder(1, this.context).setProgram(category, channel, program, str5, str5).setTrackingData(duration).build().send();
+                new TrackingBuilder(1, this.context).setProgram(category, channel, program, "", "").setTrackingData(duration).build().send();
             } catch (Exception unused) {
             }
         }
@@ -162,8 +161,7 @@ public class UserTrackingManager {
      * still all defaults, it is first rewritten to "-1L".
      */
     public boolean isAgree() {
-        Context context2 = this.context;
-        String agreeDate = Prefs.getString(KEY_USERTRACKING_AGREE, context2);
+        String agreeDate = Prefs.getString(KEY_USERTRACKING_AGREE, this.context);
         String sex = getSex();
         String birth = getBirth();
         String job = getJob();
@@ -172,7 +170,7 @@ public class UserTrackingManager {
         // all values still at their defaults means the user declined
         boolean allDefaults = sex != null && birth != null && job != null && region != null && sex.equals("E") && TextUtils.isEmpty(birth) && job.equals("NN") && region.equals("100");
         if (!TextUtils.isEmpty(agreeDate) && allDefaults) {
-            Prefs.putString(KEY_USERTRACKING_AGREE, "-1L", context2);
+            Prefs.putString(KEY_USERTRACKING_AGREE, "-1L", this.context);
         }
         if (TextUtils.isEmpty(agreeDate) && (!allDefaults || !agreeDate.equals("-1L"))) {
             return false;
@@ -363,14 +361,13 @@ public class UserTrackingManager {
         boolean declined = true;
         boolean allDefaults = sex != null && birth != null && job != null && region != null && sex.equals("E") && TextUtils.isEmpty(birth) && job.equals("NN") && region.equals("100");
         String agreeValue = "-1L";
-        Context context2 = this.context;
         if (!allDefaults) {
             declined = false;
         }
         if (!declined) {
             agreeValue = today;
         }
-        Prefs.putString(KEY_USERTRACKING_AGREE, agreeValue, context2);
+        Prefs.putString(KEY_USERTRACKING_AGREE, agreeValue, this.context);
     }
 
     public String getAdId() {

@@ -135,15 +135,13 @@ class VastParser (){
                         val system = SimpleVastModel.AdSystem()
                         // nextText() moves the parser to the element's end tag, so the later name
                         // checks in this pass see the end tag and do nothing.
-                        val text2 = parser.nextText().trim()
-                        system.value = text2
+                        system.value = parser.nextText().trim()
                         inLine.adSystem = system
                         val adSystem: SimpleVastModel.AdSystem? = inLine.adSystem
                         Logger.debug(MessageFormatter.concat("inLine.adSystem.name=", adSystem?.value))
                     }
                     if (nameAdTitle == name) {
-                        val text3 = parser.nextText().trim()
-                        inLine.adTitle = text3
+                        inLine.adTitle = parser.nextText().trim()
                         Logger.debug(MessageFormatter.concat("inLine.adTitle=", inLine.adTitle))
                     }
                     if (nameError == name) {
@@ -358,10 +356,8 @@ class VastParser (){
                         var eventType4 = parser.getEventType()
                         var name3 = parser.getName()
                         ad = SimpleVastModel.Ad()
-                        val attributeValue = parser.getAttributeValue(null, "id") ?: ""
-                        val attributeValue2 = parser.getAttributeValue(null, "sequence") ?: ""
-                        ad.id = attributeValue
-                        ad.sequence = attributeValue2
+                        ad.id = parser.getAttributeValue(null, "id") ?: ""
+                        ad.sequence = parser.getAttributeValue(null, "sequence") ?: ""
                         // parseInLine is tried on every event inside Ad; it returns null except at
                         // the InLine start tag.
                         while (eventType4 != XmlPullParser.END_TAG || nameAd != name3) {

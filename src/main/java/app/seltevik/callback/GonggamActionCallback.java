@@ -30,8 +30,7 @@ public final class GonggamActionCallback implements Function1 {
         GonggamModel model;
         switch (this.type) {
             case 0:
-                String str = (String) response;
-                this.logScreen.onBlockResponse(this.model, str);
+                this.logScreen.onBlockResponse(this.model, (String) response);
                 // Each branch schedules a reload with the same 1000 argument after handling the
                 // response.
                 this.logScreen.reload(1000);
@@ -62,8 +61,7 @@ public final class GonggamActionCallback implements Function1 {
                 this.logScreen.reload(1000);
                 return Unit.INSTANCE;
             default:
-                String str3 = (String) response;
-                this.logScreen.onUnblockResponse(this.model, str3);
+                this.logScreen.onUnblockResponse(this.model, (String) response);
                 this.logScreen.reload(1000);
                 return Unit.INSTANCE;
         }

@@ -3,8 +3,6 @@ package app.seltevik.callback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity;
-import com.selrelix.zenneto.ui.seltevik.SelteVikLayout;
-import com.selrelix.zenneto.ui.seltevik.SelteVikView;
 
 /**
  * Posted work that redraws every row of one of the activity's log lists; the type chooses which
@@ -25,8 +23,7 @@ public final class GonggamRefreshTask implements Runnable {
         switch (this.type) {
             case 0:
                 if (this.host.selteVikView != null) {
-                    SelteVikView view = this.host.selteVikView;
-                    RecyclerView.Adapter<?> adapter = view.adapter;
+                    RecyclerView.Adapter<?> adapter = this.host.selteVikView.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                         return;
@@ -36,8 +33,7 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 1:
                 if (this.host.selteVikView != null) {
-                    SelteVikView view2 = this.host.selteVikView;
-                    RecyclerView.Adapter<?> adapter2 = view2.adapter;
+                    RecyclerView.Adapter<?> adapter2 = this.host.selteVikView.adapter;
                     if (adapter2 != null) {
                         adapter2.notifyDataSetChanged();
                         return;
@@ -47,8 +43,7 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 2:
                 if (this.host.secondaryLogView != null) {
-                    SelteVikLayout layout = this.host.secondaryLogView;
-                    RecyclerView.Adapter<?> adapter3 = layout.adapter;
+                    RecyclerView.Adapter<?> adapter3 = this.host.secondaryLogView.adapter;
                     if (adapter3 != null) {
                         adapter3.notifyDataSetChanged();
                         return;
@@ -58,8 +53,7 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 3:
                 if (this.host.selteVikView != null) {
-                    SelteVikView view3 = this.host.selteVikView;
-                    RecyclerView.Adapter<?> adapter4 = view3.adapter;
+                    RecyclerView.Adapter<?> adapter4 = this.host.selteVikView.adapter;
                     if (adapter4 != null) {
                         adapter4.notifyDataSetChanged();
                         return;
@@ -69,8 +63,7 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 4:
                 if (this.host.secondaryLogView != null) {
-                    SelteVikLayout layout2 = this.host.secondaryLogView;
-                    RecyclerView.Adapter<?> adapter5 = layout2.adapter;
+                    RecyclerView.Adapter<?> adapter5 = this.host.secondaryLogView.adapter;
                     if (adapter5 != null) {
                         adapter5.notifyDataSetChanged();
                         return;
@@ -80,8 +73,7 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 5:
                 if (this.host.secondaryLogView != null) {
-                    SelteVikLayout layout3 = this.host.secondaryLogView;
-                    RecyclerView.Adapter<?> adapter6 = layout3.adapter;
+                    RecyclerView.Adapter<?> adapter6 = this.host.secondaryLogView.adapter;
                     if (adapter6 != null) {
                         adapter6.notifyDataSetChanged();
                         return;
@@ -91,8 +83,7 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 6:
                 if (this.host.selteVikView != null) {
-                    SelteVikView view4 = this.host.selteVikView;
-                    RecyclerView.Adapter<?> adapter7 = view4.adapter;
+                    RecyclerView.Adapter<?> adapter7 = this.host.selteVikView.adapter;
                     if (adapter7 != null) {
                         adapter7.notifyDataSetChanged();
                         return;
@@ -102,8 +93,7 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             default:
                 if (this.host.secondaryLogView != null) {
-                    SelteVikLayout layout4 = this.host.secondaryLogView;
-                    RecyclerView.Adapter<?> adapter8 = layout4.adapter;
+                    RecyclerView.Adapter<?> adapter8 = this.host.secondaryLogView.adapter;
                     if (adapter8 != null) {
                         adapter8.notifyDataSetChanged();
                         return;
