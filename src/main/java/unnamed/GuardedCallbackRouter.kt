@@ -184,7 +184,7 @@ class GuardedCallbackRouter(
                                 .serviceConnection.playbackState.getValue()
                             val playbackState = value as PlaybackStateCompat?
                             if (playbackState != null &&
-                                (playbackState.state == 6 || playbackState.state == 3)
+                                (playbackState.state == PlaybackStateCompat.STATE_BUFFERING || playbackState.state == PlaybackStateCompat.STATE_PLAYING)
                             ) {
                                 // A progress of 0 is skipped, so the bar does not jump back to
                                 // empty when playback restarts.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import com.selrelix.zenneto.ui.activities.MainAct;
@@ -14,8 +15,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        // 0 is the success code; any other setup result is ignored with no retry.
-        if (responseCode != 0) {
+        // Any setup result other than success is ignored with no retry.
+        if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
             return;
         }
         MainAct mainActivity = this.activity;

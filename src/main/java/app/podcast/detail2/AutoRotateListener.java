@@ -60,9 +60,8 @@ public final class AutoRotateListener extends OrientationEventListener {
                 return;
             }
 
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED. The lock is released only when an orientation
-            // was explicitly requested.
-            if (activity.getRequestedOrientation() != -1) {
+            // The lock is released only when an orientation was explicitly requested.
+            if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                 int currentOrientation = activity.getResources().getConfiguration().orientation;
                 Logger.info(("currentOrientation: " + m + ", o: " + currentOrientation));
                 // Buckets 0 and 2 mean the device is upright, 1 and 3 mean it is sideways. A
