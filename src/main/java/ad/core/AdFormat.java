@@ -34,7 +34,7 @@ public enum AdFormat {
      * Exact constant name required; anything else throws IllegalArgumentException.
      */
     public static AdFormat byName(String name) {
-        return (AdFormat) Enum.valueOf(AdFormat.class, name);
+        return Enum.valueOf(AdFormat.class, name);
     }
 
     /**

@@ -51,7 +51,7 @@ public enum AdNetwork {
      * Matches the constant name exactly; an unknown name throws IllegalArgumentException.
      */
     public static AdNetwork byName(String name) {
-        return (AdNetwork) Enum.valueOf(AdNetwork.class, name);
+        return Enum.valueOf(AdNetwork.class, name);
     }
 
     /**

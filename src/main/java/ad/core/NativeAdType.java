@@ -23,7 +23,7 @@ public enum NativeAdType {
     }
 
     public static NativeAdType byName(String name) {
-        return (NativeAdType) Enum.valueOf(NativeAdType.class, name);
+        return Enum.valueOf(NativeAdType.class, name);
     }
 
     /**

@@ -30,6 +30,6 @@ public enum Orientation {
      * Exact constant name; unknown names throw IllegalArgumentException.
      */
     public static Orientation byName(String str) {
-        return (Orientation) Enum.valueOf(Orientation.class, str);
+        return Enum.valueOf(Orientation.class, str);
     }
 }

@@ -35,7 +35,7 @@ public enum TrackingEvent implements Trackable {
     }
 
     public static TrackingEvent byName(String str) {
-        return (TrackingEvent) Enum.valueOf(TrackingEvent.class, str);
+        return Enum.valueOf(TrackingEvent.class, str);
     }
 
     /**

@@ -29,6 +29,6 @@ public enum VideoEvent {
      * An exact constant name is required; unknown names throw IllegalArgumentException.
      */
     public static VideoEvent byName(String str) {
-        return (VideoEvent) Enum.valueOf(VideoEvent.class, str);
+        return Enum.valueOf(VideoEvent.class, str);
     }
 }

@@ -77,7 +77,7 @@ public class EpisodeListView extends RelativeLayout implements View.OnClickListe
     public final void initViews() {
         // inflate layouts
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        rootView = (View) inflater.inflate(R.layout.podcast_episode_list_view, this, true);
+        rootView = inflater.inflate(R.layout.podcast_episode_list_view, this, true);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.episode_recycler_view);
         dismissArea = (LinearLayout) rootView.findViewById(R.id.dismiss_area);
         dismissArea.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class EpisodeListView extends RelativeLayout implements View.OnClickListe
             PodCastEpisodeListModel pcModel = objectMapper.readValue(response, PodCastEpisodeListModel.class);
             if (pcModel != null) {
                 if (pcModel.getEpisodes() != null && pcModel.getEpisodes().size() > 0) {
-                    ArrayList<PodCastEpisodeItemModel> episodeList = (ArrayList<PodCastEpisodeItemModel>) pcModel.getEpisodes();
+                    ArrayList<PodCastEpisodeItemModel> episodeList = pcModel.getEpisodes();
                     // Reverse the received episodes before adding them
                     Collections.reverse(episodeList);
                     if (bAdded) {

@@ -178,7 +178,7 @@ public class SelectListView extends RelativeLayout implements  View.OnClickListe
         @Override
         public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
             // Reads the outer view's list, which is the same list the adapter was given.
-            viewHolder.bind(position, (String) SelectListView.this.items.get(position));
+            viewHolder.bind(position, SelectListView.this.items.get(position));
         }
 
         @Override

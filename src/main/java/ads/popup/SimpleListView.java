@@ -168,7 +168,7 @@ public class SimpleListView extends RelativeLayout implements View.OnClickListen
 
         @Override
         public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-            viewHolder.bind(position, (String) SimpleListView.this.items.get(position));
+            viewHolder.bind(position, SimpleListView.this.items.get(position));
         }
 
         @Override

@@ -210,10 +210,10 @@ public class EmoticonPanel extends LinearLayout implements View.OnClickListener,
             int index = (Integer)v.getTag();
             if (this.items != null && index < this.items.size()) {
                 if (this.previewView != null) {
-                    this.previewView.showPreview((GonggamEmoticonModel) this.items.get(index));
+                    this.previewView.showPreview(this.items.get(index));
                     // currentEmoticon is set only when a preview view is attached. onHidePreview
                     // clears it again.
-                    this.currentEmoticon = (GonggamEmoticonModel) this.items.get(index);
+                    this.currentEmoticon = this.items.get(index);
                 }
             }
         }

@@ -74,15 +74,15 @@ public final class PostRequestTask extends HttpRequestTask {
                         if (utf8) {
                             httppost.setEntity(new StringEntity(String.format(
                                     Locale.getDefault(), "%s=%s",
-                                    (String) entry.getKey(),
-                                    (String) entry.getValue()), "utf-8"));
+                                    entry.getKey(),
+                                    entry.getValue()), "utf-8"));
                         } else {
                             // Without a charset, StringEntity encodes with HttpClient's default
                             // charset, ISO-8859-1.
                             httppost.setEntity(new StringEntity(String.format(
                                     Locale.getDefault(), "%s=%s",
-                                    (String) entry.getKey(),
-                                    (String) entry.getValue())));
+                                    entry.getKey(),
+                                    entry.getValue())));
                         }
                     }
 
