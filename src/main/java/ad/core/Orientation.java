@@ -29,7 +29,7 @@ public enum Orientation {
     /**
      * Exact constant name; unknown names throw IllegalArgumentException.
      */
-    public static Orientation byName(String str) {
-        return Enum.valueOf(Orientation.class, str);
+    public static Orientation byName(String name) {
+        return Enum.valueOf(Orientation.class, name);
     }
 }

@@ -34,8 +34,8 @@ public enum TrackingEvent implements Trackable {
         this.reportable = reportable;
     }
 
-    public static TrackingEvent byName(String str) {
-        return Enum.valueOf(TrackingEvent.class, str);
+    public static TrackingEvent byName(String name) {
+        return Enum.valueOf(TrackingEvent.class, name);
     }
 
     /**

@@ -28,7 +28,7 @@ public enum VideoEvent {
     /**
      * An exact constant name is required; unknown names throw IllegalArgumentException.
      */
-    public static VideoEvent byName(String str) {
-        return Enum.valueOf(VideoEvent.class, str);
+    public static VideoEvent byName(String name) {
+        return Enum.valueOf(VideoEvent.class, name);
     }
 }

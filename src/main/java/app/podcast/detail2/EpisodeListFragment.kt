@@ -288,9 +288,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 // when it has been switched on.
                 val isRepeat = if (loopMode == 0) "1" else "0"
                 currentEpisode?.vodId?.let { vodId ->
-                    activity?.let { it1 ->
-                        it1.application.getAppViewModel()?.sendRaasAT(
-                            it1.applicationContext,
+                    activity?.let { activity ->
+                        activity.application.getAppViewModel()?.sendRaasAT(
+                            activity.applicationContext,
                             "D2",
                             "",
                             "4",

@@ -382,8 +382,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         // the parent fragment rather than the manager.
                         val viewModel:HomeViewModel? = it.requireActivity().application.getAppViewModel()
                         viewModel?.sendFAEvent("podcast_main", "podcast_main", "click_popular_program")
-                        it.context?.let { it2 ->
-                            viewModel?.sendRaasAT(it2, "A9", "", "3", "3", "") // 인기 프로그램 클릭
+                        it.context?.let { context ->
+                            viewModel?.sendRaasAT(context, "A9", "", "3", "3", "") // 인기 프로그램 클릭
                         }
                     }
                 }
