@@ -72,6 +72,6 @@ public class DurationDialogFragment extends DialogFragment implements DialogList
     public void onResume() {
         super.onResume();
         // Full width and wrap-content height, applied once the window exists.
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

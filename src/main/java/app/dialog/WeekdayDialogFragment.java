@@ -87,7 +87,7 @@ public class WeekdayDialogFragment extends DialogFragment implements DialogListe
         super.onResume();
         // Full width and wrap-content height, applied here because the window size is only
         // reliable once shown.
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (pickerView != null) {
             // Weekday spacing depends on screen width, so it is recomputed on each resume, such as
             // after rotation.
