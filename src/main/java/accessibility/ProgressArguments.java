@@ -5,7 +5,6 @@ public final class ProgressArguments extends ActionArguments {
      * A missing value reads as 0.0f, the same as real zero progress.
      */
     public float getProgress() {
-        float f = this.arguments.getFloat("android.view.accessibility.action.ARGUMENT_PROGRESS_VALUE");
-        return f;
+        return this.arguments.getFloat("android.view.accessibility.action.ARGUMENT_PROGRESS_VALUE");
     }
 }

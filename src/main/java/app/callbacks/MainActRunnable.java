@@ -70,8 +70,7 @@ public final class MainActRunnable implements Runnable
                 // mode is not forced.
                 if (mainAct.getStartOption() == 0)
                 {
-                    Analytics.Companion companion = Analytics.Companion;
-                    companion.sendFA(mainAct, "page_view", "view_home");
+                    Analytics.Companion.sendFA(mainAct, "page_view", "view_home");
                     boolean booleanPref = Prefs.getBoolean("KEY_FORCE_START_SIMPLE_MODE", mainAct);
                     if (!booleanPref) {
                         mainAct.sendHandlerMessageDelayed(3002, 500);
@@ -83,8 +82,7 @@ public final class MainActRunnable implements Runnable
                 if (intValue != 0) {
                     try {
                         mainAct.goToMenuTab(intValue);
-                        Analytics.Companion companion = Analytics.Companion;
-                        companion.sendFA(mainAct, "page_view", "view_menu");
+                        Analytics.Companion.sendFA(mainAct, "page_view", "view_menu");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

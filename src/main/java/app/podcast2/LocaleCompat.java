@@ -8,8 +8,7 @@ import java.util.Locale;
 
 public abstract class LocaleCompat {
    public static Locale getPrimaryLocale(LocaleList list) {
-      Locale locale = list.get(0);
-      return locale;
+      return list.get(0);
    }
 
    public static boolean isLocaleListEqual(Object other, LocaleList list) {
@@ -21,13 +20,11 @@ public abstract class LocaleCompat {
    }
 
    public static MediaCodec.CryptoInfo.Pattern createCryptoPattern(int blocksToEncrypt, int blocksToSkip) {
-      MediaCodec.CryptoInfo.Pattern pattern = new MediaCodec.CryptoInfo.Pattern(blocksToEncrypt, blocksToSkip);
-      return pattern;
+      return new MediaCodec.CryptoInfo.Pattern(blocksToEncrypt, blocksToSkip);
    }
 
    public static MediaCodec.CryptoInfo.Pattern createEmptyCryptoPattern() {
-      MediaCodec.CryptoInfo.Pattern pattern = new MediaCodec.CryptoInfo.Pattern(0, 0);
-      return pattern;
+      return new MediaCodec.CryptoInfo.Pattern(0, 0);
    }
 
    public static void doNothing() {
