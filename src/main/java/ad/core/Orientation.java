@@ -11,8 +11,8 @@ public enum Orientation {
      */
     public final int value;
 
-    Orientation(int i) {
-        this.value = i;
+    Orientation(int value) {
+        this.value = value;
     }
 
     /**
@@ -29,7 +29,7 @@ public enum Orientation {
     /**
      * Exact constant name; unknown names throw IllegalArgumentException.
      */
-    public static Orientation byName(String str) {
-        return (Orientation) Enum.valueOf(Orientation.class, str);
+    public static Orientation byName(String name) {
+        return Enum.valueOf(Orientation.class, name);
     }
 }

@@ -29,13 +29,13 @@ public enum TrackingEvent implements Trackable {
     public boolean progress;
     public final boolean reportable;
 
-    TrackingEvent(String str, boolean z) {
-        this.key = str;
-        this.reportable = z;
+    TrackingEvent(String key, boolean reportable) {
+        this.key = key;
+        this.reportable = reportable;
     }
 
-    public static TrackingEvent byName(String str) {
-        return (TrackingEvent) Enum.valueOf(TrackingEvent.class, str);
+    public static TrackingEvent byName(String name) {
+        return Enum.valueOf(TrackingEvent.class, name);
     }
 
     /**

@@ -20,9 +20,9 @@ public final class MainActRunnable implements Runnable
 {
     public final int step;
     public final MainAct activity;
-    public MainActRunnable(MainAct mainAct, int i)
+    public MainActRunnable(MainAct mainAct, int step)
     {
-        this.step = i;
+        this.step = step;
         this.activity = mainAct;
     }
     @Override
@@ -70,8 +70,7 @@ public final class MainActRunnable implements Runnable
                 // mode is not forced.
                 if (mainAct.getStartOption() == 0)
                 {
-                    Analytics.Companion companion = Analytics.Companion;
-                    companion.sendFA(mainAct, "page_view", "view_home");
+                    Analytics.Companion.sendFA(mainAct, "page_view", "view_home");
                     boolean booleanPref = Prefs.getBoolean("KEY_FORCE_START_SIMPLE_MODE", mainAct);
                     if (!booleanPref) {
                         mainAct.sendHandlerMessageDelayed(3002, 500);
@@ -83,8 +82,7 @@ public final class MainActRunnable implements Runnable
                 if (intValue != 0) {
                     try {
                         mainAct.goToMenuTab(intValue);
-                        Analytics.Companion companion = Analytics.Companion;
-                        companion.sendFA(mainAct, "page_view", "view_menu");
+                        Analytics.Companion.sendFA(mainAct, "page_view", "view_menu");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -102,7 +100,7 @@ public final class MainActRunnable implements Runnable
                             viewgroup.addView((View) commonPlayerView);
                             mainAct.registerMiniPlayer(commonPlayerView);
                             // 8 is View.GONE: the mini player starts hidden.
-                            commonPlayerView.setVisibility(8);
+                            commonPlayerView.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -61,7 +62,7 @@ public class WeekdayDialogFragment extends DialogFragment implements DialogListe
         // The transparent background lets the picker view's own drawing show instead of the
         // default dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -86,7 +87,7 @@ public class WeekdayDialogFragment extends DialogFragment implements DialogListe
         super.onResume();
         // Full width and wrap-content height, applied here because the window size is only
         // reliable once shown.
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (pickerView != null) {
             // Weekday spacing depends on screen width, so it is recomputed on each resume, such as
             // after rotation.
