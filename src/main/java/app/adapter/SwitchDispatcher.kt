@@ -1,6 +1,5 @@
 package app.adapter
 
-import androidx.core.view.WindowInsetsCompat.Type as InsetsTypeCompat
 import androidx.transition.Transition
 import androidx.transition.Transition.TransitionListener
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -120,9 +119,9 @@ class SwitchDispatcher(val kind: Int) :
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat = when (kind) {
         9 -> {
             val statusBars =
-                insets.getInsets(InsetsTypeCompat.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val keyboardInset =
-                insets.getInsets(InsetsTypeCompat.ime())
+                insets.getInsets(WindowInsetsCompat.Type.ime())
             val statusBarHeight = statusBars.top
             val navBarHeight = statusBars.bottom
             // Bar heights are stored before padding is applied, so other readers see them even if
@@ -138,15 +137,15 @@ class SwitchDispatcher(val kind: Int) :
         // Top padding stays zero here and the bar heights are not stored in BroadcastStateStore.
         12 -> {
             val statusBars =
-                insets.getInsets(InsetsTypeCompat.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(statusBars.left, 0, statusBars.right, statusBars.bottom)
             insets
         }
         11 -> {
             val statusBars =
-                insets.getInsets(InsetsTypeCompat.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val keyboardInset =
-                insets.getInsets(InsetsTypeCompat.ime())
+                insets.getInsets(WindowInsetsCompat.Type.ime())
             val statusBarHeight = statusBars.top
             val navBarHeight = statusBars.bottom
             BroadcastStateStore.instance.statusBarHeight = statusBarHeight
@@ -157,7 +156,7 @@ class SwitchDispatcher(val kind: Int) :
         }
         else -> {
             val systemBars =
-                insets.getInsets(InsetsTypeCompat.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val statusBarHeight = systemBars.top
             val navBarHeight = systemBars.bottom
             BroadcastStateStore.instance.statusBarHeight = statusBarHeight

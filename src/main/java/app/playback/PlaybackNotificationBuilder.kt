@@ -16,8 +16,8 @@ import app.playlist.CompatUtil
 import logging.Logger
 import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
-import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.media.app.NotificationCompat.MediaStyle
+import androidx.core.content.ContextCompat
 import kr.co.raltalin.library.player.rev2.AudioPlaybackService
 
 /**
@@ -96,7 +96,7 @@ abstract class PlaybackNotificationBuilder(@JvmField protected val service: Audi
     }
 
     open fun getChannelLightColor(): Int {
-        return ColorCompat.getColor(getService(), R.color.gr_point_color)
+        return ContextCompat.getColor(getService(), R.color.gr_point_color)
     }
 
     open fun getChannelName(): String {
@@ -157,7 +157,7 @@ abstract class PlaybackNotificationBuilder(@JvmField protected val service: Audi
     open fun setCompactViewIndex(
         mediaMetadata: MediaMetadataCompat?,
         builder: NotificationCompat.Builder,
-        mediaStyle: MediaStyleBuilder
+        mediaStyle: MediaStyle
     ) {
     }
 
@@ -211,7 +211,7 @@ abstract class PlaybackNotificationBuilder(@JvmField protected val service: Audi
         val channelId = getChannelId()
         val channelLightColor = getChannelLightColor()
         val notificationSmallIconResId = getNotificationSmallIconResId()
-        val mediaStyle = MediaStyleBuilder()
+        val mediaStyle = MediaStyle()
             .setMediaSession(mediaSessionToken)
             .setShowCancelButton(true)
             .setCancelButtonIntent(getCancelPendingIntent(mediaMetadata))
@@ -333,7 +333,7 @@ abstract class PlaybackNotificationBuilder(@JvmField protected val service: Audi
             } else {
                 NotificationCompat.Builder(getService())
             }).setStyle(
-                MediaStyleBuilder().setMediaSession(mediaSessionToken)
+                MediaStyle().setMediaSession(mediaSessionToken)
                     .setShowCancelButton(true)
                     .setCancelButtonIntent(getCancelPendingIntent(mediaMetadata))
             )

@@ -14,10 +14,10 @@ import android.view.KeyEvent
 import androidx.core.app.NotificationCompat
 import androidx.media.session.MediaButtonReceiver
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import logging.Logger
 import com.selrelix.zenneto.R
-import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
+import androidx.media.app.NotificationCompat.MediaStyle
 import app.playlist.AppStateUtils
 import app.radio.data.BroadcastStateStore
 
@@ -184,7 +184,7 @@ class ZennetoNotificationProvider(
     }
 
     override fun getChannelLightColor(): Int {
-        return ColorCompat.getColor(service, R.color.gui_color_tertiary)
+        return ContextCompat.getColor(service, R.color.gui_color_tertiary)
     }
 
     override fun getNotificationSmallIconResId(): Int {
@@ -405,7 +405,7 @@ class ZennetoNotificationProvider(
     override fun setCompactViewIndex(
         metadata: MediaMetadataCompat?,
         builder: NotificationCompat.Builder,
-        mediaStyle: MediaStyleBuilder
+        mediaStyle: MediaStyle
     ) {
         // Indices 0, 1 and 2 depend on the order actions are added in setBuilderActions. For MP3
         // that order is previous, play/pause, next. For live radio with a known media id it is

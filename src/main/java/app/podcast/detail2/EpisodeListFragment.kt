@@ -28,7 +28,7 @@ import app.podcast.playback.PlayerControlHelper
 import app.podcast.playback.PlaybackPositionManager
 import app.podcast.playback.SubscriptionManager
 import app.popup.MessageDialog
-import androidx.core.app.ActivityCompat as ActivityTransitions
+import androidx.core.app.ActivityCompat
 import logging.Logger
 import app.podcast2.PendingLiveEvent
 import app.podcast2.createAndResetPodCastEpisodeItemModel
@@ -106,13 +106,13 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     fun finish(activity: Activity, finishAll: Boolean) {
         // With finishAll set, the whole activity closes even when this fragment is nested.
         if (finishAll) {
-            ActivityTransitions.finishAfterTransition(activity)
+            ActivityCompat.finishAfterTransition(activity)
         } else {
             val parent = parentFragment
             if (parent != null) {
                 parent.childFragmentManager.popBackStackImmediate()
             } else {
-                ActivityTransitions.finishAfterTransition(activity)
+                ActivityCompat.finishAfterTransition(activity)
             }
         }
     }
@@ -121,7 +121,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     override fun finish() {
         val a = requireActivity()
         finishEvent.resetPending()
-        ActivityTransitions.finishAfterTransition(a)
+        ActivityCompat.finishAfterTransition(a)
     }
 
     fun downloadEpisode() {

@@ -5,13 +5,13 @@ import logging.Logger
 import android.content.Context
 import app.concurrent.Preconditions
 import storage.DirectoryProvider
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as UpstreamSource
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as NetworkSource
-import com.google.android.exoplayer2.upstream.FileDataSource as FileSource
-import com.google.android.exoplayer2.upstream.cache.CacheDataSink as CacheSink
-import com.google.android.exoplayer2.upstream.cache.CacheDataSource as CachingSource
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as SizeLimitEvictor
-import com.google.android.exoplayer2.upstream.cache.SimpleCache as DiskCache
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.properties.Delegates
 
@@ -60,22 +60,22 @@ internal object VideoCacheManager : CacheManager {
 
     /**
      * Readers check this without locking. createCache is synchronized and checks again, so only
-     * one DiskCache is stored.
+     * one SimpleCache is stored.
      */
-    private val cacheRef = AtomicReference<DiskCache>(null)
+    private val cacheRef = AtomicReference<SimpleCache>(null)
 
-    private fun getCache(): DiskCache? = cacheRef.get()
+    private fun getCache(): SimpleCache? = cacheRef.get()
 
     fun getCacheDirectory() = DirectoryProvider.getDir()?.let { it.resolve(cacheDir) }
 
     /**
-     * This is true only after createCache has stored a DiskCache.
+     * This is true only after createCache has stored a SimpleCache.
      */
     fun isCacheReady() = getCache()?.let { true } ?: false
 
     @Synchronized
     override fun deleteCache() {
-        // Only the directory's children are deleted. The directory and the stored DiskCache stay
+        // Only the directory's children are deleted. The directory and the stored SimpleCache stay
         // in place.
         getCacheDirectory()?.listFiles()?.forEach {
             it.deleteRecursively()
@@ -86,7 +86,7 @@ internal object VideoCacheManager : CacheManager {
      * Gets the instance of Cache. if Cache is null, it created lazily.
      * Return null if any exception occurs.
      */
-    private fun getOrCreateCache(): DiskCache? {
+    private fun getOrCreateCache(): SimpleCache? {
         if (!isCacheReady()) {
             createCache()
         }
@@ -116,33 +116,33 @@ internal object VideoCacheManager : CacheManager {
             Preconditions.checkState(cacheDir.exists(), "Failed to create cacheDir=${cacheDir}.")
 
             // An Int times a Long gives a Long, e.g. the default 100 MB gives 104857600 bytes.
-            val evictor = SizeLimitEvictor(cacheSizeMb * ONE_MB)
+            val evictor = LeastRecentlyUsedCacheEvictor(cacheSizeMb * ONE_MB)
 
-            setCache2(DiskCache(cacheDir, evictor))
+            setCache2(SimpleCache(cacheDir, evictor))
 
         } catch (e: Throwable) {
             Logger.e(TAG, "fail to create cache", e)
         }
     }
 
-    private fun setCache2(cache: DiskCache) {
+    private fun setCache2(cache: SimpleCache) {
         cacheRef.set(cache)
     }
 
 
-    fun createCacheDataSourceFactory(context: Context): CachingSource.Factory? {
+    fun createCacheDataSourceFactory(context: Context): CacheDataSource.Factory? {
         // This returns null when the cache cannot be created, so callers fall back to uncached
         // playback.
         return getOrCreateCache()?.let { cache ->
-            val cacheSinkFactory = CacheSink.Factory().setCache(cache)
-            val upstreamFactory = UpstreamSource(context, NetworkSource.Factory())
+            val cacheSinkFactory = CacheDataSink.Factory().setCache(cache)
+            val upstreamFactory = DefaultDataSourceFactory(context, DefaultHttpDataSource.Factory())
 
-            CachingSource.Factory()
+            CacheDataSource.Factory()
                     .setCache(cache)
                     .setCacheWriteDataSinkFactory(cacheSinkFactory)
-                    .setCacheReadDataSourceFactory(FileSource.Factory())
+                    .setCacheReadDataSourceFactory(FileDataSource.Factory())
                     .setUpstreamDataSourceFactory(upstreamFactory)
-                    .setFlags(CachingSource.FLAG_IGNORE_CACHE_ON_ERROR)
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
     }
 

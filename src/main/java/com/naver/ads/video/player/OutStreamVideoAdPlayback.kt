@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.view.updateLayoutParams
 import logging.Logger
-import app.video.ads.VideoAdPlayError as AdError
+import app.video.ads.VideoAdPlayError
 import app.video.ads.AdsManager
 import app.video.ads.AudioFocusManager
 import app.video.ads.ErrorCode
@@ -160,7 +160,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         override fun onPlayerError(error: Throwable) {
             val info = mediaInfo ?: return
             listeners.forEach {
-                it.onError(info, AdError(ErrorCode.VIDEO_PLAY_ERROR, error))
+                it.onError(info, VideoAdPlayError(ErrorCode.VIDEO_PLAY_ERROR, error))
             }
         }
     }
