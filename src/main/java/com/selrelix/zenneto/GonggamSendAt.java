@@ -1,5 +1,6 @@
 package com.selrelix.zenneto;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -70,7 +71,7 @@ public class GonggamSendAt extends BaseActivity {
             // Only the value 1 changes orientation; a missing extra reads as 0 and leaves the
             // default.
             if (intExtra == 1) {
-                setRequestedOrientation(12);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
             }
             setContentView(R.layout.gonggam_send_at);
             this.listener = staticGonggamSendListener;

@@ -63,13 +63,13 @@ public class OnairEventBannerView extends RelativeLayout implements View.OnClick
         this.bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.bannerImage.setDefaultImgResourceId(R.drawable.img_event_banner_frame);
         this.bannerImage.setOnClickListener(this);
-        // -1 is MATCH_PARENT for both width and height, so the image fills the banner.
-        RelativeLayout.LayoutParams bannerImageLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The image fills the banner.
+        RelativeLayout.LayoutParams bannerImageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.bannerImage.setLayoutParams(bannerImageLayoutParams);
         addView(this.bannerImage);
-        // 8 is View.GONE; the banner stays hidden until an event program with a 588x100 image
+        // The banner stays hidden until an event program with a 588x100 image
         // arrives.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class OnairEventBannerView extends RelativeLayout implements View.OnClick
                         }, 300);
                     } else {
                         Logger.info("-- 이벤트 오디오!");
-                        setVisibility(8);
+                        setVisibility(View.GONE);
                         FmPlayer.stop();
                         AppInstance.getInstance().setFmChannel("ER01");
                         FmPlayer.setChannel("ER01");
@@ -163,10 +163,10 @@ public class OnairEventBannerView extends RelativeLayout implements View.OnClick
             // another channel; a null program also hides it.
             if (channelId.contentEquals("ER01") && (imageProgram == null || imageProgram.channelCd.equals("ER01"))) {
                 Logger.info("-- 이벤트 오디오 채널이므로 이벤트 배너 감추기!");
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else if (imageProgram == null) {
                 Logger.info("-- 이벤트 오디오 채널 아니고 데이터 없으므로 이벤트 배너 감추기!");
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else {
                 // Only the first 588x100 image is drawn; if no image has that size, visibility
                 // stays as it was.
@@ -175,7 +175,7 @@ public class OnairEventBannerView extends RelativeLayout implements View.OnClick
                     ImageMap item = imageProgram.imgs.get(i);
                     if (item.size.equals("588x100")) {
                         this.bannerImage.drawImg(item.source);
-                        setVisibility(0);
+                        setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -195,17 +195,17 @@ public class OnairEventBannerView extends RelativeLayout implements View.OnClick
             // Unlike onEventChanged, this shows the banner even when no 588x100 image is present,
             // so the default frame resource is what appears.
             if (!vis || imageProgram == null) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else {
                 int count = imageProgram.imgs.size();
                 for (int i = 0; i < count; i++) {
                     ImageMap item = imageProgram.imgs.get(i);
                     if (item.size.equals("588x100")) {
                         this.bannerImage.drawImg(item.source);
-                        setVisibility(0);
+                        setVisibility(View.VISIBLE);
                     }
                 }
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
         } catch (Exception err) {
             Logger.error(err);

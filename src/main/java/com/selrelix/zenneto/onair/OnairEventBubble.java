@@ -2,6 +2,7 @@ package com.selrelix.zenneto.onair;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -64,10 +65,9 @@ public class OnairEventBubble extends RelativeLayout {
             this.animator = ObjectAnimator.ofFloat(this, "y", 0.0f, this.animY);
             this.animator.setDuration(800L);
             this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
-            // -1 repeats forever and 2 is REVERSE, so each cycle goes up in 800 ms and back down
-            // in 800 ms.
-            this.animator.setRepeatCount(-1);
-            this.animator.setRepeatMode(2);
+            // Each cycle goes up in 800 ms and back down in 800 ms.
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
+            this.animator.setRepeatMode(ValueAnimator.REVERSE);
             // setAutoCancel exists only from API 18; greater than 18 keeps it off API 18 itself.
             if (apiLevel > 18) {
                 this.animator.setAutoCancel(true);
@@ -147,7 +147,7 @@ public class OnairEventBubble extends RelativeLayout {
             super.onWindowFocusChanged(hasWindowFocus);
             if (this.animator == null) {
                 Logger.info("-- 애니메이터 없음!");
-            } else if (this.bubbleView.getVisibility() != 0) {
+            } else if (this.bubbleView.getVisibility() != View.VISIBLE) {
                 Logger.info("-- 안보임!");
                 stopAnimation();
             } else if (!hasWindowFocus) {

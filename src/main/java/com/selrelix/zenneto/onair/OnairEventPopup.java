@@ -80,7 +80,7 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
                             this.circleImageSource = imageMap.source;
                             this.circleImage.drawImg(this.circleImageSource);
                         }
-                        this.circleFrame.setVisibility(0);
+                        this.circleFrame.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -90,14 +90,14 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
                 // For the same program with the bubble collapsed, the user's collapsed state is
                 // kept; any other case expands the bubble again.
                 if (channelCd.equals(imageProgram.channelCd) && startTime.equals(imageProgram.startTime) && endTime.equals(imageProgram.endTime)) {
-                    if (this.smallBubbleImage.getVisibility() == 0) {
+                    if (this.smallBubbleImage.getVisibility() == View.VISIBLE) {
                         Logger.info("-- 프로그램 변경 안되므로 팝업 확장 축소 상태 유지!");
                         return;
                     }
                 }
-                this.smallBubbleImage.setVisibility(8);
-                this.bubbleImage.setVisibility(0);
-                setVisibility(0);
+                this.smallBubbleImage.setVisibility(View.GONE);
+                this.bubbleImage.setVisibility(View.VISIBLE);
+                setVisibility(View.VISIBLE);
                 doAnimation();
             }
         } catch (Exception err) {
@@ -148,12 +148,12 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
         this.circleFrame = (ImageView) root.findViewById(R.id.onair_iv_event_circle_frame);
         this.bubbleImage.setDefaultImgResourceId(R.drawable.img_eventpopup_default);
         this.circleImage.setDefaultImgResourceId(R.drawable.btn_eventpopup_default);
-        this.smallBubbleImage.setVisibility(8);
-        this.circleFrame.setVisibility(8);
+        this.smallBubbleImage.setVisibility(View.GONE);
+        this.circleFrame.setVisibility(View.GONE);
         this.bubbleImage.setOnClickListener(this);
         this.smallBubbleImage.setOnClickListener(this);
         this.circleImage.setOnClickListener(this);
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
                         AppInstance.getInstance().setFmChannel("ER01");
                         FmPlayer.setChannel("ER01");
                         FmPlayer.play();
-                        this.smallBubbleImage.setVisibility(8);
-                        this.bubbleImage.setVisibility(0);
-                        setVisibility(8);
+                        this.smallBubbleImage.setVisibility(View.GONE);
+                        this.bubbleImage.setVisibility(View.VISIBLE);
+                        setVisibility(View.GONE);
                         this.naviBar.drawImgChannel();
                         // 1012 selects the menu entry for the on-air screen in LeftLayout; the
                         // popup hides itself because the event audio is now playing.
@@ -203,21 +203,21 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
                 }
             } else if (id == R.id.onair_iv_event_bubble_small) {
                 Logger.info("-- 이벤트 버블 확장하기!");
-                this.smallBubbleImage.setVisibility(8);
-                this.bubbleImage.setVisibility(0);
+                this.smallBubbleImage.setVisibility(View.GONE);
+                this.bubbleImage.setVisibility(View.VISIBLE);
                 doAnimation();
             } else if (id == R.id.onair_iv_event_circle) {
                 Logger.info("-- 이벤트 버블 확장 또는 축소하기!");
-                // 0 is VISIBLE: if the popup is collapsed it expands and animates, otherwise it
+                // If the popup is collapsed it expands and animates, otherwise it
                 // collapses and pauses the bubble.
-                if (this.smallBubbleImage.getVisibility() == 0) {
-                    this.smallBubbleImage.setVisibility(8);
-                    this.bubbleImage.setVisibility(0);
+                if (this.smallBubbleImage.getVisibility() == View.VISIBLE) {
+                    this.smallBubbleImage.setVisibility(View.GONE);
+                    this.bubbleImage.setVisibility(View.VISIBLE);
                     doAnimation();
                     return;
                 }
-                this.bubbleImage.setVisibility(8);
-                this.smallBubbleImage.setVisibility(0);
+                this.bubbleImage.setVisibility(View.GONE);
+                this.smallBubbleImage.setVisibility(View.VISIBLE);
                 stopAnimation();
             }
         } catch (Exception err) {
@@ -252,11 +252,11 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
             if (imageProgram == null) {
                 Logger.info("-- 데이터 없으므로 감추기!");
                 stopAnimation();
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else if (channelId.contentEquals("ER01") && imageProgram.channelCd.equals("ER01")) {
                 Logger.info("-- 이벤트 오디오 청취 중이므로 팝업 감추기!");
                 stopAnimation();
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else {
                 setImages(imageProgram);
             }
@@ -277,7 +277,7 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
                 // While ER02 video is current, the popup is left visible even though the animation
                 // stops.
                 if (!channel.equals("ER02")) {
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                 }
             } else {
                 setImages(imageProgram);

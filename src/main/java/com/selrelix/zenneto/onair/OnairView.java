@@ -246,7 +246,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
                     listenAgainView = new SbsReplayView(mZennetoAt, vo, program.vodId, title);
 
                     // 슬라이딩 부모뷰 리니어 타이틀
-                    LinearLayout.LayoutParams chanelTabParams = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams chanelTabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                     ViewGroup title_layout = listenAgainView.findViewById(R.id.archive_title_rl);
                     title_layout.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
                     // The tag lets a second tap find and close this panel through
                     // updownViewsFinish.
                     updownListenAgainView.tag = TAG_SLIDING_LISTEN_AGAIN;
-                    updownListenAgainView.setLayoutParams(new LayoutParams(-1, -1));
+                    updownListenAgainView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     mUpDownContentLayout.addView(updownListenAgainView);
 
                     // 3 means replay (see currentSliderType); onStartWebDepthAt uses it to choose
@@ -326,7 +326,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
             HomeTutorialHelper podcastView = new  HomeTutorialHelper(getContext());
 
             // 슬라이딩 부모뷰 리니어 타이틀
-            android.widget.LinearLayout.LayoutParams chanelTabParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+            android.widget.LinearLayout.LayoutParams chanelTabParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
             podcastView.setLayoutParams(chanelTabParams);
             podcastView.findViewById(R.id.podcast_iv_title_menu).setVisibility(View.INVISIBLE);
             ImageView iv = (ImageView)podcastView.findViewById(R.id.podcast_tv_title_text);
@@ -338,7 +338,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
             // 슬라이딩 부모뷰
             SlidingUpDownView updownPodCastView = new SlidingUpDownView(getContext(), title_layout, podcastView, 0, null);
             updownPodCastView.tag = TAG_SLIDING_PODCAST;
-            updownPodCastView.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+            updownPodCastView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             mUpDownContentLayout.addView(updownPodCastView);
 
         }
@@ -398,7 +398,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
             if( program != null ){
 
                 SelectedSongView selectedSongView = (SelectedSongView)ViewUtils.getInflateView( getContext(), R.layout.selected_song_view );
-                LayoutParams chanelTabParams = new LayoutParams(-1,-1);
+                LayoutParams chanelTabParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 selectedSongView.setLayoutParams(chanelTabParams);
                 selectedSongView.mZennetoAt = mZennetoAt;
                 selectedSongView.mOnairView = OnairView.this;
@@ -417,7 +417,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
                 SlidingUpDownView updownLyricsView = new SlidingUpDownView(getContext(), title_layout, selectedSongView, 0, slidingListener);
 
                 updownLyricsView.tag = TAG_SLIDING_SELECTED_SONG;
-                updownLyricsView.setLayoutParams(new LayoutParams(-1, -1));
+                updownLyricsView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 mUpDownContentLayout.addView(updownLyricsView);
 
                 // An ad is requested each time the panel opens.
@@ -482,7 +482,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
                 Context context = getContext();
 
                 WebBestView webBestView = (WebBestView) ViewUtils.getInflateView(context, R.layout.web_best_view_sliding);
-                LayoutParams chanelTabParams = new LayoutParams(-1, -1);
+                LayoutParams chanelTabParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 webBestView.setLayoutParams(chanelTabParams);
 
                 webBestView.setZActivity(mZennetoAt);
@@ -504,7 +504,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
                 ViewGroup title_layout = (ViewGroup) webBestView.findViewById(R.id.web_best_navi);
                 SlidingUpDownView updownWeekListenAgainView = new SlidingUpDownView(context, title_layout, webBestView, 0, slidingListener);
                 updownWeekListenAgainView.tag = slidingTag;
-                updownWeekListenAgainView.setLayoutParams(new LayoutParams(-1, -1));
+                updownWeekListenAgainView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 mUpDownContentLayout.addView(updownWeekListenAgainView);
 
                 AdView mAdView = (AdView) webBestView.findViewById(R.id.adview);

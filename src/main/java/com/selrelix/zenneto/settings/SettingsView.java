@@ -156,8 +156,7 @@ public class SettingsView extends RelativeLayout implements AccessibleView {
             // The content view needs mZennetoAt before reloadData runs.
             contentView.mZennetoAt = this.mZennetoAt;
             contentView.reloadData();
-            // -1, -1 is MATCH_PARENT for both width and height.
-            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             this.contentLayout.addView(contentView);
             // Column 0 is the collapsed icon; the list is assumed closed after a tab change.
             this.listButton.setImageResource(this.drawableIds[newSelectedIndex][0]);

@@ -20,9 +20,9 @@ public final class ControllerHideRunnable implements Runnable {
     public void run() {
         View controllerView;
         controllerView = this.playerView.getControllerView();
-        // 0 is View.VISIBLE; an already hidden or absent controller is left alone, so repeat runs
+        // An already hidden or absent controller is left alone, so repeat runs
         // are harmless.
-        if (controllerView == null || controllerView.getVisibility() != 0) {
+        if (controllerView == null || controllerView.getVisibility() != View.VISIBLE) {
             return;
         }
         // Drops any pending copy of this runnable so the hide does not fire twice.

@@ -30,9 +30,8 @@ public final class PodcastPlaybackStateListener implements PlaybackStateListener
         if (episodeId == null || episodeId.length() == 0) {
             return;
         }
-        // 3 is STATE_PLAYING; any other or null state stops the position ticker and publishes the
-        // state as is.
-        if (playbackStateCompat == null || playbackStateCompat.getState() != 3) {
+        // Any state but playing, or none, stops the position ticker and publishes the state as is.
+        if (playbackStateCompat == null || playbackStateCompat.getState() != PlaybackStateCompat.STATE_PLAYING) {
             this.this$0.stopPodCastPosition(playbackStateCompat);
             return;
         }

@@ -25,8 +25,8 @@ public final class PositionUpdater implements Runnable {
                 MusicPlayerViewModel controller = this.$controller;
                 PlaybackStateCompat playbackState = controller.playbackState;
                 long currentPosition;
-                // 3 is STATE_PLAYING; any other state uses the stored position unchanged.
-                if (playbackState.getState() == 3) {
+                // Any state but playing uses the stored position unchanged.
+                if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                     // Extrapolate the position from the last update while playing
                     long elapsed = SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
                     float lastPosition = playbackState.getPosition();
@@ -52,7 +52,7 @@ public final class PositionUpdater implements Runnable {
                 MusicPlayerViewModel controller = this.$controller;
                 PlaybackStateCompat playbackState = controller.playbackState;
                 long currentPosition;
-                if (playbackState.getState() == 3) {
+                if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                     // Extrapolate the position from the last update while playing
                     long elapsed = SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
                     float lastPosition = playbackState.getPosition();

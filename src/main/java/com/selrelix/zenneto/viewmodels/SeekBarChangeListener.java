@@ -1,5 +1,6 @@
 package com.selrelix.zenneto.viewmodels;
 
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ public final class SeekBarChangeListener extends MediaSeekBar.TouchTrackingListe
                 if (seekBar2 != null) {
                     ClipPlayerViewModel.PlayerControls playerControls = this.playerView;
                     seekBarThumb = playerControls.getSeekBarThumb();
-                    // 0 is View.VISIBLE; a hidden label is neither updated nor moved.
-                    if (seekBarThumb == null || seekBarThumb.getVisibility() != 0) {
+                    // A hidden label is neither updated nor moved.
+                    if (seekBarThumb == null || seekBarThumb.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     seekBarThumb.setText(playerControls.getTimeString(seekBar2));

@@ -3,6 +3,7 @@ package com.selrelix.zenneto.viewmodels;
 import app.databinding.VideoPlayerControllerBinding;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -24,8 +25,8 @@ public final class VideoSizeListener implements VideoListener {
 
     @Override // com.google.android.exoplayer2.video.VideoListener
     public void onRenderedFirstFrame() {
-        // 8 is View.GONE; the cover hides the surface until a frame is actually drawn.
-        this.binding.videoPlayerSurfaceCover.setVisibility(8);
+        // The cover hides the surface until a frame is actually drawn.
+        this.binding.videoPlayerSurfaceCover.setVisibility(View.GONE);
     }
 
     @Override // com.google.android.exoplayer2.video.VideoListener

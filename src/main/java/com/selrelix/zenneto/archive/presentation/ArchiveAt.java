@@ -244,8 +244,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 
 		// The iTunes view receives neither vodId nor headerInfo; only the replay view uses them.
 		final ItunesAudioView itunes = new ItunesAudioView(this, this.channelInfo, null, null);
-		// -1 is MATCH_PARENT for both width and height.
-		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		itunes.setLayoutParams(params);
 		return itunes;
 	}
@@ -255,7 +254,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 		Logger.info(">> inflateSbsReplayView()");
 
 		final SbsReplayView replay = new SbsReplayView(this, this.channelInfo, this.vodId, this.headerInfo);
-		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		replay.setLayoutParams(params);
 		return replay;
 	}

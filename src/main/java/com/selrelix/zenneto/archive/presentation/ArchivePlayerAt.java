@@ -1250,7 +1250,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		}else{
 			resumePosition=getSavedPosition(episodeId);
 		}
-		SharedPreferences prefs = getApplicationContext().getSharedPreferences("TUTORIAL", 0);
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE);
 		boolean isLaunched1 = prefs.getBoolean("podcastplayer", false);
 		boolean isLaunched2 = prefs.getBoolean("onarireplayer", false);
 		// The tutorial runs only if neither player tutorial has been marked as seen. In that case

@@ -39,7 +39,7 @@ public class HomeTutorialHelper extends RelativeLayout implements View.OnClickLi
 			tab.setOnClickListener(this);
 		}
 		findViewById(R.id.podcast_iv_title_menu).setOnClickListener(this);
-		if (context.getApplicationContext().getSharedPreferences("TUTORIAL", 0).getBoolean("home", false)) {
+		if (context.getApplicationContext().getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).getBoolean("home", false)) {
 			showTab(0);
 		} else {
 			Intent intent = new Intent(context, TutorialActivity.class);
