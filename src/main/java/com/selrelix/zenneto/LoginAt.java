@@ -204,7 +204,7 @@ public class LoginAt extends BaseActivity {
 		this.updateAutoLoginImage();
 		
 		this.progressBar = (ProgressBar)this.findViewById(R.id.login_at_progressbar);
-		this.shadowView = (View)this.findViewById(R.id.login_at_shadow);
+		this.shadowView = this.findViewById(R.id.login_at_shadow);
 
 		
 		// <!> 접근성 - 부모 레이아웃 및 로그인 텍스트

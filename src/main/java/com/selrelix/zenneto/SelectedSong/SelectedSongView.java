@@ -417,7 +417,7 @@ public class SelectedSongView extends LinearLayout {
 		for (int i = 0; i < weekParentIds.length; i++) {
 			RelativeLayout parent = (RelativeLayout) findViewById(weekParentIds[i][0]);
 
-			View line = (View) findViewById(weekLineIds[i][0]);
+			View line = findViewById(weekLineIds[i][0]);
 			TextView textView = (TextView) findViewById(weekdayIds[i][0]);
 
 			// Column 2 of each table row is the selected colour, column 1 the unselected one.

@@ -337,7 +337,7 @@ public class BoraPortGonggamView extends RelativeLayout
 		// on the cell; a recycled cell of another type is discarded and a new layout inflated.
 		if (convertView == null || convertView.getId() != viewTypeMe)
 		{
-			convertView = (View) ViewUtils.getInflateView(getContext(), R.layout.cell_fm_log_i);
+			convertView = ViewUtils.getInflateView(getContext(), R.layout.cell_fm_log_i);
 			convertView.setId(viewTypeMe);
 		}
 		return convertView;
@@ -347,7 +347,7 @@ public class BoraPortGonggamView extends RelativeLayout
 	{
 		if (convertView == null || convertView.getId() != viewTypeStaff)
 		{
-			convertView = (View) ViewUtils.getInflateView(getContext(), R.layout.cell_fm_log_staff);
+			convertView = ViewUtils.getInflateView(getContext(), R.layout.cell_fm_log_staff);
 			convertView.setId(viewTypeStaff);
 		}
 		return convertView;
@@ -357,7 +357,7 @@ public class BoraPortGonggamView extends RelativeLayout
 	{
 		if (convertView == null || convertView.getId() != viewTypeYou)
 		{
-			convertView = (View) ViewUtils.getInflateView(getContext(), R.layout.cell_fm_log_you);
+			convertView = ViewUtils.getInflateView(getContext(), R.layout.cell_fm_log_you);
 			convertView.setId(viewTypeYou);
 		}
 		return convertView;

@@ -1152,7 +1152,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
         if (nextPlayArea != null) {
             nextPlayArea.setOnClickListener(this);
         }
-        playedListButton = (View) findViewById(R.id.episode_player_plaied_list_btn);
+        playedListButton = findViewById(R.id.episode_player_plaied_list_btn);
         playedListButton.setOnClickListener(this);
 
         nextButton = (ImageButton) findViewById(R.id.episode_player_f_btn);
@@ -1218,7 +1218,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
 
     public void setItemDownload(int pos) {
         DataListenAgain data = downloadItems.get(pos);
-        EpisodePlaiedValue pvalue = (EpisodePlaiedValue) playedListAdapter.getItem(pos);
+        EpisodePlaiedValue pvalue = playedListAdapter.getItem(pos);
         String archive_type = pvalue.episodetype;
         String itemURL = pvalue.episodeurl;
         String channelId = pvalue.channelid;
@@ -1368,8 +1368,8 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
 
                 MediaSeekBar seekBar = (MediaSeekBar) findViewById(R.id.episode_player_progress);
                 if (seekBar != null && playerHelper != null) {
-                    total = Integer.toString((int) playerHelper.getDuration());
-                    time = Integer.toString((int) playerHelper.getCurrentPosition());
+                    total = Integer.toString(playerHelper.getDuration());
+                    time = Integer.toString(playerHelper.getCurrentPosition());
                 }
 
                 data.readdate = DateUtils.getNowDateString();
@@ -1499,8 +1499,8 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        int position = (int) (playerHelper.getCurrentPosition() + sec * 1000);
-        int duration = (int) playerHelper.getDuration();
+        int position = playerHelper.getCurrentPosition() + sec * 1000;
+        int duration = playerHelper.getDuration();
 
         if (position < 0) {
             position = 0;
@@ -1858,9 +1858,9 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 shareBoxW = this.progressSeekBar.getWidth() - getResources().getDimensionPixelSize(R.dimen.px40);
             }
 
-            int curTime = (int) this.progressSeekBar.getProgress(); //재생될 시간
-            int uTime = (int) this.progressSeekBar.getMax(); //전체 시간
-            int bartime = (int) this.progressSeekBar.getProgress(); //재생될 시간
+            int curTime = this.progressSeekBar.getProgress(); //재생될 시간
+            int uTime = this.progressSeekBar.getMax(); //전체 시간
+            int bartime = this.progressSeekBar.getProgress(); //재생될 시간
             float posX = shareBoxW * (curTime / (float) uTime) - this.getResources().getDimension(R.dimen.px120) / 2;
             posX += getResources().getDimensionPixelSize(R.dimen.px40);
 
@@ -1868,7 +1868,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) timeShareBtn.getLayoutParams();
             params.leftMargin = (int) posX;
             timeShareBtn.setLayoutParams(params);
-            mTime.setText(DateUtils.msTohms((int) bartime));
+            mTime.setText(DateUtils.msTohms(bartime));
 
             shareTime = Integer.toString(bartime / 1000);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public final class PodcastPlaybackStateListener implements PlaybackStateListener
     public void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
         Logger.info("playback state: " + playbackStateCompat);
         CharSequence episodeId = null;
-        PodCastEpisodeItemModel podCastEpisodeItemModel = (PodCastEpisodeItemModel) this.this$0.getPodcastPlayingChangeData().getValue();
+        PodCastEpisodeItemModel podCastEpisodeItemModel = this.this$0.getPodcastPlayingChangeData().getValue();
         if (podCastEpisodeItemModel != null) {
             episodeId = podCastEpisodeItemModel.getEpisodeId();
         }

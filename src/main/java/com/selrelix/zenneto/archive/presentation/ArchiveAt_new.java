@@ -220,7 +220,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 
 		final Intent intent = getIntent();
 
-		channelId  = (String) intent.getStringExtra("channelID");
+		channelId  = intent.getStringExtra("channelID");
 
 		bodyLayout = (RelativeLayout) findViewById(R.id.archive_new_at_body);
 		
@@ -600,7 +600,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 
 						if (episodeAdapter != null) {
 							try {
-								View v = (View) view.getChildAt(0);
+								View v = view.getChildAt(0);
 								float y = v.getY();
 	
 								viewFrontSelect(y);
@@ -771,7 +771,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (noticeAdapter != null) {	
-					View v = (View)view.getChildAt(0);
+					View v = view.getChildAt(0);
 					float y = v.getY();
 					
 					viewFrontSelect(y);
@@ -937,7 +937,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (replyAdapter != null) {	
-					View v = (View)view.getChildAt(0);
+					View v = view.getChildAt(0);
 					float y = v.getY();
 					
 					viewFrontSelect(y);

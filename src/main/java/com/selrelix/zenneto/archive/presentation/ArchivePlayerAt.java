@@ -1427,8 +1427,8 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		// Seconds are scaled to milliseconds and the result is clamped to 0..duration. For
 		// example, at 10,000 ms seekBy(-15) gives -5,000, which is clamped to 0. At 3,590,000 of
 		// 3,600,000 ms, seekBy(30) gives 3,620,000, which is clamped to 3,600,000.
-		int pos = (int) (mp3Player.getCurrentPosition() + 1000 * seconds);
-		int duration_rw = (int) mp3Player.getDuration();
+		int pos = mp3Player.getCurrentPosition() + 1000 * seconds;
+		int duration_rw = mp3Player.getDuration();
 		if (pos < 0) {
 			pos = 0;
 		} else if (pos > duration_rw) {
@@ -1450,8 +1450,8 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
             String playTime	= Integer.toString(FmPlayer.getCurrentPosition());
             MediaSeekBar seekBar = (MediaSeekBar) findViewById(R.id.episode_player_progress);
             if(seekBar != null&&mp3Player != null){
-                duration 	= Integer.toString((int)mp3Player.getDuration());
-                playTime	= Integer.toString((int)mp3Player.getCurrentPosition());
+                duration 	= Integer.toString(mp3Player.getDuration());
+                playTime	= Integer.toString(mp3Player.getCurrentPosition());
             }
 
             info.readdate = DateUtils.getNowDateString();
@@ -1468,7 +1468,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	}
 	public void setItemDownload(int pos) {
 		DataListenAgain downloadItem = downloadItems.get(pos);
-		EpisodePlaiedValue downItem  = (EpisodePlaiedValue) newSongAdapter.getItem(pos);
+		EpisodePlaiedValue downItem  = newSongAdapter.getItem(pos);
 		String archiveDownloadType = downItem.episodetype;
 		String channelUrl = downItem.episodeurl;
 		String channelId = downItem.channelid;

@@ -793,7 +793,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     }
 
     public void reloadData() {
-        ((BaseAdapter)logAdapter).notifyDataSetChanged();
+        logAdapter.notifyDataSetChanged();
     }
 
 
@@ -854,7 +854,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
                         accessibilityHelper.releaseViewAccessibilityProperties(listView);
                         accessibilityHelper.releaseViewAccessibilityProperties(listView.findViewById(android.R.id.list));
-                        ((BaseAdapter)logAdapter).notifyDataSetChanged();
+                        logAdapter.notifyDataSetChanged();
                     } else {
                         accessibilityHelper.releaseAccessibilityProperties(touchEventView);
                         CharSequence text = djCommentView.getText();
@@ -869,7 +869,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                         GListView list = listView;
                         accessibilityHelper.resetViewAccessibility(list, null);
 
-                        ((BaseAdapter)logAdapter).notifyDataSetChanged();
+                        logAdapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -604,7 +604,7 @@ public class ItunesAudioView extends ArchiveAudioView implements IParserListener
 				}
 				int idx = 0;
 				for(int i=0;i<count;i++) {
-					((HashMap<Integer,DownloadValue>)mDownloadedMaps).put(idx++, maps.get(i));
+					mDownloadedMaps.put(idx++, maps.get(i));
 				}
 				Logger.info("++ mDownloadedMaps: [%s]", mDownloadedMaps);
 			}
