@@ -1964,30 +1964,30 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
         Logger.info("++ text: [%s]", text);
 
-        String str = "";
+        String trimmedText = "";
 
         try {
-            // A null text leaves str as "", so the checks below run on an empty string.
-            str = text.trim();
+            // A null text leaves trimmedText as "", so the checks below run on an empty string.
+            trimmedText = text.trim();
         } catch (Exception e) {
         }
 
         try {
             // Texts longer than 200 characters after trimming are refused before any other check.
-            if (str.length() > 200) {
+            if (trimmedText.length() > 200) {
                 DialogUtils.alert(parentZennetoAt, "", getResources().getString(R.string.popup_message_gonggam_fail_input_max_limit));
                 return;
             }
 
             // A post needs text or a selected emoticon. The emoticon alone is enough.
-            if (ChannelUtils.isEmpty(str) && ChannelUtils.isEmpty(emoticonPopup.getEmoticon().getId())) {
+            if (ChannelUtils.isEmpty(trimmedText) && ChannelUtils.isEmpty(emoticonPopup.getEmoticon().getId())) {
                 DialogUtils.alert(parentZennetoAt, "", getResources().getString(R.string.popup_message_gonggam_fail_no_input));
                 return;
             }
 
             // 금지단어 검사
             for (String t : broadcastData.prohibitList) {
-                if (str.indexOf(t) >= 0) {
+                if (trimmedText.indexOf(t) >= 0) {
                     DialogUtils.alert(this, "", getString(R.string.popup_message_gonggam_fail_include_prohibit_words));
                     return;
                 }
@@ -2021,7 +2021,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             }
 
             final Intent intent = new Intent(this, GonggamSendAt.class);
-            intent.putExtra("INTENT_KEY_TEXT", str);
+            intent.putExtra("INTENT_KEY_TEXT", trimmedText);
             intent.putExtra("INTENT_KEY_ATTACH", emoticonJsonAttach);
             // The listener is passed through a static field, and the send screen reports back
             // through it.

@@ -132,27 +132,27 @@ public class FuncSharingAt extends BaseActivity {
 			else if (v == facebookButton) {
 				boolean appInstalled = false;
 				
-				Intent intent1 = new Intent();
-				intent1.setAction(android.content.Intent.ACTION_SEND);
-				intent1.setType("text/plain");
-				intent1.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
-				intent1.putExtra(Intent.EXTRA_TEXT, snsUrl);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, snsUrl);
 				
 				// MATCH_DEFAULT_ONLY lists only activities that accept implicit starts. The first
 				// whose package name starts with the prefix is pinned with setClassName, so no
 				// chooser appears.
-				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (final ResolveInfo app : list){
 					if (app.activityInfo.packageName.startsWith("com.facebook.katana")){
 						appInstalled = true;
 						ActivityInfo activity = app.activityInfo;
-						intent1.setClassName(activity.packageName, activity.name);
+						shareIntent.setClassName(activity.packageName, activity.name);
 						break;
 					}
 				}
 				
 				if (appInstalled) {
-					startActivity(intent1);
+					startActivity(shareIntent);
 					
 					// The share screen closes after handing off, in every case except a missing
 					// KakaoTalk.
@@ -162,9 +162,9 @@ public class FuncSharingAt extends BaseActivity {
 					// The link is passed encoded because it is a query parameter; redirect_uri is
 					// already percent-encoded.
 					String url = "https://www.facebook.com/dialog/feed?app_id=YOUR_FACEBOOK_APP_ID&link=" + encodedUrl + "&redirect_uri=https%3A%2F%2Fwww.facebook.com";
-					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-					intent2.setData(Uri.parse(url));
-					startActivity(intent2);
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+					browserIntent.setData(Uri.parse(url));
+					startActivity(browserIntent);
 					
 					finish();
 				}
@@ -173,24 +173,24 @@ public class FuncSharingAt extends BaseActivity {
 			else if (v == twitterButton) {
 				boolean appInstalled = false;
 				
-				Intent intent1 = new Intent();
-				intent1.setAction(android.content.Intent.ACTION_SEND);
-				intent1.setType("text/plain");
-				intent1.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
-				intent1.putExtra(Intent.EXTRA_TEXT, snsUrl);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, snsUrl);
 				
-				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (final ResolveInfo app : list){
 					if (app.activityInfo.packageName.startsWith("com.twitter.android")){
 						appInstalled = true;
 						ActivityInfo activity = app.activityInfo;
-						intent1.setClassName(activity.packageName, activity.name);
+						shareIntent.setClassName(activity.packageName, activity.name);
 						break;
 					}
 				}
 				
 				if (appInstalled){
-					startActivity(intent1);
+					startActivity(shareIntent);
 					
 					finish();
 				}
@@ -201,9 +201,9 @@ public class FuncSharingAt extends BaseActivity {
 					sb.append(encodedUrl);
 					String url = sb.toString();
 					
-					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-					intent2.setData(Uri.parse(url));
-					startActivity(intent2);
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+					browserIntent.setData(Uri.parse(url));
+					startActivity(browserIntent);
 					
 					finish();
 				}
@@ -211,24 +211,24 @@ public class FuncSharingAt extends BaseActivity {
 			else if (v == kakaoTalkButton) {
 				boolean appInstalled = false;
 				
-				Intent intent1 = new Intent();
-				intent1.setAction(android.content.Intent.ACTION_SEND);
-				intent1.setType("text/plain");
-				intent1.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
-				intent1.putExtra(Intent.EXTRA_TEXT, snsUrl);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, snsUrl);
 				
-				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (final ResolveInfo app : list){
 					if (app.activityInfo.packageName.startsWith("com.kakao.talk")){
 						appInstalled = true;
 						ActivityInfo activity = app.activityInfo;
-						intent1.setClassName(activity.packageName, activity.name);
+						shareIntent.setClassName(activity.packageName, activity.name);
 						break;
 					}
 				}
 				
 				if (appInstalled) {
-					startActivity(intent1);
+					startActivity(shareIntent);
 					
 					finish();
 				}
@@ -240,24 +240,24 @@ public class FuncSharingAt extends BaseActivity {
 			else if (v == googlePlusButton) {
 				boolean appInstalled = false;
 				
-				Intent intent1 = new Intent();
-				intent1.setAction(android.content.Intent.ACTION_SEND);
-				intent1.setType("text/plain");
-				intent1.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
-				intent1.putExtra(Intent.EXTRA_TEXT, snsUrl);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, snsUrl);
 				
-				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (final ResolveInfo app : list){
 					if (app.activityInfo.packageName.startsWith("com.google.android.apps.plus")){
 						appInstalled = true;
 						ActivityInfo activity = app.activityInfo;
-						intent1.setClassName(activity.packageName, activity.name);
+						shareIntent.setClassName(activity.packageName, activity.name);
 						break;
 					}
 				}
 				
 				if (appInstalled) {
-					startActivity(intent1);
+					startActivity(shareIntent);
 					
 					finish();
 				}
@@ -267,9 +267,9 @@ public class FuncSharingAt extends BaseActivity {
 					sb.append(encodedUrl);
 					String url = sb.toString();
 					
-					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-					intent2.setData(Uri.parse(url));
-					startActivity(intent2);
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+					browserIntent.setData(Uri.parse(url));
+					startActivity(browserIntent);
 					
 					finish();
 				}
@@ -279,24 +279,24 @@ public class FuncSharingAt extends BaseActivity {
 			else if (v == kakaoStoryButton) {
 				boolean appInstalled = false;
 				
-				Intent intent1 = new Intent();
-				intent1.setAction(android.content.Intent.ACTION_SEND);
-				intent1.setType("text/plain");
-				intent1.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
-				intent1.putExtra(Intent.EXTRA_TEXT, snsUrl);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, snsUrl);
 				
-				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (final ResolveInfo app : list){
 					if (app.activityInfo.packageName.startsWith("com.kakao.story")){
 						appInstalled = true;
 						ActivityInfo activity = app.activityInfo;
-						intent1.setClassName(activity.packageName, activity.name);
+						shareIntent.setClassName(activity.packageName, activity.name);
 						break;
 					}
 				}
 				
 				if (appInstalled) {
-					startActivity(intent1);
+					startActivity(shareIntent);
 					
 					finish();
 				}
@@ -306,9 +306,9 @@ public class FuncSharingAt extends BaseActivity {
 					sb.append(encodedUrl);
 					String url = sb.toString();
 					
-					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-					intent2.setData(Uri.parse(url));
-					startActivity(intent2);
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+					browserIntent.setData(Uri.parse(url));
+					startActivity(browserIntent);
 					
 					finish();
 				}
@@ -316,24 +316,24 @@ public class FuncSharingAt extends BaseActivity {
 			else if (v == naverBandButton) {
 				boolean appInstalled = false;
 				
-				Intent intent1 = new Intent();
-				intent1.setAction(android.content.Intent.ACTION_SEND);
-				intent1.setType("text/plain");
-				intent1.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
-				intent1.putExtra(Intent.EXTRA_TEXT, snsUrl);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Radio");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, snsUrl);
 				
-				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (final ResolveInfo app : list){
 					if (app.activityInfo.packageName.startsWith("com.nhn.android.band")){
 						appInstalled = true;
 						ActivityInfo activity = app.activityInfo;
-						intent1.setClassName(activity.packageName, activity.name);
+						shareIntent.setClassName(activity.packageName, activity.name);
 						break;
 					}
 				}
 				
 				if (appInstalled) {
-					startActivity(intent1);
+					startActivity(shareIntent);
 					
 					finish();
 				}
@@ -345,9 +345,9 @@ public class FuncSharingAt extends BaseActivity {
 					sb.append("&route=radio.example"); 
 					String url = sb.toString();
 					
-					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-					intent2.setData(Uri.parse(url));
-					startActivity(intent2);
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+					browserIntent.setData(Uri.parse(url));
+					startActivity(browserIntent);
 					
 					finish();
 				}

@@ -61,16 +61,16 @@ public class GonggamSendAt extends BaseActivity {
     }
 
     @Override // radio.base.app.ui.BaseActivity
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Work runs only on a fresh start; when restored from saved state, nothing is sent again,
         // so a recreated activity never posts the text twice.
-        if (bundle == null) {
-            int intExtra = getIntent().getIntExtra(INTENT_KEY_ORIENTATION, 0);
-            Logger.info("++ orientation: [%d]", Integer.valueOf(intExtra));
+        if (savedInstanceState == null) {
+            int orientation = getIntent().getIntExtra(INTENT_KEY_ORIENTATION, 0);
+            Logger.info("++ orientation: [%d]", Integer.valueOf(orientation));
             // Only the value 1 changes orientation; a missing extra reads as 0 and leaves the
             // default.
-            if (intExtra == 1) {
+            if (orientation == 1) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
             }
             setContentView(R.layout.gonggam_send_at);

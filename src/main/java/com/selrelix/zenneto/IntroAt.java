@@ -437,8 +437,8 @@ public class IntroAt extends BaseActivity {
 				Intent intent = createMainIntent();
 				intent.putExtra("KEY_INTENT_INTERSTITIAL_AD_ENABLED", false);
 
-				Intent intent2 = getIntent();
-				if(intent2!=null&&!TextUtils.isEmpty(intent2.getStringExtra("KEY_INTENT_CHANNEL_ALARM"))){
+				Intent launchIntent = getIntent();
+				if(launchIntent!=null&&!TextUtils.isEmpty(launchIntent.getStringExtra("KEY_INTENT_CHANNEL_ALARM"))){
 
 				}
 				startActivity(intent);

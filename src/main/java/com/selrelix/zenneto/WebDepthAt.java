@@ -252,10 +252,10 @@ public class WebDepthAt extends BaseActivity {
 
 	public View.OnClickListener closeClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Compares against the current closeButton, which on ad pages is the right-hand
 			// button.
-			if(arg0==closeButton)
+			if(v==closeButton)
 			{
 				finish();
 			}

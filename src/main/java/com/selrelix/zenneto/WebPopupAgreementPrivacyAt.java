@@ -80,16 +80,16 @@ public class WebPopupAgreementPrivacyAt extends BaseActivity {
 	
 	public View.OnClickListener closeClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if(arg0==closeButton) {
+		public void onClick(View v) {
+			if(v==closeButton) {
 				finish();
-			} else if(arg0==null) {
+			} else if(v==null) {
 				webView.goBack();
-			} else if(arg0==null) {
+			} else if(v==null) {
 				webView.goForward();
-			} else if(arg0==null) {
+			} else if(v==null) {
 				webView.reload();
-			} else if(arg0==null) {
+			} else if(v==null) {
 				webView.stopLoading();
 			}
 		}

@@ -87,16 +87,16 @@ public class WebPopupAt extends BaseActivity {
 	 */
 	public View.OnClickListener buttonClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if(arg0==closeButton) {
+		public void onClick(View v) {
+			if(v==closeButton) {
 				finish();
-			} else if(arg0==backButton) {
+			} else if(v==backButton) {
 				webView.goBack();
-			} else if(arg0==nextButton) {
+			} else if(v==nextButton) {
 				webView.goForward();
-			} else if(arg0==refreshButton) {
+			} else if(v==refreshButton) {
 				webView.reload();
-			} else if(arg0==cancelButton) {
+			} else if(v==cancelButton) {
 				webView.stopLoading();
 			}
 		}

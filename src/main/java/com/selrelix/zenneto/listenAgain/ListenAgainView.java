@@ -229,12 +229,12 @@ public class ListenAgainView extends LinearLayout {
 									for (int i=0; i<size; i++) {
 										final HashMap<String, Object> item = (HashMap<String, Object>)bests.get(i);
 										if (null != item) {
-											final DataListenAgain data2 = new DataListenAgain();
-											data2.isBest = true;
-											data2.bestTitle = (String)item.get("best_title");
-											data2.bestVodId = (String)item.get("best_vod_id");
+											final DataListenAgain bestItem = new DataListenAgain();
+											bestItem.isBest = true;
+											bestItem.bestTitle = (String)item.get("best_title");
+											bestItem.bestVodId = (String)item.get("best_vod_id");
 
-											items.add(data2);
+											items.add(bestItem);
 											bestCount++;
 										}
 									}
@@ -244,11 +244,11 @@ public class ListenAgainView extends LinearLayout {
 					else if(contains_best && 1 == page) {
 						HashMap<String, Object> best = (HashMap<String, Object>)program.get("best");
 
-						final DataListenAgain data2 = new DataListenAgain();
-						data2.isBest = true;
-						data2.bestTitle = (String)best.get("best_title");
-						data2.bestVodId = (String)best.get("best_vod_id");
-						items.add(data2);
+						final DataListenAgain bestItem = new DataListenAgain();
+						bestItem.isBest = true;
+						bestItem.bestTitle = (String)best.get("best_title");
+						bestItem.bestVodId = (String)best.get("best_vod_id");
+						items.add(bestItem);
 					}
 				} catch (final Exception e) {
 					Logger.error(e);
@@ -256,21 +256,21 @@ public class ListenAgainView extends LinearLayout {
 
 				try {
 					final HashMap<String, Object> aods = (HashMap<String, Object>)program.get("aods");
-					final ArrayList<Object> items2 = JsonHelper.getItemArray(aods, "aod");
-					Logger.info("++ size: [%d]", items2.size());
+					final ArrayList<Object> aodItems = JsonHelper.getItemArray(aods, "aod");
+					Logger.info("++ size: [%d]", aodItems.size());
 
-					for (int i=0; i<items2.size(); i++) {
-						final HashMap<String, Object> item = (HashMap<String, Object>)items2.get(i);
+					for (int i=0; i<aodItems.size(); i++) {
+						final HashMap<String, Object> item = (HashMap<String, Object>)aodItems.get(i);
 
-						final DataListenAgain data2 = new DataListenAgain();
-						data2.aodId = (String)item.get("aod_id");
-						data2.subTitle = (String)item.get("sub_title");
-						data2.source = (String)item.get("source");
-						data2.broadDate = (String)item.get("broad_date");
-						data2.image =  (String)item.get("image");
+						final DataListenAgain aodItem = new DataListenAgain();
+						aodItem.aodId = (String)item.get("aod_id");
+						aodItem.subTitle = (String)item.get("sub_title");
+						aodItem.source = (String)item.get("source");
+						aodItem.broadDate = (String)item.get("broad_date");
+						aodItem.image =  (String)item.get("image");
 
-						if (null != data2.subTitle) {
-							items.add(data2);
+						if (null != aodItem.subTitle) {
+							items.add(aodItem);
 						}
 					}
 				} catch (final Exception e) {}

@@ -123,8 +123,8 @@ public class OnairEventBannerView extends RelativeLayout implements View.OnClick
                         // Audio starts at once; only the menu page change waits 300 ms, and it
                         // reads zennetoAt when it runs, which onDetachedFromWindow may already
                         // have cleared to null.
-                        Handler handler2 = new Handler(Looper.getMainLooper());
-                        handler2.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
                                 try {

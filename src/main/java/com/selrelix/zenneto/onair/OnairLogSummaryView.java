@@ -153,7 +153,7 @@ public class OnairLogSummaryView extends LinearLayout {
 	
 	public OnClickListener logClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			OnairLogSummaryView.this.mZennetoAt.mSlidingMenuView.setNextPage(2);
 		}
 	};

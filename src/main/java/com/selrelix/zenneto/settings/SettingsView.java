@@ -71,11 +71,11 @@ public class SettingsView extends RelativeLayout implements AccessibleView {
         AppInstance.getInstance();
     }
 
-    public static void toggleList(SettingsView obj, boolean isAnimated) {
-        obj.movingView.changeMovingViewAnimated(isAnimated);
+    public static void toggleList(SettingsView settingsView, boolean isAnimated) {
+        settingsView.movingView.changeMovingViewAnimated(isAnimated);
         // Column 1 is the expanded list icon and column 0 the collapsed one, read after the toggle
         // so it matches the new state.
-        obj.listButton.setImageResource(obj.drawableIds[obj.selectedIndex][obj.movingView.isShow ? 1 : 0]);
+        settingsView.listButton.setImageResource(settingsView.drawableIds[settingsView.selectedIndex][settingsView.movingView.isShow ? 1 : 0]);
     }
 
     @Override

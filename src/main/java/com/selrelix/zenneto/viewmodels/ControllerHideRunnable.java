@@ -27,19 +27,19 @@ public final class ControllerHideRunnable implements Runnable {
         }
         // Drops any pending copy of this runnable so the hide does not fire twice.
         this.playerView.handler.removeCallbacks(this);
-        Animator animator = this.playerView.showAnimator;
-        if (animator != null) {
+        Animator showAnimator = this.playerView.showAnimator;
+        if (showAnimator != null) {
             // Both running animators are cancelled so a show and a hide never run over each other.
-            animator.cancel();
+            showAnimator.cancel();
         }
-        Animator animator2 = this.playerView.hideAnimator;
-        if (animator2 != null) {
-            animator2.cancel();
+        Animator oldHideAnimator = this.playerView.hideAnimator;
+        if (oldHideAnimator != null) {
+            oldHideAnimator.cancel();
         }
         this.playerView.hideAnimator = this.playerView.createHideAnimator();
-        ObjectAnimator animator3 = this.playerView.hideAnimator;
-        if (animator3 != null) {
-            animator3.start();
+        ObjectAnimator newHideAnimator = this.playerView.hideAnimator;
+        if (newHideAnimator != null) {
+            newHideAnimator.start();
         }
         ClipPlayerViewModel.ClipPlayer clipPlayer = this.playerView.getPlayer();
         if (clipPlayer != null) {

@@ -15,8 +15,8 @@ class PlaybackCallbackObserver constructor(private val viewModel: MusicPlayerVie
             0 -> {
                 // The cast matches the LiveData this observer was registered on; a wrong kind
                 // would throw.
-                val state1 = state as PlaybackStateCompat
-                val stateName: String = when (state1.state) {
+                val playbackState = state as PlaybackStateCompat
+                val stateName: String = when (playbackState.state) {
                     PlaybackStateCompat.STATE_BUFFERING -> "STATE_BUFFERING"
                     PlaybackStateCompat.STATE_ERROR -> "STATE_ERROR"
                     PlaybackStateCompat.STATE_FAST_FORWARDING -> "STATE_FAST_FORWARDING"
@@ -27,10 +27,10 @@ class PlaybackCallbackObserver constructor(private val viewModel: MusicPlayerVie
                     PlaybackStateCompat.STATE_STOPPED -> "STATE_STOPPED"
                     else -> "UNKNOWN_STATE"
                 }
-                Logger.info(">>> playbackStateObserver() state:" + state1.state + ", stateName:" + stateName)
+                Logger.info(">>> playbackStateObserver() state:" + playbackState.state + ", stateName:" + stateName)
 
                 // The state is saved first so a later metadata-only change can reuse it.
-                viewModel.playbackState = state1
+                viewModel.playbackState = playbackState
                 // Falls back to NOTHING_PLAYING when no metadata has arrived yet.
                 val metadata = viewModel.serviceConnection.nowPlaying.value ?: NOTHING_PLAYING
                 viewModel.updateState2(viewModel.playbackState, metadata)

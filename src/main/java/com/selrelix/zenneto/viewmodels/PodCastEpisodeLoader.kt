@@ -107,7 +107,7 @@ class PodCastEpisodeLoader {
             // Only "previous" or "next" ask the server for a neighbouring episode; any other type
             // fetches the current one.
             val nextEp = (direction == "previous" || direction == "next")
-            val callback1 = PodcastEpisodeLoadCallback(
+            val loadCallback = PodcastEpisodeLoadCallback(
                 this,
                 autoPlay,
                 nextEp,
@@ -125,7 +125,7 @@ class PodCastEpisodeLoader {
             }
             // Stored before enqueue so abortCall can cancel this request.
             this.call = call
-            call.enqueue(callback1)
+            call.enqueue(loadCallback)
         } else {
             //data not found.
             onError(IllegalStateException("current episode is null."), direction)

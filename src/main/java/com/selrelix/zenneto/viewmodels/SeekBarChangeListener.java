@@ -19,7 +19,7 @@ public final class SeekBarChangeListener extends MediaSeekBar.TouchTrackingListe
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
-        MediaSeekBar seekBar2;
+        MediaSeekBar mediaSeekBar;
         TextView seekBarThumb;
         ClipPlayerViewModel.ClipPlayer clipPlayer = this.playerView.getPlayer();
         if (clipPlayer != null) {
@@ -30,17 +30,17 @@ public final class SeekBarChangeListener extends MediaSeekBar.TouchTrackingListe
                     // back into the player.
                     player.seekTo(progressValue);
                 }
-                seekBar2 = this.playerView.getSeekBar();
-                if (seekBar2 != null) {
+                mediaSeekBar = this.playerView.getSeekBar();
+                if (mediaSeekBar != null) {
                     ClipPlayerViewModel.PlayerControls playerControls = this.playerView;
                     seekBarThumb = playerControls.getSeekBarThumb();
                     // A hidden label is neither updated nor moved.
                     if (seekBarThumb == null || seekBarThumb.getVisibility() != View.VISIBLE) {
                         return;
                     }
-                    seekBarThumb.setText(playerControls.getTimeString(seekBar2));
+                    seekBarThumb.setText(playerControls.getTimeString(mediaSeekBar));
                     // Thumb x in pixels, e.g. progress 30 of max 120 on a 400 px bar gives 100.
-                    float progress = (float) seekBar2.getProgress() / seekBar2.getMax() * seekBar2.getWidth();
+                    float progress = (float) mediaSeekBar.getProgress() / mediaSeekBar.getMax() * mediaSeekBar.getWidth();
                     // Keep the thumb label inside the bounds of the seek bar
                     float translationX;
                     // Near the left end the label is pinned to 0 so it does not slide off the
@@ -49,10 +49,10 @@ public final class SeekBarChangeListener extends MediaSeekBar.TouchTrackingListe
                         translationX = 0.0f;
                     } else {
                         float offset;
-                        if (progress >= seekBar2.getWidth() - seekBarThumb.getWidth() / 2) {
+                        if (progress >= mediaSeekBar.getWidth() - seekBarThumb.getWidth() / 2) {
                             // Near the right end the label's right edge is pinned to the bar's
                             // end: 400 px bar, 60 px label gives 340.
-                            progress = seekBar2.getWidth();
+                            progress = mediaSeekBar.getWidth();
                             offset = seekBarThumb.getWidth();
                         } else {
                             // Otherwise centred on the thumb: x 100 with a 60 px label gives 70.

@@ -1553,23 +1553,23 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
         });
 	}
 	public final void shareContent(String type) {
-		String str = episodeId;
+		String shareEpisodeId = episodeId;
 		// IDs longer than 12 characters are cut to start at their first "P"; shorter IDs, or IDs
 		// with no "P", are shared unchanged. A null shareTime is sent as "0", and a null channelId
 		// as an empty string.
-		if (str.length() > 12 ) {
+		if (shareEpisodeId.length() > 12 ) {
 			int index = episodeId.indexOf("P");
 
 			if (index > -1)
-				str = episodeId.substring(index);
+				shareEpisodeId = episodeId.substring(index);
 		}
 		Intent shareIntent =  new Intent(this, FuncSharingAt.class);
 		if(type.equals("time")){
-			shareIntent.putExtra("snsUrl",String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=%s", (channelId != null ? channelId : ""), str, (shareTime == null ? "0" : shareTime)));
+			shareIntent.putExtra("snsUrl",String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=%s", (channelId != null ? channelId : ""), shareEpisodeId, (shareTime == null ? "0" : shareTime)));
 			findViewById(R.id.sns_time_share_guide).setVisibility(View.GONE);
 			findViewById(R.id.sns_time_share_area).setVisibility(View.GONE);
 		}else if(type.equals("ep")){
-			shareIntent.putExtra("snsUrl", String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=0", (channelId != null ? channelId : ""), str));
+			shareIntent.putExtra("snsUrl", String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=0", (channelId != null ? channelId : ""), shareEpisodeId));
 			toggleSharePopup();
 		}else if(type.equals("ch")){
 			shareIntent.putExtra("snsUrl", String.format("https://share-host.example/radio-api/podcast/share/ch?c=%s", (channelId != null ? channelId : "")));
@@ -2065,11 +2065,11 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			episodeListView.setSelection(initialPosition);
 			episodeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					@SuppressWarnings("unchecked")
 					HashMap<String, String> correctInfo =
-						(HashMap<String, String>) episodeListView.getItemAtPosition(arg2);
+						(HashMap<String, String>) episodeListView.getItemAtPosition(position);
 					mp3Player.stopWithBrowser();
 					episodeTitleText.setText(correctInfo.get("title"));
 					startMarquee(episodeTitleText);

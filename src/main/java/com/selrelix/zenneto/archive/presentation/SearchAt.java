@@ -198,12 +198,12 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.podcast_iv_title_my:
-                Intent intent01 = new Intent(this, MyAt.class);
+                Intent myIntent = new Intent(this, MyAt.class);
                 // MyAt is started in a new task and this screen is closed, so back navigation does
                 // not return to the search.
-                intent01.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent01.putExtra(CALLER_ACTIVITY, PODCAST);
-                startActivity(intent01);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                myIntent.putExtra(CALLER_ACTIVITY, PODCAST);
+                startActivity(myIntent);
                 finish();
                 break;
             case R.id.search_input_btn: // 검색

@@ -590,12 +590,12 @@ public class CenterLayout extends RelativeLayout {
 
             // Times arrive as HHmm and are shown as a 12-hour time with an AM/PM marker in the
             // default locale, for example 1430 is shown as the PM marker followed by 02:30.
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HHmm");
-            Date start = simpleDateFormat1.parse(start_time);
-            Date end = simpleDateFormat1.parse(end_time);
-            SimpleDateFormat _simpleDateFormat1 = new SimpleDateFormat("a hh:mm");
-            start_time =  _simpleDateFormat1.format(start);
-            end_time = _simpleDateFormat1.format(end);
+            SimpleDateFormat parseFormat = new SimpleDateFormat("HHmm");
+            Date start = parseFormat.parse(start_time);
+            Date end = parseFormat.parse(end_time);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("a hh:mm");
+            start_time =  displayFormat.format(start);
+            end_time = displayFormat.format(end);
 
             String fm_channel = "";
 
@@ -609,13 +609,13 @@ public class CenterLayout extends RelativeLayout {
             int type = 2;
             String headerInfo = String.format("XYZ %s FM %s - %s", fm_channel, start_time, end_time);
 
-            Bundle bundle1 = new Bundle();
-            bundle1.putBundle("KEY_BUNDLE_INFO_INNER", bundle);
-            bundle1.putInt("KEY_BUNDLE_TYPE_CONTENT", type);
-            bundle1.putString("KEY_BUNDLE_ID_VOD", vodId);
-            bundle1.putString("KEY_BUNDLE_HEADER_INFO", headerInfo);
+            Bundle extras = new Bundle();
+            extras.putBundle("KEY_BUNDLE_INFO_INNER", bundle);
+            extras.putInt("KEY_BUNDLE_TYPE_CONTENT", type);
+            extras.putString("KEY_BUNDLE_ID_VOD", vodId);
+            extras.putString("KEY_BUNDLE_HEADER_INFO", headerInfo);
 
-            intent.putExtras(bundle1);
+            intent.putExtras(extras);
 
             mZennetoAt.startActivity(intent);
         } catch (Exception e) {

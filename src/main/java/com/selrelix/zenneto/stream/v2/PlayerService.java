@@ -1516,10 +1516,10 @@ public class PlayerService extends Service
      *
      */
     @Override
-    public void onBroadcastProgram(Program obj) {
+    public void onBroadcastProgram(Program program) {
         Logger.info(">> onBroadcastProgram()");
 
-        Logger.info("++ program.title: [%s]", (obj != null) ? obj.title : "");
+        Logger.info("++ program.title: [%s]", (program != null) ? program.title : "");
 
         // bind service call.
         if (!bound)
@@ -1539,7 +1539,7 @@ public class PlayerService extends Service
 
             Message msg = callbackHandler.obtainMessage(CallbackHandler.MSG_CALLBACK_UPDATE_CONTROLLER);
             msg.arg1 = playerState;
-            msg.obj = obj;
+            msg.obj = program;
             callbackHandler.sendMessage(msg);
         }
 
@@ -1551,7 +1551,7 @@ public class PlayerService extends Service
                 IProgramCallback callback = programCallbacks.getBroadcastItem(i);
                 if (callback != null) {
                     try {
-                        callback.onChanged(obj);
+                        callback.onChanged(program);
                     } catch (RemoteException e) {
                         Logger.error(e);
                     }
@@ -1566,7 +1566,7 @@ public class PlayerService extends Service
             try {
                 UserTrackingManager logger = new UserTrackingManager(getApplicationContext());
 
-                logger.sendOnAir(gData.getFmChannel(), obj.vodId);
+                logger.sendOnAir(gData.getFmChannel(), program.vodId);
             }
             catch (Exception e) {
                 Logger.error(e);
@@ -1574,7 +1574,7 @@ public class PlayerService extends Service
 
             try {
                 String fmName = Analytics.getChannelName(gData.getFmChannel());
-                String title = obj.title;
+                String title = program.title;
 
                 if (!TextUtils.isEmpty(fmName) && !TextUtils.isEmpty(title)) {
                     Bundle bundle = new Bundle();
@@ -1597,8 +1597,8 @@ public class PlayerService extends Service
     }
 
     @Override
-    public void onBroadcastProgramError(Throwable th) {
-        Logger.error(th);
+    public void onBroadcastProgramError(Throwable error) {
+        Logger.error(error);
     }
 
     /**

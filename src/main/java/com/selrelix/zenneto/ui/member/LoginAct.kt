@@ -224,8 +224,8 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 					if (uri.scheme=="zenneto" && uri.host=="openAppLink") {
 						val url=uri.getQueryParameter("url")
 						if (url!=null) {
-							val url2=URLDecoder.decode(url, "utf-8")
-							showWebActivity(url2)
+							val decodedUrl=URLDecoder.decode(url, "utf-8")
+							showWebActivity(decodedUrl)
 						}
 					}
 				}

@@ -591,9 +591,9 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The toggle sits two levels below the row layout, so the row's id on the grandparent
         // decides which setting changed. A different view hierarchy would match no case.
-        val parent1 = buttonView?.parent as? View
-        Logger.debug("#id:" + (parent1?.id ?: 0))
-        val grandParent: View? = parent1?.parent as? View // 부모의 부모
+        val parent = buttonView?.parent as? View
+        Logger.debug("#id:" + (parent?.id ?: 0))
+        val grandParent: View? = parent?.parent as? View // 부모의 부모
         grandParent?.also { parentView ->
             when (parentView.id) {
                 R.id.layout_menu_setting_auto_login -> {
@@ -608,8 +608,8 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                         )
                     }
                     // 뷰모델에 상태 전달.
-                    val vm1 = requireActivity().application.getAppViewModel()
-                    vm1?.autoLoginEnabled = isChecked
+                    val appViewModel = requireActivity().application.getAppViewModel()
+                    appViewModel?.autoLoginEnabled = isChecked
                 }
                 R.id.layout_menu_setting_auto_start -> {
                     if (isChecked) {
@@ -893,11 +893,11 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
     ) {
         if (!isAdded) return
         val canExactAlarms: Boolean
-        val context2 = requireContext()
+        val fragmentContext = requireContext()
         // Before Android S, exact alarms need no runtime grant, so scheduling is always allowed
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val alarmManager = context2.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val alarmManager = fragmentContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             canExactAlarms = alarmManager.canScheduleExactAlarms()
         } else {
             canExactAlarms = true

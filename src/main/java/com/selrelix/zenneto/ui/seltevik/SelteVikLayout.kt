@@ -490,8 +490,8 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
                 // 가로모드 일때는 무시한다.
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     var isShowNavigationBar = true
-                    val rootWindowInsets2 = ViewCompat.getRootWindowInsets(rootlayout!!)
-                    if (rootWindowInsets2 != null) isShowNavigationBar = rootWindowInsets2
+                    val insets = ViewCompat.getRootWindowInsets(rootlayout!!)
+                    if (insets != null) isShowNavigationBar = insets
                         .isVisible(
                             WindowInsetsCompat.Type.navigationBars()
                         )

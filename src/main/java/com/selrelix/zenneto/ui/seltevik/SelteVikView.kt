@@ -298,7 +298,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
          * result can be shorter than the input and can be empty.
          */
         fun parseMylogItems(mylogs: JSONArray): ArrayList<MylogModelItem> {
-            val arrayList = ArrayList<MylogModelItem>()
+            val mylogItems = ArrayList<MylogModelItem>()
             var i = 0
             val length = mylogs.length()
             while (i < length) {
@@ -343,13 +343,13 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                     if (jsonItem.has("date")) mylogModelItem.date = (jsonItem.getString("date"))
                     if (jsonItem.has("time")) mylogModelItem.time = (jsonItem.getString("time"))
                     if (jsonItem.has("type")) mylogModelItem.type = (jsonItem.getString("type"))
-                    arrayList.add(mylogModelItem)
+                    mylogItems.add(mylogModelItem)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
                 i++
             }
-            return arrayList
+            return mylogItems
         }
 
         // Parses the attach JSON, ignoring unknown properties; null when empty or unreadable
@@ -725,14 +725,14 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 sendTracking("C8", "")
 
                 if (isKeyboardShowing) {
-                    val layoutParams2 = binding.inputLayout.layoutParams as MarginLayoutParams
-                    layoutParams2.bottomMargin =
+                    val inputLayoutParams = binding.inputLayout.layoutParams as MarginLayoutParams
+                    inputLayoutParams.bottomMargin =
                         emoticonPopup.getKeyboardRealHeight(this.context)
                     hideKeyboard()
                     handler.postDelayed(SelteVikRunnable(this, 0), 200)
                 } else {
-                    val layoutParams3 = binding.inputLayout.layoutParams as MarginLayoutParams
-                    if (layoutParams3.bottomMargin > 0) {
+                    val inputLayoutParams = binding.inputLayout.layoutParams as MarginLayoutParams
+                    if (inputLayoutParams.bottomMargin > 0) {
                         hideEmoticonLayout()
                     } else {
                         showEmoticonPanel()

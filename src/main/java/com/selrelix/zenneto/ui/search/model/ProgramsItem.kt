@@ -52,11 +52,11 @@ data class ProgramsItem(
 	 * inside values are not escaped.
 	 */
 	override fun toString(): String {
-		val str = if(pgmSct == null) "" else pgmSct
+		val pgmSct = if(pgmSct == null) "" else pgmSct
 		val image = if(image == null) "" else image
 		val pgmNm = if(pgmNm == null) "" else pgmNm
 		val vodId = if(vodId == null) "" else vodId
-		return """{"pgmSct":"$str", "image":"$image", "viewCnt":$viewCnt, "pgmNm":"$pgmNm", "vodId":"$vodId", "subscribeCnt":$subscribeCnt}"""
+		return """{"pgmSct":"$pgmSct", "image":"$image", "viewCnt":$viewCnt, "pgmNm":"$pgmNm", "vodId":"$vodId", "subscribeCnt":$subscribeCnt}"""
 	}
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {

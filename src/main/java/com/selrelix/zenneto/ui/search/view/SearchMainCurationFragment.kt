@@ -47,18 +47,18 @@ class SearchMainCurationFragment : Fragment(), View.OnClickListener  {
         // its own LinearLayoutManager because a RecyclerView cannot share one.
         var curationAdapterTop: PodcastProgramsAdapter = PodcastProgramsAdapter(1)
         var curationAdapterBottom: PodcastProgramsAdapter = PodcastProgramsAdapter(2)
-        val linearLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        val linearLayoutManager2 = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        val topLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        val bottomLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The same decoration instance is added to both rows, so they get the same spacing.
         val spacingItemDecoration : SpacingItemDecoration = SpacingItemDecoration(30)
 
         binding?.rvSearchCurationTop?.addItemDecoration(spacingItemDecoration)
         binding?.rvSearchCurationTop?.adapter = curationAdapterTop
-        binding?.rvSearchCurationTop?.setLayoutManager(linearLayoutManager)
+        binding?.rvSearchCurationTop?.setLayoutManager(topLayoutManager)
 
         binding?.rvSearchCurationBottom?.addItemDecoration(spacingItemDecoration)
         binding?.rvSearchCurationBottom?.adapter = curationAdapterBottom
-        binding?.rvSearchCurationBottom?.setLayoutManager(linearLayoutManager2)
+        binding?.rvSearchCurationBottom?.setLayoutManager(bottomLayoutManager)
 
         // The adapters are stored in the binding so that setData can reach them later without
         // keeping fields on the fragment.
