@@ -109,10 +109,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 				}
 			}
 
-			Context context2 = context;
-			AlarmManager am = (AlarmManager) context2.getSystemService(Context.ALARM_SERVICE);
-			Intent intent = new Intent(context2, AlarmReceiver.class);
-			PendingIntent sender = PendingIntent.getBroadcast(context2, 102345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			Intent intent = new Intent(context, AlarmReceiver.class);
+			PendingIntent sender = PendingIntent.getBroadcast(context, 102345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			if (isRepeat == 1) {
 				// setAlarmClock needs API 21. If it throws, setExact at the same time is used

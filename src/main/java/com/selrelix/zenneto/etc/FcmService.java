@@ -202,9 +202,7 @@ public class FcmService extends FirebaseMessagingService {
     {
         super.onNewToken(token);
 
-        String refreshedToken = token;
-
         // SharedPreferences 에 token 저장.
-        Prefs.putString("KEY_PUSH_TOKEN", refreshedToken, getApplicationContext());
+        Prefs.putString("KEY_PUSH_TOKEN", token, getApplicationContext());
     }
 }

@@ -1652,11 +1652,10 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		}
 
 	public final void startMarquee(TextView view) {
-		final TextView textView = view;
 		// Selection is set after a 300 ms delay on the main looper, which starts the marquee once
 		// the new text is set.
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-			@Override public void run() {textView.setSelected(true); }
+			@Override public void run() {view.setSelected(true); }
 		}, 300);
 	}
 

@@ -26,7 +26,6 @@ import app.playlist.NetworkUtils
 import app.playlist.Prefs
 import app.playlist.ViewUtils
 import androidx.databinding.DataBindingUtil
-import android.app.Application
 import android.content.Intent
 import com.selrelix.zenneto.ui.activities.MainAct
 import android.content.res.Configuration
@@ -250,8 +249,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 
 	fun processSnsLogin(accessToken: String, platform: String) {
 
-		val application1: Application? = application
-		(application1 as ZennetoApplication).apiHelper.requestSocialLogin(
+		(application as ZennetoApplication).apiHelper.requestSocialLogin(
 				this,
 				platform,
 				accessToken,
