@@ -1709,16 +1709,16 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
             }
 
             Logger.info("++ channel: [%s]", gDataChannelName);
-            int menuId = 1008;
-            // Throws if no channel was set anywhere. RA02 maps to menu 1009, RA03 to 1010, and
-            // anything else to 1008.
+            int menuId = LeftLayout.MENU_ONAIR_LOVE;
+            // Throws if no channel was set anywhere. RA02 maps to the POWER menu, RA03 to DMB, and
+            // anything else to LOVE.
             if (gDataChannelName.equals("RA02"))
             {
-                menuId = 1009;
+                menuId = LeftLayout.MENU_ONAIR_POWER;
             }
             if (gDataChannelName.equals("RA03"))
             {
-                menuId = 1010;
+                menuId = LeftLayout.MENU_ONAIR_DMB;
             }
             selectedMenu(menuId, 0);
         }
@@ -1967,25 +1967,25 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 {
                     if (event.getAction() == KeyEvent.ACTION_DOWN)
                     {
-                        // From any screen other than the on-air menus (1008, 1009, 1010) or 1000
-                        // and 1012, Back returns to the on-air menu for the current channel.
-                        if ((mLeftLayout.mSelectedMenu != 1000)
-                                && (mLeftLayout.mSelectedMenu != 1008)
-                                && (mLeftLayout.mSelectedMenu != 1009)
-                                && (mLeftLayout.mSelectedMenu != 1010) && (mLeftLayout.mSelectedMenu != 1012))
+                        // From any screen other than the on-air and event menus, Back returns to
+                        // the on-air menu for the current channel.
+                        if ((mLeftLayout.mSelectedMenu != LeftLayout.MENU_ONAIR)
+                                && (mLeftLayout.mSelectedMenu != LeftLayout.MENU_ONAIR_LOVE)
+                                && (mLeftLayout.mSelectedMenu != LeftLayout.MENU_ONAIR_POWER)
+                                && (mLeftLayout.mSelectedMenu != LeftLayout.MENU_ONAIR_DMB) && (mLeftLayout.mSelectedMenu != LeftLayout.MENU_ONAIR_EVENT))
                         {
                             AppInstance gData = AppInstance.getInstance();
 
                             String channel = gData.getFmChannel();
 
-                            int menuId = 1008;
+                            int menuId = LeftLayout.MENU_ONAIR_LOVE;
                             if (channel.equals("RA02"))
                             {
-                                menuId = 1009;
+                                menuId = LeftLayout.MENU_ONAIR_POWER;
                             }
                             if (channel.equals("RA03"))
                             {
-                                menuId = 1010;
+                                menuId = LeftLayout.MENU_ONAIR_DMB;
                             }
                             // For GPOD the menu is taken from the current on-air channel instead.
                             if (channel.equals("GPOD"))
@@ -1993,15 +1993,15 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                                 String godcastChannel = gData.getCurrentOnAirChannel();
                                 if (godcastChannel.equals("RA02"))
                                 {
-                                    menuId = 1009;
+                                    menuId = LeftLayout.MENU_ONAIR_POWER;
                                 }
                                 else if (godcastChannel.equals("RA03"))
                                 {
-                                    menuId = 1010;
+                                    menuId = LeftLayout.MENU_ONAIR_DMB;
                                 }
                                 else
                                 {
-                                    menuId = 1008;
+                                    menuId = LeftLayout.MENU_ONAIR_LOVE;
                                 }
                             }
 
@@ -2246,12 +2246,12 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 Logger.info("++ nSelectedViewType = [%d]", nSelectedViewType);
                 // A QCircle launch moves to the on-air menu for the current channel, unless the
                 // on-air view or an on-air menu is already showing.
-                if (nSelectedViewType != 1000)
+                if (nSelectedViewType != LeftLayout.MENU_ONAIR)
                 {
                     int nSelectMenu = mLeftLayout.mSelectedMenu;
-                    if (nSelectMenu == 1008
-                            || nSelectMenu == 1009
-                            || nSelectMenu == 1010)
+                    if (nSelectMenu == LeftLayout.MENU_ONAIR_LOVE
+                            || nSelectMenu == LeftLayout.MENU_ONAIR_POWER
+                            || nSelectMenu == LeftLayout.MENU_ONAIR_DMB)
                     {
                         Logger.info("-- OnAir... OnAir 화면 유지!!");
                     }
@@ -2261,14 +2261,14 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                         AppInstance gData = AppInstance.getInstance();
 
                         String channel = gData.getFmChannel();
-                        int menuId = 1008;
+                        int menuId = LeftLayout.MENU_ONAIR_LOVE;
                         if (channel.equals("RA02"))
                         {
-                            menuId = 1009;
+                            menuId = LeftLayout.MENU_ONAIR_POWER;
                         }
                         if (channel.equals("RA03"))
                         {
-                            menuId = 1010;
+                            menuId = LeftLayout.MENU_ONAIR_DMB;
                         }
 
                         selectedMenu(menuId, 0);
@@ -2523,7 +2523,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     public void selectSettingsData()
     {
         Logger.debug("## selectSettingsData");
-        selectedMenu(1007, 2);
+        selectedMenu(LeftLayout.MENU_SETTINGS, 2);
     }
 
     /*

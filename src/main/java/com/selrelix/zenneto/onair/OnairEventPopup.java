@@ -194,9 +194,9 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
                         this.bubbleImage.setVisibility(View.VISIBLE);
                         setVisibility(View.GONE);
                         this.naviBar.drawImgChannel();
-                        // 1012 selects the menu entry for the on-air screen in LeftLayout; the
+                        // Selects the event menu entry in LeftLayout; the
                         // popup hides itself because the event audio is now playing.
-                        this.leftLayout.selectedMenu(1012, 0);
+                        this.leftLayout.selectedMenu(LeftLayout.MENU_ONAIR_EVENT, 0);
                         ChannelManager.getInstance().getCurrentChannel();
                         ChannelManager.getInstance().getCurrentItem();
                     }

@@ -25,6 +25,7 @@ import com.selrelix.zenneto.data.ImageProgram;
 import com.selrelix.zenneto.data.Program;
 import com.selrelix.zenneto.epg.ProgramListView;
 import com.selrelix.zenneto.epg.SelectedProgramtAt;
+import com.selrelix.zenneto.layout.left.LeftLayout;
 import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.settings.SettingsView;
 import com.selrelix.zenneto.web.WebEpgView;
@@ -154,11 +155,11 @@ public class CenterLayout extends RelativeLayout {
                 mZennetoAt.mSlidingMenuView.setIsRightScroll(false);
 
                 switch (menu) {
-                    case 1000:
-                    case 1008:
-                    case 1009:
-                    case 1010:
-                    case 1012:
+                    case LeftLayout.MENU_ONAIR:
+                    case LeftLayout.MENU_ONAIR_LOVE:
+                    case LeftLayout.MENU_ONAIR_POWER:
+                    case LeftLayout.MENU_ONAIR_DMB:
+                    case LeftLayout.MENU_ONAIR_EVENT:
                         // onair view를 생성하거나 visible로 설정한다.
                         if(null == mOnairView) {
                             // The on-air view is inflated once and reused on later selections; the
@@ -206,7 +207,7 @@ public class CenterLayout extends RelativeLayout {
                         removeDelay = -1;
                         break;
 
-                    case 1001:
+                    case LeftLayout.MENU_SELECT_MUSIC:
                         final SelectedSongView songView = (SelectedSongView) ViewUtils.getInflateView(getContext(), R.layout.selected_song_view);
 
                         songView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -246,7 +247,7 @@ public class CenterLayout extends RelativeLayout {
                         targetView = songView;
                         break;
 
-                    case 1002:
+                    case LeftLayout.MENU_LISTEN_AGAIN:
                         Logger.info("-- MENU_LISTEN_AGAIN");
 
                         try {
@@ -312,7 +313,7 @@ public class CenterLayout extends RelativeLayout {
 
                         break;
 
-                    case 1003:
+                    case LeftLayout.MENU_PLAY_VIDEO_AGAIN:
                         Logger.info("-- MENU_PLAY_VIDEO_AGAIN");
 
                         try {
@@ -356,7 +357,7 @@ public class CenterLayout extends RelativeLayout {
                         }
                         break;
 
-                    case 1004:
+                    case LeftLayout.MENU_PHOTO_ALBUM:
                         Logger.info("-- MENU_PHOTO_ALBUM");
 
                         try {
@@ -398,7 +399,7 @@ public class CenterLayout extends RelativeLayout {
                         }
                         break;
 
-                    case 1005:
+                    case LeftLayout.MENU_BROADCAST_PLAN:
                         WebEpgView epgView = (WebEpgView) ViewUtils.getInflateView(getContext(), R.layout.web_epg_view);
                         epgView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         epgView.mZennetoAt = mZennetoAt;
@@ -426,7 +427,7 @@ public class CenterLayout extends RelativeLayout {
                         ((AdView)(epgView.findViewById(R.id.adview))).loadAd(new AdRequest.Builder().build());
                         break;
 
-                    case 1006:
+                    case LeftLayout.MENU_NOTICE:
                         WebNoticeView noticeView = (WebNoticeView) ViewUtils.getInflateView(getContext(), R.layout.web_notice_view);
                         noticeView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         noticeView.mZennetoAt = mZennetoAt;
@@ -441,7 +442,7 @@ public class CenterLayout extends RelativeLayout {
                         ((AdView)(noticeView.findViewById(R.id.adview))).loadAd(new AdRequest.Builder().build());
                         break;
 
-                    case 1007:
+                    case LeftLayout.MENU_SETTINGS:
                         SettingsView settingsView = (SettingsView) ViewUtils.getInflateView(getContext(), R.layout.settings_view);
                         settingsView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         settingsView.mZennetoAt = mZennetoAt;
@@ -453,7 +454,7 @@ public class CenterLayout extends RelativeLayout {
                         targetView = settingsView;
                         break;
 
-                    case 1011:
+                    case LeftLayout.MENU_PODCAST:
                         Logger.info("-- MENU_ARCHIVE");
 
                         try {

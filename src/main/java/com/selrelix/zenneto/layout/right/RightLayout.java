@@ -38,6 +38,7 @@ import com.selrelix.zenneto.data.ImageProgram;
 import com.selrelix.zenneto.data.Program;
 import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.helper.GListView;
+import com.selrelix.zenneto.layout.left.LeftLayout;
 import com.selrelix.zenneto.onair.OnairEventBannerView;
 import com.selrelix.zenneto.onair.OnairLogSummaryView;
 import com.bumptech.glide.Glide;
@@ -222,7 +223,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
             } else if(v == newsBar) {
                 if(mZennetoAt!=null){
-                    mZennetoAt.selectedMenu(1006, 0);
+                    mZennetoAt.selectedMenu(LeftLayout.MENU_NOTICE, 0);
                 }
             }else if(v == emoticonButton) {
                 Logger.debug ("     >> [메인공감로그화면!] onClick 공감로그 이모티콘! <<");
