@@ -116,7 +116,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			if (isRepeat == 1) {
 				// setAlarmClock needs API 21. If it throws, setExact at the same time is used
 				// instead.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					boolean procOk = false;
 					try {
 						am.setAlarmClock(new AlarmManager.AlarmClockInfo(cal_today.getTimeInMillis(), sender), sender);
@@ -132,7 +132,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						am.setExact(AlarmManager.RTC_WAKEUP, cal_today.getTimeInMillis(), sender);
 					}
 				}
-				else if (Build.VERSION.SDK_INT >= 19) {
+				else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Logger.info("-- setRepeating");
 					// 86400000 ms is 24 hours, so below API 21 the system repeats daily by itself.
 					// From API 21 each firing schedules the next flagged day through
@@ -145,7 +145,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				}
 			}
 			else {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					boolean procOk = false;
 					try {
 						am.setAlarmClock(new AlarmManager.AlarmClockInfo(cal_today.getTimeInMillis(), sender), sender);
@@ -161,7 +161,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						am.setExact(AlarmManager.RTC_WAKEUP, cal_today.getTimeInMillis(), sender);
 					}
 				}
-				else if (Build.VERSION.SDK_INT >= 19) {
+				else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Logger.info("-- setExact");
 					am.setExact(AlarmManager.RTC_WAKEUP, cal_today.getTimeInMillis(), sender);
 				}
@@ -315,7 +315,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		
 		// Below API 21 the daily repeat comes from setRepeating in initAlarm2, so nothing is
 		// scheduled here.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			Logger.info("-- 안드로이드 5.0 이상이 아님!");
 			return;
 		}

@@ -98,7 +98,7 @@ public class WebDepthAt extends BaseActivity {
 			webSettings.setJavaScriptEnabled(true);
 			// Mixed-content modes exist only from API 21; older WebViews are left with their own
 			// default.
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			webSettings.setUseWideViewPort(true);
 			webSettings.setLoadWithOverviewMode(true); 

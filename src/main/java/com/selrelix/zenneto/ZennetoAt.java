@@ -367,7 +367,7 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
                         // From SDK 19 on, only ONAIR player state reaches the tool bar. Older
                         // versions also forward BEST and the two archive video types.
-                        if (Build.VERSION.SDK_INT >= 19)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         {
                             if (type.equals(PlayerType.ONAIR.name()))
                             {

@@ -69,7 +69,7 @@ public class OnairEventBubble extends RelativeLayout {
             this.animator.setRepeatCount(ValueAnimator.INFINITE);
             this.animator.setRepeatMode(ValueAnimator.REVERSE);
             // setAutoCancel exists only from API 18; greater than 18 keeps it off API 18 itself.
-            if (apiLevel > 18) {
+            if (apiLevel > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.animator.setAutoCancel(true);
             }
             this.animator.addListener(new Animator.AnimatorListener() {
@@ -99,7 +99,7 @@ public class OnairEventBubble extends RelativeLayout {
                 }
             });
         }
-        if (apiLevel >= 19) {
+        if (apiLevel >= Build.VERSION_CODES.KITKAT) {
             if (this.animator.isPaused()) {
                 this.animator.resume();
             } else {
@@ -172,7 +172,7 @@ public class OnairEventBubble extends RelativeLayout {
         if (this.animationStopped || this.animator == null) {
             return;
         }
-        if (apiLevel >= 19) {
+        if (apiLevel >= Build.VERSION_CODES.KITKAT) {
             this.animator.pause();
             this.animationStopped = true;
         } else {

@@ -311,7 +311,7 @@ public class SettingsRepeatView extends SettingsContentView {
 				// From API 21 the repeat and single cases register the same one-shot alarm; only
 				// older versions use setRepeating with a daily interval.
 				if ( repeatOn ) {
-					if ( Build.VERSION.SDK_INT >= 21 ) {
+					if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 						// setAlarmClock 실패 시 setExact 로 대신 등록
 						try {
 							am.setAlarmClock(new AlarmManager.AlarmClockInfo(userCal.getTimeInMillis(), sender), sender);
@@ -326,7 +326,7 @@ public class SettingsRepeatView extends SettingsContentView {
 						if ( !workNormal ) {
 							am.setExact(AlarmManager.RTC_WAKEUP, userCal.getTimeInMillis(), sender);
 						}
-					} else if ( Build.VERSION.SDK_INT >= 19 ) {
+					} else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 						Logger.info("-- setRepeating");
 						am.setRepeating(AlarmManager.RTC_WAKEUP, userCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 					} else {
@@ -334,7 +334,7 @@ public class SettingsRepeatView extends SettingsContentView {
 						am.setRepeating(AlarmManager.RTC_WAKEUP, userCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 					}
 				} else {
-					if ( Build.VERSION.SDK_INT >= 21 ) {
+					if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 						// setAlarmClock 실패 시 setExact 로 대신 등록
 						try {
 							am.setAlarmClock(new AlarmManager.AlarmClockInfo(userCal.getTimeInMillis(), sender), sender);
@@ -350,7 +350,7 @@ public class SettingsRepeatView extends SettingsContentView {
 							Logger.info("-- setExact");
 							am.setExact(AlarmManager.RTC_WAKEUP, userCal.getTimeInMillis(), sender);
 						}
-					} else if ( Build.VERSION.SDK_INT >= 19 ) {
+					} else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 						Logger.info("-- setExact");
 						am.setExact(AlarmManager.RTC_WAKEUP, userCal.getTimeInMillis(), sender);
 					} else {

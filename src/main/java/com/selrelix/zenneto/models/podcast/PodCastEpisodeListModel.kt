@@ -82,7 +82,7 @@ data class PodCastEpisodeListModel(
             // The item class loader lets the reader instantiate PodCastEpisodeItemModel from the
             // parcel.
             val modelClassLoader = PodCastEpisodeItemModel::class.java.classLoader
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 parcel.readParcelableList(modelArrayList, modelClassLoader)
             else
                 parcel.readList(modelArrayList, modelClassLoader)

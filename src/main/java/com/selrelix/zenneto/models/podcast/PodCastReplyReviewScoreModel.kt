@@ -32,7 +32,7 @@ data class PodCastReplyReviewScoreModel(
         private fun readScoreCountList(parcel: Parcel): MutableList<PodCastReplyReviewScoreCountModel>? {
             // the list is filled in place, so it has to be mutable
             val list = mutableListOf<PodCastReplyReviewScoreCountModel>()
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 compat.ParcelListCompat.readParcelableList(
                     parcel,
                     list,
@@ -70,7 +70,7 @@ data class PodCastReplyReviewScoreModel(
         parcel.writeString(average)
         // The branch must stay identical to the one in readScoreCountList, because the reader
         // picks its format only from the same SDK check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             compat.ParcelListCompat.writeParcelableList(parcel, scoreCount)
         } else {
             parcel.writeTypedList(scoreCount)

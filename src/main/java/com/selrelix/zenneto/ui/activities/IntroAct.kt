@@ -248,7 +248,7 @@ class IntroAct : BaseActivity() {
      */
     fun hasRequiredPermissions(): Boolean {
         try {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (!(ContextCompat.checkSelfPermission(
                         this,
                         permissions[0]
@@ -263,7 +263,7 @@ class IntroAct : BaseActivity() {
                 ) {
                     return false
                 }
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!(ContextCompat.checkSelfPermission(
                         this,
                         permissions[0]
@@ -911,14 +911,14 @@ class IntroAct : BaseActivity() {
         }
         // Permissions are chosen by API level, and the index use in hasRequiredPermissions depends
         // on this ordering.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permissions = arrayOf(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK
             )
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = arrayOf(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_MEDIA_AUDIO,

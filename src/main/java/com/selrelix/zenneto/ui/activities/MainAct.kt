@@ -429,7 +429,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     {
         Logger.info(">>> loadPushData")
         pushData = if (_intent != null && _intent.extras?.containsKey("pushData") == true) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 _intent.extras!!.getParcelable("pushData", PushDataModel::class.java)
             } else {
                 _intent.extras!!.getParcelable("pushData")

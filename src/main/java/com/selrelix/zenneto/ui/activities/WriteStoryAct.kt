@@ -503,7 +503,7 @@ class WriteStoryAct : BaseActivity() {
             // GetMultipleContents path has no cap, so onImagesSelected trims the result
             // instead.
             val remainingSlots = attachmentManager.remainingSlots
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val intent = Intent("android.provider.action.PICK_IMAGES")
                 intent.type = "image/*"
                 intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", remainingSlots)
