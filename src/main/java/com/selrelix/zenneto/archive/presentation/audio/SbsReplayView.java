@@ -1193,12 +1193,12 @@ public class SbsReplayView extends ArchiveAudioView {
 				// The best list is read only when the map is empty, which is after a page 1 reply
 				// has cleared it. Later pages add only aod items.
 				if (readmoreStartIndex == 0) {
-					final ArrayList<Object> obj = JsonHelper.getItemArray((HashMap<String, Object>) program.get("best_list"), "best");
+					final ArrayList<Object> bests = JsonHelper.getItemArray((HashMap<String, Object>) program.get("best_list"), "best");
 					
-					final int size = obj.size();
+					final int size = bests.size();
 					
 					for (int i = 0; i < size; ++i) {
-						final HashMap<String, Object> hm = (HashMap<String, Object>) obj.get(i);
+						final HashMap<String, Object> hm = (HashMap<String, Object>) bests.get(i);
 						
 						final DataListenAgain rb = new DataListenAgain();
 						rb.bestTitle = (String) hm.get("best_title");
@@ -1215,12 +1215,12 @@ public class SbsReplayView extends ArchiveAudioView {
 			
 			try {
 				//aods
-				final ArrayList<Object> obj = JsonHelper.getItemArray((HashMap<String, Object>) program.get("aods"), "aod");
+				final ArrayList<Object> aods = JsonHelper.getItemArray((HashMap<String, Object>) program.get("aods"), "aod");
 				
-				final int size = obj.size();
+				final int size = aods.size();
 				
 				for (int i = 0; i < size; ++i) {
-					final HashMap<String, Object> hm = (HashMap<String, Object>) obj.get(i);
+					final HashMap<String, Object> hm = (HashMap<String, Object>) aods.get(i);
 					
 					final DataListenAgain rb = new DataListenAgain();
 					rb.aodId = (String) hm.get("aod_id");
