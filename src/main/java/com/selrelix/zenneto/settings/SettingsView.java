@@ -71,11 +71,11 @@ public class SettingsView extends RelativeLayout implements AccessibleView {
         AppInstance.getInstance();
     }
 
-    public static void toggleList(SettingsView obj, boolean isAnimated) {
-        obj.movingView.changeMovingViewAnimated(isAnimated);
+    public static void toggleList(SettingsView settingsView, boolean isAnimated) {
+        settingsView.movingView.changeMovingViewAnimated(isAnimated);
         // Column 1 is the expanded list icon and column 0 the collapsed one, read after the toggle
         // so it matches the new state.
-        obj.listButton.setImageResource(obj.drawableIds[obj.selectedIndex][obj.movingView.isShow ? 1 : 0]);
+        settingsView.listButton.setImageResource(settingsView.drawableIds[settingsView.selectedIndex][settingsView.movingView.isShow ? 1 : 0]);
     }
 
     @Override
@@ -156,8 +156,7 @@ public class SettingsView extends RelativeLayout implements AccessibleView {
             // The content view needs mZennetoAt before reloadData runs.
             contentView.mZennetoAt = this.mZennetoAt;
             contentView.reloadData();
-            // -1, -1 is MATCH_PARENT for both width and height.
-            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             this.contentLayout.addView(contentView);
             // Column 0 is the collapsed icon; the list is assumed closed after a tab change.
             this.listButton.setImageResource(this.drawableIds[newSelectedIndex][0]);

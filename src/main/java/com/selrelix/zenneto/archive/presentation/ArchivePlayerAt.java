@@ -1250,7 +1250,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		}else{
 			resumePosition=getSavedPosition(episodeId);
 		}
-		SharedPreferences prefs = getApplicationContext().getSharedPreferences("TUTORIAL", 0);
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE);
 		boolean isLaunched1 = prefs.getBoolean("podcastplayer", false);
 		boolean isLaunched2 = prefs.getBoolean("onarireplayer", false);
 		// The tutorial runs only if neither player tutorial has been marked as seen. In that case
@@ -1427,8 +1427,8 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		// Seconds are scaled to milliseconds and the result is clamped to 0..duration. For
 		// example, at 10,000 ms seekBy(-15) gives -5,000, which is clamped to 0. At 3,590,000 of
 		// 3,600,000 ms, seekBy(30) gives 3,620,000, which is clamped to 3,600,000.
-		int pos = (int) (mp3Player.getCurrentPosition() + 1000 * seconds);
-		int duration_rw = (int) mp3Player.getDuration();
+		int pos = mp3Player.getCurrentPosition() + 1000 * seconds;
+		int duration_rw = mp3Player.getDuration();
 		if (pos < 0) {
 			pos = 0;
 		} else if (pos > duration_rw) {
@@ -1450,8 +1450,8 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
             String playTime	= Integer.toString(FmPlayer.getCurrentPosition());
             MediaSeekBar seekBar = (MediaSeekBar) findViewById(R.id.episode_player_progress);
             if(seekBar != null&&mp3Player != null){
-                duration 	= Integer.toString((int)mp3Player.getDuration());
-                playTime	= Integer.toString((int)mp3Player.getCurrentPosition());
+                duration 	= Integer.toString(mp3Player.getDuration());
+                playTime	= Integer.toString(mp3Player.getCurrentPosition());
             }
 
             info.readdate = DateUtils.getNowDateString();
@@ -1468,7 +1468,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	}
 	public void setItemDownload(int pos) {
 		DataListenAgain downloadItem = downloadItems.get(pos);
-		EpisodePlaiedValue downItem  = (EpisodePlaiedValue) newSongAdapter.getItem(pos);
+		EpisodePlaiedValue downItem  = newSongAdapter.getItem(pos);
 		String archiveDownloadType = downItem.episodetype;
 		String channelUrl = downItem.episodeurl;
 		String channelId = downItem.channelid;
@@ -1553,23 +1553,23 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
         });
 	}
 	public final void shareContent(String type) {
-		String str = episodeId;
+		String shareEpisodeId = episodeId;
 		// IDs longer than 12 characters are cut to start at their first "P"; shorter IDs, or IDs
 		// with no "P", are shared unchanged. A null shareTime is sent as "0", and a null channelId
 		// as an empty string.
-		if (str.length() > 12 ) {
+		if (shareEpisodeId.length() > 12 ) {
 			int index = episodeId.indexOf("P");
 
 			if (index > -1)
-				str = episodeId.substring(index);
+				shareEpisodeId = episodeId.substring(index);
 		}
 		Intent shareIntent =  new Intent(this, FuncSharingAt.class);
 		if(type.equals("time")){
-			shareIntent.putExtra("snsUrl",String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=%s", (channelId != null ? channelId : ""), str, (shareTime == null ? "0" : shareTime)));
+			shareIntent.putExtra("snsUrl",String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=%s", (channelId != null ? channelId : ""), shareEpisodeId, (shareTime == null ? "0" : shareTime)));
 			findViewById(R.id.sns_time_share_guide).setVisibility(View.GONE);
 			findViewById(R.id.sns_time_share_area).setVisibility(View.GONE);
 		}else if(type.equals("ep")){
-			shareIntent.putExtra("snsUrl", String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=0", (channelId != null ? channelId : ""), str));
+			shareIntent.putExtra("snsUrl", String.format("https://share-host.example/radio-api/podcast/share/ep?c=%s&e=%s&t=0", (channelId != null ? channelId : ""), shareEpisodeId));
 			toggleSharePopup();
 		}else if(type.equals("ch")){
 			shareIntent.putExtra("snsUrl", String.format("https://share-host.example/radio-api/podcast/share/ch?c=%s", (channelId != null ? channelId : "")));
@@ -1652,11 +1652,10 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		}
 
 	public final void startMarquee(TextView view) {
-		final TextView textView = view;
 		// Selection is set after a 300 ms delay on the main looper, which starts the marquee once
 		// the new text is set.
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-			@Override public void run() {textView.setSelected(true); }
+			@Override public void run() {view.setSelected(true); }
 		}, 300);
 	}
 
@@ -2065,11 +2064,11 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			episodeListView.setSelection(initialPosition);
 			episodeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					@SuppressWarnings("unchecked")
 					HashMap<String, String> correctInfo =
-						(HashMap<String, String>) episodeListView.getItemAtPosition(arg2);
+						(HashMap<String, String>) episodeListView.getItemAtPosition(position);
 					mp3Player.stopWithBrowser();
 					episodeTitleText.setText(correctInfo.get("title"));
 					startMarquee(episodeTitleText);

@@ -25,6 +25,7 @@ import com.selrelix.zenneto.data.ImageProgram;
 import com.selrelix.zenneto.data.Program;
 import com.selrelix.zenneto.epg.ProgramListView;
 import com.selrelix.zenneto.epg.SelectedProgramtAt;
+import com.selrelix.zenneto.layout.left.LeftLayout;
 import com.selrelix.zenneto.onair.OnairView;
 import com.selrelix.zenneto.settings.SettingsView;
 import com.selrelix.zenneto.web.WebEpgView;
@@ -154,11 +155,11 @@ public class CenterLayout extends RelativeLayout {
                 mZennetoAt.mSlidingMenuView.setIsRightScroll(false);
 
                 switch (menu) {
-                    case 1000:
-                    case 1008:
-                    case 1009:
-                    case 1010:
-                    case 1012:
+                    case LeftLayout.MENU_ONAIR:
+                    case LeftLayout.MENU_ONAIR_LOVE:
+                    case LeftLayout.MENU_ONAIR_POWER:
+                    case LeftLayout.MENU_ONAIR_DMB:
+                    case LeftLayout.MENU_ONAIR_EVENT:
                         // onair view를 생성하거나 visible로 설정한다.
                         if(null == mOnairView) {
                             // The on-air view is inflated once and reused on later selections; the
@@ -206,7 +207,7 @@ public class CenterLayout extends RelativeLayout {
                         removeDelay = -1;
                         break;
 
-                    case 1001:
+                    case LeftLayout.MENU_SELECT_MUSIC:
                         final SelectedSongView songView = (SelectedSongView) ViewUtils.getInflateView(getContext(), R.layout.selected_song_view);
 
                         songView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -246,7 +247,7 @@ public class CenterLayout extends RelativeLayout {
                         targetView = songView;
                         break;
 
-                    case 1002:
+                    case LeftLayout.MENU_LISTEN_AGAIN:
                         Logger.info("-- MENU_LISTEN_AGAIN");
 
                         try {
@@ -312,7 +313,7 @@ public class CenterLayout extends RelativeLayout {
 
                         break;
 
-                    case 1003:
+                    case LeftLayout.MENU_PLAY_VIDEO_AGAIN:
                         Logger.info("-- MENU_PLAY_VIDEO_AGAIN");
 
                         try {
@@ -356,7 +357,7 @@ public class CenterLayout extends RelativeLayout {
                         }
                         break;
 
-                    case 1004:
+                    case LeftLayout.MENU_PHOTO_ALBUM:
                         Logger.info("-- MENU_PHOTO_ALBUM");
 
                         try {
@@ -398,7 +399,7 @@ public class CenterLayout extends RelativeLayout {
                         }
                         break;
 
-                    case 1005:
+                    case LeftLayout.MENU_BROADCAST_PLAN:
                         WebEpgView epgView = (WebEpgView) ViewUtils.getInflateView(getContext(), R.layout.web_epg_view);
                         epgView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         epgView.mZennetoAt = mZennetoAt;
@@ -426,7 +427,7 @@ public class CenterLayout extends RelativeLayout {
                         ((AdView)(epgView.findViewById(R.id.adview))).loadAd(new AdRequest.Builder().build());
                         break;
 
-                    case 1006:
+                    case LeftLayout.MENU_NOTICE:
                         WebNoticeView noticeView = (WebNoticeView) ViewUtils.getInflateView(getContext(), R.layout.web_notice_view);
                         noticeView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         noticeView.mZennetoAt = mZennetoAt;
@@ -441,7 +442,7 @@ public class CenterLayout extends RelativeLayout {
                         ((AdView)(noticeView.findViewById(R.id.adview))).loadAd(new AdRequest.Builder().build());
                         break;
 
-                    case 1007:
+                    case LeftLayout.MENU_SETTINGS:
                         SettingsView settingsView = (SettingsView) ViewUtils.getInflateView(getContext(), R.layout.settings_view);
                         settingsView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         settingsView.mZennetoAt = mZennetoAt;
@@ -453,7 +454,7 @@ public class CenterLayout extends RelativeLayout {
                         targetView = settingsView;
                         break;
 
-                    case 1011:
+                    case LeftLayout.MENU_PODCAST:
                         Logger.info("-- MENU_ARCHIVE");
 
                         try {
@@ -590,12 +591,12 @@ public class CenterLayout extends RelativeLayout {
 
             // Times arrive as HHmm and are shown as a 12-hour time with an AM/PM marker in the
             // default locale, for example 1430 is shown as the PM marker followed by 02:30.
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HHmm");
-            Date start = simpleDateFormat1.parse(start_time);
-            Date end = simpleDateFormat1.parse(end_time);
-            SimpleDateFormat _simpleDateFormat1 = new SimpleDateFormat("a hh:mm");
-            start_time =  _simpleDateFormat1.format(start);
-            end_time = _simpleDateFormat1.format(end);
+            SimpleDateFormat parseFormat = new SimpleDateFormat("HHmm");
+            Date start = parseFormat.parse(start_time);
+            Date end = parseFormat.parse(end_time);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("a hh:mm");
+            start_time =  displayFormat.format(start);
+            end_time = displayFormat.format(end);
 
             String fm_channel = "";
 
@@ -609,13 +610,13 @@ public class CenterLayout extends RelativeLayout {
             int type = 2;
             String headerInfo = String.format("XYZ %s FM %s - %s", fm_channel, start_time, end_time);
 
-            Bundle bundle1 = new Bundle();
-            bundle1.putBundle("KEY_BUNDLE_INFO_INNER", bundle);
-            bundle1.putInt("KEY_BUNDLE_TYPE_CONTENT", type);
-            bundle1.putString("KEY_BUNDLE_ID_VOD", vodId);
-            bundle1.putString("KEY_BUNDLE_HEADER_INFO", headerInfo);
+            Bundle extras = new Bundle();
+            extras.putBundle("KEY_BUNDLE_INFO_INNER", bundle);
+            extras.putInt("KEY_BUNDLE_TYPE_CONTENT", type);
+            extras.putString("KEY_BUNDLE_ID_VOD", vodId);
+            extras.putString("KEY_BUNDLE_HEADER_INFO", headerInfo);
 
-            intent.putExtras(bundle1);
+            intent.putExtras(extras);
 
             mZennetoAt.startActivity(intent);
         } catch (Exception e) {

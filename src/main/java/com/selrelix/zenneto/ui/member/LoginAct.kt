@@ -26,7 +26,6 @@ import app.playlist.NetworkUtils
 import app.playlist.Prefs
 import app.playlist.ViewUtils
 import androidx.databinding.DataBindingUtil
-import android.app.Application
 import android.content.Intent
 import com.selrelix.zenneto.ui.activities.MainAct
 import android.content.res.Configuration
@@ -224,8 +223,8 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 					if (uri.scheme=="zenneto" && uri.host=="openAppLink") {
 						val url=uri.getQueryParameter("url")
 						if (url!=null) {
-							val url2=URLDecoder.decode(url, "utf-8")
-							showWebActivity(url2)
+							val decodedUrl=URLDecoder.decode(url, "utf-8")
+							showWebActivity(decodedUrl)
 						}
 					}
 				}
@@ -250,8 +249,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 
 	fun processSnsLogin(accessToken: String, platform: String) {
 
-		val application1: Application? = application
-		(application1 as ZennetoApplication).apiHelper.requestSocialLogin(
+		(application as ZennetoApplication).apiHelper.requestSocialLogin(
 				this,
 				platform,
 				accessToken,
