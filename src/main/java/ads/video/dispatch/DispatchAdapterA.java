@@ -27,21 +27,21 @@ public final class DispatchAdapterA implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (kind) {
             case 0:
                 tu sink0 = this.sink;
                 // The argument must be an AnalyticsListener, or the cast throws ClassCastException before the
                 // handler runs.
-                bd.c(this.target, this.state, sink0, (AnalyticsListener) obj);
+                bd.c(this.target, this.state, sink0, (AnalyticsListener) listener);
                 return;
             case 1:
                 tu sink1 = this.sink;
-                bd.b(this.target, this.state, sink1, (AnalyticsListener) obj);
+                bd.b(this.target, this.state, sink1, (AnalyticsListener) listener);
                 return;
             default:
                 tu sinkDefault = this.sink;
-                bd.a(this.target, this.state, sinkDefault, (AnalyticsListener) obj);
+                bd.a(this.target, this.state, sinkDefault, (AnalyticsListener) listener);
                 return;
         }
     }

@@ -20,7 +20,7 @@ public final class DispatchAdapterB implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
 
         // Any kind other than 0, including negatives, takes the default branch.
         switch (kind) {
@@ -28,11 +28,11 @@ public final class DispatchAdapterB implements ListenerSet.Event {
                 uu payload0 = this.payload;
                 // The callback argument is cast to AnalyticsListener; another type fails with
                 // ClassCastException.
-                bd.a(this.target, payload0, (AnalyticsListener) obj);
+                bd.a(this.target, payload0, (AnalyticsListener) listener);
                 return;
             default:
                 uu payloadDefault = this.payload;
-                bd.b(this.target, payloadDefault, (AnalyticsListener) obj);
+                bd.b(this.target, payloadDefault, (AnalyticsListener) listener);
                 return;
         }
     }

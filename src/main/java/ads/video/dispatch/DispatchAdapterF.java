@@ -23,17 +23,17 @@ public final class DispatchAdapterF implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
 
         switch (kind) {
             case 0:
                 int i = this.index;
                 // Argument must be an f00.g_2 or the cast throws.
-                bi.a(this.target, i, (f00.g_2) obj);
+                bi.a(this.target, i, (f00.g_2) listener);
                 return;
             default:
                 int defaultIndex = this.index;
-                bi.b(this.target, defaultIndex, (f00.g_2) obj);
+                bi.b(this.target, defaultIndex, (f00.g_2) listener);
                 return;
         }
     }

@@ -18,37 +18,37 @@ public final class DispatchAdapterG implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
 
         // Any kind outside 0 to 7 goes to bi.f, so adding a case shifts nothing but must not reuse
         // 8 or above if those rely on f.
         switch (kind) {
             case 0:
-                bi.g(this.target, (f00.g_2) obj);
+                bi.g(this.target, (f00.g_2) listener);
                 return;
             case 1:
-                bi.h(this.target, (f00.g_2) obj);
+                bi.h(this.target, (f00.g_2) listener);
                 return;
             case 2:
-                bi.i(this.target, (f00.g_2) obj);
+                bi.i(this.target, (f00.g_2) listener);
                 return;
             case 3:
-                bi.a(this.target, (f00.g_2) obj);
+                bi.a(this.target, (f00.g_2) listener);
                 return;
             case 4:
-                bi.b(this.target, (f00.g_2) obj);
+                bi.b(this.target, (f00.g_2) listener);
                 return;
             case 5:
-                bi.c(this.target, (f00.g_2) obj);
+                bi.c(this.target, (f00.g_2) listener);
                 return;
             case 6:
-                bi.d(this.target, (f00.g_2) obj);
+                bi.d(this.target, (f00.g_2) listener);
                 return;
             case 7:
-                bi.e(this.target, (f00.g_2) obj);
+                bi.e(this.target, (f00.g_2) listener);
                 return;
             default:
-                bi.f(this.target, (f00.g_2) obj);
+                bi.f(this.target, (f00.g_2) listener);
                 return;
         }
     }

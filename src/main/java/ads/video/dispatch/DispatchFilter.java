@@ -21,22 +21,22 @@ public final class DispatchFilter implements ListenerSet.Event, CharPredicate {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
 
         // Kinds 0 and 1 call bi.a and bi.b; all others use bi.c_2.a, each receiving the quoted
         // flag.
         switch (kind) {
             case 0:
                 boolean flag0 = this.quoted;
-                bi.a(flag0, (f00.g_2) obj);
+                bi.a(flag0, (f00.g_2) listener);
                 return;
             case 1:
                 boolean flag1 = this.quoted;
-                bi.b(flag1, (f00.g_2) obj);
+                bi.b(flag1, (f00.g_2) listener);
                 return;
             default:
                 boolean flagDefault = this.quoted;
-                bi.c_2.a(flagDefault, (f00.g_2) obj);
+                bi.c_2.a(flagDefault, (f00.g_2) listener);
                 return;
         }
     }

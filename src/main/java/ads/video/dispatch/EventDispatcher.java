@@ -19,24 +19,24 @@ public final class EventDispatcher implements ListenerSet.Event, ci.f_2 {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
 
 
         // Kind 0 calls target.e, any other kind calls target.d.
         switch (kind) {
             case 0:
-                target.e((f00.g_2) obj);
+                target.e((f00.g_2) listener);
                 return;
             default:
-                target.d((f00.g_2) obj);
+                target.d((f00.g_2) listener);
                 return;
         }
     }
 
     @Override
-    public final void a(Object obj, zj flags) {
+    public final void a(Object listener, zj flags) {
         // Flags are passed through unchanged, independent of kind.
-        target.a((f00.g_2) obj, flags);
+        target.a((f00.g_2) listener, flags);
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class IntDispatchAdapter implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (kind) {
             case 0:
-                bi.b(this.value, (f00.g_2) obj);
+                bi.b(this.value, (f00.g_2) listener);
                 return;
             default:
-                bi.a(this.value, (f00.g_2) obj);
+                bi.a(this.value, (f00.g_2) listener);
                 return;
         }
     }

@@ -23,21 +23,21 @@ public final class ProxyRetentionCallback implements ListenerSet.Event, OnSucces
    public final Object target;
 
    @Override
-   public void invoke(Object obj) {
+   public void invoke(Object listener) {
       switch(this.kind) {
       // Kinds 0 to 2 map to a, c, b; any other value goes to d. target must be an AnalyticsListener.EventTime on this
       // path.
       case 0:
-         bd.a((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
+         bd.a((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)listener);
          break;
       case 1:
-         bd.c((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
+         bd.c((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)listener);
          break;
       case 2:
-         bd.b((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
+         bd.b((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)listener);
          break;
       default:
-         bd.d((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)obj);
+         bd.d((AnalyticsListener.EventTime)this.target, this.retain, (AnalyticsListener)listener);
       }
 
    }

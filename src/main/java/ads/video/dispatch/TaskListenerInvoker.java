@@ -16,26 +16,26 @@ public final class TaskListenerInvoker implements ListenerSet.Event {
    public final int value;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       // Kinds 0 to 4 map to a, f, e, d, c; any other kind goes to b.
       case 0:
-         bd.a(this.target, this.value, (AnalyticsListener)obj);
+         bd.a(this.target, this.value, (AnalyticsListener)listener);
          break;
       case 1:
-         bd.f(this.target, this.value, (AnalyticsListener)obj);
+         bd.f(this.target, this.value, (AnalyticsListener)listener);
          break;
       case 2:
-         bd.e(this.target, this.value, (AnalyticsListener)obj);
+         bd.e(this.target, this.value, (AnalyticsListener)listener);
          break;
       case 3:
-         bd.d(this.target, this.value, (AnalyticsListener)obj);
+         bd.d(this.target, this.value, (AnalyticsListener)listener);
          break;
       case 4:
-         bd.c(this.target, this.value, (AnalyticsListener)obj);
+         bd.c(this.target, this.value, (AnalyticsListener)listener);
          break;
       default:
-         bd.b(this.target, this.value, (AnalyticsListener)obj);
+         bd.b(this.target, this.value, (AnalyticsListener)listener);
       }
 
    }

@@ -24,14 +24,14 @@ public final class TaskListenerInvoker10 implements ListenerSet.Event {
    }
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       case 0:
-         bd.a(this.target, this.index, this.timeMs, (AnalyticsListener)obj);
+         bd.a(this.target, this.index, this.timeMs, (AnalyticsListener)listener);
          break;
       default:
          // Kind 1 passes timeMs before index.
-         bd.a(this.target, this.timeMs, this.index, (AnalyticsListener)obj);
+         bd.a(this.target, this.timeMs, this.index, (AnalyticsListener)listener);
       }
 
    }

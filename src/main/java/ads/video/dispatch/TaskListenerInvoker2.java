@@ -17,20 +17,20 @@ public final class TaskListenerInvoker2 implements ListenerSet.Event {
    public final uc value;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       // Kinds 0 to 2 map to c, d, a; anything else goes to b.
       case 0:
-         bd.c(this.target, this.value, (AnalyticsListener)obj);
+         bd.c(this.target, this.value, (AnalyticsListener)listener);
          break;
       case 1:
-         bd.d(this.target, this.value, (AnalyticsListener)obj);
+         bd.d(this.target, this.value, (AnalyticsListener)listener);
          break;
       case 2:
-         bd.a(this.target, this.value, (AnalyticsListener)obj);
+         bd.a(this.target, this.value, (AnalyticsListener)listener);
          break;
       default:
-         bd.b(this.target, this.value, (AnalyticsListener)obj);
+         bd.b(this.target, this.value, (AnalyticsListener)listener);
       }
 
    }

@@ -18,14 +18,14 @@ public final class TaskListenerInvoker3 implements ListenerSet.Event {
    public final AnalyticsListener.EventTime target;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       // Only kind 0 uses bd.b; all others use bd.a.
       case 0:
-         bd.b(this.target, this.name, this.startMs, this.endMs, (AnalyticsListener)obj);
+         bd.b(this.target, this.name, this.startMs, this.endMs, (AnalyticsListener)listener);
          break;
       default:
-         bd.a(this.target, this.name, this.startMs, this.endMs, (AnalyticsListener)obj);
+         bd.a(this.target, this.name, this.startMs, this.endMs, (AnalyticsListener)listener);
       }
 
    }

@@ -16,13 +16,13 @@ public final class TaskListenerInvoker4 implements ListenerSet.Event {
    public final tu value;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       case 0:
-         bd.a(this.target, this.value, (AnalyticsListener)obj);
+         bd.a(this.target, this.value, (AnalyticsListener)listener);
          break;
       default:
-         bd.b(this.target, this.value, (AnalyticsListener)obj);
+         bd.b(this.target, this.value, (AnalyticsListener)listener);
       }
 
    }

@@ -19,13 +19,13 @@ public final class TaskListenerInvoker5 implements ListenerSet.Event {
    public final yc extra;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       case 0:
-         bd.a(this.target, this.key, this.extra, (AnalyticsListener)obj);
+         bd.a(this.target, this.key, this.extra, (AnalyticsListener)listener);
          break;
       default:
-         bd.b(this.target, this.key, this.extra, (AnalyticsListener)obj);
+         bd.b(this.target, this.key, this.extra, (AnalyticsListener)listener);
       }
 
    }

@@ -24,17 +24,17 @@ public final class TaskListenerInvoker6 implements ListenerSet.Event {
    }
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       case 0:
-         bd.a(this.target, this.index, this.flag, (AnalyticsListener)obj);
+         bd.a(this.target, this.index, this.flag, (AnalyticsListener)listener);
          break;
       case 1:
          // Kinds 1 and default pass flag before index, choosing the other bd overloads.
-         bd.b(this.target, this.flag, this.index, (AnalyticsListener)obj);
+         bd.b(this.target, this.flag, this.index, (AnalyticsListener)listener);
          break;
       default:
-         bd.a(this.target, this.flag, this.index, (AnalyticsListener)obj);
+         bd.a(this.target, this.flag, this.index, (AnalyticsListener)listener);
       }
 
    }

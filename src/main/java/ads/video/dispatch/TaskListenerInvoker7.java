@@ -19,13 +19,13 @@ public final class TaskListenerInvoker7 implements ListenerSet.Event {
    public final long endMs;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       case 0:
-         bd.b(this.target, this.index, this.startMs, this.endMs, (AnalyticsListener)obj);
+         bd.b(this.target, this.index, this.startMs, this.endMs, (AnalyticsListener)listener);
          break;
       default:
-         bd.a(this.target, this.index, this.startMs, this.endMs, (AnalyticsListener)obj);
+         bd.a(this.target, this.index, this.startMs, this.endMs, (AnalyticsListener)listener);
       }
 
    }

@@ -14,28 +14,28 @@ public final class TaskListenerInvoker8 implements ListenerSet.Event {
    public final AnalyticsListener.EventTime target;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       case 0:
-         bd.g(this.target, (AnalyticsListener)obj);
+         bd.g(this.target, (AnalyticsListener)listener);
          break;
       case 1:
-         bd.f(this.target, (AnalyticsListener)obj);
+         bd.f(this.target, (AnalyticsListener)listener);
          break;
       case 2:
-         bd.b(this.target, (AnalyticsListener)obj);
+         bd.b(this.target, (AnalyticsListener)listener);
          break;
       case 3:
-         bd.d(this.target, (AnalyticsListener)obj);
+         bd.d(this.target, (AnalyticsListener)listener);
          break;
       case 4:
-         bd.e(this.target, (AnalyticsListener)obj);
+         bd.e(this.target, (AnalyticsListener)listener);
          break;
       case 5:
-         bd.a(this.target, (AnalyticsListener)obj);
+         bd.a(this.target, (AnalyticsListener)listener);
          break;
       default:
-         bd.c(this.target, (AnalyticsListener)obj);
+         bd.c(this.target, (AnalyticsListener)listener);
       }
 
    }

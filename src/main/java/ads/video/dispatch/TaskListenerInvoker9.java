@@ -14,19 +14,19 @@ public final class TaskListenerInvoker9 implements ListenerSet.Event {
    public final AnalyticsListener.EventTime target;
 
    @Override
-   public final void invoke(Object obj) {
+   public final void invoke(Object listener) {
       switch(this.kind) {
       case 0:
-         bd.c(this.target, this.failure, (AnalyticsListener)obj);
+         bd.c(this.target, this.failure, (AnalyticsListener)listener);
          break;
       case 1:
-         bd.d(this.target, this.failure, (AnalyticsListener)obj);
+         bd.d(this.target, this.failure, (AnalyticsListener)listener);
          break;
       case 2:
-         bd.b(this.target, this.failure, (AnalyticsListener)obj);
+         bd.b(this.target, this.failure, (AnalyticsListener)listener);
          break;
       default:
-         bd.a(this.target, this.failure, (AnalyticsListener)obj);
+         bd.a(this.target, this.failure, (AnalyticsListener)listener);
       }
 
    }
