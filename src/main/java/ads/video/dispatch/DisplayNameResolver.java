@@ -8,8 +8,8 @@ import com.naver.ads.internal.video.nc;
 public abstract class DisplayNameResolver {
 
     public static String resolveDisplayName(nc descriptor) {
-        String str = descriptor.i;
+        String displayName = descriptor.i;
         // Throws NullPointerException when both i and a_5 are null.
-        return str == null ? descriptor.a_5.toString() : str;
+        return displayName == null ? descriptor.a_5.toString() : displayName;
     }
 }

@@ -23,15 +23,15 @@ public final class FrameRenderedAdapter implements MediaCodec.OnFrameRenderedLis
     }
 
     @Override
-    public final void onFrameRendered(MediaCodec mediaCodec, long j, long k) {
+    public final void onFrameRendered(MediaCodec mediaCodec, long presentationTimeUs, long nanoTime) {
 
         switch (kind) {
             case 0:
-                ((c5_2) this.owner).a(this.listener, mediaCodec, j, k);
+                ((c5_2) this.owner).a(this.listener, mediaCodec, presentationTimeUs, nanoTime);
                 return;
             default:
                 // Other kinds require a w70 owner.
-                w70.a((w70) this.owner, this.listener, mediaCodec, j, k);
+                w70.a((w70) this.owner, this.listener, mediaCodec, presentationTimeUs, nanoTime);
                 return;
         }
     }

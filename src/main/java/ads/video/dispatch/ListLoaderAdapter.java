@@ -11,7 +11,7 @@ import java.util.List;
 public final class ListLoaderAdapter implements lu {
 
     @Override
-    public final List a(String str, boolean z, boolean flag) throws mu.c_2 {
-        return mu.b(str, z, flag);
+    public final List a(String mimeType, boolean secure, boolean tunneling) throws mu.c_2 {
+        return mu.b(mimeType, secure, tunneling);
     }
 }

@@ -28,15 +28,15 @@ public abstract class PositionChecks {
      * True when empty or position is -1; position 0 alone does not count.
      */
     public static boolean isAtStartOrUnset(cf listView) {
-        int a = listView.a();
-        boolean z = true;
-        if (a == 0) {
+        int itemCount = listView.a();
+        boolean result = true;
+        if (itemCount == 0) {
             return true;
         }
         if (listView.getPosition() != -1) {
-            z = false;
+            result = false;
         }
-        return z;
+        return result;
     }
 
     public static boolean isAtStart(cf listView) {
@@ -48,16 +48,16 @@ public abstract class PositionChecks {
     }
 
     public static boolean isAtEnd(cf listView) {
-        int a = listView.a();
-        boolean z = true;
-        if (a == 0) {
+        int itemCount = listView.a();
+        boolean result = true;
+        if (itemCount == 0) {
             return true;
         }
         // Compares against the count, not count - 1, so it is true only past the final item.
         if (listView.getPosition() != listView.a()) {
-            z = false;
+            result = false;
         }
-        return z;
+        return result;
     }
 
     public static boolean canSeekToEnd(cf listView) {

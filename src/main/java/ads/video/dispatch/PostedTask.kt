@@ -260,73 +260,73 @@ class PostedTask(
                 }, 1500L)
             }
             else -> {
-                val fragment2 = target as MyZennetoRecentPlayFragment
-                if (fragment2.items != null) {
-                    val list2 = argument as ArrayList<MyZennetoRecentPlayFragment.RecentPlayItem>
-                    fragment2.items!!.removeAll(list2)
+                val fragment = target as MyZennetoRecentPlayFragment
+                if (fragment.items != null) {
+                    val list = argument as ArrayList<MyZennetoRecentPlayFragment.RecentPlayItem>
+                    fragment.items!!.removeAll(list)
                 }
                 // This dereferences items without a null check, so null items throw here.
-                if (fragment2.items!!.isEmpty() != true) {
-                    fragment2.recentPlayViewModel.liveData.setValue(fragment2.items!!)
-                    if (fragment2.adapter != null) {
-                        fragment2.adapter!!.notifyItemRangeChanged(0, fragment2.items!!.size)
+                if (fragment.items!!.isEmpty() != true) {
+                    fragment.recentPlayViewModel.liveData.setValue(fragment.items!!)
+                    if (fragment.adapter != null) {
+                        fragment.adapter!!.notifyItemRangeChanged(0, fragment.items!!.size)
                     }
                 }
-                if (fragment2.binding != null) {
-                    val ivMenuMyZennetoRecentPlayListDelete = fragment2.binding!!.ivMenuMyZennetoRecentPlayListDelete
+                if (fragment.binding != null) {
+                    val ivMenuMyZennetoRecentPlayListDelete = fragment.binding!!.ivMenuMyZennetoRecentPlayListDelete
                     if (ivMenuMyZennetoRecentPlayListDelete != null) {
                         ivMenuMyZennetoRecentPlayListDelete.setImageResource(2131231575)
                     }
                 }
-                fragment2.hasCheckedItem = false
+                fragment.hasCheckedItem = false
                 // A list left with one item is treated the same as an empty one for the delete
                 // controls and the empty view.
-                if (fragment2.items == null || fragment2.items!!.isEmpty() || fragment2.items!!.size == 1) {
-                    if (fragment2.binding != null) {
-                        val rlMenuMyZennetoRecentPlayAllListDelete = fragment2.binding!!.rlMenuMyZennetoRecentPlayAllListDelete
+                if (fragment.items == null || fragment.items!!.isEmpty() || fragment.items!!.size == 1) {
+                    if (fragment.binding != null) {
+                        val rlMenuMyZennetoRecentPlayAllListDelete = fragment.binding!!.rlMenuMyZennetoRecentPlayAllListDelete
                         if (rlMenuMyZennetoRecentPlayAllListDelete != null) {
-                            rlMenuMyZennetoRecentPlayAllListDelete.setBackground(ContextCompat.getDrawable(fragment2.requireContext(), 2131230874))
+                            rlMenuMyZennetoRecentPlayAllListDelete.setBackground(ContextCompat.getDrawable(fragment.requireContext(), 2131230874))
                         }
                     }
-                    if (fragment2.binding != null) {
-                        val ivMenuMyZennetoRecentPlayListAllDelete2 = fragment2.binding!!.ivMenuMyZennetoRecentPlayListAllDelete
+                    if (fragment.binding != null) {
+                        val ivMenuMyZennetoRecentPlayListAllDelete2 = fragment.binding!!.ivMenuMyZennetoRecentPlayListAllDelete
                         if (ivMenuMyZennetoRecentPlayListAllDelete2 != null) {
                             ivMenuMyZennetoRecentPlayListAllDelete2.setImageResource(2131231580)
                         }
                     }
-                    fragment2.recentPlayViewModel.isChecked.setValue(false)
+                    fragment.recentPlayViewModel.isChecked.setValue(false)
                     // The parent must be a MenuMyZennetoFragment, or this cast throws. It is read
                     // again below instead of being reused.
-                    val parentFragment = fragment2.getParentFragment() as MenuMyZennetoFragment
+                    val parentFragment = fragment.getParentFragment() as MenuMyZennetoFragment
                     if (parentFragment.binding != null) {
                         val ivMenuMyZennetoRecentPlaySelect = parentFragment.binding!!.ivMenuMyZennetoRecentPlaySelect
                         if (ivMenuMyZennetoRecentPlaySelect != null) {
                             ivMenuMyZennetoRecentPlaySelect.setImageResource(2131231084)
                         }
                     }
-                    val parentFragment2 = fragment2.getParentFragment() as MenuMyZennetoFragment
+                    val parentFragment2 = fragment.getParentFragment() as MenuMyZennetoFragment
                     if (parentFragment2.binding != null) {
                         val ivMenuMyZennetoRecentPlaySelect2 = parentFragment2.binding!!.ivMenuMyZennetoRecentPlaySelect
                         if (ivMenuMyZennetoRecentPlaySelect2 != null) {
                             ivMenuMyZennetoRecentPlaySelect2.setVisibility(View.GONE)
                         }
                     }
-                    fragment2.changeDeleteUI(8)
-                    if (fragment2.binding != null) {
-                        val clMenuMyZennetoRecentPlayListEmpty = fragment2.binding!!.clMenuMyZennetoRecentPlayListEmpty
+                    fragment.changeDeleteUI(8)
+                    if (fragment.binding != null) {
+                        val clMenuMyZennetoRecentPlayListEmpty = fragment.binding!!.clMenuMyZennetoRecentPlayListEmpty
                         if (clMenuMyZennetoRecentPlayListEmpty != null) {
                             clMenuMyZennetoRecentPlayListEmpty.setVisibility(View.VISIBLE)
                         }
                     }
                 }
-                if (fragment2.binding != null) {
-                    val clMenuMyZennetoRecentPlayDeleteDone = fragment2.binding!!.clMenuMyZennetoRecentPlayDeleteDone
+                if (fragment.binding != null) {
+                    val clMenuMyZennetoRecentPlayDeleteDone = fragment.binding!!.clMenuMyZennetoRecentPlayDeleteDone
                     if (clMenuMyZennetoRecentPlayDeleteDone != null) {
                         clMenuMyZennetoRecentPlayDeleteDone.setVisibility(View.VISIBLE)
                     }
                 }
-                if (fragment2.binding != null) {
-                    val clMenuMyZennetoRecentPlayDeleteDone2 = fragment2.binding!!.clMenuMyZennetoRecentPlayDeleteDone
+                if (fragment.binding != null) {
+                    val clMenuMyZennetoRecentPlayDeleteDone2 = fragment.binding!!.clMenuMyZennetoRecentPlayDeleteDone
                     if (clMenuMyZennetoRecentPlayDeleteDone2 != null) {
                         val animate2 = clMenuMyZennetoRecentPlayDeleteDone2.animate()
                         if (animate2 != null) {
@@ -338,7 +338,7 @@ class PostedTask(
                     }
                 }
                 // This runs after the same 1500 ms fade as the done banner.
-                android.os.Handler().postDelayed(RecentPlayUpdateRunnable(fragment2, 1), 1500L)
+                android.os.Handler().postDelayed(RecentPlayUpdateRunnable(fragment, 1), 1500L)
             }
         }
     }
