@@ -311,7 +311,7 @@ class PostedTask(
                             ivMenuMyZennetoRecentPlaySelect2.setVisibility(View.GONE)
                         }
                     }
-                    fragment.changeDeleteUI(8)
+                    fragment.changeDeleteUI(View.GONE)
                     if (fragment.binding != null) {
                         val clMenuMyZennetoRecentPlayListEmpty = fragment.binding!!.clMenuMyZennetoRecentPlayListEmpty
                         if (clMenuMyZennetoRecentPlayListEmpty != null) {
