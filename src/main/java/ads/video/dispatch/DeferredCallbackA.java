@@ -36,14 +36,10 @@ public final class DeferredCallbackA implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                long j = offset;
-                int i = index;
-                target.a(j, i);
+                target.a(offset, index);
                 return;
             default:
-                int currentIndex = index;
-                long currentOffset = offset;
-                target.b(currentIndex, currentOffset);
+                target.b(index, offset);
                 return;
         }
     }
