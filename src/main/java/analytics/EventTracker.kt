@@ -942,38 +942,38 @@ class EventTracker : LifecycleEventObserver {
             if (eventName == null) return
             when (eventName) {
                 EventName.SELECTCONTENT -> {
-                    json.get("event").asJsonObject.let { obj ->
+                    json.get("event").asJsonObject.let { event ->
                         val module = ModuleModel(
-                            title = obj.get("moduleTitle").asString,
-                            id = obj.get("moduleId").asString,
-                            subtitle = obj.get("moduleSubTitle").asString,
-                            position = (obj.get("moduleSeq").asString ?: "-1").let {
+                            title = event.get("moduleTitle").asString,
+                            id = event.get("moduleId").asString,
+                            subtitle = event.get("moduleSubTitle").asString,
+                            position = (event.get("moduleSeq").asString ?: "-1").let {
                                 // An empty sequence string maps to -1, the same value used when
                                 // the field is absent.
                                 if (it.isNotEmpty()) it.toInt() else -1
                             },
-                            selectedItemsPosition = (obj.get("moduleItemSeq").asString ?: "-1").let {
+                            selectedItemsPosition = (event.get("moduleItemSeq").asString ?: "-1").let {
                                 if (it.isNotEmpty()) it.toInt() else -1
                             }
                         )
 
                         val content = ContentMetadataModel(
-                            id = obj.get("contentId").asString,
-                            title = obj.get("contentTitle").asString,
-                            type = ContentType.fromValue(obj.get("contentType").asString)
+                            id = event.get("contentId").asString,
+                            title = event.get("contentTitle").asString,
+                            type = ContentType.fromValue(event.get("contentType").asString)
                                 ?: return
                         )
                         // The content number is optional and defaults to zero. A non-numeric value
                         // throws, and the catch drops the event.
                         content.number =
-                            if (obj.has("contentNumber")) obj.get("contentNumber").asString.toInt() else 0
+                            if (event.has("contentNumber")) event.get("contentNumber").asString.toInt() else 0
 
                         logContentSelection(
                             module = module,
                             content = content,
                             program = ProgramMetadataModel(
-                                obj.get("programId").asString,
-                                obj.get("programTitle").asString,
+                                event.get("programId").asString,
+                                event.get("programTitle").asString,
                                 ""
                             )
                         )
@@ -985,25 +985,25 @@ class EventTracker : LifecycleEventObserver {
                     // default ETC means the payload is ignored.
                     if (engagementType == EngagementType.ETC) return
 
-                    json.get("event").asJsonObject.let { obj ->
+                    json.get("event").asJsonObject.let { event ->
                         val program = ProgramMetadataModel(
-                            obj.get("programId").asString, obj.get("programTitle").asString, "",
-                            channelId = obj.get("channelId").asString,
-                            channelName = obj.get("channelName").asString
+                            event.get("programId").asString, event.get("programTitle").asString, "",
+                            channelId = event.get("channelId").asString,
+                            channelName = event.get("channelName").asString
                         )
 
                         val content = ContentMetadataModel(
-                            obj.get("contentId").asString,
-                            obj.get("contentTitle").asString,
+                            event.get("contentId").asString,
+                            event.get("contentTitle").asString,
                             ContentType.ETC
                         )
 
                         val param = ParameterModel(
-                            value1 = obj.get("value1")?.asString ?: "",
-                            value2 = obj.get("value2")?.asString ?: "",
-                            value3 = obj.get("value3")?.asString ?: "",
-                            value4 = obj.get("value4")?.asString ?: "",
-                            value5 = obj.get("value5")?.asString ?: "",
+                            value1 = event.get("value1")?.asString ?: "",
+                            value2 = event.get("value2")?.asString ?: "",
+                            value3 = event.get("value3")?.asString ?: "",
+                            value4 = event.get("value4")?.asString ?: "",
+                            value5 = event.get("value5")?.asString ?: "",
                         )
 
                         logServiceEngagement(

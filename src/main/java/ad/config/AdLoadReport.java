@@ -227,14 +227,14 @@ public final class AdLoadReport {
     jsonObj.put("loadedAdapterName", TextUtils2.fixNull(loadedAdapterName,"null"));
 
     final JSONArray adapters = new JSONArray();
-    for (AdapterResponse obj : adapterResponses) {
-      adapters.put(obj.toJSON());
+    for (AdapterResponse adapterResponse : adapterResponses) {
+      adapters.put(adapterResponse.toJSON());
     }
     jsonObj.put("adapterResponses", adapters);
 
     final JSONArray errs = new JSONArray();
-    for (GfpError obj : errors) {
-      errs.put(obj.toJSON());
+    for (GfpError error : errors) {
+      errs.put(error.toJSON());
     }
     jsonObj.put("errors", errs);
     return jsonObj;

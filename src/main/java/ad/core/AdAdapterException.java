@@ -26,39 +26,39 @@ public class AdAdapterException extends Exception {
      * Every result uses INTERNAL_ERROR; only the code string varies.
      */
     public GfpError toGfpError() {
-        String str;
+        String errorSubType;
         AdErrorCode adErrorCode = AdErrorCode.INTERNAL_ERROR;
         AdType2 adType = this.adType;
         // The REWARDED and INTERSTITIAL ad types take precedence over format, so a rewarded banner
         // reports the rewarded code.
         if (adType == AdType2.REWARDED) {
-            str = "GFP_NOT_FOUND_REWARDED_ADAPTER";
+            errorSubType = "GFP_NOT_FOUND_REWARDED_ADAPTER";
         } else if (adType == AdType2.INTERSTITIAL) {
-            str = "GFP_NOT_FOUND_INTERSTITIAL_ADAPTER";
+            errorSubType = "GFP_NOT_FOUND_INTERSTITIAL_ADAPTER";
         } else {
             // Switching on a null format throws NullPointerException.
             switch (this.format) {
                 case BANNER:
-                    str = "GFP_NOT_FOUND_BANNER_ADAPTER";
+                    errorSubType = "GFP_NOT_FOUND_BANNER_ADAPTER";
                     break;
                 case VIDEO:
-                    str = "GFP_NOT_FOUND_VIDEO_ADAPTER";
+                    errorSubType = "GFP_NOT_FOUND_VIDEO_ADAPTER";
                     break;
                 case NATIVE:
-                    str = "GFP_NOT_FOUND_NATIVE_ADAPTER";
+                    errorSubType = "GFP_NOT_FOUND_NATIVE_ADAPTER";
                     break;
                 case COMBINED:
-                    str = "GFP_NOT_FOUND_COMBINED_ADAPTER";
+                    errorSubType = "GFP_NOT_FOUND_COMBINED_ADAPTER";
                     break;
                 default:
                     // UNKNOWN, and any format added later, map here.
-                    str = "GFP_NOT_FOUND_UNKNOWN_ADAPTER";
+                    errorSubType = "GFP_NOT_FOUND_UNKNOWN_ADAPTER";
                     break;
             }
         }
         // getMessage() dispatches virtually, so subclasses such as AdNotFoundException supply
         // their detailed text.
-        return GfpError.invoke(adErrorCode, str, getMessage());
+        return GfpError.invoke(adErrorCode, errorSubType, getMessage());
     }
 
     public AdType2 getAdType() {

@@ -91,9 +91,9 @@ public class AreaSelectFragment extends Fragment implements View.OnClickListener
                 // It stays -1 only when nothing is selected, which the disabled button normally
                 // prevents.
                 int selectedPos = -1;
-                for (int i2 = 0; i2 < this.mAreaViews.size(); i2++) {
-                    if (this.mAreaViews.get(i2).isSelected()) {
-                        selectedPos = i2;
+                for (int i = 0; i < this.mAreaViews.size(); i++) {
+                    if (this.mAreaViews.get(i).isSelected()) {
+                        selectedPos = i;
                     }
                 }
                 userProfile.location = selectedPos;
@@ -102,7 +102,7 @@ public class AreaSelectFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public void setNextListener(ConsentStepListener l) {
-        this.nextListener = l;
+    public void setNextListener(ConsentStepListener listener) {
+        this.nextListener = listener;
     }
 }

@@ -20,25 +20,25 @@ class EventPopupListenerImpl(
      * Objects that are not an IntroPopup skip straight to showResearchPopup. Every path ends
      * there.
      */
-    override fun onPositiveClicked(obj: Any?) {
+    override fun onPositiveClicked(popup: Any?) {
         activity.apply {
-            if (obj is IntroPopup) {
-                val eventObj = obj.event
+            if (popup is IntroPopup) {
+                val eventObj = popup.event
                 // A popup with an event goes through onEventClick. Otherwise linkUrl drives
                 // navigation, and nothing happens when it is null.
                 if (eventObj == null) {
-                    val linkUrl = obj.linkUrl
+                    val linkUrl = popup.linkUrl
                     if (linkUrl != null) {
                         var isSBSPlayAd = false
                         try {
                             // "WEB_VIEW" opens in-app. "SBS_APP" launches the app or its store
                             // page. Any other type becomes an ACTION_VIEW intent.
-                            if ("WEB_VIEW" == obj.type) {
+                            if ("WEB_VIEW" == popup.type) {
                                 showHeaderHoldWebAct(
-                                    linkUrl, obj.title,
-                                    HeaderHoldWebAct.NORMAL, obj.imageUrl
+                                    linkUrl, popup.title,
+                                    HeaderHoldWebAct.NORMAL, popup.imageUrl
                                 )
-                            } else if ("SBS_APP" == obj.type) {
+                            } else if ("SBS_APP" == popup.type) {
                                 if (AppUtils.isSbsPlayInstalled(applicationContext)) {
                                     AppUtils.launchSbsPlayApp(applicationContext)
                                 } else {
@@ -56,14 +56,14 @@ class EventPopupListenerImpl(
                             e.printStackTrace()
                         }
                         val clickLog = if (isSBSPlayAd)
-                            MessageFormatter.concatWithSuffix("Bottom팝업/", obj.title, "/스토어")
+                            MessageFormatter.concatWithSuffix("Bottom팝업/", popup.title, "/스토어")
                         else
-                            MessageFormatter.concat("Bottom팝업/", obj.title)
+                            MessageFormatter.concat("Bottom팝업/", popup.title)
                         SbsPlayLogger.sendSBSPlayLaunchLog(clickLog)
                     }
                 } else {
                     onEventClick("popup")
-                    SbsPlayLogger.sendSBSPlayLaunchLog(MessageFormatter.concat("Bottom팝업/", obj.title))
+                    SbsPlayLogger.sendSBSPlayLaunchLog(MessageFormatter.concat("Bottom팝업/", popup.title))
                 }
             }
             showResearchPopup()

@@ -268,7 +268,7 @@ class IntroResponseHandler(
             1 -> activity.run {
                 // The failed call is cast but not used; any transport failure simply shows the
                 // connection error popup.
-                val obj = data as Call<*>
+                val failedCall = data as Call<*>
                 showConnectionErrorPopup()
             }
             6 -> activity.run {
