@@ -28,7 +28,7 @@ public final class PopupImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -107,13 +107,13 @@ public final class MultiFactory implements m7_2.a_2, s9.a_2, pi, qf.b_2, jb, rd.
     }
 
     @Override
-    public final s9 a(int i, Format format, boolean z, List list, f90 sink, g00 context) {
+    public final s9 a(int type, Format format, boolean enableEventMessageTrack, List closedCaptionFormats, f90 sink, g00 context) {
         // Only kind 1 uses o7_2; all others use wu.b.
         switch (kind) {
             case 1:
-                return o7_2.a(i, format, z, list, sink, context);
+                return o7_2.a(type, format, enableEventMessageTrack, closedCaptionFormats, sink, context);
             default:
-                return wu.b(i, format, z, list, sink, context);
+                return wu.b(type, format, enableEventMessageTrack, closedCaptionFormats, sink, context);
         }
     }
 
