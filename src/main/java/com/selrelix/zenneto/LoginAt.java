@@ -243,7 +243,7 @@ public class LoginAt extends BaseActivity {
 					shadowView.setVisibility(View.VISIBLE);
 					shadowView.setOnTouchListener(new View.OnTouchListener() {
 						@Override
-						public boolean onTouch(View v, MotionEvent arg1) {
+						public boolean onTouch(View v, MotionEvent event) {
 							return true;
 						}						
 					});	

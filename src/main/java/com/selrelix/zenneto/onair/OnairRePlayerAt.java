@@ -463,8 +463,8 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1098,7 +1098,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
 
         downloadServiceToken = DownloadTaskManager.bindToService(this, new ServiceConnection() {
             @Override
-            public void onServiceConnected(ComponentName classname, IBinder obj) {
+            public void onServiceConnected(ComponentName classname, IBinder service) {
             }
 
             @Override

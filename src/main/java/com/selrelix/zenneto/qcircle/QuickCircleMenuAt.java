@@ -238,7 +238,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
      * after this point is missed while the UI is being set up.
      */
     public ServiceConnection serviceConnection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName classname, IBinder obj) {
+        public void onServiceConnected(ComponentName classname, IBinder service) {
             Logger.info("==========================");
             Logger.info(">> onServiceConnected");
             Logger.info("==========================");

@@ -1614,7 +1614,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
     		alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
     		    @Override
-    		    public void onCancel(DialogInterface arg0) {
+    		    public void onCancel(DialogInterface dialog) {
                     if (mp3Player != null) {
                         mp3Player.stopWithBrowser();
                     }
@@ -2090,25 +2090,25 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 		@Override
 		public int getCount() {
 			return 2;
 		}
 		@Override
-		public boolean isViewFromObject(View v, Object obj) {
-			return v == obj;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 		@Override
 		public Parcelable saveState() {
 			return null;
 		}
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 

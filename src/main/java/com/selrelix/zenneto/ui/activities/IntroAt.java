@@ -568,8 +568,8 @@ public class IntroAt extends AppActStatefulAbstract {
         }
 
         @Override
-        protected void onPostExecute(String str) {
-            Logger.debug("### advertId:" + str);
+        protected void onPostExecute(String advertId) {
+            Logger.debug("### advertId:" + advertId);
             // The field is read here rather than the result, and it is stored in the application
             // only when non-empty. 1120 is sent either way, so a failed lookup does not stop the
             // intro.
@@ -988,10 +988,10 @@ public class IntroAt extends AppActStatefulAbstract {
                 }
 
                 String jwtEncrypted = key + "/encrypted";
-                boolean f = false;
+                boolean encrypt = false;
                 String userToken = PrefsUtil.getString(jwtEncrypted, context);
                 // Passing false decrypts the stored value (true encrypted it above).
-                userToken = NetworkUtil.getStringWithCrypto(context, f, userToken);
+                userToken = NetworkUtil.getStringWithCrypto(context, encrypt, userToken);
                 // With a user id present, the login request takes over and this method returns.
                 // The IntroApiListener callbacks decide the next step, so 1191 is not sent from
                 // here.

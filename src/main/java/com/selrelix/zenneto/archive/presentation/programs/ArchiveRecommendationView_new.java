@@ -110,7 +110,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 
 		@Override
 		public void onItemClick(final AdapterView<?> adapter, View v,
-								int position, long l) {
+								int position, long id) {
 			try {
                 // In grid mode the position one past the loaded channels is treated as the "more"
                 // cell, since the grid adapter is sized to totalCount; tapping it requests the
@@ -545,11 +545,11 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 			this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
                     @Override
