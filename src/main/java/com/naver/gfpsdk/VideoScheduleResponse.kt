@@ -27,11 +27,11 @@ public data class VideoScheduleResponse(
         private const val KEY_START_OFFSET_USE = "startOffsetUse"
 
         @JvmStatic
-        override fun createFromJSONObject(obj: JSONObject?): VideoScheduleResponse? {
+        override fun createFromJSONObject(json: JSONObject?): VideoScheduleResponse? {
             // Any exception thrown while building the object becomes null instead of reaching the
-            // caller. A null obj also gives null. Keys that are absent fall back to the opt*
+            // caller. A null json also gives null. Keys that are absent fall back to the opt*
             // defaults: an empty string, 0, or a null nested object.
-            return obj?.runCatching {
+            return json?.runCatching {
                 VideoScheduleResponse(
                     Head.createFromJSONObject(optJSONObject(KEY_HEAD)),
                     optString(KEY_REQUEST_ID),
@@ -94,8 +94,8 @@ public data class VideoScheduleResponse(
             private const val KEY_AD_SOURCES = "adSources"
 
             @JvmStatic
-            override fun createFromJSONObject(obj: JSONObject?): AdBreak? {
-                return obj?.runCatching {
+            override fun createFromJSONObject(json: JSONObject?): AdBreak? {
+                return json?.runCatching {
                     AdBreak(
                         optString(KEY_ID),
                         optLong(KEY_START_DELAY),
@@ -148,8 +148,8 @@ public data class VideoScheduleResponse(
             private const val KEY_WITH_REMIND_AD = "withRemindAd"
 
             @JvmStatic
-            override fun createFromJSONObject(obj: JSONObject?): AdSource? {
-                return obj?.runCatching {
+            override fun createFromJSONObject(json: JSONObject?): AdSource? {
+                return json?.runCatching {
                     // Only id and withRemindAd come from JSON. delayMills and isLiveContent keep
                     // their defaults of 0 and false.
                     AdSource(
@@ -174,8 +174,8 @@ public data class VideoScheduleResponse(
             private const val KEY_DESCRIPTION = "description"
 
             @JvmStatic
-            override fun createFromJSONObject(obj: JSONObject?): Head? {
-                return obj?.runCatching {
+            override fun createFromJSONObject(json: JSONObject?): Head? {
+                return json?.runCatching {
                     Head(
                         optString(KEY_VERSION),
                         optString(KEY_DESCRIPTION)
@@ -196,8 +196,8 @@ public data class VideoScheduleResponse(
             private const val KEY_MESSAGE = "message"
 
             @JvmStatic
-            override fun createFromJSONObject(obj: JSONObject?): Error? {
-                return obj?.runCatching {
+            override fun createFromJSONObject(json: JSONObject?): Error? {
+                return json?.runCatching {
                     Error(
                         optInt(KEY_CODE),
                         optString(KEY_MESSAGE)

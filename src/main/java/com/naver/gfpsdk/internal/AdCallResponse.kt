@@ -33,9 +33,9 @@ data class AdCallResponse internal constructor(
         const val CONFIG_KEY = "config"
 
         @JvmStatic
-        override fun createFromJSONObject(obj: JSONObject?): AdCallResponse? {
+        override fun createFromJSONObject(json: JSONObject?): AdCallResponse? {
             // No JSON means no response object; callers must handle null.
-            if (obj == null) return null
+            if (json == null) return null
             // Any parse failure in a nested converter or list helper drops the whole response to
             // null.
             return runCatching {
@@ -44,17 +44,17 @@ data class AdCallResponse internal constructor(
                 // object with only "adUnit" set yields empty requestId, 0 for randomNumber and
                 // both video skip values, and null head, eventTracking and config.
                 AdCallResponse(
-                    requestId = obj.optString(KEY_REQUEST_ID),
-                    head = Head.createFromJSONObject(obj.optJSONObject(HEAD_KEY)),
-                    eventTracking = EventTracking.createFromJSONObject(obj.optJSONObject(EVENT_TRACKING_KEY)),
-                    adUnit = obj.optString(KEY_AD_UNIT),
-                    ads = toList(obj.optJSONArray(ADS_KEY)) { Ad.createFromJSONObject(it) },
-                    randomNumber = obj.optInt(RANDOM_NUMBER_KEY),
-                    adDuplicationKeys = toStringList(obj.optJSONArray(AD_DUPLICATION_KEYS_KEY)),
-                    advertiserDomains = toStringList(obj.optJSONArray(ADVERTISER_DOMAINS_KEY)),
-                    videoSkipMin = obj.optInt(VIDEO_SKIP_MIN_KEY),
-                    videoSkipAfter = obj.optInt(VIDEO_SKIP_AFTER_KEY),
-                    config = SdkConfig.createFromJSONObject(obj.optJSONObject(CONFIG_KEY))
+                    requestId = json.optString(KEY_REQUEST_ID),
+                    head = Head.createFromJSONObject(json.optJSONObject(HEAD_KEY)),
+                    eventTracking = EventTracking.createFromJSONObject(json.optJSONObject(EVENT_TRACKING_KEY)),
+                    adUnit = json.optString(KEY_AD_UNIT),
+                    ads = toList(json.optJSONArray(ADS_KEY)) { Ad.createFromJSONObject(it) },
+                    randomNumber = json.optInt(RANDOM_NUMBER_KEY),
+                    adDuplicationKeys = toStringList(json.optJSONArray(AD_DUPLICATION_KEYS_KEY)),
+                    advertiserDomains = toStringList(json.optJSONArray(ADVERTISER_DOMAINS_KEY)),
+                    videoSkipMin = json.optInt(VIDEO_SKIP_MIN_KEY),
+                    videoSkipAfter = json.optInt(VIDEO_SKIP_AFTER_KEY),
+                    config = SdkConfig.createFromJSONObject(json.optJSONObject(CONFIG_KEY))
                 )
             }.getOrNull()
         }

@@ -15,14 +15,14 @@ data class AdChoice internal constructor(
         const val KEY_MUTE = "mute"
 
         @JvmStatic
-        override fun createFromJSONObject(obj: JSONObject?): AdChoice? {
+        override fun createFromJSONObject(json: JSONObject?): AdChoice? {
             // A missing object yields null, not an AdChoice with empty strings.
-            if (obj == null) return null
+            if (json == null) return null
             return runCatching {
                 // Absent "priv" or "mute" keys become empty strings.
                 AdChoice(
-                    obj.optString(KEY_PRIVACY),
-                    obj.optString(KEY_MUTE)
+                    json.optString(KEY_PRIVACY),
+                    json.optString(KEY_MUTE)
                 )
             }.getOrNull()
         }

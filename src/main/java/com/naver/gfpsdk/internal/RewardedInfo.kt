@@ -17,17 +17,17 @@ data class RewardedInfo internal constructor(
         const val PREVENT_LEAVE_KEY = "preventLeave"
 
         @JvmStatic
-        override fun createFromJSONObject(obj: JSONObject?): RewardedInfo? {
+        override fun createFromJSONObject(json: JSONObject?): RewardedInfo? {
             // A missing object yields null rather than an info with all-zero fields.
-            if (obj == null) return null
+            if (json == null) return null
             // Any exception while reading fields becomes null instead of reaching the caller.
             return runCatching {
                 // Absent keys fall back to 0, so an empty object gives rewardGrantSec 0 and both
                 // flags 0.
                 RewardedInfo(
-                    obj.optLong(REWARD_GRANT_KEY),
-                    obj.optInt(SHOW_CLOSE_BUTTON_KEY, 0),
-                    obj.optInt(PREVENT_LEAVE_KEY, 0)
+                    json.optLong(REWARD_GRANT_KEY),
+                    json.optInt(SHOW_CLOSE_BUTTON_KEY, 0),
+                    json.optInt(PREVENT_LEAVE_KEY, 0)
                 )
             }.getOrNull()
         }
