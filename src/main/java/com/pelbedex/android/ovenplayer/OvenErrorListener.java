@@ -5,5 +5,5 @@ package com.pelbedex.android.ovenplayer;
  */
 public class OvenErrorListener implements AMLibError {
 	@Override
-	public void onError(OvenMdiaController mp, int arg1) {}
+	public void onError(OvenMdiaController mp, int errorCode) {}
 }

@@ -525,14 +525,14 @@ class AdHelper {
                                     Logger.info("     ++ [대체광고헬퍼!] requestAdSlots totalMediaDuration: $totalMediaDuration" + "duration: $duration")
                                     if (!durationsMatch) { //duration 값이 다를 때 에러로그 전송
                                         Logger.info("     -- [대체광고헬퍼!] ERR-AD-005. count: $count, totalMediaDuration: $totalMediaDuration" + "duration: $duration")
-                                        val obj = JSONObject()
-                                        obj.put("body", adResponse)
+                                        val errObj = JSONObject()
+                                        errObj.put("body", adResponse)
                                         val resultObj = JSONObject()
                                         resultObj.put("creativeList", creativeList)
                                         resultObj.put("totalMediaDuration", totalMediaDuration)
                                         resultObj.put("duration", duration)
-                                        obj.put("result", resultObj.toString())
-                                        onSendErrorLog("ERR-AD-005", call.request().url.toString(), obj.toString(), "$totalMediaDuration")
+                                        errObj.put("result", resultObj.toString())
+                                        onSendErrorLog("ERR-AD-005", call.request().url.toString(), errObj.toString(), "$totalMediaDuration")
                                     } else { //요청한 duration과 소재의 duration값이 동일한 경우
                                         // Only a response whose creatives exactly fill the slot is
                                         // kept and handed to the ad player. Otherwise mVastModel
@@ -588,28 +588,28 @@ class AdHelper {
                                 // A 2xx code in this message format produces no log at all.
                                 if (responseCode < 200 || responseCode >= 300) {
                                     Logger.info("     -- [대체광고헬퍼!] ERR-AD-003.")
-                                    val obj = JSONObject()
+                                    val errObj = JSONObject()
                                     val resultObj = JSONObject()
                                     resultObj.put("message", t.message)
                                     resultObj.put("responseCode", responseCode)
-                                    obj.put("result", resultObj.toString())
-                                    onSendErrorLog("ERR-AD-003", adTag, obj.toString(), t.message.toString())
+                                    errObj.put("result", resultObj.toString())
+                                    onSendErrorLog("ERR-AD-003", adTag, errObj.toString(), t.message.toString())
                                 }
                             } else {
                                 Logger.info("     -- [대체광고헬퍼!] ERR-AD-002 t: $t")
-                                val obj = JSONObject()
+                                val errObj = JSONObject()
                                 val resultObj = JSONObject()
                                 resultObj.put("message", t.message)
-                                obj.put("result", resultObj.toString())
-                                onSendErrorLog("ERR-AD-002", url, obj.toString(), "")
+                                errObj.put("result", resultObj.toString())
+                                onSendErrorLog("ERR-AD-002", url, errObj.toString(), "")
                             }
                         } else {
                             Logger.info("     -- [대체광고헬퍼!] ERR-AD-001.")
-                            val obj = JSONObject()
+                            val errObj = JSONObject()
                             val resultObj = JSONObject()
                             resultObj.put("error", "socket timeout")
-                            obj.put("result", resultObj.toString())
-                            onSendErrorLog("ERR-AD-001", url, obj.toString(), "")
+                            errObj.put("result", resultObj.toString())
+                            onSendErrorLog("ERR-AD-001", url, errObj.toString(), "")
                         }
                     }
                 )
@@ -812,22 +812,22 @@ class AdHelper {
         if (PlaybackErrors.isMediaCodecError(error)) {
             Logger.warning("     >> [대체광고헬퍼!] MediaCodec crashed in ad player - skipping ad <<")
             
-            val obj = JSONObject()
+            val errObj = JSONObject()
             val resultObj = JSONObject()
             resultObj.put("message", "MediaCodec crashed: " + error.message)
             resultObj.put("type", "MEDIACODEC_ERROR")
-            obj.put("result", resultObj.toString())
+            errObj.put("result", resultObj.toString())
             
-            onSendErrorLog("ERR-PL-001", mAdAudioPlayback?.getCurrentAdUri() ?: "", obj.toString(), "MediaCodec crashed: " + error.message)
+            onSendErrorLog("ERR-PL-001", mAdAudioPlayback?.getCurrentAdUri() ?: "", errObj.toString(), "MediaCodec crashed: " + error.message)
         } else {
             Logger.info("     -- [대체광고헬퍼!] General ad player error.")
 
-            val obj = JSONObject()
+            val errObj = JSONObject()
             val resultObj = JSONObject()
             resultObj.put("message", error.message)
-            obj.put("result", resultObj.toString())
+            errObj.put("result", resultObj.toString())
 
-            onSendErrorLog("ERR-PL-001", mAdAudioPlayback?.getCurrentAdUri() ?: "", obj.toString(), error.message.toString())
+            onSendErrorLog("ERR-PL-001", mAdAudioPlayback?.getCurrentAdUri() ?: "", errObj.toString(), error.message.toString())
         }
         
         reset()
@@ -1503,9 +1503,9 @@ class AdHelper {
                 }
 
                 ID_REQUEST_AD_SLOTS -> {
-                    // obj is the request duration in ms, despite the local name.
-                    val delay = msg.obj as Long? ?: 0L
-                    requestAdSlots(delay)
+                    // obj is the request duration in ms.
+                    val duration = msg.obj as Long? ?: 0L
+                    requestAdSlots(duration)
                 }
 
                 ID_REQUEST_AD_TRACKING_EVENT -> {
