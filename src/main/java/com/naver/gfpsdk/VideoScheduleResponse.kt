@@ -36,7 +36,7 @@ public data class VideoScheduleResponse(
                     Head.createFromJSONObject(optJSONObject(KEY_HEAD)),
                     optString(KEY_REQUEST_ID),
                     optString(KEY_VIDEO_AD_SCHEDULE_ID),
-                    toList(optJSONArray(KEY_AD_BREAKS)) { array -> AdBreak.createFromJSONObject(array) },
+                    toList(optJSONArray(KEY_AD_BREAKS)) { adBreakJson -> AdBreak.createFromJSONObject(adBreakJson) },
                     Error.createFromJSONObject(optJSONObject(KEY_ERROR)),
                     optInt(KEY_START_OFFSET_USE)
                 )
@@ -101,7 +101,7 @@ public data class VideoScheduleResponse(
                         optLong(KEY_START_DELAY),
                         optLong(KEY_PRE_FETCH),
                         optString(KEY_AD_UNIT_ID),
-                        toList(optJSONArray(KEY_AD_SOURCES)) { array -> AdSource.createFromJSONObject(array) }
+                        toList(optJSONArray(KEY_AD_SOURCES)) { adSourceJson -> AdSource.createFromJSONObject(adSourceJson) }
                     )
                 }?.getOrNull()
             }
