@@ -68,8 +68,7 @@ object ApiFactory {
      */
     inline fun <reified T> createApi(baseUrl: String): T {
         val builder = Retrofit.Builder()
-        // RetrofitClients.withCallTimeout receives the client builder, a 10000 ms value and the Retrofit builder; what it
-        // sets is not visible here.
+        // Bounds each call of the client by 10000 ms and hands the built client to the Retrofit builder.
         RetrofitClients.withCallTimeout(OkHttpClient.Builder(), 10000L, TimeUnit.MILLISECONDS, builder)
         builder.baseUrl(ServerAddress.of(baseUrl))
         builder.addConverterFactory(JacksonConverterFactory.create())
