@@ -9,13 +9,19 @@ enum class Language {
     SYSTEM {
         override fun getLocale(context: Context): Locale = DeviceInfo.getLocale(context) ?: Locale.getDefault()
 
-        // Uses the code of the language whose locale matches the system one, English otherwise.
+        // Uses the code of the language whose locale matches the system one, or whose language
+        // matches it when the entry has no region, English otherwise.
         override fun getLocaleCode(context: Context): String {
             // SYSTEM is filtered out, because comparing it with itself would always match and
             // calling its own getLocaleCode would recurse without end.
-            val found = Language.values()
+            val systemLocale = getLocale(context)
+            val candidates = Language.values()
                 .filter { it != SYSTEM }
-                .firstOrNull { it.getLocale(context) == getLocale(context) }
+            val found = candidates.firstOrNull { it.getLocale(context) == systemLocale }
+                ?: candidates.firstOrNull {
+                    val locale = it.getLocale(context)
+                    locale.country.isEmpty() && locale.language == systemLocale.language
+                }
             return if (found != null) {
                 found.getLocaleCode(context)
             } else {
