@@ -54,8 +54,8 @@ class NativeAdOptions(
         fun setEnableMediaDefaultPadding(enableMediaDefaultPadding: Boolean) = apply { this.enableMediaDefaultPadding = enableMediaDefaultPadding }
 
         /**
-         * The sixth and seventh constructor values are always false and the video options are
-         * always defaults, whatever was set on this builder.
+         * The custom controls flag is always false and the video options are always defaults,
+         * whatever was set on this builder.
          */
         fun build() = NativeAdOptions(
             theme,
@@ -65,7 +65,7 @@ class NativeAdOptions(
             mediaViewEnabled,
             mediaBackgroundBlurEnabled,
             false,
-            false,
+            enableMediaDefaultPadding,
             VideoOptions(),
         )
     }
