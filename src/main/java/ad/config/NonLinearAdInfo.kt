@@ -41,12 +41,11 @@ abstract class NonLinearAdInfo private constructor() {
                 }
             }
 
-            // Every extension value must parse as a JSON object, or the JSONObject constructor
-            // throws out of this call.
+            // Extension values that do not parse as a JSON object are skipped.
             val nonLinearExecutables = extensions.mapNotNull {
                 it.value
-            }.map {
-                JSONObject(it)
+            }.mapNotNull {
+                runCatching { JSONObject(it) }.getOrNull()
             }.filter {
                 //select only nonLinearExecutables
                 it.has(TARGET_ID_KEY)
@@ -72,9 +71,9 @@ abstract class NonLinearAdInfo private constructor() {
             var duration: Long? = 0L
 
             if (matchedNonLinearExecutable != null) {
-                // A non-numeric string such as "5s" makes toLong throw NumberFormatException.
-                offset   = matchedNonLinearExecutable[OFFSET_KEY]?.toLong()
-                duration = matchedNonLinearExecutable[DURATION_KEY]?.toLong()
+                // A non-numeric string such as "5s" yields null; decimals are truncated.
+                offset   = matchedNonLinearExecutable[OFFSET_KEY]?.toDoubleOrNull()?.toLong()
+                duration = matchedNonLinearExecutable[DURATION_KEY]?.toDoubleOrNull()?.toLong()
             }
 
             val apiFrameworkType = ApiFrameworkType.valueOfDesc(nonLinear.apiFramework)
