@@ -40,7 +40,25 @@ class AppEnvBridge(private val listener: AdLoader? = null) {
 
         listener?.load(appEnv)
 
-        return appEnv.toJsonString().filter { !it.isWhitespace() }
+        return compactJson(appEnv.toJsonString())
+    }
+
+    private fun compactJson(json: String): String {
+        val sb = StringBuilder()
+        var inString = false
+        var escaped = false
+        for (c in json) {
+            if (inString) {
+                if (escaped) escaped = false
+                else if (c == '\\') escaped = true
+                else if (c == '"') inString = false
+                sb.append(c)
+            } else {
+                if (c == '"') inString = true
+                if (!c.isWhitespace()) sb.append(c)
+            }
+        }
+        return sb.toString()
     }
 
     @JavascriptInterface
