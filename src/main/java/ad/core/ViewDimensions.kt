@@ -35,8 +35,8 @@ fun View.getDefaultSizePx(): Float {
 
 context(ViewMetrics)
 fun View.pxToDp(px: Float): Float {
-    // Divides by density and adds 0.5. For example, 30 px at density 2 gives 15.5.
-    return px / getDisplayMetrics(this).density + 0.5f
+    // Divides by density. For example, 30 px at density 2 gives 15.
+    return px / getDisplayMetrics(this).density
 }
 
 context(ViewMetrics)
