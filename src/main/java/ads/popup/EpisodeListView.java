@@ -181,10 +181,12 @@ public class EpisodeListView extends RelativeLayout implements View.OnClickListe
                     Collections.reverse(episodeList);
                     if (bAdded) {
                         if (episodes != null) {
-                            // Prepending moves every existing row down, but selectedPosition is
-                            // not shifted, so the marked row can then point at a different
-                            // episode.
+                            // Prepending moves every existing row down, so selectedPosition is
+                            // shifted by the same count to keep marking the same episode.
                             episodes.addAll(DEFAULT_INDEX, episodeList);
+                            if (selectedPosition >= 0) {
+                                selectedPosition += episodeList.size();
+                            }
                         }
                     } else {
                         if (episodes != null) {
