@@ -206,10 +206,12 @@ public class SelectListView extends RelativeLayout implements  View.OnClickListe
 
             public void bind(int pos, String text) {
                 this.position = pos;
-                // Empty text leaves the label unchanged, so a recycled row can keep the text of an
+                // Empty text clears the label, so a recycled row does not keep the text of an
                 // earlier row.
                 if (!IntParser.isEmpty(text)) {
                     label.setText(text);
+                } else {
+                    label.setText("");
                 }
 
                 if (position == selectedIndex) {
