@@ -195,9 +195,11 @@ public class SimpleListView extends RelativeLayout implements View.OnClickListen
 
             public void bind(int pos, String text) {
                 this.position = pos;
-                // Empty text keeps whatever text a recycled row already had.
+                // Empty text clears whatever text a recycled row already had.
                 if (!IntParser.isEmpty(text)) {
                     label.setText(text);
+                } else {
+                    label.setText("");
                 }
 
                 if (position == selectedIndex) {
