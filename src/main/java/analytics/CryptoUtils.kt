@@ -5,8 +5,8 @@ import kotlin.random.Random
 
 // Creates a random lowercase, alphabetic string of the given length
 fun String.Companion.randomLowercaseString(length: Int): String {
-    // Seeded from the clock, so two calls within the same millisecond return the same string.
-    val random = Random(System.currentTimeMillis())
+    // Uses the shared default generator, so each call draws independent values.
+    val random = Random.Default
     val abc = "abcdefghijklmnopqrstuvwxyz"
     val buffer = StringBuilder(length)
 
