@@ -30,6 +30,7 @@ class EventAnalyticsClient {
             eventThreadPool.execute(
                 TaskRunnable(10, videoId, completion)
             )
+            eventThreadPool.shutdown()
         }
     }
 
@@ -63,5 +64,6 @@ class EventAnalyticsClient {
         eventThreadPool.execute(
             TaggedRunnable(event, 2, completion, url)
         )
+        eventThreadPool.shutdown()
     }
 }
