@@ -29,13 +29,27 @@ internal class EventLogger2() {
             level = logLevel
         }
 
-        // The names the tracker and the models log under; the file and line shown are this
-        // file's, one frame above the caller.
-        fun logDebug(message: String?) = d(message)
+        // The names the tracker and the models log under; the file and line shown are the
+        // caller's.
+        fun logDebug(message: String?) = logAt(Log.DEBUG, "DEBUG", message ?: "")
 
-        fun logDebugIndented(message: String?) = dv(message)
+        fun logDebugIndented(message: String?) = logAt(Log.DEBUG, "DEBUG", "\t" + (message ?: "null"))
 
-        fun logError(message: String?) = e(message)
+        fun logError(message: String?) = logAt(Log.ERROR, "ERROR", message ?: "")
+
+        private fun logAt(priority: Int, kind: String, msg: String) {
+            if (releaseMode) {
+                return
+            }
+
+            try {
+                // Index 4 is one frame further than in d, past the public wrapper that called here.
+                val ste = Thread.currentThread().stackTrace[4]
+                val lineNo = String.format("%04d", ste.lineNumber)
+                val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
+                Log.println(priority, "EventAnalytics", "[$fileName($lineNo)][EA-LOG-$kind] $msg")
+            } catch (e: Exception) {}
+        }
 
         fun logInfo(message: String?) = m(message)
 
@@ -365,10 +379,9 @@ internal class EventLogger2() {
             }
 
             try {
-                // args is passed as one array argument, so a message with a single %s receives the
-                // array itself, not its first element. Messages holding a literal % sign throw
-                // here and are silently dropped by the empty catch.
-                var msg = if (message != null) String.format(message, args) else "null"
+                // args are spread into the format; with no args the message is printed as it is,
+                // so a literal % sign is kept.
+                var msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
                 Log.i("EventAnalytics", "[EA-LOG-INFO] " + msg)
             } catch (e: Exception) {}
         }
@@ -382,7 +395,7 @@ internal class EventLogger2() {
             }
 
             try {
-                var msg = if (message != null) String.format(message, args) else "null"
+                var msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
                 Log.i("EventAnalytics", "[EA-LOG-INFO] \t" + msg)
             } catch (e: Exception) {}
         }
@@ -396,7 +409,7 @@ internal class EventLogger2() {
             }
 
             try {
-                var msg = if (message != null) String.format(message, args) else "null"
+                var msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
                 Log.i("EventAnalytics", "[EA-LOG-INFO] " + msg)
             } catch (e: Exception) {}
         }
@@ -419,7 +432,7 @@ internal class EventLogger2() {
                 // 15, so the tags line up. "EventLogger2.kt" (15 chars) stays
                 // as it is. A null fileName throws and the line is not logged.
                 val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
-                val msg = if (message != null) String.format(message, args) else "null"
+                val msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
 
                 Log.d("EventAnalytics", "[$fileName($lineNo)][EA-LOG-DEBUG] \t$msg")
 
@@ -436,7 +449,7 @@ internal class EventLogger2() {
                 val lineNo = String.format("%04d", ste.lineNumber)
                 val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
                 // Unlike dv, a null message is logged as an empty string rather than "null".
-                val msg = if (message != null) String.format(message, args) else ""
+                val msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else ""
 
                 Log.d("EventAnalytics", "[$fileName($lineNo)][EA-LOG-DEBUG] $msg")
             } catch (e: Exception) {}
@@ -451,14 +464,14 @@ internal class EventLogger2() {
                 val ste = Thread.currentThread().stackTrace[3]
                 val lineNo = String.format("%04d", ste.lineNumber)
                 val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
-                val msg = if (message != null) String.format(message, args) else ""
+                val msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else ""
 
                 Log.e("EventAnalytics", "[$fileName($lineNo)][EA-LOG-ERROR] $msg")
             } catch (e: Exception) {}
         }
 
         /**
-         * Returns "" for anything not listed, including null and INTERSTITIAL, so such events
+         * Returns "" for anything not listed, including null, so such events
          * print with an empty name.
          */
         private fun toFriendlyName(eventName: String?): String {
@@ -480,6 +493,7 @@ internal class EventLogger2() {
                 EventName.WITHDRAWAL.value -> EventName.WITHDRAWAL.userFriendlyName
                 EventName.LOGIN.value -> EventName.LOGIN.userFriendlyName
                 EventName.PURCHASE.value -> EventName.PURCHASE.userFriendlyName
+                EventName.INTERSTITIAL.value -> EventName.INTERSTITIAL.userFriendlyName
                 EventName.SEARCH.value -> EventName.SEARCH.userFriendlyName
                 else -> ""
             }
