@@ -107,6 +107,7 @@ class IdentifierManager(context: Context, webApp: Boolean) {
             // TaskRunnable receives this manager, so fields set after this line may still be empty
             // when the task first runs.
             singleThreadExecutor.execute(TaskRunnable(9, context, this))
+            singleThreadExecutor.shutdown()
             // Initial state from cache
             adId = storage.get(AdTrackingType.ADID.value) as? String ?: ""
             Logger.dv("adId: $adId")
@@ -175,9 +176,8 @@ class IdentifierManager(context: Context, webApp: Boolean) {
         val tcTodayKey = AdTrackingType.TCD.value
         val todayCalendar = Calendar.getInstance()
         todayCalendar.time = Date()
-        // The deadline is the end of tomorrow rather than today, so the stored expiration stays in
-        // the future through the current day.
-        todayCalendar.add(Calendar.DAY_OF_YEAR, 1)
+        // The deadline is the end of today, so the stored expiration stays in the future through
+        // the current day.
         todayCalendar[Calendar.HOUR_OF_DAY] = 23
         todayCalendar[Calendar.MINUTE] = 59
         todayCalendar[Calendar.SECOND] = 59
@@ -188,9 +188,8 @@ class IdentifierManager(context: Context, webApp: Boolean) {
         val thisWeek = Date()
         val thisWeekCalendar = Calendar.getInstance()
         thisWeekCalendar.time = thisWeek
-        // The deadline is Saturday 23:59:59 of the following week, so the stored entry outlives
-        // the current week.
-        thisWeekCalendar.add(Calendar.WEEK_OF_YEAR, 1)
+        // The deadline is Saturday 23:59:59 of the current week, so the stored entry lasts
+        // through the current week.
         thisWeekCalendar[Calendar.DAY_OF_WEEK] = Calendar.SATURDAY
         thisWeekCalendar[Calendar.HOUR_OF_DAY] = 23
         thisWeekCalendar[Calendar.MINUTE] = 59
@@ -202,9 +201,8 @@ class IdentifierManager(context: Context, webApp: Boolean) {
         val thisMonth = Date()
         val thisMonthCalendar = Calendar.getInstance()
         thisMonthCalendar.time = thisMonth
-        // After moving one month ahead, the day is set to that month's last day, e.g. from 15
-        // January to 28 or 29 February.
-        thisMonthCalendar.add(Calendar.MONTH, 1)
+        // The day is set to the current month's last day, e.g. from 15 January to 31
+        // January.
         thisMonthCalendar[Calendar.DAY_OF_MONTH] = thisMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         // Reassigning time forces the calendar to recompute its fields before the hour, minute and
         // second are set.
