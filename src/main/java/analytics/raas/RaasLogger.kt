@@ -205,7 +205,8 @@ class RaasLogger{
                 val tid = uuid + curTime + randomSB.toString()
 
                 // These common fields, including tid and its timestamp, are computed once. Every
-                // later event reuses the same values until the object is recreated.
+                // later event reuses the same values until the object is recreated, except
+                // consent, id and un, which each event sets again from the current state.
                 put("version", "1.4.11")
                 put("agree", positive)
                 put("agree_date", agreeDate)
@@ -278,6 +279,13 @@ class RaasLogger{
         // Copies through a string round-trip so per-event fields never land in the cached common
         // object.
         val data = JSONObject(dataJson.toString()).apply {
+            put("id", BroadcastStateStore.getInstance().getEncryptedUserId())
+            put("un", BroadcastStateStore.getInstance().userNo ?: "")
+            userProfile?.let { profile ->
+                val currentAgreeDate = profile.agreeDate
+                put("agree", if (currentAgreeDate == "-1L") "N" else "Y")
+                put("agree_date", if (currentAgreeDate == "-1L") "" else currentAgreeDate)
+            }
             put("type", "AT")
             put("page", page)
             put("category", category)
