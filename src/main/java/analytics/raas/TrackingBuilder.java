@@ -24,7 +24,7 @@ import kr.co.raltalin.library.player.ads.AdUtils;
 /**
  * Assembles a tracking JSON object by string concatenation: each section holds comma-separated
  * "key": "value" pairs without braces, and build() joins the sections and wraps them. Values are
- * inserted as-is, with no escaping of quotes or backslashes.
+ * inserted as-is, except that setProgram escapes quotes and backslashes in program, keyword and extra.
  */
 public class TrackingBuilder {
 	public static final String VERSION = "1.4.11";
@@ -330,14 +330,18 @@ public class TrackingBuilder {
 
 							"\"channel\": \"" + channel + "\"," +
 
-							"\"program\": \"" + program + "\"," +
+							"\"program\": \"" + escapeJson(program) + "\"," +
 
-							"\"keyword\": \"" + keyword + "\"," +
+							"\"keyword\": \"" + escapeJson(keyword) + "\"," +
 
-							"\"extra\": \"" + extra + "\"";
+							"\"extra\": \"" + escapeJson(extra) + "\"";
 		}
 
 		return this;
+	}
+
+	private static String escapeJson(String value) {
+		return value.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**
