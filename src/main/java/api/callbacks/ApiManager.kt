@@ -114,9 +114,9 @@ class ApiManager {
         @JvmStatic
         fun createRetrofit(baseUrl: String): Retrofit {
             var timeout: OkHttpClient = OkHttpClient.Builder()
-                .connectTimeout(3000, TimeUnit.SECONDS).readTimeout(
+                .connectTimeout(3000, TimeUnit.MILLISECONDS).readTimeout(
                     2000,
-                    TimeUnit.SECONDS
+                    TimeUnit.MILLISECONDS
                 )
                 .writeTimeout(1, TimeUnit.SECONDS)
                 .build()
@@ -172,9 +172,9 @@ class ApiManager {
         val interceptorClientBuilder: OkHttpClient.Builder
             get() {
                 var builder: OkHttpClient.Builder = OkHttpClient.Builder()
-                    .connectTimeout(3000, TimeUnit.SECONDS).readTimeout(
+                    .connectTimeout(3000, TimeUnit.MILLISECONDS).readTimeout(
                         2000,
-                        TimeUnit.SECONDS
+                        TimeUnit.MILLISECONDS
                     )
                     .writeTimeout(1, TimeUnit.SECONDS)
                     .addInterceptor(RequestLogInterceptor())
@@ -185,9 +185,9 @@ class ApiManager {
         val loggingClientBuilder: OkHttpClient.Builder
             get() {
                 var builder: OkHttpClient.Builder = OkHttpClient.Builder()
-                    .connectTimeout(3000, TimeUnit.SECONDS).readTimeout(
+                    .connectTimeout(3000, TimeUnit.MILLISECONDS).readTimeout(
                         2000,
-                        TimeUnit.SECONDS
+                        TimeUnit.MILLISECONDS
                     )
                     .writeTimeout(1, TimeUnit.SECONDS)
                     .addInterceptor(RequestLogInterceptor())
@@ -491,9 +491,9 @@ class ApiManager {
         this.cancelCalls(this.emoticonCalls)
         val loginInfoJwt: String? = BroadcastStateStore.getInstance().loginInfoJwt
         val client: OkHttpClient = OkHttpClient.Builder()
-            .connectTimeout(3000, TimeUnit.SECONDS).readTimeout(
+            .connectTimeout(3000, TimeUnit.MILLISECONDS).readTimeout(
                 2000,
-                TimeUnit.SECONDS
+                TimeUnit.MILLISECONDS
             )
             .writeTimeout(1, TimeUnit.SECONDS)
             .build()
@@ -782,12 +782,11 @@ class ApiManager {
                     birthYear = Integer.parseInt(tracker.birth)
                 } catch (e: NumberFormatException) {
                     Logger.error(e)
-                    // An unparsable birth value sets birthYear to -1, which makes the age nowYear
-                    // + 1, not "-1".
+                    // An unparsable birth value sets birthYear to -1, which makes the age "-1".
                     birthYear = -1
                 }
 
-                val finalAge: Int = nowYear - birthYear
+                val finalAge: Int = if (birthYear == -1) -1 else nowYear - birthYear
                 age = "" + finalAge
             } else {
                 age = "-1"
@@ -1058,11 +1057,11 @@ class ApiManager {
         this.cancelCalls(this.generalCalls)
         Logger.debug("     >> [API헬퍼!] requestVote 시작. path: https://api.onair.example/radio-api/zenneto/1.0/push/")
         val client: OkHttpClient = OkHttpClient.Builder()
-            .connectTimeout(3000, TimeUnit.SECONDS).readTimeout(
+            .connectTimeout(3000, TimeUnit.MILLISECONDS).readTimeout(
                 2000,
-                TimeUnit.SECONDS
+                TimeUnit.MILLISECONDS
             )
-            .writeTimeout(2000, TimeUnit.SECONDS)
+            .writeTimeout(2000, TimeUnit.MILLISECONDS)
             .addInterceptor(LoginJwtInterceptor(login_jwt))
             .build()
         val retrofit: Retrofit = Companion.createRetrofitWithClient("https://api.onair.example/radio-api/zenneto/1.0/", client)
