@@ -40,6 +40,10 @@ abstract class WebViewAdHost(
     abstract fun handleAdCommanded(uri: Uri)
 
     override fun fillContent(html: String) {
+        adWebView?.let {
+            adWebViewContainer.removeView(it)
+            it.destroy()
+        }
         val webView = createAdWebView()
         adWebView = webView
         webView.adWebViewListener = this
