@@ -77,9 +77,9 @@ class BlockResultCallback(
                             val jsonObject = JSONObject(response)
                             if (jsonObject.has("data")) {
                                 val array = jsonObject.getJSONArray("data")
-                                if (array != null && array.length() > 0) {
-                                    // Same rebuild rule as a block success: the old list is
-                                    // replaced only by a non-empty data array.
+                                if (array != null) {
+                                    // Unlike a block success, the old list is replaced by any
+                                    // data array, including an empty one.
                                     BroadcastStateStore.getInstance().resetBlockUsers()
                                     for (i in 0 until array.length()) {
                                         if (array.getJSONObject(i) != null && array.getJSONObject(i).has("block_no")) {
