@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.databinding.ItemPagePodcastChartRecommendationBinding
 import app.databinding.ItemPodcastChartRecommendationBinding
@@ -183,6 +184,10 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
             }
             notifyDataSetChanged()
         }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
+        }
     }
 
     /**
@@ -265,15 +270,14 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                         val viewModel: HomeViewModel? =
                             getAppViewModel(requireActivity().application)
                         if (viewModel != null) {
-                            // These observe with the activity as owner rather than
-                            // viewLifecycleOwner, so the registration lasts as long as the
-                            // activity, not this fragment's view.
+                            // These observe with viewLifecycleOwner, so the registration lasts
+                            // only as long as this fragment's view.
                             viewModel.podcastPlayingChangeData.observe(
-                                requireActivity(),
+                                viewLifecycleOwner,
                                 playingChangeObserver
                             )
                             viewModel.podcastPlayingPositionData.observe(
-                                requireActivity(),
+                                viewLifecycleOwner,
                                 playingPositionObserver
                             )
                         }
@@ -505,8 +509,8 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                     if (appViewModel != null) {
                         val episodeId: String? =
                             (appViewModel.podcastPlayingChangeData.value as? PodCastEpisodeItemModel?)?.episodeId
-                        // The icon is left untouched when nothing is playing or there is no
-                        // playback state yet, so a recycled view can keep its previous image.
+                        // When nothing is playing the pause icon is shown; the icon is left
+                        // untouched when there is no playback state yet.
                         if (episodeId != null) {
                             (appViewModel.podcastPlayingPositionData.value as? PlaybackStateCompat?)?.let { state ->
                                 if (episodeId == (model as? PodCastEpisodeItemModel?)?.episodeId && state.state == PlaybackStateCompat.STATE_PLAYING) {
@@ -515,6 +519,8 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                                     playing.setImageResource(R.drawable.ic_playing_episode_pause_01)
                                 }
                             }
+                        } else {
+                            playing.setImageResource(R.drawable.ic_playing_episode_pause_01)
                         }
                     }
 
@@ -554,6 +560,8 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                                     progress.visibility = View.GONE
                                 }
                             }
+                        } ?: run {
+                            progress.visibility = View.GONE
                         }
                     }
                 }
