@@ -323,8 +323,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             if (activity != null) {
                                 val application: ZennetoApplication = activity.getApplication() as ZennetoApplication
                                 val appViewModel = application.getAppViewModel()
-                                // With no on-air entry for the channel, nothing is written,
-                                // although showLoading(true) and onBeforeRequest have already run.
+                                // With no on-air entry for the channel, nothing is written and
+                                // the loading indicator shown above is dismissed.
                                 val onAir = appViewModel?.getCurrentOnair(channelId)
                                 if (onAir != null) {
                                     var vodId = onAir.vodid
@@ -353,10 +353,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                     }
                                     val hashandle = java.lang.String.format("%s|%s|%s", strAvatarCode, strBgCode, strBordercode)
                                     fragment.writeSelteVik(channelId, vodId.orEmpty(), nickname, emoticonImageId, hashandle)
+                                } else {
+                                    fragment.showLoading(false)
                                 }
                             }
                         } catch (e: Exception) {
                             Logger.error(e)
+                            fragment.showLoading(false)
                         }
                     }
 
