@@ -47,6 +47,7 @@ class EventListAdapter(
                 .load(item.imageUrl)
                 .into(holder.thumbnail)
         } else {
+            Glide.with(holder.itemView.context).clear(holder.thumbnail)
             holder.thumbnail.setImageResource(R.drawable.img_default)
         }
         // One listener is shared by all rows. Each row's URL travels in its tag.
