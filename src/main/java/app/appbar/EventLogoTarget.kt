@@ -9,10 +9,11 @@ import com.bumptech.glide.request.transition.Transition
 internal class EventLogoTarget(private val homeFragment: HomeFragment) : CustomTarget<Drawable>() {
 
     /**
-     * Clears only the fragment's gifDrawable reference; the image view keeps its drawable.
+     * Clears the fragment's gifDrawable reference and swaps the image view's drawable for the placeholder.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
         homeFragment.gifDrawable = null
+        homeFragment.binding.ivEventLogo.setImageDrawable(placeholder)
     }
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
