@@ -355,7 +355,7 @@ public class GonggamAdapter extends RecyclerView.Adapter<GonggamAdapter.GonggamV
                 // start.
                 tmp = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font color=\""+ itemView.getContext().getString(R.string.dj_chat_other_name)+"\">";
             } else if(compactLayout){
-                tmp = "<font color=\"FFFFFF\">";
+                tmp = "<font color=\"#FFFFFF\">";
             }
 
             String htmlContent = null;
@@ -430,6 +430,9 @@ public class GonggamAdapter extends RecyclerView.Adapter<GonggamAdapter.GonggamV
             }else {
                 ImageView image = emoticonView;
 
+                if (image != null) {
+                    Glide.with(itemView.getContext()).clear(image);
+                }
                 if (model.getEmoticon() != null) {
                     if (image != null) {
                         image.setVisibility(View.GONE);
