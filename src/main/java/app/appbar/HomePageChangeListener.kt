@@ -21,7 +21,7 @@ class HomePageChangeListener(private val fragment: HomeFragment) : OnPageChangeL
                 if(BroadcastStateStore.getInstance().fmChannel != "GPOD") {
                     BroadcastStateStore.getInstance().fmChannel = "RA01"
 
-                    // Page 1 sets the stored channel to RA02 but passes RA01 to the app view
+                    // Pages 0, 1 and 3 also pass the stored channel to the app view
                     // model; page 2 updates only the store.
                     fragment.activity?.let {
                         (it.application as ZennetoApplication).appViewModel?.setCurrentChannel("RA01")
@@ -37,7 +37,7 @@ class HomePageChangeListener(private val fragment: HomeFragment) : OnPageChangeL
                     BroadcastStateStore.getInstance().fmChannel = "RA02"
 
                     fragment.activity?.let {
-                        (it.application as ZennetoApplication).appViewModel?.setCurrentChannel("RA01")
+                        (it.application as ZennetoApplication).appViewModel?.setCurrentChannel("RA02")
                     }
                 }
                 BroadcastStateStore.getInstance().homeCurrentIndex = position
