@@ -21,12 +21,12 @@ internal class HomeSessionEventListener(private val homeFragment: HomeFragment) 
                     homeFragment.homeViewModel.currentPageIndex.postValue(1)
                     homeFragment.binding.viewPager.setCurrentItem(1)
                 } else if (BroadcastStateStore.getInstance().fmChannel == "RA03") {
-                    // Page index and pager item differ for RA03 and RA07 here (3 vs 2, 4 vs 3);
-                    // ChannelPageSyncTask keeps them equal.
-                    homeFragment.homeViewModel.currentPageIndex.postValue(3)
+                    // Page index and pager item are equal for RA03 and RA07 here,
+                    // as ChannelPageSyncTask keeps them.
+                    homeFragment.homeViewModel.currentPageIndex.postValue(2)
                     homeFragment.binding.viewPager.setCurrentItem(2)
                 } else if (BroadcastStateStore.getInstance().fmChannel == "RA07") {
-                    homeFragment.homeViewModel.currentPageIndex.postValue(4)
+                    homeFragment.homeViewModel.currentPageIndex.postValue(3)
                     homeFragment.binding.viewPager.setCurrentItem(3)
                 }
             }
