@@ -43,8 +43,8 @@ class InteractionApiClient {
     fun initObjects() {
         if (okHttpClient == null) {
             okHttpClient = OkHttpClient.Builder()
-                .connectTimeout(3000L, TimeUnit.SECONDS)
-                .readTimeout(2000L, TimeUnit.SECONDS)
+                .connectTimeout(3000L, TimeUnit.MILLISECONDS)
+                .readTimeout(2000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(1L, TimeUnit.SECONDS)
                 .addInterceptor(JsonContentTypeInterceptor())
                 .build()
