@@ -14,7 +14,7 @@ class JsonContentTypeInterceptor: Interceptor {
             contentType == null || contentType == "application/json" ->
                 original
             else -> original.newBuilder()
-                .addHeader("Content-Type", "application/json")
+                .header("Content-Type", "application/json")
                 .build()
         }
 
