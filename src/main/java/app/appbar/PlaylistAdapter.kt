@@ -147,11 +147,13 @@ class PlaylistAdapter(
                 binding.vOppacityBg.setVisibility(View.GONE)
             }
 
-            // With no album image the previous image stays, because recycled views are not
-            // cleared.
+            // With no album image the thumbnail is cleared, because recycled views may still hold
+            // a previous image.
             if (NetworkUtil.isNotEmpty(dto.albumImg)) {
                 Glide.with(itemView.context).load(dto.albumImg).apply(options!!)
                     .into(binding.ivAlbumThumb)
+            } else {
+                Glide.with(itemView.context).clear(binding.ivAlbumThumb)
             }
 
             // Normalised so the later checks and the click toggle never see null.
@@ -194,6 +196,7 @@ class PlaylistAdapter(
                 }
             } else {
                 ViewUtils.animateViewSizeChange(binding.ivAlbumThumb, 54)
+                binding.tvPlaytime.setVisibility(View.VISIBLE)
                 binding.tvLyrics.setText("")
                 binding.tvLyrics.setVisibility(View.GONE)
                 binding.lyricsLayout.setVisibility(View.GONE)
