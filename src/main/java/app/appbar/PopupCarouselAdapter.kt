@@ -50,8 +50,8 @@ class PopupCarouselAdapter(var dataList: ArrayList<IntroPopup>) : RecyclerView.A
 		fun bind(position : Int, dto : IntroPopup, popupClickListener : DialogListener?) {
 			val imageView = itemView.findViewById<ImageScaleView>(R.id.iv_tutorial_thumb)
 			this.popupclickListener = popupClickListener
-			// With no image URL, the view keeps whatever tag, listener and image a recycled holder
-			// last had.
+			// With no image URL, the view's tag, listener and image from a recycled holder are
+			// cleared.
 			if(NetworkUtil.isNotEmpty(dto.imageUrl)) {
 				imageView.tag = dto
 				imageView.contentDescription = dto.title
@@ -59,6 +59,12 @@ class PopupCarouselAdapter(var dataList: ArrayList<IntroPopup>) : RecyclerView.A
 				Glide.with(itemView.context)
 					.load(dto.imageUrl)
 					.into(imageView)
+			} else {
+				Glide.with(itemView.context).clear(imageView)
+				imageView.setImageDrawable(null)
+				imageView.tag = null
+				imageView.contentDescription = null
+				imageView.setOnClickListener(null)
 			}
 		}
 	}
