@@ -314,9 +314,9 @@ open class BaseActivity : AppCompatActivity() {
         }
 
         view.alpha = 1.0f
-        view.visibility = View.GONE
-        // Visibility drops to GONE at once, so the fade below is not seen on screen. The hide
-        // listener finishes the change after 500 ms.
+        view.visibility = View.VISIBLE
+        // The view stays visible while it fades out. The hide listener finishes the change after
+        // 500 ms.
         view.animate().alpha(0.0f).setDuration(500).setListener(MiniPlayerHideListener(view))
     }
 
@@ -1022,17 +1022,16 @@ open class BaseActivity : AppCompatActivity() {
     fun processShare(type: String, shareUrl: String) {
         if ("facebook" == type) {
             try {
-                // A Custom Tab is tried first, then a plain ACTION_VIEW. The URL is inserted as
-                // is, not encoded.
+                // A Custom Tab is tried first, then a plain ACTION_VIEW. The URL is encoded.
                 val customTabsIntent = CustomTabsIntent.Builder().build()
                 customTabsIntent.launchUrl(
                     this,
-                    Uri.parse("https://www.facebook.com/sharer/sharer.php?u=$shareUrl")
+                    Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${Uri.encode(shareUrl)}")
                 )
             } catch (e: Exception) {
                 Logger.error(e)
                 val intent = Intent(
-                    Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=$shareUrl")
+                    Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${Uri.encode(shareUrl)}")
                 )
                 try {
                     ContextCompat.startActivity(this, intent, null)
@@ -1043,7 +1042,7 @@ open class BaseActivity : AppCompatActivity() {
         } else if ("kakaotalk" == type) {
             KakaoShare.shareLinkViaKakaoTalk(this, shareUrl)
         } else if ("X" == type) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/tweet?text=$shareUrl"))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/tweet?text=${Uri.encode(shareUrl)}"))
             try {
                 // The share dialog opens and is tracked only when the app view model exists.
                 // Tracking also needs current on-air info.
