@@ -93,9 +93,8 @@ class AttachmentFileManager(
 	 * @return 생성된 파일, 실패 시 null
 	 */
 	fun copyUriToFile(uri: Uri, destDir: File): File? {
-		// The name is millisecond based, so two copies in the same millisecond get the same name
-		// and the second overwrites the first; copyAllAttachmentsToFiles then returns the same
-		// File twice.
+		// The name is millisecond based; when a file with that name already exists, a numeric
+		// suffix is added so earlier copies are kept.
 		val timestamp = System.currentTimeMillis()
 
 		return try {
@@ -109,7 +108,11 @@ class AttachmentFileManager(
 			}
 
 			val fileName = "attach_${timestamp}.${extension}"
-			val destFile = File(destDir, fileName)
+			var destFile = File(destDir, fileName)
+			var suffix = 1
+			while (destFile.exists()) {
+				destFile = File(destDir, "attach_${timestamp}_${suffix++}.${extension}")
+			}
 
 			// URI로부터 InputStream을 읽어서 파일로 복사
 			contentResolver.openInputStream(uri)?.use { inputStream ->
