@@ -18,15 +18,13 @@ class DraftStore(private val context: Context) {
             val titleFile = "story_title_temp.txt"
             val titleData = title.trim()
             val titleStream = context.openFileOutput(titleFile, Context.MODE_PRIVATE)
-            titleStream.write(titleData.toByteArray())
-            titleStream.close()
+            titleStream.use { it.write(titleData.toByteArray()) }
 
             // 본문 저장
             val descFile = "story_desc_temp.txt"
             val descData = description.trim()
             val descStream = context.openFileOutput(descFile, Context.MODE_PRIVATE)
-            descStream.write(descData.toByteArray())
-            descStream.close()
+            descStream.use { it.write(descData.toByteArray()) }
 
             Logger.debug("### 임시 저장 완료")
         } catch (e: Exception) {
