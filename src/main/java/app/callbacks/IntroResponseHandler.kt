@@ -273,10 +273,10 @@ class IntroResponseHandler(
             }
             6 -> activity.run {
                 val broadcastRes = data as String
-                // An empty body shows the popup but does not return, so parsing still runs and a
-                // parse failure can show it a second time.
+                // An empty body shows the popup and returns, so parsing does not run.
                 if( NetworkUtil.isEmpty(broadcastRes) ) {
                     showConnectionErrorPopup()
+                    return
                 }
                 try {
                     val mapper = ObjectMapper() // can reuse, share globally
