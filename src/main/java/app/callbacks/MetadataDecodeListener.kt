@@ -24,8 +24,8 @@ class MetadataDecodeListener(val host: PipPlayerActivity) : OnMetadataDecodedLis
         val playbackPositionMs = TimeUnit.MILLISECONDS.convert(playbackPositionUs, TimeUnit.MICROSECONDS)
         val adLoadTimeMs = TimeUnit.MILLISECONDS.convert(adLoadTimeUs, TimeUnit.MICROSECONDS)
         val decodingTimeMs = TimeUnit.MILLISECONDS.convert(decodingTimeUs, TimeUnit.MICROSECONDS)
-        // The escaped \$metadata prints the literal text "$metadata" rather than the object.
-        Logger.debug("     >> [BoraAt] onMetadataDecoded metadata: \$metadata, positionMs: ${playbackPositionMs}timeMs: ${adLoadTimeMs}elapsedRealtimeUs: $decodingTimeMs")
+        // $metadata prints the decoded metadata object.
+        Logger.debug("     >> [BoraAt] onMetadataDecoded metadata: $metadata, positionMs: ${playbackPositionMs}timeMs: ${adLoadTimeMs}elapsedRealtimeUs: $decodingTimeMs")
 
         host.onMetadataDecoded(metadata, playbackPositionUs, adLoadTimeUs, decodingTimeUs, presentationTimeUs)
     }
@@ -40,7 +40,7 @@ class MetadataDecodeListener(val host: PipPlayerActivity) : OnMetadataDecodedLis
         val playbackPositionMs = TimeUnit.MILLISECONDS.convert(playbackPositionUs, TimeUnit.MICROSECONDS)
         val adLoadTimeMs = TimeUnit.MILLISECONDS.convert(adLoadTimeUs, TimeUnit.MICROSECONDS)
         val decodingTimeMs = TimeUnit.MILLISECONDS.convert(decodingTimeUs, TimeUnit.MICROSECONDS)
-        Logger.debug("     >> [BoraAt] onMetadataDecoded metadata: \$metadata, positionMs: ${playbackPositionMs}timeMs: ${adLoadTimeMs}elapsedRealtimeUs: $decodingTimeMs")
+        Logger.debug("     >> [BoraAt] onMetadataDecoded metadata: $metadata, positionMs: ${playbackPositionMs}timeMs: ${adLoadTimeMs}elapsedRealtimeUs: $decodingTimeMs")
 
         host.onMetadataDecoded(metadata, playbackPositionUs, adLoadTimeUs, decodingTimeUs, presentationTimeUs, decodingDurationUs)
     }
