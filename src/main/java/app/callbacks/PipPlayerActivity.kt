@@ -293,9 +293,11 @@ open class PipPlayerActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         val trackSelection = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory())
 
-        // Any previous player is released before building a new one; this also clears retryCount
-        // and savedPosition, so the seek below only sees a position set after this call.
+        // Any previous player is released before building a new one; this also clears savedPosition,
+        // so the seek below only sees a position set after this call. retryCount is carried over.
+        val pendingRetries = retryCount
         resetPlayerDefault()
+        retryCount = pendingRetries
 
         // Create LoadControl with optimized buffer settings
         val loadControl = DefaultLoadControl.Builder()
@@ -376,7 +378,9 @@ open class PipPlayerActivity : BaseActivity() {
             val currentState = adHelper?.getAdState() ?: AdHelper.STATE_AD_IDLE
             Logger.info("     ++ [앱오디오서비스!] adState: $currentState")
 
+            val pendingRetries = retryCount
             resetPlayerDefault()
+            retryCount = pendingRetries
 
             showLiveStream() //hlsUri 재조회 호출
             // If an ad had already started, the new player is muted so the ad audio is not mixed
@@ -401,6 +405,7 @@ open class PipPlayerActivity : BaseActivity() {
         // The comparison is "<=", so with maxRetryCount at 3 a retry is still scheduled when
         // retryCount equals 3. The counter is only cleared here and in resetPlayer(true).
         if (retryCount <= maxRetryCount) {
+            retryCount++
             // The 500 ms delay lets the failed load finish unwinding before the player is torn
             // down and the address fetched again.
             handler.postDelayed({
@@ -539,9 +544,9 @@ open class PipPlayerActivity : BaseActivity() {
             } else {
                 // fallback: system media volume
                 val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                // getStreamVolume returns a step index, not a 0..1 gain, so the value assigned
-                // here can be larger than 1.
-                val sysVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                // getStreamVolume returns a step index, so it is scaled to a 0..1 gain.
+                val sysVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat() /
+                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 player.volume = sysVolume
             }
         }
@@ -664,7 +669,7 @@ open class PipPlayerActivity : BaseActivity() {
         }
 
         // Determine if auto enter PIP mode is allowed.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pipParamsBuilder?.let {
                 try {
                     // Auto-enter is turned off so PiP is entered only through enterPipMode.
@@ -768,6 +773,7 @@ open class PipPlayerActivity : BaseActivity() {
             exoPlayer?.let {
                 videoPosition = it.currentPosition
             }
+            var requested = true
             // On Android 8+ devices, the PIP params take the width-height ratio of the video.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The ratio comes straight from the video size, for example 1920 x 1080 gives
@@ -778,12 +784,15 @@ open class PipPlayerActivity : BaseActivity() {
                 // both checks above already guarantee here.
                 pipParamsBuilder!!.setAspectRatio(aspectRatio)
                 if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
-                    enterPictureInPictureMode(pipParamsBuilder!!.build())
+                    requested = enterPictureInPictureMode(pipParamsBuilder!!.build())
                 }
+            } else {
+                @Suppress("DEPRECATION")
+                enterPictureInPictureMode()
             }
 
-            // After 30 ms the handler finishes the activity if it did not actually end up in PiP.
-            sendHandlerMessageDelayed(MSG_PIP_FINISH, 30)
+            // If the request was refused, after 30 ms the handler finishes the activity if it did not actually end up in PiP.
+            if (!requested) sendHandlerMessageDelayed(MSG_PIP_FINISH, 30)
         }
     }
 
@@ -864,6 +873,9 @@ open class PipPlayerActivity : BaseActivity() {
         super.onStart()
 
         Logger.debug("####= onStart")
+
+        // A deferred stop from onStop no longer applies once the screen is started again.
+        handler.removeMessages(MSG_STOP_PLAYBACK)
 
         // A player that exists but is not playing means video is not running, so the audio service
         // is told to stop.
@@ -1167,9 +1179,8 @@ open class PipPlayerActivity : BaseActivity() {
             when (state) {
                 TelephonyManager.CALL_STATE_IDLE -> {
                     if (isPlayingForPhoneState) {
-                        // Passing null returns from startPlayer at its empty check, so the call
-                        // does not restart playback by itself.
-                        player.startPlayer(null)
+                        // The stream address is fetched again, which restarts playback.
+                        player.showLiveStream()
                         setPlayingForPhoneState(false)
                     }
                 }
@@ -1238,6 +1249,10 @@ open class PipPlayerActivity : BaseActivity() {
                     player.resetPlayerDefault()
 
                 }
+                "com.selrelix.zenneto.zenneto_finished" -> {
+                    player.isClosing = true
+                    player.finish()
+                }
                 player.volumeAction -> {  // 볼륨 변화
                     val audioManager = player.audioManager
                     Logger.debug("### Volume now ${audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)}")
@@ -1290,12 +1305,12 @@ open class PipPlayerActivity : BaseActivity() {
             }
             audioManager?.requestAudioFocus(audioFocusRequest!!)
         } else {
-            // Below API 26 focus is requested on the voice call stream with full gain instead of
+            // Below API 26 focus is requested on the music stream with full gain instead of
             // transient gain.
             @Suppress("DEPRECATION")
             audioManager?.requestAudioFocus(
                 audioFocusChangeListener,
-                AudioManager.STREAM_VOICE_CALL,
+                AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN
             )
 
