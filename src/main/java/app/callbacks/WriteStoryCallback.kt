@@ -22,8 +22,8 @@ class WriteStoryCallback(private val activity: WriteStoryAct, private val mode: 
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val uris = mutableListOf<Uri>()
-                    // Both data and clipData are read, so a URI present in both could be added
-                    // twice.
+                    // Both data and clipData are read; a URI already added is not added again
+                    // from clipData.
                     result.data?.let { data ->
                         // 1. 단일 선택
                         data?.data?.let { uris.add(it) }
@@ -31,7 +31,7 @@ class WriteStoryCallback(private val activity: WriteStoryAct, private val mode: 
                         data?.clipData?.let { clip ->
                             val count = clip.itemCount
                             for (i in 0 until count) {
-                                uris.add(clip.getItemAt(i).uri)
+                                clip.getItemAt(i).uri.let { if (it !in uris) uris.add(it) }
                             }
                         }
                     }
