@@ -24,6 +24,9 @@ class CancellationSource {
             return
         }
         synchronized(lock) {
+            if (cancelled) {
+                return
+            }
             cancelled = true
             // Runnables run while the lock is held, in registration order.
             for (item in runnables) {
