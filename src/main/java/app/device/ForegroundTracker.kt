@@ -13,7 +13,7 @@ internal object ForegroundTracker {
     private val backgroundListeners = CopyOnWriteArrayList<VisibilityCallback>()
     private var isStarted = false
     private var activityCount = 0
-    private var isBackground = false
+    private var isBackground = true
     private var isEnabled = true
 
     fun addListener(listener: VisibilityCallback) {
@@ -56,11 +56,11 @@ internal object ForegroundTracker {
     }
 
     fun updateBackgroundState() {
-        val newBackgroundState = isEnabled && isStarted
+        val newBackgroundState = !isEnabled || !isStarted
         // Listeners are notified only when the value actually changes, not on every call.
         if (newBackgroundState != isBackground) {
             isBackground = newBackgroundState
-            notifyBackgroundStateChanged(!isBackground)
+            notifyBackgroundStateChanged(isBackground)
         }
     }
 
