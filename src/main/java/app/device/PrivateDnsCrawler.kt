@@ -24,6 +24,7 @@ class PrivateDnsCrawler(
     private var hub: EventHub? = null
     private var privateDnsActive: Boolean = false
     private var privateDnsServerName: String? = null
+    private var ownsCallback: Boolean = false
     private lateinit var connectivityManager: ConnectivityManager
 
     val networkCallback = object : ConnectivityManager.NetworkCallback() {
@@ -55,14 +56,16 @@ class PrivateDnsCrawler(
 
         // Unregisters only if this call flips the flag, so a second close, or a close after a
         // failed register, never touches the callback.
-        if (registered.compareAndSet(true, false)) {
+        val owned = ownsCallback
+        ownsCallback = false
+        if (owned && registered.compareAndSet(true, false)) {
             connectivityManager.unregisterNetworkCallback(networkCallback)
         }
 
         hub = null
-        // Leaves the shared flag cleared even if the compare above already did, so another crawler
-        // can register afterwards.
-        registered.set(false)
+        // When this crawler held the callback, leaves the shared flag cleared even if the compare
+        // above already did, so another crawler can register afterwards.
+        if (owned) registered.set(false)
     }
 
     override fun register(hub: EventHub) {
@@ -76,6 +79,7 @@ class PrivateDnsCrawler(
                     NetworkRequest.Builder().build(),
                     networkCallback
                 )
+                ownsCallback = true
             } catch (e: Exception) {
                 Logger.w(logTag, "Failed to register PrivateDnsChangeEventCrawler.")
                 // Resets the flag so a later register call can retry after the connectivity
@@ -110,9 +114,9 @@ class PrivateDnsCrawler(
         )
 
         this.privateDnsActive = isPrivateDnsActive
-        // Stores the substituted "Unknown" rather than null, so after the first change the
-        // snapshot never reports null for the name.
-        this.privateDnsServerName = newPrivateDnsServerName
+        // Stores the reported name as is, so a null name stays null in the snapshot and in later
+        // comparisons.
+        this.privateDnsServerName = privateDnsServerName
     }
 
     data class PrivateDnsProperties(
