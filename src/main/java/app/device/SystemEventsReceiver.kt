@@ -86,6 +86,7 @@ public class SystemEventsReceiver internal constructor(
             }
         } catch (e: Throwable) {
             Logger.w(TAG, "Failed to register SystemEventsBroadcastReceiver.")
+            this.receiver = null
             // Clearing the flag on failure lets a later call to register try again.
             isRegistered.set(false)
         }
@@ -95,7 +96,7 @@ public class SystemEventsReceiver internal constructor(
      * Unregisters the receiver.
      */
     override fun close() {
-        // unregisterReceiver runs only if a receiver was created. Clearing hub afterwards stops
+        // unregisterReceiver runs only if a receiver was registered. Clearing hub afterwards stops
         // later breadcrumbs from reaching it.
         receiver?.let { context.unregisterReceiver(it) }
         receiver = null
