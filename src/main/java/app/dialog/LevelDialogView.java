@@ -176,9 +176,9 @@ public class LevelDialogView
             // Nick goes first, then name, e.g. nick "A " and name "B" give "A B".
             levelName = levelNick.concat(levelName);
         }
-        // Hidden once days reach 0 or next is 8 or more, so the final level shows no next-level
+        // Hidden once days reach 0 or next is past 8, so the final level shows no next-level
         // text.
-        if (days > 0 && next < 8) {
+        if (days > 0 && next <= 8) {
             textView.setVisibility(View.VISIBLE);
             day05.setVisibility(View.VISIBLE);
             // Html.fromHtml renders the bold count and line break in the format string.
