@@ -224,10 +224,16 @@ public class WeekdayTimeView extends RelativeLayout
                                final int top,
                                final int right,
                                final int bottom) {
-        // Spacing is set before the superclass lays out children so the new widths take effect in
-        // this pass.
+        // Spacing is also set in onMeasure, so the widths are measured before this pass lays out
+        // the children.
         setWeekdaysLayout();
         super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        setWeekdaysLayout();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -283,7 +289,7 @@ public class WeekdayTimeView extends RelativeLayout
 
         if (view.isSelected()) {
             view.setSelected(false);
-            view.setTypeface(view.getTypeface(), Typeface.NORMAL);
+            view.setTypeface(Typeface.create(view.getTypeface(), Typeface.NORMAL));
         } else {
             view.setSelected(true);
             view.setTypeface(view.getTypeface(), Typeface.BOLD);
