@@ -119,13 +119,15 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
       10 -> {
         val channelId = target as String
         val callback = argument as Function2<Boolean, LiveData?, Unit>?
+        var conn: HttpsURLConnection? = null
         try {
-          val conn = URL("https://apis.radio-service.example/play-api/1.0/onair/channel/$channelId/flag").openConnection() as HttpsURLConnection
+          conn = URL("https://apis.radio-service.example/play-api/1.0/onair/channel/$channelId/flag").openConnection() as HttpsURLConnection
           conn.requestMethod = "GET"
           conn.connect()
           // Any status other than 200 reports failure with no body, and nothing is read from the
           // stream.
           if (conn.responseCode != 200) {
+            conn.errorStream?.close()
             callback?.invoke(false, null)
             return
           }
@@ -143,6 +145,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
           return
         } catch (e: Exception) {
           // fall through to generic failure
+        } finally {
+          conn?.disconnect()
         }
         // This is reached only when opening, connecting or reading throws, so the callback runs
         // exactly once on every path.
