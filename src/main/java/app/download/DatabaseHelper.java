@@ -20,8 +20,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		// 데이터베이스 생성
 		try
 		{
-			// A failed create is swallowed and printed only in debug mode, leaving the table
-			// absent.
+			// A failed create is printed only in debug mode and then thrown again, so the database
+			// is not marked created.
 			if( null != db )
 			{
 				final String databaseCreation = DownloadManager2.getDatabaseCreation();
@@ -35,6 +35,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			{
 				exception.printStackTrace();
 			}
+
+			throw new RuntimeException( exception );
 		}
 	}
 
