@@ -64,7 +64,7 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
 
     override fun addCallbacks(callbacks: ArrayList<out DownloadCallback>?) {
         callbacks?.let {
-            if (it.isNotEmpty()) this.callbacks.addAll(it)
+            if (it.isNotEmpty()) it.forEach { cb -> addCallback(cb) }
         }
     }
 
