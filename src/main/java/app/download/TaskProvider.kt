@@ -353,7 +353,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
             val _groupBy = if (groupBy.isEmpty()) "" else " GROUP BY $groupBy"
             val _sortBy = if (orderBy.isEmpty()) "" else " ORDER BY $orderBy"
             val _having = if (having.isEmpty()) "" else " HAVING $having"
-            val sql = ("SELECT $selection FROM $table$_where" + _groupBy + _sortBy + _having + ";")
+            val sql = ("SELECT $selection FROM $table$_where" + _groupBy + _having + _sortBy + ";")
             c = dt.rawQuery(sql, null)
             c?.let { cur ->
                 if (cur.isClosed)
@@ -416,6 +416,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         } catch (e: Exception) {
             if (DownloadManager2.DEBUG)
                 e.printStackTrace()
+            return null
         }
         return tasks
     }
