@@ -131,8 +131,15 @@ class DownloadDetailAdapter(context: Context,
             run {
                 val flEq = binding.flMyZennetoDownloadDetailListItemPlayEq
                 // Any missing piece (context not an Application, no view model, nothing playing,
-                // no episode id) leaves the equalizer and play icon as the previous bind left
-                // them, since holders are reused.
+                // no episode id) leaves the equalizer stopped and the play icon shown, since
+                // holders are reused.
+                binding.ivMyZennetoDownloadDetailListItemPlayEqAnim.background.let {
+                    if (it is AnimationDrawable) {
+                        it.stop()
+                    }
+                }
+                flEq.visibility = View.GONE
+                binding.ivMyZennetoDownloadDetailListItemPlay.visibility = View.VISIBLE
                 val app = mContext as? Application ?: return@run
                 val appViewModel = getAppViewModel(app) ?: return@run
                 val playingEpisode = appViewModel.podcastPlayingChangeData.value ?: return@run
