@@ -37,10 +37,8 @@ class DownloadListAdapter(
     fun bindList(items: ArrayList<DownloadItem>?) {
         Logger.debug("bindList items.size:${this.items.size}, itemListsize : ${items?.size.toString()}")
         items?.let {
-            // The diff is computed before this.items is changed below, because the callback holds
-            // this same list object and must see the rows as they were before the update.
-            val diffCallback = DownloadDiffCallback(this.items, items)
-            val diffResult = DiffUtil.calculateDiff(diffCallback)
+            // A copy of the rows as they were before the update is kept for the diff below.
+            val oldItems = ArrayList(this.items)
 
             // Keep only the first row, then append the new items (skipping the new list's first row when it has no downloads)
             if (!this.items.isEmpty() && this.items.size > 1)
@@ -56,6 +54,8 @@ class DownloadListAdapter(
 
             // Updates are dispatched after the list is rebuilt, so the adapter already reports the
             // new size when the change notifications arrive.
+            val diffCallback = DownloadDiffCallback(oldItems, ArrayList(this.items))
+            val diffResult = DiffUtil.calculateDiff(diffCallback)
             diffResult.dispatchUpdatesTo(this)
         }
     }
@@ -196,23 +196,23 @@ class DownloadListAdapter(
             // bound to a row without downloads keeps the listeners from its earlier binding.
             download?.let { downloads ->
                 binding.clMyZennetoDownloadThumbnail.setOnClickListener {
-                    listener?.onItemClick(it.id, downloads, position)
+                    listener?.onItemClick(it.id, downloads, adapterPosition)
                 }
 
                 binding.clMyZennetoDownloadContainer.setOnClickListener {
-                    listener?.onItemClick(it.id, downloads, position)
+                    listener?.onItemClick(it.id, downloads, adapterPosition)
                 }
 
                 binding.clMyZennetoDownloadThumbnailDim.setOnClickListener {
-                    listener?.onItemClick(it.id, downloads, position)
+                    listener?.onItemClick(it.id, downloads, adapterPosition)
                 }
 
                 binding.cvMyZennetoDownloadThumbnailBG.setOnClickListener {
-                    listener?.onItemClick(it.id, downloads, position)
+                    listener?.onItemClick(it.id, downloads, adapterPosition)
                 }
 
                 binding.cvMyZennetoDownloadThumbnailBG.setOnLongClickListener {
-                    listener?.onItemLongClick(it.id, downloads, position)
+                    listener?.onItemLongClick(it.id, downloads, adapterPosition)
                     // Returning true consumes the long press, so no normal click fires after it.
                     true
                 }
