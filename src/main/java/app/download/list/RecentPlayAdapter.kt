@@ -41,11 +41,10 @@ class RecentPlayAdapter(
     val downloadCallbackMap = ArrayMap<String, app.download.ItemViewHolder>()
     fun bindList(itemList: ArrayList<RecentPlayItem>?) {
         Logger.info("" + "bindList itemListsize : ${itemList?.size}")
-        val oldList = items
+        val oldList = ArrayList(items)
         val newList = itemList!!
-        // The diff is computed before `items` is changed because `oldList` is the same list object
-        // as `items`. Computing it after the mutation would compare the new data against itself.
-        val diffResult = DiffUtil.calculateDiff(RecentPlayDiffCallback(oldList, newList))
+        // `oldList` is a copy of `items` taken before the change, so the diff computed after the
+        // mutation compares the previous rows against the rows that are actually kept.
         // keep the first (ad) item and drop the rest
         if (items.isNotEmpty() && items.size > 1) {
             items.subList(1, items.size).clear()
@@ -64,6 +63,7 @@ class RecentPlayAdapter(
             items.addAll(itemList)
         }
 
+        val diffResult = DiffUtil.calculateDiff(RecentPlayDiffCallback(oldList, items))
         diffResult.dispatchUpdatesTo(this) // 변화하는 것만 적용
     }
 
