@@ -90,10 +90,9 @@ class SubscriptionAdapter(
     fun bindList(list: ArrayList<ProgramsItem>?) {
         // A null list or null items leaves the adapter untouched and notifies nothing.
         if(list!= null && items!=null) {
-            // The diff is computed before items is changed, so it compares the old contents
-            // against the incoming list as given.
-            val diffCallback  = ProgramDiffCallback(items!!,list)
-            val diffResult = DiffUtil.calculateDiff(diffCallback)
+            // The old contents are copied before items is changed, so the diff compares them
+            // against the rows items ends up holding.
+            val oldItems = ArrayList(items!!)
             // Keep the first row and skip an empty placeholder at the head of the new list
             if(items!!.isNotEmpty() &&  items!!.size>1) items!!.subList(1,items!!.size).clear()
             // A new list whose first entry has empty vodId, id and pgmNm starts with a
@@ -104,6 +103,8 @@ class SubscriptionAdapter(
             }else {
                 items!!.addAll(list)
             }
+            val diffCallback  = ProgramDiffCallback(oldItems,items!!)
+            val diffResult = DiffUtil.calculateDiff(diffCallback)
             // Dispatch runs only after items holds the new rows, so the views it triggers bind
             // against the updated list.
             diffResult.dispatchUpdatesTo(this)
