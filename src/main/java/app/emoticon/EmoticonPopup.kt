@@ -60,7 +60,7 @@ class EmoticonPopup {
         }
         try {
             val max = context.resources.displayMetrics.heightPixels
-            if (max > 0 && h * 2 > max) {
+            if (max > 0 && height * 2 > max) {
                 height = max / 2
             }
         } catch (ignore: Exception) {
@@ -89,7 +89,7 @@ class EmoticonPopup {
         height = keyboardHeight
         try{
             var max = context.resources.displayMetrics.heightPixels
-            if(max > 0 && key * 2 > max) {
+            if(max > 0 && height * 2 > max) {
                 height = max / 2
             }
         }catch (ignore: java.lang.Exception) {
