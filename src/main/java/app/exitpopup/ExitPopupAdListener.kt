@@ -40,7 +40,7 @@ class ExitPopupAdListener(private val dialog: ExitPopupDialog) : INativeAdEventC
         dialog.onAfterLoadingAd()
         Logger.debug("##!## onNativeAdLoadSuccess()")
         dialog.nativeAd?.findViewById<AdPopcornSSPNativeAd>(R.id.adPopconNativeAdView)?.run {
-            visibility = View.GONE
+            visibility = View.VISIBLE
         }
         context?.also {
             AdLogger.instance.sendLog(it, AdLogger.NATIVE, AdLogger.EXIT_POPUP, AdLogger.LOAD, null, placeId)
