@@ -15,14 +15,14 @@ class ListenerRegistry {
 
     /**
      * Releasing an empty registry does nothing; a non-empty one reads its last listener and then
-     * always throws ClassCastException.
+     * clears all listeners.
      */
     fun onRelease() {
         val lastIndex = listeners.lastIndex
         if (-1 < lastIndex) {
-            // A non-empty registry always fails the release cast on its last listener
+            // A non-empty registry drops its listeners on release
             listeners[lastIndex].javaClass
-            throw ClassCastException()
+            listeners.clear()
         }
     }
 }
