@@ -72,24 +72,10 @@ class MyZennetoRecentPlayFragment : Fragment() {
         super.onResume()
         Logger.info("MyZennetoRecentPlayFragment onResume")
 
-        // Both lists are emptied or recreated on every resume so rows from the last visit are not
+        // Both lists are built fresh on every resume so rows from the last visit are not
         // added twice.
-        if(!cachedItems.isNullOrEmpty()) {
-            cachedItems?.clear()
-        }
-        else
-        {
-            cachedItems = arrayListOf<RecentPlayItem>()
-        }
-
-        if(!items.isNullOrEmpty())
-        {
-            items?.clear()
-        }
-        else
-        {
-            items = arrayListOf<RecentPlayItem>()
-        }
+        val loadedCachedItems = arrayListOf<RecentPlayItem>()
+        val loadedItems = arrayListOf<RecentPlayItem>()
 
         recentPlayDatabase = RecentPlayDatabase.getInstance(context?.applicationContext!!)
         val viewModel = podCastViewModel
@@ -97,12 +83,12 @@ class MyZennetoRecentPlayFragment : Fragment() {
             // Runs on an IO coroutine, so the database read stays off the main thread; items is
             // filled here and is only handed to the UI later, on the main dispatcher.
             recentPlayDatabase?.recentPlayDB()?.getAll()?.forEach { recentPlayDB ->
-                cachedItems?.add(RecentPlayItem(checked = false, recentPlayDB = recentPlayDB))
+                loadedCachedItems.add(RecentPlayItem(checked = false, recentPlayDB = recentPlayDB))
             }
             // The adapter takes position 0 as its ad row: the list leads with a blank row, as the like list does.
-            if (!cachedItems.isNullOrEmpty()) items?.add(RecentPlayItem(recentPlayDB = RecentPlayDb("", "", "", "", "", "", "", "", "", "", "")))
-            cachedItems?.forEach { recentPlayItem ->
-                items?.add(recentPlayItem)
+            if (loadedCachedItems.isNotEmpty()) loadedItems.add(RecentPlayItem(recentPlayDB = RecentPlayDb("", "", "", "", "", "", "", "", "", "", "")))
+            loadedCachedItems.forEach { recentPlayItem ->
+                loadedItems.add(recentPlayItem)
             }
 
             // LiveData.value must be set on the main thread, so the result is switched back to
@@ -111,6 +97,8 @@ class MyZennetoRecentPlayFragment : Fragment() {
                 // While any row is checked, the reloaded list is not published, so a resume does
                 // not replace the list the user is selecting from.
                 if (!isSelectionMode) {
+                    cachedItems = loadedCachedItems
+                    items = loadedItems
                     // Publishes the list and shows the empty notice or the rows.
                     activity?.runOnUiThread(RecentPlayUpdateRunnable(this@MyZennetoRecentPlayFragment, 0))
                 }
