@@ -73,14 +73,16 @@ class FileUtils {
             var bytesCount = 0
 
             //Read file data and update in message digest
-            while (fis.read(byteArray).also { bytesCount = it } != -1) {
-                // Only bytesCount bytes are hashed, since the last read may not fill the 1024-byte
-                // buffer.
-                md.update(byteArray, 0, bytesCount)
+            try {
+                while (fis.read(byteArray).also { bytesCount = it } != -1) {
+                    // Only bytesCount bytes are hashed, since the last read may not fill the 1024-byte
+                    // buffer.
+                    md.update(byteArray, 0, bytesCount)
+                }
+            } finally {
+                //close the stream; We don't need it now.
+                fis.close()
             }
-
-            //close the stream; We don't need it now.
-            fis.close()
 
             //Get the hash's bytes
             val bytes: ByteArray = md.digest()
