@@ -16,6 +16,11 @@ import logging.Logger
  */
 internal class AudioFocusListener(private val context: ContextWrapper, private val type: Int) : AudioManager.OnAudioFocusChangeListener {
 
+    private fun musicVolumeFraction(): Float {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat() / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+    }
+
     override fun onAudioFocusChange(focusChange: Int) {
         when (type) {
             0 -> {
@@ -84,16 +89,16 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                                 adHelper?.run {
                                     if (isPlayingAds()) {
                                         // Zero marks "no saved volume". A saved value of exactly 0
-                                        // is replaced by the system stream volume, which is an
-                                        // integer step, not a 0 to 1 player gain.
+                                        // is replaced by the system stream volume, scaled to a
+                                        // 0 to 1 player gain.
                                         if (volumeBeforeFocusLoss == 0.0f) {
-                                            volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                                            volumeBeforeFocusLoss = musicVolumeFraction()
                                         }
                                         setAdVolume(volumeBeforeFocusLoss)
                                     } else {
                                         if (isPlaying) {
                                             if (volumeBeforeFocusLoss == 0.0f) {
-                                                volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                                                volumeBeforeFocusLoss = musicVolumeFraction()
                                             }
                                             setVolume(volumeBeforeFocusLoss)
                                         }
@@ -107,13 +112,13 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                                 adHelper?.run {
                                     if (isPlayingAds()) {
                                         if (volumeBeforeFocusLoss == 0.0f) {
-                                            volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                                            volumeBeforeFocusLoss = musicVolumeFraction()
                                         }
                                         setAdVolume(volumeBeforeFocusLoss)
                                     } else {
                                         if (isPlaying) {
                                             if (volumeBeforeFocusLoss == 0.0f) {
-                                                volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                                                volumeBeforeFocusLoss = musicVolumeFraction()
                                             }
                                             setVolume(volumeBeforeFocusLoss)
                                         }
@@ -134,7 +139,7 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                                         // the stream volume is stored so the later gain has
                                         // something to restore.
                                         if (volumeBeforeFocusLoss == 0.0f) {
-                                            volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                                            volumeBeforeFocusLoss = musicVolumeFraction()
                                         }
                                     } else {
                                         if (isPlaying) {
@@ -157,7 +162,7 @@ internal class AudioFocusListener(private val context: ContextWrapper, private v
                                         volumeBeforeFocusLoss = getAdVolume() ?: 0.0f
                                         setAdVolume((volumeBeforeFocusLoss * 0.1).toFloat())
                                         if (volumeBeforeFocusLoss == 0.0f) {
-                                            volumeBeforeFocusLoss = (getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                                            volumeBeforeFocusLoss = musicVolumeFraction()
                                         }
                                     } else {
                                         if (isPlaying) {
