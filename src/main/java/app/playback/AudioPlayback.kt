@@ -307,7 +307,7 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
 
     fun buildState(state: Int, position: Long): PlaybackStateCompat {
         // Transport actions offered for the current state (PlaybackStateCompat.ACTION_* bit masks)
-        val actions = when (mState) {
+        val actions = when (state) {
             PlaybackStateCompat.STATE_STOPPED -> 3126L
             PlaybackStateCompat.STATE_PAUSED -> 3125L
             PlaybackStateCompat.STATE_PLAYING -> 3379L
