@@ -129,7 +129,7 @@ open class ExoAudioPlayer(
     // 분석 이벤트를 이 클래스의 로드 콜백으로 전달 (a load's start comes once, from the media source's listener)
     private val mDebugAnalyticsListener: AnalyticsListener = object : AnalyticsListener {
         override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
-            this@ExoAudioPlayer.onLoadError(eventTime.windowIndex, eventTime.mediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled)
+            if (mMediaSource == null) this@ExoAudioPlayer.onLoadError(eventTime.windowIndex, eventTime.mediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled)
         }
 
         override fun onLoadCanceled(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
@@ -249,7 +249,7 @@ open class ExoAudioPlayer(
 
     open fun create() {
         // When create() runs again, the listeners are detached from the old player before it is
-        // replaced, so they do not get events twice. The old player itself is not released here.
+        // replaced, so they do not get events twice. The old player is then released.
         if (mExoPlayer != null && mExoPlayer is SimpleExoPlayer) {
             if (mEventLogger != null) {
                 (mExoPlayer as SimpleExoPlayer).removeAnalyticsListener(mEventLogger!!)
@@ -258,6 +258,7 @@ open class ExoAudioPlayer(
             if (mAnalyticsListener != null) {
                 (mExoPlayer as SimpleExoPlayer).removeAnalyticsListener(mAnalyticsListener!!)
             }
+            mExoPlayer?.release()
         }
 
         //----------------------------------------------------------------------------------------
@@ -307,13 +308,14 @@ open class ExoAudioPlayer(
             //----------------------------------------------------------------------------------------
             // 디버깅 정보 로깅
             //----------------------------------------------------------------------------------------
-            if (isDebuggable() && mEventLogger == null) {
-                // The logger is created once and kept across create() calls, so it always uses the
-                // first track selector it was given.
+            if (isDebuggable()) {
+                // The logger is created on each create() call, so it uses the current track
+                // selector.
                 mEventLogger = EventLogger(trackSelector!! as DefaultTrackSelector, getEventLoggerTag())
             }
 
             (mExoPlayer as? SimpleExoPlayer)?.addAnalyticsListener(mDebugAnalyticsListener)
+            mAnalyticsListener?.let { (mExoPlayer as? SimpleExoPlayer)?.addAnalyticsListener(it) }
             // mEventLogger is only non-null when isDebuggable() has returned true during some call
             // to create().
             if (mEventLogger != null) {
@@ -548,13 +550,10 @@ open class ExoAudioPlayer(
             mExoPlayer?.removeListener(mAudioEventListener)
         }
 
-        // removeAnalyticsListener clears mAnalyticsListener as a side effect, so the next line
-        // must read the field first; here it is already null and the custom listener is not
-        // detached from the player.
-        removeAnalyticsListener(mDebugAnalyticsListener)
-        // Because the previous call nulled mAnalyticsListener, this call passes null and does
-        // nothing to the player.
+        // removeAnalyticsListener clears mAnalyticsListener as a side effect, so the custom
+        // listener is removed first, while the field still holds it.
         removeAnalyticsListener(mAnalyticsListener)
+        removeAnalyticsListener(mDebugAnalyticsListener)
         this.removeMetadataOutput(mMetadataOutput)
         this.removeEventListener(mEventListener)
         
