@@ -53,7 +53,7 @@ abstract class PlaybackNotificationBuilder(@JvmField protected val service: Audi
         service.getString(R.string.nid_pause),
         MediaButtonReceiver.buildMediaButtonPendingIntent(
             service,
-            PlaybackStateCompat.ACTION_STOP
+            PlaybackStateCompat.ACTION_PAUSE
         ))
 
     protected var nextAction = NotificationCompat.Action(
