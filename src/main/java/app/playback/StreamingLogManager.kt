@@ -152,8 +152,8 @@ class StreamingLogManager(
             running = true
             // 이전 상태에 따라 적절한 시간 계산하여 재개
             val nextDelay = when (streamTimeMinutes) {
-                0 -> 60000L      // 1분 예정
-                1 -> 240000L      // 5분 예정
+                0, 1 -> 60000L      // 1분 예정
+                5 -> 240000L      // 5분 예정
                 else -> 300000L   // 이후 5분 간격
             }
             scheduleLog(nextDelay)
