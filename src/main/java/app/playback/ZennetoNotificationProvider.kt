@@ -60,7 +60,7 @@ class ZennetoNotificationProvider(
             service.getString(R.string.access_notification_bar_pause),
             MediaButtonReceiver.buildMediaButtonPendingIntent(
                 service,
-                PlaybackStateCompat.ACTION_STOP
+                PlaybackStateCompat.ACTION_PAUSE
             )
         )
 
@@ -78,7 +78,7 @@ class ZennetoNotificationProvider(
             service.getString(R.string.access_notification_bar_next),
             MediaButtonReceiver.buildMediaButtonPendingIntent(
                 service,
-                PlaybackStateCompat.ACTION_FAST_FORWARD
+                PlaybackStateCompat.ACTION_SKIP_TO_NEXT
             )
         )
     }
@@ -411,7 +411,12 @@ class ZennetoNotificationProvider(
         // that order is previous, play/pause, next. For live radio with a known media id it is
         // rewind, play/pause, forward. Changing that order changes which buttons show in the
         // compact view.
-        if (isOnAirGenre(metadata) || isPlayingMp3(metadata)) {
+        if (isOnAirGenre(metadata) &&
+            metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) !in listOf("RA01", "RA02", "RA03", "RA07")
+        ) {
+            // Only the play/pause button is shown in the compact view
+            mediaStyle.setShowActionsInCompactView(0)
+        } else if (isOnAirGenre(metadata) || isPlayingMp3(metadata)) {
             // 앞의 세 버튼을 축소 화면에 표시
             mediaStyle.setShowActionsInCompactView(0, 1, 2)
         } else if (isWatchingOnAir(metadata)) {
