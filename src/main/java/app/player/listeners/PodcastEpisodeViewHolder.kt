@@ -34,6 +34,8 @@ open class PodcastEpisodeViewHolder constructor(binding: PodcastEpisodeItemBindi
         binding.itemPodcastDetailListDot.let {
             if ((model?.duration ?: 0L) <= 0L) {
                 it.visibility = View.GONE
+            } else {
+                it.visibility = View.VISIBLE
             }
         }
         // If any link is missing (application, app view model, playing item or its episodeId), the
