@@ -49,6 +49,7 @@ class PromotionHandler(
         binding.vpSbs.adapter = PromotionPagerAdapter(context, promotions)
         // Starts at INITIAL_POSITION to match the first page of the newly set adapter.
         updateDots(context, promotions.size, INITIAL_POSITION)
+        binding.vpSbs.clearOnPageChangeListeners()
         binding.vpSbs.addOnPageChangeListener(PromotionPageChangeListener(this, context, promotions))
     }
 
@@ -173,6 +174,7 @@ class PromotionHandler(
         }
 
         val infoView = binding.itemPodcastDetailProgramInformationInfo
+        infoView.removeAllViews()
         item?.let { item ->
             item.infos?.let {
                 for (i in it.indices) {
@@ -202,6 +204,7 @@ class PromotionHandler(
 
         val noticeContentView = binding.itemPodcastDetailProgramInformationNoticeContent
         noticeContentView.visibility = noticeVisibility
+        noticeContentView.removeAllViews()
         if (noticeVisibility == View.VISIBLE && item != null) {
             item.notice?.let {
                 val label =
