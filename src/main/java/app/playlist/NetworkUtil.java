@@ -17,6 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import kr.co.raltalin.libraries.external.cryptor.CryptorUtil;
 import logging.Logger;
@@ -211,32 +212,33 @@ public class NetworkUtil {
                         arrByte = null;
                     }
                 }else { // Standard OFFSET 처리 > "yyyy-MM-ddThh:mm:ssZ"
-                    // "Z" 표기는 +09:00 OFFSET 으로 처리
+                    // "Z" 표기는 UTC(OFFSET 0) 로 처리
                     if(dateInput.indexOf("Z") > 0) {
-                        // "Z" is treated as a +9 hour shift, not as UTC. The API 26+ branch treats
-                        // "Z" as UTC instead.
-                        intOffsetHour = 9;
+                        // "Z" is treated as UTC, the same as in the API 26+ branch.
+                        intOffsetHour = 0;
                     }
                 }
             }
 
-            // The first 19 characters are parsed in the device's default time zone. The offset
-            // hours and minutes are then added to that local time. Inputs shorter than 19
+            // The first 19 characters are parsed as UTC. The offset hours and minutes are then
+            // subtracted to get the instant. Inputs shorter than 19
             // characters throw StringIndexOutOfBoundsException, which is not caught.
             strDate         = dateInput.substring(0, 19);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             Date date       = sdf.parse(strDate);
 
             cal.setTime(date);
 
             // HOURS(시간대별 Offset), MINUTES(Minutes Offset)
-            cal.add(Calendar.HOUR, intOffsetHour);
-            cal.add(Calendar.MINUTE, intOffsetMinute);
+            cal.add(Calendar.HOUR, -intOffsetHour);
+            cal.add(Calendar.MINUTE, -intOffsetMinute);
 
         } catch (ParseException e) {
-            // On a parse failure, the calendar keeps the current time.
+            // On a parse failure, an unchecked exception is thrown.
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         }else{
                 // Throws DateTimeParseException, which is not caught, if the input has no offset.
@@ -293,6 +295,7 @@ public class NetworkUtil {
             }
         } catch (IOException e) {
             Logger.error(e);
+            return null;
         } finally {
             try {
                 in.close();
