@@ -65,9 +65,9 @@ object NetworkUtils {
         return try {
             // url scheme 체크
             var replacedUrl = if (originUrl.startsWith("http://")) originUrl else "http://$originUrl"
-            // The host is parsed from the original input. Without a scheme, URI.host is null, the
-            // !! below throws, and the original URL is returned.
-            val urlInfo = URI(originUrl)
+            // The host is parsed from the URL with the scheme added, so URI.host is set even when
+            // the input has no scheme.
+            val urlInfo = URI(replacedUrl)
             val hostName = urlInfo.host
 
             // domain 명에 대한 hostAddress 를 얻는다.
