@@ -42,12 +42,11 @@ class VideoClipHeaderViewHolder(binding: ItemVideoListHeaderBinding) : BindingVi
             }
             binding.itemVideoListHeaderContentComment.text = model.title
             binding.itemVideoListHeaderContentDate.text = model.broaddate
-            // When viewcount is null the view count text is not assigned, so it keeps whatever it
-            // already held.
+            // When viewcount is null the view count text is cleared.
             binding.itemVideoListHeaderContentViewCount.let { tv ->
-                model.viewcount?.let { viewCount ->
-                    tv.text = tv.context.getViewCountNumber(viewCount.toLong())
-                }
+                tv.text = model.viewcount?.let { viewCount ->
+                    tv.context.getViewCountNumber(viewCount.toLong())
+                } ?: ""
             }
             // The autoplay checkbox is set up only when a view model with a player exists.
             binding.itemVideoListHeaderToolbarAutoplay.let { cb ->
