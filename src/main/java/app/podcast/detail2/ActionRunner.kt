@@ -136,8 +136,8 @@ internal class ActionRunner : () -> Any? {
                         viewModel.setTimerFinishState(true)
                     } else {
                         try {
-                            stopAudioService(fragment.requireActivity().application)
-                            sendFinishActivities(fragment.requireActivity().applicationContext)
+                            stopAudioService(callbackFragment.requireActivity().application)
+                            sendFinishActivities(callbackFragment.requireActivity().applicationContext)
                         } catch (ex: Exception) {
                             Logger.error(ex)
                         }
