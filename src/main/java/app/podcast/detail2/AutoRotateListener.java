@@ -42,7 +42,7 @@ public final class AutoRotateListener extends OrientationEventListener {
             int m;
             // Buckets are narrow windows of about 20 degrees around 0, 90, 180 and 270. Readings
             // outside them, like 45, fall into -1 and are ignored.
-            if (degrees > 350 || degrees < 10) {
+            if (degrees > 350 || (degrees >= 0 && degrees < 10)) {
                 m = 0;
             } else if (81 <= degrees && degrees < 100) {
                 m = 1;
