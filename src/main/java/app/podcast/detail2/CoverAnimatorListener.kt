@@ -15,9 +15,9 @@ class CoverAnimatorListener(val fragment: PodCastDetailFragment2): AnimatorListe
     }
 
 
-    override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+    override fun onAnimationEnd(animation: Animator) {
 
-        // The two-argument onAnimationEnd receives the isReverse flag; the toolbar turns white
+        // The one-argument onAnimationEnd is called on every API level; the toolbar turns white
         // whichever direction the animation ran.
         fragment.binding?.podcastDetailTopToolbar?.setBackgroundColor(
             fragment.resources.getColor(R.color.white)
