@@ -86,7 +86,7 @@ internal class InstagramListCallback(
             } else {
                 // Sizes are taken before merging; e.g. 80 existing plus 20 new reaches the
                 // threshold of 100.
-                val previousItemCount = listAdapter.getCurrentList().size
+                val previousItemCount = if (offset > 0 && listAdapter.getItemCount() > 0) listAdapter.getCurrentList().size else 0
                 val responseItemCount = instagramList.size
                 var mergedList: List<IPodCastDetailListItemModel> = instagramList
 
