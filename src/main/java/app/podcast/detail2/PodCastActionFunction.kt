@@ -62,7 +62,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 			1 -> {
 				val db = p1 as SupportSQLiteDatabase
 				// Returns the database's delete result; the other branches return Unit.
-				return db.delete(extra as String, owner as String, target as Array<Any?>)
+				return db.delete(extra as String, owner as String?, target as Array<Any?>?)
 			}
 			2 -> {
 				val application = owner as ZennetoApplication
