@@ -452,14 +452,14 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 val appViewModel = getAppViewModel(requireActivity().application)
                 if (appViewModel != null)
                 {
-                    // These two are observed with the activity as owner, so they outlive this
-                    // fragment's view; the observers reach the adapter through programAdapter,
-                    // which returns null once binding is cleared, so a late notification does
-                    // nothing.
+                    // These two are observed with the view lifecycle owner, so they are removed
+                    // when this fragment's view is destroyed; the observers reach the adapter
+                    // through programAdapter, which returns null once binding is cleared, so a
+                    // late notification does nothing.
                     appViewModel.podcastPlayingChangeData
-                        .observe(requireActivity(), playingChangeObserver)
+                        .observe(getViewLifecycleOwner(), playingChangeObserver)
                     appViewModel.podcastPlayingPositionData
-                        .observe(requireActivity(), playingPositionObserver)
+                        .observe(getViewLifecycleOwner(), playingPositionObserver)
                 }
             }
 
