@@ -78,6 +78,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.properties.Delegates
+import java.io.IOException
 
 class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClickListener {
     companion object
@@ -85,6 +86,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
     private var binding: ProgramDetailBinding2? = null
 
     private var prevPage: String? = null
+    private var tabMediator: TabLayoutMediator? = null
     val likeState = MutableStateFlow(false)
     val subscriptionState = MutableStateFlow(false)
     private var statusBarHeight by Delegates.notNull<Int>()
@@ -288,11 +290,12 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                             binding?.let {
                                 // The mediator is attached after submitList so the tab titles are
                                 // built from the new list; PodCastTabCallback supplies each title.
-                                TabLayoutMediator(
+                                tabMediator?.detach()
+                                tabMediator = TabLayoutMediator(
                                     it.programDetailAppbarTab,
                                     it.programDetailPager,
                                     PodCastTabCallback(this@PodCastDetailFragment, 0)
-                                ).attach()
+                                ).also { mediator -> mediator.attach() }
                             }
                             adapter.notifyItemRangeInserted(0, adapter.itemCount)
                         }
@@ -389,7 +392,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
             // Marks this screen as page "1_1"; prevPage is set only when arriving from a different
             // page, so sendBackpressedLog can restore it on exit.
             if (currentRaasPage != "1_1") {
-                prevPage = "1_1"
+                prevPage = currentRaasPage
                 currentPage = "1_1"
             }
         }
@@ -687,11 +690,21 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         val subscriptionApi = ApiFactory2.createSubscriptionApi()!!
         // The current state is read from the server first and then inverted, so the toggle follows
         // the server rather than the button shown.
-        val result = getCurrentSubscription(subscriptionApi, jwtToken, vodId)
+        val result = try {
+            getCurrentSubscription(subscriptionApi, jwtToken, vodId)
+        } catch (e: IOException) {
+            Logger.error(e)
+            return
+        }
         // A null response counts as not subscribing, so a failed read leads to a subscribe
         // request.
         val isSubscribing = result.isSubscribing()
-        val response = toggleSubscription(subscriptionApi, jwtToken, vodId, isSubscribing)
+        val response = try {
+            toggleSubscription(subscriptionApi, jwtToken, vodId, isSubscribing)
+        } catch (e: IOException) {
+            Logger.error(e)
+            return
+        }
         val current = response.isSubscribing()
         viewModel.podcastSubscriptionButtonUpdateData.value = current
         subscriptionState.value = current
