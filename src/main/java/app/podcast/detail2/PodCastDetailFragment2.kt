@@ -633,6 +633,8 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
             removeSoftKeyboardStateListener(keyboardStateListener)
             emojiKeyboard = null
         }
+        inputHelper?.release()
+        inputHelper = null
         binding?.podcastDetailPager?.unregisterOnPageChangeCallback(pageChangeCallback)
         binding?.podcastDetailAppbar?.removeOnOffsetChangedListener(appBarOffsetListener)
         // The binding is cleared before super.onDestroyView. Late callbacks then see null and do
@@ -854,10 +856,10 @@ class PodCastDetailFragment4 : ShareFragment() {
                     when (val item = items[i]) {
                         is PodCastReplyItemModel -> {
                             val blockNo = blocks[blockIndex].block_no
-                            // A reply's flag is cleared as soon as any entry with a non-null
-                            // block_no differs from its regUno. A missing regUno is compared as an
+                            // A reply's flag is cleared only when no entry's block_no matches its
+                            // regUno. A missing regUno is compared as an
                             // empty string.
-                            if (blockNo != null && blockNo != (item.regUno ?: "")) {
+                            if (blockNo != null && blocks.none { it.block_no == (item.regUno ?: "") }) {
                                 if (item.blocked == "Y") {
                                     item.blocked = null
                                 }
@@ -1404,7 +1406,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                         when (val item = items[i]) {
                             is PodCastReplyItemModel -> {
                                 val blockNo = blocks[blockIndex].block_no
-                                if (blockNo != null && blockNo != (item.regUno ?: "")) {
+                                if (blockNo != null && blocks.none { it.block_no == (item.regUno ?: "") }) {
                                     if (item.blocked == "Y") {
                                         item.blocked = null
                                     }
