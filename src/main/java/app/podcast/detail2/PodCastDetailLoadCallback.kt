@@ -225,7 +225,7 @@ class PodCastDetailLoadCallback(
                         }
                     }
                     try {
-                        if (fragment.requireActivity().isFinishing) {
+                        if (!fragment.requireActivity().isFinishing) {
                             var isPlaying: Boolean
                             isPlaying = false
                             val application = fragment.requireActivity().application
