@@ -1235,7 +1235,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                     }
 
                     else -> {
-                        parent.adapter?.getItemViewType(pos)
+                        parent.getChildViewHolder(view).bindingAdapter?.getItemViewType(pos)
                     }
                 }
 
@@ -1294,10 +1294,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
         window.getLastStatusBarColorThenSetStatusBarColor(statusBarColor)
         backPressedCallback.remove()
 
-        // The binding is cleared before the header cleanup below, so that block runs on null and
-        // never reaches the header holder.
-        binding = null
-
+        // The header holder is released before the binding is cleared.
         binding?.run {
             podcastListContent.adapter?.run {
                 this as? ConcatAdapter
@@ -1310,6 +1307,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                     this as HeaderAdapter
                 }?.onDestory()
         }
+        binding = null
 
         (activity as? MainAct)?.run {
             findViewById<RelativeLayout>(R.id.main_content_layout)?.let {
