@@ -130,8 +130,9 @@ class PodCastObserver(private val fragment: PodCastDetailFragment2, private val 
 
 				val bind = fragment.binding
 				if (bind == null) {
-					// This exit leaves the pending like flag set, unlike the other exits in this
+					// This exit clears the pending like flag, like the other exits in this
 					// branch.
+					fragment.viewModel.podcastLikeClickData.resetPending()
 					return
 				}
 
