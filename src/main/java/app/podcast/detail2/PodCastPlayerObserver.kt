@@ -31,6 +31,8 @@ class PodCastPlayerObserver(
     @JvmField val kind: Int,
 ) : Observer<Any?> {
 
+    private var titleAnimator: ObjectAnimator? = null
+
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
@@ -83,6 +85,8 @@ class PodCastPlayerObserver(
                             animator.duration = (paintWidth.toInt() * 10).toLong()
                             animator.repeatCount = ObjectAnimator.INFINITE
                             animator.interpolator = LinearInterpolator()
+                            titleAnimator?.cancel()
+                            titleAnimator = animator
                             animator.start()
                         }
                     }
@@ -117,9 +121,8 @@ class PodCastPlayerObserver(
                         var episodeRef: PodCastEpisodeItemModel? = null
                         if (!isInvalidPodCastEpisodeItem(fragment.currentEpisode)) {
                             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                                // currentEpisode is read again inside the IO coroutine, so it may
-                                // already differ from the episode checked above.
-                                episodeRef = fragment.currentEpisode
+                                // The episode captured and checked above is the one recorded.
+                                episodeRef = episode
                                 // A play is recorded once an episode (position 0, stamped now);
                                 // an episode already in the list keeps its saved position.
                                 if (db?.recentPlayDB()?.isExist(episodeRef?.episodeId.orEmpty()) != true) {
