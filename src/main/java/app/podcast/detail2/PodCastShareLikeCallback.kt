@@ -32,9 +32,9 @@ class PodCastShareLikeCallback(
             response.isSuccessful() -> {
                 val requestUrl = response.raw()?.request?.url
                 Logger.debug("### requestUrl:" + requestUrl)
-                // requireActivity throws if the owner has detached before the reply arrives; the
-                // lock reset below would then be skipped.
-                owner.viewModel.like(owner.requireActivity(), item, owner.likeState, callback = owner.LikeResultCallback(1))
+                // Skipped if the owner has detached before the reply arrives; the
+                // lock reset below still runs.
+                owner.activity?.let { owner.viewModel.like(it, item, owner.likeState, callback = owner.LikeResultCallback(1)) }
                 val currentActivity = owner.activity
                 if (currentActivity != null) {
                     getAppViewModel(currentActivity.application)?.sendRaasAT(
