@@ -41,9 +41,13 @@ class PodCastUserReplyCallback(
                     // readValue throw.
                     configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 }
-                // A parse failure here throws out of the callback; onFailure is not called and no
-                // dialog is shown.
-                val responseModel = responseMapper.readValue(responseBodyString , PodCastUserReplyResponseModel::class.java)
+                // A parse failure here is passed to onFailure so the error dialog is shown.
+                val responseModel = try {
+                    responseMapper.readValue(responseBodyString , PodCastUserReplyResponseModel::class.java)
+                } catch (e: Exception) {
+                    onFailure(call, e)
+                    return
+                }
                 Logger.debug("### errMessage:" + responseModel?.errorMessage)
                 // The list refresh fires after every 2xx reply, even when errorMessage is set.
                 fragment.viewModel.listUpdateExternalData.setValue(0)
