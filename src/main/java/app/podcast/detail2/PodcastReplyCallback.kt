@@ -22,13 +22,18 @@ class PodcastReplyCallback(
 ) : Callback<PodCastReplyListModel> {
 
     /**
-     * Every failure path, including empty first pages and unsuccessful responses, ends here and
-     * shows the tab's empty state.
+     * Every failure path, including empty first pages and unsuccessful responses, ends here. The
+     * first page shows the tab's empty state; later pages keep the loaded replies and clear the
+     * pending load-more flag.
      */
     override fun onFailure(call: Call<PodCastReplyListModel>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:" + call.request()?.url)
-        viewModel.showEmpty(viewModel.tabModel()?.type)
+        if (page > 0) {
+            viewModel.lastItemVisibleData.resetPending()
+        } else {
+            viewModel.showEmpty(viewModel.tabModel()?.type)
+        }
     }
 
     override fun onResponse(call: Call<PodCastReplyListModel>, response: Response<PodCastReplyListModel>) {
