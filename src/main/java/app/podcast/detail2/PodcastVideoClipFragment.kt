@@ -108,8 +108,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     override fun finish() {
         // Inside a parent fragment only this fragment is popped; the activity is finished only
         // when there is no parent or nothing was popped.
-        parentFragment?.childFragmentManager?.popBackStackImmediate()
-            ?: ActivityCompat.finishAfterTransition(requireActivity())
+        if (parentFragment?.childFragmentManager?.popBackStackImmediate() != true)
+            ActivityCompat.finishAfterTransition(requireActivity())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
