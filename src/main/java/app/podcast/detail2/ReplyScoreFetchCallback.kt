@@ -45,7 +45,7 @@ class ReplyScoreFetchCallback(
             response.body()?.let {
                 // With no token nothing further happens, so neither the adapter nor the list
                 // reload is triggered.
-                fragment.requireActivity().applicationContext.getJwtToken()?.let { jwtToken ->
+                fragment.activity?.applicationContext?.getJwtToken()?.let { jwtToken ->
                     val callback = ReplyScoreCallback(fragment,
                         adapter, it)
                     // Empty strings become null and unknown fields are ignored so partial
