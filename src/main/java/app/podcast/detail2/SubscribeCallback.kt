@@ -63,13 +63,16 @@ class SubscribeCallback(
             }
 
             // ViewModel 구독 상태 갱신
-            fragment.subscriptionState.value = subscribed
-            // subscriptionState is set to the state before the request, not to isSubscribing, and
+            fragment.subscriptionState.value = isSubscribing
+            // subscriptionState is set to isSubscribing from the response, and
             // the ViewModel reads it from there.
-            fragment.viewModel.subscribing(fragment.requireActivity(), model, fragment.subscriptionState)
-            // 앱 ViewModel 에 구독 응답 저장
-            response.body()?.let { body ->
-                fragment.requireActivity().application.getAppViewModel()?.setSubscriptionResponse(body)
+            val activity = fragment.activity
+            if (activity != null) {
+                fragment.viewModel.subscribing(activity, model, fragment.subscriptionState)
+                // 앱 ViewModel 에 구독 응답 저장
+                response.body()?.let { body ->
+                    activity.application.getAppViewModel()?.setSubscriptionResponse(body)
+                }
             }
 
             // 구독 처리 완료 — pending 해제
