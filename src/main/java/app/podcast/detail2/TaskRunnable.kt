@@ -96,6 +96,7 @@ class TaskRunnable(
 
                 val url = tag as String
 
+                var connection: HttpsURLConnection? = null
                 try {
                     val json = Gson().toJson(eventModel)
 
@@ -115,7 +116,8 @@ class TaskRunnable(
                     EventLogger2.v("json: $json")
 
                     val httpUrl = URL(url)
-                    (httpUrl.openConnection() as HttpsURLConnection).run {
+                    connection = httpUrl.openConnection() as HttpsURLConnection
+                    connection.run {
                         requestMethod = "POST"
                         doOutput = true
                         setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
@@ -131,6 +133,7 @@ class TaskRunnable(
                         // failure.
                         when(responseCode) {
                             HttpsURLConnection.HTTP_OK -> {
+                                runCatching { inputStream.use { it.readBytes() } }
                                 completion?.invoke(true)
                                 return
                             }
@@ -145,6 +148,8 @@ class TaskRunnable(
                     EventLogger2.e("fail to send log: [${eventModel.ev}, $e]")
                     completion?.invoke(false)
                     return
+                } finally {
+                    connection?.disconnect()
                 }
             }
             else -> {
@@ -207,6 +212,7 @@ class TaskRunnable(
                     fragment.binding?.rvMenuMyZennetoDownloadList?.visibility = View.GONE
                 }
 
+                fragment.binding?.clMenuMyZennetoDownloadDeleteDone?.alpha = 1.0f
                 fragment.binding?.clMenuMyZennetoDownloadDeleteDone?.visibility = View.VISIBLE
                 // The done banner fades over 1500 ms; the follow-up task is posted after the same
                 // delay so it runs once the fade ends.
