@@ -23,7 +23,7 @@ internal class TimerPickerCallback(
         val fragment = fragment
         if (value == null || value is String) {
             val text = value as String?
-            if (text != null && TextUtils.isDigitsOnly(text)) {
+            if (text != null && text.isNotEmpty() && TextUtils.isDigitsOnly(text)) {
                 val minutes = text.toInt()
                 val activity = fragment.activity
                 if (activity != null) {
