@@ -716,7 +716,7 @@ fun getPodCastItemModelFromSearchCurationProgram (program: PodcastProgramsItem?)
     // podcastViewCnt.
     item.view_cnt = if (program.viewCnt != null) { 
                         if (TextUtils.isDigitsOnly(program.viewCnt)) {
-                            program.viewCnt?.toLong() ?: 0L
+                            program.viewCnt?.toLongOrNull() ?: 0L
                         } else 0L
                     } else 0L
     item.view_count = item.view_cnt
@@ -885,7 +885,7 @@ fun Fragment?.runShare(shareUrl: String?, shareTitle: String?, shareType: String
             }
 
             "X" -> {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/tweet?text=${shareUrl}"))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/tweet?text=${Uri.encode(shareUrl)}"))
                 try {
                     ContextCompat.startActivity(activity, intent, null)
                 } catch (e: ActivityNotFoundException) {
@@ -899,9 +899,9 @@ fun Fragment?.runShare(shareUrl: String?, shareTitle: String?, shareType: String
                     // ACTION_VIEW intent instead.
                     val builder = CustomTabsIntent.Builder()
                     val customTabsIntent = builder.build()
-                    customTabsIntent.launchUrl(activity, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${shareUrl}"))
+                    customTabsIntent.launchUrl(activity, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${Uri.encode(shareUrl)}"))
                 } catch (e: Exception) {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${shareUrl}"))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${Uri.encode(shareUrl)}"))
                     try {
                         ContextCompat.startActivity(activity, intent, null)
                     } catch (e: ActivityNotFoundException) {
@@ -996,7 +996,7 @@ fun isUSEnglish(context: Context): Boolean {
 }
 
 fun getLocalDate(): String {
-    return SimpleDateFormat("yyyy.MM.dd hh:mm:ss", Locale.US).format(Date())
+    return SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.US).format(Date())
 }
 
 /**
@@ -1425,6 +1425,7 @@ fun Context.copyAssets(path: String, directory: String, fileName: String, suffix
         val assetList = this.assets.list(path)
         if (assetList != null) {
             if (assetList.isEmpty()) {
+                File(fileName).parentFile?.mkdirs()
                 copyFile(path, fileName)
                 return
             }
@@ -1753,7 +1754,7 @@ fun resetPodCastEpisodeItemModel(target: PodCastEpisodeItemModel?, source: PodCa
         if (source.favorite_cnt > 0L) target.favorite_cnt = source.favorite_cnt
         if (!source.imageUrl.isNullOrEmpty()) target.imageUrl = source.imageUrl
         if (source.images != null) target.images = source.images
-        if (target.images != null) target.images = source.images
+        if (target.images == null) target.images = source.images
         if (source.like_cnt > 0L) target.like_cnt = source.like_cnt
         if (source.links != null) target.links = source.links
         if (!source.media_url.isNullOrEmpty()) target.media_url = source.media_url
@@ -1986,14 +1987,14 @@ fun resetPodCastItemModel(target: PodCastItemModel?, source: PodCastItemModel?):
 }
 
 /**
- * From API 29 writeParcelableList is used, and below that writeTypedList. Reads must use the
+ * From API 29 writeParcelableList is used, and below that writeList. Reads must use the
  * matching readParcelable helper on the same API level.
  */
 fun <T : Parcelable> writeParcelableList(parcelOut: Parcel, list: List<T>?) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         parcelOut.writeParcelableList(list, 0)
     } else {
-        parcelOut.writeTypedList(list)
+        parcelOut.writeList(list)
     }
 }
 
@@ -2001,7 +2002,7 @@ fun <T : Parcelable> writeParcelableArrayList(parcelOut: Parcel, list: ArrayList
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         parcelOut.writeParcelableList(list, 0)
     } else {
-        parcelOut.writeTypedList(list)
+        parcelOut.writeList(list)
     }
 }
 
