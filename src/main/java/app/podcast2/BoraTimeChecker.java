@@ -43,10 +43,10 @@ public class BoraTimeChecker {
 
         int current_hour = current.get(Calendar.HOUR_OF_DAY);
 
-        // widen the window by one minute on each side; a start later than now means it began yesterday,
+        // widen the window by one minute on each side; an overnight slot whose start is later than now began yesterday,
         // an end before the start means it ends tomorrow
         start_time.add(Calendar.MINUTE, -1);
-        if( s_hour > current_hour ) {
+        if( s_hour > current_hour && e_hour < s_hour ) {
             start_time.add(Calendar.DAY_OF_MONTH, -1);
         }
 
@@ -99,11 +99,11 @@ public class BoraTimeChecker {
 
         int current_hour = current.get(Calendar.HOUR_OF_DAY);
 
-        // on air counts from 20 minutes before the start; a start later than now means it began yesterday,
+        // on air counts from 20 minutes before the start; an overnight show whose start is later than now began yesterday,
         // an end before the start means it ends tomorrow
         start.add(Calendar.MINUTE, -20);
 
-        if( s_hour > current_hour ) {
+        if( s_hour > current_hour && e_hour < s_hour ) {
             start.add(Calendar.DAY_OF_MONTH, -1);
         }
 
