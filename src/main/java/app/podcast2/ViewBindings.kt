@@ -25,7 +25,7 @@ fun imageWithGlide(view: ImageView, url: String?, placeholderDrawable: Drawable?
         val imageUriString = if (!isHttp(url)) {
             // Protocol-relative "//host/path" gets an https: prefix; any other non-http string
             // without "//" becomes empty, so Glide loads nothing.
-            if(url?.contains("//") == true) "https:$url" else if(url?.contains("://") == true) "https${url}" else ""
+            if(url?.contains("://") == true) "https${url}" else if(url?.contains("//") == true) "https:$url" else ""
         } else {
             url
         }
