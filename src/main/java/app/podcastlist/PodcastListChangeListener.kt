@@ -26,6 +26,13 @@ class PodcastListChangeListener(fragment: Fragment) : FragmentStateAdapter(fragm
 
     override fun getItemCount(): Int = differ.currentList.size
 
+    override fun getItemId(position: Int): Long = stableId(differ.currentList[position])
+
+    override fun containsItem(itemId: Long): Boolean =
+        differ.currentList.any { stableId(it) == itemId }
+
+    private fun stableId(item: DataItem): Long = item.id.hashCode().toLong()
+
     override fun createFragment(position: Int): Fragment {
         val item = differ.currentList[position]
         return PlayerScreen.PlayerFragment().apply {
