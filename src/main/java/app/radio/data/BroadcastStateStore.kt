@@ -290,9 +290,11 @@ class BroadcastStateStore() {
             gonggamLove = ArrayList()
             gonggamPower = ArrayList()
             gonggamZennetoM = ArrayList()
+            gonggamPick = ArrayList()
             djMessageLove = null
             djMessagePower = null
             djMessageZennetoM = null
+            djMessagePick = null
         } catch (e: Exception) {
             Logger.error(e)
         }
@@ -446,8 +448,8 @@ class BroadcastStateStore() {
         if (old.appImages != aNew.appImages) {
             return true
         }
-        if (old.isBroadcast != null && old.isBroadcast != null) {
-            if (!old.isBroadcast!! != old.isBroadcast) {
+        if (old.isBroadcast != null && aNew.isBroadcast != null) {
+            if (old.isBroadcast!! != aNew.isBroadcast) {
                 return true
             }
         }
