@@ -21,8 +21,12 @@ internal class SearchKeywordPodcastCallback(private val fragment: SearchKeywordF
         Logger.warning(t.localizedMessage)
         Logger.debug("### fail requestUrl:" + call.request()?.url?.toString())
         Logger.info("t.localizedMessage : " + t.localizedMessage)
-        // Continue with the next result section even when podcasts fail
-        fragment.loadClipResults(0, 3)
+        // In combined mode, continue with the next result section even when podcasts fail
+        if (!fragment.mIsCheckPodcast) {
+            fragment.loadClipResults(0, 3)
+        } else {
+            fragment.binding?.loadingLayout?.root?.visibility = View.GONE
+        }
     }
 
     override fun onResponse(
@@ -87,7 +91,7 @@ internal class SearchKeywordPodcastCallback(private val fragment: SearchKeywordF
                 }
             }
         } else {
-            // A non-2xx response goes down the failure path, so the clip load still runs.
+            // A non-2xx response goes down the failure path, so the clip load still runs in combined mode.
             onFailure(call, throwRetrofitFailException(response))
         }
     }
