@@ -10,11 +10,11 @@ class JsonContentTypeInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val contentType = originalRequest.header("Content-Type")
-        // 다른 Content-Type이 지정된 요청에만 JSON 타입 헤더를 추가한다
+        // Content-Type이 JSON이 아닌 요청에 JSON 타입 헤더를 지정한다
         val newRequest = 
-            if (contentType != null && contentType != "application/json") {
+            if (contentType != "application/json") {
                 originalRequest.newBuilder()
-                    .addHeader("Content-Type", "application/json")
+                    .header("Content-Type", "application/json")
                     .build()
             } else {
                 originalRequest
