@@ -52,8 +52,9 @@ class MylogResponseAction(val view: SelteVikView, val action: Int) : (String) ->
                             mylogView?.setData(myLogs)
                             Logger.debug("size:" + myLogs.size)
                         } catch (e: JSONException) {
-                            // On malformed JSON the list may already be cleared while the view
-                            // keeps its old data.
+                            // On malformed JSON the list may already be cleared, so the view is
+                            // refreshed to match it.
+                            mylogView?.setData(myLogs)
                             e.printStackTrace()
                         }
                     }
