@@ -31,7 +31,7 @@ public final class ScrollToEndTask implements Runnable {
             RecyclerView recyclerView = this.owner.recyclerView;
             // After jumping to the last position, scrolling by the full content height pushes a
             // tall last item to its bottom edge.
-            recyclerView.scrollTo(0, recyclerView.computeVerticalScrollRange());
+            recyclerView.scrollBy(0, recyclerView.computeVerticalScrollRange());
         }
     }
 }
