@@ -121,11 +121,10 @@ open class ShareFragment : Fragment() {
                 // and launch the desired Url with CustomTabsIntent.launchUrl()
 
                 activity?.let {
-                    // The text is appended to the sharer URL as-is, so it should already be
-                    // URL-safe.
+                    // The text is encoded before it is appended to the sharer URL.
                     customTabsIntent.launchUrl(
                         it,
-                        Uri.parse("https://www.facebook.com/sharer/sharer.php?u=$text")
+                        Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${Uri.encode(text)}")
                     )
                 }
             } catch (e: Exception) {
@@ -134,7 +133,7 @@ open class ShareFragment : Fragment() {
                 // intent; a missing handler is only logged.
                 val intent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://www.facebook.com/sharer/sharer.php?u=$text")
+                    Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${Uri.encode(text)}")
                 )
                 try {
                     activity?.let {
@@ -182,13 +181,13 @@ open class ShareFragment : Fragment() {
                     null
                 }
                 dto?.let { d ->
-                    val title = d.title
+                    val title = d.title ?: return@let
                     val fmChannelTitle =
                         BroadcastStateStore.getInstance().getFmChannelTitle(channelId)
-                    // A program without appImages or title throws here before anything is sent.
-                    val programDetail = d.appImages!!.programDetail
+                    // A program without appImages or title is not shared.
+                    val programDetail = d.appImages?.programDetail ?: return@let
                     KakaoShare.sendKakaoLink(
-                        context, title!!, fmChannelTitle, programDetail, text, text
+                        context, title, fmChannelTitle, programDetail, text, text
                     )
                     shareVia(
                         BroadcastStateStore.getInstance().fmChannel,
@@ -202,9 +201,9 @@ open class ShareFragment : Fragment() {
         }
 
         if ("X" == shareCode) {
-            // The text is placed in the query without encoding.
+            // The text is encoded before it is placed in the query.
             val intent =
-                Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/tweet?text=$text"))
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/tweet?text=${Uri.encode(text)}"))
             try {
                 var dto: OnairModel? = null
 
