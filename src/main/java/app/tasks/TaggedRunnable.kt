@@ -16,8 +16,9 @@ class TaggedRunnable(val target: Any?, val kind: Int, val callback: Any?, val ex
         when (kind) {
             2 -> {
                 val completion = callback as ((Boolean) -> Unit)?
+                var conn: HttpURLConnection? = null
                 val sent = try {
-                    val conn = URL(ServerAddress.of(extra as String)).openConnection() as HttpURLConnection
+                    conn = URL(ServerAddress.of(extra as String)).openConnection() as HttpURLConnection
                     conn.requestMethod = "POST"
                     conn.doOutput = true
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
@@ -27,6 +28,8 @@ class TaggedRunnable(val target: Any?, val kind: Int, val callback: Any?, val ex
                     code in 200..299
                 } catch (e: Exception) {
                     false
+                } finally {
+                    conn?.disconnect()
                 }
                 completion?.invoke(sent)
             }
