@@ -96,6 +96,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 if (emoticonPopup.isShowing) {
                     fragment.binding?.podcastDetailBottomInputEmoji?.setChecked(false)
                     fragment.binding?.podcastDetailBottomEmojiContainer?.layoutParams?.height = 0
+                    fragment.binding?.podcastDetailBottomEmojiContainer?.requestLayout()
                     emoticonPopup.dismiss()
                 } else {
                     fragment.binding?.podcastDetailBottomInputEmoji?.setChecked(true)
@@ -209,9 +210,10 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                                 // 첨부 파일 복사 및 업로드 처리
                                 val attachmentFiles: List<File> = act.imageFileManager.copyAllAttachmentsToFiles(act.attachmentManager.getUris())
 
-                                // If no file could be copied the upload is skipped and a message
-                                // shown; the loading layout set visible above is left as is here.
+                                // If no file could be copied the upload is skipped, the loading
+                                // layout hidden and a message shown.
                                 if (attachmentFiles.isEmpty()) {
+                                    act.binding.loadingLayout.visibility = View.GONE
                                     act.showSimplePopup("잠깐만요!", "이미지를 처리하지 못했어요.", false)
                                 } else {
                                     act.imageUploader.uploadImages(attachmentFiles, PostUploadCallback(act, title, content))
@@ -270,6 +272,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                                         }
                                     }
                                     if (attachmentFiles.isEmpty() && !imageUris.isEmpty()) {
+                                        act.binding.loadingLayout.visibility = View.GONE
                                         act.showSimplePopup("잠깐만요!", "이미지를 처리하지 못했어요.", false)
                                     } else {
                                         // Existing URLs and times go to the callback so the update
