@@ -23,9 +23,9 @@ class CreateProfileCallback(val fragment: MenuProfileFragment) : Callback<Profil
             val createprofileResponse: ProfileResponse? = response.body()
             Logger.debug("createProfilehApi : ${createprofileResponse?.message} + profile : ${createprofileResponse?.profile.toString()}")
             fragment.profile = createprofileResponse?.profile
-            // Throws if the body or its profile is null, so a successful response with an empty
-            // body crashes here rather than reaching onFailure.
-            fragment.setData(fragment.profile!!)
+            // A successful response with an empty body or no profile is routed to onFailure.
+            val profile = createprofileResponse?.profile
+            if (profile != null) fragment.setData(profile) else onFailure(call, response.throwRetrofitFailException())
 
         } else {
             // A non-2xx response is routed to onFailure, so both paths end with only a warning
