@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 suspend fun likeToggle(likeStatus: Ref.ObjectRef<String>, timetable:TimeTableResponseItem, db: LikeDatabase?, fragment: TimeTableSubFragment, lovView: TextView){
     val likeDrawable = Ref.ObjectRef<Drawable>()
     if(likeStatus.element == "up") {
-        var mainImage = if(timetable.appImages?.mobileMain?.contains("http") == true){
+        var mainImage = if(timetable.appImages?.mobileMain == null || timetable.appImages?.mobileMain?.contains("http") == true){
             timetable.appImages?.mobileMain
         }else{
             "https://" + timetable.appImages?.mobileMain
@@ -53,20 +53,21 @@ suspend fun likeToggle(likeStatus: Ref.ObjectRef<String>, timetable:TimeTableRes
             )
         }
 
-        // This runs on an IO coroutine, so the view change is posted with runOnUiThread. It throws
+        // This runs on an IO coroutine, so the view change is posted with runOnUiThread. It returns
         // if the fragment has no context.
-        likeDrawable.element = ResourcesCompat.getDrawable(fragment.context!!.resources, R.drawable.ic_btn_like_on, null)
+        val host = fragment.context as? Activity ?: return
+        likeDrawable.element = ResourcesCompat.getDrawable(host.resources, R.drawable.ic_btn_like_on, null)
         // apply the like state to lovView on the UI thread
         var rb = TaskRunnable(2, lovView, likeDrawable)
-        (fragment.context as Activity).runOnUiThread(rb)
+        host.runOnUiThread(rb)
     }else{
         if(db != null) {
             db.likeDB()?.deleteLike(timetable.vodid)
         }
         var rb = TaskRunnable(3, lovView, fragment)
-        (fragment.context as Activity).runOnUiThread(rb)
+        (fragment.context as? Activity ?: return).runOnUiThread(rb)
     }
 
-    val activity = fragment.context as Activity
+    val activity = fragment.context as? Activity ?: return
     (activity.application as ZennetoApplication).appViewModel?.reloadLike(fragment.context)
 }
