@@ -74,7 +74,7 @@ class TimeTablePageChangeCallback(val timeTableFragment: MenuTimeTableFragment) 
                 }
                 timeTableFragment.mChannelId = "PICK"
                 timeTableFragment.selectChannel(position)
-                timeTableFragment.sendPV("G_02_03_00_P3")
+                timeTableFragment.sendPV("G_02_03_00_P4")
             }
         }
     }
