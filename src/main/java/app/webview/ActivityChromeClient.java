@@ -70,12 +70,14 @@ public class ActivityChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        // The dialog and listener are built before the lifecycle check, and true is returned even
-        // when nothing is shown. In that case the JsResult is never resolved.
+        // The dialog and listener are built before the lifecycle check. When nothing can be shown,
+        // the JsResult is cancelled so the page is not left waiting.
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK, "알림", message);
         dialog.setPopupclickListener(new JsAlertListener(result, dialog));
-        if (activity != null && !activity.isFinishing()) {
+        if (canShowDialog()) {
             showDialog(dialog, activity.getSupportFragmentManager());
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -84,8 +86,10 @@ public class ActivityChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "확인", message);
         dialog.setPopupclickListener(new JsConfirmListener(result, dialog));
-        if (activity != null && !activity.isFinishing()) {
+        if (canShowDialog()) {
             showDialog(dialog, activity.getSupportFragmentManager());
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -94,8 +98,10 @@ public class ActivityChromeClient extends WebChromeClient {
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult res) {
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "확인", message);
         dialog.setPopupclickListener(new JsBeforeUnloadListener(res, dialog));
-        if (activity != null && !activity.isFinishing()) {
+        if (canShowDialog()) {
             showDialog(dialog, activity.getSupportFragmentManager());
+        } else {
+            res.cancel();
         }
         return true;
     }
@@ -110,7 +116,15 @@ public class ActivityChromeClient extends WebChromeClient {
         }
         // 파일 선택 불가 시 반드시 리셋
         filePathCallback.onReceiveValue(null);
-        return false;
+        return true;
+    }
+
+    private boolean canShowDialog() {
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        FragmentManager fm = activity.getSupportFragmentManager();
+        return fm != null && !fm.isDestroyed() && !fm.isStateSaved();
     }
 
     /**
