@@ -85,7 +85,7 @@ public class SchemeWebViewClient extends WebViewClient {
             // 실패시 아무일도 하지 않음
         }
 
-        return false;
+        return true;
     }
 
     @Override
