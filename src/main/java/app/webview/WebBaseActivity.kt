@@ -144,6 +144,7 @@ abstract class WebBaseActivity : BaseActivity() {
                     // a page may not aim the intent at a fixed component
                     intent?.component = null
                     intent?.selector = null
+                    intent?.addCategory(Intent.CATEGORY_BROWSABLE)
 
                     try {
                         startActivity(intent)
@@ -200,6 +201,7 @@ abstract class WebBaseActivity : BaseActivity() {
                     // a page may not aim the intent at a fixed component
                     intent?.component = null
                     intent?.selector = null
+                    intent?.addCategory(Intent.CATEGORY_BROWSABLE)
 
                     try {
                         startActivity(intent)
