@@ -84,16 +84,14 @@ class WebChromeHandler(var activity: WebBaseActivity?) : WebChromeClient() {
 
     /**
      * Returning true means the page waits until the dialog listener completes the result; if no
-     * dialog can be shown, it may never be completed.
+     * dialog can be shown, the result is cancelled so the page is not left waiting.
      */
     override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult): Boolean {
         val messageDialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK, "알림", message)
 
         messageDialog.setPopupclickListener(JsAlertDismissListener(result, messageDialog))
 
-        activity?.takeIf { !it.isFinishing }?.apply {
-            showDialog(messageDialog!!, this.supportFragmentManager)
-        }
+        if (canShowDialog()) showDialog(messageDialog!!, activity!!.supportFragmentManager) else result.cancel()
         return true
     }
 
@@ -102,9 +100,7 @@ class WebChromeHandler(var activity: WebBaseActivity?) : WebChromeClient() {
 
         messageDialog.setPopupclickListener(JsConfirmDismissListener(result, messageDialog))
 
-        activity?.takeIf { !it.isFinishing }?.apply {
-            showDialog(messageDialog!!, this.supportFragmentManager)
-        }
+        if (canShowDialog()) showDialog(messageDialog!!, activity!!.supportFragmentManager) else result.cancel()
         return true
     }
 
@@ -114,9 +110,7 @@ class WebChromeHandler(var activity: WebBaseActivity?) : WebChromeClient() {
 
         messageDialog.setPopupclickListener(JsUnloadDismissListener(result, messageDialog))
 
-        activity?.takeIf { !it.isFinishing }?.apply {
-            showDialog(messageDialog!!, this.supportFragmentManager)
-        }
+        if (canShowDialog()) showDialog(messageDialog!!, activity!!.supportFragmentManager) else result.cancel()
         return true
     }
 
@@ -139,7 +133,12 @@ class WebChromeHandler(var activity: WebBaseActivity?) : WebChromeClient() {
         // With no activity the callback still gets null, so the page is not left waiting on a
         // chooser.
         filePathCallback.onReceiveValue(null)
-        return false
+        return true
+    }
+
+    private fun canShowDialog(): Boolean {
+        val fm = activity?.takeIf { !it.isFinishing }?.supportFragmentManager ?: return false
+        return !fm.isDestroyed && !fm.isStateSaved
     }
 
     companion object {
