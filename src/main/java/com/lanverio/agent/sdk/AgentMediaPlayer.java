@@ -410,10 +410,11 @@ public final class AgentMediaPlayer extends MediaPlayer {
 	@Override
 	public final void start() {
 		// STARTED is reported first so the first poll takes its baseline from the current
-		// position; the timeout is armed 3 s out alongside the 2 s poll.
+		// position; the timeout is armed only by the poll when the position has not moved.
+		resetBufferPoll();
+		cancelBufferTimeout();
 		notifyState(AgentPlayerState.STARTED);
 		startBufferPoll(getPositionFor(playerState), 2000);
-		scheduleBufferTimeout();
 
 		super.start();
 	}
