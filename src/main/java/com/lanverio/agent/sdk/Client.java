@@ -61,18 +61,22 @@ public class Client {
         return found;
     }
 
+    private static int getIntColumn(Cursor c, String name, int def) {
+        int index = c.getColumnIndex(name);
+        return (index == -1) ? def : c.getInt(index);
+    }
+
     private void readPreferences(){
         boolean enabled, bbsupported, redirect, authed;
         int port, oldPort;
         Cursor c;
         AgentLog.d("readPreference");
         c = context.getContentResolver().query(Types.CONTENT_URI, null, null, null, null);
-        if (c != null) {
-            c.moveToFirst();
-            enabled = (c.getInt(c.getColumnIndex("enabled")) == 1);
-            bbsupported = (c.getInt(c.getColumnIndex("bbsupported")) == 1);
-            redirect = (c.getInt(c.getColumnIndex("redirect")) == 1);
-            port = c.getInt(c.getColumnIndex("port"));
+        if (c != null && c.moveToFirst()) {
+            enabled = (getIntColumn(c, "enabled", 0) == 1);
+            bbsupported = (getIntColumn(c, "bbsupported", 1) == 1);
+            redirect = (getIntColumn(c, "redirect", 0) == 1);
+            port = getIntColumn(c, "port", 0);
 
             authed = true;
             oldPort = AgentValue.getInt(context, "A002", 0);
@@ -92,6 +96,9 @@ public class Client {
 
             c.close();
         } else {
+            if (c != null) {
+                c.close();
+            }
             AgentValue.setValue(context, "A003", true);
             AgentValue.setValue(context, "A004", false);
             AgentValue.setValue(context, "A005", true);
