@@ -190,6 +190,7 @@ public class Media extends Client {
 		// The URL is stored first so that getURL returns the caller's value even when the agent is
 		// off.
 		this.url = file_url;
+		this.redirected = false;
 
 		boolean agent_onoff = false;
 
