@@ -63,11 +63,11 @@ public class Stream extends Media {
 	public void bufferUpdated(final int play_pos, final int load_pos) {
 		AgentLog.d("bufferUpdated = " + play_pos + ", " + load_pos);
 		
-		if (buffer != play_pos || position != load_pos)
+		if (buffer != play_pos || position != load_pos) {
+			buffer = play_pos;
+			position = load_pos;
 			sendStateWithPositionOnly(Types$AgentPlayerState.BUFFER_UPDATED, load_pos);
-		
-		buffer = play_pos;
-		position = load_pos;
+		}
 	}
 	
 	public void bufferingBegin() {
