@@ -209,24 +209,30 @@ public class Utility {
 		// open
 		InputStream is = context.getAssets().open(assetApkFileName);
 
-		// output
-		FileOutputStream fos = context.openFileOutput(assetApkFileName, Context.MODE_WORLD_READABLE);
+		FileOutputStream fos = null;
+		try {
+			// output
+			fos = context.openFileOutput(assetApkFileName, Context.MODE_PRIVATE);
 
-		// copy
-		byte[] buff = new byte[1024];
-		int read = 0;
+			// copy
+			byte[] buff = new byte[1024];
+			int read = 0;
 
-		while(true) {
+			while(true) {
 
-			read = is.read(buff);
-			if(read==-1) break;
+				read = is.read(buff);
+				if(read==-1) break;
 
-			fos.write(buff, 0, read);
+				fos.write(buff, 0, read);
+			}
+		} finally {
+			// close
+			try {
+				if (fos != null) fos.close();
+			} finally {
+				is.close();
+			}
 		}
-
-		// close
-		fos.close();
-		is.close();
 
 		// The archive is parsed from the copied file. -1 is returned when the package manager
 		// cannot read it as an APK.
@@ -258,8 +264,8 @@ public class Utility {
 
 		Cursor cursor = context.getContentResolver().query(Types.CONTENT_URI, null,null, null, null);	
 		if (cursor != null) {
-			// Only the first row is read. The cursor is closed only when the "policychanged"
-			// column exists. A missing column leaves the result false.
+			// Only the first row is read. The cursor is always closed. A missing column leaves
+			// the result false.
 			cursor.moveToFirst();	
 
 			int column = cursor.getColumnIndex("policychanged");
@@ -270,8 +276,8 @@ public class Utility {
 					policyChanged = false;
 				}
 				AgentLog.d("policychanged : "+policyChanged);
-				cursor.close();
 			}
+			cursor.close();
 		}
 
 		return policyChanged;
@@ -289,9 +295,10 @@ public class Utility {
 		Cursor cursor = context.getContentResolver().query(Types.CONTENT_URI, null, null, null, null);	
 		if (cursor != null) {
 			cursor.moveToFirst();			
-			// There is no check for a missing "agreed" column or an empty cursor, unlike
-			// getPolicyChanged. The cursor is closed only when it is non-null.
-			if (cursor.getInt(cursor.getColumnIndex("agreed")) == 1) {
+			// An empty cursor or a missing "agreed" column leaves the result false. The cursor
+			// is closed whenever it is non-null.
+			int column = cursor.getColumnIndex("agreed");
+			if (column != -1 && cursor.getCount() > 0 && cursor.getInt(column) == 1) {
 				agreed = true;
 			} else {
 				agreed = false;
@@ -384,23 +391,29 @@ public class Utility {
 
 		// output
 		@SuppressWarnings("deprecation")
-		FileOutputStream fos = context.openFileOutput(assetApkFileName, Context.MODE_WORLD_READABLE);
+		FileOutputStream fos = null;
+		try {
+			fos = context.openFileOutput(assetApkFileName, Context.MODE_WORLD_READABLE);
 
-		// copy
-		byte[] buff = new byte[1024];
-		int read = 0;
+			// copy
+			byte[] buff = new byte[1024];
+			int read = 0;
 
-		//BUFF SIZE 만큼 읽는다
-		while(true) {
-			read = is.read(buff);
-			if(read==-1) break;
-			//읽은 만큼 파일에 쓴다.
-			fos.write(buff, 0, read);
+			//BUFF SIZE 만큼 읽는다
+			while(true) {
+				read = is.read(buff);
+				if(read==-1) break;
+				//읽은 만큼 파일에 쓴다.
+				fos.write(buff, 0, read);
+			}
+		} finally {
+			// close
+			try {
+				if (fos != null) fos.close();
+			} finally {
+				is.close();
+			}
 		}
-
-		// close
-		fos.close();
-		is.close();
 
 		// get URI from file
 		Uri uri = Uri.fromFile(context.getFileStreamPath(assetApkFileName));
@@ -549,10 +562,10 @@ public class Utility {
 		if (stackTraceStr != null && stackTraceStr!= null) {
 			if (stackTraceStr.contains("CompoundButton.onRestoreInstanceState")) {
 				AgentLog.d("onButtonChanged System Call");
-				// This dereferences callback without a null check, while the later branches test
-				// it first. A null callback therefore only works when the call does not come from
-				// state restore.
-				callback.updateButton(false);
+				// The callback is checked for null here, as in the later branches.
+				if (callback != null) {
+					callback.updateButton(false);
+				}
 				checked = false;
 			}
 		}
@@ -634,10 +647,10 @@ public class Utility {
 		if (stackTraceStr != null && stackTraceStr!= null) {
 			if (stackTraceStr.contains("CompoundButton.onRestoreInstanceState")) {
 				AgentLog.d("onButtonChanged System Call");
-				// This dereferences callback without a null check, while the later branches test
-				// it first. A null callback therefore only works when the call does not come from
-				// state restore.
-				callback.updateButton(false);
+				// The callback is checked for null here, as in the later branches.
+				if (callback != null) {
+					callback.updateButton(false);
+				}
 				checked = false;
 			}
 		}
