@@ -231,8 +231,13 @@ internal data class NeloEvent(
             // Serializes the body parameters
             val requestBody = jsonObject.toString(2)
 
-            // Build the file name.
-            val fileName = fileNamePrefix + (timeStamp / 1000L) + ".json"
+            // Build the file name. createNewFile claims it at once; a name already taken moves on
+            // to the next second, so an event of the same second does not overwrite another and
+            // the name keeps the prefix, seconds and ".json" form that the cache's readers match.
+            val dir = CacheFileStore.cacheDirectory
+            var seconds = timeStamp / 1000L
+            while (dir != null && !File(dir, fileNamePrefix + seconds + ".json").createNewFile()) seconds++
+            val fileName = fileNamePrefix + seconds + ".json"
 
             // Creates a new Nelo event from the collected data.
             val neloEvent = NeloEvent(
