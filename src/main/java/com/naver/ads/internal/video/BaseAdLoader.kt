@@ -36,14 +36,13 @@ internal abstract class BaseAdLoader(val adsRequest: VideoAdsRequest) {
         if (!started.compareAndSet(false, true)) return
         renderingOptions = adsRenderingOptions
         startLoading()
-        stopLoading()
     }
 
     protected fun finishOrRetry() {
         if (isReady) {
-            adLoadListener?.onRequestCancelled()
-        } else {
             detachListener()
+        } else {
+            adLoadListener?.onRequestCancelled()
         }
     }
 
