@@ -19,7 +19,7 @@ data class CompanionAds(
 
     companion object : VastXmlParser<CompanionAds> {
         const val REQUIRED_ATTR = "required"
-        const val COMPANION_TAG = "companion"
+        const val COMPANION_TAG = "Companion"
 
         @JvmStatic
         override fun createFromXmlPullParser(xpp: XmlPullParser): CompanionAds {
