@@ -57,6 +57,7 @@ internal class OutStreamAdController(
         // Any previous manager is destroyed before a new request, so two managers never play at
         // once.
         adsManager?.destroy()
+        adsManager = null
         adsLoader.requestAds(adsRequest)
     }
 
