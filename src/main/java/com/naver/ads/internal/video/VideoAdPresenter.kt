@@ -123,10 +123,11 @@ internal class VideoAdPresenter(
         // Listeners are detached before stopping so stop-triggered callbacks do not reach this
         // presenter or its listener.
         adsScheduler.adLoadListener = null
+        adPlayer.removeListener(this)
+        listener = null
         // Stop and release ad resources
         stopCurrentAd()
         adPlayer.release()
-        adPlayer.removeListener(this)
         // Reset other resources
         started.set(false)
         setPlayerState(PlayerState.STATE_NONE)
@@ -137,7 +138,6 @@ internal class VideoAdPresenter(
         currentAd?.setListener(null)
         currentAd = null
         adQueue.clear()
-        listener = null
         renderingOptions = VideoAdsRenderingOptions()
         loadTimer.stop()
         progressTimer.stop()
@@ -392,7 +392,7 @@ internal class VideoAdPresenter(
         // once nothing is current, so it is reached from setPlayerState, onMuteChanged and
         // onAdLoaded.
         if (currentAd == null) {
-            currentAd = pollReadyAd()?.also { nextAd ->
+            pollReadyAd()?.also { nextAd ->
                 loadAd(nextAd)
             }
         }
@@ -772,10 +772,10 @@ internal class VideoAdPresenter(
         val icon = iconEvent.resolvedIcon
         val tracker = trackedAd.tracker
         if (iconEvent is IconEvent.IconViewed) {
+            tracker.fireIconImpression(icon)
+        } else if (iconEvent is IconEvent.IconClicked) {
             tracker.fireIconClick(icon)
             dispatchEvent(trackedAd, AdEventType.ICON_CLICKED)
-        } else if (iconEvent is IconEvent.IconClicked) {
-            tracker.fireIconImpression(icon)
         }
     }
 
