@@ -55,6 +55,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     private var playWhenReady = false
     private var muted = false
     private var saveLastFrame = false
+    private var playerReleased = false
     private var adProgress: VideoProgressUpdate = VideoProgressUpdate.NOT_READY
     private var playerState: PlayerState = PlayerState.STATE_NONE
     private var bufferingOrThumbnailVisibleOption: BufferingOrThumbnailVisibleOption =
@@ -208,6 +209,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
 
             override fun loadAd(adMediaInfo: ResolvedAdMediaInfo, adPodInfo: ResolvedAdPodInfo) {
                 mediaInfo = adMediaInfo
+                playerReleased = false
                 player.mute(muted)
                 player.setVideoPath(adMediaInfo.mediaUrl)
                 player.setMaxBitrateKbps(adMediaInfo.maxBitrateKbps)
@@ -333,11 +335,12 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     }
 
     /**
-     * Progress is read live from the player only while an ad is loaded. Otherwise the last stored
-     * value is returned, such as the one saved by suspend or passed to initialize.
+     * Progress is read live from the player only while an ad is loaded and the player is not
+     * released by suspend or stop. Otherwise the last stored value is returned, such as the one
+     * saved by suspend or passed to initialize.
      */
     fun getAdProgress(): VideoProgressUpdate {
-        if (mediaInfo != null) {
+        if (mediaInfo != null && !playerReleased) {
             adProgress = VideoProgressUpdate(
                 currentTimeMillis = player.currentPosition,
                 bufferedTimeMillis = player.bufferedPosition,
@@ -460,6 +463,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
      */
     @JvmOverloads
     fun restore(adsManager: AdsManager, forcePlayWhenReady: Boolean? = null) {
+        playerReleased = false
         mediaInfo?.let {
             player.mute(muted)
             // The seek is issued before the video path is set, the reverse of the order in loadAd.
@@ -573,6 +577,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         playWhenReady = false
         muted = player.isMuted
         adProgress = VideoProgressUpdate.NOT_READY
+        playerReleased = true
         player.release()
         adsManager.pause()
     }
@@ -585,6 +590,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         playWhenReady = player.playWhenReady
         muted = player.isMuted
         adProgress = getAdProgress().copy(bufferedTimeMillis = -1)
+        playerReleased = true
         adsManager.pause()
         player.release()
     }
