@@ -125,11 +125,10 @@ class ResizableTextureView @JvmOverloads constructor(
             }
         }
 
-        // The computed size is passed in as a full EXACTLY measure spec, so the mode bits are part
-        // of each measured dimension.
+        // The computed size is passed in directly as the measured dimensions.
         setMeasuredDimension(
-            MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+            width,
+            height
         )
     }
 
