@@ -24,8 +24,8 @@ class SavedFrameView @JvmOverloads constructor(
         }
 
     init {
-        // CENTER lets imageMatrix, copied from the texture in captureFrame, position the bitmap.
-        scaleType = ScaleType.CENTER
+        // MATRIX lets imageMatrix, copied from the texture in captureFrame, position the bitmap.
+        scaleType = ScaleType.MATRIX
     }
 
     fun captureFrame(textureView: ResizableTextureView) {
