@@ -73,8 +73,7 @@ internal object InternalGfpSdk {
 
     @JvmStatic
     fun isInitialized(): Boolean {
-        // Reads under the same lock used by initialize; onInitResponse writes the flag outside
-        // that lock.
+        // Reads under the same lock that initialize and onInitResponse use.
         synchronized(this) {
             return initialized
         }
@@ -241,18 +240,20 @@ internal object InternalGfpSdk {
         val initResult = runCatching {
             task.result
         }.getOrNull() ?: failResult("Failed to initialization.")
-        // These flags are written on the completion callback without the lock that initialize
-        // holds, so a call racing with completion may see initializing still true and queue its
-        // listener just before the list is cleared.
-        initialized = initResult.getSuccess()
-        initializing = false
-        for (listener in pendingListeners) {
+        // These flags are written and the queued listeners taken under the lock that initialize
+        // holds, so a racing call either queues its listener before the snapshot or sees the
+        // final state.
+        val listeners = synchronized(this) {
+            initialized = initResult.getSuccess()
+            initializing = false
+            val snapshot = pendingListeners.toList()
+            pendingListeners.clear()
+            snapshot
+        }
+        // Listeners are notified outside the lock, after the queue has been cleared.
+        for (listener in listeners) {
             listener.onInitializationComplete(initResult)
         }
-        // Clearing after notifying means a listener added by initialize during this loop is
-        // dropped without a callback; CopyOnWriteArrayList keeps the loop from failing on such an
-        // add.
-        pendingListeners.clear()
         // Providers are initialized even when initialization failed, so they do not depend on a
         // successful server response.
         ProviderRegistry.initializeProviders(context)
