@@ -559,8 +559,8 @@ class MediationProcessor internal constructor(
         if (adCallResponse.ads.isEmpty()) {
             Logger.w(LOG_TAG, "Ads is empty.")
             val error = GfpError(
-                AdErrorCode.INIT_ERROR,
-                "GFP_RECEIVED_INVALID_PROPERTY",
+                AdErrorCode.LOAD_NO_FILL_ERROR,
+                "GFP_NO_FILL",
                 ERROR_ADS_EMPTY_MSG
             )
             notifyMediationError(error)
