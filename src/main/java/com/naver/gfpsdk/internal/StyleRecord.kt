@@ -92,13 +92,13 @@ data class StyleRecord(
 
     /**
      * Every key whose bits are all set in gravity is ORed together. For example, 5 matches 1 and 4
-     * and gives LEFT | TOP, and 48 also matches 16 and 32, which gives the same CENTER. reduce
-     * needs at least one matching key, so gravity must share a full key with the map.
+     * and gives LEFT | TOP, and 48 also matches 16 and 32, which gives the same CENTER. With no
+     * matching key the result is Gravity.NO_GRAVITY.
      */
     fun toAndroidGravity(): Int {
         return GRAVITY_MAP.filterKeys { key ->
             (key and gravity) == key
-        }.values.reduce{ gravity, value ->
+        }.values.fold(Gravity.NO_GRAVITY) { gravity, value ->
             gravity or value
         }
     }
