@@ -21,6 +21,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -277,7 +278,7 @@ class AdMuteView @JvmOverloads constructor(
         // Any icon from an earlier bind is removed before a new one is made.
         val safeAdChoicesIcon = adChoicesIcon
         if (safeAdChoicesIcon != null) {
-            removeView(safeAdChoicesIcon)
+            (safeAdChoicesIcon.parent as? ViewGroup)?.removeView(safeAdChoicesIcon)
         }
         adChoicesIcon = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
