@@ -238,6 +238,7 @@ class PostedTask(
                 if (fragment.binding != null) {
                     val clMenuMyZennetoDownloadDetailDeleteDone = fragment.binding!!.clMenuMyZennetoDownloadDetailDeleteDone
                     if (clMenuMyZennetoDownloadDetailDeleteDone != null) {
+                        clMenuMyZennetoDownloadDetailDeleteDone.setAlpha(1.0f)
                         clMenuMyZennetoDownloadDetailDeleteDone.setVisibility(View.VISIBLE)
                     }
                 }
@@ -322,6 +323,7 @@ class PostedTask(
                 if (fragment.binding != null) {
                     val clMenuMyZennetoRecentPlayDeleteDone = fragment.binding!!.clMenuMyZennetoRecentPlayDeleteDone
                     if (clMenuMyZennetoRecentPlayDeleteDone != null) {
+                        clMenuMyZennetoRecentPlayDeleteDone.setAlpha(1.0f)
                         clMenuMyZennetoRecentPlayDeleteDone.setVisibility(View.VISIBLE)
                     }
                 }
