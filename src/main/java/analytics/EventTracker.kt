@@ -947,12 +947,12 @@ class EventTracker : LifecycleEventObserver {
                             title = event.get("moduleTitle").asString,
                             id = event.get("moduleId").asString,
                             subtitle = event.get("moduleSubTitle").asString,
-                            position = (event.get("moduleSeq").asString ?: "-1").let {
+                            position = (event.get("moduleSeq")?.asString ?: "-1").let {
                                 // An empty sequence string maps to -1, the same value used when
                                 // the field is absent.
                                 if (it.isNotEmpty()) it.toInt() else -1
                             },
-                            selectedItemsPosition = (event.get("moduleItemSeq").asString ?: "-1").let {
+                            selectedItemsPosition = (event.get("moduleItemSeq")?.asString ?: "-1").let {
                                 if (it.isNotEmpty()) it.toInt() else -1
                             }
                         )
