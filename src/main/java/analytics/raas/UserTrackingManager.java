@@ -172,7 +172,7 @@ public class UserTrackingManager {
         if (!TextUtils.isEmpty(agreeDate) && allDefaults) {
             Prefs.putString(KEY_USERTRACKING_AGREE, "-1L", this.context);
         }
-        if (TextUtils.isEmpty(agreeDate) && (!allDefaults || !agreeDate.equals("-1L"))) {
+        if (TextUtils.isEmpty(agreeDate)) {
             return false;
         }
         agreed = true;
