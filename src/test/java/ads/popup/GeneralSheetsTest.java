@@ -87,4 +87,30 @@ public class GeneralSheetsTest {
         assertEquals("picked " + episodes.get(2) + ";dismissed;", answers.toString());
         assertFalse(sheet.isAdded());
     }
+
+    @Test
+    public void anEarlierPageKeepsThePlayingMarkOnTheSameEpisode() throws Exception {
+        ArrayList<PodCastEpisodeItemModel> episodes = new ArrayList<>();
+        for (int i = 3; i <= 5; i++) {
+            episodes.add(new ObjectMapper().readValue("{\"episode_id\":\"e" + i + "\",\"title\":\"Episode " + i + "\"}", PodCastEpisodeItemModel.class));
+        }
+        PodcastEpisodeSheet sheet = PodcastEpisodeSheet.newInstance(episodes, 1, episodes.size());
+        sheet.show(activity.getSupportFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+        // The answer to the request sent when the list is scrolled to its top: the two episodes before the first row.
+        new EpisodeListCallback(sheet.episodeList, 2).invoke("{\"episodes\":[{\"episode_id\":\"e2\",\"title\":\"Episode 2\"},{\"episode_id\":\"e1\",\"title\":\"Episode 1\"}]}");
+
+        RecyclerView rows = sheet.episodeList.findViewById(R.id.episode_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        StringBuilder marked = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (row.findViewById(R.id.img_playing).getVisibility() == View.VISIBLE) {
+                marked.append(((TextView) row.findViewById(R.id.list_episode_title)).getText());
+            }
+        }
+        assertEquals("Episode 4", marked.toString());
+    }
 }
