@@ -18,7 +18,8 @@ internal class AudioFocusManagerImpl(context: Context, private val eventHandler:
     private val focusChangeListener = AudioManager.OnAudioFocusChangeListener { change ->
         if (change < 0) {
             eventHandler.post {
-                held = false
+                // A transient loss keeps the request registered, so it is still abandoned later.
+                if (change == AudioManager.AUDIOFOCUS_LOSS) held = false
                 callbacks?.onAudioFocusLoss()
             }
         }
