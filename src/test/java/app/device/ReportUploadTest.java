@@ -1,13 +1,22 @@
 package app.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ads.sdk.NeloReportOptions;
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
+import app.deferred.DeferredTasks;
+import app.deferred.RawRequestProperties;
+import com.naver.ads.internal.NeloEvent;
 import com.selrelix.zenneto.StartedApp;
+import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
@@ -39,5 +48,21 @@ public class ReportUploadTest {
         assertTrue(app.server.logs.logs("_store").toString(), app.server.logs.logs("_store").get(0).contains("delivered"));
         assertNull(CacheFileStore.getFileOrNull("delivered"));
         assertNotNull(CacheFileStore.getFileOrNull("refused"));
+    }
+
+    @Test
+    public void twoReportsOfOneSecondAreBothKeptForTheResend() throws Exception {
+        Application context = ApplicationProvider.getApplicationContext();
+        context.getContentResolver().acquireContentProviderClient("com.selrelix.zenneto.nasinitprovider").close();
+        NeloReportOptions options = SdkInitializer.collectNeloReportOptions().get(0);
+        RawRequestProperties<NeloEvent> first = NeloEvent.reportLog(options, "first", Map.of());
+        RawRequestProperties<NeloEvent> second = NeloEvent.reportLog(options, "second", Map.of());
+        Set<String> written = new HashSet<>(List.of(DeferredTasks.await(first, 20_000).getFileName(), DeferredTasks.await(second, 20_000).getFileName()));
+
+        // The resend after a failed upload reads the cached reports back by their file names.
+        Set<String> kept = new HashSet<>();
+        for (File f : CacheFileStore.listRecentLogFiles(604800)) kept.add(f.getName());
+        assertEquals(2, written.size());
+        assertTrue(kept.toString(), kept.containsAll(written));
     }
 }

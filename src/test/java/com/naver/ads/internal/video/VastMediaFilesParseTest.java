@@ -60,4 +60,13 @@ public class VastMediaFilesParseTest {
         assertEquals("25%", tracking.getOffset());
         assertEquals("https://ads.example/t/q1", tracking.getUrl());
     }
+
+    @Test
+    public void companionsOfACompanionAdsBlockAreParsed() throws Exception {
+        CompanionAds companionAds = CompanionAds.createFromXmlPullParser(at(
+                "<CompanionAds><Companion width=\"300\" height=\"250\">"
+                        + "<HTMLResource>https://ads.example/c.html</HTMLResource></Companion></CompanionAds>"));
+        assertEquals(1, companionAds.getCompanions().size());
+        assertEquals(300, companionAds.getCompanions().get(0).getWidth());
+    }
 }
