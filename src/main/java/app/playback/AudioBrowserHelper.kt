@@ -307,8 +307,8 @@ class AudioBrowserHelper(val mAppContext: Context,
         get() = mediaBrowser?.isConnected ?: false
     
     /**
-     * Dropping the browser means the next onStart builds a fresh one; unlike onStop, this does not
-     * call disconnect() on the browser itself.
+     * Dropping the browser means the next onStart builds a fresh one; like onStop, this also calls
+     * disconnect() on the browser itself.
      */
     fun disconnect() {
         connecting = false
@@ -317,6 +317,11 @@ class AudioBrowserHelper(val mAppContext: Context,
             mediaController?.unregisterCallback(cb)
         }
         mediaController = null
+        try {
+            mediaBrowser?.disconnect()
+        } catch (ex: Exception) {
+            Logger.error(ex)
+        }
         mediaBrowser = null
     }
     
