@@ -95,6 +95,23 @@ public class MenuSettingFragmentTest {
     }
 
     @Test
+    public void aWeekdayTappedAgainGoesBackToNormalWeight() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MenuSettingFragment settings = openSettings();
+        settings.getBinding().layoutMenuSettingAutoStart.swMenuSetting.toggle.performClick();
+        MainScreens.idle(300);
+        WeekdayDialogFragment dialog = null;
+        for (Fragment f : settings.getParentFragmentManager().getFragments()) {
+            if (f instanceof WeekdayDialogFragment) dialog = (WeekdayDialogFragment) f;
+        }
+        android.widget.TextView monday = dialog.pickerView.findViewById(R.id.tv_weekday_1);
+        monday.performClick();
+        assertTrue(monday.getTypeface().isBold());
+        monday.performClick();
+        assertFalse("a deselected day no longer looks selected", monday.getTypeface().isBold());
+    }
+
+    @Test
     public void pushSwitchGoesThroughTheSettingsClient() throws Exception {
         BroadcastStateStore.Companion.getInstance().setPushtoken("device-1"); // as the messaging service's token callback stores it
         Prefs.putBoolean("KEY_SETTING_LIVE", true, app);
