@@ -29,6 +29,7 @@ import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel;
+import com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDatabase;
 import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
@@ -237,6 +238,60 @@ public class PodCastDetailActTest {
         again.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue("the report reached the server", StartedApp.await(() -> page(again, "reply_list") != null && page(again, "reply_list").size() == 2
                 && "Y".equals(((PodCastReplyItemModel) page(again, "reply_list").get(1)).getReported())));
+    }
+
+    /** A signed-in member's subscribe on the detail keeps the program among the device's subscriptions. */
+    @Test
+    public void subscribeKeepsTheProgramOnTheDevice() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        // The database outlives earlier tests in this JVM: none of its subscriptions stays.
+        offMain(() -> {
+            SubscriptionDatabase.Companion.getInstance(main).clearAllTables();
+            return null;
+        });
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
+
+        detail.binding.podcastDetailAppbarSubscription.performClick();
+        assertTrue("subscribed", StartedApp.await(() -> detail.binding.podcastDetailAppbarSubscription.isSelected()));
+        assertTrue("kept on the device", StartedApp.await(() -> offMain(() -> SubscriptionDatabase.Companion.getInstance(main).subscriptionDB().isSubscription("P01"))));
+    }
+
+    /** Unblocking one author leaves the replies of the member's other blocked authors marked blocked. */
+    @Test
+    public void unblockKeepsTheOtherBlockedAuthorsRepliesMarked() throws Exception {
+        MainAct main = app.main();
+        com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
+        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
+        detail.binding.podcastDetailPager.setCurrentItem(1, false);
+        assertTrue(StartedApp.await(() -> page(detail, "reply_list") != null && page(detail, "reply_list").size() == 2));
+        PodCastReplyItemModel kept = (PodCastReplyItemModel) page(detail, "reply_list").get(0);
+        PodCastReplyItemModel freed = (PodCastReplyItemModel) page(detail, "reply_list").get(1);
+        menu(detail, kept, 1);
+        assertTrue("blocked", StartedApp.await(() -> "Y".equals(kept.getBlocked())));
+        menu(detail, freed, 1);
+        assertTrue("blocked", StartedApp.await(() -> "Y".equals(freed.getBlocked())));
+
+        // A blocked reply's menu only offers to unblock its author.
+        detail.getViewModel().getPodcastReplyBlockClickData().setValue(freed);
+        StartedApp.idle(100);
+        ((ads.popup.ConfirmBottomSheet) detail.getChildFragmentManager().findFragmentByTag("ConfirmBottomSheet")).onPositiveClicked(null);
+        assertTrue("unblocked", StartedApp.await(() -> freed.getBlocked() == null));
+        assertEquals("Y", kept.getBlocked());
+    }
+
+    /** Room refuses the main thread. */
+    private static <T> T offMain(java.util.concurrent.Callable<T> work) {
+        java.util.concurrent.ExecutorService thread = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            thread.shutdown();
+        }
     }
 
     /** The reply row's menu (PodCastReplyClickListener), its sheet's pick and the confirming sheet's OK. */
