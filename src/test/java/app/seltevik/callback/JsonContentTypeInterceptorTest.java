@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The comment log client's requests: one with another Content-Type gets the JSON type added, a JSON one is left alone. */
+/** The comment log client's requests: one with another Content-Type gets the JSON type in its place, a JSON one is left alone. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonContentTypeInterceptorTest {
     @Test
@@ -30,7 +30,7 @@ public class JsonContentTypeInterceptorTest {
                 .build();
         client.newCall(new Request.Builder().url("http://localhost/gonggam").header("Content-Type", "text/plain").build()).execute().close();
         client.newCall(new Request.Builder().url("http://localhost/gonggam").header("Content-Type", "application/json").build()).execute().close();
-        assertEquals(List.of("text/plain", "application/json"), sent.get(0).headers("Content-Type"));
+        assertEquals(List.of("application/json"), sent.get(0).headers("Content-Type"));
         assertEquals(List.of("application/json"), sent.get(1).headers("Content-Type"));
     }
 }
