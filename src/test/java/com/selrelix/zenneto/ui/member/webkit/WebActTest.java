@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -90,6 +91,18 @@ public class WebActTest {
         Uri picked = Uri.parse("content://media/external/images/7");
         shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[] {picked}, answer[0]);
+    }
+
+    @Test
+    public void alertOfAPageOnALeftScreenIsAnswered() {
+        org.robolectric.android.controller.ActivityController<WebAct> screen = Robolectric.buildActivity(WebAct.class,
+                new Intent(app, WebAct.class).putExtra("url", "https://members.broadcaster.example/")).setup();
+        WebView web = screen.get().getBinding().webview;
+        // The user has left the screen: its state is saved, so no dialog can show.
+        screen.pause().stop();
+        JsResult result = new JsResult(r -> { });
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "https://members.broadcaster.example/", "저장했어요", result));
+        assertTrue("the page's script is not left waiting", shadowOf(result).wasCancelled());
     }
 
     @Test
