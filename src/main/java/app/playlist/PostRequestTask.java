@@ -42,8 +42,8 @@ public final class PostRequestTask extends HttpRequestTask {
 
     @Override
     public void run() {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             final HttpPost httppost = new HttpPost(ServerAddress.of(mUrl));
             HttpParams httpParams = httpClient.getParams();
             // Gives up after 10 s if the connection cannot be made, or if no data arrives for 10 s
@@ -65,25 +65,26 @@ public final class PostRequestTask extends HttpRequestTask {
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                             HTTP.UTF_8));
                 } else {
-                    // Each loop pass replaces the entity, so only the last "key=value" pair is
-                    // sent. Iteration order follows the HashMap, which is unspecified. In this
-                    // branch keys and values are not URL-encoded.
+                    // All "key=value" pairs are joined with '&' into one entity. Iteration order
+                    // follows the HashMap, which is unspecified. In this branch keys and values are
+                    // not URL-encoded.
+                    StringBuilder body = new StringBuilder();
                     Iterator<Entry<String, String>> iter = entrys.iterator();
                     while (iter.hasNext()) {
                         Entry<String, String> entry = iter.next();
-                        if (utf8) {
-                            httppost.setEntity(new StringEntity(String.format(
-                                    Locale.getDefault(), "%s=%s",
-                                    entry.getKey(),
-                                    entry.getValue()), "utf-8"));
-                        } else {
-                            // Without a charset, StringEntity encodes with HttpClient's default
-                            // charset, ISO-8859-1.
-                            httppost.setEntity(new StringEntity(String.format(
-                                    Locale.getDefault(), "%s=%s",
-                                    entry.getKey(),
-                                    entry.getValue())));
+                        if (body.length() > 0) {
+                            body.append('&');
                         }
+                        body.append(String.format(Locale.getDefault(), "%s=%s",
+                                entry.getKey(),
+                                entry.getValue()));
+                    }
+                    if (utf8) {
+                        httppost.setEntity(new StringEntity(body.toString(), "utf-8"));
+                    } else {
+                        // Without a charset, StringEntity encodes with HttpClient's default
+                        // charset, ISO-8859-1.
+                        httppost.setEntity(new StringEntity(body.toString()));
                     }
 
                     if (utf8) {
@@ -112,6 +113,8 @@ public final class PostRequestTask extends HttpRequestTask {
 
         } catch (Exception e) {
             Logger.error(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
