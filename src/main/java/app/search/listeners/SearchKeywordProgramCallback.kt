@@ -20,8 +20,12 @@ internal class SearchKeywordProgramCallback(private val fragment: SearchKeywordF
     override fun onFailure(call: Call<SearchKeywordProgramModel?>, t: Throwable) {
         Logger.warning(t.localizedMessage)
         Logger.debug("### fail requestUrl:" + call.request()?.url?.toString())
-        // Continue with the next result section even when programs fail
-        fragment.loadPodcastResults(0, 3)
+        // In combined mode, continue with the next result section even when programs fail
+        if (!fragment.mIsCheckProgram) {
+            fragment.loadPodcastResults(0, 3)
+        } else {
+            fragment.binding?.loadingLayout?.root?.visibility = View.GONE
+        }
     }
 
     override fun onResponse(call: Call<SearchKeywordProgramModel?>, response: Response<SearchKeywordProgramModel?>) {
@@ -79,7 +83,7 @@ internal class SearchKeywordProgramCallback(private val fragment: SearchKeywordF
                 }
             }
         } else {
-            // Error responses reuse onFailure so the podcast section still loads.
+            // Error responses reuse onFailure so the podcast section still loads in combined mode.
             onFailure(call, throwRetrofitFailException(response))
         }
     }
