@@ -176,9 +176,9 @@ class HomeFragment : ShareFragment() {
             }
         }
 
-        // Nothing is cleared here, so the image view keeps its last drawable after Glide releases
-        // the request.
+        // The image view gets the placeholder, so it keeps no drawable that Glide has released.
         override fun onLoadCleared(placeholder: Drawable?) {
+            binding.ivEventLogo.setImageDrawable(placeholder)
         }
     }
 
