@@ -59,8 +59,8 @@ class SelteVikManager {
          */
         fun createHttpClientBuilder(): OkHttpClient.Builder {
             return OkHttpClient.Builder()
-                .connectTimeout(3000, TimeUnit.SECONDS)
-                .readTimeout(2000, TimeUnit.SECONDS)
+                .connectTimeout(3000, TimeUnit.MILLISECONDS)
+                .readTimeout(2000, TimeUnit.MILLISECONDS)
                 .writeTimeout(1, TimeUnit.SECONDS)
                 .addInterceptor(JsonContentTypeInterceptor())
         }
@@ -393,8 +393,8 @@ class SelteVikManager {
             loginJwt = newLoginJwt
 
             val builder = OkHttpClient().newBuilder()
-                .readTimeout(2000, TimeUnit.SECONDS)
-                .connectTimeout(3000, TimeUnit.SECONDS)
+                .readTimeout(2000, TimeUnit.MILLISECONDS)
+                .connectTimeout(3000, TimeUnit.MILLISECONDS)
                 .addInterceptor(object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                         val newRequest: Request =
