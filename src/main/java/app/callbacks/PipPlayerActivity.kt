@@ -177,6 +177,15 @@ open class PipPlayerActivity : BaseActivity() {
     }
 
     /**
+     * resetPlayerDefault that carries retryCount over the reset, so a retry stays counted.
+     */
+    fun resetPlayerKeepingRetries() {
+        val pendingRetries = retryCount
+        resetPlayerDefault()
+        retryCount = pendingRetries
+    }
+
+    /**
      * 플레이어를 완전히 정리하는 함수 (상태 초기화 포함)
      * @param resetRecoveryState 재시도 카운터 등 상태도 초기화할지 여부
      */
@@ -295,9 +304,7 @@ open class PipPlayerActivity : BaseActivity() {
 
         // Any previous player is released before building a new one; this also clears savedPosition,
         // so the seek below only sees a position set after this call. retryCount is carried over.
-        val pendingRetries = retryCount
-        resetPlayerDefault()
-        retryCount = pendingRetries
+        resetPlayerKeepingRetries()
 
         // Create LoadControl with optimized buffer settings
         val loadControl = DefaultLoadControl.Builder()
@@ -378,9 +385,7 @@ open class PipPlayerActivity : BaseActivity() {
             val currentState = adHelper?.getAdState() ?: AdHelper.STATE_AD_IDLE
             Logger.info("     ++ [앱오디오서비스!] adState: $currentState")
 
-            val pendingRetries = retryCount
-            resetPlayerDefault()
-            retryCount = pendingRetries
+            resetPlayerKeepingRetries()
 
             showLiveStream() //hlsUri 재조회 호출
             // If an ad had already started, the new player is muted so the ad audio is not mixed

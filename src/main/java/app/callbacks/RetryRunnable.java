@@ -18,25 +18,19 @@ public final class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The reset clears retryCount; it is carried over so the retries stay counted.
-        int retries;
         switch (mode) {
             case 0:
                 Logger.info("     >> [보라!] Auto-retrying after load error (attempt " + activity.retryCount + ")");
                 // The ad helper and the player are reset before the live stream is shown again, so
                 // the retry starts fresh.
                 activity.resetAdHelper();
-                retries = activity.retryCount;
-                activity.resetPlayerDefault();
-                activity.retryCount = retries;
+                activity.resetPlayerKeepingRetries();
                 activity.showLiveStream();
                 break;
             default:
                 Logger.info("     >> [보라!] Auto-retrying after general error (attempt " + activity.retryCount + ")");
                 activity.resetAdHelper();
-                retries = activity.retryCount;
-                activity.resetPlayerDefault();
-                activity.retryCount = retries;
+                activity.resetPlayerKeepingRetries();
                 activity.showLiveStream();
                 break;
         }
