@@ -19,8 +19,8 @@ internal class GestureAdWebView(
 ) : AdWebView(context, renderingOptions) {
 
     /**
-     * Set by the gesture detector on a single tap and never reset here, so after the first tap
-     * every later unknown-scheme navigation counts as a click.
+     * Set by the gesture detector on a single tap and cleared when an unknown-scheme navigation
+     * uses it, so each tap counts as at most one click.
      */
     private var singleTapDetected = false
     internal var omidSession: OmidVisibilityTracker? = null
@@ -107,6 +107,7 @@ internal class GestureAdWebView(
                 // Other schemes open as a click only after a real tap, so script-driven redirects
                 // are blocked without counting as clicks.
                 if (singleTapDetected) {
+                    singleTapDetected = false
                     val result = clickHandler.handleClick(context, url)
                     if (result) {
                         adWebViewListener?.onAdClicked()
