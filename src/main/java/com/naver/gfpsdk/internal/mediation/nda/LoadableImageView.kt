@@ -33,13 +33,13 @@ open class LoadableImageView @JvmOverloads constructor(
 
     val drawableWidth: Int get() = drawable?.run { intrinsicWidth } ?: imageSource?.width ?: 0
 
-    val requiredHeightPx: Int get() = imageSource?.run{ (scaleFactor * requiredHeight).roundToInt() } ?: 0
+    val requiredHeightPx: Int get() = imageSource?.run{ (scaleFactor * requiredHeight).takeUnless { it.isNaN() }?.roundToInt() } ?: 0
 
-    val requiredWidthPx: Int get() = imageSource?.run { (scaleFactor * requiredWidth).roundToInt() } ?: 0
+    val requiredWidthPx: Int get() = imageSource?.run { (scaleFactor * requiredWidth).takeUnless { it.isNaN() }?.roundToInt() } ?: 0
 
     /**
      * Ratio of actual to declared height; a source height of 0 yields infinity or NaN, and
-     * roundToInt on NaN returns 0.
+     * the required sizes treat a NaN result as 0.
      */
     val scaleFactor: Float get() = imageSource?.run { drawableHeight.toFloat() / height } ?: 0f
 
