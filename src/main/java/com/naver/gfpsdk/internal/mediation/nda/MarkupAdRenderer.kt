@@ -65,7 +65,7 @@ internal class MarkupAdRenderer internal constructor(
             // provider. Any other throwable, including a failing fillContent, becomes an internal
             // error.
             val (errorCode, message) = when {
-                throwable.message?.contains("webview") == true ->
+                throwable.message?.contains("webview", ignoreCase = true) == true ->
                     "GFP_MISSING_WEBVIEW_PROVIDER" to "Missing WebView provider."
 
                 else -> "GFP_INTERNAL_ERROR" to "Unable to create AdWebViewController."
