@@ -41,6 +41,7 @@ internal open class MediaRenderer(
     var container: ViewGroup? = null
     var viewObserver: ViewObserver? = null
     var adViewRef: WeakReference<AdMuteView>? = null
+    private var mediaViewObserver: ViewObserver? = null
 
     var isNotIdle: Boolean = false
 
@@ -114,6 +115,8 @@ internal open class MediaRenderer(
     protected fun getObservationCondition() = observationConditionProvider.resolve()
 
     fun disconnectExposureObserver() {
+        mediaViewObserver?.disconnect()
+        mediaViewObserver = null
         viewObserver?.disconnect()
         viewObserver = null
     }
@@ -233,9 +236,10 @@ internal open class MediaRenderer(
         // reached; its precondition depends on this.
         if (getObservationCondition() != ResolvedObservationCondition.Disabled) {
             observeExposure(mediaView)
-            // Both the media view and the mute view are observed, and each assignment replaces
-            // viewObserver, so only the later observer is kept for disconnecting.
+            // Both the media view and the mute view are observed; the media view observer is kept
+            // aside so both are disconnected.
             renderingOptions.adMuteViewOrNull?.let {
+                mediaViewObserver = viewObserver
                 observeExposure(it.state)
                 it.addStatusChangeListener(listener)
                 adViewRef = WeakReference(it)
@@ -340,7 +344,7 @@ internal open class MediaRenderer(
                     audioFocusLost.set(false)
                     restore(false)
                 } else if (!audioFocusLost.get() && pendingPlay.compareAndSet(false, true)) {
-                    updatePlayWhenReady(true)
+                    updatePlayWhenReady(false)
                 } else if (!isIntersecting) {
                     updatePlayWhenReady(false)
                 }
