@@ -32,6 +32,7 @@ internal class NativeImageSlot(
     private val blurImage = resolvedAd.getImageResource("main_blur_image")
     private var imageAdView: PlaceholderImageView? = null
     private var imageViewRef: WeakReference<ImageView>? = null
+    private var dimViewRef: WeakReference<View>? = null
 
     override val renderType: MediaType2
         get() = MediaType2.IMAGE
@@ -61,8 +62,9 @@ internal class NativeImageSlot(
         super.load(context, renderingOptions, callback)
 
         val mediaView = renderingOptions.mediaView
-        // Removes the image view from an earlier load so repeated loads do not stack views.
+        // Removes the image and dim views from an earlier load so repeated loads do not stack views.
         imageViewRef?.get()?.let { mediaView.removeView(it) }
+        dimViewRef?.get()?.let { mediaView.removeView(it) }
 
         val imageView = imageViewFactory.create(
             context,
@@ -113,6 +115,7 @@ internal class NativeImageSlot(
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             }
             mediaView.addView(dimView)
+            dimViewRef = WeakReference(dimView)
         }
     }
 
