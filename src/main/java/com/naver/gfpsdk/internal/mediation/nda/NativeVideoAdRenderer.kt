@@ -476,11 +476,12 @@ internal class NativeVideoAdRenderer(
     }
 
     /**
-     * Views and playback references are cleared after the base destroy; releasePlayback then
-     * destroys only the ads manager, since playback is already null.
+     * Views and playback references are cleared after the base destroy; releasePlayback
+     * destroys the playback and the ads manager.
      */
     override fun destroy() {
         super.destroy()
+        releasePlayback()
         renderView = null
         playback = null
         qoeTracker?.destroy()
