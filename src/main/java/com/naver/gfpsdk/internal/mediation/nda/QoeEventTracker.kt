@@ -392,6 +392,7 @@ internal class QoeEventTracker(
             lastEventTimeMillis.set(0)
             updateIntervalSeconds.set(0)
             if (trackingInfo.timeTable.isNotEmpty()) {
+                updatePolicy?.clear()
                 updatePolicy?.addAll(trackingInfo.timeTable)
             }
         }
