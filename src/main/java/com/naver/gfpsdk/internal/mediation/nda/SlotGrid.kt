@@ -112,7 +112,7 @@ class SlotGrid(
                             val slotSpanHeight =
                                 (targetParentWidth / measurer.getItemRatio(0)).let { height ->
                                     if (slotSpanSize != spanCount) {
-                                        height * spanCount
+                                        height * spanCount / slotSpanSize
                                     } else {
                                         height
                                     }
