@@ -44,13 +44,22 @@ abstract class SpanIndexer<T>(
     }
 
     fun computeSpanGroup(position: Int): Int {
-        // Sums spans up to and including position, minus one, divided by spanCount: sizes 1,2,1
-        // with spanCount 2 give 0/2=0, 2/2=1, 3/2=1.
-        return (0..position).map {
-            with(renderingOptions) { it.spanSize }
-        }.reduce { acc, i ->
-            acc + i
-        }.minus(1).div(renderingOptions.spanCount)
+        // Walks the rows up to position and starts a new group when an item does not fit the rest
+        // of the row: sizes 1,2,1 with spanCount 2 give 0, 1, 2.
+        var group = 0
+        var spanIndex = 0
+        for (i in 0 until position) {
+            val size = with(renderingOptions) { i.spanSize }
+            if (spanIndex + size > renderingOptions.spanCount) {
+                group++
+                spanIndex = size
+            } else {
+                spanIndex += size
+            }
+        }
+        val spanSize = with(renderingOptions) { position.spanSize }
+        if (spanIndex + spanSize > renderingOptions.spanCount) group++
+        return group
     }
 
     fun getSpanIndex(position: Int): Int {
