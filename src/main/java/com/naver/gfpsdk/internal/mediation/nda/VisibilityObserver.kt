@@ -69,18 +69,18 @@ class VisibilityObserver(
     private fun meetsVisibilityActualThreshold(viewObserverEntry: ViewObserverEntryWithId): Boolean {
         // Int.MIN_VALUE means no pixel threshold, so the ratio is used instead.
         return ((if (visibilityPx == Int.MIN_VALUE) {
-            viewObserverEntry.observerEntry.intersectingRatio >= visibilityRatio
+            viewObserverEntry.entry.intersectingRatio >= visibilityRatio
         } else {
-            viewObserverEntry.observerEntry.intersectingPx >= visibilityPx
-        })  && (!oneTime || reportedMap[viewObserverEntry.itemId] != true))
+            viewObserverEntry.entry.intersectingPx >= visibilityPx
+        })  && (!oneTime || reportedMap[viewObserverEntry.id] != true))
     }
 
     private fun meetsVisibilityTimeThreshold(viewObserverEntry: ViewObserverEntryWithId, timeDiff: Long): Boolean {
-        val duration = (durationMap[viewObserverEntry.itemId] ?: 0L) + timeDiff
-        durationMap[viewObserverEntry.itemId] = duration
+        val duration = (durationMap[viewObserverEntry.id] ?: 0L) + timeDiff
+        durationMap[viewObserverEntry.id] = duration
         // An item is marked reported as soon as its threshold is crossed, before it fires.
         return if (duration >= visibilityTimeMillis) {
-            reportedMap[viewObserverEntry.itemId] = true
+            reportedMap[viewObserverEntry.id] = true
             true
         } else {
             false
