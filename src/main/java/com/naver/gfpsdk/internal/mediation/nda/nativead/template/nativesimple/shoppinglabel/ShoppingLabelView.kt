@@ -339,7 +339,7 @@ public class ShoppingLabelView @JvmOverloads constructor(
         // 타이틀 attentionbadge (measure)
         attentionBadgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getLayoutSpec().captionPx(ratio))
         attentionBadgeView.measureAtMost(width, height)
-        val attentionBadgeWidth = attentionBadgeView.measuredWidth
+        val attentionBadgeWidth = if (attentionBadgeView.isVisible) attentionBadgeView.measuredWidth else 0
         val gapToAdChoices = getLayoutSpec().buttonGapPx(ratio)
         // Reserves a gap on both sides of the badge, but only when it has width. For example, a
         // 60px badge with a 4px gap reserves 68px, and a zero-width badge reserves 0.
