@@ -109,7 +109,7 @@ class SmartChannelFlickingView @JvmOverloads constructor(
             badgeView.apply {
                 isVisible = true
                 text = asset.textContent
-                if (isBold) setTypeface(null, Typeface.BOLD)
+                setTypeface(null, if (isBold) Typeface.BOLD else Typeface.NORMAL)
                 textColor?.let { setTextColor(it) }
                 bgColor?.let { setBackgroundColor(it) }
                 borderColor?.let { setBorderColor(it) }
@@ -173,11 +173,11 @@ class SmartChannelFlickingView @JvmOverloads constructor(
         val viewHeight = measuredHeight.coerceAtMost(maxHeight)
         val ratio = viewHeight / referenceHeight
         val topStartMargin = (aspectRatioCase?.topSpacing ?: 0) * ratio
-        layoutChild(mediaContainer, left + topStartMargin.toInt(), top + (mediaTopMargin * ratio).toInt())
+        layoutChild(mediaContainer, topStartMargin.toInt(), (mediaTopMargin * ratio).toInt())
         // Read only after mediaContainer is laid out, since its right edge is where the text
         // column starts.
         val contentStart = mediaContainer.right
-        layoutContents(contentStart, top, ratio)
+        layoutContents(contentStart, 0, ratio)
     }
 
     fun layoutContents(left: Int, top: Int, scaleFactor: Float) {
