@@ -64,7 +64,7 @@ internal class Shopping1PlusNView @JvmOverloads constructor(
     }
 
     override fun onLayout(isChanged: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        layoutView(mediaContainer, left, top)
+        layoutView(mediaContainer, 0, 0)
     }
 
     /**
