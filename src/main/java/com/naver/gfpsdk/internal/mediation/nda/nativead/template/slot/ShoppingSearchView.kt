@@ -191,8 +191,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // measuring.
         val scaleFactorToFit = measuredWidthInDp / baseWidthInDp
 
-        var currentLeft = l
-        var currentTop = t
+        var currentLeft = 0
+        var currentTop = 0
 
         mediaContainer.layoutView(currentLeft, currentTop)
         val labelMargin = scaledPx(LABEL_MARGIN_BASE_DP, scaleFactorToFit).toInt()
@@ -217,7 +217,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         priceView.layoutView(currentLeft, currentTop)
         // The left edge resets after the price row, because each later row starts at the slot's
         // left.
-        currentLeft = l
+        currentLeft = 0
         if (priceView.visibility == View.VISIBLE) {
             currentBottom = priceView.bottom
         }
@@ -491,8 +491,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     }
 
-    // This makes the view visible and applies text. The bold typeface and colours are applied only
-    // when the style provides them, so values from an earlier bind stay otherwise.
+    // This makes the view visible and applies text and the style's bold flag. Colours are applied
+    // only when the style provides them, so values from an earlier bind stay otherwise.
     private fun NasTextView.bindTextResource(labelResource: LabelResource) {
         val isBold = labelResource.style.isBold()
         val textColor = labelResource.style.getTextColor(context)
@@ -500,9 +500,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val borderColor = labelResource.style.getBorderColor(context)
         visibility = View.VISIBLE
         text = labelResource.text
-        if (isBold) {
-            setTypeface(null, Typeface.BOLD)
-        }
+        setTypeface(null, if (isBold) Typeface.BOLD else Typeface.NORMAL)
         textColor?.let {
             setTextColor(it.toInt())
         }
@@ -666,7 +664,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             paint.textSize = dpToPixelsAsFloat(context, PRODUCT_FONT_SIZE_BASE_DP)
             val measurementParams = defaultParams.copy(
                 textPaint = paint,
-                width = dpToPixels(context, 177.5f),
+                width = dpToPixels(context, BASE_WIDTH_DP),
                 lineSpacingMultiplier = 1.25f
             )
             val productLineCount = resolvedAd.getLabelResource("title")?.text?.let {
