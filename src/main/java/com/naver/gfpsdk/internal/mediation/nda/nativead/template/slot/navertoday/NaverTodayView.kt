@@ -75,6 +75,7 @@ internal class NaverTodayView @JvmOverloads constructor(
     }
 
     private fun resetCtaAlpha() {
+        fadeAnimator.cancel()
         ctaNotHighlighted.alpha = 1f
     }
 
@@ -82,16 +83,16 @@ internal class NaverTodayView @JvmOverloads constructor(
         // Centres the column horizontally. With l=0, r=1080 and a content width of 1000, each
         // child starts at x=40. A null aspectRatioCase gives width 0, which puts the start at the
         // midpoint.
-        val paddingStart = (r + l - layoutWidth()) / 2
-        mediaContainer.layoutView(paddingStart, t)
+        val paddingStart = (r - l - layoutWidth()) / 2
+        mediaContainer.layoutView(paddingStart, 0)
         // The CTA row sits directly under the media. A GONE or unmeasured child contributes 0 to
         // the offset.
-        ctaContainer.layoutView(paddingStart, mediaContainer.getMeasuredHeightOrZero() + t)
+        ctaContainer.layoutView(paddingStart, mediaContainer.getMeasuredHeightOrZero())
         // The description starts below the media and the CTA, plus iconMargin() as a gap. That gap
         // is added even when the CTA container is GONE.
         descContainer.layoutView(
             paddingStart,
-            ctaContainer.getMeasuredHeightOrZero() + mediaContainer.getMeasuredHeightOrZero() + t + (aspectRatioCase?.iconMargin()
+            ctaContainer.getMeasuredHeightOrZero() + mediaContainer.getMeasuredHeightOrZero() + (aspectRatioCase?.iconMargin()
                 ?: ZERO.toFloat()).toInt()
         )
     }
