@@ -76,6 +76,7 @@ internal class FullScreenActivity : AppCompatActivity() {
                     View.SYSTEM_UI_FLAG_IMMERSIVE
                             or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             or View.SYSTEM_UI_FLAG_FULLSCREEN)
         }
     }
