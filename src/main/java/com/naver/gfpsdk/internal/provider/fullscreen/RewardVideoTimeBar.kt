@@ -126,7 +126,7 @@ internal class RewardVideoTimeBar @JvmOverloads constructor(
 
         // Without a duration, the whole track is drawn in the default colour.
         if (durationTimeMillis <= 0) {
-            canvas.drawRect(trackRect.left, trackRect.top, trackRect.right, trackRect.bottom, defaultPaint)
+            canvas.drawRect(trackRect.left, bottom, trackRect.right, top, defaultPaint)
             return
         }
 
