@@ -514,7 +514,11 @@ public abstract class GfpAdAdapter {
                 });
             }
 
-            getUserShowInterestListener();
+            final UserShowInterestListener userShowInterestListener = getUserShowInterestListener();
+            if (userShowInterestListener != null) {
+                viewObserver.addExposureChangeObserver((entry, previous) ->
+                        notifyShowInterest(userShowInterestListener, entry, previous));
+            }
 
             viewObserver.addExposureChangeObserver(this::handleExposureChange);
             viewObserver.observe(activateObservingOnBackground);
