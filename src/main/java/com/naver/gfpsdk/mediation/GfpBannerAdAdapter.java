@@ -45,9 +45,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
 
     @Override
     public UserShowInterestListener getUserShowInterestListener() {
-        // Always returns null here, so the userShowInterestListener field is never handed out by
-        // this getter.
-        return null;
+        return userShowInterestListener;
     }
 
     @Override
@@ -297,8 +295,8 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
         BannerAdOptions bannerOptions = mutableParam.getBannerAdOptions();
         this.bannerAdOptions = bannerOptions;
         this.clickHandler = mutableParam.getClickHandler();
-        // The result is not used.
-        mutableParam.getUserShowInterestListener();
+        // The show-interest listener is kept for subclasses.
+        this.userShowInterestListener = mutableParam.getUserShowInterestListener();
         // bannerOptions must be non-null; it is dereferenced here before the null check in
         // preRequestAd.
         this.layoutType = bannerOptions.getBannerViewLayoutType();
