@@ -68,9 +68,8 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     final public void requestAd(NativeAdMutableParam param, NativeAdapterListener adapterListener) {
         this.nativeAdOptions = param.component1();
         this.clickHandler = param.component2();
-        // The third component is read but not kept, so userShowInterestListener stays unset by
-        // this path.
-        param.component3();
+        // The third component is kept as the user-show-interest listener.
+        this.userShowInterestListener = param.component3();
         this.adapterListener = adapterListener;
         // Background observing follows the custom-layout flag of the options.
         activateObservingOnBackground = nativeAdOptions.isCustomLayout();
@@ -297,7 +296,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     @Override
     public UserShowInterestListener getUserShowInterestListener() {
-        return null;
+        return userShowInterestListener;
     }
 
     //region ${Callback}
