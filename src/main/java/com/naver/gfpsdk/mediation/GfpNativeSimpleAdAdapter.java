@@ -72,8 +72,8 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     final public void requestAd(NativeSimpleAdMutableParam param, NativeSimpleAdapterListener adapterListener) {
         this.nativeSimpleAdOptions = param.getNativeSimpleAdOptions();
         this.clickHandler = param.getClickHandler();
-        // The user-show-interest listener is read but not kept.
-        param.getUserShowInterestListener();
+        // The user-show-interest listener is kept for show-interest callbacks.
+        this.userShowInterestListener = param.getUserShowInterestListener();
         this.adapterListener = adapterListener;
         // Here background observing is taken straight from the options rather than from a layout
         // flag.
@@ -314,7 +314,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     @Override
     public UserShowInterestListener getUserShowInterestListener() {
-        return null;
+        return userShowInterestListener;
     }
 
     //region ${Callback}
