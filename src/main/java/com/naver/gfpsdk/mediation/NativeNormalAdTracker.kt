@@ -58,6 +58,11 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
         if (innerAdView?.javaClass != innerAdViewClass) {
             // Reuse the assets container's parent if it is already a tagged inner ad view
             innerAdView = assetsContainer.parent as? ViewGroup
+            // A tagged inner ad view of another class is detached from the ad view and not reused.
+            if (innerAdView?.tag == KEY_INNER_AD_VIEW && innerAdView.javaClass != innerAdViewClass) {
+                ViewUtils.removeFromParent(innerAdView)
+                innerAdView = null
+            }
             // Only a parent carrying this tag is taken as ours. Any other parent is cut loose,
             // because a view can have only one parent.
             if (innerAdView?.tag != KEY_INNER_AD_VIEW) {
