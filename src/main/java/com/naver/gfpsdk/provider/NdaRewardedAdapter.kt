@@ -204,6 +204,7 @@ internal class NdaRewardedAdapter(
                 FullScreenVideoAd.activityRef = null
                 activityRef?.clear()
                 activityRef = null
+                fullScreenAd = null
             }
         }
     }
