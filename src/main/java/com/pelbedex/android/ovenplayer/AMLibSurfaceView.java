@@ -26,6 +26,8 @@ class AMLibSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	static final Semaphore sEglSemaphore;
 	private AMLibSurfaceView$GLThread mGLThread;
+	private AMLibSurfaceView$Renderer mRenderer;
+	private int mDetachedRenderMode = RENDERMODE_CONTINUOUSLY;
 	
 	AMLibSurfaceView$GLWrapper mGLWrapper;
 	
@@ -69,12 +71,25 @@ class AMLibSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (mGLThread == null && mRenderer != null) {
+			mGLThread = new AMLibSurfaceView$GLThread(this, mRenderer);
+			mGLThread.setRenderMode(mDetachedRenderMode);
+			mGLThread.start();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
 		if (mGLThread != null) {
+			mDetachedRenderMode = mGLThread.getRenderMode();
 			// Blocks the calling thread until the GL thread has exited and released EGL.
 			mGLThread.requestExitAndWait();
+			mGLThread = null;
 		}
 	}
 	
@@ -113,6 +128,7 @@ class AMLibSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 		if(mGLThread != null)
 			throw new IllegalStateException("setRenderer has already been called for this instance.");
 		
+		mRenderer = renderer;
 		mGLThread = new AMLibSurfaceView$GLThread(this, renderer);
 		mGLThread.start();
 	}
