@@ -26,10 +26,18 @@ public class OvenCpuInfo
 	{
 		// Lines are joined with one space each, so keyword checks can match across a line break
 		// but never inside a word split by it.
-		while((temp = bufir.readLine()) != null)
+		try
 		{
-			full_string = new StringBuilder(String.valueOf(full_string)).append(temp).toString();
-			full_string = new StringBuilder(String.valueOf(full_string)).append(" ").toString();
+			while((temp = bufir.readLine()) != null)
+			{
+				full_string = new StringBuilder(String.valueOf(full_string)).append(temp).toString();
+				full_string = new StringBuilder(String.valueOf(full_string)).append(" ").toString();
+			}
+		}
+		finally
+		{
+			process.destroy();
+			bufir.close();
 		}
 	
 		_cpuInfo = full_string;
