@@ -293,11 +293,12 @@ public class OvenMdiaController
             if ( u.getProtocol().contains("file")
               || u.getProtocol().toLowerCase().contains("file") ) {
                 // filepath have to decoding.
-                mDataSourceUri = URLDecoder.decode(path, "UTF-8");
+                mDataSourceUri = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
             } else {
                 mDataSourceUri = path;
             }
         } catch (MalformedURLException e) {
+            mDataSourceUri = "";
             Log.e( "OvenPlayerLib", "Invalid Uri Scheme:" + path );
         } catch (UnsupportedEncodingException e) {
             Log.e( "OvenPlayerLib", "Url decode error:" + path );
