@@ -12,10 +12,13 @@ public class OvenUtil {
 	 */
 	public static long getFolderSize(File f) {
 		// Sums file sizes recursively; listFiles() returns null for a non-directory or on error,
-		// which makes the loop throw.
+		// which counts as zero.
 		long size = 0;
 
 		File[] flist = f.listFiles();
+		if (flist == null) {
+			return size;
+		}
 		for (File file : flist) {
 			if (file.isFile()) {
 				size += file.length();
