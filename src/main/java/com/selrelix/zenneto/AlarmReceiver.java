@@ -88,9 +88,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 					Date setting = format.parse(saveDate);
 					
 					// Only hour and minute are replaced; the date and current seconds stay, so the
-					// trigger is today at the saved time.
+					// trigger is today at the saved time, or tomorrow if that time has passed.
 					cal_today.set(Calendar.HOUR_OF_DAY, setting.getHours());
 					cal_today.set(Calendar.MINUTE, setting.getMinutes());
+					if (cal_today.getTimeInMillis() < System.currentTimeMillis())
+						cal_today.add(Calendar.DATE, 1);
 					
 					Logger.info("++ savedDate: [%s]", setting);
 				}			
