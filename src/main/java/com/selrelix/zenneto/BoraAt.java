@@ -550,8 +550,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
                 return;
             }
 
-            // A null program stops playback and shows the closing dialog, but execution goes on.
-            // The next block then throws on the null program, and the catch only logs it.
+            // A null program stops playback, shows the closing dialog and returns.
             if (program == null) {
                 try {
                     stopBora();
@@ -560,6 +559,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
                 } catch (Exception e) {
                     Logger.error(e);
                 }
+                return;
             }
 
             try {
@@ -760,12 +760,6 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
         Logger.debug("## onCreate");
 
-        // On recreation from saved state, setup is skipped completely, so no views are bound and
-        // no listeners registered. Later calls that use those fields then find them null.
-        if (savedInstanceState != null) {
-            return;
-        }
-
         screenName = "보는라디오화면!";
         staticBoraAt = BoraAt.this;
         mSelf = BoraAt.this;
@@ -857,26 +851,25 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         Logger.info("++ mIsFacebook: [%d]", mIsFacebook);
         Logger.info("++ mIsTwitter: [%d]", mIsTwitter);
 
-        // On the event channel, comments are loaded from the event item. A missing item returns
-        // early, which also skips all later setup: orientation listener, ads, emoticons and the
-        // gonggam input.
+        // On the event channel, comments are loaded from the event item. A missing item skips
+        // only this comment loading, and the rest of the setup still runs.
         if (currentChannel.equals("ER02")) {
             final ImageProgram emergencyViewOrRadioItem = ChannelManager.getInstance().getCurrentItem();
-            if (emergencyViewOrRadioItem == null)
-                return;
+            if (emergencyViewOrRadioItem != null) {
 
-            notAirtimeImage.setVisibility(View.GONE);
+                notAirtimeImage.setVisibility(View.GONE);
 
-            Program program = ChannelManager.getProgram(emergencyViewOrRadioItem);
+                Program program = ChannelManager.getProgram(emergencyViewOrRadioItem);
 
-            final String channel = DateFormatter.getChannel(program, broadcastData);
-            Logger.info("++ channel: [%s]", channel);
-            boraCommentView.setData(program, channel);
-            boraCommentView.refreshDjComment();
+                final String channel = DateFormatter.getChannel(program, broadcastData);
+                Logger.info("++ channel: [%s]", channel);
+                boraCommentView.setData(program, channel);
+                boraCommentView.refreshDjComment();
 
-            if (gonggamItems.size() == 0) {
-                boraCommentView.refreshSelteVik();
-                boraCommentView.refreshSelteVikPreview();
+                if (gonggamItems.size() == 0) {
+                    boraCommentView.refreshSelteVik();
+                    boraCommentView.refreshSelteVikPreview();
+                }
             }
         }
 
@@ -1048,6 +1041,9 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
         close();
         staticBoraAt = null;
+
+        if (orientationListener != null)
+            orientationListener.disable();
 
         if (boraCommentView != null)
             boraCommentView.release();
@@ -2067,12 +2063,13 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             if (TextUtils.isEmpty(errorMessage)) {
                 errorMessage = getResources().getString(R.string.popup_message_gonggam_fail_post);
             }
-            // Appended a second time here, so for codes other than 451 and 452 the suffix appears
-            // twice.
-            if (!TextUtils.isEmpty(message)) {
-                errorMessage += "(" + message + ")";
-            } else {
-                errorMessage += "(-1)";
+            // For 451 and 452 the suffix is appended here. Other codes already carry it.
+            if (code == 451 || code == 452) {
+                if (!TextUtils.isEmpty(message)) {
+                    errorMessage += "(" + message + ")";
+                } else {
+                    errorMessage += "(-1)";
+                }
             }
 
             DialogUtils.alert(parentZennetoAt, "", errorMessage);
