@@ -95,6 +95,8 @@ public class GonggamSendAt extends BaseActivity {
                     sendText(text);
                 }
             }, 500L);
+        } else {
+            finish();
         }
     }
 
