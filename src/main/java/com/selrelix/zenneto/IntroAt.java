@@ -102,6 +102,16 @@ public class IntroAt extends BaseActivity {
 		}
 	};
 
+	private final Runnable adTimeoutLaunch = new Runnable() {
+		@Override
+		public void run() {
+			if (!adFinished && !adReady) {
+				adTimedOut = true;
+				launchMain();
+			}
+		}
+	};
+
 	public final Runnable showAdTask = new Runnable() {
 		@Override
 		public void run() {
@@ -131,8 +141,7 @@ public class IntroAt extends BaseActivity {
 				if (time >= INTERSTITIAL_AD_TIMEOUT) {
 					Logger.error("[Interstitial] >> Timeout() 광고 로딩 실패.");
 					if (!adFinished && !adReady) {
-						adTimedOut = true;
-						launchMain();
+						handler.post(adTimeoutLaunch);
 					}
 					cancelTimer(IntroAt.this);
 					return;
@@ -404,7 +413,11 @@ public class IntroAt extends BaseActivity {
 					// The timeout task ticks every 500 ms after a 50 ms start and counts ticks, so
 					// the 10000 ms limit is reached on about the 21st tick rather than by
 					// wall-clock time.
-					timer.schedule(adTimeoutTask, 50, 500);
+					try {
+						timer.schedule(adTimeoutTask, 50, 500);
+					} catch (IllegalStateException e) {
+						handler.postDelayed(adTimeoutLaunch, INTERSTITIAL_AD_TIMEOUT);
+					}
 				}
 				return;
 			}
@@ -427,9 +440,9 @@ public class IntroAt extends BaseActivity {
 			return;
 		}
 
-		// && binds tighter than ||, so the main screen opens when the ad was both loaded and
-		// closed, or when any one of skip, timeout or touch exploration holds.
-		if (adReady && adFinished || skipInterstitialAd || adTimedOut || touchExplorationEnabled) {
+		// The main screen opens once the ad flow has finished, whether the ad was closed or failed
+		// to load, or when any one of skip, timeout or touch exploration holds.
+		if (adFinished || skipInterstitialAd || adTimedOut || touchExplorationEnabled) {
 			Logger.info("-- 메인!");
 			handler.removeCallbacks(launchAfterAd);
 
@@ -725,6 +738,8 @@ public class IntroAt extends BaseActivity {
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
+
+		cancelTimer(this);
 
 		if (finished == false) {
 			finished = true;
