@@ -218,8 +218,8 @@ public class OnairAt extends BaseActivity implements
         Logger.info("++ mIsPlayingAudio = [%d]", mIsPlayingAudio);
         FmPlayer.setType(MediaType.ONAIR.name());
         FmPlayer.updateVideoControllerExtrenal(MediaType.ONAIR.name(), new VideoInfo());
-        // Playback is stopped only when mIsPlayingAudio is set. onCreate clears that flag and this
-        // class never sets it.
+        // Playback is stopped only when mIsPlayingAudio is set. onCreate clears that flag and a
+        // successful listen-again prepare sets it.
         if (mIsPlayingAudio) {
             stopReplay();
         }
@@ -244,11 +244,11 @@ public class OnairAt extends BaseActivity implements
                 // decides from here on.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 // Restoring is delayed 200 ms, which gives the rotation time to settle. The null
-                // check covers a view that was released meanwhile.
+                // checks cover a view that was released meanwhile and params never saved.
                 videoView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (videoView == null) {
+                        if (videoView == null || savedLayoutParams == null) {
                             return;
                         }
 
@@ -295,11 +295,6 @@ public class OnairAt extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         Logger.info(">> onCreate");
         super.onCreate(savedInstanceState);
-        // When the activity is recreated from saved state, none of the setup below runs. The
-        // receiver, views, intent fields and service binding all stay unset.
-        if (savedInstanceState != null) {
-            return;
-        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mIsPlayingAudio = false;
@@ -712,6 +707,7 @@ public class OnairAt extends BaseActivity implements
                                 Logger.error(e);
                             }
                             isPlay = true;
+                            mIsPlayingAudio = true;
                             mediaController = new MediaController(OnairAt.this);
                             mediaController.setAnchorView(anchorView);
                             mediaController.setMediaPlayer(OnairAt.this);
