@@ -172,11 +172,14 @@ public class SelectedSongView extends LinearLayout {
 			Logger.info(">> parserDidEnd()");
 			Logger.info("++ xmlParser: [%s]", xmlParser);
 
-			// The list is emptied before the stale-reply check, so even a reply for an earlier
-			// request clears whatever is shown.
+			// The list is emptied only for the current request's reply; a reply for an earlier
+			// request leaves whatever is shown.
 			try {
-				songList.clear();
-				adapter.notifyDataSetChanged();
+				if (xmlParser.mUserData1 == channelId
+						&& xmlParser.mUserData2 == dateString) {
+					songList.clear();
+					adapter.notifyDataSetChanged();
+				}
 			} catch (Exception e) {
 				Logger.error(e);
 			}
@@ -554,11 +557,11 @@ public class SelectedSongView extends LinearLayout {
 		}
 
 		// Throws if dateString is null; it starts as an empty string and setData never assigns
-		// null. The Today button is shown only while the shown date equals nowDate.
+		// null. The Today button is shown only while the shown date differs from nowDate.
 		if (dateString.contentEquals(nowDate) == true) {
-			todayButton.setVisibility(View.VISIBLE);
-		} else {
 			todayButton.setVisibility(View.GONE);
+		} else {
+			todayButton.setVisibility(View.VISIBLE);
 		}
 		
 		// Falls back to the current on-air program title when no title has been set.
