@@ -85,9 +85,6 @@ public class WebDepthAt extends BaseActivity {
 		staticZennetoAt = null;
 		toaster = new ToastHelper(this);
 		this.setContentView(R.layout.web_depth_at);		
-		// On re-creation after a state save the layout is set but no view is bound and nothing
-		// loads, so webView stays null and the lifecycle hooks below skip it.
-		if(savedInstanceState!=null) return;
 
 		closeButton = (ImageView)this.findViewById(R.id.web_depth_navi_menu);
 		closeButton.setOnClickListener(closeClickListener);
@@ -312,9 +309,8 @@ public class WebDepthAt extends BaseActivity {
 				} else if(host.equals("share")) {
 					String query = parseUri.getQuery();
 					String snsUrl = null;
-					// Throws if the share URL has no path; the exception reaches the WebView
-					// caller.
-					if(subPathSegment.equals("photo")) {
+					// A share URL with no path falls through to the clip share page.
+					if("photo".equals(subPathSegment)) {
 						snsUrl = String.format("https://radio.station.example/s/ph.jsp?%s", query);
 					} else {
 						snsUrl = String.format("https://radio.station.example/s/cl.jsp?%s", query);
