@@ -45,10 +45,6 @@ public class WebPopupAgreementPrivacyAt extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// On re-creation nothing is inflated or bound, so the screen shows no content.
-		if (savedInstanceState != null) {
-			return;
-		}
 		RelativeLayout rootView = (RelativeLayout) ViewUtils.getInflateView(this, R.layout.web_popup_user_info_at);
 		setContentView(rootView);
 		
