@@ -201,7 +201,7 @@ public class BannerPopupAt extends BaseActivity implements View.OnClickListener 
 		int enterAni = 0;
 		// Enter animation 0 means none; the exit animation depends on the intent extra read in
 		// onCreate.
-		int exitAni = useSlideTransition ? R.anim.slide_bottom_to_top_end : R.anim.fade_in;
+		int exitAni = useSlideTransition ? R.anim.slide_bottom_to_top_end : android.R.anim.fade_out;
 
 		overridePendingTransition(enterAni, exitAni);
 	}
