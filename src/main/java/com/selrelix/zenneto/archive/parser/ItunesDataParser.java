@@ -100,7 +100,8 @@ public class ItunesDataParser extends ArchiveParser<List<ItunesListData>> {
                     }
 
                     try {
-                        _image = readAttributeValue(parser, "href");
+                        _image = parser.getAttributeValue(_ns, "href");
+                        skip(parser);
                     } catch (Exception e) {
                         Logger.error(e);
                     }
@@ -157,7 +158,7 @@ public class ItunesDataParser extends ArchiveParser<List<ItunesListData>> {
 
             if (tag.equals("enclosure")) {
                 parser.require(XmlPullParser.START_TAG, _ns, tag);
-                url = readAttributeValue(parser, "url");
+                url = parser.getAttributeValue(_ns, "url");
                 // The hash is derived from the URL's String.hashCode. If the url attribute is
                 // absent, getAttributeValue returns null and this call throws, which discards the
                 // whole feed.
