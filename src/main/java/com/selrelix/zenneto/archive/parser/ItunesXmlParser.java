@@ -179,13 +179,13 @@ public class ItunesXmlParser {
                         }
 
                         try {
-                            _image = readAttributeValue(parser, "href");
+                            _image = parser.getAttributeValue(_ns, "href");
                         } catch (Exception e) {
                             Logger.error(e);
                         }
 
                         try {
-                            parser.require(XmlPullParser.END_TAG, _ns, tag);
+                            skip(parser);
                         } catch (Exception e) {
                             Logger.error(e);
                         }
@@ -231,11 +231,11 @@ public class ItunesXmlParser {
 
                 if (tag.equals("enclosure")) {
                     parser.require(XmlPullParser.START_TAG, _ns, tag);
+                    type = parser.getAttributeValue(_ns, "type");
                     url = readAttributeValue(parser, "url");
                     // The hash is derived from the URL's String.hashCode. A missing url attribute
                     // makes this call throw and discards the whole feed.
                     hash = String.valueOf(url.hashCode());
-                    type = readAttributeValue(parser, "type");
                     parser.require(XmlPullParser.END_TAG, _ns, tag);
                     continue;
                 }
