@@ -192,11 +192,6 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 
 		super.onCreate(savedInstanceState);
 	
-		// When restoring from saved state, the method returns right after super, so no views are
-		// looked up, no listeners are set and no data is loaded.
-		if(savedInstanceState != null){
-			return;
-		}
 		context = this;
 		activity = this;
 
@@ -838,7 +833,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 					@SuppressWarnings("unchecked")
 					HashMap<String, String> info = (HashMap<String, String>)listView.getItemAtPosition(position);
 					
-					if (!TextUtils.isEmpty(info.get("url"))) {
+					if (info != null && !TextUtils.isEmpty(info.get("url"))) {
 						noticeContentWebview(info.get("url"),info.get("title"));
 					}
 				}
@@ -918,7 +913,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 		}
 
 		if(offset == 0){  
-			activity.episodeTabCount.setText(doc.text("totalCount"));
+			activity.replyTabCount.setText(doc.text("totalCount"));
 			totalCount =  Integer.parseInt( doc.text("totalCount")) ;
 		}
 
@@ -1490,14 +1485,14 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 		  Logger.info("++ position: [%d]", position); 
 		  int firstVisiblePosition = listView.getFirstVisiblePosition();
 		  // Converts an adapter position into a child index of the list. It subtracts the first
-		  // visible position and adds one when a header exists, because the header occupies child
-		  // slot 0. A result below 1 means the row is off screen or is the header, and it is
+		  // visible position and adds one when a header exists, because the header occupies list
+		  // position 0. A result below 0 means the row is above the screen, and it is
 		  // skipped.
 		  int childPosition = position - firstVisiblePosition; if
 		  (listView.getHeaderViewsCount() > 0) { childPosition += 1; }
 		  Logger.info("++ firstVisiblePosition: [%d]", firstVisiblePosition); 
 		  
-		  if (childPosition >= 1) { View v = listView.getChildAt(childPosition);
+		  if (childPosition >= 0) { View v = listView.getChildAt(childPosition);
 		  
 			  if (v != null) { IndicatorView indicator =
 			  (IndicatorView)  v.findViewById(R.id.archive_channel_episord_down_btn);
@@ -2113,8 +2108,8 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void finish() {
 		super.finish();
-		// The refresh task is cancelled when the activity finishes. The Timer itself is left
-		// scheduled-empty.
+		// The refresh task is cancelled when the activity finishes. The Timer itself is
+		// cancelled in onDestroy.
 		if (refreshTimerTask != null) {
 			refreshTimerTask.cancel();
 			refreshTimerTask = null;
@@ -2148,6 +2143,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 	{ 
 		super.onDestroy();   
 		
+		refreshTimer.cancel();
 		mp3PlayerHelper = null;
 	}
 }
