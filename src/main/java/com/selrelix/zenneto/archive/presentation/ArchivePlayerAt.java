@@ -163,7 +163,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	public final NextPlayCallback nextPlayListener = new NextPlayCallback() {
 		@Override
 		public void onPlayNext(final int playEventType, final String playType) {
-			// The event types are 0 (stop), 1 (reload the entry at the current episode's list
+			// The event types are 0 (stop), 1 (the entry after the current episode's list
 			// position) and 2 (first episode, or the next one after a download, chosen by
 			// playType).
 			if (playEventType == 0) {
@@ -176,7 +176,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 					if (playEventType == 1) {
 
 						int epSize = appInstance.getEpSize();
-						int thisEp = appInstance.getEpInfoPosition(episodeId);
+						int thisEp = appInstance.getEpInfoPosition(episodeId) + 1;
 
 						// When the position is not below epSize, nothing happens.
 						if(thisEp < epSize){
@@ -228,7 +228,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 					stateText.setText("재생중");
 				}else{
 					playButton.setImageResource(R.drawable.gopad_player_play);
-					stateText.setText("재생중");
+					stateText.setText("일시정지");
 				}
 			}
 		}
@@ -291,7 +291,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 					newSongAdapter.setDownloadState(downItem);
 				}
 			} catch (Exception ex) {
-
+				Logger.error(ex);
 			}
 		}
 	};
@@ -973,6 +973,9 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			episodePreviewInfo.put("channelTitle", channelTitle);
 			String souzUrl = songData.source;
 			DownloadValue downloadValue = DownloadCacheManager.getInstance().getInfoFromCache(souzUrl);
+			if (downloadValue != null) {
+				downstatClickos = downloadValue.download_state;
+			}
 			ToastHelper toast = new ToastHelper(activityContext);
 
 			// State 5 means already downloaded. States 2, 4 and 8 mean in progress, but the switch
@@ -990,8 +993,8 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 				}
 			}
 
-			// The switch uses songData.downloadType, not the cached state, so with a new
-			// DataListenAgain it takes whichever branch that type's starting value selects.
+			// The switch uses the cached download state when there is one, and otherwise
+			// songData.downloadType.
 			switch (downstatClickos) {
 				case 5:
 					break;
@@ -1158,11 +1161,6 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	@Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation after a configuration change or process restore, all setup is skipped.
-        // Views, listeners and the static instance fields are set only on a first creation.
-        if (savedInstanceState != null) {
-            return;
-        }
 		AppInstance.getInstance().setFmChannel("GPOD");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		new IntentFilter(Intent.ACTION_HEADSET_PLUG);
@@ -1284,6 +1282,10 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		mp3Player = null;
 		// selfRemovingRunnable is only ever removed here; nothing in this class posts it.
 		handler.removeCallbacks(selfRemovingRunnable);
+		waveTimer.cancel();
+		if (waveHandler != null) {
+			waveHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 		activityContext = null;
 		currentInstance = null;
@@ -1860,6 +1862,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		public void run() {
 			Map<Integer, EpisodePlaiedValue> episodeListMap = EpisodeDbHelper.getMapFromDb(getApplicationContext());
 			SparseArray<EpisodePlaiedValue> newSongList = new SparseArray<EpisodePlaiedValue>();
+			final HashMap<Integer, DataListenAgain> loadedItems = new HashMap<Integer, DataListenAgain>();
 			if(episodeListMap != null) {
 				// episodeListMap is read by keys 0..size-1, so keys must be contiguous from 0, or
 				// data is null and the loop throws on this background thread.
@@ -1881,10 +1884,16 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 					// Rows without a title get no download entry. EpisodeListUpdater then passes a
 					// null itemData to ListViewUtil for that index.
 					if(durationDup.subTitle != null){
-						downloadItems.put(i, durationDup);
+						loadedItems.put(i, durationDup);
 					}
 				}
 			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					downloadItems.putAll(loadedItems);
+				}
+			});
 			runOnUiThread(new EpisodeListUpdater(newSongList));
 		}
         public class EpisodeListUpdater implements Runnable {
@@ -1946,9 +1955,8 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 
 			List<XmlNode> list = xmlWrapper.tags("list");
 			int len = list.size();
-			// The list is created only once, so new items are appended to any entries already in
-			// it.
-			if(episodeList == null){ episodeList = new ArrayList<HashMap<String, String>>(); }
+			// A fresh list is created for each response, so earlier entries are not kept.
+			episodeList = new ArrayList<HashMap<String, String>>();
 			for(int i = 0; i < len; i++){
 				XmlNode episodeWrapper =list.get(i).tag("episodes");
 				final XmlNode ChannelWrapper =episodeWrapper.tag("channel");
