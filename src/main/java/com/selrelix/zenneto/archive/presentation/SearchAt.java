@@ -69,6 +69,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
     public int offset = 0, limit = 50, totalCount = 0;
     public ImageView topButton;
     public HashMap<Integer, DataListenAgain> downloadInfos = new HashMap<Integer, DataListenAgain>();
+    private ArrayList<EpisodePlaiedValue> episodeItems = new ArrayList<EpisodePlaiedValue>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -209,7 +210,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
             case R.id.search_input_btn: // 검색
 
                 InputMethodManager imma = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imma.hideSoftInputFromInputMethod(searchInput.getWindowToken(), 0);
+                imma.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 searchInput.clearFocus();
                 // After a search the input loses focus. This listener restores touch focus on the
                 // next tap so the keyboard can reopen.
@@ -251,7 +252,6 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
             channelCountText.setVisibility(View.GONE);
         }
 
-        downloadInfos.clear();
         for (int i = 0; i < channelResultCount; i++) {
             ChannelInfo tmpPc = pcList.get(i);
             tc.add(tmpPc);
@@ -320,6 +320,8 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
         // more" progress is measured against the total reported at offset 0. If the tag is absent
         // or not numeric, parseInt throws, and that exception is not caught here.
         if (offset == 0) {
+            downloadInfos.clear();
+            episodeItems = new ArrayList<EpisodePlaiedValue>();
             String cnt;
             cnt = xml.text("totalCount");
             totalCount = Integer.parseInt(cnt);
@@ -373,20 +375,20 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
             info.broadDate = track.text("updateDate");
             info.image = channel.text("imageUrl");
 
-            // downloadInfos is keyed by position on this page and holds only entries that have a
-            // title. The map is cleared in the channel handler, not here, so keys from earlier
-            // pages are overwritten by index.
+            // downloadInfos is keyed by position in the whole loaded list and holds only entries
+            // that have a title. The map is cleared when the first page is loaded.
             if (info.subTitle != null) {
-                downloadInfos.put(i, info);
+                downloadInfos.put(offset + i, info);
             }
         }
+        episodeItems.addAll(tc);
 
         // The adapter and its click listener are created on first use and cleared in onPause and
-        // on each new search. After that, the same adapter is refilled with the page's items
-        // instead of being replaced.
+        // on each new search. After that, the same adapter is refilled with all items loaded so
+        // far instead of being replaced.
         if (episodeAdapter == null) {
             episodeAdapter = new EpisodeListAdapter(SearchAt.this);
-            episodeAdapter.initItemList(tc);
+            episodeAdapter.initItemList(episodeItems);
             episodeAdapter.setDownMap(downloadInfos);
             episodeListView.setAdapter(episodeAdapter);
             episodeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -400,7 +402,7 @@ public class SearchAt extends BaseActivity implements View.OnClickListener {
                 }
             });
         } else {
-            episodeAdapter.initItemList(tc);
+            episodeAdapter.initItemList(episodeItems);
             episodeAdapter.notifyDataSetChanged();
         }
 
