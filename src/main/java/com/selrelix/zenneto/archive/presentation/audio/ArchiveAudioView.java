@@ -383,9 +383,9 @@ import logging.Logger;
 				}
 				
 				Logger.info("++ firstVisiblePosition: [%d]", firstVisiblePosition);
-				// Child 0 is skipped, as are rows scrolled above the screen (negative index). A
+				// Rows scrolled above the screen (negative index) are skipped. A
 				// row below the screen makes getChildAt return null, which the next check drops.
-				if (pos > 0) {
+				if (pos >= 0) {
 					View view = mListView.getChildAt(pos);
 					if (view != null) {
 						IndicatorView indicatorView = (IndicatorView) view.findViewById(R.id.cell_inv_btn_right);
