@@ -104,7 +104,7 @@ public class GaugeView extends View {
         canvas.save();
 
         // Draws the full background ring first so the progress arc paints over it.
-        canvas.drawArc(arcRect, -90, -360, true, backgroundPaint);
+        canvas.drawArc(arcRect, -90, -360, false, backgroundPaint);
 
         // STATE_NONE and STATE_AVAILABLE_PLAY draw only the background ring.
         switch (currentState) {
