@@ -973,7 +973,7 @@ public class ItunesAudioView extends ArchiveAudioView implements IParserListener
 					downloadValue.vodId = audioView.mVodId;
 					downloadValue.path = DownloadTaskManager.FILE_ROOT + File.separator
 							+ downloadValue.vodId + "_" + file;
-					downloadValue.download_state = 2;
+					downloadValue.download_state = 5;
 					downloadValue.date = mediaData.pubDate;
 					downloadValue.programTitle = audioView.mArchiveProgramInfo.getTitle();
 					downloadValue.itemId = mediaData.hashId;
