@@ -773,7 +773,7 @@ public class SbsReplayView extends ArchiveAudioView {
 					dv.url = sourceUri;
 					dv.vodId = mVodId;
 					dv.path = DownloadTaskManager.FILE_ROOT + File.separator + dv.vodId + "_" + name;
-					dv.download_state = 2;
+					dv.download_state = 5;
 					dv.date = dataListenAgain.broadDate;
 					dv.programTitle = mArchiveProgramInfo.getTitle();
 					dv.itemId = dataListenAgain.aodId;
@@ -1230,9 +1230,8 @@ public class SbsReplayView extends ArchiveAudioView {
 					rb.image = (String) hm.get("image");
 					
 					if (rb.subTitle != null) {
-						// Aod items without a sub title are skipped. Their keys are still counted
-						// from readmoreStartIndex + i.
-						mDownloadableMaps.put(readmoreStartIndex + i, rb);
+						// Aod items without a sub title are skipped and take no key.
+						mDownloadableMaps.put(readmoreStartIndex++, rb);
 					}
 				}
 			} catch (Exception e) {
