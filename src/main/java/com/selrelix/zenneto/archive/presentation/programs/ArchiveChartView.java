@@ -43,6 +43,8 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
     public LinearLayout emptyView;
     public ProgressBar loadingBar;
 
+    private volatile JsonHelper chartHelper;
+
     public ArchiveChartView(Context context) {
         super(context);
     }
@@ -93,6 +95,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
         }
 
         JsonHelper helper = new JsonHelper(date, new ChartParserListener());
+        chartHelper = helper;
         helper.start();
     }
 
@@ -272,7 +275,14 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
                     }
 
                     // Posted even after an exception, so the loading bar is always hidden.
-                    adapterHandler.post(new ChannelListUpdater(channels));
+                    adapterHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (parser == chartHelper) {
+                                new ChannelListUpdater(channels).run();
+                            }
+                        }
+                    });
                 }
             });
 
@@ -291,6 +301,9 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
             emptyHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (parser != chartHelper) {
+                        return;
+                    }
                     loadingBar.setVisibility(View.GONE);
                     channelList.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
