@@ -70,6 +70,8 @@ public class ArchiveChartView_new extends ArchiveBaseView {
 
     public boolean loading = false;
 
+    private int requestSeq = 0;
+
     /**
      * Tab switches are ignored while a load is in flight; date paging is not guarded by the
      * loading flag.
@@ -225,8 +227,8 @@ public class ArchiveChartView_new extends ArchiveBaseView {
     }
 
     /**
-     * Sets loading to true; only the setAllList, setEpisodePost and setRecommendList callbacks
-     * clear it, so a failed request with no response leaves tab switching locked.
+     * Sets loading to true; the setAllList, setEpisodePost and setRecommendList callbacks clear
+     * it, and so does a failed request with no response.
      */
     public final void refreshTabs() {
         loading = true;
@@ -357,6 +359,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
     public class RankingLoadTask extends AsyncTask<Object, String, Object> {
         public String url = null;
         public int mode = 0;
+        private final int seq = ++requestSeq;
 
         @Override
         public Object doInBackground(Object... params) {
@@ -367,8 +370,13 @@ public class ArchiveChartView_new extends ArchiveBaseView {
                 Object response = NetworkClient.getInstance().get(context, url, new NetworkCallback() {
                     @Override
                     public void onNetworkCallback(int responseCode, String response, Exception exception) {
-                        // A null response returns early and leaves loading set.
+                        // A reply to a request older than the latest date or tab load is dropped.
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        // A null response returns early and clears loading.
                         if (response == null) {
+                            loading = false;
                             return;
                         }
 
