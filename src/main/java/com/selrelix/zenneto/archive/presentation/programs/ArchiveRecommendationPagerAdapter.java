@@ -109,14 +109,17 @@ public class ArchiveRecommendationPagerAdapter extends PagerAdapter {
 		super.notifyDataSetChanged();
 
 		try {
-			// Rebinds only the like icon of live pages; a missing data entry throws, is swallowed,
-			// and stops the remaining pages from refreshing.
+			// Rebinds only the like icon of live pages; pages without a data entry are skipped.
 			for (int i = 0; i < mViewMap.size(); i++) {
 
 				int key = mViewMap.keyAt(i);
-				setLike(mViewMap.get(key), mMap.get(key).getId());
+				RecommendationChannelInfo info = mMap.get(key);
+				if (info != null) {
+					setLike(mViewMap.get(key), info.getId());
+				}
 			}
 		} catch (Exception e) {
+			Logger.error(e);
 		}
 
 	}
