@@ -81,10 +81,14 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 			try {
                 String response = NetworkClient.getInstance().get(context, url, new NetworkCallback() {
 					// The callback runs on whatever thread NetworkClient delivers it on; a null
-					// response is dropped here, so on failure isLoading stays true and
-					// initListView will not fetch again until a reset path clears it.
+					// response for a channel page ends that load here, so initListView can
+					// fetch again.
 					@Override public void onNetworkCallback(int statusCode, String response, Exception exception) {
 						if (response == null) {
+							if (mode == 0) {
+								isLoading = false;
+								progressBar.setVisibility(View.GONE);
+							}
                             return;
                         }
 						// Mode 0 is a channel page from the category API; any other mode is the
@@ -180,7 +184,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
                 listAdapter = null;
                 gridAdapter = null;
                 loadedChannels = null;
-                footerView = null;
+                removeFooter();
                 initListView();
             } else if (v.getId() == R.id.rl_listview_list) {
                 totalCount = 0;
@@ -189,7 +193,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
                 gridAdapter = null;
                 listAdapter = null;
                 loadedChannels = null;
-                footerView = null;
+                removeFooter();
                 initListView();
             }
 		}
@@ -271,7 +275,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		offset = 0;
 		gridAdapter = null;
 		listAdapter = null;
-		footerView = null;
+		removeFooter();
         loadedChannels = null;
 		// Cleared so initListView is not blocked by a request that never completed.
 		isLoading = false;
@@ -281,6 +285,13 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
     public void grideGoTop() {
         gridView.setSelection(0);
     }
+
+	private void removeFooter() {
+		if (footerView != null && listView != null) {
+			listView.removeFooterView(footerView);
+		}
+		footerView = null;
+	}
 
 	public void initListView() {
 		// isLoading guards against overlapping page requests; setAllList clears it once a response
@@ -309,7 +320,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		offset = 0;
 		sort = "new";
 		isLoading = false;
-		footerView = null;
+		removeFooter();
 		
 		initViews();
         
@@ -333,7 +344,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		category = "00";
 		gridAdapter = null;
 		listAdapter = null;
-		footerView = null;
+		removeFooter();
         loadedChannels = null;
 		isLoading = false;
         initListView();
@@ -353,7 +364,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 		offset = 0;
 		gridAdapter = null;
 		listAdapter = null;
-		footerView = null;
+		removeFooter();
         loadedChannels = null;
 		isLoading = false;
         initListView();
@@ -376,17 +387,17 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 			totalCount = result.totalCount;
 		}
 
-		// The footer is inflated once per reset; its child views are looked up through this view,
-		// which works only after it is attached as a list footer.
+		// The footer is inflated once per reset; its child views are looked up on the footer
+		// itself.
 		if (footerView == null) {
 			footerView = mZennetoAt.getLayoutInflater().inflate(
                     R.layout.cell_listen_again_readmore, null, false);
 			listView.addFooterView(footerView);
-			readMoreLayout = (LinearLayout) findViewById(R.id.cell_readmore_layout);
+			readMoreLayout = (LinearLayout) footerView.findViewById(R.id.cell_readmore_layout);
 			readMoreLayout.setOnClickListener(readMoreClickListener);
-			readMoreTitle = (TextView) findViewById(R.id.cell_title_text);
-			readMoreCount = (TextView) findViewById(R.id.cell_title_items);
-			topButton = (ImageView) findViewById(R.id.cell_top);
+			readMoreTitle = (TextView) footerView.findViewById(R.id.cell_title_text);
+			readMoreCount = (TextView) footerView.findViewById(R.id.cell_title_items);
+			topButton = (ImageView) footerView.findViewById(R.id.cell_top);
 			topButton.setOnClickListener(readMoreClickListener);
 		}
 
@@ -621,7 +632,7 @@ public class ArchiveRecommendationView_new extends ArchiveBaseView {
 	 		instance.gridAdapter = null;
 	 		instance.listAdapter = null;
 	 		instance.loadedChannels = null;
-	 		footerView = null;
+	 		instance.removeFooter();
 	 		instance.isLoading = false;
 	 		instance.initListView();
  		}
