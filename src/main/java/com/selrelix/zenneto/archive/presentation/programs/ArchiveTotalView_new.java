@@ -593,7 +593,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 					DataListenAgain data = null;
 					int itemSize = downloadItems.size();
 
-					for (int index=0; index < itemSize; index++) {
+					for (int index : downloadItems.keySet()) {
 						data = downloadItems.get(index);
 						if (data!=null && data.source!=null && tag.contentEquals(data.source))
 						{
@@ -671,7 +671,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 					DataListenAgain data = null;
 					int itemSize = downloadItems.size();
 
-					for (int index=0; index < itemSize; index++)
+					for (int index : downloadItems.keySet())
 					{
 						data = downloadItems.get(index);
 						if (data!=null && data.source!=null && tag.contentEquals(data.source))
@@ -706,7 +706,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 					DataListenAgain data = null;
 					int itemSize = downloadItems.size();
 
-					for (int index=0; index < itemSize; index++) {
+					for (int index : downloadItems.keySet()) {
 						data = downloadItems.get(index);
 						if (data!=null && data.source!=null && tag.contentEquals(data.source)) {
 							data.downloadType = info.download_state;
@@ -748,7 +748,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 						DataListenAgain data = null;
 						int itemSize = downloadItems.size();
 
-						for (int index=0; index < itemSize; index++) {
+						for (int index : downloadItems.keySet()) {
 							data = downloadItems.get(index);
 							if (data!=null && data.source!=null && tag.contentEquals(data.source)) {
 								data.downloadType = 5;
@@ -776,7 +776,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 						DataListenAgain data = null;
 						int itemSize = downloadItems.size();
 
-						for (int index=0; index < itemSize; index++) {
+						for (int index : downloadItems.keySet()) {
 							data = downloadItems.get(index);
 							if (data!=null && data.source!=null && tag.contentEquals(data.source)) {
 								// After an error other than 2, the row keeps type 9, so the
@@ -835,8 +835,8 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 				for(int i=0; i < dbEpisodes.size(); i++) {
 					EpisodePlaiedValue data = dbEpisodes.get(i);
 					if(data.episodetype.equals("itunes_archive")) {
-						// archiveEpisodes is keyed by the match count (0 to 2), while
-						// downloadItems below is keyed by the episode's index in dbEpisodes.
+						// archiveEpisodes and downloadItems below are both keyed by the
+						// match count (0 to 2).
 						archiveEpisodes.put(zenneto_count, data);
 
 						HashMap<String, String> map = null;
@@ -861,7 +861,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 						// count toward the limit of three.
 						if(dataListen.subTitle != null)
 						{
-							downloadItems.put(i, dataListen);
+							downloadItems.put(zenneto_count, dataListen);
 						}
 
 						zenneto_count++;
@@ -876,6 +876,9 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (episodeAdapter == null) {
+							return;
+						}
 						episodeAdapter.setItemSize(archiveItems.size());
 						episodeAdapter.initItemList(archiveItems);
 						episodeAdapter.notifyDataSetChanged();
