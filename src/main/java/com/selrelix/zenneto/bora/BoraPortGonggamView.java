@@ -633,11 +633,11 @@ public class BoraPortGonggamView extends RelativeLayout
 			}
 			catch (Exception e)
 			{
-				// Any exception while binding a row is logged and null is returned, so the
-				// ListView receives no view for that position.
+				// Any exception while binding a row is logged and the cell is returned as far as
+				// it was bound, so the ListView always receives a view for that position.
 				Logger.error(e);
 			}
-			return null;
+			return convertView != null ? convertView : getCellUserStaff(position, convertView);
 		}
 	};
 
