@@ -272,7 +272,7 @@ public class AppInstance {
         String now = nowHHmm();
         for (Program p : programs) {
             if (isOnAir(p.startTime, p.endTime, now)) {
-                if (p.imageProgram == null) p.imageProgram = getImageProgramFromVodId(p.vodId);
+                p.imageProgram = getImageProgramFromVodId(p.vodId);
                 return p;
             }
         }
