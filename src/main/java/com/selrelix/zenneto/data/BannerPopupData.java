@@ -109,7 +109,7 @@ public class BannerPopupData implements Parcelable {
         if ("y".equals(apsMsg.service_yn)) {
 
             // 팝업 이미지
-            if(!NetworkUtil.isEmpty(apsMsg.popup_img_file_path)) {
+            if(!NetworkUtil.isEmpty(apsMsg.popup_img_url_android)) {
                 popup_img_file_path = apsMsg.popup_img_url_android;
             }
         }
