@@ -59,9 +59,8 @@ public class DataSelectMusic implements Parcelable {
         }
 
         thumbnailUrl = (String) hashMap.get("albumImg");
-        // The literal text "null" becomes a real null. A missing albumImg key throws here, and
-        // that exception is not caught in this constructor.
-        if (thumbnailUrl.equals("null")) {
+        // The literal text "null" becomes a real null. A missing albumImg key leaves it null.
+        if ("null".equals(thumbnailUrl)) {
             thumbnailUrl = null;
         }
 
