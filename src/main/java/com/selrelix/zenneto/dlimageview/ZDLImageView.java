@@ -138,6 +138,12 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
         public CallbackTask(ResultCallback callback) {
             this.callback = callback;
         }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (callback != null)
+                callback.onResult(result != null && result);
+        }
     }
 
     public interface ResultCallback {
@@ -410,8 +416,10 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            retryCount++;
-                            setImagePath(path);
+                            if (path.equals(mSavedImgPath)) {
+                                retryCount++;
+                                setImagePath(path);
+                            }
                         }
                     }, 100);
 
@@ -436,7 +444,7 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
                             }
                         });
 
-                        task.execute(url);
+                        task.execute(path);
 
                         return;
                     }
