@@ -173,13 +173,21 @@ public class TaskManager {
                 for (int n; (n = in.read(buf)) > 0 && !Thread.currentThread().isInterrupted(); ) {
                     out.write(buf, 0, n);
                     done += n;
-                    if (total > 0) task.progress = (int) (done * 100 / total);
+                    if (total > 0 && (int) (done * 100 / total) != task.progress) {
+                        task.progress = (int) (done * 100 / total);
+                        broadcast(task);
+                    }
                 }
             }
             synchronized (this) {
                 // A task deleted while its file was being written loses the file here.
                 if (task.state == STATE_DELETED) task.file.delete();
                 if (task.state != STATE_DOWNLOADING) return;
+                if (Thread.currentThread().isInterrupted()) {
+                    task.state = STATE_QUEUE;
+                    broadcast(task);
+                    return;
+                }
                 task.state = STATE_COMPLETED;
                 task.progress = 100;
                 tasks.remove(task.url);
