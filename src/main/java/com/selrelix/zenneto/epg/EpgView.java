@@ -190,7 +190,7 @@ public class EpgView extends RelativeLayout {
 			
 			imageMap = preferences.getMainImageMap();
 
-			fmChannel = preferences.getFmChannel();
+			fmChannel = preferences.getFmChannel() != null ? preferences.getFmChannel() : "RA01";
 			
 			filterPrograms();
 		}
