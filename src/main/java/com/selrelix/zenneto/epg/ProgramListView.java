@@ -221,6 +221,7 @@ public class ProgramListView extends RelativeLayout implements AccessibleView {
 		selectedMenu = menu;
 		setTitle(menu);
 		resetImagePrograms();
+		adapter.notifyDataSetChanged();
 	}
 	
 	/**
