@@ -41,8 +41,8 @@ public class SelectedProgramtAt extends BaseActivity implements EpgSubListener {
 	/* 인텐트로 전달받은 데이터 */
 	public String mChannel = null;
 	/**
-	 * These are filled only in onCreate, and only when there is no saved state, so after a restore
-	 * they stay null and mIndex stays 0.
+	 * These are filled in onCreate from the launching intent, including when the activity is
+	 * recreated from saved state.
 	 */
 	public String mTitle = null;
 	public String mVodId = null;
@@ -135,10 +135,10 @@ public class SelectedProgramtAt extends BaseActivity implements EpgSubListener {
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.debug("## onCreate");
 		super.onCreate(savedInstanceState);
-		// On a restore the method returns before the extras are read or the service is bound, so
-		// initView never runs again for that instance.
+		// On a restore the extras are read again from the original intent and the service is
+		// bound again, so initView runs for the recreated instance as well.
 		if (savedInstanceState != null) {
-			return;
+			Logger.info("++ recreated from saved state");
 		}
 
 		/* 정적 변수를 참조 */
