@@ -267,7 +267,7 @@ public class AlarmReceiver extends BroadcastReceiver
             try {
                 // setAlarmClock is tried first. If it throws, including NoSuchMethodError on older
                 // platforms, control falls through to setExact with the same time.
-                alarmMgr.setAlarmClock( new AlarmManager.AlarmClockInfo( savedTime, pi ), pi );
+                alarmMgr.setAlarmClock( new AlarmManager.AlarmClockInfo( savedTime, alarmShowIntent( context ) ), pi );
                 return;
             } catch ( Exception e ) {
                 Logger.error( e );
@@ -277,6 +277,12 @@ public class AlarmReceiver extends BroadcastReceiver
 
             alarmMgr.setExact( AlarmManager.RTC_WAKEUP, savedTime, pi );
         }
+    }
+
+    private static PendingIntent alarmShowIntent(Context context)
+    {
+        Intent show = new Intent( context, IntroAct.class );
+        return PendingIntent.getActivity( context, 102345, show, PendingIntent.FLAG_IMMUTABLE );
     }
 
     // 알람을 초기화한다.
@@ -345,7 +351,7 @@ public class AlarmReceiver extends BroadcastReceiver
                 }
 
                 try {
-                    alarmMgr.setAlarmClock( new AlarmManager.AlarmClockInfo( savedTime, pi ), pi );
+                    alarmMgr.setAlarmClock( new AlarmManager.AlarmClockInfo( savedTime, alarmShowIntent( context ) ), pi );
                     return;
                 } catch ( Exception e ) {
                     Logger.error( e );
@@ -563,6 +569,8 @@ public class AlarmReceiver extends BroadcastReceiver
                         savedData = format.parse(savedTimeStr);
                         cal_today.set(Calendar.HOUR_OF_DAY, savedData.getHours());
                         cal_today.set(Calendar.MINUTE, savedData.getMinutes());
+                        cal_today.set(Calendar.SECOND, 0);
+                        cal_today.set(Calendar.MILLISECOND, 0);
                     }
                     catch (Exception e)
                     {
@@ -599,8 +607,8 @@ public class AlarmReceiver extends BroadcastReceiver
             int cal_next_week = -1;
             {
                 // -2 marks "today is flagged but the time has passed". It stays below zero so the
-                // later-day search still runs, yet it differs from -1 so the earlier-day search
-                // and the single-alarm path are skipped.
+                // later-day and earlier-day searches still run, yet it differs from -1 so the
+                // single-alarm path is skipped.
                 boolean bIsToday = week_arr[week_of_today] == 1;
                 if (bIsToday)
                 {
@@ -631,7 +639,7 @@ public class AlarmReceiver extends BroadcastReceiver
                     }
                 }
             }
-            if (cal_next_week == -1)
+            if (cal_next_week < 0)
             {
                 for (int i = 0; i < week_of_today; i++)
                 {
@@ -680,8 +688,8 @@ public class AlarmReceiver extends BroadcastReceiver
 
             if (diff == 0) {
                 Logger.info("-- 오늘부터 반복! cal_today: [%s]", cal_today);
-                // A same-day alarm still ahead returns cal_today, which keeps the current seconds
-                // and milliseconds, unlike the cal_next path that clears them.
+                // A same-day alarm still ahead returns cal_today, whose seconds and milliseconds
+                // are cleared, like the cal_next path.
                 return cal_today.getTimeInMillis();
             } else {
                 Logger.info("++ diff: [%d]", diff);
