@@ -25,6 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -78,8 +79,9 @@ public class FcmService extends FirebaseMessagingService {
         }
 
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        // Checks only the top task. When it belongs to this package, the push is handed to the
-        // running UI through a local broadcast and no system notification is shown.
+        // Checks only the top task. When it belongs to this package and the app is in the
+        // foreground, the push is handed to the running UI through a local broadcast and no
+        // system notification is shown.
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
         String myPackage = getPackageName();
         if (runningTasks != null && !(runningTasks.size() == 0))
@@ -88,7 +90,9 @@ public class FcmService extends FirebaseMessagingService {
 
             if (NetworkUtil.isNotEmpty(activityPackage))
             {
-                if (myPackage.equals(activityPackage))
+                ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(processInfo);
+                if (myPackage.equals(activityPackage) && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 {
                     // 앱이 실행중이다.
                     // 로컬 broadcast 로 전송
@@ -128,12 +132,11 @@ public class FcmService extends FirebaseMessagingService {
 
         intentData.putExtras(bundle);
 
-        // Request code 0 with FLAG_IMMUTABLE and no update flag can return an earlier matching
-        // PendingIntent. Depending on how the system matches it, the earlier extras may stay in
-        // place instead of this push's data.
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses an earlier matching PendingIntent but
+        // replaces its extras with this push's data.
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0,
-                        intentData, PendingIntent.FLAG_IMMUTABLE);
+                        intentData, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The builder and the channel created below use the same string resource as the channel
         // id, so notifications post to that channel on O and later.
@@ -162,9 +165,14 @@ public class FcmService extends FirebaseMessagingService {
             URL url = new URL(imageUri);
             Bitmap image = null;
             URLConnection conn = url.openConnection();
-            InputStream is = conn.getInputStream();
-            //해당 URL로부터 이미지를 가져와 Bitmap으로 변환
-            image = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                //해당 URL로부터 이미지를 가져와 Bitmap으로 변환
+                image = BitmapFactory.decodeStream(is);
+            } finally {
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
+            }
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image).setSummaryText(notification.getBody()));
         }
         } catch (IOException e) {
