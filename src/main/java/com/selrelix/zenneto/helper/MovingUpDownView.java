@@ -78,7 +78,7 @@ public class MovingUpDownView extends RelativeLayout {
             if( mMovingHeight != 0 ) {
                 isShow = !isShow;
 
-                Logger.info("     ++ [위아래무빙뷰!] id: %s, isShow: %s", getResources().getResourceName(getId()), isShow);
+                Logger.info("     ++ [위아래무빙뷰!] id: %s, isShow: %s", getId() == NO_ID ? "NO_ID" : getResources().getResourceName(getId()), isShow);
 
                 int duration = 0;
 
@@ -173,8 +173,8 @@ public class MovingUpDownView extends RelativeLayout {
             if( !isShow ) {
                 mScroller.startScroll(0, getScrollY(), 0, getScrollY(), 0);
                 // The second scroll with duration 0 replaces the first and places the start at 0
-                // with a shift of -height, the hidden offset for the new height.
-                mScroller.startScroll(0, 0, 0, -getHeight(), 0);
+                // with a shift of the height in the hiding direction, the hidden offset for the new height.
+                mScroller.startScroll(0, 0, 0, mDirection == DIRECTION_DOWN ? -getHeight() : getHeight(), 0);
             }
 
             invalidate();
