@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -148,7 +149,8 @@ public class PullRefresher extends LinearLayout {
             pullStartY = listAtTop() ? event.getY() : -1f;
             return false;
         }
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && pullStartY >= 0 && event.getY() > pullStartY;
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && pullStartY >= 0
+                && event.getY() - pullStartY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override
