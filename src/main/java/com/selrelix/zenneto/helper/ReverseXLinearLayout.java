@@ -32,9 +32,10 @@ public class ReverseXLinearLayout extends LinearLayout {
 
         // mFlipHeight 0 means unset; a value larger than the canvas is capped to the canvas
         // height.
-        if (mFlipHeight == 0 || mFlipHeight > canvas.getHeight())
+        int flipHeight = mFlipHeight;
+        if (flipHeight == 0 || flipHeight > canvas.getHeight())
         {
-            mFlipHeight = canvas.getHeight();
+            flipHeight = canvas.getHeight();
         }
 
         try
@@ -46,7 +47,7 @@ public class ReverseXLinearLayout extends LinearLayout {
             mt.setValues(mirrorY);
 
             canvas.concat(mt);
-            canvas.translate(0, -(mFlipHeight));
+            canvas.translate(0, -(flipHeight));
 
             super.dispatchDraw(canvas);
             canvas.restore();
