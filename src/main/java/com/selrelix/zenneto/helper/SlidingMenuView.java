@@ -345,7 +345,8 @@ public class SlidingMenuView extends ViewGroup {
                 boolean rightWillOutEdge_1  = (dx < 0) && ( getScrollX() >= getWidth() + mRightIndent );
                 boolean rightWillOutEdge_2  = !mRightScrollEnabled && (dx < 0) && ( getScrollX() >= getWidth() );
 
-                boolean noScrolling         = leftWillOutEdge_1 || leftWillOutEdge_2 || rightWillOutEdge_1 || rightWillOutEdge_2;
+                boolean noScrolling         = leftWillOutEdge_1 || leftWillOutEdge_2 || rightWillOutEdge_1 || rightWillOutEdge_2
+                                                || mCurrentPage == RIGHT_FULL_PAGE;
 
                 if( !noScrolling ) {
                     // The down point is reset after every applied move so dx is incremental;
