@@ -522,8 +522,11 @@ public class CenterLayout extends RelativeLayout {
                 public void onAnimationEnd(Animation animation) {
                     // The view is removed from the container that is current when the animation
                     // ends; removeViews sets it to null, so an animation that ends after
-                    // removeViews would throw a NullPointerException.
-                    getCenterLayout().contentContainer.removeView(view);
+                    // removeViews has nothing left to remove.
+                    RelativeLayout container = getCenterLayout().contentContainer;
+                    if (container != null) {
+                        container.removeView(view);
+                    }
                 }
             });
 
@@ -650,7 +653,7 @@ public class CenterLayout extends RelativeLayout {
     public void setTouchEventViewVisibility(int visibility) {
         // Becoming visible uses fade_in and any other value uses fade_out. The new visibility is
         // applied only when the animation ends, so the view keeps its old state for the 200 ms.
-        int resId = ((visibility != VISIBLE) ? R.anim.fade_in : R.anim.fade_out);
+        int resId = ((visibility == VISIBLE) ? R.anim.fade_in : R.anim.fade_out);
 
         Animation animation = AnimationUtils.loadAnimation(getContext(), resId);
 
