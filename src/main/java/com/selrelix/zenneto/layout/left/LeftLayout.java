@@ -389,7 +389,8 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 					view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 				}
 				// 셀 클릭을 리스트 아이템 클릭으로 전달
-				view.setOnClickListener(v -> onItemClickListener.onItemClick(listView, v, position, id));
+				if(isEnabled(position))
+					view.setOnClickListener(v -> onItemClickListener.onItemClick(listView, v, position, id));
 			}
 			catch(Exception e)
 			{
@@ -435,12 +436,12 @@ public class LeftLayout extends RelativeLayout implements ChannelChangedListener
 
 		public View getCellSpace(int position, View convertView)
 		{
-			// Space rows take id 4, the same id getCellSub stamps on sub rows, so a recycled sub
-			// cell can come back unchanged as the space row and a space cell as a sub row.
-			if(convertView == null || convertView.getId() != 4)
+			// Space rows take id 5, distinct from the ids the other cell kinds stamp, so a recycled
+			// cell of another kind is inflated afresh.
+			if(convertView == null || convertView.getId() != 5)
 			{
 				convertView = ViewUtils.getInflateView(getContext(), R.layout.cell_left_space);
-				convertView.setId(4);
+				convertView.setId(5);
 			}
 
 			return convertView;
