@@ -659,7 +659,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
             broadcastManager.removeOnBroadcastProgramErrorListener (broadcastErrorListener);
 
             broadcastManager.addOnBroadcastProgramListener (broadcastProgramListener);
-            broadcastManager.removeOnBroadcastProgramErrorListener (broadcastErrorListener);
+            broadcastManager.addOnBroadcastProgramErrorListener (broadcastErrorListener);
 
             // event banner
             OnairEventBannerView eventBannerView = (OnairEventBannerView)findViewById(R.id.right_oebv_event_banner);
@@ -776,6 +776,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     // release
     public void release() {
         Logger.info(">> release()");
+        ChannelManager.getInstance().removeOnEventProgramChangedListener(this);
         if(selteVikManager != null) {
             selteVikManager.release();
         }
@@ -821,9 +822,9 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     }
 
     public void setTouchEventViewVisibility(int visibility) {
-        // Showing the overlay plays fade_out and hiding it plays fade_in. Visibility is changed
+        // Showing the overlay plays fade_in and hiding it plays fade_out. Visibility is changed
         // only when the animation ends.
-        int id = visibility == View.VISIBLE ? R.anim.fade_out : R.anim.fade_in;
+        int id = visibility == View.VISIBLE ? R.anim.fade_in : R.anim.fade_out;
         Animation a = AnimationUtils.loadAnimation (getContext(), id);
         a.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1038,6 +1039,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
 
             if(tag != null){
                 if(tag.startsWith("delete_")){
+                    final DataGonggamItem item = (DataGonggamItem) logAdapter.getItem(Integer.parseInt(tag.replace("delete_", "")));
                     DialogUtils.alert (mZennetoAt, "", mZennetoAt.getString(R.string.popup_message_gonggam_ask_delete)
                             , R.string.popup_btn_negative_cancel, new DialogInterface.OnClickListener() {
                                 @Override
@@ -1049,12 +1051,9 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    // The position is read from the tag only after the dialog is
-                                    // confirmed. If the list was reloaded in between, the same
-                                    // index may point at another item, or at nothing, in which
-                                    // case getItem returns null.
-                                    int position = Integer.parseInt(tag.replace("delete_", ""));
-                                    DataGonggamItem item = (DataGonggamItem) logAdapter.getItem(position);
+                                    // The item is taken from the tag when the delete button is
+                                    // tapped, so a reload while the dialog is open does not change
+                                    // which post is deleted.
                                     Context context = RightLayout.this.getContext();
                                     DateFormatter.deleteLog(context, item, new JsonHelperListener(RightLayout.this, context));
                                 }
