@@ -40,6 +40,10 @@ public class ScrollingTextView extends TextView implements Runnable {
 	public final void showNextText(){
 		// falls back to this delay when the text could not be scrolled
 		int scrollDuration =  400;
+		if (this.texts == null || this.texts.isEmpty()) {
+			removeCallbacks(this);
+			return;
+		}
 		try {
 			if (++mPosition >= this.texts.size() || mPosition < 0) mPosition = 0;
 			String text = this.texts.get(mPosition);
