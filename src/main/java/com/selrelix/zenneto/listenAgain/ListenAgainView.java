@@ -191,6 +191,7 @@ public class ListenAgainView extends LinearLayout {
 				if (page == 1) {
 					items.clear();
 					totalCount = 0;
+					bestCount = 0;
 				} else {
 					if (items.size() > 0) {
 						if (items.get(items.size() - 1).isReadmore) {
@@ -223,7 +224,7 @@ public class ListenAgainView extends LinearLayout {
 									int size = bests.size();
 									Logger.info("++ size: [%d]", size);
 
-									// bestCount is reset only when a best_list arrives on page 1;
+									// bestCount counts the best_list rows on page 1;
 									// a single "best" entry is added without counting it.
 									bestCount = 0;
 									for (int i=0; i<size; i++) {
@@ -332,6 +333,9 @@ public class ListenAgainView extends LinearLayout {
 
 				listView.completeRefresh();
 				loading = false;
+				if (page > 1) {
+					ListenAgainView.this.page = page - 1;
+				}
 			}
 			
 			postDelayed(new Runnable() {
