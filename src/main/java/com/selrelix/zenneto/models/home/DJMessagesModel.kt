@@ -23,10 +23,10 @@ class DJMessagesModel(
      * so its CREATOR can be found.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel,
-        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel,
-        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel,
-        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel
+        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel?,
+        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel?,
+        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel?,
+        parcel.readParcelable<Parcelable>(DJMessageModel::class.java.classLoader) as DJMessageModel?
     )
 
     /**
