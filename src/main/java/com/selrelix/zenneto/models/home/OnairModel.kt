@@ -184,7 +184,7 @@ data class OnairModel(
             // On API 33 and above, reading goes through the compat helper. Older versions fall
             // back to the deprecated readParcelable with an explicit class loader.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ParcelReaders.readLink(parcel, LinkModel::class.java.classLoader) as LinkModel
+                ParcelReaders.readLink(parcel, LinkModel::class.java.classLoader) as LinkModel?
             } else {
                 @Suppress("DEPRECATION")
                 parcel.readParcelable(LinkModel::class.java.classLoader)
