@@ -33,10 +33,10 @@ data class OnairsModel(
      * gorealram, pick.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader)!!,
-            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader)!!,
-            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader)!!,
-            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader)!!) {
+            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader),
+            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader),
+            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader),
+            parcel.readParcelable<OnairModel>(OnairModel::class.java.classLoader)) {
     }
 
     /**
