@@ -66,37 +66,37 @@ data class IntroModelV2(
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so both methods must be
-     * changed together. Every nullable object field except the arrays is force-unwrapped here, so
-     * a null written for versions, an ad model, movModel or raasLog makes unparcelling throw.
+     * changed together. Only raasLog is force-unwrapped here, so a null written for it makes
+     * unparcelling throw.
      */
     constructor(parcel: Parcel) : this(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            parcel.readParcelable(VersionsModel::class.java.classLoader, VersionsModel::class.java)!!
+            parcel.readParcelable(VersionsModel::class.java.classLoader, VersionsModel::class.java)
         } else {
-            parcel.readParcelable(VersionsModel::class.java.classLoader)!!
+            parcel.readParcelable(VersionsModel::class.java.classLoader)
         },
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            parcel.readParcelable(AppOpenAd::class.java.classLoader, AppOpenAd::class.java)!!
+            parcel.readParcelable(AppOpenAd::class.java.classLoader, AppOpenAd::class.java)
         } else {
             @Suppress("DEPRECATION")
-            parcel.readParcelable(AppOpenAd::class.java.classLoader)!!
+            parcel.readParcelable(AppOpenAd::class.java.classLoader)
         },
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            parcel.readParcelable(StartupAd::class.java.classLoader, StartupAd::class.java)!!
+            parcel.readParcelable(StartupAd::class.java.classLoader, StartupAd::class.java)
         } else {
             @Suppress("DEPRECATION")
-            parcel.readParcelable(StartupAd::class.java.classLoader)!!
+            parcel.readParcelable(StartupAd::class.java.classLoader)
         },
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            parcel.readParcelable(AlternativeAd::class.java.classLoader, AlternativeAd::class.java)!!
+            parcel.readParcelable(AlternativeAd::class.java.classLoader, AlternativeAd::class.java)
         } else {
             @Suppress("DEPRECATION")
-            parcel.readParcelable(AlternativeAd::class.java.classLoader)!!
+            parcel.readParcelable(AlternativeAd::class.java.classLoader)
         },
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            parcel.readParcelable(AdSpreadUserAccess::class.java.classLoader, AdSpreadUserAccess::class.java)!!
+            parcel.readParcelable(AdSpreadUserAccess::class.java.classLoader, AdSpreadUserAccess::class.java)
         } else {
-            parcel.readParcelable(AdSpreadUserAccess::class.java.classLoader)!!
+            parcel.readParcelable(AdSpreadUserAccess::class.java.classLoader)
         },
         parcel.readString(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -104,20 +104,20 @@ data class IntroModelV2(
             // type is nullable.
             parcel.readParcelableArray(IntroPopup::class.java.classLoader, IntroPopup::class.java)
         } else {
-            parcel.readParcelableArray(IntroPopup::class.java.classLoader)
+            parcel.readParcelableArray(IntroPopup::class.java.classLoader)?.map { it as IntroPopup }?.toTypedArray()
         } as Array<IntroPopup>?,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readParcelableArray(ResearchPopupModel::class.java.classLoader, ResearchPopupModel::class.java)
         } else {
-            parcel.readParcelableArray(ResearchPopupModel::class.java.classLoader)
+            parcel.readParcelableArray(ResearchPopupModel::class.java.classLoader)?.map { it as ResearchPopupModel }?.toTypedArray()
         } as Array<ResearchPopupModel>?,
         parcel.readString(),
         parcel.readString(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            parcel.readParcelable(IntroMovInfo::class.java.classLoader, IntroMovInfo::class.java)!!
+            parcel.readParcelable(IntroMovInfo::class.java.classLoader, IntroMovInfo::class.java)
         } else {
             @Suppress("DEPRECATION")
-            parcel.readParcelable(IntroMovInfo::class.java.classLoader)!!
+            parcel.readParcelable(IntroMovInfo::class.java.classLoader)
         },
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readParcelable(RaasLog::class.java.classLoader, RaasLog::class.java)!!
