@@ -23,7 +23,7 @@ data class IntroObjectModel(
      * array written there comes back as null.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable<Parcelable>(IntroModelV2::class.java.classLoader) as IntroModelV2,
+        parcel.readParcelable<Parcelable>(IntroModelV2::class.java.classLoader) as IntroModelV2?,
         parcel.createTypedArray(Event.CREATOR)
     )
 
