@@ -21,7 +21,7 @@ data class StartupAd(
 	 * and written in the same order.
 	 */
 	constructor(parcel: Parcel) : this(
-		parcel.readParcelable<Auincam>(Auincam::class.java.classLoader) as Auincam
+		parcel.readParcelable<Auincam>(Auincam::class.java.classLoader)
 	)
 
 	/**
