@@ -21,8 +21,8 @@ data class VersionsModel (
 	 * The first parcelable read is ios and the second is android, matching the write order below.
 	 */
 	constructor(parcel: Parcel) : this(
-		parcel.readParcelable<VersionModel>(VersionModel::class.java.classLoader) as VersionModel,
-		parcel.readParcelable<VersionModel>(VersionModel::class.java.classLoader) as VersionModel
+		parcel.readParcelable<VersionModel>(VersionModel::class.java.classLoader),
+		parcel.readParcelable<VersionModel>(VersionModel::class.java.classLoader)
 	)
 
 	/**
