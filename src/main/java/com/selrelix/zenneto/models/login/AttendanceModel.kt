@@ -32,7 +32,7 @@ data class AttendanceModel (
 		parcel.readString(),
 		parcel.readString(),
 		parcel.readString(),
-		parcel.readParcelable<AttendanceUserInfo>(AttendanceUserInfo::class.java.classLoader) as AttendanceUserInfo,
+		parcel.readParcelable<AttendanceUserInfo>(AttendanceUserInfo::class.java.classLoader),
 		// readParcelableArray always yields a Parcelable[], so the elements are cast one by one
 		parcel.readParcelableArray(BlockModel::class.java.classLoader)
 			?.map { it as BlockModel }
