@@ -26,7 +26,7 @@ data class BoardPost(
     @JsonProperty("IS_NOTICE") var isNotice: Boolean? = false
 ) : IPodCastDetailListItemModel, Parcelable {
     /**
-     * Reads ten values in the same order as writeToParcel. Both sides must change together, or
+     * Reads eleven values in the same order as writeToParcel. Both sides must change together, or
      * every later field shifts.
      */
     constructor(parcel: Parcel) : this(
@@ -39,7 +39,8 @@ data class BoardPost(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readString()
+        parcel.readString(),
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean
     ) {
     }
 
@@ -56,6 +57,7 @@ data class BoardPost(
         parcel.writeString(updateDate)
         parcel.writeString(noticeType)
         parcel.writeString(headText)
+        parcel.writeValue(isNotice)
     }
 
     override fun describeContents(): Int {
