@@ -53,11 +53,11 @@ data class PodCastEpisodeListModel(
         val list = list
         if (sdkInt >= 29) parcel.writeParcelableList(list, 0)
         else
-            parcel.writeTypedList(list)
+            parcel.writeList(list)
         val episodes = episodes
         if (sdkInt >= 29) parcel.writeParcelableList(episodes, 0)
         else
-            parcel.writeTypedList(episodes)
+            parcel.writeList(episodes)
     }
 
     override fun describeContents(): Int {
