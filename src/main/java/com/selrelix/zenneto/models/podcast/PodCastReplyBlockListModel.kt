@@ -48,7 +48,7 @@ data class PodCastReplyBlockListModel(@JsonProperty("success")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ParcelListCompat.writeParcelableList(parcel, data)
         } else {
-            parcel.writeTypedList(data)
+            parcel.writeList(data)
         }
     }
 
