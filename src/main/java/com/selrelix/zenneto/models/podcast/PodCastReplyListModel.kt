@@ -39,7 +39,7 @@ data class PodCastReplyListModel(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ParcelListCompat.writeParcelableList(parcel, list)
         } else {
-            parcel.writeTypedList(list)
+            parcel.writeList(list)
         }
     }
 
