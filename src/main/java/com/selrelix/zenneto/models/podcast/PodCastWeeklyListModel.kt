@@ -32,7 +32,7 @@ data class PodCastWeeklyListModel(
 
   // JSON-style text of the list, empty when there is none
   override fun toString(): String {
-    return "{\"top10\":[" + (top10 ?: "").toString() + "]}"
+    return "{\"top10\":[" + (top10?.joinToString(",") ?: "") + "]}"
   }
 
   /**
