@@ -82,6 +82,8 @@ public class OnairBroadcastView extends RelativeLayout
     public int bgRetryCount = 0;
 
     public boolean boraPlanChecking = false;
+    private boolean boraPlanCheckingDetached = false;
+    private boolean boraRefreshing = false;
     public BoraPlanChangedListener boraPlanChangedListener = new BoraPlanChangedListener() {
         @Override
         public void onPlanChanged(DataBroadcastPlan plan, Throwable e1) {
@@ -135,13 +137,13 @@ public class OnairBroadcastView extends RelativeLayout
                 boolean needToChangeViewRadio = false;
 
                 // Both scheduled programs and the emergency program are non-null inside this
-                // block. The vodId and viewRadio values are dereferenced without null checks, so a
-                // program carrying a null field throws out of the listener.
+                // block. The vodId and viewRadio values are compared null-safely, so a program
+                // carrying a null field is treated as not matching.
                 if(!hasNoPlans && current != null) {
-                    isSameVodIdWithEmergency = current.vodId.equals(scheduledProgramWithoutEmergency.vodId);
+                    isSameVodIdWithEmergency = current.vodId != null && current.vodId.equals(scheduledProgramWithoutEmergency.vodId);
                     Logger.info("++ onPlanChanged isSameVodIdWithEmergency: %s", isSameVodIdWithEmergency);
                     if(isSameVodIdWithEmergency) {
-                        needToChangeViewRadio = !scheduledBoraProgram.viewRadio.equals(current.viewRadio);
+                        needToChangeViewRadio = !TextUtils.equals(scheduledBoraProgram.viewRadio, current.viewRadio);
                         Logger.info("++ onPlanChanged needToChangeViewRadio: %s", needToChangeViewRadio);
                         if(needToChangeViewRadio) {
                             // When the emergency program has an empty viewRadio, the bora
@@ -149,7 +151,7 @@ public class OnairBroadcastView extends RelativeLayout
                             // change, and listeners only rerun, if its value actually differs.
                             final String newViewRadio = showingEmergency ? current.viewRadio : "";
                             scheduledBoraProgram.viewRadio = newViewRadio;
-                            if(!scheduledProgramWithoutEmergency.viewRadio.equals(newViewRadio)) {
+                            if(!TextUtils.equals(scheduledProgramWithoutEmergency.viewRadio, newViewRadio)) {
                                 scheduledProgramWithoutEmergency.viewRadio = scheduledBoraProgram.viewRadio;
                                 // Rerunning the program listeners redraws this view through
                                 // onBroadcastProgram, which shows or hides the bora button from
@@ -265,8 +267,8 @@ public class OnairBroadcastView extends RelativeLayout
             try {
                 String strChannelCd = ChannelManager.getInstance().getCurrentChannel();
                 // For the event channel "ER01", logs tagged with that channel are applied here.
-                // Logs tagged with the FM channel are applied in the check below whatever the
-                // current channel is, so one batch can be applied twice if both tags match.
+                // Logs tagged with the FM channel are applied in the check below only when another
+                // channel is current.
                 if(strChannelCd.equals("ER01")) {
                     // mUserData1 carries the channel the log request was made for. Results for any
                     // other channel are dropped as stale.
@@ -274,9 +276,7 @@ public class OnairBroadcastView extends RelativeLayout
                         mOnairView.mOnairLogSummaryView
                                 .resetGonggamLogs(items);
                     }
-                }
-
-                if (((String) param.mUserData1).contentEquals(broadcastData.getFmChannel())) {
+                } else if (((String) param.mUserData1).contentEquals(broadcastData.getFmChannel())) {
                     mOnairView.mOnairLogSummaryView
                             .resetGonggamLogs(items);
                 }
@@ -657,8 +657,7 @@ public class OnairBroadcastView extends RelativeLayout
         Logger.info("++ mnImgBGRetryCount = [%d]", bgRetryCount);
 
         // Each failure retries the load, up to 10 retries. After that the image is cleared. The
-        // counter is never reset, so later failures go straight to clearing once the limit is
-        // reached.
+        // counter is reset whenever a new background load starts.
         if (bgRetryCount < 10) {
             bgRetryCount++;
             try {
@@ -687,10 +686,10 @@ public class OnairBroadcastView extends RelativeLayout
         try {
             final ImageProgram imgProgram = program.imageProgram;
 
+            bgImageUrl = null;
             if (imgProgram != null) {
                 // Only the first image whose size contains "640x1136" is used. When none matches,
-                // bgImageUrl keeps its value from the previous program, so the old background can
-                // be loaded again.
+                // no background is loaded and the image is cleared.
                 for (ImageMap imgMap : imgProgram.imgs) {
                     if (imgMap.size.indexOf("640x1136") >= 0) {
                         Logger.info("-- 640x1136 이미지 사용");
@@ -705,6 +704,7 @@ public class OnairBroadcastView extends RelativeLayout
             Logger.info("++ mStrImgMcUrl: [%s]", null);
 
             if (bgImageUrl != null) {
+                bgRetryCount = 0;
                 try {
                     Glide.with(this.getContext())
                             .load(bgImageUrl)
@@ -723,6 +723,8 @@ public class OnairBroadcastView extends RelativeLayout
                 if (mainImageName == null || !fileName.contentEquals(mainImageName)) {
                     SecurePreferences.putStringValue("KEY_MAIN_BG_IMG_NAME", fileName, getContext());
                 }
+            } else {
+                bgImageView.setImageBitmap(null);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -759,6 +761,10 @@ public class OnairBroadcastView extends RelativeLayout
         ChannelManager.getInstance().removeOnEventProgramChangedListener(this);
         ChannelManager.getInstance().removeOnEventVisibilityChangedListener(this);
         ChannelManager.getInstance().removeOnEventChangedListener(this);
+        uiHandler.removeCallbacks(refreshBoraButtonTask);
+        boraPlanCheckingDetached = boraPlanChecking;
+        stopBoraPlanCheckingPeriodically();
+        broadcastData.getBoraPlanCheker().removeBoraPlanChangedListener(boraPlanChangedListener);
         eventDialog = null;
         super.onDetachedFromWindow();
     }
@@ -772,6 +778,13 @@ public class OnairBroadcastView extends RelativeLayout
         ChannelManager.getInstance().addOnEventChangedListener(this);
         ChannelManager.getInstance().addOnEventVisibilityChangedListener(this);
         ChannelManager.getInstance().addOnEventProgramChangedListener(this);
+        if (boraRefreshing) {
+            setBoraBtnVisible(View.VISIBLE);
+        }
+        if (boraPlanCheckingDetached) {
+            boraPlanCheckingDetached = false;
+            startBoraPlanCheckingPeriodically(null);
+        }
     }
 
     public void forcedChangeProgram(Program program) {
@@ -998,6 +1011,7 @@ public class OnairBroadcastView extends RelativeLayout
         // While visible, the button re-posts the same task every 1.5 seconds, and the loop stops
         // only when a later call asks for another state.
         uiHandler.removeCallbacks(refreshBoraButtonTask);
+        boraRefreshing = vis == View.VISIBLE;
         if (vis == View.VISIBLE) {
             if (boraButton.getVisibility() != vis) {
                 boraButton.setVisibility(vis);
