@@ -118,6 +118,9 @@ public class OnairEventBubble extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (this.bubbleView == null) {
+            this.bubbleView = findViewById(R.id.onair_iv_event_bubble);
+        }
     }
 
     /**
