@@ -283,7 +283,9 @@ public class OnairEventPopup extends RelativeLayout implements View.OnClickListe
                 setImages(imageProgram);
                 // setImages may already have started the animation; calling doAnimation again only
                 // resumes or starts it, so it is harmless.
-                doAnimation();
+                if (getVisibility() == 0 && this.bubbleImage.getVisibility() == 0) {
+                    doAnimation();
+                }
             }
         } catch (Exception err) {
             Logger.error(err);
