@@ -109,6 +109,21 @@ public class OnairLogSummaryView extends LinearLayout {
 
 	
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(this.gonggamItems.size() > 0) {
+			this.handler.removeCallbacks(cycleRunnable);
+			this.handler.postDelayed(cycleRunnable, 3000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		this.handler.removeCallbacks(cycleRunnable);
+		super.onDetachedFromWindow();
+	}
+
 	//////////////////////////////////////////////////////////////////////////
 	// interface methods (public)
 
