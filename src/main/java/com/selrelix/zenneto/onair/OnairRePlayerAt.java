@@ -590,11 +590,13 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                 while (true) {
                     Thread.sleep(500);
 
-                    int size = downloadItems.size();
-                    for (int index = 0; index < size; index++) {
-                        if (playedListAdapter.checkDownAskCheck(index)) {
-                            setItemDownload(index);
-                            playedListAdapter.setDownloadState(index);
+                    synchronized (downloadItems) {
+                        int size = downloadItems.size();
+                        for (int index = 0; index < size; index++) {
+                            if (playedListAdapter.checkDownAskCheck(index)) {
+                                setItemDownload(index);
+                                playedListAdapter.setDownloadState(index);
+                            }
                         }
                     }
                 }
@@ -635,7 +637,9 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                     data.broadDate = si.episodedate;
                     data.image = si.channelimage;
                     if (data.subTitle != null) {
-                        downloadItems.put(i, data);
+                        synchronized (downloadItems) {
+                            downloadItems.put(i, data);
+                        }
                     }
                 }
             }
@@ -675,7 +679,10 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                         }
 
                         prevDate = items.get(i).readdate;
-                        DataListenAgain daa = downloadItems.get(i);
+                        DataListenAgain daa;
+                        synchronized (downloadItems) {
+                            daa = downloadItems.get(i);
+                        }
                         HashMap<String, String> map_data = new HashMap<String, String>();
                         map_data.put("channelID", items.get(i).channelid);
                         map_data.put("channelTitle", items.get(i).channeltitle);
@@ -695,6 +702,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
     public class DownloadReportReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            synchronized (downloadItems) {
             try {
                 if (intent.getAction().equals("com.selrelix.zenneto.action.download.REPORT") == false) {
                     Logger.info("-- 유효한 액션이 아님!");
@@ -921,6 +929,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             } catch (Exception e) {
                 Logger.error(e);
             }
+            }
         }
     }
 
@@ -936,6 +945,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
         final Bundle data = savedInstanceState;
 
         if (data != null) {
+            finish();
             return;
         }
 
@@ -1053,6 +1063,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
         }
 
         handler.removeCallbacks(removeCallbackRunnable);
+        equalizerTimer.cancel();
 
         if (playerHelper != null) {
             playerHelper.closePartially();
@@ -1612,6 +1623,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                     return;
                 } else if (value.download_state == 2 || value.download_state == 4 || value.download_state == 8) {
                     toastHelper.showToast("다운로드 중 입니다.", Toast.LENGTH_SHORT);
+                    return;
                 }
             }
             if (type == 5) {
@@ -2142,6 +2154,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
         //검사
         if (result == null || (!result.text("responseCode").equals("200"))) {
             finish();
+            return;
         }
 
         episodeNode = result.tag("list");
@@ -2334,13 +2347,14 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
 
     public void callbackReMakeUI(XmlNode result) {
 
-        XmlNode mEPInfo = result.tag("episodes");
-        XmlNode channelInfo = mEPInfo.tag("channel");
-
         //검사
         if (!result.text("responseCode").equals("200")) {
             finish();
+            return;
         }
+
+        XmlNode mEPInfo = result.tag("list").tag("episodes");
+        XmlNode channelInfo = mEPInfo.tag("channel");
 
         channelTitle = channelInfo.text("title");
         channelId = channelInfo.text("id");
