@@ -440,6 +440,10 @@ public class OnairToolBar extends LinearLayout implements
 
                     // A null state is treated as stopped, which shows the play icon.
                     int playerState = state == null ? PlaybackStateCompat.STATE_STOPPED : state.getState();
+                    // Paused shares its value with the loading state, so it is shown as stopped.
+                    if (playerState == PlaybackStateCompat.STATE_PAUSED) {
+                        playerState = PlaybackStateCompat.STATE_STOPPED;
+                    }
                     // Buffering is mapped to 2, the loading state, so setPlayerState shows the
                     // progress bar only when the play button was visible and the bar was not.
                     if (playerState == PlaybackStateCompat.STATE_BUFFERING) {
