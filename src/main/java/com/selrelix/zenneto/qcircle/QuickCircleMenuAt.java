@@ -368,6 +368,8 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing() || isDestroyed()) return;
+
                     Logger.info("-- Loading Hdiien!! ==> Service Bind!!!");
 
                     startService();
@@ -392,10 +394,10 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On a restore (for example after a configuration change) nothing is set up: no layout,
-        // receiver or handler. Later callbacks that use these fields would then fail.
+        // On a restore (for example after a configuration change) the screen is set up the same
+        // way as on a fresh start.
         if (savedInstanceState != null) {
-            return;
+            Logger.info(">> onCreate (restored)");
         }
 
         Logger.setLogTag("Zenneto_QCircle");
@@ -768,8 +770,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
         staticQuickCircleMenuAt = null;
 
         Logger.info(">> unRegisterQCircleIntentReceiver");
-        // Runs also when onCreate returned early on a restore. Then context and the receiver are
-        // null and this call throws.
+        // Runs for every instance; onCreate always sets context and registers the receiver.
         context.unregisterReceiver(qCircleReceiver);
         qCircleReceiver = null;
 
