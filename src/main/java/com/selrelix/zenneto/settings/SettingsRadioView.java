@@ -229,6 +229,7 @@ public class SettingsRadioView extends SettingsContentView {
             tv.setText(formattedDate);
         }
 
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -341,10 +342,10 @@ public class SettingsRadioView extends SettingsContentView {
         if (weekModel[0] == 1 && weekModel[1] == 1 && weekModel[2] == 1 && weekModel[3] == 1 && weekModel[4] == 1 && weekModel[5] == 1 && weekModel[6] == 1) {
             // every day
             weekDate = "매일  ";
-        } else if (weekModel[0] == 1 && weekModel[1] == 1 && weekModel[2] == 1 && weekModel[3] == 1 && weekModel[4] == 1) {
+        } else if (weekModel[1] == 1 && weekModel[2] == 1 && weekModel[3] == 1 && weekModel[4] == 1 && weekModel[5] == 1) {
             // week day
             weekDate = "주중  ";
-        } else if (weekModel[5] == 1 && weekModel[6] == 1) {
+        } else if (weekModel[0] == 1 && weekModel[6] == 1) {
             // weekend
             weekDate = "주말  ";
         } else {
