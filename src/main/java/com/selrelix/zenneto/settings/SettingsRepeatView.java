@@ -139,7 +139,8 @@ public class SettingsRepeatView extends SettingsContentView {
 				String[] datas = data.split("_");
 				for ( int i=0;i<datas.length;++i ) {
 					if ( i == 0 ) {
-						// 저장된 서비스 타입은 복원하지 않는다
+						// 저장된 서비스 타입 복원 (setMode 의 참조 비교를 위해 리터럴로 지정)
+						mode = "RA01".equals(datas[i]) ? "RA01" : "RA02";
 					} else if ( i == 1) {
 						SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
 						String time = datas[i];
@@ -163,7 +164,7 @@ public class SettingsRepeatView extends SettingsContentView {
 		timePicker.setCurrentHour(lastTime.get(Calendar.HOUR_OF_DAY));
 		timePicker.setCurrentMinute(lastTime.get(Calendar.MINUTE));
 		
-		// Always receives "RA02" because the stored mode is skipped during loading.
+		// Receives the stored mode as a literal, or "RA02" when nothing is stored.
 		setMode(mode);
 		// Must run before the day buttons are drawn, so repeatOn and everydayOn are derived from
 		// the restored dayStates.
