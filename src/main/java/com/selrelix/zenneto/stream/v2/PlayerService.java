@@ -1875,11 +1875,11 @@ public class PlayerService extends Service
             if (mEventChannel.equals("ER01")
                     && imageProgram != null) {
 
-                if (imageProgram.channelCd.equals("ER01")) {
+                if (!imageProgram.channelCd.equals("ER01")) {
                     Logger.info("-- 이벤트 오디오 아님!");
                     return;
                 }
-                if (!mEventChannel.equals("ER02") || imageProgram.channelCd.equals("ER02")) {
+                if (mEventChannel.equals("ER02") && !imageProgram.channelCd.equals("ER02")) {
                     Logger.info("-- 이벤트 비디오 아님!");
                     return;
                 }
@@ -2120,6 +2120,10 @@ public class PlayerService extends Service
                 }
             } catch (Exception e) {
                 Logger.info("++++ dev play error : " + e.toString());
+
+                Message msg = callbackHandler.obtainMessage(CallbackHandler.MSG_CALLBACK_ERROR);
+                msg.arg1 = 203;
+                callbackHandler.sendMessage(msg);
             }
         }
     }
@@ -2289,7 +2293,7 @@ public class PlayerService extends Service
         }
 
         if (name.equals(PlayerType.ONAIR.name()) && (type.equals(PlayerType.LISTEN_AGAIN.name()) || type.equals(PlayerType.ARCHIVE_ITUNES.name()))) {
-            if (replayPlayer == null) return;
+            if (replayPlayer != null) {
                 int pos = replayPlayer.getCurrentPosition();
                 Logger.info( "++ replay player getCurrentPosition" + pos);
                 if (pos > 0) {
@@ -2298,6 +2302,7 @@ public class PlayerService extends Service
                     intent.putExtra("DURATION", Integer.toString(replayPlayer.getDuration()));
                     sendBroadcast(intent);
                 }
+            }
         }
 
         type = name;
