@@ -79,6 +79,7 @@ public abstract class StreamPlayer<T> {
         private static final String NAME = LibType.ANDROID.name();
         private boolean prepared;
         private int bufferPercentage;
+        private int request;
 
         AndroidPlayer(Context context) {
             super(context);
@@ -90,13 +91,14 @@ public abstract class StreamPlayer<T> {
             this.channel = channel;
             this.replayInfo = info;
             release();
+            int token = request;
             if (info != null && !TextUtils.isEmpty(info.url)) {
                 start(info.url);
                 return;
             }
             state(PlaybackStateCompat.STATE_CONNECTING);
             new UrlFetcher().getUrlAsync(context, result -> {
-                if (!TextUtils.equals(channel, this.channel) || this.replayInfo != null) return;
+                if (token != request || !TextUtils.equals(channel, this.channel) || this.replayInfo != null) return;
                 if (TextUtils.isEmpty(result)) {
                     state(PlaybackStateCompat.STATE_ERROR);
                     if (callback != null) callback.onPlaybackError(NAME, 201, "no stream address", channel);
@@ -197,6 +199,7 @@ public abstract class StreamPlayer<T> {
 
         @Override
         public void release() {
+            request++;
             if (engine != null) {
                 engine.release();
                 engine = null;
