@@ -866,8 +866,13 @@ class MainAct : BaseActivity(), View.OnClickListener {
             intent.putExtra("type", "normal")
             startActivity(intent)
         }else if("BROWSER" == model.link_type){
-            // Uri.parse on a null link_data throws here, and this branch has no try.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(model.link_data)))
+            // A missing link is ignored, and a device with no browser only logs the error.
+            val linkData = model.link_data ?: return
+            try{
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(linkData)))
+            }catch(e: ActivityNotFoundException){
+                e.printStackTrace()
+            }
         }
     }
 
