@@ -673,9 +673,8 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
             visibleValue = View.VISIBLE
         }
         binding?.controllerLayout?.controllerLayout?.alpha = alphaValue
+        // A hide keeps the controller as it is for the fade-out; the fade's end sets it gone.
         if (show) {
-            binding?.controllerLayout?.controllerLayout?.visibility = visibleValue
-        } else {
             binding?.controllerLayout?.controllerLayout?.visibility = visibleValue
         }
 
@@ -687,7 +686,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
                         show,
                         controllerView, this@BoraPortAct
                     )
-                )
+                ).withEndAction { controllerView.visibility = visibleValue }
         }
     }
 }
