@@ -627,7 +627,7 @@ class IntroAct : BaseActivity() {
                     val movFile = File(filesDir, "$fileHash.mp4")
                     val imgFile = File(filesDir, "$fileHash.jpg")
                     if (movFile.exists() && imgFile.exists()) {
-                        val bitmap = BitmapFactory.decodeStream(FileInputStream(imgFile))
+                        val bitmap = FileInputStream(imgFile).use { BitmapFactory.decodeStream(it) }
                         binding?.ivIntro?.setImageBitmap(bitmap)
                     }
                 } catch (e: FileNotFoundException) {
@@ -676,7 +676,7 @@ class IntroAct : BaseActivity() {
                 try {
                     val file = File(filesDir, "$imageFileHash.jpg")
                     if (file.exists()) {
-                        val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                        val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                         binding?.ivIntro?.setImageBitmap(bitmap)
                     }
                 } catch (e: FileNotFoundException) {
