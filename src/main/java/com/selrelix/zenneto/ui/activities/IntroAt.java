@@ -69,6 +69,7 @@ import helpers.StatusBarUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.util.Calendar;
 import java.util.Locale;
@@ -776,7 +777,17 @@ public class IntroAt extends AppActStatefulAbstract {
                 File jpgFile = new File(getFilesDir(), splashHashVal + ".jpg");
                 if (mp4File.exists() && jpgFile.exists()) {
                     mediaItem = MediaItem.fromUri(mp4File.getAbsolutePath());
-                    Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(jpgFile));
+                    FileInputStream jpgStream = new FileInputStream(jpgFile);
+                    Bitmap bm;
+                    try {
+                        bm = BitmapFactory.decodeStream(jpgStream);
+                    } finally {
+                        try {
+                            jpgStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     ImageView layoutintroImageView = findViewById(R.id.iv_intro);
                     layoutintroImageView.setImageBitmap(bm);
                 }
@@ -1141,6 +1152,11 @@ public class IntroAt extends AppActStatefulAbstract {
                             null,
                             null);
                     popup.setPopupclickListener(new ServiceErrorClickListener(IntroAt.this));
+                    try {
+                        popup.showAllowingStateLoss(getSupportFragmentManager(), null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
@@ -1152,6 +1168,11 @@ public class IntroAt extends AppActStatefulAbstract {
                             null,
                             null);
                     popup.setPopupclickListener(new ServiceErrorClickListener(IntroAt.this));
+                    try {
+                        popup.showAllowingStateLoss(getSupportFragmentManager(), null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             application.setAudioBrowserHelper(audioBrowserHelper);
@@ -1182,6 +1203,11 @@ public class IntroAt extends AppActStatefulAbstract {
 
     @Override
     public final void onDestroy() {
+        if (player != null) {
+            if (playerView != null) playerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
