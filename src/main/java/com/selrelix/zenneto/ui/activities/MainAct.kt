@@ -131,10 +131,11 @@ class MainAct : BaseActivity(), View.OnClickListener {
                     }
                     UserTrackingManager(applicationContext).sendReferrerInfo(referrerUrl)
                     Prefs.putBoolean("KEY_SEND_REFERRER", true, this)
-                    client.endConnection()
                 }
             } catch (e: RemoteException) {
                 e.printStackTrace()
+            } finally {
+                client.endConnection()
             }
         }
     }
@@ -1007,7 +1008,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                     c.channelId?.let { channel ->
                         val app = (application as ZennetoApplication).appViewModel
                         app?.let {
-                            if (!it.currentChennl.equals(channel)) it.setCurrentChannel(channel)
+                            if (it.currentChennl.value != channel) it.setCurrentChannel(channel)
                         }
                     }
                 }else {
@@ -1265,8 +1266,8 @@ class MainAct : BaseActivity(), View.OnClickListener {
 
                 try {
                     // The sheet is shown one second later, so the try/catch only guards the
-                    // posting and page logging, not the show itself.
-                    handler.postDelayed({ researchFragment?.show(supportFragmentManager, "") }, 1000)
+                    // posting and page logging; the show itself is skipped once state is saved.
+                    handler.postDelayed({ if (!supportFragmentManager.isStateSaved) researchFragment?.show(supportFragmentManager, "") }, 1000)
                     RaasLogger.getInstance().sendPV(this, "1", broadcastStateStore.currentPage)
                     broadcastStateStore.currentPage = "1"
                 } catch (_e: Exception) {
