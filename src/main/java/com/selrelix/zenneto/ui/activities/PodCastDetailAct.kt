@@ -573,8 +573,11 @@ open class PodCastDetailAct : BaseActivity() {
                     value = packageItem.arguments?.getString("info_podcast_chart_tab_page")
                 }
                 Logger.debug("value:$value")
-                val practiceId: PodCastChartDetailTabPageModel =
+                val practiceId: PodCastChartDetailTabPageModel? = try {
                     Gson().fromJson(value, PodCastChartDetailTabPageModel::class.java)
+                } catch (e: Exception) {
+                    null
+                }
                 return practiceId
             } else {
                 val chartDetailTabPage =
