@@ -159,8 +159,9 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
                 }
 
                 // An end hour earlier than the start hour means the program runs past midnight, so
-                // the end moves forward one day to keep the duration positive.
-                if(edHour < stHour){
+                // the end moves forward one day to keep the duration positive, unless the start
+                // already moved back a day.
+                if(edHour < stHour && stHour <= curHour){
                     calEnd.add(Calendar.DATE, 1)
                 }
 
@@ -290,7 +291,9 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
                         e.printStackTrace()
                     }
                 } else if(playbackState == null || playbackState.state == PlaybackStateCompat.STATE_PAUSED
-                        || playbackState.state == PlaybackStateCompat.STATE_STOPPED) {
+                        || playbackState.state == PlaybackStateCompat.STATE_STOPPED
+                        || playbackState.state == PlaybackStateCompat.STATE_NONE
+                        || playbackState.state == PlaybackStateCompat.STATE_ERROR) {
                     val is3GAccessFM = Prefs.getBoolean("KEY_3G_ACCESS_FM", this@SimpleModeAct)
                     val networkType = NetworkUtils.getCheckNetwork(this@SimpleModeAct)
 
@@ -349,8 +352,8 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
 
         updateOnairInfo(BroadcastStateStore.instance.fmChannel)
 
-        // The listener is registered only if a helper already exists. A helper created further
-        // down for the intro path does not get it, and onDestroy removes the listener from
+        // The listener is registered here if a helper already exists. A helper created further
+        // down for the intro path gets it there, and onDestroy removes the listener from
         // whatever helper exists at that point.
         val helper = (application as ZennetoApplication).audioBrowserHelper
         helper?.addSessionEventListener(sessionEventListener)
@@ -363,6 +366,7 @@ class SimpleModeAct : BaseActivity(), View.OnClickListener{
                 // created and stored on the application when it is missing.
                 helper = AudioBrowserHelper.getInstance(applicationContext, ZennetoService::class.java)
                 zennetoApp.audioBrowserHelper = helper
+                helper.addSessionEventListener(sessionEventListener)
             }
 
             helper.sendCommand("COMMAND_INIT_DATA", null, null)
