@@ -81,6 +81,11 @@ class WriteStoryAct : BaseActivity() {
         super.onConfigurationChanged(newConfig)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraImageUri?.let { outState.putString("cameraImageUri", it.toString()) }
+    }
+
     companion object {
         const val NONE_CODE = 0
     }
@@ -91,6 +96,7 @@ class WriteStoryAct : BaseActivity() {
         // Sets the default result before anything can fail or finish, so a caller always gets
         // NONE_CODE (0) with the original intent unless a later setResult replaces it.
         setResult(NONE_CODE, this.intent)
+        cameraImageUri = savedInstanceState?.getString("cameraImageUri")?.let { Uri.parse(it) }
 
         binding = EditPostBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -244,15 +250,15 @@ class WriteStoryAct : BaseActivity() {
 
     /**
      * Removing the listeners and callback here stops saveDraft from running during teardown.
-     * Temporary camera files are deleted whenever the screen is destroyed, so a photo left in them
-     * after that point is gone.
+     * Temporary camera files are deleted when the screen is destroyed while finishing, so a photo
+     * left in them after that point is gone.
      */
     override fun onDestroy() {
         super.onDestroy()
         backPressedCallback.remove()
         binding.etTitle.removeTextChangedListener(textChangeWatcher)
         binding.etDesc.removeTextChangedListener(textChangeWatcher)
-        imageFileManager.cleanupTempPhotos()
+        if (isFinishing) imageFileManager.cleanupTempPhotos()
     }
 
     //endregion
@@ -506,7 +512,7 @@ class WriteStoryAct : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val intent = Intent("android.provider.action.PICK_IMAGES")
                 intent.type = "image/*"
-                intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", remainingSlots)
+                if (remainingSlots > 1) intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", remainingSlots)
                 pickImagesLauncher.launch(intent)
             } else {
                 galleryLauncher.launch("image/*")
