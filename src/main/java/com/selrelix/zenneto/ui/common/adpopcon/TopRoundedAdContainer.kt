@@ -31,10 +31,11 @@ class TopRoundedAdContainer @JvmOverloads constructor(
             // Index 0 below is the first attribute of this styleable; the fallback 20 is later
             // read as dp.
             val typedArray = context.obtainStyledAttributes(it, R.styleable.TopRoundedAdContainer)
+            val density = context.resources.displayMetrics.density
             topCornerRadius = typedArray.getDimension(
                 0, // 반지름 속성 인덱스
-                20f // 기본값 dp
-            )
+                20f * density // 기본값 dp
+            ) / density
             typedArray.recycle()
         }
 
