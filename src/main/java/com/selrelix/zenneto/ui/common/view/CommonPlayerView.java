@@ -196,10 +196,9 @@ public class CommonPlayerView extends RelativeLayout implements View.OnClickList
         if( model == null) return;
         onairModel = model;
         podcastEpisode = null;
-        // Skips reloading text and images when the title already matches; the mode fields above
-        // are still updated first, but onAir and the shared podcast state are then left as they
-        // were.
-        if( titleText.getText().equals(model.getTitle())) return;
+        // Skips reloading text and images when live is already shown with the same title; the mode
+        // fields above are still updated first.
+        if( onAir && titleText.getText().equals(model.getTitle())) return;
         titleText.setText(model.getTitle() );
 
         // For example start "09:00", end "11:00", guest "Kim" gives "09:00-11:00 / Kim"; with no
