@@ -40,10 +40,16 @@ class PodCastFragment: ShareFragment(), HandleMessageListener {
         // finishing.
         if (null == binding || null == binding?.root) {
             binding = MainPodcastBinding.inflate(inflater, container, false)
+        } else {
+            // A kept binding still holds the old pages' views; the old pages are destroyed and
+            // their views removed before the pages are rebuilt.
+            for (item in pages) {
+                item.destroy()
+            }
+            binding?.mainPodcastContent?.removeAllViews()
         }
 
-        // Pages are rebuilt on each view creation, so old instances are dropped without destroy()
-        // when the binding was kept.
+        // Pages are rebuilt on each view creation, so their observers follow the new view.
         pages.clear()
         pages.add(RecommendationPodCast(this))
         pages.add(SubscriptionPodCast(this))
