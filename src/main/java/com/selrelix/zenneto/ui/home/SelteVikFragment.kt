@@ -210,9 +210,10 @@ open class SelteVikFragment : ShareFragment(),
       } else if (msg?.what == REQUEST_UPDATE_GONGGAM_LOG) {
          showLoading(false)
          handler.removeMessages(REQUEST_UPDATE_GONGGAM_LOG)
-         // Passes currentChannel directly, while REQUEST_GONGGAM_LOG first maps the channel
-         // through OnairModel.getGonggam_channel_id.
-         requestGetSelteVik(currentChannel, 0, 20)
+         // Maps the channel through OnairModel.getGonggam_channel_id, like REQUEST_GONGGAM_LOG.
+         val appViewModel = activity!!.application.getAppViewModel()
+         val onair: OnairModel? = currentChannel?.let { appViewModel?.getOnairInfo(it) }
+         requestGetSelteVik(onair?.gonggam_channel_id, 0, 20)
       } else if (msg?.what == ADD_GLOBAL_LAYOUT_CHANGED) {
          // This is added by message and not in onCreate, so it can be registered once rootlayout
          // exists. It is removed again in onDestroy.
