@@ -162,11 +162,9 @@ class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
         var innerAdapter = adapter as? PodCastSubscriptionAdapter
         innerAdapter?.let {
             if(it.itemCount > 0){
-                // The count is captured before submitList empties the list, so the removal range
-                // covers every item previously shown.
-                val endPosition = it.itemCount
-                it.submitList(ArrayList())
-                it.notifyItemRangeRemoved(0, endPosition)
+                // Submitting null clears the list at once and announces the removal of every item
+                // previously shown.
+                it.submitList(null)
             }
         }
 
@@ -194,15 +192,15 @@ class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
     }
 
     override fun destroy(){
-        super.destroy()
-
-        // Removes the observer registered in layout; this must run while the fragment still has an
-        // activity, because requireActivity throws otherwise.
-        fragment?.let { nonNullFragment ->
-            getAppViewModel(nonNullFragment.requireActivity().application)?.removeSubscriptionObserver(
+        // Removes the observer registered in layout; this runs before super.destroy clears the
+        // fragment, and only while the fragment still has an activity.
+        fragment?.activity?.let { activity ->
+            getAppViewModel(activity.application)?.removeSubscriptionObserver(
                 subscriptionObserver
             )
         }
+
+        super.destroy()
 
         binding?.let { binding ->
             binding.mainPodcastSubscriptionContent?.let { recyclerView ->
@@ -272,6 +270,10 @@ class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
             }else{
                 binding?.mainPodcastSubscriptionContent?.let{ recyclerView ->
                     recyclerView.layoutParams?.height = (210 * (recyclerView.resources?.displayMetrics?.density ?: 3f)).toInt()
+                }
+                binding?.mainPodcastSubscriptionAll?.apply {
+                    visibility = View.VISIBLE
+                    setOnClickListener(SubscriptionClickListener(null, 0, fragment))
                 }
 
                 var adapter: RecyclerView.Adapter<*>? = if(null == binding?.mainPodcastSubscriptionContent?.adapter){
