@@ -542,7 +542,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 			} catch (e: Exception) {
 				Logger.error(e)
 			}
-            val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK, "로그인 오류", getString(R.string.dep_msg_pw_error))
+            val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK, "로그인 오류", "네트워크 연결을 확인해 주세요.")
             dialog.show(this.supportFragmentManager, "")
         }
         else {
@@ -570,8 +570,12 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 		// Start sign in flow:
 		val pending = auth.pendingAuthResult
 		if (pending != null) {
-			pending.addOnSuccessListener {
+			pending.addOnSuccessListener { authResult ->
 				Logger.debug("pending: onSuccess")
+				val token = authResult.user?.uid
+				if (token!=null) {
+					processSnsLogin(token, "A")
+				}
 			}.addOnFailureListener { e ->
 				Logger.debug("pending: onError $e")
 			}
@@ -589,6 +593,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 					}
 					.addOnFailureListener { e ->
 						Logger.debug("activitySignIn: onError $e")
+						onSnsError(null)
 					}
 		}
 	}
