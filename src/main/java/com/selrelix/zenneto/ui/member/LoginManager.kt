@@ -36,18 +36,19 @@ class LoginManager {
             // initialize gonggam log
             BroadcastStateStore.getInstance().resetSelteVik()
 
-            val list = listeners
+            val list = listeners?.let { synchronized(it) { ArrayList(it) } }
             if (list != null) {
                 // Index loop rather than an iterator because null entries are removed during the
                 // walk; the decrement makes the next pass re-check the slot the removal shifted
-                // into, so consecutive nulls are all dropped. This walk is not synchronized on the
-                // list, unlike add and remove.
+                // into, so consecutive nulls are all dropped. This walk does not run over the shared
+                // list itself but over a copy taken under its lock, as add and remove are.
                 var i = 0
                 while (i < list.size) {
                     if (list[i] != null) {
                         list[i]?.onLoginStateChanged(loggedIn)
                     } else {
                         list.removeAt(i)
+                        listeners?.let { synchronized(it) { it.remove(null) } }
                         i--
                     }
                     i++
@@ -188,8 +189,8 @@ class LoginManager {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                // An exception without a message is swallowed without calling stop.
-                e.message?.let { stop(it) }
+                // An exception without a message calls stop with an empty string.
+                stop(e.message ?: "")
             }
         }
 
@@ -209,7 +210,7 @@ class LoginManager {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                e.message?.let { stop(it) }
+                stop(e.message ?: "")
             }
         }
     }
