@@ -222,7 +222,7 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
         webSettings?.textZoom = 100
 
         webSettings?.setDatabaseEnabled(true);
-        webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webViewClient = UriWebViewClient()
         webChromeClient = WebChromeHandler(this)
@@ -452,7 +452,7 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
             if (AppUtils.isSbsPlayInstalled(this@HeaderHoldWebAct.applicationContext)) {
                 AppUtils.launchSbsPlayApp(this@HeaderHoldWebAct.applicationContext)
             } else {
-                showSbsPlayDownloadPopup()
+                runOnUiThread { showSbsPlayDownloadPopup() }
             }
 
             return true
@@ -475,10 +475,10 @@ class HeaderHoldWebAct : WebBaseActivity(), View.OnClickListener {
                     binding?.webview?.loadUrl("javascript:getSbsPlayApp($installed)")
                 }
                 if(!result) {
-                    showSbsPlayDownloadPopup()
+                    runOnUiThread { showSbsPlayDownloadPopup() }
                 }
             }else{
-                showLoginPopup()
+                runOnUiThread { showLoginPopup() }
                 runOnUiThread {
                     binding?.webview?.loadUrl("javascript:getSbsPlayApp(false)")
                 }
