@@ -171,7 +171,7 @@ class WebAct : WebBaseActivity(), View.OnClickListener {
                     webSettings?.javaScriptEnabled = true
                     webSettings?.domStorageEnabled = true
                     webSettings?.databaseEnabled = true
-                    webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     webSettings?.javaScriptCanOpenWindowsAutomatically = true
                     webSettings?.setSupportMultipleWindows(true)
                     webSettings?.loadWithOverviewMode = true
