@@ -28,9 +28,10 @@ public final class WebViewCallback implements UriPageListener {
         activity.onSpecificUri( url );
 
         String tmpTitle = (activity.getBinding() == null || activity.getBinding().webview == null ) ? null : activity.getBinding().webview.getTitle();
-        // The page title is used only when the activity has no header title and the title view is
-        // still empty, so an existing title is never overwritten.
-        if ( NetworkUtil.isNotEmpty( tmpTitle ) && NetworkUtil.isEmpty( activity.getHeaderTitle() ) ) {
+        // The page title is used only for pages other than "normal" and GSTUDIO, when the activity
+        // has no header title and the title view is still empty, so an existing title is never overwritten.
+        if ( NetworkUtil.isNotEmpty( tmpTitle ) && NetworkUtil.isEmpty( activity.getHeaderTitle() )
+                && ( activity.getType() == null || !( activity.getType().equals( "normal" ) || activity.getType().equals( HeaderHoldWebAct.Companion.getGSTUDIO() ) ) ) ) {
             final PretendardBoldTextView tvTitle = ( activity.findViewById( R.id.tv_title ) );
             if ( NetworkUtil.isEmpty( tvTitle.getText().toString() ) ) {
                 tvTitle.setText( (activity.getBinding() == null || activity.getBinding().webview == null || activity.getBinding().webview.getTitle() == null) ? "" : activity.getBinding().webview.getTitle() );
