@@ -27,10 +27,10 @@ public final class DownloadDeleteListener implements DeleteListener {
     @Override
     public void onDelete( ArrayList<DownloadTask> outputList ) {
         Logger.info( "++ tasks: %s", outputList );
-        // requireActivity throws if the fragment is detached; afterwards a null activity just
-        // skips the UI update.
-        DownloadManager2.deleteFiles( fragment.requireActivity(), outputList );
+        // A detached fragment has no activity; deleteFiles takes a null activity, which then
+        // skips only the media store step, and a null activity skips the UI update.
         final Activity a = fragment.getActivity();
+        DownloadManager2.deleteFiles( a, outputList );
         if ( a != null ) {
             a.runOnUiThread( new PostedTask( 20, fragment, taskList ) );
         }
