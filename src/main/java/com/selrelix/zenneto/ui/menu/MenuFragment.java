@@ -22,8 +22,8 @@ import com.selrelix.zenneto.R;
 public class MenuFragment extends ShareFragment {
 
     /**
-     * Shared static instance returned by getInstance; it is created on first use and never cleared
-     * here.
+     * Shared static instance returned by getInstance; it is created on first use and cleared when
+     * that instance is destroyed.
      */
     public static MenuFragment instance;   // singleton
 
@@ -98,5 +98,13 @@ public class MenuFragment extends ShareFragment {
     public void onDestroyView() {
         super.onDestroyView();
         Logger.debug(">>> " + getClass().getSimpleName() + " onDestroyView()");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
