@@ -199,6 +199,7 @@ class MenuMyZennetoFragment : ShareFragment(), View.OnClickListener {
         if (ctx != null && currentPage != null) {
             RaasLogger.getInstance().sendPV(ctx, "9", currentPage)
         }
+        BroadcastStateStore.getInstance().currentPage = "9"
 
         // The tab index lives in the activity-scoped MenuViewModel, so it survives this fragment
         // being recreated; it is seeded with 0 only on first use.
