@@ -29,6 +29,7 @@ import app.menu.callbacks.RepeatDialogCallback
 import app.menu.callbacks.SubscriptionPushCallback
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.etc.AlarmReceiver
+import com.selrelix.zenneto.ui.activities.IntroAct
 import com.selrelix.zenneto.ui.menu.pushmodel.PushInfoResponse
 import com.selrelix.zenneto.viewmodels.HomeViewModel
 import app.podcast.detail2.DeferredAction
@@ -147,10 +148,9 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
             // weekday flags starting with Monday and index 7 onward are the time digits. A stored
             // value shorter than 7 characters would throw on the weekday lookups below.
             weekList = weekList.subList(1, weekList.size - 1)
-            // The check is on the raw stored string rather than on the parsed flags, so it also
-            // matches when "0000000" appears later in the value. On a match nothing is shown or
-            // scheduled and false is returned.
-            if (repeatWeek.contains("0000000")) {
+            // The check is on the seven weekday flags only, so it matches when no weekday is
+            // selected. On a match nothing is shown or scheduled and false is returned.
+            if (weekList.subList(0, 7).joinToString("") == "0000000") {
                 Toast.makeText(requireContext(), "요일을 선택해주세요.", Toast.LENGTH_SHORT).show()
                 return false
             }
@@ -362,7 +362,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
             val repeatWeek2 = Prefs.getString("KEY_REPEAT", requireContext())
             // The checked state is set before the listener is attached, so restoring the saved
             // state does not trigger onCheckedChanged and its side effects. The same order is kept
-            // for the other toggles except network.
+            // for the other toggles.
             it.isChecked = !repeatWeek2.isNullOrEmpty()
             it.setOnCheckedChangeListener(this)
         }
@@ -431,11 +431,10 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         binding?.headerMenuSettingNetwork?.tvMenuSettingHeaderTitle?.text = getString(R.string.menu_setting_network)
         binding?.layoutMenuSettingNetwork?.tvMenuSettingItemTitle?.text = getString(R.string.menu_setting_network_title)
         binding?.layoutMenuSettingNetwork?.tvMenuSettingItemContent?.text = getString(R.string.menu_setting_network_content)
-        // The listener is attached before isChecked is set, unlike the other rows. If the saved
-        // value is true, onCheckedChanged runs, logs the event, and writes the same value back.
-        binding?.layoutMenuSettingNetwork?.swMenuSetting?.toggle?.setOnCheckedChangeListener(this)
+        // The checked state is set before the listener is attached, like the other rows.
         binding?.layoutMenuSettingNetwork?.swMenuSetting?.toggle?.isChecked =
             Prefs.getBoolean("KEY_3G_ACCESS_FM", requireContext())
+        binding?.layoutMenuSettingNetwork?.swMenuSetting?.toggle?.setOnCheckedChangeListener(this)
         // 알림 설정. 화면 타이틀
         binding?.headerMenuSettingPush?.tvMenuSettingHeaderTitle?.text = getString(R.string.menu_setting_push_setting)
         // 정기 구독 알림 설정. 화면 타이틀, 내용, 스위치
@@ -539,10 +538,12 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                 alarmIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
-        // The same PendingIntent serves as both the alarm operation and the alarm clock "show"
-        // intent. Because request code 102345 is reused, a new registration replaces the previous
-        // alarm.
-        val alarmClockInfo = AlarmManager.AlarmClockInfo(userMilliSec, alarmIntent)
+        // Because request code 102345 is reused, a new registration replaces the previous alarm.
+        // The alarm clock "show" intent opens the app, as AlarmReceiver's does.
+        val showIntent = PendingIntent.getActivity(
+            context, 102345, Intent(context, IntroAct::class.java), PendingIntent.FLAG_IMMUTABLE
+        )
+        val alarmClockInfo = AlarmManager.AlarmClockInfo(userMilliSec, showIntent)
         val alarmManager = (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         alarmManager.setAlarmClock(alarmClockInfo, alarmIntent)
     }
@@ -810,16 +811,6 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
                     return@run
                 }
                 R.id.iv_menu_setting_back -> {
-                    activity?.let {
-                        it.application.getAppViewModel()?.sendRaasAT(
-                            it.applicationContext,
-                            "A2",
-                            "",
-                            "10",
-                            "",
-                            ""
-                        )
-                    }
                     navigateHome()
                 }
             }
