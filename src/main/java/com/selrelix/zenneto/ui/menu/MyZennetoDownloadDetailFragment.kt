@@ -149,6 +149,12 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
                     mAdapter?.notifyDataSetChanged()
                 }
             }
+        } else {
+            binding?.rvMenuMyZennetoDownloadDetailList?.apply {
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                adapter = mAdapter
+                addItemDecoration(ItemSpacingDecoration())
+            }
         }
         // The select button listener was already set above. Setting it again only replaces the
         // same listener.
