@@ -389,6 +389,12 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         }
     }
 
+    override fun onDestroyView() {
+        binding?.pvMenuProfileBG?.player?.release()
+        binding?.pvMenuProfileBG?.player = null
+        super.onDestroyView()
+    }
+
     private val popupClickListener = ProfilePopupListener(this)
 
     override fun onClick(v: View?) {
@@ -507,24 +513,24 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
 
                 if (characterItemList.isNullOrEmpty()) {
                     characterItemList = ArrayList()
-                }
 
-                for (i: Int in mCharacterList.indices) {
-                    characterItemList?.add(CharacterItem(false, mCharacterList[i]))
+                    for (i: Int in mCharacterList.indices) {
+                        characterItemList?.add(CharacterItem(false, mCharacterList[i]))
+                    }
                 }
 
                 if (bgItemList.isNullOrEmpty()) {
                     bgItemList = ArrayList()
-                }
-                for (i in mColorBGList.indices) {
-                    bgItemList?.add(BackgroundColorItem(false, mColorBGList[i]))
+                    for (i in mColorBGList.indices) {
+                        bgItemList?.add(BackgroundColorItem(false, mColorBGList[i]))
+                    }
                 }
 
                 if (borderItemList.isNullOrEmpty()) {
                     borderItemList = ArrayList()
-                }
-                for (i in mColorBorderList.indices) {
-                    borderItemList?.add(BorderColorItem(false, mColorBorderList[i]))
+                    for (i in mColorBorderList.indices) {
+                        borderItemList?.add(BorderColorItem(false, mColorBorderList[i]))
+                    }
                 }
 
                 // Each adapter and its layout manager and decoration are created only once, so
