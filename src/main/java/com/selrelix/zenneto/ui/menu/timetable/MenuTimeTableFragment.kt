@@ -331,6 +331,9 @@ class MenuTimeTableFragment : ShareFragment(), View.OnClickListener {
         Logger.debug(">>> MenuTimeTableFragment onDestroyView()")
         // Cleared with the view so a recreated view starts from the unflagged state.
         defaultIgnored = false
+        binding?.pvMenuScheduleTopBg?.player = null
+        mTopPlayer?.release()
+        mTopPlayer = null
         super.onDestroyView()
     }
 
@@ -443,13 +446,13 @@ class MenuTimeTableFragment : ShareFragment(), View.OnClickListener {
 
 
 
-                // The player is created once and reused; later channel switches only replace its
-                // media item.
+                // The player is created once per view and reused; later channel switches only
+                // replace its media item.
                 if (mTopPlayer == null) {
                     val player = createPlayer()
-                    playerView.player = player
                     mTopPlayer = player
                 }
+                playerView.player = mTopPlayer
                 playBgVideo(channelVideoUrl)
             }
         }
