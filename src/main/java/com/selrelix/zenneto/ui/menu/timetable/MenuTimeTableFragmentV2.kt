@@ -59,6 +59,12 @@ class MenuTimeTableFragmentV2 : BaseFragment(), View.OnClickListener {
 
     var mTopPlayer : SimpleExoPlayer? = null
 
+    private val topFrameListener = object : VideoListener {
+        override fun onRenderedFirstFrame() {
+            binding?.ivMenuScheduleTopBg?.visibility = View.GONE
+        }
+    }
+
     /**
      * This is registered on the activity's dispatcher, not tied to the view lifecycle, so
      * onDestroyView must remove it. Otherwise it would keep intercepting back presses after this
@@ -149,13 +155,10 @@ class MenuTimeTableFragmentV2 : BaseFragment(), View.OnClickListener {
                                 mTopPlayer!!.prepare()
                                 mTopPlayer!!.play()
                             } else {
-                                // A new listener is added on every call. Each one only hides the
-                                // frame image, so extra listeners repeat the same harmless action.
-                                mTopPlayer?.addVideoListener(object : VideoListener {
-                                    override fun onRenderedFirstFrame() {
-                                        binding?.ivMenuScheduleTopBg?.visibility = View.GONE
-                                    }
-                                })
+                                // One shared listener is kept registered. It only hides the
+                                // frame image once the new clip renders.
+                                mTopPlayer?.removeVideoListener(topFrameListener)
+                                mTopPlayer?.addVideoListener(topFrameListener)
                                 val mediaItem = MediaItem.fromUri(Uri.parse("asset:///blue_720x400.mp4"))
                                 mTopPlayer?.setMediaItem(mediaItem)
                                 mTopPlayer?.prepare()
@@ -203,11 +206,8 @@ class MenuTimeTableFragmentV2 : BaseFragment(), View.OnClickListener {
                                 mTopPlayer!!.prepare()
                                 mTopPlayer!!.play()
                             } else {
-                                mTopPlayer?.addVideoListener(object : VideoListener {
-                                    override fun onRenderedFirstFrame() {
-                                        binding?.ivMenuScheduleTopBg?.visibility = View.GONE
-                                    }
-                                })
+                                mTopPlayer?.removeVideoListener(topFrameListener)
+                                mTopPlayer?.addVideoListener(topFrameListener)
                                 val mediaItem = MediaItem.fromUri(Uri.parse("asset:///purple_720x400.mp4"))
                                 mTopPlayer?.setMediaItem(mediaItem)
                                 mTopPlayer?.prepare()
@@ -255,11 +255,8 @@ class MenuTimeTableFragmentV2 : BaseFragment(), View.OnClickListener {
                                 mTopPlayer!!.prepare()
                                 mTopPlayer!!.play()
                             } else {
-                                mTopPlayer?.addVideoListener(object : VideoListener {
-                                    override fun onRenderedFirstFrame() {
-                                        binding?.ivMenuScheduleTopBg?.visibility = View.GONE
-                                    }
-                                })
+                                mTopPlayer?.removeVideoListener(topFrameListener)
+                                mTopPlayer?.addVideoListener(topFrameListener)
                                 val mediaItem = MediaItem.fromUri(Uri.parse("asset:///mint_720x400.mp4"))
                                 mTopPlayer?.setMediaItem(mediaItem)
                                 mTopPlayer?.prepare()
@@ -545,6 +542,9 @@ class MenuTimeTableFragmentV2 : BaseFragment(), View.OnClickListener {
         // This lets the next view's initial page selection be skipped again.
         defaultIgnored = false
         backPressedCallback.remove()
+        binding?.pvMenuScheduleTopBg?.player = null
+        mTopPlayer?.release()
+        mTopPlayer = null
 
         super.onDestroyView()
     }
