@@ -24,9 +24,10 @@ class NotifyOnCallback(val fragment: TimeTableSubFragment, val position: Int, va
             if (response.body()?.isNotification.equals("Y")) {
                 fragment.tableItems!![position]?.timetableResponseItem?.notificationFlag =
                     response.body()?.isNotification
-                // Needs the fragment still attached, since context is force-unwrapped here.
+                // Skipped when the fragment is no longer attached and has no context.
+                val context = fragment.context ?: return
                 textView.setCompoundDrawablesWithIntrinsicBounds(
-                    ResourcesCompat.getDrawable(fragment.context!!.resources, R.drawable.main_timetable_icon_1depth_sel, null), null, null, null
+                    ResourcesCompat.getDrawable(context.resources, R.drawable.main_timetable_icon_1depth_sel, null), null, null, null
                 )
             }
         } else {
