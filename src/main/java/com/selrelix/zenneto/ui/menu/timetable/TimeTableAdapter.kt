@@ -103,6 +103,7 @@ class TimeTableAdapter(
     override fun onBindViewHolder(holder: TimeTableViewHolder, position: Int) {
         // The item is read at bindingAdapterPosition rather than the position argument.
         val item = items?.get(holder.bindingAdapterPosition)
+        holder.mRequestDate = mRequestDate!!
         holder.bind(item!!)
     }
 
@@ -126,8 +127,9 @@ class TimeTableAdapter(
 
         val binding = TimeTableItemBinding
             .inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        // The dates, listener and scroll position are copied into each holder at creation, so a
-        // later setReqData or listener change reaches only holders created afterwards. The
+        // The dates, listener and scroll position are copied into each holder at creation; the
+        // request date is refreshed on each bind, but a later listener change reaches only
+        // holders created afterwards. The
         // listener must be set before the first item is created or this throws.
         return TimeTableViewHolder(binding, mCurDate!!, mRequestDate!!, listener!!, mScrollPosition)
     }
@@ -303,17 +305,20 @@ class TimeTableAdapter(
         fun setBoraView(){}
 
         fun setLike(division : String) {
-            // Only "up" selects the filled icon; any other value shows the deselected day icon,
-            // with no night variant, unlike bind.
+            // Only "up" selects the filled icon; any other value shows the deselected icon,
+            // using the night variant in night mode, as bind does.
+            val nightModeFlags = binding.root.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             val likeDrawable = if (division == "up")
                 ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_selected, null)
+            else if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
+                ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected_night, null)
             else
                 ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_recommen_deselected, null)
             binding.tvTimeTableItemLike.setCompoundDrawablesWithIntrinsicBounds(likeDrawable, null, null, null)
         }
 
         /**
-         * Only "Y" counts as on; the deselected bell here also has no night variant.
+         * Only "Y" counts as on; the deselected bell uses the night variant in night mode.
          */
         fun setNotify(isNotification: String) {
             val isNotice = isNotification == "Y"
@@ -321,6 +326,8 @@ class TimeTableAdapter(
             var drawable : Drawable?
             if(isNotice) {
                drawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_selected, null)
+            } else if ((binding.root.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                drawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected_night, null)
             } else {
                 drawable = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.icon_timetable_notifybell_deselected, null)
             }
