@@ -77,7 +77,7 @@ class TimeTableSubFragment : Fragment() {
 
     /**
      * Turning off predictive item animations avoids layout passes that assume item positions are
-     * stable while the shared live data replaces the list.
+     * stable while the view model's live data replaces the list.
      */
     class LinearLayoutManagerWrapper(context: android.content.Context, orientation: Int, reverseLayout: Boolean) : androidx.recyclerview.widget.LinearLayoutManager(context, orientation, reverseLayout) {
         override fun supportsPredictiveItemAnimations(): Boolean {
@@ -95,13 +95,13 @@ class TimeTableSubFragment : Fragment() {
     var placementId: String? = null
     var adPlace: String = AdLogger.TIMETABLE_LOVE
     /**
-     * Scoped to the activity, so every sub-fragment of the timetable shares one TimeTableViewModel
-     * and one liveData.
+     * Scoped to this fragment, so every sub-fragment of the timetable has its own TimeTableViewModel
+     * and liveData.
      */
     val mViewModel: TimeTableViewModel by createViewModelLazy(
         TimeTableViewModel::class,
-        { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        { viewModelStore },
+        { defaultViewModelProviderFactory }
     )
     class ExpandableTimeTableItem(var isExpand: Boolean = false, var timetableResponseItem: TimeTableResponseItem? = null)
 
@@ -125,9 +125,19 @@ class TimeTableSubFragment : Fragment() {
         }
     }
 
+    private val componentCallbacks = ComponentCallbacksAdapter()
+    private var callbacksContext: Context? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        requireContext().registerComponentCallbacks(ComponentCallbacksAdapter())
+        callbacksContext = requireContext()
+        callbacksContext?.registerComponentCallbacks(componentCallbacks)
+    }
+
+    override fun onDetach() {
+        callbacksContext?.unregisterComponentCallbacks(componentCallbacks)
+        callbacksContext = null
+        super.onDetach()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
