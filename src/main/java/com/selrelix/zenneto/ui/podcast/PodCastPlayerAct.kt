@@ -31,6 +31,10 @@ class PodCastPlayerAct : PodCastDetailAct() {
         persistentState: PersistableBundle?,
     ) {
         super.onPostCreate(savedInstanceState, persistentState)
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         SwipeBackHelper.onPostCreate(this)
     }
 }
