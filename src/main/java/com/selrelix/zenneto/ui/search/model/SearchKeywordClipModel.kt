@@ -34,7 +34,7 @@ data class SearchKeywordClipModel(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             parcel.writeParcelableList(clips, 0)
         } else {
-            parcel.writeTypedList(clips)
+            parcel.writeList(clips)
         }
         // Written after the list, so it is read after readClips.
         parcel.writeInt(totalCount)
