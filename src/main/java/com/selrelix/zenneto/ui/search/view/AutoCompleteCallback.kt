@@ -19,10 +19,11 @@ class AutoCompleteCallback(private val fragment: SearchKeywordFragment, private 
       val requestUrl: HttpUrl? = response.raw()?.request?.url
       Logger.debug("### requestUrl:$requestUrl")
       val autoCompleteResponse: AutoCompleteResponse? = response.body()
-      // A null body or null autoComplete makes this cast throw instead of yielding an empty list.
-      val contentList = autoCompleteResponse?.autoComplete as ArrayList<AutoCompleteItem>
+      // A null body or null autoComplete yields an empty list.
+      val contentList = (autoCompleteResponse?.autoComplete as? ArrayList<AutoCompleteItem>) ?: arrayListOf()
 
       // Each response replaces the server list, while the keyword list keeps its local entries.
+      fragment.mRealServerList?.let { fragment.mRealKeywordList?.removeAll(it) }
       fragment.mRealServerList = arrayListOf()
 
       if (fragment.mRealKeywordList.isNullOrEmpty()) {
