@@ -79,6 +79,7 @@ class SearchMainCurationFragment : Fragment(), View.OnClickListener  {
         // The observer is also bound to the view lifecycle owner, so this removal just makes sure
         // no update reaches setData after the binding is gone.
         getCurationViewModel().searchData.removeObserver(curationObserver)
+        binding = null
     }
 
     override fun onClick(v: View?) {
@@ -125,9 +126,8 @@ class SearchMainCurationFragment : Fragment(), View.OnClickListener  {
             ftrans.add(R.id.search_frame_fragment, podcastListFragment).addToBackStack(null).commit()
 
         } else if (v == binding?.tvSearchCurationBottomMore) {
-            // Unlike the top branch, nothing checks the list size here, so get(1) throws
-            // IndexOutOfBoundsException when fewer than two curations arrived.
-            var curDescription = getCurationViewModel().searchData.value?.searchCurations?.get(1)?.description
+            // getOrNull(1) yields null when fewer than two curations arrived.
+            var curDescription = getCurationViewModel().searchData.value?.searchCurations?.getOrNull(1)?.description
             Log.i("DEV","curationViewModel.searchData.value?.searchCurations.description : " + curDescription)
             this.getActivity()?.let {
                 getAppViewModel(it.application)?.sendRaasAT(it.applicationContext, "A9", "", "5", "12", "")
@@ -139,10 +139,10 @@ class SearchMainCurationFragment : Fragment(), View.OnClickListener  {
                 bundle,
                 "category_programs"
             )
-            // Same here: get(0) throws when the second curation has an empty program list, and the
-            // keyword may be passed as null.
-            PodCastDetailAct.putCategoryKeyword(bundle, getCurationViewModel().searchData.value?.searchCurations?.get(1)?.podcastPrograms?.get(0)?.category?.category)
-            getCurationViewModel().searchData.value?.searchCurations?.get(1)?.podcastPrograms?.get(0)?.category?.title?.let {
+            // getOrNull yields null when the second curation or its first program is missing, and
+            // the keyword may be passed as null.
+            PodCastDetailAct.putCategoryKeyword(bundle, getCurationViewModel().searchData.value?.searchCurations?.getOrNull(1)?.podcastPrograms?.getOrNull(0)?.category?.category)
+            getCurationViewModel().searchData.value?.searchCurations?.getOrNull(1)?.podcastPrograms?.getOrNull(0)?.category?.title?.let {
                 PodCastDetailAct.putCategoryTitle(bundle, it)
             }
             podcastListFragment.arguments = bundle
