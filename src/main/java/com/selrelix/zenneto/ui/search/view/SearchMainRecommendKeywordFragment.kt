@@ -40,6 +40,7 @@ class SearchMainRecommendKeywordFragment : Fragment() {
     // The observer was registered with viewLifecycleOwner, so this removal repeats what the
     // lifecycle already does when the view is destroyed.
     viewModel.searchData.removeObserver(curationObserver)
+    binding = null
   }
 
   override fun onViewCreated(
@@ -66,6 +67,8 @@ class SearchMainRecommendKeywordFragment : Fragment() {
    * Each keyword gets its list index as its position; a null keyword list throws at the !! below.
    */
   fun setData(data: Curation){
+    // With the view destroyed there is nothing to fill; the observer fills the next view.
+    if (binding == null) return
     val list = arrayListOf<SearchKeywordModel>()
     // Null entries in the keyword list still produce a model, with a null title.
     for (j in 0 until data.keyword!!.size) {
