@@ -35,4 +35,9 @@ class SearchResultFragment : Fragment() {
 
     return binding?.root
   }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    binding = null
+  }
 }
