@@ -163,7 +163,7 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
 
     /**
      * message must be non-null, since startsWith is called on it before any check. The avatar is
-     * applied only when time parses.
+     * applied whether or not time parses.
      */
     public void bind(int position, String message, String userId, GonggamEmoticonModel emoticonModel, String time, String avatar, int itemId)
     {
@@ -184,7 +184,7 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
         // userId and message go in as raw HTML, so any markup they contain is rendered as well.
         contentText.setText( Html.fromHtml(html) );
 
-        // With a null model the image is not cleared, so a recycled row keeps the emoticon it
+        // With a null model the image is cleared, so a recycled row does not keep the emoticon it
         // showed before.
         if ( emoticonModel != null )
         {
@@ -192,6 +192,11 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
 
             if ( this.rootView != null )
                 Glide.with( this.rootView.getContext() ).load( emoticonUrl ).into( emoticonImage );
+        }
+        else
+        {
+            Glide.with( emoticonImage ).clear( emoticonImage );
+            emoticonImage.setImageDrawable( null );
         }
 
         // 시간 적용
@@ -212,9 +217,11 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
         {
             e.printStackTrace();
 
-            // On a parse failure setAvator is skipped, so the avatar, background and border keep
-            // whatever was set before.
+            // On a parse failure the time is cleared and the avatar, background and border are
+            // still applied.
             timeText.setText(  "" );
+
+            setAvator(avatar);
         }
 
         mylogId = itemId;
