@@ -69,9 +69,8 @@ class SelteVikManager {
     /** Holds the success and failure handlers handed to a request. */
     open class GonggamCallbackBase : Callback<String> {
         /**
-         * Each callback object is shared, so these handlers are overwritten by every new request;
-         * a response arriving after a later request started is delivered to the later caller's
-         * handlers.
+         * Each request gets its own callback object, so a response is delivered to the handlers of
+         * the caller that started it.
          */
         var next: ((String) -> Unit)? = null
         var stop: ((String) -> Unit)? = null
@@ -100,8 +99,7 @@ class SelteVikManager {
 
     var loginJwt: String? = null
     /**
-     * One callback per API family: all board posts (delete, report, write) share
-     * postGonggamCallback, and block and unblock share zennetoApiCallback.
+     * One callback class per API family; each request builds its own instance of it.
      */
     val getGonggamCallback: GonggamCallbackBase = GetSelteVikCallback()
     val zennetoApiCallback: GonggamCallbackBase = ZennetoApiCallback()
@@ -137,8 +135,9 @@ class SelteVikManager {
         stop: (String) -> Unit
     ) {
         initGetObjects()
-        getGonggamCallback.next = next
-        getGonggamCallback.stop = stop
+        val callback = GetSelteVikCallback()
+        callback.next = next
+        callback.stop = stop
 
         gonggamApi?.let {
             // The JWT is read at call time from BroadcastStateStore, so a re-login is picked up
@@ -146,13 +145,13 @@ class SelteVikManager {
             val gonggamCall = it.getSelteVik(BroadcastStateStore.getInstance().loginInfoJwt, channel, numOfRows, pageNumber)
             val url = gonggamCall?.request()?.url.toString()
             Logger.debug("### 공감로그 getSelteVik() channel:$channel, url: $url")
-            gonggamCall?.enqueue(getGonggamCallback)
+            gonggamCall?.enqueue(callback)
         }
     }
 
     /**
-     * Creates httpPostClient, but postRetrofit is built without .client(...), so board posts do
-     * not go through that client's timeouts or interceptor.
+     * Creates httpPostClient and builds postRetrofit on it, so board posts go through that
+     * client's timeouts and interceptor.
      */
     fun initBoardPostObjects() {
         if (httpPostClient == null) {
@@ -162,6 +161,7 @@ class SelteVikManager {
             postRetrofit = Retrofit.Builder()
                 .baseUrl(ServerAddress.of("https://gonggam.radio.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .client(httpPostClient)
                 .build()
         }
 
@@ -175,8 +175,9 @@ class SelteVikManager {
      */
     fun deleteSelteVik(no: Int, next: (String) -> Unit, stop: (String) -> Unit) {
         initBoardPostObjects()
-        postGonggamCallback.next = next
-        postGonggamCallback.stop = stop
+        val callback = PostGonggamCallback()
+        callback.next = next
+        callback.stop = stop
 
         var jobj = JSONObject()
         jobj.put("no", no)
@@ -192,7 +193,7 @@ class SelteVikManager {
         } else {
             boardPostApi?.deleteSelteVik(loginInfoJwt, requestBody)
         }
-        gonggamCall?.enqueue(postGonggamCallback)
+        gonggamCall?.enqueue(callback)
     }
 
     /**
@@ -208,8 +209,9 @@ class SelteVikManager {
         stop: (String) -> Unit
     ) {
         initBoardPostObjects()
-        postGonggamCallback.next = next
-        postGonggamCallback.stop = stop
+        val callback = PostGonggamCallback()
+        callback.next = next
+        callback.stop = stop
 
         var jobj = JSONObject()
         jobj.put("board_code", "zenneto_log")
@@ -234,13 +236,12 @@ class SelteVikManager {
             }
             val url = gonggamCall?.request()?.url.toString()
             Logger.debug("### 공감로그 : $url")
-            gonggamCall?.enqueue(postGonggamCallback)
+            gonggamCall?.enqueue(callback)
         }
     }
 
     /**
-     * Posts through gonggamApi, which only initGetObjects creates; if getSelteVik has not run
-     * yet, gonggamApi is null and neither handler fires.
+     * Posts through boardPostApi, which initBoardPostObjects creates at the start of this call.
      */
     @Throws(JSONException::class)
     fun writeSelteVik(
@@ -255,8 +256,9 @@ class SelteVikManager {
         stop: (String) -> Unit
     ) {
         initBoardPostObjects()
-        postGonggamCallback.next = next
-        postGonggamCallback.stop = stop
+        val callback = PostGonggamCallback()
+        callback.next = next
+        callback.stop = stop
 
         Logger.info("     >> [API헬퍼!] sendSelteVik 시작.  <<")
         // The "[M]" prefix is always added; a null content gives "[M]null".
@@ -296,7 +298,7 @@ class SelteVikManager {
         val params = jobj.toString()
         Logger.info("     ++ [공감로그!] gonggam log send params: [%s]", params)
         val loginInfoJwt = BroadcastStateStore.getInstance().loginInfoJwt
-        gonggamApi?.let {
+        boardPostApi?.let {
             val requestBody =
                 params.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             var gonggamCall: Call<String>? = null
@@ -308,7 +310,7 @@ class SelteVikManager {
             val url = gonggamCall?.request()?.url.toString()
             Logger.debug("### 공감로그 : $url")
 
-            gonggamCall?.enqueue(postGonggamCallback)
+            gonggamCall?.enqueue(callback)
         }
     }
 
@@ -343,15 +345,16 @@ class SelteVikManager {
         stop: (String) -> Unit
     ) {
         initZennetoApiObjects()
-        zennetoApiCallback.next = next
-        zennetoApiCallback.stop = stop
+        val callback = ZennetoApiCallback()
+        callback.next = next
+        callback.stop = stop
 
         val loginInfoJwt = BroadcastStateStore.getInstance().loginInfoJwt
         zennetoApi?.let {
             val blockUserCall = it.blockUser(loginInfoJwt, userId.orEmpty())
             val url = blockUserCall?.request()?.url.toString()
             Logger.debug("### 공감로그 : $url")
-            blockUserCall?.enqueue(zennetoApiCallback)
+            blockUserCall?.enqueue(callback)
         }
     }
 
@@ -362,15 +365,16 @@ class SelteVikManager {
         stop: (String) -> Unit
     ) {
         initZennetoApiObjects()
-        zennetoApiCallback.next = next
-        zennetoApiCallback.stop = stop
+        val callback = ZennetoApiCallback()
+        callback.next = next
+        callback.stop = stop
 
         val loginInfoJwt = BroadcastStateStore.getInstance().loginInfoJwt
         zennetoApi?.let {
             val unBlockUserCall = it.unblockUser(loginInfoJwt, userId.orEmpty())
             val url = unBlockUserCall?.request()?.url.toString()
             Logger.debug("### 공감로그 : $url")
-            unBlockUserCall?.enqueue(zennetoApiCallback)
+            unBlockUserCall?.enqueue(callback)
         }
     }
 
@@ -383,8 +387,9 @@ class SelteVikManager {
 
         val loginJwtChanged = loginJwt != newLoginJwt
 
-        postMylogCallback.next = next
-        postMylogCallback.stop  = stop
+        val callback = GonggamStringCallback()
+        callback.next = next
+        callback.stop  = stop
 
         // The client carries the token in a header, so it is rebuilt when the token changes.
         if (myLogPostClient == null || loginJwtChanged) {
@@ -428,7 +433,7 @@ class SelteVikManager {
             val myLogCall = it.getMyLog()
             val url = myLogCall?.request()?.url.toString()
             Logger.debug("### 공감로그 : $url")
-            myLogCall?.enqueue(postMylogCallback)
+            myLogCall?.enqueue(callback)
         }
     }
 }
