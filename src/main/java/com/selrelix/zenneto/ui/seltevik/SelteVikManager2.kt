@@ -82,9 +82,9 @@ class SelteVikManager2 {
 
             // 새 공감로그를 no 순서에 맞는 위치에 추가
             var addLogs = 0
-            // Items marked deleted "Y" whose no was removed above are not excluded here, so the
-            // search finds no match and they are added back.
+            // Items marked deleted "Y" are excluded here, so they are not added back.
             for(item in newList) {
+                if (item.deleted == "Y") continue
                 val no = item.no ?: 0
                 // 이진 탐색으로 검색
                 val idx = targetList.binarySearch(0, targetList.size) { compareValues(it.no ?: 0, no) }
