@@ -533,7 +533,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
                 mEmoticonPreview!!
             )
 
-            recyclerview.addOnScrollListener(GonggamScrollListener())
+            recyclerview.addOnScrollListener(gonggamScrollChangeListener)
 
             etGonggam.setOnClickListener(this@SelteVikView)
 
@@ -1083,7 +1083,8 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
         val linearLayoutManager = LinearLayoutManager(context)
         binding.recyclerview.layoutManager = linearLayoutManager
         binding.recyclerview.adapter = adapter
-        // Each call adds the scroll listener again; onDestroy removes it only once.
+        // The scroll listener is removed before it is added, so it stays registered only once.
+        binding.recyclerview.removeOnScrollListener(gonggamScrollChangeListener)
         binding.recyclerview.addOnScrollListener(gonggamScrollChangeListener)
 
         // Starts at the newest entry, which is the last index; an empty list leaves the scroll
