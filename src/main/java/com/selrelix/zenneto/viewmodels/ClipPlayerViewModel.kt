@@ -207,6 +207,8 @@ class ClipPlayerViewModel : ViewModel() {
                             pause()
                         } else if (isReady && !isPlaying) {
                             resume()
+                        } else if (isBuffering) {
+                            currentPlayer?.playWhenReady = !(currentPlayer?.playWhenReady ?: false)
                         } else {
                             currentMediaItem?.let { mediaItem ->
                                 val mediaUri = mediaItem.playbackProperties?.uri
