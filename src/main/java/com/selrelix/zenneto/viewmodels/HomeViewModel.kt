@@ -619,7 +619,7 @@ class HomeViewModel : ViewModel() {
         // touch views from them.
         timerJob = viewModelScope.launch(Dispatchers.IO) {
             // counts down once a second until no time is left
-            var remaining = timer.value ?: 0L
+            var remaining = duration
             while (remaining > 0L) {
                 delay(1000L)
                 remaining -= 1000L
@@ -629,6 +629,7 @@ class HomeViewModel : ViewModel() {
             // Reached only when the countdown runs out; a cancelled job never reaches this, so
             // stopTimer and restartTimer don't mark the timer finished.
             withContext(Dispatchers.Main) {
+                _timer.value = -1L
                 setTimerFinishState(true)
                 end()
             }
@@ -700,8 +701,8 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * postValue is used so this also works off the main thread, but the -1 shows up only after the
-     * main looper runs.
+     * On the main thread the -1 is set at once; elsewhere postValue is used, and the -1 shows up
+     * only after the main looper runs.
      */
     fun stopTimer() {
         try {
@@ -709,7 +710,11 @@ class HomeViewModel : ViewModel() {
         } catch (e: Exception) {
             Logger.error(e)
         }
-        _timer.postValue(-1L)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            _timer.value = -1L
+        } else {
+            _timer.postValue(-1L)
+        }
     }
 
     /**
