@@ -57,7 +57,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
         if (episode != null) {
             savedStateHandle[KEY_SAVE_STATE_LAST_EPISODE] = episode
         }
-        return episode
+        return episode ?: savedStateHandle[KEY_SAVE_STATE_LAST_EPISODE]
     }
     set(value) {
         savedStateHandle[KEY_SAVE_STATE_LAST_EPISODE] = value
@@ -240,7 +240,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
             task.programTitle = recentPlayItem.programTitle ?: ""
             task.episodeTitle = recentPlayItem.title ?: ""
             task.setRegDate(recentPlayItem.upload_date)
-            task.duration = if (TextUtils.isDigitsOnly(recentPlayItem.playtime)) recentPlayItem.playtime.toLong() else 0
+            task.duration = if (TextUtils.isDigitsOnly(recentPlayItem.playtime)) recentPlayItem.playtime.toLongOrNull() ?: 0 else 0
 
             task.removeCallback(listener)
             task.addCallback(listener)
