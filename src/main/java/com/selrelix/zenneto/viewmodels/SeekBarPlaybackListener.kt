@@ -31,8 +31,8 @@ class SeekBarPlaybackListener(
             player?.getPlayer()?.let { player ->
                 seekBar?.let { seekBar ->
                     if (playbackState == Player.STATE_READY) {
-                        // Progress restarts only when playback will actually run; a paused ready
-                        // player still shows the play state as true.
+                        // Progress restarts only when playback will actually run; the play button
+                        // follows play-when-ready.
                         if (player.playWhenReady) {
                             seekBar.startStandAlone(
                                 player.currentPosition.toInt(),
@@ -40,7 +40,7 @@ class SeekBarPlaybackListener(
                                 1.0f
                             )
                         }
-                        updatePlayButton(true)
+                        updatePlayButton(player.playWhenReady)
                     } else if (playbackState != Player.STATE_BUFFERING) {
                         updatePlayButton(false)
                         seekBar.stopProgress()
