@@ -296,10 +296,13 @@ public class WebBestView extends RelativeLayout {
 				
 				webView = (WebView)findViewById(R.id.web_best_webview);
 				
-				WebSettings webSettings = webView.getSettings();
+			}
+			
+			WebSettings webSettings = webView.getSettings();
+			if(!webSettings.getJavaScriptEnabled()){
+				
 				webSettings.setJavaScriptEnabled(true);
 				webView.setWebViewClient(new WebClient());
-				
 			}
 			
 			titleText = (TextView) findViewById(R.id.web_best_title_text_title);
@@ -354,7 +357,10 @@ public class WebBestView extends RelativeLayout {
 			}else if(v == doneLayout) {
 				
 				// The done layout needs onairView to be set. It is cleared on detach.
-				onairView.clickWebBestBtn(selectedIndex);
+				if(onairView != null) {
+					
+					onairView.clickWebBestBtn(selectedIndex);
+				}
 				
 			}else {
 				
