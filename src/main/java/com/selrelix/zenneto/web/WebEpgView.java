@@ -207,11 +207,12 @@ public class WebEpgView extends RelativeLayout {
     			naviListMoving = (MovingUpDownView) findViewById(R.id.web_epg_navi_list_moving);
     		} /* if */
     		
-	    	// JavaScript and the client are set only when the WebView is first fetched here;
-	    	// onLayout assigns webView without them, so calling this after the first layout leaves
-	    	// both unset.
+	    	// JavaScript and the client are set once, also when onLayout has already assigned
+	    	// webView without them.
 	    	if (webView == null) {
 	    		webView = (WebView) findViewById(R.id.web_epg_webview);
+	    	} /* if */
+	    	if (!webView.getSettings().getJavaScriptEnabled()) {
 	    		webView.getSettings().setJavaScriptEnabled(true);
 				webView.setWebViewClient(new EpgWebViewClient());
 	    	} /* if */
@@ -231,7 +232,7 @@ public class WebEpgView extends RelativeLayout {
 	    	// The screen-reader label gains a selected prefix only on the chosen channel.
 	    	loveFmButton.setContentDescription(index == 0 ? "(선택됨)" + channelLabels[0] : channelLabels[0]);
 	    	powerFmButton.setContentDescription(index == 1 ? "(선택됨)" + channelLabels[1] : channelLabels[1]);
-	    	dmbButton.setContentDescription(index == 2 ? "(선택됨)" + channelLabels[2] : channelLabels[2]);
+	    	dmbButton.setContentDescription(index == 2 ? "(선택됨)" + channelLabels[4] : channelLabels[4]);
     	} /* if */
     }
     
