@@ -184,7 +184,7 @@ public class SPExtensionInstaller extends Thread {
 						m_listener.onInstSPExtError(SPEXTINST_ERR_CONNECT, m_userprm);
 					}
 				});
-			} else if (m_total_recv < m_lib_len) {
+			} else {
 				m_ph.post( new Runnable() {
 					public void run(){
 						m_listener.onInstSPExtError(SPEXTINST_ERR_RECV, m_userprm);
