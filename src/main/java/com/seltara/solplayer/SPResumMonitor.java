@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 public class SPResumMonitor extends Thread {
-	private boolean m_break = false;
+	private volatile boolean m_break = false;
 	private SolPlayer m_player = null;
 
 	public void prepareJoin() {
