@@ -143,8 +143,8 @@ public class SolPlayerProperty {
                 initialWiFi = true;
             }
 
-            // Polls every 500 ms and leaves only once a non-null MAC address is reported, so the
-            // constructor blocks for as long as Wi-Fi reports none.
+            // Polls every 500 ms and leaves once a non-null MAC address is reported, or once Wi-Fi
+            // is found disabled or in an unknown state.
             for (;;) {
                 // An interrupt only ends the current sleep early; the loop keeps polling.
                 try {
@@ -154,6 +154,10 @@ public class SolPlayerProperty {
                 wifiInf = wifiMan.getConnectionInfo();
                 macAddr = wifiInf.getMacAddress();
                 if (null != macAddr)
+                    break;
+                int wifiState = wifiMan.getWifiState();
+                if (wifiState == WifiManager.WIFI_STATE_DISABLED
+                        || wifiState == WifiManager.WIFI_STATE_UNKNOWN)
                     break;
             }
 
@@ -165,7 +169,7 @@ public class SolPlayerProperty {
 
         // The device string is built as "<manufacturer> <model>/<release>,<package name>", and the
         // SDK level goes in as validcode.
-        sp_setModel(macAddr,
+        sp_setModel(macAddr != null ? macAddr : "",
                 Build.MANUFACTURER + " " + Build.MODEL + "/"
                         + android.os.Build.VERSION.RELEASE + "," + licenseID,
                 android.os.Build.VERSION.SDK_INT);
