@@ -130,15 +130,15 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
 
     override fun onLayout(isChanged: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val ratio = measuredWidthInDp / baseWidthInDp
-        layoutView(mediaContainer, left, top)
+        layoutView(mediaContainer, 0, 0)
         val productTopMargin =
             roundToPx(this, aspectRatioCase?.productTopMarginInDp ?: 0f) * ratio
         val mediaHeight = mediaContainer.measuredHeight
 
         // The product text starts below the square media plus the scaled margin; for PRODUCT1 at
         // base width, the margin is 8dp below a 115dp image.
-        val productViewTop = top + productTopMargin.toInt() + mediaHeight
-        layoutView(productView, left, productViewTop)
+        val productViewTop = productTopMargin.toInt() + mediaHeight
+        layoutView(productView, 0, productViewTop)
     }
 
     /**
