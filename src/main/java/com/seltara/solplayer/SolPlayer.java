@@ -357,10 +357,10 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 			_pbseekTo(position);
 		}
 		else {			
-			super.reset();
 			// The position is in milliseconds and the router takes seconds, e.g. 90000 becomes
 			// 90.0.
 			if (sp_shift(m_handle, position / 1000.0f)) {
+				super.reset();
 				try {
 					prepareAsync();
 				}
@@ -425,8 +425,8 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     // Called from native code.
     private void onSPEvent(int event, int event_param, int sub_param)
     {
-    	// Stored in fields so the posted runnables below read them later; a newer event can
-    	// overwrite them before an earlier runnable runs, so onCache may see a later param.
+    	// Stored in fields for the checks below; a newer event can overwrite them before an
+    	// earlier runnable runs, so the posted runnables take this call's own values.
     	m_event_param = event_param;
     	m_event_subparam = sub_param;
     	
@@ -494,12 +494,17 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     				}
     			});
     		}
-    		if (m_playback != null && m_paused == false) {
-    			if (m_playback.isPlaying())
-    				m_playback.setHold(SolPlayback.HOLD_RESUME);
-    			else
-    				m_playback._start(m_surface, m_screen_on, m_astype, isExtensionEnable(SP_EXTENSION_TEMPO));
-    		}
+    		m_posHandler.post(new Runnable() {
+    			@Override
+    			public void run() {
+    				if (m_playback != null && m_paused == false) {
+    					if (m_playback.isPlaying())
+    						m_playback.setHold(SolPlayback.HOLD_RESUME);
+    					else
+    						m_playback._start(m_surface, m_screen_on, m_astype, isExtensionEnable(SP_EXTENSION_TEMPO));
+    				}
+    			}
+    		});
     		break;
     	
     	case 7:
@@ -525,11 +530,13 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     			}
     		}
     		else if (m_event_param <= 100 && m_cl != null) {
+    			final int param = event_param;
+    			final int subparam = sub_param;
     	    	m_posHandler.post(new Runnable() {
     				@Override
     				public void run() {
-    					m_cl.onCache(m_self, m_event_param, m_event_subparam);
-    					if (m_event_param == 100)
+    					m_cl.onCache(m_self, param, subparam);
+    					if (param == 100)
     						m_cl.onCacheCompleted(m_self);
     				}
     	    	});
@@ -568,7 +575,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     				m_posHandler.post(new Runnable() {
     					@Override
     					public void run() {
-    						m_mcel.onSPError(m_self, -30, m_event_param);
+    						m_mcel.onSPError(m_self, -30, event_param);
     					}
     				});
     			}
@@ -588,7 +595,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     			m_posHandler.post(new Runnable() {
     				@Override
     				public void run() {
-    					m_mcel.onSPError(m_self, -26, m_event_param);
+    					m_mcel.onSPError(m_self, -26, event_param);
     				}
     			});
     		}
@@ -699,8 +706,8 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 				m_is_shift = false;
 			}
 		}
-		else {
-			// Assumes an app prepared listener was set; with none, this line throws.
+		else if (m_prepare_listener != null) {
+			// The app prepared listener is notified only when one was set.
 			m_prepare_listener.onPrepared(mp);
 		}
 	}
@@ -879,8 +886,9 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
 			m_pos_before = getCurrentPosition();
 		}
 		catch (Exception e) {
-			// If the current position cannot be read, the seek is dropped, but m_seeking stays 2
+			// If the current position cannot be read, the seek is dropped, m_seeking is cleared
 			// and the monitor stays stopped.
+			m_seeking = 0;
 			return;
 		}
 		m_pos_goto = msec;
@@ -1027,6 +1035,7 @@ public class SolPlayer extends MediaPlayer implements MediaPlayer.OnPreparedList
     	try {
 			stop();
 		} catch (Exception e) {
+			stopRouter();
 		}
 
     	m_isDownload = true;
