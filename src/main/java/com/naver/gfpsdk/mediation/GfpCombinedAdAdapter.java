@@ -6,6 +6,7 @@ import com.naver.gfpsdk.internal.AdSize;
 import ad.config.BannerAdOptions;
 import ad.config.ErrorLevel;
 import ad.config.NativeAdOptions;
+import ad.config.UserShowInterestListener;
 
 import ad.core.AdFormat;
 import ad.core.EventLogger2;
@@ -30,6 +31,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     protected BannerAdOptions bannerAdOptions;
     protected NativeAdOptions nativeAdOptions;
     protected CombinedAdapterListener adapterListener;
+    protected UserShowInterestListener userShowInterestListener;
     /**
      * Stays UNKNOWN until one of the adLoaded methods sets it, and destroy sets it back.
      */
@@ -42,6 +44,11 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
                                 Bundle extraParameters) {
         super(context, adParam, ad, eventLogger, extraParameters);
 
+    }
+
+    @Override
+    public UserShowInterestListener getUserShowInterestListener() {
+        return userShowInterestListener;
     }
 
     @Override
@@ -282,6 +289,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
         bannerAdOptions = unifiedAdParam.getBannerAdOptions();
         nativeAdOptions = unifiedAdParam.getNativeAdOptions();
         clickHandler = unifiedAdParam.getClickHandler();
+        userShowInterestListener = unifiedAdParam.getUserShowInterestListener();
         adapterListener = combinedAdapterListener;
         this.internalRequestAd();
     }
