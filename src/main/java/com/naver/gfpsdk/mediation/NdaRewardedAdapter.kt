@@ -220,6 +220,7 @@ class NdaRewardedAdapter(
 
             activityRef?.clear()
             activityRef = null
+            fullScreenAd = null
         }
     }
 
