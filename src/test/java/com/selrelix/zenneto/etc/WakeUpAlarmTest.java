@@ -17,6 +17,7 @@ import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
@@ -58,5 +59,24 @@ public class WakeUpAlarmTest {
 
         LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) == PlaybackStateCompat.STATE_PLAYING);
         assertEquals("RA01", LiveRadioTest.service.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+    }
+
+    @Test
+    public void repeatWhoseTimePassedTodayGoesToTheNearestEarlierFlaggedWeekday() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Calendar next = Calendar.getInstance();
+        // Monday 0 to Sunday 6, as in KEY_REPEAT; today and yesterday are flagged, at 00:00 (passed).
+        int today = (next.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        char[] days = "0000000".toCharArray();
+        days[today] = '1';
+        days[(today + 6) % 7] = '1';
+        Prefs.putString("KEY_REPEAT", new String(days) + "0000", app);
+
+        next.set(Calendar.HOUR_OF_DAY, 0);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        next.add(Calendar.DAY_OF_MONTH, 6);
+        assertEquals(next.getTimeInMillis(), AlarmReceiver.calculateNextAlarmTime(app));
     }
 }
