@@ -2,9 +2,12 @@ package com.selrelix.zenneto.download.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
 import com.selrelix.zenneto.StartedApp;
 import java.io.File;
 import org.junit.Rule;
@@ -46,6 +49,24 @@ public class DownloadServiceTest {
         assertEquals(0, binder.getTotalTaskCount());
         for (int i = 0; i < 500 && file.exists(); i++) Thread.sleep(10);
         assertFalse(file.exists());
+        service.onDestroy();
+    }
+
+    @Test
+    public void downloadBroadcastsItsProgressBetweenStartAndEnd() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get();
+        DownloadAidl binder = (DownloadAidl) service.onBind(new Intent());
+        binder.startManage(1);
+        binder.addTaskWithPrefixOfFileName(1, "https://podcast.broadcaster.example/P01/P01_E3/episode.mp3", "ep8_");
+        for (int i = 0; i < 500 && binder.getTotalTaskCount() > 0; i++) Thread.sleep(10);
+        assertEquals(0, binder.getTotalTaskCount());
+
+        boolean between = false;
+        for (Intent sent : shadowOf((Application) ApplicationProvider.getApplicationContext()).getBroadcastIntents()) {
+            int progress = sent.getIntExtra("progress", -1);
+            if (TaskManager.ACTION_TASK.equals(sent.getAction()) && progress > 0 && progress < 100) between = true;
+        }
+        assertTrue(between);
         service.onDestroy();
     }
 }
