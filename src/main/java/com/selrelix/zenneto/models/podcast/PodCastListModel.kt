@@ -62,7 +62,7 @@ data class PodCastListModel(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ParcelListCompat.writeParcelableList(this, list)
             } else {
-                writeTypedList(list)
+                writeList(list)
             }
         }
     }
