@@ -66,7 +66,7 @@ data class PodCastInstagramPostListModel(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ParcelListCompat.writeParcelableList(this, instagram)
             } else {
-                writeTypedList(instagram)
+                writeList(instagram)
             }
         }
     }
