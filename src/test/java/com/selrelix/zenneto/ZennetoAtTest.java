@@ -354,4 +354,21 @@ public class ZennetoAtTest {
             Thread.sleep(20);
         }
     }
+
+    @Test
+    public void tappingTheLeftMenusSpacerRowKeepsTheChosenMenu() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA01");
+        idle();
+        assertEquals(1008, at.mLeftLayout.mSelectedMenu);
+        // The user opens the left menu and taps the blank row between the on-air rows and the others.
+        StartedApp.idle(300);
+        at.mSlidingMenuView.setNextPage(SlidingMenuView.LEFT_PAGE);
+        StartedApp.idle(400);
+        ScreenCheck.draw(at.getWindow().getDecorView());
+        ListView menu = at.mLeftLayout.listView;
+        menu.getChildAt(5 - menu.getFirstVisiblePosition()).performClick();
+        idle();
+        assertEquals(1008, at.mLeftLayout.mSelectedMenu);
+    }
 }
