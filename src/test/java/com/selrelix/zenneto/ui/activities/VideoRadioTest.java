@@ -68,4 +68,25 @@ public class VideoRadioTest {
                 && LiveRadioTest.service.requirePlayback().isPlaying());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, LiveRadioTest.state(controller));
     }
+
+    @Test
+    public void aTapOnTheVideoFadesTheControllerOutAndTheNextTapShowsItAgain() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        MainAct main = MainScreens.startPlaying(app);
+        HomeFragmentTest.onAirPage(main).getBinding().programLayout.boraLayout.performClick();
+        BoraPortAct bora = Robolectric.buildActivity(BoraPortAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View video = bora.getBinding().playerView.getVideoSurfaceView();
+        View controller = bora.getBinding().controllerLayout.controllerLayout;
+        MainScreens.idle(600);
+        video.performClick();
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        MainScreens.idle(600);
+        // A tap hides it: it stays on screen for its 500 ms fade-out, then it is gone, and the next tap shows it.
+        video.performClick();
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        MainScreens.idle(600);
+        assertEquals(View.GONE, controller.getVisibility());
+        video.performClick();
+        assertEquals(View.VISIBLE, controller.getVisibility());
+    }
 }
