@@ -59,4 +59,14 @@ public class AlarmTest {
         assertNotNull(main);
         assertEquals("RA02", main.getStringExtra("KEY_INTENT_CHANNEL_ALARM"));
     }
+
+    @Test
+    public void theSavedServiceTypeIsShownAgainAndKeptByTheNextSave() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        SecurePreferences.putStringValue("KEY_REPEAT", "RA01_07:30_0_1_1_1_1_1_0", app);
+        SettingsRepeatAt settings = Robolectric.buildActivity(SettingsRepeatAt.class,
+                new Intent(app, SettingsRepeatAt.class)).setup().get();
+        settings.findViewById(R.id.settings_repeat_navi_save).performClick();
+        assertEquals("RA01_07:30_0_1_1_1_1_1_0", SecurePreferences.getStringValue("KEY_REPEAT", app));
+    }
 }
