@@ -145,4 +145,37 @@ public class MenuSettingFragmentTest {
         assertFalse(timer.isRunningTimer());
         assertEquals("사용안함", settings.getBinding().layoutMenuSettingAutoStop.tvMenuSettingItemContent.getText().toString());
     }
+
+    /** Monday alone at 09:30: the day's flags and the time's leading zero make seven zeros in a row, still a valid schedule. */
+    @Test
+    public void mondayMorningAutoStartIsKept() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        MenuSettingFragment settings = openSettings();
+        settings.getBinding().layoutMenuSettingAutoStart.swMenuSetting.toggle.performClick();
+        MainScreens.idle(300);
+        WeekdayDialogFragment dialog = null;
+        for (Fragment f : settings.getParentFragmentManager().getFragments()) {
+            if (f instanceof WeekdayDialogFragment) dialog = (WeekdayDialogFragment) f;
+        }
+        WeekdayTimeView picker = dialog.pickerView;
+        picker.findViewById(R.id.tv_weekday_1).performClick();
+        picker.ampmPicker.setValue(0);
+        picker.hourPicker.setValue(9);
+        picker.minutePicker.setValue(30);
+        picker.findViewById(R.id.button_confirm_ok).performClick();
+        MainScreens.idle(300);
+
+        assertEquals("10000000930", Prefs.getString("KEY_REPEAT", app));
+        assertEquals("월 09:30 에 자동 시작됩니다.",
+                settings.getBinding().layoutMenuSettingAutoStart.tvMenuSettingItemContent.getText().toString());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(Calendar.MONDAY, at.get(Calendar.DAY_OF_WEEK));
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+    }
 }
