@@ -169,4 +169,21 @@ public class MenuTimeTableFragmentTest {
         }
         return false;
     }
+
+    /** Love, then its neighbour Power, both kept by the pager: each channel's list shows its own programs, not the last loaded channel's. */
+    @Test
+    public void eachChannelListShowsItsOwnPrograms() throws Exception {
+        MenuTimeTableFragment timetable = openTimetable();
+        TimeTableSubFragment love = timetable.getMFragmentLove();
+        assertTrue(MainScreens.waitFor(() -> !love.getTableItems().isEmpty()));
+        timetable.getBinding().tvPowerfm.performClick();
+        TimeTableSubFragment power = timetable.getMFragmentPower();
+        assertTrue(MainScreens.waitFor(() -> !power.getTableItems().isEmpty()));
+        MainScreens.idle(300);
+
+        List<String> shown = new ArrayList<>();
+        for (TimeTableSubFragment.ExpandableTimeTableItem item : love.getAdapter().getItems()) shown.add(item.getTimetableResponseItem().getTitle());
+        assertEquals(titles(love), shown);
+        assertEquals(4, power.getAdapter().getItemCount());
+    }
 }
