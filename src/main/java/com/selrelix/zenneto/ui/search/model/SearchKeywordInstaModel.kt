@@ -31,7 +31,7 @@ data class SearchKeywordInstaModel(
         ArrayList<InstagramItem>().apply {
             when {
                 // API 29 and up pairs with writeParcelableList; older releases pair with
-                // writeTypedList, so both sides must branch on the same version check.
+                // writeList, so both sides must branch on the same version check.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> parcel.readParcelableList(
                     this,
                     InstagramItem::class.java.classLoader
@@ -62,7 +62,7 @@ data class SearchKeywordInstaModel(
                 instagram,
                 0
             )
-            else -> writeTypedList(instagram)
+            else -> writeList(instagram)
         }
     }
 
