@@ -54,7 +54,7 @@ data class SearchKeywordPodcastsModel(
 		val createdBy = podcasts as? List<PodcastsItem>
 		when {
 			Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> writeParcelableList(createdBy, 0)
-			else -> writeTypedList(createdBy)
+			else -> writeList(createdBy)
 		}
 		writeInt(totalCount)
 	}
