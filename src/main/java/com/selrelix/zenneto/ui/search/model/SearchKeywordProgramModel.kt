@@ -57,7 +57,7 @@ data class SearchKeywordProgramModel(
 		val createdBy = programs
 		when {
 			Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> writeParcelableList(createdBy, 0)
-			else -> writeTypedList(createdBy)
+			else -> writeList(createdBy)
 		}
 		writeInt(totalCount)
 	}
