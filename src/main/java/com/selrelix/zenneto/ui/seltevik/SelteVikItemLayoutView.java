@@ -150,7 +150,7 @@ public class SelteVikItemLayoutView extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * message must be non-null. The avatar is applied only when time parses as "yyyy-MM-dd
+     * message must be non-null. The avatar is applied whether or not time parses as "yyyy-MM-dd
      * HH:mm:ss".
      */
     public void bind(int position, String message, String userId, GonggamEmoticonModel emoticonModel, String time, String avatar, int itemId)
@@ -171,12 +171,16 @@ public class SelteVikItemLayoutView extends RelativeLayout implements View.OnCli
 
         contentText.setText( Html.fromHtml(html) );
 
-        // A null model leaves any earlier emoticon in place on a reused view.
+        // A null model clears any earlier emoticon on a reused view.
         if ( emoticonModel != null ) {
             String emoticonUrl = "https://cloud.radio.example/zenneto-api/emoticon/1.0/" + emoticonModel.getFile();
 
             if ( this.rootView != null )
                 Glide.with( this.rootView.getContext() ).load( emoticonUrl ).into( emoticonImage );
+        }
+        else {
+            Glide.with( emoticonImage ).clear( emoticonImage );
+            emoticonImage.setImageDrawable( null );
         }
 
         try
@@ -196,8 +200,10 @@ public class SelteVikItemLayoutView extends RelativeLayout implements View.OnCli
         {
             e.printStackTrace();
 
-            // Avatar, background and border are not updated on this path.
+            // Avatar, background and border are still updated on this path.
             timeText.setText(  "" );
+
+            setAvator(avatar);
         }
 
         mylogId = itemId;
