@@ -158,7 +158,7 @@ public class SelteVikItemDefaultView extends RelativeLayout implements View.OnCl
     }
 
     /**
-     * message must be non-null. The avatar is set only when time parses.
+     * message must be non-null. The avatar is set whether or not time parses.
      */
     public void bind(int position, String message, String userId, GonggamEmoticonModel emoticonModel, String time, String avatar, int itemId)
     {
@@ -178,13 +178,18 @@ public class SelteVikItemDefaultView extends RelativeLayout implements View.OnCl
         // userId and message are passed in unescaped, so any markup in them is interpreted.
         contentText.setText( Html.fromHtml(html) );
 
-        // A null model does not clear a previously loaded emoticon.
+        // A null model clears a previously loaded emoticon.
         if ( emoticonModel != null )
         {
             String emoticonUrl = "https://cloud.radio.example/zenneto-api/emoticon/1.0/" + emoticonModel.getFile();
 
             if ( this.rootView != null )
                 Glide.with( this.rootView.getContext() ).load( emoticonUrl ).into( emoticonImage );
+        }
+        else
+        {
+            Glide.with( emoticonImage ).clear( emoticonImage );
+            emoticonImage.setImageDrawable( null );
         }
 
         // 시간 적용
@@ -205,8 +210,10 @@ public class SelteVikItemDefaultView extends RelativeLayout implements View.OnCl
         {
             e.printStackTrace();
 
-            // Avatar styling is skipped on this path and keeps its earlier state.
+            // Avatar styling is still applied on this path.
             timeText.setText(  "" );
+
+            setAvator(avatar);
         }
 
         mylogId = itemId;
