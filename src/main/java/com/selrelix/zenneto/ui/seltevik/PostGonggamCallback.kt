@@ -6,8 +6,8 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Shared by delete, report and write, so whichever request started last decides which next and
- * stop receive the result.
+ * Used by delete, report and write; each request builds its own instance, so its result reaches
+ * the next and stop of the request that started it.
  */
 class PostGonggamCallback : SelteVikManager.GonggamCallbackBase() {
     override fun onFailure(call: Call<String>, t: Throwable) {
