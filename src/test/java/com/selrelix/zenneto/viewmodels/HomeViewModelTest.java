@@ -1,6 +1,7 @@
 package com.selrelix.zenneto.viewmodels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -83,5 +84,20 @@ public class HomeViewModelTest {
         }));
         assertEquals("Episode three", kept[0].getTitle());
         assertTrue(kept[0].getPosition(), Long.parseLong(kept[0].getPosition()) >= 3000L);
+    }
+
+    /** The sleep timer set anew (stopped, then started at once, as when it is changed) runs its new time, and is over once that runs out. */
+    @Test
+    public void changedSleepTimerRunsItsTimeAndIsOverWhenItRunsOut() throws Exception {
+        // A view model of its own: the main screen's one would close the app when its timer runs out.
+        HomeViewModel model = new HomeViewModel();
+        StartedApp.idle(0);
+        boolean[] ended = new boolean[1];
+        model.stopTimer();
+        model.startTimer(2000L, left -> Unit.INSTANCE, () -> { ended[0] = true; return Unit.INSTANCE; });
+        StartedApp.idle(0);
+        assertTrue("the new timer runs", model.isRunningTimer());
+        assertTrue("the timer runs out", StartedApp.await(() -> ended[0]));
+        assertFalse("no timer runs after it ran out", model.isRunningTimer());
     }
 }
