@@ -288,4 +288,17 @@ public class SelteVikLogTest {
         }
         assertTrue("yes opens the login screen", login);
     }
+
+    /** Two channels' logs asked for at once (as the home's page and the video screen do): each asker gets its own channel's answer. */
+    @Test
+    public void twoLogReadsAskedAtOnceEachGetTheirOwnAnswer() throws Exception {
+        freshProcess();
+        String[] answers = new String[2];
+        SelteVikManager log = SelteVikManager.getInstance();
+        log.getSelteVik("RA01", 0, 20, a -> { answers[0] = a; return kotlin.Unit.INSTANCE; }, e -> kotlin.Unit.INSTANCE);
+        log.getSelteVik("RA02", 0, 20, a -> { answers[1] = a; return kotlin.Unit.INSTANCE; }, e -> kotlin.Unit.INSTANCE);
+        assertTrue(awaitNow(() -> answers[0] != null && answers[1] != null));
+        assertTrue(answers[0], answers[0].contains("오늘 선곡 정말 좋아요"));
+        assertTrue(answers[1], answers[1].contains("러브FM 최고"));
+    }
 }
