@@ -269,6 +269,7 @@ public class ItunesProvider extends ContentProvider {
     	try {
         	SQLiteDatabase db = databaseHelper.getReadableDatabase();
     		c = db.query(uriPath, projection, selection, selectionArgs, null, null, sortOrder);
+    		c.setNotificationUri(getContext().getContentResolver(), uri);
     	}
     	catch(Exception e) {
 			Logger.error(e);
