@@ -49,13 +49,6 @@ public class FuncSharingAt extends BaseActivity {
 		Logger.debug("## onCreate");
 		super.onCreate(savedInstanceState);
 		
-		// Reading the extra, inflating the layout and wiring the buttons happen only on a fresh
-		// start. A recreated instance returns here with no content view set.
-		if (savedInstanceState != null) {
-			// no save state.
-			return;
-		}
-		
 		this.toaster = new ToastHelper(this);
 		
 		/**
