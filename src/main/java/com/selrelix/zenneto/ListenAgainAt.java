@@ -45,10 +45,6 @@ public class ListenAgainAt extends BaseActivity implements EpgSubListener {
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if ( null != savedInstanceState ) {
-			return;
-		}
-		
 		this.zenneto = staticZennetoAt;
 		staticZennetoAt = null;
 		
