@@ -70,10 +70,6 @@ public class LoginAt extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if ( null != savedInstanceState ) {
-			return;
-		}
-		
 		this.screenName = "로그인화면!";
 		this.activity = this;
 		this.loginListener = LoginAt.staticLoginListener;
