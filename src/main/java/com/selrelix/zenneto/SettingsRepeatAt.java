@@ -21,10 +21,6 @@ public class SettingsRepeatAt extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if ( null != savedInstanceState ) {
-			return;
-		}
-		
 		// Root 화면을 생성한다.
 		SettingsRepeatView rootView = (SettingsRepeatView)ViewUtils.getInflateView(SettingsRepeatAt.this, R.layout.settings_repeat_view);
 
