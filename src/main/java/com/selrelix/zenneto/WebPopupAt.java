@@ -43,10 +43,6 @@ public class WebPopupAt extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// On re-creation the layout is never set, so the popup comes back empty.
-		if (savedInstanceState != null) {
-			return;
-		}
 		RelativeLayout rootView = (RelativeLayout) ViewUtils.getInflateView(this, R.layout.web_popup_at);
 		setContentView(rootView);
 		
