@@ -63,12 +63,7 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
         Log.i("KHS", "ArchiveAt In ");
         super.onCreate(savedInstanceState);
 
-		// On recreation the method returns before setContentView, so no layout, ad, service
-		// binding or observer is set up for the restored instance.
-		if (savedInstanceState != null)
-			return;
-		else
-			setContentView(R.layout.archive_at);
+		setContentView(R.layout.archive_at);
 
 		AdView adView = (AdView) this.findViewById(R.id.adview);
 		AdRequest adRequest = new AdRequest.Builder().build();
