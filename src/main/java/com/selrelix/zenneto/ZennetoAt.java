@@ -1379,13 +1379,6 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
     {
         super.onCreate(savedInstanceState);
 
-        // On recreation from saved state, all setup below is skipped, including setContentView, so
-        // the views and fields set up here stay null.
-        if (savedInstanceState != null)
-        {
-            return;
-        }
-
         screenName = "고릴라메인화면!";
         Logger.debug("## onCreate");
         Logger.info(">> onCreate");
@@ -1933,6 +1926,9 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
 
             waveTask = null;
         }
+
+        musicPoolingTimer.cancel();
+        waveTimer.cancel();
 
         AudioBrowserHelper audioBrowserHelper = getAudioBrowserHelper();
         if (audioBrowserHelper != null)
