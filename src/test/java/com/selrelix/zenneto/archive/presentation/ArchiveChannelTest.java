@@ -1,6 +1,7 @@
 package com.selrelix.zenneto.archive.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,4 +220,23 @@ public class ArchiveChannelTest {
         at.findViewById(R.id.search_input_btn).performClick();
         assertTrue(StartedApp.await(() -> at.channelResultCount >= 0 && at.episodeResultCount >= 0));
     }
+
+    /** On the channel page's notices tab a tap on the channel's header row above them opens nothing; a notice's row opens it. */
+    @Test
+    public void noticeTabIgnoresATapOnTheChannelHeader() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ArchiveAt_new at = Robolectric.buildActivity(ArchiveAt_new.class, new Intent(app, ArchiveAt_new.class)
+                .putExtra("channelID", "P01")).setup().visible().get();
+        assertTrue(StartedApp.await(() -> at.episodeAdapter != null && at.headerView != null));
+        at.noticeTabButton.performClick();
+        assertTrue(StartedApp.await(() -> at.noticeAdapter != null && at.noticeAdapter.getCount() == 2));
+        while (shadowOf(at).getNextStartedActivity() != null) { }
+        at.listView.performItemClick(at.headerView, 0, 0);
+        assertNull(shadowOf(at).getNextStartedActivity());
+        at.listView.performItemClick(null, 1, 1);
+        Intent notice = shadowOf(at).getNextStartedActivity();
+        assertEquals(ArchiveNoticeAt.class.getName(), notice.getComponent().getClassName());
+        assertEquals("https://podcast.broadcaster.example/P01/notice/2", notice.getStringExtra("notice_url"));
+    }
+
 }
