@@ -239,4 +239,17 @@ public class ArchiveChannelTest {
         assertEquals("https://podcast.broadcaster.example/P01/notice/2", notice.getStringExtra("notice_url"));
     }
 
+    /** The search's "more" adds the next page of episodes under the ones shown, as its count says. */
+    @Test
+    public void searchMoreKeepsTheEpisodesAlreadyShown() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        SearchAt at = Robolectric.buildActivity(SearchAt.class, new Intent(app, SearchAt.class)).setup().visible().get();
+        at.limit = 5;
+        search(at, "");
+        String first = at.episodeAdapter.getItem(0).episodeid;
+        at.readMoreLayout.performClick();
+        assertTrue(StartedApp.await(() -> "10 / 18".contentEquals(at.readMoreItems.getText())));
+        assertEquals(10, at.episodeAdapter.getCount());
+        assertEquals(first, at.episodeAdapter.getItem(0).episodeid);
+    }
 }
