@@ -371,4 +371,22 @@ public class ZennetoAtTest {
         idle();
         assertEquals(1008, at.mLeftLayout.mSelectedMenu);
     }
+
+    /** The song list's "today" button shows only on a day other than today, and brings the list back to today. */
+    @Test
+    public void songListTodayButtonShowsOnAnotherDayAndGoesBackToToday() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ZennetoAt at = open(app, "RA01");
+        player = Robolectric.buildService(PlayerService.class).create().bind();
+        assertTrue(StartedApp.await(() -> AppInstance.getInstance().getCurrentProgram() != null));
+        at.mLeftLayout.onItemClickListener.onItemClick(null, null, 6, 6);
+        SelectedSongView page = (SelectedSongView) at.mCenterLayout.targetView;
+        assertTrue(StartedApp.await(() -> page.songList.size() == 2));
+        assertEquals(View.GONE, page.todayButton.getVisibility());
+        page.leftButton.performClick();
+        assertEquals(View.VISIBLE, page.todayButton.getVisibility());
+        page.todayButton.performClick();
+        assertEquals(page.nowDate, page.dateString);
+        assertEquals(View.GONE, page.todayButton.getVisibility());
+    }
 }
