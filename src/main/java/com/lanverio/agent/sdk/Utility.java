@@ -206,33 +206,7 @@ public class Utility {
 
 		PackageManager pm = context.getPackageManager();
 
-		// open
-		InputStream is = context.getAssets().open(assetApkFileName);
-
-		FileOutputStream fos = null;
-		try {
-			// output
-			fos = context.openFileOutput(assetApkFileName, Context.MODE_PRIVATE);
-
-			// copy
-			byte[] buff = new byte[1024];
-			int read = 0;
-
-			while(true) {
-
-				read = is.read(buff);
-				if(read==-1) break;
-
-				fos.write(buff, 0, read);
-			}
-		} finally {
-			// close
-			try {
-				if (fos != null) fos.close();
-			} finally {
-				is.close();
-			}
-		}
+		copyAssetToFile(context, assetApkFileName, Context.MODE_PRIVATE);
 
 		// The archive is parsed from the copied file. -1 is returned when the package manager
 		// cannot read it as an APK.
@@ -381,19 +355,18 @@ public class Utility {
 		}
 	}
 
-	@SuppressLint("WorldReadableFiles")
-	public static void installApkInAssets(Context context, String assetApkFileName) throws IOException {
-
-		AgentLog.d("installApkInAssets");
-
+	/**
+	 * Copies the asset to a file of the same name in the app's files folder, opened with the
+	 * given mode. Both streams are closed, also when the copy fails.
+	 */
+	private static void copyAssetToFile(Context context, String assetApkFileName, int mode) throws IOException {
 		// open
 		InputStream is = context.getAssets().open(assetApkFileName);
 
-		// output
-		@SuppressWarnings("deprecation")
 		FileOutputStream fos = null;
 		try {
-			fos = context.openFileOutput(assetApkFileName, Context.MODE_WORLD_READABLE);
+			// output
+			fos = context.openFileOutput(assetApkFileName, mode);
 
 			// copy
 			byte[] buff = new byte[1024];
@@ -414,6 +387,16 @@ public class Utility {
 				is.close();
 			}
 		}
+	}
+
+	@SuppressLint("WorldReadableFiles")
+	public static void installApkInAssets(Context context, String assetApkFileName) throws IOException {
+
+		AgentLog.d("installApkInAssets");
+
+		@SuppressWarnings("deprecation")
+		int mode = Context.MODE_WORLD_READABLE;
+		copyAssetToFile(context, assetApkFileName, mode);
 
 		// get URI from file
 		Uri uri = Uri.fromFile(context.getFileStreamPath(assetApkFileName));
