@@ -45,9 +45,7 @@ internal class EventLogger2() {
             try {
                 // Index 4 is one frame further than in d, past the public wrapper that called here.
                 val ste = Thread.currentThread().stackTrace[4]
-                val lineNo = String.format("%04d", ste.lineNumber)
-                val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
-                Log.println(priority, "EventAnalytics", "[$fileName($lineNo)][EA-LOG-$kind] $msg")
+                Log.println(priority, "EventAnalytics", "${location(ste)}[EA-LOG-$kind] $msg")
             } catch (e: Exception) {}
         }
 
@@ -379,9 +377,7 @@ internal class EventLogger2() {
             }
 
             try {
-                // args are spread into the format; with no args the message is printed as it is,
-                // so a literal % sign is kept.
-                var msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
+                var msg = message?.let { formatArgs(it, args) } ?: "null"
                 Log.i("EventAnalytics", "[EA-LOG-INFO] " + msg)
             } catch (e: Exception) {}
         }
@@ -395,7 +391,7 @@ internal class EventLogger2() {
             }
 
             try {
-                var msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
+                var msg = message?.let { formatArgs(it, args) } ?: "null"
                 Log.i("EventAnalytics", "[EA-LOG-INFO] \t" + msg)
             } catch (e: Exception) {}
         }
@@ -409,7 +405,7 @@ internal class EventLogger2() {
             }
 
             try {
-                var msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
+                var msg = message?.let { formatArgs(it, args) } ?: "null"
                 Log.i("EventAnalytics", "[EA-LOG-INFO] " + msg)
             } catch (e: Exception) {}
         }
@@ -427,14 +423,9 @@ internal class EventLogger2() {
                 // the file and line point at the code that called dv. Wrapping this call in
                 // another helper would shift the reported location.
                 val ste = Thread.currentThread().stackTrace[3]
-                val lineNo = String.format("%04d", ste.lineNumber)
-                // File names longer than 15 characters are cut to 15 and shorter ones padded to
-                // 15, so the tags line up. "EventLogger2.kt" (15 chars) stays
-                // as it is. A null fileName throws and the line is not logged.
-                val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
-                val msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else "null"
+                val msg = message?.let { formatArgs(it, args) } ?: "null"
 
-                Log.d("EventAnalytics", "[$fileName($lineNo)][EA-LOG-DEBUG] \t$msg")
+                Log.d("EventAnalytics", "${location(ste)}[EA-LOG-DEBUG] \t$msg")
 
             } catch (e: Exception) {}
         }
@@ -446,12 +437,10 @@ internal class EventLogger2() {
 
             try {
                 val ste = Thread.currentThread().stackTrace[3]
-                val lineNo = String.format("%04d", ste.lineNumber)
-                val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
                 // Unlike dv, a null message is logged as an empty string rather than "null".
-                val msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else ""
+                val msg = message?.let { formatArgs(it, args) } ?: ""
 
-                Log.d("EventAnalytics", "[$fileName($lineNo)][EA-LOG-DEBUG] $msg")
+                Log.d("EventAnalytics", "${location(ste)}[EA-LOG-DEBUG] $msg")
             } catch (e: Exception) {}
         }
 
@@ -462,13 +451,28 @@ internal class EventLogger2() {
 
             try {
                 val ste = Thread.currentThread().stackTrace[3]
-                val lineNo = String.format("%04d", ste.lineNumber)
-                val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
-                val msg = if (message != null) (if (args.isEmpty()) message else String.format(message, *args)) else ""
+                val msg = message?.let { formatArgs(it, args) } ?: ""
 
-                Log.e("EventAnalytics", "[$fileName($lineNo)][EA-LOG-ERROR] $msg")
+                Log.e("EventAnalytics", "${location(ste)}[EA-LOG-ERROR] $msg")
             } catch (e: Exception) {}
         }
+
+        /**
+         * "[file(line)]" for a stack frame: the line number is padded to 4 digits, and file names
+         * longer than 15 characters are cut to 15 and shorter ones padded to 15, so the tags line
+         * up. "EventLogger2.kt" (15 chars) stays as it is. A null fileName throws, and the
+         * caller's catch drops the line.
+         */
+        private fun location(ste: StackTraceElement): String {
+            val lineNo = String.format("%04d", ste.lineNumber)
+            val fileName = String.format("%-15s", ste.fileName.trimEnd().substring(0, Math.min(15, ste.fileName.trimEnd().length)))
+            return "[$fileName($lineNo)]"
+        }
+
+        // args are spread into the format; with no args the message is used as it is, so a
+        // literal % sign is kept.
+        private fun formatArgs(message: String, args: Array<out Any?>): String =
+            if (args.isEmpty()) message else String.format(message, *args)
 
         /**
          * Returns "" for anything not listed, including null, so such events
