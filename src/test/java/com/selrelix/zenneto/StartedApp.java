@@ -78,6 +78,9 @@ public final class StartedApp extends ExternalResource {
             AudioBrowserHelper.releaseInstance();
             endPlayback();
             shadowOf(Looper.getMainLooper()).idle();
+            // The screens' static references go with the process too (AlarmReceiver reads them to tell a running app).
+            ZennetoAt.staticZennetoAt = null;
+            BoraAt.staticBoraAt = null;
         }
 
         @Override public void onActivityCreated(Activity a, Bundle state) { screens.put(a, Lifecycle.State.CREATED); }
