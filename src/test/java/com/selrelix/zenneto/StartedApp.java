@@ -16,6 +16,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import app.playback.AudioBrowserHelper;
+import com.naver.gfpsdk.internal.InternalGfpSdk;
+import com.selrelix.zenneto.stream.v2.FmPlayer;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import java.time.Duration;
@@ -78,9 +80,15 @@ public final class StartedApp extends ExternalResource {
             AudioBrowserHelper.releaseInstance();
             endPlayback();
             shadowOf(Looper.getMainLooper()).idle();
-            // The screens' static references go with the process too (AlarmReceiver reads them to tell a running app).
+            // The screens' static references, the older player's binding and an ad SDK initialization still in flight go
+            // with the process too (AlarmReceiver reads the screens to tell a running app, SettingsDataView the player's
+            // state; the initialization's answer was posted to this test's main looper, so a later initialize would wait
+            // for it for good).
             ZennetoAt.staticZennetoAt = null;
             BoraAt.staticBoraAt = null;
+            FmPlayer.sService = null;
+            InternalGfpSdk.INSTANCE.setInitializing(false);
+            InternalGfpSdk.INSTANCE.getPendingListeners().clear();
         }
 
         @Override public void onActivityCreated(Activity a, Bundle state) { screens.put(a, Lifecycle.State.CREATED); }
