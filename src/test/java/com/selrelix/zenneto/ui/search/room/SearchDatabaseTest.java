@@ -25,6 +25,9 @@ public class SearchDatabaseTest {
         // Room refuses the main thread, as the screen's coroutines do not use it either.
         List<SearchDb> rows = Executors.newSingleThreadExecutor().submit(() -> {
             SearchDao dao = database.searchDB();
+            // The database is the process's (kept from an earlier test in this JVM, such as SearchKeywordTest's search):
+            // empty, as on a new install.
+            for (SearchDb row : dao.getAll()) dao.delete(row);
             dao.insert(new SearchDb("news", "2026-01-01T10:00:00.0"));
             dao.insert(new SearchDb("jazz", "2026-01-02T10:00:00.0"));
             // A keyword searched again only gets its date refreshed.
