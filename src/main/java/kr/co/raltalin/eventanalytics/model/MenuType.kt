@@ -41,9 +41,10 @@ enum class MenuType(val value: String) {
          * @param type - 메뉴 타입 문자열
          */
         fun typeToEnum(type: String): MenuType = when (type) {
-            // Only G, L, S, F and B are mapped; "SG" and "SF" map to UNKNOWN here, even though
-            // SGNB and SFNB exist.
+            // Each short code maps to its member; any other string maps to UNKNOWN.
             GNB.value -> GNB
+            SGNB.value -> SGNB
+            SFNB.value -> SFNB
             LNB.value -> LNB
             SNB.value -> SNB
             FNB.value -> FNB
