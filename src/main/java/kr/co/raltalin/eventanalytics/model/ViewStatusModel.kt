@@ -22,8 +22,8 @@ class ViewStatusModel(
 
     override fun print() {
         EventLogger.logDebugIndented("ViewStatusModel.mode: ${mode.value}")
-        // This line logs screenMode under the label "mode", the same label as the line above.
-        EventLogger.logDebugIndented("ViewStatusModel.mode: ${screenMode.value}")
+        // This line logs screenMode under the label "screenMode".
+        EventLogger.logDebugIndented("ViewStatusModel.screenMode: ${screenMode.value}")
         EventLogger.logDebugIndented("ViewStatusModel.quality: ${quality.value}")
         EventLogger.logDebugIndented("ViewStatusModel.continueViewing: ${continueViewing}")
         EventLogger.logDebugIndented("ViewStatusModel.durationSec: ${durationSec}")
