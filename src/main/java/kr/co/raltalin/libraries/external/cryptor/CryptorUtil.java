@@ -66,7 +66,6 @@ public class CryptorUtil {
     }
 
     private static String encryptDES(String content, String key) throws Exception {
-        String enStr = null;
         try {
             SecretKeySpec spec = new SecretKeySpec(key.getBytes("UTF-8"), "DES");
             Cipher c = Cipher.getInstance("DES/ECB/ZeroBytePadding", "BC");
@@ -74,7 +73,7 @@ public class CryptorUtil {
             return Base64.encodeToString(c.doFinal(content.getBytes("UTF-8")), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
-            return enStr;
+            throw e;
         }
     }
 
