@@ -765,7 +765,7 @@ class AdHelper {
      * @return uri를 기준으로 다운로드되어 있는 소스파일이 있으면 true
      */
     fun isDownloaded(uri: Uri?): Boolean {
-        val app:ZennetoApplication? = mService?.application as ZennetoApplication
+        val app:ZennetoApplication? = mService?.application as ZennetoApplication?
         return app?.offlineHelper?.isDownloaded(uri) ?: false
     }
 
@@ -1228,6 +1228,7 @@ class AdHelper {
                 // survives. It still stops the timers and clears the previous VAST model before
                 // the new request.
                 reset(false)
+                mId3Tag?.mState = STATE_AD_REQUEST_SLOTS
                 requestAdSlotsDelayed(requestDuration, mDelay)
 
                 mAdStartDelay = delay
