@@ -272,7 +272,7 @@ class AdUtils {
                     // A missing duration is treated as "00", which is 0 seconds.
                     val durationText = creative?.linear?.duration ?: "00"
                     val durationMillis = parseHourMinSecondToMillis(durationText, -1)
-                    res = TimeUnit.SECONDS.convert(durationMillis, TimeUnit.MILLISECONDS)
+                    res = if (durationMillis < 0) -1L else TimeUnit.SECONDS.convert(durationMillis, TimeUnit.MILLISECONDS)
                 } catch (ex: Exception) {
                     // 예외가 발생해도 무시
                 }
@@ -578,6 +578,7 @@ class AdUtils {
                     }
                     id
                 })
+                service?.shutdown()
                 return future?.get(2000L, TimeUnit.MILLISECONDS)
             } catch (e: Exception) {
                 Logger.error("### getAdId Exception : $e")
