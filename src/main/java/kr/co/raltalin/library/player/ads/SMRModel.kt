@@ -55,7 +55,7 @@ data class SMRModel(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(response)
         parcel.writeInt(error)
-        parcel.writeList(ads as List<Ad>)
+        parcel.writeList(ads ?: emptyList<Ad>())
     }
 
     override fun describeContents(): Int = 0
