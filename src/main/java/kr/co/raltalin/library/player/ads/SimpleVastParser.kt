@@ -194,14 +194,14 @@ class SimpleVastParser {
                                                         // element's END_TAG, so the enclosing loop resumes
                                                         // after it.
                                                         impression.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
-                                                        parser.next()
+                                                        if (parser.eventType != XmlPullParser.END_TAG) parser.next()
                                                     }
 
                                                     SBS_ADVERTISEMENT_AD_TITLE -> {
                                                         // Same two-step text read as Impression. A later
                                                         // AdTitle replaces an earlier one.
                                                         sbsInLine.adTitle = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
-                                                        parser.next()
+                                                        if (parser.eventType != XmlPullParser.END_TAG) parser.next()
                                                     }
 
                                                     SBS_ADVERTISEMENT_AD_SYSTEM -> {
@@ -210,14 +210,14 @@ class SimpleVastParser {
                                                         // only one is kept on the InLine.
                                                         adSystem.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
                                                         sbsInLine.adSystem = adSystem
-                                                        parser.next()
+                                                        if (parser.eventType != XmlPullParser.END_TAG) parser.next()
                                                     }
 
                                                     SBS_ADVERTISEMENT_ERROR -> {
                                                         val adError = SimpleVastModel.Error()
                                                         adErrors.add(adError)
                                                         adError.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
-                                                        parser.next()
+                                                        if (parser.eventType != XmlPullParser.END_TAG) parser.next()
                                                     }
 
                                                     SBS_ADVERTISEMENT_CREATIVES -> {
@@ -257,7 +257,7 @@ class SimpleVastParser {
                                                                                         // Duration is stored as the raw text, with no time
                                                                                         // parsing here.
                                                                                         linear.duration = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
-                                                                                        parser.next()
+                                                                                        if (parser.eventType != XmlPullParser.END_TAG) parser.next()
                                                                                     }
 
                                                                                     // Every Tracking child becomes one TrackingEvent in
@@ -285,7 +285,7 @@ class SimpleVastParser {
                                                                                                 // The element text is stored as the tracking value,
                                                                                                 // using the same two-step read as Impression.
                                                                                                 event.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
-                                                                                                parser.next()
+                                                                                                if (parser.eventType != XmlPullParser.END_TAG) parser.next()
                                                                                             }
                                                                                         }
                                                                                     }
@@ -325,7 +325,7 @@ class SimpleVastParser {
                                                                                                 // trimming. Whitespace around it inside the element
                                                                                                 // is kept in the value.
                                                                                                 mediaFile.value = if (parser.next() == XmlPullParser.TEXT) parser.text else ""
-                                                                                                parser.next()
+                                                                                                if (parser.eventType != XmlPullParser.END_TAG) parser.next()
                                                                                             }
                                                                                         }
                                                                                     }
@@ -335,23 +335,28 @@ class SimpleVastParser {
                                                                                         // are consumed with skip so their tags are not
                                                                                         // mistaken for Linear children.
                                                                                         while (parser.next() != XmlPullParser.END_TAG) {
+                                                                                            if (parser.eventType != XmlPullParser.START_TAG) continue
                                                                                             skip(parser)
                                                                                         }
                                                                                     }
 
                                                                                     else -> {
+                                                                                        skip(parser)
                                                                                     }
                                                                                 }
                                                                             }
                                                                         }
 
                                                                         else -> {
+                                                                            skip(parser)
                                                                         }
                                                                     }
                                                                 }
                                                             }
                                                         }
                                                     }
+
+                                                    else -> skip(parser)
                                                 }
                                             }
                                         }
