@@ -31,8 +31,9 @@ class FloatingService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
-        // Each start command builds and shows a new window and replaces the field without
-        // releasing the previous one.
+        // Each start command releases any previous window, then builds and shows a new one
+        // and stores it in the field.
+        if (::mFloatingWindow.isInitialized) mFloatingWindow.release()
         val floatingWindow =
             FloatingWindow(this)
         floatingWindow.create()
