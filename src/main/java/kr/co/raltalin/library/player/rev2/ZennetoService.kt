@@ -500,7 +500,9 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 				val callback = PlayOnairAction(this, 1)
 				// With no startup VAST cached, a background task fetches it on a new single-thread
 				// executor; PlayOnairAction presumably continues from there.
-				Executors.newSingleThreadExecutor().execute(BackgroundTask(10, this, callback))
+				val executor = Executors.newSingleThreadExecutor()
+				executor.execute(BackgroundTask(10, this, callback))
+				executor.shutdown()
 			}
 			else {
 				playPreRollAd()
