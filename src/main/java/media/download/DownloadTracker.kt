@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadCursor
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadService
@@ -96,8 +97,9 @@ class DownloadTracker(@JvmField val context: Context) : DownloadManager.Listener
     fun loadAdsDownloads() {
         // 30일 지난 다운로드 파일 삭제시키기
         val downloadIndex = getDownloadManager().downloadIndex
+        var downloadsCursor: DownloadCursor? = null
         try {
-            val downloadsCursor = downloadIndex.getDownloads()
+            downloadsCursor = downloadIndex.getDownloads()
             // try to removeDownloadFile
             val removeDownloads = ArrayList<Download>()
             val dayMs = DateUtils.getDayMs(-30)
@@ -127,6 +129,8 @@ class DownloadTracker(@JvmField val context: Context) : DownloadManager.Listener
             }
         } catch (e: Exception) {
             Logger.error(e)
+        } finally {
+            downloadsCursor?.close()
         }
     }
 
