@@ -135,6 +135,7 @@ class BroadcastInfoManager(private val audioService: ZennetoService) {
     fun requestBroadcastInfo(onReceived: (Boolean) -> Unit) {
         // Cancels any earlier request so only one job runs at a time.
         broadcastJob?.cancel()
+        isActive = true
 
         broadcastJob = scope.launch {
             BroadcastInfoLoop(this@BroadcastInfoManager) { received -> onReceived(received ?: false) }.run()
