@@ -89,7 +89,10 @@ class ViewObserver private constructor(private var view: View) {
 
     private fun look() {
         val inBackground = view.windowVisibility != View.VISIBLE
-        if (inBackground && !observeInBackground) return
+        if (inBackground && !observeInBackground) {
+            impressions.forEach { it.visibleSince = -1L }
+            return
+        }
         val entry = entryOf(view, inBackground)
         val previous = lastEntry
         lastEntry = entry
