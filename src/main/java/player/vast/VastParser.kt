@@ -210,7 +210,7 @@ class VastParser (){
                                                         val trackingEvent = SimpleVastModel.TrackingEvent()
                                                         trackingEvent.event = parser.getAttributeValue(null, "event") ?: ""
                                                         trackingEvent.offset = parser.getAttributeValue(null, offset) ?: ""
-                                                        trackingEvent.value = parser.nextText()
+                                                        trackingEvent.value = parser.nextText().trim()
                                                         Logger.debug(MessageFormatter.concatAll("# Tracking event=", trackingEvent.event, ", url=", trackingEvent.value))
                                                         trackingEventList.add(trackingEvent)
                                                     }
@@ -240,7 +240,7 @@ class VastParser (){
                                                         mediaFile.width = parser.getAttributeValue(null, width) ?: ""
                                                         mediaFile.height = parser.getAttributeValue(null, height) ?: ""
                                                         mediaFile.type = parser.getAttributeValue(null, "type") ?: ""
-                                                        mediaFile.value = parser.nextText()
+                                                        mediaFile.value = parser.nextText().trim()
                                                         mediaFileList.add(mediaFile)
                                                     }
                                                     parser.next()
