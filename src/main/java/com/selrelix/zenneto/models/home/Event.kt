@@ -103,7 +103,7 @@ data class Event(
         return IntroPopup(
                 event.title,
                 event.bannerImage,
-                eventLink,
+                event.eventLink,
                 event.title,
                 "오늘은 그만보기",
                 "",
