@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
-import helpers.ParcelHelpers
 
 /**
  * Unknown JSON keys are ignored. When serialising, null or empty values are left out.
@@ -20,19 +19,15 @@ data class GonggamAttachModel(
 ) : Parcelable {
     /**
      * Reads type, then the nested emoticon model, in the order writeToParcel writes them. The
-     * message string is passed to the helper for the failed-cast case.
+     * emoticon model is null when none was written.
      */
     constructor(parcel: Parcel) : this(
             parcel.readString(),
-            ParcelHelpers.readParcelableChecked(
-                    GonggamEmoticonModel::class.java,
-                    parcel,
-                    "null cannot be cast to non-null type com.selrelix.zenneto.models.home.GonggamEmoticonModel"
-            ) as GonggamEmoticonModel
+            parcel.readParcelable<GonggamEmoticonModel>(GonggamEmoticonModel::class.java.classLoader)
     )
 
     /**
-     * writeParcelable also records the class name, and readParcelableChecked relies on that when
+     * writeParcelable also records the class name, and the parcel constructor relies on that when
      * reading.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
