@@ -209,6 +209,14 @@ public class AdsTest {
         assertTrue(received("imp", "lovefm").isEmpty() && received("track", "lovefm").isEmpty());
     }
 
+    /** A valid cue's break is in its slot request phase from the cue until the break starts. */
+    @Test
+    public void cueOfAWholeBreakReportsItsSlotRequestUntilTheBreakStarts() throws Exception {
+        ZennetoService service = serviceWithCue(cue(10));
+        idle(0);
+        assertEquals(AdHelper.getSTATE_AD_REQUEST_SLOTS(), service.getAdHelper().getAdState());
+    }
+
     @Test
     public void cueOfABreakNotInWholeTenSecondsIsRejectedAndACancelCueDropsThePendingBreak() throws Exception {
         ZennetoService service = serviceWithCue(cue(15));
