@@ -64,6 +64,22 @@ public class BroadcastInfoPollTest {
         service.onDestroy();
     }
 
+    /** Once stopped, a new request polls the server again. */
+    @Test
+    public void requestAfterStopPollsAgain() throws Exception {
+        ZennetoService service = startByMediaResume();
+        BroadcastInfoManager manager = service.getBroadcastInfoManager();
+        manager.stopBroadcastInfo();
+        manager.setInteractionTimestamp(0);
+        manager.requestBroadcastInfo(received -> kotlin.Unit.INSTANCE);
+        for (int i = 0; i < 500 && manager.getInteractionTimestamp() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(manager.getInteractionTimestamp() > 0);
+        service.onDestroy();
+    }
+
     /** The playback service as the system's media controls start it, after its first broadcast poll. */
     private ZennetoService startByMediaResume() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
