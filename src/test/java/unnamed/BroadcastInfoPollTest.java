@@ -72,11 +72,7 @@ public class BroadcastInfoPollTest {
         manager.stopBroadcastInfo();
         manager.setInteractionTimestamp(0);
         manager.requestBroadcastInfo(received -> kotlin.Unit.INSTANCE);
-        for (int i = 0; i < 500 && manager.getInteractionTimestamp() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(manager.getInteractionTimestamp() > 0);
+        awaitPoll(manager);
         service.onDestroy();
     }
 
@@ -87,11 +83,16 @@ public class BroadcastInfoPollTest {
         Prefs.putString(Prefs.KEY_RECENT_CHANNEL, "RA02", app);
         BroadcastStateStore.Companion.getInstance().init();
         ZennetoService service = Robolectric.buildService(ZennetoService.class).create().get();
-        for (int i = 0; i < 500 && service.getBroadcastInfoManager().getInteractionTimestamp() == 0; i++) {
+        awaitPoll(service.getBroadcastInfoManager());
+        return service;
+    }
+
+    /** Waits up to five seconds for a broadcast poll to land in the manager. */
+    private static void awaitPoll(BroadcastInfoManager manager) throws InterruptedException {
+        for (int i = 0; i < 500 && manager.getInteractionTimestamp() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        assertTrue(service.getBroadcastInfoManager().getInteractionTimestamp() > 0);
-        return service;
+        assertTrue(manager.getInteractionTimestamp() > 0);
     }
 }

@@ -38,14 +38,10 @@ public class VastParserTest {
             + "  </Ad>\n"
             + "</VAST>\n";
 
-    private static SimpleVastModel.Linear linear() throws Exception {
-        SimpleVastModel vast = new VastParser().parseVAST(INDENTED);
-        return vast.getAd().get(0).getInLine().getCreatives().getCreative().get(0).getLinear();
-    }
-
     @Test
     public void addressesOnTheirOwnLinesAreStoredWithoutWhitespace() throws Exception {
-        SimpleVastModel.Linear linear = linear();
+        SimpleVastModel.Linear linear = new VastParser().parseVAST(INDENTED)
+                .getAd().get(0).getInLine().getCreatives().getCreative().get(0).getLinear();
         assertEquals("https://ads.example/a.mp3", linear.getMediaFiles().getMediaFile().get(0).getValue());
         assertEquals("https://ads.example/track?event=start",
                 linear.getTrackingEvents().getTrackingEvents().get(0).getValue());
