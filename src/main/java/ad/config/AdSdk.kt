@@ -3,7 +3,7 @@ package ad.config
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import app.adrequest.AdRequest2
+import app.adrequest.UserProperties
 import app.adrequest.RequestOptions2
 import app.concurrent.Preconditions
 import com.naver.gfpsdk.internal.InternalGfpSdk
@@ -20,10 +20,10 @@ object AdSdk {
         }
 
     /**
-     * The [AdRequest2] what you want to use in ad request.
+     * The [UserProperties] what you want to use in ad request.
      */
     @JvmStatic
-    var userProperties: AdRequest2
+    var userProperties: UserProperties
         get() = InternalGfpSdk.userProperties
         set(properties) {
             InternalGfpSdk.userProperties = properties

@@ -5,7 +5,7 @@ import consent.Analytics
 import com.naver.gfpsdk.internal.AdRequestParams
 
 /**
- * 사용자 정보를 설정하는 [AdRequest2] 객체를 생성한다.
+ * 사용자 정보를 설정하는 [UserProperties] 객체를 생성한다.
  *
  * @property id 사용자 id
  * @property gender 사용자 성별
@@ -17,14 +17,14 @@ import com.naver.gfpsdk.internal.AdRequestParams
  * @property underAgeOfConsent GDPR 정책 동의 연령 미만 여부
  * @property contentId 앱내 리소스를 식별할 수 있는 id
  */
-class AdRequestBuilder(val properties: AdRequest2)  {
+class AdRequestBuilder(val properties: UserProperties)  {
     private var id: String? = properties.id
     private var gender: Gender2? = properties.gender
     private var yob: Int? = properties.yob
     private var country: String? = properties.country
     private var language: String? = properties.language
     /**
-     * The map is copied, so custom params added here never change the source AdRequest2's map.
+     * The map is copied, so custom params added here never change the source UserProperties's map.
      */
     private var customParams: MutableMap<String, String> = properties.customParameter.toMutableMap()
     private var childDirectedTreatment: Boolean? = properties.tagForChildDirectedTreatment
@@ -82,9 +82,9 @@ class AdRequestBuilder(val properties: AdRequest2)  {
     }
 
     /**
-     * 설정된 값을 기반으로 새로운 [AdRequest2] 객체를 리턴한다
+     * 설정된 값을 기반으로 새로운 [UserProperties] 객체를 리턴한다
      */
-    fun build(): AdRequest2 {
+    fun build(): UserProperties {
         // Every field is passed, including ones copied unchanged from the original properties, so
         // an unset field keeps its prior value.
         return AdRequestParams.createAdRequest(

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import ad.config.Gender2
-import app.adrequest.AdRequest2
+import app.adrequest.UserProperties
 import app.adrequest.AdRequestBuilder
 import app.concurrent.DefaultUserAgentFactory
 import app.concurrent.UserAgentFactory
@@ -24,7 +24,7 @@ class AdRequestParams private constructor(
     override val abt: String? = null,
     override val contentId: String? = null,
     override val disableAdId: Boolean = false,
-) : AdRequest2 {
+) : UserProperties {
 
     override fun buildUpon(): AdRequestBuilder {
         return AdRequestBuilder(this)
@@ -65,7 +65,7 @@ class AdRequestParams private constructor(
             abt: String? = null,
             contentId: String? = null,
             disableAdId: Boolean = false,
-        ): AdRequest2 = AdRequestParams(
+        ): UserProperties = AdRequestParams(
             id = id,
             gender = gender,
             yob = yob,

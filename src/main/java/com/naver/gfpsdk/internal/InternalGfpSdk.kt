@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import app.adrequest.AdOptionsBuilder
-import app.adrequest.AdRequest2
+import app.adrequest.UserProperties
 import app.adrequest.RequestOptions2
 import android.content.Context
 import android.content.SharedPreferences
@@ -47,7 +47,7 @@ internal object InternalGfpSdk {
     lateinit var nacPreferences: SharedPreferences
 
     private val userPropertiesStore = LifecycleListener(AdRequestParams.createAdRequest())
-    var userProperties: AdRequest2 by userPropertiesStore
+    var userProperties: UserProperties by userPropertiesStore
 
     private val sdkPropertiesStore = LifecycleListener(AdOptionsBuilder().build())
     var sdkProperties: RequestOptions2 by sdkPropertiesStore

@@ -7,7 +7,7 @@ import app.concurrent.UserAgentFactory
  * The user's properties that every ad request carries (id, gender, year of birth, locale, cookies,
  * custom parameters, consent tags); [buildUpon] gives a builder seeded with them.
  */
-interface AdRequest2 {
+interface UserProperties {
     val id: String?
     val gender: Gender2?
     val yob: Int?
