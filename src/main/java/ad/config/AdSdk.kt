@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import app.adrequest.UserProperties
-import app.adrequest.RequestOptions2
+import app.adrequest.SdkProperties
 import app.concurrent.Preconditions
 import com.naver.gfpsdk.internal.InternalGfpSdk
 
 object AdSdk {
     /**
-     * The [RequestOptions2] what you want to set in SDK environment.
+     * The [SdkProperties] what you want to set in SDK environment.
      */
     @JvmStatic
-    var sdkProperties: RequestOptions2
+    var sdkProperties: SdkProperties
         get() = InternalGfpSdk.sdkProperties
         set(properties) {
             InternalGfpSdk.sdkProperties = properties

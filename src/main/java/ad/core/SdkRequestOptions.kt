@@ -1,7 +1,7 @@
 package ad.core
 
 import app.adrequest.AdOptionsBuilder
-import app.adrequest.RequestOptions2
+import app.adrequest.SdkProperties
 import app.concurrent.ClickHandler
 import app.concurrent.IntentClickHandler
 import com.naver.gfpsdk.mediation.GfpProviderOptions
@@ -20,7 +20,7 @@ class SdkRequestOptions private constructor(
     override val rewardedAdRequestTimeout: Long,
     override val interstitialAdRequestTimeout: Long,
     override val muteAudio: Boolean
-) : RequestOptions2 {
+) : SdkProperties {
     override val omidPartnerName: String
         get() = "Examplecorp"
 
@@ -71,7 +71,7 @@ class SdkRequestOptions private constructor(
             clickHandler: ClickHandler,
             providerOptionsSet: Set<GfpProviderOptions>,
             muteAudio: Boolean
-        ): RequestOptions2 {
+        ): SdkProperties {
             val sdkRequestOptions = SdkRequestOptions(
                 bannerAdRequestTimeout,
                 videoAdRequestTimeout,

@@ -33,7 +33,7 @@ class AdOptionsBuilder() {
     /**
      *  `properties`의 설정을 `Builder`로 전달한다
      */
-    constructor(properties: RequestOptions2) : this() {
+    constructor(properties: SdkProperties) : this() {
         unifiedAdRequestTimeout = properties.unifiedAdRequestTimeout
         bannerAdRequestTimeout = properties.bannerAdRequestTimeout
         videoAdRequestTimeout = properties.videoAdRequestTimeout
@@ -75,9 +75,9 @@ class AdOptionsBuilder() {
     }
 
     /**
-     * 설정된 값을 기반으로 새로운 [RequestOptions2] 객체를 리턴한다
+     * 설정된 값을 기반으로 새로운 [SdkProperties] 객체를 리턴한다
      */
-    fun build(): RequestOptions2 {
+    fun build(): SdkProperties {
         // The click handler is chosen on each build() call rather than stored, so a change in
         // Custom Tabs availability shows up in the next built object.
         val clickHandler: ClickHandler =

@@ -16,11 +16,11 @@ import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import org.json.JSONArray
 import org.json.JSONObject
-import app.adrequest.RequestOptions2
+import app.adrequest.SdkProperties
 import app.concurrent.checkNotNull
 
 internal data class InitializationRequest(
-    val sdkProperties: RequestOptions2,
+    val sdkProperties: SdkProperties,
     override val cancellationToken: CancellationToken?
 ) : AdRequestBase(
     cancellationToken = cancellationToken

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import app.adrequest.AdOptionsBuilder
 import app.adrequest.UserProperties
-import app.adrequest.RequestOptions2
+import app.adrequest.SdkProperties
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -50,7 +50,7 @@ internal object InternalGfpSdk {
     var userProperties: UserProperties by userPropertiesStore
 
     private val sdkPropertiesStore = LifecycleListener(AdOptionsBuilder().build())
-    var sdkProperties: RequestOptions2 by sdkPropertiesStore
+    var sdkProperties: SdkProperties by sdkPropertiesStore
 
     lateinit var applicationContext: Context
 

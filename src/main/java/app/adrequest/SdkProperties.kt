@@ -8,7 +8,7 @@ import com.naver.gfpsdk.mediation.ProviderType
  * The ad SDK's settings: the request timeouts per ad kind, muting, the click handler and the options
  * per ad provider; [buildUpon] gives a builder seeded with them.
  */
-interface RequestOptions2 {
+interface SdkProperties {
     val bannerAdRequestTimeout: Long
     val videoAdRequestTimeout: Long
     val unifiedAdRequestTimeout: Long
