@@ -14,7 +14,7 @@ import app.callbacks.UpdatePostUploadCallback
 import app.callbacks.WriteStoryAction2
 import app.callbacks.WriteStoryChoiceListener
 import app.callbacks.WriteStoryUploadCallback
-import app.callbacks.WriteStoryUploadCallback2
+import app.callbacks.WriteStoryUpdateCallback
 import app.exitpopup.ExitPopupDialog
 import logging.Logger
 import naver.NaverSdkManager
@@ -284,7 +284,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                                 } else {
                                     // 기존 이미지만 있는 경우 바로 업데이트
                                     act.postRepository.updatePost(act.boardCode, postNo, title, content,
-                                        attachImages, attachTimes, WriteStoryUploadCallback2(act))
+                                        attachImages, attachTimes, WriteStoryUpdateCallback(act))
                                 }
                             }
                         }

@@ -31,7 +31,7 @@ import app.callbacks.ActionCallbackListener
 import app.callbacks.FinishWithResultListener
 import app.callbacks.WriteStoryDialogListener
 import app.callbacks.WriteStoryUploadCallback
-import app.callbacks.WriteStoryUploadCallback2
+import app.callbacks.WriteStoryUpdateCallback
 import app.dialog.DialogType
 import app.radio.data.BroadcastStateStore
 import app.board.AttachView
@@ -494,7 +494,7 @@ class WriteStoryAct : BaseActivity() {
     }
 
     fun submitUpdate(postId: Int, title: String, description: String, imageUrls: List<String>, fileSizes: List<Long>) {
-        postRepository.updatePost(boardCode, postId, title, description, imageUrls, fileSizes, WriteStoryUploadCallback2(this))
+        postRepository.updatePost(boardCode, postId, title, description, imageUrls, fileSizes, WriteStoryUpdateCallback(this))
     }
 
     fun pickGalleryImage() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.board.BoardActionCallback
 import com.selrelix.zenneto.ui.activities.WriteStoryAct
 
-class WriteStoryUploadCallback2(private val activity: WriteStoryAct) : BoardActionCallback {
+class WriteStoryUpdateCallback(private val activity: WriteStoryAct) : BoardActionCallback {
     override fun onSuccess() {
         // Cleanup runs before finishing so that temporary image files do not outlive the upload.
         activity.imageFileManager.cleanupAfterUpload()
