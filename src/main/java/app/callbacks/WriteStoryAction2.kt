@@ -20,7 +20,7 @@ class WriteStoryAction2(val act: WriteStoryAct, val action: Int) : () -> Unit {
                         act.postRepository.deletePost(act.boardCode, no.toInt(),
                             act.binding.etTitle.getText().toString(),
                             act.binding.etDesc.getText().toString(),
-                            WriteStoryUploadCallback3(act)
+                            WriteStoryDeleteCallback(act)
                         )
                     }
                 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.board.BoardActionCallback
 import com.selrelix.zenneto.ui.activities.WriteStoryAct
 
-class WriteStoryUploadCallback3(private val activity: WriteStoryAct) : BoardActionCallback {
+class WriteStoryDeleteCallback(private val activity: WriteStoryAct) : BoardActionCallback {
     override fun onError(message: String) {
         activity.showSimplePopup("잠깐만요!", message, false)
     }
