@@ -11,7 +11,7 @@ import app.board.ImageViewerDialog
 import app.board.PostImageView
 import app.callbacks.PostUploadCallback
 import app.callbacks.UpdatePostUploadCallback
-import app.callbacks.WriteStoryAction2
+import app.callbacks.WriteStoryConfirmAction
 import app.callbacks.WriteStoryChoiceListener
 import app.callbacks.WriteStoryUploadCallback
 import app.callbacks.WriteStoryUpdateCallback
@@ -298,7 +298,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             act.showSimplePopup("잠깐만요!", "PC에서 작성했던 사연은 모바일에서 수정할 수 없어요.", false)
                         }else{
                             // Action code 2 marks editing; delete below uses 1.
-                            act.showConfirmPopup("수정할까요?", "등록된 내용을 확인하고 수정할 수 있어요.", null, null, WriteStoryAction2(act, 2))
+                            act.showConfirmPopup("수정할까요?", "등록된 내용을 확인하고 수정할 수 있어요.", null, null, WriteStoryConfirmAction(act, 2))
                         }
                     }
                 }else if(v.id==act.binding.tvDelete.id){
@@ -311,7 +311,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     if(boardPost.deviceType.equals("P")){
                         act.showSimplePopup("잠깐만요!", "PC에서 작성했던 사연은 모바일에서 삭제할 수 없어요.", false)
                     }else{
-                        act.showConfirmPopup("삭제할까요?", "등록된 내용을 삭제할까요?", null, null, WriteStoryAction2(act, 1))
+                        act.showConfirmPopup("삭제할까요?", "등록된 내용을 삭제할까요?", null, null, WriteStoryConfirmAction(act, 1))
                     }
                 }else if(v.id==act.binding.backLayout.id){
                     act.handleBackPress()

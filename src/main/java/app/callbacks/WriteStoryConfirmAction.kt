@@ -6,7 +6,7 @@ import com.selrelix.zenneto.ui.activities.WriteStoryAct
  * action 0 closes the screen, 1 deletes the current post, and any other value switches to edit
  * mode.
  */
-class WriteStoryAction2(val act: WriteStoryAct, val action: Int) : () -> Unit {
+class WriteStoryConfirmAction(val act: WriteStoryAct, val action: Int) : () -> Unit {
     override fun invoke() {
         when (action) {
             0 -> {
