@@ -10,7 +10,7 @@ import com.naver.gfpsdk.internal.StateLogs.AdapterLog;
 import com.naver.gfpsdk.internal.StateLogs.MediationErrorLog;
 import com.naver.gfpsdk.internal.StateLogs.StateLogEntry;
 
-import app.concurrent.TextUtils2;
+import app.concurrent.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -220,11 +220,11 @@ public final class AdLoadReport {
    */
   public JSONObject toJSON() throws JSONException {
     final JSONObject jsonObj = new JSONObject();
-    jsonObj.put("requestId", TextUtils2.fixNull(requestId,"null"));
+    jsonObj.put("requestId", StringUtils.fixNull(requestId,"null"));
     jsonObj.put("adCallLatency", getAdCallLatency());
     jsonObj.put("totalLoadLatency", getTotalLoadLatency());
     jsonObj.put("adapterLoadLatency", getAdapterLoadLatency());
-    jsonObj.put("loadedAdapterName", TextUtils2.fixNull(loadedAdapterName,"null"));
+    jsonObj.put("loadedAdapterName", StringUtils.fixNull(loadedAdapterName,"null"));
 
     final JSONArray adapters = new JSONArray();
     for (AdapterResponse adapterResponse : adapterResponses) {
@@ -325,7 +325,7 @@ public final class AdLoadReport {
 
     public JSONObject toJSON() throws JSONException {
       final JSONObject json = new JSONObject();
-      json.put("adapterName", TextUtils2.fixNull(adapterName,"null"));
+      json.put("adapterName", StringUtils.fixNull(adapterName,"null"));
       json.put("loadLatency", getLoadLatency());
       json.put("loadErrorLatency", getLoadErrorLatency());
       // A missing error is written as the string "null", not as JSON null.

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.webkit.ValueCallback
 import app.ads.JavascriptBridge
-import app.concurrent.TextUtils2
+import app.concurrent.StringUtils
 
 class GladWebViewBridge : JavascriptBridge() {
     override val prefix: String
@@ -64,7 +64,7 @@ class GladWebViewBridge : JavascriptBridge() {
             ValueCallback {
                 // If the page does not answer true, the event is also delivered through the SDK
                 // interface callback without the bridge prefix.
-                if (!TextUtils2.toTrueOrFalseBoolean(it)) {
+                if (!StringUtils.toTrueOrFalseBoolean(it)) {
                     injectJavascriptIfAttachedWithoutPrefix(
                         "window.sdkInterface.viewableCallback()"
                     )
@@ -79,7 +79,7 @@ class GladWebViewBridge : JavascriptBridge() {
             ValueCallback {
                 // As with the viewable impression, a reply that is not true triggers the SDK
                 // interface rendered callback.
-                if (!TextUtils2.toTrueOrFalseBoolean(it)) {
+                if (!StringUtils.toTrueOrFalseBoolean(it)) {
                     injectJavascriptIfAttachedWithoutPrefix(
                         "window.sdkInterface.renderedCallback()"
                     )

@@ -8,7 +8,7 @@ import ads.AdWebView
 import ads.AdWebViewHandler
 import app.ads.AdWebViewParams
 import app.concurrent.Preconditions
-import app.concurrent.TextUtils2
+import app.concurrent.StringUtils
 import ad.config.SizeMode
 import logging.Logger
 import org.json.JSONObject
@@ -45,7 +45,7 @@ internal class NdaAdWebView(
         // with a true result. The height stays the configured one.
         if (ndaAdWebViewRenderingOptions.layoutType == SizeMode.FLUID_WIDTH) {
             visibilityObserver.requestFluidWidth { result ->
-                if (TextUtils2.toTrueOrFalseBoolean(result)) {
+                if (StringUtils.toTrueOrFalseBoolean(result)) {
                     listener.onResize(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         adWebViewRenderingOptions.adWebViewSize.height
@@ -89,7 +89,7 @@ internal class NdaAdWebView(
             ViewEventType.EXPOSURE_CHANGE_SETTING -> {
                 // Visibility observation is turned on only for a value that parses as true.
                 // Anything else turns it off.
-                val enable = TextUtils2.toTrueOrFalseBoolean(data["enable"])
+                val enable = StringUtils.toTrueOrFalseBoolean(data["enable"])
                 if (enable) {
                     visibilityObserver.observe()
                 } else {

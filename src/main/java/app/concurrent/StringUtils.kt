@@ -3,7 +3,7 @@ package app.concurrent
 /**
  * Text helpers of the ad SDK: a fallback for null, and "true"/"false" read as a flag.
  */
-object TextUtils2 {
+object StringUtils {
     @JvmStatic
     fun fixNull(text: String?, fallback: String): String = text ?: fallback
 
