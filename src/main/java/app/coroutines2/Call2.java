@@ -16,7 +16,7 @@ public interface Call2 extends Cloneable {
 
     Request request();
 
-    void enqueue(Callback2 responseCallback);
+    void enqueue(Callback responseCallback);
 
     void cancel();
 
