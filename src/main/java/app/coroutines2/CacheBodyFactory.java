@@ -2,5 +2,5 @@ package app.coroutines2;
 
 /** Creates a {@link Factory} for a call. */
 public interface CacheBodyFactory {
-    Factory create(Call2 call);
+    Factory create(Call call);
 }

@@ -4,5 +4,5 @@ import okhttp3.Request;
 
 /** Creates calls for HTTP requests. */
 public interface CallFactory {
-   Call2 newCall(Request request);
+   Call newCall(Request request);
 }

@@ -5,7 +5,7 @@ import okhttp3.Response;
 import java.io.IOException;
 
 public interface Callback {
-    void onFailure(Call2 call, IOException exception);
+    void onFailure(Call call, IOException exception);
 
-    void onResponse(Call2 call, Response response) throws IOException;
+    void onResponse(Call call, Response response) throws IOException;
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The chain through which an interceptor passes a request on and gets its response. */
 public interface InterceptorChain {
-  Call2 call();
+  Call call();
 
   Response proceed(Request request) throws IOException;
 

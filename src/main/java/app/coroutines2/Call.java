@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okio.Timeout;
 
-public interface Call2 extends Cloneable {
+public interface Call extends Cloneable {
     Response execute() throws IOException;
 
     boolean isExecuted();
@@ -22,5 +22,5 @@ public interface Call2 extends Cloneable {
 
     Timeout timeout();
 
-    Call2 clone();
+    Call clone();
 }
