@@ -3,7 +3,7 @@ package app.executor.hooks
 import okhttp3.internal.concurrent.TaskQueue
 
 /** A unit of work that can be assigned to a [TaskQueue]. */
-abstract class Task2 constructor(
+abstract class Task constructor(
     /** A human-readable name to describe this task. */
     val name: String,
     val cancelable: Boolean = true,
