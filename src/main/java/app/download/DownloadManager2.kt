@@ -37,7 +37,7 @@ object DownloadManager2 {
     private var config: DownloadConfig2? = null
 
     private var database: TaskStore? = null
-    @JvmField var serviceController: DownloadManager3? = null
+    @JvmField var serviceController: DownloadController? = null
     private var client: DownloadClient? = null
     var cache: TaskCache? = null
     private val serviceConnection = DownloadServiceConnection()
@@ -211,7 +211,7 @@ object DownloadManager2 {
         get() = config?.queueCapacity ?: throw RuntimeException("Config must exist")
 
     @JvmStatic
-    val service: DownloadManager3
+    val service: DownloadController
         get() = serviceController ?: throw RuntimeException("Service must exist.")
 
     @JvmStatic

@@ -7,7 +7,7 @@ import android.os.IBinder
 import app.download.AllTasksPredicate
 import app.download.DownloadConfig2
 import app.download.DownloadManager2
-import app.download.DownloadManager3
+import app.download.DownloadController
 import app.download.DownloadTask
 import app.download.DownloadWorker
 import app.download.IdUrlPredicate
@@ -19,7 +19,7 @@ import java.util.concurrent.PriorityBlockingQueue
  * Bound service that runs a fixed pool of DownloadWorker threads draining one shared priority
  * queue; tasks keeps a separate registry used for cancel and lookup.
  */
-class DownloadService2 : Service(), DownloadManager3 {
+class DownloadService2 : Service(), DownloadController {
 
     private var workers: Array<DownloadWorker?>? = null
     private var taskQueue: PriorityBlockingQueue<DownloadTask>? = null
@@ -187,7 +187,7 @@ class DownloadService2 : Service(), DownloadManager3 {
     }
 
     inner class LocalBinder : Binder() {
-        fun getService(): DownloadManager3 {
+        fun getService(): DownloadController {
             return this@DownloadService2
         }
     }

@@ -1,6 +1,6 @@
 package app.download;
 
-public interface DownloadManager3
+public interface DownloadController
 {
 	// 다운로드 관리자 [재설정 | 해제]
 	void initialize( );
