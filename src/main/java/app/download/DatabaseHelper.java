@@ -9,9 +9,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	// * 생성자
 	public DatabaseHelper( final Context context )
 	{
-		// Name and version come from DownloadManager2, so they must be configured before the first
+		// Name and version come from DownloadManager, so they must be configured before the first
 		// helper is built.
-		super( context , DownloadManager2.getDatabaseFileName() , null , DownloadManager2.getDatabaseVersion() );
+		super( context , DownloadManager.getDatabaseFileName() , null , DownloadManager.getDatabaseVersion() );
 	}
 
 	@Override
@@ -24,14 +24,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// is not marked created.
 			if( null != db )
 			{
-				final String databaseCreation = DownloadManager2.getDatabaseCreation();
+				final String databaseCreation = DownloadManager.getDatabaseCreation();
 
 				db.execSQL(databaseCreation);
 			}
 		}
 		catch( final Exception exception )
 		{
-			if( DownloadManager2.getDEBUG() )
+			if( DownloadManager.getDEBUG() )
 			{
 				exception.printStackTrace();
 			}

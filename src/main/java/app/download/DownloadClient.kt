@@ -23,9 +23,9 @@ class DownloadClient(private val appContext: Context) {
     }
 
     fun download(task: DownloadTask) {
-        DownloadManager2.setDownloadTask(task as? DownloadTaskImpl)
+        DownloadManager.setDownloadTask(task as? DownloadTaskImpl)
         task.state = DownloadConfig2.STATE_PROGRESS
-        DownloadManager2.update(task, true)
+        DownloadManager.update(task, true)
 
         val file = File(task.path)
         file.parentFile?.mkdirs()
@@ -35,7 +35,7 @@ class DownloadClient(private val appContext: Context) {
         for ((name, value) in task.httpCustomHeaders) request.setHeader(name, value)
         if (offset > 0) request.setHeader("Range", "bytes=$offset-")
         val client = DefaultHttpClient()
-        val timeout = DownloadManager2.clientTimeout.toInt()
+        val timeout = DownloadManager.clientTimeout.toInt()
         HttpConnectionParams.setConnectionTimeout(client.params, timeout)
         HttpConnectionParams.setSoTimeout(client.params, timeout)
 
@@ -50,7 +50,7 @@ class DownloadClient(private val appContext: Context) {
             val start = if (status == HttpStatus.SC_PARTIAL_CONTENT) offset else 0L
             val total = start + entity.contentLength
             task.length = total
-            val buffer = ByteArray(DownloadManager2.getConfig().streamBufferSize.coerceAtLeast(8 * 1024))
+            val buffer = ByteArray(DownloadManager.getConfig().streamBufferSize.coerceAtLeast(8 * 1024))
             var done = start
             entity.content.use { input ->
                 FileOutputStream(file, start > 0).use { output ->
@@ -58,7 +58,7 @@ class DownloadClient(private val appContext: Context) {
                         if (task.isCanceled) throw CanceledException()
                         if (task.state == DownloadConfig2.STATE_PAUSED) {
                             task.seek = done
-                            DownloadManager2.update(task, true)
+                            DownloadManager.update(task, true)
                             task.callbacks.forEach { it.onPaused(task) }
                             return
                         }
@@ -74,7 +74,7 @@ class DownloadClient(private val appContext: Context) {
             }
             task.length = done
             task.state = DownloadConfig2.STATE_END
-            DownloadManager2.update(task, true)
+            DownloadManager.update(task, true)
             task.callbacks.forEach { it.onCompleted(task) }
             progressListener?.onCompleted(task)
         } catch (e: CanceledException) {
@@ -87,11 +87,11 @@ class DownloadClient(private val appContext: Context) {
             val error = DownloadException(e)
             task.callbacks.forEach { it.onError(task, error) }
             progressListener?.onError(task, error)
-            DownloadManager2.error(task.programId, task.id)
+            DownloadManager.error(task.programId, task.id)
         } finally {
             wrapper?.release()
             client.connectionManager.shutdown()
-            DownloadManager2.setDownloadTask(null)
+            DownloadManager.setDownloadTask(null)
         }
     }
 }

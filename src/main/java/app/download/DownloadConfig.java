@@ -10,7 +10,7 @@ public final class DownloadConfig extends DownloadConfig2
 		setDownloadDirectory("podcast");
 
 		// 임시파일 접두어
-		setDownloadFilePrefix(DownloadManager2.getDEFAULT_TEMP_FILE_PREFIX());
+		setDownloadFilePrefix(DownloadManager.getDEFAULT_TEMP_FILE_PREFIX());
 
 		// 데이터베이스 authority
 		setDatabaseAuthority("downloader.library.raltalin.co.kr");
@@ -19,10 +19,10 @@ public final class DownloadConfig extends DownloadConfig2
 		setDatabaseVersion(1);
 
 		// 데이터베이스명
-		setDatabaseFileName(DownloadManager2.getDEFAULT_DATABASE_NAME());
+		setDatabaseFileName(DownloadManager.getDEFAULT_DATABASE_NAME());
 
 		// 데이터베이스 table name
-		setDatabaseTableName(DownloadManager2.getDEFAULT_TABLE_NAME());
+		setDatabaseTableName(DownloadManager.getDEFAULT_TABLE_NAME());
 
 		// 데이터베스 생성 SQL
 		setDatabaseCreation("CREATE TABLE IF NOT EXISTS " + getDatabaseTableName() + "( _id INTEGER PRIMARY KEY AUTOINCREMENT, id VARCHAR, url VARCHAR, path VARCHAR, fileName VARCHAR, state VARCHAR, length LONG, seek LONG )");

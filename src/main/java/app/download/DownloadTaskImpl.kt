@@ -123,7 +123,7 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
         if (state == DownloadConfig2.STATE_PROGRESS) return
         if (state == DownloadConfig2.STATE_END) return
 
-        DownloadManager2.downloadClient.download(this)
+        DownloadManager.downloadClient.download(this)
     }
 
     override fun reset() {
@@ -134,18 +134,18 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
             // Name is prefix.timestamp.lastSegment; a URL with no path segment appends the text
             // "null".
             fileName = try {
-                DownloadManager2.DEFAULT_TEMP_FILE_PREFIX + "." +
+                DownloadManager.DEFAULT_TEMP_FILE_PREFIX + "." +
                         format + "." +
                         Uri.parse(url).lastPathSegment
             } catch (e: URISyntaxException) {
-                DownloadManager2.DEFAULT_TEMP_FILE_PREFIX + "." + format
+                DownloadManager.DEFAULT_TEMP_FILE_PREFIX + "." + format
             }
         }
 
         if (path.isEmpty())
             // Built from the already-settled fileName, so fileName must be filled first; the
             // result is directory/id/fileName.
-            path = DownloadManager2.directory + "/" + id + "/" + fileName
+            path = DownloadManager.directory + "/" + id + "/" + fileName
 
         state = DownloadConfig2.STATE_IDLE
     }

@@ -11,42 +11,42 @@ class DownloadTaskObserver : Observer {
             when (task.method) {
                 DownloadConfig2.DAO_METHOD_INSERT -> {
                     (data as? DownloadTask)?.let { task ->
-                        DownloadManager2.serviceController?.enqueue(task)
-                        DownloadManager2.cache?.addTask(task)
+                        DownloadManager.serviceController?.enqueue(task)
+                        DownloadManager.cache?.addTask(task)
                     }
                 }
 
                 DownloadConfig2.DAO_METHOD_UPDATE -> (data as? DownloadTask)?.let { task ->
                     if (task.state != DownloadConfig2.STATE_END) {
                         when (task.state) {
-                            DownloadConfig2.STATE_PROGRESS -> DownloadManager2.serviceController?.resume(task.id)
+                            DownloadConfig2.STATE_PROGRESS -> DownloadManager.serviceController?.resume(task.id)
                             DownloadConfig2.STATE_QUEUED -> {
                                 // If the cache already holds a task for this program, it is
                                 // canceled and removed first so the requeued task replaces it
                                 // rather than duplicating it.
-                                if (DownloadManager2.cache?.findTaskWithProgramId(task.programId, task.id) == null) {
-                                    DownloadManager2.serviceController?.enqueue(task)
-                                    DownloadManager2.cache?.addTask(task)
+                                if (DownloadManager.cache?.findTaskWithProgramId(task.programId, task.id) == null) {
+                                    DownloadManager.serviceController?.enqueue(task)
+                                    DownloadManager.cache?.addTask(task)
                                 } else {
-                                    DownloadManager2.serviceController?.cancel(task.id)
-                                    DownloadManager2.cache?.removeTask(task.id, task.url)
+                                    DownloadManager.serviceController?.cancel(task.id)
+                                    DownloadManager.cache?.removeTask(task.id, task.url)
 
-                                    DownloadManager2.serviceController?.enqueue(task)
-                                    DownloadManager2.cache?.addTask(task)
+                                    DownloadManager.serviceController?.enqueue(task)
+                                    DownloadManager.cache?.addTask(task)
                                 }
                             }
-                            else -> DownloadManager2.serviceController?.pause(task.id)
+                            else -> DownloadManager.serviceController?.pause(task.id)
                         }
                     }
                     // Runs for every state, including STATE_END, so the cache always reflects the
                     // latest record.
-                    DownloadManager2.cache?.update(task)
+                    DownloadManager.cache?.update(task)
                 }
 
                 DownloadConfig2.DAO_METHOD_DELETE -> {
                     (data as? DownloadTask)?.let { task ->
-                        DownloadManager2.serviceController?.cancel(task.id)
-                        DownloadManager2.cache?.removeTask(task.id, task.url)
+                        DownloadManager.serviceController?.cancel(task.id)
+                        DownloadManager.cache?.removeTask(task.id, task.url)
 
                         // Flags are set after the service cancel so callbacks see the task as
                         // canceled when notified.
@@ -63,10 +63,10 @@ class DownloadTaskObserver : Observer {
                 DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE -> (sender as? TaskOperation)?.let { bundle ->
                     bundle.tasks?.let { tasks ->
                         tasks.forEach {
-                            DownloadManager2.serviceController?.cancel(it.id)
+                            DownloadManager.serviceController?.cancel(it.id)
                             // Removed by program id, so every cached entry for that program is
                             // cleared.
-                            DownloadManager2.cache?.removeTaskWithProgramId(it.programId, it.id)
+                            DownloadManager.cache?.removeTaskWithProgramId(it.programId, it.id)
                         }
 
                         // Called once after all tasks are canceled, with the full list.

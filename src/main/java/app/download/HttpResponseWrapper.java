@@ -63,7 +63,7 @@ public final class HttpResponseWrapper implements HttpResponse
 		}
 		catch( final Exception exception )
 		{
-			if( DownloadManager2.getDEBUG() )
+			if( DownloadManager.getDEBUG() )
 			{
 				exception.printStackTrace();
 			}
@@ -88,7 +88,7 @@ public final class HttpResponseWrapper implements HttpResponse
 		}
 		catch( final Exception exception )
 		{
-			if( DownloadManager2.getDEBUG() )
+			if( DownloadManager.getDEBUG() )
 			{
 				exception.printStackTrace();
 			}

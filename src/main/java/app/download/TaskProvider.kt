@@ -33,7 +33,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         if (database == null)
             openDatabase(context)
-        val result = database?.delete(DownloadManager2.getDatabaseTableName(), selection, selectionArgs) ?: -1
+        val result = database?.delete(DownloadManager.getDatabaseTableName(), selection, selectionArgs) ?: -1
         context?.contentResolver?.notifyChange(uri, null)
         return result
     }
@@ -52,7 +52,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
     override fun insert(uri: Uri, values: ContentValues?) : Uri? {
         if (database == null)
             openDatabase(context)
-        val res = database?.insert(DownloadManager2.getDatabaseTableName(), null, values) ?: -1
+        val res = database?.insert(DownloadManager.getDatabaseTableName(), null, values) ?: -1
         if (res != -1L) {
             val inserted = ContentUris.withAppendedId(uri, res)
             context?.contentResolver?.let { cr ->
@@ -73,7 +73,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         if (database == null)
             openDatabase(context)
         database?.let { db ->
-            val c = db.query(DownloadManager2.getDatabaseTableName(), projection, selection, selectionArgs, null, null, sortOrder)
+            val c = db.query(DownloadManager.getDatabaseTableName(), projection, selection, selectionArgs, null, null, sortOrder)
             if (c != null)
                 return c
         }
@@ -92,7 +92,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         var downloads: ArrayList<DownloadTask>? = null
         var c: Cursor?
         database?.let { db ->
-            c = db.rawQuery("SELECT * FROM ${DownloadManager2.getDatabaseTableName()} WHERE state=?", arrayOf(state))
+            c = db.rawQuery("SELECT * FROM ${DownloadManager.getDatabaseTableName()} WHERE state=?", arrayOf(state))
             c?.let { cur ->
                 if (cur.isClosed)
                     return null
@@ -120,7 +120,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                         downloads?.add(task)
                     } while (cur.moveToNext())
                 } catch (e: Exception) {
-                    if (DownloadManager2.DEBUG)
+                    if (DownloadManager.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -136,7 +136,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         var downloads: ArrayList<DownloadTask>? = null
         var c: Cursor?
         database?.let { db ->
-            c = db.rawQuery("SELECT * FROM ${DownloadManager2.getDatabaseTableName()} WHERE state='${DownloadConfig2.STATE_END}'", null)
+            c = db.rawQuery("SELECT * FROM ${DownloadManager.getDatabaseTableName()} WHERE state='${DownloadConfig2.STATE_END}'", null)
             c?.let { cur ->
                 if (cur.isClosed)
                     return null
@@ -164,7 +164,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                         downloads?.add(task)
                     } while (cur.moveToNext())
                 } catch (e: Exception) {
-                    if (DownloadManager2.DEBUG)
+                    if (DownloadManager.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -184,7 +184,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         if (database == null)
             openDatabase(context)
-        val result = database?.update(DownloadManager2.getDatabaseTableName(), values, selection, selectionArgs) ?: -1
+        val result = database?.update(DownloadManager.getDatabaseTableName(), values, selection, selectionArgs) ?: -1
         context?.contentResolver?.notifyChange(uri, null)
         return result
     }
@@ -198,7 +198,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
             if (t != null && t._Id >= 0) {
                 val dbId = t._Id
                 val whereUrl = if (url.isNotEmpty()) " AND url='$url'" else ""
-                val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} WHERE id=?$whereUrl"
+                val sql = "DELETE FROM ${DownloadManager.getDatabaseTableName()} WHERE id=?$whereUrl"
                 database?.let { db -> db.execSQL(sql, arrayOf<Any>(id)) }
                 dispatchObservers(DownloadConfig2.DAO_METHOD_DELETE, task)
                 for (cb in task.callbacks)
@@ -208,7 +208,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 result = dbId
             }
         } catch (e: Exception) {
-            if (DownloadManager2.DEBUG)
+            if (DownloadManager.DEBUG)
                 e.printStackTrace()
             result = -1
         }
@@ -237,7 +237,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
             if (sb.isEmpty())
                 return -1
             try {
-                val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} $sb"
+                val sql = "DELETE FROM ${DownloadManager.getDatabaseTableName()} $sb"
                 database?.let { db ->
                     db.execSQL(sql, tasks.map { it.id }.toTypedArray())
                     val op = TaskOperation(DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE)
@@ -246,7 +246,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 }
                 result = tasks.size
             } catch (e: Exception) {
-                if (DownloadManager2.DEBUG)
+                if (DownloadManager.DEBUG)
                     e.printStackTrace()
             }
         }
@@ -275,7 +275,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
             if (sb.isEmpty())
                 return -1
             try {
-                val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} $sb"
+                val sql = "DELETE FROM ${DownloadManager.getDatabaseTableName()} $sb"
                 database?.let { db ->
                     db.execSQL(sql, tasks.map { it.id }.toTypedArray())
                     val op = TaskOperation(DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE)
@@ -285,7 +285,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 }
                 result = tasks.size
             } catch (e: Exception) {
-                if (DownloadManager2.DEBUG)
+                if (DownloadManager.DEBUG)
                     e.printStackTrace()
             }
         }
@@ -295,7 +295,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
     override fun query(id: String, url: String): DownloadTask? {
         if (database == null)
             openDatabase(context)
-        val tb_name = DownloadManager2.getDatabaseTableName()
+        val tb_name = DownloadManager.getDatabaseTableName()
         val whereExtra = if (url.isNotEmpty()) " AND url=?" else ""
         val sql = "SELECT * FROM $tb_name WHERE id=?$whereExtra"
         val args = if (url.isNotEmpty()) arrayOf(id, url) else arrayOf(id)
@@ -326,7 +326,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                     task.setRegDate(cur.getString(cur.getColumnIndex("update_time")))
                     task.duration = cur.getLong(cur.getColumnIndex("duration"))
                 } catch (e: Exception) {
-                    if (DownloadManager2.DEBUG)
+                    if (DownloadManager.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -347,7 +347,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         var c: Cursor?
         val db = database
         db?.let { dt ->
-            val table = DownloadManager2.getDatabaseTableName()
+            val table = DownloadManager.getDatabaseTableName()
             // the WHERE part is left out whenever a GROUP BY is given
             val _where = if (where.isNotEmpty() && groupBy.length <= 0) " WHERE $where" else ""
             val _groupBy = if (groupBy.isEmpty()) "" else " GROUP BY $groupBy"
@@ -382,7 +382,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                         tasks?.add(task)
                     } while (cur.moveToNext())
                 } catch (e: Exception) {
-                    if (DownloadManager2.DEBUG)
+                    if (DownloadManager.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -409,12 +409,12 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         if (sb.isEmpty())
             return null
         try {
-            val sql = "DELETE FROM ${DownloadManager2.getDatabaseTableName()} WHERE $sb"
+            val sql = "DELETE FROM ${DownloadManager.getDatabaseTableName()} WHERE $sb"
             database?.let { db ->
                 db.execSQL(sql, tasks.map { it.id }.toTypedArray())
             }
         } catch (e: Exception) {
-            if (DownloadManager2.DEBUG)
+            if (DownloadManager.DEBUG)
                 e.printStackTrace()
             return null
         }
@@ -425,7 +425,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
     override fun query(where: String): ArrayList<DownloadTask>? {
         var c: Cursor?
         database?.let { dt ->
-            c = dt.rawQuery("SELECT * FROM ${DownloadManager2.getDatabaseTableName()}${if (TextUtils.isEmpty(where)) "" else " WHERE $where"}", null)
+            c = dt.rawQuery("SELECT * FROM ${DownloadManager.getDatabaseTableName()}${if (TextUtils.isEmpty(where)) "" else " WHERE $where"}", null)
             c?.let { cur ->
                 var tasks: ArrayList<DownloadTask>? = null
                 try {
@@ -455,7 +455,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                     } while (cur.moveToNext())
                     return tasks
                 } catch (e: Exception) {
-                    if (DownloadManager2.DEBUG)
+                    if (DownloadManager.DEBUG)
                         e.printStackTrace()
                 } finally {
                     cur.close()
@@ -473,7 +473,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 openDatabase(context)
             val values = task.toContentValue()
             database?.let { dt ->
-                val tb_name = DownloadManager2.getDatabaseTableName()
+                val tb_name = DownloadManager.getDatabaseTableName()
                 dt.insertOrThrow(tb_name, null, values)
             }
             dispatchObservers(DownloadConfig2.DAO_METHOD_INSERT, task)
@@ -483,7 +483,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
 
             rowInserted = 1
         } catch (e: Exception) {
-            if (DownloadManager2.DEBUG)
+            if (DownloadManager.DEBUG)
                 e.printStackTrace()
             rowInserted = -1
         }
@@ -525,7 +525,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                     whereColumn.append(",")
                 i += 1
             }
-            val sql = "UPDATE ${DownloadManager2.getDatabaseTableName()} SET $whereColumn WHERE id=?"
+            val sql = "UPDATE ${DownloadManager.getDatabaseTableName()} SET $whereColumn WHERE id=?"
             database?.let { dt ->
                 dt.execSQL(sql, arrayOf<Any>(id))
             }
@@ -539,7 +539,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
             }
             rowUpdate = dbId
         } catch (e: Exception) {
-            if (DownloadManager2.DEBUG)
+            if (DownloadManager.DEBUG)
                 e.printStackTrace()
         }
         return rowUpdate

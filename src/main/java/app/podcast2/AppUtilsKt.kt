@@ -40,7 +40,7 @@ import app.base.BaseActivity
 import db.LikeDB
 import app.dialog.ErrorDialogFragment
 import app.download.DownloadConfig2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.network.PodCastApiFactory
 import app.playback.AudioBrowserHelper
 import app.playlist.AppUtils
@@ -469,7 +469,7 @@ fun getDownloadPodCastEpisode(programId: String, episodeId: String?): String? {
         return null
     }
 
-    val download = DownloadManager2.findTaskWithProramId(programId, episodeId)
+    val download = DownloadManager.findTaskWithProramId(programId, episodeId)
     return if (download != null) {
         if (download.state != null && download.state == DownloadConfig2.STATE_END) {
             Uri.fromFile(File(download.path)).toString()

@@ -1,9 +1,9 @@
 package app.podcast2
 
 import android.os.Environment
-import app.download.DownloadManager2.DEFAULT_DATABASE_NAME
-import app.download.DownloadManager2.DEFAULT_TABLE_NAME
-import app.download.DownloadManager2.DEFAULT_TEMP_FILE_PREFIX
+import app.download.DownloadManager.DEFAULT_DATABASE_NAME
+import app.download.DownloadManager.DEFAULT_TABLE_NAME
+import app.download.DownloadManager.DEFAULT_TEMP_FILE_PREFIX
 import app.download.DownloadConfig2
 
 /**

@@ -36,13 +36,13 @@ public class EpisodeDownloadTest {
     @Test
     public void episodeIsFetchedRecordedListedAndDeleted() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        DownloadManager2.initialize(app, DownloaderConfig.config());
+        DownloadManager.initialize(app, DownloaderConfig.config());
         DownloadService2 service = Robolectric.buildService(DownloadService2.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadService2.class), service.onBind(new Intent()));
-        DownloadManager2.initialize(app, DownloaderConfig.config());
+        DownloadManager.initialize(app, DownloaderConfig.config());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(DownloadManager2.serviceController);
+        assertNotNull(DownloadManager.serviceController);
 
         String url = "https://podcast.broadcaster.example/P01/P01_E1/episode.mp3";
         // The public Music folder, which a device has, holds the download folder.
@@ -57,7 +57,7 @@ public class EpisodeDownloadTest {
 
         DownloadTask stored = null;
         for (int i = 0; i < 500; i++) {
-            stored = DownloadManager2.query("ep1", url);
+            stored = DownloadManager.query("ep1", url);
             if (stored != null && DownloadConfig2.STATE_END.equals(stored.getState())) break;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -68,14 +68,14 @@ public class EpisodeDownloadTest {
         // The episode's audio: 1860 s (podcasts.json) of MP3 at 1000 bytes a second.
         assertEquals(1_860_000, file.length(), 100);
 
-        ArrayList<ArrayList<DownloadTask>> groups = DownloadManager2.queryProgramGroup("");
+        ArrayList<ArrayList<DownloadTask>> groups = DownloadManager.queryProgramGroup("");
         assertEquals(1, groups.size());
         assertEquals("Episode one", groups.get(0).get(0).getEpisodeTitle());
 
         ArrayList<DownloadTask> list = new ArrayList<>();
         list.add(stored);
-        DownloadManager2.delete(list, null);
-        assertNull(DownloadManager2.query("ep1", url));
+        DownloadManager.delete(list, null);
+        assertNull(DownloadManager.query("ep1", url));
         service.onDestroy();
     }
 }

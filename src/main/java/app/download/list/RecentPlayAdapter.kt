@@ -14,7 +14,7 @@ import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyRecentPlayListItemBinding
 import app.download.DownloadConfig2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 import app.recentplay.RecentPlayDb
@@ -201,7 +201,7 @@ class RecentPlayAdapter(
             item.recentPlayDB?.vodId?.apply programRun@{
                 binding.clMyZennetoRecentPlayListItemDownload.apply {
                     val episodeId =  item.recentPlayDB?.episode_id ?: ""
-                    val task = DownloadManager2.findTaskWithProramId(this@programRun, episodeId)
+                    val task = DownloadManager.findTaskWithProramId(this@programRun, episodeId)
                     // When no task exists or it has ended, code 4 is used; otherwise code 3 is
                     // used. Both report the download view id, so the listener has to tell them
                     // apart through its own state.
@@ -217,7 +217,7 @@ class RecentPlayAdapter(
             item.recentPlayDB?.episode_id?.apply episodeRun@{
                 // The progress bar is refreshed from the current task on every bind, so recycled
                 // rows do not keep another item's progress.
-                updateDownloadProgress(DownloadManager2.findTaskWithProramId(item.recentPlayDB?.vodId ?: "", this@episodeRun))
+                updateDownloadProgress(DownloadManager.findTaskWithProramId(item.recentPlayDB?.vodId ?: "", this@episodeRun))
             }
         }
 

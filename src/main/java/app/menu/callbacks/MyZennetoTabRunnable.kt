@@ -1,7 +1,7 @@
 package app.menu.callbacks
 
 import android.view.View
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import logging.Logger
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
@@ -30,7 +30,7 @@ class MyZennetoTabRunnable(
                 fragment.mIsChecked_RecentPlay = false
 
                 // Requires queryProgramGroup() to return a non-null list.
-                val programGroupSize = DownloadManager2.queryProgramGroup()!!.size
+                val programGroupSize = DownloadManager.queryProgramGroup()!!.size
                 // The download-select icon is shown only when at least one program group exists.
                 if (programGroupSize == 0) {
                     fragment.binding?.ivMenuMyZennetoDownloadSelect?.visibility = View.GONE

@@ -1,7 +1,7 @@
 package app.menu.recentplay
 
 import app.download.DeleteListener
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 import app.podcast.detail2.TaskRunnable
 import logging.Logger
@@ -21,7 +21,7 @@ class DeleteCallback(
         Logger.info("++ tasks: %s", list)
         // File removal runs on the listener's calling thread; only the follow-up goes to the UI
         // thread.
-        DownloadManager2.deleteFiles(fragment.requireActivity(), list)
+        DownloadManager.deleteFiles(fragment.requireActivity(), list)
         // If the activity is already gone, the UI follow-up is skipped while the files are still
         // deleted.
         fragment.activity?.runOnUiThread(TaskRunnable(playingItem, 26, fragment, checkedItems))

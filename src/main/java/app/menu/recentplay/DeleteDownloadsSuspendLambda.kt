@@ -1,6 +1,6 @@
 package app.menu.recentplay
 
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 import app.podcast2.getAppViewModel
 import kotlin.jvm.internal.Ref
@@ -42,7 +42,7 @@ class DeleteDownloadsSuspendLambda(
                     deletes.add(task)
             }
         }
-        DownloadManager2.delete(deletes, DeleteCallback(
+        DownloadManager.delete(deletes, DeleteCallback(
             fragment, playingItem, checkedItems))
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.selrelix.zenneto.R
 import app.databinding.MyZennetoDownloadMenuBinding
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 import app.viewmodel.DownloadViewModel
 import app.download.list.DownloadListAdapter
@@ -191,7 +191,7 @@ class DownloadFragment : Fragment(),
         }
 
         // Throws if the download manager returns null instead of a list.
-        groups.addAll(DownloadManager2.queryProgramGroup()!!)
+        groups.addAll(DownloadManager.queryProgramGroup()!!)
 
         for(i in groups.indices){
             val downloadInfo = DownloadItem(false,groups[i])

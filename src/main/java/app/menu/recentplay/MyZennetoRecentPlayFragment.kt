@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.recentplay.RecentPlayDb
 import app.databinding.RecentPlayListMenuBinding
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import logging.Logger
 import app.download.list.ItemSpacingDecoration
 import app.download.list.OnPlayListItemClickListener
@@ -275,7 +275,7 @@ class MyZennetoRecentPlayFragment : Fragment() {
             // 네트워크 사용 오류면 다운로드를 취소한다.
             if(MessageDialog.networkUsageError(parentFragment ?: this@MyZennetoRecentPlayFragment, { }, { }))
             {
-                DownloadManager2.cancelWithProgramId(vodId, episodeId)
+                DownloadManager.cancelWithProgramId(vodId, episodeId)
                 notifyItemChanged(position)
                 return@apply
             }

@@ -2,7 +2,7 @@ package app.menu.recentplay
 
 import androidx.lifecycle.viewModelScope
 import app.download.DownloadConfig2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 import app.recentplay.RecentPlayDb
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
@@ -34,7 +34,7 @@ internal class RecentPlayLoadCoroutine(private val fragment: MyZennetoRecentPlay
                 val f = it[m]
                 val programId = f.vodId
                 val episodeId = f.episode_id
-                val downloadTask = DownloadManager2.findTaskWithProramId(programId, episodeId)
+                val downloadTask = DownloadManager.findTaskWithProramId(programId, episodeId)
                 // Both ids must match and the task must still be active. Finished tasks get no
                 // callback.
                 if (downloadTask != null && downloadTask.id.equals(episodeId) && downloadTask.programId.equals(programId) &&

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import logging.Logger
 
 /**
@@ -66,7 +66,7 @@ class RecentPlayObserver(private val fragment: MyZennetoRecentPlayFragment, priv
                         return
                     }
                     episode.episodeId?.let { episodeId ->
-                        val task = DownloadManager2.findTaskWithProramId(episode.vodId?: "", episodeId)
+                        val task = DownloadManager.findTaskWithProramId(episode.vodId?: "", episodeId)
                         task?.let {
                             // attach a progress callback for the running download to every row
                             for (i in 0 until adapter.itemCount) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ProgressBar
 import app.databinding.PodcastEpisodeItemBinding
 import app.download.DownloadConfig2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 import app.ui.events.ClickAction
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
@@ -38,10 +38,10 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
                 vodId?.let {
                     updateDownloadProgress(
                         bar,
-                        DownloadManager2.findTaskWithProramId(it, episodeId)
+                        DownloadManager.findTaskWithProramId(it, episodeId)
                     )
                     val task: DownloadTask? =
-                        DownloadManager2.findTaskWithProramId(it, episodeId)
+                        DownloadManager.findTaskWithProramId(it, episodeId)
                     // Only a task that exists and is not yet finished gets ClickAction. A finished
                     // task or no task falls back to DownloadClickListener.
                     val clickListener: View.OnClickListener? = if (task != null) {
@@ -78,7 +78,7 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
                         MediaStore.Audio.Media._ID,
                         MediaStore.Audio.Media.RELATIVE_PATH
                     ),
-                    "${MediaStore.Audio.Media.RELATIVE_PATH} LIKE '%${DownloadManager2.getConfig().downloadStorageTag}/${DownloadManager2.getConfig().downloadDirectory}/%'",
+                    "${MediaStore.Audio.Media.RELATIVE_PATH} LIKE '%${DownloadManager.getConfig().downloadStorageTag}/${DownloadManager.getConfig().downloadDirectory}/%'",
                     null,
                     null
                 )?.use { cursor ->
@@ -91,7 +91,7 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
                     try {
                         cursor.close()
                     } catch (e: Exception) {
-                        if (DownloadManager2.DEBUG) e.printStackTrace()
+                        if (DownloadManager.DEBUG) e.printStackTrace()
                     }
                 }
         } catch (e: Exception) {

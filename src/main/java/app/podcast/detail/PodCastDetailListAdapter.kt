@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.download.DownloadCallback
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.ItemViewHolder
 import app.databinding.PodcastEpisodeItemBinding
 import app.databinding.PodcastErrorBinding
@@ -60,7 +60,7 @@ class PodCastDetailListAdapter(
     ListAdapter<IPodCastDetailListItemModel, BindingViewHolder>(callback) {
 
     /**
-     * Download callbacks keyed by episode id. release hands every entry back to DownloadManager2.
+     * Download callbacks keyed by episode id. release hands every entry back to DownloadManager.
      */
     val downloadCallbackMap = ArrayMap<String, ItemViewHolder>()
 
@@ -125,7 +125,7 @@ class PodCastDetailListAdapter(
     fun release(programId: String, episodeId: String) {
         downloadCallbackMap.entries.let {
             for (entry in it) {
-                DownloadManager2.releaseCallback(programId, entry.key, entry.value)
+                DownloadManager.releaseCallback(programId, entry.key, entry.value)
             }
         }
         if (podCastViewModel != null) {

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import app.download.DownloadConfig2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
@@ -111,7 +111,7 @@ internal class EpisodeListCallback2(
 
                 // Re-attaches progress callbacks only for downloads still queued or in progress
                 // whose ids match this row, so rows rebuilt by paging keep updating.
-                val downloadTask = DownloadManager2.findTaskWithProramId(vodId, episodeId) ?: continue
+                val downloadTask = DownloadManager.findTaskWithProramId(vodId, episodeId) ?: continue
 
                 if (downloadTask.id != episodeId ||
                     downloadTask.programId != model.vodId ||

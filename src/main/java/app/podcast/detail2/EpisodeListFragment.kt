@@ -20,7 +20,7 @@ import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import ads.popup.PlayerBottomSheet
 import ads.popup.PodcastEpisodeSheet
 import app.download.DownloadConfig2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.databinding.PodcastPlayerBinding
 import app.podcast.PodcastPlayerUi
 import app.podcast.PodCastEpisodeRepository
@@ -126,7 +126,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
 
     fun downloadEpisode() {
         currentEpisode?.episodeId?.let { deiId ->
-            val downloadTask = DownloadManager2
+            val downloadTask = DownloadManager
                 .findTaskWithProramId(
                     currentEpisode?.vodId ?: "",
                     currentEpisode?.episodeId ?: ""
@@ -145,7 +145,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 // The early return only happens when a vodId exists. With a null vodId, control
                 // falls through to the normal download request below.
                 currentEpisode?.vodId?.let { vodId ->
-                    DownloadManager2.cancelWithProgramId(
+                    DownloadManager.cancelWithProgramId(
                         vodId,
                         deiId
                     )
@@ -179,7 +179,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             // later used to find and release it in onDestroyView.
             podCastEpisodeItemModel.episodeId?.let { epi ->
                 podCastEpisodeItemModel.vodId?.let { vod ->
-                    DownloadManager2.addCallback(
+                    DownloadManager.addCallback(
                         vod, epi,
                         downloadManager.createDownloadCallback()
                     )
@@ -348,7 +348,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     override fun onDestroyView() {
         // A download still in progress is published to the app-level view model before this
         // screen's callback is released, so other screens can keep showing its progress.
-        DownloadManager2.findTaskWithProramId(
+        DownloadManager.findTaskWithProramId(
             currentEpisode?.vodId ?: "",
             currentEpisode?.episodeId ?: ""
         )?.let { task ->
@@ -360,7 +360,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
         }
         // The callback is released using the same vodId/episodeId pair that setEpisode registered
         // with. Empty strings are used when the ids are null.
-        DownloadManager2.releaseCallback(
+        DownloadManager.releaseCallback(
             currentEpisode?.vodId ?: "",
             currentEpisode?.episodeId ?: "",
             downloadManager.createDownloadCallback()
@@ -539,7 +539,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
     fun updateDownloadProgress(nextEpisode: PodCastEpisodeItemModel) {
 
         nextEpisode.episodeId?.let { episodeId ->
-            val task = DownloadManager2.findTaskWithProramId(
+            val task = DownloadManager.findTaskWithProramId(
                 nextEpisode.vodId ?: "", episodeId
             )
             // The top progress bar shows 100 for a finished task and 0 when no task exists. Any

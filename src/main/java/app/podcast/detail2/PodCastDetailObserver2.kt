@@ -5,7 +5,7 @@ import app.playlist.MessageFormatter
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
 import app.dispatch.PodcastPositionUpdater
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.network.PodCastApiFactory
 import app.podcast.detail.PodCastDetailListAdapter
 import app.podcast2.getAppViewModel
@@ -69,7 +69,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                         val vodId = episodeData.vodId
                         // Cancellation uses the same empty-string fallback for a missing vodId as
                         // the lookup in case 8.
-                        DownloadManager2.cancelWithProgramId(vodId ?: "", episodeId)
+                        DownloadManager.cancelWithProgramId(vodId ?: "", episodeId)
                         adapter.notifyItemChanged(position)
                         return
                     }
@@ -175,7 +175,7 @@ class PodCastDetailObserver2(val fragment: PodCastDetailFragment4, val caseIndex
                 // An absent vodId is looked up as an empty string, so episodes without a vodId
                 // only match tasks registered under that key; with no running task nothing is
                 // reattached.
-                val downloadTask = DownloadManager2.findTaskWithProramId(vodId ?: "", episodeId)
+                val downloadTask = DownloadManager.findTaskWithProramId(vodId ?: "", episodeId)
                 if (downloadTask != null) {
                     // Every row whose episodeId matches gets its own callback, so an episode shown
                     // in more than one row updates all of them; callback.position is the row index

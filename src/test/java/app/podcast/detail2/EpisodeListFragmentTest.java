@@ -10,7 +10,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.os.Environment;
 import app.download.DownloadConfig2;
-import app.download.DownloadManager2;
+import app.download.DownloadManager;
 import app.podcast2.DownloaderConfig;
 import java.io.File;
 import kr.co.raltalin.library.downloader.DownloadService2;
@@ -135,15 +135,15 @@ public class EpisodeListFragmentTest {
         Application context = ApplicationProvider.getApplicationContext();
         DownloadService2 service = Robolectric.buildService(DownloadService2.class).create().get();
         shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, DownloadService2.class), service.onBind(new Intent()));
-        DownloadManager2.initialize(context, DownloaderConfig.config());
+        DownloadManager.initialize(context, DownloaderConfig.config());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).mkdirs();
         EpisodeListFragment player = openPlayer(main, "P01_E2");
         assertTrue(StartedApp.await(() -> episodeShown(player, "P01_E2")));
 
         player.getView().findViewById(R.id.podcast_player_download).performClick();
-        assertTrue("downloaded", StartedApp.await(() -> DownloadManager2.findTaskWithProramId("P01", "P01_E2") != null
-                && DownloadConfig2.STATE_END.equals(DownloadManager2.findTaskWithProramId("P01", "P01_E2").getState())));
-        assertTrue(new File(DownloadManager2.findTaskWithProramId("P01", "P01_E2").getPath()).length() > 0);
+        assertTrue("downloaded", StartedApp.await(() -> DownloadManager.findTaskWithProramId("P01", "P01_E2") != null
+                && DownloadConfig2.STATE_END.equals(DownloadManager.findTaskWithProramId("P01", "P01_E2").getState())));
+        assertTrue(new File(DownloadManager.findTaskWithProramId("P01", "P01_E2").getPath()).length() > 0);
     }
 
     @Test

@@ -6,7 +6,7 @@ import app.podcast2.createAndResetPodCastEpisodeItemModel
 import app.podcast2.getDownloadPodCastEpisode
 import app.podcast2.resetPodCastEpisodeItemModel
 import app.download.DownloadCallback
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import logging.Logger
 import app.network.PodCastApiFactory
 import retrofit2.Call
@@ -65,7 +65,7 @@ class PodCastEpisodeLoader {
         )
         if (currentEpisode != null) {
             if (currentEpisode?.episodeId != null && callback != null) {
-                DownloadManager2.addCallback(
+                DownloadManager.addCallback(
                     currentEpisode?.programId ?: "", currentEpisode!!.episodeId!!, callback
                 )
             }

@@ -20,7 +20,7 @@ import com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDat
 import app.download.DownloadConfig2
 import app.download.DownloadException
 import app.download.DownloadListenerAdapter
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 import app.download.DownloadTaskImpl
 import app.download.ItemViewHolder
@@ -228,7 +228,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
 
     fun clickDownloadPodCastEpisode(f : Fragment, recentPlayItem : RecentPlayDb, listener : DownloadListenerAdapter?) : String {
         val episodeId = recentPlayItem.episode_id
-        var task = DownloadManager2.findTaskWithProramId(recentPlayItem.vodId ?: "", episodeId)
+        var task = DownloadManager.findTaskWithProramId(recentPlayItem.vodId ?: "", episodeId)
         if (task == null) {
             task = DownloadTaskImpl()
             task.id = episodeId
@@ -261,7 +261,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
         }
 
         if (state == DownloadConfig2.STATE_IDLE || state == DownloadConfig2.STATE_UNKNOWN) {
-            DownloadManager2.enqueue(f, 0, task, listener)
+            DownloadManager.enqueue(f, 0, task, listener)
 
             if (f.isVisible) {
                 val analytics = UserTrackingManager(f.requireActivity().applicationContext)
@@ -281,7 +281,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
 
             return DownloadConfig2.STATE_QUEUED
         } else {
-            DownloadManager2.cancelWithProgramId(recentPlayItem.vodId, episodeId)
+            DownloadManager.cancelWithProgramId(recentPlayItem.vodId, episodeId)
         }
 
         return state
@@ -290,7 +290,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
     fun clickDownloadPodCastEpisode(f : Fragment, model : PodCastEpisodeItemModel?, listener : DownloadListenerAdapter?) : String {
         val episodeId = model?.episodeId
         if (model != null && episodeId != null) {
-            var task = DownloadManager2.findTaskWithProramId(model.vodId ?: "", episodeId)
+            var task = DownloadManager.findTaskWithProramId(model.vodId ?: "", episodeId)
             if (task == null) {
                 task = DownloadTaskImpl()
                 task.id = episodeId
@@ -324,7 +324,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
             }
 
             if (state == DownloadConfig2.STATE_IDLE || state == DownloadConfig2.STATE_UNKNOWN) {
-                DownloadManager2.enqueue(f, 0, task, listener)
+                DownloadManager.enqueue(f, 0, task, listener)
 
                 if (f.isVisible) {
                     val analytics = UserTrackingManager(f.requireActivity().applicationContext)
@@ -343,7 +343,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
 
                 return DownloadConfig2.STATE_QUEUED
             } else {
-                DownloadManager2.cancelWithProgramId(model.vodId ?: "", episodeId)
+                DownloadManager.cancelWithProgramId(model.vodId ?: "", episodeId)
             }
 
             return state

@@ -3,7 +3,7 @@ package com.selrelix.zenneto.ui.activities
 import app.db.dao.QueryDispatcher
 import analytics.EventTracker
 import update.AdSystem2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
 import app.playlist.AppUtils
@@ -927,7 +927,7 @@ class IntroAct : BaseActivity() {
         }
 
         ZennetoApplication.sErrorInInitialize = 0xffff
-        DownloadManager2.initialize(applicationContext, DownloaderConfig.config())
+        DownloadManager.initialize(applicationContext, DownloaderConfig.config())
 
         UserTrackingManager(this).isAgree
         touchExplorationEnabled = AppUtils.isTouchExplorationEnabled(this)

@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.ui.menu
 
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 
 /**
@@ -25,5 +25,5 @@ fun deleteCheckedItems(fragment: MyZennetoDownloadDetailFragment,
         // listener.
         item.mITask?.let { listTasks.add(it) }
     }
-    DownloadManager2.delete(listTasks, DownloadDeleteListener(fragment, checkedItems))
+    DownloadManager.delete(listTasks, DownloadDeleteListener(fragment, checkedItems))
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 import app.download.DeleteListener;
-import app.download.DownloadManager2;
+import app.download.DownloadManager;
 import app.download.DownloadTask;
 import ads.video.dispatch.PostedTask;
 import logging.Logger;
@@ -30,7 +30,7 @@ public final class DownloadDeleteListener implements DeleteListener {
         // A detached fragment has no activity; deleteFiles takes a null activity, which then
         // skips only the media store step, and a null activity skips the UI update.
         final Activity a = fragment.getActivity();
-        DownloadManager2.deleteFiles( a, outputList );
+        DownloadManager.deleteFiles( a, outputList );
         if ( a != null ) {
             a.runOnUiThread( new PostedTask( 20, fragment, taskList ) );
         }

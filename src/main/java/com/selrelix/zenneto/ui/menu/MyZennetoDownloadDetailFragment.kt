@@ -19,7 +19,7 @@ import app.menu.callbacks.RefreshObserver
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import app.databinding.MenuMyZennetoDownloadDetailBinding
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadTask
 import app.download.list.DownloadDetailAdapter
 import app.download.list.ItemSpacingDecoration
@@ -135,7 +135,7 @@ class MyZennetoDownloadDetailFragment : Fragment(), View.OnClickListener {
             programId?.let {
                 // Only the first group returned for this program is shown. A null result, or a
                 // null first group, throws at the !! below rather than showing an empty list.
-                val ret = DownloadManager2.queryProgramGroup(it)
+                val ret = DownloadManager.queryProgramGroup(it)
                 val dbSubList: ArrayList<DownloadTask>? = ret?.get(0)
                 mDBDownList!!.addAll(dbSubList!!)
                 mDBDownList?.let { dbList ->

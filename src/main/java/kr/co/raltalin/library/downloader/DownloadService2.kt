@@ -6,7 +6,7 @@ import android.os.Binder
 import android.os.IBinder
 import app.download.AllTasksPredicate
 import app.download.DownloadConfig2
-import app.download.DownloadManager2
+import app.download.DownloadManager
 import app.download.DownloadController
 import app.download.DownloadTask
 import app.download.DownloadWorker
@@ -67,13 +67,13 @@ class DownloadService2 : Service(), DownloadController {
     override fun initialize() {
         if (taskQueue == null) {
             taskQueue =
-                PriorityBlockingQueue<DownloadTask>(DownloadManager2.queueCapacity, TaskComparator())
+                PriorityBlockingQueue<DownloadTask>(DownloadManager.queueCapacity, TaskComparator())
         }
         if (binder == null) {
             binder = LocalBinder()
         }
         if (null == workers) {
-            workers = arrayOfNulls<DownloadWorker?>(DownloadManager2.threadPoolSize)
+            workers = arrayOfNulls<DownloadWorker?>(DownloadManager.threadPoolSize)
         }
 
         // The array slots are overwritten, so callers must quit the old workers first (reset does)

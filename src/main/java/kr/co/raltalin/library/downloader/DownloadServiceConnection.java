@@ -1,6 +1,6 @@
 package kr.co.raltalin.library.downloader;
 
-import app.download.DownloadManager2;
+import app.download.DownloadManager;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -10,16 +10,16 @@ public final class DownloadServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        if (DownloadManager2.serviceController == null) {
+        if (DownloadManager.serviceController == null) {
             DownloadService2.LocalBinder localBinder = binder instanceof DownloadService2.LocalBinder ? (DownloadService2.LocalBinder) binder : null;
-            DownloadManager2.serviceController = localBinder != null ? localBinder.getService() : null;
+            DownloadManager.serviceController = localBinder != null ? localBinder.getService() : null;
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        if (DownloadManager2.serviceController != null) {
-            DownloadManager2.serviceController = null;
+        if (DownloadManager.serviceController != null) {
+            DownloadManager.serviceController = null;
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.download.DownloadConfig2;
-import app.download.DownloadManager2;
+import app.download.DownloadManager;
 import app.download.DownloadTask;
 import app.download.list.DownloadListAdapter;
 import app.menu.recentplay.LikeFragment;
@@ -48,7 +48,7 @@ public class MenuMyZennetoFragmentTest {
     private DownloadService2 download(String episodeId, String title) throws Exception {
         DownloadService2 service = Robolectric.buildService(DownloadService2.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService2.class), service.onBind(new Intent()));
-        DownloadManager2.initialize(app, DownloaderConfig.config());
+        DownloadManager.initialize(app, DownloaderConfig.config());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).mkdirs();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
@@ -56,8 +56,8 @@ public class MenuMyZennetoFragmentTest {
         String url = "https://podcast.broadcaster.example/P02/P02_E" + episodeId.substring(2) + "/episode.mp3";
         new PodcastDetailViewModel(new SavedStateHandle()).clickDownloadPodCastEpisode(fragment,
                 new RecentPlayDb("", title, episodeId, "20261201", "0", "", "0", "pg1", url, "Morning Power", "podcast"), null);
-        assertTrue(StartedApp.await(() -> DownloadManager2.query(episodeId, url) != null
-                && DownloadConfig2.STATE_END.equals(DownloadManager2.query(episodeId, url).getState())));
+        assertTrue(StartedApp.await(() -> DownloadManager.query(episodeId, url) != null
+                && DownloadConfig2.STATE_END.equals(DownloadManager.query(episodeId, url).getState())));
         return service;
     }
 

@@ -22,7 +22,7 @@ import java.util.Observer
 import kr.co.raltalin.library.downloader.DownloadService2
 import kr.co.raltalin.library.downloader.DownloadServiceConnection
 
-object DownloadManager2 {
+object DownloadManager {
     @JvmStatic
     val DEBUG = false
     @JvmStatic
@@ -859,7 +859,7 @@ object DownloadManager2 {
      */
     @JvmStatic
     fun setConfig(config: DownloadConfig2) {
-        DownloadManager2.config = config
+        DownloadManager.config = config
     }
 
     @JvmStatic
