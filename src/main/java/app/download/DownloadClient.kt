@@ -24,7 +24,7 @@ class DownloadClient(private val appContext: Context) {
 
     fun download(task: DownloadTask) {
         DownloadManager.setDownloadTask(task as? DownloadTaskImpl)
-        task.state = DownloadConfig2.STATE_PROGRESS
+        task.state = BaseDownloadConfig.STATE_PROGRESS
         DownloadManager.update(task, true)
 
         val file = File(task.path)
@@ -56,7 +56,7 @@ class DownloadClient(private val appContext: Context) {
                 FileOutputStream(file, start > 0).use { output ->
                     while (true) {
                         if (task.isCanceled) throw CanceledException()
-                        if (task.state == DownloadConfig2.STATE_PAUSED) {
+                        if (task.state == BaseDownloadConfig.STATE_PAUSED) {
                             task.seek = done
                             DownloadManager.update(task, true)
                             task.callbacks.forEach { it.onPaused(task) }
@@ -73,13 +73,13 @@ class DownloadClient(private val appContext: Context) {
                 }
             }
             task.length = done
-            task.state = DownloadConfig2.STATE_END
+            task.state = BaseDownloadConfig.STATE_END
             DownloadManager.update(task, true)
             task.callbacks.forEach { it.onCompleted(task) }
             progressListener?.onCompleted(task)
         } catch (e: CanceledException) {
             wrapper?.abort()
-            task.state = DownloadConfig2.STATE_CANCEL
+            task.state = BaseDownloadConfig.STATE_CANCEL
             task.callbacks.forEach { it.onCanceled(task, e) }
             progressListener?.onCanceled(task, e)
         } catch (e: Exception) {

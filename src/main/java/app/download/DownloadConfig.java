@@ -1,7 +1,7 @@
 package app.download;
 
 // 다운로더 설정
-public final class DownloadConfig extends DownloadConfig2
+public final class DownloadConfig extends BaseDownloadConfig
 {
 	// * 생성자
 	public DownloadConfig()

@@ -34,7 +34,7 @@ object DownloadManager {
     @JvmStatic
     val DEFAULT_TEMP_FILE_PREFIX = "Downloaded.file."
 
-    private var config: DownloadConfig2? = null
+    private var config: BaseDownloadConfig? = null
 
     private var database: TaskStore? = null
     @JvmField var serviceController: DownloadController? = null
@@ -59,7 +59,7 @@ object DownloadManager {
         get() = config?.clientTimeout ?: throw RuntimeException("Config must exist")
 
     @JvmStatic
-    fun getConfig(): DownloadConfig2 {
+    fun getConfig(): BaseDownloadConfig {
         return config ?: throw RuntimeException("Config must exist.")
     }
 
@@ -273,8 +273,8 @@ object DownloadManager {
         task?.let {
             // Only a task in progress moves to the end state; a task already ended, queued or
             // failed is left as is.
-            if (it.state == DownloadConfig2.STATE_PROGRESS) {
-                it.state = DownloadConfig2.STATE_END
+            if (it.state == BaseDownloadConfig.STATE_PROGRESS) {
+                it.state = BaseDownloadConfig.STATE_END
                 update(it)
             }
         }
@@ -528,7 +528,7 @@ object DownloadManager {
         }
 
         task.reset()
-        task.state = DownloadConfig2.STATE_QUEUED
+        task.state = BaseDownloadConfig.STATE_QUEUED
 
         // A negative result means the database is missing or the update failed; the adapter hears
         // of the failure through onError, and the value is also returned to the caller.
@@ -556,7 +556,7 @@ object DownloadManager {
             // 완료되어 로컬 파일이 존재하는 항목을 제외한 나머지로 제거 리스트 생성.
             for (task in queries) {
                 val path = task.path
-                val flag = task.state == DownloadConfig2.STATE_END
+                val flag = task.state == BaseDownloadConfig.STATE_END
 
                 if (flag) {
                     val exists = File(path)
@@ -621,7 +621,7 @@ object DownloadManager {
                 // 완료되어 로컬 파일이 존재하는 항목을 제외한 나머지로 제거 리스트 생성.
                 for (task in queries) {
                     val path = task.path
-                    val flag = task.state == DownloadConfig2.STATE_END
+                    val flag = task.state == BaseDownloadConfig.STATE_END
 
                     if (flag) {
                         val exists = File(path)
@@ -645,7 +645,7 @@ object DownloadManager {
     @JvmStatic
     fun error(programId: String, id: String) {
         findTaskWithProramId(programId, id)?.let {
-            it.state = DownloadConfig2.STATE_ERROR
+            it.state = BaseDownloadConfig.STATE_ERROR
             // The task is set to the error state in memory but removed from the store rather than
             // saved.
             database?.delete(it)
@@ -665,7 +665,7 @@ object DownloadManager {
     }
 
     @JvmStatic
-    fun initialize(appContext: Context, config: DownloadConfig2) {
+    fun initialize(appContext: Context, config: BaseDownloadConfig) {
         setConfig(config)
         initUserAgent(appContext)
         if (database == null) {
@@ -794,13 +794,13 @@ object DownloadManager {
             // Queued tasks are always kept; ended tasks are kept only while their file exists;
             // every other state is collected for removal.
             when (task.state) {
-                DownloadConfig2.STATE_END -> {
+                BaseDownloadConfig.STATE_END -> {
                     val exists = File(path)
                     if (exists.exists() && exists.isFile) {
                         continue
                     }
                 }
-                DownloadConfig2.STATE_QUEUED -> {
+                BaseDownloadConfig.STATE_QUEUED -> {
                     continue
                 }
             }
@@ -858,7 +858,7 @@ object DownloadManager {
      * set common config
      */
     @JvmStatic
-    fun setConfig(config: DownloadConfig2) {
+    fun setConfig(config: BaseDownloadConfig) {
         DownloadManager.config = config
     }
 
@@ -890,7 +890,7 @@ object DownloadManager {
     fun cancelUnsedQueuedTasks() {
         // Queued tasks are removed from the store, and the same tasks are then dropped from the
         // cache so both stay in step.
-        val droppeds = database?.delete(DownloadConfig2.STATE_QUEUED)
+        val droppeds = database?.delete(BaseDownloadConfig.STATE_QUEUED)
         cache?.removeTasks(droppeds)
     }
 }

@@ -19,11 +19,11 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
     override var path: String = ""
     override var fileName: String = ""
 
-    override var state: String = DownloadConfig2.STATE_UNKNOWN
+    override var state: String = BaseDownloadConfig.STATE_UNKNOWN
     override var length: Long = 0
     override var seek: Long = 0
 
-    override var priority: Int = DownloadConfig2.PRIORITY_DEFAULT
+    override var priority: Int = BaseDownloadConfig.PRIORITY_DEFAULT
     override var isCanceled: Boolean = false
 
     override val callbacks = ArrayList<DownloadCallback>()
@@ -105,13 +105,13 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
     }
 
     override fun pause() {
-        if (state != DownloadConfig2.STATE_PAUSED) {
-            state = DownloadConfig2.STATE_PAUSED
+        if (state != BaseDownloadConfig.STATE_PAUSED) {
+            state = BaseDownloadConfig.STATE_PAUSED
         }
 
         // A paused task is raised to high priority, so it sorts ahead of default-priority tasks
         // when requeued.
-        if (priority != DownloadConfig2.PRIORITY_HIGH) priority = DownloadConfig2.PRIORITY_HIGH
+        if (priority != BaseDownloadConfig.PRIORITY_HIGH) priority = BaseDownloadConfig.PRIORITY_HIGH
     }
 
     /**
@@ -120,8 +120,8 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
      */
     override fun run() {
         if (isCanceled) return
-        if (state == DownloadConfig2.STATE_PROGRESS) return
-        if (state == DownloadConfig2.STATE_END) return
+        if (state == BaseDownloadConfig.STATE_PROGRESS) return
+        if (state == BaseDownloadConfig.STATE_END) return
 
         DownloadManager.downloadClient.download(this)
     }
@@ -147,7 +147,7 @@ class DownloadTaskImpl : DownloadTask, Comparable<DownloadTask> {
             // result is directory/id/fileName.
             path = DownloadManager.directory + "/" + id + "/" + fileName
 
-        state = DownloadConfig2.STATE_IDLE
+        state = BaseDownloadConfig.STATE_IDLE
     }
 
     /**

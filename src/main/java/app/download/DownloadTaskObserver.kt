@@ -9,18 +9,18 @@ class DownloadTaskObserver : Observer {
         sender ?: return
         (sender as? TaskOperation)?.let { task ->
             when (task.method) {
-                DownloadConfig2.DAO_METHOD_INSERT -> {
+                BaseDownloadConfig.DAO_METHOD_INSERT -> {
                     (data as? DownloadTask)?.let { task ->
                         DownloadManager.serviceController?.enqueue(task)
                         DownloadManager.cache?.addTask(task)
                     }
                 }
 
-                DownloadConfig2.DAO_METHOD_UPDATE -> (data as? DownloadTask)?.let { task ->
-                    if (task.state != DownloadConfig2.STATE_END) {
+                BaseDownloadConfig.DAO_METHOD_UPDATE -> (data as? DownloadTask)?.let { task ->
+                    if (task.state != BaseDownloadConfig.STATE_END) {
                         when (task.state) {
-                            DownloadConfig2.STATE_PROGRESS -> DownloadManager.serviceController?.resume(task.id)
-                            DownloadConfig2.STATE_QUEUED -> {
+                            BaseDownloadConfig.STATE_PROGRESS -> DownloadManager.serviceController?.resume(task.id)
+                            BaseDownloadConfig.STATE_QUEUED -> {
                                 // If the cache already holds a task for this program, it is
                                 // canceled and removed first so the requeued task replaces it
                                 // rather than duplicating it.
@@ -43,7 +43,7 @@ class DownloadTaskObserver : Observer {
                     DownloadManager.cache?.update(task)
                 }
 
-                DownloadConfig2.DAO_METHOD_DELETE -> {
+                BaseDownloadConfig.DAO_METHOD_DELETE -> {
                     (data as? DownloadTask)?.let { task ->
                         DownloadManager.serviceController?.cancel(task.id)
                         DownloadManager.cache?.removeTask(task.id, task.url)
@@ -51,7 +51,7 @@ class DownloadTaskObserver : Observer {
                         // Flags are set after the service cancel so callbacks see the task as
                         // canceled when notified.
                         if (!task.isCanceled) task.setCancel(true)
-                        if (task.state != DownloadConfig2.STATE_CANCEL) task.state = DownloadConfig2.STATE_CANCEL
+                        if (task.state != BaseDownloadConfig.STATE_CANCEL) task.state = BaseDownloadConfig.STATE_CANCEL
 
                         task.callbacks.forEach {
                             it.onCanceled(task, CanceledException("Cancel before causing interrupt "))
@@ -60,7 +60,7 @@ class DownloadTaskObserver : Observer {
                 }
 
                 // Multi-delete reads its task list and callback from the operation, not from data.
-                DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE -> (sender as? TaskOperation)?.let { bundle ->
+                BaseDownloadConfig.DAO_METHOD_DELETE_MULTIPLE -> (sender as? TaskOperation)?.let { bundle ->
                     bundle.tasks?.let { tasks ->
                         tasks.forEach {
                             DownloadManager.serviceController?.cancel(it.id)

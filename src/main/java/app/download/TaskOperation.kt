@@ -3,7 +3,7 @@ package app.download
 import java.util.Observable
 
 /**
- * method is meant to hold one of the DAO_METHOD_* strings in DownloadConfig2.
+ * method is meant to hold one of the DAO_METHOD_* strings in BaseDownloadConfig.
  */
 class TaskOperation(val method: String): Observable() {
 

@@ -136,7 +136,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         var downloads: ArrayList<DownloadTask>? = null
         var c: Cursor?
         database?.let { db ->
-            c = db.rawQuery("SELECT * FROM ${DownloadManager.getDatabaseTableName()} WHERE state='${DownloadConfig2.STATE_END}'", null)
+            c = db.rawQuery("SELECT * FROM ${DownloadManager.getDatabaseTableName()} WHERE state='${BaseDownloadConfig.STATE_END}'", null)
             c?.let { cur ->
                 if (cur.isClosed)
                     return null
@@ -200,10 +200,10 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 val whereUrl = if (url.isNotEmpty()) " AND url='$url'" else ""
                 val sql = "DELETE FROM ${DownloadManager.getDatabaseTableName()} WHERE id=?$whereUrl"
                 database?.let { db -> db.execSQL(sql, arrayOf<Any>(id)) }
-                dispatchObservers(DownloadConfig2.DAO_METHOD_DELETE, task)
+                dispatchObservers(BaseDownloadConfig.DAO_METHOD_DELETE, task)
                 for (cb in task.callbacks)
                     if (cb is DownloadListenerAdapter)
-                        (cb as DownloadListenerAdapter).update(TaskOperation(DownloadConfig2.DAO_METHOD_DELETE), task)
+                        (cb as DownloadListenerAdapter).update(TaskOperation(BaseDownloadConfig.DAO_METHOD_DELETE), task)
 
                 result = dbId
             }
@@ -240,7 +240,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 val sql = "DELETE FROM ${DownloadManager.getDatabaseTableName()} $sb"
                 database?.let { db ->
                     db.execSQL(sql, tasks.map { it.id }.toTypedArray())
-                    val op = TaskOperation(DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE)
+                    val op = TaskOperation(BaseDownloadConfig.DAO_METHOD_DELETE_MULTIPLE)
                     op.tasks = tasks
                     dispatchObservers(op, null)
                 }
@@ -278,7 +278,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 val sql = "DELETE FROM ${DownloadManager.getDatabaseTableName()} $sb"
                 database?.let { db ->
                     db.execSQL(sql, tasks.map { it.id }.toTypedArray())
-                    val op = TaskOperation(DownloadConfig2.DAO_METHOD_DELETE_MULTIPLE)
+                    val op = TaskOperation(BaseDownloadConfig.DAO_METHOD_DELETE_MULTIPLE)
                     op.tasks = tasks
                     op.callback = deleteListener
                     dispatchObservers(op, null)
@@ -476,10 +476,10 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 val tb_name = DownloadManager.getDatabaseTableName()
                 dt.insertOrThrow(tb_name, null, values)
             }
-            dispatchObservers(DownloadConfig2.DAO_METHOD_INSERT, task)
+            dispatchObservers(BaseDownloadConfig.DAO_METHOD_INSERT, task)
             for (cb in task.callbacks)
                 if (cb is DownloadListenerAdapter)
-                    (cb as DownloadListenerAdapter).update(TaskOperation(DownloadConfig2.DAO_METHOD_INSERT), task)
+                    (cb as DownloadListenerAdapter).update(TaskOperation(BaseDownloadConfig.DAO_METHOD_INSERT), task)
 
             rowInserted = 1
         } catch (e: Exception) {
@@ -532,10 +532,10 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
             if (hasNotify) {
                 t = query(id, "")
                 t?.addCallbacks(task.callbacks)
-                dispatchObservers(DownloadConfig2.DAO_METHOD_UPDATE, t)
+                dispatchObservers(BaseDownloadConfig.DAO_METHOD_UPDATE, t)
                 for (cb in task.callbacks)
                     if (cb is DownloadListenerAdapter)
-                        (cb as DownloadListenerAdapter).update(TaskOperation(DownloadConfig2.DAO_METHOD_UPDATE), task)
+                        (cb as DownloadListenerAdapter).update(TaskOperation(BaseDownloadConfig.DAO_METHOD_UPDATE), task)
             }
             rowUpdate = dbId
         } catch (e: Exception) {

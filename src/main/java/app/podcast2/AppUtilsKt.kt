@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import db.LikeDB
 import app.dialog.ErrorDialogFragment
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadManager
 import app.network.PodCastApiFactory
 import app.playback.AudioBrowserHelper
@@ -471,7 +471,7 @@ fun getDownloadPodCastEpisode(programId: String, episodeId: String?): String? {
 
     val download = DownloadManager.findTaskWithProramId(programId, episodeId)
     return if (download != null) {
-        if (download.state != null && download.state == DownloadConfig2.STATE_END) {
+        if (download.state != null && download.state == BaseDownloadConfig.STATE_END) {
             Uri.fromFile(File(download.path)).toString()
         } else null
     } else null

@@ -4,17 +4,17 @@ import android.os.Environment
 import app.download.DownloadManager.DEFAULT_DATABASE_NAME
 import app.download.DownloadManager.DEFAULT_TABLE_NAME
 import app.download.DownloadManager.DEFAULT_TEMP_FILE_PREFIX
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 
 /**
  * Each call to config() builds a new instance, so the storage path is read again from the
  * environment every time.
  */
-class DownloaderConfig : DownloadConfig2() {
+class DownloaderConfig : BaseDownloadConfig() {
 
 	companion object {
 		@JvmStatic
-		fun config(): DownloadConfig2 {
+		fun config(): BaseDownloadConfig {
 			return DownloaderConfig()
 		}
 	}

@@ -58,12 +58,12 @@ public class EpisodeDownloadTest {
         DownloadTask stored = null;
         for (int i = 0; i < 500; i++) {
             stored = DownloadManager.query("ep1", url);
-            if (stored != null && DownloadConfig2.STATE_END.equals(stored.getState())) break;
+            if (stored != null && BaseDownloadConfig.STATE_END.equals(stored.getState())) break;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertNotNull(stored);
-        assertEquals(DownloadConfig2.STATE_END, stored.getState());
+        assertEquals(BaseDownloadConfig.STATE_END, stored.getState());
         File file = new File(stored.getPath());
         // The episode's audio: 1860 s (podcasts.json) of MP3 at 1000 bytes a second.
         assertEquals(1_860_000, file.length(), 100);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyRecentPlayListItemBinding
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadManager
 import app.download.DownloadTask
 import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
@@ -206,7 +206,7 @@ class RecentPlayAdapter(
                     // used. Both report the download view id, so the listener has to tell them
                     // apart through its own state.
                     val listener =
-                        if (task?.state == DownloadConfig2.STATE_END || task == null)
+                        if (task?.state == BaseDownloadConfig.STATE_END || task == null)
                             RecentPlayClickListener(this@RecentPlayViewHolder, item, 4)
                         else
                             RecentPlayClickListener(this@RecentPlayViewHolder, item, 3)
@@ -225,26 +225,26 @@ class RecentPlayAdapter(
             binding.clMyZennetoRecentPlayListItemDownload.apply {
                 // The download button is disabled only once the task has ended. A null task leaves
                 // it enabled.
-                isEnabled = task?.state != DownloadConfig2.STATE_END
+                isEnabled = task?.state != BaseDownloadConfig.STATE_END
             }
 
             binding.pbMyZennetoRecentPlayListItemDownload.apply {
                 when(task?.state) {
-                    DownloadConfig2.STATE_PROGRESS -> {
+                    BaseDownloadConfig.STATE_PROGRESS -> {
                         secondaryProgress = 100
                         // The percentage is seek over length. For example, seek 250 of length 1000
                         // gives 25.
                         progress = (task.seek.toFloat() / task.length * 100).toInt()
                     }
-                    DownloadConfig2.STATE_END -> {
+                    BaseDownloadConfig.STATE_END -> {
                         secondaryProgress = 100
                         progress = 100
                     }
-                    DownloadConfig2.STATE_QUEUED -> {
+                    BaseDownloadConfig.STATE_QUEUED -> {
                         secondaryProgress = 100
                         progress = 0
                     }
-                    DownloadConfig2.STATE_CANCEL -> {
+                    BaseDownloadConfig.STATE_CANCEL -> {
                         secondaryProgress = 0
                         progress = 0
                     }

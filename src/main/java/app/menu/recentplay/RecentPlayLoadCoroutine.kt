@@ -1,7 +1,7 @@
 package app.menu.recentplay
 
 import androidx.lifecycle.viewModelScope
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadManager
 import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 import app.recentplay.RecentPlayDb
@@ -38,7 +38,7 @@ internal class RecentPlayLoadCoroutine(private val fragment: MyZennetoRecentPlay
                 // Both ids must match and the task must still be active. Finished tasks get no
                 // callback.
                 if (downloadTask != null && downloadTask.id.equals(episodeId) && downloadTask.programId.equals(programId) &&
-                        (downloadTask.state == DownloadConfig2.STATE_PROGRESS || downloadTask.state == DownloadConfig2.STATE_QUEUED)) {
+                        (downloadTask.state == BaseDownloadConfig.STATE_PROGRESS || downloadTask.state == BaseDownloadConfig.STATE_QUEUED)) {
                     // Runs on Main because the callback is bound to the RecyclerView and adapter.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
 

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ProgressBar
 import app.databinding.PodcastEpisodeItemBinding
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadManager
 import app.download.DownloadTask
 import app.ui.events.ClickAction
@@ -51,7 +51,7 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
                             position,
                             1
                         )
-                        if (task.state == DownloadConfig2.STATE_END) null else click
+                        if (task.state == BaseDownloadConfig.STATE_END) null else click
                     } else null
                     val defaultClick = DownloadClickListener(
                         this@apply,
@@ -103,7 +103,7 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
     fun updateDownloadProgress(view: ProgressBar, task: DownloadTask?) {
         // The button is disabled only for STATE_END. No task or a null state leaves it enabled.
         castViewDataBinding().itemPodcastDetailListDownload.isEnabled =
-            task?.state?.let { it != DownloadConfig2.STATE_END } ?: true
+            task?.state?.let { it != BaseDownloadConfig.STATE_END } ?: true
         if (task == null || task.state == null) {
             view.secondaryProgress = 0
             view.progress = 0
@@ -111,22 +111,22 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
             when(task.state) {
                 // secondaryProgress 100 marks a queued, running or finished task, while 0 means no
                 // download.
-                DownloadConfig2.STATE_END -> {
+                BaseDownloadConfig.STATE_END -> {
                     view.secondaryProgress = 100
                     view.progress = 100
                 }
-                DownloadConfig2.STATE_PROGRESS -> {
+                BaseDownloadConfig.STATE_PROGRESS -> {
                     view.secondaryProgress = 100
                     // Float division avoids truncating to 0 before scaling. Example: seek 250 of
                     // length 1000 gives 25.
                     view.progress = (task.seek.toFloat() / task.length * 100).toInt()
                 }
-                DownloadConfig2.STATE_QUEUED -> {
+                BaseDownloadConfig.STATE_QUEUED -> {
                     view.secondaryProgress = 100
                     view.progress = 0
 
                 }
-                DownloadConfig2.STATE_CANCEL -> {
+                BaseDownloadConfig.STATE_CANCEL -> {
                     view.secondaryProgress = 0
                     view.progress = 0
                 }

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadManager
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
@@ -115,8 +115,8 @@ internal class EpisodeListCallback2(
 
                 if (downloadTask.id != episodeId ||
                     downloadTask.programId != model.vodId ||
-                    (downloadTask.state != DownloadConfig2.STATE_PROGRESS &&
-                            downloadTask.state != DownloadConfig2.STATE_QUEUED)) {
+                    (downloadTask.state != BaseDownloadConfig.STATE_PROGRESS &&
+                            downloadTask.state != BaseDownloadConfig.STATE_QUEUED)) {
                     continue
                 }
 

@@ -19,7 +19,7 @@ import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import ads.popup.PlayerBottomSheet
 import ads.popup.PodcastEpisodeSheet
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadManager
 import app.databinding.PodcastPlayerBinding
 import app.podcast.PodcastPlayerUi
@@ -133,7 +133,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 )
             // A finished download needs no further action, so the button does nothing in that
             // state.
-            if (downloadTask?.state == DownloadConfig2.STATE_END) return
+            if (downloadTask?.state == BaseDownloadConfig.STATE_END) return
             // 네트워크 사용 안내가 뜨면 진행 중인 다운로드를 취소한다
             if (MessageDialog
                     .networkUsageError(
@@ -352,7 +352,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             currentEpisode?.vodId ?: "",
             currentEpisode?.episodeId ?: ""
         )?.let { task ->
-            if (task.state == DownloadConfig2.STATE_PROGRESS) activity?.let {
+            if (task.state == BaseDownloadConfig.STATE_PROGRESS) activity?.let {
                 requireActivity().application.getAppViewModel()
                     ?.podcastDetailEpisodeItemDownloadUpdateData
                     ?.value = currentEpisode
@@ -545,7 +545,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             // The top progress bar shows 100 for a finished task and 0 when no task exists. Any
             // other state attaches the live callback so progress keeps updating.
             when {
-                task?.state == DownloadConfig2.STATE_END -> {
+                task?.state == BaseDownloadConfig.STATE_END -> {
                     binding?.podcastPlayerTopDownloadProgress?.let {
                         it.secondaryProgress = 100
                         it.progress = 100

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 import app.dialog.ErrorDialogFragment
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadListenerAdapter
 import app.download.DownloadTask
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
@@ -93,23 +93,23 @@ class PodCastDownloadHelper(
         if(progressBar == null) return
         
         when (task?.state) {
-            DownloadConfig2.STATE_PROGRESS -> {
+            BaseDownloadConfig.STATE_PROGRESS -> {
                 progressBar.secondaryProgress = 100
                 // The percentage is seek over length, for example 25 of 200 gives 12. A length of
                 // 0 makes the float division give NaN or Infinity instead of throwing.
                 progressBar.progress = (task!!.seek.toFloat() / task.length * 100).toInt()
             }
-            DownloadConfig2.STATE_END -> {
+            BaseDownloadConfig.STATE_END -> {
                 progressBar.secondaryProgress = 100
                 progressBar.progress = 100
             }
-            DownloadConfig2.STATE_QUEUED -> {
+            BaseDownloadConfig.STATE_QUEUED -> {
                 progressBar.secondaryProgress = 100
                 progressBar.progress = 0
             }
             // A cancelled task and any unknown or null state clear both the progress and the
             // secondary progress.
-            DownloadConfig2.STATE_CANCEL -> {
+            BaseDownloadConfig.STATE_CANCEL -> {
                 progressBar.secondaryProgress = 0
                 progressBar.progress = 0
             }

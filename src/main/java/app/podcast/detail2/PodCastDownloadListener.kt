@@ -27,7 +27,7 @@ class PodCastDownloadListener(private val downloader: PodCastDownloadHelper) :
         super.onCanceled(task, exception)
         Logger.info("download ${task.url} canceled at ${task.seek}/${task.length}")
         // A cancel notification is only started when the task's state really is cancelled.
-        if (task.state == app.download.DownloadConfig2.STATE_CANCEL) {
+        if (task.state == app.download.BaseDownloadConfig.STATE_CANCEL) {
             downloader.coroutineScope.launch {
                 ContinuationNotifier(downloader, task)
             }
@@ -39,13 +39,13 @@ class PodCastDownloadListener(private val downloader: PodCastDownloadHelper) :
         Logger.info("download ${task.url} error")
         // A pause also arrives here as an error; returning early keeps it from being shown as a
         // failed save.
-        if (task.state == app.download.DownloadConfig2.STATE_PAUSED) {
+        if (task.state == app.download.BaseDownloadConfig.STATE_PAUSED) {
             return
         }
         downloader.currentEpisode?.let { podcast ->
             downloader.coroutineScope.launch {
                 val taskStopped =
-                    task.isCanceled.let { if (it && task.state == app.download.DownloadConfig2.STATE_CANCEL) "저장이 취소되었어요" else "저장을 실패했어요" }
+                    task.isCanceled.let { if (it && task.state == app.download.BaseDownloadConfig.STATE_CANCEL) "저장이 취소되었어요" else "저장을 실패했어요" }
                 downloader.showToast("\"${podcast.title}\" $taskStopped.")
                 downloader.progressBarUpdater?.invoke(null, task)
             }

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.os.Environment;
-import app.download.DownloadConfig2;
+import app.download.BaseDownloadConfig;
 import app.download.DownloadManager;
 import app.podcast2.DownloaderConfig;
 import java.io.File;
@@ -142,7 +142,7 @@ public class EpisodeListFragmentTest {
 
         player.getView().findViewById(R.id.podcast_player_download).performClick();
         assertTrue("downloaded", StartedApp.await(() -> DownloadManager.findTaskWithProramId("P01", "P01_E2") != null
-                && DownloadConfig2.STATE_END.equals(DownloadManager.findTaskWithProramId("P01", "P01_E2").getState())));
+                && BaseDownloadConfig.STATE_END.equals(DownloadManager.findTaskWithProramId("P01", "P01_E2").getState())));
         assertTrue(new File(DownloadManager.findTaskWithProramId("P01", "P01_E2").getPath()).length() > 0);
     }
 

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.ui.menu.mygorealra.room.like.LikeDatabase
 import com.selrelix.zenneto.ui.menu.mygorealra.room.subscription.SubscriptionDatabase
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadException
 import app.download.DownloadListenerAdapter
 import app.download.DownloadManager
@@ -247,7 +247,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
         }
 
         val state = task.state
-        if (state == DownloadConfig2.STATE_END) {
+        if (state == BaseDownloadConfig.STATE_END) {
             listener?.let {
                 DownloadException("${recentPlayItem.media_url} has already downloaded")
                     .apply {
@@ -260,7 +260,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
             return state
         }
 
-        if (state == DownloadConfig2.STATE_IDLE || state == DownloadConfig2.STATE_UNKNOWN) {
+        if (state == BaseDownloadConfig.STATE_IDLE || state == BaseDownloadConfig.STATE_UNKNOWN) {
             DownloadManager.enqueue(f, 0, task, listener)
 
             if (f.isVisible) {
@@ -279,7 +279,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
                 }
             }
 
-            return DownloadConfig2.STATE_QUEUED
+            return BaseDownloadConfig.STATE_QUEUED
         } else {
             DownloadManager.cancelWithProgramId(recentPlayItem.vodId, episodeId)
         }
@@ -310,7 +310,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
             }
 
             val state = task.state
-            if (state == DownloadConfig2.STATE_END) {
+            if (state == BaseDownloadConfig.STATE_END) {
                 listener?.let {
                     DownloadException("${model.media_url} has already downloaded")
                         .apply {
@@ -323,7 +323,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
                 return state
             }
 
-            if (state == DownloadConfig2.STATE_IDLE || state == DownloadConfig2.STATE_UNKNOWN) {
+            if (state == BaseDownloadConfig.STATE_IDLE || state == BaseDownloadConfig.STATE_UNKNOWN) {
                 DownloadManager.enqueue(f, 0, task, listener)
 
                 if (f.isVisible) {
@@ -341,7 +341,7 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
                     }
                 }
 
-                return DownloadConfig2.STATE_QUEUED
+                return BaseDownloadConfig.STATE_QUEUED
             } else {
                 DownloadManager.cancelWithProgramId(model.vodId ?: "", episodeId)
             }
@@ -350,6 +350,6 @@ class PodcastDetailViewModel(private val savedStateHandle: SavedStateHandle) : V
         }
 
 
-        return DownloadConfig2.STATE_UNKNOWN
+        return BaseDownloadConfig.STATE_UNKNOWN
     }
 }

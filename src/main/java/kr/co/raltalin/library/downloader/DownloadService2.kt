@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import app.download.AllTasksPredicate
-import app.download.DownloadConfig2
+import app.download.BaseDownloadConfig
 import app.download.DownloadManager
 import app.download.DownloadController
 import app.download.DownloadTask
@@ -138,7 +138,7 @@ class DownloadService2 : Service(), DownloadController {
                 if (filter.apply(task)) {
                     // Tasks already in the error state are dropped from the registry without
                     // calling cancel on them.
-                    if (task.state != DownloadConfig2.STATE_ERROR) task.cancel()
+                    if (task.state != BaseDownloadConfig.STATE_ERROR) task.cancel()
                     cancelled.add(task)
                 }
             }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import app.download.DownloadConfig2;
+import app.download.BaseDownloadConfig;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
 import app.download.list.DownloadListAdapter;
@@ -57,7 +57,7 @@ public class MenuMyZennetoFragmentTest {
         new PodcastDetailViewModel(new SavedStateHandle()).clickDownloadPodCastEpisode(fragment,
                 new RecentPlayDb("", title, episodeId, "20261201", "0", "", "0", "pg1", url, "Morning Power", "podcast"), null);
         assertTrue(StartedApp.await(() -> DownloadManager.query(episodeId, url) != null
-                && DownloadConfig2.STATE_END.equals(DownloadManager.query(episodeId, url).getState())));
+                && BaseDownloadConfig.STATE_END.equals(DownloadManager.query(episodeId, url).getState())));
         return service;
     }
 

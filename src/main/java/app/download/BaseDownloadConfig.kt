@@ -2,7 +2,7 @@ package app.download
 
 import android.net.Uri
 
-open class DownloadConfig2 {
+open class BaseDownloadConfig {
 
     var clientTimeout: Long = 0
     var streamBufferSize: Int = 0
