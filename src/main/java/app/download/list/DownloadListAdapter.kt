@@ -30,7 +30,7 @@ class DownloadListAdapter(
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: ArrayList<DownloadItem> = arrayListOf()
     private val itemViewType : Int = 1
-    var listener: ItemClickListener2? = null
+    var listener: OnDownloadItemClickListener? = null
     var viewHolder : DownloadViewHolder? = null
 
     @SuppressLint("NotifyDataSetChanged")
@@ -135,7 +135,7 @@ class DownloadListAdapter(
         }
     }
 
-    class DownloadViewHolder(val mContext: Context, val binding: MyZennetoDownloadThumbnailBinding, val listener: ItemClickListener2?) : RecyclerView.ViewHolder(binding.root) {
+    class DownloadViewHolder(val mContext: Context, val binding: MyZennetoDownloadThumbnailBinding, val listener: OnDownloadItemClickListener?) : RecyclerView.ViewHolder(binding.root) {
         var curItem: DownloadItem? = null
         fun bind(item: DownloadItem, viewModel: DownloadViewModel, position: Int) {
             curItem = item
@@ -240,7 +240,7 @@ class DownloadListAdapter(
         }
     }
 
-    fun setOnDownloadItemClickListener(listener: ItemClickListener2) {
+    fun setOnDownloadItemClickListener(listener: OnDownloadItemClickListener) {
         this.listener = listener
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import app.download.DownloadTask
-import app.download.list.ItemClickListener2
+import app.download.list.OnDownloadItemClickListener
 import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -15,7 +15,7 @@ import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
  * Handles taps on a download row: in selection mode a tap toggles the row's check, otherwise it
  * opens the podcast player for the row's program.
  */
-class DownloadItemClickListener(val fragment: DownloadFragment) : ItemClickListener2 {
+class DownloadItemClickListener(val fragment: DownloadFragment) : OnDownloadItemClickListener {
     override fun onItemClick(viewId: Int, item: ArrayList<DownloadTask>, position: Int) {
         // item[0] is read unguarded, so an empty list throws here before any click is handled.
         Logger.info("item : ${item[0].programTitle}")
