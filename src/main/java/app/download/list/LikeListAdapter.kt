@@ -22,7 +22,7 @@ class LikeListAdapter constructor(context: Context) :
     val mContext: Context = context
     private val contentViewType = 1
     var items: ArrayList<LikeDB>? = ArrayList()
-    var listener: ItemClickListener3? = null
+    var listener: OnLikeItemClickListener? = null
 
     /**
      * A null list counts as zero rows.
@@ -91,14 +91,14 @@ class LikeListAdapter constructor(context: Context) :
         }
     }
 
-    fun setOnLikeItemClickListener(listen: ItemClickListener3) {
+    fun setOnLikeItemClickListener(listen: OnLikeItemClickListener) {
         listener = listen
     }
 
     class LikeViewHolder constructor(
         context: Context,
         val binding: MyZennetoLikeItemBinding,
-        val listener: ItemClickListener3?
+        val listener: OnLikeItemClickListener?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         val mContext: Context = context

@@ -1,12 +1,12 @@
 package app.menu.recentplay
 
-import app.download.list.ItemClickListener3
+import app.download.list.OnLikeItemClickListener
 import androidx.fragment.app.FragmentActivity
 import com.selrelix.zenneto.ZennetoApplication
 import db.LikeDB
 import app.podcast2.runPodCastDetailFragment
 
-class RecentPlayItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): ItemClickListener3 {
+class RecentPlayItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): OnLikeItemClickListener {
     override fun onItemClick(item: LikeDB) {
         activity?.application?.let {
             val application = it as ZennetoApplication

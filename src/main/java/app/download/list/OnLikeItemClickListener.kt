@@ -3,6 +3,6 @@ package app.download.list
 import db.LikeDB
 
 /** A tap on a liked episode. */
-interface ItemClickListener3 {
+interface OnLikeItemClickListener {
     fun onItemClick(item: LikeDB)
 }
