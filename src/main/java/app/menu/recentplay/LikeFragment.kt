@@ -66,7 +66,7 @@ class LikeFragment : Fragment() {
             viewModel?.likeData?.observe(this@LikeFragment.viewLifecycleOwner, likeObserver)
 
             adapter = LikeListAdapter(applicationContext)
-            adapter?.listener = RecentPlayItemClickListener(this, this@LikeFragment)
+            adapter?.listener = LikeItemClickListener(this, this@LikeFragment)
         }
         binding?.rvMenuMyZennetoLikeList?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

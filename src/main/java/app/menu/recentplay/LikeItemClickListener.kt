@@ -6,7 +6,7 @@ import com.selrelix.zenneto.ZennetoApplication
 import db.LikeDB
 import app.podcast2.runPodCastDetailFragment
 
-class RecentPlayItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): OnLikeItemClickListener {
+class LikeItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): OnLikeItemClickListener {
     override fun onItemClick(item: LikeDB) {
         activity?.application?.let {
             val application = it as ZennetoApplication
