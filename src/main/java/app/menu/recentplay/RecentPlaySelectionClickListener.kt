@@ -5,7 +5,7 @@ import app.recentplay.RecentPlayDb
 import logging.Logger
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 
-internal class RecentPlayItemClickListener2(private val f: MyZennetoRecentPlayFragment) :
+internal class RecentPlaySelectionClickListener(private val f: MyZennetoRecentPlayFragment) :
     OnPlayListItemClickListener {
     /**
      * The clicked view's id picks the action. A null binding id matches no branch.
