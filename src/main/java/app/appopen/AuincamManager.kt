@@ -36,7 +36,7 @@ class AuincamManager(
 
     companion object {
         @JvmStatic
-        fun isValidMediaFile2(mediaFile: SimpleVastModel.MediaFile?): Boolean {
+        fun isValidMediaFile(mediaFile: SimpleVastModel.MediaFile?): Boolean {
             if (mediaFile == null) {
                 Logger.debug("### isValidMediaFile() mediaFile is null")
                 return false
@@ -104,10 +104,10 @@ class AuincamManager(
             // Only the first ad and its first creative's first media file are checked; later ads
             // and media files are ignored even if valid.
             val firstAd = ads[0]
-            // Any missing link in this chain yields null, which isValidMediaFile2 rejects.
+            // Any missing link in this chain yields null, which isValidMediaFile rejects.
             val mediaFile = firstAd.inLine?.creatives?.creative?.firstOrNull()?.linear?.mediaFiles?.mediaFile?.firstOrNull()
 
-            if (!isValidMediaFile2(mediaFile)) {
+            if (!isValidMediaFile(mediaFile)) {
                 Logger.debug("### parseVastResponse() invalid mediaFile")
                 onSEND_ERROR_LOG(errorCode = "ERR-AC-005", errorMessage = "", onComplete = onComplete)
 
