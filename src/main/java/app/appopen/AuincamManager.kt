@@ -71,7 +71,7 @@ class AuincamManager(
      * error log is sent, startupAdVAST is cleared and onComplete is posted to the main thread; on
      * true nothing is posted, so the caller must post onComplete.
      */
-    fun parseVastResponse2(rawVastString: String?, onComplete: () -> Unit): Boolean {
+    fun parseVastResponse(rawVastString: String?, onComplete: () -> Unit): Boolean {
         try {
             if (rawVastString.isNullOrBlank()) {
                 onSEND_ERROR_LOG(errorCode = "ERR-AC-002", extraMessage = rawVastString ?: "", onComplete = onComplete)
@@ -185,10 +185,10 @@ class AuincamManager(
                 Logger.debug("### fetchMelopunch() success - network: ${networkTime}ms, code: ${response.code()}")
                 
                 val parseStartTime = SystemClock.elapsedRealtime()
-                // parseVastResponse2 posts onComplete itself on every failure path, so it is
+                // parseVastResponse posts onComplete itself on every failure path, so it is
                 // posted here only on success; posting it again on failure would run the callback
                 // twice.
-                val parseResult = parseVastResponse2(response.body(), onComplete)
+                val parseResult = parseVastResponse(response.body(), onComplete)
                 val parseTime = SystemClock.elapsedRealtime() - parseStartTime
                 
                 Logger.debug("### fetchMelopunch() parse: ${parseTime}ms, total: ${networkTime + parseTime}ms")
@@ -228,7 +228,7 @@ class AuincamManager(
                         // A null vastResponse posts nothing here, so onComplete is not called on
                         // that path.
                         if (vastResponse != null) {
-                            val parseVast = parseVastResponse2(vastResponse, onComplete)
+                            val parseVast = parseVastResponse(vastResponse, onComplete)
                             if (parseVast) {
                                 mainHandler.post(onComplete)
                             }

@@ -15,8 +15,8 @@ class ImadFetchSuccessCallback(
         Logger.debug("### fetchImadAd() success - network: ${networkTime}ms")
 
         val parseStart = SystemClock.elapsedRealtime()
-        // onDone is passed in as well, since parseVastResponse2 receives it for the no-ad path.
-        val hasAd = fetcher.parseVastResponse2(body, onDone)
+        // onDone is passed in as well, since parseVastResponse receives it for the no-ad path.
+        val hasAd = fetcher.parseVastResponse(body, onDone)
         val parseTime = SystemClock.elapsedRealtime() - parseStart
         Logger.debug("### fetchImadAd() parse: ${parseTime}ms, total: ${networkTime + parseTime}ms")
 
