@@ -141,7 +141,7 @@ class AuincamManager(
      * fetchAuincamAdTag runs it on the single-thread executor. Each failure path reports exactly
      * one error log and posts onComplete once.
      */
-    fun fetchMelopunch2(onComplete: () -> Unit) {
+    fun fetchMelopunch(onComplete: () -> Unit) {
         val currentAdTagUrl = adTag
         
         try {
@@ -258,7 +258,7 @@ class AuincamManager(
         // The executor is single-threaded, so overlapping calls run one after another, never in
         // parallel.
         executor.execute {
-            fetchMelopunch2(onComplete)
+            fetchMelopunch(onComplete)
         }
     }
 

@@ -170,7 +170,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
           // Channels other than the two named ones complete at once by invoking the callback
           // directly.
           when (mgr.channelId) {
-            "melopunch" -> mgr.fetchMelopunch2(callback)
+            "melopunch" -> mgr.fetchMelopunch(callback)
             "imad" -> mgr.fetchImadAd2(callback)
             else -> callback.invoke()
           }
