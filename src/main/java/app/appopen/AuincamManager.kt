@@ -210,7 +210,7 @@ class AuincamManager(
         }
     }
 
-    fun fetchImadAd2(onComplete: () -> Unit) {
+    fun fetchImadAd(onComplete: () -> Unit) {
         try {
             val broadCastStateStore = BroadcastStateStore.getInstance();
             val apiHelper = zennetoApplication.apiHelper

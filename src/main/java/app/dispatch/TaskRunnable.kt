@@ -171,7 +171,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
           // directly.
           when (mgr.channelId) {
             "melopunch" -> mgr.fetchMelopunch(callback)
-            "imad" -> mgr.fetchImadAd2(callback)
+            "imad" -> mgr.fetchImadAd(callback)
             else -> callback.invoke()
           }
         } catch (e: Exception) {
