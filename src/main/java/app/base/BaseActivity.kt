@@ -363,7 +363,7 @@ open class BaseActivity : AppCompatActivity() {
             .show(supportFragmentManager, "")
     }
 
-    fun onEventPush2(pushData: PushDataModel) {
+    fun onEventPush(pushData: PushDataModel) {
         Logger.info(">>> onEventPush()")
 
         // Unknown or missing link types fall back to a plain message dialog.
@@ -1505,7 +1505,7 @@ open class BaseActivity : AppCompatActivity() {
             } else if (PUSH_TYPE_ONAIR_SUBSCRIBE == pushData.type) {
                 onOnairSubscribePush(pushData)
             } else if (PUSH_TYPE_EVENT == pushData.type) {
-                onEventPush2(pushData)
+                onEventPush(pushData)
             } else if (PUSH_TYPE_ETC == pushData.type) {
                 showDefaultPush(pushData)
             }

@@ -1103,7 +1103,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                                         }
                                     }
                                 } else {
-                                    onEventPush2(pData)
+                                    onEventPush(pData)
                                 }
                             }
                             "PODCAST_SUBSCRIBE" -> {
