@@ -413,7 +413,7 @@ open class BaseActivity : AppCompatActivity() {
         dialog.show(supportFragmentManager, "")
     }
 
-    fun onPodcastPush2(pushData: PushDataModel) {
+    fun onPodcastPush(pushData: PushDataModel) {
         Logger.info(">>> onPodcastPush()")
 
         val dialog = MessageDialogFragment.newInstance(
@@ -1501,7 +1501,7 @@ open class BaseActivity : AppCompatActivity() {
             if (PUSH_TYPE_ONAIR == pushData.type) {
                 onOnairPush(pushData)
             } else if (PUSH_TYPE_POD_SUBSCRIBE == pushData.type) {
-                onPodcastPush2(pushData)
+                onPodcastPush(pushData)
             } else if (PUSH_TYPE_ONAIR_SUBSCRIBE == pushData.type) {
                 onOnairSubscribePush(pushData)
             } else if (PUSH_TYPE_EVENT == pushData.type) {
