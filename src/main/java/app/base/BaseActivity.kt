@@ -992,11 +992,11 @@ open class BaseActivity : AppCompatActivity() {
         // The podcast detail page index is 1 for "review" and 0 for anything else.
         val position = if ("review" == queryTab) 1 else 0
 
-        showPodcastDetailAct2(position, vodid)
+        showPodcastDetailAct(position, vodid)
     }
 
     fun performPodcastPush(pushData: PushDataModel) {
-        showPodcastDetailAct2(0, pushData.vodId)
+        showPodcastDetailAct(0, pushData.vodId)
     }
 
     fun perfromProgramDetailPush(uri: Uri) {
@@ -1317,7 +1317,7 @@ open class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    fun showPodcastDetailAct2(position: Int, vodId: String?) {
+    fun showPodcastDetailAct(position: Int, vodId: String?) {
         Logger.info(">>> showPodcastDetailAct()")
 
         val intent = Intent(this, PodCastDetailAct::class.java)

@@ -1108,7 +1108,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                             }
                             "PODCAST_SUBSCRIBE" -> {
                                 Logger.debug("### PUSH_TYPE_POD_SUBSCRIBE")
-                                if (isStart) showPodcastDetailAct2(0, pData.vodId) else onPodcastPush(
+                                if (isStart) showPodcastDetailAct(0, pData.vodId) else onPodcastPush(
                                     pData
                                 )
                             }
