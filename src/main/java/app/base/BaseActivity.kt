@@ -1016,7 +1016,7 @@ open class BaseActivity : AppCompatActivity() {
             else -> position = 0
         }
 
-        showProgramDetailAct2(position, vodid)
+        showProgramDetailAct(position, vodid)
     }
 
     fun processShare(type: String, shareUrl: String) {
@@ -1332,7 +1332,7 @@ open class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    fun showProgramDetailAct2(position: Int, vodId: String?) {
+    fun showProgramDetailAct(position: Int, vodId: String?) {
         Logger.info(">>> showProgramDetailAct()")
 
         val intent = Intent(this, PodCastDetailAct::class.java)

@@ -12,7 +12,7 @@ internal class TabSwitchListener(
 
     override fun onPositiveClicked(obj: Any) {
         // Opens the program detail with the fixed first argument 1 and the given tab name.
-        host.showProgramDetailAct2(1, tabName)
+        host.showProgramDetailAct(1, tabName)
     }
 
     override fun onCanceled() {

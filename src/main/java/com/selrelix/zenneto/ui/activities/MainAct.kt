@@ -748,7 +748,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                         if (createUri.host == "program") {
                             val vodid = createUri.getQueryParameter("vodid")
                             createUri.getQueryParameter("programtitle")
-                            showProgramDetailAct2(if ("storyreport" == createUri.getQueryParameter("tab")) 4 else 0, vodid)
+                            showProgramDetailAct(if ("storyreport" == createUri.getQueryParameter("tab")) 4 else 0, vodid)
                         }
                     } else {
                         showHeaderHoldWebAct(modelEvents.eventLink, modelEvents.title,
@@ -1039,7 +1039,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                                 // isStart chooses launch-time navigation, opening screens
                                 // directly, over in-app handling through the on... handlers.
                                 if (isStart)
-                                    showProgramDetailAct2(1, pData.vodId)
+                                    showProgramDetailAct(1, pData.vodId)
                                 else
                                     onOnairSubscribePush(pData)
                             }

@@ -317,7 +317,7 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
 
     fun openProgramDetail() {
         val onair = activity?.application?.getAppViewModel()?.getCurrentOnair(viewModel.channel.value)
-        (activity as? BaseActivity)?.showProgramDetailAct2(0, onair?.vodid ?: curVodId)
+        (activity as? BaseActivity)?.showProgramDetailAct(0, onair?.vodid ?: curVodId)
     }
 
     fun openBoraActivity() {
