@@ -453,7 +453,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     open fun onBroadcastInfoReceived() {
-        updateBroadcastInfo2()
+        updateBroadcastInfo()
     }
 
     fun onBrowser(pushData: PushDataModel) {
@@ -1347,7 +1347,7 @@ open class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    fun updateBroadcastInfo2() {
+    fun updateBroadcastInfo() {
         val broadcastStateStore = BroadcastStateStore.instance
 
         Logger.debug(">>> updateBroadcastInfo() channel:" + broadcastStateStore.fmChannel)

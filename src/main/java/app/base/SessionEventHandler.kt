@@ -28,7 +28,7 @@ class SessionEventHandler(private val host: BaseActivity) : SessionEventListener
 
         when (event) {
             "SESSION_EVENT_STARTING_MP3" -> {
-                host.updateBroadcastInfo2()
+                host.updateBroadcastInfo()
                 host.onPlaying()
                 host.showMiniPlayer()
             }
@@ -56,7 +56,7 @@ class SessionEventHandler(private val host: BaseActivity) : SessionEventListener
                 }
 
                 // These run on every playing event, whether or not the mini player was shown.
-                host.updateBroadcastInfo2()
+                host.updateBroadcastInfo()
                 host.onPlaying()
             }
 

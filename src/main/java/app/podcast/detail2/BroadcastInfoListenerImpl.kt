@@ -26,7 +26,7 @@ class BroadcastInfoListenerImpl(private val owner: Any, private val kind: Int) :
                     }
                 }
             }
-            else -> (owner as BaseActivity).updateBroadcastInfo2()
+            else -> (owner as BaseActivity).updateBroadcastInfo()
         }
     }
 }
