@@ -28,7 +28,7 @@ class EmptyViewHolder(context: Context
      */
     private val listener = NativeAdListener(binding, context, this)
 
-    fun setupAds2() {
+    fun setupAds() {
         Logger.debug(">>> setupAds() placementId:$placeId ")
         // an unmatched placement keeps the current adplace
         binding.root.context.let {c->
@@ -65,7 +65,7 @@ class EmptyViewHolder(context: Context
             it.adpopcornNativeAd?.apply {
                 if(!isLoaded) {
                     try {
-                        setupAds2()
+                        setupAds()
                     } catch (e:Exception) {
                         e.printStackTrace()
                     }

@@ -19,7 +19,7 @@ class NativeAdListener(
     private val holder: EmptyViewHolder
     ) : INativeAdEventCallbackListener {
     /**
-     * The holder's adplace is read when each event fires, so it carries the value setupAds2 set
+     * The holder's adplace is read when each event fires, so it carries the value setupAds set
      * before loading.
      */
     override fun onAdHidden() {
