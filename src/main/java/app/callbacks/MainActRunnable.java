@@ -33,7 +33,6 @@ public final class MainActRunnable implements Runnable
         switch (this.step) {
             case 0:
             {
-                MainAct.Companion companion = MainAct.Companion;
                 try {
                     mainAct.getPageCode();
                     mainAct.goToMenuTab(0);
@@ -44,7 +43,6 @@ public final class MainActRunnable implements Runnable
             }
             case 1:
             {
-                MainAct.Companion companion = MainAct.Companion;
                 FragmentManager supportFragmentManager = mainAct.getSupportFragmentManager();
                 // Fragment transactions after state is saved throw, so the swap is skipped
                 // instead.
@@ -128,13 +126,11 @@ public final class MainActRunnable implements Runnable
             }
             case 3:
             {
-                MainAct.Companion companion = MainAct.Companion;
                 mainAct.showAppOpenAd2();
                 return;
             }
             case 4:
             {
-                MainAct.Companion companion = MainAct.Companion;
                 FragmentManager supportFragmentManager = mainAct.getSupportFragmentManager();
                 if (supportFragmentManager.isStateSaved()) {
                     return;
@@ -151,7 +147,6 @@ public final class MainActRunnable implements Runnable
             }
             case 5:
             {
-                MainAct.Companion companion = MainAct.Companion;
                 mainAct.goToHomeTab(mainAct.getPageCode());
                 return;
             }
