@@ -24,7 +24,6 @@ public final class IntroRunnable implements Runnable
         switch (this.step) {
             case 0:
             {
-                IntroAct.Companion companion = IntroAct.Companion;
                 introAct.connectAudioBrowserHelper();
                 return;
             }
