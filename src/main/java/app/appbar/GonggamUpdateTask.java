@@ -27,7 +27,6 @@ public final class GonggamUpdateTask implements Runnable {
             case 0: {
                 SelteVikFragment fragment = this.fragment;
                 GonggamModel item = this.item;
-                SelteVikFragment.Companion companion = SelteVikFragment.Companion;
                 BroadcastStateStore.Companion.getInstance().addReportNo("" + item.getNo());
                 RecyclerView rv = fragment.recyclerView;
                 if (rv != null) {
@@ -43,7 +42,6 @@ public final class GonggamUpdateTask implements Runnable {
             default: {
                 SelteVikFragment fragment = this.fragment;
                 GonggamModel item = this.item;
-                SelteVikFragment.Companion companion = SelteVikFragment.Companion;
                 String regUNO = item.getRegUNO();
                 // A null writer UNO skips the block entry, but the list is still redrawn.
                 if (regUNO != null) {
