@@ -28,16 +28,13 @@ public final class WriteStoryAction implements Function0<Unit> {
     public Unit invoke() {
         switch (mode){
             case 0:
-                int dummy1 = WriteStoryAct.NONE_CODE;
                 activity.removeImageByUrl(imageUrl);
                 return Unit.INSTANCE;
             case 1:
-                int dummy2 = WriteStoryAct.NONE_CODE;
                 activity.removeImageByUrl(imageUrl);
                 return Unit.INSTANCE;
             default:
                 // The fragment tag is "ImageViewerDialog".
-                int dummy = WriteStoryAct.NONE_CODE;
                 Logger.debug("### 이미지 확대 보기 (URL): " + imageUrl);
                 ImageViewerDialog.Companion.newInstance(imageUrl)
                         .show(activity.getSupportFragmentManager(), "ImageViewerDialog");
