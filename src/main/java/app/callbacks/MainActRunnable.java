@@ -57,8 +57,7 @@ public final class MainActRunnable implements Runnable
                 // Pops the current back-stack entry and adds the menu fragment as a new entry in
                 // the same container.
                 fragmentTransactionBeginTransaction = fragmentTransactionBeginTransaction.add(2131362882, menuFragment);
-                String TAG = null;
-                fragmentTransactionBeginTransaction.addToBackStack(TAG).commit();
+                fragmentTransactionBeginTransaction.addToBackStack(null).commit();
                 return;
             }
             case 2:
@@ -141,8 +140,7 @@ public final class MainActRunnable implements Runnable
                 FragmentTransaction fragmentTransactionBeginTransaction2 = supportFragmentManager.beginTransaction();
                 SearchTabMainFragment searchTabMainFragment = new SearchTabMainFragment();
                 fragmentTransactionBeginTransaction2 = fragmentTransactionBeginTransaction2.add(2131362882, searchTabMainFragment);
-                String TAG2 = null;
-                fragmentTransactionBeginTransaction2.addToBackStack(TAG2).commit();
+                fragmentTransactionBeginTransaction2.addToBackStack(null).commit();
                 return;
             }
             case 5:
