@@ -137,10 +137,10 @@ public final class MainActRunnable implements Runnable
                 supportFragmentManager = mainAct.getSupportFragmentManager();
                 supportFragmentManager.popBackStack();
                 supportFragmentManager = mainAct.getSupportFragmentManager();
-                FragmentTransaction fragmentTransactionBeginTransaction2 = supportFragmentManager.beginTransaction();
+                FragmentTransaction fragmentTransactionBeginTransaction = supportFragmentManager.beginTransaction();
                 SearchTabMainFragment searchTabMainFragment = new SearchTabMainFragment();
-                fragmentTransactionBeginTransaction2 = fragmentTransactionBeginTransaction2.add(2131362882, searchTabMainFragment);
-                fragmentTransactionBeginTransaction2.addToBackStack(null).commit();
+                fragmentTransactionBeginTransaction = fragmentTransactionBeginTransaction.add(2131362882, searchTabMainFragment);
+                fragmentTransactionBeginTransaction.addToBackStack(null).commit();
                 return;
             }
             case 5:
