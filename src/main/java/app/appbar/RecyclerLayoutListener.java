@@ -30,16 +30,16 @@ public final class RecyclerLayoutListener implements ViewTreeObserver.OnGlobalLa
         if ((binding != null ? binding.getRoot() : null) == null) return;
 
         // 1. 기존 감지기 제거
-        ViewDataBinding binding2 = homeFragment.getBinding();
-        if (binding2 != null && (mRoot = binding2.getRoot()) != null && (observer = mRoot.getViewTreeObserver()) != null) {
+        ViewDataBinding removeBinding = homeFragment.getBinding();
+        if (removeBinding != null && (mRoot = removeBinding.getRoot()) != null && (observer = mRoot.getViewTreeObserver()) != null) {
             // Removed before changing layout params so the requestLayout below does not re-enter
             // this listener mid-update.
             observer.removeOnGlobalLayoutListener(this);
         }
 
-        final GonggamFragmentBinding binding3 = homeFragment.getBinding();
-        if (binding3 != null && binding3.collapsingToolbar != null) {
-            binding3.collapsingToolbar.setMinimumHeight(homeFragment.getAppbarMinHeight());
+        final GonggamFragmentBinding toolbarBinding = homeFragment.getBinding();
+        if (toolbarBinding != null && toolbarBinding.collapsingToolbar != null) {
+            toolbarBinding.collapsingToolbar.setMinimumHeight(homeFragment.getAppbarMinHeight());
         }
 
         final GonggamFragmentBinding recyclerBinding = homeFragment.getBinding();
@@ -53,9 +53,9 @@ public final class RecyclerLayoutListener implements ViewTreeObserver.OnGlobalLa
         // A negative gap, as when the input sits above the recycler, leaves the height unchanged.
         if(recyclerHeight >= 0){
 
-            final GonggamFragmentBinding binding4 = homeFragment.getBinding();
-            if(binding4 != null && binding4.recyclerview != null) {
-                ViewGroup.LayoutParams layoutParams = binding4.recyclerview.getLayoutParams();
+            final GonggamFragmentBinding resizeBinding = homeFragment.getBinding();
+            if(resizeBinding != null && resizeBinding.recyclerview != null) {
+                ViewGroup.LayoutParams layoutParams = resizeBinding.recyclerview.getLayoutParams();
                 if(layoutParams != null){
                     layoutParams.height = recyclerHeight;
                 }
@@ -63,18 +63,18 @@ public final class RecyclerLayoutListener implements ViewTreeObserver.OnGlobalLa
 
         }
 
-        GonggamFragmentBinding binding5 = homeFragment.getBinding();
-        if (binding5 != null && binding5.recyclerview != null) {
-            binding5.recyclerview.requestLayout();
+        GonggamFragmentBinding layoutBinding = homeFragment.getBinding();
+        if (layoutBinding != null && layoutBinding.recyclerview != null) {
+            layoutBinding.recyclerview.requestLayout();
         }
 
-        ViewDataBinding binding6 = homeFragment.getBinding();
-        if (binding6 != null && (mRoot = binding6.getRoot()) != null) {
-            ViewTreeObserver observer2 = mRoot.getViewTreeObserver();
-            if (observer2 != null) {
+        ViewDataBinding addBinding = homeFragment.getBinding();
+        if (addBinding != null && (mRoot = addBinding.getRoot()) != null) {
+            ViewTreeObserver newObserver = mRoot.getViewTreeObserver();
+            if (newObserver != null) {
                 // Re-registered after the change so later layout passes, such as the app bar
                 // collapsing, resize again.
-                observer2.addOnGlobalLayoutListener(this);
+                newObserver.addOnGlobalLayoutListener(this);
             }
         }
     }
