@@ -63,14 +63,14 @@ public final class PodcastChartObserver implements Observer {
                         if (podcastPlayingChangeData != null) {
                             PodCastEpisodeItemModel value = podcastPlayingChangeData.getValue();
                             if (value != null) {
-                                ItemPagePodcastChartRecommendationBinding binding2 = chartRecommendationListFragment.getBinding();
-                                if (binding2 != null) {
-                                    RecyclerView recyclerView2 = binding2.itemPagePodcastChartRecommendationContent;
-                                    if (recyclerView2 != null) {
-                                        RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
+                                ItemPagePodcastChartRecommendationBinding chartBinding = chartRecommendationListFragment.getBinding();
+                                if (chartBinding != null) {
+                                    RecyclerView chartList = chartBinding.itemPagePodcastChartRecommendationContent;
+                                    if (chartList != null) {
+                                        RecyclerView.Adapter chartAdapter = chartList.getAdapter();
                                         // Only the chart adapter exposes getCurrentList, so any
                                         // other adapter type skips the update.
-                                        ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter chartRecommendationItemAdapter = adapter2 instanceof ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter ? (ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter) adapter2 : null;
+                                        ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter chartRecommendationItemAdapter = chartAdapter instanceof ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter ? (ChartRecommendationPodCastPage.ChartRecommendationListFragment.ChartRecommendationItemAdapter) chartAdapter : null;
                                         if (chartRecommendationItemAdapter != null) {
                                             List<?> currentList = chartRecommendationItemAdapter.getCurrentList();
                                             int size = currentList.size();
@@ -78,9 +78,9 @@ public final class PodcastChartObserver implements Observer {
                                                 // Every list item is cast to the episode model; a
                                                 // different element type throws ClassCastException,
                                                 // which the catch absorbs.
-                                                PodCastEpisodeItemModel podCastEpisodeItemModel2 = (PodCastEpisodeItemModel) currentList.get(i);
-                                                if (podCastEpisodeItemModel2 != null) {
-                                                    String episodeId = podCastEpisodeItemModel2.getEpisodeId();
+                                                PodCastEpisodeItemModel episode = (PodCastEpisodeItemModel) currentList.get(i);
+                                                if (episode != null) {
+                                                    String episodeId = episode.getEpisodeId();
                                                     if (episodeId != null) {
                                                         String playingEpisodeId = value.getEpisodeId();
                                                         // A null playing id is compared as the empty string,
