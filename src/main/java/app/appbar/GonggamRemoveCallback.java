@@ -58,13 +58,13 @@ public final class GonggamRemoveCallback implements Function1 {
                             }
                         }
                     }
-                    View textView = fragment.titleText;
-                    if (textView != null) {
-                        textView.setSelected(false);
+                    View titleView = fragment.titleText;
+                    if (titleView != null) {
+                        titleView.setSelected(false);
                     }
-                    View textView2 = fragment.countText;
-                    if (textView2 != null) {
-                        textView2.setSelected(true);
+                    View countView = fragment.countText;
+                    if (countView != null) {
+                        countView.setSelected(true);
                     }
                     View recyclerView = fragment.recyclerView;
                     if (recyclerView != null) {
