@@ -55,14 +55,14 @@ class DownloadItemClickListener(val fragment: DownloadFragment) : OnDownloadItem
 
                     // Empty navigator extras, passed only to satisfy the four-argument navigate
                     // call.
-                    val navOptions = FragmentNavigator.Extras.Builder().build()
+                    val navigatorExtras = FragmentNavigator.Extras.Builder().build()
                     val bundle = Bundle().apply {
                         putString("title", item[0].programTitle)
                         putString("programid",item[0].programId)
                     }
 
                     // 메뉴 화면 위의 백스택을 정리한 뒤 이동
-                    val navOptions2 = NavOptions.Builder()
+                    val navOptions = NavOptions.Builder()
                         .setPopUpTo(R.id.nav_menu, false)
                         .build()
 
@@ -70,7 +70,7 @@ class DownloadItemClickListener(val fragment: DownloadFragment) : OnDownloadItem
                     // the base, so repeated opens do not stack players.
                     val navController = NavHostFragment.findNavController(fragment)
                     navController.popBackStack(R.id.nav_menu, false)
-                    navController.navigate(R.id.nav_podcast_player, bundle, navOptions2, navOptions)
+                    navController.navigate(R.id.nav_podcast_player, bundle, navOptions, navigatorExtras)
                 }
             }
         }
