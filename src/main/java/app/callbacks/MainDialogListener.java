@@ -21,7 +21,7 @@ public final class MainDialogListener implements EpisodeSheetListener
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Width in dp: 500 dp or wider waits 1000 ms, otherwise 200 ms; 1080 px at density 3 is
         // 360 dp, giving 200 ms.
-        long delayMs = ((long) ((int) (((float) displayMetrics.widthPixels) / displayMetrics.density))) >= 500 ? 1000 : 200;
+        long delayMs = ((int) (displayMetrics.widthPixels / displayMetrics.density)) >= 500 ? 1000 : 200;
         Handler handler = this.activity.getHandler();
         // Step 7 falls to the default branch, which shows the event popup like step 6.
         MainActRunnable run = new MainActRunnable(this.activity, 7);
@@ -32,7 +32,7 @@ public final class MainDialogListener implements EpisodeSheetListener
     public void onDismiss() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        long delayMs = ((long) ((int) (((float) displayMetrics.widthPixels) / displayMetrics.density))) >= 500 ? 1000 : 200;
+        long delayMs = ((int) (displayMetrics.widthPixels / displayMetrics.density)) >= 500 ? 1000 : 200;
         Handler handler = this.activity.getHandler();
         MainActRunnable run = new MainActRunnable(this.activity, 6);
         handler.postDelayed(run, delayMs);
