@@ -111,7 +111,7 @@ class DownloadFragment : Fragment(),
 
             // The checked rows' downloads go (the playing episode's stays); DeleteCallback then
             // updates the list on the UI thread.
-            DeleteDownloadsSuspendLambda(this, deleteLegsIndex, deleteLegsData).deleteChecked()
+            CheckedDownloadsDeleter(this, deleteLegsIndex, deleteLegsData).deleteChecked()
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Collects checked rows into the passed lists, then deletes every task of those rows except the
  * one now playing.
  */
-class DeleteDownloadsSuspendLambda(
+class CheckedDownloadsDeleter(
     val fragment: DownloadFragment,
     val checkedIndices: ArrayList<Int>,
     val checkedItems: ArrayList<DownloadFragment.DownloadItem>)
