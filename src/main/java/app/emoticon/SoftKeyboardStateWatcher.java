@@ -70,25 +70,25 @@ public class SoftKeyboardStateWatcher implements ViewTreeObserver.OnGlobalLayout
         Resources resources = context.getResources();
 
         Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        Point size1 = new Point();
-        display.getSize(size1);
+        Point appSize = new Point();
+        display.getSize(appSize);
         Display realDisplay = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        Point size2 = new Point();
-        realDisplay.getRealSize(size2);
+        Point screenSize = new Point();
+        realDisplay.getRealSize(screenSize);
 
-        Point realSize = new Point();
+        Point navigationBarSize = new Point();
         // If the real size is larger than the usable size on one axis, that axis holds the
-        // navigation bar. With neither larger, realSize stays 0,0.
-        if (size1.x < size2.x) {
+        // navigation bar. With neither larger, navigationBarSize stays 0,0.
+        if (appSize.x < screenSize.x) {
             // navigation bar on the side
-            realSize = new Point(size2.x - size1.x, size1.y);
-        } else if (size1.y < size2.y) {
+            navigationBarSize = new Point(screenSize.x - appSize.x, appSize.y);
+        } else if (appSize.y < screenSize.y) {
             // navigation bar at the bottom
-            realSize = new Point(size1.x, size2.y - size1.y);
+            navigationBarSize = new Point(appSize.x, screenSize.y - appSize.y);
         }
         // The navigation bar height is added only in portrait, and only when the bar is on the
         // side.
-        if (realSize.x != 0 && resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (navigationBarSize.x != 0 && resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 
             if (resourceId > 0) {
