@@ -10,10 +10,10 @@ internal class RecentPlaySelectionClickListener(private val f: MyZennetoRecentPl
     /**
      * The clicked view's id picks the action. A null binding id matches no branch.
      */
-    override fun onItemClick(i: Int, item: RecentPlayDb, position: Int) {
+    override fun onItemClick(viewId: Int, item: RecentPlayDb, position: Int) {
         f.adapter?.let {
             it.viewHolder?.let { vh ->
-                when (i) {
+                when (viewId) {
                     vh.binding?.clMyZennetoRecentPlayListItemThumbnail?.id -> {
                         f.onListItemThumbnail(item, position)
                     }
@@ -33,7 +33,7 @@ internal class RecentPlaySelectionClickListener(private val f: MyZennetoRecentPl
      * A long press toggles the pressed row's check. Outside delete mode it first turns delete mode
      * on.
      */
-    override fun onItemLongClick(i: Int, item: RecentPlayDb, position: Int) {
+    override fun onItemLongClick(viewId: Int, item: RecentPlayDb, position: Int) {
         val mIsChecked_RecentPlay = (f.parentFragment as MenuMyZennetoFragment).mIsChecked_RecentPlay
 
         Logger.info("isDeleteModeOn : $mIsChecked_RecentPlay")
