@@ -434,9 +434,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 } else if (id == R.id.rlQuality || id == R.id.ivQuality) {
                     // The list order matters: index 0 is normal quality and index 1 is HQ. The
                     // is256k flag marks which item is selected.
-                    val temp = arrayOf("일반 음질", "HQ 음질")
+                    val qualityNames = arrayOf("일반 음질", "HQ 음질")
                     val list = java.util.ArrayList<String>()
-                    list.addAll(java.util.Arrays.asList(*temp))
+                    list.addAll(java.util.Arrays.asList(*qualityNames))
                     var is256k = false
 
                     val activity = fragment.activity
