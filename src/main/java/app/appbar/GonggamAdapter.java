@@ -348,14 +348,14 @@ public class GonggamAdapter extends RecyclerView.Adapter<GonggamAdapter.GonggamV
                 sendMsg = "내가 차단한 사용자의 공감로그입니다.";
             }
 
-            String tmp = "<font color=\""+ itemView.getContext().getString(R.string.chat_other_name)+"\">";
+            String nameFontTag = "<font color=\""+ itemView.getContext().getString(R.string.chat_other_name)+"\">";
 
             if(isDj){
                 // The six non-breaking spaces at the start of DJ rows reserve room at the line
                 // start.
-                tmp = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font color=\""+ itemView.getContext().getString(R.string.dj_chat_other_name)+"\">";
+                nameFontTag = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font color=\""+ itemView.getContext().getString(R.string.dj_chat_other_name)+"\">";
             } else if(compactLayout){
-                tmp = "<font color=\"#FFFFFF\">";
+                nameFontTag = "<font color=\"#FFFFFF\">";
             }
 
             String htmlContent = null;
@@ -370,15 +370,15 @@ public class GonggamAdapter extends RecyclerView.Adapter<GonggamAdapter.GonggamV
                     messageColor = itemView.getContext().getString(R.string.chat_other_message);
                 }
                 if(NetworkUtil.isNotEmpty(sendMsg)){
-                    htmlContent = String.format(tmp + "<b>%s</b> " + "</font>" + "<font color=\"" + messageColor + "\">" + "%s</font>", escapeHtml(model.getRegId()), escapeHtml(sendMsg));
+                    htmlContent = String.format(nameFontTag + "<b>%s</b> " + "</font>" + "<font color=\"" + messageColor + "\">" + "%s</font>", escapeHtml(model.getRegId()), escapeHtml(sendMsg));
                 } else {
-                    htmlContent = String.format(tmp + "<b>%s</b></font>", escapeHtml(model.getRegId()));
+                    htmlContent = String.format(nameFontTag + "<b>%s</b></font>", escapeHtml(model.getRegId()));
                 }
             } else {
                 if(NetworkUtil.isNotEmpty(sendMsg)){
-                    htmlContent = String.format(tmp + "<b>%s</b> %s</font>", escapeHtml(model.getRegId()), escapeHtml(sendMsg));
+                    htmlContent = String.format(nameFontTag + "<b>%s</b> %s</font>", escapeHtml(model.getRegId()), escapeHtml(sendMsg));
                 } else {
-                    htmlContent = String.format(tmp + "<b>%s</b></font>", escapeHtml(model.getRegId()));
+                    htmlContent = String.format(nameFontTag + "<b>%s</b></font>", escapeHtml(model.getRegId()));
                 }
             }
 
