@@ -224,8 +224,8 @@ class MyZennetoRecentPlayFragment : Fragment() {
                 if (items!!.size <= 1) return
                 // The scan stops at the first checked row, for example rows [x, off, on, off] stop
                 // at index 2 with the red icon and hasCheckedItem true.
-                for (i2 in 1 until items!!.size) {
-                    if (items!![i2].checked) {
+                for (i in 1 until items!!.size) {
+                    if (items!![i].checked) {
                         binding?.ivMenuMyZennetoRecentPlayListDelete?.setImageResource(R.drawable.round_checkbox_on_red)
                         // 체크된 항목 있음?
                         hasCheckedItem = true
