@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Modes 0 and 1 remove the image, and any other mode opens the image viewer for the URL.
  */
-public final class WriteStoryAction implements Function0<Unit> {
+public final class WriteStoryImageAction implements Function0<Unit> {
 
     public final WriteStoryAct activity;
     public final String imageUrl;
     // 0, 1: 이미지 삭제, 그 외: 이미지 확대 보기
     public final int mode;
 
-    public WriteStoryAction(WriteStoryAct activity, String imageUrl, final int mode) {
+    public WriteStoryImageAction(WriteStoryAct activity, String imageUrl, final int mode) {
         this.mode = mode;
         this.activity = activity;
         this.imageUrl = imageUrl;
