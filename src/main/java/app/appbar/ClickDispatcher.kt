@@ -120,7 +120,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                     if ("RA07" == fragment.currentChannel) {
                                         val app = activity.getApplication() as ZennetoApplication
                                         val appViewModel = app.getAppViewModel()
-                                        val onAir = appViewModel?.getCurrentOnair(fragment.viewModel.channel.value as String?)
+                                        val onAir = appViewModel?.getCurrentOnair(fragment.viewModel.channel.value)
                                         // A null onAir or a null isBroadcast does not block
                                         // playback; only an explicit false does.
                                         if (onAir != null && onAir.isBroadcast == false) {
@@ -222,7 +222,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     if (activity != null) {
                         val application: ZennetoApplication = activity.getApplication() as ZennetoApplication
                         val appViewModel = application.getAppViewModel()
-                        val onAir = appViewModel?.getCurrentOnair(fragment.viewModel.channel.value as String?)
+                        val onAir = appViewModel?.getCurrentOnair(fragment.viewModel.channel.value)
                         // Program detail opens only when the on-air entry explicitly allows it. A
                         // null enableDetail counts as not allowed. The AF event above is sent in
                         // every case.
@@ -404,7 +404,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         // typed as Application so the app.podcast2 extension is called
                         val application: Application = activity.getApplication() as ZennetoApplication
                         val appViewModel = application.getAppViewModel()
-                        val onAir = appViewModel?.getCurrentOnair(fragment.viewModel.channel.value as String?)
+                        val onAir = appViewModel?.getCurrentOnair(fragment.viewModel.channel.value)
                         if (onAir != null && NetworkUtil.isNotEmpty(onAir.links?.musiclist_url)) {
                             val url = onAir.links?.musiclist_url
                             if (url != null) {
