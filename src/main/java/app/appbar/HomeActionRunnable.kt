@@ -67,7 +67,7 @@ class HomeActionRunnable(
                 val onairVo =
                     homeFragment.activity?.let {
                         (it.application as ZennetoApplication).appViewModel?.getCurrentOnair(
-                            homeFragment.viewModel.channel.value as String?
+                            homeFragment.viewModel.channel.value
                         )
                     }
                 onairVo?.let {
