@@ -203,7 +203,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 dispatchObservers(BaseDownloadConfig.DAO_METHOD_DELETE, task)
                 for (cb in task.callbacks)
                     if (cb is DownloadListenerAdapter)
-                        (cb as DownloadListenerAdapter).update(TaskOperation(BaseDownloadConfig.DAO_METHOD_DELETE), task)
+                        cb.update(TaskOperation(BaseDownloadConfig.DAO_METHOD_DELETE), task)
 
                 result = dbId
             }
@@ -479,7 +479,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
             dispatchObservers(BaseDownloadConfig.DAO_METHOD_INSERT, task)
             for (cb in task.callbacks)
                 if (cb is DownloadListenerAdapter)
-                    (cb as DownloadListenerAdapter).update(TaskOperation(BaseDownloadConfig.DAO_METHOD_INSERT), task)
+                    cb.update(TaskOperation(BaseDownloadConfig.DAO_METHOD_INSERT), task)
 
             rowInserted = 1
         } catch (e: Exception) {
@@ -535,7 +535,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
                 dispatchObservers(BaseDownloadConfig.DAO_METHOD_UPDATE, t)
                 for (cb in task.callbacks)
                     if (cb is DownloadListenerAdapter)
-                        (cb as DownloadListenerAdapter).update(TaskOperation(BaseDownloadConfig.DAO_METHOD_UPDATE), task)
+                        cb.update(TaskOperation(BaseDownloadConfig.DAO_METHOD_UPDATE), task)
             }
             rowUpdate = dbId
         } catch (e: Exception) {
