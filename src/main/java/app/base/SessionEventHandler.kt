@@ -48,7 +48,7 @@ class SessionEventHandler(private val host: BaseActivity) : SessionEventListener
                     }
 
                     if (host is MainAct) {
-                        val fragment = (host as MainAct).getForegroundFragment()
+                        val fragment = host.getForegroundFragment()
                         Logger.debug("### foregroundFragment:" + fragment?.javaClass?.simpleName)
                     }
 
@@ -73,7 +73,7 @@ class SessionEventHandler(private val host: BaseActivity) : SessionEventListener
                 }
 
                 if (host is MainAct) {
-                    val fragment = (host as MainAct).getForegroundFragment()
+                    val fragment = host.getForegroundFragment()
                     Logger.debug("### foregroundFragment:" + fragment?.javaClass?.simpleName)
                 }
             }
