@@ -23,7 +23,7 @@ internal class ChannelPageSyncTask(private val homeFragment: HomeFragment) : Run
                     if (fragmentManager.findFragmentById(R.id.episode_play_panel) != null) {
                         val fm = fragmentManager.findFragmentById(R.id.episode_play_panel)
                         if (fm is ActionClickListener) {
-                            (fm as ActionClickListener).finish()
+                            fm.finish()
                         }
                     }
                     count--
