@@ -6,7 +6,7 @@ import com.selrelix.zenneto.ZennetoApplication
 import db.LikeDB
 import app.podcast2.runPodCastDetailFragment
 
-class LikeItemClickListener(private val activity: FragmentActivity?, private val viewModel: LikeFragment): OnLikeItemClickListener {
+class LikeItemClickListener(private val activity: FragmentActivity?, private val fragment: LikeFragment): OnLikeItemClickListener {
     override fun onItemClick(item: LikeDB) {
         activity?.application?.let {
             val application = it as ZennetoApplication
@@ -15,7 +15,7 @@ class LikeItemClickListener(private val activity: FragmentActivity?, private val
 
         // Navigation runs whether or not the activity or application is present; only the tracking
         // call is skipped then.
-        viewModel.requireActivity().runPodCastDetailFragment(item.vod_id, item.section, "9")
+        fragment.requireActivity().runPodCastDetailFragment(item.vod_id, item.section, "9")
     }
 
 }
