@@ -4,13 +4,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import db.LikeDB
 
-class LoadLikesCoroutine(val viewModel: LikeFragment) {
+class LoadLikesCoroutine(val fragment: LikeFragment) {
     suspend operator fun invoke() {
         // The query runs on the caller's dispatcher, and the list is handed to the main thread
         // before LiveData is updated.
-        val likes = viewModel.database?.likeDB()?.getAll() as ArrayList<LikeDB>
+        val likes = fragment.database?.likeDB()?.getAll() as ArrayList<LikeDB>
         withContext(Dispatchers.Main) {
-            LikeListUpdateCoroutine(likes, viewModel).invoke()
+            LikeListUpdateCoroutine(likes, fragment).invoke()
         }
     }
 }
