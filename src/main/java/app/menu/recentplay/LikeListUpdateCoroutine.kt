@@ -2,15 +2,15 @@ package app.menu.recentplay
 
 import db.LikeDB
 
-class LikeListUpdateCoroutine(private val likes: ArrayList<LikeDB>?, private val viewModel: LikeFragment) {
+class LikeListUpdateCoroutine(private val likes: ArrayList<LikeDB>?, private val fragment: LikeFragment) {
 
     suspend operator fun invoke() {
         // A null or empty list falls back to updateData instead of publishing an empty list to
         // likeData.
         if ((likes != null) && (likes!!.size > 0)) {
-            viewModel.viewModel?.likeData?.value = likes
+            fragment.viewModel?.likeData?.value = likes
         } else {
-            viewModel.updateData()
+            fragment.updateData()
         }
     }
 }
