@@ -21,11 +21,11 @@ import app.podcast2.AppUtilsKt;
  */
 public final class PodcastChartObserver implements Observer {
     public final int type;
-    public final ChartRecommendationPodCastPage.ChartRecommendationListFragment homeFragment;
+    public final ChartRecommendationPodCastPage.ChartRecommendationListFragment chartFragment;
 
     public PodcastChartObserver(ChartRecommendationPodCastPage.ChartRecommendationListFragment chartRecommendationListFragment, int type) {
         this.type = type;
-        this.homeFragment = chartRecommendationListFragment;
+        this.chartFragment = chartRecommendationListFragment;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PodcastChartObserver implements Observer {
                 // The cast is unused here; any episode change just refreshes the first five rows,
                 // which covers a chart list of that size.
                 PodCastEpisodeItemModel podCastEpisodeItemModel = (PodCastEpisodeItemModel) obj;
-                ItemPagePodcastChartRecommendationBinding binding = this.homeFragment.getBinding();
+                ItemPagePodcastChartRecommendationBinding binding = this.chartFragment.getBinding();
                 if (binding != null) {
                     RecyclerView recyclerView = binding.itemPagePodcastChartRecommendationContent;
                     if (recyclerView != null) {
@@ -52,7 +52,7 @@ public final class PodcastChartObserver implements Observer {
 
                 break;
             default:
-                ChartRecommendationPodCastPage.ChartRecommendationListFragment chartRecommendationListFragment = this.homeFragment;
+                ChartRecommendationPodCastPage.ChartRecommendationListFragment chartRecommendationListFragment = this.chartFragment;
                 PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
                 try {
                     // requireActivity throws once the fragment is detached; the catch below
