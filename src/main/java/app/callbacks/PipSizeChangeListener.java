@@ -20,7 +20,7 @@ public final class PipSizeChangeListener extends SizeChangeDetectRelativeLayout.
         // nothing.
         if (w != oldW || h != oldH) {
             // Skip re-layout while the activity is in picture-in-picture mode
-            if (Build.VERSION.SDK_INT < 24 || !this.activity.isInPictureInPictureMode()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !this.activity.isInPictureInPictureMode()) {
                 BoraPortAct boraPortAct = this.activity;
                 boraPortAct.changeMode(boraPortAct.getMODE_ADJUST_LAYOUT());
             }
