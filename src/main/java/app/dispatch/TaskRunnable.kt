@@ -77,7 +77,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         target as ProfileInstallerInitializer
         // From API 28 an asynchronous main-thread handler is used; older releases fall back to a
         // plain Handler on the same looper.
-        val handler = if (Build.VERSION.SDK_INT >= 28) HandlerCompat.createAsync(Looper.getMainLooper())
+        val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) HandlerCompat.createAsync(Looper.getMainLooper())
         else Handler(Looper.getMainLooper())
         // The delay is 5000 ms plus a random 0 to 999 ms, so the task runs between 5000 and 5999
         // ms after posting; Math.max(1000, 1) always yields 1000.
