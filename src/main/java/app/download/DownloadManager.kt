@@ -590,7 +590,7 @@ object DownloadManager {
         if (!queries.isNullOrEmpty()) {
             // 29 is Android Q, where files live in the shared media store instead of under
             // task.path.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // 미디어 저장소에서 완료 파일이 확인된 항목만 제거 리스트에서 제외.
                 deletions.addAll(queries)
                 val contentResolver = appContext.contentResolver
