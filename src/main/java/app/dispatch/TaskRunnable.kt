@@ -90,11 +90,11 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         (target as JobInfoSchedulerService).jobFinished(argument as JobParameters, false)
       }
       9 -> {
-        val id = target as Context
+        val context = target as Context
         val mgr = argument as IdentifierManager
         EventLogger2.logDebug(">> initTrackingId()")
         try {
-          val info = AdvertisingIdClient.getAdvertisingIdInfo(id)
+          val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
           // With limited ad tracking enabled, the cached ID is left as it was and nothing is
           // stored.
           if (info.isLimitAdTrackingEnabled) {
