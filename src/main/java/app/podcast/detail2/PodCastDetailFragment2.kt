@@ -1211,7 +1211,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                                 getListUrlWithParameters(model.podcast!!.api_url!!, sort, offset, limit)
                             } else null
                             PodCastApiFactory.getPodCastEpisodeList(url, ownerId, sort, offset, limit).enqueue(
-                                EpisodeListCallback2(offset, headerAdapter, listAdapter, this, type)
+                                DetailEpisodePageCallback(offset, headerAdapter, listAdapter, this, type)
                             )
                         }
                         "story_report" -> {

@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class EpisodeListCallback2(
+internal class DetailEpisodePageCallback(
     private val offset: Int,
     private val adapter: PodCastDetailHeaderAdapter?,
     private val listAdapter: PodCastDetailListAdapter?,
