@@ -600,7 +600,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
             else if (api == "chart_episodes")
             {
                 podCastApi.getPodCastPopularEpisodeList(sort, page, 10)
-                    .enqueue(EpisodeListCallback3(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(ChartEpisodePageCallback(itemAdapter, page, headerAdapter, this, api))
             }
             else
             {

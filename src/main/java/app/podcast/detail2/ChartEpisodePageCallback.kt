@@ -16,7 +16,7 @@ import retrofit2.Response
  * Retrofit callback for one page of the episode list; pageIndex 0 or below means the first page,
  * which replaces the list, and later pages append to it.
  */
-class EpisodeListCallback3 constructor(val listAdapter: PodCastListFragment.PodCastListAdapter?
+class ChartEpisodePageCallback constructor(val listAdapter: PodCastListFragment.PodCastListAdapter?
                                ,val pageIndex : Int
                                ,val headerAdapter: PodCastListFragment.HeaderAdapter?
                                ,val fragment : PodCastChartDetailFragment.PodCastChartTabFragment
