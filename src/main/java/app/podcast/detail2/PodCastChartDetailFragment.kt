@@ -595,7 +595,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 // Pages are requested 10 items at a time; page is the loaded item count, not a
                 // page number, e.g. after 10 items the next call passes 10.
                 podCastApi.getPodCastPopularProgramList(sort, page, 10)
-                    .enqueue(PodCastListCallback2(itemAdapter, page, headerAdapter, this, api))
+                    .enqueue(ChartPodCastPageCallback(itemAdapter, page, headerAdapter, this, api))
             }
             else if (api == "chart_episodes")
             {

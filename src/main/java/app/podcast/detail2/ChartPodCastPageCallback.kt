@@ -14,7 +14,7 @@ import retrofit2.Response
  * Loads one page of a program's podcast list; page 0 or below replaces the list, and a higher page
  * appends to it.
  */
-class PodCastListCallback2(
+class ChartPodCastPageCallback(
     private val adapter: PodCastListFragment.PodCastListAdapter?,
     private val page: Int,
     private val headerAdapter: PodCastListFragment.HeaderAdapter?,
