@@ -3,7 +3,7 @@ package app.dispatch
 import H4.ResultListenerHolder
 import androidx.core.content.res.ResourcesCompat.FontCallback
 import app.podcast.detail2.PodcastVideoClipFragment
-import app.podcast.detail2.VideoClipInfoCallback2
+import app.podcast.detail2.SelectedClipInfoCallback
 import O0.ContextDelayedTask
 import androidx.core.os.HandlerCompat
 import analytics.AdTrackingType
@@ -70,7 +70,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         // A clip without a detail URL makes no request, and the fragment's callback is never
         // invoked.
         if (url != null) {
-          PodCastApiFactory.createZennetoPodCastApi().getPodCastVideoClipVodAllApi(url).enqueue(VideoClipInfoCallback2(argument as PodcastVideoClipFragment, item))
+          PodCastApiFactory.createZennetoPodCastApi().getPodCastVideoClipVodAllApi(url).enqueue(SelectedClipInfoCallback(argument as PodcastVideoClipFragment, item))
         }
       }
       7 -> {

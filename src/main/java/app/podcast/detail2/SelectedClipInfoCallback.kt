@@ -14,7 +14,7 @@ import retrofit2.Response
  * Stores fetched clip info and its clip in the fragment's arguments and posts the info to the
  * view model; failures are only logged.
  */
-class VideoClipInfoCallback2(val fragment: PodcastVideoClipFragment, val clip: ClipsItem) : Callback<VideoClipInfoModel> {
+class SelectedClipInfoCallback(val fragment: PodcastVideoClipFragment, val clip: ClipsItem) : Callback<VideoClipInfoModel> {
 
     override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
         Logger.error(t)
