@@ -74,7 +74,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
      */
     val podcastViewModel: PodcastDetailViewModel by activityViewModels()
     val playerViewModel: MusicPlayerViewModel by viewModels(
-        factoryProducer = { FragmentActionFunction0(this, 0)() as ViewModelProvider.Factory }
+        factoryProducer = { EpisodeListAction(this, 0)() as ViewModelProvider.Factory }
     )
     private val backPressedCallback = BackPressCallback(this)
     /**
@@ -138,7 +138,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             if (MessageDialog
                     .networkUsageError(
                         fragment = this,
-                        positive = { FragmentActionFunction0(this, 1)() },
+                        positive = { EpisodeListAction(this, 1)() },
                         negative = {}
                     )
             ) {
@@ -423,7 +423,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
         downloadManager = PodCastDownloadHelper(
             coroutineScope = playerViewModel.viewModelScope,
             fragmentManager = childFragmentManager,
-            isFragmentAdded = FragmentActionFunction0(this, 5) as () -> Boolean
+            isFragmentAdded = EpisodeListAction(this, 5) as () -> Boolean
         )
         downloadManager.setProgressBarUpdater { bar, task -> PlayerActionFunction2(this, 0)(bar, task) }
         PodCastDetailAct.getPodCastItem(this)

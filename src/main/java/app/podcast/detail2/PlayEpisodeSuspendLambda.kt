@@ -24,7 +24,7 @@ class PlayEpisodeSuspendLambda(
             Logger.error("Failed to start playback: " + e)
             // The loading indicator is not hidden here; the error handler receives the exception
             // together with two follow-up actions.
-            owner.error(e, { FragmentActionFunction0(owner, 6)() }, { FragmentActionFunction0(owner, 7)() })
+            owner.error(e, { EpisodeListAction(owner, 6)() }, { EpisodeListAction(owner, 7)() })
         }
     }
 }

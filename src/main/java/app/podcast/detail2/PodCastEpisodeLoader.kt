@@ -22,7 +22,7 @@ internal suspend fun EpisodeListFragment.loadPodCastEpisode(
                 if (MessageDialog.networkUsageError(
                         this@loadPodCastEpisode,
                         DeferredAction(1, pendingState, this@loadPodCastEpisode),
-                        { FragmentActionFunction0(this@loadPodCastEpisode, 8)() }
+                        { EpisodeListAction(this@loadPodCastEpisode, 8)() }
                     )
                 ) {
                     activity?.let { activity ->
@@ -49,8 +49,8 @@ internal suspend fun EpisodeListFragment.loadPodCastEpisode(
             Logger.error(it)
             error(
                 it,
-                { FragmentActionFunction0(this@loadPodCastEpisode, 9)() },
-                { FragmentActionFunction0(this@loadPodCastEpisode, 10)() }
+                { EpisodeListAction(this@loadPodCastEpisode, 9)() },
+                { EpisodeListAction(this@loadPodCastEpisode, 10)() }
             )
             // The pending change is cleared on failure too, as in the success path without a
             // pending state.

@@ -43,8 +43,8 @@ class PodCastPlayerObserver(
                     val throwable = IllegalArgumentException("media url is empty.")
                     fragment.uiHelper.showError(
                         throwable,
-                        { FragmentActionFunction0(fragment, 2)() },
-                        { FragmentActionFunction0(fragment, 3)() },
+                        { EpisodeListAction(fragment, 2)() },
+                        { EpisodeListAction(fragment, 3)() },
                     )
                 } else if (episode != null) {
                     fragment.binding?.podcastPlayerImage?.let { podcastImage ->
@@ -169,8 +169,8 @@ class PodCastPlayerObserver(
                     val throwable = IllegalArgumentException("episode id is empty.")
                     fragment.uiHelper.showError(
                         throwable,
-                        { FragmentActionFunction0(fragment, 2)() },
-                        { FragmentActionFunction0(fragment, 3)() },
+                        { EpisodeListAction(fragment, 2)() },
+                        { EpisodeListAction(fragment, 3)() },
                     )
                     // Without this reset the pending state would stay set after a failed load.
                     fragment.shareEvent.resetPending()
@@ -226,7 +226,7 @@ class PodCastPlayerObserver(
                                     "종료 시간 취소",
                                     "종료 시간 설정을 취소하시겠습니까?",
                                     DeferredAction(0, viewModel, fragment),
-                                    { FragmentActionFunction0(fragment, 4)() },
+                                    { EpisodeListAction(fragment, 4)() },
                                 )
                             } catch (e: Exception) {
                                 // A failure to show the confirm dialog is only printed and does

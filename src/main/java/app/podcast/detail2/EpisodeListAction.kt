@@ -9,7 +9,7 @@ import kr.co.raltalin.library.player.rev2.ZennetoService
  * One callable per action, selected by caseId; cases 2 and 6 do the same thing, and any unknown id
  * finishes the host.
  */
-class FragmentActionFunction0(private val host: EpisodeListFragment, private val caseId: Int) : () -> Any? {
+class EpisodeListAction(private val host: EpisodeListFragment, private val caseId: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (caseId) {
             0 -> {
