@@ -2,7 +2,7 @@ package app.emoticon;
 
 import app.playlist.NetworkUtil;
 import app.playlist.ViewUtils;
-import app.podcast.detail2.PlayerActionFunction2;
+import app.podcast.detail2.ResultHandlerFunction;
 import logging.Logger;
 
 import app.playlist.MessageFormatter;
@@ -118,7 +118,7 @@ public class EmoticonPanel extends LinearLayout implements View.OnClickListener,
         if (this.response == null) {
             ((ZennetoApplication)this.context.getApplicationContext()).getApiHelper()
                     .requestEmoticons(this.context, "https://apis.broadcaster.example/radio-api/zenneto/1.0/",
-                            (kotlin.jvm.functions.Function2) new PlayerActionFunction2(this, 2), (kotlin.jvm.functions.Function1) new CallbackRouter(1));
+                            (kotlin.jvm.functions.Function2) new ResultHandlerFunction(this, 2), (kotlin.jvm.functions.Function1) new CallbackRouter(1));
         } else {
             this.adapter.notifyDataSetChanged();
             this.groupContainer.requestLayout();

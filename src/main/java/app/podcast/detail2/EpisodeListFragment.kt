@@ -425,7 +425,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             fragmentManager = childFragmentManager,
             isFragmentAdded = EpisodeListAction(this, 5) as () -> Boolean
         )
-        downloadManager.setProgressBarUpdater { bar, task -> PlayerActionFunction2(this, 0)(bar, task) }
+        downloadManager.setProgressBarUpdater { bar, task -> ResultHandlerFunction(this, 0)(bar, task) }
         PodCastDetailAct.getPodCastItem(this)
         // When the activity supplies no episode model, an empty one is built from the activity's
         // vodId and episodeId.

@@ -14,7 +14,7 @@ import com.kakao.sdk.share.model.SharingResult
 import retrofit2.Call
 import java.io.IOException
 
-class PlayerActionFunction2(
+class ResultHandlerFunction(
     private val context: Any?,
     private val caseId: Int,
 ) : (Any?, Any?) -> Any? {
