@@ -241,7 +241,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             }
             R.id.podcast_player_top_share, R.id.podcast_player_share -> {
                 val f: PlayerBottomSheet = PlayerBottomSheet.newInstance()
-                f.setBottomSheetClickListener(ShareDialogListener2(this, f))
+                f.setBottomSheetClickListener(EpisodeShareListener(this, f))
                 // Showing the sheet can throw when the fragment state does not allow it. The error
                 // is logged instead of crashing.
                 try {

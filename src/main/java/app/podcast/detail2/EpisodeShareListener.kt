@@ -16,7 +16,7 @@ import app.podcast2.sendShareRAAS
  *
  *  RAAS 영역 코드 = 캐스트 섹션별 분기 (RA01~RA03, 그 외 GPOD)
  */
-class ShareDialogListener2(
+class EpisodeShareListener(
     private val host: EpisodeListFragment,
     private val fragment: PlayerBottomSheet,
 ) : EpisodeSheetListener {
