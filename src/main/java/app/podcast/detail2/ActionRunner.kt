@@ -58,7 +58,7 @@ internal class ActionRunner : () -> Any? {
                 Unit
             }
             // Sends a soft delete for a reply: the model carries deleted = "Y" rather than
-            // removing it locally, and the result is handled by PodCastUserReplyCallback2.
+            // removing it locally, and the result is handled by ReplyChangeCallback.
             0 -> {
                 val fragment = owner as PodCastDetailFragment4
                 val replyId = extra as String
@@ -73,7 +73,7 @@ internal class ActionRunner : () -> Any? {
                     deleted = "Y"
                 }
                 val call = api.postReplyDelete(replyId, deleteModel)
-                call.enqueue(PodCastUserReplyCallback2(fragment))
+                call.enqueue(ReplyChangeCallback(fragment))
                 Unit
             }
             1 -> {

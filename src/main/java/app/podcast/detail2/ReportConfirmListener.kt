@@ -42,6 +42,6 @@ class ReportConfirmListener constructor(val fragment : PodCastDetailFragment4
     }
 
     override fun onFailure(call: Call<PodCastUserReplyResponseModel?>, t: Throwable) {
-        PodCastUserReplyCallback2(fragment).onFailure(call, t)
+        ReplyChangeCallback(fragment).onFailure(call, t)
     }
 }
