@@ -439,9 +439,9 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
             runPodCastAutoPlayHelper(currentEpisode, false)
         }
         playerViewModel.apply {
-            mediaMetadata.observe(viewLifecycleOwner, FunctionObserver(PlayerStateFunction1(this@EpisodeListFragment, 0)))
-            mediaButtonRes.observe(viewLifecycleOwner, FunctionObserver(PlayerStateFunction1(this@EpisodeListFragment, 1)))
-            mediaPosition.observe(viewLifecycleOwner, FunctionObserver(PlayerStateFunction1(this@EpisodeListFragment, 2)))
+            mediaMetadata.observe(viewLifecycleOwner, FunctionObserver(PlayerStateUpdater(this@EpisodeListFragment, 0)))
+            mediaButtonRes.observe(viewLifecycleOwner, FunctionObserver(PlayerStateUpdater(this@EpisodeListFragment, 1)))
+            mediaPosition.observe(viewLifecycleOwner, FunctionObserver(PlayerStateUpdater(this@EpisodeListFragment, 2)))
             podcastEpisodeCreateBundleData.observe(viewLifecycleOwner, bundleObserver)
             serviceConnection.isConnected.observe(viewLifecycleOwner, connectedObserver)
             episodeChangeData.observe(viewLifecycleOwner, episodeChangeObserver)

@@ -12,7 +12,7 @@ import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
  * Player observers selected by caseId; every case does nothing while the current episode is
  * invalid.
  */
-class PlayerStateFunction1(
+class PlayerStateUpdater(
     private val host: EpisodeListFragment,
     private val caseId: Int,
 ) : (Any?) -> Unit {
