@@ -12,7 +12,7 @@ import app.databinding.MyZennetoSubscriptionBinding
 import app.download.list.BottomSpacingDecoration
 import app.download.list.SubscriptionAdapter
 import app.menu.subscription.SubscriptionViewModel
-import app.network.ApiFactory2
+import app.network.SubscriptionApiFactory
 import app.podcast2.getJwtToken
 import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
@@ -145,7 +145,7 @@ class SubscriptionListFragment : Fragment(){
             return
         }
 
-        val apiClient = ApiFactory2.createSubscriptionApi()
+        val apiClient = SubscriptionApiFactory.createSubscriptionApi()
             ?.getSubscriptionList(jwtToken)
         if (apiClient != null) {
             // The callback writes the result back into this fragment's view model and adapter.

@@ -31,7 +31,7 @@ import ads.popup.PlayerBottomSheet
 import logging.Logger
 import app.popup.MessageDialog
 import app.network.ApiFactory
-import app.network.ApiFactory2
+import app.network.SubscriptionApiFactory
 import app.network.NotifyApiFactory
 import app.network.PodCastApiFactory
 import app.playlist.NetworkUtil
@@ -317,7 +317,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                             val myAppContext = requireActivity().applicationContext
                             val jwtToken = getJwtToken(myAppContext)
                             if (jwtToken != null) {
-                                ApiFactory2.createSubscriptionApi()
+                                SubscriptionApiFactory.createSubscriptionApi()
                                     .getSubscription(jwtToken, vodId)
                                     .enqueue(SubscriptionCallback(info))
                             }
@@ -687,7 +687,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         val myAppContext = context.applicationContext
         val jwtToken = getJwtToken(myAppContext) ?: return
 
-        val subscriptionApi = ApiFactory2.createSubscriptionApi()!!
+        val subscriptionApi = SubscriptionApiFactory.createSubscriptionApi()!!
         // The current state is read from the server first and then inverted, so the toggle follows
         // the server rather than the button shown.
         val result = try {

@@ -3,7 +3,7 @@ package app.podcast.detail2
 import androidx.lifecycle.Observer
 import app.dialog.ReviewFragment
 import logging.Logger
-import app.network.ApiFactory2
+import app.network.SubscriptionApiFactory
 import app.podcast2.getAppViewModel
 import app.podcast2.getJwtToken
 import app.podcast2.isLogin
@@ -69,7 +69,7 @@ class PodCastObserver(private val fragment: PodCastDetailFragment2, private val 
 					val ctx = fragment.requireActivity().applicationContext
 					val token = ctx.getJwtToken()
 					if (token != null) {
-						val api = ApiFactory2.createSubscriptionApi()
+						val api = SubscriptionApiFactory.createSubscriptionApi()
 						val callback = PodCastSubscriptionCallback(fragment)
 						api.getSubscription(token, vodId).enqueue(callback)
 					}
@@ -108,7 +108,7 @@ class PodCastObserver(private val fragment: PodCastDetailFragment2, private val 
 				val ctx = fragment.activity!!.applicationContext
 				val token = ctx.getJwtToken()
 				if (token != null) {
-					val api = ApiFactory2.createSubscriptionApi()
+					val api = SubscriptionApiFactory.createSubscriptionApi()
 					val callback = SubscriptionToggleCallback(
 						fragment, vodId, item, api, token
 					)

@@ -1,6 +1,6 @@
 package app.podcast.playback
 
-import app.network.ApiFactory2
+import app.network.SubscriptionApiFactory
 import app.podcast2.getJwtToken
 import app.podcast2.isSubscribing
 import logging.Logger
@@ -29,7 +29,7 @@ class CheckSubscriptionCoroutine(
         )
         
         return try {
-            val api = ApiFactory2.createSubscriptionApi()
+            val api = SubscriptionApiFactory.createSubscriptionApi()
             // execute() is a blocking call, so the caller must run this off the main thread
             // despite the suspend modifier.
             val response: Response<SubscriptionResponse> = api.getSubscription(jwt, vodId).execute()

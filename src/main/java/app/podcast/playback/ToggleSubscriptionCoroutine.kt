@@ -1,6 +1,6 @@
 package app.podcast.playback
 
-import app.network.ApiFactory2
+import app.network.SubscriptionApiFactory
 import app.podcast2.getJwtToken
 import app.podcast2.isSubscribing
 import logging.Logger
@@ -23,7 +23,7 @@ class ToggleSubscriptionCoroutine(
         )
         
         return try {
-            val api = ApiFactory2.createSubscriptionApi()
+            val api = SubscriptionApiFactory.createSubscriptionApi()
             
             // First check current subscription status
             val statusResponse = api.getSubscription(jwt, vodId).execute()

@@ -19,7 +19,7 @@ import app.databinding.ItemPodcastSubscriptionBinding
 import app.databinding.PodCastSubscriptionItemBinding
 import app.databinding.PodcastSubscriptionBinding
 import logging.Logger
-import app.network.ApiFactory2
+import app.network.SubscriptionApiFactory
 import app.appbar.PodcastMainItem
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import app.appbar.SubscriptionCallback
@@ -183,7 +183,7 @@ class SubscriptionPodCast(fragment: Fragment): PodcastMainItem(fragment) {
                 getJwtToken(activity.applicationContext)?.let {
                     // The request is sent only when a JWT token exists; the response reaches this
                     // item through SubscriptionCallback.
-                    ApiFactory2.createSubscriptionApi().getSubscriptionList(it)
+                    SubscriptionApiFactory.createSubscriptionApi().getSubscriptionList(it)
                         .enqueue(SubscriptionCallback(this, activity))
                 }
             }
