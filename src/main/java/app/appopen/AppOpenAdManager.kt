@@ -2,7 +2,7 @@ package app.appopen
 
 import android.app.Activity
 import android.app.Application
-import app.network.AdLogger2
+import app.network.AppOpenAdLogger
 import logging.Logger
 import app.radio.data.BroadcastStateStore
 import com.google.android.gms.ads.AdRequest
@@ -106,9 +106,9 @@ internal class AppOpenAdManager(
             appOpenAd?.show(activity)
         } else {
             // 전면 광고가 Null인 경우, 로그 전송 처리
-            AdLogger2.getInstance().sendLog(
+            AppOpenAdLogger.getInstance().sendLog(
                 application.applicationContext,
-                AdLogger2.ERROR,
+                AppOpenAdLogger.ERROR,
                 errorMessage ?: ""
             )
 

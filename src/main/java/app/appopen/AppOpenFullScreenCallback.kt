@@ -1,6 +1,6 @@
 package app.appopen
 
-import app.network.AdLogger2
+import app.network.AppOpenAdLogger
 import logging.Logger
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -31,9 +31,9 @@ internal class AppOpenFullScreenCallback(
             ">>> onAdFailedToShowFullScreenContent() error: ${adError.message}"
         )
         val errorMsg = "${adError.message}(${adError.code})"
-        AdLogger2.getInstance().sendLog(
+        AppOpenAdLogger.getInstance().sendLog(
             manager.application.applicationContext,
-            AdLogger2.ERROR,
+            AppOpenAdLogger.ERROR,
             errorMsg
         )
         manager.adShowing = false
@@ -45,9 +45,9 @@ internal class AppOpenFullScreenCallback(
         Logger.info(">>> onAdShowedFullScreenContent()")
         // While this is true, showAdIfAvailable refuses to start another ad.
         manager.adShowing = true
-        AdLogger2.getInstance().sendLog(
+        AppOpenAdLogger.getInstance().sendLog(
             manager.application.applicationContext,
-            AdLogger2.SHOW,
+            AppOpenAdLogger.SHOW,
             ""
         )
     }

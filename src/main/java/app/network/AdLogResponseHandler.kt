@@ -4,7 +4,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Response
 
-class AdLogResponseHandler : AdLogger2.AdLogCallback() {
+class AdLogResponseHandler : AppOpenAdLogger.AdLogCallback() {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         Logger.debug(">>> AdLog onResponse:" + response.code() + ", err:" + response.errorBody() + ", " +response.raw())
         // next runs only for a non-null body, so error responses reach neither hook.

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Sends one log line per ad event (type, place, category, failure message and placement) to the ad log host,
- * in the same "json=..." form as AdLogger2's app-open log. The HTTP stack is set up on the first log.
+ * in the same "json=..." form as AppOpenAdLogger's app-open log. The HTTP stack is set up on the first log.
  */
 class AdLogger {
     private var adLogApi: AdLogApi? = null

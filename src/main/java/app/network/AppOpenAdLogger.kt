@@ -23,7 +23,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * Process-wide singleton that lazily sets up its HTTP stack on the first sendLog and reuses it
  * afterwards.
  */
-class AdLogger2 {
+class AppOpenAdLogger {
     var client: OkHttpClient? = null
     var retrofit: Retrofit? = null
     var adLogApi : AdLogApi? = null
@@ -37,14 +37,14 @@ class AdLogger2 {
         val SHOW = "show"
 
         @Volatile
-        private var instance: AdLogger2? = null
+        private var instance: AppOpenAdLogger? = null
 
         @JvmStatic
-        fun getInstance(): AdLogger2{
+        fun getInstance(): AppOpenAdLogger{
             // Double-checked locking; @Volatile makes the published instance visible to other
             // threads.
             return instance ?: synchronized(this) {
-                instance ?: AdLogger2().also {
+                instance ?: AppOpenAdLogger().also {
                     instance = it
                 }
             }
