@@ -73,7 +73,7 @@ class MessageDialog : MessageDialogFragment() {
                         ctxt.getString(R.string.dialog_network_mobile_network_message),
                         ctxt.getString(R.string.dialog_network_mobile_network_message_detail),
                         ctxt.getString(R.string.dialog_network_mobile_network_message_ok));
-                f.popupClickListener = AdSystem2(ctxt, positive, negative);
+                f.popupClickListener = MobileDataPromptListener(ctxt, positive, negative);
 
                 try {
                     f.show(childFragmentManager, null);

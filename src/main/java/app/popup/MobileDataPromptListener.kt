@@ -9,7 +9,7 @@ import app.playlist.Prefs
  * over mobile data (KEY_3G_ACCESS_FM, which the prompt checks) and runs [positive]; the negative button
  * and a cancel run [negative].
  */
-class AdSystem2(private val context: Context, private val positive: () -> Unit, private val negative: () -> Unit) : DialogListener {
+class MobileDataPromptListener(private val context: Context, private val positive: () -> Unit, private val negative: () -> Unit) : DialogListener {
     override fun onPositiveClicked(`object`: Any?) {
         Prefs.putBoolean("KEY_3G_ACCESS_FM", true, context)
         positive()
