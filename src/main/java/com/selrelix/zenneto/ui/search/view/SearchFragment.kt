@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.search.view
 
 import logging.Logger
-import app.search.viewmodel.SearchViewModel2
+import app.search.viewmodel.SearchCurationViewModel
 import app.databinding.SearchBinding
 import android.content.Context
 import android.os.Bundle
@@ -29,7 +29,7 @@ import com.selrelix.zenneto.ui.common.adpopcon.AdPopconFragment
 import com.selrelix.zenneto.ui.search.model.Curation
 
 class SearchFragment : ShareFragment(), View.OnClickListener {
-    val searchViewModel : SearchViewModel2 by activityViewModels()
+    val searchViewModel : SearchCurationViewModel by activityViewModels()
 
     var mContext: Context? = null
     var binding : SearchBinding? = null

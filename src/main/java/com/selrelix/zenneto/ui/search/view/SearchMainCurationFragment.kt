@@ -20,7 +20,7 @@ import app.databinding.SearchCurationBinding
 import app.search.adapter.SpacingItemDecoration
 import app.podcast.detail2.PodCastListFragment
 import app.podcast2.getAppViewModel
-import app.search.viewmodel.SearchViewModel2
+import app.search.viewmodel.SearchCurationViewModel
 
 /**
  * Shows two horizontal curation rows, top from searchCurations[0] and bottom from
@@ -33,7 +33,7 @@ class SearchMainCurationFragment : Fragment(), View.OnClickListener  {
     fun getCurationViewModel() = viewModel
 
     // Scoped to the host activity
-    private val viewModel: SearchViewModel2 by activityViewModels()
+    private val viewModel: SearchCurationViewModel by activityViewModels()
     val curationObserver: Observer<Curation> = Observer { setData(it) }
 
     override fun onCreateView(

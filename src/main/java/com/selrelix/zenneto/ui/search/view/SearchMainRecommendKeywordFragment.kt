@@ -14,7 +14,7 @@ import com.selrelix.zenneto.ui.search.model.SearchKeywordModel
 import app.databinding.SearchRecommendBinding
 import app.search.adapter.SpacingItemDecoration
 import app.search.listeners.RecommendKeywordClickListener
-import app.search.viewmodel.SearchViewModel2
+import app.search.viewmodel.SearchCurationViewModel
 
 /**
  * Shows the recommended keywords from the shared activity view model in a horizontal staggered
@@ -25,7 +25,7 @@ class SearchMainRecommendKeywordFragment : Fragment() {
     setData(it)
   }
   private var binding: SearchRecommendBinding? = null
-  private val viewModel: SearchViewModel2 by activityViewModels()
+  private val viewModel: SearchCurationViewModel by activityViewModels()
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,

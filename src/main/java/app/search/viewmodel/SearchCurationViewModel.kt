@@ -8,7 +8,7 @@ import com.selrelix.zenneto.ui.search.model.Curation
  * The search tab's curation answer, shared by SearchFragment and its curation and recommended
  * keyword pages; it stays while the activity lives, so the tab asks the server once.
  */
-class SearchViewModel2 : ViewModel() {
+class SearchCurationViewModel : ViewModel() {
     val searchData = MutableLiveData<Curation>()
 
     fun getSearchData(): Curation? = searchData.value
