@@ -19,7 +19,7 @@ import app.seltevik.callback.GonggamScrollListener
 import app.seltevik.callback.InputTextWatcher
 import app.seltevik.callback.KeyboardChatListener
 import app.seltevik.callback.LoginPromptListener
-import app.seltevik.callback.LoginPromptListener2
+import app.seltevik.callback.LoginActivityListener
 import app.seltevik.callback.LogMessageHandler
 import app.seltevik.callback.MylogDeleteListener
 import app.seltevik.callback.MylogView
@@ -360,7 +360,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
                         null,
                         null
                     )
-                    dialogFragment.setPopupclickListener(LoginPromptListener2(this))
+                    dialogFragment.setPopupclickListener(LoginActivityListener(this))
                     dialogFragment.show(gonggamActivity!!.supportFragmentManager, "")
                 }
             }

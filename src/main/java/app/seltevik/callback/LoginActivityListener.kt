@@ -8,7 +8,7 @@ import com.selrelix.zenneto.ui.member.LoginAct
 /**
  * Positive button opens the login screen; negative and cancel do nothing.
  */
-class LoginPromptListener2(owner: SelteVikLayout) : DialogListener {
+class LoginActivityListener(owner: SelteVikLayout) : DialogListener {
     private val owner: SelteVikLayout = owner
 
     override fun onPositiveClicked(obj: Any) {
