@@ -10,7 +10,7 @@ import com.naver.gfpsdk.mediation.RtbProviderConfiguration;
 import ad.media.VastCallback;
 import ad.media.VastErrorCallback;
 import app.concurrent.RtbRequestState;
-import app.video.ads.AdError2;
+import app.video.ads.VideoAdLoadError;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -32,7 +32,7 @@ public final class AdRequestTask implements Callable {
      * with ClassCastException only when call() runs.
      */
     @Override // java.util.concurrent.Callable
-    public final Object call() throws AdError2 {
+    public final Object call() throws VideoAdLoadError {
         switch (this.type) {
             case 0:
                 {

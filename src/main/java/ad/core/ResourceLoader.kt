@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import app.concurrent.TaskCompletionTracker
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
@@ -86,7 +86,7 @@ object ResourceLoader {
                         OptionsFactory.create(resourceRequest.videoAdsOptimizationOptions)
                             .parse(source, request, object :
                                 VastErrorCallback {
-                                override fun onFailedToParse(error: AdError2, extensions: List<Extension>) {
+                                override fun onFailedToParse(error: VideoAdLoadError, extensions: List<Extension>) {
                                     tracker.taskFailed(error.message ?: "Failed to parse ResolvedVast.")
                                 }
 

@@ -3,7 +3,7 @@ package ad.media
 import ads.RawVast
 import ads.VastFetchInfo
 import android.net.Uri
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
 
@@ -15,7 +15,7 @@ import com.naver.ads.video.vast.raw.Extension
 interface VastErrorCallback {
     fun onParsedResolvedVast(resolvedVast: ResolvedVast)
 
-    fun onFailedToParse(error: AdError2, extensions: List<Extension>)
+    fun onFailedToParse(error: VideoAdLoadError, extensions: List<Extension>)
 
     fun onFetching(uri: Uri, wrapperDepth: Int, wrapper: VastFetchInfo?) {}
 

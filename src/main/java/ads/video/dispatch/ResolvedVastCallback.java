@@ -3,13 +3,13 @@ package ads.video.dispatch;
 import app.deferred.FailureListener;
 import app.deferred.SuccessListener;
 import ad.media.VastErrorCallback;
-import app.video.ads.AdError2;
+import app.video.ads.VideoAdLoadError;
 import app.video.ads.ErrorCode;
 import com.naver.ads.video.vast.ResolvedVast;
 
 /**
  * One object serves both outcomes of a VAST parse task and hands either to the same error callback,
- * as the parser (AdComponent) does: a failure that is not an AdError2 becomes an internal error.
+ * as the parser (AdComponent) does: a failure that is not an VideoAdLoadError becomes an internal error.
  */
 public final class ResolvedVastCallback implements SuccessListener, FailureListener {
 
@@ -17,7 +17,7 @@ public final class ResolvedVastCallback implements SuccessListener, FailureListe
 
    @Override
    public void onFailure(Exception error) {
-      this.errorCallback.onFailedToParse(error instanceof AdError2 ? (AdError2) error : new AdError2(ErrorCode.INTERNAL_ERROR, error), java.util.Collections.emptyList());
+      this.errorCallback.onFailedToParse(error instanceof VideoAdLoadError ? (VideoAdLoadError) error : new VideoAdLoadError(ErrorCode.INTERNAL_ERROR, error), java.util.Collections.emptyList());
    }
 
    @Override

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.raw.ViewableImpression
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import app.concurrent.Preconditions
 import com.naver.ads.internal.video.NativeSlot.ResolvedAdImpl
 import com.naver.ads.internal.video.NativeSlot.ResolvedAdWrapper
@@ -139,7 +139,7 @@ internal sealed class AdAccumulator {
     }
 
     // Wrapper 처리 중 에러가 발생한 경우 에러와 확장 항목만 누적한다.
-    internal class WrapperErrorState(wrapper: VastWrapper, error: AdError2) : AdAccumulator() {
+    internal class WrapperErrorState(wrapper: VastWrapper, error: VideoAdLoadError) : AdAccumulator() {
         val error = error
         val errors = wrapper.errors.toMutableList()
         val extensions = wrapper.extensions.toMutableList()

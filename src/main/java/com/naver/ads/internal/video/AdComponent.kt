@@ -15,7 +15,7 @@ import app.device.RequestDispatcher
 import app.http.HttpMethod
 import app.http.RawRequest
 import app.http.RawResponse
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import app.video.ads.ErrorCode
 import app.video.ads.VideoAdsOptimizationOptions
 import com.naver.ads.network.raw.HttpRequestProperties
@@ -47,7 +47,7 @@ class AdComponent(
         DeferredTasks.callInBackground { parseSource(source, options, listener) }
             .addSuccessCallback({ listener.onParsedResolvedVast(it) }, TaskExecutors.UI_THREAD_EXECUTOR)
             .addFailureCallback({ error ->
-                listener.onFailedToParse(error as? AdError2 ?: AdError2(ErrorCode.INTERNAL_ERROR, error), emptyList())
+                listener.onFailedToParse(error as? VideoAdLoadError ?: VideoAdLoadError(ErrorCode.INTERNAL_ERROR, error), emptyList())
             }, TaskExecutors.UI_THREAD_EXECUTOR)
     }
 
@@ -106,7 +106,7 @@ class AdComponent(
             return Preconditions.checkNotNull(response)
         } catch (e: Throwable) {
             // Every failure, including non-timeout HTTP errors, is reported as VAST_LOAD_TIMEOUT.
-            throw AdError2(ErrorCode.VAST_LOAD_TIMEOUT, e.message, e)
+            throw VideoAdLoadError(ErrorCode.VAST_LOAD_TIMEOUT, e.message, e)
         }
     }
 
@@ -127,7 +127,7 @@ class AdComponent(
                 notifyParsedRaw(vast, uri, wrapperDepth)
             }
         } catch (e: Throwable) {
-            throw AdError2(ErrorCode.VAST_PARSING_ERROR, e.message, e)
+            throw VideoAdLoadError(ErrorCode.VAST_PARSING_ERROR, e.message, e)
         }
     }
 
@@ -143,7 +143,7 @@ class AdComponent(
             }
     }
 
-    private fun reportError(error: AdError2, errorUrlTemplates: List<String>, extensions: List<Extension> = emptyList()) {
+    private fun reportError(error: VideoAdLoadError, errorUrlTemplates: List<String>, extensions: List<Extension> = emptyList()) {
         // The ERRORCODE macro in each error URL is replaced with the numeric code before the URLs
         // are sent.
         TrackingUrlResolver.sendAll(errorUrlTemplates, mapOf("ERRORCODE" to error.errorCode.code.toString()))
@@ -198,7 +198,7 @@ class AdComponent(
                     vast.resolvedAds.first { it.adChoices != null }
                 }.onFailure {
                     reportError(
-                        AdError2(
+                        VideoAdLoadError(
                             ErrorCode.INVALID_ARGUMENTS,
                             "AdChoice is needed but it was empty."
                         ),
@@ -266,7 +266,7 @@ class AdComponent(
             if (wrapperDepth >= maxRedirects) {
                 return listOf(
                     AdAccumulator.WrapperErrorState(
-                        wrapper, AdError2(
+                        wrapper, VideoAdLoadError(
                             ErrorCode.VAST_TOO_MANY_REDIRECTS,
                             "Wrapper too many redirect."
                         )
@@ -279,7 +279,7 @@ class AdComponent(
             if (!followAdditionalWrappers) {
                 return listOf(
                     AdAccumulator.WrapperErrorState(
-                        wrapper, AdError2(
+                        wrapper, VideoAdLoadError(
                             ErrorCode.VAST_EMPTY_RESPONSE,
                             "FollowAdditionalWrappers is false. any wrappers received is ignored."
                         )
@@ -292,7 +292,7 @@ class AdComponent(
                     Uri.parse(wrapper.vastAdTagUri), vastLoadTimeout,
                     wrapperDepth + 1, wrapper
                 )
-            } catch (e: AdError2) {
+            } catch (e: VideoAdLoadError) {
                 return listOf(
                     AdAccumulator.WrapperErrorState(wrapper, e)
                 )
@@ -319,7 +319,7 @@ class AdComponent(
                 return listOf(
                     AdAccumulator.WrapperErrorState(
                         wrapper,
-                        AdError2(
+                        VideoAdLoadError(
                             ErrorCode.VAST_EMPTY_RESPONSE,
                             "No ads returned by the wrappedResponse."
                         )
@@ -346,7 +346,7 @@ class AdComponent(
             // error URLs.
             if (resolvedOrRejectedAds.isEmpty()) {
                 reportError(
-                    AdError2(
+                    VideoAdLoadError(
                         ErrorCode.VAST_EMPTY_RESPONSE,
                         "No VAST response after one or more Wrappers."
                     ),
@@ -366,7 +366,7 @@ class AdComponent(
                 resolvedAds.removeAll {
                     if (it.creatives.isEmpty()) {
                         reportError(
-                            AdError2(
+                            VideoAdLoadError(
                                 ErrorCode.VAST_EMPTY_RESPONSE,
                                 "Empty creatives after one or more Wrappers."
                             ),
@@ -404,7 +404,7 @@ class AdComponent(
                             BaseSelectedAd.createOptimizedAd(it, preOptimizationOptions)
                         } catch (e: Throwable) {
                             reportError(
-                                AdError2(ErrorCode.INTERNAL_ERROR, e),
+                                VideoAdLoadError(ErrorCode.INTERNAL_ERROR, e),
                                 it.errorUrlTemplates + getAllErrors(),
                                 it.extensions
                             )

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import app.video.ads.ErrorCode
 import app.video.ads.VideoAdsRenderingOptions
 import com.naver.ads.video.VideoAdsRequest
@@ -64,12 +64,12 @@ internal abstract class BaseAdLoader(val adsRequest: VideoAdsRequest) {
             }
         }
         adWithTracker.onSuccess { adLoadListener?.onAdLoaded(it) }
-        adWithTracker.exceptionOrNull()?.let { notifyError(ad, AdError2(ErrorCode.INTERNAL_ERROR, it)) }
+        adWithTracker.exceptionOrNull()?.let { notifyError(ad, VideoAdLoadError(ErrorCode.INTERNAL_ERROR, it)) }
     }
 
     protected fun notifyError(
         ad: ResolvedAd?,
-        error: AdError2
+        error: VideoAdLoadError
     ) {
         // With a null ad the listener gets a null SuggestedCreativeAd together with the error.
         val adWithTracker = ad?.let(BaseSelectedAd::createSuggestedAd)
@@ -84,7 +84,7 @@ internal abstract class BaseAdLoader(val adsRequest: VideoAdsRequest) {
         fun onAdLoaded(ad: BaseSelectedAd.TypedSelectedAd<*>)
         fun onAdError2(
             ad: BaseSelectedAd.SuggestedCreativeAd?,
-            error: AdError2
+            error: VideoAdLoadError
         )
 
         fun onRequestFinished()

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcelable
 import ads.ContentType2
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import com.naver.ads.internal.video.AdAccumulator.InlineAdState
 import com.naver.ads.internal.video.AdAccumulator.WrapperErrorState
 import com.naver.ads.video.vast.ResolvedAd
@@ -148,14 +148,14 @@ internal sealed class NativeSlot {
          * Captured once at construction. Later changes to the builder's error field are not seen
          * through tracker.
          */
-        private val adInfo: AdError2 = builder.error
+        private val adInfo: VideoAdLoadError = builder.error
         private val errorUrls: List<String> = builder.errors
         private val extensionList: List<Extension> = builder.extensions
 
         /**
          * Exposes the wrapper's AdError under the provider's tracker name.
          */
-        override val tracker: AdError2
+        override val tracker: VideoAdLoadError
             get() = adInfo
 
         override val errorUrlTemplates: List<String>

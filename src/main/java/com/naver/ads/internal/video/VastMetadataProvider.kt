@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import com.naver.ads.video.vast.raw.Extension
 
 /**
@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Extension
  * report, the error URLs to ping and the extensions gathered on the way.
  */
 internal interface VastMetadataProvider {
-    val tracker: AdError2
+    val tracker: VideoAdLoadError
     val errorUrlTemplates: List<String>
     val extensions: List<Extension>
 }

@@ -12,7 +12,7 @@ import app.video.ads.ErrorType
 import app.video.ads.PlayerState
 import app.video.ads.AdEvent as VideoAdEvent
 import app.video.ads.VideoAdException
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import app.video.ads.VideoAdPlayError
 import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
@@ -154,7 +154,7 @@ internal class VideoAdPresenter(
         stopCurrentAd()
         val ad = currentAd
         if (ad is LinearCreative) {
-            val error = AdError2(ErrorCode.VAST_MEDIA_LOAD_TIMEOUT, "Media file loading reached a timeout of $loadVideoTimeout ms.")
+            val error = VideoAdLoadError(ErrorCode.VAST_MEDIA_LOAD_TIMEOUT, "Media file loading reached a timeout of $loadVideoTimeout ms.")
             handleAdError(ad, error, currentAd?.creative)
         }
     }
@@ -545,7 +545,7 @@ internal class VideoAdPresenter(
         }
     }
 
-    override fun onAdError2(adWithTracker: SuggestedCreativeAd?, error: AdError2) {
+    override fun onAdError2(adWithTracker: SuggestedCreativeAd?, error: VideoAdLoadError) {
         // An ad is already playing, so the load failure is tracked and logged but the current ad
         // keeps running; further loading is stopped.
         if (currentAd != null) {

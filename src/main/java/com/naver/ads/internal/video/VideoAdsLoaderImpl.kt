@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Extension
 import ads.outstream.ui.VideoAdDisplayContainer
 import ad.media.VastErrorCallback
 import app.video.ads.AdErrorListener
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import app.video.ads.AdsLoadedListener
 import app.video.ads.AdsLoader
 import app.video.ads.ErrorCode
@@ -63,7 +63,7 @@ class VideoAdsLoaderImpl(
                 is VastRequestSource -> parseVast(adsRequest, source)
             }
         } else {
-            val error = AdError2(
+            val error = VideoAdLoadError(
                 ErrorCode.FAILED_TO_REQUEST_ADS,
                 "Already requested via VideoAdsLoader",
             )
@@ -83,7 +83,7 @@ class VideoAdsLoaderImpl(
             object : VastErrorCallback {
                 // Parse failures go only to the error listeners, and the extensions are not passed
                 // on.
-                override fun onFailedToParse(error: AdError2, extensions: List<Extension>) {
+                override fun onFailedToParse(error: VideoAdLoadError, extensions: List<Extension>) {
                     adErrorListeners.forEach {
                         it.onAdError(error)
                     }

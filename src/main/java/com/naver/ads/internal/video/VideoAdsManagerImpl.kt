@@ -6,7 +6,7 @@ import ads.outstream.ui.CompanionAdViewGroup
 import ads.outstream.ui.VideoAdDisplayContainer
 import logging.Logger
 import app.video.ads.AdEvent
-import app.video.ads.AdError2
+import app.video.ads.VideoAdLoadError
 import app.video.ads.VideoAdPlayError
 import app.video.ads.AdErrorListener
 import app.video.ads.AdsManager
@@ -87,7 +87,7 @@ internal class VideoAdsManagerImpl(
         if (adsRequest.inStreamAd) {
             if (adsRequest.contentProgressProvider == null) {
                 onAdError(
-                    AdError2(
+                    VideoAdLoadError(
                         ErrorCode.PLAYLIST_NO_CONTENT_TRACKING,
                         "ContentProgressProvider was not configured."
                     )
