@@ -112,7 +112,7 @@ class DetailTabObserver(val fragment: PodCastDetailFragment4, val caseIndex: Int
             }
             4 -> { // open the detail of the instagram item
                 val instaData = data as InstagramItem
-                val detailFr = PodCastDetailFragment3.newInstance(instaData)
+                val detailFr = InstagramPostFragment.newInstance(instaData)
                 val prvPage = BroadcastStateStore.getInstance().currentPage
 
                 val context = fragment.context

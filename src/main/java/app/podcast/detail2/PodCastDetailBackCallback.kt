@@ -10,7 +10,7 @@ import app.radio.data.BroadcastStateStore
  * fragment.
  */
 class PodCastDetailBackCallback(
-    private val fragment: PodCastDetailFragment3
+    private val fragment: InstagramPostFragment
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // sectionId is read before currentPage is overwritten, so the page view is logged with the

@@ -20,7 +20,7 @@ import logging.Logger
 import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
 import app.podcast.detail2.PodCastDetailFragment
-import app.podcast.detail2.PodCastDetailFragment3
+import app.podcast.detail2.InstagramPostFragment
 import app.podcast.detail2.PodCastDetailFragment4
 import app.podcast.detail2.PodCastListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
@@ -70,7 +70,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             0x03 -> {
-                val fragment = (target as PodCastDetailFragment3)
+                val fragment = (target as InstagramPostFragment)
                 fragment.activity?.let {
                     val viewModel: HomeViewModel? = it.application.getAppViewModel()
                     // The analytics event is sent before finish so the activity and application

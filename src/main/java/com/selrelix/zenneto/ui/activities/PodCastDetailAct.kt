@@ -31,7 +31,7 @@ import logging.Logger
 import app.podcast2.addFragment
 import app.podcast.detail2.PodCastDetailFragment
 import app.podcast.detail2.PodCastDetailFragment2
-import app.podcast.detail2.PodCastDetailFragment3
+import app.podcast.detail2.InstagramPostFragment
 import app.podcast.detail2.EpisodeListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
 import app.share2.ShareFragment
@@ -60,7 +60,7 @@ open class PodCastDetailAct : BaseActivity() {
             val fragment = when (fragmentType) {
                 "program_detail" -> PodCastDetailFragment()
                 "podcast_detail" -> PodCastDetailFragment2()
-                "instagram_post" -> PodCastDetailFragment3()
+                "instagram_post" -> InstagramPostFragment()
                 "video_player" -> PodcastVideoClipFragment()
                 "podcast_player" -> EpisodeListFragment()
                 else -> {
@@ -909,7 +909,7 @@ open class PodCastDetailAct : BaseActivity() {
                     // points will build different screens for the same type.
                     fragment = when (fragmentId) {
                         "podcast_detail" -> PodCastDetailFragment2()
-                        "instagram_post" -> PodCastDetailFragment3()
+                        "instagram_post" -> InstagramPostFragment()
                         "program_detail" -> PodCastDetailFragment()
                         "video_player" -> PodcastVideoClipFragment()
                         "podcast_player" -> EpisodeListFragment()

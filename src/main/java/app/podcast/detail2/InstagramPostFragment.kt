@@ -23,7 +23,7 @@ import app.ui.click.ClickHandler
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 
-class PodCastDetailFragment3 : ShareFragment(), ActionClickListener {
+class InstagramPostFragment : ShareFragment(), ActionClickListener {
     private var statusBarColor: Int = Color.BLACK
 
     private var binding: ProgramContentBinding? = null
@@ -72,7 +72,7 @@ class PodCastDetailFragment3 : ShareFragment(), ActionClickListener {
         }
 
         binding?.apply {
-            setCloseClick(ClickHandler(this@PodCastDetailFragment3, 3))
+            setCloseClick(ClickHandler(this@InstagramPostFragment, 3))
 
             val height = resources.getStatusBarHeight2()
 
@@ -83,7 +83,7 @@ class PodCastDetailFragment3 : ShareFragment(), ActionClickListener {
             programContentList.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = ConcatAdapter().apply {
-                    addAdapter(InstagramPostAdapter(this@PodCastDetailFragment3))
+                    addAdapter(InstagramPostAdapter(this@InstagramPostFragment))
                 }
             }
             programContentVideoContainer.visibility = View.GONE
@@ -101,9 +101,9 @@ class PodCastDetailFragment3 : ShareFragment(), ActionClickListener {
                     // Falls back to the arguments when the item lacks pgmSct or vodId; tracking is
                     // skipped if either is still null or empty.
                     val channelSct = instagram.pgmSct
-                        ?: PodCastDetailAct.getPodCastSelectedInstagram(this@PodCastDetailFragment3)?.pgmSct
+                        ?: PodCastDetailAct.getPodCastSelectedInstagram(this@InstagramPostFragment)?.pgmSct
                     val vodId = instagram.vodId
-                        ?: PodCastDetailAct.getPodCastVodId(this@PodCastDetailFragment3)
+                        ?: PodCastDetailAct.getPodCastVodId(this@InstagramPostFragment)
 
                     if (channelSct.isNullOrEmpty() || vodId.isNullOrEmpty()) {
                         return@let
@@ -131,7 +131,7 @@ class PodCastDetailFragment3 : ShareFragment(), ActionClickListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(instagram: InstagramItem) = PodCastDetailFragment3().apply {
+        fun newInstance(instagram: InstagramItem) = InstagramPostFragment().apply {
             val bundle = Bundle()
             PodCastDetailAct.putPodCastDetailFragmentType(bundle, "instagram_post")
             PodCastDetailAct.putPodCastSelectedInstagram(bundle, instagram)
