@@ -60,7 +60,7 @@ internal class ActionRunner : () -> Any? {
             // Sends a soft delete for a reply: the model carries deleted = "Y" rather than
             // removing it locally, and the result is handled by ReplyChangeCallback.
             0 -> {
-                val fragment = owner as PodCastDetailFragment4
+                val fragment = owner as PodCastDetailTabFragment
                 val replyId = extra as String
                 val itemModel = target as PodCastReplyItemModel?
                 val api = createReplyApi(true)

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 import com.selrelix.zenneto.models.podcast.PodCastDetailTabModel
 
 /**
- * Page factory of the podcast detail tab pager: each tab is a PodCastDetailFragment4, which reads
+ * Page factory of the podcast detail tab pager: each tab is a PodCastDetailTabFragment, which reads
  * its tab model from the "tab" argument.
  */
 object BannerParam {
 
     @JvmStatic
     fun newTabPageInstance(position: Int, model: PodCastDetailTabModel?): Fragment {
-        return PodCastDetailFragment4().apply {
+        return PodCastDetailTabFragment().apply {
             arguments = bundleOf("tab" to model, "position" to position)
         }
     }

@@ -12,7 +12,7 @@ import retrofit2.Response
  * Handles the block-user request; on success it hands the returned block list to the fragment for
  * this userId.
  */
-internal class BlockUserCallback(private val fragment: PodCastDetailFragment4, private val userId: String) : Callback<PodCastReplyBlockListModel> {
+internal class BlockUserCallback(private val fragment: PodCastDetailTabFragment, private val userId: String) : Callback<PodCastReplyBlockListModel> {
     override fun onFailure(call: Call<PodCastReplyBlockListModel>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:${call.request()?.url}")

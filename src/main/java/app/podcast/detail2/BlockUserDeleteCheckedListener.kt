@@ -3,7 +3,7 @@ package app.podcast.detail2
 import app.network.PodCastApiFactory
 import ads.popup.EpisodeSheetListener
 
-class BlockUserDeleteCheckedListener constructor(val fragment : PodCastDetailFragment4
+class BlockUserDeleteCheckedListener constructor(val fragment : PodCastDetailTabFragment
                                           ,val userId : String
                                           ,val jwtToken: String?) : EpisodeSheetListener {
     override fun onDismiss() {

@@ -6,7 +6,7 @@ import ads.popup.EpisodeSheetListener
 /**
  * On confirmation this deletes the block on userId, and UnblockUserCallback handles the result.
  */
-class BlockUserDeleteListener constructor(val fragment : PodCastDetailFragment4
+class BlockUserDeleteListener constructor(val fragment : PodCastDetailTabFragment
                                            ,val userId : String
                                            ,val jwtToken: String) : EpisodeSheetListener {
     override fun onDismiss() {

@@ -7,7 +7,7 @@ import ads.popup.EpisodeSheetListener
  * Confirm handler for the block sheet; only a positive click sends the block request, and cancel
  * or dismiss does nothing.
  */
-internal class BlockUserDialogListener(private val fragment: PodCastDetailFragment4, private val userId: String, private val blockTargetId: String) :
+internal class BlockUserDialogListener(private val fragment: PodCastDetailTabFragment, private val userId: String, private val blockTargetId: String) :
     EpisodeSheetListener {
     override fun onPositiveClicked(value: Any?) {
         createZennetoPodCastApi().putBlockUser(blockTargetId, userId).enqueue(BlockUserCallback(fragment, userId))

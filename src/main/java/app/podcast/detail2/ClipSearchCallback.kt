@@ -18,7 +18,7 @@ class ClipSearchCallback(
     private val pageIndex: Int,
     private val adapter: PodCastDetailHeaderAdapter?,
     private val listAdapter: PodCastDetailListAdapter?,
-    private val fragment: PodCastDetailFragment4,
+    private val fragment: PodCastDetailTabFragment,
     private val title: String
 ) : Callback<SearchKeywordClipModel> {
 

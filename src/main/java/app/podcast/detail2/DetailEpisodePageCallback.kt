@@ -18,7 +18,7 @@ internal class DetailEpisodePageCallback(
     private val offset: Int,
     private val adapter: PodCastDetailHeaderAdapter?,
     private val listAdapter: PodCastDetailListAdapter?,
-    private val fragment: PodCastDetailFragment4,
+    private val fragment: PodCastDetailTabFragment,
     private val headerItemTitle: String
 ) : Callback<PodCastEpisodeListModel> {
 

@@ -6,7 +6,7 @@ import app.podcast2.ImeVisibilityListener
 /**
  *  상세화면 키보드 노출 정의
  */
-class DetailImeVisibilityListener(val fragment: PodCastDetailFragment4): ImeVisibilityListener {
+class DetailImeVisibilityListener(val fragment: PodCastDetailTabFragment): ImeVisibilityListener {
     override fun onImeVisibilityChanged(show: Boolean, height: Int) {
         Logger.info("show: $show, height: $height")
         // A zero height, as when the keyboard hides, leaves the emoticon popup height unchanged.

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * data, so each cast below throws ClassCastException if an observer is registered with the wrong
  * index.
  */
-class DetailTabObserver(val fragment: PodCastDetailFragment4, val caseIndex: Int): Observer<Any?> {
+class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: Int): Observer<Any?> {
     override fun onChanged(data: Any?) {
         when (caseIndex) {
             0 -> { // scroll the list back to the top on false

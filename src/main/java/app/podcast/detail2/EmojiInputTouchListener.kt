@@ -13,7 +13,7 @@ class EmojiInputTouchListener constructor(private val layout: LinearLayout
                                         ,private val mode : Int) : OnTouchListener{
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Mode 0 expects the owner to be a PodCastDetailFragment2, and every other mode expects a
-        // PodCastDetailFragment4. A different owner makes the cast throw.
+        // PodCastDetailTabFragment. A different owner makes the cast throw.
         when(mode){
             0 -> {
                 if(event.action == MotionEvent.ACTION_DOWN){
@@ -31,15 +31,15 @@ class EmojiInputTouchListener constructor(private val layout: LinearLayout
             }
             else -> {
                 if(event.action == MotionEvent.ACTION_DOWN){
-                    layout.context.showIme((owner as PodCastDetailFragment4).binding?.podcastDetailBottomInput,false)
-                    (owner as PodCastDetailFragment4).binding?.podcastDetailBottomInputEmoji?.isChecked = false
-                    (owner as PodCastDetailFragment4).binding?.podcastDetailBottomEmojiContainer?.let {
+                    layout.context.showIme((owner as PodCastDetailTabFragment).binding?.podcastDetailBottomInput,false)
+                    (owner as PodCastDetailTabFragment).binding?.podcastDetailBottomInputEmoji?.isChecked = false
+                    (owner as PodCastDetailTabFragment).binding?.podcastDetailBottomEmojiContainer?.let {
                         it.layoutParams?.let {up ->
                             up.height = 0
                         }
                     }
 
-                    (owner as PodCastDetailFragment4).emoticonPopup.dismiss()
+                    (owner as PodCastDetailTabFragment).emoticonPopup.dismiss()
                 }
 
             }

@@ -8,7 +8,7 @@ import app.podcast2.getDimenSizeFromPixel
 
 class InputTextWatcher(
     private val editText: EditText,
-    private val fragment: PodCastDetailFragment4
+    private val fragment: PodCastDetailTabFragment
 ): TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

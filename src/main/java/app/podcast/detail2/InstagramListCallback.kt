@@ -13,7 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 internal class InstagramListCallback(
-    private val fragment: PodCastDetailFragment4,
+    private val fragment: PodCastDetailTabFragment,
     private val headerAdapter: PodCastDetailHeaderAdapter?,
     private val offset: Int,
     private val headerItemTitle: String,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Fires a load-more signal once the last item is fully visible.
  */
-class LoadMoreScrollListener(private val host: PodCastDetailFragment4) : RecyclerView.OnScrollListener() {
+class LoadMoreScrollListener(private val host: PodCastDetailTabFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {

@@ -16,7 +16,7 @@ import retrofit2.Response
  * Builds the notice section of the board list: a marker row, the notices, a separator, a second
  * marker row, then either the posts or a single message row.
  */
-class NoticeResponseCallback(private val fragment: PodCastDetailFragment4,
+class NoticeResponseCallback(private val fragment: PodCastDetailTabFragment,
                              private val boardCode: String,
                              private val listener: PodCastDetailListAdapter?) : Callback<NoticeResponseModel> {
     override fun onFailure(call: Call<NoticeResponseModel>, t: Throwable) {

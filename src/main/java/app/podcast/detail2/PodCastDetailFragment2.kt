@@ -739,7 +739,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
     }
 }
 
-class PodCastDetailFragment4 : ShareFragment() {
+class PodCastDetailTabFragment : ShareFragment() {
     var binding: PodCastDetailBottomBinding? = null
     private var emoticonPreviewView: EmoticonPreviewView? = null
     val emoticonPopup = EmoticonPopup()
@@ -947,7 +947,7 @@ class PodCastDetailFragment4 : ShareFragment() {
                     detailListDiffCallback,
                     type,
                     viewModel,
-                    this@PodCastDetailFragment4.parentFragment ?: this@PodCastDetailFragment4)
+                    this@PodCastDetailTabFragment.parentFragment ?: this@PodCastDetailTabFragment)
                 // The adapter order sets the row order: header, then review, then the list, then
                 // the bottom adapter, then spacing.
                 if (type != "program_information" &&
@@ -1042,10 +1042,10 @@ class PodCastDetailFragment4 : ShareFragment() {
                         }
                         setOnTouchListener(EmojiInputTouchListener(
                             this,
-                            this@PodCastDetailFragment4,
+                            this@PodCastDetailTabFragment,
                             1))
                     }
-                    binding?.setInputEmojiClick(ClickHandler(this@PodCastDetailFragment4, 6))
+                    binding?.setInputEmojiClick(ClickHandler(this@PodCastDetailTabFragment, 6))
                     binding?.podcastDetailBottomEmojiContainer?.let { emojiContainer ->
                         val context = requireContext()
                         val previewView = EmoticonPreviewView(emojiContainer.context)
@@ -1054,14 +1054,14 @@ class PodCastDetailFragment4 : ShareFragment() {
                         emoticonPopup.setup(context, emojiContainer, previewView)
                     }
                     keyboardHeightTracker = KeyboardHeightTracker(requireActivity()).apply {
-                        listener = DetailImeVisibilityListener(this@PodCastDetailFragment4)
+                        listener = DetailImeVisibilityListener(this@PodCastDetailTabFragment)
                     }
                     binding?.podcastDetailBottomInputContainer?.visibility = View.VISIBLE
                     binding?.podcastDetailBottomInput?.apply {
                         setOnTouchListener(adMuteTouchListener)
                         addTextChangedListener(InputTextWatcher(
                             this@apply,
-                            this@PodCastDetailFragment4)
+                            this@PodCastDetailTabFragment)
                         )
                     }
                     binding?.podcastDetailBottomInputHint?.run {

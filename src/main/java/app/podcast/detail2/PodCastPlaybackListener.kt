@@ -7,7 +7,7 @@ import app.playback.PlaybackStateListener
  * Rebinds the episode rows of a detail tab page when the playback state changes, so the playing
  * episode shows its state.
  */
-class PodCastPlaybackListener(private val fragment: PodCastDetailFragment4) : PlaybackStateListener {
+class PodCastPlaybackListener(private val fragment: PodCastDetailTabFragment) : PlaybackStateListener {
 
     override fun onPlaybackStateChanged(playbackState: PlaybackStateCompat?) {
         if (fragment.tabModel()?.type == "episode_list") {

@@ -18,7 +18,7 @@ import retrofit2.Response
  * Retrofit callback for one clip's video info; it either refreshes the existing "video" content
  * fragment or adds a new one inside the parent fragment's child manager.
  */
-class PodCastVideoClipCallback(val fragment: PodCastDetailFragment4, val clipItem: ClipsItem) : Callback<VideoClipInfoModel> {
+class PodCastVideoClipCallback(val fragment: PodCastDetailTabFragment, val clipItem: ClipsItem) : Callback<VideoClipInfoModel> {
 
     override fun onFailure(call: Call<VideoClipInfoModel>, t: Throwable) {
         Logger.error(t)

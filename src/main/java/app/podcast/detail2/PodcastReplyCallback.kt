@@ -17,7 +17,7 @@ class PodcastReplyCallback(
     private val page: Int,
     private val adapter: PodCastDetailHeaderAdapter?,
     private val replyAdapter: PodCastDetailListAdapter?,
-    private val viewModel: PodCastDetailFragment4,
+    private val viewModel: PodCastDetailTabFragment,
     private val podcastId: String
 ) : Callback<PodCastReplyListModel> {
 

@@ -8,7 +8,7 @@ import app.podcast2.getAppViewModel
  * Sheet listener for the detail sort choice: stores the picked index in the host view model and
  * reports a button code derived from it.
  */
-class PodcastSortDialogListener(private val host: PodCastDetailFragment4, private val dialog: ListSheetDialog) :
+class PodcastSortDialogListener(private val host: PodCastDetailTabFragment, private val dialog: ListSheetDialog) :
     EpisodeSheetListener {
     override fun onCanceled() {
         dialog.dismiss()

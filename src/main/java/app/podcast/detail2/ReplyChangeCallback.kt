@@ -8,7 +8,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class ReplyChangeCallback(private val fragment: PodCastDetailFragment4) : Callback<PodCastUserReplyResponseModel?> {
+internal class ReplyChangeCallback(private val fragment: PodCastDetailTabFragment) : Callback<PodCastUserReplyResponseModel?> {
 
     override fun onFailure(call: Call<PodCastUserReplyResponseModel?>, t: Throwable) {
         Logger.error(t)

@@ -8,7 +8,7 @@ import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
  * a block, each against the review's author.
  */
 class ReplyMenuActionListener(
-    private val fragment: PodCastDetailFragment4,
+    private val fragment: PodCastDetailTabFragment,
     private val model: PodCastReplyItemModel,
     private val jwtToken: String?
 ) : EpisodeSheetListener {

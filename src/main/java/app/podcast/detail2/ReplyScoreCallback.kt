@@ -12,7 +12,7 @@ import retrofit2.Response
  *  해당 댓글아이템에 좋아요, 싫어요, 신고 표시여부
  */
 class ReplyScoreCallback(
-    private val fragment: PodCastDetailFragment4,
+    private val fragment: PodCastDetailTabFragment,
     private val adapter: ReplyReviewAdapter,
     private val scoreModel: PodCastReplyReviewScoreModel
 ) : Callback<PodCastReplyReviewScoreModel> {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  *  해당 댓글아이템에 좋아요, 싫어요, 신고 표시여부
  */
 class ReplyScoreFetchCallback(
-    private val fragment: PodCastDetailFragment4,
+    private val fragment: PodCastDetailTabFragment,
     private val adapter: ReplyReviewAdapter,
     private val replyId: String
 ) : Callback<PodCastReplyReviewScoreModel> {

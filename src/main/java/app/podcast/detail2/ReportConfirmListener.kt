@@ -15,7 +15,7 @@ import retrofit2.Response
  * (ReplyApi.postReplyReport). With no token nothing is sent. Once the report is taken,
  * ReportedUserListCallback reads back the blocked-user list and shows that the report is done.
  */
-class ReportConfirmListener constructor(val fragment : PodCastDetailFragment4
+class ReportConfirmListener constructor(val fragment : PodCastDetailTabFragment
                                         ,val userId : String
                                         ,val jwtToken: String?) : EpisodeSheetListener, Callback<PodCastUserReplyResponseModel?> {
     override fun onDismiss() {

@@ -10,7 +10,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ReportedUserListCallback constructor(val fragment : PodCastDetailFragment4
+class ReportedUserListCallback constructor(val fragment : PodCastDetailTabFragment
 ,val userId : String): Callback<PodCastReplyBlockListModel> {
     override fun onFailure(call: Call<PodCastReplyBlockListModel>, t: Throwable) {
         Logger.error(t)

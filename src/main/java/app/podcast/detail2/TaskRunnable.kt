@@ -46,7 +46,7 @@ class TaskRunnable(
 
                 }
                 submitList(updateList)
-                (to as PodCastDetailFragment4).viewModel.reloadStoryData.postValue(false)
+                (to as PodCastDetailTabFragment).viewModel.reloadStoryData.postValue(false)
             }
                 // Forces a full rebind after submitList, so every row redraws even when the diff
                 // would find no change.

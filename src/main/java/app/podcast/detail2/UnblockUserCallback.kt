@@ -13,7 +13,7 @@ import retrofit2.Response
  * Handles the unblock request for userId and updates the fragment, the reply view model and the
  * shared block store.
  */
-internal class UnblockUserCallback(private val fragment: PodCastDetailFragment4, private val userId: String) : Callback<PodCastReplyBlockListModel> {
+internal class UnblockUserCallback(private val fragment: PodCastDetailTabFragment, private val userId: String) : Callback<PodCastReplyBlockListModel> {
     override fun onFailure(call: Call<PodCastReplyBlockListModel>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:${call.request()?.url}")

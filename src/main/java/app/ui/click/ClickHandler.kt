@@ -21,7 +21,7 @@ import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
 import app.podcast.detail2.PodCastDetailFragment
 import app.podcast.detail2.InstagramPostFragment
-import app.podcast.detail2.PodCastDetailFragment4
+import app.podcast.detail2.PodCastDetailTabFragment
 import app.podcast.detail2.PodCastListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
 import app.podcast2.getAppViewModel
@@ -89,7 +89,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 fragment.finish()
             }
             0x06 -> {
-                val fragment = (target as PodCastDetailFragment4)
+                val fragment = (target as PodCastDetailTabFragment)
                 val emoticonPopup = fragment.emoticonPopup
                 // Closing collapses the emoji container to zero height so the input bar returns to
                 // the bottom; opening reserves space instead.

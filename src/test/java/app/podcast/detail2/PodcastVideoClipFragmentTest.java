@@ -79,10 +79,10 @@ public class PodcastVideoClipFragmentTest {
                 ((TextView) clipRow(list, 0).findViewById(R.id.item_video_list_header_content_comment)).getText().toString())));
     }
 
-    static PodCastDetailFragment4 clipTab(Fragment detail) {
+    static PodCastDetailTabFragment clipTab(Fragment detail) {
         for (Fragment page : detail.getChildFragmentManager().getFragments()) {
-            if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
-                    && "video_clips".equals(((PodCastDetailFragment4) page).listAdapter().getType())) return (PodCastDetailFragment4) page;
+            if (page instanceof PodCastDetailTabFragment && ((PodCastDetailTabFragment) page).listAdapter() != null
+                    && "video_clips".equals(((PodCastDetailTabFragment) page).listAdapter().getType())) return (PodCastDetailTabFragment) page;
         }
         return null;
     }

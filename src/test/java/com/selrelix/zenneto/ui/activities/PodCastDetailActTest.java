@@ -20,7 +20,7 @@ import app.emoticon.EmoticonPanel;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast.detail2.PodCastDetailFragment2;
-import app.podcast.detail2.PodCastDetailFragment4;
+import app.podcast.detail2.PodCastDetailTabFragment;
 import app.podcast2.AppUtilsKt;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
@@ -130,7 +130,7 @@ public class PodCastDetailActTest {
         assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
         detail.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue(StartedApp.await(() -> tab(detail, "reply_list") != null));
-        PodCastDetailFragment4 replies = tab(detail, "reply_list");
+        PodCastDetailTabFragment replies = tab(detail, "reply_list");
 
         replies.getBinding().podcastDetailBottomInputEmoji.performClick();
         assertTrue(replies.getEmoticonPopup().isShowing());
@@ -310,15 +310,15 @@ public class PodCastDetailActTest {
 
     /** The rows of the detail's tab of that type. */
     static List<IPodCastDetailListItemModel> page(PodCastDetailFragment2 detail, String type) {
-        PodCastDetailFragment4 tab = tab(detail, type);
+        PodCastDetailTabFragment tab = tab(detail, type);
         return tab == null ? null : tab.listAdapter().getCurrentList();
     }
 
-    static PodCastDetailFragment4 tab(PodCastDetailFragment2 detail, String type) {
+    static PodCastDetailTabFragment tab(PodCastDetailFragment2 detail, String type) {
         for (Fragment page : detail.getChildFragmentManager().getFragments()) {
-            if (page instanceof PodCastDetailFragment4 && ((PodCastDetailFragment4) page).listAdapter() != null
-                    && type.equals(((PodCastDetailFragment4) page).listAdapter().getType())) {
-                return (PodCastDetailFragment4) page;
+            if (page instanceof PodCastDetailTabFragment && ((PodCastDetailTabFragment) page).listAdapter() != null
+                    && type.equals(((PodCastDetailTabFragment) page).listAdapter().getType())) {
+                return (PodCastDetailTabFragment) page;
             }
         }
         return null;
