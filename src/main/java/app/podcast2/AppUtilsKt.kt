@@ -47,7 +47,7 @@ import app.playlist.AppUtils
 import app.playlist.NetworkUtil
 import app.playlist.Prefs
 import app.playlist.SbsPlayLogger
-import app.podcast.detail2.PodCastDetailFragment
+import app.podcast.detail2.ProgramDetailFragment
 import app.radio.data.BroadcastStateStore
 import app.recentplay.RecentPlayDb
 import app.share.KakaoShare
@@ -932,7 +932,7 @@ fun Fragment?.runShare(shareUrl: String?, shareTitle: String?, shareType: String
 
                     is PodCastItemModel -> KakaoShare.sendKakaoLink(
                                                         context       = this@runShare.context,
-                                                        content = if (this@runShare is PodCastDetailFragment) "프로그램" else "팟캐스트",
+                                                        content = if (this@runShare is ProgramDetailFragment) "프로그램" else "팟캐스트",
                                                         title = data.programTitle ?: "",
                                                         imageUrl         = data.image_url,
                                                         androidExecutionParams        = shareUrl,

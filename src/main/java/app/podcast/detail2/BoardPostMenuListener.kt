@@ -11,7 +11,7 @@ import com.selrelix.zenneto.ui.activities.WriteStoryAct
  *   - 선택값 1: 삭제 확인 팝업 표시.
  */
 class BoardPostMenuListener(
-    private val owner: PodCastDetailFragment,
+    private val owner: ProgramDetailFragment,
     private val post: BoardPost
 ) : EpisodeSheetListener {
 

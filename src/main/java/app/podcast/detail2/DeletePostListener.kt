@@ -11,7 +11,7 @@ import com.selrelix.zenneto.models.podcast.BoardPost
  * onCanceled / onNegativeClicked 는 동작 없음.
  */
 class DeletePostListener(
-    private val fragment: PodCastDetailFragment,
+    private val fragment: ProgramDetailFragment,
     private val post: BoardPost
 ) : DialogListener {
 

@@ -20,7 +20,7 @@ class LambdaInvoker(val target: Any, val caseIndex: Int) : () -> Any? {
      */
     override fun invoke(): Any? {
         when (caseIndex) {
-            0 -> (target as PodCastDetailFragment).getParentFragment().runLoginActivity(-1, null)
+            0 -> (target as ProgramDetailFragment).getParentFragment().runLoginActivity(-1, null)
             1 -> (target as PodcastVideoClipFragment).finish()
             2 -> (target as Runnable).run()
             // Any exception thrown by the Callable propagates out of invoke unchanged.

@@ -9,15 +9,15 @@ import app.dialog.DialogListener;
 // 로그인 팝업 리스너 → LoginAct.
 // ==========================================================================
 public final class LoginPromptListener implements DialogListener {
-    public final PodCastDetailFragment owner;
+    public final ProgramDetailFragment owner;
 
-    public LoginPromptListener(PodCastDetailFragment owner) {
+    public LoginPromptListener(ProgramDetailFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onPositiveClicked(Object data) {
-        PodCastDetailFragment fragment = owner;
+        ProgramDetailFragment fragment = owner;
         Intent intent = new Intent(fragment.getContext(), LoginAct.class);
         // Both extras are empty strings, so LoginAct gets the keys with no content.
         intent.putExtra("message", "");

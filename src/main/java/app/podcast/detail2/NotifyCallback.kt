@@ -17,7 +17,7 @@ import retrofit2.Response
  * - 성공: 응답의 알림 여부에 따라 아이콘/태그 설정 + RAAS 로그 전송
  * - 실패: 에러 로그 후 ViewModel 리셋
  */
-class NotifyCallback(private val notifyIcon: ImageView, private val fragment: PodCastDetailFragment) : Callback<NotifyResponse> {
+class NotifyCallback(private val notifyIcon: ImageView, private val fragment: ProgramDetailFragment) : Callback<NotifyResponse> {
     /**
      * Every path through this method ends in resetPending, either directly or through onFailure.
      * This keeps the push-register request from staying pending.

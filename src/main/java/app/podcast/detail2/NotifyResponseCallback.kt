@@ -12,7 +12,7 @@ import retrofit2.Response
  * end in the same logging path.
  */
 class NotifyResponseCallback(
-    private val owner: PodCastDetailFragment,
+    private val owner: ProgramDetailFragment,
 ) : Callback<NotifyResponse> {
 
     override fun onFailure(call: Call<NotifyResponse>, t: Throwable) {

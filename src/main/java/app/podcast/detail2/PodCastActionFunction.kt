@@ -49,7 +49,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 			0 -> {
 				val liked = p1 as Boolean
 				val vodIdValue = extra
-				val fragment = owner as PodCastDetailFragment
+				val fragment = owner as ProgramDetailFragment
 				val item = target as PodCastItemModel
 
 				val vodId = vodIdValue as String

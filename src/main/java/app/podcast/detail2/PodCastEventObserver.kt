@@ -16,7 +16,7 @@ import app.radio.data.BroadcastStateStore
 
 import kotlinx.coroutines.launch
 
-class PodCastEventObserver constructor(private val fragment : PodCastDetailFragment
+class PodCastEventObserver constructor(private val fragment : ProgramDetailFragment
                                         ,private val type : Int) : Observer<Any?> {
     /**
      * The type chooses the event: 0 like, 1 mini player update, 2 notification bell, and anything

@@ -16,7 +16,7 @@ import retrofit2.Response
  * 실패: 로그 후 클릭 잠금 해제.
  */
 class PodCastShareLikeCallback(
-    private val owner: PodCastDetailFragment,
+    private val owner: ProgramDetailFragment,
     private val item: PodCastItemModel,
     private val vodId: String
 ) : Callback<String> {

@@ -8,7 +8,7 @@ import app.radio.data.BroadcastStateStore
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-class PodCastTabCallback(private val fragment: PodCastDetailFragment, private val kind: Int): ActivityResultCallback<ActivityResult>, TabLayoutMediator.TabConfigurationStrategy {
+class PodCastTabCallback(private val fragment: ProgramDetailFragment, private val kind: Int): ActivityResultCallback<ActivityResult>, TabLayoutMediator.TabConfigurationStrategy {
 	override fun onActivityResult(result: ActivityResult?) {
 		when (kind) {
 			0 -> {

@@ -10,7 +10,7 @@ import retrofit2.Response
  * handleProgramResponse must check success itself.
  */
 class PodcastItemCallback(
-    private val owner: PodCastDetailFragment,
+    private val owner: ProgramDetailFragment,
 ) : Callback<PodCastItemModel> {
 
     override fun onFailure(call: Call<PodCastItemModel>, t: Throwable) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * 예외 발생 시 오류를 기록하고 podcastSubscriptionData 의 pending 상태를 리셋한다.
  */
 class PodcastSubscribeLambda(
-    private val fragment: PodCastDetailFragment,
+    private val fragment: ProgramDetailFragment,
     private val model: PodCastItemModel
 ) : suspend (CoroutineScope) -> Unit {
     /**

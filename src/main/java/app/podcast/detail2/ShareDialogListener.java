@@ -7,9 +7,9 @@ import ads.popup.EpisodeSheetListener;
 // 공유 바텀시트 선택 리스너 → 선택한 항목으로 공유 처리.
 // ==========================================================================
 public final class ShareDialogListener implements EpisodeSheetListener {
-    public final PodCastDetailFragment owner;
+    public final ProgramDetailFragment owner;
 
-    public ShareDialogListener(PodCastDetailFragment owner) {
+    public ShareDialogListener(ProgramDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class SubscriptionCallback(
-    private val owner: PodCastDetailFragment,
+    private val owner: ProgramDetailFragment,
     private val podcast: PodCastItemModel?,
 ) : Callback<SubscriptionResponse> {
 

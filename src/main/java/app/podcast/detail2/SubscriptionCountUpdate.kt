@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import logging.Logger
 
-class SubscriptionCountUpdate(private val viewModel: PodCastDetailFragment, private val podcastId: String, private val subscribe: Boolean) {
+class SubscriptionCountUpdate(private val viewModel: ProgramDetailFragment, private val podcastId: String, private val subscribe: Boolean) {
 
     suspend fun update() {
         try {

@@ -19,7 +19,7 @@ import app.exitpopup.ExitPopupDialog
 import logging.Logger
 import naver.NaverSdkManager
 import app.podcast.detail2.PodCastChartDetailFragment
-import app.podcast.detail2.PodCastDetailFragment
+import app.podcast.detail2.ProgramDetailFragment
 import app.podcast.detail2.InstagramPostFragment
 import app.podcast.detail2.PodCastDetailTabFragment
 import app.podcast.detail2.PodCastListFragment
@@ -117,7 +117,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 (target as PodCastListFragment).finish()
             }
             0x08 -> {
-                (target as PodCastDetailFragment).loadProgram()
+                (target as ProgramDetailFragment).loadProgram()
             }
             0x09 -> {
                 // The page code is read before finish, while the fragment still has a context to

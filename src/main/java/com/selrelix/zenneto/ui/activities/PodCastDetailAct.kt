@@ -29,7 +29,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
 import logging.Logger
 import app.podcast2.addFragment
-import app.podcast.detail2.PodCastDetailFragment
+import app.podcast.detail2.ProgramDetailFragment
 import app.podcast.detail2.PodCastDetailFragment2
 import app.podcast.detail2.InstagramPostFragment
 import app.podcast.detail2.EpisodeListFragment
@@ -58,7 +58,7 @@ open class PodCastDetailAct : BaseActivity() {
             // The type string picks the screen. An unknown type adds no fragment, and the activity
             // then shows only its empty container.
             val fragment = when (fragmentType) {
-                "program_detail" -> PodCastDetailFragment()
+                "program_detail" -> ProgramDetailFragment()
                 "podcast_detail" -> PodCastDetailFragment2()
                 "instagram_post" -> InstagramPostFragment()
                 "video_player" -> PodcastVideoClipFragment()
@@ -90,42 +90,42 @@ open class PodCastDetailAct : BaseActivity() {
     }
 
     fun launchWriteStoryAct(boardCode: String) {
-        // Forwards the call only when the fragment in category_activity_frame is a PodCastDetailFragment.
+        // Forwards the call only when the fragment in category_activity_frame is a ProgramDetailFragment.
         // For every other screen type the call does nothing.
         val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
-        if (frag is PodCastDetailFragment) {
+        if (frag is ProgramDetailFragment) {
             frag.launchWriteStoryAct(boardCode)
         }
     }
 
     /**
      * Left open so subclasses can handle the menu themselves. By default the call only reaches a
-     * PodCastDetailFragment.
+     * ProgramDetailFragment.
      */
     open fun onStoryDotMenu(boardPost: BoardPost) {
         val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
-        if (frag is PodCastDetailFragment) {
+        if (frag is ProgramDetailFragment) {
             frag.onStoryDotMenu(boardPost)
         }
     }
 
     /**
      * Same forwarding rule as the single-argument overload. The call is dropped unless the current
-     * fragment is a PodCastDetailFragment.
+     * fragment is a ProgramDetailFragment.
      */
     fun launchWriteStoryAct(boardPost: BoardPost, isNotice: Boolean) {
         val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
-        if (frag is PodCastDetailFragment) {
+        if (frag is ProgramDetailFragment) {
             frag.launchWriteStoryAct(boardPost, isNotice)
         }
     }
 
     /**
-     * Dropped silently unless the current fragment is a PodCastDetailFragment.
+     * Dropped silently unless the current fragment is a ProgramDetailFragment.
      */
     fun needLogin() {
         val frag = supportFragmentManager.findFragmentById(R.id.category_activity_frame)
-        if (frag is PodCastDetailFragment) {
+        if (frag is ProgramDetailFragment) {
             frag.needLogin()
         }
     }
@@ -910,7 +910,7 @@ open class PodCastDetailAct : BaseActivity() {
                     fragment = when (fragmentId) {
                         "podcast_detail" -> PodCastDetailFragment2()
                         "instagram_post" -> InstagramPostFragment()
-                        "program_detail" -> PodCastDetailFragment()
+                        "program_detail" -> ProgramDetailFragment()
                         "video_player" -> PodcastVideoClipFragment()
                         "podcast_player" -> EpisodeListFragment()
                         else -> {

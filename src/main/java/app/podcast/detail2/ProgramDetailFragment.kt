@@ -80,7 +80,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.properties.Delegates
 import java.io.IOException
 
-class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClickListener {
+class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClickListener {
     companion object
 
     private var binding: ProgramDetailBinding2? = null
@@ -294,7 +294,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                                 tabMediator = TabLayoutMediator(
                                     it.programDetailAppbarTab,
                                     it.programDetailPager,
-                                    PodCastTabCallback(this@PodCastDetailFragment, 0)
+                                    PodCastTabCallback(this@ProgramDetailFragment, 0)
                                 ).also { mediator -> mediator.attach() }
                             }
                             adapter.notifyItemRangeInserted(0, adapter.itemCount)
@@ -433,7 +433,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                 // A limit of 4 keeps the neighbouring tabs alive; with five tabs, all of them stay
                 // created once visited.
                 offscreenPageLimit = 4
-                adapter = PodCastDetailTabAdapter(this@PodCastDetailFragment)
+                adapter = PodCastDetailTabAdapter(this@ProgramDetailFragment)
                 registerOnPageChangeCallback(PageChangeCallback())
             }
 
@@ -461,7 +461,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                 )
                 this.podcastLikeClickData.observe(viewLifecycleOwner, likeClickObserver)
                 // The bell's tap: PodCastEventObserver's kind 2 sets or removes the member's alert.
-                this.podcastPushRegisterData.observe(viewLifecycleOwner, PodCastEventObserver(this@PodCastDetailFragment, 2))
+                this.podcastPushRegisterData.observe(viewLifecycleOwner, PodCastEventObserver(this@ProgramDetailFragment, 2))
             }
             requireActivity().application
                 .getAppViewModel()?.podcastPlayingChangeData?.observe(
@@ -986,7 +986,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
 
     inner class LoginPromptListener : DialogListener {
         override fun onPositiveClicked(bundle: Any?) {
-            this@PodCastDetailFragment.runLoginActivity(48)
+            this@ProgramDetailFragment.runLoginActivity(48)
             activity?.let {
                 it.application.getAppViewModel()
                     ?.sendRaasAT(it.applicationContext, "D7", "", getPage(), "", "")
