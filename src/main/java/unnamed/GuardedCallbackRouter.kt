@@ -14,7 +14,7 @@ import kotlin.reflect.KTypeProjection
 import kr.co.raltalin.library.player.ads.PreRollAdPlayer
 import logging.Logger
 import persistence.StatementBinder
-import app.podcast.detail2.PodCastDetailFragment2
+import app.podcast.detail2.PodCastDetailFragment
 import app.player.listeners.PromotionHandler
 import app.menu.recentplay.MyZennetoRecentPlayFragment
 import retrofit2.Call
@@ -46,7 +46,7 @@ class GuardedCallbackRouter(
             // Only the selected state is applied here. A false value leaves the current button
             // state as it is.
             if (liked) {
-                val fragment = captured as PodCastDetailFragment2
+                val fragment = captured as PodCastDetailFragment
                 val e0 = fragment.binding
                 if (e0 != null) {
                     val podcastDetailAppbarLike = e0.podcastDetailAppbarLike

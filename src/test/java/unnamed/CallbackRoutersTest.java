@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.test.core.app.ApplicationProvider;
-import app.podcast.detail2.PodCastDetailFragment2;
+import app.podcast.detail2.PodCastDetailFragment;
 import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.models.podcast.PodCastItemModel;
@@ -52,7 +52,7 @@ public class CallbackRoutersTest {
     public void podcastLikedBeforeOpensWithItsLikeButtonSelected() throws Exception {
         assertTrue(toggleLike());
 
-        PodCastDetailFragment2 detail = PodCastDetailActTest.openDetail(app.main(), "P01");
+        PodCastDetailFragment detail = PodCastDetailActTest.openDetail(app.main(), "P01");
         assertTrue(StartedApp.await(() -> detail.binding != null && detail.binding.podcastDetailAppbarLike.isSelected()));
     }
 }

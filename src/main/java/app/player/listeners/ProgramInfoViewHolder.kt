@@ -3,7 +3,7 @@ package app.player.listeners
 import app.databinding.PodcastReplyItemBinding
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import app.podcast.detail2.PodCastDetailFragment2
+import app.podcast.detail2.PodCastDetailFragment
 import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.getUserId
 import app.podcast2.isLogin
@@ -68,14 +68,14 @@ class ProgramInfoViewHolder(
         }
 
         // 배경 처리
-        val profileCode: PodCastDetailFragment2.ProfileResources? =
+        val profileCode: PodCastDetailFragment.ProfileResources? =
             if (item?.profileCode?.isNotEmpty() == true) {
                 item.profileCode?.let {
                     // profileCode is expected to hold three '|'-separated integers, e.g. "1|2|3".
                     // Fewer parts throw IndexOutOfBoundsException, and a non-integer part throws
                     // NumberFormatException.
                     val splits = it.split("|")
-                    PodCastDetailFragment2.ProfileResources(
+                    PodCastDetailFragment.ProfileResources(
                         splits[0].toInt(),
                         splits[1].toInt(),
                         splits[2].toInt()

@@ -7,7 +7,7 @@ import android.view.View
 import app.podcast2.lightStatusBarFromWindow
 import com.selrelix.zenneto.R
 
-class CoverAnimatorListener(val fragment: PodCastDetailFragment2): AnimatorListenerAdapter() {
+class CoverAnimatorListener(val fragment: PodCastDetailFragment): AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         // The cover is made visible as soon as the animation starts so its height changes are
         // seen.

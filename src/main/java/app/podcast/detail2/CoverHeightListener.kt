@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.os.Build
 import com.selrelix.zenneto.R
 
-class CoverHeightListener(private val fragment: PodCastDetailFragment2, private val heightRatio: Float): ValueAnimator.AnimatorUpdateListener {
+class CoverHeightListener(private val fragment: PodCastDetailFragment, private val heightRatio: Float): ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(it: ValueAnimator) {
         // The animator must produce Int values; any other type makes this cast throw.
         val coverHeight = it.animatedValue as Int

@@ -12,7 +12,7 @@ import app.podcast2.getDimenSizeFromPixel
  */
 class EditTextLimitWatcher(
     private val editText: EditText,
-    private val owner: PodCastDetailFragment2,
+    private val owner: PodCastDetailFragment,
 ) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {

@@ -12,14 +12,14 @@ class EmojiInputTouchListener constructor(private val layout: LinearLayout
                                         ,private val owner: ShareFragment
                                         ,private val mode : Int) : OnTouchListener{
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        // Mode 0 expects the owner to be a PodCastDetailFragment2, and every other mode expects a
+        // Mode 0 expects the owner to be a PodCastDetailFragment, and every other mode expects a
         // PodCastDetailTabFragment. A different owner makes the cast throw.
         when(mode){
             0 -> {
                 if(event.action == MotionEvent.ACTION_DOWN){
-                    layout.context.showIme((owner as PodCastDetailFragment2).binding?.podcastDetailBottomInput,false)
-                    (owner as PodCastDetailFragment2).binding?.podcastDetailBottomInputEmoji?.isChecked = false
-                    (owner as PodCastDetailFragment2).binding?.podcastDetailBottomEmojiContainer?.let {
+                    layout.context.showIme((owner as PodCastDetailFragment).binding?.podcastDetailBottomInput,false)
+                    (owner as PodCastDetailFragment).binding?.podcastDetailBottomInputEmoji?.isChecked = false
+                    (owner as PodCastDetailFragment).binding?.podcastDetailBottomEmojiContainer?.let {
                         // Setting the height to 0 collapses the emoji panel once the keyboard and
                         // the emoji toggle are turned off.
                         it.layoutParams?.let {up ->

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function0;
 // 이모티콘 컨테이너 가시성 토글 (visibility 가 1 이면 표시, 아니면 숨김).
 // ==========================================================================
 public final class EmojiVisibilityAction implements Function0 {
-    public final PodCastDetailFragment2 owner;
+    public final PodCastDetailFragment owner;
     public final int visibility;
 
-    public EmojiVisibilityAction(PodCastDetailFragment2 owner, int visibility) {
+    public EmojiVisibilityAction(PodCastDetailFragment owner, int visibility) {
         this.owner = owner;
         this.visibility = visibility;
     }

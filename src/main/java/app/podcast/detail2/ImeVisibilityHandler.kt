@@ -5,7 +5,7 @@ import app.podcast2.ImeVisibilityListener
 import com.selrelix.zenneto.ZennetoApplication
 
 class ImeVisibilityHandler(
-    private val owner: PodCastDetailFragment2,
+    private val owner: PodCastDetailFragment,
 ) : ImeVisibilityListener {
 
     /**

@@ -9,7 +9,7 @@ import app.databinding.PodCastDetailBinding
  * Called with the current like state once the view model has resolved it; the API call toggles
  * that state.
  */
-class LikeCountFunction(private val fragment: PodCastDetailFragment2, private val activity: FragmentActivity, private val likeCountData: PodCastItemModel, private val bind: PodCastDetailBinding, private val vodId: String): Function1<Any?, Unit> {
+class LikeCountFunction(private val fragment: PodCastDetailFragment, private val activity: FragmentActivity, private val likeCountData: PodCastItemModel, private val bind: PodCastDetailBinding, private val vodId: String): Function1<Any?, Unit> {
 	override fun invoke(p1: Any?) {
 		val liked = p1 as Boolean
 		val callback = PodCastLikeCallback(fragment, activity,

@@ -6,7 +6,7 @@ import app.podcast2.runLoginActivity
 /**
  * Both kinds do the same thing: start login with request code 49 and send the D7 RaaS event.
  */
-class LoginRaasFunction(private val fragment: PodCastDetailFragment2, private val kind: Int): Function0<Unit> {
+class LoginRaasFunction(private val fragment: PodCastDetailFragment, private val kind: Int): Function0<Unit> {
 	override fun invoke() {
 		when (kind) {
 			0 -> {

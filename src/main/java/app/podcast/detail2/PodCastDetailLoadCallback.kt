@@ -28,7 +28,7 @@ import unnamed.GuardedCallbackRouter
  * 팟캐스트 디테일 로드
  */
 class PodCastDetailLoadCallback(
-    val fragment: PodCastDetailFragment2,
+    val fragment: PodCastDetailFragment,
     val requestedModel: PodCastItemModel?,
     val tabAdapter: PodCastDetailTabAdapter?
 ) : Callback<PodCastItemModel> {

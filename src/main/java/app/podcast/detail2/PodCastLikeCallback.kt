@@ -18,7 +18,7 @@ import unnamed.InteractionCallbackRouter
  * 실패: 로그 후 클릭 잠금 해제.
  */
 class PodCastLikeCallback(
-    private val fragment: PodCastDetailFragment2,
+    private val fragment: PodCastDetailFragment,
     private val activity: FragmentActivity,
     private val item: PodCastItemModel,
     private val detailView: PodCastDetailBinding

@@ -14,7 +14,7 @@ import com.selrelix.zenneto.models.podcast.PodCastItemModel
  * One observer class serves several LiveData sources; kind picks the branch and fixes the runtime
  * type expected in t (Int, Boolean, PodCastItemModel).
  */
-class PodCastObserver(private val fragment: PodCastDetailFragment2, private val kind: Int): Observer<Any?> {
+class PodCastObserver(private val fragment: PodCastDetailFragment, private val kind: Int): Observer<Any?> {
 	override fun onChanged(t: Any?) {
 		when (kind) {
 			0 -> {

@@ -12,7 +12,7 @@ import app.radio.data.BroadcastStateStore
  * 탭 클릭 이벤트("click_episode" / "click_epilogue")와 페이지 통계를 전송한다.
  */
 class PodCastPageChangeListener(
-    private val fragment: PodCastDetailFragment2
+    private val fragment: PodCastDetailFragment
 ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {

@@ -14,7 +14,7 @@ import retrofit2.Response
  * fail: 로그만 남긴다.
  */
 class PodCastRatingCallback(
-    private val fragment: PodCastDetailFragment2,
+    private val fragment: PodCastDetailFragment,
     private val score: String
 ) : Callback<PodCastReplyReviewScoreModel> {
 

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment2) : Callback<SubscriptionResponse> {
+class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment) : Callback<SubscriptionResponse> {
   override fun onResponse(call: Call<SubscriptionResponse>, response: Response<SubscriptionResponse>) {
     if (response.isSuccessful) {
       Logger.debug("### requestUrl:${response.raw()?.request?.url}")

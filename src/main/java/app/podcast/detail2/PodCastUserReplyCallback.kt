@@ -17,7 +17,7 @@ import retrofit2.Response
  * fail: 오류 팝업 표시.
  */
 class PodCastUserReplyCallback(
-    private val fragment: PodCastDetailFragment2
+    private val fragment: PodCastDetailFragment
 ) : Callback<String> {
 
     /**

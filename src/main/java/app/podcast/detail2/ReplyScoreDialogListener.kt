@@ -21,7 +21,7 @@ import com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreUserBodyModel
  *  4. 서버에 평가 POST (PodCastReplyReviewScoreUserBodyModel)
  */
 class ReplyScoreDialogListener(
-    private val detailFragment: PodCastDetailFragment2,
+    private val detailFragment: PodCastDetailFragment,
     private val podcastId: String,
     private val dialogFragment: ReviewFragment,
     private val model: PodCastItemModel,

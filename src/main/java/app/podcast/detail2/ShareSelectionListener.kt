@@ -8,7 +8,7 @@ import app.podcast2.sendShareRAAS
 import logging.Logger
 
 class ShareSelectionListener(
-    @JvmField val host: PodCastDetailFragment2,
+    @JvmField val host: PodCastDetailFragment,
     @JvmField val fragment: PlayerBottomSheet,
 ) : EpisodeSheetListener {
 

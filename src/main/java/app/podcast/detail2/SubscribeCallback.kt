@@ -20,7 +20,7 @@ import retrofit2.Response
  *                    - subscribed=false → 구독 "추가" API 호출의 응답, 구독자 수 up
  */
 class SubscribeCallback(
-    private val fragment: PodCastDetailFragment2,
+    private val fragment: PodCastDetailFragment,
     private val podcastId: String,
     private val subscribed: Boolean,
     private val model: PodCastItemModel

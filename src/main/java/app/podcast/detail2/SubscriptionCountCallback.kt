@@ -13,7 +13,7 @@ import retrofit2.Response
  * - 성공: 별도 처리 없음
  * - 실패: 에러 로그 및 ViewModel 리셋만 수행
  */
-class SubscriptionCountCallback(private val fragment: PodCastDetailFragment2) : Callback<String> {
+class SubscriptionCountCallback(private val fragment: PodCastDetailFragment) : Callback<String> {
     /**
      * A successful response is ignored on purpose, and the pending flag is not reset here.
      * SubscribeCallback has already reset it after enqueuing this call.

@@ -19,7 +19,7 @@ import retrofit2.Response
  * 구독/해제 API 의 응답은 SubscribeCallback 으로 처리된다.
  */
 class SubscriptionToggleCallback(
-    private val fragment: PodCastDetailFragment2,
+    private val fragment: PodCastDetailFragment,
     private val podcastId: String,
     private val model: PodCastItemModel,
     private val api: SubscriptionApi,

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.activities.PodCastDetailActTest;
 import com.selrelix.zenneto.ui.home.PodCastFragmentTest;
 import com.selrelix.zenneto.ui.member.LoginActTest;
-import app.podcast.detail2.PodCastDetailFragment2;
+import app.podcast.detail2.PodCastDetailFragment;
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem;
 import app.menu.subscription.SubscriptionViewModel;
 import com.selrelix.zenneto.ui.menu.MenuHomeFragment;
@@ -84,7 +84,7 @@ public class MyListsTest {
     public void subscriptionsTabListsWhatTheMemberSubscribed() throws Exception {
         MainAct main = app.main();
         LoginActTest.logIn((android.app.Application) context, "listener1", "radio1234");
-        PodCastDetailFragment2 detail = PodCastDetailActTest.openDetail(main, "P01");
+        PodCastDetailFragment detail = PodCastDetailActTest.openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
         detail.binding.podcastDetailAppbarSubscription.performClick();
         assertTrue("subscribed", StartedApp.await(() -> detail.binding.podcastDetailAppbarSubscription.isSelected()));

@@ -30,7 +30,7 @@ import com.google.gson.Gson
 import logging.Logger
 import app.podcast2.addFragment
 import app.podcast.detail2.ProgramDetailFragment
-import app.podcast.detail2.PodCastDetailFragment2
+import app.podcast.detail2.PodCastDetailFragment
 import app.podcast.detail2.InstagramPostFragment
 import app.podcast.detail2.EpisodeListFragment
 import app.podcast.detail2.PodcastVideoClipFragment
@@ -59,7 +59,7 @@ open class PodCastDetailAct : BaseActivity() {
             // then shows only its empty container.
             val fragment = when (fragmentType) {
                 "program_detail" -> ProgramDetailFragment()
-                "podcast_detail" -> PodCastDetailFragment2()
+                "podcast_detail" -> PodCastDetailFragment()
                 "instagram_post" -> InstagramPostFragment()
                 "video_player" -> PodcastVideoClipFragment()
                 "podcast_player" -> EpisodeListFragment()
@@ -908,7 +908,7 @@ open class PodCastDetailAct : BaseActivity() {
                     // This mapping must stay in step with the one in onCreate, or the two entry
                     // points will build different screens for the same type.
                     fragment = when (fragmentId) {
-                        "podcast_detail" -> PodCastDetailFragment2()
+                        "podcast_detail" -> PodCastDetailFragment()
                         "instagram_post" -> InstagramPostFragment()
                         "program_detail" -> ProgramDetailFragment()
                         "video_player" -> PodcastVideoClipFragment()

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.emoticon.EmoticonPanel;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
-import app.podcast.detail2.PodCastDetailFragment2;
+import app.podcast.detail2.PodCastDetailFragment;
 import app.podcast.detail2.PodCastDetailTabFragment;
 import app.podcast2.AppUtilsKt;
 import app.radio.data.BroadcastStateStore;
@@ -46,7 +46,7 @@ public class PodCastDetailActTest {
     @Rule public final StartedApp app = new StartedApp();
 
     /** The detail as a tap on a podcast (section PODCAST) in the started app opens it. */
-    public static PodCastDetailFragment2 openDetail(MainAct main, String vodId) throws Exception {
+    public static PodCastDetailFragment openDetail(MainAct main, String vodId) throws Exception {
         Application context = ApplicationProvider.getApplicationContext();
         AppUtilsKt.runPodCastDetailFragment(main, vodId, "PODCAST", "1");
         Intent intent = shadowOf(context).getNextStartedActivity();
@@ -56,12 +56,12 @@ public class PodCastDetailActTest {
         assertEquals(new ComponentName(context, PodCastDetailAct.class), new ComponentName(screen.activityInfo.packageName, screen.activityInfo.name));
         PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class, intent).setup().get();
         StartedApp.idle(100);
-        return (PodCastDetailFragment2) act.getSupportFragmentManager().getFragments().get(0);
+        return (PodCastDetailFragment) act.getSupportFragmentManager().getFragments().get(0);
     }
 
     @Test
     public void detailShowsTheProgramAndItsEpisodesNewestFirst() throws Exception {
-        PodCastDetailFragment2 detail = openDetail(app.main(), "P01");
+        PodCastDetailFragment detail = openDetail(app.main(), "P01");
         assertTrue(StartedApp.await(() -> episodes(detail) != null && episodes(detail).size() == 3));
 
         assertEquals("Laugh Hour", detail.binding.getInfo().getPodcastTitle());
@@ -85,14 +85,14 @@ public class PodCastDetailActTest {
 
     @Test
     public void unknownProgramShowsTheErrorAndNoTabs() throws Exception {
-        PodCastDetailFragment2 detail = openDetail(app.main(), "P99");
+        PodCastDetailFragment detail = openDetail(app.main(), "P99");
         assertTrue(StartedApp.await(() -> detail.binding.playerContainer.getChildCount() == 1));
         assertEquals(0, detail.getPageAdapter().getItemCount());
     }
 
     @Test
     public void shareCopiesTheProgramsLink() throws Exception {
-        PodCastDetailFragment2 detail = openDetail(app.main(), "P01");
+        PodCastDetailFragment detail = openDetail(app.main(), "P01");
         assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
 
         detail.binding.podcastDetailTopShare.performClick();
@@ -115,7 +115,7 @@ public class PodCastDetailActTest {
     public void replyTabListsTheListenersRepliesNewestFirst() throws Exception {
         MainAct main = app.main();
         BroadcastStateStore.Companion.getInstance().setUserId("listener1");
-        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        PodCastDetailFragment detail = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
 
         detail.binding.podcastDetailPager.setCurrentItem(1, false);
@@ -126,7 +126,7 @@ public class PodCastDetailActTest {
     /** The reply input's emoticon button opens the panel with the server's emoticons; a pick shows in the preview. */
     @Test
     public void replyInputsEmoticonPanelShowsTheServersEmoticons() throws Exception {
-        PodCastDetailFragment2 detail = openDetail(app.main(), "P01");
+        PodCastDetailFragment detail = openDetail(app.main(), "P01");
         assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
         detail.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue(StartedApp.await(() -> tab(detail, "reply_list") != null));
@@ -147,7 +147,7 @@ public class PodCastDetailActTest {
     /** The app bar's like takes a signed-out listener's like (the program's count one up); its subscribe asks them to log in. */
     @Test
     public void likeCountsAndSubscribeSendsASignedOutUserToTheLogin() throws Exception {
-        PodCastDetailFragment2 detail = openDetail(app.main(), "P03");
+        PodCastDetailFragment detail = openDetail(app.main(), "P03");
         assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
         long likes = detail.binding.getInfo().getLike_cnt();
 
@@ -185,13 +185,13 @@ public class PodCastDetailActTest {
     public void sentReplyIsFirstInTheReplies() throws Exception {
         MainAct main = app.main();
         com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
-        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        PodCastDetailFragment detail = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
         detail.binding.podcastDetailBottomInput.setText("오늘도 잘 들었어요");
         detail.binding.podcastDetailBottomInputSend.performClick();
         StartedApp.idle(200);
 
-        PodCastDetailFragment2 again = openDetail(main, "P01");
+        PodCastDetailFragment again = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> again.getPageAdapter().getItemCount() == 2));
         again.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue("the reply", StartedApp.await(() -> page(again, "reply_list") != null && page(again, "reply_list").size() == 3));
@@ -205,7 +205,7 @@ public class PodCastDetailActTest {
     public void ownScoreIsSentAndShownBack() throws Exception {
         MainAct main = app.main();
         com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
-        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        PodCastDetailFragment detail = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
         detail.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue(StartedApp.await(() -> tab(detail, "reply_list") != null));
@@ -222,7 +222,7 @@ public class PodCastDetailActTest {
     public void blockMarksTheAuthorsRepliesAndReportIsConfirmed() throws Exception {
         MainAct main = app.main();
         com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
-        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        PodCastDetailFragment detail = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
         detail.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue(StartedApp.await(() -> page(detail, "reply_list") != null && page(detail, "reply_list").size() == 2));
@@ -233,7 +233,7 @@ public class PodCastDetailActTest {
         // A report on another listener's reply is confirmed to the member, and the server has it as reported.
         menu(detail, (PodCastReplyItemModel) page(detail, "reply_list").get(1), 0);
         assertTrue("reported", StartedApp.await(() -> detail.getChildFragmentManager().findFragmentByTag("SimpleMessage") != null));
-        PodCastDetailFragment2 again = openDetail(main, "P01");
+        PodCastDetailFragment again = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> again.getPageAdapter().getItemCount() == 2));
         again.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue("the report reached the server", StartedApp.await(() -> page(again, "reply_list") != null && page(again, "reply_list").size() == 2
@@ -250,7 +250,7 @@ public class PodCastDetailActTest {
             SubscriptionDatabase.Companion.getInstance(main).clearAllTables();
             return null;
         });
-        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        PodCastDetailFragment detail = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> detail.binding.getInfo() != null));
 
         detail.binding.podcastDetailAppbarSubscription.performClick();
@@ -263,7 +263,7 @@ public class PodCastDetailActTest {
     public void unblockKeepsTheOtherBlockedAuthorsRepliesMarked() throws Exception {
         MainAct main = app.main();
         com.selrelix.zenneto.ui.member.LoginActTest.logIn(main.getApplication(), "listener1", "radio1234");
-        PodCastDetailFragment2 detail = openDetail(main, "P01");
+        PodCastDetailFragment detail = openDetail(main, "P01");
         assertTrue(StartedApp.await(() -> detail.getPageAdapter().getItemCount() == 2));
         detail.binding.podcastDetailPager.setCurrentItem(1, false);
         assertTrue(StartedApp.await(() -> page(detail, "reply_list") != null && page(detail, "reply_list").size() == 2));
@@ -295,7 +295,7 @@ public class PodCastDetailActTest {
     }
 
     /** The reply row's menu (PodCastReplyClickListener), its sheet's pick and the confirming sheet's OK. */
-    private static void menu(PodCastDetailFragment2 detail, PodCastReplyItemModel reply, int pick) throws Exception {
+    private static void menu(PodCastDetailFragment detail, PodCastReplyItemModel reply, int pick) throws Exception {
         detail.getViewModel().getPodcastReplyBlockClickData().setValue(reply);
         StartedApp.idle(100);
         ((ads.popup.ListSheetDialog) detail.getChildFragmentManager().getFragments().stream()
@@ -304,17 +304,17 @@ public class PodCastDetailActTest {
         ((ads.popup.ConfirmBottomSheet) detail.getChildFragmentManager().findFragmentByTag("ConfirmBottomSheet")).onPositiveClicked(null);
     }
 
-    static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment2 detail) {
+    static List<IPodCastDetailListItemModel> episodes(PodCastDetailFragment detail) {
         return page(detail, "episode_list");
     }
 
     /** The rows of the detail's tab of that type. */
-    static List<IPodCastDetailListItemModel> page(PodCastDetailFragment2 detail, String type) {
+    static List<IPodCastDetailListItemModel> page(PodCastDetailFragment detail, String type) {
         PodCastDetailTabFragment tab = tab(detail, type);
         return tab == null ? null : tab.listAdapter().getCurrentList();
     }
 
-    static PodCastDetailTabFragment tab(PodCastDetailFragment2 detail, String type) {
+    static PodCastDetailTabFragment tab(PodCastDetailFragment detail, String type) {
         for (Fragment page : detail.getChildFragmentManager().getFragments()) {
             if (page instanceof PodCastDetailTabFragment && ((PodCastDetailTabFragment) page).listAdapter() != null
                     && type.equals(((PodCastDetailTabFragment) page).listAdapter().getType())) {

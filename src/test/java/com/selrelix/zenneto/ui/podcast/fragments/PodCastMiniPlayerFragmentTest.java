@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
-import app.podcast.detail2.PodCastDetailFragment2;
+import app.podcast.detail2.PodCastDetailFragment;
 import com.selrelix.zenneto.LiveRadioTest;
 import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
@@ -37,7 +37,7 @@ public class PodCastMiniPlayerFragmentTest {
 
     @Test
     public void detailShowsTheMiniPlayerWhilePlayingAndItPauses() throws Exception {
-        PodCastDetailFragment2 detail = PodCastDetailActTest.openDetail(MainScreens.startPlaying(app), "P01");
+        PodCastDetailFragment detail = PodCastDetailActTest.openDetail(MainScreens.startPlaying(app), "P01");
         assertTrue("shown while the channel plays", StartedApp.await(() -> detail.findMiniPlayer() != null
                 && detail.findMiniPlayer().getView().getVisibility() == View.VISIBLE));
         PodCastMiniPlayerFragment mini = detail.findMiniPlayer();

@@ -90,7 +90,7 @@ import com.selrelix.zenneto.models.podcast.PodCastReplyBlockItemModel
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import com.selrelix.zenneto.viewmodels.SortOptionViewModel
 
-class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClickListener {
+class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClickListener {
     @JvmField var binding: PodCastDetailBinding? = null
     private var inputHelper: KeyboardHeightTracker? = null
     private var emojiKeyboard: SoftKeyboardStateWatcher? = null
@@ -320,13 +320,13 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
             }
             R.id.podcast_detail_appbar_share -> {
                 PlayerBottomSheet.newInstance().run {
-                    setBottomSheetClickListener(ShareSelectionListener(this@PodCastDetailFragment2, this@run))
+                    setBottomSheetClickListener(ShareSelectionListener(this@PodCastDetailFragment, this@run))
                     this
                 }.apply {
                     // show() can throw once the state has been saved. The exception is only
                     // logged.
                     try {
-                        show(this@PodCastDetailFragment2.childFragmentManager, null)
+                        show(this@PodCastDetailFragment.childFragmentManager, null)
                     } catch (e: Exception) {
                         Logger.error(e)
                     }
@@ -516,11 +516,11 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             // The callback is registered before the adapter is set.
             registerOnPageChangeCallback(pageChangeCallback)
-            adapter = PodCastDetailTabAdapter(this@PodCastDetailFragment2)
+            adapter = PodCastDetailTabAdapter(this@PodCastDetailFragment)
         }
 
         binding?.podcastDetailEmojiContainer?.apply container@{
-            setOnTouchListener(EmojiInputTouchListener(this@container, this@PodCastDetailFragment2, 0))
+            setOnTouchListener(EmojiInputTouchListener(this@container, this@PodCastDetailFragment, 0))
         }
         binding?.inputEmojiClick = LifecycleListener(this, 0)
         binding?.podcastDetailEmojiContainer?.let { container ->
@@ -530,7 +530,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
             }
         }
         inputHelper = KeyboardHeightTracker(requireActivity()).apply {
-            listener = ImeVisibilityHandler(this@PodCastDetailFragment2)
+            listener = ImeVisibilityHandler(this@PodCastDetailFragment)
         }
 
         binding?.podcastDetailBottomInputContainer?.visibility = View.VISIBLE
@@ -542,7 +542,7 @@ class PodCastDetailFragment2 : ShareFragment(), View.OnClickListener, ActionClic
         }
         binding?.podcastDetailBottomInput?.apply input@{
             setOnTouchListener(inputTouchListener)
-            addTextChangedListener(EditTextLimitWatcher(this@input, this@PodCastDetailFragment2))
+            addTextChangedListener(EditTextLimitWatcher(this@input, this@PodCastDetailFragment))
         }
         binding?.podcastDetailBottomInputHint?.apply hint@{
 
