@@ -250,7 +250,7 @@ abstract class PlaybackNotificationBuilder(@JvmField protected val service: Audi
      * Asynchronous build: the notification reaches the listener only after the Glide load
      * finishes, never from this call.
      */
-    fun buildNotification2(
+    fun buildNotificationAsync(
         playbackState: PlaybackStateCompat,
         mediaSessionToken: MediaSessionCompat.Token?,
         isPlaying: Boolean,
@@ -302,7 +302,7 @@ abstract class PlaybackNotificationBuilder(@JvmField protected val service: Audi
         // Only STATE_PLAYING counts as playing; buffering or paused shows the play action.
         val isPlaying = playbackState.state == PlaybackStateCompat.STATE_PLAYING
         try {
-            buildNotification2(playbackState, mediaSessionToken, isPlaying, mediaMetadata, notificationListener)
+            buildNotificationAsync(playbackState, mediaSessionToken, isPlaying, mediaMetadata, notificationListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
