@@ -50,9 +50,9 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailTabFragment, val clipI
                 return
             }
 
-            val tag3 = "video"
+            val videoTag = "video"
             // An existing video fragment only gets its arguments updated; otherwise a new one is added
-            childFm.findFragmentByTag(tag3)?.also { f ->
+            childFm.findFragmentByTag(videoTag)?.also { f ->
                 PodcastVideoClipFragment.newInstance(clipItem, body, fragment.binding?.info?.vod?.api_url).also {
                     // The existing fragment's own arguments are updated in place; the newly built
                     // instance is not added.
@@ -69,7 +69,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailTabFragment, val clipI
                     PodCastDetailAct.putPodCastItem(it.arguments, fragment.binding?.info)
 
                     // Added to the back stack so that Back removes the video fragment.
-                    childFm.beginTransaction().add(R.id.framelayout_podcastdetail_layout, it, tag3).addToBackStack(null).commit()
+                    childFm.beginTransaction().add(R.id.framelayout_podcastdetail_layout, it, videoTag).addToBackStack(null).commit()
 
                     // A page view is sent with the page that was current before, then the current
                     // page becomes "2_3".
