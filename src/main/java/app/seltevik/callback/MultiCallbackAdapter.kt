@@ -48,7 +48,7 @@ class MultiCallbackAdapter(
     // NodeFilter's head and tail clash with NodeVisitor's (same parameters, other return types),
     // so the filter kinds are handed to jsoup through this view of the same adapter.
     val nodeFilter: NodeFilter = object : NodeFilter {
-        override fun head(node: Node, depth: Int): NodeFilter.FilterResult = head_2(node, depth)
+        override fun head(node: Node, depth: Int): NodeFilter.FilterResult = filterHead(node, depth)
         override fun tail(node: Node, depth: Int): NodeFilter.FilterResult = tail_2(node, depth)
     }
 
@@ -70,7 +70,7 @@ class MultiCallbackAdapter(
         return NodeFilter.FilterResult.CONTINUE
     }
 
-    fun head_2(node: Node, depth: Int): NodeFilter.FilterResult {
+    fun filterHead(node: Node, depth: Int): NodeFilter.FilterResult {
         // Stops the traversal at the first non-blank node and records it in the AtomicBoolean
         // target; blank nodes continue.
         if (node is TextNode) {
