@@ -49,7 +49,7 @@ class MultiCallbackAdapter(
     // so the filter kinds are handed to jsoup through this view of the same adapter.
     val nodeFilter: NodeFilter = object : NodeFilter {
         override fun head(node: Node, depth: Int): NodeFilter.FilterResult = filterHead(node, depth)
-        override fun tail(node: Node, depth: Int): NodeFilter.FilterResult = tail_2(node, depth)
+        override fun tail(node: Node, depth: Int): NodeFilter.FilterResult = filterTail(node, depth)
     }
 
     override fun head(node: Node, depth: Int) {
@@ -66,7 +66,7 @@ class MultiCallbackAdapter(
     }
 
 
-    fun tail_2(node: Node, depth: Int): NodeFilter.FilterResult {
+    fun filterTail(node: Node, depth: Int): NodeFilter.FilterResult {
         return NodeFilter.FilterResult.CONTINUE
     }
 
