@@ -95,7 +95,7 @@ open class ShareFragment : Fragment() {
 
     open fun removeMessage(what: Int) = handler.removeMessages(what)
 
-    fun sendLog2(code: String?, value: String?) {
+    fun sendShareLog(code: String?, value: String?) {
         activity?.let {
             (it.application as ZennetoApplication).appViewModel?.let { vm ->
                 vm.sendRaasAT(it, "C5", code, "1", value, "")
@@ -162,7 +162,7 @@ open class ShareFragment : Fragment() {
                             BroadcastStateStore.getInstance().fmChannel,
                             dto.vodid, String.format("[FACEBOOK]%s", text)
                         )
-                        sendLog2("E1", channelId)
+                        sendShareLog("E1", channelId)
                     }
                 }
             } catch (e: ActivityNotFoundException) {
@@ -194,7 +194,7 @@ open class ShareFragment : Fragment() {
                         d.vodid, String.format("[KAKAO]%s", text)
                     )
                     // Logs the channel title, unlike the other targets which log the channel id.
-                    sendLog2("E2", fmChannelTitle)
+                    sendShareLog("E2", fmChannelTitle)
                 }
             }
             return
@@ -221,7 +221,7 @@ open class ShareFragment : Fragment() {
                             BroadcastStateStore.getInstance().fmChannel, it.vodid,
                             String.format("[X]%s", text)
                         )
-                        sendLog2("E3", channelId)
+                        sendShareLog("E3", channelId)
                     }
                 }
             } catch (e: ActivityNotFoundException) {
@@ -254,7 +254,7 @@ open class ShareFragment : Fragment() {
                             BroadcastStateStore.getInstance().fmChannel,
                             dto.vodid, String.format("[LINK]%s", text)
                         )
-                        sendLog2("E4", channelId)
+                        sendShareLog("E4", channelId)
                     } catch (e: ActivityNotFoundException) {
                         Logger.error(e)
                     }
@@ -279,7 +279,7 @@ open class ShareFragment : Fragment() {
                         )
                         // Logged only on the fallback path; a successful custom tab launch records
                         // nothing.
-                        sendLog2("E4", channelId)
+                        sendShareLog("E4", channelId)
                     } catch (e: ActivityNotFoundException) {
                         Logger.error(e)
                     }
