@@ -92,7 +92,7 @@ class ClickListener(
                 "A7",
                 "",
                 PV_ID,
-                AT_ID_3,
+                AT_ID,
                 ""
             )
         }
@@ -102,6 +102,6 @@ class ClickListener(
         private const val PV_ID = "3"
         private const val RAAS_POSTFALL = -1
         private const val RAAS_VOD = 1
-        private const val AT_ID_3 = "1"
+        private const val AT_ID = "1"
     }
 }
