@@ -17,7 +17,7 @@ class PodcastVideoClipSmallViewHolder(binding: PodcastVideoClipBinding2) : Podca
     override fun bindVideoClip(item: ClipsItem?, position: Int, viewModel: PodcastDetailViewModel?) {
         val podcastVideoClipBinding = this.castViewDataBinding()
         podcastVideoClipBinding.item = item
-        podcastVideoClipBinding.itemClick = VideoClipClickListener(item, DEFAULT_VIEW_TYPE2, viewModel)
+        podcastVideoClipBinding.itemClick = VideoClipClickListener(item, DEFAULT_VIEW_TYPE, viewModel)
 
         val image = podcastVideoClipBinding.itemPodcastDetailVideoClipImage
 
@@ -38,7 +38,7 @@ class PodcastVideoClipSmallViewHolder(binding: PodcastVideoClipBinding2) : Podca
     }
 
     companion object{
-        const val DEFAULT_VIEW_TYPE2 = 0
+        const val DEFAULT_VIEW_TYPE = 0
     }
 
 }

@@ -31,7 +31,7 @@ public final class VideoClipClickListener implements View.OnClickListener {
         PodcastDetailViewModel podcastDetailViewModel = viewModel;
         switch (clickType) {
             case 0:
-                int i = PodcastVideoClipSmallViewHolder.DEFAULT_VIEW_TYPE2;
+                int i = PodcastVideoClipSmallViewHolder.DEFAULT_VIEW_TYPE;
                 if (podcastDetailViewModel != null) {
                     LiveData clickInPlayerData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData();
                     // An active in-player observer takes the click before the regular detail handler
