@@ -17,7 +17,7 @@ class DownloadClickListener constructor(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        PodcastDetailEpisodeViewHolder.DEFAULT_POSITION2
+        PodcastDetailEpisodeViewHolder.DEFAULT_POSITION
         val mediaPath = model.media_url
         Uri.parse(mediaPath)?.let { uri ->
             viewHolder.isFileExistsInMediaStore(

@@ -139,6 +139,6 @@ class PodcastDetailEpisodeViewHolder constructor(binding: PodcastEpisodeItemBind
     }
 
     companion object {
-        val DEFAULT_POSITION2 = 0
+        val DEFAULT_POSITION = 0
     }
 }
