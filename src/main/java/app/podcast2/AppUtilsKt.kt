@@ -1257,22 +1257,22 @@ fun hasPermission(context: Context, permissions: Array<String>): Boolean {
 }
 
 fun getDateString01(date: String?): String {
-    return getDateStringInternal01(date, "yyyy.MM.dd", "yyyy.MM.dd EEE", Locale.US, true, "----.--.--")
+    return reformatDate(date, "yyyy.MM.dd", "yyyy.MM.dd EEE", Locale.US, true, "----.--.--")
 }
 
 fun getDateString02(date: String?): String {
-    return getDateStringInternal01(date, "yyyy-MM-dd hh:mm:ss", "MM.dd", Locale.US, true, "--.--")
+    return reformatDate(date, "yyyy-MM-dd hh:mm:ss", "MM.dd", Locale.US, true, "--.--")
 }
 
 fun getDateString03(date: String?): String {
-    return getDateStringInternal01(date, "yyyy-MM-dd'T'hh:mm:ssZ", "yyyy.MM.dd EEE", Locale.US, true, "--.--")
+    return reformatDate(date, "yyyy-MM-dd'T'hh:mm:ssZ", "yyyy.MM.dd EEE", Locale.US, true, "--.--")
 }
 
 /**
  * Any parse failure, including a null date, returns defaultDate unchanged. With capital set, day
  * names from "EEE" come out upper-case.
  */
-fun getDateStringInternal01(date: String?, inputPattern: String, outputPattern: String, locale: Locale, capital: Boolean, defaultDate: String): String {
+fun reformatDate(date: String?, inputPattern: String, outputPattern: String, locale: Locale, capital: Boolean, defaultDate: String): String {
 
     var outputDate = defaultDate
 
