@@ -1256,7 +1256,7 @@ fun hasPermission(context: Context, permissions: Array<String>): Boolean {
     }
 }
 
-fun getDateString01(date: String?): String {
+fun getDotDateWithDay(date: String?): String {
     return reformatDate(date, "yyyy.MM.dd", "yyyy.MM.dd EEE", Locale.US, true, "----.--.--")
 }
 

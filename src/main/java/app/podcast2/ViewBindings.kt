@@ -70,7 +70,7 @@ fun setTimeStamp(view: TextView, value: String?){
 
 @BindingAdapter(value = ["ep_regdate_01"], requireAll = false)
 fun setEpisodeRegDate01(view: TextView, value: String?){
-    view.text = getDateString01(value)
+    view.text = getDotDateWithDay(value)
 }
 
 @JvmName("episodeRegDate01Of")
