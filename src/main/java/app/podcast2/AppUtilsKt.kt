@@ -1260,7 +1260,7 @@ fun getDotDateWithDay(date: String?): String {
     return reformatDate(date, "yyyy.MM.dd", "yyyy.MM.dd EEE", Locale.US, true, "----.--.--")
 }
 
-fun getDateString02(date: String?): String {
+fun getMonthDay(date: String?): String {
     return reformatDate(date, "yyyy-MM-dd hh:mm:ss", "MM.dd", Locale.US, true, "--.--")
 }
 

@@ -78,7 +78,7 @@ fun TextView.setEpisodeRegDate01(value: String?) = setEpisodeRegDate01(this, val
 
 @BindingAdapter(value = ["reply_regdate_02"], requireAll = false)
 fun setReplyRegDate01(view: TextView, value: String?){
-    view.text = getDateString02(value)
+    view.text = getMonthDay(value)
 }
 
 @BindingAdapter(value = ["short_subscribers_numbers"], requireAll = false)
