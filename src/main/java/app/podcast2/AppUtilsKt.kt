@@ -1264,7 +1264,7 @@ fun getMonthDay(date: String?): String {
     return reformatDate(date, "yyyy-MM-dd hh:mm:ss", "MM.dd", Locale.US, true, "--.--")
 }
 
-fun getDateString03(date: String?): String {
+fun getTimestampDateWithDay(date: String?): String {
     return reformatDate(date, "yyyy-MM-dd'T'hh:mm:ssZ", "yyyy.MM.dd EEE", Locale.US, true, "--.--")
 }
 

@@ -65,7 +65,7 @@ fun setClipDuration01(view: TextView, value: String?){
 
 @BindingAdapter(value = ["time_stamp"], requireAll = false)
 fun setTimeStamp(view: TextView, value: String?){
-    view.text = getDateString03(value)
+    view.text = getTimestampDateWithDay(value)
 }
 
 @BindingAdapter(value = ["ep_regdate_01"], requireAll = false)
