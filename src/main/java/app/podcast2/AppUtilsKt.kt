@@ -1296,7 +1296,7 @@ fun reformatDate(date: String?, inputPattern: String, outputPattern: String, loc
  * Example: 5430000 gives "1H 30MIN", and 90000 gives "1MIN 30SEC". An exact 60000 gives "1MIN "
  * with a trailing space. 30000 gives "30 SEC", and zero or negative gives "--H --MIN".
  */
-fun getEpisodeDuration01(durationMillis: Long): String {
+fun getEpisodeDurationText(durationMillis: Long): String {
 
     var durationString: String
 

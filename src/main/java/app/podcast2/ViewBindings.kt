@@ -44,7 +44,7 @@ fun imageWithGlide(view: ImageView, url: String?, placeholderDrawable: Drawable?
 
 @BindingAdapter(value = ["ep_duration_01"], requireAll = false)
 fun setEpisodeDuration01(view: TextView, value: Long){
-    view.text = getEpisodeDuration01(value)
+    view.text = getEpisodeDurationText(value)
 }
 
 @JvmName("episodeDuration01Of")
