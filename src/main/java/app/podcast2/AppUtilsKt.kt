@@ -1352,7 +1352,7 @@ fun getTimerDuration(durationMillis: Long): String {
  * The arithmetic treats the input as seconds. Example: 3725 gives "01:02:05", 125 gives "02:05",
  * and 45 gives "00:45". A negative value gives "--:--".
  */
-fun getVideoClipDuration01(durationMillis: Long): String {
+fun getClipTimeText(durationMillis: Long): String {
 
     var durationString = "--:--"
 

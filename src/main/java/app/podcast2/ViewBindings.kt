@@ -52,7 +52,7 @@ fun TextView.setEpisodeDuration01(value: Long) = setEpisodeDuration01(this, valu
 
 @BindingAdapter(value = ["clip_duration_01"], requireAll = false)
 fun setClipDuration01(view: TextView, value: Long){
-    view.text = getVideoClipDuration01(value)
+    view.text = getClipTimeText(value)
 }
 
 @BindingAdapter(value = ["clip_duration_01"], requireAll = false)
@@ -60,7 +60,7 @@ fun setClipDuration01(view: TextView, value: String?){
     // An empty or null string counts as zero milliseconds, but non-numeric text throws
     // NumberFormatException.
     val milli = if (value.isNullOrEmpty()) 0L else value.toLong()
-    view.text = getVideoClipDuration01(milli)
+    view.text = getClipTimeText(milli)
 }
 
 @BindingAdapter(value = ["time_stamp"], requireAll = false)

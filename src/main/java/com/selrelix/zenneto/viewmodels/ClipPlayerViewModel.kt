@@ -22,7 +22,7 @@ import app.playlist.Prefs
 import app.podcast2.SingleLiveEvent
 import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.getOnAirChannelId
-import app.podcast2.getVideoClipDuration01
+import app.podcast2.getClipTimeText
 import analytics.raas.UserTrackingManager
 import logging.Logger
 
@@ -367,8 +367,8 @@ class ClipPlayerViewModel : ViewModel() {
             val unit = TimeUnit.SECONDS
             // Progress and max are in milliseconds and are truncated to whole seconds before
             // formatting, so 61999 ms shows as 61 seconds.
-            val elapsed = getVideoClipDuration01(unit.convert(seekBar.progress.toLong(), TimeUnit.MILLISECONDS))
-            val total = getVideoClipDuration01(unit.convert(seekBar.max.toLong(), TimeUnit.MILLISECONDS))
+            val elapsed = getClipTimeText(unit.convert(seekBar.progress.toLong(), TimeUnit.MILLISECONDS))
+            val total = getClipTimeText(unit.convert(seekBar.max.toLong(), TimeUnit.MILLISECONDS))
             return "$elapsed/$total"
         }
 
