@@ -22,8 +22,7 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
     private var mAction: String? = null
 
     open fun createAudioPlayer(context: Context): ExoAudioPlayer {
-        val audio: ExoAudioPlayer = ExoAudioPlayer(context)
-        return audio
+        return ExoAudioPlayer(context)
     }
 
     override fun getState(): PlaybackStateCompat {
