@@ -17,8 +17,7 @@ suspend fun fetchSubscription(
         val call = subscriptionApi.getSubscription(customerId, date)
         // await throws on a failed call or an HTTP error, so a returned value means the request
         // succeeded.
-        val nullableResponse = call.await()
-        return nullableResponse
+        return call.await()
     } catch (e: Exception) {
         Logger.error("구독 상태 조회 중 오류", e)
         // The error is logged and rethrown, so callers still have to handle the failure.
