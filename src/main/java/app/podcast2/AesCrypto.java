@@ -13,7 +13,7 @@ public class AesCrypto {
     public static String aesDecode(String base64) {
         try {
             //Base64 decode
-            byte[] decodedBytes = Base64.decode(base64, 2);
+            byte[] decodedBytes = Base64.decode(base64, Base64.NO_WRAP);
             //Cipher 작업
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
             SecretKeySpec sKeySpec = new SecretKeySpec(secretKey.getBytes("UTF-8"), "AES");
@@ -41,7 +41,7 @@ public class AesCrypto {
             c.init(Cipher.ENCRYPT_MODE, sKeySpec);
             byte[] encrypt = c.doFinal(bytes);
             //Base64 encode
-            String encode = Base64.encodeToString(encrypt, 2);
+            String encode = Base64.encodeToString(encrypt, Base64.NO_WRAP);
             return encode;
 
         } catch (Exception e) {
