@@ -41,8 +41,7 @@ public class AesCrypto {
             c.init(Cipher.ENCRYPT_MODE, sKeySpec);
             byte[] encrypt = c.doFinal(bytes);
             //Base64 encode
-            String encode = Base64.encodeToString(encrypt, Base64.NO_WRAP);
-            return encode;
+            return Base64.encodeToString(encrypt, Base64.NO_WRAP);
 
         } catch (Exception e) {
             e.printStackTrace();
