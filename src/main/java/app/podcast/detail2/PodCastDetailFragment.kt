@@ -777,7 +777,7 @@ class PodCastDetailTabFragment : ShareFragment() {
     internal val lastItemVisibleData by lazy {
         PendingLiveEvent()
     }
-    private val adMuteTouchListener = AdMuteTouchListener(this, 4)
+    private val adMuteTouchListener = ClickOnTouchUpListener(this, 4)
     private val playbackListener = PodCastPlaybackListener(this)
 
     internal val podcast: PodCastItemModel?
