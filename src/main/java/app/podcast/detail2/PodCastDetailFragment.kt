@@ -777,7 +777,7 @@ class PodCastDetailTabFragment : ShareFragment() {
     internal val lastItemVisibleData by lazy {
         PendingLiveEvent()
     }
-    private val adMuteTouchListener = ClickOnTouchUpListener(this, 4)
+    private val replyInputTouchListener = ClickOnTouchUpListener(this, 4)
     private val playbackListener = PodCastPlaybackListener(this)
 
     internal val podcast: PodCastItemModel?
@@ -1058,7 +1058,7 @@ class PodCastDetailTabFragment : ShareFragment() {
                     }
                     binding?.podcastDetailBottomInputContainer?.visibility = View.VISIBLE
                     binding?.podcastDetailBottomInput?.apply {
-                        setOnTouchListener(adMuteTouchListener)
+                        setOnTouchListener(replyInputTouchListener)
                         addTextChangedListener(InputTextWatcher(
                             this@apply,
                             this@PodCastDetailTabFragment)
