@@ -27,7 +27,7 @@ class MessageDialog : MessageDialogFragment() {
             // The host is cleared in onDestroyView and told to finish when the dialog is
             // dismissed.
             alert.host = a
-            alert.popupClickListener = AdErrorListener(handler, cancel)
+            alert.popupClickListener = MessageDialogListener(handler, cancel)
             alert.run {
                 try {
                     show(fm, tag)
@@ -98,7 +98,7 @@ class MessageDialog : MessageDialogFragment() {
             alert.arguments = extras
 
             alert.host = a
-            alert.popupClickListener = AdErrorListener(handler, cancel)
+            alert.popupClickListener = MessageDialogListener(handler, cancel)
             try {
                 // With a tag, a fragment already under that tag suppresses a duplicate dialog. A
                 // null tag always shows.
