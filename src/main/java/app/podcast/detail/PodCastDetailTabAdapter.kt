@@ -1,13 +1,13 @@
 package app.podcast.detail
 
 import androidx.fragment.app.Fragment
-import app.podcast.detail2.BannerParam
+import app.podcast.detail2.TabPageFactory
 import com.selrelix.zenneto.models.podcast.PodCastDetailTabModel
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Pager adapter with one fragment per tab model. Its pages come from
- * BannerParam.newTabPageInstance, which receives both the index and the model.
+ * TabPageFactory.newTabPageInstance, which receives both the index and the model.
  */
 class PodCastDetailTabAdapter(parentFragment: Fragment) :
     FragmentStateAdapter(parentFragment) {
@@ -15,7 +15,7 @@ class PodCastDetailTabAdapter(parentFragment: Fragment) :
     private val items = ArrayList<PodCastDetailTabModel>()
 
     override fun createFragment(position: Int): Fragment {
-        return BannerParam.newTabPageInstance(position, getItem(position))
+        return TabPageFactory.newTabPageInstance(position, getItem(position))
     }
 
     override fun getItemCount(): Int {

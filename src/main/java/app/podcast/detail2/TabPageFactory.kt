@@ -8,7 +8,7 @@ import com.selrelix.zenneto.models.podcast.PodCastDetailTabModel
  * Page factory of the podcast detail tab pager: each tab is a PodCastDetailTabFragment, which reads
  * its tab model from the "tab" argument.
  */
-object BannerParam {
+object TabPageFactory {
 
     @JvmStatic
     fun newTabPageInstance(position: Int, model: PodCastDetailTabModel?): Fragment {
