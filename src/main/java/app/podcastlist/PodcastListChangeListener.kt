@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.player.listeners.PlayerScreen
+import app.player.listeners.PhotoPagerViewHolder
 import com.selrelix.zenneto.ui.search.model.DataItem
 
 /**
- * The pages of an Instagram post's photo pager: one [PlayerScreen.PlayerFragment] per photo or
+ * The pages of an Instagram post's photo pager: one [PhotoPagerViewHolder.PlayerFragment] per photo or
  * video of the submitted list, which an AsyncListDiffer keeps in step.
  */
 class PodcastListChangeListener(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -35,10 +35,10 @@ class PodcastListChangeListener(fragment: Fragment) : FragmentStateAdapter(fragm
 
     override fun createFragment(position: Int): Fragment {
         val item = differ.currentList[position]
-        return PlayerScreen.PlayerFragment().apply {
+        return PhotoPagerViewHolder.PlayerFragment().apply {
             arguments = Bundle().apply {
-                putString(PlayerScreen.PlayerFragment.ARG_MEDIA_TYPE, item.mediaType)
-                putString(PlayerScreen.PlayerFragment.ARG_MEDIA_URL, item.mediaUrl)
+                putString(PhotoPagerViewHolder.PlayerFragment.ARG_MEDIA_TYPE, item.mediaType)
+                putString(PhotoPagerViewHolder.PlayerFragment.ARG_MEDIA_URL, item.mediaUrl)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
 import java.io.IOException
 
-class PlayerAnalyticsListener(private val fragment: PlayerScreen.PlayerFragment) : AnalyticsListener {
+class PlayerAnalyticsListener(private val fragment: PhotoPagerViewHolder.PlayerFragment) : AnalyticsListener {
     override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         // Prefer the parent fragment's child manager so the dialog is attached above the player
         // fragment; a top-level player falls back to its own child manager.

@@ -5,7 +5,7 @@ import com.selrelix.zenneto.viewmodels.DispatchFunction0
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 
-class PlayerEventListener(private val fragment: PlayerScreen.PlayerFragment): Player.EventListener {
+class PlayerEventListener(private val fragment: PhotoPagerViewHolder.PlayerFragment): Player.EventListener {
     override fun onPlayerError(error: ExoPlaybackException) {
         // Same fragment-manager choice as the load-error listener, so both error dialogs live in
         // one manager.

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.video.VideoListener
 
-class PlayerVideoListener(private val fragment:PlayerScreen.PlayerFragment) : VideoListener {
+class PlayerVideoListener(private val fragment:PhotoPagerViewHolder.PlayerFragment) : VideoListener {
     override fun onRenderedFirstFrame() {
         val binding = fragment.binding
         // mute playback once the first frame is shown

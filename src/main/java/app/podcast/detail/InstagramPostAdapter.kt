@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.ItemPhotoPagerBinding
-import app.player.listeners.PlayerScreen
+import app.player.listeners.PhotoPagerViewHolder
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 
 /**
  * Photo pager adapter whose rows receive the hosting fragment, if any, when they are bound.
  */
 class InstagramPostAdapter(fragment: Fragment?) :
-    ListAdapter<InstagramItem, PlayerScreen>(InstagramPostDiffCallback()) {
+    ListAdapter<InstagramItem, PhotoPagerViewHolder>(InstagramPostDiffCallback()) {
 
     private var fragment: Fragment? = fragment
 
@@ -25,17 +25,17 @@ class InstagramPostAdapter(fragment: Fragment?) :
         }
     }
 
-    override fun onBindViewHolder(holder: PlayerScreen, position: Int) {
+    override fun onBindViewHolder(holder: PhotoPagerViewHolder, position: Int) {
         // Binds with the holder's current adapter position, and the same index is used for
         // getItem.
         val position = holder.bindingAdapterPosition
         holder.bindPhotoPager(getItem(position), position, fragment)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayerScreen {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoPagerViewHolder {
         val binding: ItemPhotoPagerBinding =
             ItemPhotoPagerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return PlayerScreen(binding)
+        return PhotoPagerViewHolder(binding)
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.databinding.PodcastCategoryItemBinding
 import app.databinding.PodcastEpisodeItemBinding
-import app.player.listeners.PlayerScreen
+import app.player.listeners.PhotoPagerViewHolder
 import app.podcast.detail2.PodCastListFragment
 import app.podcast2.getAppViewModel
 import app.radio.data.BroadcastStateStore
@@ -40,7 +40,7 @@ class ClickAction(
                 (target as CheckedTextView).let {
                     // The toggle happens first, so mute receives the new checked state.
                     it.isChecked = !it.isChecked
-                    (payload as Fragment?)?.childFragmentManager?.findFragmentByTag("f$index")?.let { f -> f as? PlayerScreen.PlayerFragment }
+                    (payload as Fragment?)?.childFragmentManager?.findFragmentByTag("f$index")?.let { f -> f as? PhotoPagerViewHolder.PlayerFragment }
                         ?.mute(it.isChecked)
                 }
             }

@@ -10,7 +10,7 @@ import app.appbar.ChartRecommendationPodCastPage
 import logging.Logger
 import app.menu.recentplay.LikeFragment
 import app.menu.recentplay.SubscriptionListFragment
-import app.player.listeners.PlayerScreen
+import app.player.listeners.PhotoPagerViewHolder
 import app.podcast2.forceFinishApp
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
@@ -105,7 +105,7 @@ class LiveDataObserver(val target: Any, val type: Int) : Observer<Any?> {
 
             8 -> {
                 (t as Rect).let { rect ->
-                    val binding = (target as PlayerScreen).castViewDataBinding()
+                    val binding = (target as PhotoPagerViewHolder).castViewDataBinding()
 
                     binding.itemPhotoPagerContentContainer.apply {
                         // If the container has no layout params yet, the whole update is skipped.

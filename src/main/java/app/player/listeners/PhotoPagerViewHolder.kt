@@ -20,7 +20,7 @@ import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
  * and filled by [InstagramImageTarget] once the post's image has loaded; its pages are
  * [PlayerFragment]s.
  */
-class PlayerScreen(binding: ItemPhotoPagerBinding) : BindingViewHolder(binding) {
+class PhotoPagerViewHolder(binding: ItemPhotoPagerBinding) : BindingViewHolder(binding) {
 
     override fun castViewDataBinding(): ItemPhotoPagerBinding = binding as ItemPhotoPagerBinding
 
