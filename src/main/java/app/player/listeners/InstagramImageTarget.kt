@@ -10,7 +10,7 @@ import app.databinding.ItemPhotoPagerBinding
 import com.selrelix.zenneto.ui.common.view.PagerIndicator
 import com.selrelix.zenneto.ui.search.model.DataItem
 import com.selrelix.zenneto.ui.search.model.InstagramItem
-import app.podcastlist.PodcastListChangeListener
+import app.podcastlist.PhotoPagerAdapter
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -67,7 +67,7 @@ class InstagramImageTarget constructor(
             pager.offscreenPageLimit = if (isDoublePage) item.children?.data?.size ?: 1 else 1
             // Without a fragment no adapter is attached, so the pager shows nothing.
             if (fragment != null) {
-                val adapter = PodcastListChangeListener(fragment = fragment)
+                val adapter = PhotoPagerAdapter(fragment = fragment)
                 // Carousel albums page through their children. Other types get one DataItem built
                 // from the item itself, or null when mediaUrl is null.
                 val arr: MutableList<DataItem>? = if (item.mediaType == "CAROUSEL_ALBUM") {

@@ -12,7 +12,7 @@ import com.selrelix.zenneto.ui.search.model.DataItem
  * The pages of an Instagram post's photo pager: one [PhotoPagerViewHolder.PlayerFragment] per photo or
  * video of the submitted list, which an AsyncListDiffer keeps in step.
  */
-class PodcastListChangeListener(fragment: Fragment) : FragmentStateAdapter(fragment) {
+class PhotoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     private val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<DataItem>() {
         override fun areItemsTheSame(oldItem: DataItem, newItem: DataItem) = oldItem.id == newItem.id
