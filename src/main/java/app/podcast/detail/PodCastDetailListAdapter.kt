@@ -24,7 +24,7 @@ import app.player.listeners.PodcastErrorViewHolder
 import app.player.listeners.PodcastStoryReportViewHolder
 import app.player.listeners.PodcastVideoClipSmallViewHolder
 import app.player.listeners.PodcastVideoClipViewHolder
-import app.player.listeners.ProgramInfoViewHolder
+import app.player.listeners.PodcastReplyViewHolder
 import app.player.listeners.PromotionHandler
 import app.player.listeners.VIEW_TYPE_PODCAST_DETAIL_VIDEO_CLIP_HORIZONTAL
 import app.player.listeners.VIEW_TYPE_PODCAST_ERROR
@@ -147,7 +147,7 @@ class PodCastDetailListAdapter(
             )
             holder.bindPodCastEpisodeDownload(dst, position, podCastViewModel)
             (downloadCallbackMap[dst?.episodeId] as ItemViewHolder?)?.position = position
-        } else if (holder is app.player.listeners.ProgramInfoViewHolder && (item == null || item is PodCastReplyItemModel)) {
+        } else if (holder is app.player.listeners.PodcastReplyViewHolder && (item == null || item is PodCastReplyItemModel)) {
             holder.bindPodCastReply(
                 item as? PodCastReplyItemModel,
                 position,
@@ -210,7 +210,7 @@ class PodCastDetailListAdapter(
                     val dst = resetPodCastItemModel(item, item)
                     holder.updateLikeButton(dst, false)
                 }
-            } else if (holder is app.player.listeners.ProgramInfoViewHolder) {
+            } else if (holder is app.player.listeners.PodcastReplyViewHolder) {
                 if (payloads[0] == "reported") {
                     if (adapterPosition < 0) {
                         super.onBindViewHolder(holder, position, payloads)
@@ -279,7 +279,7 @@ class PodCastDetailListAdapter(
         } else if (viewType == VIEW_TYPE_PODCAST_TAB_PAGE_REPLY_LIST) {
             val binding: PodcastReplyItemBinding =
                 PodcastReplyItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            holder = app.player.listeners.ProgramInfoViewHolder(binding)
+            holder = app.player.listeners.PodcastReplyViewHolder(binding)
         } else if (viewType == VIEW_TYPE_PODCAST_DETAIL_VIDEO_CLIP_HORIZONTAL) {
             val binding: PodcastVideoClipBinding2 =
                 PodcastVideoClipBinding2.inflate(

@@ -7,7 +7,7 @@ import com.selrelix.zenneto.R
 import app.player.listeners.HeaderViewHolder
 import app.player.listeners.PodCastViewTypes
 import app.player.listeners.PodcastCardViewHolder
-import app.player.listeners.ProgramInfoViewHolder
+import app.player.listeners.PodcastReplyViewHolder
 import app.player.listeners.ReplyReviewViewHolder
 import app.podcast.detail.PodCastDetailListAdapter
 import app.podcast2.getDimenSizeFromPixel
@@ -51,7 +51,7 @@ class PodcastItemDecoration : RecyclerView.ItemDecoration() {
                         outRect.bottom = view.resources.getDimenSizeFromPixel(22f)
                     }
 
-                    is ProgramInfoViewHolder -> {
+                    is PodcastReplyViewHolder -> {
                         outRect.bottom = view.resources.getDimenSizeFromPixel(22f)
                     }
 

@@ -12,7 +12,7 @@ import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 
 /** View holder for an item of the podcast reply list. */
-class ProgramInfoViewHolder(
+class PodcastReplyViewHolder(
     binding: PodcastReplyItemBinding,
 ) : BindingViewHolder(binding) {
 
