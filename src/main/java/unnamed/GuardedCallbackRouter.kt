@@ -15,7 +15,7 @@ import kr.co.raltalin.library.player.ads.PreRollAdPlayer
 import logging.Logger
 import persistence.StatementBinder
 import app.podcast.detail2.PodCastDetailFragment
-import app.player.listeners.PromotionHandler
+import app.player.listeners.ProgramInformationViewHolder
 import app.menu.recentplay.MyZennetoRecentPlayFragment
 import retrofit2.Call
 import app.sqlite.SqlStatement
@@ -126,7 +126,7 @@ class GuardedCallbackRouter(
         12 -> {
             // Hides the more layout.
             val call = p as Call<*>
-            (captured as PromotionHandler).castViewDataBinding().sbsMoreLayout.setVisibility(View.GONE)
+            (captured as ProgramInformationViewHolder).castViewDataBinding().sbsMoreLayout.setVisibility(View.GONE)
             Unit
         }
         13 -> {

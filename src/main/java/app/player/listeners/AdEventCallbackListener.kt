@@ -18,9 +18,9 @@ class AdEventCallbackListener : INativeAdEventCallbackListener {
      * AdLogger event is sent.
      */
     val binding: PodcastProgramInformationBinding?
-    val placementHost: PromotionHandler
+    val placementHost: ProgramInformationViewHolder
 
-    constructor(binding: PodcastProgramInformationBinding?, placementHost: PromotionHandler) {
+    constructor(binding: PodcastProgramInformationBinding?, placementHost: ProgramInformationViewHolder) {
         this.binding = binding
         this.placementHost = placementHost
     }

@@ -10,11 +10,11 @@ import com.selrelix.zenneto.models.menu.PromotionDto;
  * Keeps the page indicator in step with the selected promotion page.
  */
 public final class PromotionPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final PromotionHandler adapter;
+    public final ProgramInformationViewHolder adapter;
     public final Context context;
     public final PromotionDto[] promotions;
 
-    public PromotionPageChangeListener(PromotionHandler promotionHandler, Context context, PromotionDto[] promotionDtoArr) {
+    public PromotionPageChangeListener(ProgramInformationViewHolder promotionHandler, Context context, PromotionDto[] promotionDtoArr) {
         adapter = promotionHandler;
         this.context = context;
         promotions = promotionDtoArr;

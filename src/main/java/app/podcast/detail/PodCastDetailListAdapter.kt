@@ -25,7 +25,7 @@ import app.player.listeners.PodcastStoryReportViewHolder
 import app.player.listeners.PodcastVideoClipSmallViewHolder
 import app.player.listeners.PodcastVideoClipViewHolder
 import app.player.listeners.PodcastReplyViewHolder
-import app.player.listeners.PromotionHandler
+import app.player.listeners.ProgramInformationViewHolder
 import app.player.listeners.VIEW_TYPE_PODCAST_DETAIL_VIDEO_CLIP_HORIZONTAL
 import app.player.listeners.VIEW_TYPE_PODCAST_ERROR
 import app.player.listeners.VIEW_TYPE_PODCAST_TAB_PAGE_EPISODE_LIST
@@ -153,7 +153,7 @@ class PodCastDetailListAdapter(
                 position,
                 podCastViewModel
             )
-        } else if (holder is PromotionHandler && (item == null || item is PodCastItemModel)) {
+        } else if (holder is ProgramInformationViewHolder && (item == null || item is PodCastItemModel)) {
             val podCastItemModel =
                 resetPodCastItemModel(item as? PodCastItemModel, item as? PodCastItemModel)
             holder.bindProgramInformation(
@@ -182,7 +182,7 @@ class PodCastDetailListAdapter(
     ) {
         if (payloads.isNotEmpty()) {
             val adapterPosition = holder.bindingAdapterPosition
-            if (holder is PromotionHandler) {
+            if (holder is ProgramInformationViewHolder) {
                 if (payloads[0] == "subscribing") {
                     holder.updateSubscriptionButton(true)
                 } else if (payloads[0] == "unsubscribing") {
@@ -256,7 +256,7 @@ class PodCastDetailListAdapter(
                     false
                 )
             // The request_view string is resolved once per holder at creation.
-            holder = PromotionHandler(binding, parent.context.getString(R.string.request_view))
+            holder = ProgramInformationViewHolder(binding, parent.context.getString(R.string.request_view))
         } else if (viewType == VIEW_TYPE_PODCAST_TAB_PAGE_EPISODE_LIST) {
             val binding: PodcastEpisodeItemBinding =
                 PodcastEpisodeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

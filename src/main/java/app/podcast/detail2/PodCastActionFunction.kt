@@ -8,7 +8,7 @@ import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.seltevik.callback.RequestLoginCallback
 import app.network.PodCastApiFactory
-import app.player.listeners.PromotionHandler
+import app.player.listeners.ProgramInformationViewHolder
 import app.podcast2.getAppViewModel
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.models.menu.PromotionResponse
@@ -66,7 +66,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 			}
 			2 -> {
 				val application = owner as ZennetoApplication
-				val handler = target as PromotionHandler
+				val handler = target as ProgramInformationViewHolder
 				val context = extra as Context
 				val json = p1 as String
 

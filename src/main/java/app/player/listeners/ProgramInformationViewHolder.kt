@@ -30,7 +30,7 @@ import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
  * Binds the podcast program-information item: like/subscribe state, SNS links, the notice
  * section, the adpopcorn native ad and the program-home promotion pager.
  */
-class PromotionHandler(
+class ProgramInformationViewHolder(
     binding: PodcastProgramInformationBinding,
     adpopconPlacementId: String,
 ) : BindingViewHolder(binding) {
