@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class AudioFocusFactory {
     // Touches the companion so it is initialized with this class
     static {
-        AdEventsTrackerFactory companion = AudioFocusManager.Companion;
+        AudioFocusManagerCompanion companion = AudioFocusManager.Companion;
     }
 
     public static AudioFocusManager createAudioFocusManager(@NotNull Context context, @NotNull Handler handler) {

@@ -21,5 +21,5 @@ public interface AudioFocusManager {
     /**
      * The shared instance that AudioFocusFactory creates managers through.
      */
-    AdEventsTrackerFactory Companion = AdEventsTrackerFactory.INSTANCE;
+    AudioFocusManagerCompanion Companion = AudioFocusManagerCompanion.INSTANCE;
 }

@@ -6,7 +6,7 @@ import com.naver.ads.internal.video.AudioFocusManagerImpl
 import kotlin.jvm.JvmStatic
 
 /** Factory for creating the [AudioFocusManager] instance. */
-object AdEventsTrackerFactory {
+object AudioFocusManagerCompanion {
     @JvmStatic
     fun create(context: Context, eventHandler: Handler): AudioFocusManager {
         // The event handler is handed to the created instance.
