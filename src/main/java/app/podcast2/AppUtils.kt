@@ -242,17 +242,17 @@ fun getNavigationBarHeight (resources: Resources?) : Int {
  * Unlike the framework's require calls, these return null instead of throwing when the fragment is
  * detached.
  */
-inline val Fragment.requireActivity2: FragmentActivity?
+inline val Fragment.activityOrNull: FragmentActivity?
     get() = this.activity
 
-inline val Fragment.requireContext2: Context?
+inline val Fragment.contextOrNull: Context?
     get() = this.context
 
 /**
  * This goes through requireContext, so it throws when the fragment is detached rather than
  * returning null.
  */
-inline val Fragment.resource2: Resources?
+inline val Fragment.requiredResources: Resources?
     get() = this.requireContext()?.resources
 
 /**
