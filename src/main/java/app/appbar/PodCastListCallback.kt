@@ -1,7 +1,7 @@
 package app.appbar
 
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import unnamed.CommonUtils
 import app.playlist.MessageFormatter
 import com.selrelix.zenneto.models.podcast.PodCastListModel
@@ -51,11 +51,11 @@ class PodCastListCallback(
 
             } else {
                 // Passes the failure to onFailure so that slot 0 is still filled with null.
-                onFailure(call, response.throwRetrofitFailException())
+                onFailure(call, response.retrofitFailException())
             }
 
         } else {
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 }

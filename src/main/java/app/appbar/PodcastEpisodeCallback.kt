@@ -1,7 +1,7 @@
 package app.appbar
 
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 import retrofit2.Call
 import retrofit2.Callback
@@ -41,10 +41,10 @@ class PodcastEpisodeCallback(val viewModel: ChartRecommendationPodCastPage) : Ca
 			} else {
 				// A successful status with an empty body is handled as a failure, so slot 1 ends
 				// up null.
-				onFailure(call, response.throwRetrofitFailException())
+				onFailure(call, response.retrofitFailException())
 			}
 		} else {
-			onFailure(call, response.throwRetrofitFailException())
+			onFailure(call, response.retrofitFailException())
 		}
 	}
 

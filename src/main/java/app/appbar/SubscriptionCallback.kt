@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import logging.Logger
 import app.podcast2.getAppViewModel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.home.SubscriptionPodCast
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
@@ -52,7 +52,7 @@ internal class SubscriptionCallback(
                 subscriptionPodCast.showPlaceholder(false)
             }
         } else {
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 }

@@ -1711,7 +1711,7 @@ fun PromotionDto.openLink(context: Context, isProgramHome: Boolean) {
 /**
  * This builds the exception and returns it. The caller must throw it.
  */
-fun <T> throwRetrofitFailException(response: Response<out T>): IllegalStateException {
+fun <T> retrofitFailException(response: Response<out T>): IllegalStateException {
     val code = response.code()
     val url = response.raw()?.request?.url
     val message = response.message() ?: "[X]"

@@ -21,7 +21,7 @@ class PodcastReplyCallback(
         } else {
             // Non-2xx responses go through onFailure, so logging and onError are handled in one
             // place for both network errors and HTTP errors.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

@@ -7,7 +7,7 @@ import retrofit2.Response
  * The failure that a Retrofit callback hands to its onFailure when the server answered with an error
  * status: an HttpException that carries the response's code and message.
  */
-fun throwRetrofitFailException(response: Response<*>): Throwable = HttpException(response)
+fun retrofitFailException(response: Response<*>): Throwable = HttpException(response)
 
 @JvmName("responseFailException")
-fun Response<*>.throwRetrofitFailException(): Throwable = throwRetrofitFailException(this)
+fun Response<*>.retrofitFailException(): Throwable = retrofitFailException(this)

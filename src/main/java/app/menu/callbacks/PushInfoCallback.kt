@@ -1,6 +1,6 @@
 package app.menu.callbacks
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.menu.MenuSettingFragment
 import com.selrelix.zenneto.ui.menu.pushmodel.PushInfoResponse
 import logging.Logger
@@ -43,7 +43,7 @@ class PushInfoCallback(val fragment: MenuSettingFragment) : Callback<PushInfoRes
                 fragment.binding?.layoutMenuSettingSubscription?.swMenuSetting?.toggle?.isChecked = false
                 fragment.binding?.layoutMenuSettingLive?.swMenuSetting?.toggle?.isChecked = false
                 fragment.binding?.layoutMenuSettingEvent?.swMenuSetting?.toggle?.isChecked = false
-                onFailure(call, response.throwRetrofitFailException())
+                onFailure(call, response.retrofitFailException())
             }
         }
     }

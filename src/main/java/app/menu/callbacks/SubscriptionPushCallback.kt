@@ -1,6 +1,6 @@
 package app.menu.callbacks
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.menu.MenuSettingFragment
 import com.selrelix.zenneto.ui.menu.pushmodel.PushInfoResponse
 import logging.Logger
@@ -40,7 +40,7 @@ class SubscriptionPushCallback(val fragment: MenuSettingFragment, val subscripti
             false -> {
                 // An HTTP error is sent to onFailure, which only logs; the fragment is not
                 // updated.
-                onFailure(call, response.throwRetrofitFailException())
+                onFailure(call, response.retrofitFailException())
             }
         }
     }

@@ -2,7 +2,7 @@ package app.menu.recentplay
 
 import android.view.View
 import android.widget.Toast
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
@@ -72,7 +72,7 @@ class SubscriptionCallback(private val fragment: SubscriptionListFragment) : Cal
         } else {
             // Turns an unsuccessful HTTP response into a Throwable so it gets the same handling as
             // a network failure.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
 import app.popup.MessageDialog
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
@@ -41,6 +41,6 @@ internal class BlockUserCallback(private val fragment: PodCastDetailTabFragment,
                     fragment.updateBlockUser(userId, data)
                 }
             }
-        } else onFailure(call, response.throwRetrofitFailException())
+        } else onFailure(call, response.retrofitFailException())
     }
 }

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import app.podcast2.getAbsDetailPodCastList
 
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
@@ -70,17 +70,17 @@ class ChartEpisodePageCallback constructor(val listAdapter: PodCastListFragment.
                             // An empty first page counts as a failure and shows the empty view,
                             // while an empty later page only means there is nothing more to load.
                             if(pageIndex <= 0){
-                                onFailure(call,throwRetrofitFailException(response))
+                                onFailure(call,retrofitFailException(response))
                             }else{
                                 fragment.sortViewModel.sortSelectData.resetPending()
                                 fragment.lastItemVisibleData.resetPending()
                             }
                         }
-                    }?: onFailure(call,throwRetrofitFailException(response))
-                }?: onFailure(call,throwRetrofitFailException(response))
-            }?: onFailure(call,throwRetrofitFailException(response))
+                    }?: onFailure(call,retrofitFailException(response))
+                }?: onFailure(call,retrofitFailException(response))
+            }?: onFailure(call,retrofitFailException(response))
         }else{
-            onFailure(call,throwRetrofitFailException(response))
+            onFailure(call,retrofitFailException(response))
         }
     }
 

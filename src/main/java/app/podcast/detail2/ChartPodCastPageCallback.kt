@@ -4,7 +4,7 @@ import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastListModel
 import app.podcast2.getAbsDetailPodCastList
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
@@ -51,15 +51,15 @@ class ChartPodCastPageCallback(
                         // An empty first page shows the empty state through onFailure, while an
                         // empty later page just means the end of the list.
                         if (page <= 0) {
-                            onFailure(call, response.throwRetrofitFailException())
+                            onFailure(call, response.retrofitFailException())
                         } else {
                             viewModel.sortViewModel.sortSelectData.resetPending()
                             viewModel.lastItemVisibleData.resetPending()
                         }
                     }
-                } else onFailure(call, response.throwRetrofitFailException())
-            } ?: onFailure(call, response.throwRetrofitFailException())
-        } else onFailure(call, response.throwRetrofitFailException())
+                } else onFailure(call, response.retrofitFailException())
+            } ?: onFailure(call, response.retrofitFailException())
+        } else onFailure(call, response.retrofitFailException())
     }
 
     override fun onFailure(call: Call<PodCastListModel>, t: Throwable) {

@@ -4,7 +4,7 @@ import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.ui.search.model.SearchKeywordClipModel
 import retrofit2.Call
@@ -82,7 +82,7 @@ class ClipSearchCallback(
                         fragment.podcast?.vod?.api_url = call.request().url.toString()
                     } else {
                         // 빈 리스트 또는 어댑터가 없으면 실패로 처리한다
-                        onFailure(call, throwRetrofitFailException(response))
+                        onFailure(call, retrofitFailException(response))
                     }
 
                     // This runs even after the onFailure call above, so resetPending can run twice
@@ -104,6 +104,6 @@ class ClipSearchCallback(
         }
         // Reached for an error response, a missing body or missing clips, and also after any
         // first-page path that did not return.
-        onFailure(call, throwRetrofitFailException(response))
+        onFailure(call, retrofitFailException(response))
     }
 }

@@ -6,7 +6,7 @@ import app.download.DownloadManager
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
@@ -48,7 +48,7 @@ internal class DetailEpisodePageCallback(
         }
 
         if (!response.isSuccessful) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
             return
         }
 
@@ -57,7 +57,7 @@ internal class DetailEpisodePageCallback(
 
         val body = response.body()
         if (body == null) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
             return
         }
 
@@ -79,7 +79,7 @@ internal class DetailEpisodePageCallback(
 
         val episodeItemList = body.list
         if (episodeItemList == null) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
             return
         }
 
@@ -87,7 +87,7 @@ internal class DetailEpisodePageCallback(
         // An empty page goes through failure handling, which on later pages just clears the
         // pending flag and so marks the end of paging.
         if (podcastDetailListAdapter == null || episodeItemList.isEmpty()) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         } else {
             val combinedItemList: List<IPodCastDetailListItemModel>
             // Later pages append to a copy of the current list; e.g. 20 shown items plus 20
@@ -149,7 +149,7 @@ internal class DetailEpisodePageCallback(
             if (listView != null) {
                 listView.scrollToPosition(0)
             } else {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.podcast.detail2
 import android.view.View
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel
 import app.podcast2.getDimenFromPixel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
@@ -36,10 +36,10 @@ class EpisodeListCallback(private val fragment: EpisodeListFragment): Callback<P
             // A null body, null list or empty list counts as failure and runs the same path as a
             // network error.
             if (!loadSuccess)
-                onFailure(call, response.throwRetrofitFailException())
+                onFailure(call, response.retrofitFailException())
 
         } else {
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 }

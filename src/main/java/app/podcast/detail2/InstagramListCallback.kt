@@ -4,7 +4,7 @@ import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastSnsUrlModel
 import com.selrelix.zenneto.ui.search.model.SearchKeywordInstaModel
@@ -45,7 +45,7 @@ internal class InstagramListCallback(
         }
 
         if (!response.isSuccessful) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
             return
         }
 
@@ -54,7 +54,7 @@ internal class InstagramListCallback(
 
         val responseBody = response.body()
         if (responseBody == null) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
             return
         }
 
@@ -78,11 +78,11 @@ internal class InstagramListCallback(
 
         val instagramList = responseBody.instagram
         if (instagramList == null) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         } else {
             val listAdapter = listAdapter
             if (listAdapter == null || instagramList.isEmpty()) {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
             } else {
                 // Sizes are taken before merging; e.g. 80 existing plus 20 new reaches the
                 // threshold of 100.
@@ -118,7 +118,7 @@ internal class InstagramListCallback(
                 if (listView != null) {
                     listView.scrollToPosition(0)
                 } else {
-                    onFailure(call, throwRetrofitFailException(response))
+                    onFailure(call, retrofitFailException(response))
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.selrelix.zenneto.R
 import logging.Logger
 import app.playlist.NetworkUtil
 import app.podcast.detail.PodCastDetailListAdapter
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.models.podcast.BoardPost
 import com.selrelix.zenneto.models.podcast.NoticeResponseModel
@@ -106,10 +106,10 @@ class NoticeResponseCallback(private val fragment: PodCastDetailTabFragment,
                     fragment.activity?.runOnUiThread(TaskRunnable(listener, 0, fragment, podCastPlayerList))
                 }
             } ?: kotlin.run {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
             }
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

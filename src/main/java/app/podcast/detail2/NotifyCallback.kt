@@ -3,7 +3,7 @@ package app.podcast.detail2
 import android.widget.ImageView
 import logging.Logger as AppLogs
 import app.podcast2.getAppViewModel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.menu.timetable.model.NotifyResponse
 import retrofit2.Call
@@ -59,7 +59,7 @@ class NotifyCallback(private val notifyIcon: ImageView, private val fragment: Pr
             fragment.viewModel.podcastPushRegisterData.resetPending()
         } else {
             // HTTP 응답 코드 기반 예외 변환 후 fail 콜백으로 처리
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 

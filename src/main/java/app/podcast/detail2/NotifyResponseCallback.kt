@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.menu.timetable.model.NotifyResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -27,7 +27,7 @@ class NotifyResponseCallback(
         } else {
             // A non-2xx reply is turned into an exception so it is logged exactly like a network
             // failure; the bell icon stays unchanged.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -9,7 +9,7 @@ import app.podcast2.getAppViewModel
 import app.podcast2.getDimenSizeFromPixel
 import app.podcast2.getFormattedNumber
 import app.podcast2.resetPodCastItemModel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import logging.Logger
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
@@ -254,11 +254,11 @@ class PodCastDetailLoadCallback(
                     }
                 } else {
                     // A 2xx response without a body is handled as a failure.
-                    onFailure(call, response.throwRetrofitFailException())
+                    onFailure(call, response.retrofitFailException())
                 }
             } else {
                 // Non-2xx statuses go through the same failure path.
-                onFailure(call, response.throwRetrofitFailException())
+                onFailure(call, response.retrofitFailException())
             }
         }
     }

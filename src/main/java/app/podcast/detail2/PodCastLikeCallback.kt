@@ -3,7 +3,7 @@ package app.podcast.detail2
 import androidx.fragment.app.FragmentActivity
 import app.databinding.PodCastDetailBinding
 import app.podcast2.getAppViewModel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import logging.Logger
 import retrofit2.Call
@@ -57,7 +57,7 @@ class PodCastLikeCallback(
                 // and event above.
                 fragment.viewModel.podcastLikeClickData.resetPending()
             }
-            else -> onFailure(call, throwRetrofitFailException(response))
+            else -> onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.podcast.detail2
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast2.getAbsDetailPodCastList
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastListModel
 import retrofit2.Call
@@ -69,16 +69,16 @@ internal class PodCastListCallback(
                         } else {
                             // An empty first page counts as a failure so the empty message shows;
                             // an empty later page just ends paging.
-                            if (page <= 0) onFailure(call, throwRetrofitFailException(response))
+                            if (page <= 0) onFailure(call, retrofitFailException(response))
                             else fragment.lastItemVisibleData.resetPending()
                         }
                     } else {
-                        onFailure(call, throwRetrofitFailException(response))
+                        onFailure(call, retrofitFailException(response))
                     }
-                } ?: onFailure(call, throwRetrofitFailException(response))
+                } ?: onFailure(call, retrofitFailException(response))
             } else {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
             }
-        } else onFailure(call, throwRetrofitFailException(response))
+        } else onFailure(call, retrofitFailException(response))
     }
 }

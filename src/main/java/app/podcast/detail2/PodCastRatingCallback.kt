@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreModel
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -32,7 +32,7 @@ class PodCastRatingCallback(
                 // The score passed in at construction is posted; the response body is not read.
                 fragment.viewModel.podcastDetailReplyUserRatingUpdateData.setValue(score)
             }
-            else -> onFailure(call, throwRetrofitFailException(response))
+            else -> onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import app.podcast2.getAppViewModel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import logging.Logger
 import app.radio.data.BroadcastStateStore
@@ -49,7 +49,7 @@ class PodCastShareLikeCallback(
                 // Must run on every path; an unreleased lock blocks further like clicks.
                 owner.viewModel.podcastLikeClickData.resetPending()
             }
-            else -> onFailure(call, throwRetrofitFailException(response))
+            else -> onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import logging.Logger
 import app.podcast2.appViewModel
 import app.podcast2.isSubscribing
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 
@@ -58,7 +58,7 @@ class PodCastSubscriptionCallback(val fragment: PodCastDetailFragment) : Callbac
       }
     } else {
       // An HTTP error status goes down the same logging path as a network failure.
-      onFailure(call, response.throwRetrofitFailException())
+      onFailure(call, response.retrofitFailException())
     }
   }
 

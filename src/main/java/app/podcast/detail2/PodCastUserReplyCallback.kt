@@ -5,7 +5,7 @@ import com.selrelix.zenneto.models.podcast.PodCastUserReplyResponseModel
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -52,7 +52,7 @@ class PodCastUserReplyCallback(
                 // The list refresh fires after every 2xx reply, even when errorMessage is set.
                 fragment.viewModel.listUpdateExternalData.setValue(0)
             }
-            else -> onFailure(call, throwRetrofitFailException(response))
+            else -> onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -6,7 +6,7 @@ import app.popup.MessageDialog
 import app.radio.data.BroadcastStateStore
 import com.selrelix.zenneto.R
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.search.model.ClipsItem
@@ -37,7 +37,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailTabFragment, val clipI
             // A body without a media URL counts as a failure, so no content fragment is ever shown
             // without something to play.
             if (body == null || body?.vod?.source?.mediasource?.mediaurl == null) {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
                 return
             }
 
@@ -46,7 +46,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailTabFragment, val clipI
             // Without a parent fragment there is no container to host the video fragment, so this
             // is treated as a failure.
             if (childFm == null) {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
                 return
             }
 
@@ -81,7 +81,7 @@ class PodCastVideoClipCallback(val fragment: PodCastDetailTabFragment, val clipI
                 }
             }
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

@@ -5,7 +5,7 @@ import com.selrelix.zenneto.models.podcast.PodCastReplyBlockItemModel
 import logging.Logger
 import app.podcast.PodCastDetailHeaderAdapter
 import app.podcast.detail.PodCastDetailListAdapter
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import com.selrelix.zenneto.models.podcast.PodCastReplyListModel
@@ -111,7 +111,7 @@ class PodcastReplyCallback(
                             it.submitList(submitList)
 
                         } else if (page <= 0) {
-                            onFailure(call, throwRetrofitFailException(response))
+                            onFailure(call, retrofitFailException(response))
                         }
                     }
 
@@ -130,9 +130,9 @@ class PodcastReplyCallback(
             }
             // Reached when the body or its list is null, or the first page has no list view to
             // scroll, and treated as a failure.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

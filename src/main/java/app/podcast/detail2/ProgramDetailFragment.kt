@@ -48,7 +48,7 @@ import app.podcast2.resetPodCastItemModel
 import app.podcast2.runLoginActivity
 import app.podcast2.runShare
 import app.podcast2.sendShareRAAS
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import app.podcast2.transparentStatusBarFromWindow
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
@@ -368,10 +368,10 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                     }
                 }
             } else {
-                showFailure(null, response.throwRetrofitFailException())
+                showFailure(null, response.retrofitFailException())
             }
         } else {
-            showFailure(null, response.throwRetrofitFailException())
+            showFailure(null, response.retrofitFailException())
         }
     }
 

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import app.popup.MessageDialog
 import com.selrelix.zenneto.models.podcast.PodCastUserReplyResponseModel
 import retrofit2.Call
@@ -37,7 +37,7 @@ internal class ReplyChangeCallback(private val fragment: PodCastDetailTabFragmen
         } else {
             // A non-2xx response is sent down the failure path so it is logged and shown the same
             // way.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import logging.Logger
 import app.podcast.detail.ReplyReviewAdapter
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreModel
 import retrofit2.Call
 import retrofit2.Callback
@@ -47,7 +47,7 @@ class ReplyScoreCallback(
         } else {
             // A non-2xx response takes the same path as a network failure, so the list is still
             // shown and reloaded.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

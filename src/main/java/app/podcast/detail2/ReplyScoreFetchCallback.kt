@@ -4,7 +4,7 @@ import app.network.ServerAddress
 import logging.Logger
 import app.podcast.detail.ReplyReviewAdapter
 import app.podcast2.getJwtToken
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastReplyReviewScoreModel
 import com.selrelix.zenneto.repositories.ZennetoPodCastApi
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -65,7 +65,7 @@ class ReplyScoreFetchCallback(
                 }
             }
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

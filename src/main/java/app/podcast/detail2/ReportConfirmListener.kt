@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import ads.popup.EpisodeSheetListener
 import app.network.PodCastApiFactory
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 import com.selrelix.zenneto.models.podcast.PodCastUserReplyModel
 import com.selrelix.zenneto.models.podcast.PodCastUserReplyResponseModel
@@ -38,7 +38,7 @@ class ReportConfirmListener constructor(val fragment : PodCastDetailTabFragment
     override fun onResponse(call: Call<PodCastUserReplyResponseModel?>, response: Response<PodCastUserReplyResponseModel?>) {
         if (response.isSuccessful) {
             PodCastApiFactory.createZennetoPodCastApi(false).getBlockList(jwtToken!!).enqueue(ReportedUserListCallback(fragment, userId))
-        } else onFailure(call, response.throwRetrofitFailException())
+        } else onFailure(call, response.retrofitFailException())
     }
 
     override fun onFailure(call: Call<PodCastUserReplyResponseModel?>, t: Throwable) {

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import app.popup.MessageDialog
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
 
@@ -39,7 +39,7 @@ class ReportedUserListCallback constructor(val fragment : PodCastDetailTabFragme
                     fragment.updateReportedUser(userId,it)
             }
         }else{
-            onFailure(call,throwRetrofitFailException(response))
+            onFailure(call,retrofitFailException(response))
         }
     }
 }

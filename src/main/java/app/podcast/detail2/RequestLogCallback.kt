@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
@@ -21,7 +21,7 @@ class RequestLogCallback: Callback<String> {
             Logger.debug("### requestUrl:${response.raw()?.request?.url}")
         } else {
             // Non-2xx responses are turned into an exception and handled like a transport failure.
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 }

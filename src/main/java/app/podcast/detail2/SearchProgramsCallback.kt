@@ -8,7 +8,7 @@ import app.podcast.detail2.PodCastListFragment.PodCastListAdapter as ItemAdapter
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.ui.search.model.SearchKeywordProgramModel
 import app.podcast2.getAbsDetailPodCastList
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -65,24 +65,24 @@ class SearchProgramsCallback(
                             // An empty first page means no results. An empty later page is only
                             // the end of the list.
                             if (page <= 0) {
-                                onFailure(call, throwRetrofitFailException(response))
+                                onFailure(call, retrofitFailException(response))
                             } else {
                                 owner.lastItemVisibleData.resetPending()
                             }
                         }
                     } ?: run {
-                        onFailure(call, throwRetrofitFailException(response))
+                        onFailure(call, retrofitFailException(response))
                     }
                 } ?: run {
-                    onFailure(call, throwRetrofitFailException(response))
+                    onFailure(call, retrofitFailException(response))
                 }
 
 
             } ?: run {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
             }
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

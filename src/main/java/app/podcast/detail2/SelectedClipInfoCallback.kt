@@ -5,7 +5,7 @@ import logging.Logger
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.search.model.ClipsItem
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +27,7 @@ class SelectedClipInfoCallback(val fragment: PodcastVideoClipFragment, val clip:
 
             response.body()?.also { body ->
                 if (body.vod?.source?.mediasource?.mediaurl == null) {
-                    onFailure(call, throwRetrofitFailException(response))
+                    onFailure(call, retrofitFailException(response))
                     return
                 }
 
@@ -43,10 +43,10 @@ class SelectedClipInfoCallback(val fragment: PodcastVideoClipFragment, val clip:
 
                 fragment.podcastViewModel.podcastDetailVideoClipItemChangeData.value = body
             } ?: run {
-                onFailure(call, throwRetrofitFailException(response))
+                onFailure(call, retrofitFailException(response))
             }
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

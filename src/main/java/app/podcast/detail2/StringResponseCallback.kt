@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -28,7 +28,7 @@ class StringResponseCallback : Callback<String> {
         } else {
             // Non-2xx replies are converted into an exception so they log the same way as a
             // transport failure.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

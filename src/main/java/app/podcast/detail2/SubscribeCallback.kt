@@ -4,7 +4,7 @@ import logging.Logger as AppLogs
 import app.network.PodCastApiFactory
 import app.podcast2.isSubscribing
 import app.podcast2.getAppViewModel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
@@ -79,7 +79,7 @@ class SubscribeCallback(
             fragment.viewModel.podcastSubscriptionData.resetPending()
         } else {
             // HTTP 응답 코드 기반 예외 변환 후 fail 콜백으로 처리
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 

@@ -2,7 +2,7 @@ package app.podcast.detail2
 
 import logging.Logger
 import app.podcast2.isSubscribing
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import retrofit2.Call
@@ -38,7 +38,7 @@ class SubscriptionCallback(
                 owner.viewModel.subscribing(activity, podcast, owner.subscriptionState)
             }
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import logging.Logger as AppLogs
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,7 +21,7 @@ class SubscriptionCountCallback(private val fragment: PodCastDetailFragment) : C
     override fun onResponse(call: Call<String>, response: Response<String>) {
         if (!response.isSuccessful) {
             // HTTP 응답 코드 기반 예외 변환 후 fail 콜백으로 처리
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 

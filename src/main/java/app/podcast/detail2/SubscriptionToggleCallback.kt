@@ -3,7 +3,7 @@ package app.podcast.detail2
 import logging.Logger as AppLogs
 import app.podcast2.getAppViewModel
 import app.podcast2.isSubscribing
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.repositories.SubscriptionApi
 import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
@@ -62,7 +62,7 @@ class SubscriptionToggleCallback(
             }
         } else {
             // HTTP 응답 코드 기반 예외 변환 후 fail 콜백으로 처리
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import app.popup.MessageDialog
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import app.radio.data.BroadcastStateStore
 import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastReplyBlockListModel
@@ -45,6 +45,6 @@ internal class UnblockUserCallback(private val fragment: PodCastDetailTabFragmen
                     if (fragment.activity != null) BroadcastStateStore.getInstance().removeBlockUser(userId)
                 }
             }
-        } else onFailure(call, response.throwRetrofitFailException())
+        } else onFailure(call, response.retrofitFailException())
     }
 }

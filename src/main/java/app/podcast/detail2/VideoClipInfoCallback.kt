@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.VideoClipInfoModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.search.model.ClipsItem
@@ -29,7 +29,7 @@ internal class VideoClipInfoCallback(private val fragment: PodcastVideoClipFragm
             response.body()?.let {
                 // A clip without a media URL cannot play, so it is treated as a failure.
                 if (it.vod?.source?.mediasource?.mediaurl == null) {
-                    onFailure(call, throwRetrofitFailException(response))
+                    onFailure(call, retrofitFailException(response))
                     return
                 }
                 // The info and its clip are stored in the arguments before the view model is told,
@@ -39,7 +39,7 @@ internal class VideoClipInfoCallback(private val fragment: PodcastVideoClipFragm
                     PodCastDetailAct.putPodCastSelectedVideoClip(b, clip)
                 }
                 fragment.podcastViewModel.podcastDetailVideoClipItemChangeData.value = it
-            } ?: onFailure(call, throwRetrofitFailException(response))
-        } else onFailure(call, throwRetrofitFailException(response))
+            } ?: onFailure(call, retrofitFailException(response))
+        } else onFailure(call, retrofitFailException(response))
     }
 }

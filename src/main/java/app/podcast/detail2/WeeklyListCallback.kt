@@ -3,7 +3,7 @@ package app.podcast.detail2
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import logging.Logger
 import app.podcast2.resetPodCastItemModel
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
 import com.selrelix.zenneto.models.podcast.PodCastItemModel
 import com.selrelix.zenneto.models.podcast.PodCastWeeklyListModel
@@ -73,14 +73,14 @@ class WeeklyListCallback(
                             if (page > 0) {
                                 owner.lastItemVisibleData.resetPending()
                             } else {
-                                onFailure(call, throwRetrofitFailException(response))
+                                onFailure(call, retrofitFailException(response))
                             }
                         }
-                    } ?: onFailure(call, throwRetrofitFailException(response))
-                } ?: onFailure(call, throwRetrofitFailException(response))
-            } ?: onFailure(call, throwRetrofitFailException(response))
+                    } ?: onFailure(call, retrofitFailException(response))
+                } ?: onFailure(call, retrofitFailException(response))
+            } ?: onFailure(call, retrofitFailException(response))
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

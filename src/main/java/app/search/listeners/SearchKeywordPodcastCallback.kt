@@ -3,7 +3,7 @@ package app.search.listeners
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.search.model.PodcastsItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordPodcastsModel
 import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment
@@ -92,7 +92,7 @@ internal class SearchKeywordPodcastCallback(private val fragment: SearchKeywordF
             }
         } else {
             // A non-2xx response goes down the failure path, so the clip load still runs in combined mode.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

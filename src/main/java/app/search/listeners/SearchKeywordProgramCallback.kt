@@ -3,7 +3,7 @@ package app.search.listeners
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.search.model.ProgramsItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordProgramModel
 import com.selrelix.zenneto.ui.search.view.SearchKeywordFragment
@@ -84,7 +84,7 @@ internal class SearchKeywordProgramCallback(private val fragment: SearchKeywordF
             }
         } else {
             // Error responses reuse onFailure so the podcast section still loads in combined mode.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search.listeners
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.search.model.SearchMainModel
 import com.selrelix.zenneto.ui.search.view.SearchFragment
 import logging.Logger
@@ -23,7 +23,7 @@ class SearchMainCallback(val searchFragment: SearchFragment) : Callback<SearchMa
         } else {
             // Non-2xx responses reuse the failure path, so HTTP errors and network errors are
             // logged the same way and the view model is not updated for either.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.search.listeners
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,7 +20,7 @@ class SendSearchLogCallback : Callback<String> {
         } else {
             // HTTP errors go through onFailure, so every failed send ends in a log line and is
             // never retried here.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

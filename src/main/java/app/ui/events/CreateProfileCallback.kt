@@ -1,6 +1,6 @@
 package app.ui.events
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.menu.profile.MenuProfileFragment
 import com.selrelix.zenneto.ui.menu.profile.model.ProfileResponse
 import logging.Logger
@@ -25,12 +25,12 @@ class CreateProfileCallback(val fragment: MenuProfileFragment) : Callback<Profil
             fragment.profile = createprofileResponse?.profile
             // A successful response with an empty body or no profile is routed to onFailure.
             val profile = createprofileResponse?.profile
-            if (profile != null) fragment.setData(profile) else onFailure(call, response.throwRetrofitFailException())
+            if (profile != null) fragment.setData(profile) else onFailure(call, response.retrofitFailException())
 
         } else {
             // A non-2xx response is routed to onFailure, so both paths end with only a warning
             // log.
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.events
 
 import android.util.Log
 import android.view.View
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.menu.profile.MenuProfileFragment
 import com.selrelix.zenneto.ui.menu.profile.model.ProfileResponse
 import logging.Logger
@@ -37,7 +37,7 @@ class UpdateProfileCallback(val fragment: MenuProfileFragment) : Callback<Profil
 
         } else {
             // Non-2xx responses are turned into a throwable and handled like a network failure.
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -35,7 +35,7 @@ class LikeCountCallback(
         }else{
             // An HTTP error is turned into a Throwable and handled like a network failure, which
             // only logs it.
-            val errorLog = throwRetrofitFailException(response)
+            val errorLog = retrofitFailException(response)
             onFailure(call, errorLog)
         }
     }

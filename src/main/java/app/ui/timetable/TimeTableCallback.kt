@@ -1,7 +1,7 @@
 package app.ui.timetable
 
 import android.view.View
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import logging.Logger
 import com.selrelix.zenneto.ui.menu.timetable.TimeTableSubFragment
 import com.selrelix.zenneto.ui.menu.timetable.model.TimeTableResponseItem
@@ -32,7 +32,7 @@ class TimeTableCallback(
         }else{
             // HTTP errors take the same path as network failures, so the empty view replaces the
             // list.
-            val errorLog = throwRetrofitFailException(response)
+            val errorLog = retrofitFailException(response)
             onFailure(call, errorLog)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import app.download.DownloadCallback
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import app.playlist.MessageFormatter
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import retrofit2.Call
@@ -112,7 +112,7 @@ internal class PodcastEpisodeLoadCallback(
             }
 
         } else {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -4,7 +4,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 
 /**
  * Logs the request URL of String calls: successes at debug level, failures with the throwable
@@ -26,6 +26,6 @@ class RequestUrlLogger : Callback<String> {
 
             val requestUrl = response.raw()?.request?.url
             Logger.debug("### requestUrl:" + requestUrl)
-        } else onFailure(call, throwRetrofitFailException(response))
+        } else onFailure(call, retrofitFailException(response))
     }
 }

@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.viewmodels
 
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,7 +21,7 @@ internal class RetrofitErrorLogCallback : Callback<String> {
      */
     override fun onResponse(call: Call<String>, response: Response<String>) {
         if (!response.isSuccessful) {
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -7,7 +7,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 
 class CategoryPodCastCallback(val adapter: CategoryPodCast.Adapter, val categoryPodCast: CategoryPodCast): Callback<CategoryPodCastListModel> {
 
@@ -43,7 +43,7 @@ class CategoryPodCastCallback(val adapter: CategoryPodCast.Adapter, val category
         } else {
             // Non-2xx responses take the same path as transport failures, so the error list is
             // shown for both.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

@@ -6,7 +6,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 
 class PodCastWeeklyCallback(val adapter: RecommendationPodCast.PodCastAdapter) : Callback<PodCastWeeklyListModel> {
 
@@ -44,7 +44,7 @@ class PodCastWeeklyCallback(val adapter: RecommendationPodCast.PodCastAdapter) :
             }
         } else {
             // HTTP errors reuse the failure path, so they also get the single placeholder item.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

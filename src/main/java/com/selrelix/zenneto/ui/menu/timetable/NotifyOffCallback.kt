@@ -6,7 +6,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 
 /**
  * Retrofit callback for turning a timetable item's notification off; updates the cached item at
@@ -38,7 +38,7 @@ class NotifyOffCallback(val fragment: TimeTableSubFragment, val position: Int, v
             }
         } else {
             // Non-2xx responses are routed into onFailure so they are logged like network errors.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 }

@@ -8,7 +8,7 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 
 /**
  * Retrofit callback for turning a timetable item's notification on; mirror of NotifyOffCallback.
@@ -32,7 +32,7 @@ class NotifyOnCallback(val fragment: TimeTableSubFragment, val position: Int, va
             }
         } else {
             // Non-2xx responses are logged through the same path as transport failures.
-            onFailure(call, throwRetrofitFailException(response))
+            onFailure(call, retrofitFailException(response))
         }
     }
 

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.podcast.fragments
 
 import logging.Logger
 
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 
 import com.selrelix.zenneto.models.podcast.CategoryPodCastItemModel
 import com.selrelix.zenneto.models.podcast.CategoryPodCastListModel
@@ -29,7 +29,7 @@ class CategoryPodCastCallback(
         // A failed status or an empty body goes through onFailure, so the adapter keeps its
         // current list and nothing new is shown.
         if (!response.isSuccessful() || response.body() == null) {
-            onFailure(call, response.throwRetrofitFailException())
+            onFailure(call, response.retrofitFailException())
             return
         }
         Logger.debug("### requestUrl:" + response.raw()?.request?.url)

@@ -3,7 +3,7 @@ package com.selrelix.zenneto.ui.search.view
 import com.selrelix.zenneto.ui.search.model.AutoCompleteItem
 import com.selrelix.zenneto.ui.search.model.AutoCompleteResponse
 import logging.Logger
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import okhttp3.HttpUrl
 import retrofit2.Call
 import retrofit2.Callback
@@ -38,7 +38,7 @@ class AutoCompleteCallback(private val fragment: SearchKeywordFragment, private 
     } else {
       // A failed HTTP status goes through the same path as a network failure, then still trims and
       // publishes the current list below.
-      onFailure(call, response.throwRetrofitFailException())
+      onFailure(call, response.retrofitFailException())
     }
 
     // Keep at most 20 keywords

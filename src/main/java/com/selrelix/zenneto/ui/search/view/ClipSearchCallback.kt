@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.search.view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordClipModel
 import logging.Logger
@@ -87,7 +87,7 @@ class ClipSearchCallback(private val fragment: SearchKeywordFragment, private va
 
         } else {
             // A non-2xx response is turned into a Throwable and handled like a network failure.
-            val errorResponse = throwRetrofitFailException(response)
+            val errorResponse = retrofitFailException(response)
             onFailure(call, errorResponse)
         }
     }

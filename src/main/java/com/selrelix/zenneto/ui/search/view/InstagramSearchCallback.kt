@@ -1,7 +1,7 @@
 package com.selrelix.zenneto.ui.search.view
 
 import android.view.View
-import app.podcast2.throwRetrofitFailException
+import app.podcast2.retrofitFailException
 import app.search.listeners.InstagramSpanSizeLookup
 import com.selrelix.zenneto.ui.search.model.InstagramItem
 import com.selrelix.zenneto.ui.search.model.SearchKeywordInstaModel
@@ -89,7 +89,7 @@ class InstagramSearchCallback(private val fragment: SearchKeywordFragment, priva
 
         } else {
             // A non-2xx response is turned into a Throwable and handled like a network failure.
-            val errorResponse = throwRetrofitFailException(response)
+            val errorResponse = retrofitFailException(response)
             onFailure(call, errorResponse)
         }
     }
