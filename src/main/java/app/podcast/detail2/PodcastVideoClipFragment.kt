@@ -69,18 +69,18 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     val player get() = videoViewModel.player
     private val clipPlayerViewModel by viewModels<ClipPlayerViewModel>()
     private val backPressCallback = ClipPlayerBackCallback(this)
-    private val playerClipClickObserver = PodCastDetailObserver(this, 3)
-    private val clipChangeObserver = PodCastDetailObserver(this, 4)
-    private val clipClickObserver = PodCastDetailObserver(this, 5)
-    private val fullScreenObserver = PodCastDetailObserver(this, 6)
-    private val videoSizeObserver = PodCastDetailObserver(this, 0)
+    private val playerClipClickObserver = VideoClipObserver(this, 3)
+    private val clipChangeObserver = VideoClipObserver(this, 4)
+    private val clipClickObserver = VideoClipObserver(this, 5)
+    private val fullScreenObserver = VideoClipObserver(this, 6)
+    private val videoSizeObserver = VideoClipObserver(this, 0)
     private val contentObserver = RotationSettingObserver(this, Handler(Looper.getMainLooper()))
-    private val lastItemVisibleObserver = PodCastDetailObserver(this, 1)
+    private val lastItemVisibleObserver = VideoClipObserver(this, 1)
     val lastItemVisibleData by lazy {
         PendingLiveEvent()
     }
     private val scrollListener = ProgramContentScrollListener(this)
-    private val controllerVisibleObserver = PodCastDetailObserver(this, 2)
+    private val controllerVisibleObserver = VideoClipObserver(this, 2)
     private val playerListener = PlayerEventListener(this)
     private val analyticsListener = PlayerAnalyticsListener(this)
 

@@ -30,7 +30,7 @@ import com.selrelix.zenneto.ui.search.model.ClipsItem
  * Dispatches on kind to a fixed meaning and casts the value without checks; a value of the wrong
  * type for its kind throws ClassCastException.
  */
-class PodCastDetailObserver(val fragment: PodcastVideoClipFragment, val kind: Int) : Observer<Any?> {
+class VideoClipObserver(val fragment: PodcastVideoClipFragment, val kind: Int) : Observer<Any?> {
   override fun onChanged(it: Any?) {
     fragment.apply {
       when (kind) {
