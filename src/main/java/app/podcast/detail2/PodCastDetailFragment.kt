@@ -202,7 +202,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
             for (i in 0 until errorBinding.root.childCount) {
                 val child = errorBinding.root.getChildAt(i)
                 if (child == null || child is PretendardBoldButton) {
-                    child?.setOnClickListener(LifecycleListener(this, 1))
+                    child?.setOnClickListener(PodCastDetailClickListener(this, 1))
                     break
                 }
             }
@@ -522,7 +522,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         binding?.podcastDetailEmojiContainer?.apply container@{
             setOnTouchListener(EmojiInputTouchListener(this@container, this@PodCastDetailFragment, 0))
         }
-        binding?.inputEmojiClick = LifecycleListener(this, 0)
+        binding?.inputEmojiClick = PodCastDetailClickListener(this, 0)
         binding?.podcastDetailEmojiContainer?.let { container ->
             emojiKeyboard = SoftKeyboardStateWatcher(container.context, container).apply {
                 addSoftKeyboardStateListener(keyboardStateListener)

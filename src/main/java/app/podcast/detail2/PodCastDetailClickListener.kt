@@ -9,7 +9,7 @@ import app.podcast2.showIme
  * between the emoticon panel and the keyboard), kind 1 the retry button of the error view laid
  * over the player (the error view goes and the detail is requested again).
  */
-class LifecycleListener(private val fragment: PodCastDetailFragment, private val kind: Int) : View.OnClickListener {
+class PodCastDetailClickListener(private val fragment: PodCastDetailFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
