@@ -27,8 +27,8 @@ internal class BlockUserCallback(private val fragment: PodCastDetailTabFragment,
                 fragmentManager,
                 null,
                 null,
-                ReplyErrorAction(22),
-                ReplyErrorAction(23)
+                NoOpAction(22),
+                NoOpAction(23)
             )
         }
     }

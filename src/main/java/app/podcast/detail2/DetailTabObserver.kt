@@ -64,7 +64,7 @@ class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: I
                 if (adapter != null && episodeData != null && episodeId != null) {
                     // When networkUsageError returns true the click cancels any download of this
                     // episode and only refreshes the row, without starting a new one.
-                    val isOperatorNetwork = MessageDialog.networkUsageError(fragment.parentFragment ?: fragment, ReplyErrorAction(9), ReplyErrorAction(10))
+                    val isOperatorNetwork = MessageDialog.networkUsageError(fragment.parentFragment ?: fragment, NoOpAction(9), NoOpAction(10))
                     if (isOperatorNetwork) {
                         val vodId = episodeData.vodId
                         // Cancellation uses the same empty-string fallback for a missing vodId as
@@ -95,7 +95,7 @@ class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: I
             3 -> { // load the video clip details
                 val clipsItem = data as ClipsItem
                 var fragmentRef = fragment.parentFragment
-                val isOperatorNetwork = MessageDialog.networkUsageError(fragmentRef, ReplyErrorAction(7), ReplyErrorAction(8))
+                val isOperatorNetwork = MessageDialog.networkUsageError(fragmentRef, NoOpAction(7), NoOpAction(8))
                 // Clip details are only requested when networkUsageError returns false, and a clip
                 // without detailApiUrl sends no request.
                 if (!isOperatorNetwork) {
@@ -334,8 +334,8 @@ class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: I
                                 fm = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
                                 tag = null,
                                 e = null,
-                                handler = ReplyErrorAction(14),
-                                cancel = ReplyErrorAction(15),
+                                handler = NoOpAction(14),
+                                cancel = NoOpAction(15),
                             )
                         }
                         else {
@@ -350,7 +350,7 @@ class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: I
                                         fragment.cancelReply(jwtToken, model)
                                     }
                                 },
-                                cancel = ReplyErrorAction(16),
+                                cancel = NoOpAction(16),
                             )
                         }
                     }
@@ -367,8 +367,8 @@ class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: I
                             fm = fragment.parentFragment?.childFragmentManager ?: fragment.parentFragmentManager,
                             tag = null,
                             e = null,
-                            handler = ReplyErrorAction(11),
-                            cancel = ReplyErrorAction(12),
+                            handler = NoOpAction(11),
+                            cancel = NoOpAction(12),
                         )
                     }
                     else {
@@ -386,7 +386,7 @@ class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: I
                                         fragment.moveToLogin()
                                     }
                                 },
-                                cancel = ReplyErrorAction(13)
+                                cancel = NoOpAction(13)
                             )
 
                             fragment.activity?.apply {

@@ -21,7 +21,7 @@ internal class ReplyChangeCallback(private val fragment: PodCastDetailTabFragmen
         if (fragment.isVisible) {
             val fm = fragment.parentFragment?.childFragmentManager ?: fragment.childFragmentManager
 
-            MessageDialog.error(null, fm, null, t, ReplyErrorAction(18), ReplyErrorAction(19))
+            MessageDialog.error(null, fm, null, t, NoOpAction(18), NoOpAction(19))
         }
     }
 

@@ -25,8 +25,8 @@ internal class UnblockUserCallback(private val fragment: PodCastDetailTabFragmen
                 fragmentManager,
                 null,
                 null,
-                ReplyErrorAction(24),
-                ReplyErrorAction(25)
+                NoOpAction(24),
+                NoOpAction(25)
             )
         }
     }

@@ -11,7 +11,7 @@ import app.podcast.detail2.BroadcastInfoListenerImpl
 import app.podcast.detail2.MiniPlayerControlCallback
 import app.podcast.detail2.PlayerSessionListener
 import app.podcast.detail2.PlaybackStateListenerImpl
-import app.podcast.detail2.ReplyErrorAction
+import app.podcast.detail2.NoOpAction
 import app.podcast2.getAudioBrowserHelper
 import app.podcast2.getDimenSizeFromPixel
 import app.radio.data.BroadcastStateStore
@@ -114,7 +114,7 @@ class PodCastMiniPlayerFragment : Fragment() {
 
     fun updateMiniPlayerPosition(
         type: String,
-        callback: () -> Unit = ReplyErrorAction(28)
+        callback: () -> Unit = NoOpAction(28)
     ) {
         // Only "reply_list" lifts the player by 64; every other type resets the margin to 0.
         if (type == "reply_list") {
