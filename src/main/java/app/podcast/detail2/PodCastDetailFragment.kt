@@ -955,7 +955,7 @@ class PodCastDetailTabFragment : ShareFragment() {
                     mergeAdapter.addAdapter(
                         PodCastDetailHeaderAdapter(
                             sortOptionViewModel,
-                            ReplyHeaderModel(),
+                            HeaderDiffCallback(),
                             when(type) {
                                 "reply_list" -> getString(R.string.podcast_detail_tab_reply)
                                 "episode_list" -> {

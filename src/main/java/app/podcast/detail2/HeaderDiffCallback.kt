@@ -7,7 +7,7 @@ import com.selrelix.zenneto.models.podcast.PodCastDetailListHeaderModel
  * Diff rules for the single header row of a detail tab: the same tab type is the same row, and a
  * changed total count rebinds it.
  */
-class ReplyHeaderModel : DiffUtil.ItemCallback<PodCastDetailListHeaderModel>() {
+class HeaderDiffCallback : DiffUtil.ItemCallback<PodCastDetailListHeaderModel>() {
 
     override fun areItemsTheSame(oldItem: PodCastDetailListHeaderModel, newItem: PodCastDetailListHeaderModel): Boolean {
         return oldItem.type == newItem.type
