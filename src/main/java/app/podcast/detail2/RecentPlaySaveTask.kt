@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Handles async database operations for recent play records
  */
 class RecentPlaySaveTask(
-    private val viewModel: EpisodeListFragment,
+    private val fragment: EpisodeListFragment,
     private val database: RecentPlayDatabase?,
     private val resultRef: Ref.ObjectRef<RecentPlayDb?>,
     private val category: String
@@ -23,14 +23,14 @@ class RecentPlaySaveTask(
      * resultRef.
      */
     fun save() {
-        val currentEpisode = viewModel.currentEpisode ?: return
+        val currentEpisode = fragment.currentEpisode ?: return
 
         val db = database
         // A null database falls through to the insert branch, which then builds the record but
         // stores nothing.
         if (db != null && db.recentPlayDB().isExist(currentEpisode.episodeId!!)) {
             Logger.info("exist")
-            val currentPlaybackState = viewModel.getPlayerViewModelValue().serviceConnection.playbackState.value
+            val currentPlaybackState = fragment.getPlayerViewModelValue().serviceConnection.playbackState.value
             // While playing, the reported position is stale, so elapsed time since the last
             // update, scaled by speed, is added. For example, position 10000 ms, speed 1.5 and
             // 2000 ms elapsed give 13000.
