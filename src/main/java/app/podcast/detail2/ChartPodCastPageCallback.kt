@@ -18,7 +18,7 @@ class ChartPodCastPageCallback(
     private val adapter: PodCastListFragment.PodCastListAdapter?,
     private val page: Int,
     private val headerAdapter: PodCastListFragment.HeaderAdapter?,
-    private val viewModel: PodCastChartDetailFragment.PodCastChartTabFragment,
+    private val fragment: PodCastChartDetailFragment.PodCastChartTabFragment,
     private val programId: String,
 ) : Callback<PodCastListModel> {
     override fun onResponse(call: Call<PodCastListModel>, response: Response<PodCastListModel>) {
@@ -43,18 +43,18 @@ class ChartPodCastPageCallback(
                                 this.addAll(list)
                             })
                         } else adapter.submitList(list.getAbsDetailPodCastList())
-                        viewModel.sortViewModel.sortSelectData.resetPending()
+                        fragment.sortViewModel.sortSelectData.resetPending()
                         // Both pending flags are cleared on every outcome, so sort changes and
                         // scroll paging can fire again.
-                        viewModel.lastItemVisibleData.resetPending()
+                        fragment.lastItemVisibleData.resetPending()
                     } else {
                         // An empty first page shows the empty state through onFailure, while an
                         // empty later page just means the end of the list.
                         if (page <= 0) {
                             onFailure(call, response.retrofitFailException())
                         } else {
-                            viewModel.sortViewModel.sortSelectData.resetPending()
-                            viewModel.lastItemVisibleData.resetPending()
+                            fragment.sortViewModel.sortSelectData.resetPending()
+                            fragment.lastItemVisibleData.resetPending()
                         }
                     }
                 } else onFailure(call, response.retrofitFailException())
@@ -66,8 +66,8 @@ class ChartPodCastPageCallback(
         Logger.error(t)
         // Only a first-page failure shows the empty state; a failed later page keeps the rows
         // already loaded.
-        if (page <= 0) viewModel.showEmpty(viewModel, programId)
-        viewModel.sortViewModel.sortSelectData.resetPending()
-        viewModel.lastItemVisibleData.resetPending()
+        if (page <= 0) fragment.showEmpty(fragment, programId)
+        fragment.sortViewModel.sortSelectData.resetPending()
+        fragment.lastItemVisibleData.resetPending()
     }
 }
