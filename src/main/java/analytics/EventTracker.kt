@@ -357,7 +357,7 @@ class EventTracker : LifecycleEventObserver {
 
         // Service engagement is counted only after the server confirms delivery, and only when the
         // caller asked for screen engagement. The same pattern repeats in the other log methods.
-        val callback = EngageEventLambda1(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true

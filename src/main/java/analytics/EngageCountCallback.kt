@@ -2,7 +2,7 @@ package analytics
 
 import kr.co.raltalin.eventanalytics.model.EventName
 
-class EngageEventLambda1(
+class EngageCountCallback(
     private val isEnable: Boolean,
     private val eventTracker: EventTracker,
     private val eventName: EventName
