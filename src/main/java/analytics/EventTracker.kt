@@ -385,7 +385,7 @@ class EventTracker : LifecycleEventObserver {
         event.setModule(module)
         event.setContentMetadata(content)
         event.setProgramMetadata(program)
-        val callback = EngageEventLambda2(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -454,7 +454,7 @@ class EventTracker : LifecycleEventObserver {
         viewStatusCount = 0
         this.playerType = playerType
 
-        val callback = EngageEventLambda3(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
         EventAnalyticsClient.instance.send(event, callback)
         return true
     }
@@ -572,7 +572,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event, true)
         event.iads = status.value
 
-        val callback = EngageEventLambda4(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -597,7 +597,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event, true)
         event.rlplt = user.lPlatform.value
 
-        val callback = EngageEventLambda5(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -618,7 +618,7 @@ class EventTracker : LifecycleEventObserver {
         // fillScreenInfo already set scr; this repeats the same value.
         event.scr = currentScreenName()
 
-        val callback = EngageEventLambda6(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -642,7 +642,7 @@ class EventTracker : LifecycleEventObserver {
         event.pmt = method.value
         event.setProductMetadata(product)
         event.setPurchaseResult(purchaseResult)
-        val callback = EngageEventLambda7(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -663,7 +663,7 @@ class EventTracker : LifecycleEventObserver {
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event)
         event.setMessage(message)
-        val callback = EngageEventLambda8(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -684,7 +684,7 @@ class EventTracker : LifecycleEventObserver {
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event)
         event.setMessage(message)
-        val callback = EngageEventLambda9(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
@@ -736,7 +736,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event)
         event.kw = keyword
 
-        val callback = EngageEventLambda10(screenEngagement, this, eventName)
+        val callback = EngageCountCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
