@@ -793,7 +793,7 @@ class EventTracker : LifecycleEventObserver {
         fillScreenInfo(event, true)
         event.rs = reason
 
-        val callback = BackPressedCallback2(screenEngagement, this, eventName)
+        val callback = WithdrawalEngageCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true
