@@ -555,7 +555,7 @@ class EventTracker : LifecycleEventObserver {
         val event = makeEvent(EventName.CUSTOM) ?: return false
         event.ev = name
         event.setParameter(parameter)
-        val callback = EngageEventStringLambda(screenEngagement, this, name)
+        val callback = EngageNameCountCallback(screenEngagement, this, name)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true

@@ -1,6 +1,6 @@
 package analytics
 
-class EngageEventStringLambda(
+class EngageNameCountCallback(
     private val isEnable: Boolean,
     private val eventTracker: EventTracker,
     private val value: String
