@@ -762,7 +762,7 @@ class EventTracker : LifecycleEventObserver {
         event.setProgramMetadata(program)
         event.setContentMetadata(content)
         event.setParameter(parameter)
-        val callback = EngagementLambda(screenEngagement, this)
+        val callback = EngagementCountCallback(screenEngagement, this)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true

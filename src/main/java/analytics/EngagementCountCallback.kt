@@ -2,7 +2,7 @@ package analytics
 
 import kr.co.raltalin.eventanalytics.model.EventName
 
-class EngagementLambda(
+class EngagementCountCallback(
     private val isEngagement: Boolean,
     private val eventTracker: EventTracker
 ) : (Boolean) -> Unit {
