@@ -525,7 +525,7 @@ class EventTracker : LifecycleEventObserver {
                 // does not depend on the fetch succeeding.
                 EventAnalyticsClient.instance.fetchLiveData(
                     programMetadata?.channelId,
-                    LiveViewStatusLambda(this, contentId ?: "", status))
+                    LiveViewStatusCallback(this, contentId ?: "", status))
                 // Resetting the counter here starts a new count of statuses sent since the last
                 // live-data refresh.
                 viewStatusCount = 0

@@ -3,7 +3,7 @@ package analytics
 import kr.co.raltalin.eventanalytics.model.LiveData
 import kr.co.raltalin.eventanalytics.model.ViewStatusModel
 
-class LiveViewStatusLambda(
+class LiveViewStatusCallback(
     private val eventTracker: EventTracker,
     private val sessionId: String,
     private val model: ViewStatusModel
