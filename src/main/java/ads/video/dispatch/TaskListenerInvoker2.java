@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.naver.ads.internal.video.uc;
 
 /**
- * Same dispatch pattern as TaskListenerInvoker, but with a uc value; the bd overload is chosen by
+ * Same dispatch pattern as IntAnalyticsEvent, but with a uc value; the bd overload is chosen by
  * that argument type.
  */
 public final class TaskListenerInvoker2 implements ListenerSet.Event {

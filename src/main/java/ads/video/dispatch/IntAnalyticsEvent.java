@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Deferred listener call that forwards the stored target and int value, plus the argument cast to
  * AnalyticsListener, to the bd method chosen by kind.
  */
-public final class TaskListenerInvoker implements ListenerSet.Event {
+public final class IntAnalyticsEvent implements ListenerSet.Event {
    public final int kind;
 
    public final AnalyticsListener.EventTime target;
@@ -43,7 +43,7 @@ public final class TaskListenerInvoker implements ListenerSet.Event {
    /**
     * The argument order is target, value, kind, while the fields are assigned kind first.
     */
-   public TaskListenerInvoker(AnalyticsListener.EventTime target, int value, int kind) {
+   public IntAnalyticsEvent(AnalyticsListener.EventTime target, int value, int kind) {
       this.kind = kind;
       this.target = target;
       this.value = value;
