@@ -9,7 +9,7 @@ import com.naver.ads.internal.video.uc;
  * Same dispatch pattern as IntAnalyticsEvent, but with a uc value; the bd overload is chosen by
  * that argument type.
  */
-public final class TaskListenerInvoker2 implements ListenerSet.Event {
+public final class DecoderCountersAnalyticsEvent implements ListenerSet.Event {
    public final int kind;
 
    public final AnalyticsListener.EventTime target;
@@ -38,7 +38,7 @@ public final class TaskListenerInvoker2 implements ListenerSet.Event {
    /**
     * kind comes before value in this constructor, unlike the int variant.
     */
-   public TaskListenerInvoker2(AnalyticsListener.EventTime target, int kind, uc value) {
+   public DecoderCountersAnalyticsEvent(AnalyticsListener.EventTime target, int kind, uc value) {
       this.kind = kind;
       this.target = target;
       this.value = value;
