@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Forwards name and a start and end time pair to bd; the order is start then end.
  */
-public final class TaskListenerInvoker3 implements ListenerSet.Event {
+public final class NameTimesAnalyticsEvent implements ListenerSet.Event {
    public final long endMs;
    public final int kind;
 
@@ -30,7 +30,7 @@ public final class TaskListenerInvoker3 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker3(AnalyticsListener.EventTime target, String name, long startMs, long endMs, int kind) {
+   public NameTimesAnalyticsEvent(AnalyticsListener.EventTime target, String name, long startMs, long endMs, int kind) {
       this.kind = kind;
       this.target = target;
       this.name = name;
