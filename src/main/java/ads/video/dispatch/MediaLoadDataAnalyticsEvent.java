@@ -8,7 +8,7 @@ import com.naver.ads.internal.video.tu;
 /**
  * Two-way dispatch of a tu value: kind 0 selects bd.a and anything else selects bd.b.
  */
-public final class TaskListenerInvoker4 implements ListenerSet.Event {
+public final class MediaLoadDataAnalyticsEvent implements ListenerSet.Event {
    public final int kind;
 
    public final AnalyticsListener.EventTime target;
@@ -27,7 +27,7 @@ public final class TaskListenerInvoker4 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker4(AnalyticsListener.EventTime target, tu value, int kind) {
+   public MediaLoadDataAnalyticsEvent(AnalyticsListener.EventTime target, tu value, int kind) {
       this.kind = kind;
       this.target = target;
       this.value = value;
