@@ -9,7 +9,7 @@ import com.naver.ads.internal.video.yc;
 /**
  * Passes key and extra together to bd; kind 0 selects a and anything else selects b.
  */
-public final class TaskListenerInvoker5 implements ListenerSet.Event {
+public final class FormatAnalyticsEvent implements ListenerSet.Event {
    public final int kind;
 
    public final AnalyticsListener.EventTime target;
@@ -30,7 +30,7 @@ public final class TaskListenerInvoker5 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker5(AnalyticsListener.EventTime target, Format key, yc extra, int kind) {
+   public FormatAnalyticsEvent(AnalyticsListener.EventTime target, Format key, yc extra, int kind) {
       this.kind = kind;
       this.target = target;
       this.key = key;
