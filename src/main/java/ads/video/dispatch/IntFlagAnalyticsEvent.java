@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Two constructors are told apart by argument order: (int, boolean) fixes kind at 0, while
  * (boolean, int) takes an explicit kind.
  */
-public final class TaskListenerInvoker6 implements ListenerSet.Event {
+public final class IntFlagAnalyticsEvent implements ListenerSet.Event {
    public final boolean flag;
    public final int kind;
 
@@ -16,7 +16,7 @@ public final class TaskListenerInvoker6 implements ListenerSet.Event {
 
    public final AnalyticsListener.EventTime target;
 
-   public TaskListenerInvoker6(AnalyticsListener.EventTime target, int index, boolean flag) {
+   public IntFlagAnalyticsEvent(AnalyticsListener.EventTime target, int index, boolean flag) {
       this.kind = 0;
       this.target = target;
       this.index = index;
@@ -39,7 +39,7 @@ public final class TaskListenerInvoker6 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker6(AnalyticsListener.EventTime target, boolean flag, int index, int kind) {
+   public IntFlagAnalyticsEvent(AnalyticsListener.EventTime target, boolean flag, int index, int kind) {
       this.kind = kind;
       this.target = target;
       this.flag = flag;
