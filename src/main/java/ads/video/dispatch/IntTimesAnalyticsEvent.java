@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Forwards index plus a start and end time; kind 0 selects bd.b and anything else selects bd.a.
  */
-public final class TaskListenerInvoker7 implements ListenerSet.Event {
+public final class IntTimesAnalyticsEvent implements ListenerSet.Event {
    public final int kind;
 
    public final int index;
@@ -30,7 +30,7 @@ public final class TaskListenerInvoker7 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker7(AnalyticsListener.EventTime target, int index, long startMs, long endMs, int kind) {
+   public IntTimesAnalyticsEvent(AnalyticsListener.EventTime target, int index, long startMs, long endMs, int kind) {
       this.kind = kind;
       this.target = target;
       this.index = index;
