@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Seven-way dispatch with no value argument: kinds 0 to 5 map to g, f, b, d, e, a; anything else
  * goes to c.
  */
-public final class TaskListenerInvoker8 implements ListenerSet.Event {
+public final class PlainAnalyticsEvent implements ListenerSet.Event {
    public final int kind;
 
    public final AnalyticsListener.EventTime target;
@@ -40,7 +40,7 @@ public final class TaskListenerInvoker8 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker8(AnalyticsListener.EventTime target, int kind) {
+   public PlainAnalyticsEvent(AnalyticsListener.EventTime target, int kind) {
       this.kind = kind;
       this.target = target;
    }
