@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Carries an Exception to bd: kinds 0 to 2 map to c, d, b, and anything else goes to a.
  */
-public final class TaskListenerInvoker9 implements ListenerSet.Event {
+public final class ExceptionAnalyticsEvent implements ListenerSet.Event {
    public final Exception failure;
    public final int kind;
 
@@ -31,7 +31,7 @@ public final class TaskListenerInvoker9 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker9(AnalyticsListener.EventTime target, Exception failure, int kind) {
+   public ExceptionAnalyticsEvent(AnalyticsListener.EventTime target, Exception failure, int kind) {
       this.kind = kind;
       this.target = target;
       this.failure = failure;
