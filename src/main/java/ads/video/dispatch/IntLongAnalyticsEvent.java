@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * The constructor overload fixes kind: (int, long) gives 0 and (long, int) gives 1, which switches
  * the bd argument order.
  */
-public final class TaskListenerInvoker10 implements ListenerSet.Event {
+public final class IntLongAnalyticsEvent implements ListenerSet.Event {
    public final int index;
    public final int kind;
 
@@ -16,7 +16,7 @@ public final class TaskListenerInvoker10 implements ListenerSet.Event {
 
    public final long timeMs;
 
-   public TaskListenerInvoker10(AnalyticsListener.EventTime target, int index, long timeMs) {
+   public IntLongAnalyticsEvent(AnalyticsListener.EventTime target, int index, long timeMs) {
       this.kind = 0;
       this.target = target;
       this.index = index;
@@ -36,7 +36,7 @@ public final class TaskListenerInvoker10 implements ListenerSet.Event {
 
    }
 
-   public TaskListenerInvoker10(AnalyticsListener.EventTime target, long timeMs, int index) {
+   public IntLongAnalyticsEvent(AnalyticsListener.EventTime target, long timeMs, int index) {
       this.kind = 1;
       this.target = target;
       this.timeMs = timeMs;
