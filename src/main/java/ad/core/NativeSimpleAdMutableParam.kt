@@ -1,6 +1,6 @@
 package ad.core
 
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import ad.config.UserShowInterestListener
 import app.concurrent.ClickHandler
 
@@ -8,7 +8,7 @@ import app.concurrent.ClickHandler
  * JvmOverloads lets Java callers omit the trailing nullable handler and listener.
  */
 data class NativeSimpleAdMutableParam @JvmOverloads constructor(
-    val nativeSimpleAdOptions: NativeAdOptions2,
+    val nativeSimpleAdOptions: NativeSimpleAdOptions,
     val clickHandler: ClickHandler? = null,
     val userShowInterestListener: UserShowInterestListener? = null
 )

@@ -2,7 +2,7 @@ package ad.core
 
 import ad.config.BannerAdOptions
 import ad.config.NativeAdOptions
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import ad.config.UserShowInterestListener
 import app.concurrent.ClickHandler
 
@@ -13,7 +13,7 @@ import app.concurrent.ClickHandler
 data class UnifiedAdMutableParam @JvmOverloads constructor(
     val bannerAdOptions: BannerAdOptions,
     val nativeAdOptions: NativeAdOptions,
-    val nativeSimpleAdOptions: NativeAdOptions2,
+    val nativeSimpleAdOptions: NativeSimpleAdOptions,
     val clickHandler: ClickHandler? = null,
     val userShowInterestListener: UserShowInterestListener? = null,
 ){

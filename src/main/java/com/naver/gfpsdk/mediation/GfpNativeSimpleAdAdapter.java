@@ -3,7 +3,7 @@ package com.naver.gfpsdk.mediation;
 import ad.config.AdParam;
 import ad.config.ErrorLevel;
 import ad.config.ExpandableAdEvent;
-import ad.config.NativeAdOptions2;
+import ad.config.NativeSimpleAdOptions;
 import ad.config.UserShowInterestListener;
 
 import ad.core.AdFormat;
@@ -34,7 +34,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     public static final String TAG = "GfpNativeSimpleAdAdapter";
 
-    protected NativeAdOptions2 nativeSimpleAdOptions;
+    protected NativeSimpleAdOptions nativeSimpleAdOptions;
     protected UserShowInterestListener userShowInterestListener;
     protected AutoPlayConfig autoPlayConfig;
     public WeakReference<View> trackedView = null;

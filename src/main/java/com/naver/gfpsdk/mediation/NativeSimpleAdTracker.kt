@@ -2,13 +2,13 @@ package com.naver.gfpsdk.mediation
 
 import android.view.View
 import com.naver.gfpsdk.GfpNativeSimpleAdView
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 
 /**
  * Tracks the simpler GfpNativeSimpleAdView, with no clickable-view map or inner wrapper.
  */
 abstract class NativeSimpleAdTracker(
-    val nativeSimpleAdOptions: NativeAdOptions2
+    val nativeSimpleAdOptions: NativeSimpleAdOptions
 ) {
     abstract fun trackView(
         adView: GfpNativeSimpleAdView,

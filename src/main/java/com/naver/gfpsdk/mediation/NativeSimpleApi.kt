@@ -5,7 +5,7 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import ad.config.AdErrorCode
 import ad.config.AdRequestConfig
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import ad.config.NativeMediaData
 import java.lang.ref.WeakReference
 import logging.Logger
@@ -16,7 +16,7 @@ import logging.Logger
  * Callback.onApiError and are not thrown.
  */
 abstract class NativeSimpleApi(
-    val nativeSimpleAdOptions: NativeAdOptions2,
+    val nativeSimpleAdOptions: NativeSimpleAdOptions,
     val callback: Callback
 ) {
 

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.mediation
 
 import android.view.View
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import app.concurrent.ClickHandler
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
@@ -12,7 +12,7 @@ import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAdRenderingOptions
  * stops.
  */
 internal class NdaNativeSimpleAdTracker(
-    nativeSimpleAdOptions: NativeAdOptions2,
+    nativeSimpleAdOptions: NativeSimpleAdOptions,
     val nativeSimpleAd: NativeSimpleAd,
     val clickHandler: ClickHandler
 ) : NativeSimpleAdTracker(nativeSimpleAdOptions) {

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.mediation
 import ad.config.AdErrorCode
 import ad.config.AdRequestConfig
 import ad.config.ErrorLevel
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import ad.config.NativeMediaData
 import app.concurrent.ClickHandler
 import app.concurrent.Preconditions
@@ -15,7 +15,7 @@ import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
  * prepare.
  */
 internal class NdaNativeSimpleApi private constructor(
-    nativeSimpleAdOptions: NativeAdOptions2,
+    nativeSimpleAdOptions: NativeSimpleAdOptions,
     private val nativeSimpleAd: NativeSimpleAd,
     clickHandler: ClickHandler,
     callback: NativeSimpleApi.Callback
@@ -50,7 +50,7 @@ internal class NdaNativeSimpleApi private constructor(
          * Reports the outcome only through the callback: onPrepared with a new API, or onApiError
          * if anything throws.
          */
-        internal fun prepare(nativeSimpleAdOptions: NativeAdOptions2, nativeSimpleAd: NativeSimpleAd?, clickHandler: ClickHandler, callback: NativeSimpleApi.Callback) {
+        internal fun prepare(nativeSimpleAdOptions: NativeSimpleAdOptions, nativeSimpleAd: NativeSimpleAd?, clickHandler: ClickHandler, callback: NativeSimpleApi.Callback) {
             try {
                 val resultItem: NativeSimpleAd = Preconditions.checkNotNull(
                     nativeSimpleAd,

@@ -10,7 +10,7 @@ import com.naver.gfpsdk.internal.VideoAdCommonParam
 import com.naver.gfpsdk.internal.VideoAdsRequestFactory
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import ad.config.NativeAdOptions
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import ad.core.AdLayoutConfig
 import ad.core.NativeAdType
 import app.deferred.RawRequestProperties
@@ -44,7 +44,7 @@ internal class NativeSimpleAd(
         fun resolveAdAsync(
             context: Context,
             adInfo: AdInfo,
-            nativeSimpleAdOptions: NativeAdOptions2,
+            nativeSimpleAdOptions: NativeSimpleAdOptions,
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam
         ): RawRequestProperties = callInBackground {

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import android.view.View
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import app.concurrent.ClickHandler
@@ -13,5 +13,5 @@ data class NativeSimpleAdRenderingOptions(
     override val clickHandler: ClickHandler,
     override val clickableViews: Map<String, View>,
     val adView: GfpNativeSimpleAdView,
-    val nativeSimpleAdOptions: NativeAdOptions2
+    val nativeSimpleAdOptions: NativeSimpleAdOptions
 ) : RenderingOptions

@@ -5,7 +5,7 @@ import ad.config.BannerAdOptions
 import ad.config.HostParam
 import ad.config.MuteReason
 import ad.config.NativeAdOptions
-import ad.config.NativeAdOptions2
+import ad.config.NativeSimpleAdOptions
 import ad.config.Theme
 import ad.core.VideoOptions
 import ads.outstream.ui.CacheManager
@@ -62,7 +62,7 @@ object NdaAdUtils {
         ?: Theme.LIGHT
 
     @JvmStatic
-    fun getNativeSimpleTheme(nativeSimpleAdOptions: NativeAdOptions2): AdTheme {
+    fun getNativeSimpleTheme(nativeSimpleAdOptions: NativeSimpleAdOptions): AdTheme {
         return nativeSimpleAdOptions.theme ?: getDefaultTheme()
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Immutable native ad view options; build one through Builder and copy it with buildUpon.
  */
-public class NativeAdOptions2 {
+public class NativeSimpleAdOptions {
   @Nullable
   public final AdTheme theme;
   public final int adChoicesPlacement;
@@ -28,11 +28,11 @@ public class NativeAdOptions2 {
 
 
   /** The marker argument is not used; callers pass null. */
-  public NativeAdOptions2(Builder builder, BuilderMarker marker) {
+  public NativeSimpleAdOptions(Builder builder, BuilderMarker marker) {
     this(builder);
   }
 
-  public NativeAdOptions2(Builder builder) {
+  public NativeSimpleAdOptions(Builder builder) {
     this.theme = Builder.getTheme2(builder);
     this.adChoicesPlacement = Builder.getAdChoicesPlacement2(builder);
     this.minHeightInBottomAlign = Builder.getMinHeightInBottomAlign2(builder);
@@ -160,8 +160,8 @@ public class NativeAdOptions2 {
     /**
      * Snapshot of the current values; later setter calls do not affect options already built.
      */
-    public NativeAdOptions2 build() {
-      return new NativeAdOptions2(this, null);
+    public NativeSimpleAdOptions build() {
+      return new NativeSimpleAdOptions(this, null);
     }
 
     /**
@@ -176,7 +176,7 @@ public class NativeAdOptions2 {
 
     /**
      * Sets the AdChoices placement for the ad view.
-     * The default value is {@link NativeAdOptions2#ADCHOICES_TOP_RIGHT}.
+     * The default value is {@link NativeSimpleAdOptions#ADCHOICES_TOP_RIGHT}.
      *
      * @param adChoicesPlacement The AdChoices placement for the ad view.
      */
