@@ -33,12 +33,12 @@ public class NativeSimpleAdOptions {
   }
 
   public NativeSimpleAdOptions(Builder builder) {
-    this.theme = Builder.getTheme2(builder);
-    this.adChoicesPlacement = Builder.getAdChoicesPlacement2(builder);
-    this.minHeightInBottomAlign = Builder.getMinHeightInBottomAlign2(builder);
-    this.activateObservingOnBackground = Builder.isActivateObservingOnBackground2(builder);
-    this.placeAdChoicesInAdViewCorner = Builder.isPlaceAdChoicesInAdViewCorner2(builder);
-    this.maxHeightProvider = Builder.getMaxHeightProvider2(builder);
+    this.theme = Builder.getTheme(builder);
+    this.adChoicesPlacement = Builder.getAdChoicesPlacement(builder);
+    this.minHeightInBottomAlign = Builder.getMinHeightInBottomAlign(builder);
+    this.activateObservingOnBackground = Builder.isActivateObservingOnBackground(builder);
+    this.placeAdChoicesInAdViewCorner = Builder.isPlaceAdChoicesInAdViewCorner(builder);
+    this.maxHeightProvider = Builder.getMaxHeightProvider(builder);
   }
 
   @Nullable
@@ -125,7 +125,7 @@ public class NativeSimpleAdOptions {
      * @return The desired theme for the ad view or null if they do not want to set it.
      */
     @Nullable
-    public static AdTheme getTheme2(Builder builder) {
+    public static AdTheme getTheme(Builder builder) {
       return builder.theme;
     }
 
@@ -134,26 +134,26 @@ public class NativeSimpleAdOptions {
      *
      * @return the AdChoices placement for the ad view.
      */
-    public static int getAdChoicesPlacement2(Builder builder) {
+    public static int getAdChoicesPlacement(Builder builder) {
       return builder.adChoicesPlacement;
     }
 
     /**
      * Static accessors that the options constructor uses to read builder fields.
      */
-    public static int getMinHeightInBottomAlign2(Builder builder) {
+    public static int getMinHeightInBottomAlign(Builder builder) {
       return builder.minHeightInBottomAlign;
     }
 
-    public static boolean isActivateObservingOnBackground2(Builder builder) {
+    public static boolean isActivateObservingOnBackground(Builder builder) {
       return builder.activateObservingOnBackground;
     }
 
-    public static boolean isPlaceAdChoicesInAdViewCorner2(Builder builder) {
+    public static boolean isPlaceAdChoicesInAdViewCorner(Builder builder) {
       return builder.placeAdChoicesInAdViewCorner;
     }
 
-    public static MaxHeightProvider getMaxHeightProvider2(Builder builder) {
+    public static MaxHeightProvider getMaxHeightProvider(Builder builder) {
       return builder.maxHeightProvider;
     }
 
