@@ -2,7 +2,7 @@ package ad.core;
 
 import com.naver.ads.internal.video.TrackingUrlResolver;
 
-import http.NetworkRequest2;
+import http.DefaultRequest;
 
 import java.util.concurrent.Callable;
 
@@ -12,7 +12,7 @@ public final class ResourceCallable implements Callable {
      * 0 sends through TrackerSender; any other value goes through TrackingUrlResolver.
      */
     public final int type;
-    public final NetworkRequest2 request;
+    public final DefaultRequest request;
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
@@ -25,7 +25,7 @@ public final class ResourceCallable implements Callable {
         }
     }
 
-    public ResourceCallable(NetworkRequest2 networkRequest2, int i) {
+    public ResourceCallable(DefaultRequest networkRequest2, int i) {
         this.type = i;
         this.request = networkRequest2;
     }

@@ -5,7 +5,7 @@ import ad.config.AdParam
 import app.deferred.CancellationToken
 import android.os.Bundle
 import app.deferred.RawRequestProperties
-import http.NetworkRequest2
+import http.DefaultRequest
 
 /**
  * Every factory forwards the optional cancellation token and tags unchanged and differs only in
@@ -17,7 +17,7 @@ import http.NetworkRequest2
         httpRequestProperties: HttpRequestProperties,
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap()
-    ): NetworkRequest2 = NetworkRequest2.create(httpRequestProperties, cancellationToken, tags)
+    ): DefaultRequest = DefaultRequest.create(httpRequestProperties, cancellationToken, tags)
 
     /**
      * Builds the JSON request backed by InitializationRequest.Factory; it takes no parameters

@@ -5,7 +5,7 @@ import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpRequestProperties
 import app.deferred.DeferredTasks
 import app.http.HttpMethod
-import http.NetworkRequest2
+import http.DefaultRequest
 import ads.sdk.AnalyticsLogger
 import app.concurrent.BooleanConversions.toZeroOrOneString
 import java.security.SecureRandom
@@ -34,7 +34,7 @@ internal object TrackingUrlResolver {
                     .headers(HttpHeaders().put("User-Agent", AnalyticsLogger.userAgent)).build()
             }.getOrNull()
         }
-        requests.map { properties -> NetworkRequest2.create(properties) }.forEach { caller ->
+        requests.map { properties -> DefaultRequest.create(properties) }.forEach { caller ->
             DeferredTasks.callInBackground {
                 caller.execute()
             }

@@ -4,7 +4,7 @@ import app.deferred.CancellationToken
 import com.naver.ads.network.DefaultResponse
 import com.naver.ads.network.raw.HttpRequestProperties
 
-class NetworkRequest2 : ApiRequest<DefaultResponse> {
+class DefaultRequest : ApiRequest<DefaultResponse> {
 
     companion object {
 
@@ -18,8 +18,8 @@ class NetworkRequest2 : ApiRequest<DefaultResponse> {
             httpRequestProperties: HttpRequestProperties,
             cancellationToken: CancellationToken? = null,
             tags: Map<Any, Any> = emptyMap()
-        ): NetworkRequest2 {
-            return NetworkRequest2(
+        ): DefaultRequest {
+            return DefaultRequest(
                 HttpRequestPropertiesBuilder(httpRequestProperties),
                 cancellationToken,
                 tags
