@@ -8,7 +8,7 @@ import network.NetworkType
  */
 object NetworkManager {
     @JvmStatic
-    fun addCallback(callback: Callback2) {
+    fun addCallback(callback: NetworkTypeCallback) {
         Dispatcher.addCallback(callback)
     }
 

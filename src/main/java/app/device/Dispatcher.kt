@@ -2,7 +2,7 @@ package app.device
 
 import android.content.Context
 import android.net.ConnectivityManager
-import http.Callback2
+import http.NetworkTypeCallback
 import network.NetworkType
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * callbacks when it changes.
  */
 object Dispatcher {
-    private val callbacks = CopyOnWriteArrayList<Callback2>()
+    private val callbacks = CopyOnWriteArrayList<NetworkTypeCallback>()
 
     @Volatile
     private var current: NetworkType? = null
@@ -20,7 +20,7 @@ object Dispatcher {
     val networkType: NetworkType
         get() = current ?: SdkRuntime.applicationContext?.let(::readNetworkType) ?: NetworkType.NETWORK_TYPE_UNKNOWN
 
-    fun addCallback(callback: Callback2) {
+    fun addCallback(callback: NetworkTypeCallback) {
         callbacks.add(callback)
     }
 

@@ -5,6 +5,6 @@ import network.NetworkType
 /**
  * Told the device's new network type when its connection changes.
  */
-fun interface Callback2 {
+fun interface NetworkTypeCallback {
     fun onNetworkTypeChanged(networkType: NetworkType)
 }
