@@ -27,7 +27,7 @@ public interface VideoPlayer {
      */
     void setErrorListener(AdErrorListener adErrorListener);
 
-    void setMediaSource(MediaSource2 mediaSource);
+    void setMediaSource(MediaSource mediaSource);
 
     void setMuted(boolean muted);
 }

@@ -14,7 +14,7 @@ import network.NetworkType
 import logging.Logger
 import ad.core.AlwaysAutoPlayPolicy
 import ad.core.IdentityUnwrappable
-import ad.core.MediaSource2
+import ad.core.MediaSource
 import ad.core.TrackerSender
 import ad.core.TypedUnwrappable
 import ad.core.Unwrappable
@@ -81,7 +81,7 @@ internal class NativeVideoAdRenderer(
     private var playWhenReady = videoRequest.adWillAutoPlay
     private var adProgress = VideoProgressUpdate.NOT_READY
     private var muted = AdSdk.sdkProperties.muteAudio
-    private var callbacks: MediaSource2? = null
+    private var callbacks: MediaSource? = null
 
     private val controller: VideoPlayer = object : VideoPlayer {
         override fun prepare() {
@@ -102,7 +102,7 @@ internal class NativeVideoAdRenderer(
             }
         }
 
-        override fun setMediaSource(callbacks: MediaSource2) {
+        override fun setMediaSource(callbacks: MediaSource) {
             this@NativeVideoAdRenderer.callbacks = callbacks
         }
 

@@ -3,5 +3,5 @@ package ad.core;
 /**
  * Marker type with no methods; any implementor can be passed to VideoPlayer.setMediaSource.
  */
-public interface MediaSource2 {
+public interface MediaSource {
 }
