@@ -1,6 +1,6 @@
 package app.adrequest
 
-import ad.config.Gender2
+import ad.config.Gender
 import consent.Analytics
 import com.naver.gfpsdk.internal.AdRequestParams
 
@@ -19,7 +19,7 @@ import com.naver.gfpsdk.internal.AdRequestParams
  */
 class AdRequestBuilder(val properties: UserProperties)  {
     private var id: String? = properties.id
-    private var gender: Gender2? = properties.gender
+    private var gender: Gender? = properties.gender
     private var yob: Int? = properties.yob
     private var country: String? = properties.country
     private var language: String? = properties.language
@@ -126,7 +126,7 @@ class AdRequestBuilder(val properties: UserProperties)  {
      * @param gender
      * @return this [AdRequestBuilder]
      */
-    fun gender(gender: Gender2): AdRequestBuilder {
+    fun gender(gender: Gender): AdRequestBuilder {
         this.gender = gender
         return this
     }

@@ -1,6 +1,6 @@
 package app.adrequest
 
-import ad.config.Gender2
+import ad.config.Gender
 import app.concurrent.UserAgentFactory
 
 /**
@@ -9,7 +9,7 @@ import app.concurrent.UserAgentFactory
  */
 interface UserProperties {
     val id: String?
-    val gender: Gender2?
+    val gender: Gender?
     val yob: Int?
     val country: String?
     val language: String?

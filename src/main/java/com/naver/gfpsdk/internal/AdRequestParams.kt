@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal
 
-import ad.config.Gender2
+import ad.config.Gender
 import app.adrequest.UserProperties
 import app.adrequest.AdRequestBuilder
 import app.concurrent.DefaultUserAgentFactory
@@ -12,7 +12,7 @@ import app.concurrent.UserAgentFactory
  */
 class AdRequestParams private constructor(
     override val id: String? = null,
-    override val gender: Gender2? = null,
+    override val gender: Gender? = null,
     override val yob: Int? = null,
     override val country: String? = null,
     override val language: String? = null,
@@ -53,7 +53,7 @@ class AdRequestParams private constructor(
         @JvmStatic
         fun createAdRequest(
             id: String? = null,
-            gender: Gender2? = null,
+            gender: Gender? = null,
             yob: Int? = null,
             country: String? = null,
             language: String? = null,
