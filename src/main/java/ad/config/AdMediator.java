@@ -4,7 +4,7 @@ import com.naver.gfpsdk.internal.AdSize;
 import android.content.Context;
 
 import ad.core.AdMediatorCallback;
-import ad.core.AdType2;
+import ad.core.AdType;
 import logging.Logger;
 
 import com.naver.gfpsdk.GfpError;
@@ -62,7 +62,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
         this.mediaParam = mediaParam;
         // The listener is registered before the request goes out so no early callback is lost.
         mediationRequester.setMediationLogListener(AdMediator.this);
-        AdType2 productType = getProductType();
+        AdType productType = getProductType();
         long requestTimeout = getRequestTimeout();
         mediationRequester.requestAdsWithResponse(productType, adCallResponse, adapterClasses, requestTimeout, AdMediator.this);
     }
@@ -76,7 +76,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
     public abstract long getRequestTimeout();
 
-    public abstract AdType2 getProductType();
+    public abstract AdType getProductType();
 
 
     @Override

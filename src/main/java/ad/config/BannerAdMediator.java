@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import ad.core.AdType2;
+import ad.core.AdType;
 import ad.core.BannerAdMutableParam;
 import ad.core.OmidManager;
 
@@ -46,8 +46,8 @@ public final class BannerAdMediator extends AdMediator {
     callback = null;
   }
 
-  @Override public AdType2 getProductType() {
-    return AdType2.BANNER;
+  @Override public AdType getProductType() {
+    return AdType.BANNER;
   }
 
   /**

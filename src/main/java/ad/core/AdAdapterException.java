@@ -10,9 +10,9 @@ import ad.config.AdErrorCode;
 public class AdAdapterException extends Exception {
     public final AdNetwork network;
     public final AdFormat format;
-    public final AdType2 adType;
+    public final AdType adType;
 
-    public AdAdapterException(AdNetwork adNetwork, AdFormat adFormat, AdType2 adType) {
+    public AdAdapterException(AdNetwork adNetwork, AdFormat adFormat, AdType adType) {
         this.network = adNetwork;
         this.format = adFormat;
         this.adType = adType;
@@ -28,12 +28,12 @@ public class AdAdapterException extends Exception {
     public GfpError toGfpError() {
         String errorSubType;
         AdErrorCode adErrorCode = AdErrorCode.INTERNAL_ERROR;
-        AdType2 adType = this.adType;
+        AdType adType = this.adType;
         // The REWARDED and INTERSTITIAL ad types take precedence over format, so a rewarded banner
         // reports the rewarded code.
-        if (adType == AdType2.REWARDED) {
+        if (adType == AdType.REWARDED) {
             errorSubType = "GFP_NOT_FOUND_REWARDED_ADAPTER";
-        } else if (adType == AdType2.INTERSTITIAL) {
+        } else if (adType == AdType.INTERSTITIAL) {
             errorSubType = "GFP_NOT_FOUND_INTERSTITIAL_ADAPTER";
         } else {
             // Switching on a null format throws NullPointerException.
@@ -61,7 +61,7 @@ public class AdAdapterException extends Exception {
         return GfpError.invoke(adErrorCode, errorSubType, getMessage());
     }
 
-    public AdType2 getAdType() {
+    public AdType getAdType() {
         return this.adType;
     }
 

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.internal.NativeStyle;
 public class AdNotFoundException extends AdAdapterException {
     public final NativeStyle policy;
 
-    public AdNotFoundException(AdNetwork adNetwork, AdFormat adFormat, AdType2 adType) {
+    public AdNotFoundException(AdNetwork adNetwork, AdFormat adFormat, AdType adType) {
         // Without a style argument the policy defaults to NativeStyle.NONE.
         this(adNetwork, adFormat, adType, NativeStyle.NONE);
     }
@@ -21,7 +21,7 @@ public class AdNotFoundException extends AdAdapterException {
     public String getMessage() {
         AdNetwork network = getNetwork();
         AdFormat format = getFormat();
-        AdType2 adType = getAdType();
+        AdType adType = getAdType();
         NativeStyle nativeStyle = this.policy;
         StringBuilder sb = new StringBuilder("Not found adapter: ");
         sb.append(network);
@@ -34,7 +34,7 @@ public class AdNotFoundException extends AdAdapterException {
         return sb.toString();
     }
 
-    public AdNotFoundException(AdNetwork adNetwork, AdFormat adFormat, AdType2 adType, NativeStyle nativeStyle) {
+    public AdNotFoundException(AdNetwork adNetwork, AdFormat adFormat, AdType adType, NativeStyle nativeStyle) {
         super(adNetwork, adFormat, adType);
         this.policy = nativeStyle;
     }

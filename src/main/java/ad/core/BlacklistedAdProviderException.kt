@@ -5,7 +5,7 @@ package ad.core
  */
 class BlacklistedAdProviderException constructor(renderType: AdNetwork,
                                                  creativeType: AdFormat,
-                                                 productType: AdType2)
+                                                 productType: AdType)
     : AdAdapterException(renderType, creativeType, productType) {
 
     override val message: String?

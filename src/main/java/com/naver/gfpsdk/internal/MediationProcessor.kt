@@ -5,7 +5,7 @@ import ad.config.AdParam
 import ad.config.ErrorLevel
 import ad.core.AdAdapterException
 import ad.core.AdNotFoundException
-import ad.core.AdType2
+import ad.core.AdType
 import ad.core.BlacklistedAdProviderException
 import ad.core.EventLogCallback
 import ad.core.EventLogger2
@@ -49,7 +49,7 @@ class MediationProcessor internal constructor(
     private val adParam: AdParam
 ) {
     @VisibleForTesting
-    internal var productType: AdType2? = null
+    internal var productType: AdType? = null
 
     @VisibleForTesting
     internal var mediationListener: AdMediatorCallback? = null
@@ -157,7 +157,7 @@ class MediationProcessor internal constructor(
         lateinit var currAd: Ad
         lateinit var finalRenderType: AdNetwork
         lateinit var finalCreativeType: AdFormat
-        lateinit var finalProductType: AdType2
+        lateinit var finalProductType: AdType
         lateinit var finalSubRenderType: NativeStyle
         try {
             // poll() returns null on an empty queue, so an empty queue surfaces here as "Ad is
@@ -280,7 +280,7 @@ class MediationProcessor internal constructor(
 
     // Requests an ad call and starts mediation with its response.
     fun requestAds(
-        productType: AdType2,
+        productType: AdType,
         adapterClasses: Set<Class<GfpAdAdapter>>,
         requestTimeoutMillis: Long,
         mediationListener: AdMediatorCallback
@@ -413,7 +413,7 @@ class MediationProcessor internal constructor(
         ad: Ad,
         renderType: AdNetwork,
         creativeType: AdFormat,
-        productType: AdType2,
+        productType: AdType,
         subRenderType: NativeStyle,
         eventReporter: EventLogger2,
     ): GfpAdAdapter {
@@ -493,14 +493,14 @@ class MediationProcessor internal constructor(
 
     /**
      * Starts mediation with an already received ad call response.
-     * @param productType AdType2
+     * @param productType AdType
      * @param adCallResponse AdCallResponse
      * @param adapterClasses Set of [GfpAdAdapter] class, must not be empty.
      * @param requestTimeoutMillis Set Timeout for ad call.
      * @param mediationListener The callback that will be called when mediation state.
      */
     fun requestAdsWithResponse(
-        productType: AdType2,
+        productType: AdType,
         adCallResponse: AdCallResponse,
         adapterClasses: Set<Class<GfpAdAdapter>>,
         requestTimeoutMillis: Long,
@@ -634,7 +634,7 @@ class MediationProcessor internal constructor(
             adapterClass: Class<out GfpAdAdapter>,
             renderType: AdNetwork,
             creativeType: AdFormat,
-            productType: AdType2,
+            productType: AdType,
             subRenderType: NativeStyle
         ): Boolean {
             val provider = ProviderRegistry.getProvider(adapterClass)
@@ -645,7 +645,7 @@ class MediationProcessor internal constructor(
             provider: Provider?,
             renderType: AdNetwork,
             creativeType: AdFormat,
-            productType: AdType2,
+            productType: AdType,
             subRenderType: NativeStyle
         ): Boolean {
             // An adapter class with no registered provider never matches; every other condition

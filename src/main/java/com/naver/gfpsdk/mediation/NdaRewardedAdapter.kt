@@ -5,7 +5,7 @@ import ad.config.GfpErrorType
 import ad.config.RewardItem
 import ad.core.AdFormat
 import ad.core.AdNetwork
-import ad.core.AdType2
+import ad.core.AdType
 import ad.core.EventLogger2
 import logging.Logger
 import android.annotation.SuppressLint
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
 
 @Provider(
     creativeType = [AdFormat.VIDEO],
-    productType = AdType2.REWARDED,
+    productType = AdType.REWARDED,
     renderType = [AdNetwork.NDA_VIDEO]
 )
 class NdaRewardedAdapter(

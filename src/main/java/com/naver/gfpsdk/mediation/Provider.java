@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 import ad.core.AdFormat;
 import ad.core.AdNetwork;
-import ad.core.AdType2;
+import ad.core.AdType;
 import com.naver.gfpsdk.internal.NativeStyle;
 
 /**
@@ -21,7 +21,7 @@ public @interface Provider {
 
     AdNetwork[] renderType();
 
-    AdType2 productType() default AdType2.BANNER;
+    AdType productType() default AdType.BANNER;
 
     NativeStyle renderSubType() default NativeStyle.NONE;
 }
