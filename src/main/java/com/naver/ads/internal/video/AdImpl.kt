@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.ContentType2
+import ads.ContentType
 import app.concurrent.WriteOnceDelegate
 import com.naver.ads.internal.video.parser.VastXmlParser
 import org.xmlpull.v1.XmlPullParser
@@ -12,7 +12,7 @@ internal data class AdImpl(
     val id: String?,
     val sequence: Int?,
     val conditionalAd: Boolean,
-    val adType: ContentType2,
+    val adType: ContentType,
     val inLine: InLineImpl?,
     val wrapper: VastWrapper?,
 ) {
@@ -34,8 +34,8 @@ internal data class AdImpl(
             // A missing conditionalAd attribute is treated as false.
             val conditionalAd = getBooleanAttributeValue(xpp, CONDITIONAL_AD_ATTR, false)
             // A missing or unknown ad type falls back to VIDEO
-            val adType = ContentType2.parse(getStringAttributeValue(xpp, AD_TYPE_ATTR))
-                ?: ContentType2.VIDEO
+            val adType = ContentType.parse(getStringAttributeValue(xpp, AD_TYPE_ATTR))
+                ?: ContentType.VIDEO
             // Each delegate accepts one assignment, so an Ad holding two InLine or two Wrapper
             // children is not silently overwritten by the later one.
             var inLine: InLineImpl? by WriteOnceDelegate()

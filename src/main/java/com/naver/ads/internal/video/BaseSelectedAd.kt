@@ -20,7 +20,7 @@ import java.util.Collections
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import app.concurrent.Preconditions
-import ads.ContentType2
+import ads.ContentType
 import ads.DeliveryMode
 import app.video.ads.MediaFileComparators
 import app.video.ads.VideoAdsOptimizationOptions
@@ -34,7 +34,7 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
     override val impressionUrlTemplates: List<String> = ad.impressionUrlTemplates
     override val sequence: Int? = ad.sequence
     override val adPodInfo: ResolvedAdPodInfo = ad.adPodInfo
-    override val adType: ContentType2? = ad.adType
+    override val adType: ContentType? = ad.adType
     override val adServingId: String? = ad.adServingId
     override val categories: List<Category> = ad.categories
     override val expires: Int? = ad.expires

@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import android.os.Parcelable
-import ads.ContentType2
+import ads.ContentType
 import app.video.ads.VideoAdLoadError
 import com.naver.ads.internal.video.AdAccumulator.InlineAdState
 import com.naver.ads.internal.video.AdAccumulator.WrapperErrorState
@@ -32,7 +32,7 @@ internal sealed class NativeSlot {
     internal data class ResolvedAdImpl(
         override val id: String?,
         override val sequence: Int?,
-        override val adType: ContentType2?,
+        override val adType: ContentType?,
         override val adServingId: String?,
         override val categories: List<Category>,
         override val expires: Int?,

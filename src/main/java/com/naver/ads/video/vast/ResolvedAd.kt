@@ -10,7 +10,7 @@ import com.naver.ads.video.vast.raw.Pricing
 import com.naver.ads.video.vast.raw.Verification
 import com.naver.ads.video.vast.raw.ViewableImpression
 import com.naver.ads.video.vast.TrackingListener
-import ads.ContentType2
+import ads.ContentType
 
 /**
  * Fields stay nullable where the source value is optional; list fields are non-null and may be
@@ -23,7 +23,7 @@ interface ResolvedAd :
 
     val id: String?
     val sequence: Int?
-    val adType: ContentType2?
+    val adType: ContentType?
     override val impressionUrlTemplates: List<String>
     val adSystem: AdSystem?
     val adTitle: String?

@@ -1,6 +1,6 @@
 package ads
 
-enum class ContentType2 {
+enum class ContentType {
     VIDEO, AUDIO, HYBRID;
 
     companion object {
@@ -8,7 +8,7 @@ enum class ContentType2 {
          * @return null if contentType matches no value, ignoring case
          */
         @JvmStatic
-        fun parse(contentType: String?): ContentType2? {
+        fun parse(contentType: String?): ContentType? {
             // Matches constant names, so "video" or "Video" gives VIDEO; null or unknown text
             // returns null.
             for (ct in values()) {
