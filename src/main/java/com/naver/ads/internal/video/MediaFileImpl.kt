@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import ads.DeliveryMode
-import ads.MediaType2
+import ads.MediaType
 import app.concurrent.Preconditions
 import com.naver.ads.internal.video.parser.VastXmlParser
 import com.naver.ads.video.vast.raw.MediaFile
@@ -28,7 +28,7 @@ internal data class MediaFileImpl(
     override val maintainAspectRatio: Boolean?,
     override val apiFramework: String?,
     override val fileSize: Int?,
-    override val mediaType: MediaType2,
+    override val mediaType: MediaType,
     override val uri: String,
 ) : MediaFile {
 
@@ -82,7 +82,7 @@ internal data class MediaFileImpl(
             val fileSize = getIntegerAttributeValue(xpp, KEY_FILE_SIZE)
             // An absent or unrecognised mediaType falls back to MEDIA_TYPE_2D, so mediaType is
             // never null.
-            val mediaType = MediaType2.parse(getStringAttributeValue(xpp, KEY_MEDIA_TYPE)) ?: MediaType2.MEDIA_TYPE_2D
+            val mediaType = MediaType.parse(getStringAttributeValue(xpp, KEY_MEDIA_TYPE)) ?: MediaType.MEDIA_TYPE_2D
             // The element text is read last because reading content advances the parser past the
             // attributes; every attribute must be taken before this call.
             val content = getContent(xpp)

@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import ads.DeliveryMode
-import ads.MediaType2
+import ads.MediaType
 import app.concurrent.Preconditions
 import com.naver.ads.video.vast.raw.Mezzanine
 import kotlinx.parcelize.Parcelize
@@ -24,7 +24,7 @@ internal data class MezzanineImpl(
     override val codec: String?,
     override val id: String?,
     override val fileSize: Int?,
-    override val mediaType: MediaType2,
+    override val mediaType: MediaType,
     override val uri: String?,
 ) : Mezzanine {
 
@@ -55,9 +55,9 @@ internal data class MezzanineImpl(
             val fileSize: Int? = xpp.getIntegerAttributeValue(FILE_SIZE_KEY)
             // An absent or unparsable mediaType falls back to 2D instead of failing, unlike the
             // required attributes.
-            val mediaType = MediaType2.parse(
+            val mediaType = MediaType.parse(
                 xpp.getStringAttributeValue(MEDIA_TYPE_KEY)
-            ) ?: MediaType2.MEDIA_TYPE_2D
+            ) ?: MediaType.MEDIA_TYPE_2D
 
             // The element text becomes the uri and may be null; it is not checked like the
             // required attributes.

@@ -1,7 +1,7 @@
 package com.naver.ads.video.vast.raw
 
 import ads.DeliveryMode
-import ads.MediaType2
+import ads.MediaType
 import android.os.Parcelable
 
 /**
@@ -9,7 +9,7 @@ import android.os.Parcelable
  * present.
  */
 interface MediaFile : Parcelable {
-    val mediaType: MediaType2
+    val mediaType: MediaType
     val bitrate: Int
     val minBitrate: Int?
     val maxBitrate: Int?

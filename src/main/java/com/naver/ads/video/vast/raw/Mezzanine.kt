@@ -1,14 +1,14 @@
 package com.naver.ads.video.vast.raw
 
 import ads.DeliveryMode
-import ads.MediaType2
+import ads.MediaType
 import android.os.Parcelable
 
 /**
  * Like a media file but with no bitrate or scaling attributes.
  */
 interface Mezzanine : Parcelable {
-    val mediaType: MediaType2
+    val mediaType: MediaType
     val height: Int
     val width: Int
     val id: String?
