@@ -14,7 +14,7 @@ interface NativeMediaData {
     val aspectRatio: Float
 
     /**
-     * Media type like `video` or 'image' ([MediaType2])
+     * Media type like `video` or 'image' ([MediaType])
      */
-    val mediaType: MediaType2
+    val mediaType: MediaType
 }

@@ -1,13 +1,13 @@
 package ad.core
 
-import ad.config.MediaType2
+import ad.config.MediaType
 import ad.config.NativeMediaData
 
 /**
  * An aspect ratio of -1 is the default when none is given.
  */
 data class GfpMediaDataImpl @JvmOverloads constructor(
-	override val mediaType: MediaType2 = MediaType2.UNKNOWN,
+	override val mediaType: MediaType = MediaType.UNKNOWN,
 	override val aspectRatio: Float = -1f,
 	val videoController: VideoPlayer? = null
 ) : NativeMediaData {

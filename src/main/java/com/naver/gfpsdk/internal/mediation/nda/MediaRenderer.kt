@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ad.config.MediaType2
+import ad.config.MediaType
 import ad.core.IdentityUnwrappable
 import ad.core.PairConsumer
 import ad.core.Unwrappable
@@ -108,7 +108,7 @@ internal open class MediaRenderer(
         return null
     }
 
-    open fun getRenderType(): MediaType2 = MediaType2.UNKNOWN
+    open fun getRenderType(): MediaType = MediaType.UNKNOWN
 
     open fun getAspectRatio(): Float = -1f
 

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ad.config.MediaType2
+import ad.config.MediaType
 import ad.core.ImageLoader
 import ad.core.ImageViewFactory
 import android.content.Context
@@ -34,8 +34,8 @@ internal class NativeImageSlot(
     private var imageViewRef: WeakReference<ImageView>? = null
     private var dimViewRef: WeakReference<View>? = null
 
-    override val renderType: MediaType2
-        get() = MediaType2.IMAGE
+    override val renderType: MediaType
+        get() = MediaType.IMAGE
 
     override val blurDrawable: Drawable?
         get() = blurImage?.image?.drawable

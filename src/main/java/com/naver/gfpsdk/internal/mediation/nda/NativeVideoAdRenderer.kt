@@ -8,7 +8,7 @@ import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.SelectedAd
 import com.naver.gfpsdk.GfpError
-import ad.config.MediaType2
+import ad.config.MediaType
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import network.NetworkType
 import logging.Logger
@@ -192,7 +192,7 @@ internal class NativeVideoAdRenderer(
     init {
         val mediaType = resolvedAd.getMediaType()
         checkState(
-            mediaType == MediaType2.VIDEO,
+            mediaType == MediaType.VIDEO,
             "Invalid media type. $mediaType",
         )
         updateAutoPlayDelay()

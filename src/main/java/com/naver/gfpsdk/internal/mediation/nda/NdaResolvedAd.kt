@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import com.naver.ads.video.VideoAdsRequest
-import ad.config.MediaType2
+import ad.config.MediaType
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle
@@ -18,7 +18,7 @@ interface NdaResolvedAd {
 
     fun getTheme(): AdLayoutConfig?
 
-    fun getMediaType(): MediaType2?
+    fun getMediaType(): MediaType?
 
     fun getDisplayAsset(key: String): PropertyResource?
 

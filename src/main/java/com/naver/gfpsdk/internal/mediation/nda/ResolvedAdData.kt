@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import com.naver.ads.video.VideoAdsRequest
-import ad.config.MediaType2
+import ad.config.MediaType
 import android.os.Bundle
 import ad.core.AdLayoutConfig
 import image.loader.ImageRequest
@@ -11,7 +11,7 @@ import image.loader.ImageRequest
  * for unknown keys.
  */
 internal class ResolvedAdData(
-    private val mediaType: MediaType2? = null,
+    private val mediaType: MediaType? = null,
     private val imageRequests: MutableList<ImageRequest> = ArrayList(),
     private val videoAdsRequests: MutableList<VideoAdsRequest> = ArrayList(),
     private val labelResources: MutableMap<String, LabelResource> = LinkedHashMap(),
@@ -72,7 +72,7 @@ internal class ResolvedAdData(
         return videoResources[key]
     }
 
-    override fun getMediaType(): MediaType2? {
+    override fun getMediaType(): MediaType? {
         return mediaType
     }
 

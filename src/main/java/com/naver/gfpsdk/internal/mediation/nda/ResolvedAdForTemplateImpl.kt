@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView.AspectRatioCase
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotTemplateType
-import ad.config.MediaType2
+import ad.config.MediaType
 import image.loader.ImageRequest
 
 /**
@@ -48,7 +48,7 @@ internal data class ResolvedAdForTemplateImpl(
         return slotView
     }
 
-    override val mediaType: MediaType2?
+    override val mediaType: MediaType?
         get() = resolvedAd.mediaType
     override val theme: AdLayoutConfig?
         get() = resolvedAd.theme

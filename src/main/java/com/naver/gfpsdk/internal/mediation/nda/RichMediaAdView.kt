@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
 import ad.config.ExpandableAdEvent
-import ad.config.MediaType2
+import ad.config.MediaType
 import ad.core.TrackerSender
 import android.content.Context
 import android.view.View
@@ -28,8 +28,8 @@ internal abstract class RichMediaAdView<TMediaExtensionView : ImageHolder> prote
     var mediaExtensionView: TMediaExtensionView? = null
         private set
 
-    final override fun getRenderType(): MediaType2 {
-        return MediaType2.RICH_MEDIA
+    final override fun getRenderType(): MediaType {
+        return MediaType.RICH_MEDIA
     }
 
     protected abstract fun createViewFactory(): ViewFactory<TMediaExtensionView>

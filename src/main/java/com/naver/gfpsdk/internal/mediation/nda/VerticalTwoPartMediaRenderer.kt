@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda
 
-import ad.config.MediaType2
+import ad.config.MediaType
 import ad.config.NativeAdOptions
 import ad.core.SlotsType
 import android.content.Context
@@ -27,7 +27,7 @@ internal class VerticalTwoPartMediaRenderer(
         // A video ad with no autoPlayConfig, or whose renderer throws on construction, leaves
         // mainRenderer null, and the check below then fails.
         mainRenderer = when (resolvedAd.mediaType) {
-            MediaType2.VIDEO -> runCatching {
+            MediaType.VIDEO -> runCatching {
                 autoPlayConfig?.run {
                     NativeVideoAdRenderer(
                         resolvedAd,
@@ -64,8 +64,8 @@ internal class VerticalTwoPartMediaRenderer(
         return blurredBackground?.imageView?.drawable
     }
 
-    override fun getRenderType(): MediaType2 {
-        return MediaType2.RICH_MEDIA
+    override fun getRenderType(): MediaType {
+        return MediaType.RICH_MEDIA
     }
 
     override fun render(

@@ -1,6 +1,6 @@
 package ad.config;
 
-public enum MediaType2 {
+public enum MediaType {
     IMAGE,
     VIDEO,
     RICH_MEDIA,
@@ -9,8 +9,8 @@ public enum MediaType2 {
     /**
      * A new array on each call, so callers may change it without affecting others.
      */
-    public static final MediaType2[] getAllMediaTypes() {
-        return new MediaType2[]{
+    public static final MediaType[] getAllMediaTypes() {
+        return new MediaType[]{
                 IMAGE,
                 VIDEO,
                 RICH_MEDIA,
