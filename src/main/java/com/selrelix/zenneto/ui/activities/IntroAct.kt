@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.activities
 
 import app.db.dao.QueryDispatcher
 import analytics.EventTracker
-import update.AdSystem2
+import update.UpdateChecker
 import app.download.DownloadManager
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
@@ -715,7 +715,7 @@ class IntroAct : BaseActivity() {
      * whose negative choice is "다음에". Any other result returns false.
      */
     fun checkAppUpdate(marketVersion : String?): Boolean {
-        val result = AdSystem2.checkUpdate(this, marketVersion)
+        val result = UpdateChecker.checkUpdate(this, marketVersion)
         when (result) {
             1, 2 -> {
                 val dialog = MessageDialogFragment.newInstance(

@@ -44,7 +44,7 @@ import logging.Logger
 import app.network.SettingApiFactory
 import app.popup.PopupDialog
 import app.radio.data.BroadcastStateStore
-import update.AdSystem2
+import update.UpdateChecker
 import app.playlist.AppUtils
 import app.playlist.NetworkUtil
 import app.playlist.Prefs
@@ -462,7 +462,7 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         binding?.headerMenuSettingAppVersion?.tvMenuSettingHeaderTitle?.text = getString(R.string.menu_setting_app_version)
         binding?.tvMenuSettingAppVersion?.text = "현재버전 " + AppUtils.getAppVersion(requireContext())
         val apkVersion = BroadcastStateStore.getInstance().introModel?.versions?.android?.lastVersion
-        val ret: Int = AdSystem2.checkUpdate(context, apkVersion)
+        val ret: Int = UpdateChecker.checkUpdate(context, apkVersion)
         // A positive result from checkUpdate means a newer version exists, and only then is the
         // update row shown and made clickable.
         if (ret > 0) {

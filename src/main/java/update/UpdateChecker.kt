@@ -9,7 +9,7 @@ import app.util.IntParser
  * 2 when its minor number is, 3 when only a later part is, 0 when the app is up to date (or either version
  * is unknown).
  */
-object AdSystem2 {
+object UpdateChecker {
     @JvmStatic
     fun checkUpdate(context: Context?, marketVersion: String?): Int {
         if (context == null || marketVersion.isNullOrEmpty()) return 0
