@@ -9,11 +9,11 @@ import com.naver.gfpsdk.mediation.GfpAdAdapter;
  */
 public final class AdAdapterHolder {
 
-  public final AdEventListener2 adapter;
+  public final AdAdapterListener adapter;
 
   public AdAdapterWrapper wrapper;
 
-  public AdAdapterHolder(AdEventListener2 adapter) {
+  public AdAdapterHolder(AdAdapterListener adapter) {
     this.adapter = adapter;
   }
 

@@ -13,7 +13,7 @@ import com.naver.gfpsdk.mediation.GfpAdAdapter;
 public abstract class AdAdapterWrapper implements AdapterStateListener {
 
   public final GfpAdAdapter adapter;
-  @Nullable public AdEventListener2 listener;
+  @Nullable public AdAdapterListener listener;
 
   public AdAdapterWrapper(@NonNull GfpAdAdapter adapter) {
     this.adapter = adapter;
@@ -38,7 +38,7 @@ public abstract class AdAdapterWrapper implements AdapterStateListener {
   /**
    * Sets the listener before registering for log entries so that early ones find it.
    */
-  public void requestAd(AdEventListener2 listener) {
+  public void requestAd(AdAdapterListener listener) {
     this.listener = listener;
     adapter.setAdapterLogListener(this);
   }

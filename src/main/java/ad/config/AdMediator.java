@@ -18,7 +18,7 @@ import java.util.Set;
  * Base mediator: requests an ad, tracks adapter states for reporting and forwards adapter events
  * through AdEventDispatcher.
  */
-public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk.internal.EventLogListener, AdEventListener2 {
+public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk.internal.EventLogListener, AdAdapterListener {
     public static final String TAG = "AdMediator";
 
     public final Context context;

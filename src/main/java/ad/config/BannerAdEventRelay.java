@@ -18,7 +18,7 @@ import com.naver.gfpsdk.mediation.GfpBannerAdAdapter;
 import java.util.Map;
 
 /**
- * {@link GfpBannerAdAdapter} 의 이벤트를 {@link BannerAdViewBase} 와 {@link AdEventListener2} 로
+ * {@link GfpBannerAdAdapter} 의 이벤트를 {@link BannerAdViewBase} 와 {@link AdAdapterListener} 로
  * 전달하기 위해 사용함
  */
 public final class BannerAdEventRelay extends AdAdapterWrapper implements BannerAdapterListener {
@@ -135,7 +135,7 @@ public final class BannerAdEventRelay extends AdAdapterWrapper implements Banner
    * The listener must be set before the adapter request starts, so early callbacks can reach it.
    */
   @Override
-  public void requestAd(AdEventListener2 listener) {
+  public void requestAd(AdAdapterListener listener) {
     super.requestAd(listener);
     ((GfpBannerAdAdapter) adapter).requestAd(adRequest, this);
   }

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * One listener gets both load outcomes and later ad events.
  */
-public interface AdEventListener2 {
+public interface AdAdapterListener {
 
   void onAdClicked();
 
