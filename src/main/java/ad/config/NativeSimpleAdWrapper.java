@@ -12,12 +12,12 @@ import com.naver.gfpsdk.mediation.NativeSimpleApi;
  * Adapts a mediated native ad: state comes from the adapter, content from api, which stays null
  * until setApi is called.
  */
-public class NativeAdWrapper2 extends NativeSimpleAdBase {
+public class NativeSimpleAdWrapper extends NativeSimpleAdBase {
   public final AdParam adParam;
   public final AdMediator adapter;
   public NativeSimpleApi api;
 
-  public NativeAdWrapper2(AdParam adParam, AdMediator adapter) {
+  public NativeSimpleAdWrapper(AdParam adParam, AdMediator adapter) {
     this.adParam = adParam;
     this.adapter = adapter;
   }
