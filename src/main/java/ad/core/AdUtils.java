@@ -1,6 +1,6 @@
 package ad.core;
 
-public abstract class AdUtils2 {
+public abstract class AdUtils {
     /**
      * Does nothing and returns nothing.
      */
