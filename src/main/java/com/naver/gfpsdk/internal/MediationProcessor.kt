@@ -8,7 +8,7 @@ import ad.core.AdNotFoundException
 import ad.core.AdType
 import ad.core.BlacklistedAdProviderException
 import ad.core.EventLogCallback
-import ad.core.EventLogger2
+import ad.core.EventReporter
 import ad.core.EventTrackerMap
 import ad.core.GfpAdException
 import ad.core.AdFormat
@@ -59,7 +59,7 @@ class MediationProcessor internal constructor(
     internal var adConfig: EventTracking? = null
 
     @VisibleForTesting
-    internal var eventReporter: EventLogger2? = null
+    internal var eventReporter: EventReporter? = null
 
     private var adCallResTime: Long = 0L
 
@@ -415,7 +415,7 @@ class MediationProcessor internal constructor(
         creativeType: AdFormat,
         productType: AdType,
         subRenderType: NativeStyle,
-        eventReporter: EventLogger2,
+        eventReporter: EventReporter,
     ): GfpAdAdapter {
         try {
             // Blacklisting is checked before matching, so a C2S render type is never created here
@@ -430,13 +430,13 @@ class MediationProcessor internal constructor(
             } ?: throw AdNotFoundException(renderType, creativeType, productType, subRenderType)
 
             // Adapters must declare a constructor taking exactly (Context, AdParam, Ad,
-            // EventLogger2, Bundle); any reflection failure becomes AdNotFoundException.
+            // EventReporter, Bundle); any reflection failure becomes AdNotFoundException.
             return clazz
                 .getDeclaredConstructor(
                     Context::class.java,
                     AdParam::class.java,
                     Ad::class.java,
-                    EventLogger2::class.java,
+                    EventReporter::class.java,
                     Bundle::class.java
                 )
                 .newInstance(
@@ -454,8 +454,8 @@ class MediationProcessor internal constructor(
         }
     }
 
-    // Creates an EventLogger2 used for logging throughout the mediation process.
-    internal fun createEventReporter(ad: Ad): EventLogger2 {
+    // Creates an EventReporter used for logging throughout the mediation process.
+    internal fun createEventReporter(ad: Ad): EventReporter {
         // Config trackers come from the response-level eventTracking kept in adConfig; before a
         // response arrives both maps fall back to being empty.
         val trackers = adConfig?.eventMap?.withPostfix(ad.encrypted) ?: EventTrackerMap()
@@ -464,7 +464,7 @@ class MediationProcessor internal constructor(
             EventTrackerMap()
         }
 
-        return EventLogger2(trackers, adTrackers, EventLogForwarder(mediationLogListener))
+        return EventReporter(trackers, adTrackers, EventLogForwarder(mediationLogListener))
     }
 
     private fun logRequestedAdCall(queryParams: Map<String, String>, adapterClasses: Set<Class<GfpAdAdapter>>) {

@@ -22,7 +22,7 @@ import ad.config.ErrorLevel;
 import ad.config.UserShowInterestListener;
 
 import ad.core.AdFormat;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 
 import logging.Logger;
 
@@ -70,7 +70,7 @@ public abstract class GfpAdAdapter {
     protected final Context context;
     protected final AdParam adParam;
     protected final Ad ad;
-    protected final EventLogger2 eventReporter;
+    protected final EventReporter eventReporter;
     protected final Bundle extraParameters;
     /** Commons */
     protected final DelayedCallbackScheduler timeoutAction;
@@ -119,7 +119,7 @@ public abstract class GfpAdAdapter {
             Context context,
             AdParam adParam,
             Ad ad,
-            EventLogger2 eventReporter,
+            EventReporter eventReporter,
             Bundle extraParameters
     ) {
         this.context = context;

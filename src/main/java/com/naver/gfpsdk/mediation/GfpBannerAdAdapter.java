@@ -11,7 +11,7 @@ import ad.config.UserShowInterestListener;
 
 import ad.core.AdFormat;
 import ad.core.BannerAdMutableParam;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -81,7 +81,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
     public GfpBannerAdAdapter(Context context,
                               AdParam adParam,
                               Ad ad,
-                              EventLogger2 eventLogger,
+                              EventReporter eventLogger,
                               Bundle extraParameters) {
         super(context, adParam, ad, eventLogger, extraParameters);
 

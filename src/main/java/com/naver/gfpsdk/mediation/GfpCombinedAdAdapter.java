@@ -9,7 +9,7 @@ import ad.config.NativeAdOptions;
 import ad.config.UserShowInterestListener;
 
 import ad.core.AdFormat;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 import ad.core.UnifiedAdMutableParam;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     public GfpCombinedAdAdapter(Context context,
                                 AdParam adParam,
                                 Ad ad,
-                                EventLogger2 eventLogger,
+                                EventReporter eventLogger,
                                 Bundle extraParameters) {
         super(context, adParam, ad, eventLogger, extraParameters);
 

@@ -6,7 +6,7 @@ import ad.config.AdThemeHolder;
 import ad.config.ErrorLevel;
 
 import ad.core.AdFormat;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,7 +50,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     public GfpInterstitialAdAdapter(Context context,
                                     AdParam adParam,
                                     Ad ad,
-                                    EventLogger2 eventLogger,
+                                    EventReporter eventLogger,
                                     Bundle extraParameters) {
         super(context, adParam, ad, eventLogger, extraParameters);
 

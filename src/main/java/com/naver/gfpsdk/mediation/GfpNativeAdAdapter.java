@@ -6,7 +6,7 @@ import ad.config.NativeAdOptions;
 import ad.config.UserShowInterestListener;
 
 import ad.core.AdFormat;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 import ad.core.NativeAdMutableParam;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     public WeakReference<View> trackedView = null;
     public NativeAdapterListener adapterListener;
 
-    public GfpNativeAdAdapter(Context context, AdParam adParam, Ad ad, EventLogger2 eventLogger, Bundle extraParameters) {
+    public GfpNativeAdAdapter(Context context, AdParam adParam, Ad ad, EventReporter eventLogger, Bundle extraParameters) {
         super(context, adParam, ad, eventLogger, extraParameters);
 
         // The auto-play config is optional in the extras; a missing key or a null parcel both fall

@@ -7,7 +7,7 @@ import ad.config.NativeSimpleAdOptions;
 import ad.config.UserShowInterestListener;
 
 import ad.core.AdFormat;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 import ad.core.NativeSimpleAdMutableParam;
 
 import android.content.Context;
@@ -44,7 +44,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     public GfpNativeSimpleAdAdapter(Context context,
                                     AdParam adParam,
                                     Ad ad,
-                                    EventLogger2 eventLogger,
+                                    EventReporter eventLogger,
                                     Bundle extraParameters) {
         super(context, adParam, ad, eventLogger, extraParameters);
 

@@ -7,7 +7,7 @@ import ad.config.ExperienceParam;
 import ad.config.RewardItem;
 
 import ad.core.AdFormat;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 import ad.core.RewardedAdMutableParam;
 
 import android.app.Activity;
@@ -56,7 +56,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     public GfpRewardedAdAdapter(Context context,
                                 AdParam adParam,
                                 Ad ad,
-                                EventLogger2 eventLogger,
+                                EventReporter eventLogger,
                                 Bundle extraParameters) {
         super(context, adParam, ad, eventLogger, extraParameters);
     }

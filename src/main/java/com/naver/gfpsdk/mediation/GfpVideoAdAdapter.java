@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import ad.config.AdParam;
-import ad.core.EventLogger2;
+import ad.core.EventReporter;
 import com.naver.gfpsdk.internal.Ad;
 
 /**
@@ -17,7 +17,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
             Context context,
             AdParam adParam,
             Ad ad,
-            EventLogger2 eventReporter,
+            EventReporter eventReporter,
             Bundle extraParameters
     ) {
         super(context, adParam, ad, eventReporter, extraParameters);

@@ -4,7 +4,7 @@ import ad.config.AdParam
 import com.naver.gfpsdk.internal.AdSize
 import ad.core.AdFormat
 import ad.core.AdNetwork
-import ad.core.EventLogger2
+import ad.core.EventReporter
 import ad.display.AdDisplayConfig
 import logging.Logger
 import android.content.Context
@@ -32,7 +32,7 @@ internal class NdaBannerAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,
-    eventReporter: EventLogger2,
+    eventReporter: EventReporter,
     extraParameter: Bundle
 ) : GfpBannerAdAdapter(context, adParam, ad, eventReporter, extraParameter), AdEvent.AdEventListener, AdErrorListener {
 

@@ -4,7 +4,7 @@ import ad.config.AdErrorCode
 import ad.config.AdParam
 import ad.core.AdFormat
 import ad.core.AdNetwork
-import ad.core.EventLogger2
+import ad.core.EventReporter
 import logging.Logger
 import android.content.Context
 import android.os.Bundle
@@ -29,7 +29,7 @@ internal class NdaNativeNormalAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,
-    eventReporter: EventLogger2,
+    eventReporter: EventReporter,
     extraParameters: Bundle,
 ) : GfpNativeAdAdapter(
     context,

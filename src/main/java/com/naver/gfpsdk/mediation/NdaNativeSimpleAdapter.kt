@@ -6,7 +6,7 @@ import ad.config.ExpandableAdEvent
 import ad.config.NativeAdViewListener
 import ad.core.AdFormat
 import ad.core.AdNetwork
-import ad.core.EventLogger2
+import ad.core.EventReporter
 import logging.Logger
 import app.concurrent.ExceptionUnwrapper
 import app.concurrent.Preconditions
@@ -29,7 +29,7 @@ internal class NdaNativeSimpleAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,
-    eventReporter: EventLogger2,
+    eventReporter: EventReporter,
     extraParameters: Bundle,
 ) : GfpNativeSimpleAdAdapter(context, adParam, ad, eventReporter, extraParameters),
     AdEventListener, AdErrorListener, NativeAdViewListener {

@@ -6,7 +6,7 @@ import ad.config.RewardItem
 import ad.core.AdFormat
 import ad.core.AdNetwork
 import ad.core.AdType
-import ad.core.EventLogger2
+import ad.core.EventReporter
 import logging.Logger
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -39,7 +39,7 @@ class NdaRewardedAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,
-    eventReporter: EventLogger2,
+    eventReporter: EventReporter,
     extraParameter: Bundle,
 ) : GfpRewardedAdAdapter(context, adParam, ad, eventReporter, extraParameter), AdEvent.AdEventListener, AdErrorListener {
     companion object {

@@ -14,13 +14,13 @@ import http.HttpCall
 import http.HttpCallback
 import http.NetworkResponse
 
-internal class EventLogger2(
+internal class EventReporter(
     private val gfpEventTrackerContainer: EventTrackerMap,
     private val providerEventTrackerContainer: EventTrackerMap,
     private val listener: EventLogCallback?,
 ) {
     companion object {
-        private val LOG_TAG = EventLogger2::class.java.simpleName
+        private val LOG_TAG = EventReporter::class.java.simpleName
     }
 
     /**
