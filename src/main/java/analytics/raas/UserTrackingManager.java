@@ -133,7 +133,7 @@ public class UserTrackingManager {
      * Nothing is sent unless both the category and the behavior code are non-empty. Builder type 0
      * is used. A failure is printed and dropped, never thrown to the caller.
      */
-    public final void send2(String category, String channel, String program, String behavior, String remark, String parameter) {
+    public final void send(String category, String channel, String program, String behavior, String remark, String parameter) {
         if (!NetworkUtil.isEmpty(category) && !NetworkUtil.isEmpty(behavior)) {
             try {
                 new TrackingBuilder(0, this.context).setProgram(category, channel, program, remark, parameter).setTrackingData(behavior).build().send();
@@ -385,7 +385,7 @@ public class UserTrackingManager {
      */
     public void sendSearch(String keyword, String channel, String program) {
         if (!NetworkUtil.isEmpty(keyword)) {
-            send2(CATEGORY_SEARCH, channel, program, "CL", keyword, "");
+            send(CATEGORY_SEARCH, channel, program, "CL", keyword, "");
         }
     }
 
@@ -394,14 +394,14 @@ public class UserTrackingManager {
      */
     public void sendShare(String channel, String vodId, String extra) {
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(vodId) && !NetworkUtil.isEmpty(extra)) {
-            send2(CATEGORY_SHARE, channel, vodId, "CL", "", extra);
+            send(CATEGORY_SHARE, channel, vodId, "CL", "", extra);
         }
     }
 
     public void sendChating(String channel, String program) {
         // Sent only for music or special channels, with behavior "WR".
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && (isMusicChannel(channel) || isSpecialChannel(channel))) {
-            send2(CATEGORY_CHATING, channel, program, "WR", "", "");
+            send(CATEGORY_CHATING, channel, program, "WR", "", "");
         }
     }
 
@@ -417,14 +417,14 @@ public class UserTrackingManager {
             sb.append(", behavior:");
             sb.append(behavior);
             Logger.error(sb.toString());
-            send2(CATEGORY_EVENT, "", "", behavior, "", position);
+            send(CATEGORY_EVENT, "", "", behavior, "", position);
         }
     }
 
     public void sendBora(String channel, String program) {
         // Sent only for special channels. sendBoraPort does the same under category "BP".
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isSpecialChannel(channel)) {
-            send2(CATEGORY_BORA, channel, program, "ON", "", "");
+            send(CATEGORY_BORA, channel, program, "ON", "", "");
         }
     }
 
@@ -443,7 +443,7 @@ public class UserTrackingManager {
 
     public void sendBoraPort(String channel, String program) {
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isSpecialChannel(channel)) {
-            send2(CATEGORY_BORA_PVTH, channel, program, "ON", "", "");
+            send(CATEGORY_BORA_PVTH, channel, program, "ON", "", "");
         }
     }
 
@@ -462,7 +462,7 @@ public class UserTrackingManager {
     public void sendOnAir(String channel, String program) {
         // Sent only for music channels.
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isMusicChannel(channel)) {
-            send2(CATEGORY_ONAIR, channel, program, "ON", "", "");
+            send(CATEGORY_ONAIR, channel, program, "ON", "", "");
         }
     }
 
@@ -488,13 +488,13 @@ public class UserTrackingManager {
 
     public void sendRelistenStreaming(String channel, String program, String episodeId) {
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
-            send2(CATEGORY_RELISTEN, channel, program, "ST", "", program + episodeId);
+            send(CATEGORY_RELISTEN, channel, program, "ST", "", program + episodeId);
         }
     }
 
     public void sendRelistenDownload(String channel, String program, String episodeId) {
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
-            send2(CATEGORY_RELISTEN, channel, program, "DL", "", program + episodeId);
+            send(CATEGORY_RELISTEN, channel, program, "DL", "", program + episodeId);
         }
     }
 
@@ -506,7 +506,7 @@ public class UserTrackingManager {
     public void sendPodcastStreaming(String program, String episodeId) {
         if (!NetworkUtil.isEmpty(program)) {
             // The program code is always "GPOD". The parameter is program joined to episodeId.
-            send2(CATEGORY_PODCAST, "GPOD", program, "ST", "", program + episodeId);
+            send(CATEGORY_PODCAST, "GPOD", program, "ST", "", program + episodeId);
         }
     }
 
@@ -517,7 +517,7 @@ public class UserTrackingManager {
 
     public void sendPodcastDownloading(String program, String episodeId) {
         if (!NetworkUtil.isEmpty(program)) {
-            send2(CATEGORY_PODCAST, "GPOD", program, "DL", "", program + episodeId);
+            send(CATEGORY_PODCAST, "GPOD", program, "DL", "", program + episodeId);
         }
     }
 
@@ -532,25 +532,25 @@ public class UserTrackingManager {
      */
     public void sendReferrerInfo(String referrer) {
         if (!NetworkUtil.isEmpty(referrer)) {
-            send2(CATEGORY_INFLOW, "", "", "CL", "", referrer);
+            send(CATEGORY_INFLOW, "", "", "CL", "", referrer);
         }
     }
 
     public void sendMusicLogClick(String channel, String program) {
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isMusicChannel(channel)) {
-            send2(CATEGORY_MUSIC_ALBUM_CLICK, channel, program, "CL", "", "");
+            send(CATEGORY_MUSIC_ALBUM_CLICK, channel, program, "CL", "", "");
         }
     }
 
     public void sendReviewViewing(String channel, String program) {
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
-            send2(CATEGORY_REVIEW, channel, program, STAT_VIEW, "", "");
+            send(CATEGORY_REVIEW, channel, program, STAT_VIEW, "", "");
         }
     }
 
     public void sendPhotoViewing(String channel, String program) {
         if (!NetworkUtil.isEmpty(channel) && !NetworkUtil.isEmpty(program) && isBasicChannel(channel)) {
-            send2(CATEGORY_PHOTO, channel, program, STAT_VIEW, "", "");
+            send(CATEGORY_PHOTO, channel, program, STAT_VIEW, "", "");
         }
     }
 }
