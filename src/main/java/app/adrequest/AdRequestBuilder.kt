@@ -1,7 +1,7 @@
 package app.adrequest
 
 import ad.config.Gender
-import consent.Analytics
+import consent.NasConsentFlags
 import com.naver.gfpsdk.internal.AdRequestParams
 
 /**
@@ -42,7 +42,7 @@ class AdRequestBuilder(val properties: UserProperties)  {
         this.childDirectedTreatment = childDirectedTreatment
         // Besides storing the value, this writes it into the Analytics cache, so the tag takes
         // effect there at once, before build() is called or even if it never is.
-        Analytics.setCachedTagForChildDirectedTreatment(childDirectedTreatment)
+        NasConsentFlags.setCachedTagForChildDirectedTreatment(childDirectedTreatment)
     }
 
     /**
@@ -55,7 +55,7 @@ class AdRequestBuilder(val properties: UserProperties)  {
         this.underAgeOfConsent = underAgeOfConsent
         // As with the child-directed tag, the Analytics cache is updated immediately, including
         // with null.
-        Analytics.setCachedTagForUnderAgeOfConsent(underAgeOfConsent)
+        NasConsentFlags.setCachedTagForUnderAgeOfConsent(underAgeOfConsent)
     }
 
     /**
@@ -66,7 +66,7 @@ class AdRequestBuilder(val properties: UserProperties)  {
     private fun applyDisableAdId(disabled: Boolean){
         disableAdId = disabled
         // The Analytics cache receives the new value right away, independent of build().
-        Analytics.setCachedLimitedIdTracking(disableAdId)
+        NasConsentFlags.setCachedLimitedIdTracking(disableAdId)
     }
 
     /**

@@ -7,7 +7,7 @@ import app.deferred.DeferredCompleter
 import app.deferred.DeferredTasks
 import app.deferred.RawRequestProperties
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import consent.Analytics
+import consent.NasConsentFlags
 import properties.AdvertisingProperties
 import properties.ApplicationProperties
 import properties.DeviceProperties
@@ -29,7 +29,7 @@ object SdkRuntime {
       // it.
       appContext = context
       settings = ApplicationPropertiesImpl.create(appContext)
-      Analytics.initialize(context)
+      NasConsentFlags.initialize(context)
       // The returned task is not kept here; config changes when the load completes, through
       // onConfigLoaded.
       loadConfigAsync()

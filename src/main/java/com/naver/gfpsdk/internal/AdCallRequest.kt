@@ -21,7 +21,7 @@ import com.naver.gfpsdk.mediation.ProviderType
 import com.naver.gfpsdk.mediation.RtbProviderConfiguration
 import http.AdRequestBase
 import http.Request
-import consent.Analytics
+import consent.NasConsentFlags
 import properties.AdvertisingProperties
 
 internal data class AdCallRequest(
@@ -296,10 +296,10 @@ internal data class AdCallRequest(
                 .apply {
                     // Privacy strings are added only when present and non-blank, so an empty
                     // consent string is never sent.
-                    Analytics.getTcfTcString()?.takeIf { it.isNotBlank() }?.let {
+                    NasConsentFlags.getTcfTcString()?.takeIf { it.isNotBlank() }?.let {
                         addQueryParam("iabtcstring", it)
                     }
-                    Analytics.getUsPrivacyString()?.takeIf { it.isNotBlank() }?.let {
+                    NasConsentFlags.getUsPrivacyString()?.takeIf { it.isNotBlank() }?.let {
                         addQueryParam("iabuspstring", it)
                     }
                 }

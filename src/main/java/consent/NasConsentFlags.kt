@@ -8,7 +8,7 @@ import logging.Logger
  * Consent flags kept in one SharedPreferences file; every getter returns its default until
  * initialize succeeds.
  */
-object Analytics {
+object NasConsentFlags {
 
     private const val TAG = "NasConsentFlags"
     private const val PREFERENCES_SUFFIX = "_preferences"
