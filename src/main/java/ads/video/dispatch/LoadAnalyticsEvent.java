@@ -10,7 +10,7 @@ import com.naver.ads.internal.video.ys;
  * Single callback type that routes to one of three bd handlers, chosen once by kind at
  * construction.
  */
-public final class DispatchAdapterA implements ListenerSet.Event {
+public final class LoadAnalyticsEvent implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime target;
     public final ys state;
@@ -19,7 +19,7 @@ public final class DispatchAdapterA implements ListenerSet.Event {
     /**
      * Kind 0 selects bd.c, 1 selects bd.b, and any other value falls through to bd.a.
      */
-    public DispatchAdapterA(AnalyticsListener.EventTime target, ys state, tu sink, int kind) {
+    public LoadAnalyticsEvent(AnalyticsListener.EventTime target, ys state, tu sink, int kind) {
         this.kind = kind;
         this.target = target;
         this.state = state;
