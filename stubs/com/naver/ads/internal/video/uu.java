@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated class of the ad SDK's bundled video player (its classes are not in the project):
-// a payload of an analytics event (DispatchAdapterB); b_2 is a sink of it.
+// a payload of an analytics event (PayloadAnalyticsEvent); b_2 is a sink of it.
 package com.naver.ads.internal.video;
 
 import android.os.Bundle;

@@ -8,12 +8,12 @@ import com.naver.ads.internal.video.uu;
 /**
  * Callback that routes to bd.a for kind 0 and to bd.b for every other kind.
  */
-public final class DispatchAdapterB implements ListenerSet.Event {
+public final class PayloadAnalyticsEvent implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime target;
     public final uu payload;
 
-    public DispatchAdapterB(AnalyticsListener.EventTime target, uu payload, int kind) {
+    public PayloadAnalyticsEvent(AnalyticsListener.EventTime target, uu payload, int kind) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
