@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Callback that pairs a fixed index with target and routes to bi.a for kind 0, else bi.b.
  */
-public final class DispatchAdapterF implements ListenerSet.Event {
+public final class PlayerStateIndexEvent implements ListenerSet.Event {
     public final int kind;
     public final a00 target;
     public final int index;
@@ -16,7 +16,7 @@ public final class DispatchAdapterF implements ListenerSet.Event {
     /**
      * Parameter order is index, target, kind; the kind comes last.
      */
-    public DispatchAdapterF(int index, a00 target, int k) {
+    public PlayerStateIndexEvent(int index, a00 target, int k) {
         this.kind = k;
         this.target = target;
         this.index = index;
