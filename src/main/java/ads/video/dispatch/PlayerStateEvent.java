@@ -8,11 +8,11 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Callback that maps kinds 0 to 7 onto bi.g, h, i, a, b, c, d and e, in that order.
  */
-public final class DispatchAdapterG implements ListenerSet.Event {
+public final class PlayerStateEvent implements ListenerSet.Event {
     public final int kind;
     public final a00 target;
 
-    public DispatchAdapterG(a00 target, int kind) {
+    public PlayerStateEvent(a00 target, int kind) {
         this.kind = kind;
         this.target = target;
     }
