@@ -5,7 +5,7 @@ import com.naver.ads.internal.video.lc0;
 /**
  * Runnable that defers one call on target, with the constructor overload fixing which method runs.
  */
-public final class DeferredCallbackA implements Runnable {
+public final class VideoFrameEventRunnable implements Runnable {
     public final int kind;
     public final lc0.a_2 target;
     public final int index;
@@ -14,7 +14,7 @@ public final class DeferredCallbackA implements Runnable {
     /**
      * Argument order picks the kind: (long, int) gives kind 0 and target.a(offset, index).
      */
-    public DeferredCallbackA(lc0.a_2 target, long offset, int index) {
+    public VideoFrameEventRunnable(lc0.a_2 target, long offset, int index) {
         this.kind = 0;
         this.target = target;
         this.offset = offset;
@@ -25,7 +25,7 @@ public final class DeferredCallbackA implements Runnable {
      * (int, long) gives kind 1 and target.b(index, offset); swapping argument types swaps the
      * callback.
      */
-    public DeferredCallbackA(lc0.a_2 target, int index, long offset) {
+    public VideoFrameEventRunnable(lc0.a_2 target, int index, long offset) {
         this.kind = 1;
         this.target = target;
         this.index = index;
