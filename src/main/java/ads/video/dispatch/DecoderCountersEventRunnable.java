@@ -6,12 +6,12 @@ import com.naver.ads.internal.video.uc;
 /**
  * Runnable that hands the stored item to target.c for kind 0, otherwise to target.d.
  */
-public final class DeferredCallbackB implements Runnable {
+public final class DecoderCountersEventRunnable implements Runnable {
     public final int kind;
     public final lc0.a_2 target;
     public final uc item;
 
-    public DeferredCallbackB(lc0.a_2 target, uc item, int kind) {
+    public DecoderCountersEventRunnable(lc0.a_2 target, uc item, int kind) {
         this.kind = kind;
         this.target = target;
         this.item = item;
