@@ -36,7 +36,7 @@ class EventAnalyticsClient {
 
     fun send(event: EventModel, completion: ((Boolean) -> Unit)? = null) {
         // Printed before any mode check, so events are logged even in dry mode.
-        EventLogger2.printEvent(event)
+        EventLogger.printEvent(event)
 
         if (debugLogMode) {
             // The debug copy has no completion, so only the main send reports a result.

@@ -142,16 +142,16 @@ class EventTracker : LifecycleEventObserver {
      * lookups report the new name too. A null or empty name on either side makes this a no-op.
      */
     fun changeScreenName(oldName: String?, newName: String?) {
-        EventLogger2.logDebug(">> changeScreenName()")
-        EventLogger2.logDebugIndented("old: ${oldName ?: ""}")
-        EventLogger2.logDebugIndented("new: ${newName ?: ""}")
-        EventLogger2.logInfo("[ 화면 이름 변경 ]")
-        EventLogger2.logInfoIndented("이전: ${oldName ?: ""}")
-        EventLogger2.logInfoIndented("변경: ${newName ?: ""}")
+        EventLogger.logDebug(">> changeScreenName()")
+        EventLogger.logDebugIndented("old: ${oldName ?: ""}")
+        EventLogger.logDebugIndented("new: ${newName ?: ""}")
+        EventLogger.logInfo("[ 화면 이름 변경 ]")
+        EventLogger.logInfoIndented("이전: ${oldName ?: ""}")
+        EventLogger.logInfoIndented("변경: ${newName ?: ""}")
         if (oldName.isNullOrEmpty() || newName.isNullOrEmpty()) return
         for (screenModel in screenStack) {
             if (screenModel.name == oldName) {
-                EventLogger2.logInfoIndented("화면 이름 변경됨")
+                EventLogger.logInfoIndented("화면 이름 변경됨")
                 screenModel.name = newName
             }
         }
@@ -163,8 +163,8 @@ class EventTracker : LifecycleEventObserver {
         engagementCondition: ServiceEngagementCondition,
         initWebUUID: Boolean
     ) {
-        EventLogger2.start()
-        EventLogger2.logDebug(">> configure()")
+        EventLogger.start()
+        EventLogger.logDebug(">> configure()")
         engagementCondition.print()
 
         // All per-session state is cleared before the new identifier manager is built. A repeat
@@ -189,7 +189,7 @@ class EventTracker : LifecycleEventObserver {
 
         // An invalid condition is only logged; configuration carries on with it.
         if (!this.serviceEngageCondition.validate()) {
-            EventLogger2.logError("wrong engagement condition")
+            EventLogger.logError("wrong engagement condition")
         }
 
         this.eventSession = IdentifierManager(context, initWebUUID)
@@ -224,7 +224,7 @@ class EventTracker : LifecycleEventObserver {
             engageEventNames.add(name)
             engageEventNames.size
         }
-        EventLogger2.logDebugIndented("engage event: $name ($count)")
+        EventLogger.logDebugIndented("engage event: $name ($count)")
     }
 
     private fun makeEvent(name: EventName): EventModel? {
@@ -240,7 +240,7 @@ class EventTracker : LifecycleEventObserver {
             return e.event
         }
 
-        EventLogger2.logError("fail to make event: " + name.value)
+        EventLogger.logError("fail to make event: " + name.value)
         return null
     }
 
@@ -262,12 +262,12 @@ class EventTracker : LifecycleEventObserver {
      */
     private fun validateContentId(contentId: String?): Boolean {
         if (contentId.isNullOrEmpty()) {
-            EventLogger2.logError("empty content id")
+            EventLogger.logError("empty content id")
             return false
         }
 
         if (originContentId != contentId) {
-            EventLogger2.logError("invalid content id (origin: " + originContentId + ", input: " + contentId + ")")
+            EventLogger.logError("invalid content id (origin: " + originContentId + ", input: " + contentId + ")")
             return false
         }
         return true
@@ -287,10 +287,10 @@ class EventTracker : LifecycleEventObserver {
         viewMode: ViewMode,
         playerType: PlayerType = PlayerType.COMMON
     ): Boolean {
-        EventLogger2.logDebug(">> logAdView()")
-        EventLogger2.logDebugIndented("type: ${type.value}")
-        EventLogger2.logDebugIndented("position: ${position.value}")
-        EventLogger2.logDebugIndented("ifa: ${ifa ?: ""}")
+        EventLogger.logDebug(">> logAdView()")
+        EventLogger.logDebugIndented("type: ${type.value}")
+        EventLogger.logDebugIndented("position: ${position.value}")
+        EventLogger.logDebugIndented("ifa: ${ifa ?: ""}")
         program.print()
         content.print()
 
@@ -317,12 +317,12 @@ class EventTracker : LifecycleEventObserver {
         parameter: ParameterModel? = null,
         screenEngagement: Boolean = true  // required
     ): Boolean {
-        EventLogger2.logDebug(">> logClick()")
-        EventLogger2.logDebugIndented("name: ${name ?: ""}")
+        EventLogger.logDebug(">> logClick()")
+        EventLogger.logDebugIndented("name: ${name ?: ""}")
         parameter?.print()
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
         if (name.isNullOrEmpty()) {
-            EventLogger2.logError("empty click name")
+            EventLogger.logError("empty click name")
             return false
         }
 
@@ -369,11 +369,11 @@ class EventTracker : LifecycleEventObserver {
         program: ProgramMetadataModel? = null,
         screenEngagement: Boolean = true  // required
     ): Boolean {
-        EventLogger2.logDebug(">> logContentSelection()")
+        EventLogger.logDebug(">> logContentSelection()")
         module.print()
         content.print()
         program?.print()
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
 
         if (!module.validate() || !content.validate()) {
             return false
@@ -401,12 +401,12 @@ class EventTracker : LifecycleEventObserver {
         playerType: PlayerType = PlayerType.COMMON,   // required
         screenEngagement: Boolean = true  // required
     ): Boolean {
-        EventLogger2.logDebug(">> logContentView()")
+        EventLogger.logDebug(">> logContentView()")
         program.print()
         content.print()
-        EventLogger2.logDebugIndented("vodType: $vodType")
-        EventLogger2.logDebugIndented("appMode: $appMode")
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("vodType: $vodType")
+        EventLogger.logDebugIndented("appMode: $appMode")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
 
         if (!program.validate() || !content.validate()) {
             return false
@@ -427,7 +427,7 @@ class EventTracker : LifecycleEventObserver {
                 contentTrackingId = it
             }
         if (event.ctid.isEmpty()) {
-            EventLogger2.logError("empty content tracking id")
+            EventLogger.logError("empty content tracking id")
             return false
         }
         event.setContentMetadata(content)
@@ -460,10 +460,10 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun logContentViewCompletion(contentId: String?): Boolean {
-        EventLogger2.logDebug(">> logContentViewCompletion()")
-        EventLogger2.logDebugIndented("contentId: ${contentId ?: ""}")
+        EventLogger.logDebug(">> logContentViewCompletion()")
+        EventLogger.logDebugIndented("contentId: ${contentId ?: ""}")
         if (contentId.isNullOrEmpty()) {
-            EventLogger2.logError("empty content id")
+            EventLogger.logError("empty content id")
             return false
         }
 
@@ -499,11 +499,11 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun logContentViewStatus(contentId: String?, status: ViewStatusModel): Boolean {
-        EventLogger2.logDebug(">> logContentViewStatus()")
-        EventLogger2.logDebugIndented("contentId: ${contentId ?: ""}")
+        EventLogger.logDebug(">> logContentViewStatus()")
+        EventLogger.logDebugIndented("contentId: ${contentId ?: ""}")
         status.print()
         if (contentId.isNullOrEmpty()) {
-            EventLogger2.logError("empty content id")
+            EventLogger.logError("empty content id")
             return false
         }
 
@@ -543,12 +543,12 @@ class EventTracker : LifecycleEventObserver {
         parameter: ParameterModel?,
         screenEngagement: Boolean = true
     ): Boolean {
-        EventLogger2.logDebug(">> logCustom()")
-        EventLogger2.logDebugIndented("name: ${name ?: ""}")
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebug(">> logCustom()")
+        EventLogger.logDebugIndented("name: ${name ?: ""}")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
         parameter?.print()
         if (name.isNullOrEmpty()) {
-            EventLogger2.logError("empty event name")
+            EventLogger.logError("empty event name")
             return false
         }
 
@@ -565,8 +565,8 @@ class EventTracker : LifecycleEventObserver {
         status: InterstitialStatus,
         screenEngagement: Boolean = true
     ): Boolean {
-        EventLogger2.logDebug(">> logInterstitial()")
-        EventLogger2.logDebugIndented("status: $status")
+        EventLogger.logDebug(">> logInterstitial()")
+        EventLogger.logDebugIndented("status: $status")
         val eventName = EventName.INTERSTITIAL
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event, true)
@@ -582,9 +582,9 @@ class EventTracker : LifecycleEventObserver {
         user: LoginUserModel,
         screenEngagement: Boolean = true
     ): Boolean {
-        EventLogger2.logDebug(">> logLogIn()")
+        EventLogger.logDebug(">> logLogIn()")
         user.print()
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
         if (!user.validate()) {
             return false
         }
@@ -604,9 +604,9 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun logMenuSelection(menu: MenuModel, screenEngagement: Boolean = true): Boolean {
-        EventLogger2.logDebug(">> logMenuSelection()")
+        EventLogger.logDebug(">> logMenuSelection()")
         menu.print()
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
         if (!menu.validate()) {
             return false
         }
@@ -630,11 +630,11 @@ class EventTracker : LifecycleEventObserver {
         purchaseResult: PurchaseResultModel,
         screenEngagement: Boolean = true
     ): Boolean {
-        EventLogger2.logDebug(">> logPurchase()")
-        EventLogger2.logDebugIndented("method: $method")
+        EventLogger.logDebug(">> logPurchase()")
+        EventLogger.logDebugIndented("method: $method")
         product.print()
         purchaseResult.print()
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
 
         val eventName = EventName.PURCHASE
         val event = makeEvent(eventName) ?: return false
@@ -652,9 +652,9 @@ class EventTracker : LifecycleEventObserver {
         message: MessageModel,
         screenEngagement: Boolean = true
     ): Boolean {
-        EventLogger2.logDebug(">> logPushReceived()")
-        EventLogger2.logDebugIndented("message: $message")
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebug(">> logPushReceived()")
+        EventLogger.logDebugIndented("message: $message")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
         if (!message.validate()) {
             return false
         }
@@ -673,9 +673,9 @@ class EventTracker : LifecycleEventObserver {
         message: MessageModel,
         screenEngagement: Boolean = true
     ): Boolean {
-        EventLogger2.logDebug(">> logPushSelection()")
-        EventLogger2.logDebugIndented("message: $message")
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebug(">> logPushSelection()")
+        EventLogger.logDebugIndented("message: $message")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
         if (!message.validate()) {
             return false;
         }
@@ -691,7 +691,7 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun logScreenName(screen: ScreenModel): Boolean {
-        EventLogger2.logDebug(">> logScreenName()")
+        EventLogger.logDebug(">> logScreenName()")
         screen.print()
         if (!screen.validate()) {
             return false
@@ -723,11 +723,11 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun logSearch(keyword: String?, screenEngagement: Boolean = true): Boolean {
-        EventLogger2.logDebug(">> logSearch()")
-        EventLogger2.logDebugIndented("keyword: ${keyword ?: ""}")
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebug(">> logSearch()")
+        EventLogger.logDebugIndented("keyword: ${keyword ?: ""}")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
         if (keyword.isNullOrEmpty()) {
-            EventLogger2.logError("empty keyword")
+            EventLogger.logError("empty keyword")
             return false
         }
 
@@ -749,12 +749,12 @@ class EventTracker : LifecycleEventObserver {
         parameter: ParameterModel? = null,
         screenEngagement: Boolean = true
     ): Boolean {
-        EventLogger2.logDebug(">> logServiceEngagement()")
-        EventLogger2.logDebugIndented("type: ${type.value}")
+        EventLogger.logDebug(">> logServiceEngagement()")
+        EventLogger.logDebugIndented("type: ${type.value}")
         program?.print()
         content?.print()
         parameter?.print()
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
 
         val event = makeEvent(EventName.ENGAGEMENT) ?: return false
         fillScreenInfo(event)
@@ -769,9 +769,9 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun logSignUp(user: SignUpUserModel, screenEngagement: Boolean = true): Boolean {
-        EventLogger2.logDebug(">> logSignUp()")
+        EventLogger.logDebug(">> logSignUp()")
         user.print()
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
 
         val eventName = EventName.SIGNUP
         val event = makeEvent(eventName) ?: return false
@@ -784,9 +784,9 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun logWithdrawal(reason: String, screenEngagement: Boolean = true): Boolean {
-        EventLogger2.logDebug(">> logWithdrawal()")
-        EventLogger2.logDebugIndented("reason: $reason")
-        EventLogger2.logDebugIndented("screenEngagement: $screenEngagement")
+        EventLogger.logDebug(">> logWithdrawal()")
+        EventLogger.logDebugIndented("reason: $reason")
+        EventLogger.logDebugIndented("screenEngagement: $screenEngagement")
 
         val eventName = EventName.WITHDRAWAL
         val event = makeEvent(eventName) ?: return false
@@ -800,12 +800,12 @@ class EventTracker : LifecycleEventObserver {
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        EventLogger2.logDebug(">> onStateChanged()")
-        EventLogger2.logDebugIndented("event: $event")
+        EventLogger.logDebug(">> onStateChanged()")
+        EventLogger.logDebugIndented("event: $event")
         when(event) {
             Lifecycle.Event.ON_RESUME -> {
-                EventLogger2.logDebug(">> appDidEnterForeground()")
-                EventLogger2.logDebugIndented("++ backgroundStartTime: $backgroundStartTime")
+                EventLogger.logDebug(">> appDidEnterForeground()")
+                EventLogger.logDebugIndented("++ backgroundStartTime: $backgroundStartTime")
                 // A resume with no recorded pause, such as the first start, adds no background
                 // time.
                 if (backgroundStartTime == 0L) return
@@ -814,11 +814,11 @@ class EventTracker : LifecycleEventObserver {
                 // The start time is reset so that one pause is counted once.
                 val interval = Date().time - backgroundStartTime
                 backgroundStartTime = 0L
-                EventLogger2.logDebugIndented("++ elapse: ${interval / 1000}s")
+                EventLogger.logDebugIndented("++ elapse: ${interval / 1000}s")
                 this.eventSession?.trackIdHolder?.addBackgroundTime(interval)
             }
             Lifecycle.Event.ON_PAUSE -> {
-                EventLogger2.logDebug(">> appDidEnterBackground()")
+                EventLogger.logDebug(">> appDidEnterBackground()")
                 // Each pause overwrites the start time, so only the latest pause counts.
                 backgroundStartTime = Date().time
             }
@@ -832,22 +832,22 @@ class EventTracker : LifecycleEventObserver {
         targetScreenName: String? = null,
         compareMethod: CompareMethod = CompareMethod.MATCH
     ): Boolean {
-        EventLogger2.logDebug(">> popScreen()")
-        EventLogger2.logDebugIndented("targetScreen: ${targetScreenName ?: ""}")
-        EventLogger2.logDebugIndented("compareMethod: $compareMethod")
-        EventLogger2.logDebugIndented("afterEvent: $afterEvent")
+        EventLogger.logDebug(">> popScreen()")
+        EventLogger.logDebugIndented("targetScreen: ${targetScreenName ?: ""}")
+        EventLogger.logDebugIndented("compareMethod: $compareMethod")
+        EventLogger.logDebugIndented("afterEvent: $afterEvent")
 
         // A single screen cannot be popped, since there would be nothing left to return to. An
         // empty stack passes this check and fails at the lookup below.
         if (screenStack.size == 1) {
-            EventLogger2.logError("fail to pop (first)")
+            EventLogger.logError("fail to pop (first)")
             return false
         }
 
-        EventLogger2.logDebugIndented("pop: ${screenStack.lastOrNull()?.name ?: ""}")
+        EventLogger.logDebugIndented("pop: ${screenStack.lastOrNull()?.name ?: ""}")
 
-        EventLogger2.logDebugIndented("current: ${previousScreenName()}")
-        EventLogger2.logInfo("[ POP SCREEN ]")
+        EventLogger.logDebugIndented("current: ${previousScreenName()}")
+        EventLogger.logInfo("[ POP SCREEN ]")
 
         if (targetScreenName.isNullOrEmpty()) {
             // With no target, the screen below the top is pushed again rather than the top being
@@ -855,7 +855,7 @@ class EventTracker : LifecycleEventObserver {
             // left.
             val target = screenStack.getOrNull(screenStack.size - 2)
             if (target == null) {
-                EventLogger2.logError("no previous screen")
+                EventLogger.logError("no previous screen")
                 return false
             }
 
@@ -903,7 +903,7 @@ class EventTracker : LifecycleEventObserver {
             // methods fail instead, because there is no name to build from.
             if (!found) {
                 if (compareMethod != CompareMethod.MATCH) {
-                    EventLogger2.logError("no found target screen : $targetScreenName")
+                    EventLogger.logError("no found target screen : $targetScreenName")
                     return false
                 }
 
@@ -914,16 +914,16 @@ class EventTracker : LifecycleEventObserver {
         // A push that would leave the same name on top twice is undone. Repeated pops to the
         // current screen therefore do not add duplicates.
         if (currentScreenName() == previousScreenName()) {
-            EventLogger2.logError("same screen name: ${currentScreenName()}, ${previousScreenName()}\$")
+            EventLogger.logError("same screen name: ${currentScreenName()}, ${previousScreenName()}\$")
             this.screenStack.removeLast()
             return false
         }
 
-        EventLogger2.logInfoLine("현재 화면: ${currentScreenName()}")
-        EventLogger2.logInfoLine("이전 화면: ${previousScreenName()}")
-        EventLogger2.logInfoLine("목표 화면: ${targetScreenName ?: ""}")
-        EventLogger2.logInfoLine("비교 방식: $compareMethod")
-        EventLogger2.logInfoLine("이벤트 전송 여부: $afterEvent")
+        EventLogger.logInfoLine("현재 화면: ${currentScreenName()}")
+        EventLogger.logInfoLine("이전 화면: ${previousScreenName()}")
+        EventLogger.logInfoLine("목표 화면: ${targetScreenName ?: ""}")
+        EventLogger.logInfoLine("비교 방식: $compareMethod")
+        EventLogger.logInfoLine("이벤트 전송 여부: $afterEvent")
         return true
     }
 
@@ -1027,18 +1027,18 @@ class EventTracker : LifecycleEventObserver {
         level: LogLevel = LogLevel.SUMMARY,
         debugLog: Boolean = false
     ) {
-        EventLogger2.logDebug(">> setDebugMode()")
-        EventLogger2.logDebugIndented("mode: $mode")
-        EventLogger2.logDebugIndented("level: $level")
+        EventLogger.logDebug(">> setDebugMode()")
+        EventLogger.logDebugIndented("mode: $mode")
+        EventLogger.logDebugIndented("level: $level")
         // Debug mode switches release mode off, so a true mode turns verbose logging on.
-        EventLogger2.setReleaseMode(!mode)
-        EventLogger2.setLevel(level)
+        EventLogger.setReleaseMode(!mode)
+        EventLogger.setLevel(level)
         EventAnalyticsClient.instance.debugLogMode = debugLog
     }
 
     fun setDryMode(mode: Boolean) {
-        EventLogger2.logDebug(">> setDryMode()")
-        EventLogger2.logDebugIndented("mode: $mode")
+        EventLogger.logDebug(">> setDryMode()")
+        EventLogger.logDebugIndented("mode: $mode")
         EventAnalyticsClient.instance.dryMode = mode
     }
 
@@ -1051,7 +1051,7 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun setUserProperty(model: LoginUserModel?) {
-        EventLogger2.logDebug(">> setUserProperty()")
+        EventLogger.logDebug(">> setUserProperty()")
         if (model != null) {
             model.print()
             // An invalid model leaves the current user, the cache and any pending click untouched,
@@ -1082,15 +1082,15 @@ class EventTracker : LifecycleEventObserver {
                 }
             }
         } else {
-            EventLogger2.logDebug("++ reset user property")
+            EventLogger.logDebug("++ reset user property")
             loginUser = LoginUserModel(UserPlatform.UNKNOWN, "")
         }
 
-        EventLogger2.logInfo("[ 로그인 설정 ]")
-        EventLogger2.logInfoIndented("로그인 플랫폼: ${loginUser.lPlatform.value}")
-        EventLogger2.logInfoIndented("로그인 식별자: ${loginUser.userNo ?: ""}")
-        EventLogger2.logInfoIndented("연령: ${loginUser.age}")
-        EventLogger2.logInfoIndented("성별: ${loginUser.gender.value}")
+        EventLogger.logInfo("[ 로그인 설정 ]")
+        EventLogger.logInfoIndented("로그인 플랫폼: ${loginUser.lPlatform.value}")
+        EventLogger.logInfoIndented("로그인 식별자: ${loginUser.userNo ?: ""}")
+        EventLogger.logInfoIndented("연령: ${loginUser.age}")
+        EventLogger.logInfoIndented("성별: ${loginUser.gender.value}")
 
         // Stores the user for the next configure. The -1 is passed as the expiry argument of the
         // cache. A null user number skips the whole write, so a reset user may leave earlier
@@ -1107,8 +1107,8 @@ class EventTracker : LifecycleEventObserver {
     }
 
     fun setWebUUID(uuid: String?) {
-        EventLogger2.logDebug(">> setWebUUID()")
-        EventLogger2.logDebugIndented("uuid: ${uuid ?: ""}")
+        EventLogger.logDebug(">> setWebUUID()")
+        EventLogger.logDebugIndented("uuid: ${uuid ?: ""}")
         if (!uuid.isNullOrEmpty()) {
             try {
                 // Used only to check the format: a malformed uuid throws, and nothing is passed
@@ -1119,7 +1119,7 @@ class EventTracker : LifecycleEventObserver {
                 return
             }
         } else {
-            EventLogger2.logError("invalid domain")
+            EventLogger.logError("invalid domain")
         }
     }
 }

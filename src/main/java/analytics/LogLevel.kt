@@ -1,7 +1,7 @@
 package analytics
 
 /**
- * How much of each event EventLogger2 prints: SUMMARY the name and screen, CONTENT also the
+ * How much of each event EventLogger prints: SUMMARY the name and screen, CONTENT also the
  * playback events' content, DETAIL every field.
  */
 enum class LogLevel {

@@ -1,6 +1,6 @@
 package unnamed
 
-import analytics.EventLogger2
+import analytics.EventLogger
 import android.os.Parcel
 import android.os.Parcelable
 import android.database.sqlite.SQLiteException
@@ -22,7 +22,7 @@ object CommonUtils {
 		return response!!.isSuccessful
 	}
 
-	internal fun newSvBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
+	internal fun newSvBuilder(logger: EventLogger.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
 		logger.sv(format, *args)
 		return StringBuilder(buf)
 	}
@@ -32,7 +32,7 @@ object CommonUtils {
 		map[secondKey] = Integer.valueOf(second)
 	}
 
-	internal fun newVBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
+	internal fun newVBuilder(logger: EventLogger.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
 		logger.v(format, *args)
 		return StringBuilder(buf)
 	}
@@ -111,7 +111,7 @@ object CommonUtils {
 		return formatted
 	}
 
-	internal fun newDvBuilder(logger: EventLogger2.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
+	internal fun newDvBuilder(logger: EventLogger.Companion, format: String, args: Array<Any?>, buf: String): StringBuilder {
 		logger.dv(format, *args)
 		return StringBuilder(buf)
 	}

@@ -7,7 +7,7 @@ import app.podcast.detail2.SelectedClipInfoCallback
 import O0.ContextDelayedTask
 import androidx.core.os.HandlerCompat
 import analytics.AdTrackingType
-import analytics.EventLogger2
+import analytics.EventLogger
 import analytics.IdentifierManager
 import logging.Logger
 import Q0.TaskScheduleQueue
@@ -92,13 +92,13 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
       9 -> {
         val context = target as Context
         val mgr = argument as IdentifierManager
-        EventLogger2.logDebug(">> initTrackingId()")
+        EventLogger.logDebug(">> initTrackingId()")
         try {
           val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
           // With limited ad tracking enabled, the cached ID is left as it was and nothing is
           // stored.
           if (info.isLimitAdTrackingEnabled) {
-            EventLogger2.logDebug("fail to get adId (reason : isLimitAdTrackingEnabled)")
+            EventLogger.logDebug("fail to get adId (reason : isLimitAdTrackingEnabled)")
           } else {
             // Storage is written only when the advertising ID differs from the cached one; a null
             // ID is stored as an empty string.
@@ -109,11 +109,11 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
               // type.
               mgr.storage.set(adId, AdTrackingType.ADID.value, -1L)
             }
-            EventLogger2.logDebugIndented("deviceAdId: ${mgr.adId}")
+            EventLogger.logDebugIndented("deviceAdId: ${mgr.adId}")
           }
         } catch (e: Exception) {
           // Any failure to obtain the ID is only logged; the manager keeps its previous value.
-          EventLogger2.logError("AdError : ${e.message}")
+          EventLogger.logError("AdError : ${e.message}")
         }
       }
       10 -> {

@@ -13,7 +13,7 @@ import java.net.URLEncoder
 import javax.net.ssl.HttpsURLConnection
 import kotlin.jvm.internal.Ref
 import kr.co.raltalin.eventanalytics.model.EventModel
-import analytics.EventLogger2
+import analytics.EventLogger
 import app.menu.recentplay.DownloadFragment
 import app.menu.recentplay.DownloadListUpdater
 import app.download.DownloadTask
@@ -113,7 +113,7 @@ class TaskRunnable(
                     }
 
                     val postData = "json=" + queryString
-                    EventLogger2.v("json: $json")
+                    EventLogger.v("json: $json")
 
                     val httpUrl = URL(url)
                     connection = httpUrl.openConnection() as HttpsURLConnection
@@ -139,13 +139,13 @@ class TaskRunnable(
                             }
                         }
 
-                        EventLogger2.e("fail to send log: [${eventModel.ev}, $responseCode]")
+                        EventLogger.e("fail to send log: [${eventModel.ev}, $responseCode]")
                     }
 
                     completion?.invoke(false)
                     return
                 } catch (e: Exception) {
-                    EventLogger2.e("fail to send log: [${eventModel.ev}, $e]")
+                    EventLogger.e("fail to send log: [${eventModel.ev}, $e]")
                     completion?.invoke(false)
                     return
                 } finally {

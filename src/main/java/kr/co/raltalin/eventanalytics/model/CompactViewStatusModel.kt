@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import analytics.EventLogger
 
 class CompactViewStatusModel(
     var mode: ViewMode = ViewMode.NORMAL,
@@ -20,9 +20,9 @@ class CompactViewStatusModel(
      * Debug output only; writes one line per field, using enum values rather than names.
      */
     override fun print() {
-        EventLogger2.dv("CompactViewStatusModel.mode: ${mode.value}")
-        EventLogger2.dv("CompactViewStatusModel.screenMode: ${screenMode.value}")
-        EventLogger2.dv("CompactViewStatusModel.quality: ${quality.value}")
-        EventLogger2.dv("CompactViewStatusModel.continueViewing: $continueViewing")
+        EventLogger.dv("CompactViewStatusModel.mode: ${mode.value}")
+        EventLogger.dv("CompactViewStatusModel.screenMode: ${screenMode.value}")
+        EventLogger.dv("CompactViewStatusModel.quality: ${quality.value}")
+        EventLogger.dv("CompactViewStatusModel.continueViewing: $continueViewing")
     }
 }

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import analytics.EventLogger
 
 class ContentMetadataModel(
     var id: String?,
@@ -18,18 +18,18 @@ class ContentMetadataModel(
      */
     override fun validate(): Boolean {
         if (id.isNullOrEmpty()) {
-            EventLogger2.e("empty content id")
+            EventLogger.e("empty content id")
             return false
         }
 
         if (title.isNullOrEmpty()) {
-            EventLogger2.e("empty content title")
+            EventLogger.e("empty content title")
             return false
         }
 
         // Kept as a guard even though every current enum value is non-empty.
         if (type.value.isEmpty()) {
-            EventLogger2.e("empty content type")
+            EventLogger.e("empty content type")
             return false
         }
 
@@ -37,10 +37,10 @@ class ContentMetadataModel(
     }
 
     override fun print() {
-        EventLogger2.dv("ContentMetadataModel.id: ${id ?: ""}")
-        EventLogger2.dv("ContentMetadataModel.title: ${title ?: ""}")
-        EventLogger2.dv("ContentMetadataModel.number: $number")
-        EventLogger2.dv("ContentMetadataModel.division: $division")
-        EventLogger2.dv("ContentMetadataModel.type: $type")
+        EventLogger.dv("ContentMetadataModel.id: ${id ?: ""}")
+        EventLogger.dv("ContentMetadataModel.title: ${title ?: ""}")
+        EventLogger.dv("ContentMetadataModel.number: $number")
+        EventLogger.dv("ContentMetadataModel.division: $division")
+        EventLogger.dv("ContentMetadataModel.type: $type")
     }
 }

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import analytics.EventLogger
 
 /**
  * 로그인 유저 정보입니다.
@@ -60,7 +60,7 @@ class LoginUserModel
 
         // userNo이 없고, lPlatform이 UserPlatform에 없는 경우
         if (userNo.isNullOrEmpty() && lPlatform == UserPlatform.UNKNOWN) {
-            EventLogger2.logError("invalid login platform")
+            EventLogger.logError("invalid login platform")
             return false
         }
 
@@ -71,9 +71,9 @@ class LoginUserModel
      * 모델 정보를 출력합니다.
      */
     override fun print() {
-        EventLogger2.logDebugIndented("LoginUserModel.lPlatform: " + lPlatform.value)
-        EventLogger2.logDebugIndented("LoginUserModel.userNo: " + (userNo ?: ""))
-        EventLogger2.logDebugIndented("LoginUserModel.age: $age")
+        EventLogger.logDebugIndented("LoginUserModel.lPlatform: " + lPlatform.value)
+        EventLogger.logDebugIndented("LoginUserModel.userNo: " + (userNo ?: ""))
+        EventLogger.logDebugIndented("LoginUserModel.age: $age")
     }
 
     /**

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import analytics.EventLogger
 
 /**
  * 메뉴 정보입니다.
@@ -39,12 +39,12 @@ class MenuModel constructor(
             // The type check comes first, so an UNKNOWN type with an empty title logs only the
             // type error.
             type === MenuType.UNKNOWN -> {
-                EventLogger2.logError("unknown menu type")
+                EventLogger.logError("unknown menu type")
                 false
             }
 
             title.isNullOrEmpty() -> {
-                EventLogger2.logError("empty menu title")
+                EventLogger.logError("empty menu title")
                 false
             }
 
@@ -58,10 +58,10 @@ class MenuModel constructor(
      * 모델 정보를 출력합니다.
      */
     override fun print() {
-        EventLogger2.logDebugIndented("MenuModel.type: " + type.value)
-        EventLogger2.logDebugIndented("MenuModel.title: " + (title ?: ""))
+        EventLogger.logDebugIndented("MenuModel.type: " + type.value)
+        EventLogger.logDebugIndented("MenuModel.title: " + (title ?: ""))
         // subtitle is "" after construction when null is passed, but it can be set to null later,
         // hence the elvis.
-        EventLogger2.logDebugIndented("MenuModel.subtitle: " + (subtitle ?: ""))
+        EventLogger.logDebugIndented("MenuModel.subtitle: " + (subtitle ?: ""))
     }
 }

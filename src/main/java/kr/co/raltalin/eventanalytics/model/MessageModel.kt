@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import analytics.EventLogger
 
 /**
  * 메시지 정보입니다.
@@ -35,7 +35,7 @@ class MessageModel
         val isValid = when {
             title.isNullOrEmpty() -> {
                 // The logged text says menu title even though this is a message model.
-                EventLogger2.logError("empty menu title")
+                EventLogger.logError("empty menu title")
                 false
             }
             else -> true
@@ -47,8 +47,8 @@ class MessageModel
      * 모델 정보를 출력합니다.
      */
     override fun print() {
-        EventLogger2.logDebugIndented("MessageModel.id: " + (id ?: ""))
-        EventLogger2.logDebugIndented("MessageModel.title: " + (title ?: ""))
-        EventLogger2.logDebugIndented("MessageModel.type: " + (type ?: ""))
+        EventLogger.logDebugIndented("MessageModel.id: " + (id ?: ""))
+        EventLogger.logDebugIndented("MessageModel.title: " + (title ?: ""))
+        EventLogger.logDebugIndented("MessageModel.type: " + (type ?: ""))
     }
 }

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import analytics.EventLogger
 
 /**
  * 공통 모듈 정보입니다.
@@ -40,7 +40,7 @@ constructor(
         // An empty title counts as missing, the same as null.
         val isValid = !title.isNullOrEmpty()
         if (!isValid) {
-            EventLogger2.logError("empty module title")
+            EventLogger.logError("empty module title")
         }
         return isValid
     }
@@ -49,11 +49,11 @@ constructor(
      * 모델 정보를 출력합니다.
      */
     override fun print() {
-        EventLogger2.logDebugIndented("ModuleModel.id: " + (id ?: ""))
-        EventLogger2.logDebugIndented("ModuleModel.title: " + (title ?: ""))
-        EventLogger2.logDebugIndented("ModuleModel.subtitle: " + (subtitle ?: ""))
-        EventLogger2.logDebugIndented("ModuleModel.action: " + action.value)
-        EventLogger2.logDebugIndented("ModuleModel.position: $position")
-        EventLogger2.logDebugIndented("ModuleModel.selectedItemsPosition: $selectedItemsPosition")
+        EventLogger.logDebugIndented("ModuleModel.id: " + (id ?: ""))
+        EventLogger.logDebugIndented("ModuleModel.title: " + (title ?: ""))
+        EventLogger.logDebugIndented("ModuleModel.subtitle: " + (subtitle ?: ""))
+        EventLogger.logDebugIndented("ModuleModel.action: " + action.value)
+        EventLogger.logDebugIndented("ModuleModel.position: $position")
+        EventLogger.logDebugIndented("ModuleModel.selectedItemsPosition: $selectedItemsPosition")
     }
 }

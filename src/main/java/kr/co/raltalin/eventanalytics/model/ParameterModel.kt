@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2
+import analytics.EventLogger
 
 /**
  * 파라미터 정보입니다.
@@ -40,10 +40,10 @@ constructor(
      */
     override fun print() {
         // A null value prints as an empty string, so it looks the same as a value set to "".
-        EventLogger2.logDebugIndented("ParameterModel.value1: " + (value1 ?: ""))
-        EventLogger2.logDebugIndented("ParameterModel.value2: " + (value2 ?: ""))
-        EventLogger2.logDebugIndented("ParameterModel.value3: " + (value3 ?: ""))
-        EventLogger2.logDebugIndented("ParameterModel.value4: " + (value4 ?: ""))
-        EventLogger2.logDebugIndented("ParameterModel.value5: " + (value5 ?: ""))
+        EventLogger.logDebugIndented("ParameterModel.value1: " + (value1 ?: ""))
+        EventLogger.logDebugIndented("ParameterModel.value2: " + (value2 ?: ""))
+        EventLogger.logDebugIndented("ParameterModel.value3: " + (value3 ?: ""))
+        EventLogger.logDebugIndented("ParameterModel.value4: " + (value4 ?: ""))
+        EventLogger.logDebugIndented("ParameterModel.value5: " + (value5 ?: ""))
     }
 }

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2 as EventLogger
+import analytics.EventLogger
 
 /**
  * Holds product data for logging. validate() always accepts, so null code or name and a zero price

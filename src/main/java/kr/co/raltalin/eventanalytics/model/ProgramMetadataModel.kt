@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2 as EventLogger
+import analytics.EventLogger
 
 /**
  * Program and channel fields are all nullable. validate() always returns true. print() writes the

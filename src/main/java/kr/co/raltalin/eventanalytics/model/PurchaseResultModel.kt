@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2 as EventLogger
+import analytics.EventLogger
 
 /**
  * validate() always accepts the model. A failed status with a null failReason prints as "false"

@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2 as EventLogger
+import analytics.EventLogger
 
 /**
  * The defaults are also the minimums. For example, stayTimeMs 10000, 2 screen events and 1

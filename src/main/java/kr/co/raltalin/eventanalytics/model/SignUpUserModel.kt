@@ -1,6 +1,6 @@
 package kr.co.raltalin.eventanalytics.model
 
-import analytics.EventLogger2 as EventLogger
+import analytics.EventLogger
 
 /**
  * A sign-up needs a known platform. foreigner defaults to false.

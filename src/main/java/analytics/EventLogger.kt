@@ -7,7 +7,7 @@ import kr.co.raltalin.eventanalytics.model.EventName
 /**
  * 이벤트 정보를 Logcat 에 출력하는 로거 (releaseMode 에서는 출력하지 않음)
  */
-internal class EventLogger2() {
+internal class EventLogger() {
     /**
      * All state and functions live in the companion object, so level and releaseMode are
      * process-wide and shared by every caller.
@@ -460,7 +460,7 @@ internal class EventLogger2() {
         /**
          * "[file(line)]" for a stack frame: the line number is padded to 4 digits, and file names
          * longer than 15 characters are cut to 15 and shorter ones padded to 15, so the tags line
-         * up. "EventLogger2.kt" (15 chars) stays as it is. A null fileName throws, and the
+         * up. "EventTracker.kt" (15 chars) stays as it is. A null fileName throws, and the
          * caller's catch drops the line.
          */
         private fun location(ste: StackTraceElement): String {
