@@ -43,8 +43,7 @@ class SdkRequestOptions private constructor(
         private set
 
     override fun buildUpon(): AdOptionsBuilder {
-        var builder = AdOptionsBuilder(this)
-        return builder
+        return AdOptionsBuilder(this)
     }
 
     /**
