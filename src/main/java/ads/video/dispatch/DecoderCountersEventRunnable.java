@@ -23,12 +23,10 @@ public final class DecoderCountersEventRunnable implements Runnable {
         // Item is captured at construction, so later changes to the reference are not seen.
         switch (kind) {
             case 0:
-                uc firstItem = item;
-                target.c(firstItem);
+                target.c(item);
                 return;
             default:
-                uc defaultItem = item;
-                target.d(defaultItem);
+                target.d(item);
                 return;
         }
     }
