@@ -27,16 +27,13 @@ public final class DispatchFilter implements ListenerSet.Event, CharPredicate {
         // flag.
         switch (kind) {
             case 0:
-                boolean flag0 = this.quoted;
-                bi.a(flag0, (f00.g_2) listener);
+                bi.a(this.quoted, (f00.g_2) listener);
                 return;
             case 1:
-                boolean flag1 = this.quoted;
-                bi.b(flag1, (f00.g_2) listener);
+                bi.b(this.quoted, (f00.g_2) listener);
                 return;
             default:
-                boolean flagDefault = this.quoted;
-                bi.c_2.a(flagDefault, (f00.g_2) listener);
+                bi.c_2.a(this.quoted, (f00.g_2) listener);
                 return;
         }
     }
