@@ -30,18 +30,15 @@ public final class LoadAnalyticsEvent implements ListenerSet.Event {
     public final void invoke(Object listener) {
         switch (kind) {
             case 0:
-                tu sink0 = this.sink;
                 // The argument must be an AnalyticsListener, or the cast throws ClassCastException before the
                 // handler runs.
-                bd.c(this.target, this.state, sink0, (AnalyticsListener) listener);
+                bd.c(this.target, this.state, this.sink, (AnalyticsListener) listener);
                 return;
             case 1:
-                tu sink1 = this.sink;
-                bd.b(this.target, this.state, sink1, (AnalyticsListener) listener);
+                bd.b(this.target, this.state, this.sink, (AnalyticsListener) listener);
                 return;
             default:
-                tu sinkDefault = this.sink;
-                bd.a(this.target, this.state, sinkDefault, (AnalyticsListener) listener);
+                bd.a(this.target, this.state, this.sink, (AnalyticsListener) listener);
                 return;
         }
     }
