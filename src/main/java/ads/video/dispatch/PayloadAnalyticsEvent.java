@@ -25,14 +25,12 @@ public final class PayloadAnalyticsEvent implements ListenerSet.Event {
         // Any kind other than 0, including negatives, takes the default branch.
         switch (kind) {
             case 0:
-                uu payload0 = this.payload;
                 // The callback argument is cast to AnalyticsListener; another type fails with
                 // ClassCastException.
-                bd.a(this.target, payload0, (AnalyticsListener) listener);
+                bd.a(this.target, this.payload, (AnalyticsListener) listener);
                 return;
             default:
-                uu payloadDefault = this.payload;
-                bd.b(this.target, payloadDefault, (AnalyticsListener) listener);
+                bd.b(this.target, this.payload, (AnalyticsListener) listener);
                 return;
         }
     }
