@@ -27,13 +27,11 @@ public final class PlayerStateIndexEvent implements ListenerSet.Event {
 
         switch (kind) {
             case 0:
-                int i = this.index;
                 // Argument must be an f00.g_2 or the cast throws.
-                bi.a(this.target, i, (f00.g_2) listener);
+                bi.a(this.target, this.index, (f00.g_2) listener);
                 return;
             default:
-                int defaultIndex = this.index;
-                bi.b(this.target, defaultIndex, (f00.g_2) listener);
+                bi.b(this.target, this.index, (f00.g_2) listener);
                 return;
         }
     }
