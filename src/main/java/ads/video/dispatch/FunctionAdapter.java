@@ -7,14 +7,14 @@ import com.naver.ads.internal.video.da;
 import com.naver.ads.internal.video.hm;
 import com.naver.ads.internal.video.k4_2;
 
-public final class FunctionAdapter2 implements hm {
+public final class FunctionAdapter implements hm {
     public final int id;
     public final Object captured;
 
     /**
      * captured is cast according to id: k4_2 for ids 0 and 1, cm for every other id.
      */
-    public FunctionAdapter2(Object captured, int id) {
+    public FunctionAdapter(Object captured, int id) {
         this.id = id;
         this.captured = captured;
     }
