@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Format events go to ef.a; list events go through ListEventHelper.
  */
-public final class ListenerAdapter2 implements i80 {
+public final class FormatEventForwarder implements i80 {
     @Override
     public final void a(cc format) {
         ef.a(format);
