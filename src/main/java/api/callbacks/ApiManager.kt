@@ -321,8 +321,8 @@ class ApiManager {
             Logger.error(e)
             var schemaIdx: Int = url.indexOf("://")
             if (schemaIdx > 0) {
-                var host2: String = url.substring(schemaIdx)
-                var hostIdx: Int = host2.indexOf("/")
+                var afterSchema: String = url.substring(schemaIdx)
+                var hostIdx: Int = afterSchema.indexOf("/")
                 if (hostIdx > schemaIdx) {
                     baseUrl = url.substring(0, hostIdx)
                 }
@@ -734,8 +734,8 @@ class ApiManager {
             Logger.error(e)
             val schemaIdx: Int = url.indexOf("://")
             if (schemaIdx > 0) {
-                val host2: String = url.substring(schemaIdx)
-                val hostIdx: Int = host2.indexOf("/")
+                val afterSchema: String = url.substring(schemaIdx)
+                val hostIdx: Int = afterSchema.indexOf("/")
                 if (hostIdx > schemaIdx) baseUrl = url.substring(0, hostIdx)
             }
             if (!url.endsWith("/")) baseUrl = url + "/"
@@ -825,8 +825,8 @@ class ApiManager {
         val programId: String =
             if (!TextUtils.isEmpty(channelid) && !TextUtils.isEmpty(showInfo?.vodid)) channelid + "_" + showInfo?.vodid
             else ""
-        var programId2: String? = programId
-        if (showInfo != null && showInfo.fullprogramid != null) programId2 =
+        var fullProgramId: String? = programId
+        if (showInfo != null && showInfo.fullprogramid != null) fullProgramId =
             showInfo.fullprogramid
         val store = BroadcastStateStore.Companion
         val userPropensityModel: UserPropensityModel? = store.getInstance().userPropensityModel
@@ -836,7 +836,7 @@ class ApiManager {
         val call: Call<String>? = service.getNormalAdTagWithDuration(
             ServerAddress.of(url), xSite ?: "", md5tid ?: "", md5uuid ?: "", country,
             model, gender, regionCode,
-            age, jobCd, channelid, programId2 ?: "", TimeUnit.SECONDS.convert(
+            age, jobCd, channelid, fullProgramId ?: "", TimeUnit.SECONDS.convert(
                 requestDurationMax,
                 TimeUnit.MILLISECONDS
             ), segments
@@ -1026,8 +1026,8 @@ class ApiManager {
         // The body is re-parsed from body.toString(). The model's toString must therefore produce
         // valid JSON, or this throws JSONException.
         val payload: JSONObject = JSONObject(body.toString())
-        val payload2: String = payload.toString()
-        val Rbody: RequestBody = payload2.toRequestBody(
+        val json: String = payload.toString()
+        val Rbody: RequestBody = json.toRequestBody(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
         Logger.info("     ++ [API헬퍼!] requestTimedMetadataLog log: $body")
