@@ -91,17 +91,15 @@ class ExpiringPreferences(context: Context) {
     // Stores the click user model, or clears it when null
     fun cacheClickUserModel(clickUserModel: ClickUserModel?) {
         try {
-            val clickUserModel2 = clickUserModel
-
-            if (clickUserModel2 != null) {
+            if (clickUserModel != null) {
                 // A model without a screen name is not cached and leaves any earlier cached model
                 // in place.
-                if (clickUserModel2.screenName.isNullOrEmpty()) {
+                if (clickUserModel.screenName.isNullOrEmpty()) {
                     return
                 }
 
                 val gson = Gson()
-                val json = gson.toJson(clickUserModel2)
+                val json = gson.toJson(clickUserModel)
 
                 set(json, "ea-click-user-model")
 
