@@ -210,9 +210,9 @@ class PostedTask(
                         }
                     }
                     if (fragment.binding != null) {
-                        val rlMenuMyZennetoDownloadAllDelete2 = fragment.binding!!.rlMenuMyZennetoDownloadAllDelete
-                        if (rlMenuMyZennetoDownloadAllDelete2 != null) {
-                            rlMenuMyZennetoDownloadAllDelete2.setVisibility(View.GONE)
+                        val rlMenuMyZennetoDownloadAllDelete = fragment.binding!!.rlMenuMyZennetoDownloadAllDelete
+                        if (rlMenuMyZennetoDownloadAllDelete != null) {
+                            rlMenuMyZennetoDownloadAllDelete.setVisibility(View.GONE)
                         }
                     }
                     if (fragment.binding != null) {
@@ -243,9 +243,9 @@ class PostedTask(
                     }
                 }
                 if (fragment.binding != null) {
-                    val clMenuMyZennetoDownloadDetailDeleteDone2 = fragment.binding!!.clMenuMyZennetoDownloadDetailDeleteDone
-                    if (clMenuMyZennetoDownloadDetailDeleteDone2 != null) {
-                        val animate = clMenuMyZennetoDownloadDetailDeleteDone2.animate()
+                    val clMenuMyZennetoDownloadDetailDeleteDone = fragment.binding!!.clMenuMyZennetoDownloadDetailDeleteDone
+                    if (clMenuMyZennetoDownloadDetailDeleteDone != null) {
+                        val animate = clMenuMyZennetoDownloadDetailDeleteDone.animate()
                         if (animate != null) {
                             val alpha = animate.alpha(0.0f)
                             if (alpha != null) {
@@ -290,9 +290,9 @@ class PostedTask(
                         }
                     }
                     if (fragment.binding != null) {
-                        val ivMenuMyZennetoRecentPlayListAllDelete2 = fragment.binding!!.ivMenuMyZennetoRecentPlayListAllDelete
-                        if (ivMenuMyZennetoRecentPlayListAllDelete2 != null) {
-                            ivMenuMyZennetoRecentPlayListAllDelete2.setImageResource(2131231580)
+                        val ivMenuMyZennetoRecentPlayListAllDelete = fragment.binding!!.ivMenuMyZennetoRecentPlayListAllDelete
+                        if (ivMenuMyZennetoRecentPlayListAllDelete != null) {
+                            ivMenuMyZennetoRecentPlayListAllDelete.setImageResource(2131231580)
                         }
                     }
                     fragment.recentPlayViewModel.isChecked.setValue(false)
@@ -307,9 +307,9 @@ class PostedTask(
                     }
                     val parentFragment2 = fragment.getParentFragment() as MenuMyZennetoFragment
                     if (parentFragment2.binding != null) {
-                        val ivMenuMyZennetoRecentPlaySelect2 = parentFragment2.binding!!.ivMenuMyZennetoRecentPlaySelect
-                        if (ivMenuMyZennetoRecentPlaySelect2 != null) {
-                            ivMenuMyZennetoRecentPlaySelect2.setVisibility(View.GONE)
+                        val ivMenuMyZennetoRecentPlaySelect = parentFragment2.binding!!.ivMenuMyZennetoRecentPlaySelect
+                        if (ivMenuMyZennetoRecentPlaySelect != null) {
+                            ivMenuMyZennetoRecentPlaySelect.setVisibility(View.GONE)
                         }
                     }
                     fragment.changeDeleteUI(View.GONE)
@@ -328,13 +328,13 @@ class PostedTask(
                     }
                 }
                 if (fragment.binding != null) {
-                    val clMenuMyZennetoRecentPlayDeleteDone2 = fragment.binding!!.clMenuMyZennetoRecentPlayDeleteDone
-                    if (clMenuMyZennetoRecentPlayDeleteDone2 != null) {
-                        val animate2 = clMenuMyZennetoRecentPlayDeleteDone2.animate()
-                        if (animate2 != null) {
-                            val alpha2 = animate2.alpha(0.0f)
-                            if (alpha2 != null) {
-                                alpha2.setDuration(1500L)
+                    val clMenuMyZennetoRecentPlayDeleteDone = fragment.binding!!.clMenuMyZennetoRecentPlayDeleteDone
+                    if (clMenuMyZennetoRecentPlayDeleteDone != null) {
+                        val animate = clMenuMyZennetoRecentPlayDeleteDone.animate()
+                        if (animate != null) {
+                            val alpha = animate.alpha(0.0f)
+                            if (alpha != null) {
+                                alpha.setDuration(1500L)
                             }
                         }
                     }
