@@ -66,12 +66,12 @@ class AdManager(audioService: ZennetoService, listener: PlaybackErrorListener? =
         // line.
         adHelper?.postPrepareAdSlotsDelayed(metadata, positionMs, timeMs, elapsedRealtimeUs, positionUs, timeUs, 0L)
         val unit = TimeUnit.MILLISECONDS
-        val unit2 = TimeUnit.MICROSECONDS
+        val micros = TimeUnit.MICROSECONDS
         // Converts as microseconds to milliseconds, e.g. 2,500,000 becomes 2,500, shadowing the
         // parameter of the same name.
-        val positionMs = unit.convert(positionMs, unit2)
-        val timeMs = unit.convert(timeMs, unit2)
-        val elapsedRealtimeMs = unit.convert(elapsedRealtimeUs, unit2)
+        val positionMs = unit.convert(positionMs, micros)
+        val timeMs = unit.convert(timeMs, micros)
+        val elapsedRealtimeMs = unit.convert(elapsedRealtimeUs, micros)
         Logger.debug("     >> [AdManager!] onMetadataDecoded metadata: " + metadata + ", positionMs: " + positionMs + ", timeMs: " + timeMs + ", elapsedRealtimeUs: " + elapsedRealtimeMs + " <<")
     }
 }
