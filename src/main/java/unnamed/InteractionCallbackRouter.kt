@@ -143,9 +143,9 @@ class InteractionCallbackRouter(
             if (binding != null) {
                 val loadingLayout = binding.loadingLayout
                 if (loadingLayout != null) {
-                    val loadingLayout1 = loadingLayout.loadingLayout
-                    if (loadingLayout1 != null) {
-                        loadingLayout1.setVisibility(View.GONE)
+                    val innerLoadingLayout = loadingLayout.loadingLayout
+                    if (innerLoadingLayout != null) {
+                        innerLoadingLayout.setVisibility(View.GONE)
                     }
                 }
             }
