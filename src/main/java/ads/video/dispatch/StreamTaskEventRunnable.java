@@ -5,12 +5,12 @@ import com.naver.ads.internal.video.pf;
 /**
  * Runnable running one pf.a_2 step on a task: b, c, d for kinds 0 to 2, a otherwise.
  */
-public final class TaskRunnerA implements Runnable {
+public final class StreamTaskEventRunnable implements Runnable {
     public final int kind;
     public final pf.a_2 target;
     public final pf task;
 
-    public TaskRunnerA(pf.a_2 target, pf task, int kind) {
+    public StreamTaskEventRunnable(pf.a_2 target, pf task, int kind) {
         this.kind = kind;
         this.target = target;
         this.task = task;
