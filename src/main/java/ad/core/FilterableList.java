@@ -28,12 +28,12 @@ public class FilterableList {
      * Removes an item when apply() returns FALSE, but apply() does not receive the item, so each
      * call decides alone; a null result keeps the item.
      */
-    public FilterableList filter(NetworkPopupListener networkPopupListener) {
+    public FilterableList filter(ItemFilter itemFilter) {
         Iterator<Object> it = this.items.iterator();
         while (it.hasNext()) {
             try {
                 it.next();
-                if (Boolean.FALSE.equals(networkPopupListener.apply())) {
+                if (Boolean.FALSE.equals(itemFilter.apply())) {
                     it.remove();
                 }
             } catch (Exception e) {

@@ -3,6 +3,6 @@ package ad.core;
 /**
  * The test that FilterableList.filter asks once for each item: FALSE removes it.
  */
-public interface NetworkPopupListener {
+public interface ItemFilter {
     Object apply();
 }
