@@ -124,7 +124,7 @@ public class ListSheetDialog extends BottomSheetDialogFragment implements Episod
             behaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) behaviorField.get(bottomSheetDialog);
 
-            behavior.setBottomSheetCallback(new TrackingListener(behavior));
+            behavior.setBottomSheetCallback(new ExpandedSheetCallback(behavior));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -71,7 +71,7 @@ public class PodcastEpisodeSheet extends BottomSheetDialogFragment implements Ep
             behaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) behaviorField.get(bottomSheetDialog);
 
-            final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new TrackingListener(
+            final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new ExpandedSheetCallback(
                     behavior
             );
 

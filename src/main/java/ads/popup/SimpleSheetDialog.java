@@ -122,7 +122,7 @@ public class SimpleSheetDialog extends BottomSheetDialogFragment implements Epis
             behaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) behaviorField.get(bottomSheetDialog);
 
-            behavior.setBottomSheetCallback(new TrackingListener(behavior));
+            behavior.setBottomSheetCallback(new ExpandedSheetCallback(behavior));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Sheet callback of the list and episode sheets: a drag does not move the sheet, which snaps back to
  * the expanded state the show listeners put it in.
  */
-public final class TrackingListener extends BottomSheetBehavior.BottomSheetCallback {
+public final class ExpandedSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final BottomSheetBehavior behavior;
 
-    public TrackingListener(BottomSheetBehavior behavior) {
+    public ExpandedSheetCallback(BottomSheetBehavior behavior) {
         this.behavior = behavior;
     }
 
