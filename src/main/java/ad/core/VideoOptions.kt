@@ -10,7 +10,7 @@ import java.util.WeakHashMap
  * factory or QoE tracking.
  */
 data class VideoOptions @JvmOverloads constructor(
-    val autoPlayBehaviorProvider: Wrapper= AlwaysAutoPlayPolicy(),
+    val autoPlayBehaviorProvider: AutoPlayBehaviorProvider= AlwaysAutoPlayPolicy(),
     val backBufferDurationMillis: Int= 0,
     val adOverlayViewFactory: AdOverlayViewFactory? = null,
     val maxBitrateKbps: Int = DEFAULT_MAX_BITRATE_KBPS,
@@ -35,11 +35,11 @@ data class VideoOptions @JvmOverloads constructor(
     }
 
     /**
-     * A Wrapper whose resolved behaviour can change at runtime. Registered callbacks are told
+     * An AutoPlayBehaviorProvider whose resolved behaviour can change at runtime. Registered callbacks are told
      * about each change.
      */
     class ObservableAutoPlayBehavior(initialResolvedAutoPlayBehavior: Unwrappable)
-        : Wrapper {
+        : AutoPlayBehaviorProvider {
 
         private var resolvedAutoPlayBehavior: Unwrappable = initialResolvedAutoPlayBehavior
         /**
@@ -92,7 +92,7 @@ data class VideoOptions @JvmOverloads constructor(
      */
     class Builder(videoOptions: VideoOptions) {
 
-        private var autoPlayBehaviorProvider: Wrapper = videoOptions.autoPlayBehaviorProvider
+        private var autoPlayBehaviorProvider: AutoPlayBehaviorProvider = videoOptions.autoPlayBehaviorProvider
         private var backBufferDurationMillis: Int = videoOptions.backBufferDurationMillis
         private var adOverlayViewFactory: AdOverlayViewFactory? = videoOptions.adOverlayViewFactory
         private var maxBitrateKbps = videoOptions.maxBitrateKbps
@@ -104,7 +104,7 @@ data class VideoOptions @JvmOverloads constructor(
          */
         constructor() : this(VideoOptions())
 
-        fun setAutoPlayBehaviorProvider(autoPlayBehaviorProvider: Wrapper): Builder {
+        fun setAutoPlayBehaviorProvider(autoPlayBehaviorProvider: AutoPlayBehaviorProvider): Builder {
             this.autoPlayBehaviorProvider = autoPlayBehaviorProvider
             return this
         }

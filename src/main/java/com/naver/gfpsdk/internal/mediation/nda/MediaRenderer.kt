@@ -6,7 +6,7 @@ import ad.core.PairConsumer
 import ad.core.Unwrappable
 import ad.core.VideoOptions
 import ad.core.VideoPlayer
-import ad.core.Wrapper
+import ad.core.AutoPlayBehaviorProvider
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -31,7 +31,7 @@ internal open class MediaRenderer(
 
     internal constructor(
         resolvedAd: NdaResolvedAd,
-        autoPlayBehaviorProvider: Wrapper,
+        autoPlayBehaviorProvider: AutoPlayBehaviorProvider,
         autoPlayConfig: AutoPlayConfig,
     ) : this(
         resolvedAd,
@@ -390,7 +390,7 @@ internal open class MediaRenderer(
 
     companion object {
         private fun createObservationCondition(
-            autoPlayBehaviorProvider: Wrapper,
+            autoPlayBehaviorProvider: AutoPlayBehaviorProvider,
             autoPlayConfig: AutoPlayConfig
         ): ObservationConditionProvider {
             // An observable behavior is resolved again on every check; any other behavior is

@@ -3,4 +3,4 @@ package ad.core
 /**
  * Provides a video ad's autoplay behavior; [unwrap] gives the behavior in force now.
  */
-interface Wrapper : Unwrappable
+interface AutoPlayBehaviorProvider : Unwrappable
