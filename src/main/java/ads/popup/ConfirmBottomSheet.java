@@ -85,7 +85,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment implements Epi
     @Override
     public void onCanceled() {
         if(listener != null) {
-            // Unlike PlayerBottomSheet, cancel is forwarded before the sheet dismisses.
+            // Unlike ShareBottomSheet, cancel is forwarded before the sheet dismisses.
             listener.onCanceled();
         }
 

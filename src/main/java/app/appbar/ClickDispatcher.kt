@@ -30,7 +30,7 @@ import app.radio.data.BroadcastStateStore
 import app.share.Analytics
 import app.share2.ShareDialogListener
 import ads.popup.ListSheetDialog
-import ads.popup.PlayerBottomSheet
+import ads.popup.ShareBottomSheet
 import org.json.JSONObject
 
 /**
@@ -206,7 +206,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
                             if (!NetworkUtil.isEmpty(host)) {
                                 val url = "https://web.radioapp.example/share/empathylog?c=" + host
-                                val dg = PlayerBottomSheet.newInstance()
+                                val dg = ShareBottomSheet.newInstance()
                                 dg.setBottomSheetClickListener(ShareDialogListener(fragment, currentChannel, url))
                                 dg.show(fragment.getChildFragmentManager(), null)
                             }

@@ -2,7 +2,7 @@ package app.base
 
 import com.selrelix.zenneto.stream.v2.ServiceToken
 import com.kakao.sdk.share.ShareClient
-import ads.popup.PlayerBottomSheet
+import ads.popup.ShareBottomSheet
 import analytics.raas.RaasLogger
 import analytics.raas.UserTrackingManager
 import android.app.ActivityManager
@@ -624,7 +624,7 @@ open class BaseActivity : AppCompatActivity() {
                 }
 
                 "share" -> {
-                    val bottomSheetFragment = PlayerBottomSheet.newInstance()
+                    val bottomSheetFragment = ShareBottomSheet.newInstance()
                     bottomSheetFragment.setBottomSheetClickListener(ShareDialogListener(this, target))
                     bottomSheetFragment.show(supportFragmentManager, null)
                     return

@@ -37,7 +37,7 @@ public class GeneralSheetsTest {
 
     @Test
     public void shareSheetReportsTheChosenChannel() {
-        PlayerBottomSheet sheet = PlayerBottomSheet.newInstance();
+        ShareBottomSheet sheet = ShareBottomSheet.newInstance();
         sheet.setBottomSheetClickListener(listener);
         sheet.show(activity.getSupportFragmentManager(), null);
         ShadowLooper.idleMainLooper();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ads.popup.PlayerBottomSheet;
+import ads.popup.ShareBottomSheet;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -109,9 +109,9 @@ public class BaseActivityTest {
         String link = "https://www.broadcaster.example/onair/powerfm";
         assertTrue(follow(act, "zenneto://share?target=" + Uri.encode(link)));
         shadowOf(Looper.getMainLooper()).idle();
-        PlayerBottomSheet sheet = null;
+        ShareBottomSheet sheet = null;
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PlayerBottomSheet) sheet = (PlayerBottomSheet) f;
+            if (f instanceof ShareBottomSheet) sheet = (ShareBottomSheet) f;
         }
         assertNotNull(sheet);
         sheet.shareView.findViewById(R.id.btn_share_url).performClick();

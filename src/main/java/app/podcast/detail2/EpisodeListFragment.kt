@@ -17,7 +17,7 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.viewmodels.MusicPlayerViewModel
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
-import ads.popup.PlayerBottomSheet
+import ads.popup.ShareBottomSheet
 import ads.popup.PodcastEpisodeSheet
 import app.download.BaseDownloadConfig
 import app.download.DownloadManager
@@ -240,7 +240,7 @@ class EpisodeListFragment : ShareFragment(), View.OnClickListener, ActionClickLi
                 }
             }
             R.id.podcast_player_top_share, R.id.podcast_player_share -> {
-                val f: PlayerBottomSheet = PlayerBottomSheet.newInstance()
+                val f: ShareBottomSheet = ShareBottomSheet.newInstance()
                 f.setBottomSheetClickListener(EpisodeShareListener(this, f))
                 // Showing the sheet can throw when the fragment state does not allow it. The error
                 // is logged instead of crashing.

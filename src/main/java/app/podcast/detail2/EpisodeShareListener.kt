@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import ads.popup.EpisodeSheetListener
-import ads.popup.PlayerBottomSheet
+import ads.popup.ShareBottomSheet
 import logging.Logger as AppLogs
 import app.network.ApiFactory
 import app.podcast2.getAppViewModel
@@ -18,7 +18,7 @@ import app.podcast2.sendShareRAAS
  */
 class EpisodeShareListener(
     private val host: EpisodeListFragment,
-    private val fragment: PlayerBottomSheet,
+    private val fragment: ShareBottomSheet,
 ) : EpisodeSheetListener {
     /**
      * When no share URL can be built, nothing is shared and nothing is logged.

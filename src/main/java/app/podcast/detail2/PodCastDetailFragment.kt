@@ -34,7 +34,7 @@ import com.selrelix.zenneto.ui.podcast.fragments.PodCastMiniPlayerFragment
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import com.google.android.material.appbar.AppBarLayout
 import app.popup.ActionClickListener
-import ads.popup.PlayerBottomSheet
+import ads.popup.ShareBottomSheet
 import app.databinding.PodcastSimpleItemBinding
 import app.databinding.PodCastDetailBinding
 import app.emoticon.SoftKeyboardStateListener
@@ -319,7 +319,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                 finish()
             }
             R.id.podcast_detail_appbar_share -> {
-                PlayerBottomSheet.newInstance().run {
+                ShareBottomSheet.newInstance().run {
                     setBottomSheetClickListener(ShareSelectionListener(this@PodCastDetailFragment, this@run))
                     this
                 }.apply {

@@ -27,7 +27,7 @@ import app.dialog.MessageDialogFragment
 import app.dialog.DialogListener
 import ads.popup.EpisodeSheetListener
 import ads.popup.ListSheetDialog
-import ads.popup.PlayerBottomSheet
+import ads.popup.ShareBottomSheet
 import logging.Logger
 import app.popup.MessageDialog
 import app.network.ApiFactory
@@ -522,7 +522,7 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                 }
             }
             id == R.id.program_detail_top_share -> {
-                val dialog = PlayerBottomSheet.newInstance()
+                val dialog = ShareBottomSheet.newInstance()
                 dialog.setBottomSheetClickListener(ShareDialogListener())
                 try {
                     dialog.show(childFragmentManager, null)

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import ads.popup.EpisodeSheetListener
-import ads.popup.PlayerBottomSheet
+import ads.popup.ShareBottomSheet
 import app.podcast2.getAppViewModel
 import app.podcast2.runShare
 import app.podcast2.sendShareRAAS
@@ -9,7 +9,7 @@ import logging.Logger
 
 class ShareSelectionListener(
     @JvmField val host: PodCastDetailFragment,
-    @JvmField val fragment: PlayerBottomSheet,
+    @JvmField val fragment: ShareBottomSheet,
 ) : EpisodeSheetListener {
 
     override fun onPositiveClicked(value: Any?) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ads.popup.PlayerBottomSheet;
+import ads.popup.ShareBottomSheet;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -97,8 +97,8 @@ public class EpisodeListFragmentTest {
 
         player.getView().findViewById(R.id.podcast_player_share).performClick();
         StartedApp.idle(100);
-        PlayerBottomSheet sheet = (PlayerBottomSheet) player.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PlayerBottomSheet).findFirst().get();
+        ShareBottomSheet sheet = (ShareBottomSheet) player.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareBottomSheet).findFirst().get();
         sheet.shareView.findViewById(R.id.btn_share_url).performClick();
         ClipboardManager clipboard = (ClipboardManager) player.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://web.radioapp.broadcaster.example/share/player?v=P01&e=P01_E2",

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ads.popup.PlayerBottomSheet;
+import ads.popup.ShareBottomSheet;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -97,8 +97,8 @@ public class PodCastDetailActTest {
 
         detail.binding.podcastDetailTopShare.performClick();
         StartedApp.idle(100);
-        PlayerBottomSheet sheet = (PlayerBottomSheet) detail.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PlayerBottomSheet).findFirst().get();
+        ShareBottomSheet sheet = (ShareBottomSheet) detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareBottomSheet).findFirst().get();
         sheet.shareView.findViewById(R.id.btn_share_url).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://web.podcast-share.example/share/episode?v=p01",

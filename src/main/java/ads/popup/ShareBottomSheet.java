@@ -12,13 +12,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 /**
  * Bottom sheet hosting SharePopupView. It passes a chosen key to listener and then dismisses.
  */
-public class PlayerBottomSheet extends BottomSheetDialogFragment implements EpisodeSheetListener {
+public class ShareBottomSheet extends BottomSheetDialogFragment implements EpisodeSheetListener {
 
     public SharePopupView shareView = null;
     public EpisodeSheetListener listener = null;
 
-    public static PlayerBottomSheet newInstance() {
-        PlayerBottomSheet fragment = new PlayerBottomSheet();
+    public static ShareBottomSheet newInstance() {
+        ShareBottomSheet fragment = new ShareBottomSheet();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
