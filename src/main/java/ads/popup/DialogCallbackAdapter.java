@@ -7,9 +7,9 @@ import app.dialog.DialogListener;
  * cancel are ignored.
  */
 public final class DialogCallbackAdapter implements DialogListener {
-    public final PickerFragment fragment;
+    public final ResearchPopupSheet fragment;
 
-    public DialogCallbackAdapter(PickerFragment fragment) {
+    public DialogCallbackAdapter(ResearchPopupSheet fragment) {
         this.fragment = fragment;
     }
 

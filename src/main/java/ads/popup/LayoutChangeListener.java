@@ -7,9 +7,9 @@ import android.view.View;
  * screen width.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
-    private final PickerFragment fragment;
+    private final ResearchPopupSheet fragment;
 
-    public LayoutChangeListener(PickerFragment fragment) {
+    public LayoutChangeListener(ResearchPopupSheet fragment) {
         this.fragment = fragment;
     }
 

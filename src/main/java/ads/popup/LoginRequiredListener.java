@@ -7,14 +7,14 @@ import app.dialog.DialogListener;
 import com.selrelix.zenneto.ui.member.LoginAct;
 
 /**
- * Opens login when the user confirms the login prompt shown by PickerFragment; negative and cancel
+ * Opens login when the user confirms the login prompt shown by ResearchPopupSheet; negative and cancel
  * do nothing.
  */
 public final class LoginRequiredListener implements DialogListener {
 
-    public final PickerFragment sheet;
+    public final ResearchPopupSheet sheet;
 
-    public LoginRequiredListener(PickerFragment sheet) {
+    public LoginRequiredListener(ResearchPopupSheet sheet) {
         this.sheet = sheet;
     }
 

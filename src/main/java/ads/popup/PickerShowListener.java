@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
  * On show, makes the navigation bar opaque white and locks the sheet fully expanded.
  */
 public final class PickerShowListener implements DialogInterface.OnShowListener {
-    public final PickerFragment fragment;
+    public final ResearchPopupSheet fragment;
 
-    public PickerShowListener(PickerFragment fragment) {
+    public PickerShowListener(ResearchPopupSheet fragment) {
         this.fragment = fragment;
     }
 

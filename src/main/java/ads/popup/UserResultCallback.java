@@ -7,9 +7,9 @@ import app.playlist.NetworkUtil;
 import app.radio.data.BroadcastStateStore;
 
 public final class UserResultCallback implements ActivityResultCallback<ActivityResult> {
-    public final PickerFragment fragment;
+    public final ResearchPopupSheet fragment;
 
-    public UserResultCallback(PickerFragment fragment) {
+    public UserResultCallback(ResearchPopupSheet fragment) {
         this.fragment = fragment;
     }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import ads.popup.AdPopupDialog;
-import ads.popup.PickerFragment;
+import ads.popup.ResearchPopupSheet;
 import analytics.raas.UserTrackingManager;
 import android.net.Uri;
 import app.dialog.MessageDialogFragment;
@@ -315,9 +315,9 @@ public class AdsTest {
         MainAct main = startMain();
         shown(main, AdPopupDialog.class).getRootView().findViewById(R.id.fairplay_popup_inside).performClick();
         idle(3000);
-        PickerFragment research = shown(main, PickerFragment.class);
+        ResearchPopupSheet research = shown(main, ResearchPopupSheet.class);
         // The page's key names the program on air, which this start's playback service asks the server for; with it
-        // come the server's events, whose Power FM week would hold the page back on Love FM (PickerFragment): none runs.
+        // come the server's events, whose Power FM week would hold the page back on Love FM (ResearchPopupSheet): none runs.
         until(() -> BroadcastStateStore.Companion.getInstance().getCurrentOnairInfo() != null, 5000);
         ((ZennetoApplication) app).getAppViewModel().setEventData(null);
         research.popupView.findViewById(R.id.iv_popup_image_view).performClick();

@@ -4,7 +4,7 @@ import com.selrelix.zenneto.etc.SimpleFileDownloader
 import com.selrelix.zenneto.models.intro.IntroMovInfo
 import com.selrelix.zenneto.ui.activities.IntroAct
 import com.selrelix.zenneto.ui.activities.MainAct
-import ads.popup.PickerFragment
+import ads.popup.ResearchPopupSheet
 import kotlin.jvm.internal.Ref
 
 /**
@@ -40,8 +40,8 @@ class SplashOrPopupTask(
             }
             9 -> {
                 // Throws NullPointerException if the ref's element is still null.
-                val pickerRef = payload as Ref.ObjectRef<PickerFragment?>
-                (pickerRef.element as PickerFragment).show((activity as MainAct).supportFragmentManager, "")
+                val pickerRef = payload as Ref.ObjectRef<ResearchPopupSheet?>
+                (pickerRef.element as ResearchPopupSheet).show((activity as MainAct).supportFragmentManager, "")
             }
         }
     }

@@ -3,7 +3,7 @@ package com.selrelix.zenneto.ui.activities
 import ad.config.AdSdk
 import ads.popup.AdPopupDialog
 import ads.popup.EpisodeSheetListener
-import ads.popup.PickerFragment
+import ads.popup.ResearchPopupSheet
 import app.share.Analytics
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
@@ -770,7 +770,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                 // exist; otherwise a null link is passed on.
                 if (NetworkUtil.isNotEmpty(vodid) && NetworkUtil.isNotEmpty(eventLink)) {
                     val keyString =
-                        PickerFragment.createRessearchPopupParam(applicationContext, -1, vodid)
+                        ResearchPopupSheet.createRessearchPopupParam(applicationContext, -1, vodid)
                     link = Uri.parse(eventLink).buildUpon()
                         .appendQueryParameter("key", keyString)
                         .build().toString()
@@ -787,7 +787,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             val subLink = modelEvents.subLink
             var linkString: String?
             if (NetworkUtil.isNotEmpty(vodid) && NetworkUtil.isNotEmpty(subLink)) {
-                val keyString = PickerFragment.createRessearchPopupParam(applicationContext, -1, vodid)
+                val keyString = ResearchPopupSheet.createRessearchPopupParam(applicationContext, -1, vodid)
                 linkString = Uri.parse(subLink).buildUpon()
                     .appendQueryParameter("key", keyString)
                     .build().toString()
@@ -802,7 +802,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                         val eventSubLink = event.subLink
                         val onairVodid = viewModel.getCurrentOnair(fmChannel)?.vodid
                         linkString = if (NetworkUtil.isNotEmpty(onairVodid) && NetworkUtil.isNotEmpty(eventSubLink)) {
-                            val keyString = PickerFragment.createRessearchPopupParam(applicationContext, -1, onairVodid)
+                            val keyString = ResearchPopupSheet.createRessearchPopupParam(applicationContext, -1, onairVodid)
                             Uri.parse(subLink).buildUpon()
                                 .appendQueryParameter("key", keyString)
                                 .build().toString()
@@ -1262,7 +1262,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                 }//for
             }//if
             if (researchModel != null) {
-                val researchFragment = PickerFragment.newInstance(researchModel)
+                val researchFragment = ResearchPopupSheet.newInstance(researchModel)
 
                 try {
                     // The sheet is shown one second later, so the try/catch only guards the

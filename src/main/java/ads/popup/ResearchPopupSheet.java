@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Research popup bottom sheet. Close and image taps from ResearchPopupView arrive here as
  * EpisodeSheetListener calls and are passed on to clickListener.
  */
-public class PickerFragment extends BottomSheetDialogFragment implements EpisodeSheetListener {
+public class ResearchPopupSheet extends BottomSheetDialogFragment implements EpisodeSheetListener {
 
     public ResearchPopupModel popupModel = null;
     public ResearchPopupView popupView = null;
@@ -58,8 +58,8 @@ public class PickerFragment extends BottomSheetDialogFragment implements Episode
      * The model goes in the arguments bundle so it survives fragment recreation. setupDialog reads
      * it back under the same key.
      */
-    public static PickerFragment newInstance(ResearchPopupModel popupModel) {
-        PickerFragment fragment = new PickerFragment();
+    public static ResearchPopupSheet newInstance(ResearchPopupModel popupModel) {
+        ResearchPopupSheet fragment = new ResearchPopupSheet();
         Bundle args = new Bundle();
         args.putParcelable("popupmodel", popupModel);
         fragment.setArguments(args);
@@ -190,7 +190,7 @@ public class PickerFragment extends BottomSheetDialogFragment implements Episode
                         if (("ZENNETO_DAY".equals(appEvent.getEventType()) || "LOGIN_EVENT".equals(appEvent.getEventType()))
                             && NetworkUtil.isEmpty(BroadcastStateStore.Companion.getInstance().getUserId())) {
                             MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "로그인 안내", getContext().getString(2132017876));
-                            messageDialog.setPopupclickListener(new LoginRequiredListener(PickerFragment.this));
+                            messageDialog.setPopupclickListener(new LoginRequiredListener(ResearchPopupSheet.this));
                             messageDialog.show(getChildFragmentManager(), "");
                             return;
                         }
