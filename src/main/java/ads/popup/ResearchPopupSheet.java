@@ -84,7 +84,7 @@ public class ResearchPopupSheet extends BottomSheetDialogFragment implements Epi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(new PickerShowListener(this));
+        dialog.setOnShowListener(new ResearchPopupShowListener(this));
         // Logged each time a dialog is created, not each time it is shown.
         Analytics.sendFA(getContext(), "popup", "popup_rearch_view");
         dialog.getWindow().getAttributes().windowAnimations = 2132082982;

@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat;
 /**
  * On show, makes the navigation bar opaque white and locks the sheet fully expanded.
  */
-public final class PickerShowListener implements DialogInterface.OnShowListener {
+public final class ResearchPopupShowListener implements DialogInterface.OnShowListener {
     public final ResearchPopupSheet fragment;
 
-    public PickerShowListener(ResearchPopupSheet fragment) {
+    public ResearchPopupShowListener(ResearchPopupSheet fragment) {
         this.fragment = fragment;
     }
 
