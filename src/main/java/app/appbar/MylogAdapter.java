@@ -14,7 +14,7 @@ import com.selrelix.zenneto.models.home.MylogModelItem;
 import com.selrelix.zenneto.ui.font.PretendardTextView;
 import com.selrelix.zenneto.ui.seltevik.SelteVikItemDefaultView;
 import com.selrelix.zenneto.ui.seltevik.SelteVikItemLayoutView;
-import com.selrelix.zenneto.ui.seltevik.SelteVikItemView2;
+import com.selrelix.zenneto.ui.seltevik.SelteVikItemImageView;
 
 import app.playlist.NetworkUtil;
 import app.radio.data.BroadcastStateStore;
@@ -164,7 +164,7 @@ public class MylogAdapter extends RecyclerView.Adapter<MylogAdapter.MylogViewHol
                             layout.addView(selteVikItem);
                         } else {
                             if(NetworkUtil.isEmpty(item.getContent()) || ("[M]").equals(item.getContent())){
-                                SelteVikItemView2 selteVikItem = new SelteVikItemView2(itemView.getContext(), editable);
+                                SelteVikItemImageView selteVikItem = new SelteVikItemImageView(itemView.getContext(), editable);
                                 // These views assume that an entry with an attachment also has an
                                 // emoticon, because getEmoticon is called without a null check.
                                 selteVikItem.bind(i, item.getContent(), myId, item.getEmoticon().getGonggam(), item.getRegDate(), item.getProfileCode(), item.getNo());

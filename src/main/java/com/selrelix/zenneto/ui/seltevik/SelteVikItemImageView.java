@@ -27,7 +27,7 @@ import java.util.Date;
  * Chat log row showing user id, message, emoticon, HH:mm time and avatar styling; a click on the
  * delete button reports mylogId to the listener.
  */
-public class SelteVikItemView2 extends RelativeLayout implements View.OnClickListener
+public class SelteVikItemImageView extends RelativeLayout implements View.OnClickListener
 {
     /**
      * Final and read by initViews, so it must be assigned before initViews runs; only the
@@ -50,7 +50,7 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
     public       MylogDeleteListener deleteListener = null;
 
     // 생성자
-    public SelteVikItemView2(Context context)
+    public SelteVikItemImageView(Context context)
     {
         super(context);
         this.useAltLayout = false;
@@ -58,7 +58,7 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
         initViews();
     }
 
-    public SelteVikItemView2(Context context, boolean useAltLayout)
+    public SelteVikItemImageView(Context context, boolean useAltLayout)
     {
         super(context);
         this.context      = context;
@@ -66,7 +66,7 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
         initViews();
     }
 
-    public SelteVikItemView2(Context context, AttributeSet attrs)
+    public SelteVikItemImageView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         this.useAltLayout = false;
@@ -75,7 +75,7 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
         initViews();
     }
 
-    public SelteVikItemView2(Context context, AttributeSet attrs, int defStyleAttr)
+    public SelteVikItemImageView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
         this.useAltLayout = false;
@@ -85,7 +85,7 @@ public class SelteVikItemView2 extends RelativeLayout implements View.OnClickLis
         initViews();
     }
 
-    public SelteVikItemView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+    public SelteVikItemImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.useAltLayout = false;
