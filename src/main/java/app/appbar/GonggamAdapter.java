@@ -23,7 +23,7 @@ import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.models.home.GonggamModel;
 import com.selrelix.zenneto.ui.font.PretendardMediumTextView;
-import com.selrelix.zenneto.ui.seltevik.SelteVikManager2;
+import com.selrelix.zenneto.ui.seltevik.SelteVikHelper;
 import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
@@ -503,9 +503,9 @@ public class GonggamAdapter extends RecyclerView.Adapter<GonggamAdapter.GonggamV
                 }
             }
 
-            int avatarResId = SelteVikManager2.Companion.getAvatarChatResource(avatarNo);
-            int chatBackgroundResId = SelteVikManager2.Companion.getChatBgResource13(chatBGNo);
-            int borderResId = SelteVikManager2.Companion.getBorderResId13(frameNo);
+            int avatarResId = SelteVikHelper.Companion.getAvatarChatResource(avatarNo);
+            int chatBackgroundResId = SelteVikHelper.Companion.getChatBgResource13(chatBGNo);
+            int borderResId = SelteVikHelper.Companion.getBorderResId13(frameNo);
 
             chatBackground.setBackgroundResource(chatBackgroundResId);
             avatarView.setBackgroundResource(avatarResId);

@@ -9,7 +9,7 @@ import app.seltevik.callback.GonggamRefreshTask
 import app.seltevik.callback.ScrollToBottomRunnable
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
-import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
+import com.selrelix.zenneto.ui.seltevik.SelteVikHelper
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct
 import com.selrelix.zenneto.ui.member.webkit.WebAct
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
@@ -385,7 +385,7 @@ class PostedTask(
                     // For a log that already has entries, the sync call merges the new list and
                     // notifies both adapters. Its result becomes the count passed to the scroll
                     // tasks.
-                    i.element = SelteVikManager2.syncSelteVik(activity.selteVikView?.adapter, activity.secondaryLogView?.adapter, activity.logList, list)
+                    i.element = SelteVikHelper.syncSelteVik(activity.selteVikView?.adapter, activity.secondaryLogView?.adapter, activity.logList, list)
                 }
                 // The scroll runs after the posted refresh on the same view's queue, and uses the
                 // pre-change bottom state together with the final count.

@@ -5,7 +5,7 @@ import app.databinding.NoticeStoryBinding
 import app.download.list.ClickDispatcher
 import logging.Logger
 import com.selrelix.zenneto.models.podcast.BoardPost
-import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
+import com.selrelix.zenneto.ui.seltevik.SelteVikHelper
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
 import app.radio.data.BroadcastStateStore
 
@@ -90,9 +90,9 @@ class PodcastStoryReportViewHolder(binding: NoticeStoryBinding) :
                         }else {
                             // Avatar parts come from the current attendance user, not from the
                             // post; missing codes fall back to 0.
-                            var chatBgResId = SelteVikManager2.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
-                            var chatAvatar = SelteVikManager2.getChatBgResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
-                            var chatBorder = SelteVikManager2.getChatBorderResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bordercode ?: 0)
+                            var chatBgResId = SelteVikHelper.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
+                            var chatAvatar = SelteVikHelper.getChatBgResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
+                            var chatBorder = SelteVikHelper.getChatBorderResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bordercode ?: 0)
 
                             // The names look crossed: chatAvatar holds the chat background and
                             // goes on avatarLayout, while chatBgResId holds the avatar and goes on

@@ -28,7 +28,7 @@ import com.selrelix.zenneto.models.podcast.PodCastUserReplyModel
 import com.selrelix.zenneto.repositories.PodCastApi
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.font.PretendardBoldButton
-import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
+import com.selrelix.zenneto.ui.seltevik.SelteVikHelper
 import com.selrelix.zenneto.ui.menu.profile.MenuProfileFragment
 import com.selrelix.zenneto.ui.podcast.fragments.PodCastMiniPlayerFragment
 import com.selrelix.zenneto.viewmodels.PodcastDetailViewModel
@@ -727,7 +727,7 @@ class PodCastDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                 Color.parseColor(if (border < borders.size) borders[border] else borders[0])
         val characterThumbnailResId: Int
             get() =
-                SelteVikManager2.getAvatarChatResource(character)
+                SelteVikHelper.getAvatarChatResource(character)
         val profileCode: String
             get() = "$character|$background|$border"
 

@@ -21,7 +21,7 @@ import app.base.BaseActivity
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.WriteStoryViewModel
 import com.selrelix.zenneto.models.podcast.BoardPost
-import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
+import com.selrelix.zenneto.ui.seltevik.SelteVikHelper
 import app.databinding.EditPostBinding
 import kotlinx.coroutines.Job
 import app.ui.click.ClickHandler
@@ -269,9 +269,9 @@ class WriteStoryAct : BaseActivity() {
     fun setAdminUi() {
         // Notices always use the index-0 avatar, background and border, whatever the current user
         // has chosen.
-        val chatDrawable = SelteVikManager2.getAvatarChatResource(0)
-        val bgDrawable = SelteVikManager2.getChatBgResource13(0)
-        val borderDrawable = SelteVikManager2.getBorderResId13(0)
+        val chatDrawable = SelteVikHelper.getAvatarChatResource(0)
+        val bgDrawable = SelteVikHelper.getChatBgResource13(0)
+        val borderDrawable = SelteVikHelper.getBorderResId13(0)
         binding.avatarLayout.setBackgroundResource(bgDrawable)
         binding.vAvatar.setBackgroundResource(chatDrawable)
         binding.vBorder.setBackgroundResource(borderDrawable)
@@ -287,9 +287,9 @@ class WriteStoryAct : BaseActivity() {
 
     fun setMemberUi() {
         // If the user's info is missing, each code falls back to 0, the same look as notices.
-        val chatDrawable = SelteVikManager2.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
-        val bgDrawable = SelteVikManager2.getChatBgResource13(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
-        val borderDrawable = SelteVikManager2.getBorderResId13(BroadcastStateStore.getInstance().attendanceUserInfo?.bordercode ?: 0)
+        val chatDrawable = SelteVikHelper.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
+        val bgDrawable = SelteVikHelper.getChatBgResource13(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
+        val borderDrawable = SelteVikHelper.getBorderResId13(BroadcastStateStore.getInstance().attendanceUserInfo?.bordercode ?: 0)
         binding.avatarLayout.setBackgroundResource(bgDrawable)
         binding.vAvatar.setBackgroundResource(chatDrawable)
         binding.vBorder.setBackgroundResource(borderDrawable)

@@ -31,7 +31,7 @@ import app.podcast.detail2.PodCastChartDetailFragment
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.activities.MainAct
-import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
+import com.selrelix.zenneto.ui.seltevik.SelteVikHelper
 import com.selrelix.zenneto.ui.member.LoginAct
 import com.selrelix.zenneto.ui.member.LoginManager
 import com.selrelix.zenneto.ui.menu.profile.ProfileAct
@@ -659,9 +659,9 @@ class HomeFragment : ShareFragment() {
                 binding.tvHomeTitle.text = Html.fromHtml(welcomeTitle)
 
                 avatarCode = 0
-                val avatarResId = SelteVikManager2.getProfileAvatar(avatarCode)
-                val chatBgResId = SelteVikManager2.getChatBgResource13(bgCode)
-                val borderResId = SelteVikManager2.getBorderResId13(bordercode)
+                val avatarResId = SelteVikHelper.getProfileAvatar(avatarCode)
+                val chatBgResId = SelteVikHelper.getChatBgResource13(bgCode)
+                val borderResId = SelteVikHelper.getBorderResId13(bordercode)
 
                 binding.vBorder.setBackgroundResource(borderResId)
                 binding.ivIcon.setBackgroundResource(chatBgResId)
@@ -683,9 +683,9 @@ class HomeFragment : ShareFragment() {
                     bordercode = 0
                 }
 
-                val avatarResId = SelteVikManager2.getProfileAvatar(avatarCode)
-                val chatBgResId = SelteVikManager2.getChatBgResource13(bgCode)
-                val borderResId = SelteVikManager2.getBorderResId13(bordercode)
+                val avatarResId = SelteVikHelper.getProfileAvatar(avatarCode)
+                val chatBgResId = SelteVikHelper.getChatBgResource13(bgCode)
+                val borderResId = SelteVikHelper.getBorderResId13(bordercode)
 
                 binding.vBorder.setBackgroundResource(borderResId)
                 binding.ivIcon.setBackgroundResource(chatBgResId)

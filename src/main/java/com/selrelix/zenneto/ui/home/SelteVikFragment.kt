@@ -56,7 +56,7 @@ import com.selrelix.zenneto.models.home.OnairModel
 import com.selrelix.zenneto.ui.activities.MainAct
 import com.selrelix.zenneto.ui.font.PretendardBoldTextView
 import com.selrelix.zenneto.ui.seltevik.SelteVikManager
-import com.selrelix.zenneto.ui.seltevik.SelteVikManager2
+import com.selrelix.zenneto.ui.seltevik.SelteVikHelper
 import com.selrelix.zenneto.viewmodels.HomeViewModel
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -457,7 +457,7 @@ open class SelteVikFragment : ShareFragment(),
 
    /**
     * The merge runs under lock because the polling response and other callers can touch
-    * gonggamLogs. It returns the count from SelteVikManager2, and returns 0 when there is no
+    * gonggamLogs. It returns the count from SelteVikHelper, and returns 0 when there is no
     * recyclerView or adapter.
     */
    open fun syncLogList(showLastLog: Boolean, tempLogs: ArrayList<GonggamModel>?): Int {
@@ -465,7 +465,7 @@ open class SelteVikFragment : ShareFragment(),
       if (recyclerView != null) {
          synchronized(lock, {
             if (gonggamAdapter != null)
-               changes = SelteVikManager2.syncSelteVik(gonggamAdapter!!, null, gonggamLogs, tempLogs ?: ArrayList())
+               changes = SelteVikHelper.syncSelteVik(gonggamAdapter!!, null, gonggamLogs, tempLogs ?: ArrayList())
          })
       }
       return changes

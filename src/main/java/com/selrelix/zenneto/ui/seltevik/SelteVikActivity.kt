@@ -151,7 +151,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
     fun deleteSelteVik(index: Int) {
         handler.removeMessages(RETRY_MESSAGE)
         synchronized(lock) {
-            SelteVikManager2.deleteSelteVik(
+            SelteVikHelper.deleteSelteVik(
                 this.supportFragmentManager,
                 this.logList,
                 index,

@@ -17,7 +17,7 @@ class SelteVikDeleteCallback(
     override fun onPositiveClicked(listener: Any) {
         // Position indexes into list, so the list must not be reordered between showing the dialog
         // and the click.
-        SelteVikManager2.sendDeleteSelteVik(list, position, onConfirm, onError)
+        SelteVikHelper.sendDeleteSelteVik(list, position, onConfirm, onError)
     }
 
     override fun onCanceled() {

@@ -140,9 +140,9 @@ public class SelteVikItemLayoutView extends RelativeLayout implements View.OnCli
             }
         }
 
-        int avRes = SelteVikManager2.Companion.getAvatarChatResource(avatarIdx);
-        int bgRes = SelteVikManager2.Companion.getChatBgResource13(chatBgIdx);
-        int bdRes = SelteVikManager2.Companion.getBorderResId13(borderIdx);
+        int avRes = SelteVikHelper.Companion.getAvatarChatResource(avatarIdx);
+        int bgRes = SelteVikHelper.Companion.getChatBgResource13(chatBgIdx);
+        int bdRes = SelteVikHelper.Companion.getBorderResId13(borderIdx);
 
         chatBackground.setBackgroundResource(bgRes);
         avatarView.setBackgroundResource(avRes);

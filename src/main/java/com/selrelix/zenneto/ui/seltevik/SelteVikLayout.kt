@@ -862,9 +862,9 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
     }
 
     fun applyChatStyle(avatarCode: Int, bgCode: Int, bordercode: Int) {
-        val avatar = SelteVikManager2.getAvatarChatResource(avatarCode)
-        val bgLayoutR = SelteVikManager2.getChatBgResource16(bgCode)
-        val borderR = SelteVikManager2.getChatBorderResource16(bordercode)
+        val avatar = SelteVikHelper.getAvatarChatResource(avatarCode)
+        val bgLayoutR = SelteVikHelper.getChatBgResource16(bgCode)
+        val borderR = SelteVikHelper.getChatBorderResource16(bordercode)
 
         binding.avatarLayout.setBackgroundResource(bgLayoutR)
         binding.vAvatar.setBackgroundResource(avatar)

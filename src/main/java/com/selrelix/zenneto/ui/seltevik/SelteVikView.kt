@@ -614,9 +614,9 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
     }
 
     fun setAvatarResources(avatarCode: Int, avatarBgCode: Int, avatarBorderCode: Int) {
-        val avatarResId = SelteVikManager2.getAvatarChatResource(avatarCode)
-        val avatarBgResId = SelteVikManager2.getChatBgResource16(avatarBgCode)
-        val avatarBorderResId = SelteVikManager2.getChatBorderResource16(avatarBorderCode)
+        val avatarResId = SelteVikHelper.getAvatarChatResource(avatarCode)
+        val avatarBgResId = SelteVikHelper.getChatBgResource16(avatarBgCode)
+        val avatarBorderResId = SelteVikHelper.getChatBorderResource16(avatarBorderCode)
 
         binding.avatarLayout.setBackgroundResource(avatarBgResId)
         binding.vAvatar.setBackgroundResource(avatarResId)

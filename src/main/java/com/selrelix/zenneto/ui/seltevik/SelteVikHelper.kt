@@ -8,7 +8,7 @@ import app.dialog.MessageDialogFragment
 import com.selrelix.zenneto.models.home.GonggamModel
 import logging.Logger
 
-class SelteVikManager2 {
+class SelteVikHelper {
     companion object {
         /**
          * 공감로그 삭제 확인창 출력
