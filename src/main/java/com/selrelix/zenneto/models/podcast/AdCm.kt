@@ -16,7 +16,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
-data class Ad25(
+data class AdCm(
         @JsonProperty("preroll")
         val preroll: Preroll? = null,
 
@@ -56,12 +56,12 @@ data class Ad25(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<Ad25> {
-        override fun createFromParcel(parcel: Parcel): Ad25 {
-            return Ad25(parcel)
+    companion object CREATOR : Parcelable.Creator<AdCm> {
+        override fun createFromParcel(parcel: Parcel): AdCm {
+            return AdCm(parcel)
         }
 
-        override fun newArray(size: Int): Array<Ad25?> {
+        override fun newArray(size: Int): Array<AdCm?> {
             return arrayOfNulls(size)
         }
     }
