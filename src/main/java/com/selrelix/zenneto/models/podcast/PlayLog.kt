@@ -12,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
-data class Log15(
+data class PlayLog(
     // 재생 일자
     @JsonProperty("playdate") val playdate: String? = null,
     // 플레이어 종류
@@ -136,15 +136,15 @@ data class Log15(
     /**
      * Named CREATOR so the Android Parcelable mechanism can find it as the static creator field.
      */
-    companion object CREATOR : Parcelable.Creator<Log15> {
-        override fun createFromParcel(parcel: Parcel): Log15 {
-            return Log15(parcel)
+    companion object CREATOR : Parcelable.Creator<PlayLog> {
+        override fun createFromParcel(parcel: Parcel): PlayLog {
+            return PlayLog(parcel)
         }
 
         /**
          * Slots stay null until the framework fills them, hence the nullable element type.
          */
-        override fun newArray(size: Int): Array<Log15?> {
+        override fun newArray(size: Int): Array<PlayLog?> {
             return arrayOfNulls(size)
         }
     }
