@@ -13,7 +13,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
-data class Log20(
+data class VodPlayLog(
         @JsonProperty("ispay") val ispay: String? = null,
         @JsonProperty("gender") val gender: String? = null,
         @JsonProperty("vodtype") val vodtype: String? = null,
@@ -116,15 +116,15 @@ data class Log20(
 
     // The companion is named CREATOR, so Android's Parcelable lookup finds it through the static
     // CREATOR field.
-    companion object CREATOR : Parcelable.Creator<Log20> {
-        override fun createFromParcel(parcel: Parcel): Log20 {
-            return Log20(parcel)
+    companion object CREATOR : Parcelable.Creator<VodPlayLog> {
+        override fun createFromParcel(parcel: Parcel): VodPlayLog {
+            return VodPlayLog(parcel)
         }
 
         /**
          * The array starts filled with nulls, which is why its element type is nullable.
          */
-        override fun newArray(size: Int): Array<Log20?> {
+        override fun newArray(size: Int): Array<VodPlayLog?> {
             return arrayOfNulls(size)
         }
     }
@@ -133,7 +133,7 @@ data class Log20(
     // field, including uuid, ip and devicemodel, so logging this object puts those values in the
     // log.
     override fun toString(): String {
-        return ("Log20("
+        return ("VodPlayLog("
                 + "ispay=" + ispay
                 + ", gender=" + gender
                 + ", vodtype=" + vodtype
