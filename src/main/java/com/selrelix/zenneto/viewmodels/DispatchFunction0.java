@@ -12,15 +12,15 @@ import kotlin.jvm.functions.Function0;
  * Lazy initialiser picked by id: ids 0 and 1 build PendingLiveEvent, every other id returns Unit.
  */
 public final class DispatchFunction0 implements Function0 {
-    public final int $processed;
+    public final int kind;
 
     public DispatchFunction0(int id) {
-        this.$processed = id;
+        this.kind = id;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.$processed) {
+        switch (this.kind) {
             case 0:
                 PodcastDetailViewModel.Companion companion = PodcastDetailViewModel.Companion;
                 // A fresh instance each call, so every caller of this lambda gets its own event.
