@@ -6,13 +6,13 @@ import app.download.DownloadTask;
  * Posts a download state update for the given task; every id runs the same update.
  */
 public final class DownloadStateRunnable implements Runnable {
-    public final int $processed;
+    public final int kind;
     public final PodcastDetailViewModel $viewModel;
     public final MainThreadTaskListener $downloadItem;
     public final DownloadTask $callback;
 
     public DownloadStateRunnable(PodcastDetailViewModel podcastDetailViewModel, MainThreadTaskListener mainThreadTaskListener, DownloadTask downloadTask, int id) {
-        this.$processed = id;
+        this.kind = id;
         this.$viewModel = podcastDetailViewModel;
         this.$downloadItem = mainThreadTaskListener;
         this.$callback = downloadTask;
@@ -21,7 +21,7 @@ public final class DownloadStateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // All branches are identical, so the id does not change behaviour.
-        switch (this.$processed) {
+        switch (this.kind) {
             case 0:
                 this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
                 return;
