@@ -10,17 +10,17 @@ import androidx.lifecycle.MutableLiveData;
  * mediaPositionLongDelayed every 1000 ms.
  */
 public final class PositionUpdater implements Runnable {
-    public final int $processed;
+    public final int kind;
     public final MusicPlayerViewModel $controller;
 
     public PositionUpdater(MusicPlayerViewModel musicPlayerViewModel, int id) {
-        this.$processed = id;
+        this.kind = id;
         this.$controller = musicPlayerViewModel;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.$processed) {
+        switch (this.kind) {
             case 0: {
                 MusicPlayerViewModel controller = this.$controller;
                 PlaybackStateCompat playbackState = controller.playbackState;
