@@ -14,7 +14,7 @@ import app.popup.MessageDialog
 import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.menu.mygorealra.model.ProgramsItem
-import com.selrelix.zenneto.viewmodels.DispatchFunction0
+import com.selrelix.zenneto.viewmodels.DefaultValueFunction
 
 /**
  * type 0 opens the full podcast program list inside the parent fragment, or asks for login first.
@@ -76,7 +76,7 @@ class SubscriptionClickListener(
                                     item,
                                     afrag
                                 )() },
-                                { DispatchFunction0(6)() }
+                                { DefaultValueFunction(6)() }
                             )
                         }
                     }

@@ -1,7 +1,7 @@
 package app.player.listeners
 
 import app.popup.MessageDialog
-import com.selrelix.zenneto.viewmodels.DispatchFunction0
+import com.selrelix.zenneto.viewmodels.DefaultValueFunction
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 
@@ -11,6 +11,6 @@ class PlayerEventListener(private val fragment: PhotoPagerViewHolder.PlayerFragm
         // one manager.
         val fm = if(fragment.parentFragment != null) fragment.parentFragment!!.childFragmentManager else fragment.childFragmentManager
         // Passes a null tag, unlike the "loadError" dialog, and uses codes 4 and 5.
-        MessageDialog.error(null, fm, null, error, DispatchFunction0(4) as () -> Unit, DispatchFunction0(5) as () -> Unit)
+        MessageDialog.error(null, fm, null, error, DefaultValueFunction(4) as () -> Unit, DefaultValueFunction(5) as () -> Unit)
     }
 }

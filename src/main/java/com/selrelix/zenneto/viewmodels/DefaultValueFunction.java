@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Lazy initialiser picked by id: ids 0 and 1 build PendingLiveEvent, every other id returns Unit.
  */
-public final class DispatchFunction0 implements Function0 {
+public final class DefaultValueFunction implements Function0 {
     public final int kind;
 
-    public DispatchFunction0(int id) {
+    public DefaultValueFunction(int id) {
         this.kind = id;
     }
 
