@@ -140,7 +140,7 @@ public class FcmService extends FirebaseMessagingService {
 
         // The builder and the channel created below use the same string resource as the channel
         // id, so notifications post to that channel on O and later.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(2132017571));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
 
         builder.
                 setContentTitle(title). // 푸시 상단 타이틀
@@ -187,7 +187,7 @@ public class FcmService extends FirebaseMessagingService {
             CompatUtil.doNothing();
             // The channel is created before notify(), as it must be on O and later; otherwise a
             // notification posted to a missing channel is not shown.
-            NotificationChannel notificationChannel = CompatUtil.createDefaultChannel( getString(2132017571), getString(2132017571));
+            NotificationChannel notificationChannel = CompatUtil.createDefaultChannel( getString(R.string.default_notification_channel_id), getString(R.string.default_notification_channel_id));
 
             notificationChannel.setDescription(message);
             CompatUtil.enableBadge(notificationChannel);
