@@ -146,7 +146,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
     }
 
     fun showLoginDialog() {
-        val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "로그인 안내", getString(2132017876))
+        val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "로그인 안내", getString(R.string.login_guide_message))
         dialog.setPopupclickListener(MainLoginDialogCallback(this))
         dialog.show(supportFragmentManager, "")
     }
