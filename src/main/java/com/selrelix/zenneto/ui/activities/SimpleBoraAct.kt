@@ -46,9 +46,9 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
     fun changeChannelUI(channel: Int) {
         // Indices without a case keep the current logo but still refresh the on-air info.
         when (channel) {
-            LOVE_FM -> binding?.ivChannel?.setImageResource(2131230978)
-            channelRa02Index -> binding?.ivChannel?.setImageResource(2131230980)
-            channelRa03Index -> binding?.ivChannel?.setImageResource(2131230979)
+            LOVE_FM -> binding?.ivChannel?.setImageResource(R.drawable.simple_bora_logo_lovefm)
+            channelRa02Index -> binding?.ivChannel?.setImageResource(R.drawable.simple_bora_logo_powerfm)
+            channelRa03Index -> binding?.ivChannel?.setImageResource(R.drawable.simple_bora_logo_gorillam)
         }
 
         updateOnairInfo()
@@ -60,7 +60,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
             binding?.apply {
                 vPlay?.let {
-                    it.setBackgroundResource(2131231828)
+                    it.setBackgroundResource(R.drawable.simple_bora_btn_play)
                     it.contentDescription = "재생"
                     tvPlay?.setText("재생")
                 }
@@ -73,10 +73,10 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
             if (!is3g && network == 1) {
                 //3g ACCESS Dialog
                 val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL,
-                        getString(2132017890),
-                        getString(2132017645),
-                        getString(2132017644),
-                        getString(2132017854))
+                        getString(R.string.fm_3g_access_title),
+                        getString(R.string.fm_3g_access_bt_continue),
+                        getString(R.string.fm_3g_access_bt_cancel),
+                        getString(R.string.fm_3g_access_message))
                 dialog.setPopupclickListener(SimpleBoraDialogCallback(this))
                 dialog.show(supportFragmentManager, "")
             } else {
@@ -88,7 +88,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
                     binding?.apply {
                         vPlay?.let {
-                            it.setBackgroundResource(2131231827)
+                            it.setBackgroundResource(R.drawable.simple_bora_btn_pause)
                             it.contentDescription = "일시정지"
                         }
                         tvPlay?.setText("일시정지")
@@ -152,7 +152,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
         binding?.apply {
             vPlay?.let {
-                it.setBackgroundResource(2131231828)
+                it.setBackgroundResource(R.drawable.simple_bora_btn_play)
                 it.contentDescription = "재생"
                 tvPlay?.setText("재생")
             }
@@ -164,7 +164,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
         binding?.apply {
             this.playerview?.player = exoPlayer
-            vPlay?.setBackgroundResource(2131231827)
+            vPlay?.setBackgroundResource(R.drawable.simple_bora_btn_pause)
             tvPlay?.setText("일시정지")
         }
     }
@@ -245,22 +245,22 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
                         // the badge and logo unchanged.
                         when (instance.fmChannel) {
                             "RA01" -> {
-                                it.setBackgroundResource(2131231821)
+                                it.setBackgroundResource(R.drawable.simple_bora_badge_lovefm)
                                 it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 78f)
                                 it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25f)
-                                binding?.ivChannel?.setImageResource(2131230978)
+                                binding?.ivChannel?.setImageResource(R.drawable.simple_bora_logo_lovefm)
                             }
                             "RA02" -> {
-                                it.setBackgroundResource(2131231822)
+                                it.setBackgroundResource(R.drawable.simple_bora_badge_powerfm)
                                 it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 94f)
                                 it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25f)
-                                binding?.ivChannel?.setImageResource(2131230980)
+                                binding?.ivChannel?.setImageResource(R.drawable.simple_bora_logo_powerfm)
                             }
                             "RA03" -> {
-                                it.setBackgroundResource(2131231823)
+                                it.setBackgroundResource(R.drawable.simple_bora_badge_gorillam)
                                 it.layoutParams?.width = ViewUtils.dpToPx(this@SimpleBoraAct, 76f)
                                 it.layoutParams?.height = ViewUtils.dpToPx(this@SimpleBoraAct, 25f)
-                                binding?.ivChannel?.setImageResource(2131230979)
+                                binding?.ivChannel?.setImageResource(R.drawable.simple_bora_logo_gorillam)
                             }
                         }
                     }
@@ -407,7 +407,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
         // The view is inflated only once, so an existing binding is reused.
         if (binding?.root == null) {
-            binding = DataBindingUtil.setContentView(this, 2131558438)
+            binding = DataBindingUtil.setContentView(this, R.layout.act_simple_bora)
         }
 
         binding?.closeLayout?.setOnClickListener(this)
