@@ -6,9 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
+import com.selrelix.zenneto.R;
 
 /**
- * Button that always renders with the font resource 2131296256 and with no state-list animator,
+ * Button that always renders with the font resource R.font.notokrsemibold and with no state-list animator,
  * whichever constructor inflation uses.
  */
 public class PretendardBoldButton extends AppCompatButton
@@ -17,7 +18,7 @@ public class PretendardBoldButton extends AppCompatButton
     {
         super(context);
 
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrsemibold));
         // A null animator removes the default press elevation and shadow animation, so the button
         // stays flat when pressed.
         setStateListAnimator(null);
@@ -27,7 +28,7 @@ public class PretendardBoldButton extends AppCompatButton
     {
         super(context, attrs );
 
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrsemibold));
         setStateListAnimator(null);
     }
 
@@ -35,7 +36,7 @@ public class PretendardBoldButton extends AppCompatButton
     {
         super(context, attrs, defStyleAttr);
 
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrsemibold));
         setStateListAnimator(null);
     }
 }
