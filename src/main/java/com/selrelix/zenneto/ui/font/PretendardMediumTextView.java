@@ -6,9 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import com.selrelix.zenneto.R;
 
 /**
- * Text view that always uses font resource 2131296257, applied after the superclass constructor.
+ * Text view that always uses font resource R.font.notokrmedium, applied after the superclass constructor.
  */
 public class PretendardMediumTextView extends AppCompatTextView
 {
@@ -17,20 +18,20 @@ public class PretendardMediumTextView extends AppCompatTextView
         super(context);
 
         // Runs after super, so it wins over any typeface coming from attrs or the default style.
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296257));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrmedium));
     }
 
     public PretendardMediumTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs );
 
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296257));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrmedium));
     }
 
     public PretendardMediumTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
 
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296257));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrmedium));
     }
 }
