@@ -6,9 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import com.selrelix.zenneto.R;
 
 /**
- * Text view that always uses font resource 2131296258, applied after the superclass constructor.
+ * Text view that always uses font resource R.font.notokrregular, applied after the superclass constructor.
  */
 public class PretendardTextView extends AppCompatTextView
 {
@@ -17,20 +18,20 @@ public class PretendardTextView extends AppCompatTextView
         super(context);
 
         // Runs after super, so it replaces any typeface coming from attrs or the theme.
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296258));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrregular));
     }
 
     public PretendardTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs );
 
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296258));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrregular));
     }
 
     public PretendardTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
 
-        setTypeface(ResourcesCompat.getFont(getContext(), 2131296258));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.notokrregular));
     }
 }
