@@ -14,6 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ZennetoApplication
 import com.selrelix.zenneto.ui.menu.profile.model.Profile
 import com.selrelix.zenneto.ui.menu.profile.model.ProfileModify
@@ -78,35 +79,35 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
          * full and thumbnail form. Both must keep the same length and order.
          */
         val mCharacterList: Array<Int> = kotlin.arrayOf(
-            2131231693,
-            2131231690,
-            2131231691,
-            2131231692,
-            2131231695,
-            2131231694,
-            2131231585,
-            2131231608,
-            2131231601,
-            2131231597,
-            2131231612,
-            2131231589,
-            2131231593
+            R.drawable.profile_character_0,
+            R.drawable.profile_character_1,
+            R.drawable.profile_character_2,
+            R.drawable.profile_character_3,
+            R.drawable.profile_character_4,
+            R.drawable.profile_character_5,
+            R.drawable.profile_character_6,
+            R.drawable.profile_character_7,
+            R.drawable.profile_character_8,
+            R.drawable.profile_character_9,
+            R.drawable.profile_character_10,
+            R.drawable.profile_character_11,
+            R.drawable.profile_character_12
         )
 
         val mCharacterThumbList: Array<Int> = kotlin.arrayOf(
-            2131231700,
-            2131231697,
-            2131231698,
-            2131231699,
-            2131231701,
-            2131231606,
-            2131231586,
-            2131231609,
-            2131231602,
-            2131231598,
-            2131231613,
-            2131231590,
-            2131231594
+            R.drawable.profile_avatar_default,
+            R.drawable.profile_character_thumb_1,
+            R.drawable.profile_character_thumb_2,
+            R.drawable.profile_character_thumb_3,
+            R.drawable.profile_character_thumb_4,
+            R.drawable.profile_character_thumb_5,
+            R.drawable.profile_character_thumb_6,
+            R.drawable.profile_character_thumb_7,
+            R.drawable.profile_character_thumb_8,
+            R.drawable.profile_character_thumb_9,
+            R.drawable.profile_character_thumb_10,
+            R.drawable.profile_character_thumb_11,
+            R.drawable.profile_character_thumb_12
         )
 
         /**
@@ -142,24 +143,24 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
          * There is one entry per level from 1 to 8, used as mLevelList[level - 1].
          */
         val mLevelList: Array<Int> = arrayOf<Int>(
-            2131231607,
-            2131231588,
-            2131231611,
-            2131231604,
-            2131231600,
-            2131231615,
-            2131231592,
-            2131231596
+            R.drawable.profile_level_1,
+            R.drawable.profile_level_2,
+            R.drawable.profile_level_3,
+            R.drawable.profile_level_4,
+            R.drawable.profile_level_5,
+            R.drawable.profile_level_6,
+            R.drawable.profile_level_7,
+            R.drawable.profile_level_8
         )
 
         val mLockCharacterList: Array<Int> = kotlin.arrayOf(
-            2131231587,
-            2131231610,
-            2131231603,
-            2131231599,
-            2131231614,
-            2131231591,
-            2131231595
+            R.drawable.profile_character_lock_0,
+            R.drawable.profile_character_lock_1,
+            R.drawable.profile_character_lock_2,
+            R.drawable.profile_character_lock_3,
+            R.drawable.profile_character_lock_4,
+            R.drawable.profile_character_lock_5,
+            R.drawable.profile_character_lock_6
         )
     }
 
@@ -198,27 +199,27 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
                 when (it) {
                     "A", "a" -> {
                         vSns?.visibility = View.VISIBLE
-                        vSns?.setBackgroundResource(2131231688)
+                        vSns?.setBackgroundResource(R.drawable.profile_sns_apple)
                     }
 
                     "G", "g" -> {
                         vSns?.visibility = View.VISIBLE
-                        vSns?.setBackgroundResource(2131231689)
+                        vSns?.setBackgroundResource(R.drawable.profile_sns_google)
                     }
 
                     "N", "n" -> {
                         vSns?.visibility = View.VISIBLE
-                        vSns?.setBackgroundResource(2131231800)
+                        vSns?.setBackgroundResource(R.drawable.profile_sns_naver)
                     }
 
                     "K", "k" -> {
                         vSns?.visibility = View.VISIBLE
-                        vSns?.setBackgroundResource(2131231799)
+                        vSns?.setBackgroundResource(R.drawable.profile_sns_kakao)
                     }
 
                     "F", "f" -> {
                         vSns?.visibility = View.VISIBLE
-                        vSns?.setBackgroundResource(2131231798)
+                        vSns?.setBackgroundResource(R.drawable.profile_sns_facebook)
                     }
                     else -> { vSns?.visibility = View.GONE }
                 }
@@ -321,7 +322,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
 
         binding?.ivMenuProfileBGCover?.let {
             Glide.with(it)
-                .load(2131230885)
+                .load(R.drawable.profile_cover)
                 .into(it)
         }
 
