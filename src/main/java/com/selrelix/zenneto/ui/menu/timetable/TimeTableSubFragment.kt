@@ -180,7 +180,7 @@ class TimeTableSubFragment : Fragment() {
                 .privacyIconVisibility(false)
                 .build()
             binding?.adLayout?.adpopcornNativeAd?.setAdPopcornSSPViewBinder(binder)
-            val namBinder = NAMViewBinder.Builder(2131362365)
+            val namBinder = NAMViewBinder.Builder(R.id.gfp_native_simple_ad)
                 .build()
             binding?.adLayout?.adpopcornNativeAd?.setNamViewBinder(namBinder)
 
