@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import app.appbar.GonggamAdapter
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
+import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.home.GonggamModel
 import logging.Logger
 
@@ -126,89 +127,89 @@ class SelteVikHelper {
 
         fun getBorderResId13(gonggamGrade: Int): Int {
             return when (gonggamGrade) {
-                1 -> 2131230919
-                2 -> 2131230920
-                3 -> 2131230921
-                4 -> 2131230922
-                5 -> 2131230923
-                6 -> 2131230924
-                7 -> 2131230925
-                else -> 2131230918
+                1 -> R.drawable.chat_border_1
+                2 -> R.drawable.chat_border_2
+                3 -> R.drawable.chat_border_3
+                4 -> R.drawable.chat_border_4
+                5 -> R.drawable.chat_border_5
+                6 -> R.drawable.chat_border_6
+                7 -> R.drawable.chat_border_7
+                else -> R.drawable.chat_border_default
             }
         }
 
         fun getChatBorderResource16(gonggamGrade: Int): Int {
             return when (gonggamGrade) {
-                1 -> 2131230927
-                2 -> 2131230928
-                3 -> 2131230929
-                4 -> 2131230930
-                5 -> 2131230931
-                6 -> 2131230932
-                7 -> 2131230933
-                else -> 2131230926
+                1 -> R.drawable.chat_border_16_1
+                2 -> R.drawable.chat_border_16_2
+                3 -> R.drawable.chat_border_16_3
+                4 -> R.drawable.chat_border_16_4
+                5 -> R.drawable.chat_border_16_5
+                6 -> R.drawable.chat_border_16_6
+                7 -> R.drawable.chat_border_16_7
+                else -> R.drawable.chat_border_16_0
             }
         }
 
         fun getChatBgResource13(gonggamGrade: Int): Int {
             return when (gonggamGrade) {
-                1 -> 2131231017
-                2 -> 2131231018
-                3 -> 2131231019
-                4 -> 2131231020
-                5 -> 2131231021
-                6 -> 2131231022
-                7 -> 2131231023
-                else -> 2131231016
+                1 -> R.drawable.chat_bg_1
+                2 -> R.drawable.chat_bg_2
+                3 -> R.drawable.chat_bg_3
+                4 -> R.drawable.chat_bg_4
+                5 -> R.drawable.chat_bg_5
+                6 -> R.drawable.chat_bg_6
+                7 -> R.drawable.chat_bg_7
+                else -> R.drawable.chat_bg_default
             }
         }
 
         fun getChatBgResource16(gonggamGrade: Int): Int {
             return when (gonggamGrade) {
-                1 -> 2131231025
-                2 -> 2131231026
-                3 -> 2131231027
-                4 -> 2131231028
-                5 -> 2131231029
-                6 -> 2131231030
-                7 -> 2131231031
-                else -> 2131231024
+                1 -> R.drawable.chat_bg_16_1
+                2 -> R.drawable.chat_bg_16_2
+                3 -> R.drawable.chat_bg_16_3
+                4 -> R.drawable.chat_bg_16_4
+                5 -> R.drawable.chat_bg_16_5
+                6 -> R.drawable.chat_bg_16_6
+                7 -> R.drawable.chat_bg_16_7
+                else -> R.drawable.chat_bg_16_0
             }
         }
 
         fun getAvatarChatResource(gonggamGrade: Int) : Int {
             return when (gonggamGrade) {
-                1 -> 2131230995
-                2 -> 2131230997
-                3 -> 2131231003
-                4 -> 2131231009
-                5 -> 2131231006
-                6 -> 2131230994
-                7 -> 2131231007
-                8 -> 2131231001
-                9 -> 2131231000
-                10 -> 2131231008
-                11 -> 2131230996
-                12 -> 2131230999
-                else -> 2131231005
+                1 -> R.drawable.chat_avatar_1
+                2 -> R.drawable.chat_avatar_2
+                3 -> R.drawable.chat_avatar_3
+                4 -> R.drawable.chat_avatar_4
+                5 -> R.drawable.chat_avatar_5
+                6 -> R.drawable.chat_avatar_6
+                7 -> R.drawable.chat_avatar_7
+                8 -> R.drawable.chat_avatar_8
+                9 -> R.drawable.chat_avatar_9
+                10 -> R.drawable.chat_avatar_10
+                11 -> R.drawable.chat_avatar_11
+                12 -> R.drawable.chat_avatar_12
+                else -> R.drawable.chat_avatar_0
             }
         }
 
         fun getProfileAvatar(gonggamGrade :Int) : Int{
             return when (gonggamGrade) {
-                1 -> 2131230995
-                2 -> 2131230997
-                3 -> 2131231003
-                4 -> 2131231009
-                5 -> 2131231006
-                6 -> 2131230994
-                7 -> 2131231007
-                8 -> 2131231001
-                9 -> 2131231000
-                10 -> 2131231008
-                11 -> 2131230996
-                12 -> 2131230999
-                else -> 2131231700
+                1 -> R.drawable.chat_avatar_1
+                2 -> R.drawable.chat_avatar_2
+                3 -> R.drawable.chat_avatar_3
+                4 -> R.drawable.chat_avatar_4
+                5 -> R.drawable.chat_avatar_5
+                6 -> R.drawable.chat_avatar_6
+                7 -> R.drawable.chat_avatar_7
+                8 -> R.drawable.chat_avatar_8
+                9 -> R.drawable.chat_avatar_9
+                10 -> R.drawable.chat_avatar_10
+                11 -> R.drawable.chat_avatar_11
+                12 -> R.drawable.chat_avatar_12
+                else -> R.drawable.profile_avatar_default
             }
         }
 
