@@ -100,9 +100,9 @@ public class SelteVikItemDefaultView extends RelativeLayout implements View.OnCl
     public final void initViews()
     {
         if ( useAltLayout )
-            rootView = LayoutInflater.from( context ).inflate( 2131558651, this, true );
+            rootView = LayoutInflater.from( context ).inflate( R.layout.layout_gonggam_mylog_text_edit, this, true );
         else
-            rootView = LayoutInflater.from( context ).inflate( 2131558649, this, true );
+            rootView = LayoutInflater.from( context ).inflate( R.layout.layout_gonggam_mylog_text, this, true );
 
         contentText    = rootView.findViewById( R.id.contentText );
         emoticonImage  = rootView.findViewById( R.id.emoticonImage );
