@@ -104,9 +104,9 @@ public class SelteVikItemImageView extends RelativeLayout implements View.OnClic
         // Inflated with attach set to true, so rootView is this view itself and not the inflated
         // layout's root.
         if ( useAltLayout )
-            rootView = LayoutInflater.from( context ).inflate( 2131558643, this, true );
+            rootView = LayoutInflater.from( context ).inflate( R.layout.layout_gonggam_mylog_image_edit, this, true );
         else
-            rootView = LayoutInflater.from( context ).inflate( 2131558641, this, true );
+            rootView = LayoutInflater.from( context ).inflate( R.layout.layout_gonggam_mylog_image, this, true );
 
         contentText      = rootView.findViewById( R.id.contentText );
         emoticonImage    = rootView.findViewById( R.id.emoticonImage );
