@@ -96,9 +96,9 @@ public class SelteVikItemLayoutView extends RelativeLayout implements View.OnCli
     public final void initViews()
     {
         if ( useAltLayout )
-            rootView = LayoutInflater.from( context ).inflate( 2131558647, this, true );
+            rootView = LayoutInflater.from( context ).inflate( R.layout.layout_gonggam_mylog_image_text_edit, this, true );
         else
-            rootView = LayoutInflater.from( context ).inflate( 2131558645, this, true );
+            rootView = LayoutInflater.from( context ).inflate( R.layout.layout_gonggam_mylog_image_text, this, true );
 
         contentText    = rootView.findViewById( R.id.contentText );
         emoticonImage  = rootView.findViewById( R.id.emoticonImage );
