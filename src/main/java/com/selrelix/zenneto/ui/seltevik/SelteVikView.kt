@@ -922,7 +922,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
             binding.notLoginLine.visibility = GONE
             binding.loginedLayout.visibility = VISIBLE
 
-            if (!isPortBora) binding.inputLayout.setBackgroundResource(2131100597)
+            if (!isPortBora) binding.inputLayout.setBackgroundResource(R.color.color_navy_new)
             var avatarCode = 0
             var avatarBgCode = 0
             var avatarBorderCode = 0
@@ -959,7 +959,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
             binding.notLoginLine.visibility = VISIBLE
             binding.loginedLayout.visibility = GONE
 
-            if (!this.isPortBora) binding.inputLayout.setBackgroundResource(2131099912)
+            if (!this.isPortBora) binding.inputLayout.setBackgroundResource(R.color.app_color_21e4e0f2)
             setAvatarResources(0, 0, 0)
         }
     }
