@@ -375,7 +375,7 @@ class ClipPlayerViewModel : ViewModel() {
         fun updatePlayButton(isPlaying: Boolean) {
             // The two values are compiled resource ids used in place of R.drawable references; the
             // first is shown while playing, the second while paused or stopped.
-            binding?.videoPlayerPlaying?.setImageResource(if (isPlaying) 2131230913 else 2131230914)
+            binding?.videoPlayerPlaying?.setImageResource(if (isPlaying) R.drawable.media_ic_pause else R.drawable.media_ic_play)
         }
     }
 
