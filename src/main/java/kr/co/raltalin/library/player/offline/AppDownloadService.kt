@@ -41,7 +41,7 @@ class AppDownloadService: DownloadService(
     override fun getForegroundNotification(downloads: MutableList<Download>): Notification {
         return NotificationCompat.Builder(this)
             .setSmallIcon(R.drawable.ic_zenneto)
-            .setContentTitle(getString(2132017271))
+            .setContentTitle(getString(R.string.download_notification_title))
             .build()
     }
 
