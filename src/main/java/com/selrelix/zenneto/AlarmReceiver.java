@@ -44,11 +44,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// Alarms do not survive a reboot, so boot re-registers the saved schedule. Any other
 			// broadcast is treated as the alarm firing.
 			if (action != null && action.equals("android.intent.action.BOOT_COMPLETED"))
-				initAlarm2(context);
+				initAlarm(context);
 			
 			// 알람 실행	
 			else
-				runAlarm2(context);
+				runAlarm(context);
 			
 			
 		} catch (Exception e) {
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	/**
 	 * 알람 초기화
 	 */
-	public final void initAlarm2(Context context) {
+	public final void initAlarm(Context context) {
 		Logger.info(">> initAlarm()");
 		
 		try {
@@ -180,7 +180,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	/**
 	 * 알람 실행!
 	 */
-	public final void runAlarm2(Context context) {
+	public final void runAlarm(Context context) {
 		Logger.info(">> runAlarm()");
 		
 		try {
@@ -315,7 +315,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public final void scheduleRepeatingAlarm(Context context) {
 		Logger.info(">> ensureSetRepeatingAlarmAboveM()");
 		
-		// Below API 21 the daily repeat comes from setRepeating in initAlarm2, so nothing is
+		// Below API 21 the daily repeat comes from setRepeating in initAlarm, so nothing is
 		// scheduled here.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			Logger.info("-- 안드로이드 5.0 이상이 아님!");
