@@ -77,14 +77,14 @@ public class AlarmReceiver extends BroadcastReceiver
             {
                 Logger.info("initAlarm");
 
-                initAlarm2(context);
+                initAlarm(context);
             }
             else
             {
                 // 알람 처리
                 Logger.info("runAlarm");
 
-                runAlarm2(context);
+                runAlarm(context);
             }
         }
         catch (Exception e)
@@ -259,7 +259,7 @@ public class AlarmReceiver extends BroadcastReceiver
 
             Intent i = new Intent( context, AlarmReceiver.class );
             i.putExtra( "started_by_alarm", true );
-            // Uses the same request code 102345 and the same intent target as initAlarm2, so each
+            // Uses the same request code 102345 and the same intent target as initAlarm, so each
             // new PendingIntent replaces the earlier one and only one alarm is pending.
             PendingIntent pi = PendingIntent.getBroadcast( context, 102345, i, PendingIntent.FLAG_IMMUTABLE );
 
@@ -286,7 +286,7 @@ public class AlarmReceiver extends BroadcastReceiver
     }
 
     // 알람을 초기화한다.
-    public static void initAlarm2(Context context)
+    public static void initAlarm(Context context)
     {
         Logger.info(">> initAlarm()");
 
@@ -369,7 +369,7 @@ public class AlarmReceiver extends BroadcastReceiver
     }
 
     // 설정된 시간이 되서 재생시작한다.
-    public static void runAlarm2(Context context)
+    public static void runAlarm(Context context)
     {
         Logger.info(">> runAlarm()");
 
