@@ -529,7 +529,7 @@ public class IntroAt extends BaseActivity {
 		builder.show();
 	}
 
-	public final void startData2() {
+	public final void startData() {
 		Logger.info(">> startData()");
 		sessionClient.sendCommand("COMMAND_INIT_DATA", null, null);
 	}
@@ -555,7 +555,7 @@ public class IntroAt extends BaseActivity {
 					return false;
 				}
 			}
-			startData2();
+			startData();
 			return true;
 		}
 
@@ -620,7 +620,7 @@ public class IntroAt extends BaseActivity {
 			Logger.info("++ getPreferred() : " + musicLogger.getPreferred());
 			Logger.info("++ getInflow() : " + musicLogger.getInflow());
 			if (musicLogger.isAgree()) {
-				startData2();
+				startData();
 			} else {
 				release();
 				finishWithStopService();
@@ -634,9 +634,9 @@ public class IntroAt extends BaseActivity {
 			UserTrackingManager musicLogger = new UserTrackingManager(getApplicationContext());
 			if (touchExplorationEnabled) {
 				musicLogger.setDefault();
-				startData2();
+				startData();
 			} else if (musicLogger.isAgree()) {
-				startData2();
+				startData();
 			} else {
 				handler.postDelayed(new AgreementRequestTask(this), 0);
 			}
@@ -819,7 +819,7 @@ public class IntroAt extends BaseActivity {
 
 		if (touchExplorationEnabled) {
 			new UserTrackingManager(getApplicationContext()).setDefault();
-			startData2();
+			startData();
 		} else {
 			handler.postDelayed(new AgreementRequestTask(this), 0);
 		}

@@ -12,6 +12,6 @@ public class OverlayPermissionCancelAction implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startData2();
+        activity.startData();
     }
 }
