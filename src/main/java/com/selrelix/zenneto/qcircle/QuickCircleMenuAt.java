@@ -113,7 +113,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
     public long lastChangeTime = 0;
 
     /**
-     * Shared data singleton; startGData2 closes and reloads it, so any other screen that reads it
+     * Shared data singleton; startGData closes and reloads it, so any other screen that reads it
      * sees the reload.
      */
     public final AppInstance dataManager = AppInstance.getInstance();
@@ -183,7 +183,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
 
                                 } else {
                                     HashMap<Object, Object> versionInfo = (HashMap<Object, Object>) zenneto.get("version_info");
-                                    parseVersionInfo2(QuickCircleMenuAt.this, versionInfo);
+                                    parseVersionInfo(QuickCircleMenuAt.this, versionInfo);
                                 }
                             }
                         });
@@ -192,7 +192,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     // With no notice to show, the version check goes on at once.
                     HashMap<Object, Object> versionInfo = (HashMap<Object, Object>) zenneto.get("version_info");
 
-                    parseVersionInfo2(QuickCircleMenuAt.this, versionInfo);
+                    parseVersionInfo(QuickCircleMenuAt.this, versionInfo);
                 }
             } catch (Exception e) {
                 Logger.error(e);
@@ -837,13 +837,13 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                     // 아무것도 하지 않음 상태이므로 다시 시작.
                     Logger.info("-- 아무것도 하지 않음!!  ==> 고릴라 앱 실행 후 Intro에서 광고 Request 후에 커버 닫고 퀵써클 메뉴에서 고릴라 아이콘 클릭!!");
 
-                    startGData2();
+                    startGData();
                 }
             } else {
                 Logger.info("-- start IntroAt!! ==> 고릴라 앱 실행 후 Intro에서 광고 Request 전에 커버 닫고 퀵써클 메뉴에서 고릴라 아이콘 클릭!!");
                 // An intro is still running. The data is reloaded here, and the intro is brought
                 // to the front with the qcircle extras so that it finishes the hand-off.
-                startGData2();
+                startGData();
 
                 Intent intent = new Intent(QuickCircleMenuAt.this, IntroAt.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -853,7 +853,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
             }
         }
 
-        // Every branch closes the cover menu, including the one that only calls startGData2, whose
+        // Every branch closes the cover menu, including the one that only calls startGData, whose
         // listener then fires on a finishing activity.
         finish();
     }
@@ -867,7 +867,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
      *
      * @param aInfoList 업데이트 정보
      */
-    public static void parseVersionInfo2(QuickCircleMenuAt aActivity, HashMap<Object, Object> aInfoList) {
+    public static void parseVersionInfo(QuickCircleMenuAt aActivity, HashMap<Object, Object> aInfoList) {
         Logger.info(">> parseVersionInfo()");
 
         // 디바이스 리스트.
@@ -937,8 +937,8 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
             Logger.error("Network Connection");
             Logger.error("인터넷에 연결 되어 있습니다.");
 
-            startGData2();
-            startVersionCheck2();
+            startGData();
+            startVersionCheck();
         } else {
             Logger.error("Network DisConnection");
             Logger.error("인터넷에 연결되어 있지 않습니다.");
@@ -1110,7 +1110,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
 
                         // Retries only the version check. The data flag keeps its earlier value,
                         // so the gate opens as soon as this succeeds.
-                        startVersionCheck2();
+                        startVersionCheck();
                         break;
                     case 4: // G-DATA 데이터 확인 에러 팝업
                         loadingCover.setVisibility(View.VISIBLE);
@@ -1120,7 +1120,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
                         mainCover.setVisibility(View.INVISIBLE);
 
                         // 인트로 프토토콜 다시 요청
-                        startGData2();
+                        startGData();
                         break;
                     case 5:// 고릴라앱 버전 체크 업데이트 에러 팝업
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1243,7 +1243,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
         }
     }
 
-    public final void startVersionCheck2() {
+    public final void startVersionCheck() {
         Logger.info(">> startVersionCheck()");
 
         loadingProgress.setVisibility(View.VISIBLE);
@@ -1258,7 +1258,7 @@ public class QuickCircleMenuAt extends BaseActivity implements CoverEventListene
         versionZXmlParser.start();
     }
 
-    public final void startGData2() {
+    public final void startGData() {
         Logger.info(">> startGData()");
 
         loadingProgress.setVisibility(View.VISIBLE);
