@@ -797,7 +797,7 @@ public class OnairBroadcastView extends RelativeLayout
         }
     }
 
-    public final void updateEventBroadcastView2(Program program) {
+    public final void updateEventBroadcastView(Program program) {
         Logger.info(">> updateEventBroadcastView()");
 
         if (program == null) {
@@ -1214,7 +1214,7 @@ public class OnairBroadcastView extends RelativeLayout
             } else {
                 if (strChannelCd.equals("ER01")) {
                     Logger.info("-- 이벤트로 변경!");
-                    updateEventBroadcastView2(ChannelManager.getProgram(ChannelManager.getInstance().getCurrentItem()));
+                    updateEventBroadcastView(ChannelManager.getProgram(ChannelManager.getInstance().getCurrentItem()));
                 } else {
                     if (vis) {
                         Logger.info("-- 팝업 보이는 FM 채널!");
@@ -1298,7 +1298,7 @@ public class OnairBroadcastView extends RelativeLayout
             if (ChannelManager.getInstance().getCurrentChannel()
                     .equals("ER01")) {
                 if (program != null && program.channelCd.equals("ER01")) {
-                    updateEventBroadcastView2(ChannelManager.getProgram(program));
+                    updateEventBroadcastView(ChannelManager.getProgram(program));
                 }
             }
         } catch (Exception e) {
