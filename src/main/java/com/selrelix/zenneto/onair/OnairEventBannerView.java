@@ -51,13 +51,13 @@ public class OnairEventBannerView extends RelativeLayout implements View.OnClick
      */
     public final void initialize() {
         try {
-            initializeViews2();
+            initializeViews();
         } catch (Exception e) {
             Logger.error(e);
         }
     }
 
-    public final void initializeViews2() {
+    public final void initializeViews() {
         Logger.info(">> initializeViews()");
         this.bannerImage = new ZDLImageView(getContext());
         this.bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
