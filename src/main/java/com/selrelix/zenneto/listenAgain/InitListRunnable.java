@@ -1,6 +1,6 @@
 package com.selrelix.zenneto.listenAgain;
 
-/** Fills ListenAgainView's list with its first page once its titles are set (ListenAgainView.initList2). */
+/** Fills ListenAgainView's list with its first page once its titles are set (ListenAgainView.initList). */
 public class InitListRunnable implements Runnable {
     public final ListenAgainView view;
 

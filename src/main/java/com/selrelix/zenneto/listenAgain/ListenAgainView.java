@@ -574,7 +574,7 @@ public class ListenAgainView extends LinearLayout {
 	 * Same title setup as reload, but the list itself is filled later by InitListRunnable, delayed
 	 * 500 ms when an on-air view is attached.
 	 */
-	public static void initList2(final ListenAgainView view) {
+	public static void initList(final ListenAgainView view) {
 		Logger.info(">> initList()");
 
 		Program program;
@@ -642,7 +642,7 @@ public class ListenAgainView extends LinearLayout {
 				@Override
 				public void run() {
 					try {
-						initList2(ListenAgainView.this);
+						initList(ListenAgainView.this);
 					} catch (final Exception e) {
 						Logger.error(e);
 					}
