@@ -82,7 +82,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
      * The argument is passed to JsonHelper as is; callers pass the chart URL built by
      * buildChartUrl, not a bare date.
      */
-    public final void retrieveChannelList2(String date) {
+    public final void retrieveChannelList(String date) {
         Logger.info(">> retrieveChannelList()");
 
         // Shows the loading bar and hides the empty view until a parser callback swaps them back.
@@ -110,7 +110,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
             bindViews();
             // bindViews has to run first because it sets todayDate and all the views this request
             // touches.
-            retrieveChannelList2(buildChartUrl(todayDate));
+            retrieveChannelList(buildChartUrl(todayDate));
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -150,7 +150,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
         }
 
         setDate(todayDate);
-        retrieveChannelList2(buildChartUrl(todayDate));
+        retrieveChannelList(buildChartUrl(todayDate));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
         // Unlike moveToday, this always re-requests, even when today is already shown.
         if (id == R.id.podcast_iv_chart_today) { // Today 버튼
             setDate(todayDate);
-            retrieveChannelList2(buildChartUrl(todayDate));
+            retrieveChannelList(buildChartUrl(todayDate));
         } else if (id == R.id.podcast_iv_chart_date_left) { // Left 버튼, -1
             Date date;
             Calendar cal = null;
@@ -180,7 +180,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
 
             setDate(sdf.format(cal.getTime()));
             // currentDate was just updated by setDate, so the request uses the new day.
-            retrieveChannelList2(buildChartUrl(currentDate));
+            retrieveChannelList(buildChartUrl(currentDate));
         } else if (id == R.id.podcast_iv_chart_date_right) { // Right 버튼, +1
             Date date;
             Calendar cal = null;
@@ -198,7 +198,7 @@ public class ArchiveChartView extends ArchiveBaseView implements View.OnClickLis
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
             setDate(sdf.format(cal.getTime()));
-            retrieveChannelList2(buildChartUrl(currentDate));
+            retrieveChannelList(buildChartUrl(currentDate));
         }
     }
 
