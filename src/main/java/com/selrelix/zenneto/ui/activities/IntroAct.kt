@@ -756,19 +756,19 @@ class IntroAct : BaseActivity() {
     }
 
     /**
-     * Every branch currently calls goToMainActivity2 with the same startOption.
+     * Every branch currently calls goToMainActivity with the same startOption.
      */
     fun afterAudioBrowserConnected() {
         Logger.info(">>> afterAudioBrowserConnected()")
 
         if (touchExplorationEnabled) {
-            goToMainActivity2(startOption)
+            goToMainActivity(startOption)
         } else if (fromAlarm) {
-            goToMainActivity2(startOption)
+            goToMainActivity(startOption)
         } else if (pushData != null) {
-            goToMainActivity2(startOption)
+            goToMainActivity(startOption)
         } else {
-            goToMainActivity2(startOption)
+            goToMainActivity(startOption)
         }
     }
 
@@ -1326,7 +1326,7 @@ class IntroAct : BaseActivity() {
         afterAudioBrowserConnected()
     }
 
-    fun goToMainActivity2(pushType: Int) {
+    fun goToMainActivity(pushType: Int) {
         Logger.info(">>> goToMainActivity()")
         (application as ZennetoApplication?)?.setShownIntro(true)
         val intent = Intent(this@IntroAct, MainAct::class.java)
