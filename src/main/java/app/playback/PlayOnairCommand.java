@@ -14,6 +14,6 @@ public final class PlayOnairCommand implements CommandHandler {
 
    @Override
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
-      this.service.handlePlayOnairCommand2();
+      this.service.handlePlayOnairCommand();
    }
 }

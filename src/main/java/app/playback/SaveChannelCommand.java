@@ -15,7 +15,7 @@ public final class SaveChannelCommand implements CommandHandler {
    @Override
    public void handle(Bundle extras, ResultReceiver resultReceiver) {
       this.service.saveLastChannel();
-      this.service.handlePlayOnairCommand2();
+      this.service.handlePlayOnairCommand();
       this.service.handler.postDelayed(new ServiceActionRunnable(this.service, 7), 500L);
    }
 }

@@ -32,11 +32,11 @@ public final class ServiceActionRunnable implements Runnable {
             this.service.stopAudioService();
             break;
          case 4:
-            this.service.handlePlayOnairCommand2();
+            this.service.handlePlayOnairCommand();
             break;
          case 5:
             Logger.info(">>> 자동시작 후 미디어 재생, 앱이 시작했거나 Media Resume에 의해 실행되었다.");
-            this.service.handlePlayOnairCommand2();
+            this.service.handlePlayOnairCommand();
             break;
          case 6:
             this.service.retryPlayback(false, true);

@@ -117,7 +117,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 		when (action) {
 			"com.selrelix.zenneto.zenneto_alarm" -> {
-				handlePlayOnairCommand2()
+				handlePlayOnairCommand()
 				return
 			}
 			"com.selrelix.zenneto.zenneto_finished" -> {
@@ -223,7 +223,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		val adTag = Prefs.getString("KEY_AUINCAM_AD_TAG", this)
 
 		// Ads are enabled only when the YN flag is anything other than "N" and a tag exists;
-		// otherwise isAuInCamCalled is set so that handlePlayOnairCommand2 skips the pre-roll ad
+		// otherwise isAuInCamCalled is set so that handlePlayOnairCommand skips the pre-roll ad
 		// and goes straight to on-air.
 		if ("N" != Prefs.getString("KEY_AUINCAM_YN", this) && NetworkUtil.isNotEmpty(adTag)) {
 			BroadcastStateStore.getInstance().adTag = adTag
@@ -250,7 +250,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		// the start until after onCreate has returned.
 		if (NetworkUtils.isAvalableInNetworkState(applicationContext) || mediaResumeMode) {
 			handler.postDelayed({
-				handlePlayOnairCommand2()
+				handlePlayOnairCommand()
 			}, 500)
 		}
 		else {
@@ -486,7 +486,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		get() = field
 
 	// 서비스 시작 시 수행할 작업들
-	fun handlePlayOnairCommand2() {
+	fun handlePlayOnairCommand() {
 		Logger.info(">>> handlePlayOnairCommand()")
 
 		updateMp3Flag(action == "ACTION_LISTENING_MP3")
