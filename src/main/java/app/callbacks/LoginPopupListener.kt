@@ -9,17 +9,17 @@ class LoginPopupListener(
 ) : DialogListener {
 
     /**
-     * Every outcome ends with showAppOpenAd2. Only the positive button requests playback first.
+     * Every outcome ends with showAppOpenAd. Only the positive button requests playback first.
      */
     override fun onPositiveClicked(obj: Any) {
-        activity.apply { requestPlay(); showAppOpenAd2() }
+        activity.apply { requestPlay(); showAppOpenAd() }
     }
 
     override fun onNegativeClicked() {
-        activity.showAppOpenAd2()
+        activity.showAppOpenAd()
     }
 
     override fun onCanceled() {
-        activity.showAppOpenAd2()
+        activity.showAppOpenAd()
     }
 }

@@ -125,7 +125,7 @@ public final class MainActRunnable implements Runnable
             }
             case 3:
             {
-                mainAct.showAppOpenAd2();
+                mainAct.showAppOpenAd();
                 return;
             }
             case 4:

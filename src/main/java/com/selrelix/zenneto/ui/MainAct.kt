@@ -259,9 +259,9 @@ class MainAct : BaseActivity(), View.OnClickListener {
         // directly, just as requestPlay does.
         val showConfirm:Boolean = if(intent != null && intent.hasExtra("fromAlarm")) intent!!.getBooleanExtra("fromAlarm", false) else false
         // The main screen (push handling and research intent) is reached only through
-        // showAppOpenAd2. Offline launches never call goToMainScreen here.
+        // showAppOpenAd. Offline launches never call goToMainScreen here.
         if(NetworkChecker.isAvalableInNetworkState(this)){
-            showAppOpenAd2()
+            showAppOpenAd()
         }else{
             if(!showConfirm){
                 val dialog = ConfirmPopupDialog.newInstance(DialogType.TYPE_OK_CANCEL, getString(R.string.popup_title_info), getString(R.string.network_check), getString(R.string.popup_btn_settings), getString(R.string.popup_btn_close) )
@@ -1363,7 +1363,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
      * screen. The retry count is never reset, so a later call that hits the cap skips the ad at
      * once.
      */
-    fun showAppOpenAd2(){
+    fun showAppOpenAd(){
         val application = getApplication() as ZennetoApplication
         appOpenAdManager = application.appOpenAdManager
 
@@ -1383,7 +1383,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                 // The increment must come before the re-post so that the cap can be reached.
                 appOpenRetryCount++
 
-                handler.postDelayed({ showAppOpenAd2() }, 500)
+                handler.postDelayed({ showAppOpenAd() }, 500)
             }
         }
     }

@@ -687,7 +687,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             // onAppLaunched is not reached from here.
             if (NetworkUtils.isAvalableInNetworkState(this))
             {
-                showAppOpenAd2()
+                showAppOpenAd()
             } else {
                 if (!isFromAlarm) {
                     var dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, getString(R.string.fm_3g_access_title), getString(R.string.fm_3g_access_bt_continue), getString(R.string.fm_3g_access_bt_cancel), getString(R.string.fm_3g_access_message))
@@ -1387,7 +1387,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
         sendAnalytics("AK", "", pageCode)
     }//onAppLaunched
 
-    fun showAppOpenAd2() {
+    fun showAppOpenAd() {
         appOpenAdManager = (application as ZennetoApplication).appOpenAdManager
         Logger.info(">>> showAppOpenAd() appOpenRetryCount:${this.appOpenRetryCount}")
         Logger.debug("### appOpenAdManager: $appOpenAdManager")
