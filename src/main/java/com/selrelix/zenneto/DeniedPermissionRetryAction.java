@@ -12,6 +12,6 @@ public class DeniedPermissionRetryAction implements DialogInterface.OnCancelList
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.initialize2();
+        activity.initialize();
     }
 }

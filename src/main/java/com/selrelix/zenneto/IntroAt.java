@@ -292,7 +292,7 @@ public class IntroAt extends BaseActivity {
 		return true;
 	}
 
-	public final void initialize2() {
+	public final void initialize() {
 		Logger.info(">> initialize()");
 		ZennetoApplication.sErrorInInitialize = 65535;
 		new UserTrackingManager(this).isAgree();
@@ -313,7 +313,7 @@ public class IntroAt extends BaseActivity {
 
 		OnairToolBar.mIsResumePlay = true;
 
-		// Resetting state here lets the retry and battery popups call initialize2 again on the
+		// Resetting state here lets the retry and battery popups call initialize again on the
 		// same activity: pending handler work is dropped and the launch flags start over.
 		mSelf = null;
 		mSelf = this;
@@ -390,7 +390,7 @@ public class IntroAt extends BaseActivity {
 		}
 
 		// The first pass that reaches here requests the interstitial and returns; later passes
-		// skip this block because adRequested stays true until initialize2 resets it.
+		// skip this block because adRequested stays true until initialize resets it.
 		if (adRequested == false) {
 			boolean isTouchExploration = AppStateUtils.isTouchExplorationEnabled(getApplicationContext());
 			if (isTouchExploration) {
@@ -498,7 +498,7 @@ public class IntroAt extends BaseActivity {
 					.setPositiveButton(R.string.popup_btn_positive_retry, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							initialize2();
+							initialize();
 						}
 					})
 					.setCancelable(false)
@@ -521,7 +521,7 @@ public class IntroAt extends BaseActivity {
 		builder.setPositiveButton(R.string.popup_btn_positive_confirm, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				initialize2();
+				initialize();
 			}
 		});
 
@@ -604,7 +604,7 @@ public class IntroAt extends BaseActivity {
 				if (!BaseActivity.isIgnoringBatteryOptimizations(this)) {
 					showNoticeIgnoreBatteryOptPopup();
 				} else {
-					initialize2();
+					initialize();
 				}
 			} catch (Exception e) {
 				Logger.error(e);
@@ -715,7 +715,7 @@ public class IntroAt extends BaseActivity {
 		}
 
 		Logger.debug("### adId : " + AdUtils.getAdId(this));
-		initialize2();
+		initialize();
 	}
 
 	@Override
