@@ -85,7 +85,7 @@ class MusicPlayerViewModel(private val app: Application, val serviceConnection: 
     /**
      * Maps the latest state and metadata onto the LiveData fields; may run during construction.
      */
-    fun updateState2(state: PlaybackStateCompat, mediaItem: MediaMetadataCompat) {
+    fun updateState(state: PlaybackStateCompat, mediaItem: MediaMetadataCompat) {
         val stateName: String = when (state.state) {
             PlaybackStateCompat.STATE_BUFFERING -> "STATE_BUFFERING"
             PlaybackStateCompat.STATE_ERROR -> "STATE_ERROR"

@@ -33,7 +33,7 @@ class PlaybackCallbackObserver constructor(private val viewModel: MusicPlayerVie
                 viewModel.playbackState = playbackState
                 // Falls back to NOTHING_PLAYING when no metadata has arrived yet.
                 val metadata = viewModel.serviceConnection.nowPlaying.value ?: NOTHING_PLAYING
-                viewModel.updateState2(viewModel.playbackState, metadata)
+                viewModel.updateState(viewModel.playbackState, metadata)
             }
             else -> {
                 //metadata
@@ -42,7 +42,7 @@ class PlaybackCallbackObserver constructor(private val viewModel: MusicPlayerVie
 
                 // Combined with the last saved playback state, which is EMPTY_PLAYBACK_STATE until
                 // a state arrives.
-                viewModel.updateState2(viewModel.playbackState, metadata)
+                viewModel.updateState(viewModel.playbackState, metadata)
             }
         }
     }
