@@ -26,16 +26,16 @@ public final class SessionEventListener implements app.playback.SessionEventList
         switch(event){
             case "SESSION_EVENT_PLAYING":
                 this.homeFragment.isChannelOnAir = true;
-                this.homeFragment.setPlayIcon2(true);
+                this.homeFragment.setPlayIcon(true);
                 break;
             case "SESSION_EVENT_STOP":
                 this.homeFragment.isChannelOnAir = false;
-                this.homeFragment.setPlayIcon2(false);
+                this.homeFragment.setPlayIcon(false);
                 break;
             // An error is shown the same as a stop: not on air, play icon off.
             case "SESSION_EVENT_ERROR":
                 this.homeFragment.isChannelOnAir = false;
-                this.homeFragment.setPlayIcon2(false);
+                this.homeFragment.setPlayIcon(false);
                 break;
             // Channel updates are accepted but change nothing here.
             case "SESSION_EVENT_UPDATE_CHANNEL":

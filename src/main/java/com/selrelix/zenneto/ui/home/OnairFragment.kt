@@ -236,7 +236,7 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         getAudioBrowserHelper(application).sendCommand("COMMAND_PLAY_ONAIR", null, null)
     }
 
-    fun setPlayIcon2(playing: Boolean) {
+    fun setPlayIcon(playing: Boolean) {
         binding?.let {
             it.programLayout.vPlay.isSelected = playing
             it.programLayoutMini.ivPlayMini.isSelected = playing
