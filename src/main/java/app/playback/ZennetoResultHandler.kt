@@ -24,7 +24,7 @@ class ZennetoResultHandler constructor( private val service:ZennetoService) :
 
         service.updateMediaUri(jsonString)
 
-        val mediaUri = service.getMediaUri2()
+        val mediaUri = service.getMediaUri()
 
         // An empty or missing URI after the update stops the session instead of preparing a player
         // with nothing to play.
@@ -36,7 +36,7 @@ class ZennetoResultHandler constructor( private val service:ZennetoService) :
         Logger.info(
             MessageFormatter.concat(
                 "     ++ [라디오서비스!] 온에어 uri: ",
-                service.getMediaUri2()
+                service.getMediaUri()
             )
         )
 

@@ -399,7 +399,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
     /**
      * 현재 액션에 맞는 출처(MP3 / 라디오)의 앨범아트 URI.
      */
-    fun getAlbumArtUri2() : String? {
+    fun getAlbumArtUri() : String? {
         val mode = action ?: ""
         return if (mode == "ACTION_LISTENING_MP3") mp3Metadata.albumArtUri else radioMetadata.albumArtUri
     }
@@ -407,7 +407,7 @@ abstract class AudioServiceBase : AudioPlaybackService() {
     /**
      * 현재 액션에 맞는 출처(MP3 / 라디오)의 미디어 URI.
      */
-     fun getMediaUri2() : String? {
+     fun getMediaUri() : String? {
         val mode = action ?: ""
         return if (mode == "ACTION_LISTENING_MP3") mp3Metadata.mediaUri else radioMetadata.mediaUri
     }

@@ -412,7 +412,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 				// taken here.
 				val url: String? = if (action == "ACTION_LISTENING_ONAIR" || action == "ACTION_LISTENING_MP3") {
 					updateMediaUri(mediaUri)
-					getMediaUri2()
+					getMediaUri()
 				} else {
 					null
 				}
@@ -910,7 +910,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 		val artist = media.getArtist() ?: return null
 		val genre = media.getGenre() ?: "GENRE_ONAIR"
 		val duration = media.getDuration()
-		val mediaUrl = getMediaUri2() ?: ""
+		val mediaUrl = getMediaUri() ?: ""
 		val albumArtUri = media.getAlbumArtUri() ?: ""
 
 		return MediaMetadataHelper.createMediaMetadataCompat(
