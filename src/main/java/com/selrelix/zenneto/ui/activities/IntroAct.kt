@@ -305,7 +305,7 @@ class IntroAct : BaseActivity() {
         movieFilename = null
         imageFilename = null
         splashMode = null
-        saveSplashInfo2(
+        saveSplashInfo(
             null,
             null,
             startDate,
@@ -520,7 +520,7 @@ class IntroAct : BaseActivity() {
             Logger.debug("### movFile 과 imgFile download~")
             // The new info is saved before deleteSplashFiles runs. That call clears only the
             // in-memory hash fields, so the newly saved hashes in preferences are kept.
-            saveSplashInfo2(
+            saveSplashInfo(
                 movInfo.img,
                 movInfo.mov,
                 movInfo.startDate,
@@ -559,7 +559,7 @@ class IntroAct : BaseActivity() {
         }
     }
 
-    fun saveSplashInfo2(
+    fun saveSplashInfo(
         imgUrl: String?,
         movUrl: String?,
         startDate: String?,
