@@ -31,7 +31,7 @@ public class CenterLayout$LayoutStateListener implements ViewTreeObserver.OnGlob
             // The 300 ms delay lets the page settle after layout before the listener is told about
             // the selection.
             centerLayout.postDelayed(
-                    new CenterLayout$LayoutStateListener$PostLayoutRunnable(this),
+                    new PostLayoutRunnable(this),
                     300);
         }
     }
