@@ -552,7 +552,7 @@ public class CenterLayout extends RelativeLayout {
 
         // The listener is attached to the on-air view's observer but removes itself through the
         // CenterLayout observer; both views normally share the window's ViewTreeObserver.
-        ViewTreeObserver.OnGlobalLayoutListener listener = new CenterLayout$LayoutStateListener(this, menu, subMenu);
+        ViewTreeObserver.OnGlobalLayoutListener listener = new LayoutStateListener(this, menu, subMenu);
         mOnairView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 

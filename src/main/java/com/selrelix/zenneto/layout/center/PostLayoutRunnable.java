@@ -2,9 +2,9 @@ package com.selrelix.zenneto.layout.center;
 
 /** 레이아웃 변경에 따라서 후처리가 필요한 부분을 위해서 사용된다 */
 public class PostLayoutRunnable implements Runnable {
-    public final CenterLayout$LayoutStateListener listener;
+    public final LayoutStateListener listener;
 
-    public PostLayoutRunnable(CenterLayout$LayoutStateListener listener) {
+    public PostLayoutRunnable(LayoutStateListener listener) {
         this.listener = listener;
     }
 

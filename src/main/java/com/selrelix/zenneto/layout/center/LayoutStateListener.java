@@ -8,12 +8,12 @@ import logging.Logger;
  * 레이아웃 변경 상태의 이벤트를 처리하는 콜백의 구현
  *
  */
-public class CenterLayout$LayoutStateListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class LayoutStateListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CenterLayout centerLayout;
     public final int menu;
     public final int subMenu;
 
-    public CenterLayout$LayoutStateListener(CenterLayout layout, int menu, int subMenu) {
+    public LayoutStateListener(CenterLayout layout, int menu, int subMenu) {
         this.centerLayout = layout;
         this.menu = menu;
         this.subMenu = subMenu;
