@@ -12,17 +12,17 @@ import logging.Logger;
  * Keeps the home screen's podcast position in step with playback state.
  */
 public final class PodcastPlaybackStateListener implements PlaybackStateListener {
-    public final HomeViewModel this$0;
+    public final HomeViewModel viewModel;
 
     public PodcastPlaybackStateListener(HomeViewModel homeViewModel) {
-        this.this$0 = homeViewModel;
+        this.viewModel = homeViewModel;
     }
 
     @Override // playback.PlaybackStateListener
     public void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
         Logger.info("playback state: " + playbackStateCompat);
         CharSequence episodeId = null;
-        PodCastEpisodeItemModel podCastEpisodeItemModel = this.this$0.getPodcastPlayingChangeData().getValue();
+        PodCastEpisodeItemModel podCastEpisodeItemModel = this.viewModel.getPodcastPlayingChangeData().getValue();
         if (podCastEpisodeItemModel != null) {
             episodeId = podCastEpisodeItemModel.getEpisodeId();
         }
@@ -32,9 +32,9 @@ public final class PodcastPlaybackStateListener implements PlaybackStateListener
         }
         // Any state but playing, or none, stops the position ticker and publishes the state as is.
         if (playbackStateCompat == null || playbackStateCompat.getState() != PlaybackStateCompat.STATE_PLAYING) {
-            this.this$0.stopPodCastPosition(playbackStateCompat);
+            this.viewModel.stopPodCastPosition(playbackStateCompat);
             return;
         }
-        this.this$0.updatePodCastPosition(playbackStateCompat);
+        this.viewModel.updatePodCastPosition(playbackStateCompat);
     }
 }
