@@ -734,8 +734,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 	}
 	public final ReplayInfo getCurrentReplayInfo() {
         Mp3PlayerHelper mp3Player = this.mp3Player;
-        ReplayInfo replayInfo = (mp3Player == null ? null : mp3Player.getReplayInfo());
-		return replayInfo;
+        return mp3Player == null ? null : mp3Player.getReplayInfo();
     }
 	// 이퀄라이저 이미지를 200ms마다 바꿈
 	public void musicWaveMove() {
