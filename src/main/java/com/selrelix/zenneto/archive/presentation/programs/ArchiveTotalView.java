@@ -76,8 +76,7 @@ public class ArchiveTotalView extends ArchiveBaseView implements View.OnClickLis
         // The count is put into HTML markup and rendered with Html.fromHtml, so the number shows
         // in bold and coloured.
         String l_text = String.format("<b>총 <font color=\"#ff6e00\">%d</font>개</b>", f_count);
-        Spanned l_summary = Html.fromHtml(l_text);
-        return l_summary;
+        return Html.fromHtml(l_text);
     }
 
     public final void loadChannelList(String f_url, String f_userData1) {
