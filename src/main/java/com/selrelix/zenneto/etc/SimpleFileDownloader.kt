@@ -77,8 +77,7 @@ class SimpleFileDownloader {
             val host = uri.host
             val index = path!!.indexOf(fileName!!)
             val subpath = path!!.substring(0, index);
-            val aaa = uri.scheme + "://" + host + subpath
-            return aaa
+            return uri.scheme + "://" + host + subpath
         }
 
 
