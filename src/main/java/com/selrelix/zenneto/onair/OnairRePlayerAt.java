@@ -1916,8 +1916,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
     }
 
     public final ReplayInfo currentReplayInfo() {
-        ReplayInfo replayInfo = playerHelper == null ? null : playerHelper.getReplayInfo();
-        return replayInfo;
+        return playerHelper == null ? null : playerHelper.getReplayInfo();
     }
 
     public final void showErrorDialog(String message) {
@@ -1972,8 +1971,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
 
     public final int getNextPlayMode() {
         ZennetoApplication mainApp = (ZennetoApplication) getApplication();
-        int mode = mainApp == null ? 0 : mainApp.getNextPlayHelper().getNextPlaySettingMode();
-        return mode;
+        return mainApp == null ? 0 : mainApp.getNextPlayHelper().getNextPlaySettingMode();
     }
 
     public final boolean handleNextPlayNav(View v) {
