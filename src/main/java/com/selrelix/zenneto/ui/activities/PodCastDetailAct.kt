@@ -192,8 +192,7 @@ open class PodCastDetailAct : BaseActivity() {
         fun getPodCastDetailTabPosition(packageItem: Intent?): Int {
             // Returns 0 both when the Intent is null and when the extra is absent. Use
             // hasPodCastDetailTabPosition to tell these cases apart.
-            val position = packageItem?.getIntExtra("info_podcast_page_position", 0) ?: 0
-            return position
+            return packageItem?.getIntExtra("info_podcast_page_position", 0) ?: 0
         }
 
         @JvmStatic
@@ -207,14 +206,12 @@ open class PodCastDetailAct : BaseActivity() {
 
         @JvmStatic
         fun hasPodCastDetailTabPosition(packageItem: Intent?): Boolean {
-            val retVal = packageItem?.hasExtra("info_podcast_page_position") ?: false
-            return retVal
+            return packageItem?.hasExtra("info_podcast_page_position") ?: false
         }
 
         @JvmStatic
         fun containPodCastDetailTabPosition(packageItem: Fragment?): Boolean {
-            val retVal = packageItem?.arguments?.containsKey("info_podcast_page_position") ?: false
-            return retVal
+            return packageItem?.arguments?.containsKey("info_podcast_page_position") ?: false
         }
 
         @JvmStatic
@@ -233,14 +230,12 @@ open class PodCastDetailAct : BaseActivity() {
 
         @JvmStatic
         fun getPodCastDetailListType(packageItem: Intent?): String? {
-            val listType = packageItem?.getStringExtra("info_podcast_detail_list")
-            return listType
+            return packageItem?.getStringExtra("info_podcast_detail_list")
         }
 
         @JvmStatic
         fun getPodCastDetailListType(packageItem: Fragment?): String? {
-            val listType = packageItem?.arguments?.getString("info_podcast_detail_list")
-            return listType
+            return packageItem?.arguments?.getString("info_podcast_detail_list")
         }
 
         @JvmStatic
@@ -514,8 +509,7 @@ open class PodCastDetailAct : BaseActivity() {
 
         @JvmStatic
         fun getPodCastParcelableListApiUrl(packageItem: Fragment?): String? {
-            val url = packageItem?.arguments?.getString("info_podcast_video_clip_list_api_url")
-            return url
+            return packageItem?.arguments?.getString("info_podcast_video_clip_list_api_url")
         }
 
         @JvmStatic
