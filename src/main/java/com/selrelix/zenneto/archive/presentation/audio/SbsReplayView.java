@@ -603,13 +603,13 @@ public class SbsReplayView extends ArchiveAudioView {
 			// A completed item plays like a row click. The header count is added back because
 			// clickItem subtracts it.
 			if (state == 5) {
-				int position2 = position;
+				int rowPosition = position;
 				
 				if (mListView.getHeaderViewsCount() > 0) {
-					position2 += mListView.getHeaderViewsCount();
+					rowPosition += mListView.getHeaderViewsCount();
 				}
 				
-				SbsReplayView.this.clickItem(null, position2);
+				SbsReplayView.this.clickItem(null, rowPosition);
 			} else if (state == 6) {
 				Logger.info("-- 현재는 멈춰있음!");
 				DownloadTaskManager.continueTask(uri);
