@@ -129,8 +129,8 @@ internal sealed class AdAccumulator {
          * Concatenates each URL list. For example, 2 viewable URLs plus 1 from the wrapper gives
          * 3. Duplicates are kept.
          */
-        fun ViewableImpression.combineViewableImpressions(viewableImpression: ViewableImpression): ViewableImpression2 {
-            return ViewableImpression2(
+        fun ViewableImpression.combineViewableImpressions(viewableImpression: ViewableImpression): ViewableImpressionImpl {
+            return ViewableImpressionImpl(
                 viewable = viewable + viewableImpression.viewable,
                 notViewable = notViewable + viewableImpression.notViewable,
                 viewUndetermined = viewUndetermined + viewableImpression.viewUndetermined

@@ -23,7 +23,7 @@ internal data class InLineImpl(
     override val adVerifications: List<AdVerification>,
     override val creatives: List<CreativeImpl>,
     override val extensions: List<XmlElement>,
-    override val viewableImpression: ViewableImpression2?,
+    override val viewableImpression: ViewableImpressionImpl?,
     override val expires: Int?
 ) : InLine {
 
@@ -69,7 +69,7 @@ internal data class InLineImpl(
             val verifications = mutableListOf<AdVerification>()
             val creatives = mutableListOf<CreativeImpl>()
             val extensions = mutableListOf<XmlElement>()
-            var viewableImpression: ViewableImpression2? by WriteOnceDelegate()
+            var viewableImpression: ViewableImpressionImpl? by WriteOnceDelegate()
             var expires: Int? by WriteOnceDelegate()
             // Each tag maps to a handler that reads that child element; a tag with no entry in
             // this list gets no handler here, and a field whose element never appears stays null,
@@ -134,7 +134,7 @@ internal data class InLineImpl(
                     )
                 },
                 VIEWABLE_IMPRESSION_TAG to {
-                    viewableImpression = ViewableImpression2.createFromXmlPullParser(xpp)
+                    viewableImpression = ViewableImpressionImpl.createFromXmlPullParser(xpp)
                 },
                 EXPIRES_TAG to {
                     // Expires is kept only when its text parses as an Int, so "3600" becomes 3600

@@ -16,7 +16,7 @@ internal data class VastWrapper(
     override val vastAdTagUri: String,
     override val adSystem: AdSystemImpl?,
     override val errors: List<String>,
-    override val viewableImpression: ViewableImpression2?,
+    override val viewableImpression: ViewableImpressionImpl?,
     override val adVerifications: List<AdVerification>,
     override val extensions: List<XmlElement>,
     override val creatives: List<CreativeImpl>,
@@ -70,7 +70,7 @@ internal data class VastWrapper(
             var vastAdTagUri: String? by WriteOnceDelegate()
             var adSystem: AdSystemImpl? by WriteOnceDelegate()
             var errors = mutableListOf<String>()
-            var viewableImpression: ViewableImpression2? by WriteOnceDelegate()
+            var viewableImpression: ViewableImpressionImpl? by WriteOnceDelegate()
             val adVerifications = mutableListOf<AdVerification>()
             val extensions = mutableListOf<XmlElement>()
             val creatives = mutableListOf<CreativeImpl>()
@@ -83,7 +83,7 @@ internal data class VastWrapper(
                 VAST_AD_TAG_URI_TAG to { vastAdTagUri = xpp.content },
                 AD_SYSTEM_TAG to { adSystem = AdSystemImpl.createFromXmlPullParser(xpp) },
                 ERROR_TAG to { errors.addIfNotNull(xpp.content) },
-                VIEWABLE_IMPRESSION_TAG to { viewableImpression = ViewableImpression2.createFromXmlPullParser(xpp) },
+                VIEWABLE_IMPRESSION_TAG to { viewableImpression = ViewableImpressionImpl.createFromXmlPullParser(xpp) },
                 AD_VERIFICATIONS_TAG to {
                     // Only Verification children are collected; other elements inside
                     // AdVerifications are passed over by the nested parseElements. Extensions and

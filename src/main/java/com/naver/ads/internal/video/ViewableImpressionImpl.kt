@@ -7,27 +7,27 @@ import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser
 
 @Parcelize
-internal data class ViewableImpression2(
+internal data class ViewableImpressionImpl(
     override val viewable: List<String>,
     override val notViewable: List<String>,
     override val viewUndetermined: List<String>,
 ) : ViewableImpression {
 
     /**
-     * Reports the interface name rather than this class name.
+     * Reports the class name with its three lists.
      */
     override fun toString(): String {
         return "ViewableImpressionImpl(viewable=" + viewable + ", notViewable=" + notViewable +
             ", viewUndetermined=" + viewUndetermined + ")"
     }
 
-    companion object : VastXmlParser<ViewableImpression2> {
+    companion object : VastXmlParser<ViewableImpressionImpl> {
         const val VIEWABLE_TAG = "Viewable"
         const val NOT_VIEWABLE_TAG = "NotViewable"
         const val VIEW_UNDETERMINED_TAG = "ViewUndetermined"
 
         @JvmStatic
-        override fun createFromXmlPullParser(xpp: XmlPullParser): ViewableImpression2 {
+        override fun createFromXmlPullParser(xpp: XmlPullParser): ViewableImpressionImpl {
             val viewable = mutableListOf<String>()
             val notViewable = mutableListOf<String>()
             val viewUndetermined = mutableListOf<String>()
@@ -51,7 +51,7 @@ internal data class ViewableImpression2(
             )
 
             // Lists stay empty, never null, when their tag is absent.
-            return ViewableImpression2(viewable, notViewable, viewUndetermined)
+            return ViewableImpressionImpl(viewable, notViewable, viewUndetermined)
         }
     }
 }
