@@ -187,7 +187,7 @@ internal class NativeSimpleAd(
             return if (nativeAdType === NativeAdType.BANNER_IMAGE) {
                 NativeImageSlot(
                     adAsset = resolvedAd,
-                    factory = AspectRatioImageView2.AspectRatioImageViewFactory()
+                    factory = CenterCropAspectRatioImageView.AspectRatioImageViewFactory()
                 )
             } else if (type !== AdLayoutConfig.SLIDE_HORIZONTAL_1) {
                 val commonStyle = NdaNativeAd.getAdStyle(adInfo)

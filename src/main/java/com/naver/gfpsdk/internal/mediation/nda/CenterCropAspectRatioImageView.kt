@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 
-internal class AspectRatioImageView2 @JvmOverloads constructor(
+internal class CenterCropAspectRatioImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -81,7 +81,7 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
 
     internal class AspectRatioImageViewFactory : ImageViewFactory {
         override fun create(context: Context, image: AdImage, renderListener: ImageLoader): ImageView {
-            val imageView = AspectRatioImageView2(context)
+            val imageView = CenterCropAspectRatioImageView(context)
             imageView.setRenderListener(renderListener)
             imageView.setImageSource(image)
             return imageView
