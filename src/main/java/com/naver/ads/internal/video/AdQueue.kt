@@ -8,11 +8,11 @@ import java.util.Queue
  */
 internal sealed class AdQueue() {
 
-    fun size2(): Int {
+    fun size(): Int {
         return getAds().size
     }
 
-    fun isEmpty2(): Boolean {
+    fun isEmpty(): Boolean {
         return getAds().isEmpty()
     }
 
