@@ -118,14 +118,14 @@ internal object VideoCacheManager : CacheManager {
             // An Int times a Long gives a Long, e.g. the default 100 MB gives 104857600 bytes.
             val evictor = LeastRecentlyUsedCacheEvictor(cacheSizeMb * ONE_MB)
 
-            setCache2(SimpleCache(cacheDir, evictor))
+            setCache(SimpleCache(cacheDir, evictor))
 
         } catch (e: Throwable) {
             Logger.e(TAG, "fail to create cache", e)
         }
     }
 
-    private fun setCache2(cache: SimpleCache) {
+    private fun setCache(cache: SimpleCache) {
         cacheRef.set(cache)
     }
 
