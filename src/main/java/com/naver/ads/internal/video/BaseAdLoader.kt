@@ -73,7 +73,7 @@ internal abstract class BaseAdLoader(val adsRequest: VideoAdsRequest) {
     ) {
         // With a null ad the listener gets a null SuggestedCreativeAd together with the error.
         val adWithTracker = ad?.let(BaseSelectedAd::createSuggestedAd)
-        adLoadListener?.onAdError2(adWithTracker, error)
+        adLoadListener?.onAdError(adWithTracker, error)
     }
 
     fun interface FetchStateListener {
@@ -82,7 +82,7 @@ internal abstract class BaseAdLoader(val adsRequest: VideoAdsRequest) {
 
     interface AdLoadListener {
         fun onAdLoaded(ad: BaseSelectedAd.TypedSelectedAd<*>)
-        fun onAdError2(
+        fun onAdError(
             ad: BaseSelectedAd.SuggestedCreativeAd?,
             error: VideoAdLoadError
         )

@@ -545,7 +545,7 @@ internal class VideoAdPresenter(
         }
     }
 
-    override fun onAdError2(adWithTracker: SuggestedCreativeAd?, error: VideoAdLoadError) {
+    override fun onAdError(adWithTracker: SuggestedCreativeAd?, error: VideoAdLoadError) {
         // An ad is already playing, so the load failure is tracked and logged but the current ad
         // keeps running; further loading is stopped.
         if (currentAd != null) {
