@@ -248,7 +248,7 @@ class NdaRewardedAdapter(
                 val screenOrientation = targetActivity.getActivityInfoOrientation()
                 // From API 33 registration goes through a_2.s instead of the plain
                 // registerReceiver call.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     a_2.s(
                         targetActivity,
                         receiver,
