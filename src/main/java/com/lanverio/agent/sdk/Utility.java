@@ -882,7 +882,7 @@ public class Utility {
 		btnOk.setLayoutParams(btnParam);
 
 		// 버튼의 기본 배경을 제거합니다.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			btnCancel.setBackground(null);
 			btnOk.setBackground(null);
 		}
