@@ -112,7 +112,7 @@ public final class Connector {
 
     public final boolean bind(boolean autoCreate) {
         boolean ret = false;
-        if(Build.VERSION.SDK_INT <= 19) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             ret = context.bindService(this.agentIntent, serviceConnection, autoCreate ? Context.BIND_AUTO_CREATE : 0);
         } else {
             Intent service = resolveServiceIntent(context, this.agentIntent);
