@@ -42,7 +42,7 @@ import app.menu.recentplay.MyZennetoRecentPlayFragment
 import app.menu.recentplay.RecentPlayUpdateRunnable
 import records.WorkRecord
 import app.scheduling2.WorkStopper
-import strictmode.FragmentViolation
+import androidx.fragment.app.strictmode.Violation
 import trackers.ConstraintTracker
 import work.ForegroundWorker
 
@@ -96,7 +96,7 @@ class PostedTask(
             // The token is handed to the scheduler with the fixed code 3 as the second argument.
             12 -> (target as WorkStopper).scheduler.stopWork(argument as StartStopToken, 3)
             13 -> {
-                val violation = argument as FragmentViolation
+                val violation = argument as Violation
                 // The violation is logged first so the policy name and source reach logcat, then
                 // rethrown. The rethrow ends whatever thread runs this task.
                 android.util.Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${target as String}", violation)
