@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * GL renderer that drives native init, resize and context-loss calls for an OvenPlayerVideo.
  */
-class OvenRenderer extends AMLibSurfaceView$Renderer {
+class OvenRenderer extends AMLibSurfaceView.Renderer {
 	static String TAG = "OvenPlayerAMLibSurfaceView.Renderer";
 	private OvenPlayerVideo context = null;
 
