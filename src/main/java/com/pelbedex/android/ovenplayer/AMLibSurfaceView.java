@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import java.util.concurrent.Semaphore;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -583,7 +584,7 @@ class AMLibSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 	    this.mEgl.eglInitialize(this.mEglDisplay, version);
 	    int[] configAttribs;
 	    // Empty attribute list (EGL_NONE only): any config is accepted
-	    configAttribs = new int[] { 12344 };
+	    configAttribs = new int[] { EGL10.EGL_NONE };
 
 	    EGLConfig[] configs = new EGLConfig[1];
 	    int[] numConfig = new int[1];
@@ -613,7 +614,7 @@ class AMLibSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 
 	    // Context lost, bad surface or bad native window mean the surface has to be rebuilt
 	    int errorCode = this.mEgl.eglGetError();
-	    if ((errorCode != 12302) && (errorCode != 12301) && (errorCode != 12299))
+	    if ((errorCode != EGL11.EGL_CONTEXT_LOST) && (errorCode != EGL10.EGL_BAD_SURFACE) && (errorCode != EGL10.EGL_BAD_NATIVE_WINDOW))
 	      result = true;
     
 	    return result;
