@@ -4,9 +4,7 @@ import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.f00;
 import com.google.android.exoplayer2.util.ListenerSet;
 
-import encoding.CharEncoder;
 import escaping.CharPredicate;
-import escaping.CharPredicates;
 
 /**
  * Doubles as an event callback and a character test for escaping quoted values.
@@ -41,7 +39,6 @@ public final class DispatchFilter implements ListenerSet.Event, CharPredicate {
     // Accepts characters that may stay unescaped inside a quoted value.
     @Override
     public final boolean test(char c) {
-        CharEncoder defaultEncoder = CharPredicates.DEFAULT;
         // NUL and '&' are always rejected, whatever the quote style.
         if (c == 0 || c == '&') {
             return false;
