@@ -36,7 +36,7 @@ internal class NativeSimpleAd(
     companion object {
         const val TAG = "NativeSimpleAd"
 
-        private val defaultConfig2 = MediaLoadConfig(
+        private val defaultConfig = MediaLoadConfig(
             version = 2.0,
             extraKeys = ImageTransform.Options(enabled = false)
         )
@@ -134,7 +134,7 @@ internal class NativeSimpleAd(
                 await(
                     NdaNativeAd.loadMediaAd(
                         data = nativeData,
-                        config = defaultConfig2,
+                        config = defaultConfig,
                         adsRequest = VideoAdsRequestFactory(
                             autoPlay = true, muted = true, commonParam = videoAdCommonParam
                         )
