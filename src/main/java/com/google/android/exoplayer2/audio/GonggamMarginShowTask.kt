@@ -34,9 +34,9 @@ class GonggamMarginShowTask(
                         // Alpha starts at 0 before the view becomes visible, so the 200 ms fade
                         // starts from fully transparent.
                         boraView.alpha = 0f
-                        val lp1 = boraView.layoutParams
-                        if (lp1 != null) {
-                            lp1.width = width / 2
+                        val params = boraView.layoutParams
+                        if (params != null) {
+                            params.width = width / 2
                         }
                         boraView.visibility = View.VISIBLE
                         boraView.animate()
@@ -49,9 +49,9 @@ class GonggamMarginShowTask(
                     // with no fade or listener.
                     val boraView = act.binding?.boraControllerLayout?.boraControllerGonggamLayout
                     if (boraView != null) {
-                        val lp1 = boraView.layoutParams
-                        if (lp1 != null) {
-                            lp1.width = width / 2
+                        val params = boraView.layoutParams
+                        if (params != null) {
+                            params.width = width / 2
                         }
                     }
                     val boraViewShow = act.binding?.boraControllerLayout?.boraControllerGonggamLayout
