@@ -11,18 +11,18 @@ import constraints.Unconstrained;
 public final class ConstraintChangeListener implements ConstraintListener {
 
     public final ProducerScope scope;
-    public final ConstraintTracker tracker;
+    public final ConstraintController controller;
 
-    public ConstraintChangeListener(ConstraintTracker constraintTracker, ProducerScope producerScope) {
-        tracker = constraintTracker;
+    public ConstraintChangeListener(ConstraintController constraintController, ProducerScope producerScope) {
+        controller = constraintController;
         scope = producerScope;
     }
 
     @Override
     public void onConstraintChanged(Object data) {
-        // Every change is re-evaluated against the tracker, so the channel gets the current state,
+        // Every change is re-evaluated against the controller, so the channel gets the current state,
         // not a diff.
-        ConstraintState state = tracker.isConstrained(data) ? new ConstraintState.Constrained(tracker.getReason()) : Unconstrained.INSTANCE;
+        ConstraintState state = controller.isConstrained(data) ? new ConstraintState.Constrained(controller.getReason()) : Unconstrained.INSTANCE;
         // offer (trySend's entry for Java) does not suspend; if the channel is full or closed the
         // state is dropped (a channel closed by an error rethrows it) rather than blocking.
         scope.getChannel().offer(state);

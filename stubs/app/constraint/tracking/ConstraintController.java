@@ -5,7 +5,7 @@
  */
 package app.constraint.tracking;
 
-public abstract class ConstraintTracker {
+public abstract class ConstraintController {
     public abstract int getReason();
 
     public abstract boolean isConstrained(Object value);
