@@ -90,16 +90,13 @@ class PodcastStoryReportViewHolder(binding: NoticeStoryBinding) :
                         }else {
                             // Avatar parts come from the current attendance user, not from the
                             // post; missing codes fall back to 0.
-                            var chatBgResId = SelteVikHelper.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
-                            var chatAvatar = SelteVikHelper.getChatBgResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
+                            var chatAvatar = SelteVikHelper.getAvatarChatResource(BroadcastStateStore.getInstance().attendanceUserInfo?.avatarCode ?: 0)
+                            var chatBgResId = SelteVikHelper.getChatBgResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bgCode ?: 0)
                             var chatBorder = SelteVikHelper.getChatBorderResource16(BroadcastStateStore.getInstance().attendanceUserInfo?.bordercode ?: 0)
 
-                            // The names look crossed: chatAvatar holds the chat background and
-                            // goes on avatarLayout, while chatBgResId holds the avatar and goes on
-                            // vAvatar.
-                            dataBinding.avatarLayout.setBackgroundResource(chatAvatar)
+                            dataBinding.avatarLayout.setBackgroundResource(chatBgResId)
 
-                            dataBinding.vAvatar.setBackgroundResource(chatBgResId)
+                            dataBinding.vAvatar.setBackgroundResource(chatAvatar)
                             dataBinding.vBorder.setBackgroundResource(chatBorder)
 
                             dataBinding.storyLayout.visibility = View.VISIBLE
