@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.search.SearchDao;
 import search.SearchDao_Impl;
-import search.SearchInvalidationTracker;
+import search.SearchDatabaseDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,8 +43,8 @@ public final class SearchDatabase_Impl extends SearchDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper callback = new RoomOpenHelper(config, new SearchInvalidationTracker(this),
-                SearchInvalidationTracker.IDENTITY_HASH, SearchInvalidationTracker.IDENTITY_HASH);
+        RoomOpenHelper callback = new RoomOpenHelper(config, new SearchDatabaseDelegate(this),
+                SearchDatabaseDelegate.IDENTITY_HASH, SearchDatabaseDelegate.IDENTITY_HASH);
         return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name).callback(callback).build());
     }

@@ -8,9 +8,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Creates, checks and drops the SearchDB table for SearchDatabase_Impl (schema version 1).
  */
-public final class SearchInvalidationTracker extends RoomOpenHelper.Delegate {
+public final class SearchDatabaseDelegate extends RoomOpenHelper.Delegate {
     public static final String IDENTITY_HASH = "searchkeyword-1";
-    public SearchInvalidationTracker(RoomDatabase database) {
+    public SearchDatabaseDelegate(RoomDatabase database) {
         super(1);
     }
 
