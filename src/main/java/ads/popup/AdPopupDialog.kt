@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet that shows a native ad and stays non-cancelable until the ad has loaded and the
  * delay has passed.
  */
-class AdPopupDialog : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), EpisodeSheetListener, View.OnClickListener {
+class AdPopupDialog : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), BottomSheetClickListener, View.OnClickListener {
 
     companion object {
         fun newInstance(): AdPopupDialog {
@@ -44,7 +44,7 @@ class AdPopupDialog : com.google.android.material.bottomsheet.BottomSheetDialogF
     }
 
     var rootView: View? = null
-    var listener: EpisodeSheetListener? = null
+    var listener: BottomSheetClickListener? = null
 
     var adLayout: LinearLayout? = null
     val AD_DELAY_TIME: Long = 2000L
@@ -136,7 +136,7 @@ class AdPopupDialog : com.google.android.material.bottomsheet.BottomSheetDialogF
         listener?.onDismiss()
     }
 
-    fun setBottomSheetClickListener(l: EpisodeSheetListener?) {
+    fun setBottomSheetClickListener(l: BottomSheetClickListener?) {
         listener = l
     }
 

@@ -13,10 +13,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 /**
  * Text confirmation sheet. Positive and cancel are passed to listener, then the sheet dismisses.
  */
-public class ConfirmBottomSheet extends BottomSheetDialogFragment implements EpisodeSheetListener {
+public class ConfirmBottomSheet extends BottomSheetDialogFragment implements BottomSheetClickListener {
 
     public SheetButtonsView textView = null;
-    public EpisodeSheetListener listener = null;
+    public BottomSheetClickListener listener = null;
 
     public static ConfirmBottomSheet newInstance(String text, boolean isHtml) {
         ConfirmBottomSheet fragment = new ConfirmBottomSheet();
@@ -61,7 +61,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment implements Epi
         ((BottomSheetDialog)dialog).setContentView(textView);
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener clickListener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener clickListener) {
         this.listener = clickListener;
     }
 

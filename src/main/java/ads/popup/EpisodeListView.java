@@ -46,7 +46,7 @@ public class EpisodeListView extends RelativeLayout implements View.OnClickListe
      */
     public ArrayList episodes;
     public EpisodeAdapter adapter;
-    public EpisodeSheetListener clickListener = null;
+    public BottomSheetClickListener clickListener = null;
     public int selectedPosition = -1;
     public int itemHeight = 0;
     public boolean loadingPrevious = false;
@@ -124,7 +124,7 @@ public class EpisodeListView extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    public void setBottomSheetClickListener(final EpisodeSheetListener clickListener) {
+    public void setBottomSheetClickListener(final BottomSheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

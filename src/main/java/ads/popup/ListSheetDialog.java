@@ -19,9 +19,9 @@ import app.playlist.ViewUtils;
  * Bottom-sheet fragment that wraps SelectListView and forwards the picked row and dismissal to
  * clickListener.
  */
-public class ListSheetDialog extends BottomSheetDialogFragment implements EpisodeSheetListener, View.OnClickListener {
+public class ListSheetDialog extends BottomSheetDialogFragment implements BottomSheetClickListener, View.OnClickListener {
 
-    public EpisodeSheetListener clickListener = null;
+    public BottomSheetClickListener clickListener = null;
 
     public SelectListView list;
 
@@ -140,7 +140,7 @@ public class ListSheetDialog extends BottomSheetDialogFragment implements Episod
         return listHeight + restHeight;
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener clickListener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

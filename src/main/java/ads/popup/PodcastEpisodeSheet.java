@@ -22,10 +22,10 @@ import java.util.ArrayList;
  * Bottom-sheet fragment listing episodes; forwards choices to its own listener and dismisses
  * itself.
  */
-public class PodcastEpisodeSheet extends BottomSheetDialogFragment implements EpisodeSheetListener, View.OnClickListener {
+public class PodcastEpisodeSheet extends BottomSheetDialogFragment implements BottomSheetClickListener, View.OnClickListener {
 
     public EpisodeListView episodeList;
-    public EpisodeSheetListener listener = null;
+    public BottomSheetClickListener listener = null;
     public int episodeCount = 0;
     public int itemHeight = 0;
 
@@ -145,7 +145,7 @@ public class PodcastEpisodeSheet extends BottomSheetDialogFragment implements Ep
         }
     }
 
-    public void setBottomSheetClickListener(final EpisodeSheetListener listener) {
+    public void setBottomSheetClickListener(final BottomSheetClickListener listener) {
         this.listener = listener;
     }
 

@@ -46,13 +46,13 @@ import org.json.JSONObject;
 
 /**
  * Research popup bottom sheet. Close and image taps from ResearchPopupView arrive here as
- * EpisodeSheetListener calls and are passed on to clickListener.
+ * BottomSheetClickListener calls and are passed on to clickListener.
  */
-public class ResearchPopupSheet extends BottomSheetDialogFragment implements EpisodeSheetListener {
+public class ResearchPopupSheet extends BottomSheetDialogFragment implements BottomSheetClickListener {
 
     public ResearchPopupModel popupModel = null;
     public ResearchPopupView popupView = null;
-    public EpisodeSheetListener clickListener = null;
+    public BottomSheetClickListener clickListener = null;
 
     /**
      * The model goes in the arguments bundle so it survives fragment recreation. setupDialog reads
@@ -156,7 +156,7 @@ public class ResearchPopupSheet extends BottomSheetDialogFragment implements Epi
         }
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener clickListener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

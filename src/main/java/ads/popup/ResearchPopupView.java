@@ -25,7 +25,7 @@ public class ResearchPopupView extends RelativeLayout implements View.OnClickLis
     public View dontShowCheck = null;
     public ResearchPopupModel researchModel;
     public RoundedImageView imageView = null;
-    public EpisodeSheetListener listener = null;
+    public BottomSheetClickListener listener = null;
     public final PopupImageLoadListener glideListener = new PopupImageLoadListener(this);
 
 
@@ -48,7 +48,7 @@ public class ResearchPopupView extends RelativeLayout implements View.OnClickLis
         imageView.setOnClickListener(this);
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener listener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener listener) {
         this.listener = listener;
     }
 

@@ -30,7 +30,7 @@ public class SelectListView extends RelativeLayout implements  View.OnClickListe
 
     public RecyclerView recyclerView;
 
-    public EpisodeSheetListener clickListener;
+    public BottomSheetClickListener clickListener;
 
     public ArrayList<String> items;
 
@@ -118,7 +118,7 @@ public class SelectListView extends RelativeLayout implements  View.OnClickListe
         }
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener listener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener listener) {
         clickListener = listener;
     }
 

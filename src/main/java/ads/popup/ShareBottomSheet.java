@@ -12,10 +12,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 /**
  * Bottom sheet hosting SharePopupView. It passes a chosen key to listener and then dismisses.
  */
-public class ShareBottomSheet extends BottomSheetDialogFragment implements EpisodeSheetListener {
+public class ShareBottomSheet extends BottomSheetDialogFragment implements BottomSheetClickListener {
 
     public SharePopupView shareView = null;
-    public EpisodeSheetListener listener = null;
+    public BottomSheetClickListener listener = null;
 
     public static ShareBottomSheet newInstance() {
         ShareBottomSheet fragment = new ShareBottomSheet();
@@ -36,7 +36,7 @@ public class ShareBottomSheet extends BottomSheetDialogFragment implements Episo
         ((BottomSheetDialog)dialog).setContentView(shareView);
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener clickListener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener clickListener) {
         this.listener = clickListener;
     }
 

@@ -16,7 +16,7 @@ import com.selrelix.zenneto.R;
 public class SharePopupView extends RelativeLayout implements View.OnClickListener {
 
     public View rootView = null;
-    public EpisodeSheetListener listener = null;
+    public BottomSheetClickListener listener = null;
     public LinearLayout facebookButton, kakaoButton, xButton, urlButton;
 
 
@@ -40,7 +40,7 @@ public class SharePopupView extends RelativeLayout implements View.OnClickListen
         urlButton.setOnClickListener(this);
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener listener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener listener) {
         this.listener = listener;
     }
 

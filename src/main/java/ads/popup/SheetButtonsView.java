@@ -13,14 +13,14 @@ import com.selrelix.zenneto.ui.font.PretendardMediumTextView;
 
 /**
  * Bottom-sheet button row with an OK button, a cancel button and a content text; clicks go to one
- * EpisodeSheetListener.
+ * BottomSheetClickListener.
  */
 public class SheetButtonsView extends ConstraintLayout implements View.OnClickListener {
 
     public PretendardMediumTextView okButton;
     public PretendardMediumTextView cancelButton = null;
     public PretendardMediumTextView contentText = null;
-    public EpisodeSheetListener clickListener = null;
+    public BottomSheetClickListener clickListener = null;
     public View rootView = null;
 
     public SheetButtonsView(Context context) {
@@ -76,7 +76,7 @@ public class SheetButtonsView extends ConstraintLayout implements View.OnClickLi
         }
     }
 
-    public void setBottomSheetClickListener(final EpisodeSheetListener clickListener) {
+    public void setBottomSheetClickListener(final BottomSheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

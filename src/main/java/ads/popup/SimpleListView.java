@@ -30,7 +30,7 @@ public class SimpleListView extends RelativeLayout implements View.OnClickListen
 
     public RecyclerView recyclerView;
 
-    public EpisodeSheetListener clickListener;
+    public BottomSheetClickListener clickListener;
 
     public ArrayList<String> items;
 
@@ -109,7 +109,7 @@ public class SimpleListView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener listener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener listener) {
         clickListener = listener;
     }
 

@@ -19,9 +19,9 @@ import app.playlist.ViewUtils;
  * Fragment hosting SimpleListView. It differs from ListSheetDialog in the sheet callback it
  * installs and in its non-row height.
  */
-public class SimpleSheetDialog extends BottomSheetDialogFragment implements EpisodeSheetListener, View.OnClickListener {
+public class SimpleSheetDialog extends BottomSheetDialogFragment implements BottomSheetClickListener, View.OnClickListener {
 
-    public EpisodeSheetListener clickListener = null;
+    public BottomSheetClickListener clickListener = null;
 
     public SimpleListView list;
 
@@ -137,7 +137,7 @@ public class SimpleSheetDialog extends BottomSheetDialogFragment implements Epis
         return listHeight + restHeight;
     }
 
-    public void setBottomSheetClickListener(EpisodeSheetListener clickListener) {
+    public void setBottomSheetClickListener(BottomSheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 
-public final class BirthYearPickListener implements EpisodeSheetListener {
+public final class BirthYearPickListener implements BottomSheetClickListener {
     public final Calendar mCalendar;
     public final UserInfoFragment mFragment;
     public final ArrayList<String> mIDs;

@@ -1,6 +1,6 @@
 package app.appbar
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import app.databinding.TutorialDialogBinding
 import app.dialog.DialogListener
 import app.playlist.Prefs
@@ -62,7 +62,7 @@ class EventPopupDialog : BottomSheetDialogFragment() {
 		}
 	}
 
-	var popupclickListener: EpisodeSheetListener? = null
+	var popupclickListener: BottomSheetClickListener? = null
 	var binding: TutorialDialogBinding? = null // 바인딩
 	var placeId: String? = null
 	val onClickListener: View.OnClickListener = object : SingleClickListener() {
@@ -107,7 +107,7 @@ class EventPopupDialog : BottomSheetDialogFragment() {
 		transaction.commitAllowingStateLoss()
 	}
 
-	fun setPopupListener(listener: EpisodeSheetListener) {
+	fun setPopupListener(listener: BottomSheetClickListener) {
 		popupclickListener = listener
 	}
 

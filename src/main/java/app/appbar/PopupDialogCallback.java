@@ -1,6 +1,6 @@
 package app.appbar;
 
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 
 import app.dialog.DialogListener;
 
@@ -16,7 +16,7 @@ public final class PopupDialogCallback implements DialogListener {
 
     @Override
     public void onPositiveClicked(Object extras) {
-        EpisodeSheetListener filterClickListener = dialog.getPopupclickListener();
+        BottomSheetClickListener filterClickListener = dialog.getPopupclickListener();
         if(filterClickListener != null){
             filterClickListener.onPositiveClicked(extras);
         }

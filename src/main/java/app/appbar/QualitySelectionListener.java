@@ -1,13 +1,13 @@
 package app.appbar;
 
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 
 import com.selrelix.zenneto.ui.home.OnairFragment;
 
 /**
  * Turns the quality sheet choice into a boolean for the fragment.
  */
-public final class QualitySelectionListener implements EpisodeSheetListener {
+public final class QualitySelectionListener implements BottomSheetClickListener {
     public final OnairFragment homeFragment;
     public QualitySelectionListener(OnairFragment homeFragment) {
         this.homeFragment = homeFragment;

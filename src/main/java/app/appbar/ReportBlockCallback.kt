@@ -1,6 +1,6 @@
 package app.appbar
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.home.SelteVikFragment
 
@@ -10,7 +10,7 @@ import com.selrelix.zenneto.ui.home.SelteVikFragment
 class ReportBlockCallback(
     private val fragment: SelteVikFragment,
     private val model: GonggamModel
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     override fun onPositiveClicked(obj: Any) {
         // The selection arrives as an Int index: 0 reports the entry, 1 blocks its author. Any

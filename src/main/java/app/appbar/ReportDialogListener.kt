@@ -1,6 +1,6 @@
 package app.appbar
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import app.playlist.DialogHelper
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.home.SelteVikFragment
@@ -8,7 +8,7 @@ import com.selrelix.zenneto.ui.home.SelteVikFragment
 internal class ReportDialogListener(
     private val fragment: SelteVikFragment,
     private val model: GonggamModel
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     /**
      * The first sheet only opens the reason sheet; the report is sent later by

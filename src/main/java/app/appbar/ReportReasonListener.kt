@@ -1,13 +1,13 @@
 package app.appbar
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.home.SelteVikFragment
 
 internal class ReportReasonListener(
     private val fragment: SelteVikFragment,
     private val model: GonggamModel
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     override fun onPositiveClicked(data: Any) {
         // The reason sheet reports the chosen reason as an Int; any other payload is ignored and

@@ -1,8 +1,8 @@
 package app.base
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 
-internal class ShareDialogListener(private val host: BaseActivity, private val text: String?) : EpisodeSheetListener {
+internal class ShareDialogListener(private val host: BaseActivity, private val text: String?) : BottomSheetClickListener {
     override fun onPositiveClicked(obj: Any) {
         // A share target that is not a String, or a null text, makes the positive button do
         // nothing.

@@ -7,14 +7,14 @@ import app.playlist.MessageFormatter
 import com.selrelix.zenneto.models.intro.IntroPopup
 import com.selrelix.zenneto.ui.activities.MainAct
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import android.content.Intent
 import android.net.Uri
 
 /** IntroPopup 다이얼로그 버튼 콜백 */
 class EventPopupListenerImpl(
     val activity: MainAct,
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     /**
      * Objects that are not an IntroPopup skip straight to showResearchPopup. Every path ends

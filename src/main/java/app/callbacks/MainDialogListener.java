@@ -3,11 +3,11 @@ package app.callbacks;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 
 import com.selrelix.zenneto.ui.activities.MainAct;
 
-public final class MainDialogListener implements EpisodeSheetListener
+public final class MainDialogListener implements BottomSheetClickListener
 {
     public final MainAct activity;
 

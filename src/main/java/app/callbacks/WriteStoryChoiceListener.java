@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 
 import com.selrelix.zenneto.ui.activities.WriteStoryAct;
 
-public final class WriteStoryChoiceListener implements EpisodeSheetListener
+public final class WriteStoryChoiceListener implements BottomSheetClickListener
 {
     public final WriteStoryAct activity;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import ads.popup.ConfirmBottomSheet;
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 import ads.popup.SimpleSheetDialog;
 import app.dialog.DialogListener;
 import app.dialog.DialogType;
@@ -32,7 +32,7 @@ public class DialogHelper {
     }
 
     public static ConfirmBottomSheet showConfirmBottomSheet(FragmentManager fragmentManager, String message,
-                                                            boolean isHtml, EpisodeSheetListener listener) {
+                                                            boolean isHtml, BottomSheetClickListener listener) {
         ConfirmBottomSheet sheet = ConfirmBottomSheet.newInstance(message, isHtml);
         sheet.setBottomSheetClickListener(listener);
         sheet.show(fragmentManager, "ConfirmBottomSheet");
@@ -55,16 +55,16 @@ public class DialogHelper {
         return popup;
     }
 
-    public static SimpleSheetDialog showReportReasonBottomSheet(FragmentManager fragmentManager, EpisodeSheetListener listener) {
+    public static SimpleSheetDialog showReportReasonBottomSheet(FragmentManager fragmentManager, BottomSheetClickListener listener) {
         return showSheet(fragmentManager, REPORT_REASONS, listener);
     }
 
-    public static SimpleSheetDialog showReportBlockBottomSheet(FragmentManager fragmentManager, EpisodeSheetListener listener) {
+    public static SimpleSheetDialog showReportBlockBottomSheet(FragmentManager fragmentManager, BottomSheetClickListener listener) {
         return showSheet(fragmentManager, REPORT_BLOCK_OPTIONS, listener);
     }
 
     private static SimpleSheetDialog showSheet(FragmentManager fragmentManager, ArrayList<String> items,
-                                               EpisodeSheetListener listener) {
+                                               BottomSheetClickListener listener) {
         SimpleSheetDialog sheet = SimpleSheetDialog.newInstance(items);
         sheet.setBottomSheetClickListener(listener);
         sheet.show(fragmentManager, "SimpleSheetDialog");

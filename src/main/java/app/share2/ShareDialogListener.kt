@@ -1,12 +1,12 @@
 package app.share2
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 
 class ShareDialogListener(
     val fragment: ShareFragment,
     val channelId: String,
     val shareText: String
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
     override fun onCanceled() {
     }
 

@@ -29,7 +29,7 @@ public class GeneralSheetsTest {
     @Rule public final StartedApp.End end = new StartedApp.End();
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final StringBuilder answers = new StringBuilder();
-    private final EpisodeSheetListener listener = new EpisodeSheetListener() {
+    private final BottomSheetClickListener listener = new BottomSheetClickListener() {
         @Override public void onCanceled() { answers.append("canceled;"); }
         @Override public void onPositiveClicked(Object object) { answers.append("picked ").append(object).append(';'); }
         @Override public void onDismiss() { answers.append("dismissed;"); }

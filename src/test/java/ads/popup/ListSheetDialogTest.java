@@ -30,7 +30,7 @@ public class ListSheetDialogTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ListSheetDialog sheet = ListSheetDialog.newInstance(new ArrayList<>(Arrays.asList("최신순", "인기순", "오래된순")), 1);
         final StringBuilder answers = new StringBuilder();
-        sheet.setBottomSheetClickListener(new EpisodeSheetListener() {
+        sheet.setBottomSheetClickListener(new BottomSheetClickListener() {
             @Override public void onCanceled() { answers.append("canceled;"); }
             @Override public void onPositiveClicked(Object object) { answers.append("picked ").append(object).append(';'); }
             @Override public void onDismiss() { answers.append("dismissed;"); }

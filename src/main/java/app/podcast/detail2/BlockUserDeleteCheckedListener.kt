@@ -1,11 +1,11 @@
 package app.podcast.detail2
 
 import app.network.PodCastApiFactory
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 
 class BlockUserDeleteCheckedListener constructor(val fragment : PodCastDetailTabFragment
                                           ,val userId : String
-                                          ,val jwtToken: String?) : EpisodeSheetListener {
+                                          ,val jwtToken: String?) : BottomSheetClickListener {
     override fun onDismiss() {
 
     }

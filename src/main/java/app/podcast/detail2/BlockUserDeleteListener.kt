@@ -1,14 +1,14 @@
 package app.podcast.detail2
 
 import app.network.PodCastApiFactory
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 
 /**
  * On confirmation this deletes the block on userId, and UnblockUserCallback handles the result.
  */
 class BlockUserDeleteListener constructor(val fragment : PodCastDetailTabFragment
                                            ,val userId : String
-                                           ,val jwtToken: String) : EpisodeSheetListener {
+                                           ,val jwtToken: String) : BottomSheetClickListener {
     override fun onDismiss() {
 
     }

@@ -1,7 +1,7 @@
 package app.podcast.detail2
 
 import android.content.Intent
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.podcast.BoardPost
 import com.selrelix.zenneto.ui.activities.WriteStoryAct
 
@@ -13,7 +13,7 @@ import com.selrelix.zenneto.ui.activities.WriteStoryAct
 class BoardPostMenuListener(
     private val owner: ProgramDetailFragment,
     private val post: BoardPost
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     override fun onCanceled() {
     }

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import ads.popup.PodcastEpisodeSheet
 import logging.Logger as AppLogs
 import app.podcast2.getAppViewModel
@@ -17,7 +17,7 @@ import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 class EpisodePickListener(
     private val host: EpisodeListFragment,
     private val fragment: PodcastEpisodeSheet
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     /**
      * 회차 아이템 클릭

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import ads.popup.ShareBottomSheet
 import logging.Logger as AppLogs
 import app.network.ApiFactory
@@ -19,7 +19,7 @@ import app.podcast2.sendShareRAAS
 class EpisodeShareListener(
     private val host: EpisodeListFragment,
     private val fragment: ShareBottomSheet,
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
     /**
      * When no share URL can be built, nothing is shared and nothing is logged.
      */

@@ -25,7 +25,7 @@ import app.databinding.ProgramDetailBinding2
 import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.dialog.DialogListener
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import ads.popup.ListSheetDialog
 import ads.popup.ShareBottomSheet
 import logging.Logger
@@ -911,7 +911,7 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
 
     fun showBoardPostBottomSheet(
         fragmentManager: FragmentManager?,
-        clickListener: EpisodeSheetListener?
+        clickListener: BottomSheetClickListener?
     ) {
         val menuItems = ArrayList<String>().apply {
             add("수정")
@@ -960,7 +960,7 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         }
     }
 
-    inner class ShareDialogListener : EpisodeSheetListener {
+    inner class ShareDialogListener : BottomSheetClickListener {
         override fun onPositiveClicked(selectedMenuString: Any?) {
             processShare(selectedMenuString)
         }
@@ -1000,7 +1000,7 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
         }
     }
 
-    inner class BoardPostMenuListener(private val post: BoardPost) : EpisodeSheetListener {
+    inner class BoardPostMenuListener(private val post: BoardPost) : BottomSheetClickListener {
 
         override fun onPositiveClicked(position: Any?) {
             // Positions match the menu built in showBoardPostBottomSheet: 0 is edit, 1 is delete.

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
 
 /**
@@ -11,7 +11,7 @@ class ReplyMenuActionListener(
     private val fragment: PodCastDetailTabFragment,
     private val model: PodCastReplyItemModel,
     private val jwtToken: String?
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     override fun onPositiveClicked(`object`: Any?) {
         val userNo = model.regUno ?: return

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import app.network.PodCastApiFactory
 import app.podcast2.retrofitFailException
 import com.selrelix.zenneto.models.podcast.PodCastReplyItemModel
@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class ReportConfirmListener constructor(val fragment : PodCastDetailTabFragment
                                         ,val userId : String
-                                        ,val jwtToken: String?) : EpisodeSheetListener, Callback<PodCastUserReplyResponseModel?> {
+                                        ,val jwtToken: String?) : BottomSheetClickListener, Callback<PodCastUserReplyResponseModel?> {
     override fun onDismiss() {
 
     }

@@ -1,12 +1,12 @@
 package app.podcast.detail2;
 
 import logging.Logger;
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 
 // ==========================================================================
 // 공유 바텀시트 선택 리스너 → 선택한 항목으로 공유 처리.
 // ==========================================================================
-public final class ShareDialogListener implements EpisodeSheetListener {
+public final class ShareDialogListener implements BottomSheetClickListener {
     public final ProgramDetailFragment owner;
 
     public ShareDialogListener(ProgramDetailFragment owner) {

@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import ads.popup.ShareBottomSheet
 import app.podcast2.getAppViewModel
 import app.podcast2.runShare
@@ -10,7 +10,7 @@ import logging.Logger
 class ShareSelectionListener(
     @JvmField val host: PodCastDetailFragment,
     @JvmField val fragment: ShareBottomSheet,
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
 
     override fun onPositiveClicked(value: Any?) {
         Logger.info("selected: $value")

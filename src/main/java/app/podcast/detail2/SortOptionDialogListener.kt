@@ -1,6 +1,6 @@
 package app.podcast.detail2
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import ads.popup.ListSheetDialog
 import app.podcast2.getAppViewModel
 
@@ -9,7 +9,7 @@ import app.podcast2.getAppViewModel
  * send nothing.
  */
 class SortOptionDialogListener(private val host: PodCastListFragment, private val dialog: ListSheetDialog) :
-    EpisodeSheetListener {
+    BottomSheetClickListener {
     override fun onCanceled() {
         dialog.dismiss()
     }

@@ -1,13 +1,13 @@
 package app.seltevik.callback
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
 
 /**
  * Option 0 reports the entry, and option 1 starts the block-user flow.
  */
-class ReportChoiceCallback(private val presenter: SelteVikItemView, private val model: GonggamModel) : EpisodeSheetListener{
+class ReportChoiceCallback(private val presenter: SelteVikItemView, private val model: GonggamModel) : BottomSheetClickListener{
     override fun onPositiveClicked(obj: Any) {
         // Payloads that are not Int, and ints other than 0 or 1, are ignored.
         if(obj is Int){

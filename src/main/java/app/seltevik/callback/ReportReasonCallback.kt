@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import app.playlist.DialogHelper
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
@@ -10,7 +10,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
  * Step that opens the reason sheet. The selected reason is then sent by SendReportOptionCallback
  * for the same model.
  */
-class ReportReasonCallback(private val model: GonggamModel, private val presenter: SelteVikItemView, private val activity: SelteVikActivity) : EpisodeSheetListener{
+class ReportReasonCallback(private val model: GonggamModel, private val presenter: SelteVikItemView, private val activity: SelteVikActivity) : BottomSheetClickListener{
     override fun onPositiveClicked(obj: Any) {
         // The payload is ignored, so any positive click opens the sheet.
         DialogHelper.showReportReasonBottomSheet(activity.supportFragmentManager, SendReportOptionCallback(presenter, model))

@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
 
@@ -8,7 +8,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
  * The selected Int is passed straight through as the report flag. Payloads that are not Int are
  * ignored.
  */
-class SendReportOptionCallback(private val presenter: SelteVikItemView, private val model: GonggamModel): EpisodeSheetListener{
+class SendReportOptionCallback(private val presenter: SelteVikItemView, private val model: GonggamModel): BottomSheetClickListener{
     override fun onPositiveClicked(obj: Any) {
         if(obj is Int){
             val reportFlag = obj

@@ -1,6 +1,6 @@
 package app.seltevik.callback
 
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
 
@@ -11,7 +11,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
 class UnblockUserOptionCallback(
     private val presenter: SelteVikItemView,
     private val model: GonggamModel
-) : EpisodeSheetListener {
+) : BottomSheetClickListener {
     override fun onPositiveClicked(obj: Any) {
         presenter.unblockUser(model)
     }

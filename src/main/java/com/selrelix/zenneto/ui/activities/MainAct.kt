@@ -2,7 +2,7 @@ package com.selrelix.zenneto.ui.activities
 
 import ad.config.AdSdk
 import ads.popup.AdPopupDialog
-import ads.popup.EpisodeSheetListener
+import ads.popup.BottomSheetClickListener
 import ads.popup.ResearchPopupSheet
 import app.share.Analytics
 import android.annotation.SuppressLint
@@ -113,8 +113,8 @@ class MainAct : BaseActivity(), View.OnClickListener {
     var counter = 0
     val retryLimit = 2
     var checkSimpleMode  = false
-    val adPopconPopupListener : EpisodeSheetListener = MainDialogListener(this)
-    val eventPopupListener : EpisodeSheetListener = EventPopupListenerImpl(this)
+    val adPopconPopupListener : BottomSheetClickListener = MainDialogListener(this)
+    val eventPopupListener : BottomSheetClickListener = EventPopupListenerImpl(this)
     private val playbackStateListener = MiniPlayerStateListener(this)
     var referrerClient : InstallReferrerClient? = null
     var loginActivityResultLauncher : ActivityResultLauncher<Intent> =

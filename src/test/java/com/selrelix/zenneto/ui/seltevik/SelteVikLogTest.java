@@ -16,7 +16,7 @@ import com.selrelix.zenneto.ui.activities.BoraPortAct;
 import com.selrelix.zenneto.models.home.GonggamModel;
 import ads.popup.ConfirmBottomSheet;
 import ads.popup.SimpleSheetDialog;
-import ads.popup.EpisodeSheetListener;
+import ads.popup.BottomSheetClickListener;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import server.SelteVikRoutes;
@@ -184,9 +184,9 @@ public class SelteVikLogTest {
     }
 
     /** Picks a row (or confirms) in the bottom sheet of that type that the screen shows. */
-    static void choose(SelteVikActivity act, Class<? extends EpisodeSheetListener> sheet, Object row) throws InterruptedException {
+    static void choose(SelteVikActivity act, Class<? extends BottomSheetClickListener> sheet, Object row) throws InterruptedException {
         StartedApp.idle(100);
-        EpisodeSheetListener shown = (EpisodeSheetListener) act.getSupportFragmentManager().getFragments().stream()
+        BottomSheetClickListener shown = (BottomSheetClickListener) act.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> sheet.isInstance(f) && f.isAdded() && !f.isRemoving()).reduce((a, b) -> b).get();
         shown.onPositiveClicked(row);
         StartedApp.idle(100);
