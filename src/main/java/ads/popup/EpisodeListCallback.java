@@ -24,20 +24,17 @@ public final class EpisodeListCallback implements Function1 {
                 // Casts are unchecked, so each type must be paired with the matching request
                 // outcome: String for success, Call for failure.
                 String response = (String) obj;
-                int defaultIndex = EpisodeListView.DEFAULT_INDEX;
                 this.owner.parseEpisodes(response, false);
                 return null;
             }
             case 1: {
                 Call call = (Call) obj;
-                int defaultIndex = EpisodeListView.DEFAULT_INDEX;
                 this.owner.loadingNext = false;
                 this.owner.loadingPrevious = false;
                 return null;
             }
             case 2: {
                 String response = (String) obj;
-                int defaultIndex = EpisodeListView.DEFAULT_INDEX;
                 // The true flag makes parseEpisodes insert at the front, for pages fetched above
                 // the first item.
                 this.owner.parseEpisodes(response, true);
@@ -47,7 +44,6 @@ public final class EpisodeListCallback implements Function1 {
                 // Failure only clears the flags so the next scroll to an edge can retry; the list
                 // is untouched.
                 Call call = (Call) obj;
-                int defaultIndex = EpisodeListView.DEFAULT_INDEX;
                 this.owner.loadingNext = false;
                 this.owner.loadingPrevious = false;
                 return null;
