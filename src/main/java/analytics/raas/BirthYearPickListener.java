@@ -12,7 +12,7 @@ import ads.popup.BottomSheetClickListener;
 public final class BirthYearPickListener implements BottomSheetClickListener {
     public final Calendar mCalendar;
     public final UserInfoFragment mFragment;
-    public final ArrayList<String> mIDs;
+    public final ArrayList<String> mYears;
 
     @Override
     public void onCanceled() {
@@ -24,7 +24,7 @@ public final class BirthYearPickListener implements BottomSheetClickListener {
 
     public BirthYearPickListener(UserInfoFragment userInfoFragment, ArrayList<String> arrayList, Calendar calendar) {
         this.mFragment = userInfoFragment;
-        this.mIDs = arrayList;
+        this.mYears = arrayList;
         this.mCalendar = calendar;
     }
 
@@ -33,7 +33,7 @@ public final class BirthYearPickListener implements BottomSheetClickListener {
         // Obj is the picked list position, and anything that is not an Integer is ignored.
         if (obj instanceof Integer) {
             int yearIndex = ((Integer) obj).intValue();
-            ArrayList<String> list = this.mIDs;
+            ArrayList<String> list = this.mYears;
             // Guards against a position past the end of the year list built in UserInfoFragment.
             if (list != null && list.size() > yearIndex) {
                 int currentYear = this.mCalendar.get(Calendar.YEAR);
