@@ -1,6 +1,5 @@
 package unnamed
 
-import app.playback.PlaybackErrorHandler
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 
@@ -11,14 +10,14 @@ class PlayerEventForwarder(private val manager: AdManager) : Player.EventListene
         // first.
         if ((manager.audioAdapter?.getAdSize() ?: 0) < 1) {
             manager.audioAdapter?.release()
-            (manager.listener as PlaybackErrorHandler?)?.onPlayerStateChanged(playWhenReady, playbackState)
+            manager.listener?.onPlayerStateChanged(playWhenReady, playbackState)
         }
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
         if ((manager.audioAdapter?.getAdSize() ?: 0) < 1) {
             manager.audioAdapter?.release()
-            (manager.listener as PlaybackErrorHandler?)?.onAdError(error)
+            manager.listener?.onAdError(error)
         }
     }
 }
