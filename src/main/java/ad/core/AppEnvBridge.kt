@@ -12,7 +12,7 @@ import ads.sdk.AnalyticsLogger
  * @description
  *  For use in WebView
  */
-class AppEnvBridge(private val listener: AdLoader? = null) {
+class AppEnvBridge(private val listener: AppEnvBridgeListener? = null) {
 
     @JavascriptInterface
     fun getAppEnvironment(): String {
