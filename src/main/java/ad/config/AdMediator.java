@@ -23,7 +23,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
     public final Context context;
     public final com.naver.gfpsdk.internal.MediationProcessor mediationRequester;
-    public final AdAdapterHolder mediationStateTracker;
+    public final AdAdapterHolder adapterHolder;
 
     public final ArrayList<com.naver.gfpsdk.internal.StateLogs.StateLogEntry> adapterStates;
 
@@ -37,7 +37,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
         this.context = context;
         this.mediationRequester = new com.naver.gfpsdk.internal.MediationProcessor(context, adParam);
-        this.mediationStateTracker = new AdAdapterHolder(this);
+        this.adapterHolder = new AdAdapterHolder(this);
         this.adapterStates = new ArrayList<>();
     }
 
@@ -103,7 +103,7 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
 
     public final void cancelMediation() {
-        mediationStateTracker.clear();
+        adapterHolder.clear();
         mediationRequester.cancel();
     }
 
@@ -115,12 +115,12 @@ public abstract class AdMediator implements AdMediatorCallback, com.naver.gfpsdk
 
     public void destroy() {
         this.mediationRequester.cancel();
-        this.mediationStateTracker.clear();
+        this.adapterHolder.clear();
         this.mediaParam = null;
     }
 
     public final String getSelectedAdapterName() {
-        return mediationStateTracker.getAdapterName();
+        return adapterHolder.getAdapterName();
     }
 
     public Object mediaParam;

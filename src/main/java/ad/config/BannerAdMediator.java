@@ -144,8 +144,8 @@ public final class BannerAdMediator extends AdMediator {
    */
   public void onPickedAdapter(GfpBannerAdAdapter adapter) {
     BannerAdEventRelay eventRelay = new BannerAdEventRelay(adapter, Preconditions.checkNotNull((BannerAdMutableParam) mediaParam), Preconditions.checkNotNull(callback));
-    this.mediationStateTracker.setAdapter(eventRelay);
-    this.mediationStateTracker.requestAd();
+    this.adapterHolder.setAdapter(eventRelay);
+    this.adapterHolder.requestAd();
   }
 
 }
