@@ -9,12 +9,12 @@ import com.naver.gfpsdk.mediation.GfpAdAdapter;
  */
 public final class AdAdapterHolder {
 
-  public final AdAdapterListener adapter;
+  public final AdAdapterListener listener;
 
   public AdAdapterWrapper wrapper;
 
-  public AdAdapterHolder(AdAdapterListener adapter) {
-    this.adapter = adapter;
+  public AdAdapterHolder(AdAdapterListener listener) {
+    this.listener = listener;
   }
 
   public void setAdapter(AdAdapterWrapper wrapper) {
@@ -44,7 +44,7 @@ public final class AdAdapterHolder {
    */
   public void requestAd() {
     if (this.wrapper != null) {
-      this.wrapper.requestAd(adapter);
+      this.wrapper.requestAd(listener);
     }
   }
 
