@@ -9,17 +9,17 @@ import ad.core.GfpMediaDataImpl;
 import com.naver.gfpsdk.mediation.NativeSimpleApi;
 
 /**
- * Adapts a mediated native ad: state comes from the adapter, content from api, which stays null
+ * Adapts a mediated native ad: state comes from the mediator, content from api, which stays null
  * until setApi is called.
  */
 public class NativeSimpleAdWrapper extends NativeSimpleAdBase {
   public final AdParam adParam;
-  public final AdMediator adapter;
+  public final AdMediator mediator;
   public NativeSimpleApi api;
 
-  public NativeSimpleAdWrapper(AdParam adParam, AdMediator adapter) {
+  public NativeSimpleAdWrapper(AdParam adParam, AdMediator mediator) {
     this.adParam = adParam;
-    this.adapter = adapter;
+    this.mediator = mediator;
   }
 
 
@@ -31,7 +31,7 @@ public class NativeSimpleAdWrapper extends NativeSimpleAdBase {
 
   @Override
   public void destroy() {
-    adapter.destroy();
+    mediator.destroy();
   }
 
   @Override
@@ -41,7 +41,7 @@ public class NativeSimpleAdWrapper extends NativeSimpleAdBase {
 
   @Override
   public String getAdProviderName() {
-    return adapter.getSelectedAdapterName();
+    return mediator.getSelectedAdapterName();
   }
 
   @Nullable
@@ -60,7 +60,7 @@ public class NativeSimpleAdWrapper extends NativeSimpleAdBase {
 
   @Override
   public AdLoadReport getResponseInfo() {
-    return adapter.buildResponseInfo();
+    return mediator.buildResponseInfo();
   }
 
   @Override
