@@ -3,7 +3,7 @@ package ad.core
 import android.graphics.Rect
 
 abstract class ItemDecoration(
-	val adView: Orientation,
+	val orientation: Orientation,
 	val horizontalSpacing: Float,
 	val verticalSpacing: Float,
 	val spanCount: Int,

@@ -1,9 +1,9 @@
 package ad.core
 
 class RemoveTopLinearDecoration(
-	adView: Orientation
+	orientation: Orientation
 ) : FixedOrientationAdParam(
-	orientation = adView,
+	orientation = orientation,
 	horizontalSpacing = 8f,
 	verticalSpacing = 0f,
 	spanCount = 1

@@ -1,9 +1,9 @@
 package ad.core
 
 class WideFirstGridDecoration(
-	adView: Orientation
+	orientation: Orientation
 ) : ConfigurableOrientationAdParam(
-	orientation = adView,
+	orientation = orientation,
 	horizontalSpacing = 8f,
 	verticalSpacing = 11f,
 	spanCount = 3,

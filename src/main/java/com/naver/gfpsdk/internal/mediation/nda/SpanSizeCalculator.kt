@@ -30,7 +30,7 @@ class SpanSizeCalculator(
         val spanGroupIndex = getSpanGroupIndex(position)
         val spanWidthOffset = getSpanWidthOffset(spanSize)
         val spanHeightOffset = getSpanHeightOffset(spanGroupIndex)
-        return when (renderingOptions.adView) {
+        return when (renderingOptions.orientation) {
             Orientation.HORIZONTAL,
             Orientation.HORIZONTAL_LINE -> {
                 // For horizontal layouts the ratio is group length over span width; vertical uses
@@ -66,7 +66,7 @@ class SpanSizeCalculator(
         var max = 0f
         var index = 0
         items.forEachIndexed { i, item ->
-            val size = when (renderingOptions.adView) {
+            val size = when (renderingOptions.orientation) {
                 Orientation.HORIZONTAL,
                 Orientation.HORIZONTAL_LINE -> item.height
                 Orientation.VERTICAL -> item.width
@@ -87,7 +87,7 @@ class SpanSizeCalculator(
         items.forEachIndexed { index, item ->
             val spanGroupIndex = getSpanGroupIndex(index)
             val maxSpanGroupSize = maxSpanGroupSizes[spanGroupIndex]
-            val spanGroupSize = when (renderingOptions.adView) {
+            val spanGroupSize = when (renderingOptions.orientation) {
                 Orientation.HORIZONTAL,
                 Orientation.HORIZONTAL_LINE -> item.width
                 Orientation.VERTICAL -> item.height
