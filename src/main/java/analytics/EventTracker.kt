@@ -777,7 +777,7 @@ class EventTracker : LifecycleEventObserver {
         val event = makeEvent(eventName) ?: return false
         fillScreenInfo(event, true)
         event.setSignUp(user)
-        val callback = PlaybackStateListener(screenEngagement, this, eventName)
+        val callback = SignUpEngageCallback(screenEngagement, this, eventName)
 
         EventAnalyticsClient.instance.send(event, callback)
         return true

@@ -2,7 +2,7 @@ package analytics
 
 import kr.co.raltalin.eventanalytics.model.EventName
 
-class PlaybackStateListener(
+class SignUpEngageCallback(
     val enabled: Boolean,
     val owner: EventTracker,
     val eventName: EventName
