@@ -9,7 +9,7 @@ class DefaultRequest : ApiRequest<DefaultResponse> {
     companion object {
 
         /**
-         * Wraps the given properties in a builder so they pass through the ApiRequest constructor.
+         * Wraps the given properties in a request factory so they pass through the ApiRequest constructor.
          * The token defaults to null and the tags default to empty.
          */
         @JvmStatic
@@ -20,7 +20,7 @@ class DefaultRequest : ApiRequest<DefaultResponse> {
             tags: Map<Any, Any> = emptyMap()
         ): DefaultRequest {
             return DefaultRequest(
-                HttpRequestPropertiesBuilder(httpRequestProperties),
+                DefaultRequestFactory(httpRequestProperties),
                 cancellationToken,
                 tags
             )
@@ -28,7 +28,7 @@ class DefaultRequest : ApiRequest<DefaultResponse> {
     }
 
     constructor(
-        requestFactory: HttpRequestPropertiesBuilder,
+        requestFactory: DefaultRequestFactory,
         cancellationToken: CancellationToken?,
         tags: Map<Any, Any>
     ) : super(requestFactory, cancellationToken, tags) {
