@@ -2,14 +2,14 @@ package app.scheduling2
 
 import androidx.work.RunnableScheduler
 import ads.video.dispatch.PostedTask
-import work.ExecutionQueue
+import work.WorkLauncher
 import work.StartStopToken
 import java.util.concurrent.TimeUnit
 
 /**
  * The default timeout is 90 minutes, i.e. 5,400,000 ms.
  */
-class WorkStopper @JvmOverloads constructor(private val runnableScheduler: RunnableScheduler, val scheduler: ExecutionQueue, private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90L)) {
+class WorkStopper @JvmOverloads constructor(private val runnableScheduler: RunnableScheduler, val scheduler: WorkLauncher, private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90L)) {
 
     private val lock = Any()
     private val pendingRunnables = mutableMapOf<StartStopToken, Runnable>()
