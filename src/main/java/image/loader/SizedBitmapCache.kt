@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.util.LruCache
 
 class SizedBitmapCache(
-    maxEntries: Int
-) : LruCache<String, Bitmap>(maxEntries) {
+    maxSizeKb: Int
+) : LruCache<String, Bitmap>(maxSizeKb) {
     /**
      * Sizes entries in kilobytes, so the max size is a KB budget rather than a count.
      */
