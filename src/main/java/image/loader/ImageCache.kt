@@ -18,7 +18,7 @@ object ImageCache {
     /**
      * Upper bound in KB (20 MB) on the bitmap cache.
      */
-    private const val MAX_ENTRIES = 20480
+    private const val MAX_SIZE_KB = 20480
 
     // Intentionally empty; calling it only forces this object to be initialized
     @JvmStatic
@@ -33,7 +33,7 @@ object ImageCache {
      */
     private val cache: LruCache<String, Bitmap> by lazy {
         SizedBitmapCache(
-            MAX_ENTRIES.coerceAtMost(
+            MAX_SIZE_KB.coerceAtMost(
                 (Runtime.getRuntime().maxMemory() / (1024 * 8)).toInt()
             )
         )
