@@ -91,7 +91,7 @@ object CommonUtils {
 	fun concatIntMiddle(prefix: String, i: Int, suffix: String): String =
 		StringBuilder(prefix).append(i).append(suffix).toString()
 
-	fun concatFive(prefix: String, capacity: Int, mid: String, midMid: String, suffix: String): String =
+	fun concatFour(prefix: String, capacity: Int, mid: String, midMid: String, suffix: String): String =
 		StringBuilder(capacity).append(prefix).append(mid).append(midMid).append(suffix).toString()
 
 	@JvmStatic
