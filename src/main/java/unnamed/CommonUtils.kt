@@ -116,8 +116,8 @@ object CommonUtils {
 		return StringBuilder(buf)
 	}
 
-	fun newBuilderChain(prefix: String, i: Int, mid: String, midMid: String, suffix: String): StringBuilder =
-		StringBuilder(i).append(prefix).append(mid).append(midMid).append(suffix)
+	fun newBuilderChain(prefix: String, capacity: Int, mid: String, midMid: String, suffix: String): StringBuilder =
+		StringBuilder(capacity).append(prefix).append(mid).append(midMid).append(suffix)
 
 	/**
 	 * Writes the count before the caller writes the items, so a reader must take the size first.
