@@ -16,4 +16,4 @@ open class AdImage(
     override val height: Int,
     override val requiredWidth: Int = width,
     override val requiredHeight: Int = height
-): AdRequestConfig
+): AdImageData

@@ -106,12 +106,12 @@ public class NativeAdWrapper extends NativeAdBase {
     }
 
     @Override
-    public AdRequestConfig getIcon() {
+    public AdImageData getIcon() {
         return (null != api) ? api.getIcon() : null;
     }
 
     @Override
-    public AdRequestConfig getImage() {
+    public AdImageData getImage() {
         return (null != api) ? api.getImage() : null;
     }
 
@@ -132,7 +132,7 @@ public class NativeAdWrapper extends NativeAdBase {
     }
 
     @Override
-    public AdRequestConfig getExtraImage(String key) {
+    public AdImageData getExtraImage(String key) {
         return (null != api) ? api.getExtraImage(key) : null;
     }
 

@@ -46,7 +46,7 @@ public class NativeSimpleAdWrapper extends NativeSimpleAdBase {
 
   @Nullable
   @Override
-  public AdRequestConfig getImage() {
+  public AdImageData getImage() {
     // While api is unset there is no image, so callers must handle null.
     return api != null ? api.getImage() : null;
   }

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation;
 
-import ad.config.AdRequestConfig;
+import ad.config.AdImageData;
 import ad.config.BackgroundColorProvider;
 import ad.config.BadgeStyle;
 
@@ -36,13 +36,13 @@ public interface NativeAssetProvider {
 
     BackgroundColorProvider getAdStyleOption();
 
-    AdRequestConfig getIcon();
+    AdImageData getIcon();
 
-    AdRequestConfig getImage();
+    AdImageData getImage();
 
     String getExtraText(String key);
 
     BadgeStyle getExtraTextWithOption(String key);
 
-    AdRequestConfig getExtraImage(String key);
+    AdImageData getExtraImage(String key);
 }

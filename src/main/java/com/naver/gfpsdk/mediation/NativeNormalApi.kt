@@ -7,7 +7,7 @@ import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.internal.DefaultLabelOption
 import ad.config.AdChoicesData
 import ad.config.AdErrorCode
-import ad.config.AdRequestConfig
+import ad.config.AdImageData
 import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle
 import ad.config.MuteReason
@@ -66,7 +66,7 @@ abstract class NativeNormalApi(
         return this?.let { DefaultLabelOption(it) }
     }
 
-    override fun getExtraImage(key: String): AdRequestConfig? {
+    override fun getExtraImage(key: String): AdImageData? {
         return null
     }
 

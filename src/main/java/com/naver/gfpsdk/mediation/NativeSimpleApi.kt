@@ -4,7 +4,7 @@ import android.view.View
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import ad.config.AdErrorCode
-import ad.config.AdRequestConfig
+import ad.config.AdImageData
 import ad.config.NativeSimpleAdOptions
 import ad.config.NativeMediaData
 import java.lang.ref.WeakReference
@@ -29,7 +29,7 @@ abstract class NativeSimpleApi(
 
     abstract fun getMediaData(): NativeMediaData
     abstract fun getMediaAltText(): String?
-    abstract fun getImage(): AdRequestConfig?
+    abstract fun getImage(): AdImageData?
     abstract fun isAdInvalidated(): Boolean
 
     interface Callback {

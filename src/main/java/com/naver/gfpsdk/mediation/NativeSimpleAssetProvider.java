@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation;
 
-import ad.config.AdRequestConfig;
+import ad.config.AdImageData;
 
 /**
  * The asset of a simple native ad as the app's native ad code reads it: its one image, null when
@@ -8,5 +8,5 @@ import ad.config.AdRequestConfig;
  */
 public interface NativeSimpleAssetProvider {
 
-    AdRequestConfig getImage();
+    AdImageData getImage();
 }

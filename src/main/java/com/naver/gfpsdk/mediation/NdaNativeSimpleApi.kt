@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.mediation
 
 import ad.config.AdErrorCode
-import ad.config.AdRequestConfig
+import ad.config.AdImageData
 import ad.config.ErrorLevel
 import ad.config.NativeSimpleAdOptions
 import ad.config.NativeMediaData
@@ -36,7 +36,7 @@ internal class NdaNativeSimpleApi private constructor(
         return nativeSimpleAd.mediaAltText
     }
 
-    override fun getImage(): AdRequestConfig? {
+    override fun getImage(): AdImageData? {
         // Null when the ad has no "main_image" resource.
         return nativeSimpleAd.getImageResource("main_image")?.imageView
     }

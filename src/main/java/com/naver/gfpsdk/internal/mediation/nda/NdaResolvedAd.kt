@@ -5,7 +5,7 @@ import ad.config.MediaType
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import ad.config.BackgroundColorProvider
 import ad.config.BadgeStyle
-import ad.config.AdRequestConfig
+import ad.config.AdImageData
 import ad.core.AdLayoutConfig
 import image.loader.ImageRequest
 
@@ -49,7 +49,7 @@ interface NdaResolvedAd {
             private val resolvedAd: NdaResolvedAd
         ) : NativeAssetProvider {
             // Returns null when no image asset exists for the key.
-            private fun imageByKey(key: String): AdRequestConfig? {
+            private fun imageByKey(key: String): AdImageData? {
                 val imageResource = resolvedAd.getImageAsset(key) ?: return null
                 return imageResource.image
             }
@@ -84,16 +84,16 @@ interface NdaResolvedAd {
             // No style option is ever provided by this asset provider.
             override fun getAdStyleOption(): BackgroundColorProvider? = null
 
-            override fun getIcon(): AdRequestConfig? = imageByKey("icon")
+            override fun getIcon(): AdImageData? = imageByKey("icon")
 
-            override fun getImage(): AdRequestConfig? = imageByKey("main_image")
+            override fun getImage(): AdImageData? = imageByKey("main_image")
 
             // Extra lookups pass any key straight through to the same text and image assets.
             override fun getExtraText(key: String): String? = textByKey(key)
 
             override fun getExtraTextWithOption(key: String): BadgeStyle? = styledTextByKey(key)
 
-            override fun getExtraImage(key: String): AdRequestConfig? = imageByKey(key)
+            override fun getExtraImage(key: String): AdImageData? = imageByKey(key)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
  * An image of an ad: its drawable once loaded, its source URI, its scale, its intrinsic size and the
  * size it is to be shown at.
  */
-interface AdRequestConfig {
+interface AdImageData {
     val drawable: Drawable?
     val uri: Uri
     val scale: Double
