@@ -12,43 +12,43 @@ public class AdListenerAdapter {
   /**
    * Called when an ad is clicked.
    */
-  public void onAdClicked(BannerAdListenerBase in) {
+  public void onAdClicked(BannerAdResponse in) {
   }
 
   /**
    * Called when an impression is recorded for an ad.
    */
-  public void onAdImpression(BannerAdListenerBase in) {
+  public void onAdImpression(BannerAdResponse in) {
   }
 
   /**
    * Called each time the ad dimensions have changes.
    */
-  public void onAdSizeChanged(BannerAdListenerBase in) {
+  public void onAdSizeChanged(BannerAdResponse in) {
   }
 
   /**
    * Called for metadata changed.
    */
-  public void onAdMetaChanged(BannerAdListenerBase in, Map<String, String> metaData) {
+  public void onAdMetaChanged(BannerAdResponse in, Map<String, String> metaData) {
   }
 
   /**
    * Called when an ad has been successfully loaded.
    */
-  public void onAdLoaded(BannerAdListenerBase in) {
+  public void onAdLoaded(BannerAdResponse in) {
   }
 
   /**
    * Called when an ad fails to load.
    */
-  public void onError(BannerAdListenerBase in, GfpError adErrorReason) {
+  public void onError(BannerAdResponse in, GfpError adErrorReason) {
   }
 
   /**
    * Called when an ad is muted.
    */
-  public void onAdMuted(BannerAdListenerBase in) {
+  public void onAdMuted(BannerAdResponse in) {
   }
 
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 @SuppressWarnings({"unused"})
-public abstract class BannerAdViewBase extends RelativeLayout implements BannerAdListenerBase {
+public abstract class BannerAdViewBase extends RelativeLayout implements BannerAdResponse {
 
     public static final String TAG = "GfpBannerAdViewBase";
 
