@@ -4,5 +4,5 @@ package ad.config;
  * Called with the simple native ad once mediation has loaded it.
  */
 public interface NativeSimpleAdLoadListener {
-    void onNativeSimpleAdLoaded(NativeSimpleAdBase responseInfo);
+    void onNativeSimpleAdLoaded(NativeSimpleAdBase nativeSimpleAd);
 }
