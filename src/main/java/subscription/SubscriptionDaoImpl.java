@@ -39,8 +39,8 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
     public int delete(final SubscriptionDb subscriptionDB) {
         // Writes pass false, true to performBlocking and reads pass true, false. Keep this pairing
         // consistent in every method.
-        SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 2);
-        return (Integer) DbPerformer.performBlocking(this.database, false, true, performBlocking);
+        SubscriptionDaoCall call = new SubscriptionDaoCall(this, subscriptionDB, 2);
+        return (Integer) DbPerformer.performBlocking(this.database, false, true, call);
     }
 
     @Override
@@ -55,29 +55,29 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
 
     @Override
     public SubscriptionDb getSubscription(String vodId) {
-        DbOperation sql = new DbOperation(vodId, 7);
+        DbOperation operation = new DbOperation(vodId, 7);
         // The result is cast without a check, so the operation must produce a SubscriptionDb or
         // null.
-        return (SubscriptionDb) DbPerformer.performBlocking(this.database, true, false, sql);
+        return (SubscriptionDb) DbPerformer.performBlocking(this.database, true, false, operation);
     }
 
     @Override
     public long insert(final SubscriptionDb subscriptionDB) {
-        SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 0);
+        SubscriptionDaoCall call = new SubscriptionDaoCall(this, subscriptionDB, 0);
         // The cast must match the Long returned by SubscriptionDaoCall for operation 0.
-        return (Long) DbPerformer.performBlocking(this.database, false, true, performBlocking);
+        return (Long) DbPerformer.performBlocking(this.database, false, true, call);
     }
 
     @Override
     public boolean isSubscription(String vodId) {
-        DbOperation performBlocking = new DbOperation(vodId, 6);
+        DbOperation operation = new DbOperation(vodId, 6);
         // The cast must match a Boolean result from DbOperation, or it throws.
-        return (Boolean) DbPerformer.performBlocking(this.database, true, false, performBlocking);
+        return (Boolean) DbPerformer.performBlocking(this.database, true, false, operation);
     }
 
     @Override
     public int update(final SubscriptionDb subscriptionDB) {
-        SubscriptionDaoCall performBlocking = new SubscriptionDaoCall(this, subscriptionDB, 1);
-        return (Integer) DbPerformer.performBlocking(this.database, false, true, performBlocking);
+        SubscriptionDaoCall call = new SubscriptionDaoCall(this, subscriptionDB, 1);
+        return (Integer) DbPerformer.performBlocking(this.database, false, true, call);
     }
 }
