@@ -1,8 +1,5 @@
 package subscription;
 
-import app.db.dao.DeletionOrUpdateAdapter;
-import app.db.dao.InsertionAdapter;
-
 import app.sqlite.SqliteConnection;
 
 import kotlin.jvm.functions.Function1;
@@ -27,23 +24,17 @@ public final class SubscriptionDaoCall implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.operation;
-        SubscriptionDb subscriptionDB = this.entity;
-        SubscriptionDaoImpl subscriptionDaoImpl = this.dao;
         // The argument must be a SqliteConnection, or the cast throws.
         SqliteConnection _connection = (SqliteConnection) obj;
-        switch (i) {
+        switch (this.operation) {
             case 0:
-                InsertionAdapter insertionAdapter = subscriptionDaoImpl.insertAdapter;
                 // Boxed Long; insert() casts the result back to Long.
-                return insertionAdapter.insertAndReturnId(_connection, subscriptionDB);
+                return this.dao.insertAdapter.insertAndReturnId(_connection, this.entity);
             case 1:
-                DeletionOrUpdateAdapter deletionOrUpdateAdapter = subscriptionDaoImpl.updateAdapter;
-                return deletionOrUpdateAdapter.handle(_connection, subscriptionDB);
+                return this.dao.updateAdapter.handle(_connection, this.entity);
             // Any code other than 0 or 1 deletes. SubscriptionDaoImpl passes 2.
             default:
-                DeletionOrUpdateAdapter deletionOrUpdateAdapter2 = subscriptionDaoImpl.deleteAdapter;
-                return deletionOrUpdateAdapter2.handle(_connection, subscriptionDB);
+                return this.dao.deleteAdapter.handle(_connection, this.entity);
         }
     }
 }
