@@ -6,15 +6,15 @@ import com.naver.gfpsdk.internal.NativeStyle;
  * Adds the native style to the network, format and type lookup that found no adapter.
  */
 public class AdNotFoundException extends AdAdapterException {
-    public final NativeStyle policy;
+    public final NativeStyle nativeStyle;
 
     public AdNotFoundException(AdNetwork adNetwork, AdFormat adFormat, AdType adType) {
-        // Without a style argument the policy defaults to NativeStyle.NONE.
+        // Without a style argument the style defaults to NativeStyle.NONE.
         this(adNetwork, adFormat, adType, NativeStyle.NONE);
     }
 
-    public NativeStyle getPolicy() {
-        return this.policy;
+    public NativeStyle getNativeStyle() {
+        return this.nativeStyle;
     }
 
     @Override
@@ -22,7 +22,6 @@ public class AdNotFoundException extends AdAdapterException {
         AdNetwork network = getNetwork();
         AdFormat format = getFormat();
         AdType adType = getAdType();
-        NativeStyle nativeStyle = this.policy;
         StringBuilder sb = new StringBuilder("Not found adapter: ");
         sb.append(network);
         sb.append(", ");
@@ -36,6 +35,6 @@ public class AdNotFoundException extends AdAdapterException {
 
     public AdNotFoundException(AdNetwork adNetwork, AdFormat adFormat, AdType adType, NativeStyle nativeStyle) {
         super(adNetwork, adFormat, adType);
-        this.policy = nativeStyle;
+        this.nativeStyle = nativeStyle;
     }
 }
