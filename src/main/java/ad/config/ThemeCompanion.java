@@ -14,8 +14,7 @@ public final class ThemeCompanion {
   public static final ThemeCompanion INSTANCE;
 
   static {
-    ThemeCompanion themeCompanion = new ThemeCompanion();
-    INSTANCE = themeCompanion;
+    INSTANCE = new ThemeCompanion();
   }
 
   @JvmStatic
