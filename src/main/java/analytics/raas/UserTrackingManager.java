@@ -79,23 +79,20 @@ public class UserTrackingManager {
     static {
         // The setters test membership in these lists, so a code must be added here before setJob,
         // setRegion, setInfow or setPreferred will store it.
-        TrackingList trackingList = new TrackingList();
-        JOB_CODE = trackingList;
-        trackingList.add("ST");
+        JOB_CODE = new TrackingList();
+        JOB_CODE.add("ST");
         JOB_CODE.add("WK");
         JOB_CODE.add("HW");
         JOB_CODE.add("PB");
         JOB_CODE.add("ETC");
         JOB_CODE.add("NN");
-        TrackingList trackingList2 = new TrackingList();
-        PREFERRED_CODE = trackingList2;
-        trackingList2.add("RA02");
+        PREFERRED_CODE = new TrackingList();
+        PREFERRED_CODE.add("RA02");
         PREFERRED_CODE.add("RA01");
         PREFERRED_CODE.add("RA03");
         PREFERRED_CODE.add("GPOD");
-        TrackingList trackingList3 = new TrackingList();
-        REGION_CODE = trackingList3;
-        trackingList3.add("00");
+        REGION_CODE = new TrackingList();
+        REGION_CODE.add("00");
         REGION_CODE.add("01");
         REGION_CODE.add("02");
         REGION_CODE.add("03");
@@ -116,9 +113,8 @@ public class UserTrackingManager {
         // setDefault writes "100", and isAgree and agree compare against it to spot an all-default
         // profile.
         REGION_CODE.add("100");
-        TrackingList trackingList4 = new TrackingList();
-        INFLOW_CODE = trackingList4;
-        trackingList4.add("00");
+        INFLOW_CODE = new TrackingList();
+        INFLOW_CODE.add("00");
         INFLOW_CODE.add("01");
         INFLOW_CODE.add("02");
         INFLOW_CODE.add("03");
