@@ -8,12 +8,12 @@ import kr.co.raltalin.library.player.ads.AdHelper
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import java.util.concurrent.TimeUnit
 
-class AdManager(audioService: ZennetoService, listener: PlaybackErrorListener? = null) {
+class AdManager(audioService: ZennetoService, listener: AdPlayerListener? = null) {
 
     val service: ZennetoService = audioService
     var audioAdapter: AdAudioPlayerAdapter? = null
     var adHelper: AdHelper? = null
-    val listener: PlaybackErrorListener? = listener
+    val listener: AdPlayerListener? = listener
 
     fun initializeAdHelper() {
         // The ad adapter is rebuilt before AdHelper so the helper receives the new one, not a
