@@ -63,8 +63,8 @@ import app.playlist.DialogUtils;
 import app.playlist.NetworkUtils;
 import app.playlist.SecurePreferences;
 import app.playlist.ViewUtils;
-import com.selrelix.zenneto.helper.DateFormatter;
-import com.selrelix.zenneto.helper.DateFormatter.SelteVikListener;
+import com.selrelix.zenneto.helper.GonggamHelper;
+import com.selrelix.zenneto.helper.GonggamHelper.SelteVikListener;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
 import app.emoticon.SoftKeyboardStateWatcher;
@@ -154,7 +154,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     /**
      * 보라 데이타 조회용
      */
-    public DateFormatter boraCommentView = null;
+    public GonggamHelper boraCommentView = null;
 
     /**
      * Once set, it is never reset for this instance. From then on, later error alerts and
@@ -563,7 +563,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             }
 
             try {
-                String channel = DateFormatter
+                String channel = GonggamHelper
                         .getChannel(program, broadcastData);
 
                 Logger.info("++ channel: [%s]", channel);
@@ -623,7 +623,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             notAirtimeImage.setVisibility(View.GONE);
 
             final Program program = ChannelManager.getProgram(currentProgram);
-            final String channel = DateFormatter.getChannel(program, broadcastData);
+            final String channel = GonggamHelper.getChannel(program, broadcastData);
             Logger.info("++ channel: [%s]", channel);
             boraCommentView.setData(program, channel);
             boraCommentView.refreshDjComment();
@@ -842,7 +842,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         // changeOrientation resizes them and skips any that are null.
         changeOrientation(AppStateUtils.getOrientation(this));
 
-        boraCommentView = new DateFormatter(this, djCommentListener);
+        boraCommentView = new GonggamHelper(this, djCommentListener);
 
         final String currentChannel = ChannelManager.getInstance().getCurrentChannel();
 
@@ -861,7 +861,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
                 Program program = ChannelManager.getProgram(emergencyViewOrRadioItem);
 
-                final String channel = DateFormatter.getChannel(program, broadcastData);
+                final String channel = GonggamHelper.getChannel(program, broadcastData);
                 Logger.info("++ channel: [%s]", channel);
                 boraCommentView.setData(program, channel);
                 boraCommentView.refreshDjComment();
@@ -909,7 +909,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             prepareAds();
 
             final Program broadcastProgram = broadcastData.getCurrentProgram();
-            final String broadcastChannel = DateFormatter.getChannel(broadcastProgram, broadcastData);
+            final String broadcastChannel = GonggamHelper.getChannel(broadcastProgram, broadcastData);
             boraCommentView.setData(broadcastProgram, broadcastChannel);
             boraCommentView.refreshDjComment();
             boraCommentView.refreshSelteVik();
@@ -1681,10 +1681,10 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
             if (!TextUtils.isEmpty(broadcastData.getUserId()) && !TextUtils.isEmpty(strJwtDecrypt)) {
                 try {
-                    if (!DateFormatter.isAgreementPrivacy(BoraAt.this)) {
+                    if (!GonggamHelper.isAgreementPrivacy(BoraAt.this)) {
                         // Playback keeps running while the privacy prompt covers the screen.
                         setIsBoraStillPlayingOnPause(true);
-                        DateFormatter.showPopupAgreementPrivacy(BoraAt.this);
+                        GonggamHelper.showPopupAgreementPrivacy(BoraAt.this);
                         return;
                     }
 
@@ -1734,9 +1734,9 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         try {
             // After any result, a logged-in user without privacy agreement gets the prompt, and
             // playback keeps running behind it.
-            if (!TextUtils.isEmpty(broadcastData.getUserId()) && !DateFormatter.isAgreementPrivacy(BoraAt.this)) {
+            if (!TextUtils.isEmpty(broadcastData.getUserId()) && !GonggamHelper.isAgreementPrivacy(BoraAt.this)) {
                 isBoraStillPlayingOnPause = true;
-                DateFormatter.showPopupAgreementPrivacy(BoraAt.this);
+                GonggamHelper.showPopupAgreementPrivacy(BoraAt.this);
             }
         } catch (Exception e) {
             Logger.error(e);

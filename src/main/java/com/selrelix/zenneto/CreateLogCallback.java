@@ -1,7 +1,7 @@
 package com.selrelix.zenneto;
 
 import com.selrelix.zenneto.data.Program;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import logging.Logger;
  * The answer to GonggamSendAt's comment: "Y" tells its listener the comment is posted; otherwise the
  * listener hears the server's code and message (451 prohibited words, 452 blocked id). The screen closes either way.
  */
-public class CreateLogCallback extends DateFormatter.Listener {
+public class CreateLogCallback extends GonggamHelper.Listener {
     public final GonggamSendAt activity;
     public final String channel;
     public final Program program;

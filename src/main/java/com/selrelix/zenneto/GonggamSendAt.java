@@ -11,7 +11,7 @@ import logging.Logger;
 import org.json.JSONObject;
 
 import com.selrelix.zenneto.data.AppInstance;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import app.base.BaseActivity;
 import app.playlist.NetworkUtil;
 public class GonggamSendAt extends BaseActivity {
@@ -45,11 +45,11 @@ public class GonggamSendAt extends BaseActivity {
     public final void sendText(String text) {
         try {
             Program currentProgram = this.programManager.getCurrentProgram();
-            String channel = DateFormatter.getChannel(this.programManager);
+            String channel = GonggamHelper.getChannel(this.programManager);
             JSONObject json = new JSONObject();
             json.put("type", "emoticon");
             // An empty or null attachment is passed as an empty string, never null.
-            DateFormatter.createLog(this, channel, currentProgram, text, NetworkUtil.isNotEmpty(this.attachment) ? this.attachment : "", new CreateLogCallback(this, channel, currentProgram));
+            GonggamHelper.createLog(this, channel, currentProgram, text, NetworkUtil.isNotEmpty(this.attachment) ? this.attachment : "", new CreateLogCallback(this, channel, currentProgram));
         } catch (Exception e) {
             Logger.error(e);
             SendListener sendListener = this.listener;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import app.playlist.DialogUtils;
 import app.playlist.ViewUtils;
 
@@ -154,7 +154,7 @@ public class WebPopupAgreementPrivacyAt extends BaseActivity {
 								&& split[2]!=null && split[2].toLowerCase().equals("confirm")) {
 							// Consent is stored before closing; any other event or value closes
 							// without storing it.
-							DateFormatter.setAgreementPrivacy(WebPopupAgreementPrivacyAt.this, true);
+							GonggamHelper.setAgreementPrivacy(WebPopupAgreementPrivacyAt.this, true);
 							finish();
 						} else {
 							DialogUtils.alert(WebPopupAgreementPrivacyAt.this, "", getString(R.string.popup_message_privacy_agreement_fail),

@@ -79,7 +79,7 @@ import com.selrelix.zenneto.stream.v2.IPlayerCallback;
 import com.selrelix.zenneto.stream.v2.IProgramCallback;
 import com.selrelix.zenneto.archive.parser.PlaylistSong;
 import com.selrelix.zenneto.archive.parser.PodcastParser;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.DateUtils;
@@ -1322,9 +1322,9 @@ public class ZennetoAt extends BaseActivity implements ChannelChangedListener
                 {
                     // After request 1003, a logged-in user who has not agreed to the privacy terms
                     // is shown the agreement popup, unless a screen reader is on.
-                    if (!TextUtils.isEmpty(gData.getUserId()) && !DateFormatter.isAgreementPrivacy(this))
+                    if (!TextUtils.isEmpty(gData.getUserId()) && !GonggamHelper.isAgreementPrivacy(this))
                     {
-                        DateFormatter.showPopupAgreementPrivacy(this);
+                        GonggamHelper.showPopupAgreementPrivacy(this);
                     }
                 }
 

@@ -9,7 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.DataGonggamItem;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,7 +46,7 @@ public class GonggamSendAtTest {
         assertEquals(List.of("error 400 no id", "finish"), heard);
 
         AtomicReference<ArrayList<DataGonggamItem>> items = new AtomicReference<>();
-        DateFormatter comments = new DateFormatter(app, new DateFormatter.SelteVikListener() {
+        GonggamHelper comments = new GonggamHelper(app, new GonggamHelper.SelteVikListener() {
             @Override public void selteVikWillDonwload(app.playlist.JsonHelper helper) { }
             @Override public void selteVikItems(ArrayList<DataGonggamItem> list, app.playlist.JsonHelper helper) { items.set(list); }
             @Override public void selteVikDjComment(String djComment) { }

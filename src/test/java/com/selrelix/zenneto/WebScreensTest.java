@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import kr.co.raltalin.library.player.rev2.ZennetoService;
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,9 +70,9 @@ public class WebScreensTest {
     public void privacyAgreementIsKeptOnlyWhenThePageConfirmsIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         StartTest.prepare(app);
-        DateFormatter.setAgreementPrivacy(app, false);
-        // As the comment bars open it for a member who has not agreed (DateFormatter.showPopupAgreementPrivacy).
-        String page = DateFormatter.BASE_URL + "agreement_privacy.jsp?from=android";
+        GonggamHelper.setAgreementPrivacy(app, false);
+        // As the comment bars open it for a member who has not agreed (GonggamHelper.showPopupAgreementPrivacy).
+        String page = GonggamHelper.BASE_URL + "agreement_privacy.jsp?from=android";
         WebPopupAgreementPrivacyAt at = Robolectric.buildActivity(WebPopupAgreementPrivacyAt.class,
                 new Intent(app, WebPopupAgreementPrivacyAt.class).putExtra(WebPopupAgreementPrivacyAt.INTENT_KEY_URL, page)).setup().get();
         assertEquals(page, shadowOf(at.webView).getLastLoadedUrl());
@@ -82,9 +82,9 @@ public class WebScreensTest {
         WebViewClient client = shadowOf(at.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(at.webView, "sendEventToApp:onClickButton:cancel"));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(DateFormatter.isAgreementPrivacy(app));
+        assertFalse(GonggamHelper.isAgreementPrivacy(app));
         assertTrue(client.shouldOverrideUrlLoading(at.webView, "sendEventToApp:onClickButton:confirm"));
-        assertTrue(DateFormatter.isAgreementPrivacy(app));
+        assertTrue(GonggamHelper.isAgreementPrivacy(app));
         assertTrue(at.isFinishing());
     }
 }

@@ -27,7 +27,7 @@ import com.selrelix.zenneto.dlimageview.ZDLImageView;
 import com.selrelix.zenneto.helper.MovingUpDownView;
 import com.bumptech.glide.Glide;
 
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import app.playlist.AppStateUtils;
 import app.playlist.ChannelUtils;
 import app.playlist.SecurePreferences;
@@ -202,10 +202,10 @@ public class BoraLandGonggamView extends RelativeLayout {
                         // and the touch consumed; playback is flagged to keep running while the
                         // activity pauses behind it.
                         try {
-                            boolean isAgree = DateFormatter.isAgreementPrivacy(mBoraAt);
+                            boolean isAgree = GonggamHelper.isAgreementPrivacy(mBoraAt);
                             if (!isAgree) {
                                 mBoraAt.setIsBoraStillPlayingOnPause(true);
-                                DateFormatter.showPopupAgreementPrivacy(mBoraAt);
+                                GonggamHelper.showPopupAgreementPrivacy(mBoraAt);
                                 return true;
                             }
                         } catch (Exception e) {
@@ -319,7 +319,7 @@ public class BoraLandGonggamView extends RelativeLayout {
                             int pos = Integer.parseInt(tag.replace("delete_", ""));
                             DataGonggamItem item = (DataGonggamItem) mAdapter.getItem(pos);
                             Context context = getContext();
-                            DateFormatter.deleteLog(context, item, new DeleteLogCallback(BoraLandGonggamView.this, context));
+                            GonggamHelper.deleteLog(context, item, new DeleteLogCallback(BoraLandGonggamView.this, context));
                         }
                     });
                     builder.create().show();

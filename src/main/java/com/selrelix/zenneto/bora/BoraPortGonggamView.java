@@ -32,7 +32,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import com.selrelix.zenneto.data.AppInstance;
 import app.playlist.ChannelUtils;
 import app.playlist.DialogUtils;
@@ -154,13 +154,13 @@ public class BoraPortGonggamView extends RelativeLayout
 							try
 							{
 								// 개인 정보 동의 팝업 작업
-								if (!DateFormatter.isAgreementPrivacy(mBoraAt))
+								if (!GonggamHelper.isAgreementPrivacy(mBoraAt))
 								{
 									// Playback is flagged to keep going while the privacy consent
 									// popup takes over, and the tap is consumed so the keyboard
 									// does not open.
 									mBoraAt.setIsBoraStillPlayingOnPause(true);
-									DateFormatter.showPopupAgreementPrivacy(mBoraAt);
+									GonggamHelper.showPopupAgreementPrivacy(mBoraAt);
 									return true;
 								}
 								else if (mBoraAt.dismissEmoticonIfNeeded())
@@ -714,7 +714,7 @@ public class BoraPortGonggamView extends RelativeLayout
 										DataGonggamItem dataGonggam = (DataGonggamItem) adapter.getItem(index);
 										Context context = BoraPortGonggamView.this.getContext();
 
-										DateFormatter.deleteLog(context, dataGonggam, new DeleteLogCallback(BoraPortGonggamView.this, context));
+										GonggamHelper.deleteLog(context, dataGonggam, new DeleteLogCallback(BoraPortGonggamView.this, context));
 									}
 								});
 					}

@@ -23,7 +23,7 @@ import com.selrelix.zenneto.helper.MovingUpDownView;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.utils.Flip3dAnimation;
 import app.playlist.AppStateUtils;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 
 import java.util.ArrayList;
 
@@ -91,11 +91,11 @@ public class BoraVideoStatusView extends RelativeLayout {
                     try {
                         mBoraVolBar.hideVolView();
 
-                        if (!DateFormatter.isAgreementPrivacy(mBoraAt)) {
+                        if (!GonggamHelper.isAgreementPrivacy(mBoraAt)) {
                             // Marked before the privacy popup is shown, presumably so that the
                             // pause the popup causes is not treated as leaving playback.
                             mBoraAt.setIsBoraStillPlayingOnPause(true);
-                            DateFormatter.showPopupAgreementPrivacy(mBoraAt);
+                            GonggamHelper.showPopupAgreementPrivacy(mBoraAt);
                         }
                     } catch (Exception e) {
                         Logger.error(e);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.selrelix.zenneto.BoraAt;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 
 import app.playlist.JsonHelper;
 
 /** After one's own comment is deleted from a video radio comment view, the open video radio reloads its comments. */
-public class DeleteLogCallback extends DateFormatter.Listener {
+public class DeleteLogCallback extends GonggamHelper.Listener {
     public final View view;
     public final Context context;
 

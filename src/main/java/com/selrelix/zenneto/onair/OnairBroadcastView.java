@@ -37,7 +37,7 @@ import com.bumptech.glide.request.target.Target;
 
 import app.share.Analytics;
 import com.selrelix.zenneto.log.UsageTracker;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import analytics.raas.UserTrackingManager;
 import app.playlist.JsonHelper;
 import com.selrelix.zenneto.data.BoraPlanChangedListener;
@@ -260,8 +260,8 @@ public class OnairBroadcastView extends RelativeLayout
 
     };
 
-    public DateFormatter gonggamHelper;
-    public DateFormatter.SelteVikListener selteVikListener = new DateFormatter.SelteVikListener() {
+    public GonggamHelper gonggamHelper;
+    public GonggamHelper.SelteVikListener selteVikListener = new GonggamHelper.SelteVikListener() {
         @Override
         public void selteVikItems(ArrayList<DataGonggamItem> items, JsonHelper param) {
             try {
@@ -287,12 +287,12 @@ public class OnairBroadcastView extends RelativeLayout
 
         @Override
         public void selteVikDjComment(String strComment) {
-            String strChannelCd = DateFormatter.getChannel(broadcastData);
+            String strChannelCd = GonggamHelper.getChannel(broadcastData);
             // The DJ comment is shown only on the event channel. When the comment is empty, the
             // event item's title is shown instead.
             if(strChannelCd.equals("ER01")) {
                 if (ChannelUtils.isEmpty(strComment)) {
-                    strComment = DateFormatter.getChannel(broadcastData)
+                    strComment = GonggamHelper.getChannel(broadcastData)
                             .equals("ER01") ? ChannelManager
                             .getInstance().getCurrentItem().title : broadcastData
                             .getCurrentProgram().title;
@@ -321,7 +321,7 @@ public class OnairBroadcastView extends RelativeLayout
     public final void initHandlerAndHelper() {
         try {
             uiHandler = new Handler(Looper.getMainLooper());
-            gonggamHelper = new DateFormatter(this.getContext(), selteVikListener);
+            gonggamHelper = new GonggamHelper(this.getContext(), selteVikListener);
         } catch(Exception e) {
             Logger.error(e);
         }
@@ -610,7 +610,7 @@ public class OnairBroadcastView extends RelativeLayout
                 try {
                     reloadMcImage(program);
 
-                    final String channel = DateFormatter.getChannel(program, broadcastData);
+                    final String channel = GonggamHelper.getChannel(program, broadcastData);
                     Logger.info("++ channel: [%s]", channel);
 
                     gonggamHelper.setData(program, channel);
@@ -848,7 +848,7 @@ public class OnairBroadcastView extends RelativeLayout
             try {
                 reloadMcImage(program);
 
-                final String channel = DateFormatter.getChannel(program, broadcastData);
+                final String channel = GonggamHelper.getChannel(program, broadcastData);
                 Logger.info("++ channel: [%s]", channel);
 
                 gonggamHelper.setData(program, channel);

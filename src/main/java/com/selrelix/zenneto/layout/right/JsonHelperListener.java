@@ -2,12 +2,12 @@ package com.selrelix.zenneto.layout.right;
 
 import android.content.Context;
 
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 
 import app.playlist.JsonHelper;
 
 /** After one's own comment is deleted from RightLayout, the comment list is read again. */
-public class JsonHelperListener extends DateFormatter.Listener {
+public class JsonHelperListener extends GonggamHelper.Listener {
     public final RightLayout layout;
     public final Context context;
 

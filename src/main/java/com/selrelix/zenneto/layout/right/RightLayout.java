@@ -56,7 +56,7 @@ import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
 import com.selrelix.zenneto.data.Emoticon;
 import com.selrelix.zenneto.models.home.GonggamEmoticonModel;
-import com.selrelix.zenneto.helper.DateFormatter;
+import com.selrelix.zenneto.helper.GonggamHelper;
 import app.emoticon.EmoticonPopup;
 import app.emoticon.EmoticonPreviewView;
 import app.emoticon.SoftKeyboardStateWatcher;
@@ -109,7 +109,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     public int contentsWidth;
 
     public final ArrayList<DataGonggamItem> gonggamItems;
-    public DateFormatter selteVikManager;
+    public GonggamHelper selteVikManager;
     public final EmoticonPopup emoticonPanel;
 
     public final SoftKeyboardStateListener softKeyboardListener = new SoftKeyboardStateListener()
@@ -252,7 +252,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
             {
                 // A channel derived from the program takes priority over the current channel
                 // whenever it is not empty.
-                String eventChannel = DateFormatter.getChannel(program, broadcastManager);
+                String eventChannel = GonggamHelper.getChannel(program, broadcastManager);
                 if(!TextUtils.isEmpty(eventChannel)){
                     channel = eventChannel;
                 }
@@ -325,7 +325,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         }
     };
 
-    public final DateFormatter.SelteVikListener selteVikListener = new DateFormatter.SelteVikListener() {
+    public final GonggamHelper.SelteVikListener selteVikListener = new GonggamHelper.SelteVikListener() {
 
         @Override
         public void selteVikWillDonwload(JsonHelper urlHelper) {
@@ -369,7 +369,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                         program = ChannelManager.getProgram(ChannelManager.getInstance().getCurrentItem());
                     }
 
-                    channel = DateFormatter.getChannel(program, broadcastManager);
+                    channel = GonggamHelper.getChannel(program, broadcastManager);
                     Logger.info("++ channel: [%s]", channel);
                     if(channel.equals("ER01")) {
                         djComment = ChannelManager.getInstance().getCurrentItem().title;
@@ -490,7 +490,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
      */
     public void init(){
         try {
-            selteVikManager = new DateFormatter(getContext(), selteVikListener);
+            selteVikManager = new GonggamHelper(getContext(), selteVikListener);
             Handler ha = new Handler(Looper.getMainLooper());
 
 
@@ -572,7 +572,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
             if(channel.equals("ER01") && program!=null && program.channelCd.equals("ER01")) {
                 Logger.info("-- 이벤트 오디오 청취 중!");
                 Program pg = ChannelManager.getProgram(program);
-                String eventChannel = DateFormatter.getChannel(pg, broadcastManager);
+                String eventChannel = GonggamHelper.getChannel(pg, broadcastManager);
                 if(!TextUtils.isEmpty(eventChannel)){
                     channel = eventChannel;
                 }
@@ -754,7 +754,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         }
 
         Program program = broadcastManager.getCurrentProgram();
-        String eventChannel = DateFormatter.getChannel(program, broadcastManager);
+        String eventChannel = GonggamHelper.getChannel(program, broadcastManager);
         if(!TextUtils.isEmpty(eventChannel)){
             channel = eventChannel;
         }
@@ -987,8 +987,8 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                                 // A logged-in user who has not agreed to the privacy terms gets
                                 // the agreement popup, and the touch is consumed before typing is
                                 // enabled.
-                                if (!DateFormatter.isAgreementPrivacy (mZennetoAt)) {
-                                    DateFormatter.showPopupAgreementPrivacy (mZennetoAt);
+                                if (!GonggamHelper.isAgreementPrivacy (mZennetoAt)) {
+                                    GonggamHelper.showPopupAgreementPrivacy (mZennetoAt);
                                     return true;
                                 }
                             } catch (Exception e) {
@@ -1055,7 +1055,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                                     // tapped, so a reload while the dialog is open does not change
                                     // which post is deleted.
                                     Context context = RightLayout.this.getContext();
-                                    DateFormatter.deleteLog(context, item, new JsonHelperListener(RightLayout.this, context));
+                                    GonggamHelper.deleteLog(context, item, new JsonHelperListener(RightLayout.this, context));
                                 }
                             });
 

@@ -23,7 +23,7 @@ import logging.Logger;
  * SelteVikListener with the channel in mUserData1; also the channel a program's comments belong
  * to, the stored privacy agreement the comments need, and deleting one's own comment.
  */
-public class DateFormatter {
+public class GonggamHelper {
     public static final String BASE_URL = "https://api.example/g4/protocol/";
     public static final String KEY_AGREEMENT_PRIVACY = "KEY_AGREEMENT_PRIVACY";
     public static final int TAG_PREVIEW = 303;
@@ -44,7 +44,7 @@ public class DateFormatter {
     public Program program;
     public String channel;
 
-    public DateFormatter(Context context, SelteVikListener listener) {
+    public GonggamHelper(Context context, SelteVikListener listener) {
         this.context = context;
         this.listener = listener;
     }
