@@ -154,7 +154,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     /**
      * 보라 데이타 조회용
      */
-    public GonggamHelper boraCommentView = null;
+    public GonggamHelper gonggamHelper = null;
 
     /**
      * Once set, it is never reset for this instance. From then on, later error alerts and
@@ -568,14 +568,14 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
                 Logger.info("++ channel: [%s]", channel);
 
-                boraCommentView.setData(program, channel);
-                boraCommentView.refreshDjComment();
+                gonggamHelper.setData(program, channel);
+                gonggamHelper.refreshDjComment();
 
                 // The full gonggam log is fetched only while the list is still empty. Later
                 // updates come from the send listener's refresh.
                 if (gonggamItems.size() == 0) {
-                    boraCommentView.refreshSelteVik();
-                    boraCommentView.refreshSelteVikPreview();
+                    gonggamHelper.refreshSelteVik();
+                    gonggamHelper.refreshSelteVikPreview();
                 }
 
                 // An empty viewRadio means the program is not broadcasting as video, so the screen
@@ -625,11 +625,11 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
             final Program program = ChannelManager.getProgram(currentProgram);
             final String channel = GonggamHelper.getChannel(program, broadcastData);
             Logger.info("++ channel: [%s]", channel);
-            boraCommentView.setData(program, channel);
-            boraCommentView.refreshDjComment();
+            gonggamHelper.setData(program, channel);
+            gonggamHelper.refreshDjComment();
             if (gonggamItems.size() == 0) {
-                boraCommentView.refreshSelteVik();
-                boraCommentView.refreshSelteVikPreview();
+                gonggamHelper.refreshSelteVik();
+                gonggamHelper.refreshSelteVikPreview();
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -842,7 +842,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         // changeOrientation resizes them and skips any that are null.
         changeOrientation(AppStateUtils.getOrientation(this));
 
-        boraCommentView = new GonggamHelper(this, djCommentListener);
+        gonggamHelper = new GonggamHelper(this, djCommentListener);
 
         final String currentChannel = ChannelManager.getInstance().getCurrentChannel();
 
@@ -863,12 +863,12 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
                 final String channel = GonggamHelper.getChannel(program, broadcastData);
                 Logger.info("++ channel: [%s]", channel);
-                boraCommentView.setData(program, channel);
-                boraCommentView.refreshDjComment();
+                gonggamHelper.setData(program, channel);
+                gonggamHelper.refreshDjComment();
 
                 if (gonggamItems.size() == 0) {
-                    boraCommentView.refreshSelteVik();
-                    boraCommentView.refreshSelteVikPreview();
+                    gonggamHelper.refreshSelteVik();
+                    gonggamHelper.refreshSelteVikPreview();
                 }
             }
         }
@@ -910,9 +910,9 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
             final Program broadcastProgram = broadcastData.getCurrentProgram();
             final String broadcastChannel = GonggamHelper.getChannel(broadcastProgram, broadcastData);
-            boraCommentView.setData(broadcastProgram, broadcastChannel);
-            boraCommentView.refreshDjComment();
-            boraCommentView.refreshSelteVik();
+            gonggamHelper.setData(broadcastProgram, broadcastChannel);
+            gonggamHelper.refreshDjComment();
+            gonggamHelper.refreshSelteVik();
         } catch (Exception e) {
             Logger.error(e);
             try {
@@ -1045,8 +1045,8 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         if (orientationListener != null)
             orientationListener.disable();
 
-        if (boraCommentView != null)
-            boraCommentView.release();
+        if (gonggamHelper != null)
+            gonggamHelper.release();
 
         if (videoPlayer != null) {
             videoPlayer.release();
@@ -1768,7 +1768,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
     }
 
     public void refreshSelteVik() {
-        boraCommentView.refreshSelteVik();
+        gonggamHelper.refreshSelteVik();
     }
 
     /**
