@@ -12,7 +12,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 internal class PodcastEpisodeLoadCallback(
-    private val viewModel: PodCastEpisodeLoader,
+    private val loader: PodCastEpisodeLoader,
     private val isPlayRequested: Boolean,
     private val isUpdateOnly: Boolean,
     private val resetParam: DownloadCallback?,
@@ -26,7 +26,7 @@ internal class PodcastEpisodeLoadCallback(
     override fun onFailure(call: Call<PodCastEpisodeItemModel>, t: Throwable) {
         // Results are dropped when the loader is no longer in use, unless playback was explicitly
         // requested.
-        if (!viewModel.inUse && !isPlayRequested) {
+        if (!loader.inUse && !isPlayRequested) {
             return
         }
 
@@ -40,7 +40,7 @@ internal class PodcastEpisodeLoadCallback(
         response: Response<PodCastEpisodeItemModel>
     ) {
 
-        if (!viewModel.inUse && !isPlayRequested) {
+        if (!loader.inUse && !isPlayRequested) {
             return
         }
 
@@ -55,9 +55,9 @@ internal class PodcastEpisodeLoadCallback(
             // instead of building a player bundle.
             if (isUpdateOnly) {
 
-                viewModel.resetData(episode, resetParam)
+                loader.resetData(episode, resetParam)
                 onLoaded(episode, title)
-                viewModel.setData(
+                loader.setData(
                     isPlayRequested,
                     onRetry = onRetry,
                     onLoaded = onLoaded,
@@ -67,7 +67,7 @@ internal class PodcastEpisodeLoadCallback(
 
             } else {
 
-                viewModel.resetData(episode, resetParam)
+                loader.resetData(episode, resetParam)
                 // A null or empty media URL aborts before any bundle is built, since there is
                 // nothing to play.
                 if ((episode.media_url ?: "").isEmpty()) {
@@ -103,7 +103,7 @@ internal class PodcastEpisodeLoadCallback(
 
                 // The bundle goes out with the loader's current episode, not the response body; if
                 // that is null, onError fires instead.
-                viewModel.currentEpisode?.let {
+                loader.currentEpisode?.let {
                     onBundleReady(it,extras)
                 } ?: onError(
                     IllegalStateException("current episode for bundle is null."),
