@@ -26,7 +26,7 @@ import com.selrelix.zenneto.archive.presentation.programs.ArchiveChannelListAdap
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveChartView_new;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveRecommendationView_new;
 import com.selrelix.zenneto.archive.presentation.programs.ArchiveTotalView_new;
-import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveHomeView;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.DataBroadcastPlan;
 import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
@@ -167,7 +167,7 @@ public class ZennetoAtTest {
     private static <T extends View> T podcastTab(ZennetoAt at, int index) {
         at.getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE).edit().putBoolean("home", true).commit();
         at.mLeftLayout.onItemClickListener.onItemClick(null, null, 4, 4);
-        HomeTutorialHelper home = (HomeTutorialHelper) at.mCenterLayout.targetView;
+        ArchiveHomeView home = (ArchiveHomeView) at.mCenterLayout.targetView;
         if (index > 0) home.tabs[index].performClick();
         return (T) ((ViewGroup) home.findViewById(R.id.podcast_fl_content)).getChildAt(0);
     }

@@ -19,7 +19,7 @@ import com.selrelix.zenneto.ZennetoAt;
 import com.selrelix.zenneto.layout.center.CenterLayout;
 
 import app.playlist.ViewUtils;
-import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveHomeView;
 
 /**
  * Three-panel horizontal slider: children 0 and 1 are the side menus and child 2 the center panel;
@@ -205,7 +205,7 @@ public class SlidingMenuView extends ViewGroup {
         if( view instanceof SeekBarLinearLayout
                 || view instanceof SwitchImageView
                 || view instanceof ViewPager
-        	|| view instanceof HomeTutorialHelper ) {
+        	|| view instanceof ArchiveHomeView ) {
             return true;
         }
         return false;

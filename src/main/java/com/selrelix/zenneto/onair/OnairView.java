@@ -33,7 +33,7 @@ import app.share.Analytics;
 import com.selrelix.zenneto.epg.EpgSubListener;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.data.ChannelManager;
-import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveHomeView;
 import com.selrelix.zenneto.archive.presentation.audio.SbsReplayView;
 import app.playlist.ViewUtils;
 import com.selrelix.zenneto.helper.SlidingUpDownView;
@@ -323,7 +323,7 @@ public class OnairView extends RelativeLayout implements EpgSubListener {
 
         } else {
 
-            HomeTutorialHelper podcastView = new  HomeTutorialHelper(getContext());
+            ArchiveHomeView podcastView = new  ArchiveHomeView(getContext());
 
             // 슬라이딩 부모뷰 리니어 타이틀
             android.widget.LinearLayout.LayoutParams chanelTabParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);

@@ -16,7 +16,7 @@ import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.archive.presentation.ArchivePlayerAt;
 import com.selrelix.zenneto.onair.OnairRePlayerAt;
 
-import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveHomeView;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class TutorialActivity extends Activity {
 		// Every finish path, including the back key and the close and never-view paths, tells the
 		// originating screen its tutorial ended.
 		if (target.equals("home")) {
-			HomeTutorialHelper.tutorialEnd();
+			ArchiveHomeView.tutorialEnd();
 		} else if (target.equals("podcastplayer")) {
 			ArchivePlayerAt.tutorialEnd();
 		} else if (target.equals("onarireplayer")) {

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdView;
 
 import com.selrelix.zenneto.helper.AccessibilityHelper;
 import com.selrelix.zenneto.helper.AccessibleView;
-import com.selrelix.zenneto.archive.presentation.programs.HomeTutorialHelper;
+import com.selrelix.zenneto.archive.presentation.programs.ArchiveHomeView;
 import com.selrelix.zenneto.data.AppInstance;
 import com.selrelix.zenneto.epg.EpgViewListener;
 import com.selrelix.zenneto.epg.ReplayItemClickListener;
@@ -462,7 +462,7 @@ public class CenterLayout extends RelativeLayout {
                             // restore it if the channel has become GPOD by then.
                             pendingFmChannel = dataManager.getFmChannel();
 
-                            HomeTutorialHelper tutorialHelper = new HomeTutorialHelper(getContext());
+                            ArchiveHomeView tutorialHelper = new ArchiveHomeView(getContext());
                             tutorialHelper.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                             tutorialHelper.setMenuClickListener(new EpgViewListener() {
                                 @Override

@@ -124,7 +124,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 		
 		recommendationView = (ArchiveRecommendationView_new) ViewGroup.inflate(getContext(), R.layout.archive_recommendation_list_view_new, null);
 		
-		HomeTutorialHelper.changeMenuTab(1);
+		ArchiveHomeView.changeMenuTab(1);
 
 		if(cat.equals("00"))
 		{
@@ -214,7 +214,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 		btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HomeTutorialHelper.changeMenuTab(2);
+				ArchiveHomeView.changeMenuTab(2);
 				
 				ViewGroup vp = (ViewGroup) ArchiveTotalView_new.this.getParent();
 				vp.removeAllViews();
@@ -362,7 +362,7 @@ public class ArchiveTotalView_new extends ArchiveBaseView implements View.OnClic
 			openCategory("99");
 		}
 		else if(v == topMore) {
-			HomeTutorialHelper.changeMenuTab(2);
+			ArchiveHomeView.changeMenuTab(2);
 			ViewGroup vp = (ViewGroup) ArchiveTotalView_new.this.getParent();
 			vp.removeAllViews();
 

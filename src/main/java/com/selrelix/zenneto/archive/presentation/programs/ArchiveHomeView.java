@@ -21,15 +21,15 @@ import com.selrelix.zenneto.tutorial.TutorialActivity;
  * seen ("TUTORIAL" preferences, key "home") it shows them first (TutorialActivity, target "home")
  * and builds the home tab when they end, as ArchivePlayerAt does with its own.
  */
-public class HomeTutorialHelper extends RelativeLayout implements View.OnClickListener {
+public class ArchiveHomeView extends RelativeLayout implements View.OnClickListener {
 	/** The podcast home on screen, whose tabs the static calls reach. */
-	public static HomeTutorialHelper current;
+	public static ArchiveHomeView current;
 
 	public final TextView[] tabs;
 	public EpgViewListener menuClickListener;
 	public OnairView onairView;
 
-	public HomeTutorialHelper(Context context) {
+	public ArchiveHomeView(Context context) {
 		super(context);
 		inflate(context, R.layout.archive_home_view, this);
 		current = this;
