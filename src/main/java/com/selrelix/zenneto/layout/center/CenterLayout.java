@@ -462,9 +462,9 @@ public class CenterLayout extends RelativeLayout {
                             // restore it if the channel has become GPOD by then.
                             pendingFmChannel = dataManager.getFmChannel();
 
-                            ArchiveHomeView tutorialHelper = new ArchiveHomeView(getContext());
-                            tutorialHelper.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                            tutorialHelper.setMenuClickListener(new EpgViewListener() {
+                            ArchiveHomeView homeView = new ArchiveHomeView(getContext());
+                            homeView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                            homeView.setMenuClickListener(new EpgViewListener() {
                                 @Override
                                 public void onOpenLeftMenu() {
                                     try {
@@ -475,9 +475,9 @@ public class CenterLayout extends RelativeLayout {
                                 }
                             });
 
-                            contentContainer.addView(tutorialHelper);
+                            contentContainer.addView(homeView);
 
-                            targetView = tutorialHelper;
+                            targetView = homeView;
                         } catch(Exception e) {
                             Logger.error(e);
                         }
