@@ -109,7 +109,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     public int contentsWidth;
 
     public final ArrayList<DataGonggamItem> gonggamItems;
-    public GonggamHelper selteVikManager;
+    public GonggamHelper gonggamHelper;
     public final EmoticonPopup emoticonPanel;
 
     public final SoftKeyboardStateListener softKeyboardListener = new SoftKeyboardStateListener()
@@ -258,8 +258,8 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                 }
                 Logger.info("++ channel: [%s]", channel);
                 resetGonggamList();
-                selteVikManager.setData(program, channel);
-                selteVikManager.refreshDjComment();
+                gonggamHelper.setData(program, channel);
+                gonggamHelper.refreshDjComment();
             }catch(Exception e){
                 Logger.error (e);
             }
@@ -429,7 +429,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         // width.
         contentsWidth = 290;
         gonggamItems = new ArrayList<DataGonggamItem>();
-        selteVikManager = null;
+        gonggamHelper = null;
         emoticonPanel = new EmoticonPopup();
         // init runs only in the one-argument constructor. Layouts inflated from XML use the other
         // constructors and must call init themselves.
@@ -456,7 +456,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         newsBarText = null;
         contentsWidth = 290;
         gonggamItems = new ArrayList<DataGonggamItem>();
-        selteVikManager = null;
+        gonggamHelper = null;
         emoticonPanel = new EmoticonPopup();
     }
 
@@ -480,7 +480,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
         newsBarText = null;
         contentsWidth = 290;
         gonggamItems = new ArrayList<DataGonggamItem>();
-        selteVikManager = null;
+        gonggamHelper = null;
         emoticonPanel = new EmoticonPopup();
     }
 
@@ -490,7 +490,7 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
      */
     public void init(){
         try {
-            selteVikManager = new GonggamHelper(getContext(), selteVikListener);
+            gonggamHelper = new GonggamHelper(getContext(), selteVikListener);
             Handler ha = new Handler(Looper.getMainLooper());
 
 
@@ -578,8 +578,8 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
                 }
                 Logger.info("++ channel: [%s]", channel);
 
-                selteVikManager.setData(pg, channel);
-                selteVikManager.refreshDjComment();
+                gonggamHelper.setData(pg, channel);
+                gonggamHelper.refreshDjComment();
             }
         }catch(Exception e){
             Logger.error (e);
@@ -759,15 +759,15 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
             channel = eventChannel;
         }
 
-        selteVikManager.setData(program, channel);
-        selteVikManager.refreshSelteVik();
+        gonggamHelper.setData(program, channel);
+        gonggamHelper.refreshSelteVik();
         if (djCommentView != null) {
             // With no current program, the old DJ comment is cleared but the log is still
             // requested.
             if (program == null && !TextUtils.isEmpty(djCommentView.getText())) {
                 djCommentView.setText("");
             } else if (program != null) {
-                selteVikManager.refreshDjComment();
+                gonggamHelper.refreshDjComment();
             }
         }
     }
@@ -777,8 +777,8 @@ public class RightLayout extends RelativeLayout implements ChannelManager.EventC
     public void release() {
         Logger.info(">> release()");
         ChannelManager.getInstance().removeOnEventProgramChangedListener(this);
-        if(selteVikManager != null) {
-            selteVikManager.release();
+        if(gonggamHelper != null) {
+            gonggamHelper.release();
         }
         releaseEmoticon();
     }
