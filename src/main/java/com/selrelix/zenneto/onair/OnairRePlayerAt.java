@@ -78,7 +78,7 @@ import app.playlist.DialogUtils;
 import com.bumptech.glide.Glide;
 import com.selrelix.zenneto.utils.Mp3PlayerHelper;
 import com.selrelix.zenneto.utils.XmlNode;
-import com.selrelix.zenneto.helper.StringHelper;
+import com.selrelix.zenneto.helper.DownloadStarter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1257,7 +1257,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
             downloadValue.download_state = 2;
             DownloadCacheManager.getInstance().updateToDb(getApplicationContext(), downloadValue);
         }
-        StringHelper.saveDownload(data.source, channelId, downloadValue);
+        DownloadStarter.saveDownload(data.source, channelId, downloadValue);
     }
 
     public void makeEpisodeInfo() {
@@ -1642,7 +1642,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
                     value.path = value.vodId + "_" + file;
                     value.download_state = 2;
                     item.downloadType = 2;
-                    StringHelper.saveDownload(item.source, map_data.get("channelID"), value);
+                    DownloadStarter.saveDownload(item.source, map_data.get("channelID"), value);
                 } else {
                     DownloadTaskManager.deleteTask(tag);
                     item.downloadType = -1;

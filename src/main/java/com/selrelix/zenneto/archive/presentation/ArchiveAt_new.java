@@ -66,7 +66,7 @@ import analytics.raas.UserTrackingManager;
 import com.selrelix.zenneto.nextplay.NextPlayHelper;
 import com.selrelix.zenneto.data.AppInstance;
 
-import com.selrelix.zenneto.helper.StringHelper;
+import com.selrelix.zenneto.helper.DownloadStarter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1848,7 +1848,7 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 							
 							downloadValue.download_state = 2;
 							downloadInfo.downloadType = 2;
-							StringHelper.saveDownload( downloadInfo.source, value.get("channelID"), downloadValue );
+							DownloadStarter.saveDownload( downloadInfo.source, value.get("channelID"), downloadValue );
 
 						} else{	// 대기 중인 작업 취소
 							DownloadTaskManager.deleteTask(key);

@@ -5,7 +5,7 @@ import com.selrelix.zenneto.download.dependency.manager.DownloadTaskManager;
 import com.selrelix.zenneto.download.dependency.manager.DownloadValue;
 
 /** Starts downloading an episode whose record the caller has just stored, and keeps the record in the download cache. */
-public class StringHelper {
+public class DownloadStarter {
 
     public static void saveDownload(String url, String vodId, DownloadValue value) {
         DownloadTaskManager.addTask(url, vodId);
