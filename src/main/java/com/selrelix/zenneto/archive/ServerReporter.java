@@ -119,7 +119,7 @@ public class ServerReporter {
 				Logger.debug("++ result : " + xml);
 				// On success the local like row is written only after the server replies, so the
 				// two stay in step.
-				String count = updateLikeCount(xml);
+				String count = parseLikeCount(xml);
 
 				hideProgress(count);
 				Like.ok(mContext, mVodId);
@@ -142,7 +142,7 @@ public class ServerReporter {
 			public void result(String xml) {
 				Logger.debug(">> ServerReporter.cancelLike.result()");
 				Logger.debug("++ result : " + xml);
-				String count = updateLikeCount(xml);	
+				String count = parseLikeCount(xml);	
 
 				hideProgress(count);	
 				Like.cancel(mContext, mVodId);
@@ -156,7 +156,7 @@ public class ServerReporter {
 	 * "<RECOMM_CNT>42</RECOMM_CNT>" gives "42". Returns "" when the tag is absent or not all
 	 * digits.
 	 */
-	static String updateLikeCount(String xml) {
+	static String parseLikeCount(String xml) {
 		String result = "";
         Pattern p = Pattern.compile("<RECOMM_CNT>\\d+<\\/RECOMM_CNT>");
         Matcher m = p.matcher(xml);
