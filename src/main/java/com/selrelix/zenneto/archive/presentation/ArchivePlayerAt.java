@@ -617,7 +617,7 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
             }
         }
     }
-	public void getEpIndex(){
+	public void findEpIndex(){
 		for(int i = 0; i < episodeList.size(); i++) {
 			HashMap<String, String> info = episodeList.get(i);
 			if(info.get("episodeID").equals(episodeId)){
