@@ -1136,7 +1136,7 @@ public class OnairRePlayerAt extends BaseActivity implements View.OnClickListene
         overridePendingTransition(0, R.anim.slide_bottom_to_top_end);
     }
 
-    public void getEpIndex() {
+    public void findEpIndex() {
         for (int index = 0; index < episodeList.size(); index++) {
             if (episodeList.get(index).get("episodeID").equals(episodeId)) {
                 episodeIndex = index;
