@@ -167,7 +167,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
      * Must run after initViews and before refreshTabs, because the load methods build their URLs
      * from currentDate.
      */
-    private void getToDay(){
+    private void setToDay(){
         currentDate = DateUtils.getNowDateString();
 
         try {
@@ -303,7 +303,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
         chartType = "episode";
 
         initViews();
-        getToDay();
+        setToDay();
         refreshTabs();
 
     }
@@ -313,7 +313,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
         chartType = "all";
 
         initViews();
-        getToDay();
+        setToDay();
         refreshTabs();
 
     }
@@ -323,7 +323,7 @@ public class ArchiveChartView_new extends ArchiveBaseView {
         chartType = "recommend";
 
         initViews();
-        getToDay();
+        setToDay();
         refreshTabs();
 
     }
