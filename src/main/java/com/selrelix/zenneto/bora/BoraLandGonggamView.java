@@ -431,7 +431,7 @@ public class BoraLandGonggamView extends RelativeLayout {
                 ImageView medal = (ImageView) cellView.findViewById(R.id.cell_medal);
                 TextView id = (TextView) cellView.findViewById(R.id.cell_id);
                 TextView time = (TextView) cellView.findViewById(R.id.cell_time);
-                ImageView istwitter = (ImageView) cellView.findViewById(R.id.cell_phone);
+                ImageView phoneIcon = (ImageView) cellView.findViewById(R.id.cell_phone);
                 TextView gonggamText = (TextView) cellView.findViewById(R.id.cell_gonggam_text);
                 LinearLayout BtnComment = (LinearLayout) cellView.findViewById(R.id.cell_comment);
                 ImageView BtnSprout = (ImageView) cellView.findViewById(R.id.cell_sprout);
@@ -540,9 +540,9 @@ public class BoraLandGonggamView extends RelativeLayout {
                     gonggamText.setVisibility(View.VISIBLE);
                     if (content.startsWith("[M]")) {
                         content = "    " + content.substring(3); // 스페이스 확보
-                        istwitter.setVisibility(View.VISIBLE);
+                        phoneIcon.setVisibility(View.VISIBLE);
                     } else {
-                        istwitter.setVisibility(View.INVISIBLE);
+                        phoneIcon.setVisibility(View.INVISIBLE);
                     }
                     gonggamText.setText(content);
 
@@ -552,9 +552,9 @@ public class BoraLandGonggamView extends RelativeLayout {
                     gonggamText.setText("");
 
                     if ("[M]".equals(content)) {
-                        istwitter.setVisibility(View.VISIBLE);
+                        phoneIcon.setVisibility(View.VISIBLE);
                     } else {
-                        istwitter.setVisibility(View.INVISIBLE);
+                        phoneIcon.setVisibility(View.INVISIBLE);
                     }
                 }
                 return cellView;
