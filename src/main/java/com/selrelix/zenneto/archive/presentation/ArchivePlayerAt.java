@@ -345,11 +345,11 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 		View v = newSongListView.getChildAt(itemPos);
 		if(v == null)
 			return;
-		IndicatorView playerView = (IndicatorView)v.findViewById(R.id.archive_channel_episord_down_btn);
-		if(playerView == null)
+		IndicatorView downloadView = (IndicatorView)v.findViewById(R.id.archive_channel_episord_down_btn);
+		if(downloadView == null)
 			return;
-		playerView.setState(1);
-		playerView.setProgress(prog);
+		downloadView.setState(1);
+		downloadView.setProgress(prog);
 		newSongAdapter.setDownProg(itemPos, prog);
 	}
 	public void adapterStatChange(int pos,int stat){
