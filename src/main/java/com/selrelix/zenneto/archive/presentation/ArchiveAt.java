@@ -188,9 +188,9 @@ public class ArchiveAt extends BaseActivity implements View.OnClickListener {
 
 		View view = null;
 
-		final View btnList = this.findViewById(R.id.archive_container_navi_back);
-		btnList.setOnClickListener(this);
-		btnList.setVisibility(View.VISIBLE);
+		final View btnBack = this.findViewById(R.id.archive_container_navi_back);
+		btnBack.setOnClickListener(this);
+		btnBack.setVisibility(View.VISIBLE);
 
 		final View btnMy = this.findViewById(R.id.archive_iv_title_my);
 		btnMy.setOnClickListener(this);
