@@ -148,13 +148,13 @@ class TimeTableSubFragment : Fragment() {
         mViewModel.liveData.observe(viewLifecycleOwner, liveDataObserver)
 
         // Arguments are read here, not in onCreate, so setupAd below already sees placementId.
-        setArguments()
+        readArguments()
         setupAd()
 
         return binding!!.root
     }
 
-    private fun setArguments() {
+    private fun readArguments() {
         arguments?.let {
             channelId = it.getString("channelId")
             date = it.getString("date")
