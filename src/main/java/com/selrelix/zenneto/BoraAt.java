@@ -665,9 +665,9 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         }
 
         @Override
-        public void selteVikItems(ArrayList<DataGonggamItem> items, JsonHelper commentListener) {
+        public void selteVikItems(ArrayList<DataGonggamItem> items, JsonHelper helper) {
 
-            int nId = commentListener.tag;
+            int nId = helper.tag;
 
             if (nId == 304) {
                 try {
@@ -687,8 +687,8 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         }
 
         @Override
-        public void selteVikWillDonwload(JsonHelper messageListener) {
-            int nId = messageListener.tag;
+        public void selteVikWillDonwload(JsonHelper helper) {
+            int nId = helper.tag;
 
             if (nId == 304) {
                 ProgressBar progressbar = (ProgressBar) mBoraPortGonggamView.findViewById(R.id.gonggam_progressbar);
