@@ -669,7 +669,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
 
             int nId = helper.tag;
 
-            if (nId == 304) {
+            if (nId == GonggamHelper.TAG_LIST) {
                 try {
                     reloadSelteVikData(items);
 
@@ -680,7 +680,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
                 } catch (Exception e) {
                     Logger.error(e);
                 }
-            } else if (nId == 303) {
+            } else if (nId == GonggamHelper.TAG_PREVIEW) {
                 // 공감로그 비디오 플레이어 화면에 출력
                 mBoraVideoSatusView.resetGonggamLogs(items);
             }
@@ -690,7 +690,7 @@ public class BoraAt extends BaseActivity implements ChannelManager.EventProgramL
         public void selteVikWillDonwload(JsonHelper helper) {
             int nId = helper.tag;
 
-            if (nId == 304) {
+            if (nId == GonggamHelper.TAG_LIST) {
                 ProgressBar progressbar = (ProgressBar) mBoraPortGonggamView.findViewById(R.id.gonggam_progressbar);
                 progressbar.setVisibility(View.VISIBLE);
             }
