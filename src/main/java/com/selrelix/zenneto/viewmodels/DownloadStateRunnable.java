@@ -7,15 +7,15 @@ import app.download.DownloadTask;
  */
 public final class DownloadStateRunnable implements Runnable {
     public final int kind;
-    public final PodcastDetailViewModel $viewModel;
-    public final MainThreadTaskListener $downloadItem;
-    public final DownloadTask $callback;
+    public final PodcastDetailViewModel viewModel;
+    public final MainThreadTaskListener listener;
+    public final DownloadTask task;
 
     public DownloadStateRunnable(PodcastDetailViewModel podcastDetailViewModel, MainThreadTaskListener mainThreadTaskListener, DownloadTask downloadTask, int id) {
         this.kind = id;
-        this.$viewModel = podcastDetailViewModel;
-        this.$downloadItem = mainThreadTaskListener;
-        this.$callback = downloadTask;
+        this.viewModel = podcastDetailViewModel;
+        this.listener = mainThreadTaskListener;
+        this.task = downloadTask;
     }
 
     @Override // java.lang.Runnable
@@ -23,19 +23,19 @@ public final class DownloadStateRunnable implements Runnable {
         // All branches are identical, so the id does not change behaviour.
         switch (this.kind) {
             case 0:
-                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
+                this.viewModel.updateDownloadState(this.listener, this.task);
                 return;
             case 1:
-                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
+                this.viewModel.updateDownloadState(this.listener, this.task);
                 return;
             case 2:
-                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
+                this.viewModel.updateDownloadState(this.listener, this.task);
                 return;
             case 3:
-                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
+                this.viewModel.updateDownloadState(this.listener, this.task);
                 return;
             default:
-                this.$viewModel.updateDownloadState(this.$downloadItem, this.$callback);
+                this.viewModel.updateDownloadState(this.listener, this.task);
                 return;
         }
     }
