@@ -12,12 +12,12 @@ import java.util.Observable
  * 각 이벤트를 상태 코드(0: progress, 1: error, 2: completed, 3: canceled, 4: paused)와 함께 main handler 로 전달
  */
 class MainThreadTaskListener(
-    private val manager: PodcastDetailViewModel, private val delegate: DownloadListenerAdapter?
+    private val viewModel: PodcastDetailViewModel, private val delegate: DownloadListenerAdapter?
 ) : ItemViewHolder() {
 
     /**
      * Each callback first runs the base handler on the calling thread, then posts a
-     * DownloadStateRunnable to manager.mainHandler with a state code, so UI updates happen on the
+     * DownloadStateRunnable to viewModel.mainHandler with a state code, so UI updates happen on the
      * main thread.
      */
     override fun onCompleted(task: DownloadTask) {
@@ -25,7 +25,7 @@ class MainThreadTaskListener(
 
         // Code 2 marks completion; only this event is also forwarded to delegate, and only after
         // the post has been queued.
-        manager.mainHandler.post(DownloadStateRunnable(manager, this, task, 2))
+        viewModel.mainHandler.post(DownloadStateRunnable(viewModel, this, task, 2))
 
         delegate?.onCompleted(task)
     }
@@ -38,19 +38,19 @@ class MainThreadTaskListener(
 
         // Code 3 marks cancellation; the exception is not passed on, so the runnable sees only the
         // task.
-        manager.mainHandler.post(DownloadStateRunnable(manager, this, task, 3))
+        viewModel.mainHandler.post(DownloadStateRunnable(viewModel, this, task, 3))
     }
 
     override fun onPaused(task: DownloadTask) {
         super.onPaused(task)
 
-        manager.mainHandler.post(DownloadStateRunnable(manager, this, task, 4))
+        viewModel.mainHandler.post(DownloadStateRunnable(viewModel, this, task, 4))
     }
 
     override fun onError(task: DownloadTask, downloadException: DownloadException?) {
         super.onError(task, downloadException)
 
-        manager.mainHandler.post(DownloadStateRunnable(manager, this, task, 1))
+        viewModel.mainHandler.post(DownloadStateRunnable(viewModel, this, task, 1))
     }
 
     /**
@@ -60,7 +60,7 @@ class MainThreadTaskListener(
     override fun onProgress(task: DownloadTask, readSize: Long, totalSize: Long) {
         super.onProgress(task, readSize, totalSize)
 
-        manager.mainHandler.post(DownloadStateRunnable(manager, this, task, 0))
+        viewModel.mainHandler.post(DownloadStateRunnable(viewModel, this, task, 0))
     }
 
     override fun update(observable: Observable?, data: Any?) {
