@@ -2,12 +2,12 @@ package app.seltevik.callback
 
 import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.home.GonggamModel
-import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+import com.selrelix.zenneto.ui.seltevik.SelteVikReportListener
 
 /**
  * Option 0 reports the entry, and option 1 starts the block-user flow.
  */
-class ReportChoiceCallback(private val presenter: SelteVikItemView, private val model: GonggamModel) : BottomSheetClickListener{
+class ReportChoiceCallback(private val presenter: SelteVikReportListener, private val model: GonggamModel) : BottomSheetClickListener{
     override fun onPositiveClicked(obj: Any) {
         // Payloads that are not Int, and ints other than 0 or 1, are ignored.
         if(obj is Int){

@@ -4,7 +4,7 @@ import app.playlist.DialogHelper;
 
 import com.selrelix.zenneto.models.home.GonggamModel;
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity;
-import com.selrelix.zenneto.ui.seltevik.SelteVikItemView;
+import com.selrelix.zenneto.ui.seltevik.SelteVikReportListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function1;
 public final class RetryPopupCallback implements Function1 {
     public final int type;
     public final SelteVikActivity screen;
-    public final SelteVikItemView listener;
+    public final SelteVikReportListener listener;
     public final GonggamModel model;
 
-    public RetryPopupCallback(int type, GonggamModel gonggamModel, SelteVikItemView selteVikItemView, SelteVikActivity selteVikActivity) {
+    public RetryPopupCallback(int type, GonggamModel gonggamModel, SelteVikReportListener reportListener, SelteVikActivity selteVikActivity) {
         this.type = type;
         this.screen = selteVikActivity;
-        this.listener = selteVikItemView;
+        this.listener = reportListener;
         this.model = gonggamModel;
     }
 

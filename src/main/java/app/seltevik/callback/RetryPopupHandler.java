@@ -6,7 +6,7 @@ import app.playlist.DialogHelper;
 
 import com.selrelix.zenneto.models.home.GonggamModel;
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity;
-import com.selrelix.zenneto.ui.seltevik.SelteVikItemView;
+import com.selrelix.zenneto.ui.seltevik.SelteVikReportListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class RetryPopupHandler implements Function1 {
     public final SelteVikActivity screen;
-    public final SelteVikItemView listener;
+    public final SelteVikReportListener listener;
     public final GonggamModel model;
     public final int retryType;
 
-    public RetryPopupHandler(int retryType, GonggamModel gonggamModel, SelteVikItemView selteVikItemView, SelteVikActivity selteVikActivity) {
+    public RetryPopupHandler(int retryType, GonggamModel gonggamModel, SelteVikReportListener reportListener, SelteVikActivity selteVikActivity) {
         this.screen = selteVikActivity;
-        this.listener = selteVikItemView;
+        this.listener = reportListener;
         this.model = gonggamModel;
         this.retryType = retryType;
     }
@@ -37,8 +37,8 @@ public final class RetryPopupHandler implements Function1 {
         FragmentManager supportFragmentManager = selteVikActivity.getSupportFragmentManager();
         GonggamModel gonggamModel = this.model;
         int i = this.retryType;
-        SelteVikItemView selteVikItemView = this.listener;
-        DialogHelper.showRetryPopup(supportFragmentManager, "신고", "네트워크 연결에 실패했습니다.\n다시 시도하시겠습니까?", new SendReportConfirmCallback(i, gonggamModel, selteVikItemView, selteVikActivity));
+        SelteVikReportListener reportListener = this.listener;
+        DialogHelper.showRetryPopup(supportFragmentManager, "신고", "네트워크 연결에 실패했습니다.\n다시 시도하시겠습니까?", new SendReportConfirmCallback(i, gonggamModel, reportListener, selteVikActivity));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.seltevik.callback
 import app.dialog.DialogListener
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
-import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+import com.selrelix.zenneto.ui.seltevik.SelteVikReportListener
 
 /**
  * Confirming sends the report with position as the report flag. Declining or cancelling reloads
@@ -12,7 +12,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
 class SendReportConfirmCallback(
     private val position: Int,
     private val model: GonggamModel,
-    private val presenter: SelteVikItemView,
+    private val presenter: SelteVikReportListener,
     private val activity: SelteVikActivity
 ) : DialogListener {
     override fun onPositiveClicked(obj: Any) {

@@ -2,13 +2,13 @@ package app.seltevik.callback
 
 import ads.popup.BottomSheetClickListener
 import com.selrelix.zenneto.models.home.GonggamModel
-import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+import com.selrelix.zenneto.ui.seltevik.SelteVikReportListener
 
 /**
  * The selected Int is passed straight through as the report flag. Payloads that are not Int are
  * ignored.
  */
-class SendReportOptionCallback(private val presenter: SelteVikItemView, private val model: GonggamModel): BottomSheetClickListener{
+class SendReportOptionCallback(private val presenter: SelteVikReportListener, private val model: GonggamModel): BottomSheetClickListener{
     override fun onPositiveClicked(obj: Any) {
         if(obj is Int){
             val reportFlag = obj

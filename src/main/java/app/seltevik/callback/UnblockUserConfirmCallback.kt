@@ -3,14 +3,14 @@ package app.seltevik.callback
 import app.dialog.DialogListener
 import com.selrelix.zenneto.models.home.GonggamModel
 import com.selrelix.zenneto.ui.seltevik.SelteVikActivity
-import com.selrelix.zenneto.ui.seltevik.SelteVikItemView
+import com.selrelix.zenneto.ui.seltevik.SelteVikReportListener
 
 /**
  * Confirming unblocks the user; declining or cancelling reloads after 1000 ms.
  */
 class UnblockUserConfirmCallback(
     private val model: GonggamModel,
-    private val presenter: SelteVikItemView,
+    private val presenter: SelteVikReportListener,
     private val activity: SelteVikActivity
 ) : DialogListener {
     override fun onPositiveClicked(obj: Any) {

@@ -178,7 +178,7 @@ open class SelteVikActivity : PipPlayerActivity(), KeyboardChatListener {
         super.onBackPressed()
     }
 
-    val selteVikListener = SelteVikItemView(this)
+    val selteVikListener = SelteVikReportListener(this)
 
     /**
      * Skipped while finishing or when no channel is set. apiHelper is fetched again lazily in case

@@ -16,7 +16,7 @@ import app.dialog.DialogType
 import app.dialog.MessageDialogFragment
 import app.radio.data.BroadcastStateStore
 
-class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionListener {
+class SelteVikReportListener(private val activity: SelteVikActivity) : ReportActionListener {
 
     internal fun blockUser(model: GonggamModel?) {
         if (model == null) return
@@ -93,7 +93,7 @@ class SelteVikItemView(private val activity: SelteVikActivity) : ReportActionLis
             activity.resources.getString(R.string.needlogin_desc)
         )
             .apply {
-                setPopupclickListener(LoginStartCallback(this@SelteVikItemView.activity))
+                setPopupclickListener(LoginStartCallback(this@SelteVikReportListener.activity))
             }
         msg.show(activity.supportFragmentManager,null)
     }
