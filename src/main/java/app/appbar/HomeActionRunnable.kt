@@ -1,7 +1,7 @@
 package app.appbar
 
 import android.graphics.drawable.BitmapDrawable
-import kr.co.raltalin.library.heart.HeartAnimationView
+import kr.co.raltalin.library.heart.Heart
 import logging.Logger
 import app.playlist.Prefs
 import com.selrelix.zenneto.ZennetoApplication
@@ -32,7 +32,7 @@ class HomeActionRunnable(
                     homeFragment.viewModel.heartDrawable.value as BitmapDrawable?
 
                 heartDrawable?.let {
-                    homeFragment.binding?.heartsLayout?.add(HeartAnimationView(it))
+                    homeFragment.binding?.heartsLayout?.add(Heart(it))
                 }
             }
             2 -> {

@@ -31,7 +31,7 @@ import app.radio.data.BroadcastStateStore
 import app.share.Analytics
 import api.callbacks.ApiManager
 import ads.video.dispatch.TaggedCallback
-import kr.co.raltalin.library.heart.HeartAnimationView
+import kr.co.raltalin.library.heart.Heart
 import logging.Logger
 import app.playlist.DeviceUtils
 import android.content.Context
@@ -175,7 +175,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
         gonggamActivity?.let {
             if (!it.isFinishing) it.sendLike()
         }
-        binding.heartsLayout.add(HeartAnimationView(heartDrawable!!))
+        binding.heartsLayout.add(Heart(heartDrawable!!))
     }
 
     // 키패드 높이를 계산해서 키보드가 보여지거나 내려갔을 때를 처리한다.

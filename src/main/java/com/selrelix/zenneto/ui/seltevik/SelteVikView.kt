@@ -45,7 +45,7 @@ import api.callbacks.ApiManager
 
 import logging.Logger
 
-import kr.co.raltalin.library.heart.HeartAnimationView
+import kr.co.raltalin.library.heart.Heart
 
 import androidx.databinding.DataBindingUtil
 
@@ -372,7 +372,7 @@ class SelteVikView : RelativeLayout, View.OnClickListener, DeleteListener, Mylog
             if (view.gonggamActivity != null && !view.gonggamActivity!!.isFinishing) {
                 view.gonggamActivity!!.sendLike()
                 val heartAnimationView =
-                    HeartAnimationView(view.heartDrawable)
+                    Heart(view.heartDrawable)
                 view.binding.heartsLayout.add(heartAnimationView)
             }
         }

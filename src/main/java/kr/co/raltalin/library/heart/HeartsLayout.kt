@@ -12,7 +12,7 @@ import android.widget.ImageView
 class HeartsLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-    fun add(heart: HeartAnimationView) {
+    fun add(heart: Heart) {
         val image = ImageView(context)
         image.setImageDrawable(heart.drawable)
         addView(image, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))

@@ -5,4 +5,4 @@ import android.graphics.drawable.Drawable
 /**
  * One heart to float up a HeartsLayout: the picture it shows.
  */
-class HeartAnimationView(val drawable: Drawable)
+class Heart(val drawable: Drawable)
