@@ -799,7 +799,7 @@ public class ListenAgainView extends LinearLayout {
 						final TextView dateAndWeek = (TextView)view.findViewById(R.id.cell_date);
 						final TextView subWeek = (TextView) view.findViewById(R.id.cell_week);
 						final TextView subSubWeek = (TextView) view.findViewById(R.id.cell_sub_week);
-						final TextView isToday = (TextView) view.findViewById(R.id.cell_today);
+						final TextView todayLabel = (TextView) view.findViewById(R.id.cell_today);
 
 						try {
 							Date date = DateUtils.getDateFromDateString(data.broadDate);
@@ -830,7 +830,7 @@ public class ListenAgainView extends LinearLayout {
 									subSubWeek.setText(weekDays[DefaultWeek]);
 									subWeek.setVisibility(View.GONE);
 									subSubWeek.setVisibility(View.VISIBLE);
-									isToday.setVisibility(View.VISIBLE);
+									todayLabel.setVisibility(View.VISIBLE);
 	
 								} else {
 									// Title
@@ -842,7 +842,7 @@ public class ListenAgainView extends LinearLayout {
 									subWeek.setText(weekDays[DefaultWeek]);
 									subWeek.setVisibility(View.VISIBLE);
 									subSubWeek.setVisibility(View.GONE);
-									isToday.setVisibility(View.GONE);
+									todayLabel.setVisibility(View.GONE);
 								}
 	
 	
