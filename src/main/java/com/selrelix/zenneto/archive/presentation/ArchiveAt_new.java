@@ -1957,26 +1957,26 @@ public class ArchiveAt_new extends BaseActivity implements View.OnClickListener{
 			int downloadStatus = 0;
 			String id = "";
 			boolean isDownloaded;
-			int isDownloading;
+			int cachedType;
 			
 			try {
 				downloadStatus = downloadInfo.downloadType;
 				id = downloadInfo.source;
 				isDownloaded = DownloadCacheManager.getInstance().existFile(getApplicationContext(), id);	// 파일이 저장되어 있는지
 				try {
-					isDownloading = DownloadCacheManager.getInstance().getTypeFromCache(id);	// 캐시에 기록된 다운로드 상태
+					cachedType = DownloadCacheManager.getInstance().getTypeFromCache(id);	// 캐시에 기록된 다운로드 상태
 				} catch (Exception e) {
-					isDownloading = 0;
+					cachedType = 0;
 				}
 			} catch (Exception e) {
 				isDownloaded = false;
-				isDownloading = 0;
+				cachedType = 0;
 			}
 			// A positive state stored in the cache overrides the in-memory state, so a change made
 			// by the download service shows on rebind.
-			if(  isDownloading > 0 ){
-				downloadInfo.downloadType = isDownloading;
-				downloadStatus = isDownloading;
+			if(  cachedType > 0 ){
+				downloadInfo.downloadType = cachedType;
+				downloadStatus = cachedType;
 			}
 			
 			//파일 다운로드가 완료가 되었다면.
