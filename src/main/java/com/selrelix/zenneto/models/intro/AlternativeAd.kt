@@ -79,10 +79,10 @@ data class AlternativeAd(
             parcel.readLong(),
             parcel.readLong(),
             parcel.readString(),
-            parcel.readParcelable<AdOffset>(AdOffset::class.java.classLoader) as AdOffset?,
-            parcel.readParcelable<AdOffset>(AdOffset::class.java.classLoader) as AdOffset?,
-            parcel.readParcelable<AdEnable>(AdEnable::class.java.classLoader) as AdEnable?,
-            parcel.readParcelable<AdEnable>(AdEnable::class.java.classLoader) as AdEnable?,
+            parcel.readParcelable<AdOffset>(AdOffset::class.java.classLoader),
+            parcel.readParcelable<AdOffset>(AdOffset::class.java.classLoader),
+            parcel.readParcelable<AdEnable>(AdEnable::class.java.classLoader),
+            parcel.readParcelable<AdEnable>(AdEnable::class.java.classLoader),
             parcel.readInt(),
             parcel.readLong())
 }
