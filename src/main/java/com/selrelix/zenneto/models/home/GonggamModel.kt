@@ -65,7 +65,7 @@ data class GonggamModel (
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readParcelable<GonggamEmoticonModel>(GonggamEmoticonModel::class.java.classLoader) as GonggamEmoticonModel?
+        parcel.readParcelable<GonggamEmoticonModel>(GonggamEmoticonModel::class.java.classLoader)
     ) {
     }
 
