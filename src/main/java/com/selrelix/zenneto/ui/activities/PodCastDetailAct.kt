@@ -162,16 +162,12 @@ open class PodCastDetailAct : BaseActivity() {
 
         @JvmStatic
         fun getPodCastDetailFragmentType(packageItem: Intent?): String? {
-            val fragmentType =
-                packageItem?.getStringExtra("type_podcast_detail_fragment")
-            return fragmentType
+            return packageItem?.getStringExtra("type_podcast_detail_fragment")
         }
 
         @JvmStatic
         fun getPodCastDetailFragmentType(fragment: Fragment?): String? {
-            val fragmentType =
-                fragment?.arguments?.getString("type_podcast_detail_fragment")
-            return fragmentType
+            return fragment?.arguments?.getString("type_podcast_detail_fragment")
         }
 
         @JvmStatic
@@ -199,9 +195,7 @@ open class PodCastDetailAct : BaseActivity() {
         fun getPodCastDetailTabPosition(packageItem: Fragment?): Int {
             // Bundle.getInt also returns 0 for a missing key. Use containPodCastDetailTabPosition
             // to detect absence.
-            val position =
-                packageItem?.arguments?.getInt("info_podcast_page_position") ?: 0
-            return position
+            return packageItem?.arguments?.getInt("info_podcast_page_position") ?: 0
         }
 
         @JvmStatic
@@ -483,9 +477,7 @@ open class PodCastDetailAct : BaseActivity() {
         @JvmStatic
         fun getPodCastParcelableList(packageItem: Fragment?): MutableList<Parcelable>? {
             // Only the stored list is returned here, typed as a MutableList.
-            val videoClipList =
-                packageItem?.arguments?.getParcelableArrayList<Parcelable>("info_podcast_video_list")
-            return videoClipList
+            return packageItem?.arguments?.getParcelableArrayList<Parcelable>("info_podcast_video_list")
         }
 
         @JvmStatic
@@ -696,9 +688,7 @@ open class PodCastDetailAct : BaseActivity() {
 
         @JvmStatic
         fun getPodCastVodId(packageItem: Fragment?): String? {
-            val vodId =
-                packageItem?.arguments?.getString("info_podcast_vod_id")
-            return vodId
+            return packageItem?.arguments?.getString("info_podcast_vod_id")
         }
 
         @JvmStatic
@@ -723,9 +713,7 @@ open class PodCastDetailAct : BaseActivity() {
 
         @JvmStatic
         fun getPodCastEpisodeId(packageItem: Fragment?): String? {
-            val episodeId =
-                packageItem?.arguments?.getString("info_podcast_episode_id")
-            return episodeId
+            return packageItem?.arguments?.getString("info_podcast_episode_id")
         }
 
         @JvmStatic
