@@ -26,7 +26,7 @@ public class ArchiveSort2Pop extends Activity {
 	public ArrayList<String> sortLabels;
 	public ArrayList<String> sortValues;
 	public ListView categoryList;
-	public SortAdapter2 adapter;
+	public SortAdapter adapter;
 	public String selectedValue="";
 	
     /** Called when the activity is first created. */
@@ -70,7 +70,7 @@ public class ArchiveSort2Pop extends Activity {
 	    sortValues.add("fav_high");
 	    sortValues.add("fav_low");
 
-	    adapter = new SortAdapter2(this, 0, sortLabels);
+	    adapter = new SortAdapter(this, 0, sortLabels);
 	    categoryList.setAdapter(adapter);
         categoryList.setOnItemClickListener(onItemClickListener);
 	    
@@ -97,9 +97,9 @@ public class ArchiveSort2Pop extends Activity {
     };
 
 
-	public class SortAdapter2 extends ArrayAdapter<String>{
+	public class SortAdapter extends ArrayAdapter<String>{
 		public ArrayList<String> labels;
-		public SortAdapter2(Context context, int textViewResourceId, ArrayList<String> objects){
+		public SortAdapter(Context context, int textViewResourceId, ArrayList<String> objects){
 			super(context, textViewResourceId, objects);
 			this.labels = objects;
 		}
