@@ -222,7 +222,7 @@ public class IntroAt extends AppActStatefulAbstract {
                 IntroModelV2 model = AppDataManager.getInstance().getIntroModel();
                 if (model != null && AppDataManager.getInstance().getIntroModel().getVersions() != null
                         && AppDataManager.getInstance().getIntroModel().getVersions().getAndroid() != null) {
-                    requestBroadcastInfo2();
+                    requestBroadcastInfo();
                 } else {
                     ((ZennetoApplication) getApplication()).getApiHelper().requestIntro(IntroAt.this, new IntroApiListener(IntroAt.this, 4), new IntroApiListener(IntroAt.this, 5));
                 }
@@ -246,7 +246,7 @@ public class IntroAt extends AppActStatefulAbstract {
         }
     }
 
-    public final void requestBroadcastInfo2() {
+    public final void requestBroadcastInfo() {
         Logger.info(">>> requestBroadcastInfo()");
         InteractionApi.getInstance().requestInteraction("", new IntroApiListener(IntroAt.this, 2), new IntroApiListener(IntroAt.this, 3));
     }
@@ -1025,7 +1025,7 @@ public class IntroAt extends AppActStatefulAbstract {
             ZennetoApplication application = (ZennetoApplication) getApplication();
             LoginManager.Companion.requestAttendance(application, new IntroApiListener(this, 0), new IntroApiListener(this, 1));
         } else if (skipAudioConnect == 1122) {
-            requestBroadcastInfo2();
+            requestBroadcastInfo();
         } else if (skipAudioConnect == 1121) {
             boolean clearResume = PrefsUtil.getBoolean("KEY_3G_ACCESS_FM", this);
             int checkNetwork = NetworkUtil.getCheckNetwork(this);
