@@ -173,7 +173,7 @@ class AdUtils {
         fun getCancelId3Tag(): Metadata? {
             // The current millisecond suffix makes each frame id differ between calls.
             val id = "-112496507_" + System.currentTimeMillis()
-            val mediaTime = parseDateToTime(Date(System.currentTimeMillis()))
+            val mediaTime = formatDateTime(Date(System.currentTimeMillis()))
             val sectionType = "CANCEL".lowercase(Locale.ROOT)
             val tag = "{\"mediaTime\":\"" + mediaTime + "\", " + "\"startTime\":\"\", " + "\"stopTime\":\"\", " + "\"sectionType\":\"" + sectionType + "\"}"
 
@@ -189,10 +189,10 @@ class AdUtils {
         @JvmStatic
         fun getTestTag(): Metadata? {
             val id = "-112496507_" + System.currentTimeMillis()
-            val mediaTime = parseDateToTime(Date(System.currentTimeMillis()))
+            val mediaTime = formatDateTime(Date(System.currentTimeMillis()))
             // The test section starts 5 s after now and stops 45 s after now, so it lasts 40 s.
-            val startTime = parseDateToTime(Date(System.currentTimeMillis() + 1000 * 5))
-            val stopTime = parseDateToTime(Date(System.currentTimeMillis() + 1000 * 45))
+            val startTime = formatDateTime(Date(System.currentTimeMillis() + 1000 * 5))
+            val stopTime = formatDateTime(Date(System.currentTimeMillis() + 1000 * 45))
 
             val sectionType = ""
             val tag = "{\"mediaTime\":\"" + mediaTime + "\", " + "\"startTime\":\"" + startTime + "\", " + "\"stopTime\":\"" + stopTime + "\", " + "\"sectionType\":\"" + sectionType + "\"}"
@@ -794,7 +794,7 @@ class AdUtils {
          * null date makes format throw, so "" is returned.
          */
         @JvmStatic
-        fun parseDateToTime(date: Date?): String {
+        fun formatDateTime(date: Date?): String {
             var time = ""
 
             try {
