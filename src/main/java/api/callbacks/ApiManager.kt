@@ -526,7 +526,7 @@ class ApiManager {
         stop: (Call<String>) -> Unit,
     ) {
         Logger.debug(">>     [API헬퍼!] 광고 requestErrorLog 시작. isDev: $nDev, network: $network, channel: $channel, program: $program, errorCode: $errorCode, url: $url, extra: $extra, extra2: $errorMsg <<")
-        val regdatetime: String? = AdUtils.parseDateToTime2(
+        val regdatetime: String? = AdUtils.formatDateTimeSpaced(
             Date(
                 System.currentTimeMillis()
             )
@@ -999,7 +999,7 @@ class ApiManager {
         stop: (Call<String>) -> Unit,
     ) {
         Logger.debug(">>     [API헬퍼!] 광고 requestTimedMetadataLog 시작. isDev: $nDev, channel: $channel, program: $program, delay: $delay, duration: $duration, waiting: $waiting, type: $type, metadata: $metadata <<")
-        val regdatetime: String? = AdUtils.parseDateToTime2(
+        val regdatetime: String? = AdUtils.formatDateTimeSpaced(
             Date(
                 System.currentTimeMillis()
             )
@@ -1110,7 +1110,7 @@ class ApiManager {
         stop: (Call<String>) -> Unit,
     ) {
         Logger.debug(">>     [API헬퍼!] 광고 sendAuincamError 시작. isDev: $nDev, network: $network, channel: $channel, program: $program, errorCode: $errorCode, url: $url, extra: $extra, extra2: $errorMsg <<")
-        val regdatetime: String? = AdUtils.parseDateToTime2(
+        val regdatetime: String? = AdUtils.formatDateTimeSpaced(
             Date(
                 System.currentTimeMillis()
             )

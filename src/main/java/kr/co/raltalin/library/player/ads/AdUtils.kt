@@ -809,7 +809,7 @@ class AdUtils {
         }
 
         @JvmStatic
-        fun parseDateToTime2(date: Date?): String {
+        fun formatDateTimeSpaced(date: Date?): String {
             var time = ""
 
             try {
