@@ -15,7 +15,7 @@ class Access3gDialogListener(private val homeFragment: OnairFragment) : DialogLi
      * The permission is saved before playback starts so playOnair sees 3G access as allowed.
      */
     override fun onPositiveClicked(obj: Any) {
-        homeFragment.sendAnalytics2("B3", "", "1")
+        homeFragment.sendAnalyticsWithValue("B3", "", "1")
         // A null fragment context is passed through to Prefs as it is.
         Prefs.putBoolean("KEY_3G_ACCESS_FM", true, homeFragment.context)
         homeFragment.playOnair()

@@ -53,10 +53,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // show. With both labels empty the tap does nothing and nothing is logged.
                     if (binding.programLayout.tvSongtitle.text.length > 0 || binding.programLayoutMini.tvSongInfo.text.length > 0) {
                         fragment.showPlaylist()
-                        fragment.sendAnalytics2("BD", "", "")
+                        fragment.sendAnalyticsWithValue("BD", "", "")
                     }
                 } else if (id == binding.programLayout.playlistLayout.id) {
-                    fragment.sendAnalytics2("BD", "", "")
+                    fragment.sendAnalyticsWithValue("BD", "", "")
                     fragment.showPlaylist()
                 } else if (id == binding.programLayout.vPlaylistClose.id || id == binding.programLayout.vPlaylistClose.id) {
                     if (binding.programLayout.rlPlaylist.visibility == View.VISIBLE) {
@@ -75,10 +75,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     if (context != null) {
                         Analytics.sendFA(context, "seltevik", "click_login")
                     }
-                    fragment.sendAnalytics2("C8", "", "")
+                    fragment.sendAnalyticsWithValue("C8", "", "")
                 } else if (id == binding.vLogin.id) {
                     fragment.showLoginActivity()
-                    fragment.sendAnalytics2("D7", "", "")
+                    fragment.sendAnalyticsWithValue("D7", "", "")
                 } else if (id == binding.programLayout.vPlay.id || id == binding.programLayoutMini.iconLayout.id) {
                     // While the playlist overlay is open the play button is ignored entirely,
                     // including its analytics event.
@@ -97,7 +97,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                 // buffering stops playback instead of starting a second request.
                                 if (playbackState != null && (playbackState.state == PlaybackStateCompat.STATE_PLAYING || playbackState.state == PlaybackStateCompat.STATE_BUFFERING)) {
                                     try {
-                                        fragment.sendAnalytics2("B3", "", "0")
+                                        fragment.sendAnalyticsWithValue("B3", "", "0")
                                         val transportControls = audioBrowserHelper.transportControls
                                         transportControls.stop()
                                     } catch (e: Exception) {
@@ -113,7 +113,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                         dialog.show(fragment.getParentFragmentManager(), "")
                                         return@play
                                     }
-                                    fragment.sendAnalytics2("B3", "", "1")
+                                    fragment.sendAnalyticsWithValue("B3", "", "1")
                                     // For RA07 the current on-air entry is checked first. When it
                                     // reports isBroadcast == false the user gets a notice and
                                     // playback does not start.
@@ -154,7 +154,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     if (context != null) {
                         Analytics.sendFA(context, "seltevik", "click_heart")
                     }
-                    fragment.sendAnalytics2("C7", "", "")
+                    fragment.sendAnalyticsWithValue("C7", "", "")
                 } else if (id == binding.programLayout.boraLayout.id || id == binding.programLayoutMini.vBora.id) {
                     if (binding.programLayout.vBora.isSelected() || binding.programLayoutMini.vBora.isSelected()) {
                         MessageDialogFragment.newInstance(DialogType.TYPE_OK, "보는 라디오 시간이 아닙니다.", "보는 라디오 편성표를 확인해주시고, 다음 보라시간에 만나요~").show(fragment.getChildFragmentManager(), "")
@@ -217,7 +217,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         Analytics.sendFA(context, "home_click", "click_share")
                     }
                 } else if (id == binding.programLayout.vProgramClick.id) {
-                    fragment.sendAnalytics2("AF", "", "")
+                    fragment.sendAnalyticsWithValue("AF", "", "")
                     val activity = fragment.activity
                     if (activity != null) {
                         val application: ZennetoApplication = activity.getApplication() as ZennetoApplication
@@ -240,7 +240,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     if (context != null) {
                         Analytics.sendFA(context, "home_click", "click_program_detail")
                     }
-                    fragment.sendAnalytics2("A6", "", "")
+                    fragment.sendAnalyticsWithValue("A6", "", "")
                 } else if (id == binding.vEmoji.id) {
                     fragment.binding?.vEmoji?.requestFocus()
                     // A tap on the emoji button toggles state in this order: an open keyboard is
@@ -258,7 +258,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     } else {
                         fragment.showInputLayout()
                     }
-                    fragment.sendAnalytics2("C8", "", "")
+                    fragment.sendAnalyticsWithValue("C8", "", "")
                     val context = fragment.context
                     if (context != null) {
                         Analytics.sendFA(context, "seltevik", "click_emoticon")
@@ -381,16 +381,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // The toolbar expands 100 ms later, through a message, rather than in this
                     // call.
                     fragment.sendMessageDelayed(OnairFragment.MSG_EXPAND_TOOLBAR, 100)
-                    fragment.sendAnalytics2("BD", "", "")
+                    fragment.sendAnalyticsWithValue("BD", "", "")
                     val context = fragment.context
                     if (context != null) {
                         Analytics.sendFA(context, "home_click", "click_playlist")
                     }
                 } else if (id == binding.tvSeltevikTab.id) {
-                    fragment.sendAnalytics2("A4", "C1", "")
+                    fragment.sendAnalyticsWithValue("A4", "C1", "")
                     fragment.selectTab(0)
                 } else if (id == binding.tvMylogTab.id) {
-                    fragment.sendAnalytics2("A4", "C2", "")
+                    fragment.sendAnalyticsWithValue("A4", "C2", "")
                     fragment.selectTab(1)
                     val context = fragment.context
                     if (context != null) {

@@ -51,10 +51,10 @@ class HomeActionRunnable(
                         if (abs(listener.offset) < 3 * binding.appbar.totalScrollRange / 5) {
                             homeFragment.sendMessageDelayed(OnairFragment.MSG_EXPAND_TOOLBAR, 500)
 
-                            homeFragment.sendAnalytics2("C3", "", "1")
+                            homeFragment.sendAnalyticsWithValue("C3", "", "1")
 
                         } else {
-                            homeFragment.sendAnalytics2("C3", "", "0")
+                            homeFragment.sendAnalyticsWithValue("C3", "", "0")
 
                             homeFragment.sendMessageDelayed(OnairFragment.MSG_COLLAPSE_APPBAR_IDLE, 500)
                         }

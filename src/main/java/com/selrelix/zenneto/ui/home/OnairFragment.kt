@@ -346,7 +346,7 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         lastVerticalOffset = offset
     }
 
-    fun sendAnalytics2(behavior: String, category: String, value: String) {
+    fun sendAnalyticsWithValue(behavior: String, category: String, value: String) {
         activity?.let {
             it.application.getAppViewModel()?.sendRaasAT(it.applicationContext, behavior, category, "1", value, "")
         }
