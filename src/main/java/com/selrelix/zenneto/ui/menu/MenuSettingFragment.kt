@@ -359,11 +359,11 @@ class MenuSettingFragment : ShareFragment(), View.OnClickListener,
         }
         val swAutoStart = binding?.layoutMenuSettingAutoStart?.swMenuSetting?.toggle
         swAutoStart?.also {
-            val repeatWeek2 = Prefs.getString("KEY_REPEAT", requireContext())
+            val repeatWeek = Prefs.getString("KEY_REPEAT", requireContext())
             // The checked state is set before the listener is attached, so restoring the saved
             // state does not trigger onCheckedChanged and its side effects. The same order is kept
             // for the other toggles.
-            it.isChecked = !repeatWeek2.isNullOrEmpty()
+            it.isChecked = !repeatWeek.isNullOrEmpty()
             it.setOnCheckedChangeListener(this)
         }
 
