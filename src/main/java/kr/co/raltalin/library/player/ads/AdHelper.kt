@@ -989,10 +989,10 @@ class AdHelper {
      */
     fun onStartAdTrackingTimer(index: Int, duration: Long) {
         Logger.debug("     >> [대체광고헬퍼!] onStartAdTrackingTimer index: $index, duration: $duration <<")
-        var duration2: Long = duration
+        var adjustedDuration: Long = duration
         if (duration < 0 && durations.size > index) {
-            duration2 = durations[index] - 250
-            Logger.debug("     >> [대체광고헬퍼!] onStartAdTrackingTimer duration 보정, duration: $duration2 <<")
+            adjustedDuration = durations[index] - 250
+            Logger.debug("     >> [대체광고헬퍼!] onStartAdTrackingTimer duration 보정, duration: $adjustedDuration <<")
         }
         stopAdTrackingTimer()
         
@@ -1003,7 +1003,7 @@ class AdHelper {
         if (adSize > index) {
             mAdTrackingTimer.reset()
             mAdTrackingTimer.setAdIndex(index)
-            mAdTrackingTimer.setAdDuration(duration2)
+            mAdTrackingTimer.setAdDuration(adjustedDuration)
 
             startAdTrackingTimer()
         }
