@@ -319,9 +319,9 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 	}
 
 	fun requestLogin(id: String, password: String, api_jwt: String, auto_login: String) {
-		val application1 = application as ZennetoApplication
+		val zennetoApp = application as ZennetoApplication
 		LoginManager.requestLoginOnly(
-				application1,
+				zennetoApp,
 				id,
 				password,
 				api_jwt,
