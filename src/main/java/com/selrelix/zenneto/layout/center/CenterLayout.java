@@ -404,18 +404,18 @@ public class CenterLayout extends RelativeLayout {
                         epgView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         epgView.mZennetoAt = mZennetoAt;
 
-                        String channel2 = dataManager.getFmChannel();
+                        String planChannel = dataManager.getFmChannel();
                         // A null channel is treated as RA01; unknown codes also stay on tab 0.
-                        if (channel2 == null) {
-                            channel2 = "RA01";
+                        if (planChannel == null) {
+                            planChannel = "RA01";
                         }
 
                         int tabNumber = 0;
-                        if (channel2.equals("RA01")) {
+                        if (planChannel.equals("RA01")) {
                             tabNumber = 0;
-                        } else if (channel2.equals("RA02")) {
+                        } else if (planChannel.equals("RA02")) {
                             tabNumber = 1;
-                        } else if (channel2.equals("RA03")) {
+                        } else if (planChannel.equals("RA03")) {
                             tabNumber = 2;
                         }
                         epgView.selectNumber(tabNumber);
