@@ -1248,11 +1248,11 @@ public class ArchivePlayerAt extends BaseActivity implements View.OnClickListene
 			resumePosition=getSavedPosition(episodeId);
 		}
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences("TUTORIAL", Context.MODE_PRIVATE);
-		boolean isLaunched1 = prefs.getBoolean("podcastplayer", false);
-		boolean isLaunched2 = prefs.getBoolean("onarireplayer", false);
+		boolean isPodcastPlayerSeen = prefs.getBoolean("podcastplayer", false);
+		boolean isReplayerSeen = prefs.getBoolean("onarireplayer", false);
 		// The tutorial runs only if neither player tutorial has been marked as seen. In that case
 		// initViews is deferred until tutorialEnd is called on currentInstance.
-		if (!isLaunched1 && !isLaunched2) {
+		if (!isPodcastPlayerSeen && !isReplayerSeen) {
 			Intent intentTutorial = new Intent(this, TutorialActivity.class);
 			intentTutorial.putExtra("target", "podcastplayer");
 			startActivity(intentTutorial);
