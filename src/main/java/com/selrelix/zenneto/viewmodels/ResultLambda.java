@@ -13,10 +13,10 @@ import logging.Logger;
 /**
  * Two-argument lambda picked by id; ids 0 to 5 only cast their arguments and return Unit.
  */
-public final class ResultLambda2 implements Function2 {
+public final class ResultLambda implements Function2 {
     public final int classId;
 
-    public ResultLambda2(int id) {
+    public ResultLambda(int id) {
         this.classId = id;
     }
 
