@@ -101,7 +101,7 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
         return aName + imageExtension;
     }
 
-    public static String saveImageNameOfHashFromUrl(String aUrl) {
+    public static String savedImageNameOfHashFromUrl(String aUrl) {
         String aName = PathUtils.getHashCodeStringOfPath(aUrl);
         return aName + imageExtension;
     }
@@ -128,7 +128,7 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
 
     public static String savedImgPathOfHashFromUrl(String aUrl, String aPath) {
         StringBuilder path = new StringBuilder();
-        path.append(dateDefaultPath(aPath)).append("/").append(saveImageNameOfHashFromUrl(aUrl));
+        path.append(dateDefaultPath(aPath)).append("/").append(savedImageNameOfHashFromUrl(aUrl));
         return path.toString();
     }
 
@@ -241,7 +241,7 @@ public class ZDLImageView extends ImageView implements DownloadTask.Listener {
             String name = savedImgNameFromUrl(aURL);
 
             if (isHashing) {
-                name = saveImageNameOfHashFromUrl(aURL);
+                name = savedImageNameOfHashFromUrl(aURL);
             }
 
             // isSamePath keeps the current image on screen instead of blanking it when the same
