@@ -103,7 +103,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 
 	private val adEventListener = PlaybackErrorHandler(this)
 
-	val notificationReceiver: NotificationListener = ForegroundNotificationListener(this)
+	val notificationListener: NotificationListener = ForegroundNotificationListener(this)
 
 	override fun getServiceClass(): Class<out Service> {
 		return ZennetoService::class.java
@@ -664,7 +664,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 					notificationProvider,
 					metadata,
 					sessionToken,
-					notificationReceiver
+					notificationListener
 				)
 				Logger.debug(">>> [PreRollAd] Notification updated with onair info: ${onairModel.title}")
 			}
@@ -892,7 +892,7 @@ class ZennetoService : AudioServiceBase(), IUIChannelChangeLisener {
 				metadata,
 				playbackState,
 				sessionToken,
-				notificationReceiver
+				notificationListener
 			)
 		}
 		catch (e: Exception) {
