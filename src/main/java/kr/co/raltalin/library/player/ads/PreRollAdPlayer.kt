@@ -30,7 +30,7 @@ class PreRollAdPlayer(
     var notificationManager: PlaybackNotificationBuilder? = null
     var mediaMetadata : MediaMetadataCompat? = null
     var sessionToken : MediaSessionCompat.Token? = null
-    var notificationReceiver: NotificationListener? = null
+    var notificationListener: NotificationListener? = null
     private var playing = false
 
     private val handler = Handler(Looper.getMainLooper())
@@ -95,13 +95,13 @@ class PreRollAdPlayer(
                 // thresholds depend on it.
                 adDuration = exoPlayer?.duration ?: 0L
                 startTrackingProgress()
-                notificationManager?.getNotification(mediaMetadata, PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0L, 0.0f).build(), sessionToken, notificationReceiver)
+                notificationManager?.getNotification(mediaMetadata, PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0L, 0.0f).build(), sessionToken, notificationListener)
 
             }
             if (state == Player.STATE_ENDED) {
                 trackEvent("complete") // 완료 트래킹
                 stopTrackingProgress()
-                notificationManager?.getNotification(mediaMetadata, PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0L, 0.0f).build(), sessionToken, notificationReceiver)
+                notificationManager?.getNotification(mediaMetadata, PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0L, 0.0f).build(), sessionToken, notificationListener)
 
                 // The player is released before onAdComplete, so the callback runs with tracking
                 // stopped and no player held.
@@ -256,12 +256,12 @@ class PreRollAdPlayer(
         notificationManager: PlaybackNotificationBuilder?,
         mediaMetadata: MediaMetadataCompat?,
         sessionToken: MediaSessionCompat.Token?,
-        notificationReceiver: NotificationListener?
+        notificationListener: NotificationListener?
     ) {
         this.notificationManager = notificationManager
         this.mediaMetadata = mediaMetadata
         this.sessionToken = sessionToken
-        this.notificationReceiver = notificationReceiver
+        this.notificationListener = notificationListener
     }
 
 }
