@@ -295,7 +295,7 @@ public class OnairToolBar extends LinearLayout implements
             // unclickable so it cannot catch touches meant for the play button.
             if (loadProgressView != null) {
                 if (loadProgressView.getVisibility() == View.VISIBLE) {
-                    loadProgressView.setOnClickListener(new BarTouchListener(this));
+                    loadProgressView.setOnClickListener(new LoadingBarClickListener(this));
                 } else {
                     loadProgressView.setOnClickListener(null);
                     loadProgressView.setClickable(false);
