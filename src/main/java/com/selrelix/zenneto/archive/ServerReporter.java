@@ -43,7 +43,7 @@ public class ServerReporter {
 			@Override
 			public void run() {
 				mProgressBar.setVisibility(View.GONE);
-				// A resource id of 0 means no image was set through updateViewIfNeeded, so the
+				// A resource id of 0 means no image was set through setLikeViews, so the
 				// image is left unchanged.
 				if(mImageView != null && mResourceId != 0) {
 					mImageView.setImageResource(mResourceId);
@@ -184,7 +184,7 @@ public class ServerReporter {
 	/**
 	 * Only stores the views; they are updated when a like request finishes.
 	 */
-	public void updateViewIfNeeded(TextView textView, ImageView imageView, int resId) {
+	public void setLikeViews(TextView textView, ImageView imageView, int resId) {
 		mImageView = imageView;
 		mTextView = textView;
 		mResourceId = resId;

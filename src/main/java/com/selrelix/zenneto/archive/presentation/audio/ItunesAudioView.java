@@ -631,7 +631,7 @@ public class ItunesAudioView extends ArchiveAudioView implements IParserListener
 		if(Like.isOk(getContext(), id)){
 			if(canUpdate){
 				reporter.setProgress(mProgressBar);
-				reporter.updateViewIfNeeded(mHeaderLikeCount, mHeaderLikeIcon,
+				reporter.setLikeViews(mHeaderLikeCount, mHeaderLikeIcon,
 						R.drawable.gopad_list_icon_like_none);
 				reporter.cancelLike();
 			}
@@ -642,7 +642,7 @@ public class ItunesAudioView extends ArchiveAudioView implements IParserListener
 		else{
 			if(canUpdate){
 				reporter.setProgress(mProgressBar);
-				reporter.updateViewIfNeeded(mHeaderLikeCount, mHeaderLikeIcon,
+				reporter.setLikeViews(mHeaderLikeCount, mHeaderLikeIcon,
 						R.drawable.gopad_list_icon_like_on);
 				reporter.okLike();
 			}
