@@ -46,10 +46,10 @@ internal object InternalGfpSdk {
     private var initializerListener: ExtrasCallback? = null
     lateinit var nacPreferences: SharedPreferences
 
-    private val userPropertiesStore = LifecycleListener(AdRequestParams.createAdRequest())
+    private val userPropertiesStore = SynchronizedProperty(AdRequestParams.createAdRequest())
     var userProperties: UserProperties by userPropertiesStore
 
-    private val sdkPropertiesStore = LifecycleListener(AdOptionsBuilder().build())
+    private val sdkPropertiesStore = SynchronizedProperty(AdOptionsBuilder().build())
     var sdkProperties: SdkProperties by sdkPropertiesStore
 
     lateinit var applicationContext: Context
