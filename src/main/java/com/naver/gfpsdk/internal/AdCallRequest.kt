@@ -234,7 +234,7 @@ internal data class AdCallRequest(
             val deviceProperties = AnalyticsLogger.deviceProperties
             val sdkProperties = InternalGfpSdk.sdkProperties
             val userProperties = InternalGfpSdk.userProperties
-            val listenerRegistry = InternalGfpSdk.listenerRegistry
+            val adCallExtraParams = InternalGfpSdk.adCallExtraParams
             val nacPreferences: SharedPreferences =
                 InternalGfpSdk.nacPreferences
 
@@ -265,7 +265,7 @@ internal data class AdCallRequest(
                 .addQueryParam(KEY_SDK_NAME, SDK_NAME)
                 .addQueryParam(KEY_APP_VERSION, applicationProperties.version)
                 .addQueryParam(KEY_APP_NAME, applicationProperties.name)
-                .addQueryParam(KEY_DIP, listenerRegistry.dipParameter())
+                .addQueryParam(KEY_DIP, adCallExtraParams.dipParameter())
                 .addQueryParam("uid", userProperties.id)
                 .addQueryParam(KEY_YOB, userProperties.yob)
                 .addQueryParam(KEY_USER_COUNTRY, userProperties.country)
@@ -289,7 +289,7 @@ internal data class AdCallRequest(
                 .addQueryParam(KEY_MANUFACTURER, deviceProperties.manufacturer)
                 .addQueryParam(KEY_DEVICE_MODEL, deviceProperties.deviceModel)
                 .addQueryParam("dcrr", deviceProperties.networkCarrierName)
-                .addQueryParam("t", listenerRegistry.tParameter())
+                .addQueryParam("t", adCallExtraParams.tParameter())
                 .addQueryParam(KEY_OMID_PARTNER_NAME, sdkProperties.omidPartnerName)
                 .addQueryParam(KEY_OMID_VERSION, sdkProperties.sdkVersion)
                 .addQueryParam("nt", deviceProperties.networkType.ortbTypeNumber)

@@ -59,7 +59,7 @@ internal object InternalGfpSdk {
     var started = false
 
     @VisibleForTesting
-    var listenerRegistry = ReplyInputListener()
+    var adCallExtraParams = AdCallExtraParams()
         private set
 
     var initialized = false

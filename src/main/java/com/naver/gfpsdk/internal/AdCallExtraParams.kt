@@ -4,7 +4,7 @@ package com.naver.gfpsdk.internal
  * The optional "dip" and "t" parameters of the ad call. Nothing in the SDK sets them, so both stay
  * null and the ad call leaves them out.
  */
-class ReplyInputListener {
+class AdCallExtraParams {
     var dip: String? = null
     var t: String? = null
 
