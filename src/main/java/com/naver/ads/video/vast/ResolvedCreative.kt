@@ -4,14 +4,14 @@ import android.os.Parcelable
 import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.Tracking
 import com.naver.ads.video.vast.raw.UniversalAdId
-import com.naver.ads.video.vast.AdErrorListener
+import com.naver.ads.video.vast.Clickable
 
 /**
  * Common base of linear, non-linear and companion creatives; the click members override those
- * declared by AdErrorListener.
+ * declared by Clickable.
  */
 interface ResolvedCreative :
-    AdErrorListener,
+    Clickable,
     Parcelable {
     val id: String?
     val adId: String?

@@ -3,11 +3,11 @@ package com.naver.ads.video.vast
 import android.os.Parcelable
 import com.naver.ads.video.vast.raw.StaticResource
 import com.naver.ads.video.vast.CompanionResources
-import com.naver.ads.video.vast.AdErrorListener
+import com.naver.ads.video.vast.Clickable
 import com.naver.ads.video.vast.TrackingListener
 
 interface ResolvedIcon :
-    AdErrorListener,
+    Clickable,
     TrackingListener,
     CompanionResources,
     Parcelable {

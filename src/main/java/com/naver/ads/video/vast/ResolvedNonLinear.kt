@@ -2,14 +2,14 @@ package com.naver.ads.video.vast
 
 import com.naver.ads.video.vast.raw.StaticResource
 import com.naver.ads.video.vast.CompanionResources
-import com.naver.ads.video.vast.AdErrorListener
+import com.naver.ads.video.vast.Clickable
 
 /**
- * Re-lists AdErrorListener alongside ResolvedCreative, which already extends it.
+ * Re-lists Clickable alongside ResolvedCreative, which already extends it.
  */
 interface ResolvedNonLinear :
     ResolvedCreative,
-    AdErrorListener,
+    Clickable,
     CompanionResources {
 
     override val clickThroughUrlTemplate: String?
