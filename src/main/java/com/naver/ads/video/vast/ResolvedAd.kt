@@ -9,7 +9,7 @@ import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.Pricing
 import com.naver.ads.video.vast.raw.Verification
 import com.naver.ads.video.vast.raw.ViewableImpression
-import com.naver.ads.video.vast.TrackingListener
+import com.naver.ads.video.vast.ImpressionTrackable
 import ads.ContentType
 
 /**
@@ -17,7 +17,7 @@ import ads.ContentType
  * empty.
  */
 interface ResolvedAd :
-    TrackingListener,
+    ImpressionTrackable,
     AdCompanionSource,
     Parcelable {
 

@@ -4,11 +4,11 @@ import android.os.Parcelable
 import com.naver.ads.video.vast.raw.StaticResource
 import com.naver.ads.video.vast.CompanionResources
 import com.naver.ads.video.vast.Clickable
-import com.naver.ads.video.vast.TrackingListener
+import com.naver.ads.video.vast.ImpressionTrackable
 
 interface ResolvedIcon :
     Clickable,
-    TrackingListener,
+    ImpressionTrackable,
     CompanionResources,
     Parcelable {
     val program: String?

@@ -1,6 +1,6 @@
 package com.naver.ads.video.vast
 
 /** The impression URL templates that an ad or icon fires when it is shown. */
-interface TrackingListener {
+interface ImpressionTrackable {
     val impressionUrlTemplates: List<String>
 }
