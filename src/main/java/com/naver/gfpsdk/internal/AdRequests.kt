@@ -23,7 +23,7 @@ import http.DefaultRequest
      * Builds the JSON request backed by InitializationRequest.Factory; it takes no parameters
      * beyond cancellation and tags.
      */
-    internal fun createParamRequest(
+    internal fun createInitializationRequest(
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap()
     ): JsonResponseRequest = JsonResponseRequest(

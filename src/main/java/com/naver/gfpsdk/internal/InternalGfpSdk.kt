@@ -335,7 +335,7 @@ internal object InternalGfpSdk {
     }
 
     private fun requestInitResponse(): InitializationResponse {
-        return createParamRequest().execute().body as InitializationResponse
+        return createInitializationRequest().execute().body as InitializationResponse
     }
 
     internal class InitResult(
