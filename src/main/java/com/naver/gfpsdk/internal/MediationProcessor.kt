@@ -88,7 +88,7 @@ class MediationProcessor internal constructor(
     private val adapterResult = DeferredCompleter<Bundle>(cancelToken)
 
     @VisibleForTesting
-    internal val processor =
+    internal val adCallRequest =
         createAdRequest(
             adParam,
             adapterResult.deferred,
@@ -261,7 +261,7 @@ class MediationProcessor internal constructor(
 
         // The token is cancelled only while the ad call is still running; cancelling a finished
         // request would report onCancelledAdCall after a result was already delivered.
-        if (RequestState.FINISHED != processor.state) {
+        if (RequestState.FINISHED != adCallRequest.state) {
             tokenSource.cancel()
             mediationListener?.onCancelledAdCall()
         }
@@ -307,7 +307,7 @@ class MediationProcessor internal constructor(
 
         // Resolves the adapter signals on a background thread.
         DeferredTasks.callInBackground {
-            // processor was created with adapterResult.deferred, so the request presumably waits
+            // adCallRequest was created with adapterResult.deferred, so the request presumably waits
             // for these signals before it is sent.
             adapterResult.trySetResult(
                 ProviderRegistry.collectSignals(context, adapterClasses)
@@ -327,7 +327,7 @@ class MediationProcessor internal constructor(
             )
         )
 
-        processor.enqueue(object : HttpCallback<AdCallResponse> {
+        adCallRequest.enqueue(object : HttpCallback<AdCallResponse> {
             override fun onPreRequest(rawRequest: RawRequest) {
                 val queryParams = rawRequest.properties.uri.query?.let { query ->
                     runCatching<Map<String, String>> {
