@@ -85,13 +85,13 @@ class MediationProcessor internal constructor(
     // Cancellation source for stopping the in-flight ad call.
     private val tokenSource = CancellationSource()
     private val cancelToken = tokenSource.getToken()
-    private val adapterResult = DeferredCompleter<Bundle>(cancelToken)
+    private val adapterSignals = DeferredCompleter<Bundle>(cancelToken)
 
     @VisibleForTesting
     internal val adCallRequest =
         createAdRequest(
             adParam,
-            adapterResult.deferred,
+            adapterSignals.deferred,
             cancelToken
         )
 
@@ -307,9 +307,9 @@ class MediationProcessor internal constructor(
 
         // Resolves the adapter signals on a background thread.
         DeferredTasks.callInBackground {
-            // adCallRequest was created with adapterResult.deferred, so the request presumably waits
+            // adCallRequest was created with adapterSignals.deferred, so the request presumably waits
             // for these signals before it is sent.
-            adapterResult.trySetResult(
+            adapterSignals.trySetResult(
                 ProviderRegistry.collectSignals(context, adapterClasses)
             )
         }
