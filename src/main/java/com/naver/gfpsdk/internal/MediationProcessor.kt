@@ -56,7 +56,7 @@ class MediationProcessor internal constructor(
     private var adCallStartTime: Long? = null
 
     @VisibleForTesting
-    internal var adConfig: EventTracking? = null
+    internal var responseEventTracking: EventTracking? = null
 
     @VisibleForTesting
     internal var eventReporter: EventReporter? = null
@@ -274,7 +274,7 @@ class MediationProcessor internal constructor(
 
         mediationLogListener = null
         mediationListener = null
-        adConfig = null
+        responseEventTracking = null
         eventReporter = null
     }
 
@@ -456,9 +456,9 @@ class MediationProcessor internal constructor(
 
     // Creates an EventReporter used for logging throughout the mediation process.
     internal fun createEventReporter(ad: Ad): EventReporter {
-        // Config trackers come from the response-level eventTracking kept in adConfig; before a
+        // Config trackers come from the response-level eventTracking kept in responseEventTracking; before a
         // response arrives both maps fall back to being empty.
-        val trackers = adConfig?.eventMap?.withPostfix(ad.encrypted) ?: EventTrackerMap()
+        val trackers = responseEventTracking?.eventMap?.withPostfix(ad.encrypted) ?: EventTrackerMap()
         val adTrackers = ad.eventTracking?.eventMap ?: run {
             Logger.d(LOG_TAG, "ad.eventTracking is null");
             EventTrackerMap()
@@ -568,7 +568,7 @@ class MediationProcessor internal constructor(
         }
 
         logAdCallResponseState(adCallResponse)
-        adConfig = adCallResponse.eventTracking
+        responseEventTracking = adCallResponse.eventTracking
         // Any ads left from an earlier response are dropped, so only this response's ads are
         // picked from.
         adQueue.clear()
