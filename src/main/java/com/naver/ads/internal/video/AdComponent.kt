@@ -339,7 +339,7 @@ class AdComponent(
             ).toList()
 
             val resolvedAds = resolvedOrRejectedAds.filterIsInstance<ResolvedAd>().toMutableList()
-            val rejectedAds = resolvedOrRejectedAds.filterIsInstance<VastMetadataProvider>()
+            val rejectedAds = resolvedOrRejectedAds.filterIsInstance<RejectedAd>()
 
             // This checks the list built before filtering. If it is empty, one empty-response
             // error is reported. Otherwise each rejected ad is reported with its own tracker and

@@ -137,12 +137,12 @@ internal sealed class NativeSlot {
 
     /**
      * Holds only the error, error URL templates and extensions of a wrapper that failed. It
-     * implements VastMetadataProvider rather than ResolvedAd, so it carries no creatives or other
+     * implements RejectedAd rather than ResolvedAd, so it carries no creatives or other
      * inline fields.
      */
     internal class ResolvedAdWrapper(
         builder: WrapperErrorState
-    ) : NativeSlot(), VastMetadataProvider {
+    ) : NativeSlot(), RejectedAd {
 
         /**
          * Captured once at construction. Later changes to the builder's error field are not seen

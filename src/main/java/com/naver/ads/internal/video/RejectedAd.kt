@@ -7,7 +7,7 @@ import com.naver.ads.video.vast.raw.Extension
  * An ad of a VAST response that did not resolve (a wrapper chain that failed): the error to
  * report, the error URLs to ping and the extensions gathered on the way.
  */
-internal interface VastMetadataProvider {
+internal interface RejectedAd {
     val tracker: VideoAdLoadError
     val errorUrlTemplates: List<String>
     val extensions: List<Extension>
