@@ -342,7 +342,7 @@ class AdComponent(
             val rejectedAds = resolvedOrRejectedAds.filterIsInstance<RejectedAd>()
 
             // This checks the list built before filtering. If it is empty, one empty-response
-            // error is reported. Otherwise each rejected ad is reported with its own tracker and
+            // error is reported. Otherwise each rejected ad is reported with its own error and
             // error URLs.
             if (resolvedOrRejectedAds.isEmpty()) {
                 reportError(
@@ -355,7 +355,7 @@ class AdComponent(
             } else {
                 rejectedAds.forEach {
                     reportError(
-                        it.tracker,
+                        it.error,
                         it.errorUrlTemplates + getAllErrors(),
                         it.extensions
                     )

@@ -146,16 +146,16 @@ internal sealed class NativeSlot {
 
         /**
          * Captured once at construction. Later changes to the builder's error field are not seen
-         * through tracker.
+         * through error.
          */
         private val adInfo: VideoAdLoadError = builder.error
         private val errorUrls: List<String> = builder.errors
         private val extensionList: List<Extension> = builder.extensions
 
         /**
-         * Exposes the wrapper's AdError under the provider's tracker name.
+         * Exposes the wrapper's AdError under the rejected ad's error name.
          */
-        override val tracker: VideoAdLoadError
+        override val error: VideoAdLoadError
             get() = adInfo
 
         override val errorUrlTemplates: List<String>

@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Extension
  * report, the error URLs to ping and the extensions gathered on the way.
  */
 internal interface RejectedAd {
-    val tracker: VideoAdLoadError
+    val error: VideoAdLoadError
     val errorUrlTemplates: List<String>
     val extensions: List<Extension>
 }
