@@ -148,7 +148,7 @@ internal sealed class NativeSlot {
          * Captured once at construction. Later changes to the builder's error field are not seen
          * through error.
          */
-        private val adInfo: VideoAdLoadError = builder.error
+        private val loadError: VideoAdLoadError = builder.error
         private val errorUrls: List<String> = builder.errors
         private val extensionList: List<Extension> = builder.extensions
 
@@ -156,7 +156,7 @@ internal sealed class NativeSlot {
          * Exposes the wrapper's AdError under the rejected ad's error name.
          */
         override val error: VideoAdLoadError
-            get() = adInfo
+            get() = loadError
 
         override val errorUrlTemplates: List<String>
             get() = errorUrls
