@@ -5,7 +5,7 @@ import com.naver.ads.video.vast.raw.ViewableImpression
 import app.video.ads.VideoAdLoadError
 import app.concurrent.Preconditions
 import com.naver.ads.internal.video.NativeSlot.ResolvedAdImpl
-import com.naver.ads.internal.video.NativeSlot.ResolvedAdWrapper
+import com.naver.ads.internal.video.NativeSlot.FailedWrapper
 
 /**
  * 광고의 구성 요소를 누적하여 완전한 아이템을 구성하는 데 필요한 구성 요소를 수집한다.
@@ -154,6 +154,6 @@ internal sealed class AdAccumulator {
             extensions.addAll(wrapperData.extensions)
         }
 
-        override fun build(): NativeSlot = ResolvedAdWrapper(this)
+        override fun build(): NativeSlot = FailedWrapper(this)
     }
 }

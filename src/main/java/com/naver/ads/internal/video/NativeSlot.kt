@@ -140,7 +140,7 @@ internal sealed class NativeSlot {
      * implements RejectedAd rather than ResolvedAd, so it carries no creatives or other
      * inline fields.
      */
-    internal class ResolvedAdWrapper(
+    internal class FailedWrapper(
         builder: WrapperErrorState
     ) : NativeSlot(), RejectedAd {
 
