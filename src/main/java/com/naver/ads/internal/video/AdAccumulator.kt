@@ -4,8 +4,8 @@ import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.raw.ViewableImpression
 import app.video.ads.VideoAdLoadError
 import app.concurrent.Preconditions
-import com.naver.ads.internal.video.NativeSlot.ResolvedAdImpl
-import com.naver.ads.internal.video.NativeSlot.FailedWrapper
+import com.naver.ads.internal.video.AdBuildResult.ResolvedAdImpl
+import com.naver.ads.internal.video.AdBuildResult.FailedWrapper
 
 /**
  * 광고의 구성 요소를 누적하여 완전한 아이템을 구성하는 데 필요한 구성 요소를 수집한다.
@@ -20,9 +20,9 @@ internal sealed class AdAccumulator {
     abstract fun addAd(ad: AdImpl)
 
     /**
-     * 현재의 상태를 [NativeSlot]로 변환한다.
+     * 현재의 상태를 [AdBuildResult]로 변환한다.
      */
-    abstract fun build(): NativeSlot
+    abstract fun build(): AdBuildResult
 
     /**
      * InLine 태그로부터 구성된 광고의 상태를 관리한다.
@@ -92,7 +92,7 @@ internal sealed class AdAccumulator {
         /**
          * [ResolvedAdImpl]를 생성한다.
          */
-        override fun build(): NativeSlot = ResolvedAdImpl(this)
+        override fun build(): AdBuildResult = ResolvedAdImpl(this)
 
         /**
          * Folds one Wrapper ad into this state. Lists are appended and single flags are replaced.
@@ -154,6 +154,6 @@ internal sealed class AdAccumulator {
             extensions.addAll(wrapperData.extensions)
         }
 
-        override fun build(): NativeSlot = FailedWrapper(this)
+        override fun build(): AdBuildResult = FailedWrapper(this)
     }
 }

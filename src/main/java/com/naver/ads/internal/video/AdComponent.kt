@@ -382,7 +382,7 @@ class AdComponent(
 
             val resolved = resolvedAds.mapIndexed { index, adItem ->
                 adItem.also { ad ->
-                    if (ad is NativeSlot.ResolvedAdImpl) {
+                    if (ad is AdBuildResult.ResolvedAdImpl) {
                         // Pod position is 1-based. For example, the second of three remaining ads
                         // gets (2, 3, timeOffsetMillis).
                         ad.adPodInfo = ResolvedAdPodInfoImpl(

@@ -141,7 +141,7 @@ abstract class BaseSelectedAd(ad: ResolvedAd) : AdEventTracker(ad), SelectedAd {
                 }
             }
 
-            val resolvedAd = NativeSlot.ResolvedAdImpl(ad, companions)
+            val resolvedAd = AdBuildResult.ResolvedAdImpl(ad, companions)
             return when {
                 // The first media file after filtering and sorting is the one passed on. A linear
                 // whose files were all filtered out reaches the check with null.

@@ -22,7 +22,7 @@ import kotlinx.parcelize.Parcelize
  * A slot is either a fully resolved inline ad or the error left by a wrapper that failed to
  * resolve. Being sealed, a when over it needs only these two branches.
  */
-internal sealed class NativeSlot {
+internal sealed class AdBuildResult {
 
     /**
      * The ad can be passed through a Parcel. The mutable adChoices and adPodInfo are constructor
@@ -54,7 +54,7 @@ internal sealed class NativeSlot {
         override val fallbackOnNoAd: Boolean?,
         override var adChoices: ResolvedAdChoices? = null,
         override var adPodInfo: ResolvedAdPodInfo = ResolvedAdPodInfoImpl()
-    ) : NativeSlot(), ResolvedAd, Parcelable {
+    ) : AdBuildResult(), ResolvedAd, Parcelable {
 
         /**
          * Maps an inline builder state into an immutable ad, each creative entry built into its
@@ -142,7 +142,7 @@ internal sealed class NativeSlot {
      */
     internal class FailedWrapper(
         builder: WrapperErrorState
-    ) : NativeSlot(), RejectedAd {
+    ) : AdBuildResult(), RejectedAd {
 
         /**
          * Captured once at construction. Later changes to the builder's error field are not seen
