@@ -9,7 +9,7 @@ import com.naver.ads.video.vast.ResolvedVast;
 
 /**
  * One object serves both outcomes of a VAST parse task and hands either to the same error callback,
- * as the parser (AdComponent) does: a failure that is not an VideoAdLoadError becomes an internal error.
+ * as the parser (DefaultVastParser) does: a failure that is not an VideoAdLoadError becomes an internal error.
  */
 public final class ResolvedVastCallback implements SuccessListener, FailureListener {
 

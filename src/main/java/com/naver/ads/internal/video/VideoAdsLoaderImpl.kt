@@ -75,7 +75,7 @@ class VideoAdsLoaderImpl(
     }
 
     fun parseVast(adsRequest: VideoAdsRequest, source: VastRequestSource) {
-        val parser = AdComponent()
+        val parser = DefaultVastParser()
 
         parser.parse(
             source,

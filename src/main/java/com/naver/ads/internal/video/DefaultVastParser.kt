@@ -30,7 +30,7 @@ import java.io.ByteArrayInputStream
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
-class AdComponent(
+class DefaultVastParser(
     private val timeOffsetMillis: Long = 0,
     private val preOptimizationOptions: VideoAdsOptimizationOptions? = null,
 ) : VastParser {
