@@ -33,7 +33,7 @@ internal class OutStreamAdController(
     private val adsLoader: AdsLoader = AdsLoaderFactory.createAdsLoader(context, adDisplayContainer)
     private var adsManager: AdsManager? = null
     private val adsLoadedListener: AdsLoadedListener = AdsLoadedHandler()
-    private var misplacedRenderingOptions: VideoAdsRenderingOptions? = null
+    private var requestedRenderingOptions: VideoAdsRenderingOptions? = null
 
     init {
         if (adErrorListener != null) {
@@ -53,7 +53,7 @@ internal class OutStreamAdController(
         adPlayback.initialize(adsRequest)
         // Stored before the request so the loaded handler can use these options when it
         // initializes the new manager.
-        misplacedRenderingOptions = adsRenderingOptions
+        requestedRenderingOptions = adsRenderingOptions
         // Any previous manager is destroyed before a new request, so two managers never play at
         // once.
         adsManager?.destroy()
@@ -144,7 +144,7 @@ internal class OutStreamAdController(
                 )
 
                 // Falls back to default rendering options when the request gave none.
-                it.initialize(misplacedRenderingOptions ?: VideoAdsRenderingOptions())
+                it.initialize(requestedRenderingOptions ?: VideoAdsRenderingOptions())
             }
         }
     }
