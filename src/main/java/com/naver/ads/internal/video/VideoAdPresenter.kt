@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class VideoAdPresenter(
     private val context: Context,
-    private val adsScheduler: BaseAdLoader,
+    private val adLoader: BaseAdLoader,
     private val adsRequest: VideoAdsRequest,
     adDisplayContainer: VideoAdDisplayContainer,
 ) : PlaybackListener, AdLoadListener {
@@ -122,7 +122,7 @@ internal class VideoAdPresenter(
     fun release() {
         // Listeners are detached before stopping so stop-triggered callbacks do not reach this
         // presenter or its listener.
-        adsScheduler.adLoadListener = null
+        adLoader.adLoadListener = null
         adPlayer.removeListener(this)
         listener = null
         // Stop and release ad resources
@@ -281,7 +281,7 @@ internal class VideoAdPresenter(
         if (nextAd != null) {
             loadAd(nextAd)
         } else {
-            adsScheduler.stopLoading()
+            adLoader.stopLoading()
         }
     }
 
@@ -490,8 +490,8 @@ internal class VideoAdPresenter(
         overlayView = renderingOptions.adOverlayViewFactory.create(context).also {
             adContainer.addView(it)
         }
-        this@VideoAdPresenter.adsScheduler.adLoadListener = this@VideoAdPresenter
-        this@VideoAdPresenter.adsScheduler.start(renderingOptions)
+        this@VideoAdPresenter.adLoader.adLoadListener = this@VideoAdPresenter
+        this@VideoAdPresenter.adLoader.start(renderingOptions)
     }
 
     private fun initializeCompanionAdViewIfPossible(trackedAd: TypedSelectedAd<*>) {
@@ -556,7 +556,7 @@ internal class VideoAdPresenter(
                 }
             }
             notifyListener(adWithTracker, AdEventType.LOG, buildErrorData(error))
-            adsScheduler.stopLoading()
+            adLoader.stopLoading()
         } else {
             handleAdError(adWithTracker, error)
         }
@@ -794,11 +794,11 @@ internal class VideoAdPresenter(
                 notifyListener(currentAd, AdEventType.LOG, errorData)
             }
             else -> {
-                if (adsScheduler.isLoaded) {
+                if (adLoader.isLoaded) {
                     notifyListener(currentAd, AdEventType.LOG, errorData)
                     playNextOrResumeContent()
                 } else {
-                    if (adsScheduler.isReady) {
+                    if (adLoader.isReady) {
                         notifyListener(currentAd, AdEventType.LOG, errorData)
                         notifyListener(currentAd, AdEventType.CONTENT_RESUME_REQUESTED)
                     } else {

@@ -97,7 +97,7 @@ class VideoAdsLoaderImpl(
                     adsLoadedListeners.forEach {
                         val manager = VideoAdsManagerImpl(
                             context = context,
-                            adsScheduler = queueState,
+                            adLoader = queueState,
                             adsRequest = adsRequest,
                             adDisplayContainer = adDisplayContainer,
                         )

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class VideoAdsManagerImpl(
     context: Context,
-    adsScheduler: BaseAdLoader,
+    adLoader: BaseAdLoader,
     private val adsRequest: VideoAdsRequest,
     adDisplayContainer: VideoAdDisplayContainer,
 ) : AdsManager, VideoAdPresenter.AdEventListener {
@@ -34,7 +34,7 @@ internal class VideoAdsManagerImpl(
 
     private val renderer = VideoAdPresenter(
         context = context,
-        adsScheduler = adsScheduler,
+        adLoader = adLoader,
         adsRequest = adsRequest,
         adDisplayContainer = adDisplayContainer,
     )
