@@ -26,7 +26,7 @@ internal class NativeSimpleAdBackgroundRenderer(
     theme: AdTheme,
     mediaRenderer: MediaRenderer?,
     mediaExtensionRenderer: MediaRenderer?,
-    private val backgroundOption: NativeSimpleAdRendererFactory
+    private val backgroundOption: NativeSimpleAdBackgroundOption
 ) : AbstractNativeAdRenderer<NativeSimpleAdRenderingOptions>(
     resolvedAd,
     adChoicesData,

@@ -7,7 +7,7 @@ import com.naver.gfpsdk.internal.Style.Companion.resolveStyleForResult
 import com.naver.gfpsdk.internal.StyleRecord
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 
-internal class NativeSimpleAdRendererFactory(
+internal class NativeSimpleAdBackgroundOption(
     private val ext: NativeData.Extension?,
     private val theme: AdTheme,
     private val resolveResult: NativeAdResolveResult,
