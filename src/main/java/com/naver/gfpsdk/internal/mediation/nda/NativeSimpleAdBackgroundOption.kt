@@ -16,7 +16,7 @@ internal class NativeSimpleAdBackgroundOption(
      * Returns null when there is no extension or no style. Otherwise the style is resolved against
      * the given context, theme and result.
      */
-    fun createRenderer(context: Context): StyleRecord? {
+    fun getStyleRecord(context: Context): StyleRecord? {
         return ext?.style?.let { style ->
             style.resolveStyleForResult(context, theme, resolveResult)
         }

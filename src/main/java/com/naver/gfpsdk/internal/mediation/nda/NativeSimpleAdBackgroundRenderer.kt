@@ -43,7 +43,7 @@ internal class NativeSimpleAdBackgroundRenderer(
     ) {
         // The background container is set up before super.load so that it already exists when
         // rendering reaches createBackgroundDecorator and the view updaters.
-        renderingOptions.adViewRef.initializeBackgroundContainer(backgroundOption.createRenderer(context))
+        renderingOptions.adViewRef.initializeBackgroundContainer(backgroundOption.getStyleRecord(context))
         super.load(context, renderingOptions, callback)
     }
 
@@ -141,7 +141,7 @@ internal class NativeSimpleAdBackgroundRenderer(
         context: Context,
         minHeightInBottomAlign: Int
     ): RichMediaRenderingOptions {
-        val style = backgroundOption.createRenderer(context)
+        val style = backgroundOption.getStyleRecord(context)
         val backgroundColor = style?.backgroundColor?.let {
             // A malformed color string throws in Color.parseColor. Catching it here turns that
             // into the fallback color instead of a failed render.
