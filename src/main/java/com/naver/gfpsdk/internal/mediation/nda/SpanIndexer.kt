@@ -16,7 +16,7 @@ abstract class SpanIndexer<T>(
 
     protected val itemCount = items.size
 
-    protected val spanSizeLookup = renderingOptions.orientation
+    protected val spanOrientation = renderingOptions.orientation
 
     protected val spanCount = renderingOptions.spanCount
 
