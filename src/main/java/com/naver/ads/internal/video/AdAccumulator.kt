@@ -119,7 +119,7 @@ internal sealed class AdAccumulator {
             fallbackOnNoAd = wrapperData.fallbackOnNoAd
             // The wrapper's resources are added before the merge pass, so the loop below also runs
             // merge on them.
-            creatives.addAll(wrapperData.mediaFiles)
+            creatives.addAll(wrapperData.companionResolvers)
             creatives.forEach { it.merge(wrapperData) }
             adVerifications.addAll(wrapperData.adVerifications)
             blockedAdCategories.addAll(wrapperData.blockedAdCategories)

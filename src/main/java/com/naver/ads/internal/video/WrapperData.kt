@@ -34,7 +34,7 @@ internal class WrapperData(
     val blockedAdCategories = wrapper.blockedAdCategories
 
     // Creative 의 정보
-    val mediaFiles: List<CompanionResolver>
+    val companionResolvers: List<CompanionResolver>
 
     // Linear
     val linearTrackingEvents = mutableListOf<Tracking>()
@@ -82,6 +82,6 @@ internal class WrapperData(
 
         // Only CompanionResolver resources are kept. Every other type from buildResources is
         // dropped.
-        mediaFiles = resources.filterIsInstance<CompanionResolver>().toList()
+        companionResolvers = resources.filterIsInstance<CompanionResolver>().toList()
     }
 }
