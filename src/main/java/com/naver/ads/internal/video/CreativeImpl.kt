@@ -35,7 +35,7 @@ internal data class CreativeImpl(
                 add(LinearAdBuilder(this@CreativeImpl, this))
             }
             nonLinearAds?.nonLinears?.forEach {
-                add(NonLinearCreative(this@CreativeImpl, it))
+                add(NonLinearAdBuilder(this@CreativeImpl, it))
             }
             companionAds?.companions?.forEach {
                 add(CompanionResolver(this@CreativeImpl, it))

@@ -9,7 +9,7 @@ import com.naver.ads.video.vast.raw.Tracking
  * One NonLinear of a creative on its way to a ResolvedNonLinear: the NonLinearAds' tracking
  * events, then those of the enclosing wrappers; the wrappers' linear clicks do not apply to it.
  */
-internal class NonLinearCreative(
+internal class NonLinearAdBuilder(
     private val creative: Creative,
     private val nonLinear: NonLinear
 ) : CreativeHandler<ResolvedNonLinear>(creative) {
