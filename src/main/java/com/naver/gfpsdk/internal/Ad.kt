@@ -75,14 +75,14 @@ data class Ad(
         @JvmStatic
         fun parseJsonWithContext(json: JSONObject?, link: NativeData.Link?): Ad? {
             // Same as createFromJSONObject, except adInfo is parsed through
-            // createFromJSONObjectWithResolver with the given link. Event tracking still goes through the plain parser.
+            // createFromJSONObjectWithLink with the given link. Event tracking still goes through the plain parser.
             return json?.let {
                 runCatching {
                     Ad(
                         json.optString(KEY_ENCRYPTED),
                         json.optString(KEY_CONNECTION_TYPE),
                         json.optString(KEY_AD_PROVIDER_NAME),
-                        AdInfo.createFromJSONObjectWithResolver(json.optJSONObject(KEY_AD_INFO), link),
+                        AdInfo.createFromJSONObjectWithLink(json.optJSONObject(KEY_AD_INFO), link),
                         EventTracking.createFromJSONObject(json.optJSONObject(KEY_EVENT_TRACKING)),
                         json.optString(KEY_CREATIVE_TYPE),
                         json.optString(KEY_RENDER_TYPE),

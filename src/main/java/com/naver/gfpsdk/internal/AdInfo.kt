@@ -95,7 +95,7 @@ data class AdInfo(
         }
 
         @JvmStatic
-        fun createFromJSONObjectWithResolver(json: JSONObject?, link: NativeData.Link?): AdInfo? {
+        fun createFromJSONObjectWithLink(json: JSONObject?, link: NativeData.Link?): AdInfo? {
             if (json == null) return null
             return runCatching {
                 val nativeData = NativeData.createFromJSONObjectWithLink(json.optJSONObject(NATIVE_DATA), link)
