@@ -73,7 +73,7 @@ data class Ad(
          * @return 파싱된 Ad 객체, 실패 시 null
          */
         @JvmStatic
-        fun parseJsonWithContext(json: JSONObject?, link: NativeData.Link?): Ad? {
+        fun createFromJSONObjectWithLink(json: JSONObject?, link: NativeData.Link?): Ad? {
             // Same as createFromJSONObject, except adInfo is parsed through
             // createFromJSONObjectWithLink with the given link. Event tracking still goes through the plain parser.
             return json?.let {

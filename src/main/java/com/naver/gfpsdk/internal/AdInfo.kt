@@ -88,7 +88,7 @@ data class AdInfo(
                     slots = toList(json.optJSONArray(SLOTS)) {
                         // Each slot is parsed with the link taken from this response's own
                         // nativeData, so slots see null when the response carries no nativeData.
-                        Ad.parseJsonWithContext(it, nativeData?.link)
+                        Ad.createFromJSONObjectWithLink(it, nativeData?.link)
                     },
                 )
             }.getOrNull()
@@ -101,7 +101,7 @@ data class AdInfo(
                 val nativeData = NativeData.createFromJSONObjectWithLink(json.optJSONObject(NATIVE_DATA), link)
                 // Slots here are parsed with the caller's link rather than one taken from
                 // nativeData, and they are parsed before the AdInfo is built.
-                val slots = toList(json.optJSONArray(SLOTS)) { Ad.parseJsonWithContext(it, link) }
+                val slots = toList(json.optJSONArray(SLOTS)) { Ad.createFromJSONObjectWithLink(it, link) }
                 AdInfo(
                     adm = json.optString(KEY_ADM),
                     responseSize = AdSize.createFromJSONObject(json.optJSONObject(RESPONSE_SIZE)),
