@@ -15,12 +15,9 @@ class GonggamMarginShowTask(
 ) : Runnable {
 
     override fun run() {
-        val flag = fadeIn
-        val target = activity
-
         when (kind) {
             2 -> {
-                val act = target as BoraAct
+                val act = activity as BoraAct
                 // Read before any view change; the gonggam layout gets half of this width in both
                 // branches, e.g. 1080 gives 540.
                 val width = act.rootlayout!!.measuredWidth
@@ -28,7 +25,7 @@ class GonggamMarginShowTask(
                 act.binding?.boraControllerLayout?.vControllerGonggamMargin?.visibility = View.VISIBLE
 
                 // Shows the gonggam controller at half the root width, fading it in when the flag is set
-                if (flag) {
+                if (fadeIn) {
                     val boraView = act.binding?.boraControllerLayout?.boraControllerGonggamLayout
                     if (boraView != null) {
                         // Alpha starts at 0 before the view becomes visible, so the 200 ms fade
