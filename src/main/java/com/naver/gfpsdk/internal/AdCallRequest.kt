@@ -205,7 +205,6 @@ internal data class AdCallRequest(
             }.getOrElse { AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES }
 
             val signalsBundleDeferred = DeferredCompleter<Bundle>()
-            val deferredSetter = signalsBundleDeferred
 
             val rtbConfigurations = ProviderRegistry.getActiveConfigurations()
                 .mapNotNull { it as? RtbProviderConfiguration }
@@ -215,7 +214,7 @@ internal data class AdCallRequest(
             )
             // The signals are collected on the calling thread, and the deferred is completed
             // before buildRequestUri runs, so its await returns at once.
-            deferredSetter.trySetResult(bundle)
+            signalsBundleDeferred.trySetResult(bundle)
             return buildRequestUri(adParam, advertisingProperties, signalsBundleDeferred.deferred)
         }
 
