@@ -135,7 +135,6 @@ internal data class AdCallRequest(
             get() = PROVIDER_IDS
 
         fun buildAppSignalsParam(signalsBundle: Bundle, adParam: AdParam): String {
-            val providerIds = providerIds
             val result = mutableListOf<String>()
             for (providerId in providerIds) {
                 // Only non-blank values produce an entry, and each value is URI-encoded, so a ";"
