@@ -31,7 +31,7 @@ abstract class BaseNdaAd<TRenderingOptions : ClickHandlerProvider>(val resolvedA
             expandableAdListener?.onEvent(context, event)
         }
 
-        override fun onResourceLoaded(view: View, resource: NativeMediaHolder) {
+        override fun onResourceLoaded(view: View, resource: NativeAsset) {
             expandableAdListener?.onResourceLoaded(view, resource)
         }
     }

@@ -10,5 +10,5 @@ import android.view.View
 internal interface ExpandableAdListener {
     fun onExpandableAdEvent(event: ExpandableAdEvent)
     fun onEvent(context: Context, event: String)
-    fun onResourceLoaded(view: View, resource: NativeMediaHolder)
+    fun onResourceLoaded(view: View, resource: NativeAsset)
 }

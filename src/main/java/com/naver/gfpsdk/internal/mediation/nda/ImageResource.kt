@@ -13,4 +13,4 @@ data class ImageResource(
     val image: AdImage,
     val altText: String? = null,
     val style: Style? = null
-) : NativeMediaHolder
+) : NativeAsset

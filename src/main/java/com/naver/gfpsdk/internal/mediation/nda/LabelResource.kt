@@ -15,7 +15,7 @@ data class LabelResource(
     private val text: String,
     private val theme: AdTheme? = null,
     private val style: LabelStyle? = null
-) : NativeMediaHolder {
+) : NativeAsset {
 
     /**
      * A styled option needs both theme and style; if either one is null, only the plain text is

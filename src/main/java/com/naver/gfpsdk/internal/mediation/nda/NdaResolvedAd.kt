@@ -22,7 +22,7 @@ interface NdaResolvedAd {
 
     fun getDisplayAsset(key: String): PropertyResource?
 
-    fun getDataAsset(key: String): NativeMediaHolder?
+    fun getDataAsset(key: String): NativeAsset?
 
     fun getBooleanAsset(key: String): VideoResource?
 

@@ -60,7 +60,7 @@ internal class ResolvedAdData(
      * Lookup order is text, then image, then boolean asset; a key present in several maps returns
      * the text asset.
      */
-    override fun getDataAsset(key: String): NativeMediaHolder? {
+    override fun getDataAsset(key: String): NativeAsset? {
         return getTextAsset(key) ?: getImageAsset(key) ?: getBooleanAsset(key)
     }
 

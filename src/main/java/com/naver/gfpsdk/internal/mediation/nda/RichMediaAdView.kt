@@ -108,7 +108,7 @@ internal abstract class RichMediaAdView<TMediaExtensionView : ImageHolder> prote
     }
 
     class MediaExtensionEventListener(private val richMediaAdView: RichMediaAdView<*>) : ExpandableAdListener {
-        override fun onResourceLoaded(view: View, resource: NativeMediaHolder) {
+        override fun onResourceLoaded(view: View, resource: NativeAsset) {
             resource.link?.let { link ->
                 CollectionUtils.toNotBlankStringList(link.curl, link.furl).let { clickThroughs ->
                     if (clickThroughs.isNotEmpty()) {

@@ -12,4 +12,4 @@ data class VideoResource(
     override val key: String,
     override val link: NativeData.Link?,
     val vastData: ResolvedVast,
-) : NativeMediaHolder
+) : NativeAsset
