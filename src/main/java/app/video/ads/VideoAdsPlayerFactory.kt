@@ -1,7 +1,7 @@
 package app.video.ads
 
 import android.content.Context
-import com.naver.ads.internal.video.ResolvedAdQueueState
+import com.naver.ads.internal.video.ResolvedAdsLoader
 import com.naver.ads.internal.video.VideoAdsManagerImpl
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedVast
@@ -31,7 +31,7 @@ object VideoAdsPlayerFactory
         // the request is also passed on by itself.
         return VideoAdsManagerImpl(
             context,
-            ResolvedAdQueueState(
+            ResolvedAdsLoader(
                 adsRequest,
                 resolvedVast.resolvedAds
             ),

@@ -90,7 +90,7 @@ class VideoAdsLoaderImpl(
                 }
 
                 override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {
-                    val queueState = ResolvedAdQueueState(adsRequest, resolvedVast.resolvedAds)
+                    val queueState = ResolvedAdsLoader(adsRequest, resolvedVast.resolvedAds)
 
                     // Each loaded listener gets its own manager, and all of them are built on the
                     // same queue state object.

@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.ResolvedAd
  * in pod order, as selected ads fitted to the rendering options, and then reports the request
  * finished. Every ad is at hand, so loading ends as soon as it starts.
  */
-internal class ResolvedAdQueueState(
+internal class ResolvedAdsLoader(
     adsRequest: VideoAdsRequest,
     private val resolvedAds: List<ResolvedAd>
 ) : BaseAdLoader(adsRequest) {
