@@ -90,14 +90,14 @@ class VideoAdsLoaderImpl(
                 }
 
                 override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {
-                    val queueState = ResolvedAdsLoader(adsRequest, resolvedVast.resolvedAds)
+                    val adLoader = ResolvedAdsLoader(adsRequest, resolvedVast.resolvedAds)
 
                     // Each loaded listener gets its own manager, and all of them are built on the
-                    // same queue state object.
+                    // same ad loader.
                     adsLoadedListeners.forEach {
                         val manager = VideoAdsManagerImpl(
                             context = context,
-                            adLoader = queueState,
+                            adLoader = adLoader,
                             adsRequest = adsRequest,
                             adDisplayContainer = adDisplayContainer,
                         )
