@@ -19,7 +19,7 @@ import com.naver.ads.video.vast.raw.ViewableImpression
 import kotlinx.parcelize.Parcelize
 
 /**
- * A slot is either a fully resolved inline ad or the error left by a wrapper that failed to
+ * A build result is either a fully resolved inline ad or the error left by a wrapper that failed to
  * resolve. Being sealed, a when over it needs only these two branches.
  */
 internal sealed class AdBuildResult {
