@@ -29,7 +29,7 @@ class GfpInitializer : SdkBridge {
      * Reads the singleton instance, so this is meant to run only after create has initialised the
      * SDK.
      */
-    override fun getNeloReportOptions(): NeloReportOptions? = InternalGfpSdk.sdkInfo
+    override fun getNeloReportOptions(): NeloReportOptions? = InternalGfpSdk.neloReportOptions
 
     override fun getUserAgentFactory(): UserAgentFactory {
         return InternalGfpSdk.userProperties.userAgentFactory

@@ -66,7 +66,7 @@ internal object InternalGfpSdk {
 
     var initializing = false
 
-    var sdkInfo: NeloReportOptions? = null
+    var neloReportOptions: NeloReportOptions? = null
         private set
 
     val pendingListeners = CopyOnWriteArrayList<InitializationListener>()
@@ -114,14 +114,14 @@ internal object InternalGfpSdk {
                 AVAILABLE_PROVIDERS_KEY to providerSummary,
                 AUTO_INIT_KEY to autoInit.toString()
             )
-            sdkInfo = NeloReportOptions(
+            neloReportOptions = NeloReportOptions(
                 neloTextToken,
                 sdkVersion,
                 rsBasicPackage,
                 rsExtras
             )
         }
-        // The check runs after sdkInfo is set but before started, so a blank publisher code throws
+        // The check runs after neloReportOptions is set but before started, so a blank publisher code throws
         // and leaves the SDK unstarted, and a later call retries the whole startup.
         check(GfpConfig.publisherCd.getValue().isNotBlank()) { "com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value." }
         started = true
@@ -312,10 +312,10 @@ internal object InternalGfpSdk {
                         putBoolean("com.naver.gfpsdk.CRASH_DETECTOR_ENABLED", crashDetectorEnabled)
                     }
                 )
-                // Dropping sdkInfo after a false flag disables crash reports that startSdk had
+                // Dropping neloReportOptions after a false flag disables crash reports that startSdk had
                 // prepared from the local config.
                 if (crashDetectorEnabled.not()) {
-                    sdkInfo = null
+                    neloReportOptions = null
                 }
                 nacPreferences
                     .edit()
