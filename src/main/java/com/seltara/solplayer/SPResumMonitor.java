@@ -4,16 +4,16 @@ import android.content.Context;
 import android.media.AudioManager;
 
 public class SPResumMonitor extends Thread {
-	private volatile boolean m_break = false;
+	private volatile boolean m_running = false;
 	private SolPlayer m_player = null;
 
 	public void prepareJoin() {
-		m_break = false;
+		m_running = false;
 	}
 
 	public void start(SolPlayer player) {
 		m_player = player;
-		m_break = true;
+		m_running = true;
 		super.start();
 	}
 
@@ -24,7 +24,7 @@ public class SPResumMonitor extends Thread {
         long last_trigger_time = 0;
         int state = 0;
         
-		while (m_break == true) {
+		while (m_running == true) {
 			if (m_player.m_pos_before == -1
 					&& m_player.m_initial_time != 0
 					&& m_player.m_property.routeType != 3
