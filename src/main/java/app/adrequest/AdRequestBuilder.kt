@@ -87,7 +87,7 @@ class AdRequestBuilder(val properties: UserProperties)  {
     fun build(): UserProperties {
         // Every field is passed, including ones copied unchanged from the original properties, so
         // an unset field keeps its prior value.
-        return AdRequestParams.createAdRequest(
+        return AdRequestParams.createUserProperties(
             id,
             gender,
             yob,

@@ -7,7 +7,7 @@ import app.concurrent.DefaultUserAgentFactory
 import app.concurrent.UserAgentFactory
 
 /**
- * The private constructor keeps the mutable maps owned by this instance; createAdRequest copies
+ * The private constructor keeps the mutable maps owned by this instance; createUserProperties copies
  * caller maps with toMutableMap, so later clears or edits never touch the caller's map.
  */
 class AdRequestParams private constructor(
@@ -51,7 +51,7 @@ class AdRequestParams private constructor(
         // Defaults mirror the constructor's, except that the maps start as emptyMap and become
         // fresh mutable copies.
         @JvmStatic
-        fun createAdRequest(
+        fun createUserProperties(
             id: String? = null,
             gender: Gender? = null,
             yob: Int? = null,

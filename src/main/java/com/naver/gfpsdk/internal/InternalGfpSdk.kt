@@ -46,7 +46,7 @@ internal object InternalGfpSdk {
     private var initializerListener: ExtrasCallback? = null
     lateinit var nacPreferences: SharedPreferences
 
-    private val userPropertiesStore = SynchronizedProperty(AdRequestParams.createAdRequest())
+    private val userPropertiesStore = SynchronizedProperty(AdRequestParams.createUserProperties())
     var userProperties: UserProperties by userPropertiesStore
 
     private val sdkPropertiesStore = SynchronizedProperty(AdOptionsBuilder().build())
