@@ -75,7 +75,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
         // background view are built only on the first call.
         backgroundContainer?.getChildAt(0)?.let {
             it.layoutParams = backgroundLayoutParams
-            (it as? BlurredBackgroundView)?.applyStyle(style)
+            (it as? ShadowedBackgroundView)?.applyStyle(style)
             hasOnceBuilt = true
         }
 
@@ -86,7 +86,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
                 backgroundContainer = it
             }
 
-            BlurredBackgroundView(context).apply {
+            ShadowedBackgroundView(context).apply {
                 applyStyle(style)
                 layoutParams = backgroundLayoutParams
             }.let {
@@ -256,7 +256,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
         // built later.
         val view = backgroundContainer?.children?.firstOrNull() ?: return
         view.layoutParams = backgroundLayoutParams
-        if (view is BlurredBackgroundView) {
+        if (view is ShadowedBackgroundView) {
             view.setMarginFlags(shadowBasis ?: 0)
         }
     }
@@ -275,7 +275,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
 
     fun updateBackgroundShadowRadius(shadowRadius: Float) {
         backgroundContainer?.let {
-            it.children.filterIsInstance<BlurredBackgroundView>().firstOrNull()
+            it.children.filterIsInstance<ShadowedBackgroundView>().firstOrNull()
         }?.let {
             it.cornerRadius = (shadowRadius)
         }

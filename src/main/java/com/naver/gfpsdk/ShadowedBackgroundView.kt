@@ -14,7 +14,7 @@ import com.naver.gfpsdk.internal.StyleRecord
  * with the style's shadow. The margin flags (1 left, 2 top, 4 right, 8 bottom) name the sides where
  * the box leaves room for its shadow.
  */
-class BlurredBackgroundView(context: Context) : View(context) {
+class ShadowedBackgroundView(context: Context) : View(context) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val box = RectF()
     private var shadowRadius = 0f
