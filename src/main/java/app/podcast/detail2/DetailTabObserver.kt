@@ -245,7 +245,7 @@ class DetailTabObserver(val fragment: PodCastDetailTabFragment, val caseIndex: I
                                         fragment.viewModel,
                                         fragment.parentFragment ?: fragment
                                 ),
-                                PodCastSpacingDecoration(getDimenSizeFromPixel(resources, 100F))
+                                PodCastSpacerAdapter(getDimenSizeFromPixel(resources, 100F))
                         )
                         // Posting to the UI thread runs the position update after the new adapter
                         // is set.

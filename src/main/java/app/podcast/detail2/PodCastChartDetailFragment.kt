@@ -434,7 +434,7 @@ class PodCastChartDetailFragment : Fragment(), ActionClickListener
                 val itemAdapter = ItemAdapter(this.listTracker, this)
                 itemAdapter.setType(model.api)
                 concatAdapter.addAdapter(itemAdapter)
-                concatAdapter.addAdapter(PodCastSpacingDecoration())
+                concatAdapter.addAdapter(PodCastSpacerAdapter())
                 listContent.adapter = concatAdapter
 
                 val listener = scrollListener

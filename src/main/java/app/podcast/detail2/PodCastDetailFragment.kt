@@ -986,7 +986,7 @@ class PodCastDetailTabFragment : ShareFragment() {
                 }
                 if (type != "program_information") {
                     mergeAdapter.addAdapter(
-                        PodCastSpacingDecoration(
+                        PodCastSpacerAdapter(
                             when (type) {
                                 "reply_list" -> {
                                     // Reply lists get 100 px of bottom spacing, converted to a

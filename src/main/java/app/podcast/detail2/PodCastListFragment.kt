@@ -1379,7 +1379,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
             adapter = ConcatAdapter().apply {
                 addAdapter(HeaderAdapter(viewModel = getViewModel))
                 addAdapter(PodCastListAdapter(diffCallback))
-                addAdapter(PodCastSpacingDecoration())
+                addAdapter(PodCastSpacerAdapter())
             }
 
             // Removing before adding keeps a single registration if the view is created again for

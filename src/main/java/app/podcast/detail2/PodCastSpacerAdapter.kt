@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * The last row of a detail tab list: one empty view of the given height in pixels, so the list can
  * scroll clear of the reply input. A negative height leaves no room.
  */
-class PodCastSpacingDecoration(private val height: Int = -1) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PodCastSpacerAdapter(private val height: Int = -1) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = 1
 
