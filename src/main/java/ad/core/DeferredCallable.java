@@ -1,6 +1,6 @@
 package ad.core;
 
-import app.schedulers.android.AnalyticsTracker;
+import app.schedulers.android.MainThreadSchedulerHolder;
 
 import com.naver.gfpsdk.internal.InternalGfpSdk;
 
@@ -25,7 +25,7 @@ public final class DeferredCallable implements Callable {
                 return InternalGfpSdk.deleteCachedInitResponse();
             case 2:
                 // Returns the shared instance; nothing is created here.
-                return AnalyticsTracker.INSTANCE;
+                return MainThreadSchedulerHolder.INSTANCE;
             default:
                 return NeloReporter.getNeloEventFiles();
         }

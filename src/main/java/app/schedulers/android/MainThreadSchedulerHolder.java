@@ -3,7 +3,7 @@ package app.schedulers.android;
 import android.os.Handler;
 import android.os.Looper;
 
-public abstract class AnalyticsTracker {
+public abstract class MainThreadSchedulerHolder {
 	/**
 	 * Created when the class loads, and posts to the main looper using async messages.
 	 */
