@@ -6,7 +6,7 @@ import logging.Logger
  * Handles async checking and updating of subscription status
  */
 class SubscriptionStatusUpdater(
-    private val viewModel: EpisodeListFragment,
+    private val fragment: EpisodeListFragment,
     private val channelId: String
 ) {
 
@@ -15,16 +15,16 @@ class SubscriptionStatusUpdater(
      * subscribedState untouched and only logs.
      */
     suspend fun update() {
-        val result = viewModel.subscriptionManager.checkSubscription(channelId)
+        val result = fragment.subscriptionManager.checkSubscription(channelId)
 
         result.getOrNull()?.let { state ->
-            viewModel.binding?.apply {
+            fragment.binding?.apply {
                 // Views are updated only while the binding exists, but subscribedState is set even
                 // when the binding is gone.
                 podcastPlayerTopSubscriptionIcon.setImageResource(state.iconRes)
                 podcastPlayerTopSubscriptionLabel.setText(state.labelRes)
             }
-            viewModel.subscribedState.value = state.isSubscribed
+            fragment.subscribedState.value = state.isSubscribed
         }
 
 
