@@ -17,7 +17,7 @@ class PodcastReplyCallback(
     private val page: Int,
     private val adapter: PodCastDetailHeaderAdapter?,
     private val replyAdapter: PodCastDetailListAdapter?,
-    private val viewModel: PodCastDetailTabFragment,
+    private val fragment: PodCastDetailTabFragment,
     private val podcastId: String
 ) : Callback<PodCastReplyListModel> {
 
@@ -30,9 +30,9 @@ class PodcastReplyCallback(
         Logger.error(t)
         Logger.debug("### fail requestUrl:" + call.request()?.url)
         if (page > 0) {
-            viewModel.lastItemVisibleData.resetPending()
+            fragment.lastItemVisibleData.resetPending()
         } else {
-            viewModel.showEmpty(viewModel.tabModel()?.type)
+            fragment.showEmpty(fragment.tabModel()?.type)
         }
     }
 
@@ -71,7 +71,7 @@ class PodcastReplyCallback(
                         if (resultList.isNotEmpty()) {
                             val resultListSize = resultList.size
                             val blockReplyList =
-                                (viewModel.viewModel.podcastReplyBlockListData.value as? List<PodCastReplyBlockItemModel>) ?: ArrayList()
+                                (fragment.viewModel.podcastReplyBlockListData.value as? List<PodCastReplyBlockItemModel>) ?: ArrayList()
 
                             val blockReplySize = blockReplyList.size
                             var replyIndex = 0
@@ -118,10 +118,10 @@ class PodcastReplyCallback(
                     // Later pages clear the pending load-more flag; the first page scrolls to the
                     // top. Both return early so the trailing onFailure is skipped.
                     if (page > 0) {
-                        viewModel.lastItemVisibleData.resetPending()
+                        fragment.lastItemVisibleData.resetPending()
                         return
                     } else {
-                        viewModel.binding?.podcastDetailItemListContent?.let {
+                        fragment.binding?.podcastDetailItemListContent?.let {
                             it.scrollToPosition(0)
                             return
                         }
