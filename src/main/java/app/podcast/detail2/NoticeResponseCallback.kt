@@ -18,7 +18,7 @@ import retrofit2.Response
  */
 class NoticeResponseCallback(private val fragment: PodCastDetailTabFragment,
                              private val boardCode: String,
-                             private val listener: PodCastDetailListAdapter?) : Callback<NoticeResponseModel> {
+                             private val adapter: PodCastDetailListAdapter?) : Callback<NoticeResponseModel> {
     override fun onFailure(call: Call<NoticeResponseModel>, t: Throwable) {
         Logger.error(t)
         Logger.debug("### fail requestUrl:"+call.request()?.url)
@@ -103,7 +103,7 @@ class NoticeResponseCallback(private val fragment: PodCastDetailTabFragment,
                     }
                     // The list is handed to the adapter on the UI thread; if the activity is gone,
                     // nothing is posted.
-                    fragment.activity?.runOnUiThread(TaskRunnable(listener, 0, fragment, podCastPlayerList))
+                    fragment.activity?.runOnUiThread(TaskRunnable(adapter, 0, fragment, podCastPlayerList))
                 }
             } ?: kotlin.run {
                 onFailure(call, retrofitFailException(response))
