@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 /**
  * Passes AsyncListDiffer updates to a ListAdapter so it does not depend on the differ itself.
  */
-class PodcastListChangeForwarder(val listener: ListAdapter<Any, *>) : AsyncListDiffer.ListListener<Any> {
+class PodcastListChangeForwarder(val adapter: ListAdapter<Any, *>) : AsyncListDiffer.ListListener<Any> {
     /**
      * Called after the current list has been updated.
      *
@@ -15,6 +15,6 @@ class PodcastListChangeForwarder(val listener: ListAdapter<Any, *>) : AsyncListD
      */
     override fun onCurrentListChanged(previousList: MutableList<Any>, currentList: MutableList<Any>) {
         // The differ calls this once its new list has been committed.
-        listener.onCurrentListChanged(previousList, currentList)
+        adapter.onCurrentListChanged(previousList, currentList)
     }
 }
