@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SaveToastLambda(
     private val owner: PodCastDownloadHelper,
-    private val callback: DownloadTask,
+    private val task: DownloadTask,
     private val episode: PodCastEpisodeItemModel
 ) {
 
@@ -16,7 +16,7 @@ class SaveToastLambda(
             owner.showToast(msg)
             // Called after the toast with null to refresh progress for this task; skipped when no
             // updater is set.
-            owner.progressBarUpdater?.invoke(null, callback)
+            owner.progressBarUpdater?.invoke(null, task)
         }
     }
 
