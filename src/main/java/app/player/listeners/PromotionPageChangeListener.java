@@ -10,12 +10,12 @@ import com.selrelix.zenneto.models.menu.PromotionDto;
  * Keeps the page indicator in step with the selected promotion page.
  */
 public final class PromotionPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final ProgramInformationViewHolder adapter;
+    public final ProgramInformationViewHolder holder;
     public final Context context;
     public final PromotionDto[] promotions;
 
     public PromotionPageChangeListener(ProgramInformationViewHolder promotionHandler, Context context, PromotionDto[] promotionDtoArr) {
-        adapter = promotionHandler;
+        holder = promotionHandler;
         this.context = context;
         promotions = promotionDtoArr;
     }
@@ -31,8 +31,8 @@ public final class PromotionPageChangeListener implements ViewPager.OnPageChange
     @Override
     public void onPageSelected(int position) {
         // The count comes from the array this listener was built with, so it goes stale if the
-        // adapter's promotions change later.
+        // holder's promotions change later.
         int length = promotions.length;
-        adapter.updateDots(context, length, position);
+        holder.updateDots(context, length, position);
     }
 }
