@@ -79,7 +79,7 @@ public final class BoraSessionListener implements SessionEventListener {
                 // delayed action is posted instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInPictureInPictureMode()) {
                     activity.onPlaybackStopped();
-                    BroadcastStateStore.Companion.getInstance().isPlayingBora(false);
+                    BroadcastStateStore.Companion.getInstance().updatePlayingBora(false);
                     BroadcastStateStore.Companion.getInstance().isShowingBora(false);
 
                     activity.getHandler().postDelayed(new DelayedActionRunnable(activity, 7), 2000L);

@@ -468,7 +468,7 @@ open class PipPlayerActivity : BaseActivity() {
         Logger.debug("####= switchToAudio()")
 
         // 상태 초기화
-        BroadcastStateStore.getInstance().isPlayingBora(false)
+        BroadcastStateStore.getInstance().updatePlayingBora(false)
         BroadcastStateStore.getInstance().isShowingBora(false)
         BroadcastStateStore.getInstance().isPortBora = false
 

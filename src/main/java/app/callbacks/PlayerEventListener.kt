@@ -58,7 +58,7 @@ class PlayerEventListener(val host: PipPlayerActivity) : Player.Listener {
         // playWhenReady is off.
         host.exoPlayer?.let {
             val playing = it.isPlaying
-            BroadcastStateStore.getInstance().isPlayingBora(playing)
+            BroadcastStateStore.getInstance().updatePlayingBora(playing)
         }
 
         // 재생 준비 완료 상태에서 오디오/비디오 포맷 정보 로깅
@@ -98,7 +98,7 @@ class PlayerEventListener(val host: PipPlayerActivity) : Player.Listener {
                     // Counters are reset only once playback really starts, not on every READY, so
                     // a paused READY keeps the retry history.
                     if (host.exoPlayer?.playWhenReady == true) {
-                        BroadcastStateStore.getInstance().isPlayingBora(true)
+                        BroadcastStateStore.getInstance().updatePlayingBora(true)
                         host.onPlayVideo()
                         host.onVideoPrepared()
                         host.recoveryCount = 0

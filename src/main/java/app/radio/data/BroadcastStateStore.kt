@@ -730,7 +730,7 @@ class BroadcastStateStore() {
         }
     }
 
-    fun isPlayingBora(isPlayingBora: Boolean) {
+    fun updatePlayingBora(isPlayingBora: Boolean) {
         this.isPlayingBora = isPlayingBora
     }
 

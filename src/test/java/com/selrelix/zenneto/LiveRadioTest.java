@@ -150,7 +150,7 @@ public class LiveRadioTest {
         SessionRelay.controllers.clear();
         app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
         app.radio.data.BroadcastStateStore.Companion.getInstance().isShowingBora(false);
-        app.radio.data.BroadcastStateStore.Companion.getInstance().isPlayingBora(false);
+        app.radio.data.BroadcastStateStore.Companion.getInstance().updatePlayingBora(false);
     }
 
     public static int state(MediaControllerCompat controller) {
