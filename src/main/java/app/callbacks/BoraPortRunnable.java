@@ -46,7 +46,7 @@ public final class BoraPortRunnable implements Runnable {
 
             case 1:
                 activity.onPlaybackStopped();
-                BroadcastStateStore.Companion.getInstance().isShowingBora(false);
+                BroadcastStateStore.Companion.getInstance().updateShowingBora(false);
                 // The flag is set before finish so that teardown sees the close as deliberate.
                 activity.isClosing = true;
                 activity.finish();

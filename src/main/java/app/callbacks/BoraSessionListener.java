@@ -80,7 +80,7 @@ public final class BoraSessionListener implements SessionEventListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInPictureInPictureMode()) {
                     activity.onPlaybackStopped();
                     BroadcastStateStore.Companion.getInstance().updatePlayingBora(false);
-                    BroadcastStateStore.Companion.getInstance().isShowingBora(false);
+                    BroadcastStateStore.Companion.getInstance().updateShowingBora(false);
 
                     activity.getHandler().postDelayed(new DelayedActionRunnable(activity, 7), 2000L);
 

@@ -33,7 +33,7 @@ public final class ChannelChangeListener implements IUIChannelChangeLisener
                     BroadcastStateStore.Companion companion = BroadcastStateStore.Companion;
                     BroadcastStateStore dataStore = companion.getInstance();
                     // Only the BoraAct path clears the Bora showing flag.
-                    dataStore.isShowingBora(false);
+                    dataStore.updateShowingBora(false);
                     BasePlayer player = boraAct.getExoPlayer();
                     if (player != null) {
                         player.stop();

@@ -76,7 +76,7 @@ class DelayedActionRunnable(
                 // finishRequested is set and the activity finishes.
                 ACTION_STOP_AND_FINISH -> {
                     onPlaybackStopped()
-                    BroadcastStateStore.getInstance().isShowingBora(false)
+                    BroadcastStateStore.getInstance().updateShowingBora(false)
                     finishRequested = true
                     finish()
                 }

@@ -469,7 +469,7 @@ open class PipPlayerActivity : BaseActivity() {
 
         // 상태 초기화
         BroadcastStateStore.getInstance().updatePlayingBora(false)
-        BroadcastStateStore.getInstance().isShowingBora(false)
+        BroadcastStateStore.getInstance().updateShowingBora(false)
         BroadcastStateStore.getInstance().isPortBora = false
 
 
@@ -605,7 +605,7 @@ open class PipPlayerActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         mgr.listen(phoneStateHandler, PhoneStateListener.LISTEN_CALL_STATE)
 
-        BroadcastStateStore.getInstance().isShowingBora(true)
+        BroadcastStateStore.getInstance().updateShowingBora(true)
         BroadcastStateStore.getInstance().isPortBora = isPortMode()
     }
 
@@ -870,7 +870,7 @@ open class PipPlayerActivity : BaseActivity() {
         }
 
         // 상태 초기화
-        BroadcastStateStore.getInstance().isShowingBora(true)
+        BroadcastStateStore.getInstance().updateShowingBora(true)
         BroadcastStateStore.getInstance().isPortBora = isPortMode()
     }
 
@@ -896,7 +896,7 @@ open class PipPlayerActivity : BaseActivity() {
         }
 
         // 상태 초기화
-        BroadcastStateStore.getInstance().isShowingBora(true)
+        BroadcastStateStore.getInstance().updateShowingBora(true)
         BroadcastStateStore.getInstance().isPortBora = isPortMode()
 
     }
@@ -916,7 +916,7 @@ open class PipPlayerActivity : BaseActivity() {
 
             resetPlayerDefault()
 
-            BroadcastStateStore.getInstance().isShowingBora(false)
+            BroadcastStateStore.getInstance().updateShowingBora(false)
 
 
         } else { // waits a second before stopping for 26+ version.
@@ -971,7 +971,7 @@ open class PipPlayerActivity : BaseActivity() {
                         if (!isBackgroundAudio) switchToAudio()
                     }
                     resetPlayerDefault()
-                    BroadcastStateStore.getInstance().isShowingBora(false)
+                    BroadcastStateStore.getInstance().updateShowingBora(false)
                 }
             }
 

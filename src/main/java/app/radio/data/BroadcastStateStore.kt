@@ -734,7 +734,7 @@ class BroadcastStateStore() {
         this.isPlayingBora = isPlayingBora
     }
 
-    fun isShowingBora(isShowingBora: Boolean) {
+    fun updateShowingBora(isShowingBora: Boolean) {
         this.isShowingBora = isShowingBora
     }
 

@@ -149,7 +149,7 @@ public class LiveRadioTest {
         app.playback.AudioBrowserHelper.releaseInstance();
         SessionRelay.controllers.clear();
         app.radio.data.BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
-        app.radio.data.BroadcastStateStore.Companion.getInstance().isShowingBora(false);
+        app.radio.data.BroadcastStateStore.Companion.getInstance().updateShowingBora(false);
         app.radio.data.BroadcastStateStore.Companion.getInstance().updatePlayingBora(false);
     }
 

@@ -366,7 +366,7 @@ class BoraPortAct : SelteVikActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        BroadcastStateStore.getInstance().isShowingBora(true)
+        BroadcastStateStore.getInstance().updateShowingBora(true)
 
     }
 

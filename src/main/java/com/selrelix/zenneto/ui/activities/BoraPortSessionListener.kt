@@ -27,7 +27,7 @@ class BoraPortSessionListener(private val activity: BoraPortAct) : SessionEventL
                     return
                 }
                 activity.onPlaybackStopped()
-                BroadcastStateStore.getInstance().isShowingBora(false)
+                BroadcastStateStore.getInstance().updateShowingBora(false)
                 activity.isClosing = true
                 activity.finish()
             }

@@ -464,7 +464,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        BroadcastStateStore.getInstance().isShowingBora(true)
+        BroadcastStateStore.getInstance().updateShowingBora(true)
 
     }
 
@@ -473,7 +473,7 @@ class SimpleBoraAct : PipPlayerActivity(), View.OnClickListener {
 
         updateOnairInfo()
 
-        BroadcastStateStore.getInstance().isShowingBora(true)
+        BroadcastStateStore.getInstance().updateShowingBora(true)
 
         // Starts the progress refresh loop. onStop removes its message, so the bar updates only
         // while the activity is visible.
