@@ -52,7 +52,7 @@ open class AudioPlayback(context: Context?) : PlayerBase(context) {
         return transportControls.build()
     }
 
-    open fun geMiniplayerState(): Int {
+    open fun getMiniplayerState(): Int {
         return mState
     }
 

@@ -21,7 +21,7 @@ class ImeVisibilityHandler(
             // With the keyboard closed, the mini player stays hidden while the player reports
             // state 1.
             val player = (owner.requireActivity().application as ZennetoApplication).player
-            if (player != null && player.geMiniplayerState() == 1) {
+            if (player != null && player.getMiniplayerState() == 1) {
                 owner.hideMiniPlayer()
             } else {
                 owner.showMiniPlayer()
