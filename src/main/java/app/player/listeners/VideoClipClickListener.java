@@ -31,7 +31,6 @@ public final class VideoClipClickListener implements View.OnClickListener {
         PodcastDetailViewModel podcastDetailViewModel = viewModel;
         switch (clickType) {
             case 0:
-                int i = PodcastVideoClipSmallViewHolder.DEFAULT_VIEW_TYPE;
                 if (podcastDetailViewModel != null) {
                     LiveData clickInPlayerData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData();
                     // An active in-player observer takes the click before the regular detail handler
@@ -53,7 +52,6 @@ public final class VideoClipClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i2 = PodcastVideoClipViewHolder.DEFAULT_VIEW_TYPE;
                 if (podcastDetailViewModel != null) {
                     LiveData clickInPlayerData2 = podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData();
                     // hasActiveObservers is true only for observers in a started or resumed
