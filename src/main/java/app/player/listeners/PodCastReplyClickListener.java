@@ -29,7 +29,6 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
         PodcastDetailViewModel podcastDetailViewModel = viewModel;
         switch (clickType) {
             case 0:
-                int i = PodcastReplyViewHolder.INITIAL_POSITION;
                 // A null view model or event drops the click silently.
                 if (podcastDetailViewModel != null) {
                     // Each click carries the reply item itself, so the observer acts on exactly
@@ -43,7 +42,6 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = PodcastReplyViewHolder.INITIAL_POSITION;
                 if (podcastDetailViewModel != null) {
                     SingleLiveEvent<Object> podcastReplyBlockClickData = podcastDetailViewModel.getPodcastReplyBlockClickData();
                     if (podcastReplyBlockClickData != null) {
@@ -56,7 +54,6 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
             // Unknown click types fall through to the block event, so a new type must get its own
             // case or it will trigger a block.
             default:
-                int i3 = PodcastReplyViewHolder.INITIAL_POSITION;
                 if (podcastDetailViewModel != null) {
                     SingleLiveEvent<Object> podcastReplyBlockClickData2 = podcastDetailViewModel.getPodcastReplyBlockClickData();
                     if (podcastReplyBlockClickData2 != null) {
