@@ -29,7 +29,6 @@ public final class PodCastLikeSubscribeClickListener implements View.OnClickList
         PodcastDetailViewModel podcastDetailViewModel = viewModel;
         switch (clickType) {
             case 0:
-                int i = ProgramInformationViewHolder.INITIAL_POSITION;
                 // A null view model or event makes the click a no-op.
                 if (podcastDetailViewModel != null) {
                     PendingLiveEvent podcastLikeClickData = podcastDetailViewModel.getPodcastLikeClickData();
@@ -43,7 +42,6 @@ public final class PodCastLikeSubscribeClickListener implements View.OnClickList
                 }
                 return;
             default:
-                int i2 = ProgramInformationViewHolder.INITIAL_POSITION;
                 if (podcastDetailViewModel != null) {
                     // Subscribe clicks have no pending check; every tap is forwarded.
                     PendingLiveEvent podcastSubscriptionData = podcastDetailViewModel.getPodcastSubscriptionData();
