@@ -53,19 +53,19 @@ public final class VideoClipClickListener implements View.OnClickListener {
                 }
             default:
                 if (podcastDetailViewModel != null) {
-                    LiveData clickInPlayerData2 = podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData();
+                    LiveData clickInPlayerData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData();
                     // hasActiveObservers is true only for observers in a started or resumed
                     // lifecycle, so a player screen in the background does not capture the click.
-                    if (clickInPlayerData2 != null && clickInPlayerData2.hasActiveObservers()) {
+                    if (clickInPlayerData != null && clickInPlayerData.hasActiveObservers()) {
                         podcastDetailViewModel.getPodcastDetailVideoClipItemClickInPlayerData().setValue(clipsItem);
                         return;
                     }
                 }
                 // If the view model is null neither event fires and the click is lost.
                 if (podcastDetailViewModel != null) {
-                    SingleLiveEvent<Object> podcastDetailVideoClipItemClickData2 = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
-                    if (podcastDetailVideoClipItemClickData2 != null) {
-                        podcastDetailVideoClipItemClickData2.setValue(clipsItem);
+                    SingleLiveEvent<Object> podcastDetailVideoClipItemClickData = podcastDetailViewModel.getPodcastDetailVideoClipItemClickData();
+                    if (podcastDetailVideoClipItemClickData != null) {
+                        podcastDetailVideoClipItemClickData.setValue(clipsItem);
                         return;
                     }
                     return;
