@@ -55,9 +55,9 @@ public final class PodCastReplyClickListener implements View.OnClickListener {
             // case or it will trigger a block.
             default:
                 if (podcastDetailViewModel != null) {
-                    SingleLiveEvent<Object> podcastReplyBlockClickData2 = podcastDetailViewModel.getPodcastReplyBlockClickData();
-                    if (podcastReplyBlockClickData2 != null) {
-                        podcastReplyBlockClickData2.setValue(podCastReplyItemModel);
+                    SingleLiveEvent<Object> podcastReplyBlockClickData = podcastDetailViewModel.getPodcastReplyBlockClickData();
+                    if (podcastReplyBlockClickData != null) {
+                        podcastReplyBlockClickData.setValue(podCastReplyItemModel);
                         return;
                     }
                     return;
