@@ -81,7 +81,7 @@ class TimeTableItemClickListener(
                 val viewHolder = holder
                 // The listener must be a TimeTableClickHandler, and the item must be non-null, or
                 // this branch throws before the handler is called.
-                val bindViewModel = viewHolder?.listener as TimeTableClickHandler
+                val clickHandler = viewHolder?.listener as TimeTableClickHandler
                 val timetableResponseItem: TimeTableResponseItem = timeTableItem?.timetableResponseItem!!
                 val adapterPosition = viewHolder?.position!!
                 val clTimeTableItemParent: ConstraintLayout =
@@ -90,7 +90,7 @@ class TimeTableItemClickListener(
                     viewHolder.binding.llTimeTableItemSubContent
                 val clTimeTableItemGuest: LinearLayout =
                     viewHolder.binding.llTimeTableItemGuest
-                bindViewModel.onParentViewClick(
+                clickHandler.onParentViewClick(
                     timetableResponseItem,
                     adapterPosition,
                     clTimeTableItemParent,
@@ -100,7 +100,7 @@ class TimeTableItemClickListener(
             }
             3 -> {
                 val viewHolder = holder
-                val bindViewModel: ViewDataBinding? = viewHolder?.binding
+                val binding: ViewDataBinding? = viewHolder?.binding
                 try {
                     // Returns without feedback when there are no links or the music-list URL is
                     // empty.
@@ -110,17 +110,17 @@ class TimeTableItemClickListener(
                     if (!NetworkUtil.isNotEmpty(timeTableItem?.timetableResponseItem?.links!!.musiclistUrl)) {
                         return
                     }
-                    val isNotNull = bindViewModel?.root?.context?.applicationContext is ZennetoApplication
+                    val isNotNull = binding?.root?.context?.applicationContext is ZennetoApplication
                     // Failures from sendRaasAT or startActivity, such as no app being able to open
                     // the URL, are printed and swallowed.
                     try {
                         if (isNotNull) {
-                            val myApp: HomeViewModel? = (bindViewModel?.root?.context?.applicationContext as ZennetoApplication).appViewModel
-                            myApp?.sendRaasAT(bindViewModel?.root?.context!!, "BF", "", "", "", "")
+                            val appViewModel: HomeViewModel? = (binding?.root?.context?.applicationContext as ZennetoApplication).appViewModel
+                            appViewModel?.sendRaasAT(binding?.root?.context!!, "BF", "", "", "", "")
                         }
                         val tvTimeTableItemFindMusic = timeTableItem?.timetableResponseItem?.links!!.musiclistUrl
                         val myIntent = Intent(Intent.ACTION_VIEW, Uri.parse(tvTimeTableItemFindMusic))
-                        bindViewModel?.root?.context?.startActivity(myIntent)
+                        binding?.root?.context?.startActivity(myIntent)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -131,20 +131,20 @@ class TimeTableItemClickListener(
             4 -> {
                 val viewHolder = holder
                 // The same preconditions as branch 2 apply; the handler receives the alarm view.
-                val bindViewModel = viewHolder?.listener as TimeTableClickHandler
+                val clickHandler = viewHolder?.listener as TimeTableClickHandler
                 val timetableResponseItem: TimeTableResponseItem = timeTableItem?.timetableResponseItem!!
                 val adapterPosition: Int = viewHolder?.position!!
                 val view: PretendardTextView = viewHolder.binding.tvTimeTableItemAlarm
-                bindViewModel.onNoticeItemClick(timetableResponseItem, adapterPosition, view)
+                clickHandler.onNoticeItemClick(timetableResponseItem, adapterPosition, view)
             }
             else -> {
                 // Any type outside 0 to 4 lands here and passes the like view.
                 val viewHolder = holder
-                val bindViewModel = viewHolder?.listener as TimeTableClickHandler
+                val clickHandler = viewHolder?.listener as TimeTableClickHandler
                 val timetableResponseItem: TimeTableResponseItem = timeTableItem?.timetableResponseItem!!
                 val adapterPosition: Int = viewHolder?.position!!
                 val view: PretendardTextView = viewHolder.binding.tvTimeTableItemLike
-                bindViewModel.onLikeItemClick(timetableResponseItem, adapterPosition, view)
+                clickHandler.onLikeItemClick(timetableResponseItem, adapterPosition, view)
             }
         }
     }
