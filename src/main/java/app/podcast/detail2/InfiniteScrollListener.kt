@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Requests the next page when the list is scrolled to its end, by writing the item count into
  * lastItemVisibleData.
  */
-class InfiniteScrollListener(private val bindingAdapterHolder: PodCastChartDetailFragment.PodCastChartTabFragment) : RecyclerView.OnScrollListener() {
+class InfiniteScrollListener(private val fragment: PodCastChartDetailFragment.PodCastChartTabFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Finds the first PodCastListAdapter inside a ConcatAdapter, so header rows are left out
         // of the count; any other adapter type gives null and nothing is triggered.
@@ -31,11 +31,11 @@ class InfiniteScrollListener(private val bindingAdapterHolder: PodCastChartDetai
             if (itemTotalCount > 0) {
                 // While a load is pending no new value is posted, so one scroll burst cannot start
                 // duplicate page requests.
-                if (!bindingAdapterHolder.lastItemVisibleData.isPending()) {
+                if (!fragment.lastItemVisibleData.isPending()) {
                     if (layoutManager is GridLayoutManager && lastVisibleItem == itemTotalCount) {
-                        bindingAdapterHolder.lastItemVisibleData.value = itemTotalCount
+                        fragment.lastItemVisibleData.value = itemTotalCount
                     } else if (lastVisibleItem >= itemTotalCount - 1) {
-                        bindingAdapterHolder.lastItemVisibleData.value = itemTotalCount
+                        fragment.lastItemVisibleData.value = itemTotalCount
                     }
                 }
             }
