@@ -2,7 +2,7 @@ package update
 
 import android.content.Context
 import app.playlist.AppInfo
-import app.util.IntParser
+import app.util.TextHelper
 
 /**
  * Compares the installed version with the store's version: 1 when the store's major number is higher,
@@ -16,8 +16,8 @@ object UpdateChecker {
         val installed = AppInfo.getVersionName(context).split(".")
         val market = marketVersion.split(".")
         for (i in market.indices) {
-            val have = if (i < installed.size) IntParser.parseInt(installed[i]) else 0
-            val want = IntParser.parseInt(market[i])
+            val have = if (i < installed.size) TextHelper.parseInt(installed[i]) else 0
+            val want = TextHelper.parseInt(market[i])
             if (want > have) return minOf(i + 1, 3)
             if (want < have) return 0
         }

@@ -27,7 +27,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.share.Analytics;
 import app.podcast2.AesCrypto;
 import app.playlist.MessageFormatter;
-import app.util.IntParser;
+import app.util.TextHelper;
 
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.models.home.Event;
@@ -298,7 +298,7 @@ public class ResearchPopupSheet extends BottomSheetDialogFragment implements Bot
         }
         Logger.debug(MessageFormatter.format("### encrypted:", encrypted));
 
-        IntParser.urlencode(encrypted);
+        TextHelper.urlencode(encrypted);
         return encrypted;
     }
 

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
 import java.util.ArrayList;
 
 import app.playlist.ViewUtils;
-import app.util.IntParser;
+import app.util.TextHelper;
 /**
  * Bottom-sheet body showing a list of strings plus a cancel row; row taps report the row position,
  * and the cancel row reports a cancel, both through clickListener.
@@ -208,7 +208,7 @@ public class SelectListView extends RelativeLayout implements  View.OnClickListe
                 this.position = pos;
                 // Empty text clears the label, so a recycled row does not keep the text of an
                 // earlier row.
-                if (!IntParser.isEmpty(text)) {
+                if (!TextHelper.isEmpty(text)) {
                     label.setText(text);
                 } else {
                     label.setText("");

@@ -17,7 +17,7 @@ import com.selrelix.zenneto.ui.font.PretendardTextView;
 import java.util.ArrayList;
 
 import app.playlist.ViewUtils;
-import app.util.IntParser;
+import app.util.TextHelper;
 /**
  * Same behaviour as SelectListView but inflates the simple-list layout and leaves the recycler's
  * top margin alone.
@@ -196,7 +196,7 @@ public class SimpleListView extends RelativeLayout implements View.OnClickListen
             public void bind(int pos, String text) {
                 this.position = pos;
                 // Empty text clears whatever text a recycled row already had.
-                if (!IntParser.isEmpty(text)) {
+                if (!TextHelper.isEmpty(text)) {
                     label.setText(text);
                 } else {
                     label.setText("");

@@ -71,7 +71,7 @@ import java.util.Calendar
 import kr.co.raltalin.library.player.rev2.ZennetoService
 import logging.Logger
 import app.ui.timetable.LiveDataObserver
-import app.util.IntParser
+import app.util.TextHelper
 import app.playback.AudioBrowserHelper
 import com.android.installreferrer.api.InstallReferrerClient
 import app.callbacks.LoginResultCallback
@@ -1290,7 +1290,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
         val umgmanager = UserTrackingManager(applicationContext)
         // The stored birth value is used as a year of birth, and is passed to the ad SDK as yob
         // only when isOver18 accepts it.
-        val age: Int = IntParser.parseInt(umgmanager.getBirth())
+        val age: Int = TextHelper.parseInt(umgmanager.getBirth())
         val genderCode: Int
         // Gender code is 1 for "F", 0 for "M", and 2 for any other value, including null.
         genderCode = if (umgmanager.getSex() == "F") 1

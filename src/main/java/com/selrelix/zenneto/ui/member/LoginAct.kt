@@ -16,7 +16,7 @@ import app.login.callback.LoginAfterAction
 import app.login.callback.LoginTokenCallback
 import app.login.callback.PopupClickHandler
 import naver.NaverSdkManager
-import app.util.IntParser
+import app.util.TextHelper
 import app.auth.OauthLoginListener
 import analytics.raas.RaasLogger
 import app.radio.data.BroadcastStateStore
@@ -151,10 +151,10 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 			if (it.indexOf(".") > 0) {
 				val ver = it.split(".").toTypedArray()
 				if (ver.size >= 2) {
-					val main = IntParser.parseInt(ver[0])
+					val main = TextHelper.parseInt(ver[0])
 
 					if (main >= 5) {
-						val sub = IntParser.parseInt(ver[1])
+						val sub = TextHelper.parseInt(ver[1])
 						if (sub >= 2) {
 							layout.visibility = View.VISIBLE
 						}

@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 /**
  * Small text helpers: a number read leniently, an emptiness check, and URL encoding in UTF-8.
  */
-public class IntParser {
+public class TextHelper {
 
     /** The value of text as a whole number, or 0 when it is empty or not a number. */
     public static int parseInt(String text) {
