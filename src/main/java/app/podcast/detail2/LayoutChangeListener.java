@@ -35,10 +35,10 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                     PodcastPlayerBinding binding = player.binding;
                     if (binding != null) {
                         View coverView = binding.podcastPlayerBackground;
-                        // playbackState stores the last seen height, so this runs only when the
+                        // lastCoverHeight stores the last seen height, so this runs only when the
                         // height changes. Width-only changes are ignored.
-                        if (coverView != null && player.playbackState != coverView.getHeight()) {
-                            player.playbackState = coverView.getHeight();
+                        if (coverView != null && player.lastCoverHeight != coverView.getHeight()) {
+                            player.lastCoverHeight = coverView.getHeight();
                             Logger.info(("changed width: " + coverView.getWidth() + ", height: " + coverView.getHeight()));
                             PodcastPlayerBinding binding2 = player.binding;
                             if (binding2 != null) {

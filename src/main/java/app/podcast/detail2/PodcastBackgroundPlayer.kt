@@ -23,7 +23,7 @@ class PodcastBackgroundPlayer(
     fragment: EpisodeListFragment
 ) {
 
-    @JvmField var playbackState = 0
+    @JvmField var lastCoverHeight = 0
 
     val layoutListener = LayoutChangeListener(this, 0)
 
