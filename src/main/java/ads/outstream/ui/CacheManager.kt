@@ -1,6 +1,6 @@
 package ads.outstream.ui
 
-import app.video.provider.CacheProvider
+import app.video.provider.VideoPlayerProvider
 import com.naver.ads.internal.video.VideoCacheManager
 
 /**
@@ -18,6 +18,6 @@ interface CacheManager {
             @JvmName("instance") get() = getInstance()
 
         @JvmStatic
-        fun getInstance(): CacheManager = CacheProvider.first.cacheManager ?: VideoCacheManager
+        fun getInstance(): CacheManager = VideoPlayerProvider.first.cacheManager ?: VideoCacheManager
     }
 }

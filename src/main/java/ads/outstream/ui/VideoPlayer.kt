@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.TextureView
 import app.video.ads.AudioFocusManager
-import app.video.provider.CacheProvider
+import app.video.provider.VideoPlayerProvider
 import logging.Logger
 
 /**
@@ -23,7 +23,7 @@ abstract class VideoPlayer(
         fun create(context: Context): VideoPlayer {
             // Always uses the first registered provider; whichever comes first decides the backend
             // for every player.
-            val provider = CacheProvider.first
+            val provider = VideoPlayerProvider.first
             Logger.d(TAG, "creating player[${provider.name}]")
             return provider.create(context)
         }

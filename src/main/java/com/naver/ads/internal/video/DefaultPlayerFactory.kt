@@ -1,16 +1,16 @@
 package com.naver.ads.internal.video
 
 import android.content.Context
-import app.video.provider.CacheProvider
+import app.video.provider.VideoPlayerProvider
 import ads.outstream.ui.CacheManager
 import ads.outstream.ui.VideoPlayer
 import com.google.auto.service.AutoService
 
-@AutoService(value = [CacheProvider::class])
-internal class DefaultPlayerFactory : CacheProvider {
+@AutoService(value = [VideoPlayerProvider::class])
+internal class DefaultPlayerFactory : VideoPlayerProvider {
     /**
      * Identifies this provider among those discovered through the AutoService registration of
-     * CacheProvider.
+     * VideoPlayerProvider.
      */
     override val name: String = "DefaultPlayer"
     /**

@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import android.content.Context
-import app.video.provider.CacheProvider
+import app.video.provider.VideoPlayerProvider
 import ads.outstream.ui.CacheManager
 import ads.outstream.ui.VideoPlayer
 import com.google.auto.service.AutoService
@@ -10,10 +10,10 @@ import com.google.auto.service.AutoService
  * AutoService registers this class for ServiceLoader discovery, so no code needs to reference it
  * by name.
  */
-@AutoService(CacheProvider::class)
-internal class ExoPlayerCacheProvider : CacheProvider {
+@AutoService(VideoPlayerProvider::class)
+internal class ExoPlayerCacheProvider : VideoPlayerProvider {
     /**
-     * Priority 0, compared with other CacheProviders when one is picked.
+     * Priority 0, compared with other VideoPlayerProviders when one is picked.
      */
     override val priority: Int = 0
     override val name: String = "ExoPlayer"

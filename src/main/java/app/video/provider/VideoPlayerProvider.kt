@@ -8,7 +8,7 @@ import ads.outstream.ui.VideoPlayer
  * A video player backend, found through ServiceLoader: it creates the players and names its cache.
  * Providers order by [sortKey], then by [priority].
  */
-interface CacheProvider : Comparable<CacheProvider> {
+interface VideoPlayerProvider : Comparable<VideoPlayerProvider> {
     val name: String
     val priority: Int
     val cacheManager: CacheManager?
@@ -18,12 +18,12 @@ interface CacheProvider : Comparable<CacheProvider> {
 
     fun create(context: Context): VideoPlayer
 
-    override fun compareTo(other: CacheProvider): Int = VideoProviders.compareProviders(this, other)
+    override fun compareTo(other: VideoPlayerProvider): Int = VideoProviders.compareProviders(this, other)
 
     companion object {
         /** The first provider in order; throws NoSuchElementException when none is registered. */
         @JvmStatic
-        val first: CacheProvider
+        val first: VideoPlayerProvider
             get() = VideoProviders.getFirstProvider()
     }
 }
