@@ -66,7 +66,7 @@ internal class SearchKeywordProgramCallback(private val fragment: SearchKeywordF
             }
 
             fragment.keywordViewModel.programTotalCount = fragment.mProgramTotalCount
-            fragment.keywordViewModel.programRrsult = fragment.mProgramList
+            fragment.keywordViewModel.programResult = fragment.mProgramList
             // In combined mode programs chain to podcasts, first 3 from index 0. In program-only
             // mode the chain ends and the list switches to a vertical layout.
             if (!fragment.mIsCheckProgram) {

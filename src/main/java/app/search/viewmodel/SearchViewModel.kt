@@ -13,7 +13,7 @@ class SearchViewModel : ViewModel() {
     val liveData = MutableLiveData<ArrayList<SearchKeywordFragment.KeywordModel>?>()
 
     var programTotalCount = 0
-    var programRrsult: ArrayList<ProgramsItem> = arrayListOf()
+    var programResult: ArrayList<ProgramsItem> = arrayListOf()
     var podcastTotalCount = 0
     var podcastResult: ArrayList<PodcastsItem> = arrayListOf()
     private var clipTotal = 0
