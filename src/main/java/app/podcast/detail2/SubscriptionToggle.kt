@@ -5,15 +5,15 @@ import com.selrelix.zenneto.ui.menu.mygorealra.model.SubscriptionResponse
 import logging.Logger
 import retrofit2.await
 
-class SubscriptionToggle(private val subscribe: Boolean, private val api: SubscriptionApi, private val vodId: String, private val podcastId: String) {
+class SubscriptionToggle(private val subscribed: Boolean, private val api: SubscriptionApi, private val token: String, private val vodId: String) {
 
     suspend fun toggle() : SubscriptionResponse? {
         return try {
             // The flag means currently subscribed, so true unsubscribes and false subscribes.
-            if(subscribe)
-                api.deleteSubscription(vodId, podcastId).await()
+            if(subscribed)
+                api.deleteSubscription(token, vodId).await()
             else
-                api.addSubscription(vodId, podcastId).await()
+                api.addSubscription(token, vodId).await()
         } catch(e: Exception) {
             // Logged here, then rethrown so the caller still sees the failure.
             Logger.error("구독 처리 중 오류", e)
