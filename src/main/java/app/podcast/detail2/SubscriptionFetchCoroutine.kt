@@ -10,11 +10,11 @@ import retrofit2.await
  */
 suspend fun fetchSubscription(
     subscriptionApi: SubscriptionApi,
-    customerId: String,
-    date: String,
+    token: String,
+    vodId: String,
 ): SubscriptionResponse? {
     try {
-        val call = subscriptionApi.getSubscription(customerId, date)
+        val call = subscriptionApi.getSubscription(token, vodId)
         // await throws on a failed call or an HTTP error, so a returned value means the request
         // succeeded.
         return call.await()
