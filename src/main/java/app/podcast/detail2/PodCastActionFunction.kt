@@ -66,7 +66,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 			}
 			2 -> {
 				val application = owner as ZennetoApplication
-				val handler = target as ProgramInformationViewHolder
+				val holder = target as ProgramInformationViewHolder
 				val context = extra as Context
 				val json = p1 as String
 
@@ -76,13 +76,13 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 					// untouched.
 					if (data != null &&  data.promotions != null &&  data.promotions!!.isNotEmpty()) {
 						application.getAppViewModel()?.cachedProgramHomePromotions = data.promotions
-						handler.showPromotions(context, data.promotions!!)
+						holder.showPromotions(context, data.promotions!!)
 					}
 				} catch (e1: JsonProcessingException) {
 					e1.printStackTrace()
 					// Only a parse failure hides the more layout; an empty response leaves it as
 					// it is.
-					handler.castViewDataBinding().sbsMoreLayout.visibility = View.GONE
+					holder.castViewDataBinding().sbsMoreLayout.visibility = View.GONE
 				}
 			}
 			3 -> {
