@@ -61,7 +61,7 @@ class ResultHandlerFunction(
                 // JSON body.
                 _obj as Call<*>?
                 val response = e as String?
-                val thisFragment = context as EmoticonPanel
+                val panel = context as EmoticonPanel
 
                 Logger.debug("### response:$response")
                 if (response != null) {
@@ -74,14 +74,14 @@ class ResultHandlerFunction(
                             false
                         )
 
-                        thisFragment.response = objectMapper.readValue(
+                        panel.response = objectMapper.readValue(
                             response,
                             GonggamEmoticonResponseModel::class.java
                         )
 
                         // The refresh is posted rather than run inline; Handler() binds to the
                         // calling thread's looper, so this must be called on a looper thread.
-                        Handler().post(EmoticonRefresher(thisFragment))
+                        Handler().post(EmoticonRefresher(panel))
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
