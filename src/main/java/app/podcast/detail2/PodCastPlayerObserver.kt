@@ -188,8 +188,8 @@ class PodCastPlayerObserver(
             }
 
             6 -> {
-                val podcastPlayer = value as PodCastPlayerEpisodeListUpdateModel
-                val episode = podcastPlayer.episode
+                val listUpdate = value as PodCastPlayerEpisodeListUpdateModel
+                val episode = listUpdate.episode
                 // The request is skipped when either id is missing or the bottom sheet helper is
                 // absent.
                 if (episode?.vodId != null && episode.episodeId != null && fragment.bottomSheetHelper != null) {
@@ -202,8 +202,8 @@ class PodCastPlayerObserver(
                     }
                     // Paging toward TOP asks for 20 episodes before the current one; any other
                     // direction asks for 20 after it.
-                    val beforeCount = if (podcastPlayer.direction == Direction.TOP) 20 else 0
-                    val afterCount = if (podcastPlayer.direction == Direction.TOP) 0 else 20
+                    val beforeCount = if (listUpdate.direction == Direction.TOP) 20 else 0
+                    val afterCount = if (listUpdate.direction == Direction.TOP) 0 else 20
                     PodCastApiFactory.createPodCastApi()
                         .getPodCastPlayerEpisodes(
                             episode.vodId.orEmpty(),
