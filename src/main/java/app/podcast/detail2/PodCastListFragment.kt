@@ -82,10 +82,6 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
     private val queryInfo = Info()
 
     val viewModel by viewModels<SortOptionViewModel>()
-    val getViewModel: SortOptionViewModel
-        get() {
-            return viewModel
-        }
 
     private val diffCallback = PodcastDiffCallback()
     fun loadPrograms(offset: Int, sort: String) {
@@ -1377,7 +1373,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
             // Order matters: the header must be first so its single row sits above the list, and
             // the paging code finds each child adapter by type inside this ConcatAdapter.
             adapter = ConcatAdapter().apply {
-                addAdapter(HeaderAdapter(viewModel = getViewModel))
+                addAdapter(HeaderAdapter(viewModel = viewModel))
                 addAdapter(PodCastListAdapter(diffCallback))
                 addAdapter(PodCastSpacerAdapter())
             }
@@ -1394,11 +1390,11 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
             lastItemVisibleData.observe(viewLifecycleOwner, lastItemVisibleObserver)
         }
 
-        getViewModel.setSortList(queryInfo.type)
-        getViewModel
+        viewModel.setSortList(queryInfo.type)
+        viewModel
             .sortButtonClickData
             .observe(viewLifecycleOwner, sortButtonObserver)
-        getViewModel.sortSelectedData
+        viewModel.sortSelectedData
             .observe(viewLifecycleOwner, sortSelectedObserver)
 
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
