@@ -1080,21 +1080,21 @@ fun Activity?.runPodCastDetailFragment(model: OnairModel?, callPage: String?) {
     runPodCastDetailFragment(model?.vodid, null, callPage)
 }
 
-fun Activity?.runPodCastDetailFragment(vodId: String?, vodId2: String?, callPage: String?) {
-    runPodCastDetailFragment(vodId, vodId2, -1, callPage)
+fun Activity?.runPodCastDetailFragment(vodId: String?, section: String?, callPage: String?) {
+    runPodCastDetailFragment(vodId, section, -1, callPage)
 }
 
 /**
- * A tabPosition of -1 means no tab extra is written. vodId2 is checked as a section to choose
+ * A tabPosition of -1 means no tab extra is written. The section is checked to choose
  * between podcast and program detail. Nothing starts when the activity or vodId is null.
  */
-fun Activity?.runPodCastDetailFragment(vodId: String?, vodId2: String?, tabPosition: Int, callPage: String?) {
+fun Activity?.runPodCastDetailFragment(vodId: String?, section: String?, tabPosition: Int, callPage: String?) {
 
     if ((this@runPodCastDetailFragment != null) && (vodId != null)) {
 
         val intent = Intent(this@runPodCastDetailFragment, PodCastDetailAct::class.java)
         with(PodCastDetailAct) {
-            putPodCastDetailFragmentType(intent, if (isPodCast(vodId2)) "podcast_detail" else "program_detail" )
+            putPodCastDetailFragmentType(intent, if (isPodCast(section)) "podcast_detail" else "program_detail" )
             putPodCastVodId(intent, vodId)
             if (tabPosition > -1) putPodCastDetailTabPosition(intent, tabPosition)
             // Intent.extras is a copy, so the page id is written back with replaceExtras.

@@ -49,7 +49,7 @@ class TimeTableItemClickListener(
                     myApp?.sendRaasAT(it.applicationContext, "A7", "", "8", "31", "")
                     it.runPodCastDetailFragment(
                         vodId = timeTableItem?.timetableResponseItem?.vodid,
-                        vodId2 = timeTableItem?.timetableResponseItem?.section,
+                        section = timeTableItem?.timetableResponseItem?.section,
                         tabPosition = when (isPodCast(timeTableItem?.timetableResponseItem?.section)) {
                             true -> {
                                 -1
@@ -71,7 +71,7 @@ class TimeTableItemClickListener(
                     }
                     it.runPodCastDetailFragment(
                         vodId = timeTableItem?.timetableResponseItem?.vodid,
-                        vodId2 = timeTableItem?.timetableResponseItem?.section,
+                        section = timeTableItem?.timetableResponseItem?.section,
                         tabPosition = 0,
                         callPage = "8"
                     )
