@@ -33,9 +33,9 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 1:
                 if (this.host.selteVikView != null) {
-                    RecyclerView.Adapter<?> adapter2 = this.host.selteVikView.adapter;
-                    if (adapter2 != null) {
-                        adapter2.notifyDataSetChanged();
+                    RecyclerView.Adapter<?> adapter = this.host.selteVikView.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -43,9 +43,9 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 2:
                 if (this.host.secondaryLogView != null) {
-                    RecyclerView.Adapter<?> adapter3 = this.host.secondaryLogView.adapter;
-                    if (adapter3 != null) {
-                        adapter3.notifyDataSetChanged();
+                    RecyclerView.Adapter<?> adapter = this.host.secondaryLogView.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -53,9 +53,9 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 3:
                 if (this.host.selteVikView != null) {
-                    RecyclerView.Adapter<?> adapter4 = this.host.selteVikView.adapter;
-                    if (adapter4 != null) {
-                        adapter4.notifyDataSetChanged();
+                    RecyclerView.Adapter<?> adapter = this.host.selteVikView.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -63,9 +63,9 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 4:
                 if (this.host.secondaryLogView != null) {
-                    RecyclerView.Adapter<?> adapter5 = this.host.secondaryLogView.adapter;
-                    if (adapter5 != null) {
-                        adapter5.notifyDataSetChanged();
+                    RecyclerView.Adapter<?> adapter = this.host.secondaryLogView.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -73,9 +73,9 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 5:
                 if (this.host.secondaryLogView != null) {
-                    RecyclerView.Adapter<?> adapter6 = this.host.secondaryLogView.adapter;
-                    if (adapter6 != null) {
-                        adapter6.notifyDataSetChanged();
+                    RecyclerView.Adapter<?> adapter = this.host.secondaryLogView.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -83,9 +83,9 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             case 6:
                 if (this.host.selteVikView != null) {
-                    RecyclerView.Adapter<?> adapter7 = this.host.selteVikView.adapter;
-                    if (adapter7 != null) {
-                        adapter7.notifyDataSetChanged();
+                    RecyclerView.Adapter<?> adapter = this.host.selteVikView.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -93,9 +93,9 @@ public final class GonggamRefreshTask implements Runnable {
                 return;
             default:
                 if (this.host.secondaryLogView != null) {
-                    RecyclerView.Adapter<?> adapter8 = this.host.secondaryLogView.adapter;
-                    if (adapter8 != null) {
-                        adapter8.notifyDataSetChanged();
+                    RecyclerView.Adapter<?> adapter = this.host.secondaryLogView.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
