@@ -95,13 +95,13 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                     } else {
                         // 키보드가 닫힘
                         tracker.setShowingIme(false);
-                        FrameLayout.LayoutParams params2 = tracker.contentLayoutParams;
-                        if (params2 != null) {
-                            params2.height = usableHeight;
+                        FrameLayout.LayoutParams params = tracker.contentLayoutParams;
+                        if (params != null) {
+                            params.height = usableHeight;
                         }
-                        ImeVisibilityListener listener2 = tracker.listener;
-                        if (listener2 != null) {
-                            listener2.onImeVisibilityChanged(false, 0);
+                        ImeVisibilityListener listener = tracker.listener;
+                        if (listener != null) {
+                            listener.onImeVisibilityChanged(false, 0);
                         }
                     }
                     View content3 = tracker.contentView;
