@@ -99,9 +99,9 @@ public final class InitFactory implements Function0 {
             case 24:
                 try {
                     // Depends on the kind 23 lookup. If that returned null, this also gives null.
-                    Method method2 = (Method) new InitFactory(23).invoke();
-                    if (method2 != null) {
-                        Class<?> returnType = method2.getReturnType();
+                    Method method = (Method) new InitFactory(23).invoke();
+                    if (method != null) {
+                        Class<?> returnType = method.getReturnType();
                         if (returnType != null) {
                             // The parameter types must match (int, SQLiteTransactionListener, int,
                             // CancellationSignal) exactly, or the lookup fails and null is
