@@ -93,7 +93,6 @@ public final class DeferredAction implements Function0<Unit> {
             case 2: {
                 PodcastVideoClipFragment target = (PodcastVideoClipFragment) this.target;
                 String str = (String) this.argument;
-                PodcastVideoClipFragment.Companion companion = PodcastVideoClipFragment.Companion;
                 target.loadVideoClip(str);
                 return Unit.INSTANCE;
             }
@@ -106,7 +105,6 @@ public final class DeferredAction implements Function0<Unit> {
             }
             // WriteStoryAct: 이미지 확대 보기(ImageViewerDialog 표시)
             case 4: {
-                int i = WriteStoryAct.NONE_CODE;
                 WriteStoryAct target = (WriteStoryAct) this.target;
                 Uri imageUri = (Uri) this.argument;
                 Logger.debug(("### 이미지 확대 보기: " + imageUri));
