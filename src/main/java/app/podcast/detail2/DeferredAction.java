@@ -92,8 +92,8 @@ public final class DeferredAction implements Function0<Unit> {
             // PodcastVideoClipFragment: 영상 로드 실행
             case 2: {
                 PodcastVideoClipFragment target = (PodcastVideoClipFragment) this.target;
-                String str = (String) this.argument;
-                target.loadVideoClip(str);
+                String nextPageApi = (String) this.argument;
+                target.loadVideoClip(nextPageApi);
                 return Unit.INSTANCE;
             }
             // 오디오 재생
