@@ -16,7 +16,6 @@ public final class ReviewScoreBarListener implements RatingBar.OnRatingBarChange
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        int tag = ReplyReviewViewHolder.DEFAULT_VALUE;
         // Only user changes are clamped; programmatic updates, including the reset below, pass
         // through without looping back here.
         if (!fromUser) {
