@@ -10,8 +10,8 @@ import com.selrelix.zenneto.ui.common.view.PodCastReviewScoreBar;
 public final class ReviewScoreBarListener implements RatingBar.OnRatingBarChangeListener {
     public final PodCastReviewScoreBar scoreBar;
 
-    public ReviewScoreBarListener(PodCastReviewScoreBar pOdCastReviewScoreBar) {
-        scoreBar = pOdCastReviewScoreBar;
+    public ReviewScoreBarListener(PodCastReviewScoreBar scoreBar) {
+        this.scoreBar = scoreBar;
     }
 
     @Override
