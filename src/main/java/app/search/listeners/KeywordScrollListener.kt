@@ -17,7 +17,7 @@ class KeywordScrollListener(val keywordFragment: SearchKeywordFragment) : Recycl
         super.onScrollStateChanged(recyclerView, newState)
         // Paging fires only when the list cannot scroll further down and has come to rest, since a
         // scroll state of zero is idle.
-        if (!recyclerView.canScrollVertically(130) && recyclerView.scrollState == 0) {
+        if (!recyclerView.canScrollVertically(130) && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             val start: Int
             val displayCount: Int
             // Only the first checked category is paged, in the order program, podcast, clip,
