@@ -25,7 +25,7 @@ class ForegroundNotificationListener(
             if (notificationId != null) {
                 // On API 29 and later the start goes through ForegroundCompat instead of calling
                 // startForeground directly.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ForegroundCompat.startForeground(service, notificationId, notification)
                 } else {
                     service.startForeground(notificationId, notification)
