@@ -15,8 +15,8 @@ class CoverHeightListener(private val fragment: PodCastDetailFragment, private v
         }
 
         fragment.binding?.podcastDetailTopCover?.requestLayout()
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 // The toolbar turns white only on API 25 and above once the animated value reaches
                 // 139; it is not reset below that here.
                 if (coverHeight >= 139) {
