@@ -54,7 +54,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
          filter.addAction("com.selrelix.zenneto.AUTO_START");
          // From API 26, registration goes through ReceiverRegistrar, and older versions use
          // registerReceiver directly. These receivers are never unregistered in this class.
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ReceiverRegistrar.register(application, new AlarmReceiver(), filter);
          } else {
             application.registerReceiver(new AlarmReceiver(), filter);
