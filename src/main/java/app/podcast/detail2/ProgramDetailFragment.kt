@@ -448,7 +448,7 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
 
             val player = (activity?.application as? ZennetoApplication)?.player
             // A mini player state of 1 hides the mini player here; any other state shows it.
-            if (player != null && player.getMiniplayerState() == 1) {
+            if (player != null && player.getMiniplayerState() == PlaybackStateCompat.STATE_STOPPED) {
                 findMiniPlayerFragment()?.hideMiniPlayer()
             } else {
                 findMiniPlayerFragment()?.showMiniPlayer()
