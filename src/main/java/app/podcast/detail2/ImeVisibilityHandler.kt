@@ -1,5 +1,6 @@
 package app.podcast.detail2
 
+import android.support.v4.media.session.PlaybackStateCompat
 import logging.Logger
 import app.podcast2.ImeVisibilityListener
 import com.selrelix.zenneto.ZennetoApplication
@@ -21,7 +22,7 @@ class ImeVisibilityHandler(
             // With the keyboard closed, the mini player stays hidden while the player reports
             // state 1.
             val player = (owner.requireActivity().application as ZennetoApplication).player
-            if (player != null && player.getMiniplayerState() == 1) {
+            if (player != null && player.getMiniplayerState() == PlaybackStateCompat.STATE_STOPPED) {
                 owner.hideMiniPlayer()
             } else {
                 owner.showMiniPlayer()
