@@ -23,7 +23,7 @@ class PodcastStoryReportViewHolder(binding: NoticeStoryBinding) :
     /**
      * noticeUrl is kept from an earlier bind when the current guide has no url.
      */
-    fun bindReplyReview(item: BoardPost?, position: Int, viewModel: PodcastDetailViewModel?) {
+    fun bindBoardPost(item: BoardPost?, position: Int, viewModel: PodcastDetailViewModel?) {
         viewModel?.lastPodCast?.storyGuide?.let { guide ->
             guide.noticeUrl?.let {
                 noticeUrl = it

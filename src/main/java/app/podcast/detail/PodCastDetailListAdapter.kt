@@ -167,7 +167,7 @@ class PodCastDetailListAdapter(
         } else if (holder is PodcastCardViewHolder && (item == null || item is InstagramItem)) {
             holder.bindInstagramPost(item as? InstagramItem, position, podCastViewModel)
         } else if (holder is PodcastStoryReportViewHolder && (item == null || item is BoardPost)) {
-            holder.bindReplyReview(item as? BoardPost, position, podCastViewModel)
+            holder.bindBoardPost(item as? BoardPost, position, podCastViewModel)
         }
     }
 
