@@ -63,11 +63,11 @@ class PlayerControlHelper(
     fun playPodCast(model: PodCastEpisodeItemModel?) {
         // With no checker set, the network check is skipped and playback goes ahead.
         networkUsageChecker?.let { checker ->
-            val deferred = DeferredAction(3, this, model)
-            val initFactory = InitFactory(15)
+            val onRetry = DeferredAction(3, this, model)
+            val onCancel = InitFactory(15)
             // The deferred action and factory are handed to the checker with the request, most
             // likely so it can run the play again after the user settles the network error.
-            if (checker.hasNetworkUsageError(deferred as () -> Unit, initFactory as () -> Unit)) {
+            if (checker.hasNetworkUsageError(onRetry as () -> Unit, onCancel as () -> Unit)) {
                 pausePlaybackByUi()
                 return
             }
@@ -119,9 +119,9 @@ class PlayerControlHelper(
     fun seekRelativeTo15Seconds(direction: Int, duration: Long) {
         // If network usage error exists, pause playback
         networkUsageChecker?.let { checker ->
-            val deferred = SeekRelativeAction(this, direction, duration)
-            val initFactory = InitFactory(14)
-            if (checker.hasNetworkUsageError(deferred, initFactory as () -> Unit)) {
+            val onRetry = SeekRelativeAction(this, direction, duration)
+            val onCancel = InitFactory(14)
+            if (checker.hasNetworkUsageError(onRetry, onCancel as () -> Unit)) {
                 pausePlaybackByUi()
                 return
             }
