@@ -67,7 +67,7 @@ class PlayerControlHelper(
             val onCancel = InitFactory(15)
             // The deferred action and factory are handed to the checker with the request, most
             // likely so it can run the play again after the user settles the network error.
-            if (checker.hasNetworkUsageError(onRetry as () -> Unit, onCancel as () -> Unit)) {
+            if (checker.hasNetworkUsageError(onRetry, onCancel as () -> Unit)) {
                 pausePlaybackByUi()
                 return
             }
