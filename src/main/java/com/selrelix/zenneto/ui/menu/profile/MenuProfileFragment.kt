@@ -32,7 +32,7 @@ import app.db.dao.QueryDispatcher
 import app.radio.data.BroadcastStateStore
 import app.databinding.MenuProfileBinding
 import app.dialog.LevelDialogFragment
-import app.ui.events.CreateProfileCallback
+import app.ui.events.LoadProfileCallback
 import app.ui.events.UpdateProfileCallback
 import logging.Logger
 import app.network.ProfileApiFactory
@@ -650,7 +650,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         Logger.info("jwtToken loaded : ${jwtToken.isNotEmpty()}")
         val call =
             ProfileApiFactory.createProfilehApi().getUserInfo(this.jwtToken!!)
-        call.enqueue(CreateProfileCallback(this))
+        call.enqueue(LoadProfileCallback(this))
     }
 
 

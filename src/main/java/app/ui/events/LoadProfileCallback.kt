@@ -12,7 +12,7 @@ import retrofit2.Response
  * 프로파일 요청 콜백
  *
  */
-class CreateProfileCallback(val fragment: MenuProfileFragment) : Callback<ProfileResponse> {
+class LoadProfileCallback(val fragment: MenuProfileFragment) : Callback<ProfileResponse> {
 
     override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
         Logger.warning(t.localizedMessage)
