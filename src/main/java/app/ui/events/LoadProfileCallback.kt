@@ -20,11 +20,11 @@ class LoadProfileCallback(val fragment: MenuProfileFragment) : Callback<ProfileR
 
     override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
         if (response.isSuccessful) {
-            val createprofileResponse: ProfileResponse? = response.body()
-            Logger.debug("createProfilehApi : ${createprofileResponse?.message} + profile : ${createprofileResponse?.profile.toString()}")
-            fragment.profile = createprofileResponse?.profile
+            val profileResponse: ProfileResponse? = response.body()
+            Logger.debug("createProfilehApi : ${profileResponse?.message} + profile : ${profileResponse?.profile.toString()}")
+            fragment.profile = profileResponse?.profile
             // A successful response with an empty body or no profile is routed to onFailure.
-            val profile = createprofileResponse?.profile
+            val profile = profileResponse?.profile
             if (profile != null) fragment.setData(profile) else onFailure(call, response.retrofitFailException())
 
         } else {
