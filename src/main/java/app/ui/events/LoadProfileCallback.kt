@@ -21,7 +21,7 @@ class LoadProfileCallback(val fragment: MenuProfileFragment) : Callback<ProfileR
     override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
         if (response.isSuccessful) {
             val profileResponse: ProfileResponse? = response.body()
-            Logger.debug("createProfilehApi : ${profileResponse?.message} + profile : ${profileResponse?.profile.toString()}")
+            Logger.debug("createProfileApi : ${profileResponse?.message} + profile : ${profileResponse?.profile.toString()}")
             fragment.profile = profileResponse?.profile
             // A successful response with an empty body or no profile is routed to onFailure.
             val profile = profileResponse?.profile

@@ -637,7 +637,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         // changeBorder.
         val profileModify = ProfileModify(border, character, background)
         val call =
-            ProfileApiFactory.createProfilehApi().setUserInfo(jwtToken!!, profileModify)
+            ProfileApiFactory.createProfileApi().setUserInfo(jwtToken!!, profileModify)
         call.enqueue(UpdateProfileCallback(this))
     }
 
@@ -649,7 +649,7 @@ class MenuProfileFragment : ShareFragment(), View.OnClickListener,
         this.jwtToken = jwtToken
         Logger.info("jwtToken loaded : ${jwtToken.isNotEmpty()}")
         val call =
-            ProfileApiFactory.createProfilehApi().getUserInfo(this.jwtToken!!)
+            ProfileApiFactory.createProfileApi().getUserInfo(this.jwtToken!!)
         call.enqueue(LoadProfileCallback(this))
     }
 
