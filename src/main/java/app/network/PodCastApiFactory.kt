@@ -32,7 +32,7 @@ object PodCastApiFactory {
         build(ApiFactory.BASE_URL_PODCAST, JacksonConverterFactory.create(), useCache, addHeader)
 
     /** Counter calls answer plain text, so this one reads String bodies. */
-    fun createPodCastSimleApi(): PodCastApi =
+    fun createPodCastSimpleApi(): PodCastApi =
         build(ApiFactory.BASE_URL_PODCAST, ScalarsConverterFactory.create(), true, false)
 
     fun createZennetoPodCastApi(useCache: Boolean = true): ZennetoPodCastApi =
@@ -103,7 +103,7 @@ interface BoardListApi {
 fun createPodCastApi(useCache: Boolean = true, addHeader: Boolean = false): PodCastApi =
     PodCastApiFactory.createPodCastApi(useCache, addHeader)
 
-fun createPodCastSimleApi(): PodCastApi = PodCastApiFactory.createPodCastSimleApi()
+fun createPodCastSimpleApi(): PodCastApi = PodCastApiFactory.createPodCastSimpleApi()
 
 fun createZennetoPodCastApi(useCache: Boolean = true): ZennetoPodCastApi = PodCastApiFactory.createZennetoPodCastApi(useCache)
 

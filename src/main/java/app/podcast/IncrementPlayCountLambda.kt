@@ -1,6 +1,6 @@
 package app.podcast
 
-import app.network.createPodCastSimleApi
+import app.network.createPodCastSimpleApi
 import logging.Logger
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel
 
@@ -21,7 +21,7 @@ class IncrementPlayCountLambda(private val episode: PodCastEpisodeItemModel) {
                 return
             }
 
-            val podcastSimpleApi = createPodCastSimleApi()
+            val podcastSimpleApi = createPodCastSimpleApi()
             
             podcastSimpleApi.getPodCastEpisodeCount(
                 "view",

@@ -14,7 +14,7 @@ class LikeCountFunction(private val fragment: PodCastDetailFragment, private val
 		val liked = p1 as Boolean
 		val callback = PodCastLikeCallback(fragment, activity,
 			likeCountData, bind)
-		val api = PodCastApiFactory.createPodCastSimleApi()
+		val api = PodCastApiFactory.createPodCastSimpleApi()
 		// Liked sends "down" and not-liked sends "up", so the count moves toward the new state.
 		api.getPodCastCount("like", vodId, if (liked) "down" else "up").enqueue(callback)
 	}

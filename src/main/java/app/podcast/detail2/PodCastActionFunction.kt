@@ -55,7 +55,7 @@ class PodCastActionFunction private constructor(private val kind: Int, extra: An
 				val vodId = vodIdValue as String
 
 				val callback = PodCastShareLikeCallback(fragment, item, vodId)
-				val api = PodCastApiFactory.createPodCastSimleApi()
+				val api = PodCastApiFactory.createPodCastSimpleApi()
 				// A current "liked" state sends "down" to undo it; otherwise "up".
 				api.getPodCastCount("like", vodId, if (liked) "down" else "up").enqueue(callback)
 			}

@@ -191,7 +191,7 @@ class PodCastDetailLoadCallback(
                     // One view-count increment is sent per successful load, and none without a
                     // vodId. The reply goes to StringResponseCallback and is not awaited here.
                     finalModel?.vodId?.let { vodId ->
-                        PodCastApiFactory.createPodCastSimleApi()
+                        PodCastApiFactory.createPodCastSimpleApi()
                             .getPodCastCount("view", vodId, "up").enqueue(StringResponseCallback())
                     }
                     fragment.binding?.let { binding ->

@@ -38,7 +38,7 @@ class PodCastDownloadHelper(
         // it is only printed so the download goes on.
         val callback = StringResponseCallback()
         try {
-            PodCastApiFactory.createPodCastSimleApi().getPodCastEpisodeCount("download", podcastId!!, episodeId!!, "up")
+            PodCastApiFactory.createPodCastSimpleApi().getPodCastEpisodeCount("download", podcastId!!, episodeId!!, "up")
                 .enqueue(callback)
         } catch (e: Exception) {
             e.printStackTrace()

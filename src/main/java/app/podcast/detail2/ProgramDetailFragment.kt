@@ -341,7 +341,7 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                             }
                             // Counts one view of this program on every successful load, including
                             // reloads after login or retry.
-                            PodCastApiFactory.createPodCastSimleApi()
+                            PodCastApiFactory.createPodCastSimpleApi()
                                 .getPodCastCount("view", vodId, "up")
                                 .enqueue(StringResponseCallback())
                             if (activity != null && !requireActivity().isFinishing) {

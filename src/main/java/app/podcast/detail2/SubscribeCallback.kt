@@ -36,7 +36,7 @@ class SubscribeCallback(
 
             // 구독자 수 갱신 API 호출 (subscriber_type = "subscribe")
             // subscribed=true(해제 작업) → down, false(추가 작업) → up
-            PodCastApiFactory.createPodCastSimleApi()
+            PodCastApiFactory.createPodCastSimpleApi()
                 .getPodCastCount("subscribe", podcastId, if (subscribed) "down" else "up")
                 .enqueue(SubscriptionCountCallback(fragment))
 

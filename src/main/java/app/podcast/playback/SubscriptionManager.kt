@@ -3,7 +3,7 @@ package app.podcast.playback
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.network.createPodCastSimleApi
+import app.network.createPodCastSimpleApi
 import logging.Logger
 import com.selrelix.zenneto.R
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class SubscriptionManager(val context: Context) {
         try {
             // This is a blocking execute() call, which is acceptable here only because callers
             // reach it on Dispatchers.IO.
-            val response = createPodCastSimleApi()
+            val response = createPodCastSimpleApi()
                 .getPodCastCount("subscribe", vodId, if (increase) "up" else "down")
                 .execute()
             if (response.isSuccessful) {

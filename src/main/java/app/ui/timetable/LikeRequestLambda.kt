@@ -30,7 +30,7 @@ suspend fun likeRequest(fragment:TimeTableSubFragment, timetable:TimeTableRespon
         }
     }
 
-    val api = PodCastApiFactory.createPodCastSimleApi()
+    val api = PodCastApiFactory.createPodCastSimpleApi()
     // Throws if vodid is null. The local table changes only after a successful response, in
     // LikeCountCallback.
     val call = api.getPodCastCount( "like", timetable.vodid!!, likeStatus.element)

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.viewmodels
 
 import app.download.DownloadListenerAdapter
 import app.download.DownloadTask
-import app.network.createPodCastSimleApi
+import app.network.createPodCastSimpleApi
 
 // Reports a finished download to the episode count API.
 class EpisodeCountRequest(
@@ -19,6 +19,6 @@ class EpisodeCountRequest(
 
         val callback = RequestUrlLogger()
         // The count call is enqueued asynchronously; its outcome is only logged.
-        createPodCastSimleApi().getPodCastEpisodeCount("download", podcastId, episodeId, "up").enqueue(callback)
+        createPodCastSimpleApi().getPodCastEpisodeCount("download", podcastId, episodeId, "up").enqueue(callback)
     }
 }

@@ -2,7 +2,7 @@ package com.selrelix.zenneto.viewmodels
 
 import android.os.Bundle
 import analytics.raas.UserTrackingManager
-import app.network.createPodCastSimleApi
+import app.network.createPodCastSimpleApi
 import app.podcast2.getAudioBrowserHelper
 import app.podcast2.getOnAirChannelId
 import app.podcast2.isPodCast
@@ -33,7 +33,7 @@ class PlayEpisodeCallback(private val viewModel: HomeViewModel, private val inse
                     viewModel.setPodCastPlayingEpisode(item)
 
                     // 서버 반영
-                    val podCastApi = createPodCastSimleApi()
+                    val podCastApi = createPodCastSimpleApi()
                     val callback = RetrofitErrorLogCallback()
                     // Two counts are raised, "view" and "stream", using one shared callback; a
                     // null vodId or episodeId is sent as an empty string.
@@ -66,7 +66,7 @@ class PlayEpisodeCallback(private val viewModel: HomeViewModel, private val inse
                     viewModel.setPodCastPlayingEpisode(item)
 
                     // 서버 반영
-                    val podCastApi = createPodCastSimleApi()
+                    val podCastApi = createPodCastSimpleApi()
                     val callback = StringErrorLogCallback()
                     podCastApi.getPodCastEpisodeCount("view", vodId?:"", episodeId?:"", "up")
                         .enqueue(callback)
