@@ -1,6 +1,6 @@
 package app.syvabex;
 
-public interface QueueSyvabex extends SimpleQueue {
+public interface QueueFuseable extends SimpleQueue {
   int NONE = 0;
   int SYNC = 1;
   int ASYNC = 2;
