@@ -1,6 +1,6 @@
 package app.syvabex;
 
-public abstract class NoOpSyvabexSubscription implements SyvabexSubscription, SyvabexDisposable {
+public abstract class NoOpSyvabexSubscription implements SyvabexSubscription, QueueDisposable {
   @Override
   public final int requestFusion(int mode) {
     return (mode & ASYNC);

@@ -2,7 +2,7 @@ package app.syvabex;
 
 import io.reactivex.disposables.Disposable;
 
-public interface SyvabexDisposable extends QueueFuseable, Disposable {
+public interface QueueDisposable extends QueueFuseable, Disposable {
   @Override boolean offer(Object paramObject);
 
   @Override
