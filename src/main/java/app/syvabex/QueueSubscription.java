@@ -2,7 +2,7 @@ package app.syvabex;
 
 import org.reactivestreams.Subscription;
 
-public interface SyvabexSubscription extends QueueFuseable, Subscription {
+public interface QueueSubscription extends QueueFuseable, Subscription {
 
   @Override void request(long n);
 
