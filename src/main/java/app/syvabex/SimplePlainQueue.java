@@ -1,6 +1,6 @@
 package app.syvabex;
 
-public interface SyvabexQueue extends SimpleQueue {
+public interface SimplePlainQueue extends SimpleQueue {
   @Override
   boolean offer(Object value);
 
