@@ -2,7 +2,7 @@ package app.syvabex;
 
 import java.util.function.Supplier;
 
-public interface SyvabexSupplier extends Supplier {
+public interface ScalarSupplier extends Supplier {
   @Override
   Object get();
 }
