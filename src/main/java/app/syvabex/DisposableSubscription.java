@@ -1,6 +1,6 @@
 package app.syvabex;
 
-public final class DisposableSubscription extends NoOpSyvabexSubscription {
+public final class DisposableSubscription extends NoOpQueueSubscription {
   public volatile boolean disposed;
 
   @Override

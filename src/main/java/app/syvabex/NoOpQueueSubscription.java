@@ -1,6 +1,6 @@
 package app.syvabex;
 
-public abstract class NoOpSyvabexSubscription implements QueueSubscription, QueueDisposable {
+public abstract class NoOpQueueSubscription implements QueueSubscription, QueueDisposable {
   @Override
   public final int requestFusion(int mode) {
     return (mode & ASYNC);
