@@ -70,7 +70,7 @@ class MylogResponseAction(val view: SelteVikView, val action: Int) : (String) ->
 
                     val dialog = MessageDialogFragment.newInstance(
                         DialogType.TYPE_OK_CANCEL,
-                        context.getString(2132017838),
+                        context.getString(R.string.mylog_popup_title),
                         context.getString(R.string.mylog_retry_contents),
                         context.getString(R.string.retry),
                         context.getString(R.string.common_cancel)
