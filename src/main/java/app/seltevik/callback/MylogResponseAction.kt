@@ -76,7 +76,7 @@ class MylogResponseAction(val view: SelteVikView, val action: Int) : (String) ->
                         context.getString(R.string.common_cancel)
                     )
 
-                    dialog.setPopupclickListener(EmptyStateCallback(this))
+                    dialog.setPopupclickListener(LogViewRetryListener(this))
                     dialog.show(gonggamActivity!!.supportFragmentManager, "")
                 }
             }

@@ -7,7 +7,7 @@ import com.selrelix.zenneto.ui.seltevik.SelteVikView
  * Dialog listener for a failed or empty load: the positive button retries, and declining or
  * cancelling settles on the empty state.
  */
-class EmptyStateCallback(private val logView: SelteVikView) : DialogListener {
+class LogViewRetryListener(private val logView: SelteVikView) : DialogListener {
     override fun onPositiveClicked(obj: Any) {
         logView.loadMylog()
     }
