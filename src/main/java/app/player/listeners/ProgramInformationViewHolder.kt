@@ -259,7 +259,7 @@ class ProgramInformationViewHolder(
                         adpopcornSSPViewBinder
                     )
                     val namViewBinder: NAMViewBinder =
-                        NAMViewBinder.Builder(2131362365)
+                        NAMViewBinder.Builder(R.id.gfp_native_simple_ad)
                             .build()
                     dataBinding.adLayout?.adpopcornNativeAd?.setNamViewBinder(namViewBinder)
                     dataBinding.adLayout?.adpopcornNativeAd?.setNativeAdEventCallbackListener(
