@@ -207,7 +207,7 @@ class ProgramDetailFragment : ShareFragment(), View.OnClickListener, ActionClick
                             }
                             Glide.with(this)
                                 .load(imageUrl)
-                                .placeholder(2131231433)
+                                .placeholder(R.drawable.podcast_thumb_placeholder)
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .centerCrop()
                                 .into(imageView)
