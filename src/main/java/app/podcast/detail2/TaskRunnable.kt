@@ -4,6 +4,7 @@ import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.selrelix.zenneto.R
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct
 import com.selrelix.zenneto.ui.menu.MenuMyZennetoFragment
 import com.selrelix.zenneto.ui.search.model.ClipsItem
@@ -194,17 +195,17 @@ class TaskRunnable(
                     fragment.adapter?.notifyItemRangeChanged(0, fragment.items!!.size)
                 }
 
-                fragment.binding?.ivMenuMyZennetoDownloadListDelete?.setImageResource(2131231575)
+                fragment.binding?.ivMenuMyZennetoDownloadListDelete?.setImageResource(R.drawable.my_zenneto_delete_off)
                 fragment.deleteMode = false
 
                 val remaining = fragment.items
                 // A list with zero or one group is treated as empty for the select and delete-all
                 // controls.
                 if (remaining == null || remaining.isEmpty() || fragment.items!!.size == 1) {
-                    fragment.binding?.ivMenuMyZennetoDownloadListAllDelete?.setImageResource(2131231580)
+                    fragment.binding?.ivMenuMyZennetoDownloadListAllDelete?.setImageResource(R.drawable.my_zenneto_all_delete_off)
                     fragment.viewModel.isChecked.value = false
                     (fragment.parentFragment as MenuMyZennetoFragment).binding
-                        ?.ivMenuMyZennetoDownloadSelect?.setImageResource(2131231084)
+                        ?.ivMenuMyZennetoDownloadSelect?.setImageResource(R.drawable.raio_btn_off)
                     (fragment.parentFragment as MenuMyZennetoFragment).binding
                         ?.ivMenuMyZennetoDownloadSelect?.visibility = View.GONE
                     fragment.changeDeleteUI(View.GONE)
