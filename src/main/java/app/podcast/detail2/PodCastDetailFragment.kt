@@ -1066,11 +1066,11 @@ class PodCastDetailTabFragment : ShareFragment() {
                     }
                     binding?.podcastDetailBottomInputHint?.run {
                         val boldFont =
-                            TypefaceCompat.create(context, ResourcesCompat.getFont(context, 2131296256), Typeface.BOLD)
+                            TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.notokrsemibold), Typeface.BOLD)
                         val regularFont =
                             TypefaceCompat.create(
                                 context,
-                                ResourcesCompat.getFont(context, 2131296258),
+                                ResourcesCompat.getFont(context, R.font.notokrregular),
                                 Typeface.NORMAL
                             )
                         // With no stored user ID, the login prompt is used as the leading bold
