@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import app.databinding.ItemVideoListHeaderBinding
 import app.player.listeners.BindingViewHolder
 import app.podcast2.getViewCountNumber
+import com.selrelix.zenneto.R
 import com.selrelix.zenneto.models.podcast.IPodCastDetailListItemModel
 import com.selrelix.zenneto.ui.search.model.ClipsItem
 import com.selrelix.zenneto.viewmodels.ClipPlayerViewModel
@@ -35,7 +36,7 @@ class VideoClipHeaderViewHolder(binding: ItemVideoListHeaderBinding) : BindingVi
                 tv.setTypeface(
                     TypefaceCompat.create(
                         tv.context,
-                        ResourcesCompat.getFont(tv.context, 2131296256),
+                        ResourcesCompat.getFont(tv.context, R.font.notokrsemibold),
                         Typeface.BOLD
                     )
                 )
