@@ -2,6 +2,7 @@ package app.playlist;
 
 import android.content.Context;
 import android.os.Build;
+import com.selrelix.zenneto.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -155,12 +156,12 @@ public class NetworkUtil {
      * resource id.
      */
     public static String getChannelNameWithUI(Context context, String channel) {
-        int resId = 2132017315;
+        int resId = R.string.channel_name_lovefm;
 
         if (channel.contentEquals("RA02"))
-            resId = 2132017317;
+            resId = R.string.channel_name_powerfm;
         else if (channel.contentEquals("RA03"))
-            resId = 2132017314;
+            resId = R.string.channel_name_gorillam;
 
         return context.getString(resId);
     }
