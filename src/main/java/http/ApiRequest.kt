@@ -3,7 +3,7 @@ package http
 import app.concurrent.ExceptionUnwrapper
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.deferred.TaskExecutors
 import app.device.RequestDispatcher
 import app.http.RawRequest
@@ -25,7 +25,7 @@ abstract class ApiRequest<T> @JvmOverloads constructor(
     var state: RequestState = RequestState.READY
         private set
 
-    override val rawRequest: RawRequestProperties<RawRequest> by lazy {
+    override val rawRequest: Deferred<RawRequest> by lazy {
         requestFactory.create(cancellationToken).rawRequestProperties.continueWith(
             {
                 if (!it.isSuccessful) throw it.exception ?: CancellationException("Request is canceled.")

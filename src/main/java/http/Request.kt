@@ -1,7 +1,7 @@
 package http
 
 import app.deferred.CancellationToken
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import com.naver.ads.network.raw.HttpRequestProperties
 
 /**
@@ -11,5 +11,5 @@ import com.naver.ads.network.raw.HttpRequestProperties
 interface Request {
     val cancellationToken: CancellationToken?
 
-    val rawRequestProperties: RawRequestProperties<HttpRequestProperties>
+    val rawRequestProperties: Deferred<HttpRequestProperties>
 }

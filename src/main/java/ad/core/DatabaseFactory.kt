@@ -2,7 +2,7 @@ package ad.core
 
 import android.content.Context
 import app.deferred.DeferredCompletionListener
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.sqlite2.FrameworkOpenHelperFactory
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import data.sqlite.SqliteConfiguration
@@ -30,7 +30,7 @@ class DatabaseFactory(private val context: Context) : DeferredCompletionListener
     /**
      * Forwards the completion properties, which may be null, together with the stored context.
      */
-    override fun onComplete(properties: RawRequestProperties?) {
+    override fun onComplete(properties: Deferred?) {
         InternalGfpSdk.onInitResponse(context, properties)
     }
 }

@@ -1,7 +1,7 @@
 package ads.sdk
 
 import android.app.Activity
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.device.NeloReporter
 import app.device.SdkRuntime
 import app.errors.ErrorCategory
@@ -28,7 +28,7 @@ object AnalyticsLogger {
      * config.
      */
     @JvmStatic
-    val advertisingProperties: RawRequestProperties<AdvertisingProperties>
+    val advertisingProperties: Deferred<AdvertisingProperties>
         get() = SdkRuntime.loadConfigAsync()
 
     @JvmStatic

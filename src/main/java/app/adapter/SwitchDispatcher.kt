@@ -13,7 +13,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import app.deferred.CompleteListener
 import app.deferred.FailureListener
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred as AdDeferred
 import app.deferred.SuccessListener
 import app.device.NeloReporter
 import app.device.SdkRuntime
@@ -166,7 +166,7 @@ class SwitchDispatcher(val kind: Int) :
         }
     }
 
-    override fun onComplete(value: RawRequestProperties<AdvertisingProperties>) {
+    override fun onComplete(value: AdDeferred<AdvertisingProperties>) {
         SdkRuntime.onConfigLoaded(value)
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * The deferred that a completer or a callable completes: it keeps the first outcome set and runs
  * each listener on its executor once that outcome is there.
  */
-public class CallableTaskRunner<TResult> extends RawRequestProperties<TResult> {
+public class CallableTaskRunner<TResult> extends Deferred<TResult> {
 
     private final Object lock = new Object();
     private final List<Runnable> pending = new ArrayList<>();
@@ -124,7 +124,7 @@ public class CallableTaskRunner<TResult> extends RawRequestProperties<TResult> {
     }
 
     @Override
-    public RawRequestProperties<TResult> addSuccessCallback(SuccessListener<? super TResult> listener, Executor executor) {
+    public Deferred<TResult> addSuccessCallback(SuccessListener<? super TResult> listener, Executor executor) {
         whenComplete(executor, () -> {
             if (isSuccessful()) listener.onSuccess(getResult());
         });
@@ -132,7 +132,7 @@ public class CallableTaskRunner<TResult> extends RawRequestProperties<TResult> {
     }
 
     @Override
-    public RawRequestProperties<TResult> addFailureCallback(FailureListener listener, Executor executor) {
+    public Deferred<TResult> addFailureCallback(FailureListener listener, Executor executor) {
         whenComplete(executor, () -> {
             if (!isSuccessful() && !isCanceled()) listener.onFailure(getException());
         });
@@ -140,7 +140,7 @@ public class CallableTaskRunner<TResult> extends RawRequestProperties<TResult> {
     }
 
     @Override
-    public RawRequestProperties<TResult> addCanceledCallback(CancelListener listener, Executor executor) {
+    public Deferred<TResult> addCanceledCallback(CancelListener listener, Executor executor) {
         whenComplete(executor, () -> {
             if (isCanceled()) listener.onCanceled();
         });
@@ -148,13 +148,13 @@ public class CallableTaskRunner<TResult> extends RawRequestProperties<TResult> {
     }
 
     @Override
-    public RawRequestProperties<TResult> addCompleteCallback(CompleteListener<TResult> listener, Executor executor) {
+    public Deferred<TResult> addCompleteCallback(CompleteListener<TResult> listener, Executor executor) {
         whenComplete(executor, () -> listener.onComplete(this));
         return this;
     }
 
     @Override
-    public <R> RawRequestProperties<R> continueWith(Continuation<TResult, R> continuation, Executor executor) {
+    public <R> Deferred<R> continueWith(Continuation<TResult, R> continuation, Executor executor) {
         CallableTaskRunner<R> next = new CallableTaskRunner<>();
         whenComplete(executor, () -> {
             try {

@@ -4,5 +4,5 @@ package app.deferred;
  * Told a deferred once it completes, whatever its outcome.
  */
 public interface CompleteListener<TResult> {
-    void onComplete(RawRequestProperties<TResult> deferred);
+    void onComplete(Deferred<TResult> deferred);
 }

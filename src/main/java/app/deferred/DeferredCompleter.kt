@@ -14,7 +14,7 @@ class DeferredCompleter<TResult>(cancellationToken: CancellationToken? = null) {
         return this.task
     }
 
-    val deferred: RawRequestProperties<TResult>
+    val deferred: Deferred<TResult>
         get() = this.task
 
     fun setException(e: Exception) {

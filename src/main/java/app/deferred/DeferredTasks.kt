@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException
 object DeferredTasks {
 
     @JvmStatic
-    fun <TResult> await(deferred: RawRequestProperties<TResult>): TResult? {
+    fun <TResult> await(deferred: Deferred<TResult>): TResult? {
         // Blocking on the main thread would stall the thread that the default executor in call
         // runs work on.
         Preconditions.checkNotMainThread()
@@ -36,7 +36,7 @@ object DeferredTasks {
     fun <TResult> call(
         callable: Callable<TResult>,
         executor: Executor = TaskExecutors.UI_THREAD_EXECUTOR
-    ): RawRequestProperties<TResult> {
+    ): Deferred<TResult> {
         val task = CallableTaskRunner<TResult>()
         executor.execute { completeFromCallable(task, callable) }
         return task
@@ -59,32 +59,32 @@ object DeferredTasks {
     }
 
     @JvmStatic
-    fun <TResult> callInBackground(callable: Callable<TResult>): RawRequestProperties<TResult> {
+    fun <TResult> callInBackground(callable: Callable<TResult>): Deferred<TResult> {
         return call(callable, TaskExecutors.BACKGROUND_EXECUTOR)
     }
 
     @JvmStatic
-    fun <TResult> forCanceled(): RawRequestProperties<TResult> {
+    fun <TResult> forCanceled(): Deferred<TResult> {
         val task = CallableTaskRunner<TResult>()
         task.setCanceled()
         return task
     }
 
     @JvmStatic
-    fun <TResult> forException(exception: Exception?): RawRequestProperties<TResult> {
+    fun <TResult> forException(exception: Exception?): Deferred<TResult> {
         val task = CallableTaskRunner<TResult>()
         task.setException(exception)
         return task
     }
 
     @JvmStatic
-    fun <TResult> forResult(tResult: TResult): RawRequestProperties<TResult> {
+    fun <TResult> forResult(tResult: TResult): Deferred<TResult> {
         val task = CallableTaskRunner<TResult>()
         task.setResult(tResult)
         return task
     }
 
-    internal fun <TResult> getResult(deferred: RawRequestProperties<TResult>): TResult? {
+    internal fun <TResult> getResult(deferred: Deferred<TResult>): TResult? {
         if (deferred.isSuccessful) {
             return deferred.result
         }
@@ -102,7 +102,7 @@ object DeferredTasks {
      * released on whatever thread completes the deferred, even if the UI thread is blocked.
      */
     internal fun <TResult> setWaiter(
-        deferred: RawRequestProperties<TResult>,
+        deferred: Deferred<TResult>,
         deferredWaitListener: DeferredTasks.WaitListener
     ) {
         deferred.addSuccessCallback(
@@ -121,7 +121,7 @@ object DeferredTasks {
 
     @JvmStatic
     @Throws(InterruptedException::class, TimeoutException::class)
-    fun <TResult> await(deferred: RawRequestProperties<TResult>, timeoutMillis: Long): TResult? {
+    fun <TResult> await(deferred: Deferred<TResult>, timeoutMillis: Long): TResult? {
         if (deferred.isComplete) {
             return getResult(deferred)
         }

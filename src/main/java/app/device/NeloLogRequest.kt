@@ -3,7 +3,7 @@ package app.device
 import android.net.Uri
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.http.HttpMethod
 import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpRequestProperties
@@ -21,7 +21,7 @@ class NeloLogRequest(
     override val cancellationToken: CancellationToken?,
 ) : AdRequestBase(cancellationToken) {
 
-    override val rawRequestProperties: RawRequestProperties<HttpRequestProperties> =
+    override val rawRequestProperties: Deferred<HttpRequestProperties> =
         DeferredTasks.forResult(
             HttpRequestProperties.Builder()
                 .uri(Uri.parse(neloUrl))

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import logging.Logger
 import app.concurrent.ClassLoaders
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.deferred.DeferredTasks
 import app.errors.ErrorCategory
 import events.EventHub
@@ -259,7 +259,7 @@ internal object NeloReporter {
         return NeloRequest.create(neloUrl, jsonData).execute()
     }
 
-    fun handleUploadResult(eventIds: List<String>, latch: CountDownLatch?, result: RawRequestProperties<NetworkResponse<DefaultResponse>>) {
+    fun handleUploadResult(eventIds: List<String>, latch: CountDownLatch?, result: Deferred<NetworkResponse<DefaultResponse>>) {
         // A failed task, a missing raw response or an unsuccessful HTTP status all keep the cached
         // files for a later resend.
         val response = if (result.isSuccessful) result.getResult() else null

@@ -5,7 +5,7 @@ import android.content.Context
 import app.adapter.SwitchDispatcher
 import app.deferred.DeferredCompleter
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import consent.NasConsentFlags
 import properties.AdvertisingProperties
@@ -56,7 +56,7 @@ object SdkRuntime {
   @JvmStatic
   fun getOptions(): DeviceProperties = options
 
-  fun loadConfigAsync(): RawRequestProperties<AdvertisingProperties> {
+  fun loadConfigAsync(): Deferred<AdvertisingProperties> {
     // Before initialization this returns an already completed task holding default properties
     // instead of loading.
     return if (initialized.get()) {
@@ -72,7 +72,7 @@ object SdkRuntime {
   }
 
   @JvmStatic
-  fun onConfigLoaded(task: RawRequestProperties<AdvertisingProperties>) {
+  fun onConfigLoaded(task: Deferred<AdvertisingProperties>) {
     // A failed task or a null result leaves the current config unchanged.
     if (task.isSuccessful) {
       task.getResult()?.let {

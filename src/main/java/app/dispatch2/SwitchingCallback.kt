@@ -2,7 +2,7 @@ package app.dispatch2
 
 import app.coroutines.DeferredCompletionCallback
 import app.deferred.CompleteListener
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred as AdDeferred
 import app.device.NeloReporter
 import com.naver.ads.network.DefaultResponse
 import http.NetworkResponse
@@ -51,12 +51,12 @@ class SwitchingCallback(
      * Kind 8 goes to NeloReporter with a list and a latch.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onComplete(result: RawRequestProperties<Any?>) {
+    override fun onComplete(result: AdDeferred<Any?>) {
         when (kind) {
             8 -> NeloReporter.handleUploadResult(
                 first as List<String>,
                 second as CountDownLatch,
-                result as RawRequestProperties<NetworkResponse<DefaultResponse>>,
+                result as AdDeferred<NetworkResponse<DefaultResponse>>,
             )
         }
     }

@@ -9,7 +9,7 @@ import ads.sdk.NeloReportOptions;
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import app.deferred.DeferredTasks;
-import app.deferred.RawRequestProperties;
+import app.deferred.Deferred;
 import com.naver.ads.internal.NeloEvent;
 import com.selrelix.zenneto.StartedApp;
 import java.io.File;
@@ -55,8 +55,8 @@ public class ReportUploadTest {
         Application context = ApplicationProvider.getApplicationContext();
         context.getContentResolver().acquireContentProviderClient("com.selrelix.zenneto.nasinitprovider").close();
         NeloReportOptions options = SdkInitializer.collectNeloReportOptions().get(0);
-        RawRequestProperties<NeloEvent> first = NeloEvent.reportLog(options, "first", Map.of());
-        RawRequestProperties<NeloEvent> second = NeloEvent.reportLog(options, "second", Map.of());
+        Deferred<NeloEvent> first = NeloEvent.reportLog(options, "first", Map.of());
+        Deferred<NeloEvent> second = NeloEvent.reportLog(options, "second", Map.of());
         Set<String> written = new HashSet<>(List.of(DeferredTasks.await(first, 20_000).getFileName(), DeferredTasks.await(second, 20_000).getFileName()));
 
         // The resend after a failed upload reads the cached reports back by their file names.

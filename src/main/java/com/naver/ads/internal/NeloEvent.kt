@@ -18,7 +18,7 @@ import app.device.SdkRuntime
 import app.device.ThrowableUtils
 import app.device.VpnMonitor
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.concurrent.Preconditions
 import java.io.File
 import java.util.UUID
@@ -118,7 +118,7 @@ internal data class NeloEvent(
             neloReportOptions: NeloReportOptions,
             fileNamePrefix: String,
             block: ((JSONObject) -> Unit),
-        ): RawRequestProperties<NeloEvent> {
+        ): Deferred<NeloEvent> {
             // Config loading happens first, and the event is built on a background thread, because
             // buildAndWriteEvent blocks on the file write.
             return SdkRuntime.loadConfigAsync().continueWithInBackground { deferred ->
@@ -131,7 +131,7 @@ internal data class NeloEvent(
             fileNamePrefix: String,
             neloReportOptions: NeloReportOptions,
             block: ((JSONObject) -> Unit),
-            deferred: RawRequestProperties<AdvertisingProperties>
+            deferred: Deferred<AdvertisingProperties>
         ): NeloEvent {
 
             // A failed or null config load still produces an event, built from the fallback
@@ -271,7 +271,7 @@ internal data class NeloEvent(
             context: Context,
             neloReportOptions: NeloReportOptions,
             throwable: Throwable,
-        ): RawRequestProperties<NeloEvent> = submitEvent(
+        ): Deferred<NeloEvent> = submitEvent(
             neloReportOptions = neloReportOptions,
             fileNamePrefix = "nelo_crash_log_"
         ) {
@@ -292,7 +292,7 @@ internal data class NeloEvent(
             errorCategory: ErrorCategory,
             throwable: Throwable,
             data: Map<String, String>,
-        ): RawRequestProperties<NeloEvent> = submitEvent(
+        ): Deferred<NeloEvent> = submitEvent(
             neloReportOptions = neloReportOptions,
             fileNamePrefix = "nelo_error_log_",
         ) {
@@ -312,7 +312,7 @@ internal data class NeloEvent(
             neloReportOptions: NeloReportOptions,
             message: String,
             data: Map<String, String>,
-        ): RawRequestProperties<NeloEvent> = submitEvent(
+        ): Deferred<NeloEvent> = submitEvent(
             neloReportOptions = neloReportOptions,
             fileNamePrefix = "nelo_normal_log_",
         ) {

@@ -11,7 +11,7 @@ import app.concurrent.BooleanConversions.toZeroOrOneInt
 import app.deferred.CancellationToken
 import app.deferred.DeferredCompleter
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.deferred.TaskExecutors
 import app.http.HttpMethod
 import app.http.HttpUrlBuilder
@@ -26,7 +26,7 @@ import properties.AdvertisingProperties
 
 internal data class AdCallRequest(
     val adParam: AdParam,
-    val signalsBundleDeferred: RawRequestProperties<Bundle>,
+    val signalsBundleDeferred: Deferred<Bundle>,
     override val cancellationToken: CancellationToken?
 ) : AdRequestBase(cancellationToken) {
 
@@ -41,7 +41,7 @@ internal data class AdCallRequest(
     }
 
     private fun createRequestProperties(
-        advertisingPropertiesDeferred: RawRequestProperties<AdvertisingProperties>
+        advertisingPropertiesDeferred: Deferred<AdvertisingProperties>
     ): HttpRequestProperties {
         // A failed advertising-properties lookup does not fail the request; it falls back to empty
         // properties so the ad call still goes out without advertiser id or app set id.
@@ -220,7 +220,7 @@ internal data class AdCallRequest(
         fun buildRequestUri(
             adParam: AdParam,
             advertisingProperties: AdvertisingProperties,
-            signalsBundleDeferred: RawRequestProperties<Bundle>
+            signalsBundleDeferred: Deferred<Bundle>
         ): Uri {
             // Blocks until the signals deferred completes; an exception or null result becomes an
             // empty Bundle, so "aap" then carries only the adParam-based entries.
@@ -324,7 +324,7 @@ internal data class AdCallRequest(
      */
     internal class RequestFactory(
         private val adParam: AdParam,
-        private val signalsBundle: RawRequestProperties<Bundle>
+        private val signalsBundle: Deferred<Bundle>
     ) : http.RequestFactory {
 
         override fun create(cancellationToken: CancellationToken?): Request {

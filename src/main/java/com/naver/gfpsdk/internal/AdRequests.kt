@@ -4,7 +4,7 @@ import com.naver.ads.network.raw.HttpRequestProperties
 import ad.config.AdParam
 import app.deferred.CancellationToken
 import android.os.Bundle
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import http.DefaultRequest
 
 /**
@@ -37,7 +37,7 @@ import http.DefaultRequest
      */
     internal fun createAdRequest(
         adParam: AdParam,
-        signalsBundleDeferred: RawRequestProperties<Bundle>,
+        signalsBundleDeferred: Deferred<Bundle>,
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap()
     ): AdResponseRequest = AdResponseRequest(

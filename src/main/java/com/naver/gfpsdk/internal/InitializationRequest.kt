@@ -7,7 +7,7 @@ import com.naver.ads.network.raw.HttpRequestProperties
 import ad.core.GfpConfig
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.device.DeviceDiagnostics
 import http.AdRequestBase
 import http.Request
@@ -29,7 +29,7 @@ internal data class InitializationRequest(
      * Built once at construction, so the URL, headers and body are fixed then; later changes to
      * config or device state do not reach this request.
      */
-    override val rawRequestProperties: RawRequestProperties<HttpRequestProperties> = DeferredTasks.forResult(
+    override val rawRequestProperties: Deferred<HttpRequestProperties> = DeferredTasks.forResult(
         HttpRequestProperties.Builder()
             .uri(HttpUrlBuilder.from(ServerConfig.getGfpServerUrl()).addPathSegments(ENDPOINT_PATH).toUri().checkNotNull())
             .method(HttpMethod.POST)

@@ -13,7 +13,7 @@ import ad.config.InitializationListener
 import ad.config.InitializationResult
 import ad.core.GfpConfig
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.deferred.TaskExecutors
 import events.Breadcrumb
 import events.EventHub
@@ -217,7 +217,7 @@ internal object InternalGfpSdk {
     }
 
     // Uses the cached response when it was stored by the current app version, otherwise requests a new one.
-    private fun resolveInitResult(deferred: RawRequestProperties<InitializationResponse?>): InitResult {
+    private fun resolveInitResult(deferred: Deferred<InitializationResponse?>): InitResult {
         val cachedInit = if (deferred.isSuccessful) {
             deferred.result
         } else {
@@ -234,7 +234,7 @@ internal object InternalGfpSdk {
         }
     }
 
-    internal fun onInitResponse(context: Context, task: RawRequestProperties<InitResult>) {
+    internal fun onInitResponse(context: Context, task: Deferred<InitResult>) {
         // A missing, failed or non-InitResult task result becomes a failure result, so pending
         // listeners are always answered and the initializing flag is always cleared.
         val initResult = runCatching {

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.naver.ads.network.raw.HttpRequestProperties
 import app.deferred.CancellationToken
 import app.deferred.DeferredTasks
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.http.HttpMethod
 import app.http.HttpUrlBuilder
 import http.AdRequestBase
@@ -18,7 +18,7 @@ data class VideoScheduleRequest(
     override val cancellationToken: CancellationToken?,
 ) : AdRequestBase(cancellationToken) {
 
-    override val rawRequestProperties: RawRequestProperties<HttpRequestProperties>
+    override val rawRequestProperties: Deferred<HttpRequestProperties>
 
     init {
         // The URL is built once per request from the current server setting; a null URI fails fast

@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Bundle
 import app.concurrent.ExceptionUnwrapper
 import app.concurrent.Preconditions
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.deferred.RethrownException
 import app.deferred.onResult
 import com.naver.gfpsdk.GfpError
@@ -63,12 +63,12 @@ internal class NdaNativeNormalAdapter(
             autoPlayConfig,
             videoAdCommonParam,
         )
-            .onResult { loadResult: RawRequestProperties<NativeNormalAd> -> handleLoadResult(loadResult) }
+            .onResult { loadResult: Deferred<NativeNormalAd> -> handleLoadResult(loadResult) }
         // Reported right after scheduling the load, before any result arrives.
         adRequested()
     }
 
-    private fun handleLoadResult(loadResult: RawRequestProperties<NativeNormalAd>) {
+    private fun handleLoadResult(loadResult: Deferred<NativeNormalAd>) {
         try {
             // A null load result throws here and ends up as a load error in the catch block.
             val nativeAd = Preconditions.checkNotNull(loadResult.result)

@@ -10,7 +10,7 @@ import ad.core.EventReporter
 import logging.Logger
 import app.concurrent.ExceptionUnwrapper
 import app.concurrent.Preconditions
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.deferred.RethrownException
 import android.content.Context
 import android.os.Bundle
@@ -43,7 +43,7 @@ internal class NdaNativeSimpleAdapter(
          * Wires a resolved ad into the adapter and prepares the API; any failure here becomes a
          * LOAD_ERROR reported through adError.
          */
-        private fun handleResult(adapter: NdaNativeSimpleAdapter, rawResult: RawRequestProperties) {
+        private fun handleResult(adapter: NdaNativeSimpleAdapter, rawResult: Deferred) {
             try {
                 // A null result throws here, so it is reported as a resolve failure instead of a
                 // null dereference later.

@@ -16,7 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import app.concurrent.checkNotNull
 import app.concurrent.getActivityInfoOrientation
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import app.deferred.exec
 import com.google.android.gms.common.wrappers.a_2
 import com.naver.gfpsdk.GfpError
@@ -55,7 +55,7 @@ class NdaRewardedAdapter(
          * Runs when the async creation finishes. A null result throws inside runCatching and is
          * reported as a load param error instead of a loaded ad.
          */
-        private fun handleRequestResult(adapter: NdaRewardedAdapter, request: RawRequestProperties<FullScreenAd>) {
+        private fun handleRequestResult(adapter: NdaRewardedAdapter, request: Deferred<FullScreenAd>) {
             val result = runCatching {
                 checkNotNull(request.result)
             }

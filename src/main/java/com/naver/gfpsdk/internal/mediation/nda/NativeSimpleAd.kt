@@ -13,7 +13,7 @@ import ad.config.NativeAdOptions
 import ad.config.NativeSimpleAdOptions
 import ad.core.AdLayoutConfig
 import ad.core.NativeAdType
-import app.deferred.RawRequestProperties
+import app.deferred.Deferred
 import deferred.await
 import deferred.callInBackground
 import logging.Logger
@@ -47,7 +47,7 @@ internal class NativeSimpleAd(
             nativeSimpleAdOptions: NativeSimpleAdOptions,
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam
-        ): RawRequestProperties = callInBackground {
+        ): Deferred = callInBackground {
             // Starts as NOT_PREMIUM so a failure before the media extension step is reported as
             // not premium; the catch below wraps whatever value this holds when the exception is
             // thrown.
