@@ -2,7 +2,7 @@ package app.deferred
 
 class DeferredCompleter<TResult>(cancellationToken: CancellationToken? = null) {
 
-    private val task = CallableTaskRunner<TResult>()
+    private val task = DeferredImpl<TResult>()
 
     init {
         // Cancelling the token cancels the wrapped deferred; with no token it can only finish by
@@ -10,7 +10,7 @@ class DeferredCompleter<TResult>(cancellationToken: CancellationToken? = null) {
         cancellationToken?.register { task.cancel() }
     }
 
-    internal fun getDeferredImpl(): CallableTaskRunner<TResult> {
+    internal fun getDeferredImpl(): DeferredImpl<TResult> {
         return this.task
     }
 

@@ -37,14 +37,14 @@ object DeferredTasks {
         callable: Callable<TResult>,
         executor: Executor = TaskExecutors.UI_THREAD_EXECUTOR
     ): Deferred<TResult> {
-        val task = CallableTaskRunner<TResult>()
+        val task = DeferredImpl<TResult>()
         executor.execute { completeFromCallable(task, callable) }
         return task
     }
 
     /** Completes the task with what the callable returns or throws. */
     @JvmStatic
-    fun <TResult> completeFromCallable(task: CallableTaskRunner<TResult>, callable: Callable<TResult>) {
+    fun <TResult> completeFromCallable(task: DeferredImpl<TResult>, callable: Callable<TResult>) {
         try {
             task.setResult(callable.call())
         } catch (e: Exception) {
@@ -65,21 +65,21 @@ object DeferredTasks {
 
     @JvmStatic
     fun <TResult> forCanceled(): Deferred<TResult> {
-        val task = CallableTaskRunner<TResult>()
+        val task = DeferredImpl<TResult>()
         task.setCanceled()
         return task
     }
 
     @JvmStatic
     fun <TResult> forException(exception: Exception?): Deferred<TResult> {
-        val task = CallableTaskRunner<TResult>()
+        val task = DeferredImpl<TResult>()
         task.setException(exception)
         return task
     }
 
     @JvmStatic
     fun <TResult> forResult(tResult: TResult): Deferred<TResult> {
-        val task = CallableTaskRunner<TResult>()
+        val task = DeferredImpl<TResult>()
         task.setResult(tResult)
         return task
     }

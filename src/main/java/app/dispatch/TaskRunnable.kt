@@ -36,7 +36,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import app.network.PodCastApiFactory
-import app.deferred.CallableTaskRunner
+import app.deferred.DeferredImpl
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
@@ -187,7 +187,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         DeferredTask.notifyFailure(task, argument as Exception)
       }
       14 -> DeferredTask.notifyResponse(target as DeferredTask<Any?>, argument)
-      15 -> DeferredTasks.completeFromCallable(target as CallableTaskRunner<Any?>, argument as Callable<Any?>)
+      15 -> DeferredTasks.completeFromCallable(target as DeferredImpl<Any?>, argument as Callable<Any?>)
       16 -> {
         val holder = target as u_2
         val delegate = argument as Runnable

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * The deferred that a completer or a callable completes: it keeps the first outcome set and runs
  * each listener on its executor once that outcome is there.
  */
-public class CallableTaskRunner<TResult> extends Deferred<TResult> {
+public class DeferredImpl<TResult> extends Deferred<TResult> {
 
     private final Object lock = new Object();
     private final List<Runnable> pending = new ArrayList<>();
@@ -155,7 +155,7 @@ public class CallableTaskRunner<TResult> extends Deferred<TResult> {
 
     @Override
     public <R> Deferred<R> continueWith(Continuation<TResult, R> continuation, Executor executor) {
-        CallableTaskRunner<R> next = new CallableTaskRunner<>();
+        DeferredImpl<R> next = new DeferredImpl<>();
         whenComplete(executor, () -> {
             try {
                 next.trySetResult(continuation.then(this));
