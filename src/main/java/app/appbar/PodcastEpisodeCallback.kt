@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * 팟캐스트 회차 정보 가져오는 Callback
  */
-class PodcastEpisodeCallback(val viewModel: ChartRecommendationPodCastPage) : Callback<PodCastEpisodeListModel> {
+class PodcastEpisodeCallback(val page: ChartRecommendationPodCastPage) : Callback<PodCastEpisodeListModel> {
 
 	/**
 	 * Failure stores null in slot 1 so the page can still publish with the other response; the
@@ -20,9 +20,9 @@ class PodcastEpisodeCallback(val viewModel: ChartRecommendationPodCastPage) : Ca
 		Logger.error(t)
 		val requestUrl = call.request()?.url?.toString()
 		Logger.debug("### fail requestUrl:$requestUrl")
-		viewModel.pageItems[1] = null
-		if (viewModel.pageItems.size == 2) {
-			viewModel.pageLiveData.value = viewModel.pageItems
+		page.pageItems[1] = null
+		if (page.pageItems.size == 2) {
+			page.pageLiveData.value = page.pageItems
 		}
 	}
 
@@ -32,11 +32,11 @@ class PodcastEpisodeCallback(val viewModel: ChartRecommendationPodCastPage) : Ca
 			Logger.debug("### requestUrl:$requestUrl")
 			val item = response.body()
 			if (item != null) {
-				viewModel.pageItems[1] = item
+				page.pageItems[1] = item
 				// Slot 1 belongs to this callback; the other request fills the remaining slot, and
 				// whichever response arrives last triggers the update.
-				if (viewModel.pageItems.size == 2) { // 둘다 응답이 왔으면 페이지 업데이트
-					viewModel.pageLiveData.value = viewModel.pageItems
+				if (page.pageItems.size == 2) { // 둘다 응답이 왔으면 페이지 업데이트
+					page.pageLiveData.value = page.pageItems
 				}
 			} else {
 				// A successful status with an empty body is handled as a failure, so slot 1 ends
