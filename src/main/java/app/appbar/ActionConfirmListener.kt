@@ -7,7 +7,7 @@ import com.selrelix.zenneto.ui.home.OnairFragment
  * 액션 확인 리스너
  */
 class ActionConfirmListener(
-    private val activity: OnairFragment,
+    private val fragment: OnairFragment,
     private val phoneNumber: String,
     private val message: String
 ) : DialogListener {
@@ -15,7 +15,7 @@ class ActionConfirmListener(
     override fun onPositiveClicked(obj: Any) {
         // The phone number and message given to this listener are passed on only when the positive
         // button is clicked.
-        activity.requestLogin(phoneNumber, message)
+        fragment.requestLogin(phoneNumber, message)
     }
 
     override fun onNegativeClicked() {}
