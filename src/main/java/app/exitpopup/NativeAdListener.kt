@@ -9,14 +9,14 @@ import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
 
 /**
- * Receives native ad events for one EmptyViewHolder and reports each to AdLogger under the
+ * Receives native ad events for one NativeAdViewHolder and reports each to AdLogger under the
  * holder's adplace and placementId. A null context skips the logging, and a null binding skips the
  * view changes.
  */
 class NativeAdListener(
     private val binding: AdPopcornNativeAdBinding?,
     private val context: Context?,
-    private val holder: EmptyViewHolder
+    private val holder: NativeAdViewHolder
     ) : INativeAdEventCallbackListener {
     /**
      * The holder's adplace is read when each event fires, so it carries the value setupAds set

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.exitpopup.EmptyViewHolder
+import app.exitpopup.NativeAdViewHolder
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoDownloadThumbnailBinding
 import app.menu.recentplay.DownloadFragment.DownloadItem
@@ -104,7 +104,7 @@ class DownloadListAdapter(
         Logger.info(">>> MyZennetoDownloadListAdapter onBindViewHolder position:position")
 
         when (holder) {
-            is EmptyViewHolder -> {
+            is NativeAdViewHolder -> {
                 holder.bind()
             }
             is DownloadViewHolder -> {
@@ -122,11 +122,11 @@ class DownloadListAdapter(
         val context = mContext
 
         return when(viewType){
-            // Type 0 inflates the native ad layout and wraps it in EmptyViewHolder, which is bound
+            // Type 0 inflates the native ad layout and wraps it in NativeAdViewHolder, which is bound
             // with no item data.
             0 -> {
                 val binding = AdPopcornNativeAdBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-                EmptyViewHolder(context, binding,context.getString(R.string.popcorn_native_ad_title_myseedcast))
+                NativeAdViewHolder(context, binding,context.getString(R.string.popcorn_native_ad_title_myseedcast))
             } else -> {
                 val binding =
                     MyZennetoDownloadThumbnailBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)

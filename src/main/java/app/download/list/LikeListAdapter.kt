@@ -10,7 +10,7 @@ import db.LikeDB
 import app.podcast2.getPodCastProgramSection
 import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
-import app.exitpopup.EmptyViewHolder
+import app.exitpopup.NativeAdViewHolder
 import logging.Logger
 
 /**
@@ -53,7 +53,7 @@ class LikeListAdapter constructor(context: Context) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is EmptyViewHolder -> {
+            is NativeAdViewHolder -> {
                 holder.bind()
             }
 
@@ -71,7 +71,7 @@ class LikeListAdapter constructor(context: Context) :
         Logger.info("onCreateViewHolder>>> viewType:" + viewType)
         return when (viewType) {
             // Type 0 reuses the ad layout binding and shows the empty-like message.
-            0 -> EmptyViewHolder(mContext,
+            0 -> NativeAdViewHolder(mContext,
                 AdPopcornNativeAdBinding.inflate(
                     LayoutInflater.from(viewGroup.context),
                     viewGroup,

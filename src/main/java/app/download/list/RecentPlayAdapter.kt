@@ -20,7 +20,7 @@ import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 import app.recentplay.RecentPlayDb
 import com.bumptech.glide.Glide
 import java.util.concurrent.TimeUnit
-import app.exitpopup.EmptyViewHolder
+import app.exitpopup.NativeAdViewHolder
 
 class RecentPlayAdapter(
     val mContext: Context,
@@ -87,16 +87,16 @@ class RecentPlayAdapter(
             return RecentPlayViewHolder(mContext, MyRecentPlayListItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false), listener!!)
         }
         else {
-            EmptyViewHolder(mContext, AdPopcornNativeAdBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false), mContext.getString(R.string.ad_title_text))
+            NativeAdViewHolder(mContext, AdPopcornNativeAdBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false), mContext.getString(R.string.ad_title_text))
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A row whose position, vodId and episode_id are all empty strings is treated as the
-        // placeholder. It binds only if its holder is an EmptyViewHolder, and it never reaches the
+        // placeholder. It binds only if its holder is an NativeAdViewHolder, and it never reaches the
         // content binding below.
         if ((items[position].recentPlayDB?.position == "" && items[position].recentPlayDB?.vodId == "") && items[position].recentPlayDB?.episode_id == "") {
-            if (holder is EmptyViewHolder) {
+            if (holder is NativeAdViewHolder) {
                 holder.bind()
             }
             return

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrelix.zenneto.R
 import app.databinding.AdPopcornNativeAdBinding
 import app.databinding.MyZennetoSubscriptionBinding2
-import app.exitpopup.EmptyViewHolder
+import app.exitpopup.NativeAdViewHolder
 import app.menu.subscription.SubscriptionViewModel
 import logging.Logger
 import app.podcast2.getPodCastProgramSection
@@ -47,7 +47,7 @@ class SubscriptionAdapter(
         return when (viewType) {
             0 -> {
                 val binding = AdPopcornNativeAdBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-                EmptyViewHolder(mContext, binding, mContext.getString(R.string.subsctip1))
+                NativeAdViewHolder(mContext, binding, mContext.getString(R.string.subsctip1))
             }
             else -> {
                 val binding = MyZennetoSubscriptionBinding2.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
@@ -62,7 +62,7 @@ class SubscriptionAdapter(
         Logger.info(">>> MyZennetoDownloadListAdapter onBindViewHolder position:position")
 
         when(holder) {
-            is EmptyViewHolder -> {
+            is NativeAdViewHolder -> {
                 holder.bind()
             }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.exitpopup.EmptyViewHolder;
+import app.exitpopup.NativeAdViewHolder;
 import app.network.AdLogger;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
@@ -33,7 +33,7 @@ public class LikeListAdTest {
         LikeFragment likes = my.getMFragmentLike();
         assertTrue(StartedApp.await(() -> likes.getBinding() != null && adRow(likes) != null
                 && adRow(likes).getBinding().adpopconHolderLayout.getVisibility() == View.VISIBLE));
-        EmptyViewHolder row = adRow(likes);
+        NativeAdViewHolder row = adRow(likes);
         com.selrelix.zenneto.ScreenCheck.check(row.itemView);
         // The ad of the row's placement (data/ssp.json), drawn in the row's ad layout.
         assertEquals("Morning Coffee Club", ((TextView) row.getBinding().adpopcornNativeAd.findViewById(R.id.adpopconTitleTextView)).getText().toString());
@@ -43,8 +43,8 @@ public class LikeListAdTest {
                 && l.contains("\"category\":\"load\""))));
     }
 
-    private static EmptyViewHolder adRow(LikeFragment likes) {
+    private static NativeAdViewHolder adRow(LikeFragment likes) {
         RecyclerView.ViewHolder row = likes.getBinding().rvMenuMyZennetoLikeList.findViewHolderForAdapterPosition(0);
-        return row instanceof EmptyViewHolder ? (EmptyViewHolder) row : null;
+        return row instanceof NativeAdViewHolder ? (NativeAdViewHolder) row : null;
     }
 }

@@ -14,7 +14,7 @@ import com.igaworks.ssp.part.nativead.binder.NAMViewBinder
  * A row showing one native ad for placeId. bind starts a load only while the ad view is not
  * loaded, so rebinding after a success does not reload.
  */
-class EmptyViewHolder(context: Context
+class NativeAdViewHolder(context: Context
                       , val binding: AdPopcornNativeAdBinding
                       , private val placeId : String) : RecyclerView.ViewHolder(binding.root) {
                         val mContext: Context = context
