@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 class PodcastAdItem(fragment: Fragment?) : PodcastMainItem(fragment) {
     internal var binding: AdHolderBinding? = null
 
-    private val adListener = AdErrorListener(this)
+    private val adListener = PodcastAdRowListener(this)
 
     /**
      * Runs the base cleanup first, then destroys the native ad view before releasing the binding.

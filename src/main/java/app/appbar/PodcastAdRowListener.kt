@@ -8,7 +8,7 @@ import logging.Logger
 /**
  * The podcast home's native ad row: shown when an ad loads, left out of the page when none does.
  */
-class AdErrorListener(private val item: PodcastAdItem) : INativeAdEventCallbackListener {
+class PodcastAdRowListener(private val item: PodcastAdItem) : INativeAdEventCallbackListener {
     override fun onNativeAdLoadSuccess() {
         item.binding?.root?.visibility = View.VISIBLE
     }
