@@ -86,7 +86,7 @@ internal object NeloReporter {
 
     @JvmStatic
     fun reportCrash(crash: Throwable) {
-        // Falls back to SdkRuntime's context when no AdErrorListener is registered, for example
+        // Falls back to SdkRuntime's context when no ApplicationModule is registered, for example
         // when initialize got a non-Application context.
         val context = applicationModule?.context ?: SdkRuntime.applicationContext
         if (context == null) {
