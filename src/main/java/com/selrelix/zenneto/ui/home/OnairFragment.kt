@@ -26,7 +26,7 @@ import app.appbar.KeyVisualLoadListener
 import app.appbar.ProgramImageLoadListener
 import app.appbar.ProgramMiniBackgroundListener
 import app.appbar.ProgramMiniThumbnailListener
-import app.appbar.SessionEventListener
+import app.appbar.OnairSessionEventListener
 import app.base.BaseActivity
 import app.databinding.GonggamFragmentBinding
 import app.emoticon.EmoticonPreviewView
@@ -92,7 +92,7 @@ class OnairFragment : SelteVikFragment(), HandleMessageListener {
         get() = mEmoticonPreview
 
     private val clickListener = ClickDispatcher(this, 0)
-    private val sessionListener = SessionEventListener(this)
+    private val sessionListener = OnairSessionEventListener(this)
     private val onairObserver = Observer<OnairModel?> { onair -> onair?.let { bindProgram(it) } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

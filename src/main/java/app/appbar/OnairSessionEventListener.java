@@ -9,9 +9,9 @@ import com.selrelix.zenneto.ui.home.OnairFragment;
 /**
  * Maps media session events to the fragment's on-air flag and play icon.
  */
-public final class SessionEventListener implements app.playback.SessionEventListener {
+public final class OnairSessionEventListener implements app.playback.SessionEventListener {
     public final OnairFragment homeFragment;
-    public SessionEventListener(OnairFragment homeFragment) {
+    public OnairSessionEventListener(OnairFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
