@@ -55,7 +55,7 @@ public class EmoticonGroupView extends RelativeLayout {
     }
 
     /**
-     * This constructor skips initView, so image stays null and getImage() does nothing.
+     * This constructor skips initView, so image stays null and loadImage() does nothing.
      */
     public EmoticonGroupView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -73,7 +73,7 @@ public class EmoticonGroupView extends RelativeLayout {
      * icon with no background otherwise. Any exception, for example a missing icon file, is logged
      * and leaves the previous image in place.
      */
-    public void getImage() {
+    public void loadImage() {
         if (this.group != null && this.image != null) {
 
             // The content description names the tab for accessibility as the group title plus

@@ -186,7 +186,7 @@ public class EmoticonPanel extends LinearLayout implements View.OnClickListener,
                     }
                     if (this.groupContainer.getChildAt(i) instanceof EmoticonGroupView) {
                         EmoticonGroupView group = (EmoticonGroupView) this.groupContainer.getChildAt(i);
-                        group.getImage();
+                        group.loadImage();
                     }
                 }
                 if (this.itemRecycler != null && this.adapter.getItemCount() > 0) {

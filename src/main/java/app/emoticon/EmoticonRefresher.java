@@ -47,11 +47,11 @@ public final class EmoticonRefresher implements Runnable {
                 groupView.setOnClickListener(thiz);
                 if (i == 0) {
                     // The first group starts selected so that its tab draws the "on" icon when
-                    // getImage() runs below.
+                    // loadImage() runs below.
                     thiz.groups.get(i).setSelected(true);
                 }
                 thiz.groupContainer.addView(groupView);
-                groupView.getImage();
+                groupView.loadImage();
                 groupView.requestLayout();
             }
             thiz.groupContainer.requestLayout();
