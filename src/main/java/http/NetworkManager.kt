@@ -1,19 +1,19 @@
 package http
 
-import app.device.Dispatcher
+import app.device.NetworkTypeTracker
 import network.NetworkType
 
 /**
- * Static facade that delegates to Dispatcher.
+ * Static facade that delegates to NetworkTypeTracker.
  */
 object NetworkManager {
     @JvmStatic
     fun addCallback(callback: NetworkTypeCallback) {
-        Dispatcher.addCallback(callback)
+        NetworkTypeTracker.addCallback(callback)
     }
 
     @JvmStatic
     fun getNetworkType(): NetworkType {
-        return Dispatcher.networkType
+        return NetworkTypeTracker.networkType
     }
 }

@@ -128,7 +128,7 @@ public class SystemEventsReceiver internal constructor(
         val action = intent.action
         when (action) {
             ConnectivityManager.CONNECTIVITY_ACTION -> {
-                Dispatcher.onConnectivityChanged(context)
+                NetworkTypeTracker.onConnectivityChanged(context)
                 VpnMonitor.checkVpnState(context)
             }
             // Inside this branch action is SCREEN_ON, so this always passes true; the SCREEN_OFF

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Keeps the device's network type, read again on each connectivity change, and tells the
  * callbacks when it changes.
  */
-object Dispatcher {
+object NetworkTypeTracker {
     private val callbacks = CopyOnWriteArrayList<NetworkTypeCallback>()
 
     @Volatile
