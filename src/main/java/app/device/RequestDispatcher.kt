@@ -21,7 +21,7 @@ object RequestDispatcher {
       val task =
         RequestTask(DeferredQueue.IMMEDIATE_DEFERRED_QUEUE, request)
       DeferredQueue.IMMEDIATE_DEFERRED_QUEUE.enqueue(task)
-      task.get() as RawResponse?
+      task.get()
     } else {
       val task =
         RequestTask(DeferredQueue.IO_DEFERRED_QUEUE, request)
@@ -30,7 +30,7 @@ object RequestDispatcher {
       task.get(
         timeout,
         TimeUnit.MILLISECONDS,
-      ) as RawResponse?
+      )
     }
   }
 
