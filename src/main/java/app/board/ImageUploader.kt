@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * 사용 예시:
  * ```
  * val uploader = ImageUploader()
- * uploader.uploadImages(imageFiles, object : FragmentHolder {
+ * uploader.uploadImages(imageFiles, object : ImageUploadListener {
  *     override fun onProgress(current: Int, total: Int) {
  *         // 현재 업로드 중인 순번 / 전체 개수
  *     }
@@ -56,7 +56,7 @@ class ImageUploader {
 	 * @param files 첨부된 이미지 File 리스트
 	 * @param callback 업로드 진행 상황 및 결과를 전달받을 콜백
 	 */
-	fun uploadImages(files: List<File>, callback: FragmentHolder) {
+	fun uploadImages(files: List<File>, callback: ImageUploadListener) {
 		// 첨부된 이미지가 없으면 빈 리스트 반환
 		if (files.isEmpty()) {
 			// With no files, onSuccess runs synchronously on the caller's thread instead of from a
@@ -87,7 +87,7 @@ class ImageUploader {
 		index: Int,
 		urls: MutableList<String>,
 		sizes: MutableList<Long>,
-		callback: FragmentHolder
+		callback: ImageUploadListener
 	) {
 		// 모든 이미지 업로드 완료 - 콜백으로 결과 반환
 		if (index >= files.size) {

@@ -13,7 +13,7 @@ class UploadCallback(
 	private val index: Int,
 	private val urls: MutableList<String>,
 	private val sizes: MutableList<Long>,
-	private val callback: FragmentHolder
+	private val callback: ImageUploadListener
 ) : Callback<UploadResponse> {
 	override fun onResponse(call: Call<UploadResponse>, response: Response<UploadResponse>) {
 		// The body is checked here, yet the fields are read again through safe calls below.

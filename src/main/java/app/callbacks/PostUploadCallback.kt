@@ -1,13 +1,13 @@
 package app.callbacks
 
-import app.board.FragmentHolder
+import app.board.ImageUploadListener
 import com.selrelix.zenneto.ui.activities.WriteStoryAct
 
 class PostUploadCallback(
     private val activity: WriteStoryAct,
     private val title: String,
     private val content: String
-) : FragmentHolder {
+) : ImageUploadListener {
     override fun onSuccess(uploadedUrls: List<String>, fileSizes: List<Long>) {
         // The uploaded URLs and fileSizes are passed in the order the uploader reported them.
         activity.submitPost(title, content, uploadedUrls, fileSizes)

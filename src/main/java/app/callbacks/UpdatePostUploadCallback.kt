@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.board.FragmentHolder
+import app.board.ImageUploadListener
 import com.selrelix.zenneto.ui.activities.WriteStoryAct
 
 class UpdatePostUploadCallback(
@@ -10,7 +10,7 @@ class UpdatePostUploadCallback(
     private val postId: Int,
     private val title: String,
     private val content: String
-) : FragmentHolder {
+) : ImageUploadListener {
     override fun onSuccess(uploadedUrls: List<String>, fileSizes: List<Long>) {
         // Existing images come first, then new ones, and URLs and sizes keep the same index order
         // so they stay paired.

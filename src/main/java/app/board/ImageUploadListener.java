@@ -2,7 +2,7 @@ package app.board;
 
 import java.util.List;
 
-public interface FragmentHolder {
+public interface ImageUploadListener {
     /**
      * Success delivers image file names and sizes as two separate lists.
      */
