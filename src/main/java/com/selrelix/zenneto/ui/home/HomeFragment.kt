@@ -43,7 +43,7 @@ import com.bumptech.glide.request.transition.Transition
 import app.databinding.HomeFragmentBinding
 import logging.Logger
 import app.login.callback.LoginChangedListener
-import app.appbar.HandleMessageListener
+import app.appbar.HomeTabPage
 import analytics.raas.RaasLogger
 import app.share2.ShareFragment
 import app.radio.data.BroadcastStateStore
@@ -520,7 +520,7 @@ class HomeFragment : ShareFragment() {
             if (adapter.count > 0) {
                 for (i in 0 until adapter.count) {
                     val frg = (adapter as SectionsPagerAdapter).getRegisteredFragment(i)
-                    if (frg is HandleMessageListener) {
+                    if (frg is HomeTabPage) {
                         // Exactly one registered page gets setCurrent(true), the one at index.
                         // Pages the adapter has not registered yet are skipped and receive no flag
                         // until a later call.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.appbar.ClickDispatcher
 import app.appbar.DjImageLoadListener
 import app.appbar.GonggamAdapter
-import app.appbar.HandleMessageListener
+import app.appbar.HomeTabPage
 import app.appbar.HomeActionRunnable
 import app.appbar.HomeAppBarListener
 import app.appbar.KeyVisualLoadListener
@@ -53,7 +53,7 @@ import unnamed.GuardedCallbackRouter
  * with its key visual and playlist, the play button, the DJ message, and below it the channel's
  * SelteVik (gonggam) log that the base class runs.
  */
-class OnairFragment : SelteVikFragment(), HandleMessageListener {
+class OnairFragment : SelteVikFragment(), HomeTabPage {
 
     var binding: GonggamFragmentBinding? = null
 

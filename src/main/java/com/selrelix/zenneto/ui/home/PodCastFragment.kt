@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.appbar.ChartRecommendationPodCastPage
-import app.appbar.HandleMessageListener
+import app.appbar.HomeTabPage
 import app.appbar.PodCastTabPage
 import app.appbar.PodcastAdItem
 import app.appbar.PodcastMainItem
@@ -14,7 +14,7 @@ import app.dispatch2.SwitchingCallback
 import app.playlist.Prefs
 import app.share2.ShareFragment
 
-class PodCastFragment: ShareFragment(), HandleMessageListener {
+class PodCastFragment: ShareFragment(), HomeTabPage {
 
     var binding: MainPodcastBinding? = null
     /**

@@ -1,6 +1,6 @@
 package app.appbar
 
 /** A page of the home pager that is told whether it is the page now shown. */
-interface HandleMessageListener {
+interface HomeTabPage {
     var current: Boolean
 }
