@@ -14,12 +14,11 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        EmoticonPopup selfie = this.popup;
-        if (selfie.anchorView != null) {
-            selfie.anchorView.requestLayout();
+        if (popup.anchorView != null) {
+            popup.anchorView.requestLayout();
         }
-        if (selfie.emoticonView != null) {
-            selfie.emoticonView.requestLayout();
+        if (popup.emoticonView != null) {
+            popup.emoticonView.requestLayout();
         }
 
     }
