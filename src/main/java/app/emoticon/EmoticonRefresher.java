@@ -18,53 +18,52 @@ public final class EmoticonRefresher implements Runnable {
     }
     @Override
     public void run() {
-        final EmoticonPanel thiz = this.panel;
-        final GonggamEmoticonResponseModel response = thiz.response;
+        final GonggamEmoticonResponseModel response = panel.response;
         if (response != null
-                && thiz.groups != null
-                && thiz.groupContainer != null
-                && thiz.context != null) {
+                && panel.groups != null
+                && panel.groupContainer != null
+                && panel.context != null) {
 
             final GonggamEmoticonGroupModel[] groups = response.getEmoticonGroups();
 
             // Groups and tab views are cleared before refilling, so a second run does not
             // duplicate tabs.
-            thiz.groups.removeAll(thiz.groups);
-            thiz.groupContainer.removeAllViews();
+            panel.groups.removeAll(panel.groups);
+            panel.groupContainer.removeAllViews();
 
             if (groups != null && groups.length > 0) {
                 for (int i = 0; i < groups.length; i++) {
-                    thiz.groups.add(groups[i]);
+                    panel.groups.add(groups[i]);
                 }
             }
-            for (int i = 0; i < thiz.groups.size(); i++) {
+            for (int i = 0; i < panel.groups.size(); i++) {
                 final EmoticonGroupView groupView =
-                        new EmoticonGroupView(thiz.context, thiz.groups.get(i));
+                        new EmoticonGroupView(panel.context, panel.groups.get(i));
                 groupView.setId(R.id.gonggam_emoticon_group);
                 // The tab's position is its tag; EmoticonPanel.onClick reads it back as the group
                 // index.
                 groupView.setTag(i);
-                groupView.setOnClickListener(thiz);
+                groupView.setOnClickListener(panel);
                 if (i == 0) {
                     // The first group starts selected so that its tab draws the "on" icon when
                     // loadImage() runs below.
-                    thiz.groups.get(i).setSelected(true);
+                    panel.groups.get(i).setSelected(true);
                 }
-                thiz.groupContainer.addView(groupView);
+                panel.groupContainer.addView(groupView);
                 groupView.loadImage();
                 groupView.requestLayout();
             }
-            thiz.groupContainer.requestLayout();
+            panel.groupContainer.requestLayout();
 
             // Only the first group's items are loaded. items is not cleared first, so a repeated
             // run appends to what is already shown.
-            if (thiz.groups.size() > 0 && thiz.groups.get(0).getItems() != null
-                    && thiz.groups.get(0).getItems().length > 0) {
-                for (int i = 0; i < thiz.groups.get(0).getItems().length; i++) {
-                    thiz.items.add(thiz.groups.get(0).getItems()[i]);
+            if (panel.groups.size() > 0 && panel.groups.get(0).getItems() != null
+                    && panel.groups.get(0).getItems().length > 0) {
+                for (int i = 0; i < panel.groups.get(0).getItems().length; i++) {
+                    panel.items.add(panel.groups.get(0).getItems()[i]);
                 }
             }
-            thiz.adapter.notifyDataSetChanged();
+            panel.adapter.notifyDataSetChanged();
         }
     }
 }
