@@ -62,7 +62,7 @@ public final class MainActRunnable implements Runnable
             }
             case 2:
             {
-                MainBinding view;
+                MainBinding binding;
                 // startOption 0 means the home screen; the 3002 message goes out only when simple
                 // mode is not forced.
                 if (mainAct.getStartOption() == 0)
@@ -84,16 +84,16 @@ public final class MainActRunnable implements Runnable
                         exception.printStackTrace();
                     }
                 }
-                view = mainAct.getBinding();
-                if (view != null) {
-                    ViewGroup viewgroup = view.miniPlayerHolder;
+                binding = mainAct.getBinding();
+                if (binding != null) {
+                    ViewGroup viewgroup = binding.miniPlayerHolder;
                     if (viewgroup != null) {
                         intValue = viewgroup.getChildCount();
                         // Creates the mini player only once; an existing child means it is already
                         // registered.
                         if (intValue == 0) {
                             CommonPlayerView commonPlayerView = new CommonPlayerView(mainAct);
-                            viewgroup = view.miniPlayerHolder;
+                            viewgroup = binding.miniPlayerHolder;
                             viewgroup.addView((View) commonPlayerView);
                             mainAct.registerMiniPlayer(commonPlayerView);
                             // 8 is View.GONE: the mini player starts hidden.
