@@ -94,7 +94,7 @@ public final class MainActRunnable implements Runnable
                         if (intValue == 0) {
                             CommonPlayerView commonPlayerView = new CommonPlayerView(mainAct);
                             viewgroup = binding.miniPlayerHolder;
-                            viewgroup.addView((View) commonPlayerView);
+                            viewgroup.addView(commonPlayerView);
                             mainAct.registerMiniPlayer(commonPlayerView);
                             // 8 is View.GONE: the mini player starts hidden.
                             commonPlayerView.setVisibility(View.GONE);
