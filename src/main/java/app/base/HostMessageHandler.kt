@@ -6,8 +6,8 @@ import android.os.Message
 
 class HostMessageHandler(
     private val host: BaseActivity,
-    omlooper: Looper,
-) : Handler(omlooper) {
+    looper: Looper,
+) : Handler(looper) {
     /**
      * The base handler runs first, then every message is handed to the host activity.
      */
