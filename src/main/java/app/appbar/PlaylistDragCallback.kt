@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout
  * 드래그를 막는 [AppBarLayout.Behavior.DragCallback]
  *
  */
-class NonDraggableAppBarBehavior(private val binding: GonggamFragmentBinding) : AppBarLayout.Behavior.DragCallback() {
+class PlaylistDragCallback(private val binding: GonggamFragmentBinding) : AppBarLayout.Behavior.DragCallback() {
     /**
      * While the playlist view is visible, dragging the app bar is blocked so it does not move
      * under the list; otherwise dragging is allowed.
