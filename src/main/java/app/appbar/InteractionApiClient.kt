@@ -35,7 +35,7 @@ class InteractionApiClient {
             }
     }
 
-    fun getGetInteractionCallback(): InteractionCallback = interactionCallback
+    fun getInteractionCallback(): InteractionCallback = interactionCallback
 
     /**
      * Each object is built only while null, so repeated calls reuse the same client.
