@@ -70,14 +70,14 @@ class InteractionApiClient {
         initObjects()
 
         // the channel is not part of the request; a fixed address is queried
-        val broadcastId = "https://interaction.radio.example/"
+        val broadcastUrl = "https://interaction.radio.example/"
 
         // One shared callback holds the handlers, so a new request replaces those of any request
         // still running.
         interactionCallback.next = next
         interactionCallback.stop = stop
 
-        interactionApi?.getBroadcastInfo(ServerAddress.of(broadcastId))?.enqueue(interactionCallback)
+        interactionApi?.getBroadcastInfo(ServerAddress.of(broadcastUrl))?.enqueue(interactionCallback)
     }
 
 
