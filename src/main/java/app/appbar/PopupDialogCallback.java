@@ -16,9 +16,9 @@ public final class PopupDialogCallback implements DialogListener {
 
     @Override
     public void onPositiveClicked(Object extras) {
-        BottomSheetClickListener filterClickListener = dialog.getPopupclickListener();
-        if(filterClickListener != null){
-            filterClickListener.onPositiveClicked(extras);
+        BottomSheetClickListener popupClickListener = dialog.getPopupclickListener();
+        if(popupClickListener != null){
+            popupClickListener.onPositiveClicked(extras);
         }
         // Dismissed after the listener runs, whether or not a listener is set.
         this.dialog.dismiss();
