@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.EmptyMessageBinding
 import com.selrelix.zenneto.R
 
-class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
+class CustomSnackbar(view: View, message: String, @DrawableRes iconRes: Int) {
     private val snackbar: Snackbar
     private val binding: EmptyMessageBinding
 
@@ -27,7 +27,7 @@ class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
         layout.setBackgroundColor(ContextCompat.getColor(layout.context, android.R.color.transparent))
         layout.addView(binding.getRoot(), 0)
         binding.tvMessage.setText(message)
-        binding.ivIcon.setImageResource(i)
+        binding.ivIcon.setImageResource(iconRes)
     }
 
     fun show() {
@@ -38,8 +38,8 @@ class CustomSnackbar(view: View, message: String, @DrawableRes i: Int) {
     }
 
     companion object {
-        fun make(view: View, message: String, @DrawableRes i: Int): CustomSnackbar {
-            return CustomSnackbar(view, message, i)
+        fun make(view: View, message: String, @DrawableRes iconRes: Int): CustomSnackbar {
+            return CustomSnackbar(view, message, iconRes)
         }
     }
 }

@@ -83,7 +83,7 @@ class PodcastPlayerUi(
                     .make(
                         view = rootView,
                         message = message,
-                        i = duration
+                        iconRes = duration
                     ).show()
             } catch (error: Exception) {
                 Logger.error("Error showing toast: $error")
