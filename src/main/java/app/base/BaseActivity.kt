@@ -393,7 +393,7 @@ open class BaseActivity : AppCompatActivity() {
         Logger.info(">>> onOnairProgramPush()")
 
         val dialog = MessageDialogFragment.newInstance(DialogType.TYPE_OK_CANCEL, "알림", pushData.message)
-        dialog.setPopupclickListener(TabSwitchListener(this, pushData.vodId))
+        dialog.setPopupclickListener(OnairSubscribePushListener(this, pushData.vodId))
         dialog.show(supportFragmentManager, "")
     }
 

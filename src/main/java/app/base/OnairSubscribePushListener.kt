@@ -2,7 +2,7 @@ package app.base
 
 import app.dialog.DialogListener
 
-internal class TabSwitchListener(
+internal class OnairSubscribePushListener(
     private val host: BaseActivity,
     private val tabName: String?,
 ) : DialogListener {
