@@ -619,7 +619,7 @@ open class BaseActivity : AppCompatActivity() {
                 }
 
                 "program" -> {
-                    perfromProgramDetailPush(uri)
+                    performProgramDetailPush(uri)
                     return
                 }
 
@@ -999,7 +999,7 @@ open class BaseActivity : AppCompatActivity() {
         showPodcastDetailAct(0, pushData.vodId)
     }
 
-    fun perfromProgramDetailPush(uri: Uri) {
+    fun performProgramDetailPush(uri: Uri) {
         val queryTab = uri.getQueryParameter("tab")
         val vodid = uri.getQueryParameter("vodid")
         uri.getQueryParameter("programtitle")

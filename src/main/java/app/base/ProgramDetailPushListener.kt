@@ -18,7 +18,7 @@ internal class ProgramDetailPushListener(
      * Confirmation always forwards the non-null uri to the host's program detail handler.
      */
     override fun onPositiveClicked(obj: Any) {
-        host.perfromProgramDetailPush(uri)
+        host.performProgramDetailPush(uri)
     }
 
     override fun onNegativeClicked() {

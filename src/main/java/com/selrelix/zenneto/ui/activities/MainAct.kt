@@ -1057,7 +1057,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
                                                     return
                                                 }
                                                 if ("program" == uri.host) {
-                                                    perfromProgramDetailPush(uri)
+                                                    performProgramDetailPush(uri)
                                                     return
                                                 }
                                                 if ("podcast" == uri.host) {
