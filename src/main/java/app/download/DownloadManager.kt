@@ -887,7 +887,7 @@ object DownloadManager {
         update(task, false)
     }
 
-    fun cancelUnsedQueuedTasks() {
+    fun cancelUnusedQueuedTasks() {
         // Queued tasks are removed from the store, and the same tasks are then dropped from the
         // cache so both stay in step.
         val droppeds = database?.delete(BaseDownloadConfig.STATE_QUEUED)
