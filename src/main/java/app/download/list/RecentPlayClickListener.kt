@@ -4,17 +4,17 @@ import android.view.View
 import app.menu.recentplay.MyZennetoRecentPlayFragment.RecentPlayItem
 
 /**
- * couponPass is a click code: 0 select, 1 thumbnail, 2 content, 3 download, and any other value
+ * clickKind is a click code: 0 select, 1 thumbnail, 2 content, 3 download, and any other value
  * also reports the download view.
  */
-class RecentPlayClickListener internal constructor(holder: RecentPlayAdapter.RecentPlayViewHolder, item: RecentPlayItem, couponPass: Int) : View.OnClickListener {
+class RecentPlayClickListener internal constructor(holder: RecentPlayAdapter.RecentPlayViewHolder, item: RecentPlayItem, clickKind: Int) : View.OnClickListener {
     private val mViewHolder: RecentPlayAdapter.RecentPlayViewHolder = holder
     private val mItem: RecentPlayItem = item
-    private val mCouponPass = couponPass
+    private val mClickKind = clickKind
 
 
     override fun onClick(view: View) {
-        when (mCouponPass) {
+        when (mClickKind) {
             0 -> {
                 // The holder position is read at click time rather than captured at bind, so it
                 // reflects any shifts in the list since the row was bound. The item must have a
