@@ -105,7 +105,7 @@ class BitmapDecoder(
     class Factory(
         private val thresholdBytes: Int = 0,
         private val requiresInSampleSize: Boolean = false,
-    ) : ComponentFactory{
+    ) : DecoderFactory{
         override fun create(fetchResult: ResultBody): Decoder {
             return BitmapDecoder(
                 fetchResult = fetchResult,

@@ -5,7 +5,7 @@ import image.loader.ResultBody;
 /**
  * Creates a {@link Decoder} for a given result body.
  */
-public interface ComponentFactory {
+public interface DecoderFactory {
   /**
    * The interface sets no null handling for the result; that is left to implementations.
    */
