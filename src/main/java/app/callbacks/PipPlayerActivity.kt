@@ -104,7 +104,7 @@ open class PipPlayerActivity : BaseActivity() {
     }
 
     // Define handler message constants
-    val MODE_PLAY_VIDEO = 3002
+    val MSG_PLAY_VIDEO = 3002
     private val MSG_PIP_FINISH = 3003
     private val MSG_PROCESS_PAUSE = 3004
     private val MSG_TEST_AD_TAG = 3005
@@ -854,7 +854,7 @@ open class PipPlayerActivity : BaseActivity() {
             try {
 
                 stopAudio()
-                sendHandlerMessageDelayed(MODE_PLAY_VIDEO, 300)
+                sendHandlerMessageDelayed(MSG_PLAY_VIDEO, 300)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -931,7 +931,7 @@ open class PipPlayerActivity : BaseActivity() {
     override fun onHandleMessage(msg: Message) {
         super.onHandleMessage(msg)
 
-        if (msg.what == MODE_PLAY_VIDEO) {
+        if (msg.what == MSG_PLAY_VIDEO) {
 
             loadingIndicator?.let { it.visibility = View.GONE }
 

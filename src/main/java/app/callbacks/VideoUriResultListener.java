@@ -18,7 +18,7 @@ public final class VideoUriResultListener implements ResultListener {
         if (NetworkUtil.isNotEmpty(resultUri)) {
             activity.setVideoUri(resultUri);
             // The video is played from a message sent 300 ms later, after the URI is set.
-            activity.sendHandlerMessageDelayed(activity.getMODE_PLAY_VIDEO(), 300);
+            activity.sendHandlerMessageDelayed(activity.getMSG_PLAY_VIDEO(), 300);
         } else {
             activity.showRetryPopup();
         }

@@ -213,7 +213,7 @@ class BoraAct : SelteVikActivity(), View.OnClickListener {
     override fun onHandleMessage(msg: Message) {
         super.onHandleMessage(msg)
         when (msg.what) {
-            MODE_PLAY_VIDEO -> {
+            MSG_PLAY_VIDEO -> {
                 binding?.playerview?.player = exoPlayer
                 binding?.boraControllerLayout?.vPlay?.setBackgroundResource(R.drawable.ic_button_video_pause)
                 sendHandlerMessageDelayed(MSG_ADJUST_PLAYER, 500)
