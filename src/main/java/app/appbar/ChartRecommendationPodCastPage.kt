@@ -358,10 +358,10 @@ class ChartRecommendationPodCastPage(parent: Fragment) : PodcastMainItem(parent)
                                 marginLayoutParams?.leftMargin = 0
                             } else {
                                 binding.itemPodcastChartRecommendationDot.visibility = View.VISIBLE
-                                val uParams: ViewGroup.LayoutParams? =
+                                val params: ViewGroup.LayoutParams? =
                                     binding.itemPodcastChartRecommendationEye.layoutParams
                                 val marginLayoutParams: ViewGroup.MarginLayoutParams? =
-                                    if (uParams is ConstraintLayout.LayoutParams) uParams else null
+                                    if (params is ConstraintLayout.LayoutParams) params else null
                                 marginLayoutParams?.leftMargin =
                                     viewCount.resources.getDimenSizeFromPixel(3.5f)
                             }
