@@ -100,7 +100,7 @@ final class ScreensRoutes {
     }
 
     private synchronized String login(HttpExchange exchange) throws IOException {
-        // The older login screen (LoginAt) sends its fields in the query, the newer one in the form body.
+        // The older screens send their fields in the query (LoginAt its password in the form body), the newer one in the form body.
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> fields = form(query == null ? "" : query);
         fields.putAll(form(body(exchange)));

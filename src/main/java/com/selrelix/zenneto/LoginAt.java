@@ -305,10 +305,10 @@ public class LoginAt extends BaseActivity {
 					}
 
 
-					String url = String.format("https://account.example/login/radio/loginChk.do?id=%s&passwd=%s&login_jwt=%s&lang=%s&app_type=android&auto_login=%s",
-							Uri.encode(id), password, "", language, "N");
+					String url = String.format("https://account.example/login/radio/loginChk.do?id=%s&login_jwt=%s&lang=%s&app_type=android&auto_login=%s",
+							Uri.encode(id), "", language, "N");
 					// 서버에 로그인을 시도한다.
-					new HttpHelper().performPost(url, null, null, null, false, false, null, new LoginCallback(LoginAt.this));
+					new HttpHelper().performPost(url, null, null, "passwd=" + password, false, false, null, new LoginCallback(LoginAt.this));
 					
 				}
 			}

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
 import app.playlist.ChannelUtils;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The older login: LoginAt sends id and password in the login address; a refusal shows the
+ * The older login: LoginAt sends the id in the login address and the password in the posted form; a refusal shows the
  * server's message, an accepted login stores the token encrypted as the newer login does, for the older comment
  * screens to read.
  */
@@ -59,6 +61,27 @@ public class LoginAtTest {
         String stored = SecurePreferences.getStringValue("zenneto://user/token/jwt/encrypted", app);
         assertFalse(stored.contains(token));
         assertEquals(token, new ChannelUtils().getStringWithCrypto(app, false, stored));
+    }
+
+    @Test
+    public void theLoginPostsThePasswordInTheBodyNotInTheAddress() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StartTest.prepare(app);
+        ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
+        AtomicReference<String> query = new AtomicReference<>();
+        AtomicReference<String> body = new AtomicReference<>();
+        started.server.route("loginChk.do", (exchange, host, path) -> {
+            query.set(exchange.getRequestURI().getRawQuery());
+            body.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            return "{\"loginYn\":\"N\",\"message\":\"refused\"}";
+        });
+        LoginAt at = Robolectric.buildActivity(LoginAt.class, new Intent(app, LoginAt.class)).setup().get();
+
+        login(at, "radio1234");
+        assertTrue(StartedApp.await(() -> body.get() != null));
+        assertTrue(query.get(), query.get().contains("id=listener1"));
+        assertFalse(query.get(), query.get().contains("passwd"));
+        assertTrue(body.get(), body.get().contains("passwd=radio1234"));
     }
 
     private static void login(LoginAt at, String password) {
