@@ -224,7 +224,8 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 						val url=uri.getQueryParameter("url")
 						if (url!=null) {
 							val decodedUrl=URLDecoder.decode(url, "utf-8")
-							showWebActivity(decodedUrl)
+							val urlHost=Uri.parse(decodedUrl).host
+							if (urlHost=="broadcaster.example" || urlHost?.endsWith(".broadcaster.example")==true) showWebActivity(decodedUrl)
 						}
 					}
 				}
