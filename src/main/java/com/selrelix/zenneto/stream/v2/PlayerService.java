@@ -1703,7 +1703,7 @@ public class PlayerService extends Service
                 registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }
             else {
-                registerReceiver(receiver, filter);
+                registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
         catch (Exception e) {
