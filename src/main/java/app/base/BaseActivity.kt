@@ -871,12 +871,11 @@ open class BaseActivity : AppCompatActivity() {
                 message = extras.getString("message")
             }
 
-            // Without a "tab" extra, the message text is carried in its place. In the model built
-            // below, tab fills the message slot and the tab slot is left empty.
+            // Without a "tab" extra, the tab slot of the model built below is left empty.
             if (extras.containsKey("tab")) {
                 tab = extras.getString("tab")
             } else {
-                tab = message
+                tab = ""
             }
 
             // A push built from plain extras needs both a title and a type. Otherwise the method
@@ -885,7 +884,7 @@ open class BaseActivity : AppCompatActivity() {
             if (NetworkUtil.isNotEmpty(title) && NetworkUtil.isNotEmpty(type)) {
                 pushData = PushDataModel(
                     title,
-                    tab,
+                    message,
                     startTime,
                     endTime,
                     type,
@@ -893,7 +892,7 @@ open class BaseActivity : AppCompatActivity() {
                     linkType,
                     linkData,
                     channelId,
-                    ""
+                    tab
                 )
             } else if (extras.containsKey("pushData")) {
                 // Parcel reading is version-split. API 33 and above use the typed parcel lookup,

@@ -59,6 +59,14 @@ public class PushReceiverTest {
         assertEquals("오늘 밤 특집 생방송", shown[0].getText().toString());
     }
 
+    @Test
+    public void aPushWithATabKeyShowsItsMessage() throws Exception {
+        MainAct main = MainScreens.start(app);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("RECEIVE_PUSH").putExtra("type", "ETC")
+                .putExtra("title", "알림").putExtra("message", "러브FM 새 코너 안내").putExtra("tab", "lovefm"));
+        assertTrue(MainScreens.waitFor(() -> MainScreens.messages(main.getSupportFragmentManager()).contains("러브FM 새 코너 안내")));
+    }
+
     /** An event push's app-tab links, confirmed in their dialogs: the chart and the categories open on the home tab, then the search tab. */
     @Test
     public void anEventPushsAppTabLinksOpenTheChartTheCategoriesAndTheSearchTab() throws Exception {
