@@ -73,8 +73,8 @@ class PodcastCardViewHolder(binding: PodcastDetailInstagramBinding) : BindingVie
             timeSTemp?.run {
                 // A digits-only timestamp is read as epoch milliseconds. It is formatted in the US
                 // locale and uppercased, so the weekday reads like "MON". Non-numeric text leaves
-                // the date view unchanged.
-                if(TextUtils.isDigitsOnly(this)) {
+                // the date view unchanged, as does empty text.
+                if(isNotEmpty() && TextUtils.isDigitsOnly(this)) {
                     val format = SimpleDateFormat("yyyy.MM.dd EEE", Locale.US)
                     dataText.text = format.format(Date(this.toLong())).uppercase()
                 }
