@@ -26,8 +26,8 @@ import app.network.ServerAddress;
 import logging.Logger;
 
 /**
- * POST task run on its own thread. The response body is read and then dropped, and mResult and
- * mListener are never set, so callers get no result.
+ * POST task run on its own thread. The response body is kept in mResult and handed to mListener,
+ * if one is set; after a failure the listener gets null.
  */
 public final class PostRequestTask extends HttpRequestTask {
     public final NetworkUtil owner;
@@ -102,7 +102,7 @@ public final class PostRequestTask extends HttpRequestTask {
             InputStream is = entity.getContent();
             String r = NetworkUtil.stringFromInputStream(is);
 
-            new String(r);
+            mResult = new String(r);
         } catch (SocketTimeoutException e) {
             Logger.error(e);
             // After a timeout, any forced result on the owner is cleared. Other exceptions leave
@@ -115,6 +115,9 @@ public final class PostRequestTask extends HttpRequestTask {
             Logger.error(e);
         } finally {
             httpClient.getConnectionManager().shutdown();
+        }
+        if (mListener != null) {
+            mListener.onResult(mResult);
         }
     }
 }
