@@ -33,7 +33,7 @@ public class NetworkUtil {
     public String forcedReturnResult;
 
     /**
-     * The listener argument is never passed to the task, so it is never called.
+     * The listener, if not null, gets the response text (null after a failure) on the task's thread.
      */
     public void downloadStringPostType(final String url,
                                        final HashMap<String, String> params, final ResultListener listener,
@@ -41,6 +41,7 @@ public class NetworkUtil {
         HttpRequestTask t = new SimplePostTask(this, urlEncoded);
         t.mUrl = url;
         t.mParams = params;
+        t.mListener = listener;
         (new Thread(t)).start();
 
 
@@ -52,6 +53,7 @@ public class NetworkUtil {
         HttpRequestTask t = new PostRequestTask(this, urlEncoded, utf8);
         t.mUrl = url;
         t.mParams = params;
+        t.mListener = listener;
         (new Thread(t)).start();
 
     }

@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
+import app.playlist.NetworkUtil;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.StartedApp;
 import com.selrelix.zenneto.ui.activities.UserTrackingAct;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +70,16 @@ public class UserTrackingTest {
         assertEquals("1990", log.getString("birth"));
         assertEquals("04", log.getString("region"));
         assertEquals("클래식", log.getString("keyword"));
+    }
+
+    @Test
+    public void postedTrackingLogAnswersItsListener() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HashMap<String, String> param = new HashMap<>();
+        param.put("json", "{\"agree\":\"N\"}");
+        new NetworkUtil().downloadStringPostType("https://log.tracking.example/app.playlog", param, answer::set, false);
+        for (int i = 0; i < 300 && answer.get() == null; i++) Thread.sleep(10);
+        assertEquals("{\"result\":\"ok\",\"count\":1}", String.valueOf(answer.get()).trim());
     }
 
     private static void idle() {
