@@ -70,9 +70,10 @@ class KakaoShare {
                 // exception is ignored and a generic custom tab is tried next.
                 try {
                     KakaoCustomTabsClient.openWithDefault(context, sharerUrl)
+                    return
                 } catch (e: UnsupportedOperationException) {
                 }
-                // This second attempt also runs after a successful first one; a missing browser
+                // This second attempt runs only when the first one failed; a missing browser
                 // activity is ignored silently.
                 try {
                     KakaoCustomTabsClient.open(context, sharerUrl)
