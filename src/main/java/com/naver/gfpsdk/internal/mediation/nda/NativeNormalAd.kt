@@ -195,8 +195,8 @@ class NativeNormalAd(
                 loadedNormalAd,
                 NativeAdResolveResult.NOT_PREMIUM,
                 adInfo.expireTimeMillis,
-                getMediaSourceUrl(nativeData),
-                getIconSourceUrl(nativeData)?.takeIf { !it.isBlank() }
+                nativeData.media?.alt,
+                nativeData.icon?.alt?.takeIf { !it.isBlank() }
                     ?: context.getResources().getString(R.string.gfp__ad__native_image_ad_desc),
                 NdaAdRenderer(
                     loadedNormalAd, createLinkAction(adInfo, context),
