@@ -17,6 +17,7 @@ import app.video.ads.VideoAdsRenderingOptions
 import app.video.ads.VideoProgressUpdate
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedAd
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class VideoAdsManagerImpl(
@@ -39,8 +40,12 @@ internal class VideoAdsManagerImpl(
         adDisplayContainer = adDisplayContainer,
     )
 
-    private val adErrorListeners = arrayListOf<AdErrorListener>()
-    private val adEventListeners = arrayListOf<AdEventListener>()
+    /**
+     * Copy-on-write lists, so a listener that destroys this manager while it is notified (as the
+     * out-stream controller does when all ads complete) does not break the notification loop.
+     */
+    private val adErrorListeners = CopyOnWriteArrayList<AdErrorListener>()
+    private val adEventListeners = CopyOnWriteArrayList<AdEventListener>()
 
     /**
      * Kept apart from initialized so that getAdProgress() returns NOT_READY after destroy(). A
