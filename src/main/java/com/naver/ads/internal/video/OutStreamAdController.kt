@@ -132,10 +132,14 @@ internal class OutStreamAdController(
                                 AdEventType.ALL_ADS_COMPLETED -> {
                                     // After the last ad the manager and the loader are both
                                     // released, matching what destroy does apart from the
-                                    // playback.
+                                    // playback. The release empties the loader's listener lists,
+                                    // so they are added again for the next request.
                                     adsManager?.destroy()
                                     adsManager = null
                                     adsLoader.release()
+                                    adErrorListener?.let { adsLoader.addAdErrorListener(it) }
+                                    adsLoader.addAdErrorListener(AdErrorListener { logAdError(it) })
+                                    adsLoader.addAdsLoadedListener(adsLoadedListener)
                                 }
                                 else -> Unit
                             }

@@ -96,6 +96,19 @@ public class VastResolveTest {
     }
 
     @Test
+    public void secondRequestAfterAllAdsCompletedPlaysAgain() throws Exception {
+        requestAndPlay("https://gfp.ad.server/vast/wrapper?ad=7");
+        ((OutStreamAdController) controller).getAdsManager().skip();
+        StartedApp.await(() -> events.stream().anyMatch(e -> e.getType() == AdEventType.ALL_ADS_COMPLETED));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.getType() == AdEventType.ALL_ADS_COMPLETED));
+        events.clear();
+        controller.requestAndPlayAds(new VideoAdsRequest.Builder(new VastRequestSource.UriSource(Uri.parse("https://gfp.ad.server/vast/wrapper?ad=3"))).inStreamAd(false).build());
+        StartedApp.await(() -> (mediaLoaded() != null && playback.isPlaying()) || !errors.isEmpty());
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue("the player plays the second request's ad", mediaLoaded() != null && playback.isPlaying());
+    }
+
+    @Test
     public void tagWhoseServerDoesNotAnswerFailsAsALoadTimeout() throws Exception {
         server.stop();
         server = null;
