@@ -1,14 +1,23 @@
 package com.selrelix.zenneto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ad.config.AdParam;
 import ad.config.AdSdk;
 import android.app.Application;
+import android.net.Uri;
+import android.os.Bundle;
 import androidx.test.core.app.ApplicationProvider;
+import app.adrequest.UserProperties;
+import app.deferred.DeferredTasks;
 import com.igaworks.ssp.AdPopcornSSP;
+import com.naver.gfpsdk.internal.AdCallRequest;
+import com.naver.gfpsdk.internal.AdRequestParams;
 import com.naver.gfpsdk.internal.InternalGfpSdk;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
+import java.util.Collections;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -17,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import omid.OmidAgent;
+import properties.AdvertisingProperties;
 import server.ZennetoServer;
 
 /** The bundled ad SDK's start-up: its init provider starts it with the app, MainAct initializes it against the server replacement. */
@@ -56,5 +67,22 @@ public class AdSdkStartTest {
         assertTrue("MainAct's listener was told (SDK initializing: " + InternalGfpSdk.INSTANCE.getInitializing() + ")",
                 main.getCounter() > 0);
         assertTrue(AdSdk.isInitialized());
+    }
+
+    @Test
+    public void adCallNamesTheOmidSdkVersion() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getContentResolver().acquireContentProviderClient("com.selrelix.zenneto.nasinitprovider").close();
+        // The SDK's default user agent factory asks the SDK for the agent, which asks the factory again: the app names its own.
+        UserProperties before = InternalGfpSdk.INSTANCE.getUserProperties();
+        InternalGfpSdk.INSTANCE.setUserProperties(AdRequestParams.createUserProperties(null, null, null, null, null,
+                Collections.emptyMap(), context -> "Zenneto", Collections.emptyMap(), null, null, null, null, false));
+        try {
+            Uri adCall = AdCallRequest.RequestUriBuilder.buildRequestUri(new AdParam.Builder().setAdUnitId("unit").build(),
+                    AdvertisingProperties.EMPTY_ADVERTISING_PROPERTIES, DeferredTasks.forResult(new Bundle()));
+            assertEquals(OmidAgent.getVersion(), adCall.getQueryParameter("omv"));
+        } finally {
+            InternalGfpSdk.INSTANCE.setUserProperties(before);
+        }
     }
 }

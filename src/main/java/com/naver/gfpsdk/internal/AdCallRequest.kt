@@ -22,6 +22,7 @@ import com.naver.gfpsdk.mediation.RtbProviderConfiguration
 import http.AdRequestBase
 import http.Request
 import consent.NasConsentFlags
+import omid.OmidAgent
 import properties.AdvertisingProperties
 
 internal data class AdCallRequest(
@@ -289,7 +290,7 @@ internal data class AdCallRequest(
                 .addQueryParam("dcrr", deviceProperties.networkCarrierName)
                 .addQueryParam("t", adCallExtraParams.tParameter())
                 .addQueryParam(KEY_OMID_PARTNER_NAME, sdkProperties.omidPartnerName)
-                .addQueryParam(KEY_OMID_VERSION, sdkProperties.sdkVersion)
+                .addQueryParam(KEY_OMID_VERSION, OmidAgent.getVersion())
                 .addQueryParam("nt", deviceProperties.networkType.ortbTypeNumber)
                 .apply {
                     // Privacy strings are added only when present and non-blank, so an empty
