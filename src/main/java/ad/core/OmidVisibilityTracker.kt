@@ -154,7 +154,7 @@ class OmidVisibilityTracker private constructor(
         }
     }
 
-    fun onVideoEvent(eventType: VideoEvent) {
+    fun onVideoEvent(eventType: VideoEvent, currentVolume: Float) {
         if (!started) return
 
         if (videoPrepared) {
@@ -173,7 +173,7 @@ class OmidVisibilityTracker private constructor(
                 VideoEvent.VD_COMPLETE -> mediaEvents?.complete()
                 VideoEvent.VD_FULLSCREEN -> mediaEvents?.playerStateChange(PlayerState.FULLSCREEN)
                 VideoEvent.VD_NORMAL -> mediaEvents?.playerStateChange(PlayerState.NORMAL)
-                VideoEvent.VD_VOLUME_CHANGE -> mediaEvents?.volumeChange(1f)
+                VideoEvent.VD_VOLUME_CHANGE -> mediaEvents?.volumeChange(currentVolume)
                 VideoEvent.ERROR -> mediaEvents?.skipped()
                 VideoEvent.CLICK -> mediaEvents?.adUserInteraction(InteractionType.CLICK)
                 else -> Logger.w(TAG, "Empty VideoEvent - " + eventType.name)
