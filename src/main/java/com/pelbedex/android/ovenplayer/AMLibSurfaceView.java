@@ -320,7 +320,11 @@ class AMLibSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 	        {
 	          this.mGL = ((GL10)this.mEglHelper.createSurface(this.surfaceView.getHolder()));
 	          if (this.mGL == null)
+	          {
+	            // Creation failed: the next pass creates the surface again before onSurfaceCreated.
+	            this.mNeedStart = true;
 	            continue;
+	          }
 	        }
 
 	        if (justStarted)
