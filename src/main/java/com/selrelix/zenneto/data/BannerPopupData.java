@@ -91,11 +91,12 @@ public class BannerPopupData implements Parcelable {
 
     /**
      * Copies the fields of the map-parsed instance, so the required-key rule of valid(Map) applies
-     * here too.
+     * here too: a map missing a key leaves the defaults, which valid(BannerPopupData) rejects.
      */
     public BannerPopupData(Map<String, String> _aps) {
 
         BannerPopupData apsMsg = getDataFromMap(_aps);
+        if (apsMsg == null) return;
 
         popup_img_url_android = apsMsg.popup_img_url_android;
         popup_img_url_ios = apsMsg.popup_img_url_ios;

@@ -48,4 +48,12 @@ public class BannerPopupAtTest {
         popup.findViewById(R.id.close).performClick();
         assertTrue(popup.isFinishing());
     }
+
+    @Test
+    public void bannerFromAPushMapMissingAKeyClosesAtOnce() {
+        BannerPopupData banner = new BannerPopupData(java.util.Map.of("popup_id", "12", "service_yn", "y"));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BannerPopupAt.class)
+                .putExtra(BannerPopupAt.KEY_INTRO_POPUP_DATA, banner);
+        assertTrue(Robolectric.buildActivity(BannerPopupAt.class, intent).setup().get().isFinishing());
+    }
 }
