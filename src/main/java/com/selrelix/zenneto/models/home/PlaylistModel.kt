@@ -149,14 +149,13 @@ data class PlaylistModel(
         }
     }
 
-    // Sorts by startTime, newest first. It never returns 0, so two items with the same startTime
-    // each compare greater than the other. An item with a null startTime always compares greater,
-    // so it has no fixed place in the order.
+    // Sorts by startTime, newest first. Items with the same startTime compare equal, and items
+    // with a null startTime come after all others.
     override fun compareTo(other: PlaylistModel): Int {
         return if (this.startTime != null && other.startTime != null) {
-            if (this.startTime!! > other.startTime!!) -1 else 1
+            other.startTime!!.compareTo(this.startTime!!)
         } else {
-            1
+            compareValues(other.startTime, this.startTime)
         }
     }
 
