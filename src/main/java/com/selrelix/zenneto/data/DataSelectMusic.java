@@ -14,8 +14,7 @@ import java.util.Locale;
 import logging.Logger;
 
 /**
- * One now-playing song built from a metadata map. Note that the parcel form carries only four of
- * the five fields.
+ * One now-playing song built from a metadata map.
  */
 public class DataSelectMusic implements Parcelable {
     public String songTitle = "";
@@ -126,11 +125,11 @@ public class DataSelectMusic implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // thumbnailUrl is not written, so a parcelled copy has a null thumbnail. The read order
-        // must match DataSelectMusic(Parcel).
+        // The read order must match DataSelectMusic(Parcel).
         parcel.writeString(songTitle);
         parcel.writeString(artistName);
         parcel.writeString(startTime);
+        parcel.writeString(thumbnailUrl);
         parcel.writeString(linkUrl);
     }
 
@@ -138,6 +137,7 @@ public class DataSelectMusic implements Parcelable {
         songTitle = parcel.readString();
         artistName = parcel.readString();
         startTime = parcel.readString();
+        thumbnailUrl = parcel.readString();
         linkUrl = parcel.readString();
     }
 }
