@@ -6,6 +6,7 @@ import android.os.Build
 import android.webkit.ValueCallback
 import app.ads.JavascriptBridge
 import app.concurrent.StringUtils
+import java.util.Locale
 
 class GladWebViewBridge : JavascriptBridge() {
     override val prefix: String
@@ -48,9 +49,9 @@ class GladWebViewBridge : JavascriptBridge() {
     }
 
     fun sendExposureChanged(exposedPercentage: Double) {
-        // The exposure is sent with one decimal place, so 42.36 becomes 42.4; the default locale
-        // may use a comma as the separator.
-        val formattedPercentage = String.format("%.1f", exposedPercentage)
+        // The exposure is sent with one decimal place, so 42.36 becomes 42.4, always with a dot as
+        // the separator, as the script's number literal needs.
+        val formattedPercentage = String.format(Locale.US, "%.1f", exposedPercentage)
         injectJavascriptIfAttached(
             String.format(
                 "notifyExposureChanged({'exposedPercentage':%s})", formattedPercentage
