@@ -90,9 +90,7 @@ class AdPopupDialog : com.google.android.material.bottomsheet.BottomSheetDialogF
             val adPopcornNative = it.findViewById<AdPopcornSSPNativeAd?>(R.id.adPopcornSSPNative)
             adPopcornNative?.setPlacementId(getString(R.string.naver__biz__ap_ad_key))
             adPopcornNative?.setNativeAdEventCallbackListener(adEventListener)
-            // The binder takes a raw layout resource id, so changing the ad layout resources can
-            // break the binding.
-            val binder = NAMViewBinder.Builder(2131362365)
+            val binder = NAMViewBinder.Builder(R.id.gfp_native_simple_ad)
                 .build()
             adPopcornNative?.setNamViewBinder(binder)
             // Placement, callback listener and binder are set before loadAd so that the first load

@@ -241,7 +241,7 @@ class ExitPopupDialog : DialogFragment(), DialogListener {
                 findViewById<AdPopcornSSPNativeAd>(R.id.adPopconNativeAdView)?.run {
                     this.setPlacementId(placeId)
                     this.setNativeAdEventCallbackListener(adListener)
-                    val binder = NAMViewBinder.Builder(2131362365)
+                    val binder = NAMViewBinder.Builder(R.id.gfp_native_simple_ad)
                         .build()
                     this.setNamViewBinder(binder)
                     this.loadAd()
