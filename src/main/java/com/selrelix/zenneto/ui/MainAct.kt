@@ -1294,7 +1294,7 @@ class MainAct : BaseActivity(), View.OnClickListener {
             nativeAdView?.findViewById<AdPopcornSSPNativeAd>(R.id.popcorn_ad_native_card)?.setPlacementId(placementId)
 
             // NAMViewBinder 설정
-            val viewBinder: NAMViewBinder = NAMViewBinder.Builder(2131362376)
+            val viewBinder: NAMViewBinder = NAMViewBinder.Builder(R.id.nativead_custom_list)
                 .build()
 
             // AdPopcornSSPNativeAd 의 NAMViewBinder 설정
