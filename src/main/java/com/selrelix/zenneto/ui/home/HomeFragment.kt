@@ -490,6 +490,7 @@ class HomeFragment : ShareFragment() {
 
         // 리스너 정리
         binding.viewPager.removeOnPageChangeListener(pageChangeListener)
+        LoginManager.removeLoginStateChangeListener(mLoginChangedListener)
 
         activity?.let { act ->
             val app = act.application as ZennetoApplication

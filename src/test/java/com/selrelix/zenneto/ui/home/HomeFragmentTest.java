@@ -31,6 +31,7 @@ import com.selrelix.zenneto.models.home.GonggamModel;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
 import com.selrelix.zenneto.ui.member.LoginActTest;
+import com.selrelix.zenneto.ui.member.LoginManager;
 import com.selrelix.zenneto.ui.seltevik.SelteVikLogTest;
 import com.selrelix.zenneto.ui.seltevik.SelteVikManager;
 import com.selrelix.zenneto.ui.member.webkit.HeaderHoldWebAct;
@@ -191,6 +192,19 @@ public class HomeFragmentTest {
         } finally {
             BroadcastStateStore.Companion.getInstance().set256k(false);
         }
+    }
+
+    /** The home's view, destroyed, leaves the login listeners; made again, it is back among them with its title. */
+    @Test
+    public void destroyedViewLeavesTheLoginListeners() throws Exception {
+        MainAct main = MainScreens.start(app);
+        HomeFragment home = home(main);
+        String title = home.getBinding().tvHomeTitle.getText().toString();
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        assertFalse(LoginManager.Companion.getListeners().contains(home.getMLoginChangedListener()));
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(LoginManager.Companion.getListeners().contains(home.getMLoginChangedListener()));
+        assertEquals(title, home.getBinding().tvHomeTitle.getText().toString());
     }
 
     @Test
