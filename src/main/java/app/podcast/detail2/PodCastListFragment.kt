@@ -775,6 +775,7 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                     when (dataBinding.item) {
                         null,
                         is PodCastItemModel,
+                        is ProgramsItem,
                         -> {
                             dataBinding.item?.let { model ->
                                 (dataBinding.root.context as FragmentActivity?)?.run {
@@ -794,6 +795,8 @@ class PodCastListFragment : ShareFragment(), ActionClickListener {
                                             if (!model.isPodCast()) 1 else -1,
                                             "3_4",
                                         )
+                                    } else if (model is ProgramsItem) {
+                                        this.runPodCastDetailFragment(model.vodId, model.pgmSct, if (!isPodCast(model.pgmSct)) 1 else -1, "3_4")
                                     }
                                 }
                             }
