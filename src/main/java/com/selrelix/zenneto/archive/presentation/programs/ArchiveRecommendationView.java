@@ -222,15 +222,13 @@ public class ArchiveRecommendationView extends ArchiveBaseView implements View.O
 
             int podcastCount = podcastItems.size();
 
-            // A single director pick leaves the pager empty and hides the indicator; the pager
-            // fills only from two items up.
+            // Every director pick fills the pager; the indicator shows only from two picks up.
             if(podcastCount > 1) {
                 pageIndicator.setVisibility(VISIBLE);
-
-                for(int i=0; i<podcastCount; i++) pagerAdapter.putItem(i, podcastItems.get(i));
             } else {
                 pageIndicator.setVisibility(INVISIBLE);
             }
+            for(int i=0; i<podcastCount; i++) pagerAdapter.putItem(i, podcastItems.get(i));
             recommendPager.setBackgroundResource(R.drawable.gopad_chart_bg);
             pagerAdapter.notifyDataSetChanged();
 
