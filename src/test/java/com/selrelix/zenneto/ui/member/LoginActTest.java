@@ -175,6 +175,9 @@ public class LoginActTest {
         item(profile.getBinding().rvMenuProfileModifyCharacter, 3).findViewById(R.id.iv_menu_profile_modify_character_item).performClick();
         item(profile.getBinding().rvMenuProfileModifyCharacterBG, 2).findViewById(R.id.v_menu_profile_modify_color_item).performClick();
         item(profile.getBinding().rvMenuProfileModifyCharacterBorder, 1).findViewById(R.id.v_menu_profile_modify_color_item).performClick();
+        // LV2 opens the background colours up to the sixth (as the borders): the last one shows its lock.
+        assertEquals(android.view.View.VISIBLE, item(profile.getBinding().rvMenuProfileModifyCharacterBG, 7)
+                .findViewById(R.id.iv_menu_profile_modify_color_item).getVisibility());
         Object before = profile.getProfile();
         profile.getBinding().tvMenuProfileClose.performClick();
         assertTrue("saved, and the profile read again", MainScreens.waitFor(() -> profile.getProfile() != before));

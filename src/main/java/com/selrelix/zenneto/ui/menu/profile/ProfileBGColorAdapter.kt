@@ -89,9 +89,9 @@ class ProfileBGColorAdapter(
                 levelPosition = 1
             }
 
-            // Positions 9 and up are shown as locked: tapping opens the rank popup instead of
-            // selecting a colour.
-            if (position >= 9) {
+            // Positions above level * 3 are shown as locked, as in the border adapter: tapping
+            // opens the rank popup instead of selecting a colour.
+            if (position > level * 3) {
                 Logger.info("1")
                 binding.ivMenuProfileModifyColorItem.visibility = View.VISIBLE
                 binding.vMenuProfileModifyColorItem.visibility = View.GONE
