@@ -82,6 +82,19 @@ public class LiveRadioTest {
         assertFalse(service.requirePlayback().isPlaying());
     }
 
+    /** Stopping the channel takes the service out of the foreground; playing again brings it back. */
+    @Test
+    public void stoppedChannelLeavesTheForegroundUntilItPlaysAgain() throws Exception {
+        MediaControllerCompat controller = startPlaying();
+        assertFalse(shadowOf(service).isForegroundStopped());
+        controller.getTransportControls().stop();
+        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_STOPPED);
+        assertTrue(shadowOf(service).isForegroundStopped());
+        controller.getTransportControls().play();
+        waitFor(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        assertFalse(shadowOf(service).isForegroundStopped());
+    }
+
     /** Mobile data, the question answered no: the channel is not played, not even when a screen asks for it. */
     @Test
     public void declinedMobileDataPlaysNothing() throws Exception {

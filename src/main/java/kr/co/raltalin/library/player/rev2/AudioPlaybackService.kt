@@ -368,10 +368,12 @@ abstract class AudioPlaybackService : MediaBrowserServiceCompat() {
             if (state == null)
                 return
 
-            // STOPPED and PAUSED only refresh the notification; PLAYING promotes the service to
-            // foreground; other states leave the notification unchanged.
+            // STOPPED takes the service out of foreground, its notification left showing; PAUSED
+            // only refreshes the notification; PLAYING promotes the service to foreground; other
+            // states leave the notification unchanged.
             when (state.state) {
-                PlaybackStateCompat.STATE_STOPPED,
+                PlaybackStateCompat.STATE_STOPPED ->
+                    serviceManager.moveServiceOutOfStartedState(state)
                 PlaybackStateCompat.STATE_PAUSED ->
                     serviceManager.updateNotificationForPause(state)
                 PlaybackStateCompat.STATE_PLAYING ->
