@@ -348,8 +348,7 @@ class TaskProvider(appContext: Context) : ContentProvider(), TaskStore {
         val db = database
         db?.let { dt ->
             val table = DownloadManager.getDatabaseTableName()
-            // the WHERE part is left out whenever a GROUP BY is given
-            val _where = if (where.isNotEmpty() && groupBy.length <= 0) " WHERE $where" else ""
+            val _where = if (where.isNotEmpty()) " WHERE $where" else ""
             val _groupBy = if (groupBy.isEmpty()) "" else " GROUP BY $groupBy"
             val _sortBy = if (orderBy.isEmpty()) "" else " ORDER BY $orderBy"
             val _having = if (having.isEmpty()) "" else " HAVING $having"

@@ -71,6 +71,8 @@ public class EpisodeDownloadTest {
         ArrayList<ArrayList<DownloadTask>> groups = DownloadManager.queryProgramGroup("");
         assertEquals(1, groups.size());
         assertEquals("Episode one", groups.get(0).get(0).getEpisodeTitle());
+        // A filter that no row meets, with a group-by: nothing is listed.
+        assertEquals(0, DownloadManager.query("id='other'", "program_id", "", "").size());
 
         ArrayList<DownloadTask> list = new ArrayList<>();
         list.add(stored);
