@@ -6,6 +6,7 @@ import app.playback.ExoAudioPlayer
 import media.download.DownloadTracker
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
 import android.support.v4.media.MediaMetadataCompat
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -384,15 +385,9 @@ class AdAudioPlayer(override val mAppContext: Context): ExoAudioPlayer(mAppConte
                 if (mAdItemInterval > 0) {
                     val currentPlayer = mExoPlayer
                     currentPlayer?.playWhenReady = false
-                    try {
-                        // This blocks the calling thread for mAdItemInterval ms with playWhenReady
-                        // false. If it runs on the player's application thread, all callbacks are
-                        // held up for that time.
-                        Thread.sleep(mAdItemInterval)
-                    } catch (e: Exception) {
-                        Logger.error(e)
-                    }
-                    currentPlayer?.playWhenReady = true
+                    // The player resumes mAdItemInterval ms later on its application thread; the
+                    // calling thread is not held meanwhile.
+                    currentPlayer?.let { player -> Handler(player.applicationLooper).postDelayed({ player.playWhenReady = true }, mAdItemInterval) }
                 }
 
             } catch (e: Exception) {
