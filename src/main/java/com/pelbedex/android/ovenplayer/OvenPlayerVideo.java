@@ -112,11 +112,17 @@ public class OvenPlayerVideo extends AMLibSurfaceView {
 	}
 
 	/**
-	 * Destroys the controller, unlike release(), which only tears down the renderer.
+	 * Destroys the controller and the audio thread's track, unlike release(), which only tears down
+	 * the renderer.
 	 */
 	public void onDestroy() {
 		if (mController != null) {
 			mController.onDestroy();
+		}
+
+		if (mAudioThread != null) {
+			mAudioThread.deinitAudio();
+			mAudioThread = null;
 		}
 
 		if (mRenderer != null) {
