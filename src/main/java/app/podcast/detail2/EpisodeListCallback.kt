@@ -34,9 +34,13 @@ class EpisodeListCallback(private val fragment: EpisodeListFragment): Callback<P
                 isNotEmpty()
             }?: false
             // A null body, null list or empty list counts as failure and runs the same path as a
-            // network error.
+            // network error; a loaded list clears the pending flag and the loading layout too.
             if (!loadSuccess)
                 onFailure(call, response.retrofitFailException())
+            else {
+                fragment.timerEvent.resetPending()
+                fragment.hideLoadingLayout()
+            }
 
         } else {
             onFailure(call, response.retrofitFailException())

@@ -20,6 +20,7 @@ import app.dialog.DurationDialogFragment;
 import com.selrelix.zenneto.ZennetoApplication;
 import com.selrelix.zenneto.viewmodels.HomeViewModel;
 import androidx.test.core.app.ApplicationProvider;
+import app.network.PodCastApiFactory;
 import app.podcast2.AppUtilsKt;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
@@ -29,6 +30,7 @@ import com.selrelix.zenneto.ui.activities.PodCastPlayerAct;
 import com.selrelix.zenneto.ui.member.LoginAct;
 import app.radio.data.BroadcastStateStore;
 import com.selrelix.zenneto.models.podcast.PodCastEpisodeItemModel;
+import com.selrelix.zenneto.models.podcast.PodCastEpisodeListModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,18 @@ public class EpisodeListFragmentTest {
         for (int i = 1; !"Laugh Hour #2".contentEquals(((TextView) row.findViewById(R.id.list_episode_title)).getText()); i++) row = rows.getChildAt(i);
         assertEquals("2026.12.02 WED", ((TextView) row.findViewById(R.id.list_episode_date)).getText().toString());
         assertEquals("32MIN", ((TextView) row.findViewById(R.id.list_episode_duration)).getText().toString());
+    }
+
+    @Test
+    public void aLoadedEpisodePageHidesTheLoadingLayout() throws Exception {
+        EpisodeListFragment player = openPlayer(app.main(), "P01_E2");
+        assertTrue(StartedApp.await(() -> episodeShown(player, "P01_E2")));
+        player.binding.loadingLayout.getRoot().setVisibility(View.VISIBLE);
+        PodCastEpisodeListModel page = new PodCastEpisodeListModel();
+        page.setEpisodes(new java.util.ArrayList<>(java.util.List.of(player.binding.getEpisode())));
+        new EpisodeListCallback(player).onResponse(PodCastApiFactory.INSTANCE.createPodCastApi(true, false)
+                .getPodCastPlayerEpisodes("P01", "P01_E2", 0, 20), retrofit2.Response.success(page));
+        assertEquals(View.GONE, player.binding.loadingLayout.getRoot().getVisibility());
     }
 
     @Test
