@@ -1157,7 +1157,7 @@ class IntroAct : BaseActivity() {
                     val app = application as ZennetoApplication
                     LoginManager.requestLoginOnly(
                         app,
-                        userId!!, "", jwtToken!!,
+                        userId!!, "", jwtToken!!, "Y",
                         IntroResponseHandler(this, 4),
                         IntroResponseHandler(this, 5)
                     )

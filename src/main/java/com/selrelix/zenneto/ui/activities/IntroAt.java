@@ -1008,7 +1008,7 @@ public class IntroAt extends AppActStatefulAbstract {
                 // here.
                 if (!TextUtils.isEmpty(userid)) {
                     ZennetoApplication application = (ZennetoApplication) getApplication();
-                    LoginManager.Companion.requestLoginOnly(application, userid, "", userToken, new IntroApiListener(this, 6), new IntroApiListener(this, 7));
+                    LoginManager.Companion.requestLoginOnly(application, userid, "", userToken, "Y", new IntroApiListener(this, 6), new IntroApiListener(this, 7));
                     return;
                 } else {
                     Logger.info("-- have no user id.");

@@ -326,6 +326,7 @@ class LoginAct : BaseActivity(), View.OnClickListener {
 				id,
 				password,
 				api_jwt,
+				auto_login,
 				{ _: Any? ->
 					Logger.debug("### login success, autoLogin:$auto_login")
 					requestAttendance()

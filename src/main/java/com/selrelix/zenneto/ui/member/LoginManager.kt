@@ -170,8 +170,8 @@ class LoginManager {
         }
 
         /**
-         * Same request as requestLoginOnly except the trailing flag "N", handler mode 0 and
-         * callback index 6; the "Y"/1/7 variant is the login-only path.
+         * Same request as requestLoginOnly except the auto-login flag "N", handler mode 0 and
+         * callback index 6; requestLoginOnly (the caller's flag, 1/7) is the login-only path.
          */
         fun requestLoginNAttandance(app: ZennetoApplication, id: String, password: String, jwtToken: String, next: (String) -> Unit, stop: (String) -> Unit) {
             val apiHelper = app.apiHelper
@@ -194,7 +194,7 @@ class LoginManager {
             }
         }
 
-        fun requestLoginOnly(app: ZennetoApplication, id: String, password: String, jwtToken: String, next: (String) -> Unit, stop: (String) -> Unit) {
+        fun requestLoginOnly(app: ZennetoApplication, id: String, password: String, jwtToken: String, autoLogin: String, next: (String) -> Unit, stop: (String) -> Unit) {
             val apiHelper = app.apiHelper
             var language = ""
             // 영어인 경우 "e"
@@ -204,7 +204,7 @@ class LoginManager {
             try {
                 apiHelper.requestLogin(
                         app.baseContext,
-                        id.trim(), password.trim(), jwtToken, language, "Y",
+                        id.trim(), password.trim(), jwtToken, language, autoLogin,
                         LoginResponseHandler(app, next, stop, 1),
                         IndexedCallback(7, stop)
                 )

@@ -241,6 +241,21 @@ public class LoginActTest {
         assertEquals("listener1", ((EditText) next.findViewById(R.id.login_input_id)).getText().toString());
     }
 
+    /** Auto login cleared on the login screen: the login request says so. */
+    @Test
+    public void clearedAutoLoginIsSentWithTheLogin() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<String> body = new java.util.concurrent.atomic.AtomicReference<>();
+        started.server.route("loginChk.do", (exchange, host, path) -> {
+            body.set(new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            return "{\"loginYn\":\"N\",\"message\":\"refused\"}";
+        });
+        LoginAct act = open();
+        act.findViewById(R.id.autologin_layout).performClick();
+        login(act, "listener1", "radio1234");
+        assertTrue(MainScreens.waitFor(() -> body.get() != null));
+        assertTrue(body.get(), body.get().contains("auto_login=N"));
+    }
+
     @Test
     public void refusedLoginStoresNothingAndStays() throws Exception {
         LoginAct act = login("listener1", "wrong");
