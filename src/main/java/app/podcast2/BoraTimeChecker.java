@@ -91,24 +91,12 @@ public class BoraTimeChecker {
         Calendar start   = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul"));
         Calendar end     = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul"));
 
-        start.set(Calendar.HOUR_OF_DAY, s_hour);
-        start.set(Calendar.MINUTE, s_min);
+        start.set(Integer.parseInt(starty), Integer.parseInt(startm) - 1, Integer.parseInt(startd), s_hour, s_min);
 
-        end.set(Calendar.HOUR_OF_DAY, e_hour);
-        end.set(Calendar.MINUTE, e_min);
+        end.set(Integer.parseInt(endy), Integer.parseInt(endm) - 1, Integer.parseInt(endd), e_hour, e_min);
 
-        int current_hour = current.get(Calendar.HOUR_OF_DAY);
-
-        // on air counts from 20 minutes before the start; an overnight show whose start is later than now began yesterday,
-        // an end before the start means it ends tomorrow
+        // on air counts from 20 minutes before the start, on the dates that the times carry
         start.add(Calendar.MINUTE, -20);
-
-        if( s_hour > current_hour && e_hour < s_hour ) {
-            start.add(Calendar.DAY_OF_MONTH, -1);
-        }
-
-        if(e_hour < s_hour)
-            end.add(Calendar.DAY_OF_MONTH, 1);
 
         if(!current.after(start) || !current.before(end))
             return false;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import analytics.raas.UserTrackingManager;
 import app.dialog.MessageDialogFragment;
+import app.radio.data.BroadcastStateStore;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -88,6 +89,21 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, page.getBinding().appbar.getTop());
         assertEquals(View.GONE, page.getBinding().programLayoutMini.getRoot().getVisibility());
+    }
+
+    /** An on-air push of yesterday's show, opened today at the same time of day, is not on air: the channel stays. */
+    @Test
+    public void yesterdaysOnAirPushLeavesTheChannel() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        prepare(app);
+        java.time.format.DateTimeFormatter minutes = java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+        ZonedDateTime yesterday = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).minusDays(1);
+        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("type", "ONAIR")
+                .putExtra("title", "On air now").putExtra("channelId", "S07").putExtra("startTime", yesterday.minusMinutes(5).format(minutes))
+                .putExtra("endTime", yesterday.plusHours(1).format(minutes));
+        BroadcastStateStore.Companion.getInstance().setFmChannel("RA01");
+        assertNotNull(followIntro(app, Robolectric.buildActivity(IntroAct.class, push).setup().get()));
+        assertEquals("RA01", BroadcastStateStore.Companion.getInstance().getFmChannel());
     }
 
     /** The playback service that this test's binding created (prepare's, or LiveRadioTest's), which StartedApp.End destroys after it. */
