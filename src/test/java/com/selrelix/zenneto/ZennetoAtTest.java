@@ -68,6 +68,9 @@ public class ZennetoAtTest {
         downloads.destroy();
     }
 
+    /** The screen that open() opened. */
+    static org.robolectric.android.controller.ActivityController<ZennetoAt> screen;
+
     /** ZennetoAt as the older intro opens it for a user who last listened to the channel. */
     static ZennetoAt open(Application app, String channel) throws Exception {
         SecurePreferences.putStringValue("KEY_FM_CHANNEL", channel, app);
@@ -77,7 +80,8 @@ public class ZennetoAtTest {
         downloads = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 downloads.get().onBind(new Intent()));
-        ZennetoAt at = Robolectric.buildActivity(ZennetoAt.class, main).setup().get();
+        screen = Robolectric.buildActivity(ZennetoAt.class, main).setup();
+        ZennetoAt at = screen.get();
         // Drawn after its first layout, as a device draws it (the host draws only when a test does), the sliding
         // menu rests on its center page: the menu that it selects 300 ms later slides no side menu over a check.
         ScreenCheck.draw(at.getWindow().getDecorView());
@@ -108,6 +112,19 @@ public class ZennetoAtTest {
         assertTrue(StartedApp.await(() -> title.getText().toString().startsWith("Gorealram ")));
         assertEquals(1010, at.mLeftLayout.mSelectedMenu);
         assertEquals("RA03", AppInstance.getInstance().getFmChannel());
+    }
+
+    /** Once the screen is closed, its on-air page's volume bar no longer follows the shared volume. */
+    @Test
+    public void closedScreensVolumeBarLeavesTheSharedVolume() throws Exception {
+        ZennetoAt at = open(ApplicationProvider.getApplicationContext(), "RA01");
+        idle();
+        com.selrelix.zenneto.onair.OnairVolBar bar = at.mCenterLayout.mOnairView.mVolBar;
+        assertTrue(bar.mVolumeSeekBar != null);
+        screen.pause().stop().destroy();
+        int before = bar.mVolumeSeekBar.getProgress();
+        com.selrelix.zenneto.helper.VolumeControl.sharedVolumeControl().setVolume(before == 0 ? 1f : 0f);
+        assertEquals(before, bar.mVolumeSeekBar.getProgress());
     }
 
     @Test

@@ -159,8 +159,8 @@ public class DefaultVolBar extends SeekBarLinearLayout {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        // One-time setup guarded by mInitPending; onLayout runs many times and listeners must be
-        // added only once.
+        // Setup guarded by mInitPending, once per attach; onLayout runs many times and listeners must
+        // be added only once.
         if( mInitPending ) {
             VolumeControl.sharedVolumeControl().addVolumeChangeListener(mVolumeChangeListener);
 
@@ -194,6 +194,16 @@ public class DefaultVolBar extends SeekBarLinearLayout {
         }
     }
 
+
+    // The shared control would keep this bar (and its activity) after it leaves the window; the
+    // next layout after a re-attach adds the listener and starts the monitor again.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        VolumeControl.sharedVolumeControl().removeVolumeChangeListener(mVolumeChangeListener);
+        VolumeControl.sharedVolumeControl().stopVolumeMonitor();
+        mInitPending = true;
+    }
 
     //=============================================================================================
     // Events

@@ -68,6 +68,19 @@ public class VolumeControl {
         }
     }
 
+    public void removeVolumeChangeListener(VolumeChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Stops watching the system settings once no listener is left (the volume bars share the monitor). */
+    public void stopVolumeMonitor() {
+        if (volumeObserver == null || !listeners.isEmpty()) {
+            return;
+        }
+        context.getContentResolver().unregisterContentObserver(volumeObserver);
+        volumeObserver = null;
+    }
+
     /** Watches the system settings, where every stream volume change shows, and reports new volumes. */
     public void startVolumeMonitor() {
         if (context == null || volumeObserver != null) {
