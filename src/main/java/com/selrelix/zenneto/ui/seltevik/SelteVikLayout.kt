@@ -105,6 +105,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
     var isKeyboardShowing = false
     var keyboardHeight = 0
     private var lastKeypadCheckTime = 0L
+    private val keypadRecheck = Runnable { checkKeypadHeight() }
     var mIsEmoticonShowing = false
     var isPortBora = false
     var myLogs: ArrayList<MyLogModel> = arrayListOf()
@@ -192,9 +193,13 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
             return
         }
         val currentTimeMillis = System.currentTimeMillis()
-        // Calls closer than 1000 ms apart are dropped, so a burst of layout passes yields at most
-        // one measurement per second.
-        if (currentTimeMillis - lastKeypadCheckTime < 1000) return
+        // Calls closer than 1000 ms apart are put off, so a burst of layout passes yields at most
+        // one measurement per second; the last one is measured once its second is over.
+        if (currentTimeMillis - lastKeypadCheckTime < 1000) {
+            handler.removeCallbacks(keypadRecheck)
+            handler.postDelayed(keypadRecheck, 1000 - (currentTimeMillis - lastKeypadCheckTime))
+            return
+        }
         lastKeypadCheckTime = currentTimeMillis
 
         val r = Rect()
@@ -693,6 +698,7 @@ class SelteVikLayout : RelativeLayout, View.OnClickListener, DeleteListener, Myl
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         handler.removeMessages(keyboardCheckMessage)
+        handler.removeCallbacks(keypadRecheck)
         viewTreeObserver.removeOnPreDrawListener(preDrawListener)
     }
 

@@ -168,6 +168,27 @@ public class SelteVikLogTest {
         assertTrue("the home's log as it was", home.gonggamLogs.stream().noneMatch(m -> "[M]잘 듣고 있어요".equals(m.getContent())));
     }
 
+    /** The keyboard opened and closed again within a second (landscape, where the log measures it): seen closed after that second. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void keyboardClosedWithinASecondIsSeenClosed() throws Exception {
+        BoraPortAct act = open(app.main(), false);
+        View window = act.getWindow().getDecorView();
+        int width = window.getWidth(), height = window.getHeight();
+        // The log measures at most once a second of the wall clock.
+        Thread.sleep(1100);
+        // The keyboard takes the lower half: the window reaches well below its visible frame.
+        window.layout(0, 0, width, height * 2);
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(act.secondaryLogView.isKeyboardShowing());
+        window.layout(0, 0, width, height);
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
+        StartedApp.idle(200);
+        Thread.sleep(1100);
+        StartedApp.idle(1100);
+        assertFalse(act.secondaryLogView.isKeyboardShowing());
+    }
+
     /** Taps the (laid out) comment of that writer in the screen's log, as the listener taps a row. */
     static void tapComment(SelteVikActivity act, String writer) {
         RecyclerView list = act.secondaryLogView.getBinding().recyclerview;
