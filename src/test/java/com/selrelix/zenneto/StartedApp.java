@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.playback.AudioBrowserHelper;
 import com.naver.gfpsdk.internal.InternalGfpSdk;
 import com.selrelix.zenneto.stream.v2.FmPlayer;
+import com.selrelix.zenneto.ui.menu.mygorealra.room.recentplay.RecentPlayDatabase;
 import com.selrelix.zenneto.ui.activities.IntroAct;
 import com.selrelix.zenneto.ui.activities.MainAct;
 import java.time.Duration;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import server.ZennetoServer;
 
 /**
@@ -83,12 +85,13 @@ public final class StartedApp extends ExternalResource {
             // The screens' static references, the older player's binding and an ad SDK initialization still in flight go
             // with the process too (AlarmReceiver reads the screens to tell a running app, SettingsDataView the player's
             // state; the initialization's answer was posted to this test's main looper, so a later initialize would wait
-            // for it for good).
+            // for it for good), as does the recent plays' database, whose rows would reach a later test.
             ZennetoAt.staticZennetoAt = null;
             BoraAt.staticBoraAt = null;
             FmPlayer.sService = null;
             InternalGfpSdk.INSTANCE.setInitializing(false);
             InternalGfpSdk.INSTANCE.getPendingListeners().clear();
+            ReflectionHelpers.setStaticField(RecentPlayDatabase.class, "instance", null);
         }
 
         @Override public void onActivityCreated(Activity a, Bundle state) { screens.put(a, Lifecycle.State.CREATED); }
