@@ -11,11 +11,11 @@ class TemplateDimens(
     hasCta: Boolean
 ) : TemplateDimensions(context, hasCta) {
 
-    fun mediaAreaHeight(): Float = 185f
+    override fun mediaHeight(): Float = 185f
     override fun headerHeight(): Float = 76f
     override fun bodyHeight(): Float = 55f
     override fun footerHeight(): Float = 141f
-    fun logoHeight(): Float = 16f
+    override fun thumbnailHeight(): Float = 16f
     override fun titleGap(): Float = 13f
     override fun iconSize(): Float = 44f
     override fun logoWidth(): Float = 144f
@@ -24,7 +24,7 @@ class TemplateDimens(
     // hasCta is the inherited property of TemplateDimensions
     override fun ctaWidth(): Float = if (hasCta) 211f else 178f
     override fun ctaHeight(): Float = 55f
-    fun baseWidth(): Float = 320f
-    fun horizontalPadding(): Float = 16f
+    override fun panelHeight(): Float = 320f
+    override fun thumbnailWidth(): Float = 16f
     override fun contentHeight(): Float = 185f
 }
