@@ -2,13 +2,13 @@ package com.naver.gfpsdk.internal.mediation.nda
 
 import visibility.ObserverEntry
 
-data class ViewGroupObserverEntry(val itemObserverEntries: List<ItemObserverEntry>) : ObserverEntry {
+data class ViewGroupObserverEntry(val itemObserverEntries: List<ViewObserverEntryWithId>) : ObserverEntry {
     /**
      * Duplicate item ids collapse into one entry.
      */
     fun getIntersectingItemIds(): Set<Int> = itemObserverEntries
-        .filter { it.getObserverEntry().isIntersecting() }
-        .map { it.getItemId() }
+        .filter { it.entry.isIntersecting }
+        .map { it.id }
         .toSet()
 
     /**
@@ -16,7 +16,7 @@ data class ViewGroupObserverEntry(val itemObserverEntries: List<ItemObserverEntr
      * multiplicities hash differently.
      */
     fun computeIdsHash(): Int = itemObserverEntries
-        .map { it.getItemId() }
+        .map { it.id }
         .sorted()
         .joinToString(",")
         .hashCode()

@@ -5,7 +5,7 @@ import visibility.ViewObserverEntry
 /**
  * id is an adapter position or a child index, depending on the container.
  */
-internal data class ViewObserverEntryWithId(
+data class ViewObserverEntryWithId(
     val id: Int,
     val entry: ViewObserverEntry
 )
