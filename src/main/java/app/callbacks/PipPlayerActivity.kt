@@ -981,13 +981,14 @@ open class PipPlayerActivity : BaseActivity() {
     fun isApplicationSentToBackground(context: Context): Boolean {
         val am = context.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // Only the first running task is checked; the app counts as backgrounded when that task's
-        // top activity belongs to another package.
+        // top activity belongs to another package or is still this activity, so nothing of the app
+        // was opened over it (from API 21 the list holds only the app's own tasks, and maybe home).
         @Suppress("DEPRECATION")
         val tasks = am.getRunningTasks(1)
         if (!tasks.isEmpty()) {
             @Suppress("DEPRECATION")
             val topActivity = tasks[0].topActivity
-            if (topActivity!!.packageName != context.packageName) {
+            if (topActivity!!.packageName != context.packageName || topActivity.className == context.javaClass.name) {
                 return true
             }
         }
