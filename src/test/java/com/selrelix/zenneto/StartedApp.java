@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -67,6 +68,8 @@ public final class StartedApp extends ExternalResource {
         public End() {
             ((Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(this);
             StartTest.playback = null; // one of an earlier test's app, if any, is not this test's to end
+            // FileProvider caches its roots for the JVM when an app starts; an earlier test's are in another files folder.
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         }
 
         @Override

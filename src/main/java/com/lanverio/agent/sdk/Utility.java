@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -389,24 +391,22 @@ public class Utility {
 		}
 	}
 
-	@SuppressLint("WorldReadableFiles")
 	public static void installApkInAssets(Context context, String assetApkFileName) throws IOException {
 
 		AgentLog.d("installApkInAssets");
 
-		@SuppressWarnings("deprecation")
-		int mode = Context.MODE_WORLD_READABLE;
+		int mode = Context.MODE_PRIVATE;
 		copyAssetToFile(context, assetApkFileName, mode);
 
-		// get URI from file
-		Uri uri = Uri.fromFile(context.getFileStreamPath(assetApkFileName));
+		// get URI from file: a content URI of the app's FileProvider (file:// URIs are refused from API 24)
+		Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", context.getFileStreamPath(assetApkFileName));
 
 		// make intent for install apk
 		Intent installIntent = new Intent(Intent.ACTION_VIEW);
 		// This MIME type routes the intent to the system package installer. NEW_TASK is needed
-		// because the context may not be an Activity.
+		// because the context may not be an Activity; the read grant lets the installer open the URI.
 		installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-		installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		// start install
 		context.startActivity(installIntent);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import ads.popup.ListSheetDialog;
@@ -129,5 +130,25 @@ public class WriteStoryActTest {
         assertTrue("the draft is offered", StartedApp.answer(again.getSupportFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button));
         assertEquals("쓰다 만 사연", again.binding.etTitle.getText().toString());
         assertEquals("여기까지\n썼어요", again.binding.etDesc.getText().toString());
+    }
+
+    @Test
+    public void cameraRowStartsTheCameraOnAContentUriOfItsPhotoFile() throws Exception {
+        Intent intent = new Intent(app.main(), WriteStoryAct.class).putExtra("boardCode", "story");
+        WriteStoryAct act = Robolectric.buildActivity(WriteStoryAct.class, intent).setup().get();
+        // The attach sheet's second row takes a photo.
+        act.binding.addAttachLayout.performClick();
+        StartedApp.idle(100);
+        ListSheetDialog sheet = (ListSheetDialog) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListSheetDialog).findFirst().get();
+        RecyclerView rows = sheet.list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(1).performClick();
+        StartedApp.idle(100);
+        // The camera gets the photo file as a content URI of the app's FileProvider.
+        Uri output = shadowOf(act).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.selrelix.zenneto.fileprovider", output.getAuthority());
     }
 }
