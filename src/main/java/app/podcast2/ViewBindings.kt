@@ -10,7 +10,7 @@ import com.selrelix.zenneto.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-@BindingAdapter(value = ["thumb_drawable"], requireAll = false)
+@BindingAdapter(value = ["thumb_url", "thumb_drawable"], requireAll = false)
 fun imageWithGlide(view: ImageView, url: String?, placeholderDrawable: Drawable?){
     // A parse failure falls back to null, which is then treated as a non-drawable URL.
     val _url = try { Uri.parse(url) } catch (e:Exception) { null }
@@ -108,7 +108,7 @@ fun shortNumber(view: TextView, subscribers: Int, views: Int){
     view.text = number
 }
 
-@BindingAdapter(value = ["short_number"], requireAll = false)
+@BindingAdapter(value = ["short_number", "short_number_views"], requireAll = false)
 fun shortNumber(view: TextView, subscribers: Long, views: Long){
     val number = when{
         subscribers > -1L -> getSubscribersNumber(view.context, subscribers)
@@ -118,7 +118,7 @@ fun shortNumber(view: TextView, subscribers: Long, views: Long){
     view.text = number
 }
 
-@BindingAdapter(value = ["short_number_2"], requireAll = false)
+@BindingAdapter(value = ["short_number_2", "short_number_2_views"], requireAll = false)
 fun shortNumber(view: TextView, subscribers: String?, views: String?){
     val number = when{
         // Each string is parsed twice, and non-numeric text throws NumberFormatException.
@@ -129,7 +129,7 @@ fun shortNumber(view: TextView, subscribers: String?, views: String?){
     view.text = number
 }
 
-@BindingAdapter(value = ["text_by_language"], requireAll = false)
+@BindingAdapter(value = ["text_by_language", "text_by_language_except_kr"], requireAll = false)
 fun textByLanguage(view: TextView, textKr: String?, textExceptKr: String?){
     // A null text for the selected language clears the view.
     view.text = if (isKorean(view.context)) textKr else textExceptKr
