@@ -25,7 +25,7 @@ class ViewGroupImpressionObserver(
         // Only children whose entry is intersecting are kept, and when none intersect nothing is
         // fired, so contexts never see an empty entry.
         val intersectingEntry = observerEntry.filter {
-            it.observerEntry.isIntersecting
+            it.entry.isIntersecting
         }.takeIf {
             it.isNotEmpty()
         }

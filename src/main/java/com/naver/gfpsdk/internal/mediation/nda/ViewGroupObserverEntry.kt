@@ -26,7 +26,7 @@ data class ViewGroupObserverEntry(val itemObserverEntries: List<ViewObserverEntr
     /**
      * Returns a new entry and leaves this one unchanged.
      */
-    fun filter(predicate: (ItemObserverEntry) -> Boolean): ViewGroupObserverEntry = ViewGroupObserverEntry(
+    fun filter(predicate: (ViewObserverEntryWithId) -> Boolean): ViewGroupObserverEntry = ViewGroupObserverEntry(
         itemObserverEntries.filter(predicate),
     )
 }
