@@ -462,6 +462,8 @@ public class OnairAt extends BaseActivity implements
                 videoPausePosition = videoView.getCurrentPosition();
                 Logger.info("++ mVideoPausePosition = [%d]", videoPausePosition);
                 videoView.pause();
+            } else if (mIsPlayingAudio) {
+                FmPlayer.pause();
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -538,6 +540,8 @@ public class OnairAt extends BaseActivity implements
                         mIsStartVideo = true;
                     }
                     videoView.start();
+                } else if (mIsPlayingAudio) {
+                    FmPlayer.resume();
                 }
             } catch (Exception e) {
                 Logger.error(e);

@@ -9,9 +9,11 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 import app.playback.AudioBrowserHelper;
@@ -94,6 +96,32 @@ public class SelectedProgramtAtTest {
         // The phone rings: the player's call listener pauses the replay.
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue("the call pauses it", StartedApp.await(() -> !FmPlayer.isPlaying()));
+    }
+
+    @Test
+    public void theMediaControllersPauseAndPlayPauseAndResumeTheReplay() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ((ZennetoApplication) app).setAudioBrowserHelper(AudioBrowserHelper.getInstance(app, ZennetoService.class));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        player = Robolectric.buildService(PlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.get().onBind(new Intent()));
+        detail = Robolectric.buildActivity(SelectedProgramtAt.class, new Intent(app, SelectedProgramtAt.class)
+                .putExtra("KEY_INTENT_BEST_AT_CHANNEL", "RA01").putExtra("KEY_INTENT_BEST_AT_TITLE", "Love Weekday")
+                .putExtra("KEY_INTENT_BEST_AT_VODID", "V2000001001").putExtra("KEY_INTENT_BEST_AT_INDEX", 1)).setup().visible();
+        assertTrue(StartedApp.await(() -> detail.get().findViewById(R.id.listen_again_list) != null));
+        ListView list = (ListView) ((GListView) detail.get().findViewById(R.id.listen_again_list)).getRefreshableView();
+        assertTrue(StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));
+        list.performItemClick(null, 2, 2);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        onair = Robolectric.buildActivity(OnairAt.class, shadowOf(detail.get()).getNextStartedActivity()).setup();
+        assertTrue("the replay plays", StartedApp.await(() -> FmPlayer.isPlaying() && onair.get().mediaController != null));
+        // The media controller's pause/play button, tapped twice.
+        View button = onair.get().mediaController.findViewById(Resources.getSystem().getIdentifier("pause", "id", "android"));
+        button.performClick();
+        assertTrue("the tap pauses it", StartedApp.await(() -> !FmPlayer.isPlaying()));
+        button.performClick();
+        assertTrue("the next tap plays it on", StartedApp.await(() -> FmPlayer.isPlaying() && FmPlayer.getCurrentPosition() > 0));
     }
 
     private String notificationTarget() {

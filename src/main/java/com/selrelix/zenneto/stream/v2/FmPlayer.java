@@ -143,6 +143,14 @@ public final class FmPlayer {
         call(s -> { s.play(); return null; }, null);
     }
 
+    public static void pause() {
+        call(s -> { s.pause(); return null; }, null);
+    }
+
+    public static void resume() {
+        call(s -> { s.resume(); return null; }, null);
+    }
+
     public static void stop() {
         call(s -> { s.stop(); return null; }, null);
     }
