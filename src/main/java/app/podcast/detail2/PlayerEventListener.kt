@@ -17,6 +17,7 @@ internal class PlayerEventListener(private val fragment: PodcastVideoClipFragmen
                     if (helper.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) {
                         // A failure to pause is only printed, so the video keeps playing.
                         try {
+                            fragment.pausedBackgroundAudio = true
                             helper.transportControls.pause()
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -83,6 +84,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
     private val controllerVisibleObserver = VideoClipObserver(this, 2)
     private val playerListener = PlayerEventListener(this)
     private val analyticsListener = PlayerAnalyticsListener(this)
+    // Set when this screen pauses background audio that was playing; only then is it resumed on leave.
+    var pausedBackgroundAudio = false
 
     // "limit" query value of the list api url, or -1 when missing or not numeric
     val videoClipListApiUrlLimit: Int
@@ -164,7 +167,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             try {
                 // Background audio may have no active session; a failure is only logged so view
                 // teardown continues.
-                audioBrowserHelper.transportControls.play()
+                if (pausedBackgroundAudio) audioBrowserHelper.transportControls.play()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -350,7 +353,8 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
             audioBrowserHelper?.apply {
                 try {
                     // Background audio is paused once the clip is set, and resumed in
-                    // onDestroyView.
+                    // onDestroyView if it was playing.
+                    if (audioBrowserHelper.getMediaController().playbackState?.state == PlaybackStateCompat.STATE_PLAYING) pausedBackgroundAudio = true
                     audioBrowserHelper.transportControls.pause()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,20 +1,28 @@
 package app.podcast.detail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.media.MediaFormat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.podcast2.AppUtilsKt;
+import com.selrelix.zenneto.LiveRadioTest;
+import com.selrelix.zenneto.MainScreens;
 import com.selrelix.zenneto.R;
 import com.selrelix.zenneto.ScreenCheck;
+import com.selrelix.zenneto.SessionRelay;
 import com.selrelix.zenneto.StartedApp;
+import com.selrelix.zenneto.ZennetoApplication;
+import com.selrelix.zenneto.ui.activities.MainAct;
 import com.selrelix.zenneto.ui.activities.PodCastDetailAct;
 import com.selrelix.zenneto.ui.search.model.ClipsItem;
 import org.junit.Rule;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -77,6 +86,38 @@ public class PodcastVideoClipFragmentTest {
                 && "Laugh Hour: the best jokes".equals(clip.getBinding().programContentTopTitle.getText().toString())));
         assertTrue("the info row names it", StartedApp.await(() -> "Laugh Hour: the best jokes".equals(
                 ((TextView) clipRow(list, 0).findViewById(R.id.item_video_list_header_content_comment)).getText().toString())));
+    }
+
+    @Test
+    @Config(shadows = {SessionRelay.class, SessionRelay.Controls.class, SessionRelay.Session.class})
+    public void backgroundAudioThatTheUserPausedStaysPausedWhenTheClipCloses() throws Exception {
+        Application application = ApplicationProvider.getApplicationContext();
+        android.provider.Settings.System.putInt(application.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+        MainAct main = MainScreens.startPlaying(application);
+        MediaControllerCompat controller = ((ZennetoApplication) application).getAudioBrowserHelper().getMediaController();
+        // The user pauses the radio, then opens a program's clip and closes it.
+        controller.getTransportControls().pause();
+        LiveRadioTest.waitFor(() -> LiveRadioTest.state(controller) != PlaybackStateCompat.STATE_PLAYING);
+        AppUtilsKt.runPodCastDetailFragment(main, "P01", "R", "1");
+        PodCastDetailAct act = Robolectric.buildActivity(PodCastDetailAct.class, shadowOf(application).getNextStartedActivity()).setup().get();
+        Fragment detail = act.getSupportFragmentManager().getFragments().get(0);
+        androidx.viewpager2.widget.ViewPager2 pager = act.findViewById(R.id.program_detail_pager);
+        assertTrue(StartedApp.await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4));
+        pager.setCurrentItem(2, false);
+        assertTrue(StartedApp.await(() -> clipTab(detail) != null && clipTab(detail).listAdapter().getCurrentList().size() == 2));
+        clipRow(detail).performClick();
+        StartedApp.await(() -> StartedApp.answer(detail.getChildFragmentManager(), R.id.dialog_ok_cancel_layout_ok_button)
+                || detail.getChildFragmentManager().findFragmentByTag("video") != null);
+        if (detail.getChildFragmentManager().findFragmentByTag("video") == null) clipRow(detail).performClick();
+        assertTrue("the clip player", StartedApp.await(() -> detail.getChildFragmentManager().findFragmentByTag("video") != null
+                && ((PodcastVideoClipFragment) detail.getChildFragmentManager().findFragmentByTag("video")).getPlayer().getCurrentMediaItem() != null));
+        ((PodcastVideoClipFragment) detail.getChildFragmentManager().findFragmentByTag("video")).getBinding().programContentTopClose.performClick();
+        assertTrue(StartedApp.await(() -> detail.getChildFragmentManager().findFragmentByTag("video") == null));
+        // The radio stays paused.
+        for (int i = 0; i < 40; i++) {
+            MainScreens.idle(100);
+            assertNotEquals(PlaybackStateCompat.STATE_PLAYING, LiveRadioTest.state(controller));
+        }
     }
 
     static PodCastDetailTabFragment clipTab(Fragment detail) {
