@@ -168,6 +168,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                 // Background audio may have no active session; a failure is only logged so view
                 // teardown continues.
                 if (pausedBackgroundAudio) audioBrowserHelper.transportControls.play()
+                pausedBackgroundAudio = false
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -354,7 +355,7 @@ class PodcastVideoClipFragment : ShareFragment(), ActionClickListener {
                 try {
                     // Background audio is paused once the clip is set, and resumed in
                     // onDestroyView if it was playing.
-                    if (audioBrowserHelper.getMediaController().playbackState?.state == PlaybackStateCompat.STATE_PLAYING) pausedBackgroundAudio = true
+                    if (audioBrowserHelper.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) pausedBackgroundAudio = true
                     audioBrowserHelper.transportControls.pause()
                 } catch (e: Exception) {
                     e.printStackTrace()
